@@ -1,0 +1,26 @@
+package app.expr;
+
+public interface Value extends Comparable {
+    /**
+     * Booleans map to 1.0 and 0.0; any other non-number gives null, so strings are never parsed.
+     */
+    default Double asDouble() {
+        boolean numValue = this instanceof NumValue;
+        if (numValue) {
+            return ((NumValue) this).value;
+        }
+
+        boolean boolValue = this instanceof BoolValue;
+        if (!boolValue) {
+            return null;
+        }
+
+
+        if (((BoolValue) this).value) {
+            return 1.0;
+        }
+        return 0.0;
+    }
+
+    boolean isTruthy();
+}

@@ -1,0 +1,10 @@
+package app.model.serial;
+
+/**
+ * Returns the shared INSTANCE field; no serializer is built per call.
+ */
+public final class ListSerializerProvider {
+  public final rl.b_2 serializer() {
+    return ChatGPTContentSerializer.INSTANCE;
+  }
+}

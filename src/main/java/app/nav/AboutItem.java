@@ -1,0 +1,42 @@
+package app.nav;
+
+import app.core2.AboutIcons;
+
+import com.cylaria.R;
+
+import vector.ImageVector;
+
+public final class AboutItem extends NavItem {
+  /**
+   * Shared instance, created with its icon when the class loads.
+   */
+  public static final AboutItem INSTANCE = new AboutItem(R.string.nav_about, AboutIcons.getAboutIcon());
+
+  /**
+   * Equality is by type alone, so every AboutItem is equal and shares one constant hash.
+   */
+  @Override
+  public final boolean equals(Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (!(o instanceof AboutItem)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public final int hashCode() {
+    return 90497657;
+  }
+
+  @Override
+  public final String toString() {
+    return "About";
+  }
+
+  public AboutItem(int titleRes, ImageVector icon) {
+    super(titleRes, icon);
+  }
+}

@@ -1,0 +1,43 @@
+package app.nav;
+
+import app.core2.PermissionsIcons;
+
+import com.cylaria.R;
+
+import vector.ImageVector;
+
+public final class PermissionsItem extends NavItem {
+  /**
+   * Shared instance, created with its icon when the class loads.
+   */
+  public static final PermissionsItem INSTANCE =
+      new PermissionsItem(R.string.nav_permissions, PermissionsIcons.getPermissionsIcon());
+
+  /**
+   * Equality is by type alone, so every PermissionsItem is equal and shares one constant hash.
+   */
+  @Override
+  public final boolean equals(Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (!(o instanceof PermissionsItem)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public final int hashCode() {
+    return 1147851376;
+  }
+
+  @Override
+  public final String toString() {
+    return "Permissions";
+  }
+
+  public PermissionsItem(int titleRes, ImageVector icon) {
+    super(titleRes, icon);
+  }
+}

@@ -1,0 +1,43 @@
+package app.nav;
+
+import app.core2.TokenConfigIcons;
+
+import com.cylaria.R;
+
+import vector.ImageVector;
+
+public final class TokenConfigItem extends NavItem {
+  /**
+   * Shared instance, created with its icon when the class loads.
+   */
+  public static final TokenConfigItem INSTANCE =
+      new TokenConfigItem(R.string.nav_token_config, TokenConfigIcons.getTokenConfigIcon());
+
+  /**
+   * Equality is by type alone, so every TokenConfigItem is equal and shares one constant hash.
+   */
+  @Override
+  public final boolean equals(Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (!(o instanceof TokenConfigItem)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public final int hashCode() {
+    return -1940658041;
+  }
+
+  @Override
+  public final String toString() {
+    return "TokenConfig";
+  }
+
+  public TokenConfigItem(int titleRes, ImageVector icon) {
+    super(titleRes, icon);
+  }
+}

@@ -1,0 +1,53 @@
+package app.nav.screens
+
+import androidx.compose.runtime.Composable
+import app.nav.EntryInfo
+import app.nav.NavItem
+import callbacks.NullaryFunction
+import callbacks.UnaryFunction
+import com.cylaria.R
+import com.cylaria.ui.features.settings.screens.SettingsScreens
+import navigation.NavController
+
+class ChatHistorySettingsScreen(
+    parentNav: ResourceLabel?,
+    item: NavItem,
+    resId: Int?
+) : ResourceLabel(parentNav, item, resId) {
+
+    @Composable
+    override fun render(
+        navController: NavController,
+        navigateTo: UnaryFunction,
+        updateNavItem: UnaryFunction,
+        onGoBack: NullaryFunction,
+        asBottomNav: Boolean,
+        onLoading: UnaryFunction,
+        onError: UnaryFunction,
+        onGestureConsumed: UnaryFunction
+    ) {
+        // No callbacks reach the content, so navigation from here happens only through the
+        // navigation controller's back handling.
+        SettingsScreens.ChatHistoryContent()
+    }
+
+    /**
+     * Every instance is equal to every other, whatever its constructor arguments.
+     */
+    override fun equals(other: Any?): Boolean = other is ChatHistorySettingsScreen
+
+    /**
+     * A fixed hash stays consistent with that equality.
+     */
+    override fun hashCode(): Int = 127363218
+
+    override fun toString(): String = "ChatHistorySettings"
+
+    companion object {
+        val instance = ChatHistorySettingsScreen(
+            parentNav = SettingsScreen.instance,
+            item = EntryInfo,
+            resId = R.string.screen_title_chat_history_settings
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package app.support;
+
+import callbacks.Acceptor;
+import timing.TimingLog;
+
+/**
+ * The static initializer runs once, on first access such as INSTANCE. It chains TimingLog bindings
+ * for indices 2 through 7.
+ */
+public final class ChainRegistry2 implements Acceptor {
+
+    public static final ChainRegistry2 INSTANCE = new ChainRegistry2();
+
+    static {
+        androidx.browser.trusted.a_2.w(TimingLog.bind(ApiSettingsState.class, TimingLog.withIndex(TimingLog.bind(ApiSettingsState.class, TimingLog.withIndex(TimingLog.bind(ApiSettingsState.class, TimingLog.withIndex(TimingLog.bind(ApiSettingsState.class, TimingLog.withIndex(TimingLog.bind(ApiSettingsState.class, TimingLog.withIndex(TimingLog.bind(ApiSettingsState.class, TimingLog.withIndex(TimingLog.bind(ApiSettingsState.class, new ImportChatsOperation(1)), 2)), 3)), 4)), 5)), 6)), 7)));
+    }
+
+    @Override
+    public final void accept(Object value, Object other) {
+        throw androidx.browser.trusted.a_2.l(value);
+    }
+}

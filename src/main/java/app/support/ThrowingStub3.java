@@ -1,0 +1,26 @@
+package app.support;
+
+import androidx.browser.trusted.a_2;
+import app.callbacks.Acceptor;
+import app.timing.TimingLog;
+
+public final class ThrowingStub3 implements Acceptor {
+   public static final ThrowingStub3 INSTANCE = new ThrowingStub3();
+
+   // Evaluated once when the class loads.
+   static {
+      // withLevel layers 2, 3 and 4 wrap outward around TypeSeed(1).
+      a_2.w(TimingLog.forClass(ElementType.class, TimingLog.withLevel(
+            TimingLog.forClass(ElementType.class, TimingLog.withLevel(
+            TimingLog.forClass(ElementType.class, TimingLog.withLevel(
+            TimingLog.forClass(ElementType.class, new TypeSeed(1)), 2)), 3)), 4)));
+   }
+
+   /**
+    * Always throws, so accept never returns; second is ignored.
+    */
+   @Override
+   public final void accept(Object first, Object second) {
+      throw a_2.l(first);
+   }
+}

@@ -1,0 +1,77 @@
+package app.terminal;
+
+import android.view.inputmethod.InputMethodManager;
+
+import callbacks.BinaryFunction;
+
+import kotlin.Unit;
+
+public final class ViewFloatCallback implements BinaryFunction {
+    public final int kind;
+    public final CanvasTerminalView view;
+
+    public ViewFloatCallback(CanvasTerminalView view, int kind) {
+        this.kind = kind;
+        this.view = view;
+    }
+
+    @Override
+    public final Object invoke(Object a, Object b) {
+        int kind = this.kind;
+        Float o1 = (Float) a;
+        // Kinds 1 and 5 pass both floats as press coordinates; the rest null-check the first and
+        // use only the second.
+        switch (kind) {
+            case 0:
+                o1.getClass();
+                float two = (Float) b;
+                CanvasTerminalView.applyScrollDelta(this.view, two);
+                break;
+            case 1:
+                float x = o1;
+                float y = (Float) b;
+                this.view.handlePress(x, y);
+                break;
+            case 2:
+                o1.getClass();
+                float f = (Float) b;
+                CanvasTerminalView.applyFlingVelocity(this.view, f);
+                break;
+            case 3:
+                o1.getClass();
+                float f2 = (Float) b;
+                CanvasTerminalView.applyScaleFactor(this.view, f2);
+                break;
+            case 4:
+                o1.getClass();
+                ((Float) b).getClass();
+                CanvasTerminalView v = this.view;
+                // Shows the soft keyboard only when showKeyboardOnTap is set, focusing the view
+                // first.
+                if (v.showKeyboardOnTap) {
+                    if (!v.hasFocus()) v.requestFocus();
+                    Object systemService = v.getContext().getSystemService("input_method");
+                    InputMethodManager inputMethodManager = null;
+                    // A missing or unexpected service object is skipped instead of cast.
+                    if (systemService instanceof InputMethodManager) {
+                        inputMethodManager = (InputMethodManager) systemService;
+                    }
+                    // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
+                    if (inputMethodManager != null) inputMethodManager.showSoftInput(v, 1);
+                }
+                return Unit.INSTANCE;
+            case 5:
+                float x3 = o1;
+                float y3 = (Float) b;
+                this.view.handlePress(x3, y3);
+                break;
+            // Any kind outside 0 to 5 applies the second float as a drag delta.
+            default:
+                o1.getClass();
+                float two3 = (Float) b;
+                CanvasTerminalView.applyDragDelta(this.view, two3);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package callbacks;
+
+import kotlin.Function;
+
+/**
+ * Five-argument callback; its arguments and its result are all untyped Objects.
+ */
+public interface QuinaryFunction extends Function {
+  Object invoke(Object arg1, Object arg2, Object arg3, Object arg4, Object arg5);
+}

@@ -1,0 +1,46 @@
+package com.cylaria.api.chat.brain
+
+import android.content.Context
+import com.cylaria.util.AppLog
+import java.io.File
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
+
+class StagedRunStore(val context: Context) {
+    /**
+     * Lazy, so filesDir is only resolved on first access.
+     */
+    val stagedFile by lazy { File(context.filesDir, "staged_runs/staged_runs.json") }
+    /**
+     * Guards the save path; loadStagedRuns itself takes no lock.
+     */
+    val mutex = Mutex()
+
+    companion object {
+        // ignoreUnknownKeys lets stored entries with extra fields still decode.
+        val serializer = Json { ignoreUnknownKeys = true }
+
+        // Volatile so an assignment is visible across threads.
+        @Volatile
+        var instance: StagedRunStore? = null
+    }
+
+    /**
+     * A missing, blank or undecodable file all give an empty list. The next save then writes only
+     * the new run.
+     */
+    internal fun loadStagedRuns(): List<StagedRun> {
+        return try {
+            val file = stagedFile
+            if (file.exists()) {
+                val s = file.readText()
+                if (s.isNotBlank()) serializer.decodeFromString(ListSerializer(StagedRun.serializer()), s)
+                else emptyList()
+            } else emptyList()
+        } catch (e: Exception) {
+            AppLog.errorWithThrowable("TwStagedRunStore", "Failed to load staged runs", e)
+            emptyList()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.cylaria.api.chat.brain.ledger;
+
+public final class TransferCompanion {
+    public final rl.b_2 serializer() {
+        return WatchDefinitionSerializer.INSTANCE;
+    }
+}

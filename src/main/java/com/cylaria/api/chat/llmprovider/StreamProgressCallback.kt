@@ -1,0 +1,7 @@
+package com.cylaria.api.chat.llmprovider
+
+/**
+ * No-op token progress handler used by the connection test.
+ */
+private suspend fun GeminiProvider.onStreamProgress(inputTokens: Int, outputTokens: Int, tokenOffset: Int) {
+}

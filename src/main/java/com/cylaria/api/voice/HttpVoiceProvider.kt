@@ -1,0 +1,385 @@
+package com.cylaria.api.voice
+
+import android.content.Context
+import android.media.AudioAttributes
+import android.media.MediaPlayer
+import com.cylaria.api.chat.brain.BrainHelpers
+import com.cylaria.data.preferences.HttpConfig
+import com.cylaria.data.preferences.SpeechPreferences
+import com.cylaria.util.AppLog
+import java.io.File
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+
+/**
+ * HTTP Voice Provider
+ * HTTP TTS implementation: synthesizes audio files, caches them and plays them with MediaPlayer
+ */
+class HttpVoiceProvider(private val context: Context) : VoiceProvider {
+
+    private var mediaPlayer: MediaPlayer? = null
+
+    // config and status
+    private var voice: String? = null
+    private var settings: HttpConfig = SpeechPreferences.DEFAULT_HTTP_CONFIG
+
+    private val directory: ChatDirectory? by lazy { ChatDirectory() }
+
+    private val playingState = MutableStateFlow(false)
+    private val speakingState = MutableStateFlow(false)
+
+    // speaking state exposed to callers
+    private val _speakingStateFlow: kotlinx.coroutines.flow.StateFlow<Boolean> = speakingState.asStateFlow()
+    /**
+     * Read-only view of speakingState: true from start() until completion, error or stop.
+     */
+    override val busyState: kotlinx.coroutines.flow.StateFlow<Boolean>
+        get() = _speakingStateFlow
+
+    /**
+     * SupervisorJob keeps one failing child from cancelling the whole scope.
+     */
+    private val ttsScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    // queue of pending TTS requests
+    private val ttsRequestChannel = Channel<SpeakRequest>(Channel.UNLIMITED)
+
+    // memory cache: downloaded audio files by cache key
+    private val fileCache = ConcurrentHashMap<String, File>()
+
+    // event loop: handles queued requests one at a time
+    private val eventLoopRunner: suspend () -> Unit by lazy {
+        // Only this single consumer reads the channel, so requests play strictly in queue order.
+        suspend {
+            for (request in ttsRequestChannel) {
+                try {
+                    // Failures are caught per request so one bad request does not end the loop.
+                    speakWithCache(this@HttpVoiceProvider, request)
+                } catch (e: Exception) {
+                    // already logged by speakWithCache; keep the loop running
+                }
+            }
+        }
+    }
+
+    init {
+        ttsScope.launch { eventLoopRunner() }
+    }
+
+    override fun isPlaying(): Boolean = playingState.value
+
+    /**
+     * Settings are replaced even when this returns false. True only when both endpoint and key are
+     * non-empty; any exception also gives false.
+     */
+    override suspend fun loadVoices(): Boolean {
+        return withContext(Dispatchers.IO) {
+            try {
+                val config = SpeechPreferences.loadHttpSync(context)
+                settings = config
+                val hasEndpoint = !config.ttsEndpoint.isNullOrEmpty()
+                val hasKey = !config.ttsApiKey.isNullOrEmpty()
+                if (!hasEndpoint || !hasKey) {
+                    return@withContext false
+                } else {
+                    return@withContext true
+                }
+            } catch (e: Exception) {
+                AppLog.errorWithThrowable(TAG, "HTTP TTS configloadfailed", e)
+                return@withContext false
+            }
+        }
+    }
+
+    override suspend fun synthesize(text: String): Any? {
+        return withContext(Dispatchers.IO) {
+            try {
+                val normalizedText = text.trim()
+                if (normalizedText.isEmpty()) {
+                    // Blank text succeeds without synthesizing anything.
+                    Result.success(Unit)
+                } else {
+                    val speed = settings.ttsSpeed.toFloat()
+                    val pitch = settings.ttsPitch.toFloat()
+                    // Built from the trimmed text with empty options, so a queued request reuses
+                    // this file only if its own text, speed, pitch and options give the same key.
+                    val cacheKey = HttpVoiceProvider.buildCacheKey(normalizedText, speed, pitch, voice, emptyMap())
+                    // An existing entry counts as done even if its file was deleted since;
+                    // speakWithCache regenerates a missing file on use.
+                    if (fileCache.containsKey(cacheKey)) {
+                        Result.success(Unit)
+                    } else {
+                        val audioFile =
+                            getOrCreateAudioFile(
+                                text = normalizedText,
+                                speed = speed,
+                                pitch = pitch,
+                                actualVoice = voice,
+                                options = emptyMap()
+                            )
+                        if (audioFile == null) {
+                            Result.failure(IllegalStateException("Failed to prepare audio file"))
+                        } else {
+                            fileCache[cacheKey] = audioFile
+                            Result.success(Unit)
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                Result.failure(e)
+            }
+        }
+    }
+
+    /**
+     * Returns success once queued, not after playback. The channel is unlimited, so send does not
+     * suspend; it throws only after stopMediaPlayer closed it.
+     */
+    override suspend fun speak(text: String, interrupt: Boolean, speed: Float?, pitch: Float?): Any? {
+        return withContext(Dispatchers.IO) {
+            try {
+                ttsRequestChannel.send(SpeakRequest(text, interrupt, speed, pitch, emptyMap()))
+                Result.success(Unit)
+            } catch (e: Exception) {
+                AppLog.errorWithThrowable(TAG, "HTTP TTSplayfailed", e)
+                Result.failure(e)
+            }
+        }
+    }
+
+    override suspend fun stop(): Any? {
+        return withContext(Dispatchers.IO) {
+            this@HttpVoiceProvider.stopCurrentMediaPlayer()
+
+            // Drains only requests the loop has not taken yet; a request already being synthesized
+            // will still play.
+            while (ttsRequestChannel.tryReceive().isSuccess) {
+                // Discard pending requests
+            }
+
+            Result.success(Unit)
+        }
+    }
+
+    /**
+     * release MediaPlayer resource, stop the event loop and delete cached files
+     */
+    override suspend fun stopMediaPlayer() {
+        // Cancelling the scope ends the event loop and closing the channel makes later speak calls
+        // fail, so the provider cannot be reused after this.
+        try {
+            // stop the event loop and close the request queue
+            ttsScope.cancel()
+            ttsRequestChannel.close()
+
+            mediaPlayer?.let { player ->
+                try {
+                    if (player.isPlaying) {
+                        player.stop()
+                    }
+                    player.release()
+                } catch (e: Exception) {
+                    AppLog.errorWithThrowable(TAG, "releaseMediaPlayerfailed", e)
+                } finally {
+                    mediaPlayer = null
+                    playingState.value = false
+                    speakingState.value = false
+                }
+            }
+            
+            // clear file cache and delete TTS files
+            try {
+                // Files are deleted and entries cleared so no later lookup returns a deleted file.
+                fileCache.values.forEach { file ->
+                    if (file.exists()) {
+                        file.delete()
+                    }
+                }
+                fileCache.clear()
+            } catch (e: Exception) {
+                AppLog.errorWithThrowable(TAG, "clearHTTP TTScachefailed", e)
+            }
+        } catch (e: Exception) {
+            AppLog.errorWithThrowable(TAG, "offHTTP TTSfailed", e)
+        }
+    }
+
+    private suspend fun playFile(file: File) {
+        // A missing or empty file is skipped without touching player or speaking state.
+        if (!file.exists() || file.length() == 0L) {
+            BrainHelpers.logDebug("Audio file is invalid: ", file.absolutePath, TAG)
+            return
+        }
+
+        try {
+            // create the player for the file and start playback
+            withContext(Dispatchers.IO) {
+                // Releases any earlier player, including one only reset by stopCurrentMediaPlayer,
+                // before creating a new one.
+                mediaPlayer?.let { player ->
+                    try {
+                        if (player.isPlaying) {
+                            player.stop()
+                        }
+                        player.release()
+                    } catch (e: Exception) { }
+                    mediaPlayer = null
+                }
+
+                val audioAttributes = AudioAttributes.Builder()
+                    .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+                    .setUsage(AudioAttributes.USAGE_MEDIA)
+                    .build()
+
+                mediaPlayer = MediaPlayer().apply {
+                    setAudioAttributes(audioAttributes)
+                    setDataSource(file.absolutePath)
+                    setOnCompletionListener {
+                        speakingState.value = false
+                    }
+                    // Returning true marks the error handled, so the completion listener is not
+                    // also called.
+                    setOnErrorListener { _, _, _ ->
+                        speakingState.value = false
+                        true
+                    }
+                    // prepare() is synchronous, which is why this block runs on the IO dispatcher.
+                    prepare()
+                    start()
+                }
+                speakingState.value = true
+            }
+
+            // wait until playback has finished
+            val currentPlayer = mediaPlayer
+            if (currentPlayer != null) {
+                // Polling keeps the event loop inside this request, so the next queued request
+                // starts only after this file stops playing (checked every 100 ms).
+                while (currentPlayer.isPlaying) {
+                    delay(100)
+                }
+            }
+        } catch (e: Exception) {
+            AppLog.errorWithThrowable(TAG, "HTTP TTSaudiofailed", e)
+        } finally {
+            // Runs on every exit path, including cancellation, so the native player is always
+            // released and speaking ends as false.
+            speakingState.value = false
+            mediaPlayer?.let { player ->
+                try {
+                    if (player.isPlaying) {
+                        player.stop()
+                    }
+                } catch (e: Exception) { }
+
+                try {
+                    player.release()
+                } catch (e: Exception) { }
+            }
+            mediaPlayer = null
+        }
+    }
+
+    /**
+     * stop current MediaPlayer
+     */
+    private fun stopCurrentMediaPlayer(): Boolean {
+        // Uses reset() rather than release(); playFile or stopMediaPlayer releases the player
+        // later. Returns true only when a player existed.
+        try {
+            mediaPlayer?.let { player ->
+                if (player.isPlaying) {
+                    player.stop()
+                }
+                player.reset()
+                speakingState.value = false
+                return true
+            }
+            return false
+        } catch (e: Exception) {
+            AppLog.errorWithThrowable(TAG, "stopHTTP TTSfailed", e)
+            return false
+        }
+    }
+
+    /**
+     * Synthesizes the request (or reuses a cached file) and plays it
+     */
+    private suspend fun speakWithCache(httpVoiceProvider: HttpVoiceProvider, speakRequest: SpeakRequest): Boolean {
+                // Only proceed if we have settings
+                if (!httpVoiceProvider.isPlaying()) {
+                    // Config is reloaded before a request whenever isPlaying() is false; a missing
+                    // endpoint or key drops the request with false.
+                    if (!httpVoiceProvider.loadVoices()) return false
+                }
+
+                // interrupt logic: if interrupt is true, stop anything still being spoken
+                if (speakRequest.interrupt && httpVoiceProvider.speakingState.value) {
+                    httpVoiceProvider.stopCurrentMediaPlayer()
+                }
+
+                // request values take precedence over stored preferences
+                val settings = SpeechPreferences(httpVoiceProvider.context.applicationContext)
+                
+                // uses flow.first() to get the stored value
+                val effectiveSpeed = speakRequest.speed?: settings.speedFlow.first().toFloat()
+                // Null request values fall back to the current stored preference.
+                val effectivePitch = speakRequest.pitch?: settings.pitchFlow.first().toFloat()
+
+                try {
+                    // build cache key
+                    val cacheKey = buildCacheKey(speakRequest.text, effectiveSpeed, effectivePitch, httpVoiceProvider.voice, speakRequest.options)
+                    
+                    // Check file cache
+                    val file = httpVoiceProvider.fileCache[cacheKey]?.takeIf { cachedFile ->
+                        cachedFile.exists()
+                    } ?: run {
+                        // Generate new file
+                        withContext(Dispatchers.IO) {
+                            // Only a non-null file is cached; a null result returns false without
+                            // playing.
+                            getOrCreateAudioFile(
+                                text = speakRequest.text,
+                                speed = effectiveSpeed,
+                                pitch = effectivePitch,
+                                actualVoice = httpVoiceProvider.voice,
+                                options = speakRequest.options
+                            )
+                        }?.also { newFile ->
+                            httpVoiceProvider.fileCache[cacheKey] = newFile
+                        }
+                    } ?: return false
+                    
+                    httpVoiceProvider.playFile(file)
+                    return true
+                } catch (e: Exception) {
+                    AppLog.errorWithThrowable(TAG, "HTTP TTSfailed", e)
+                    // Rethrown after logging; the event loop catches it and moves on.
+                    throw e
+                }
+    }
+    
+    companion object {
+        private const val TAG = "HttpVoiceProvider"
+
+        /**
+         * Build cache key from text, speed, pitch, voice and options
+         */
+        private fun buildCacheKey(text: String, speed: Float, pitch: Float, voice: String?, options: Map<String, Any>): String {
+            // Entries are sorted by key so map order does not change the key. With voice null,
+            // empty options, speed 1.0 and pitch 1.0 the key is "<text hash>_1.0_1.0_default_".
+            val optionsHash = options.entries.sortedBy { it.key }.joinToString()
+            return "${text.hashCode()}_${speed}_${pitch}_${voice ?: "default"}_$optionsHash"
+        }
+    }    }

@@ -1,0 +1,12 @@
+package com.cylaria.auth
+
+/**
+ * Only isLoggedIn is required. The other fields start idle, with no error and no email.
+ */
+data class AuthUiState(
+    val isLoggedIn: Boolean,
+    val isLoading: Boolean = false,
+    val error: String? = null,
+    val emailSent: String? = null,
+    val userEmail: String? = null
+)

@@ -1,0 +1,14 @@
+package com.cylaria.core.agentrun;
+
+import kotlinx.serialization.KSerializer;
+
+public final class AgentRunSerializers {
+
+    public AgentRunSerializers() {
+    }
+
+    public final KSerializer serializer() {
+        // Returns the value of the static INSTANCE field; nothing is allocated here.
+        return AgentRunSerializer.INSTANCE;
+    }
+}

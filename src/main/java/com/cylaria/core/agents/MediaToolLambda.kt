@@ -1,0 +1,18 @@
+package com.cylaria.core.agents
+
+import com.cylaria.core.media.MediaCatalog
+import com.cylaria.core.media.MediaCategory
+import kotlinx.coroutines.CoroutineScope
+import text.StringUtils
+
+/** Block that resolves the media tool name for [category]; a blank [mediaToolStr] means no preference. */
+fun AgentsManager.mediaToolNameBlock(
+        category: MediaCategory,
+        mediaToolStr: String,
+): suspend CoroutineScope.() -> String? = {
+    MediaCatalog.resolveToolName(
+            createEntry,
+            category,
+            if (StringUtils.isBlank(mediaToolStr)) null else mediaToolStr,
+    )
+}

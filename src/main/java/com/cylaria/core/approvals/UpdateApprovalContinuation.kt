@@ -1,0 +1,14 @@
+package com.cylaria.core.approvals
+
+/**
+ * Persists answers for an existing approval.
+ *
+ * Expected suspension point: waits for the repository to rewrite the approval file and emit updates.
+ * After resume: continuation returns a [Result] wrapping the updated [Approval].
+ */
+internal class UpdateApprovalContinuation(private val repository: ApprovalRepository) {
+    suspend fun run(): Result<Approval> {
+        // Passes null; no approval of its own is supplied.
+        return this.repository.saveAnswer(null)
+    }
+}

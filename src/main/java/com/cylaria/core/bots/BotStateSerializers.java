@@ -1,0 +1,14 @@
+package com.cylaria.core.bots;
+
+import kotlinx.serialization.KSerializer;
+
+public final class BotStateSerializers {
+
+    public BotStateSerializers() {
+    }
+
+    public final KSerializer serializer() {
+        // Returns the value of the static instance field; nothing is allocated here.
+        return McpEventSerializer.instance;
+    }
+}

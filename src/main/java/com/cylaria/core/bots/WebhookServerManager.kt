@@ -1,0 +1,62 @@
+package com.cylaria.core.bots
+
+import android.content.Context
+import com.cylaria.core.agentrun.AgentRunHelper
+import com.cylaria.util.AppLog
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+/**
+ * Manages the lifecycle of [WebhookServer].
+ *
+ * [reconcile] loads all [TriggerType.WEBHOOK] bots from [BotStore] and starts a
+ * [WebhookServer] if one isn't already running — even if there are no webhook
+ * bots yet.
+ */
+class WebhookServerManager(context: Context) {
+
+    val state = AtomicReference(ConversationState.Stopped)
+
+    companion object {
+        @Volatile private var instance: WebhookServerManager? = null
+
+        fun get(context: Context): WebhookServerManager =
+            instance ?: synchronized(this) {
+                instance ?: WebhookServerManager(context.applicationContext).also {
+                    instance = it
+                }
+            }
+    }
+
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val runManager = AgentRunHelper(context)
+    val store      = BotStore.get(context)
+
+    /** The webhook bots found by the last [reconcile] call. */
+    var webhookBots: List<Bot> = emptyList()
+        private set
+
+    /** Loads the webhook bots and starts the server if it is not already running. */
+    fun reconcile() {
+        scope.launch {
+            val webhookBots = store.loadAllBots().getOrNull().orEmpty().filter { it.triggerType == TriggerType.WEBHOOK }
+            this@WebhookServerManager.webhookBots = webhookBots
+            AppLog.d("WebhookServer", "Reconciling ${webhookBots.size} webhook bot(s) — paths: ${webhookBots.map { (it.triggerSpec as? WebhookTrigger)?.path }}")
+
+            // Always ensure the server is started, regardless of bot count
+            if (state.get() == ConversationState.Stopped) {
+                val server = WebhookServer(this@WebhookServerManager)
+                server
+                    .runCatching { start(true) }
+                    .onFailure { e -> AppLog.e("WebhookServer", "WebhookServer start failed on port 8765: ${e.message}", e) }
+                    .onSuccess {
+                        state.set(ConversationState.Running)
+                        AppLog.d("WebhookServer", "WebhookServer started on 0.0.0.0:8765")
+                    }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.cylaria.core.tools;
+
+import serialization.Serializer;
+
+public final class AdbCommandResultCompanion {
+    /**
+     * Returns the static ADBResultDataSerializer.instance field; nothing is constructed per call.
+     */
+    public final Serializer serializer() {
+        return ADBResultDataSerializer.instance;
+    }
+}

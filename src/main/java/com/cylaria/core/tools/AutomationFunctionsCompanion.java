@@ -1,0 +1,13 @@
+package com.cylaria.core.tools;
+
+import serialization.Serializer;
+
+public final class AutomationFunctionsCompanion {
+    /**
+     * Returns the static AutomationFunctionListResultSerializer.instance field; nothing is
+     * constructed per call.
+     */
+    public final Serializer serializer() {
+        return AutomationFunctionListResultSerializer.instance;
+    }
+}

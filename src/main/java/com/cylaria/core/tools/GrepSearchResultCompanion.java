@@ -1,0 +1,12 @@
+package com.cylaria.core.tools;
+
+import serialization.Serializer;
+
+public final class GrepSearchResultCompanion {
+    /**
+     * Returns the static GrepResultDataSerializer.instance field; nothing is constructed per call.
+     */
+    public final Serializer serializer() {
+        return GrepResultDataSerializer.instance;
+    }
+}

@@ -1,0 +1,17 @@
+package com.cylaria.core.tools
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Only chunkInfo and chunkIndices may be absent when decoding; the rest are required.
+ */
+@Serializable
+data class MemoryInfo(
+    val title: String,
+    val content: String,
+    val source: String,
+    val tags: ArrayList<String>,
+    val createdAt: String,
+    val chunkInfo: String? = null,
+    val chunkIndices: ArrayList<String>? = null
+)

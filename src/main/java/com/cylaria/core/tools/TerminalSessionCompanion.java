@@ -1,0 +1,13 @@
+package com.cylaria.core.tools;
+
+import serialization.Serializer;
+
+public final class TerminalSessionCompanion {
+    /**
+     * Returns the static TerminalSessionCreationResultDataSerializer.instance field; nothing is
+     * constructed per call.
+     */
+    public final Serializer serializer() {
+        return TerminalSessionCreationResultDataSerializer.instance;
+    }
+}

@@ -1,0 +1,92 @@
+package com.cylaria.core.tools.agent
+
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+
+@OptIn(InternalSerializationApi::class)
+object McpEnvVarSerializer : GeneratedSerializer<McpEnvVar> {
+    /**
+     * Element indices are 0 for name, 1 for description and 2 for isRequired. All three are
+     * optional in the input.
+     */
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
+        "com.cylaria.core.tools.agent.AgentMarketFetchers.McpEnvVar",
+        this,
+        3
+    ).apply {
+        addElement("name", true)
+        addElement("description", true)
+        addElement("isRequired", true)
+    }
+
+    override fun serialize(encoder: Encoder, value: McpEnvVar) {
+        val tmp0_isRequired = value.isRequired
+        val tmp1_description = value.description
+        val tmp2_name = value.name
+        val desc = descriptor
+        val output = encoder.beginStructure(desc)
+        // An empty name or description is left out unless the format encodes default values.
+        if (output.shouldEncodeElementDefault(desc, 0) || tmp2_name != "") {
+            output.encodeStringElement(desc, 0, tmp2_name)
+        }
+        if (output.shouldEncodeElementDefault(desc, 1) || tmp1_description != "") {
+            output.encodeStringElement(desc, 1, tmp1_description)
+        }
+        // isRequired is written only when true, since false is its default.
+        if (output.shouldEncodeElementDefault(desc, 2) || tmp0_isRequired) {
+            output.encodeBooleanElement(desc, 2, tmp0_isRequired)
+        }
+        output.endStructure(desc)
+    }
+
+    override fun deserialize(decoder: Decoder): McpEnvVar {
+        val desc = descriptor
+        val input = decoder.beginStructure(desc)
+        var loop = true
+        var bits = 0
+        // This starts false, so a missing isRequired decodes as not required.
+        var tmp0_isRequired = false
+        var tmp1_description: String? = null
+        var tmp2_name: String? = null
+        while (loop) {
+            // Fields may arrive in any order. -1 ends the object, and an unknown index throws.
+            val index = input.decodeElementIndex(desc)
+            when (index) {
+                -1 -> loop = false
+                0 -> {
+                    tmp2_name = input.decodeStringElement(desc, 0)
+                    bits = bits or 1
+                }
+                1 -> {
+                    tmp1_description = input.decodeStringElement(desc, 1)
+                    bits = bits or 2
+                }
+                2 -> {
+                    tmp0_isRequired = input.decodeBooleanElement(desc, 2)
+                    bits = bits or 4
+                }
+                else -> throw UnknownFieldException(index)
+            }
+        }
+        input.endStructure(desc)
+        // Missing strings become empty, so {} decodes to McpEnvVar("", "", false).
+        return McpEnvVar(
+            name = tmp2_name ?: "",
+            description = tmp1_description ?: "",
+            isRequired = tmp0_isRequired
+        )
+    }
+
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
+        String.serializer(),
+        String.serializer(),
+        Boolean.serializer()
+    )
+}

@@ -1,0 +1,19 @@
+package com.cylaria.core.tools.system
+
+import com.cylaria.terminal.CommandExecutionEvent
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class OutputAccumulator(
+    private val output: StringBuilder,
+    private val deferred: CompletableDeferred<String>
+) : FlowCollector<CommandExecutionEvent> {
+    override suspend fun emit(value: CommandExecutionEvent) {
+        output.append(value.outputChunk)
+        // The final chunk is appended before completing; later events still append but cannot
+        // change the completed result.
+        if (value.isCompleted) {
+            deferred.complete(output.toString())
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.cylaria.data.auth
+
+import android.content.Context
+import android.os.Build
+import com.cylaria.util.AppLog
+import j3.f_2
+import j3.g_2
+import j3.k_2
+import k3.c_2
+
+/** Creates a restore key and registers it server-side, unless that has already succeeded. */
+internal suspend fun AuthManager.restoreKeySync(context: Context, accountId: String) {
+    // Below API 28 this returns without reading or writing preferences.
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return
+
+    try {
+        val appContext = context.applicationContext
+        val prefs = appContext.applicationContext.getSharedPreferences("cylaria_restore_credentials", Context.MODE_PRIVATE)
+        // The flag is written only after registration succeeds, so any failure retries on a later
+        // call.
+        if (prefs.getBoolean("has_synced_restore_credential", false)) return
+
+        // No creation options are available, so this always stops here.
+        val creationOptions: String? = null
+        if (creationOptions == null || creationOptions.isBlank()) {
+            AppLog.debug("SignInRestore", "no restore creation options (no RP server); skipped")
+            return
+        }
+
+        val registrar = k_2(appContext)
+        val createResp = registrar.b(appContext, f_2(creationOptions))
+        // A response that is not g_2, or has a blank key, stops here with the flag unset.
+        val publicKeyJson = (createResp as? g_2)?.a
+        if (publicKeyJson == null || publicKeyJson.isBlank()) {
+            AppLog.warn("SignInRestore", "unexpected create response type; key not registered server-side")
+            return
+        }
+
+        // Registration always reports failure.
+        val ok = false
+        if (!ok) {
+            AppLog.warn("SignInRestore", "server rejected restore-key registration; will retry next login")
+            return
+        }
+
+        prefs.edit().putBoolean("has_synced_restore_credential", true).apply()
+        AppLog.debug("SignInRestore", "restore key created and registered for account $accountId")
+    } catch (e: c_2) {
+        AppLog.warnWithThrowable("SignInRestore", "create restore key failed: ${e.message}", e)
+    } catch (e: Exception) {
+        AppLog.warnWithThrowable("SignInRestore", "create restore key failed: ${e.message}", e)
+    }
+}

@@ -1,0 +1,12 @@
+package com.cylaria.data.backup;
+
+import serialization.KSerializer;
+
+public final class SnapshotOptionsCompanion {
+    /**
+     * Returns the same SnapshotOptionsSerializer instance on every call.
+     */
+    public final KSerializer serializer() {
+        return SnapshotOptionsSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package com.cylaria.data.mcp;
+
+/**
+ * Common parent of the downloading, extracting, installed and failed states.
+ */
+public abstract class McpState {
+}

@@ -1,0 +1,7 @@
+package com.cylaria.data.mcp.plugins;
+
+/**
+ * Empty abstract supertype. DefaultPlugin extends it and carries no state.
+ */
+public abstract class PluginState {
+}

@@ -1,0 +1,7 @@
+package com.cylaria.data.mnn;
+
+/**
+ * 下载状态基类
+ */
+public abstract class LogEventCoroutine {
+}

@@ -1,0 +1,8 @@
+package com.cylaria.data.model;
+
+public final class AgentSerializerProvider {
+    public final rl.b_2 serializer() {
+        // Returns the same shared serializer instance on every call and allocates nothing.
+        return ChatSessionHolder.instance;
+    }
+}

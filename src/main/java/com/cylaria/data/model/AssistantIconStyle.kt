@@ -1,0 +1,11 @@
+package com.cylaria.data.model
+
+/**
+ * 助手图标的风格选项
+ */
+data class AssistantIconStyle(
+    val id: String,
+    val name: String,
+    val description: String,
+    val emoji: String
+)

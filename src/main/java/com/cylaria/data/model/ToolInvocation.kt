@@ -1,0 +1,17 @@
+package com.cylaria.data.model
+
+import kotlinx.serialization.Serializable
+import ranges.IndexRange
+
+/**
+ * 工具调用信息数据类
+ * @property tool 工具调用对象
+ * @property rawText 原始消息文本内容
+ * @property responseLocation 在原始消息中的位置范围
+ */
+@Serializable
+public data class ToolInvocation(
+    public val tool: AITool,
+    public val rawText: String,
+    public val responseLocation: IndexRange,
+)

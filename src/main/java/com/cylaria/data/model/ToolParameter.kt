@@ -1,0 +1,11 @@
+package com.cylaria.data.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * 工具参数类
+ * @property name 参数名称
+ * @property value 参数值
+ */
+@Serializable
+public data class ToolParameter(val name: String, val value: String)

@@ -1,0 +1,11 @@
+package com.cylaria.data.preferences
+
+/**
+ * Top-level backup wrapper for character card definitions.
+ */
+data class CharacterCardsBackupFile(
+  val schema: String = "cylaria_character_cards_backup_v1",
+  val version: Int = 1,
+  val exportedAt: Long = System.currentTimeMillis(),
+  val characterCards: List<CharacterCard>
+)

@@ -1,0 +1,52 @@
+package com.cylaria.data.preferences
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.flow.first
+
+class ChatHistoryStore(context: Context) {
+    private val dataStore: DataStore<Preferences> = context.chatHistoryDataStore
+    private val gson: Gson = Gson()
+
+    companion object {
+        @Volatile
+        private var instance: ChatHistoryStore? = null
+
+        // Double-checked locking: the volatile read skips the lock once an instance exists, and
+        // the second check stops two threads both constructing one.
+        fun getInstance(context: Context): ChatHistoryStore =
+            instance ?: synchronized(this) {
+                instance ?: ChatHistoryStore(context).also { instance = it }
+            }
+    }
+
+    suspend fun loadHistory(characterId: String): List<ChatMessage> {
+        val json = dataStore.data.first()[historyKey(characterId)]
+        if (json != null) {
+            // Unparseable history falls back to an empty list.
+            try {
+                // The anonymous TypeToken keeps the generic List<ChatMessage> type that a plain
+                // class literal would erase.
+                val type = object : TypeToken<List<ChatMessage>>() {}.type
+                val list: List<ChatMessage>? = gson.fromJson(json, type)
+                // Gson can return null, for example on a JSON null, which also yields the empty
+                // list.
+                if (list != null) {
+                    return list
+                }
+            } catch (e: Exception) {
+            }
+        }
+        return emptyList()
+    }
+
+    /**
+     * One key per character id, so histories never mix.
+     */
+    private fun historyKey(characterId: String): Preferences.Key<String> =
+        stringPreferencesKey("chat_history_$characterId")
+}

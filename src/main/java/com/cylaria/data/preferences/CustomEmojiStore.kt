@@ -1,0 +1,19 @@
+package com.cylaria.data.preferences
+
+import app.core2.PreferenceDataStoreDelegates
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+
+/**
+ * Preferences store using Preferences DataStore
+ */
+object CustomEmojiStore {
+    private val customEmojiSettingsDelegate = PreferenceDataStoreDelegates.preferencesDataStore("custom_emoji_settings")
+
+    /**
+     * Separate from user_preferences, so custom emoji settings live in their own store,
+     * custom_emoji_settings.
+     */
+    val Context.customEmojiDataStore: DataStore<Preferences> by customEmojiSettingsDelegate
+}

@@ -1,0 +1,1 @@
+package com.cylaria.data.preferences

@@ -1,0 +1,13 @@
+package com.cylaria.data.preferences
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+/**
+ * Preferences edit block that overwrites the stored enabled flag.
+ */
+class SetEnabledPreferenceEdit(private val isEnabled: Boolean) : suspend (MutablePreferences) -> Unit {
+
+    override suspend operator fun invoke(p: MutablePreferences) {
+        p[ChatCoreHelper.ENABLED] = isEnabled
+    }
+}

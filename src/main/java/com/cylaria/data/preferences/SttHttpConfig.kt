@@ -1,0 +1,13 @@
+package com.cylaria.data.preferences
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serializable so endpoint, key and model encode as one value.
+ */
+@Serializable
+data class SttHttpConfig(
+    val endpointUrl: String,
+    val apiKey: String,
+    val modelName: String
+)

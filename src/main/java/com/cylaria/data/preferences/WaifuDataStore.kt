@@ -1,0 +1,11 @@
+package com.cylaria.data.preferences
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
+
+/**
+ * Renaming this file leaves settings saved under the old name unread.
+ */
+val Context.waifuDataStore: DataStore<Preferences> by preferencesDataStore(name = "waifu_settings")

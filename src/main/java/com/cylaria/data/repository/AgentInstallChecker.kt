@@ -1,0 +1,29 @@
+package com.cylaria.data.repository
+
+import app.logging.TimingLog
+import com.cylaria.data.model.AgentRegistry
+
+/** 检查 Agent 是否已安装 */
+fun AgentRepository.checkAgentInstalled(agentId: String): Boolean {
+    // Lookup order is registry, then custom, then extra packages; an unknown id returns false.
+    val agent = AgentRegistry.findAgent(agentId)
+        ?: customPackages?.find { it.id == agentId }
+        ?: extraPackages?.find { it.id == agentId }
+        ?: return false
+
+    return try {
+        // Run through sh -c so the check string may use shell syntax.
+        val cmd = arrayOf("sh", "-c", agent.checkCommand)
+        val process = Runtime.getRuntime().exec(cmd)
+        // Blocks until the command exits; only exit code 0 counts as installed.
+        val exitCode = process.waitFor()
+        val installed = exitCode == 0
+        if (installed) {
+            installStatus[agentId] = true
+        }
+        installed
+    } catch (e: Exception) {
+        TimingLog.v("Error checking agent installation: ", e.message, "AgentRepository")
+        false
+    }
+}

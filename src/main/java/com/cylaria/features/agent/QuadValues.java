@@ -1,0 +1,59 @@
+package com.cylaria.features.agent;
+
+import format.FormatUtils;
+
+/**
+ * Four ints with value equality, compared field by field.
+ */
+public final class QuadValues {
+    public final int a;
+    public final int b;
+    public final int c;
+    public final int d;
+
+    public QuadValues(int a, int b, int c, int d) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+        this.d = d;
+    }
+
+    /**
+     * Equal only when a, b, c and d all match. hashCode mixes the same four fields, so equal
+     * instances hash alike.
+     */
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof QuadValues)) {
+            return false;
+        }
+        QuadValues other = (QuadValues) o;
+        if (a != other.a) {
+            return false;
+        }
+        if (b != other.b) {
+            return false;
+        }
+        if (c != other.c) {
+            return false;
+        }
+        return d == other.d;
+    }
+
+    @Override
+    public final int hashCode() {
+        int hash = Integer.hashCode(a) * 31;
+        int combined = androidx.browser.trusted.a_2.c(b, hash, 31);
+        int combined1 = androidx.browser.trusted.a_2.c(this.c, combined, 31);
+        return Integer.hashCode(d) + combined1;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder builder = FormatUtils.startFields(a, b, "Quad(a=", ", b=", ", c=");
+        return FormatUtils.endFields(c, d, ", d=", ")", builder);
+    }
+}

@@ -1,0 +1,7 @@
+package com.cylaria.features.agent.llm;
+
+/**
+ * Marker interface with no members; it only groups payload types.
+ */
+public interface LlmPayload {
+}

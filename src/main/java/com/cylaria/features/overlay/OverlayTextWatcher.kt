@@ -1,0 +1,124 @@
+package com.cylaria.features.overlay
+
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import com.google.android.material.textfield.TextInputLayout
+import com.cylaria.features.voice.ListeningState
+import app.editor.CallbackHolder
+import kotlinx.coroutines.launch
+
+class OverlayTextWatcher(
+    val kind: Int,
+    val target: Any,
+) : TextWatcher {
+
+    /**
+     * Kinds 0 to 2 handle only afterTextChanged.
+     */
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+        when (kind) {
+            0,
+            1,
+            2 -> Unit
+        }
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        when (kind) {
+            0,
+            1,
+            2 -> Unit
+            else -> {
+                // Other kinds require target to be a SearchView.
+                val searchView = target as SearchView
+                searchView.D1 = searchView.X0.text
+                val isEmpty = TextUtils.isEmpty(searchView.D1)
+                searchView.v(!isEmpty)
+                if (!searchView.C1 || searchView.v1 || !isEmpty) {
+                    searchView.e1.visibility = View.GONE
+                } else {
+                    searchView.c1.visibility = View.GONE
+                    searchView.e1.visibility = View.VISIBLE
+                }
+                searchView.r()
+                searchView.u()
+            }
+        }
+    }
+
+    override fun afterTextChanged(s: Editable?) {
+        when (kind) {
+            0 -> {
+                val panel = target as VoiceOverlayPanel
+                // Text set from code skips everything below, including job cancelling.
+                if (panel.isProgrammaticUpdate) return
+                val text = s?.toString().orEmpty()
+
+                // Every typed change cancels jobs and stores the text with listening off; a state
+                // that is not ListeningState is left as it is.
+                panel.session.cancelJobs()
+                val st = panel.session.statusState
+                val current = st.value
+                if (current is ListeningState) {
+                    st.value = current.copy(
+                        unavailableMessage = text,
+                        listening = false,
+                    )
+                }
+
+                val dropDown = panel.suggestionList ?: return
+                // isAttached lasts one edit: it hides the list after a suggestion is picked and is
+                // cleared, so the next edit filters again.
+                if (panel.isAttached) {
+                    panel.isAttached = false
+                    dropDown.visibility = View.GONE
+                    return
+                }
+
+                if (panel.commandMatcher.find(text) == null) {
+                    dropDown.visibility = View.GONE
+                    return
+                }
+
+                dropDown.visibility = View.VISIBLE
+                val apps = panel.appList
+                if (apps == null) {
+                    // Load the app list once, then filter against the latest input.
+                    if (!panel.isPaused) {
+                        panel.isPaused = true
+                        panel.scope.launch {
+                            val result = runCatching { panel.controller() }
+                            if (result.isSuccess) {
+                                panel.appList = result.getOrNull()
+                                panel.isPaused = false
+                                // Re-reads the field, since text captured here may be stale once
+                                // loading ends.
+                                val latest = panel.inputField?.text?.toString().orEmpty()
+                                if (panel.commandMatcher.matches(latest)) panel.filterApps(latest)
+                            }
+                            // On failure appList stays null and the flag clears, so the next edit
+                            // retries.
+                            if (result.isFailure) panel.isPaused = false
+                        }
+                    }
+                } else {
+                    panel.filterApps(text)
+                }
+            }
+            1 -> {
+                val holder = target as CallbackHolder
+                // A null Editable is passed on as an empty string.
+                holder.callback?.invoke(s?.toString().orEmpty())
+            }
+            2 -> {
+                val layout = target as TextInputLayout
+                layout.u(!layout.e2, false)
+                if (layout.S0) layout.n(s)
+                if (layout.a1) layout.v(s)
+            }
+        }
+    }
+}

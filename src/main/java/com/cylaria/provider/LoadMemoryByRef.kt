@@ -1,0 +1,9 @@
+package com.cylaria.provider
+
+import com.cylaria.data.repository.MemoryRepository
+
+/**
+ * The cast throws ClassCastException unless ref is actually a DocumentInfo.
+ */
+private suspend fun loadMemoryByRef(repo: MemoryRepository, ref: DocumentNode) =
+    repo.removeMemoryByUuid((ref as DocumentInfo).uuid)

@@ -1,0 +1,7 @@
+package com.cylaria.services;
+
+/**
+ * Empty base with no members or state.
+ */
+public abstract class ServiceBase {
+}

@@ -1,0 +1,377 @@
+package com.cylaria.services.core
+
+import android.content.Context
+import com.cylaria.data.model.ChatHistory
+import com.cylaria.data.model.ChatMessage2
+import com.cylaria.data.preferences.CharacterCardManager
+import com.cylaria.data.repository.ChatRepository
+import com.cylaria.ui.features.chat.viewmodel.ChatRequestFunction
+import com.cylaria.ui.features.chat.viewmodel.ChatValueProvider
+import com.cylaria.util.AppLog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.withLock
+
+class ChatHistoryDelegate(
+    context: Context,
+    private val scope: CoroutineScope,
+    private val updateSelectedChatState: ChatRequestFunction,
+    triggerAutoExpandCurrentChat: ChatValueProvider,
+    getLastInjectedCurrentChatId: ChatValueProvider,
+    private val updateLastInjectedCurrentChatId: ChatValueProvider,
+    private val getGreetingManuallyRemoved: ChatValueProvider
+) {
+    private val chatRepository = ChatRepository.getInstance(context)
+    private val characterCardManager = CharacterCardManager.getInstance(context)
+    var dialogueJob: kotlinx.coroutines.Job? = null
+    private val messageHistoryMutex = kotlinx.coroutines.sync.Mutex()
+    // 当前聊天的历史消息是否已加载
+    private val isHistoryLoaded = java.util.concurrent.atomic.AtomicBoolean(true)
+    private val isSynchronizing = java.util.concurrent.atomic.AtomicBoolean(false)
+    private val collectionJob = java.util.concurrent.atomic.AtomicReference<kotlinx.coroutines.Job?>(null)
+
+    private val _currentChatMessages = MutableStateFlow<List<ChatMessage2>>(emptyList())
+    val currentChatMessages: StateFlow<List<ChatMessage2>> = _currentChatMessages.asStateFlow()
+
+    private val _isLoadingMessages = MutableStateFlow(false)
+    val isLoadingMessages: StateFlow<Boolean> = _isLoadingMessages.asStateFlow()
+
+    private val _chatHistory = MutableStateFlow<List<ChatHistory>>(emptyList())
+    val chatHistory: StateFlow<List<ChatHistory>> = _chatHistory.asStateFlow()
+
+    private val _currentChatId = MutableStateFlow<String?>(null)
+    val currentChatId: StateFlow<String?> = _currentChatId.asStateFlow()
+
+    init {
+        val isCollecting = java.util.concurrent.atomic.AtomicBoolean(false)
+        if (isCollecting.compareAndSet(false, true)) {
+            scope.launch {
+                // 聊天切换时重新加载消息
+                _currentChatId.collect { chatId ->
+                    if (chatId != null) {
+                        // Cleared before loading so that upsertMessage drops messages for this
+                        // chat until the load and the greeting sync finish. It is set true again
+                        // only on success, so if loadChat throws, upserts for this chat stay
+                        // ignored until a later load succeeds.
+                        isHistoryLoaded.set(false)
+                        loadChatMessages(chatId)
+                    }
+                }
+            }
+            scope.launch {
+                _chatHistory.collect { history ->
+                    val chatId = _currentChatId.value ?: return@collect
+                    val chat = history.find { it.id == chatId } ?: return@collect
+                    // Chats missing from the history list are skipped.
+                    updateSelectedChatState(chatId, chat.messageCount, chat.userCount, chat.aiCount)
+                }
+            }
+            scope.launch {
+                _currentChatMessages.collect { messages ->
+                    val chatId = _currentChatId.value ?: return@collect
+                    updateChatCounts(
+                        chatId,
+                        messages.size,
+                        messages.count { it.role == "user" },
+                        messages.count { it.role == "ai" }
+                    )
+                }
+            }
+            scope.launch {
+                // 角色设置变化时重新同步白名单消息
+                characterCardManager.chatSettings.collect {
+                    val chatId = _currentChatId.value ?: return@collect
+                    // While a load is in progress, the load performs the sync itself, so settings
+                    // changes are skipped then.
+                    if (isHistoryLoaded.get()) {
+                        syncWhitelistMessages(chatId)
+                    }
+                }
+            }
+        }
+    }
+
+    suspend fun loadChatMessages(chatId: String) {
+        try {
+            val messages = chatRepository.loadChat(chatId)
+            AppLog.debug("ChatHistoryDelegate", "chat $chatId message\uff1a${messages.size} item")
+            _currentChatMessages.value = messages
+
+            val chat = _chatHistory.value.find { it.id == chatId }
+            if (chat != null) updateSelectedChatState(chatId, chat.messageCount, chat.userCount, chat.aiCount)
+            syncWhitelistMessages(chatId)
+            // Set only after syncWhitelistMessages returns, so upserts wait until the greeting
+            // message is in place.
+            isHistoryLoaded.set(true)
+            AppLog.debug("ChatHistoryDelegate", "chat $chatId done\uff0calreadyaddmessage")
+        } catch (e: Exception) {
+            AppLog.errorWithThrowable("ChatHistoryDelegate", "chatmessagefailed", e)
+        }
+    }
+
+    fun openChat(chatId: String? = null) {
+        scope.launch {
+            // An explicit id wins, then the current one. With neither, nothing loads.
+            // _currentChatId itself is not changed.
+            val targetChatId = chatId ?: _currentChatId.value ?: return@launch
+            loadChatMessages(targetChatId)
+        }
+    }
+
+    /**
+     * 查找最后一条 AI 消息之后的位置
+     * @return 最后一条 AI 消息的索引加一，未找到返回 0
+     */
+    fun findLastAiIndex(msgList: List<ChatMessage2>): Int {
+        // indexOfLast gives -1 when there is no AI message, so the result is 0. For example, roles
+        // [user, ai, user] give 1 + 1 = 2.
+        return msgList.indexOfLast { it.role == "ai" }+1
+    }
+
+    suspend fun upsertMessage(
+        msg: ChatMessage2,
+        chatId: String?
+    ) {
+        messageHistoryMutex.withLock {
+            // 如果未提供 chatId，则使用当前会话 ID
+            val targetChatId = chatId ?: _currentChatId.value ?: return@withLock
+            val isCurrent = targetChatId == _currentChatId.value
+            if (isCurrent) {
+                // 历史未加载时忽略当前聊天的消息
+                if (!isHistoryLoaded.get()) {
+                    AppLog.debug("ChatHistoryDelegate", "currentnotaddmessage\uff08currentlychat\uff09\uff0cignoremessage: timestamp=${msg.timestamp}")
+                    return@withLock
+                }
+
+                val currentList = _currentChatMessages.value
+                // 查找是否存在同时间戳消息
+                val exist = currentList.indexOfFirst { it.timestamp == msg.timestamp }
+                if (exist >= 0) {
+                    // 如果新消息有 stream 但旧消息没有,直接更新数据库即可
+                    if (currentList[exist].stream == null && msg.stream != null) {
+                        chatRepository.updateMessage(msg, targetChatId)
+                        return@withLock // 已更新数据库,直接返回
+                    }
+
+                    // 新旧消息都带 stream 且内容相同时不替换列表
+                    val isFinalMessageWithNoContent = (msg.stream != null) && (currentList[exist].stream != null) && (msg.content == currentList[exist].content)
+
+                    if (!isFinalMessageWithNoContent) {
+                        _currentChatMessages.value = currentList.mapIndexed { i, m ->
+                            if (i == exist) msg else m // 全量替换，用于流式更新/中间更新
+                        }
+                    }
+                } else {
+                    // 末尾追加 (如果是流式开始等场景)
+                    AppLog.debug("ChatHistoryDelegate", "addnewmessagetochat $targetChatId, isCurrent=$isCurrent, stream is null: ${msg.stream == null}, ts: ${msg.timestamp}")
+                    _currentChatMessages.value = currentList + msg
+                    chatRepository.addMessage(targetChatId, msg, null)
+                    return@withLock
+                }
+            }
+
+            // 无论是否当前会话，都更新数据库
+            chatRepository.updateMessage(msg, targetChatId)
+        }
+    }
+
+    /**
+     * 在指定位置插入一条新消息并持久化
+     * @param msg 要插入的消息
+     * @param insertPosition 插入位置索引（0表示最开始，size表示最末尾）
+     */
+    suspend fun insertMessageAt(msg: ChatMessage2, insertPosition: Int) {
+        messageHistoryMutex.withLock {
+            val currentId = _currentChatId.value ?: return@withLock
+            val list = _currentChatMessages.value.toMutableList()
+            
+            // 验证插入位置有效性
+            if (insertPosition < 0 || insertPosition > list.size) {
+                AppLog.error("ChatHistoryDelegate", "endmore: insertPosition=$insertPosition, size=${list.size}\uff0ccancel")
+                return@withLock
+            }
+            
+            // 防止重复: 检查插入位置的前后是否已经有摘要消息
+            if (insertPosition > 0 && list[insertPosition - 1].role == "summary") {
+                AppLog.error("ChatHistoryDelegate", "upmessagealreadyyesendmessage\uff0ccancelwithrepeat")
+                return@withLock
+            }
+            if (insertPosition < list.size && list[insertPosition].role == "summary") {
+                AppLog.error("ChatHistoryDelegate", "downmessagealreadyyesendmessage\uff0ccancelwithrepeat")
+                return@withLock
+            }
+            
+            // 在指定位置插入消息
+            list.add(insertPosition, msg)
+            AppLog.debug("ChatHistoryDelegate", "in $insertPosition placeaddendmessage\uff0cupdatebackmessage: ${list.size}")
+            
+            // 更新状态并持久化
+            _currentChatMessages.value = list
+            // The database gets the same index, so stored order matches the list.
+            chatRepository.addMessage(currentId, msg, insertPosition)
+        }
+    }
+
+    suspend fun truncateMessagesFrom(index: Int) {
+        messageHistoryMutex.withLock {
+            val currentId = _currentChatId.value ?: return@withLock
+            val currentList = _currentChatMessages.value
+            // An out-of-range index does nothing. Index 0 empties the list.
+            if (index < 0 || index >= currentList.size) return@withLock
+            val targetMessage = currentList[index]
+            val remaining = currentList.subList(0, index)
+
+            // Rows are removed by the target's timestamp, not by position.
+            chatRepository.deleteMessagesSince(currentId, targetMessage.timestamp)
+            _currentChatMessages.value = remaining
+        }
+    }
+
+    fun updateChatCounts(chatId: String, messageCount: Int, userCount: Int, aiCount: Int) {
+        scope.launch {
+            // Runs later, outside the mutex. A changed list makes the _chatHistory collector push
+            // the counts to updateSelectedChatState.
+            _chatHistory.value = _chatHistory.value.map {
+                if (it.id == chatId) it.copy(messageCount = messageCount, userCount = userCount, aiCount = aiCount) else it
+            }
+        }
+    }
+
+    suspend fun syncWhitelistMessages(chatId: String) {
+        AppLog.debug("ChatHistoryDelegate", "startsynchronousonwhite\uff0cchatID: $chatId")
+        messageHistoryMutex.withLock {
+            val dbMessages = chatRepository.loadChat(chatId)
+
+            // 检查数据库是否已有真实的 role="user" 消息，只有空会话才同步白名单消息
+            val hasActualConversation = dbMessages.any { it.role == "user" }
+
+            AppLog.debug("ChatHistoryDelegate", "fromdatabasecheckmessage - databasemessage: ${dbMessages.size}, memorymessage: ${_currentChatMessages.value.size}, yesnousermessage: $hasActualConversation")
+
+            if (hasActualConversation) {
+                AppLog.debug("ChatHistoryDelegate", "chat $chatId alreadyinusermessage\uff0cskiponwhitesynchronous")
+                
+                // 即使数据库有 user 消息，也要同步内存列表
+                if (_currentChatMessages.value.size != dbMessages.size) {
+                    AppLog.debug("ChatHistoryDelegate", "synchronousmemorymessagelist\uff0cfrom ${_currentChatMessages.value.size} itemupdatefor ${dbMessages.size} item")
+                    _currentChatMessages.value = dbMessages
+                }
+                
+                return@withLock
+            }
+
+            // 获取角色设置：优先从角色卡管理器获取指定角色，如果失败则使用当前角色
+            val characterCardId = _chatHistory.value.find { it.id == chatId }?.characterCardId
+            
+            val characterCard = if (characterCardId != null) {
+                characterCardManager.getCharacterCard(characterCardId)
+            } else {
+                null
+            }
+            
+            // 如果找不到指定角色卡，使用当前角色作为后备方案
+            val fallbackCfg = characterCardManager.chatSettings.first()
+            val cfg = characterCard ?: fallbackCfg
+            
+            if (characterCard == null && characterCardId != null) {
+                AppLog.warn("ChatHistoryDelegate", "rolenotto\uff0ctimeusingcurrentrole: $characterCardId")
+            }
+            
+            val content = cfg.content
+            val name = cfg.name
+            
+            AppLog.debug("ChatHistoryDelegate", "getroleinformation - name: $name, onwhitelong: ${content.length}, yesnofornull: ${content.isBlank()}, role: $characterCardId")
+
+            // 创建消息列表副本进行操作
+            val list = if (_currentChatMessages.value.isNotEmpty() && _currentChatMessages.value.size >= dbMessages.size) {
+                _currentChatMessages.value.toMutableList()
+            } else {
+                dbMessages.toMutableList()
+            }
+            // 查找现有 AI 消息的索引
+            val idxAi = list.indexOfFirst { it.role == "ai" }
+            AppLog.debug("ChatHistoryDelegate", "currentmessage: ${list.size}, nowAImessage: $idxAi")
+
+            if (idxAi >= 0) {
+                // 已经存在 AI 消息（需要更新或删除）
+                val existingMessage = list[idxAi]
+                val oldContent = existingMessage.reasoning
+                val timestamp = existingMessage.timestamp
+                val oldRole = existingMessage.sender
+                // Only reasoning and detail are checked, so an AI message with filled content
+                // still counts as empty and may be rewritten or deleted.
+                val isExistingNull = oldContent.isBlank() && existingMessage.detail.isBlank()
+
+                if (content.isNotBlank()) {
+                    // 注入模式：非空内容更新现有消息
+                    if (isExistingNull) {
+                        // 只更新内容和角色名
+                        if (existingMessage.content != content || oldRole != name) {
+                            AppLog.debug("ChatHistoryDelegate", "updatenowonwhitemessage - contentlong: ${existingMessage.content.length}, newcontentlong: ${content.length}, role: $oldRole, newrole: $name")
+                            val updated = existingMessage.copy(content = content, sender = name)
+                            list[idxAi] = updated
+                            _currentChatMessages.value = list
+                            
+                            // 持久化更新
+                            chatRepository.updateMessage(updated, chatId)
+                            AppLog.debug("ChatHistoryDelegate", "onwhitemessageupdatedone")
+                        } else {
+                            AppLog.debug("ChatHistoryDelegate", "onwhitecontentnot\uff0cnoneneedupdate")
+                        }
+                    } else {
+                        // AI 消息不是空的，跳过注入更新
+                        AppLog.debug("ChatHistoryDelegate", "alreadyAImessageonwhite\uff0cskipsynchronous")
+                    }
+                } else {
+                    // 空内容模式：删除空的 AI 消息
+                    if (isExistingNull) {
+                        AppLog.debug("ChatHistoryDelegate", "onwhitefornull\uff0cdeletenowAIonwhitemessage\uff0cwhenbetween: $timestamp")
+                        list.removeAt(idxAi)
+                        _currentChatMessages.value = list
+                        
+                        // 持久化删除
+                        chatRepository.deleteMessage(chatId, timestamp)
+                        AppLog.debug("ChatHistoryDelegate", "AImessagedeletedone")
+                    } else {
+                        AppLog.debug("ChatHistoryDelegate", "onwhitefornullnowAIonwhitemessage\uff0cskipdelete")
+                    }
+                }
+            } else {
+                // AI 消息不存在（需要添加）
+                if (content.isNotBlank()) {
+                    val now = System.currentTimeMillis()
+                    // 创建带有角色名的 AI 白名单消息
+                    val whitelistMessage = ChatMessage2("ai", content, now, name, "","")
+                    AppLog.debug("ChatHistoryDelegate", "addnewonwhitemessage - whenbetween: ${whitelistMessage.timestamp}, role: $name, contentlong: ${content.length}")
+
+                    // This branch has no AI message, so the greeting goes at the end.
+                    list.add(whitelistMessage)
+                    _currentChatMessages.value = list
+                    
+                    // 添加到数据库
+                    chatRepository.addMessage(chatId, whitelistMessage, index = null)
+                    AppLog.debug("ChatHistoryDelegate", "onwhitemessageadddone\uff0ccurrentmessage: ${list.size}")
+                } else {
+                    AppLog.debug("ChatHistoryDelegate", "nonenowAImessageonwhitefornull\uff0cnoneneed")
+                }
+            }
+        }
+        
+        AppLog.debug("ChatHistoryDelegate", "onwhitesynchronousdone\uff0cchatID: $chatId")
+    }
+
+    suspend fun setMessagesAndPersist(msgs: List<ChatMessage2>, since: Long?) {
+        messageHistoryMutex.withLock {
+            val chatId = _currentChatId.value ?: return@withLock
+            // A null since clears the whole chat. The given list replaces memory only and is not
+            // written to the database here.
+            if (since != null) chatRepository.deleteMessagesSince(chatId, since)
+            else chatRepository.clearChatMessages(chatId)
+            _currentChatMessages.value = msgs
+        }
+    }
+
+}

@@ -1,0 +1,147 @@
+package com.cylaria.services.core
+
+import android.content.Context
+import com.cylaria.data.model.ProviderType
+import com.cylaria.data.preferences.ApiPreferences
+import com.cylaria.data.preferences.ConfigManager
+import com.cylaria.data.preferences.FunctionalConfigManager
+import com.cylaria.ui.features.chat.screens.ChatEventHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+/**
+ * Chat state holder using MutableStateFlow
+ */
+class ChatStateHolder(
+    context: Context,
+    scope: CoroutineScope,
+    callback: ChatEventHandler
+) {
+    /**
+     * Exposed so helpers such as ConfigInitCoroutine can reach the context, scope and callback.
+     */
+    val context: Context = context
+    val scope: CoroutineScope = scope
+
+    val callback: ChatEventHandler = callback
+
+    /**
+     * ApiPreferences is a shared instance. The two managers below are new for each holder.
+     */
+    val chatPreferences: ApiPreferences = ApiPreferences.getInstance(context)
+
+    val modelPreferences: ConfigManager = ConfigManager(context)
+    val appSettings: FunctionalConfigManager = FunctionalConfigManager(context)
+
+    /**
+     * All flows are nullable and start from the defaults given here until collectors overwrite
+     * them.
+     */
+    val isStarted: MutableStateFlow<Boolean?> = MutableStateFlow(true)
+    val isStartedFlow: StateFlow<Boolean?> = isStarted.asStateFlow()
+    val isBusy: MutableStateFlow<Boolean?> = MutableStateFlow(false)
+    val isBusyFlow: StateFlow<Boolean?> = isBusy.asStateFlow()
+
+    val isSidebarOpen: MutableStateFlow<Boolean?> = MutableStateFlow(true)
+    val isSidebarOpenFlow: StateFlow<Boolean?> = isSidebarOpen.asStateFlow()
+    val isStreaming: MutableStateFlow<Boolean?> = MutableStateFlow(false)
+    val isStreamingFlow: StateFlow<Boolean?> = isStreaming.asStateFlow()
+    val isCompact: MutableStateFlow<Boolean?> = MutableStateFlow(false)
+    val isCompactFlow: StateFlow<Boolean?> = isCompact.asStateFlow()
+    val gridColumns: MutableStateFlow<Int?> = MutableStateFlow(2)
+    val gridColumnsFlow: StateFlow<Int?> = gridColumns.asStateFlow()
+    val isSearchEnabled: MutableStateFlow<Boolean?> = MutableStateFlow(true)
+    val isSearchEnabledFlow: StateFlow<Boolean?> = isSearchEnabled.asStateFlow()
+    val isFilterActive: MutableStateFlow<Boolean?> = MutableStateFlow(false)
+    val isFilterActiveFlow: StateFlow<Boolean?> = isFilterActive.asStateFlow()
+
+    val fontSize: MutableStateFlow<Float?> = MutableStateFlow(48.0f)
+
+    val fontSizeFlow: StateFlow<Float?> = fontSize.asStateFlow()
+    val maxWidth: MutableStateFlow<Float?> = MutableStateFlow(128.0f)
+
+    val maxWidthFlow: StateFlow<Float?> = maxWidth.asStateFlow()
+    val isDialogVisible: MutableStateFlow<Boolean?> = MutableStateFlow(false)
+
+    val isDialogVisibleFlow: StateFlow<Boolean?> = isDialogVisible.asStateFlow()
+
+    /**
+     * Shows maxWidth while the dialog is visible and fontSize otherwise; null visibility counts as
+     * hidden. With the defaults, that is 128.0 when visible and 48.0 when hidden.
+     */
+    val uiState: StateFlow<Float?> = combine(
+        isDialogVisible,
+        fontSize,
+        maxWidth
+    ) { dialogVisible, collapsedValue, expandedValue ->
+        if (dialogVisible == true) expandedValue else collapsedValue
+    }.stateIn(
+        scope,
+        SharingStarted.Eagerly,
+        48.0f
+    )
+
+    val alpha: MutableStateFlow<Float?> = MutableStateFlow(0.7f)
+
+    val alphaFlow: StateFlow<Float?> = alpha.asStateFlow()
+
+    val isEnabled: MutableStateFlow<Boolean?> = MutableStateFlow(true)
+
+    val isEnabledFlow: StateFlow<Boolean?> = isEnabled.asStateFlow()
+
+    val isVisible: MutableStateFlow<Boolean?> = MutableStateFlow(true)
+
+    val isVisibleFlow: StateFlow<Boolean?> = isVisible.asStateFlow()
+
+    val maxLines: MutableStateFlow<Int?> = MutableStateFlow(16)
+    val maxLinesFlow: StateFlow<Int?> = maxLines.asStateFlow()
+    val isExpanded: MutableStateFlow<Boolean?> = MutableStateFlow(true)
+
+    val isExpandedFlow: StateFlow<Boolean?> = isExpanded.asStateFlow()
+    val isLocked: MutableStateFlow<Boolean?> = MutableStateFlow(false)
+    val isLockedFlow: StateFlow<Boolean?> = isLocked.asStateFlow()
+    val title: MutableStateFlow<String?> = MutableStateFlow("")
+    val titleFlow: StateFlow<String?> = title.asStateFlow()
+    val subtitle: MutableStateFlow<String?> = MutableStateFlow("")
+    val subtitleFlow: StateFlow<String?> = subtitle.asStateFlow()
+    val query: MutableStateFlow<String?> = MutableStateFlow("")
+    val queryFlow: StateFlow<String?> = query.asStateFlow()
+    val provider: MutableStateFlow<ProviderType?> = MutableStateFlow(
+        ProviderType.KILO_GATEWAY
+    )
+    val providerFlow: StateFlow<ProviderType?> = provider.asStateFlow()
+    val isConnected: MutableStateFlow<Boolean?> = MutableStateFlow(false)
+    val isConnectedFlow: StateFlow<Boolean?> = isConnected.asStateFlow()
+    val chatMode: MutableStateFlow<String?> = MutableStateFlow("default")
+    val chatModeFlow: StateFlow<String?> = chatMode.asStateFlow()
+
+    /**
+     * This init must stay below every property, because Kotlin runs initializers in textual order
+     * and the launched collectors write to these flows.
+     */
+    init {
+        // Each task gets its own coroutine so a suspended collector never blocks the others.
+        // Launch order does not fix the order they finish in.
+        scope.launch { collectStateUpdates() }
+        scope.launch { bootstrapInitialState() }
+        scope.launch { chatFlow() }
+        scope.launch { newChatFlow() }
+        scope.launch { deleteConversation() }
+        scope.launch { messageService() }
+        scope.launch { startGenerationAction() }
+        scope.launch { chatScreen() }
+        scope.launch { newChatAction() }
+        scope.launch { deleteChatAction() }
+        scope.launch { refreshChatState() }
+        // Model initialization runs on the IO dispatcher.
+        scope.launch(Dispatchers.IO) { ensureModelsInitialized() }
+    }
+
+}

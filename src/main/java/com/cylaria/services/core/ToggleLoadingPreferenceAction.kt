@@ -1,0 +1,21 @@
+package com.cylaria.services.core
+
+import com.cylaria.data.preferences.ApiPreferences
+
+class ToggleLoadingPreferenceAction(
+    private val stateHolder: ChatStateHolder,
+) {
+    /**
+     * Only the stored flags are written. isStreaming itself is not assigned here, unlike the
+     * search toggle.
+     */
+    suspend operator fun invoke() {
+        val next = !stateHolder.isStreaming.value
+        // Turning this flag on switches the other one off; turning it off leaves the other unchanged.
+        ApiPreferences.updateFlags(
+            stateHolder.chatPreferences,
+            next,
+            if (next) false else null,
+        )
+    }
+}

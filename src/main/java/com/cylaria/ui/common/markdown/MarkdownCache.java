@@ -1,0 +1,8 @@
+package com.cylaria.ui.common.markdown;
+
+public abstract class MarkdownCache {
+    /**
+     * One instance, built with 100, is shared by every caller for as long as the class is loaded.
+     */
+    public static final androidx.collection.r_2 cache = new androidx.collection.r_2(100);
+}

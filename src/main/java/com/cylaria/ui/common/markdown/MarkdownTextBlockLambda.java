@@ -1,0 +1,54 @@
+package com.cylaria.ui.common.markdown;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.d_2;
+
+import callbacks.BinaryFunction;
+import callbacks.UnaryFunction;
+
+import com.cylaria.util.markdown.MarkdownNodeStable;
+
+import kotlin.Unit;
+
+public final class MarkdownTextBlockLambda implements BinaryFunction {
+    /**
+     * Holds the arguments for one renderMarkdown call and has no caseIndex.
+     */
+    public final String text;
+    public final MarkdownNodeStable markdown;
+    public final int maxLines;
+    public final boolean softWrap;
+    public final long color;
+    public final UnaryFunction onLink;
+    public final MarkdownItemRenderer listener;
+    public final boolean selectable;
+    public final boolean fillWidth;
+    public final int changedFlags;
+
+    /**
+     * The positional arguments map as i to maxLines, z to softWrap, z2 to selectable, z3 to
+     * fillWidth and i2 to changedFlags. Swapping two of the same type still compiles.
+     */
+    public MarkdownTextBlockLambda(String str, MarkdownNodeStable markdownNodeStable, int i, boolean z, long color, UnaryFunction unaryFunction, MarkdownItemRenderer markdownItemRenderer, boolean z2, boolean z3, int i2) {
+        this.text = str;
+        this.markdown = markdownNodeStable;
+        this.maxLines = i;
+        this.softWrap = z;
+        this.color = color;
+        this.onLink = unaryFunction;
+        this.listener = markdownItemRenderer;
+        this.selectable = z2;
+        this.fillWidth = z3;
+        this.changedFlags = i2;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        Composer composer2 = (Composer) p1;
+        ((Integer) p2).getClass();
+        // Forces the low bit on, so 4 becomes 5.
+        int i3 = d_2.T(this.changedFlags | 1);
+        MarkdownContent.renderMarkdown(this.text, this.markdown, this.maxLines, this.softWrap, this.color, this.onLink, this.listener, this.selectable, this.fillWidth, composer2, i3);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,78 @@
+package com.cylaria.ui.common.markdown;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.d_2;
+
+import callbacks.BinaryFunction;
+import callbacks.UnaryFunction;
+
+import com.cylaria.util.markdown.MarkdownNodeStable;
+
+import kotlin.Unit;
+
+public final class MarkdownTextLambda implements BinaryFunction {
+    /**
+     * Both branches call renderText with identical arguments, so caseIndex does not change
+     * behaviour here.
+     */
+    public final int caseIndex;
+    public final String text;
+    public final MarkdownNodeStable markdown;
+    public final String tag;
+    public final long color;
+    public final FontSizes fontSizes;
+    public final h2.b_2 textStyle;
+    public final UnaryFunction onLink;
+    public final MarkdownItemRenderer listener;
+    public final int maxLines;
+    public final boolean softWrap;
+    public final boolean selectable;
+    public final int changedFlags;
+    public final int changedFlags2;
+
+    /**
+     * The h2.b_2 argument is stored in textStyle and reaches renderText in that position, after
+     * fontSizes.
+     */
+    public MarkdownTextLambda(String str, MarkdownNodeStable markdownNodeStable, String str2, long color, FontSizes fontSizes, h2.b_2 density, UnaryFunction unaryFunction, MarkdownItemRenderer markdownItemRenderer, int maxLines, boolean softWrap, boolean selectable, int changedFlags, int changedFlags2, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.text = str;
+        this.markdown = markdownNodeStable;
+        this.tag = str2;
+        this.color = color;
+        this.fontSizes = fontSizes;
+        this.textStyle = density;
+        this.onLink = unaryFunction;
+        this.listener = markdownItemRenderer;
+        this.maxLines = maxLines;
+        this.softWrap = softWrap;
+        this.selectable = selectable;
+        this.changedFlags = changedFlags;
+        this.changedFlags2 = changedFlags2;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        switch (this.caseIndex) {
+            case 0: {
+                Composer composer2 = (Composer) p1;
+                ((Integer) p2).getClass();
+                // Only changedFlags gets the low bit forced on, so 4 becomes 5. changedFlags2 goes
+                // through d_2.T as it is.
+                int i3 = d_2.T(this.changedFlags | 1);
+                int i4 = d_2.T(this.changedFlags2);
+                MarkdownText.renderText(this.text, this.markdown, this.tag, this.color, this.fontSizes, this.textStyle, this.onLink, this.listener, this.maxLines, this.softWrap, this.selectable, composer2, i3, i4);
+                break;
+            }
+            default: {
+                Composer composer3 = (Composer) p1;
+                ((Integer) p2).getClass();
+                int i5 = d_2.T(this.changedFlags | 1);
+                int i6 = d_2.T(this.changedFlags2);
+                MarkdownText.renderText(this.text, this.markdown, this.tag, this.color, this.fontSizes, this.textStyle, this.onLink, this.listener, this.maxLines, this.softWrap, this.selectable, composer3, i5, i6);
+                break;
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

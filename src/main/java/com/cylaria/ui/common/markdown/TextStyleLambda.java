@@ -1,0 +1,61 @@
+package com.cylaria.ui.common.markdown;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.d_2;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.font.f0;
+
+import callbacks.BinaryFunction;
+
+import kotlin.Unit;
+
+public final class TextStyleLambda implements BinaryFunction {
+    /**
+     * Both branches call renderStyledText identically, so caseIndex has no effect on behaviour.
+     */
+    public final int caseIndex;
+    public final String text;
+    public final long fontSize;
+    public final long lineHeight;
+    public final f0 fontFamily;
+    public final h2.b_2 textStyle;
+    public final Modifier modifier;
+    public final int changedFlags;
+
+    /**
+     * The f0 argument is kept in fontFamily and the h2.b_2 argument in textStyle. They reach
+     * renderStyledText in that order, after the two long sizes.
+     */
+    public TextStyleLambda(String str, long fontSize, long lineHeight, f0 fontWeight, h2.b_2 density, Modifier composeModifier, int changedFlags, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.text = str;
+        this.fontSize = fontSize;
+        this.lineHeight = lineHeight;
+        this.fontFamily = fontWeight;
+        this.textStyle = density;
+        this.modifier = composeModifier;
+        this.changedFlags = changedFlags;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        switch (this.caseIndex) {
+            case 0: {
+                Composer composer = (Composer) p1;
+                ((Integer) p2).getClass();
+                // Forces the low bit on, so 0 becomes 1 and 2 becomes 3.
+                int i = d_2.T(this.changedFlags | 1);
+                MarkdownText.renderStyledText(this.text, this.fontSize, this.lineHeight, this.fontFamily, this.textStyle, this.modifier, composer, i);
+                break;
+            }
+            default: {
+                Composer composer2 = (Composer) p1;
+                ((Integer) p2).getClass();
+                int i2 = d_2.T(this.changedFlags | 1);
+                MarkdownText.renderStyledText(this.text, this.fontSize, this.lineHeight, this.fontFamily, this.textStyle, this.modifier, composer2, i2);
+                break;
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

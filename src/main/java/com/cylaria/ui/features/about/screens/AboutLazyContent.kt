@@ -1,0 +1,34 @@
+package com.cylaria.ui.features.about.screens
+
+import android.content.Context
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.f1_2
+
+import com.cylaria.data.preferences.PreferencesManager
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * LazyColumn-based content lambda for the about screen.
+ */
+class AboutLazyContent(
+    private val context: Context,
+    private val collapsedSections: f1_2,
+    private val preferencesManager: PreferencesManager,
+    private val headerText: String,
+    private val scope: CoroutineScope,
+    private val enabled: Boolean
+) : (LazyListScope) -> Unit {
+    /**
+     * Each section is a separate lazy item, and the order of these calls is the on-screen order
+     * from top to bottom.
+     */
+    override fun invoke(listScope: LazyListScope) {
+        listScope.item { SettingsScreenHeader(headerText) }
+        listScope.item { SettingsBetaPlanSection(enabled, scope, preferencesManager) }
+        listScope.item { TerminalAboutSection(context, collapsedSections) }
+        listScope.item { AboutInfoSection(context) }
+        listScope.item { AboutFooter() }
+    }
+}

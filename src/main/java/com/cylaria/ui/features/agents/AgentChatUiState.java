@@ -1,0 +1,75 @@
+package com.cylaria.ui.features.agents;
+
+import androidx.compose.material3.b2_2;
+
+import drawing.ArcDrawing;
+
+import java.util.List;
+
+/**
+ * Only four fields are stored. toString and hashCode still report isLoading=false,
+ * isInputEnabled=true and error=null as constants, so those three never affect equality.
+ */
+public final class AgentChatUiState {
+    public final String sessionId;
+    public final String agentId;
+    public final String agentName;
+    public final List messages;
+
+    /**
+     * The only constructor. It yields empty ids and name plus the kotlin.collections.w_2.a list,
+     * so every instance built here starts equal to every other.
+     */
+    public AgentChatUiState() {
+        this.sessionId = "";
+        this.agentId = "";
+        this.agentName = "";
+        this.messages = kotlin.collections.w_2.a;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof AgentChatUiState)) {
+            return false;
+        }
+        AgentChatUiState agentChatUiState = (AgentChatUiState) obj;
+        if (!this.sessionId.equals(agentChatUiState.sessionId)) {
+            return false;
+        }
+        if (!this.agentId.equals(agentChatUiState.agentId)) {
+            return false;
+        }
+        if (!this.agentName.equals(agentChatUiState.agentName)) {
+            return false;
+        }
+        if (!this.messages.equals(agentChatUiState.messages)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Folds the constant false and true after the four fields, matching the fixed values shown
+        // by toString.
+        return androidx.browser.trusted.a_2.f(androidx.browser.trusted.a_2.f(ArcDrawing.addHash(androidx.browser.trusted.a_2.d(androidx.browser.trusted.a_2.d(this.sessionId.hashCode() * 31, 31, this.agentId), 31, this.agentName), 31, this.messages), 31, false), 31, true);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder stringBuilder = b2_2.n("AgentChatUiState(sessionId=", this.sessionId, ", agentId=", this.agentId, ", agentName=");
+        stringBuilder.append(this.agentName);
+        stringBuilder.append(", messages=");
+        stringBuilder.append(this.messages);
+        stringBuilder.append(", isLoading=");
+        stringBuilder.append(false);
+        stringBuilder.append(", isInputEnabled=");
+        stringBuilder.append(true);
+        stringBuilder.append(", error=");
+        stringBuilder.append("null)");
+        return stringBuilder.toString();
+    }
+}

@@ -1,0 +1,54 @@
+package com.cylaria.ui.features.agents;
+
+import java.util.Map;
+
+import androidx.room.util.g_2;
+
+import kotlin.Unit;
+import kotlin.collections.p_2;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+/**
+ * kind 0 rebuilds the agent list from each emitted map. Any other kind treats an emission only as
+ * a signal to refresh.
+ */
+public final class AgentStateCollector implements FlowCollector {
+    public final AgentsViewModel viewModel;
+    public final int kind;
+
+    public AgentStateCollector(AgentsViewModel viewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object emit(Object value, Continuation continuation) {
+        Unit unit;
+        switch (this.kind) {
+            case 0: {
+                Map map = (Map) value;
+                MutableStateFlow mutableStateFlow = this.viewModel.mutableState;
+                AgentSessionsUiState agentSessionsUiState = (AgentSessionsUiState) mutableStateFlow.getValue();
+                // Only the map's values are used; keys are ignored.
+                Iterable agents = (Iterable) map.values();
+                // Mask 30 (binary 11110) marks arguments 2 to 5 as defaults. Only the first
+                // argument replaces a field, and the other four keep the current state's values.
+                Object updated = AgentSessionsUiState.copy$default(agentSessionsUiState, p_2.k0(p_2.s0(agents), new g_2(26)), null, false, null, 30);
+                mutableStateFlow.setValue(updated);
+                unit = Unit.INSTANCE;
+                break;
+            }
+            default: {
+                Map map = (Map) value;
+                // The emitted map is cast but not read.
+                AgentsViewModel.refreshAgents(this.viewModel);
+                unit = Unit.INSTANCE;
+                break;
+            }
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,33 @@
+package com.cylaria.ui.features.agents.genui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.d_2;
+
+import callbacks.BinaryFunction;
+
+import kotlin.Unit;
+
+/**
+ * Deferred call to PercentageDisplay. The changed argument is not stored, so d_2.T always gets 1.
+ */
+public final class GenUiLambda implements BinaryFunction {
+    public final String label;
+    public final double maxValue;
+    public final double minValue;
+    public final String unit;
+
+    public GenUiLambda(double minValue, double maxValue, String label, String unit, int changed) {
+        this.minValue = minValue;
+        this.maxValue = maxValue;
+        this.label = label;
+        this.unit = unit;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        Composer composer = (Composer) p1;
+        ((Integer) p2).getClass();
+        GenUiRenderer2.PercentageDisplay(this.minValue, this.maxValue, this.label, this.unit, composer, d_2.T(1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,3 @@
+package com.cylaria.ui.features.agents.genui
+
+data class OpenUrl(val url: GenUiBase2) : GenUiDocsBase()

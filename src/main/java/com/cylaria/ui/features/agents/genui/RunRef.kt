@@ -1,0 +1,3 @@
+package com.cylaria.ui.features.agents.genui
+
+data class RunRef(val target: String) : GenUiDocsBase()

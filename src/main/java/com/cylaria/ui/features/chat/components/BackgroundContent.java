@@ -1,0 +1,31 @@
+package com.cylaria.ui.features.chat.components;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.d_2;
+import androidx.compose.ui.r_2;
+import callbacks.BinaryFunction;
+import kotlin.Unit;
+
+/**
+ * Wraps a BubbleBackground call over the captured modifier and colour.
+ */
+public final class BackgroundContent implements BinaryFunction {
+    public final r_2 $modifier;
+    public final long $bubbleColor;
+    public final int $changed;
+
+    public BackgroundContent(r_2 modifier, long bubbleColor, int changed) {
+        this.$modifier = modifier;
+        this.$bubbleColor = bubbleColor;
+        this.$changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        // The stored $changed is ORed with 1 before d_2.T.
+        int changed = d_2.T(this.$changed | 1);
+        ChatInputComponents.BubbleBackground(this.$modifier, this.$bubbleColor, composer, changed);
+        return Unit.INSTANCE;
+    }
+}

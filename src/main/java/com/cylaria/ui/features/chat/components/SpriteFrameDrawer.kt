@@ -1,0 +1,45 @@
+package com.cylaria.ui.features.chat.components
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+
+/**
+ * Draws one cell of the sprite sheet. The row is fixed, the column follows the frame index, and
+ * the cell is stretched to the whole draw area.
+ */
+class SpriteFrameDrawer(
+    private val cellWidth: Float, private val row: Int, private val cellHeight: Float,
+    frameIndexState: androidx.compose.animation.core.j0_2,
+    private val spriteSheet: Bitmap) : (Any?) -> Any {
+
+    private val frameIndexState: androidx.compose.runtime.z2_2 = frameIndexState
+
+    override fun invoke(obj: Any?): Any {
+        val drawScope = obj as a1.e_2
+
+        // sprite column of the current frame, wrapping every 8 frames
+        val f: Float = ((frameIndexState.value as Number).toFloat().toInt() % 8).toFloat()
+        val f2: Float = row.toFloat()
+
+        val canvas = y0.e_2.a(drawScope.Y().i()) as Canvas
+        // Frame 10 gives column 2, so with cellWidth 32 the source left edge is 64.
+        val left = (f * cellWidth).toInt()
+        val top = (f2 * cellHeight).toInt()
+        // The source cell is scaled into a destination rect of the full draw size, with no paint.
+        canvas.drawBitmap(
+            spriteSheet,
+            Rect(
+                left, top,
+                cellWidth.toInt() + left,
+                cellHeight.toInt() + top
+            ),
+            Rect(
+                0, 0,
+                x0.e_2.d(drawScope.d()).toInt(), x0.e_2.b(drawScope.d()).toInt()
+            ),
+            null
+        )
+        return Unit
+    }
+}

@@ -1,0 +1,12 @@
+package com.cylaria.ui.features.chat.components.attachments
+
+/**
+ * Previews read id as a location and content as inline document text.
+ */
+data class ChatAttachment(
+    val id: String,
+    val filename: String,
+    val mimeType: String,
+    val size: Long,
+    val content: String
+)

@@ -1,0 +1,26 @@
+package com.cylaria.ui.features.chat.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import com.cylaria.util.AppLog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Restart token collection after the API configuration changed in settings.
+ * The previous collection job is cancelled; a new one is started only when an AI service is available.
+ */
+internal fun ChatViewModel.restartApiClient() {
+    viewModelScope.launch {
+        AppLog.d("ChatViewModel", "APIconfigurationmore\uff0csettings token ")
+        val tracker = session
+        // Cancelling first keeps two token collectors from running at once.
+        tracker.tokenJob?.cancel()
+        val service = tracker.owner.host.aiService
+        if (service != null) {
+            // Runs on the tracker's own scope on Dispatchers.IO, not on viewModelScope.
+            tracker.tokenJob = tracker.scope.launch(Dispatchers.IO) {
+                tracker.collectTokens(service)
+            }
+        }
+    }
+}

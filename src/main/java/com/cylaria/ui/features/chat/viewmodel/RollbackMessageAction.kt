@@ -1,0 +1,63 @@
+package com.cylaria.ui.features.chat.viewmodel
+
+import a2.c0
+import com.cylaria.R
+import com.cylaria.ui.features.chat.webview.workspace.BackupManager
+import com.cylaria.util.AppLog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.regex.Pattern
+
+/** Rewind files + chat to just before a user message, then prefill the input for editing. */
+internal suspend fun ChatViewModel.rollbackMessage(index: Int) {
+    try {
+        val messages = chatHistoryDelegate.messages.value.toMutableList()
+        if (index < 0 || index >= messages.size) {
+            errorState.setError(context.getString(R.string.chat_invalid_message_index))
+            return
+        }
+
+        val targetMsg = messages[index]
+        if (targetMsg.role != "user") {
+            errorState.setError(context.getString(R.string.chat_only_user_message_allowed))
+            return
+        }
+        // This is the previous message's timestamp, or 0 when rolling back the first message.
+        // syncState returns the workspace to that point.
+        val targetTimestamp = if (index > 0) messages[index - 1].timestamp else 0L
+
+        val selectedId = selectedChatId.value
+        val chat = chats.value.find { it.id == selectedId }
+        val activeWorkspacePath = chat?.workspacePath
+        val activeWorkspaceEnv = chat?.workspaceEnv
+
+        if (!activeWorkspacePath.isNullOrBlank()) {
+            AppLog.d("ChatViewModel", "[Rollback] Rewinding workspace to timestamp: $targetTimestamp")
+            withContext(Dispatchers.IO) {
+                val backupManager = BackupManager.getInstance(context)
+                backupManager.syncState(activeWorkspacePath, targetTimestamp, activeWorkspaceEnv)
+            }
+            AppLog.d("ChatViewModel", "[Rollback] Workspace rewind complete.")
+        }
+
+        // Truncation follows the workspace sync, so a sync failure skips it through the catch. For
+        // example, index 3 keeps messages 0 to 2.
+        chatHistoryDelegate.setMessagesAndPersist(
+            messages.subList(0, index),
+            messages[index].timestamp,
+        )
+
+        // Strip markup tags before putting the text back into the input field
+        val sanitizedContent =
+            Pattern.compile("<[^>]*>").matcher(targetMsg.content).replaceAll("").trim()
+
+        // Every span from "<" to the next ">" was removed above, so "<b>hi</b>" becomes "hi" and
+        // outer whitespace is trimmed.
+        setInputMessage(c0(sanitizedContent))
+        errorState
+            .setWarning(context.getString(R.string.chat_rolled_back_message_in_input))
+    } catch (e: Exception) {
+        AppLog.e("ChatViewModel", "timetomessagefailed", e)
+        errorState.setError(context.getString(R.string.chat_rollback_failed, e.message ?: ""))
+    }
+}

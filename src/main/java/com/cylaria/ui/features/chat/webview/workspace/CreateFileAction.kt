@@ -1,0 +1,72 @@
+package com.cylaria.ui.features.chat.webview.workspace
+
+import androidx.compose.runtime.MutableState
+import com.cylaria.core.tools.ToolHandler
+import com.cylaria.data.model.AITool
+import com.cylaria.data.model.ToolParameter
+import com.cylaria.util.AppLog
+import kotlinx.coroutines.CoroutineScope
+import java.io.File
+
+/**
+ * Creates an empty file or a directory under the current directory through the tool handler, then
+ * reloads the listing.
+ */
+private suspend fun createFileAction(
+    isSafEnv: Boolean,
+    fileName: String,
+    isDirectory: Boolean,
+    toolHandler: ToolHandler,
+    isLoading: MutableState<Boolean>,
+    currentPath: MutableState<String>,
+    currentEnvironment: MutableState<String>,
+    coroutineScope: CoroutineScope,
+    fileList: MutableState<List<OpenFileInfo>>
+) {
+    setLoading(isLoading, true)
+    try {
+        // SAF paths are joined with joinPath. Local paths go through java.io.File, so
+        // "/sdcard/work" and "a.txt" give "/sdcard/work/a.txt".
+        val newFilePath = if (isSafEnv) {
+            joinPath(currentPath.value, fileName)
+        } else {
+            java.io.File(currentPath.value, fileName).path
+        }
+        val tool = if (isDirectory) {
+            AITool(
+                name = "make_directory",
+                parameters = environmentParams(
+                    currentEnvironment,
+                    listOf(ToolParameter("path", newFilePath))
+                )
+            )
+        } else {
+            AITool(
+                name = "write_file",
+                parameters = environmentParams(
+                    currentEnvironment,
+                    listOf(ToolParameter("path", newFilePath), ToolParameter("content", ""))
+                )
+            )
+        }
+        AppLog.debug("WorkspaceFileBrowser", "execute ${tool.name} path=$newFilePath env=${currentEnvironment.value}")
+        toolHandler.execute(tool)
+        // This runs only if execute did not throw. On failure the old listing stays and the error
+        // is dropped.
+        refreshFileList(
+            coroutineScope,
+            isLoading,
+            toolHandler,
+            currentEnvironment,
+            fileList,
+            currentPath,
+            currentPath.value
+        )
+    } catch (e: Exception) {
+        // Ignored; the loading flag is reset below.
+    } finally {
+        // The flag is cleared in finally so it resets even after an exception. This runs after
+        // refreshFileList, which is also given isLoading.
+        setLoading(isLoading, false)
+    }
+}

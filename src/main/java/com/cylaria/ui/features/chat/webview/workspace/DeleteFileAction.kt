@@ -1,0 +1,47 @@
+package com.cylaria.ui.features.chat.webview.workspace
+
+import androidx.compose.runtime.MutableState
+import com.cylaria.core.tools.ToolHandler
+import com.cylaria.data.model.AITool
+import com.cylaria.data.model.ToolParameter
+import com.cylaria.util.AppLog
+import kotlinx.coroutines.CoroutineScope
+
+private suspend fun deleteFileAction(
+    filePath: String,
+    toolHandler: ToolHandler,
+    isLoading: MutableState<Boolean>,
+    currentEnvironment: MutableState<String>,
+    currentPath: MutableState<String>,
+    coroutineScope: CoroutineScope,
+    fileList: MutableState<List<OpenFileInfo>>
+) {
+    setLoading(isLoading, true)
+    try {
+        // recursive is always sent as "true", for files and directories alike.
+        val tool = AITool(
+            name = "delete_file",
+            parameters = environmentParams(
+                currentEnvironment,
+                listOf(ToolParameter("path", filePath), ToolParameter("recursive", "true"))
+            )
+        )
+        AppLog.debug("WorkspaceFileBrowser", "execute delete_file path=$filePath env=${currentEnvironment.value}")
+        toolHandler.execute(tool)
+        // The refresh runs only after execute succeeds. Exceptions are swallowed, and the only
+        // effect is that the loading flag resets.
+        refreshFileList(
+            coroutineScope,
+            isLoading,
+            toolHandler,
+            currentEnvironment,
+            fileList,
+            currentPath,
+            currentPath.value
+        )
+    } catch (e: Exception) {
+        // Ignored; the loading flag is reset below.
+    } finally {
+        setLoading(isLoading, false)
+    }
+}

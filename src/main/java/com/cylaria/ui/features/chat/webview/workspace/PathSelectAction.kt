@@ -1,0 +1,48 @@
+package com.cylaria.ui.features.chat.webview.workspace
+
+import androidx.compose.runtime.f1_2
+import com.cylaria.core.tools.FileManager
+import kotlinx.coroutines.CoroutineScope
+import callbacks.a_2
+import java.io.File
+
+class PathSelectAction(
+    val input: Any,
+    val currentPath: f1_2<String?>,
+    val scope: CoroutineScope,
+    val loading: f1_2<Boolean>,
+    val fileManager: FileManager,
+    val pathError: f1_2<String?>,
+    val rootPath: f1_2<String?>,
+    val caseIndex: Int
+) : a_2 {
+    override fun invoke(): Any {
+        when (caseIndex) {
+            0 -> {
+                // A location named "Linux" is indexed from "/" with "linux" as the current path.
+                // Any other location is indexed from its own path only if that path is an existing
+                // directory; otherwise nothing changes.
+                val path = input as StorageLocation
+                val isLinux = path.name == "Linux"
+                if (!isLinux) {
+                    val dir = File(path.path)
+                    if (dir.exists() && dir.isDirectory) {
+                        currentPath.value = null
+                        index(scope, loading, fileManager, currentPath, pathError, rootPath, path.path)
+                    }
+                } else {
+                    currentPath.value = "linux"
+                    index(scope, loading, fileManager, currentPath, pathError, rootPath, "/")
+                }
+            }
+            else -> {
+                // Any other caseIndex expects a String path. It becomes the current path, while
+                // indexing still starts at "/".
+                val path = input as String
+                currentPath.value = path
+                index(scope, loading, fileManager, currentPath, pathError, rootPath, "/")
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,33 @@
+package com.cylaria.ui.features.chat.webview.workspace
+
+import android.net.Uri
+import androidx.compose.runtime.MutableState
+import androidx.datastore.preferences.core.edit
+import com.cylaria.core.tools.ToolHandler
+import com.cylaria.data.preferences.ApiDataStore
+import com.cylaria.data.preferences.ApiPreferences
+import kotlinx.coroutines.CoroutineScope
+
+internal suspend fun switchToRepoEnvironment(
+    apiPreferences: ApiPreferences,
+    uri: Uri,
+    name: String,
+    currentEnvironment: MutableState<String>,
+    scope: CoroutineScope,
+    isLoading: MutableState<Boolean>,
+    toolHandler: ToolHandler,
+    currentFiles: MutableState<List<DirectoryEntry>>,
+    currentPath: MutableState<String>
+) {
+    val uriString = uri.toString()
+    // The URI and name are saved before switching, so the stored repo matches the environment
+    // loaded next.
+    ApiDataStore.getApiDataStore(apiPreferences.context).edit {
+        it[ApiPreferences.CUSTOM_API_URI] = uriString
+        it[ApiPreferences.CUSTOM_API_NAME] = name
+    }
+    // Environment ids carry a "repo:" prefix before the name.
+    currentEnvironment.value = "repo:$name"
+    // Listing starts again at the root of the new repo.
+    LogEventCoroutine.loadDirectory(scope, isLoading, toolHandler, currentEnvironment, currentFiles, currentPath, "/")
+}

@@ -1,0 +1,42 @@
+package com.cylaria.ui.features.chat.webview.workspace
+
+import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.json.Json
+import preferences.PreferenceEdits
+import app.core2.PreferenceKeys
+import app.nav.DataStoreProvider
+
+class SavePreferenceLambda(
+    private val context: Context,
+    private val newValue: Any?,
+    private val key: String,
+    private val serializer: KSerializer<Any?>?
+) {
+    suspend fun invoke(scope: CoroutineScope) {
+        // The key type follows the value's runtime type. If the type changes, the same name is
+        // stored under a different typed key.
+        PreferenceEdits.edit(DataStoreProvider.dataStore(context)) { preferences ->
+            when (newValue) {
+                is Boolean -> preferences[PreferenceKeys.booleanKey(key)] = newValue
+                is Int -> preferences[PreferenceKeys.intKey(key)] = newValue
+                is Long -> preferences[PreferenceKeys.longKey(key)] = newValue
+                is Float -> preferences[PreferenceKeys.floatKey(key)] = newValue
+                is String -> preferences[PreferenceKeys.stringKey(key)] = newValue
+                else -> {
+                    // Other types are stored as JSON strings.
+                    val json = if (serializer != null) {
+                        Json.encodeToString(serializer, newValue)
+                    } else {
+                        // Null values also reach this branch.
+                        Json.encodeToString(vl.d0.a, newValue)
+                    }
+                    // JSON shares the string key with plain strings, so a stored string alone
+                    // doesn't show which path wrote it.
+                    preferences[PreferenceKeys.stringKey(key)] = json
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.cylaria.ui.features.chat.webview.workspace
+
+/**
+ * Represents a file change in the workspace
+ */
+data class WorkspaceFileChange(
+    val path: String,
+    val changeType: ChangeType,
+    val changedLines: Int
+)

@@ -1,0 +1,13 @@
+package com.cylaria.ui.features.demo.screens
+
+import android.content.Context
+import com.cylaria.ui.features.demo.state.StateLaunchLambda
+import com.cylaria.ui.features.demo.viewmodel.DemoViewModel
+import kotlinx.coroutines.launch
+
+/** Launches a coroutine in the state holder's scope. */
+suspend inline fun demoInit(viewModel: DemoViewModel, context: Context) {
+    val stateHolder = viewModel.stateHolder
+    // The job runs in the state holder's scope, so it can outlive this suspend call.
+    stateHolder.scope.launch(block = StateLaunchLambda(stateHolder, null))
+}

@@ -1,0 +1,47 @@
+package com.cylaria.ui.features.demo.state;
+
+import kotlin.Unit;
+
+/**
+ * Sets one flag of the current DemoScreenState, chosen by kind. The kind numbers here differ from
+ * DemoStateReader's, for example 0 here is storage but 3 there.
+ */
+public final class DemoStateWriter implements qi.k_2 {
+    public final int kind;
+    public final DemoStateHolder owner;
+
+    public DemoStateWriter(DemoStateHolder owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int kind = this.kind;
+        Boolean value = (Boolean) obj;
+        // Unboxing throws on a null argument, so no flag is ever set to null.
+        value.booleanValue();
+        switch (kind) {
+            case 0:
+                ((DemoScreenState) this.owner.screenState.getValue()).hasStoragePermission.setValue(value);
+                break;
+            case 1:
+                ((DemoScreenState) this.owner.screenState.getValue()).hasOverlayPermission.setValue(value);
+                break;
+            case 2:
+                ((DemoScreenState) this.owner.screenState.getValue()).hasBatteryOptimizationExemption.setValue(value);
+                break;
+            case 3:
+                ((DemoScreenState) this.owner.screenState.getValue()).hasAccessibilityServiceEnabled.setValue(value);
+                break;
+            case 4:
+                ((DemoScreenState) this.owner.screenState.getValue()).hasDigitalAssistantPermission.setValue(value);
+                break;
+            // Any kind outside 0 to 4 writes hasNotificationAccess.
+            default:
+                ((DemoScreenState) this.owner.screenState.getValue()).hasNotificationAccess.setValue(value);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,18 @@
+package com.cylaria.ui.features.memory.screens
+
+import androidx.compose.runtime.f1_2
+import androidx.compose.runtime.z2_2
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Sets the selected profile ID to the currently active profile ID.
+ */
+class ActiveProfileSelector(
+    private val activeProfileId: z2_2,
+    private val selectedProfileId: f1_2,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Copies the value once, null included. Later changes to the active ID are not followed.
+        selectedProfileId.value = activeProfileId.value as String?
+    }
+}

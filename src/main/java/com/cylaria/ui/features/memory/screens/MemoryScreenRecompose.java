@@ -1,0 +1,52 @@
+package com.cylaria.ui.features.memory.screens;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.d_2;
+import androidx.compose.ui.r_2;
+
+import callbacks.BinaryFunction;
+import callbacks.NullaryFunction;
+
+import kotlin.Unit;
+
+/**
+ * Holds every FolderRow argument so the same row can be drawn again when only a composer is
+ * supplied.
+ */
+public final class MemoryScreenRecompose implements BinaryFunction {
+    public final String title;
+    public final String description;
+    public final int count;
+    public final boolean enabled;
+    public final boolean checked;
+    public final boolean expanded;
+    public final NullaryFunction onPrimary;
+    public final NullaryFunction onSecondary;
+    public final NullaryFunction onTertiary;
+    public final r_2 modifier;
+    public final int changedBits;
+    public final int defaultBits;
+
+    public MemoryScreenRecompose(String title, String description, int count, boolean enabled, boolean checked, boolean expanded, NullaryFunction onPrimary, NullaryFunction nullaryFunction, NullaryFunction nullaryFunction2, r_2 modifier, int changedBits, int defaultBits) {
+        this.title = title;
+        this.description = description;
+        this.count = count;
+        this.enabled = enabled;
+        this.checked = checked;
+        this.expanded = expanded;
+        this.onPrimary = onPrimary;
+        this.onSecondary = nullaryFunction;
+        this.onTertiary = nullaryFunction2;
+        this.modifier = modifier;
+        this.changedBits = changedBits;
+        this.defaultBits = defaultBits;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object i) {
+        // The low bit of changedBits is always set before forwarding: 6 becomes 7, and 7 stays 7.
+        // defaultBits passes unchanged, and the second argument is ignored.
+        MemoryComposablesKt.FolderRow(this.title, this.description, this.count, this.enabled, this.checked, this.expanded, this.onPrimary, this.onSecondary, this.onTertiary, this.modifier, (Composer)composer, d_2.T(this.changedBits | 1), this.defaultBits);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,72 @@
+package com.cylaria.ui.features.memory.screens
+
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.json.Json
+
+/**
+ * Edit block for writePreference. The key type follows the runtime type of the value, matching how
+ * readPreference picks it from the default.
+ */
+class PreferenceWriteBlock(
+    private val newValue: Any,
+    private val key: String,
+    private val serializer: KSerializer<Any?>?,
+) : suspend (MutablePreferences) -> Unit {
+
+    override suspend fun invoke(p1: MutablePreferences) {
+        // Primitives and strings are stored directly, anything else as JSON
+        if (newValue is Boolean) {
+            val key1 = booleanPreferencesKey(
+                name = key
+            )
+            p1[key1] = newValue
+        } else if (newValue is Int) {
+            val key2 = intPreferencesKey(
+                name = key
+            )
+            p1[key2] = newValue
+        } else if (newValue is Long) {
+            val key3 = longPreferencesKey(
+                name = key
+            )
+            p1[key3] = newValue
+        } else if (newValue is Float) {
+            val key4 = floatPreferencesKey(
+                name = key
+            )
+            p1[key4] = newValue
+        } else if (newValue is String) {
+            val key5 = stringPreferencesKey(
+                name = key
+            )
+            p1[key5] = newValue
+        } else {
+            // With no serializer, newValue must be a FolderExpandedState or the cast throws and
+            // the edit is abandoned.
+            val jsonString = if (serializer != null) {
+                Json.encodeToString(
+                    serializer,
+                    newValue
+                )
+            } else {
+                Json.encodeToString(
+                    FolderExpandedState.serializer(),
+                    newValue as FolderExpandedState
+                )
+            }
+            val key6 = stringPreferencesKey(
+                name = key
+            )
+            // JSON uses the same string key a String value would, so a String default on read
+            // returns the raw JSON text.
+            p1[key6] = jsonString
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.cylaria.ui.features.memory.screens
+
+import androidx.compose.runtime.snapshots.w_2
+import androidx.compose.runtime.z2_2
+import com.cylaria.data.model.Profile
+import com.cylaria.data.preferences.UserPreferencesStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
+
+/**
+ * Loads the name of each listed profile ID and stores it in the name map.
+ */
+class ProfileNameMapLoader(
+    private val profileList: z2_2,
+    private val profileNameMap: w_2,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val names = profileNameMap
+        // The list is read once and IDs load in turn. An empty flow, a non-Profile value or a
+        // non-String item throws and leaves later IDs unloaded.
+        for (item in profileList.value as List<*>) {
+            val profileId = item as String
+            val value = UserPreferencesStore.getInstance().getProfile(profileId).first() as Profile
+            names.put(profileId, value.name)
+        }
+    }
+}

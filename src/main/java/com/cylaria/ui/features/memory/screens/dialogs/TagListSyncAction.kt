@@ -1,0 +1,37 @@
+package com.cylaria.ui.features.memory.screens.dialogs
+
+import androidx.compose.runtime.snapshots.t_2
+import androidx.navigation.compose.q_2
+
+import com.cylaria.ui.features.packages.screens.IndexedItemAccessor
+
+/**
+ * Either replaces the tag list contents or emits its items into a lazy column, depending on [variant].
+ */
+class TagListSyncAction(val tags: t_2<*>, val variant: Int) : (Any?) -> Any? {
+
+    /**
+     * Variant 0 clears the list and then adds the new items. Old entries are always dropped, and
+     * duplicates in the input are kept.
+     */
+    override fun invoke(p1: Any?): Any? {
+        when (variant) {
+            0 -> {
+                val list = p1 as List<*>
+                val tags = this.tags as t_2<Any?>
+                tags.clear()
+                tags.addAll(list)
+            }
+            else -> {
+                val scope = p1 as androidx.compose.foundation.lazy.h_2
+                val tags = this.tags
+                // The item count is read once, when the items are emitted into the lazy scope.
+                val size = tags.size
+                val contentType = IndexedItemAccessor(tags, 3)
+                val itemContent = q_2(2, tags, tags)
+                scope.q(size, null, contentType, q0.b_2(itemContent, true, -632812321))
+            }
+        }
+        return Unit
+    }
+}

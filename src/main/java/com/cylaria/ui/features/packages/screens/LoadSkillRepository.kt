@@ -1,0 +1,18 @@
+package com.cylaria.ui.features.packages.screens
+
+import com.cylaria.ui.features.packages.screens.skill.viewmodel.SkillViewModel
+import kotlinx.coroutines.CoroutineScope
+import app.model.skill.PageState
+
+class LoadSkillRepository(
+    private val skillInfo: PageState,
+    private val viewModel: SkillViewModel,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        // The load runs only when nl.m.M rejects the repository; otherwise this does nothing.
+        if (!nl.m.M(skillInfo.repository)) {
+            viewModel.loadRepository(skillInfo.repository)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.cylaria.ui.features.packages.screens
+
+import android.content.Context
+import androidx.compose.material3.dc_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Each path passed in starts its own coroutine in the given scope, so several imports can run at
+ * once.
+ */
+fun mcpImportPathHandler(
+    scope: CoroutineScope,
+    hostState: dc_2,
+    context: Context
+): (String) -> Unit = { path ->
+    scope.launch { importMcpFromPath(hostState, context, path) }
+}
+
+fun skillImportPathHandler(
+    scope: CoroutineScope,
+    hostState: dc_2,
+    context: Context
+): (String) -> Unit = { path ->
+    scope.launch { importSkillFromPath(hostState, context, path) }
+}

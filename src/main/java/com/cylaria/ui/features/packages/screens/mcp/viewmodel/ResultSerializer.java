@@ -1,0 +1,12 @@
+package com.cylaria.ui.features.packages.screens.mcp.viewmodel;
+
+import serialization.KSerializer;
+
+public final class ResultSerializer {
+    /**
+     * Returns McpServerEntrySerializer.INSTANCE; no new serializer is built per call.
+     */
+    public final KSerializer serializer() {
+        return McpServerEntrySerializer.INSTANCE;
+    }
+}

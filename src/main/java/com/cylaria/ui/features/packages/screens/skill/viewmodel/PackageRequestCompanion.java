@@ -1,0 +1,7 @@
+package com.cylaria.ui.features.packages.screens.skill.viewmodel;
+
+public final class PackageRequestCompanion {
+   public final rl.b_2 serializer() {
+      return GitHubRepoOwnerSerializer.INSTANCE;
+   }
+}

@@ -1,0 +1,30 @@
+package com.cylaria.ui.features.settings.screens
+
+import androidx.compose.runtime.MutableState
+import com.cylaria.data.preferences.ApiPreferences
+import com.cylaria.data.preferences.DefaultSettingsEdit
+import com.cylaria.data.preferences.getApiDataStore
+import datastore.updatePreferences
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
+
+class ApiPreferencesLoader(private val apiPreferences: ApiPreferences, private val maxFileSizeBytesInput: MutableState<String>, private val partSizeInput: MutableState<String>, private val maxTextResultLengthInput: MutableState<String>, private val maxImageHistoryUserTurnsInput: MutableState<String>, private val maxMediaHistoryUserTurnsInput: MutableState<String>, private val showSaveSuccessMessage: MutableState<Boolean>) : suspend (CoroutineScope) -> Unit {
+
+  override suspend fun invoke(scope: CoroutineScope) {
+    // The store update finishes before any read below, so the fields reflect it.
+    updatePreferences(getApiDataStore(apiPreferences.context), DefaultSettingsEdit(null))
+    // Shown divided by 1000, so this input is in thousands of bytes.
+    maxFileSizeBytesInput.value = (apiPreferences.maxFileSizeBytes.first() / 1000).toString()
+
+    partSizeInput.value = apiPreferences.partSize.first().toString()
+    val maxResultLength = apiPreferences.maxTextResultLength.first()
+    // Also shown in thousands, the same as the file size.
+    maxTextResultLengthInput.value = (maxResultLength / 1000).toString()
+
+    maxImageHistoryUserTurnsInput.value = apiPreferences.maxImageHistoryUserTurns.first().toString()
+
+    maxMediaHistoryUserTurnsInput.value = apiPreferences.maxMediaHistoryUserTurns.first().toString()
+    // Set last, so the message appears only once every field is filled.
+    showSaveSuccessMessage.value = true
+  }
+}

@@ -1,0 +1,10 @@
+package com.cylaria.ui.features.settings.screens
+
+/**
+ * Appends each section in call order, adding no separator between them.
+ */
+private class BufferAppender5(private val buffer: StringBuilder) {
+    suspend operator fun invoke(section: String) {
+        buffer.append(section)
+    }
+}

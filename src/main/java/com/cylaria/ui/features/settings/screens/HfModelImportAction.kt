@@ -1,0 +1,75 @@
+package com.cylaria.ui.features.settings.screens
+
+import app.agent.plan.a0_2
+import app.agent.plan.b0_2
+import app.agent.plan.d0
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+
+/**
+ * Checks that the URL responds before handing it to the download launcher. The values held in
+ * `url` and `fileName` are read when this runs.
+ */
+internal class HfModelImportAction(
+    private val url: Ref.ObjectRef<String>,
+    private val fileName: Ref.ObjectRef<String>,
+    private val dest: File,
+    private val hfBusy: MutableState<Boolean>,
+    private val jobsMap: SnapshotStateMap<String, DownloadJob>,
+    private val context: Context,
+    private val scope: CoroutineScope,
+    private val progressMap: SnapshotStateMap<String, Float>,
+    private val onModelSelected: (File) -> Unit,
+    private val existingFiles: MutableState<List<File>>,
+    private val onDeviceFiles: MutableState<List<File>>,
+    private val hfInput: MutableState<String>,
+    private val hfError: MutableState<String?>
+) {
+    suspend operator fun invoke() {
+        try {
+            // 15 second timeout
+            val http = b0_2(
+                a0_2().apply { a(15L) }
+            )
+            // HEAD request to check that the file exists
+            val resp = http.a(
+                d0().apply {
+                    h(url.element)
+                    f("HEAD", null)
+                }.b()
+            ).f()
+            val code = resp.d
+            // Either check is enough. Any other result, such as 404, throws "Not found (HTTP 404)"
+            // and ends in the catch block below.
+            val ok = resp.d() || code == 200
+            if (!ok) throw Exception("Not found (HTTP $code)")
+
+            // Busy is cleared on the main thread before the download is handed off.
+            withContext(Dispatchers.Main) { hfBusy.value = false }
+
+            // The file name is both the job key and the display name, so imports with the same
+            // name share one key.
+            DownloadLauncher.startDownload(
+                jobsMap, context, scope, progressMap,
+                onModelSelected, existingFiles, onDeviceFiles,
+                key = fileName.element,
+                url = url.element,
+                dest = dest,
+                displayName = fileName.element
+            )
+            // The input is cleared only if the launcher returned without throwing.
+            withContext(Dispatchers.Main) { hfInput.value = "" }
+        } catch (e: Exception) {
+            withContext(Dispatchers.Main) {
+                hfBusy.value = false
+                hfError.value = e.message ?: "Import failed"
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.cylaria.ui.features.settings.screens
+
+import androidx.compose.material3.DrawerState
+
+/**
+ * Suspending, so callers must run it inside a coroutine scope.
+ */
+suspend fun openDrawer(drawerState: DrawerState) {
+    drawerState.c()
+}

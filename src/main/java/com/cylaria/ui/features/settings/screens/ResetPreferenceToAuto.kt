@@ -1,0 +1,13 @@
+package com.cylaria.ui.features.settings.screens
+
+import com.cylaria.data.preferences.PreferencesManager
+
+/**
+ * Reset preference to auto.
+ *
+ * @param preferencesManager The PreferencesManager to update.
+ */
+public suspend fun ResetPreferenceToAuto(preferencesManager: PreferencesManager): Unit {
+  // Only themeMode is passed to updateSettings; no other setting is given.
+  preferencesManager.updateSettings(themeMode = "auto")
+}

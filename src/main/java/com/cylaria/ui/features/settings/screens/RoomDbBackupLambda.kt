@@ -1,0 +1,12 @@
+package com.cylaria.ui.features.settings.screens
+
+import com.cylaria.data.backup.RoomDbBackupPreferences
+import kotlinx.coroutines.CoroutineScope
+
+class RoomDbBackupLambda(private val roomDbBackupPreferences: RoomDbBackupPreferences, private val next: Int) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Restores using next. The scope argument is ignored.
+     */
+    override suspend fun invoke(scope: CoroutineScope) { roomDbBackupPreferences.restore(next) }
+}

@@ -1,0 +1,14 @@
+package com.cylaria.ui.features.settings.screens
+
+import androidx.compose.runtime.MutableState
+import com.cylaria.data.preferences.DisplayPreferencesManager
+
+suspend fun saveDisplayPreferences(
+    displayPreferencesManager: DisplayPreferencesManager,
+    showSaveSuccessMessage: MutableState<Boolean?>
+) {
+    // Always saves "PNG" as the export format; the message flag is set only after the save
+    // returns.
+    displayPreferencesManager.saveDisplayPreferences(exportFormat = "PNG")
+    showSaveSuccessMessage.value = true
+}

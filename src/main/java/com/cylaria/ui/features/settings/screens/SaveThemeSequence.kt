@@ -1,0 +1,7 @@
+package com.cylaria.ui.features.settings.screens
+
+suspend fun saveThemeSequence(saveAction: suspend () -> Unit, saveThemeToActiveCharacterCard: () -> Unit) {
+    // saveAction is awaited, so it finishes before the card update.
+    saveAction()
+    saveThemeToActiveCharacterCard()
+}

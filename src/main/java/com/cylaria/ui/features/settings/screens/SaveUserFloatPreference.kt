@@ -1,0 +1,22 @@
+package com.cylaria.ui.features.settings.screens
+
+import com.cylaria.data.preferences.PreferencesManager
+import com.cylaria.data.preferences.SetFloatPreferenceBlock
+import com.cylaria.data.preferences.UserPreferencesStore
+import app.core2.ZipUtils
+import kotlinx.coroutines.CoroutineScope
+
+class SaveUserFloatPreference(
+  private val userPreferences: PreferencesManager,
+  private val newValue: Float
+) {
+  suspend operator fun invoke(scope: CoroutineScope) {
+    // Waits until the float block has been applied to the store looked up from
+    // userPreferences.context.
+    ZipUtils.updatePreferences(
+      userPreferencesStore =
+        UserPreferencesStore.getUserPreferencesDataStore2(userPreferences.context),
+      block = SetFloatPreferenceBlock(value = newValue)
+    )
+  }
+}

@@ -1,0 +1,16 @@
+package com.cylaria.ui.features.settings.screens
+
+import callbacks.BinaryFunction
+import com.cylaria.data.preferences.PreferencesManager
+import kotlinx.coroutines.CoroutineScope
+
+/** Sets a float preference. */
+class SetFloatPreferenceLambda(
+    private val preferencesManager: PreferencesManager,
+    private val value: Float
+) : BinaryFunction {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The value is passed through unchanged as the speech speed, with no range check here.
+        preferencesManager.setTTSSpeed(speed = value)
+    }
+}

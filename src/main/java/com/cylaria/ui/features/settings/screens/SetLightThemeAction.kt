@@ -1,0 +1,14 @@
+package com.cylaria.ui.features.settings.screens
+
+import com.cylaria.data.preferences.PreferencesManager
+
+/**
+ * Sets the themeOverride preference to "light" and holds no other state.
+ */
+class SetLightThemeAction(
+    private val preferencesManager: PreferencesManager
+) {
+    suspend fun setLightTheme() {
+        preferencesManager.updatePreferences(themeOverride = "light")
+    }
+}

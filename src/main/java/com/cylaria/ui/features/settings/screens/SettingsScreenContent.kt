@@ -1,0 +1,240 @@
+package com.cylaria.ui.features.settings.screens
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.cylaria.R
+import com.cylaria.api.chat.brain.BrainHelpers.composeTextAt
+import app.docs.Dashboard
+import app.display.ResetIcon
+import app.files.FolderOpen
+import app.media.ResumeIcon
+import app.support.BookOpen
+import app.support.CancelIcon
+import app.support.Check
+import app.support.DownloadIcon
+import app.support.DpUtils
+import app.support.NewActionIcon
+import callbacks.TernaryFunction
+
+/**
+ * Each instance renders one fixed label chosen by kind. Kind is set at construction and never
+ * changes, so an instance always draws the same content.
+ */
+class SettingsScreenContent(private val kind: Int) : TernaryFunction<Any?, Any?, Any?, Any?> {
+    // Called with the button or card scope, the composer and the changed flags.
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
+        // Content is wrapped as a composable lambda with an Any receiver so it can be called with
+        // the caller's scope passed in as p1.
+        val content: @Composable Any.() -> Unit = { Content() }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Any?, Composer, Int) -> Unit).invoke(p1, p2 as Composer, p3 as Int)
+        // The result is always Unit, whatever kind is drawn.
+        return Unit
+    }
+
+    // Button or card content selected by kind.
+    @Composable
+    private fun Content() {
+        // Icon and text are placed by the enclosing button or card scope, so they follow its
+        // arrangement unless a case adds its own Row or Column.
+        when (kind) {
+            0 -> {
+                // Only this icon carries a content description, the same text as its label. The
+                // other icons pass null, so accessibility services skip them.
+                Icon(BookOpen, stringResource(R.string.headers_load_preset), Modifier.size(18.dp))
+                Text(composeTextAt(Modifier, 8.dp, R.string.headers_load_preset))
+            }
+
+            1 -> {
+                Text(stringResource(R.string.ok))
+            }
+
+            2 -> {
+                Icon(Dashboard, null, Modifier.size(18.dp))
+                Text(composeTextAt(Modifier, 8.dp, R.string.reset_all_functions_to_default))
+            }
+
+            3 -> {
+                // This case supplies its own Row and padding instead of relying on the caller's
+                // layout.
+                Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+                    Icon(Check, null, tint = MaterialTheme.colorScheme.a)
+                    Text(
+                        composeTextAt(Modifier, 8.dp, R.string.config_saved),
+                        color = MaterialTheme.colorScheme.a,
+                        fontWeight = FontWeight.N0
+                    )
+                }
+            }
+
+            4 -> {
+                Icon(ResetIcon, null, Modifier.size(20.dp))
+                Text(
+                    composeTextAt(Modifier, 8.dp, R.string.reset_all_display_settings),
+                    style = MaterialTheme.typography.j
+                )
+            }
+
+            5 -> {
+                // Reads the platform's ok string, not the app's R.string.ok used by kind 1.
+                Text(stringResource(android.R.string.ok))
+            }
+
+            6 -> {
+                Column(Modifier.padding(16.dp)) {
+                    Text(stringResource(R.string.language_info), style = MaterialTheme.typography.k)
+                }
+            }
+
+            7 -> {
+                Text(stringResource(R.string.reset_to_default))
+            }
+
+            8 -> {
+                Text(stringResource(R.string.save))
+            }
+
+            9 -> {
+                Text("Cancel")
+            }
+
+            10 -> {
+                Icon(FolderOpen, null, Modifier.size(18.dp))
+                // An explicit Spacer sets the gap between icon and text here, where other cases
+                // pass the gap into composeTextAt.
+                Spacer(Modifier.width(8.dp))
+                Text("Upload GGUF from device")
+            }
+
+            11 -> {
+                Text("Refresh")
+            }
+
+            12 -> {
+                Icon(CancelIcon, null, Modifier.size(16.dp))
+                Spacer(Modifier.width(4.dp))
+                Text("Cancel")
+            }
+
+            13 -> {
+                Icon(DownloadIcon, null, Modifier.size(16.dp))
+                Spacer(Modifier.width(4.dp))
+                Text("Download")
+            }
+
+            // Kinds 14 and 15 draw the same as 12 and 13.
+            14 -> {
+                Icon(CancelIcon, null, Modifier.size(16.dp))
+                Spacer(Modifier.width(4.dp))
+                Text("Cancel")
+            }
+
+            15 -> {
+                Icon(DownloadIcon, null, Modifier.size(16.dp))
+                Spacer(Modifier.width(4.dp))
+                Text("Download")
+            }
+
+            16 -> {
+                Text("Go back")
+            }
+
+            17 -> {
+                Text("Delete")
+            }
+
+            18 -> {
+                Text(stringResource(R.string.media_generators_add))
+            }
+
+            19 -> {
+                Text(stringResource(R.string.media_generators_add_entry))
+            }
+
+            20 -> {
+                Text(stringResource(R.string.media_generators_cancel))
+            }
+
+            21 -> {
+                Icon(Dashboard, null)
+                Text(composeTextAt(Modifier, 8.dp, R.string.mnn_retry))
+            }
+
+            22 -> {
+                Icon(DownloadIcon, null, Modifier.size(16.dp))
+                Text(
+                    composeTextAt(Modifier, 6.dp, R.string.mnn_start_download),
+                    style = MaterialTheme.typography.l.copy(fontSize = DpUtils.sp(12))
+                )
+            }
+
+            23 -> {
+                Icon(ResumeIcon, null, Modifier.size(16.dp))
+                Text(
+                    composeTextAt(Modifier, 4.dp, R.string.mnn_resume_download),
+                    style = MaterialTheme.typography.l.copy(fontSize = DpUtils.sp(11))
+                )
+            }
+
+            24 -> {
+                Icon(Dashboard, null, Modifier.size(16.dp))
+                Text(
+                    composeTextAt(Modifier, 4.dp, R.string.mnn_retry),
+                    style = MaterialTheme.typography.l.copy(fontSize = DpUtils.sp(11))
+                )
+            }
+
+            25 -> {
+                Text(stringResource(R.string.delete))
+            }
+
+            26 -> {
+                Text(stringResource(R.string.cancel))
+            }
+
+            27 -> newActionButton()
+
+            28 -> cancelButton()
+
+            else -> {
+                // Any kind not matched above, including negative values and anything above 28,
+                // falls through to the confirm-rename label.
+                Text(stringResource(R.string.confirm_rename), fontSize = DpUtils.sp(13))
+            }
+        }
+    }
+
+    /**
+     * Helpers for kinds 27 and 28, kept out of the when body.
+     */
+    companion object {
+        @Composable
+        private fun newActionButton() {
+            Icon(NewActionIcon, null, Modifier.size(14.dp))
+            Text(
+                composeTextAt(Modifier, 2.dp, R.string.new_action),
+                fontSize = DpUtils.sp(12),
+                style = MaterialTheme.typography.o
+            )
+        }
+
+        @Composable
+        private fun cancelButton() {
+            Text(stringResource(R.string.cancel_action), fontSize = DpUtils.sp(13))
+        }
+    }
+}

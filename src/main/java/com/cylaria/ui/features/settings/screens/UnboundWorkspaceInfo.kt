@@ -1,0 +1,10 @@
+package com.cylaria.ui.features.settings.screens
+
+/**
+ * As a data class, equality and copy cover name, fullPath and location.
+ */
+data class UnboundWorkspaceInfo(
+    val name: String,
+    val fullPath: String,
+    val location: String
+)

@@ -1,0 +1,16 @@
+package com.cylaria.ui.features.settings.screens
+
+import com.cylaria.data.preferences.PreferencesManager
+
+/**
+ * Suspending action that writes newValue to the float preference when invoked.
+ */
+class UpdateFloatPreferenceAction(
+    private val preferencesManager: PreferencesManager,
+    private val newValue: Float
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        // Only this float setting is passed; every other preference keeps its default.
+        preferencesManager.updateFloatPreference(floatValue = this.newValue)
+    }
+}

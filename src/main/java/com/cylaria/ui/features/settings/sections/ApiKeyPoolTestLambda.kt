@@ -1,0 +1,30 @@
+package com.cylaria.ui.features.settings.sections
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import com.cylaria.api.chat.llmprovider.ApiKeyPoolAvailabilityTester
+import com.cylaria.data.model.ApiKeyEntry
+import com.cylaria.data.model.ModelConfig
+import com.cylaria.data.preferences.ApiPreferences
+
+internal suspend fun ApiKeyPoolTestLambda(
+    context: Context,
+    tester: ApiKeyPoolAvailabilityTester,
+    config: ModelConfig,
+    useApiKeyPool: MutableState<Boolean>,
+    apiKeyPool: MutableState<List<ApiKeyEntry>>
+) {
+    // The single key comes from global preferences, not from the config. It is passed alongside
+    // the pool.
+    val singleApiKey = ApiPreferences.getInstance(context).getApiKey()
+    // Results replace the whole apiKeyPool list through the callback.
+    tester.startOrResume(
+        context,
+        singleApiKey,
+        config,
+        useApiKeyPool.value,
+        apiKeyPool.value,
+        5,
+        { apiKeyPool.value = it }
+    )
+}

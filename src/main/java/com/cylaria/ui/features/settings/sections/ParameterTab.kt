@@ -1,0 +1,15 @@
+package com.cylaria.ui.features.settings.sections
+
+import com.cylaria.data.model.ParameterCategory
+import e1.f_2
+
+/**
+ * category may be null, so code using a tab must handle a missing ParameterCategory.
+ */
+data class ParameterTab(
+    val id: String,
+    val title: String,
+    val icon: f_2,
+    val category: ParameterCategory?,
+    val isCustom: Boolean
+)

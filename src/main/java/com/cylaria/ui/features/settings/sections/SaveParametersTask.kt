@@ -1,0 +1,16 @@
+package com.cylaria.ui.features.settings.sections
+
+import com.cylaria.data.model.ModelConfig
+import com.cylaria.data.model.ModelParameter
+import com.cylaria.data.preferences.ConfigManager
+
+class SaveParametersTask(
+    val configManager: ConfigManager,
+    val config: ModelConfig,
+    val newParameters: List<ModelParameter>,
+) {
+    suspend fun run() {
+        // Stored under config.id; exceptions are not caught here and reach the caller.
+        configManager.saveParameters(config.id, newParameters)
+    }
+}

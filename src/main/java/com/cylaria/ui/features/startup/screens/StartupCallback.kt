@@ -1,0 +1,27 @@
+package com.cylaria.ui.features.startup.screens
+
+/**
+ * Kind 0 flips the toggle. Any other kind ends startup.
+ */
+class StartupCallback(
+    private val viewModel: StartupViewModel,
+    private val kind: Int
+) : qi.a_2 {
+    override fun invoke(): Any {
+        when (kind) {
+            0 -> {
+                val toggle = viewModel.toggleState
+                // toggleState must hold a Boolean; any other value fails the cast.
+                toggle.value = !(toggle.value as Boolean)
+            }
+            else -> {
+                // The job is cancelled before finish runs. onFinished is optional and is skipped
+                // when null.
+                viewModel.startupJob?.cancel()
+                viewModel.finish()
+                viewModel.onFinished?.invoke()
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,375 @@
+package com.cylaria.ui.features.startup.screens
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Error
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
+import com.cylaria.R
+import kotlin.math.roundToInt
+
+/**
+ * Small round bubble showing the overall plugin loading progress.
+ */
+@Composable
+fun ProgressBubble(
+    progress: Float,
+    loadedCount: Int,
+    totalCount: Int,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    Surface(
+        modifier = Modifier.clickable(onClick = onClick),
+        shape = CircleShape,
+        color = MaterialTheme.colorScheme.surfaceContainerLowest,
+        tonalElevation = 2.dp,
+        shadowElevation = 8.dp
+    ) {
+        Box(
+            modifier = Modifier.size(56.dp),
+            contentAlignment = Alignment.Center
+        ) {
+            CircularProgressIndicator(
+                progress = { progress },
+                modifier = Modifier.fillMaxSize(),
+                strokeWidth = 3.dp
+            )
+            Text(
+                text = "$loadedCount/$totalCount",
+                style = MaterialTheme.typography.labelSmall
+            )
+        }
+    }
+}
+
+/**
+ * Progress bubble that can be dragged around the screen.
+ */
+@Composable
+fun DraggableProgressBubble(
+    progress: Float,
+    loadedCount: Int,
+    totalCount: Int,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    // Reset to zero whenever the bubble leaves composition, so expanding and collapsing the card
+    // puts the bubble back at its laid-out position.
+    var dragOffset by remember { mutableStateOf(Offset.Zero) }
+
+    Box(
+        modifier = Modifier
+            .offset { IntOffset(dragOffset.x.roundToInt(), dragOffset.y.roundToInt()) }
+            .pointerInput(Unit) {
+                detectDragGestures { change, dragAmount ->
+                    change.consume()
+                    dragOffset += dragAmount
+                }
+            }
+    ) {
+        ProgressBubble(progress, loadedCount, totalCount, onClick)
+    }
+}
+
+/**
+ * Plugin details card listing the status of every plugin.
+ */
+@Composable
+fun PluginDetailsCard(
+    progress: Float,
+    message: String,
+    loadedCount: Int,
+    totalCount: Int,
+    pluginsList: List<PluginInfo>,
+    onToggleExpansion: () -> Unit,
+    onDismiss: () -> Unit,
+    onPluginClick: (String) -> Unit
+) {
+    Surface(
+        modifier = Modifier
+            .fillMaxWidth()
+            .heightIn(max = 450.dp),
+        shape = MaterialTheme.shapes.large,
+        color = MaterialTheme.colorScheme.surfaceContainerLowest,
+        tonalElevation = 2.dp,
+        shadowElevation = 8.dp
+    ) {
+        Column(
+            modifier = Modifier.padding(16.dp)
+        ) {
+            // Header with collapse and dismiss actions
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(
+                    text = message,
+                    modifier = Modifier.weight(1f),
+                    style = MaterialTheme.typography.titleSmall,
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis
+                )
+                IconButton(onClick = onToggleExpansion) {
+                    Icon(Icons.Default.KeyboardArrowDown, contentDescription = null)
+                }
+                IconButton(onClick = onDismiss) {
+                    Icon(Icons.Default.Close, contentDescription = null)
+                }
+            }
+
+            LinearProgressIndicator(
+                progress = { progress },
+                modifier = Modifier.fillMaxWidth()
+            )
+
+            Text(
+                text = "$loadedCount/$totalCount",
+                modifier = Modifier.padding(top = 4.dp),
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodySmall
+            )
+
+            // Individual plugin statuses
+            LazyColumn(
+                modifier = Modifier.padding(top = 8.dp)
+            ) {
+                // Each row reports its plugin's id, which the overlay uses as the key into
+                // pluginDetails.
+                items(pluginsList) { plugin ->
+                    PluginStatusRow(
+                        plugin = plugin,
+                        modifier = Modifier.fillMaxWidth(),
+                        onClick = { onPluginClick(plugin.id) }
+                    )
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Fading container that shows either the details card or the draggable bubble.
+ */
+@Composable
+fun ExpandToggle(
+    visible: Boolean,
+    progress: Float,
+    message: String,
+    loadedCount: Int,
+    totalCount: Int,
+    pluginsList: List<PluginInfo>,
+    isExpanded: Boolean,
+    onToggleExpansion: () -> Unit,
+    onDismiss: () -> Unit,
+    onPluginClick: (String) -> Unit,
+    modifier: Modifier
+) {
+    // The fade-in takes 500 ms and the fade-out 800 ms. During the fade-out the content stays
+    // composed.
+    AnimatedVisibility(
+        visible = visible,
+        enter = fadeIn(animationSpec = tween(durationMillis = 500)),
+        exit = fadeOut(animationSpec = tween(durationMillis = 800))
+    ) {
+        Box(modifier = modifier) {
+            // Only one of the card or the bubble is composed at a time; switching discards the
+            // other's remembered state.
+            if (isExpanded) {
+                PluginDetailsCard(
+                    progress,
+                    message,
+                    loadedCount,
+                    totalCount,
+                    pluginsList,
+                    onToggleExpansion,
+                    onDismiss,
+                    onPluginClick
+                )
+            } else {
+                // The bubble's click is the expansion toggle, so tapping it opens the details
+                // card.
+                DraggableProgressBubble(progress, loadedCount, totalCount, onToggleExpansion)
+            }
+        }
+    }
+}
+
+/**
+ * Plugin loading overlay driven by [PluginLoadingState]; clicking a plugin opens a dialog with its details.
+ */
+@Composable
+fun PluginLoadingOverlay(
+    loadingState: PluginLoadingState,
+    modifier: Modifier
+) {
+    val isVisible by loadingState.isVisible.collectAsState()
+    val progress by loadingState.progress.collectAsState()
+    val message by loadingState.message.collectAsState()
+    val loadedCount by loadingState.loadedCount.collectAsState()
+    val totalCount by loadingState.totalCount.collectAsState()
+    val plugins by loadingState.plugins.collectAsState()
+    val isExpanded by loadingState.isExpanded.collectAsState()
+    val pluginDetails by loadingState.pluginDetails.collectAsState()
+
+    // Held with remember, so the open dialog is lost if the overlay leaves composition.
+    var selectedPluginId by remember { mutableStateOf<String?>(null) }
+
+    // Copied into a local val because a delegated var cannot be smart-cast; the non-null copy is
+    // what the title and text lambdas read.
+    val pluginId = selectedPluginId
+    if (pluginId != null) {
+        // A plugin with no entry in pluginDetails still opens the dialog, with an empty body.
+        val details = pluginDetails[pluginId] ?: ""
+        AlertDialog(
+            onDismissRequest = { selectedPluginId = null },
+            confirmButton = {
+                TextButton(onClick = { selectedPluginId = null }) {
+                    Text(stringResource(android.R.string.ok))
+                }
+            },
+            title = { Text(pluginId) },
+            text = { Text(details) }
+        )
+    }
+
+    ExpandToggle(
+        visible = isVisible,
+        progress = progress,
+        message = message,
+        loadedCount = loadedCount,
+        totalCount = totalCount,
+        pluginsList = plugins,
+        isExpanded = isExpanded,
+        onToggleExpansion = { loadingState.toggleExpanded() },
+        onDismiss = { loadingState.hide() },
+        onPluginClick = { selectedPluginId = it },
+        modifier = modifier
+    )
+}
+
+/**
+ * Individual plugin status row with status indicator, name and message.
+ */
+@Composable
+fun PluginStatusRow(
+    plugin: PluginInfo,
+    modifier: Modifier,
+    onClick: (() -> Unit)?
+) {
+    val status = plugin.status
+    animateFloatAsState(
+        targetValue = if (status == AgentLog.LOADING) 1.0f else 0.0f,
+        label = "loading_progress"
+    )
+
+    val rowModifier = modifier.padding(vertical = 4.dp)
+    // A null onClick leaves the row without click handling.
+    Row(
+        modifier = if (onClick != null) rowModifier.clickable(onClick = onClick) else rowModifier,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // Fixed 32 dp slot, so names line up whichever indicator is shown.
+        Box(
+            modifier = Modifier.size(32.dp),
+            contentAlignment = Alignment.Center
+        ) {
+            when (status) {
+                AgentLog.PENDING -> Box(
+                    modifier = Modifier
+                        .size(10.dp)
+                        .clip(CircleShape)
+                        .background(MaterialTheme.colorScheme.surfaceVariant)
+                )
+                AgentLog.LOADING -> CircularProgressIndicator(
+                    modifier = Modifier.size(24.dp),
+                    color = MaterialTheme.colorScheme.primary,
+                    strokeWidth = 2.dp
+                )
+                AgentLog.SUCCESS -> Icon(
+                    imageVector = Icons.Default.CheckCircle,
+                    contentDescription = stringResource(R.string.plugin_loading_success),
+                    modifier = Modifier.size(24.dp),
+                    tint = MaterialTheme.colorScheme.primary
+                )
+                AgentLog.FAILED -> Icon(
+                    imageVector = Icons.Default.Error,
+                    contentDescription = stringResource(R.string.plugin_loading_failed),
+                    modifier = Modifier.size(24.dp),
+                    tint = MaterialTheme.colorScheme.error
+                )
+            }
+        }
+
+        Spacer(modifier = Modifier.width(8.dp))
+
+        Column(modifier = Modifier.weight(1f)) {
+            Text(
+                text = plugin.displayName,
+                fontWeight = FontWeight.Medium,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = MaterialTheme.typography.bodyMedium
+            )
+
+            // An empty message drops the second line, so the row shrinks to the name alone.
+            if (plugin.message.isNotEmpty()) {
+                Text(
+                    text = plugin.message,
+                    color = when (status) {
+                        // Only failed plugins show their message in the error color.
+                        AgentLog.FAILED -> MaterialTheme.colorScheme.error
+                        else -> MaterialTheme.colorScheme.onSurfaceVariant
+                    },
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1,
+                    style = MaterialTheme.typography.bodySmall
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.cylaria.ui.main
+
+import androidx.lifecycle.q0_2
+
+class DelayedFeatureInit(
+    private val activity: MainActivity,
+) {
+    suspend fun run() {
+        // Scheduling waits 500 ms, and cancelling the coroutine before then skips it.
+        kotlinx.coroutines.delay(500)
+        activity.scheduler.schedule(
+            activity,
+            q0_2.h(activity)
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package com.cylaria.util;
+
+/**
+ * Empty abstract base; it declares no members or behavior.
+ */
+public abstract class AbstractTokenBase {
+}

@@ -1,0 +1,12 @@
+package com.cylaria.util
+
+import layout.model.NodeGroup
+
+data class SuccessResult(
+    val text: NodeGroup
+) : AbstractTokenHolder() {
+    /**
+     * Prints as Success(text=...) rather than the default SuccessResult(...) form.
+     */
+    override fun toString(): String = "Success(text=$text)"
+}

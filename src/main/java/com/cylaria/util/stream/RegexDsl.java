@@ -1,0 +1,7 @@
+package com.cylaria.util.stream;
+
+/**
+ * Adds nothing beyond MarkdownRegexVisitor.
+ */
+public interface RegexDsl extends MarkdownRegexVisitor {
+}

@@ -1,0 +1,4 @@
+package com.k2fsa.sherpa.mnn;
+
+public abstract class OnlineRecognizerConfig {
+}
