@@ -114,4 +114,31 @@ object AppLog {
         writeToFile(Log.ERROR, tag, msg, throwable)
         return Log.e(tag, msg, throwable)
     }
+    fun v(tag: String, msg: String): Int {
+        writeToFile(Log.VERBOSE, tag, msg, null)
+        return Log.v(tag, msg)
+    }
+
+    // The longer names the callers use for the same levels.
+    fun debug(tag: String, msg: String): Int = d(tag, msg)
+
+    fun log(tag: String, msg: String): Int = d(tag, msg)
+
+    fun info(tag: String?, msg: String): Int = i(tag, msg)
+
+    fun warn(tag: String?, msg: String): Int = w(tag, msg)
+
+    fun warn(tag: String, msg: String, throwable: Throwable): Int = w(tag, msg, throwable)
+
+    fun warnWithThrowable(tag: String, msg: String, throwable: Throwable): Int = w(tag, msg, throwable)
+
+    fun error(tag: String, msg: String): Int = e(tag, msg)
+
+    fun error(tag: String, msg: String, throwable: Throwable): Int = e(tag, msg, throwable)
+
+    fun errorWithThrowable(tag: String, msg: String, throwable: Throwable): Int = e(tag, msg, throwable)
+
+    fun errorWithCause(tag: String, msg: String, throwable: Throwable): Int = e(tag, msg, throwable)
+
+    fun exception(tag: String, msg: String, throwable: Throwable): Int = e(tag, msg, throwable)
 }
