@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.cylaria.data.model
 
 import kotlinx.serialization.InternalSerializationApi
@@ -81,7 +83,7 @@ object ModelConfigDataSerializer : GeneratedSerializer<ModelConfigData> {
 
     /**
      * Returns one serializer per element, in descriptor order, with length 48. apiProviderType
-     * uses the enum's own serializer and apiKeyPool a list of strings; every other entry is a
+     * uses the enum's own serializer and apiKeyPool a list of key entries; every other entry is a
      * primitive matching the decode call for that index.
      */
     override fun childSerializers(): Array<KSerializer<*>> {
@@ -98,7 +100,7 @@ object ModelConfigDataSerializer : GeneratedSerializer<ModelConfigData> {
             stringSerializer, // modelName
             ProviderType.serializer(), // apiProviderType
             booleanSerializer, // useMultipleApiKeys
-            ListSerializer(stringSerializer), // apiKeyPool
+            ListSerializer(ApiKeyEntry.serializer()), // apiKeyPool
             intSerializer, // currentKeyIndex
             stringSerializer, // keyRotationMode
             booleanSerializer, // hasCustomParameters
@@ -159,7 +161,7 @@ object ModelConfigDataSerializer : GeneratedSerializer<ModelConfigData> {
         var modelName = ""
         var apiProviderType = ProviderType.NOUS
         var useMultipleApiKeys = false
-        var apiKeyPool = emptyList<String>()
+        var apiKeyPool = emptyList<ApiKeyEntry>()
         var currentKeyIndex = 0
         // This string, like every starting value here, must stay identical to the constant
         // serialize compares with. If they differ, an omitted element reads back as a different
@@ -219,7 +221,7 @@ object ModelConfigDataSerializer : GeneratedSerializer<ModelConfigData> {
                 // serializer what was decoded before.
                 5 -> apiProviderType = compositeDecoder.decodeSerializableElement(descriptor, 5, com.cylaria.data.model.ProviderType.serializer(), apiProviderType)
                 6 -> useMultipleApiKeys = compositeDecoder.decodeBooleanElement(descriptor, 6)
-                7 -> apiKeyPool = compositeDecoder.decodeSerializableElement(descriptor, 7, kotlinx.serialization.builtins.ListSerializer(kotlinx.serialization.serializer<String>()), apiKeyPool)
+                7 -> apiKeyPool = compositeDecoder.decodeSerializableElement(descriptor, 7, kotlinx.serialization.builtins.ListSerializer(ApiKeyEntry.serializer()), apiKeyPool)
                 8 -> currentKeyIndex = compositeDecoder.decodeIntElement(descriptor, 8)
                 9 -> keyRotationMode = compositeDecoder.decodeStringElement(descriptor, 9)
                 10 -> hasCustomParameters = compositeDecoder.decodeBooleanElement(descriptor, 10)
@@ -354,8 +356,8 @@ object ModelConfigDataSerializer : GeneratedSerializer<ModelConfigData> {
         }
         // This is list equality, so any empty list counts as the default whatever its
         // implementation.
-        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 7) || value.apiKeyPool != emptyList<String>()) {
-            compositeEncoder.encodeSerializableElement(descriptor, 7, kotlinx.serialization.builtins.ListSerializer(kotlinx.serialization.serializer<String>()), value.apiKeyPool)
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 7) || value.apiKeyPool != emptyList<ApiKeyEntry>()) {
+            compositeEncoder.encodeSerializableElement(descriptor, 7, kotlinx.serialization.builtins.ListSerializer(ApiKeyEntry.serializer()), value.apiKeyPool)
         }
         if (compositeEncoder.shouldEncodeElementDefault(descriptor, 8) || value.currentKeyIndex != 0) {
             compositeEncoder.encodeIntElement(descriptor, 8, value.currentKeyIndex)

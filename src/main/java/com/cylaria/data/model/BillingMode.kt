@@ -1,0 +1,7 @@
+package com.cylaria.data.model
+
+/** How a model's usage is priced: per token or per request. */
+enum class BillingMode {
+    TOKEN,
+    COUNT
+}

@@ -1,0 +1,24 @@
+package com.cylaria.data.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A character the assistant can play: its name and description, the character setting and
+ * opening statement that make up its prompt, extra content, attached prompt tags, an advanced
+ * custom prompt and free-form marks.
+ */
+@Serializable
+data class CharacterCard(
+    val id: String,
+    val name: String,
+    val description: String = "",
+    val characterSetting: String = "",
+    val openingStatement: String = "",
+    val otherContent: String = "",
+    val attachedTagIds: List<String> = emptyList(),
+    val advancedCustomPrompt: String = "",
+    val marks: String = "",
+    val isDefault: Boolean = false,
+    val createdAt: Long = System.currentTimeMillis(),
+    val updatedAt: Long = System.currentTimeMillis()
+)

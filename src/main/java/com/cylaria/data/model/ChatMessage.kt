@@ -1,0 +1,24 @@
+package com.cylaria.data.model
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
+
+/**
+ * One message of a chat. sender is "user", "ai", "system" or "summary"; roleName is the character
+ * or user name shown for it; provider and modelName say which model wrote an AI message. While a
+ * reply streams in, contentStream carries its chunks and content holds what has arrived so far.
+ */
+@Serializable
+data class ChatMessage(
+    val sender: String,
+    val content: String = "",
+    val timestamp: Long = System.currentTimeMillis(),
+    val roleName: String = "",
+    val provider: String = "",
+    val modelName: String = "",
+    @Transient val contentStream: Flow<String>? = null
+)
+
+/** The first commit's second name for [ChatMessage]. */
+typealias ChatMessage2 = ChatMessage

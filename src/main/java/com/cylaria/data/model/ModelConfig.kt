@@ -1,0 +1,63 @@
+package com.cylaria.data.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * One model configuration: provider, endpoint, key or key pool, sampling parameters, context and
+ * summary settings, and the local-runtime options. Serialized by [ModelConfigDataSerializer],
+ * which writes id and name always and every other field only when it differs from its default.
+ */
+@Serializable(with = ModelConfigDataSerializer::class)
+data class ModelConfig(
+    val id: String,
+    val name: String,
+    val apiKey: String = "",
+    val apiEndpoint: String = "",
+    val modelName: String = "",
+    val apiProviderType: ProviderType = ProviderType.NOUS,
+    val useMultipleApiKeys: Boolean = false,
+    val apiKeyPool: List<ApiKeyEntry> = emptyList(),
+    val currentKeyIndex: Int = 0,
+    val keyRotationMode: String = "ROUND_ROBIN",
+    val hasCustomParameters: Boolean = false,
+    val maxTokensEnabled: Boolean = false,
+    val temperatureEnabled: Boolean = false,
+    val topPEnabled: Boolean = false,
+    val topKEnabled: Boolean = false,
+    val presencePenaltyEnabled: Boolean = false,
+    val frequencyPenaltyEnabled: Boolean = false,
+    val repetitionPenaltyEnabled: Boolean = false,
+    val maxTokens: Int = 4096,
+    val temperature: Float = 1.0f,
+    val topP: Float = 1.0f,
+    val topK: Int = 0,
+    val presencePenalty: Float = 0.0f,
+    val frequencyPenalty: Float = 0.0f,
+    val repetitionPenalty: Float = 1.0f,
+    val customParameters: String = "[]",
+    val contextLength: Float = 48.0f,
+    val maxContextLength: Float = 128.0f,
+    val enableMaxContextMode: Boolean = false,
+    val summaryTokenThreshold: Float = 0.70f,
+    val enableSummary: Boolean = true,
+    val enableSummaryByMessageCount: Boolean = true,
+    val summaryMessageCountThreshold: Int = 16,
+    val mnnForwardType: Int = 0,
+    val mnnThreadCount: Int = 4,
+    val llamaThreadCount: Int = 4,
+    val llamaContextSize: Int = 4096,
+    val llamaGpuLayers: Int = 0,
+    val llamaUseMmap: Boolean = true,
+    val llamaUseMlock: Boolean = false,
+    val llamaContextShift: Boolean = true,
+    val llamaDraftModel: String = "",
+    val hfToken: String = "",
+    val enableDirectImageProcessing: Boolean = false,
+    val enableDirectAudioProcessing: Boolean = false,
+    val enableDirectVideoProcessing: Boolean = false,
+    val enableGoogleSearch: Boolean = false,
+    val enableToolCall: Boolean = true
+)
+
+/** The name the serializer gives [ModelConfig]. */
+typealias ModelConfigData = ModelConfig
