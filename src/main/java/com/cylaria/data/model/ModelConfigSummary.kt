@@ -117,7 +117,8 @@ class ModelConfigSummary {
         val childSerializers: Array<Lazy<KSerializer<Any?>>?> = arrayOfNulls<Lazy<KSerializer<Any?>>>(6)
 
         init {
-            childSerializers[4] = lazy(LazyThreadSafetyMode.PUBLICATION, MaintainAction(1, 0.toByte()))
+            @Suppress("UNCHECKED_CAST")
+            childSerializers[4] = lazy(LazyThreadSafetyMode.PUBLICATION) { ProviderType.serializer() as KSerializer<Any?> }
         }
     }
 }
