@@ -12,7 +12,7 @@ class ListPreferenceFlow(
     private val serializerHolder: ConfigManager
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        val jsonString = value[ConfigManager.STRING_LIST_JSON_KEY].orEmpty()
+        val jsonString = value[ConfigManager.configListKey].orEmpty()
 
         // Missing or empty JSON emits an empty list; malformed JSON throws from decode and fails
         // the collection.

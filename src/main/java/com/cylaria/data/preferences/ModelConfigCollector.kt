@@ -15,7 +15,7 @@ class ModelConfigCollector(private val downstream: FlowCollector<ModelConfig>, p
   {
     // The incoming preferences are ignored. Each emission re-reads the config by id, falling back
     // to a freshly built config named from configId.
-    downstream.emit(repository.getModelConfig(configId) ?: ModelConfig(configId = configId, name = repository.context.getString(R.string.model_config_config_id, configId)))
+    downstream.emit(repository.getModelConfig(configId) ?: ModelConfig(id = configId, name = repository.context.getString(R.string.model_config_config_id, configId)))
   }
 
 }

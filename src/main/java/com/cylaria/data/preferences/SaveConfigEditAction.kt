@@ -8,7 +8,7 @@ class SaveConfigEditAction(
     private val configKey: Preferences.Key<String>,
     private val configManager: ConfigManager,
     private val config: ModelConfig
-) : suspend MutablePreferences.() -> Unit {
+) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
         val json = configManager.json
         // Overwrites configKey with JSON from the ConfigManager's Json, so readers should decode

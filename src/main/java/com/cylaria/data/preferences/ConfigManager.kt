@@ -1,0 +1,148 @@
+package com.cylaria.data.preferences
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
+import com.cylaria.R
+import com.cylaria.data.model.ModelConfig
+import com.cylaria.data.model.ModelConfigSummary
+import java.util.UUID
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
+
+val Context.modelConfigDataStore: DataStore<Preferences> by preferencesDataStore(name = "model_configs")
+
+/**
+ * Model configs kept in DataStore: the list of config ids as a JSON array under [configListKey],
+ * and each config as JSON under "config_<id>". The config "default" always exists once
+ * [initialize] has run.
+ */
+class ConfigManager(val context: Context) {
+    val json = Json {
+        ignoreUnknownKeys = true
+        encodeDefaults = false
+    }
+
+    private val dataStore: DataStore<Preferences> get() = context.applicationContext.modelConfigDataStore
+
+    /** Ids of every stored config, in creation order. */
+    val configListFlow: Flow<List<String>> = flow {
+        dataStore.data.collect(ListPreferenceFlow(this, this@ConfigManager))
+    }
+
+    private fun configKey(configId: String) = stringPreferencesKey("config_$configId")
+
+    /** The built-in config used until the user creates or edits one. */
+    fun defaultModelConfig(): ModelConfig =
+        ModelConfig(id = DEFAULT_CONFIG_ID, name = context.getString(R.string.model_config_default_name))
+
+    /** Creates the default config on first use. */
+    suspend fun initialize() {
+        val ids = configListFlow.first()
+        if (DEFAULT_CONFIG_ID !in ids) {
+            val config = getModelConfig(DEFAULT_CONFIG_ID) ?: defaultModelConfig()
+            saveModelConfig(config)
+            dataStore.edit(SaveConfigListLambda(this, listOf(DEFAULT_CONFIG_ID) + ids))
+        }
+    }
+
+    /** The stored config, or null when there is none or it cannot be read. */
+    suspend fun getModelConfig(configId: String): ModelConfig? {
+        val text = dataStore.data.first()[configKey(configId)] ?: return null
+        return try {
+            json.decodeFromString(ModelConfig.serializer(), text)
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    /** The config, re-read on every change; a missing one shows as a fresh config with that id. */
+    fun getModelConfigFlow(configId: String): Flow<ModelConfig> = flow {
+        dataStore.data.collect(ModelConfigCollector(this, this@ConfigManager, configId))
+    }
+
+    suspend fun getAllModelConfigs(): List<ModelConfig> =
+        configListFlow.first().mapNotNull { getModelConfig(it) }
+
+    suspend fun getConfigSummaries(): List<ModelConfigSummary> =
+        getAllModelConfigs().map { ModelConfigSummary(it.id, it.name, it.modelName, it.apiEndpoint) }
+
+    private suspend fun saveModelConfig(config: ModelConfig) {
+        dataStore.edit(SaveConfigEditAction(configKey(config.id), this, config))
+    }
+
+    /** Creates a config with a new id and the default settings; returns the id. */
+    suspend fun createConfig(name: String): String {
+        val id = UUID.randomUUID().toString()
+        saveModelConfig(ModelConfig(id = id, name = name))
+        val ids = configListFlow.first()
+        dataStore.edit(SaveConfigListLambda(this, ids + id))
+        return id
+    }
+
+    /** Stores the config under its id, adding the id to the list when it is new. */
+    suspend fun updateModelConfig(config: ModelConfig) {
+        saveModelConfig(config)
+        val ids = configListFlow.first()
+        if (config.id !in ids) {
+            dataStore.edit(SaveConfigListLambda(this, ids + config.id))
+        }
+    }
+
+    /** Applies [transform] to the stored config (or a fresh one) and returns the stored result. */
+    suspend fun updateModelConfig(configId: String, transform: (ModelConfig) -> ModelConfig): ModelConfig {
+        val updated = Ref.ObjectRef<ModelConfig?>()
+        dataStore.edit(UpdateModelConfigEditor(this, transform, configKey(configId), updated, configId))
+        return updated.element!!
+    }
+
+    suspend fun renameConfig(configId: String, name: String): ModelConfig =
+        updateModelConfig(configId) { it.copy(name = name) }
+
+    /** Removes a config; the default config cannot be deleted. */
+    suspend fun deleteConfig(configId: String) {
+        if (configId == DEFAULT_CONFIG_ID) return
+        val ids = configListFlow.first()
+        dataStore.edit { prefs -> prefs.remove(configKey(configId)) }
+        dataStore.edit(SaveConfigListLambda(this, ids - configId))
+    }
+
+    /** Every config as one JSON array (keys included), for backup and transfer. */
+    suspend fun exportModelConfig(): String =
+        json.encodeToString(ListSerializer(ModelConfig.serializer()), getAllModelConfigs())
+
+    /**
+     * Reads configs exported by [exportModelConfig]. A config whose id exists and whose content
+     * differs replaces it; an identical one is skipped. Returns (imported, updated, skipped).
+     */
+    suspend fun importConfig(jsonText: String): Triple<Int, Int, Int> {
+        val configs = json.decodeFromString(ListSerializer(ModelConfig.serializer()), jsonText)
+        var imported = 0
+        var updated = 0
+        var skipped = 0
+        for (config in configs) {
+            val existing = getModelConfig(config.id)
+            when {
+                existing == null -> imported++
+                existing == config -> { skipped++; continue }
+                else -> updated++
+            }
+            updateModelConfig(config)
+        }
+        return Triple(imported, updated, skipped)
+    }
+
+    companion object {
+        const val DEFAULT_CONFIG_ID = "default"
+
+        @JvmField
+        val configListKey = stringPreferencesKey("config_list")
+    }
+}
