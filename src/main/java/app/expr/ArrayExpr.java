@@ -15,7 +15,7 @@ public final class ArrayExpr implements Expression {
 
     // Implementation of Expression
     @Override
-    public final Value evaluate(Map env) {
+    public final Value evaluate(Map<String, ?> env) {
         // Presized to the element count; every element must be an Expression, or the cast throws.
         ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(this.elements, 10));
 

@@ -6,5 +6,5 @@ public interface Expression {
     /**
      * Computes a Value using the bindings in env.
      */
-    Value evaluate(Map env);
+    Value evaluate(Map<String, ?> env);
 }

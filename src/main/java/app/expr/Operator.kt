@@ -3,4 +3,4 @@ package app.expr
 /**
  * Keeps the operator symbol as plain text; equal symbols give equal nodes.
  */
-data class Operator(val op: String) : Node
+data class Operator(@JvmField val op: String) : Node2

@@ -1,13 +1,13 @@
 package app.expr;
 
-public interface Value extends Comparable {
+public interface Value extends Comparable<Value> {
     /**
      * Booleans map to 1.0 and 0.0; any other non-number gives null, so strings are never parsed.
      */
     default Double asDouble() {
         boolean numValue = this instanceof NumValue;
         if (numValue) {
-            return ((NumValue) this).value;
+            return ((NumValue) this).getValue();
         }
 
         boolean boolValue = this instanceof BoolValue;
@@ -16,7 +16,7 @@ public interface Value extends Comparable {
         }
 
 
-        if (((BoolValue) this).value) {
+        if (((BoolValue) this).getValue()) {
             return 1.0;
         }
         return 0.0;

@@ -2,6 +2,8 @@ package com.cylaria.core.application
 
 import android.app.Application
 import com.cylaria.util.AppLog
+import com.cylaria.util.CrashHandler
+import com.cylaria.util.CylariaPaths
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -18,6 +20,8 @@ class CylariaApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        CylariaPaths.init(this)
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this))
         applicationScope.launch {
             AppLog.debug(TAG, "startup steps launched")
         }

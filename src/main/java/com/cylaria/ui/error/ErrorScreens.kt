@@ -1,72 +1,108 @@
-package com.cylaria.ui.error;
+package com.cylaria.ui.error
 
-import android.content.Context;
-
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.l0_2;
-import androidx.compose.runtime.l_2;
-import androidx.compose.runtime.q_2;
-import androidx.compose.runtime.w1_2;
-import androidx.compose.runtime.z_2;
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
-
-import com.cylaria.auth.ScreenContentLambda;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-
-import kotlinx.coroutines.CoroutineScope;
-
-import app.screens.ChatActionContent;
-import app.screens.ComposeContentLambda;
-import app.screens.ContentLambda;
-import app.screens.DialogComposables;
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.selection.SelectionContainer
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.material.icons.filled.Save
+import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.dp
+import com.cylaria.R
+import kotlinx.coroutines.launch
 
 /**
  * Holds prebuilt composable content and the error dialog entry point.
  */
-public abstract class ErrorScreens {
+object ErrorScreens {
 
-    public static final q0.b_2 errorContent1 = new q0.b_2(new ComposeContentLambda(17), false, -557171742);
+    /** The top bar title. */
+    val errorContent1: @Composable () -> Unit = {
+        Text(stringResource(R.string.title_activity_crash_report))
+    }
 
-    public static final q0.b_2 errorContent2 = new q0.b_2(new ComposeContentLambda(18), false, 1705123358);
+    @OptIn(ExperimentalMaterial3Api::class)
+    val errorContent2: @Composable () -> Unit = {
+        TopAppBar(
+            title = errorContent1,
+            colors = TopAppBarDefaults.topAppBarColors(
+                containerColor = MaterialTheme.colorScheme.errorContainer,
+                titleContentColor = MaterialTheme.colorScheme.onErrorContainer,
+            ),
+        )
+    }
 
-    public static final q0.b_2 errorContent3 = new q0.b_2(new ChatActionContent(4), false, 1392550169);
+    val errorContent3: @Composable () -> Unit = {
+        Icon(Icons.Filled.ContentCopy, contentDescription = null)
+    }
 
-    public static final q0.b_2 errorContent4 = new q0.b_2(new ChatActionContent(5), false, -67514241);
+    val errorContent4: @Composable () -> Unit = {
+        Text(stringResource(R.string.crash_report_copy))
+    }
 
-    public static final q0.b_2 errorContent5 = new q0.b_2(new ChatActionContent(6), false, -747670026);
+    val errorContent5: @Composable () -> Unit = {
+        Icon(Icons.Filled.Save, contentDescription = null)
+    }
 
-    public static final q0.b_2 errorContent6 = new q0.b_2(new ChatActionContent(7), false, 1518265755);
+    val errorContent6: @Composable () -> Unit = {
+        Text(stringResource(R.string.crash_report_save))
+    }
 
     /**
-     * Shows message in a SelectableButton with errorContent2 as its second slot. The button's
-     * content comes from a ScreenContentLambda holding the current Context, the message and a
-     * remembered CoroutineScope.
+     * Shows message in a Scaffold with errorContent2 as its top bar. The body holds the current
+     * Context, the message and a remembered CoroutineScope.
      */
-    public static final void showError(String message, Composer composer, int changed) {
-        q_2 composerImpl = (q_2) composer;
-        composerImpl.a0(-1601707629);
-        // When g(message) is true the low bits become 4, otherwise 2. The skip path below is only
-        // reachable in the second case.
-        final int dirty = (composerImpl.g(message) ? 4 : 2) | changed;
-        if ((dirty & 3) == 2 && composerImpl.F()) {
-            composerImpl.S();
-        } else {
-            Context current = (Context) composerImpl.l(AndroidCompositionLocals_androidKt.b);
-            Object remembered = composerImpl.O();
-            // When O() returns the l_2.a marker, a scope holder is built and stored. Otherwise the
-            // stored holder from an earlier pass is reused, so the scope survives recomposition.
-            if (remembered == l_2.a) {
-                remembered = androidx.browser.trusted.a_2.k(l0_2.i(EmptyCoroutineContext.INSTANCE, composerImpl), composerImpl);
+    @Composable
+    fun showError(message: String) {
+        val current = LocalContext.current
+        // The scope survives recomposition.
+        val scope = rememberCoroutineScope()
+        Scaffold(topBar = errorContent2) { padding ->
+            Column(
+                modifier = Modifier.fillMaxSize().padding(padding).padding(16.dp),
+                verticalArrangement = Arrangement.spacedBy(12.dp),
+            ) {
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    Button(onClick = ErrorActionTask(current, message)) {
+                        errorContent3()
+                        errorContent4()
+                    }
+                    Button(onClick = {
+                        scope.launch { CrashReportSaver(current, message).save() }
+                    }) {
+                        errorContent5()
+                        errorContent6()
+                    }
+                }
+                SelectionContainer(
+                    modifier = Modifier.fillMaxWidth().weight(1f).verticalScroll(rememberScrollState()),
+                ) {
+                    Text(
+                        text = message,
+                        fontFamily = FontFamily.Monospace,
+                        style = MaterialTheme.typography.bodySmall,
+                    )
+                }
             }
-            CoroutineScope scope = ((z_2) remembered).a;
-            q0.b_2 content = q0.c_2.c(-831974989, composerImpl, new ScreenContentLambda(current, message, scope, 3));
-            DialogComposables.SelectableButton(null, ErrorScreens.errorContent2, null, null, null, 0, 0L, 0L, null, content, composerImpl, 805306416, 509);
-        }
-        w1_2 endScope = composerImpl.w();
-        if (endScope != null) {
-            // The restart lambda gets the original changed value, not dirty.
-            endScope.d = new ContentLambda(message, changed, 4);
         }
     }
 }
