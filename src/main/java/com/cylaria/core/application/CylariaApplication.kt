@@ -1,6 +1,7 @@
 package com.cylaria.core.application
 
 import android.app.Application
+import androidx.work.Configuration
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -11,9 +12,13 @@ import kotlinx.coroutines.launch
  * The app's Application: keeps the process-wide instance and launches the startup steps of
  * core/application on an application scope.
  */
-class CylariaApplication : Application() {
+class CylariaApplication : Application(), Configuration.Provider {
 
     val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    /** WorkManager starts on demand with this configuration the first time a worker is scheduled. */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()
@@ -21,6 +26,7 @@ class CylariaApplication : Application() {
         applicationScope.launch {
             AppLog.debug(TAG, "startup steps launched")
         }
+        applicationScope.launch { LedgerBootstrapper.bootstrap(this@CylariaApplication) }
     }
 
     companion object {

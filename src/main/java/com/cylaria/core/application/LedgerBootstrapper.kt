@@ -11,10 +11,10 @@ object LedgerBootstrapper {
         // All steps share one try, so a failure stops the later steps and is only logged.
         try {
             // Wipes the ledger contents on every bootstrap.
-            LedgerStore.codec.getLedger(application.applicationContext).clear()
+            LedgerStore.getInstance(application.applicationContext).clear()
             // The returned stores are discarded; only the call itself matters.
             WatchStore.holder.getHistoryStore(application.applicationContext)
-            ChatIngestor.lock.getReminderStore(application.applicationContext)
+            ChatIngestor.getInstance(application.applicationContext)
             AppLog.info("TwIngestion", "ingestion observation ready (ledger-backed, throttled screen 1/min)")
             AppLog.debug("CylariaApplication", "Ledger/watch/ingestion bootstrap done")
         } catch (e: Exception) {

@@ -23,13 +23,13 @@ internal class AddFollowUpCoroutine(
             status = FollowUpStatus.OPEN,
             priority = priority.coerceIn(1, 10),
             dueAt = dueAt,
-            remindAt = null,
+            snoozedUntil = null,
             source = source,
             entities = entities,
             tags = tags,
             createdAt = System.currentTimeMillis(),
             updatedAt = System.currentTimeMillis(),
-            resolvedAt = null,
+            lastNotifiedAt = null,
             extra = extra,
         )
         // The whole list is rewritten to the file before the owner receives the updated list.

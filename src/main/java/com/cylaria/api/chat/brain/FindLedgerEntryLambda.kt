@@ -6,7 +6,7 @@ class FindLedgerEntryLambda(
     private val store: WatchStore,
     private val id: String,
 ) {
-    suspend fun invoke(): WatchDefinition? {
+    suspend operator fun invoke(): WatchDefinition? {
         store.ensureLoaded()
         // Returns null when no definition has exactly this case-sensitive id.
         return store.definitions.firstOrNull { it.id == id }

@@ -19,3 +19,14 @@ data class TwFollowUp(
     val lastNotifiedAt: Long?,
     val extra: Map<String, String>
 )
+
+/** Lifecycle of a follow-up; only OPEN ones are notified. */
+enum class FollowUpStatus {
+    OPEN,
+    DONE,
+    SNOOZED,
+    CANCELLED,
+}
+
+/** The name the manager and the tools use for a [TwFollowUp]. */
+typealias FollowUp = TwFollowUp

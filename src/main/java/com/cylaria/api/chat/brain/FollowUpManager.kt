@@ -24,25 +24,62 @@ class FollowUpManager(private val appContext: Context) {
 
     // Only follow-ups with status OPEN are cached here
     @Volatile
-    private var followUps: List<FollowUp> = emptyList()
+    var followUps: List<FollowUp> = emptyList()
+        private set
 
     /**
      * This lock serializes load and modify steps within this instance only.
      */
     private val mutex = Mutex()
 
-    private companion object {
+    companion object {
         @Volatile
         private var instance: FollowUpManager? = null
 
         private val GSON = Gson()
+        internal val gson: Gson get() = GSON
+
+        fun getInstance(context: Context): FollowUpManager =
+            instance ?: synchronized(this) {
+                instance ?: FollowUpManager(context.applicationContext).also { instance = it }
+            }
+
+        fun get(context: Context): FollowUpManager = getInstance(context)
     }
+
+    internal fun getStorageFile(): File = storageFile
+
+    /** Replaces the in-memory cache with the open follow-ups of [all]. */
+    internal operator fun invoke(all: List<FollowUp>) = cacheOpenFollowUps(all)
+
+    /** Up to [limit] open follow-ups as stored. */
+    fun loadActive(limit: Int): List<FollowUp> =
+        loadFollowUps().filter { it.status == FollowUpStatus.OPEN }.take(limit).also { cacheOpenFollowUps(loadFollowUps()) }
+
+    /** Open follow-ups due now that were not notified in the last hour, most important first. */
+    suspend fun listDue(): List<FollowUp> = withContext(Dispatchers.IO) {
+        mutex.withLock { RecentOpenEntryFilter(this@FollowUpManager, 5).run() }
+    }
+
+    /** Stamps the follow-up [id] as notified now. */
+    suspend fun markNotified(id: String): FollowUp? = withContext(Dispatchers.IO) {
+        mutex.withLock { touchItem(this@FollowUpManager, id) }
+    }
+
+    suspend fun createFollowUp(
+        title: String,
+        description: String,
+        priority: Int,
+        dueAt: Long?,
+        source: String,
+        tags: List<String>,
+    ): FollowUp = addFollowUp(title, description, priority, dueAt, source, tags, emptyList())
 
     /**
      * A missing file, a blank file, an unreadable or malformed file, or a null parse result all
      * give an empty list. Errors are logged and never rethrown.
      */
-    private fun loadFollowUps(): List<FollowUp> {
+    internal fun loadFollowUps(): List<FollowUp> {
         return try {
             if (storageFile.exists()) {
                 val json = storageFile.readText()
@@ -61,7 +98,7 @@ class FollowUpManager(private val appContext: Context) {
         }
     }
 
-    private fun cacheOpenFollowUps(all: List<FollowUp>) {
+    internal fun cacheOpenFollowUps(all: List<FollowUp>) {
         // The cache is replaced as a whole each time, so follow-ups that are no longer OPEN drop
         // out.
         followUps = all.filter { it.status == FollowUpStatus.OPEN }
@@ -79,21 +116,18 @@ class FollowUpManager(private val appContext: Context) {
     ): FollowUp = withContext(Dispatchers.IO) {
         mutex.withLock {
             // The list starts from what is stored on disk, not from the cache, which holds only
-            // OPEN items.
-            val all = ArrayList(loadFollowUps())
-            val followUp = FollowUp(
+            // OPEN items; the whole list is written back.
+            AddFollowUpCoroutine(
                 title = title,
-                details = details,
+                description = details,
                 priority = priority,
                 dueAt = dueAt,
                 source = source,
+                entities = relatedIds,
                 tags = tags,
-                relatedIds = relatedIds,
-                metadata = metadata
-            )
-            all.add(followUp)
-            cacheOpenFollowUps(all)
-            followUp
+                extra = metadata,
+                owner = this@FollowUpManager,
+            )()
         }
     }
 }

@@ -1,10 +1,7 @@
 package com.cylaria.api.chat.brain
 
-import ai.onnxruntime.b_2
 import com.cylaria.api.chat.brain.ledger.LedgerCommit
 import com.cylaria.api.chat.brain.ledger.WatchFire
-import nl.m
-import nl.t_2
 
 // Collects fires for open watches: either a ledger commit recorded since the
 // watch was created matched its predicate, or its silence window expired.
@@ -35,9 +32,9 @@ internal class OpenEntryPredicateMatcher(
                 if (predicate.isBlank()) null
                 else ledgerCommits.filter { commit ->
                     commit.timestamp >= createdAt && (
-                    commit.payload?.let { m.z(it, predicate, true) } == true ||
-                    t_2.m(commit.type.name, predicate) ||
-                    commit.metadata.values.any { m.z(it, predicate, true) }
+                    commit.payload?.let { it.contains(predicate, true) } == true ||
+                    commit.type.name.equals(predicate, true) ||
+                    commit.metadata.values.any { it.contains(predicate, true) }
                 )
                 }
             if (matchedCommit != null && matchedCommit.isNotEmpty()) {
@@ -47,7 +44,7 @@ internal class OpenEntryPredicateMatcher(
                     WatchFire(
                         watchId=watchId,
                         triggeringCommitId = last?.id,
-                        reason = b_2.h("predicate '", predicate, "' matched commit ", last?.id?.take(8)),
+                        reason = "predicate '" + predicate + "' matched commit " + last?.id?.take(8),
                         isSilenceFire = false,
                     ))
             } else if (silenceWindowMs != null && silenceWindowMs > 0) {

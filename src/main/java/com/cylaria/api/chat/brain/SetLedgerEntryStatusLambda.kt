@@ -4,7 +4,7 @@ import com.cylaria.api.chat.brain.ledger.WatchDefinition
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
 
-class SetLedgerEntryStatusLambda(private val store: LedgerStore, private val status: String, private val id: String) : suspend (CoroutineScope) -> WatchDefinition? {
+class SetLedgerEntryStatusLambda(private val store: WatchStore, private val status: String, private val id: String) : suspend (CoroutineScope) -> WatchDefinition? {
     override suspend fun invoke(store: CoroutineScope): WatchDefinition? {
         this.store.evaluateWatches()
         // evaluateWatches runs first. The lookup, replacement, save and cache then happen under

@@ -26,7 +26,7 @@ internal suspend fun StagedRunStore.saveStagedRun(
             title = title,
             description = description,
             watchId = watchId,
-            evidence = extra,
+            extra = extra ?: emptyMap(),
         )
         current.add(run)
         val f = stagedFile

@@ -24,7 +24,21 @@ class StagedRunStore(val context: Context) {
         // Volatile so an assignment is visible across threads.
         @Volatile
         var instance: StagedRunStore? = null
+
+        fun instance(context: Context): StagedRunStore =
+            instance ?: synchronized(this) {
+                instance ?: StagedRunStore(context.applicationContext).also { instance = it }
+            }
+
+        fun get(context: Context): StagedRunStore = instance(context)
     }
+
+    /** The runs still waiting for review (status STAGED). */
+    suspend fun listOpen(): List<StagedRun> = FilterStagedRunsCoroutine(this)()
+
+    /** Stages a run proposal for [fromId] without executing it. */
+    suspend fun create(fromId: String?, title: String, description: String, payload: Map<String, String>?): StagedRun =
+        saveStagedRun(fromId, title, description, payload)
 
     /**
      * A missing, blank or undecodable file all give an empty list. The next save then writes only

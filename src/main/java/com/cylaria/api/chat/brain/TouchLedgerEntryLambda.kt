@@ -4,7 +4,7 @@ import com.cylaria.api.chat.brain.ledger.WatchDefinition
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
 
-class TouchLedgerEntryLambda(private val store: LedgerStore, private val id: String) : suspend (CoroutineScope) -> WatchDefinition? {
+class TouchLedgerEntryLambda(private val store: WatchStore, private val id: String) : suspend (CoroutineScope) -> WatchDefinition? {
     override suspend fun invoke(store: CoroutineScope): WatchDefinition? {
         this.store.evaluateWatches()
         // evaluateWatches runs before the lock. Load, replace, save and cache then all happen

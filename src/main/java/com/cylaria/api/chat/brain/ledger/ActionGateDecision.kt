@@ -17,4 +17,7 @@ data class ActionGateDecision(
     val authority: String = "authorized",
     val reason: String = "",
     val timestamp: Long = System.currentTimeMillis(),
-)
+) {
+    /** The same decision with [reason] as its reason. */
+    fun withReason(reason: String): ActionGateDecision = copy(reason = reason)
+}

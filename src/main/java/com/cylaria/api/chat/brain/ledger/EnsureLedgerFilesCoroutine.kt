@@ -11,8 +11,8 @@ internal class EnsureLedgerFilesCoroutine(private val store: LedgerStore) {
         if (!store.ledgerFile.exists()) {
             store.ledgerFile.createNewFile()
         }
-        if (!LedgerStore.gateHistoryFile(store).exists()) {
-            LedgerStore.gateHistoryFile(store).createNewFile()
+        if (!store.gateHistoryFile().exists()) {
+            store.gateHistoryFile().createNewFile()
         }
     }
 }

@@ -15,7 +15,7 @@ internal class GateHistoryCoroutine(
                 file
                     .readLines()
                     .filter { line -> line.isNotBlank() }
-                    .mapNotNull { line -> runCatching { codec.decodeFromString(ActionGateDecision.serializer(), line) }.getOrNull() }
+                    .mapNotNull { line -> runCatching { LedgerStore.codec.decodeFromString(ActionGateDecision.serializer(), line) }.getOrNull() }
                     .filter { decision -> decision.timestamp >= sinceMs }
             } catch (ex: Exception) {
                 AppLog.errorWithThrowable("TwLedgerStore", "Failed to read gate history", ex)

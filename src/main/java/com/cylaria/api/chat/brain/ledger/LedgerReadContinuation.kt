@@ -9,5 +9,5 @@ internal class LedgerReadContinuation(
     /**
      * A start time of 0 asks for every event from the epoch onward.
      */
-    suspend operator fun invoke(): List<LedgerEvent> = store.readSince(0L)
+    suspend operator fun invoke(): List<ActionGateDecision> = store.readSince(0L)
 }

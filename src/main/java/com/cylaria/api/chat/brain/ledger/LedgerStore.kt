@@ -9,13 +9,13 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import app.common.util.AppHelpers
+import java.security.MessageDigest
 
 /**
  * Storage and query interface for the ledger.
  */
 class LedgerStore(private val context: Context) {
-    private val directory by lazy { File(context.filesDir, "brain/ledger").apply { mkdirs() } }
+    internal val directory: File by lazy { File(context.filesDir, "brain/ledger").apply { mkdirs() } }
     private val writeLock = Mutex()
 
     suspend fun append(commit: LedgerCommit): LedgerCommit = writeLock.withLock {
@@ -27,8 +27,8 @@ class LedgerStore(private val context: Context) {
                 .orEmpty()
             // Any incoming digest is replaced. Fields are joined with a unit separator, and parent
             // ids and metadata are sorted, so their input order never changes the hash.
-            val committed = commit.copy(digest = AppHelpers.sha256Hex(listOf(
-                previous, commit.id, commit.timestamp.toString(), commit.entryKind.name, commit.rawPayload,
+            val committed = commit.copy(digest = sha256Hex(listOf(
+                previous, commit.id, commit.timestamp.toString(), commit.type.name, commit.payload.orEmpty(),
                 commit.parentIds.sorted().joinToString(","), commit.metadata.toSortedMap().entries.joinToString(";") { "${it.key}=${it.value}" },
             ).joinToString("\u001F")))
             ledgerFile().appendText(codec.encodeToString(committed) + "\n")
@@ -65,21 +65,21 @@ class LedgerStore(private val context: Context) {
      * would deadlock.
      */
     suspend fun ingest(raw: String, sourceApp: String, untrusted: Boolean): LedgerCommit {
-        val digest = AppHelpers.sha256Hex(raw)
+        val digest = sha256Hex(raw)
         val explicitSignals = listOf("email", "inbox", "web", "browser", "sms", "whatsapp", "third-party", "thirdparty")
         val normalizedSource = sourceApp.lowercase()
         // A substring match on the lowercased source can only raise the untrusted flag, never
         // clear it.
         val trustMarkedAsUntrusted = untrusted || explicitSignals.any { it in normalizedSource }
         val commit = LedgerCommit(
-            entryKind = EntryKind.INGEST,
-            rawPayload = raw,
+            type = EntryKind.INGEST,
+            payload = raw,
             digest = digest,
             metadata = mapOf("source" to sourceApp, "untrusted" to trustMarkedAsUntrusted.toString()),
         )
         // The provenance refers to the id generated for the commit above.
         return append(commit.copy(
-            provenance = Provenance(commit.id, sourceApp = sourceApp, digest = digest, isUntrusted = trustMarkedAsUntrusted),
+            provenance = Provenance(commit.id, sourceTool = sourceApp, digest = digest, untrusted = trustMarkedAsUntrusted),
         ))
     }
 
@@ -94,15 +94,43 @@ class LedgerStore(private val context: Context) {
         writeLock.withLock { withContext(Dispatchers.IO) { ledgerFile().delete() } }
     }
     fun ledgerFile(): File = File(directory, "ledger.jsonl")
-    private fun gateHistoryFile(): File = File(directory, "gate_history.jsonl")
+    fun gateHistoryFile(): File = File(directory, "gate_history.jsonl")
+    fun directory(): File = directory
+    internal val ledgerFile: File get() = ledgerFile()
+
+    /** Makes sure the ledger directory and both journal files exist. */
+    suspend fun ensureInitialized() = withContext(Dispatchers.IO) { EnsureLedgerFilesCoroutine(this@LedgerStore)() }
+
+    /** Records a gate decision both as a ledger commit and in the gate history. */
+    suspend fun append(decision: ActionGateDecision): ActionGateDecision = writeLock.withLock {
+        withContext(Dispatchers.IO) { RecordGateAction(this@LedgerStore, decision)(this) }
+    }
+
+    /** The commits of the last day, oldest first. */
+    suspend fun recentEntries(): List<LedgerCommit> {
+        val since = System.currentTimeMillis() - 24L * 60L * 60L * 1000L
+        return readAll().filter { it.timestamp >= since }
+    }
+
+    /** Gate decisions taken at or after [sinceMs]; a read failure gives an empty list. */
+    suspend fun gateHistory(sinceMs: Long): List<ActionGateDecision> = writeLock.withLock {
+        withContext(Dispatchers.IO) { GateHistoryCoroutine(this@LedgerStore, sinceMs)() }
+    }
 
     companion object {
-        private val codec = Json { ignoreUnknownKeys = true }
+        internal val codec = Json { ignoreUnknownKeys = true }
+        internal val json: Json get() = codec
+
+        /** 64 lowercase hex characters of the SHA-256 of [text] in UTF-8. */
+        internal fun sha256Hex(text: String): String =
+            MessageDigest.getInstance("SHA-256").digest(text.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
         @Volatile private var instance: LedgerStore? = null
         fun from(context: Context): LedgerStore = instance ?: synchronized(this) {
             // The application context is kept so the singleton doesn't hold a shorter-lived
             // context.
             instance ?: LedgerStore(context.applicationContext).also { instance = it }
         }
+        fun getInstance(context: Context): LedgerStore = from(context)
+        fun get(context: Context): LedgerStore = from(context)
     }
 }

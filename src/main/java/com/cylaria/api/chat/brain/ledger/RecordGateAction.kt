@@ -15,9 +15,7 @@ internal class RecordGateAction(
         // the only parent id.
         val commit = LedgerCommit(
             type = EntryKind.GATE_DECISION,
-            action = decision.decision.name,
             id = decision.id,
-            deviceId = null,
             provenance = Provenance(
                 commitId = decision.id,
                 parentIds = listOf(decision.reason),
