@@ -17,13 +17,13 @@ public final class ApprovalsFactory {
 
     /** Builds a result for the tool call with empty text content and the given detail. */
     public static ToolResult emptyResult(AITool tool, String detail) {
-        return new ToolResult(tool.id, false, new TextContent(""), detail);
+        return new ToolResult(tool.getName(), false, new TextContent(""), detail);
     }
 
     /** Builds a result for the tool call carrying the given text as its content. */
     public static ToolResult textResult(AITool tool, String text) {
         // Unlike emptyResult, this passes true and a null detail; tool must be non-null.
-        return new ToolResult(tool.id, true, new TextContent(text), null);
+        return new ToolResult(tool.getName(), true, new TextContent(text), null);
     }
 
 }

@@ -6,9 +6,6 @@ package com.cylaria.core.approvals
  * Expected suspension point: waits for the filesystem write and update notification to finish.
  * After resume: continuation returns a [Result] wrapping the created [Approval].
  */
-internal class CreateApprovalContinuation(private val repository: ApprovalRepository) {
-    /**
-     * Passes null; no approval of its own is supplied.
-     */
-    suspend fun run(): Result<Approval> = repository.saveRequest(null)
+internal class CreateApprovalContinuation(private val repository: ApprovalRepository, private val request: Approval) {
+    suspend fun run(): Result<Approval> = repository.saveRequest(request)
 }

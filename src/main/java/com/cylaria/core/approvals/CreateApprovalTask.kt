@@ -13,7 +13,7 @@ internal class CreateApprovalTask(private val repository: ApprovalRepository, pr
             val approvalRepository = this.repository
             val approval = approvalRepository.approvalFile(this.request.id)
             // The file name comes from the approval id, so one id maps to one file.
-            approvalRepository.writeAtomically(approval, approvalRepository.json.b(Approval.serializer(), this.request))
+            approvalRepository.writeAtomically(approval, approvalRepository.json.encodeToString(Approval.serializer(), this.request))
             // Runs only after the write succeeded; a write exception skips the notification and
             // returns a failure.
             this.repository.mutableUpdates.tryEmit(Unit)

@@ -6,9 +6,6 @@ package com.cylaria.core.approvals
  * Expected suspension point: waits for the repository to finish reading and parsing the file.
  * After resume: continuation returns a [Result] wrapping the nullable [Approval].
  */
-internal class GetApprovalContinuation(private val repository: ApprovalRepository) {
-    /**
-     * Passes null; no id of its own is supplied.
-     */
-    suspend fun run(): Result<Approval?> = repository.loadRequest(null)
+internal class GetApprovalContinuation(private val repository: ApprovalRepository, private val id: String) {
+    suspend fun run(): Result<Approval?> = repository.loadRequest(id)
 }

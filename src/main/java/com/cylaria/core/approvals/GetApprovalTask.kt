@@ -12,7 +12,7 @@ internal class GetApprovalTask(private val repository: ApprovalRepository, priva
             // A missing file is a success with null, not a failure.
             if (file.exists()) {
                 val text = file.readText()
-                Result.success(this.repository.json.a(text, Approval.serializer()))
+                Result.success(this.repository.json.decodeFromString(Approval.serializer(), text))
             } else {
                 Result.success(null)
             }

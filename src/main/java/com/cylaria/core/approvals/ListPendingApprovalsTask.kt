@@ -1,8 +1,6 @@
 package com.cylaria.core.approvals
 
-import androidx.room.util.g_2
 import com.cylaria.util.AppLog
-import nl.t_2
 
 /**
  * Scans the approvals directory, deserializes entries, and returns only [ApprovalStatus.PENDING].
@@ -14,7 +12,7 @@ internal class ListPendingApprovalsTask(private val repository: ApprovalReposito
         try {
             // Only regular files are listed, and their names are also matched against ".json".
             val listFiles = this.repository.approvalsDirectory().listFiles { file ->
-                file.isFile && t_2.k(file.name, ".json", false)
+                file.isFile && file.name.endsWith(".json")
             }
             // File.listFiles returns null when the directory is missing or cannot be read; that
             // case yields an empty success.
@@ -26,7 +24,7 @@ internal class ListPendingApprovalsTask(private val repository: ApprovalReposito
                     // One unreadable or malformed file is logged and skipped instead of failing
                     // the whole list.
                     val approval: Approval? = try {
-                        approvalRepository.json.a(file.readText(), Approval.serializer())
+                        approvalRepository.json.decodeFromString(Approval.serializer(), file.readText())
                     } catch (exception: Exception) {
                         AppLog.warn("ApprovalRepository", "Skipping unreadable approval file ${file.name}: ${exception.message}")
                         null
@@ -45,8 +43,8 @@ internal class ListPendingApprovalsTask(private val repository: ApprovalReposito
                     }
                 }
 
-                // The order comes from the g_2(8) comparator.
-                Result.success(pending.sortedWith(g_2(8)))
+                // Newest first.
+                Result.success(pending.sortedByDescending { it.createdAtEpochMs })
             } else {
                 Result.success(emptyList())
             }

@@ -6,9 +6,8 @@ package com.cylaria.core.approvals
  * Expected suspension point: waits for the repository to rewrite the approval file and emit updates.
  * After resume: continuation returns a [Result] wrapping the updated [Approval].
  */
-internal class UpdateApprovalContinuation(private val repository: ApprovalRepository) {
+internal class UpdateApprovalContinuation(private val repository: ApprovalRepository, private val request: Approval) {
     suspend fun run(): Result<Approval> {
-        // Passes null; no approval of its own is supplied.
-        return this.repository.saveAnswer(null)
+        return this.repository.saveAnswer(request)
     }
 }

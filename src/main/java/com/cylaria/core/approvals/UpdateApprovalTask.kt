@@ -14,7 +14,7 @@ internal class UpdateApprovalTask(private val repository: ApprovalRepository, pr
             val approval = approvalRepository.approvalFile(this.request.id)
             // Writes to the same id-based path used on create, with no check that the file already
             // exists.
-            approvalRepository.writeAtomically(approval, approvalRepository.json.b(Approval.serializer(), this.request))
+            approvalRepository.writeAtomically(approval, approvalRepository.json.encodeToString(Approval.serializer(), this.request))
             // Runs only after the rewrite succeeded; on failure no update is emitted.
             this.repository.mutableUpdates.tryEmit(Unit)
             Result.success(this.request)

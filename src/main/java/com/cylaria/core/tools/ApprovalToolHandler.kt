@@ -1,6 +1,5 @@
 package com.cylaria.core.tools
 
-import com.cylaria.api.chat.brain.BrainHelpers
 import com.cylaria.core.approvals.ApprovalRequest
 import com.cylaria.core.approvals.ApprovalStatus
 import com.cylaria.core.approvals.ApprovalsFactory
@@ -30,7 +29,7 @@ internal class ApprovalToolHandler(
                 val question = tool.parameters.firstOrNull { it.name == "question" }?.value.orEmpty()
                 // A missing or blank question gives an error result. A missing run_id or chat_id
                 // throws instead.
-                if (question.isBlank()) return ApprovalsFactory.createPendingItem(tool, "question is required")
+                if (question.isBlank()) return ApprovalsFactory.emptyResult(tool, "question is required")
 
                 // Only an absent parameter throws here. A present but blank value is accepted and
                 // stored.
@@ -51,7 +50,7 @@ internal class ApprovalToolHandler(
                 // random id.
                 val request =
                     ApprovalRequest(
-                        id = BrainHelpers.randomUuidFor("toString(...)"),
+                        id = java.util.UUID.randomUUID().toString(),
                         runId = runId,
                         botId = botId,
                         chatId = chatId,
@@ -66,37 +65,34 @@ internal class ApprovalToolHandler(
                 return runBlocking { SaveRequestCall(approvals, request) }
                     .fold(
                         onSuccess = { created ->
-                            BrainHelpers.logConcatenated(
-                                "request_approval: created ", created.id, " for run=", created.runId,
-                                tag = "ApprovalTools",
-                            )
-                            ApprovalsFactory.createResolvedItem(
+                            AppLog.debug("ApprovalTools", "request_approval: created ${created.id} for run=${created.runId}")
+                            ApprovalsFactory.textResult(
                                 tool,
                                 "Approval request recorded (id=${created.id}). " +
                                     "The user will see it on the Tasks page and can respond via a follow-up " +
                                     "run in the same chat context. End your current turn now.",
                             )
                         },
-                        onFailure = { e -> ApprovalsFactory.createPendingItem(tool, e.message ?: "unknown error") },
+                        onFailure = { e -> ApprovalsFactory.emptyResult(tool, e.message ?: "unknown error") },
                     )
             }
             1 -> {
                 val approvalId = tool.parameters.firstOrNull { it.name == "approval_id" }?.value.orEmpty()
-                if (approvalId.isBlank()) return ApprovalsFactory.createPendingItem(tool, "approval_id is required")
+                if (approvalId.isBlank()) return ApprovalsFactory.emptyResult(tool, "approval_id is required")
                 val response = tool.parameters.firstOrNull { it.name == "response" }?.value.orEmpty()
-                if (response.isBlank()) return ApprovalsFactory.createPendingItem(tool, "response is required")
+                if (response.isBlank()) return ApprovalsFactory.emptyResult(tool, "response is required")
 
                 // getOrNull makes a failed load look the same as a missing id. Both report
                 // "Approval not found".
                 val existing =
                     runBlocking { LoadApprovalCall(approvals, approvalId) }
                         .getOrNull()
-                        ?: return ApprovalsFactory.createPendingItem(tool, "Approval not found: $approvalId")
+                        ?: return ApprovalsFactory.emptyResult(tool, "Approval not found: $approvalId")
 
                 // Only PENDING approvals can be answered. A second answer returns an error naming
                 // the current status.
                 if (existing.status != ApprovalStatus.PENDING) {
-                    return ApprovalsFactory.createPendingItem(
+                    return ApprovalsFactory.emptyResult(
                         tool,
                         "Approval $approvalId already ${existing.status.name}",
                     )
@@ -109,14 +105,14 @@ internal class ApprovalToolHandler(
                     .fold(
                         onSuccess = { saved ->
                             AppLog.debug("ApprovalTools", "provide_approval: ${saved.id} answered")
-                            ApprovalsFactory.createResolvedItem(
+                            ApprovalsFactory.textResult(
                                 tool,
                                 "Approval recorded. To continue the original run with this response, " +
                                     "start a follow-up AgentRun in the same chatId (${existing.chatId}) " +
                                     "with the response as the initial user message.",
                             )
                         },
-                        onFailure = { e -> ApprovalsFactory.createPendingItem(tool, e.message ?: "unknown error") },
+                        onFailure = { e -> ApprovalsFactory.emptyResult(tool, e.message ?: "unknown error") },
                     )
             }
             else -> {
@@ -124,7 +120,7 @@ internal class ApprovalToolHandler(
                 // rather than an error.
                 val all = runBlocking { LoadAllApprovalsCall(approvals) }.getOrDefault(emptyList())
                 if (all.isEmpty()) {
-                    return ApprovalsFactory.createResolvedItem(tool, "No pending approvals.")
+                    return ApprovalsFactory.textResult(tool, "No pending approvals.")
                 }
                 // In each line the chat and bot ids are cut to 8 characters and the question to
                 // 120. The approval id is written in full.
@@ -144,7 +140,7 @@ internal class ApprovalToolHandler(
                         .append("\"\n")
                 }
                 // trim removes the trailing newline left by the last entry.
-                return ApprovalsFactory.createResolvedItem(tool, sb.toString().trim())
+                return ApprovalsFactory.textResult(tool, sb.toString().trim())
             }
         }
     }

@@ -26,6 +26,6 @@ internal class DeviceControlExecuteLambda(
     // Executes the device-control tool on the IO dispatcher
     override suspend fun invoke(scope: CoroutineScope): ToolResult {
         // The caller suspends until BatteryStatusReader, run on IO, returns its ToolResult.
-        return withContext(Dispatchers.IO, BatteryStatusReader(deviceControlTools, tool))
+        return withContext(Dispatchers.IO) { BatteryStatusReader(deviceControlTools, tool)() }
     }
 }

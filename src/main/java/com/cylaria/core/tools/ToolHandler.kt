@@ -1,0 +1,199 @@
+package com.cylaria.core.tools
+
+import android.content.Context
+import com.cylaria.core.approvals.ApprovalsFactory
+import com.cylaria.core.tools.defaultTool.standard.DefaultToolHandler
+import com.cylaria.core.tools.defaultTool.standard.ToolRegistry
+import com.cylaria.data.model.AITool
+import com.cylaria.data.model.ToolResult
+import com.cylaria.R
+import com.cylaria.util.AppLog
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+
+/**
+ * The process-wide tool registry. Every tool is registered by name with an executor (a plain
+ * (AITool) -> ToolResult function or a [ToolSource]), an optional danger check and a description
+ * generator; a call is dispatched by the tool's name. The executors live in
+ * [ToolRegistry.tools], shared by the whole process.
+ */
+class ToolHandler(val context: Context) : AgentToolRouter {
+
+    private val descriptions = ConcurrentHashMap<String, (AITool) -> String>()
+    private val dangerChecks = ConcurrentHashMap<String, (AITool) -> Boolean>()
+
+    @Volatile
+    private var initialized = false
+
+    /** Registers the built-in tools once; later calls do nothing. */
+    fun initialize() {
+        if (initialized) return
+        synchronized(this) {
+            if (initialized) return
+            registerDefaultTools()
+            initialized = true
+        }
+        AppLog.debug(TAG, "initialized with ${toolNames.size} tools")
+    }
+
+    /** Registers (again) every built-in tool. */
+    fun registerDefaultTools() {
+        val ctx = context
+
+        // Utility
+        val defaults = DefaultToolHandler(ctx)
+        registerTool(
+            "sleep",
+            descriptionGenerator = { tool ->
+                val durationMs = tool.parameters.find { it.name == "duration_ms" }?.value?.toIntOrNull() ?: 1000
+                ctx.getString(R.string.toolreg_sleep_desc, durationMs)
+            },
+            executor = { tool -> defaults.executeBlocking(tool) }
+        )
+        registerTool(
+            "calculate",
+            descriptionGenerator = { tool ->
+                val expression = tool.parameters.find { it.name == "expression" }?.value ?: ""
+                ctx.getString(R.string.toolreg_calculate_desc, expression)
+            },
+            executor = { tool -> defaults.executeBlocking(tool) }
+        )
+        registerTool(
+            "device_info",
+            descriptionGenerator = { ctx.getString(R.string.toolreg_device_info_desc) },
+            executor = { tool -> defaults.executeBlocking(tool) }
+        )
+        registerTool(
+            "clarify",
+            descriptionGenerator = { tool ->
+                val q = tool.parameters.find { it.name == "question" }?.value ?: ""
+                ctx.getString(R.string.toolreg_clarify_desc, q.take(120))
+            },
+            callback = FlowToolSource { tool -> ClarifyQuestionFlow(tool) }
+        )
+
+        // Human approvals
+        val approvals = ApprovalsFactory(ctx)
+        registerTool(
+            "request_approval",
+            descriptionGenerator = { ctx.getString(R.string.toolreg_request_approval_desc) },
+            executor = ApprovalToolHandler(approvals, 0)
+        )
+        registerTool(
+            "provide_approval",
+            descriptionGenerator = { ctx.getString(R.string.toolreg_provide_approval_desc) },
+            executor = ApprovalToolHandler(approvals, 1)
+        )
+        registerTool(
+            "list_pending_approvals",
+            descriptionGenerator = { ctx.getString(R.string.toolreg_list_pending_approvals_desc) },
+            executor = ApprovalToolHandler(approvals, 2)
+        )
+    }
+
+    /** Registers a tool run by a plain function. */
+    fun registerTool(
+        name: String,
+        dangerCheck: ((AITool) -> Boolean)? = null,
+        descriptionGenerator: (AITool) -> String = { name },
+        executor: (AITool) -> ToolResult
+    ) {
+        registerTool(name, dangerCheck, descriptionGenerator, FunctionToolSource(executor))
+    }
+
+    /** Registers a tool run by a [ToolSource] (which may stream its results). */
+    fun registerTool(
+        name: String,
+        dangerCheck: ((AITool) -> Boolean)? = null,
+        descriptionGenerator: (AITool) -> String = { name },
+        callback: ToolSource
+    ) {
+        @Suppress("UNCHECKED_CAST")
+        (ToolRegistry.tools as MutableMap<String, ToolSource>)[name] = callback
+        descriptions[name] = descriptionGenerator
+        if (dangerCheck != null) dangerChecks[name] = dangerCheck else dangerChecks.remove(name)
+    }
+
+    override fun registerTool(name: String, describe: (AITool) -> String, execute: (AITool) -> ToolResult) {
+        registerTool(name, null, describe, execute)
+    }
+
+    fun unregisterTool(name: String) {
+        ToolRegistry.tools.remove(name)
+        descriptions.remove(name)
+        dangerChecks.remove(name)
+    }
+
+    val toolNames: Set<String>
+        get() = ToolRegistry.tools.keys.map { it as String }.toSet()
+
+    fun isToolRegistered(name: String): Boolean = ToolRegistry.tools.containsKey(name)
+
+    /** The one-line description of a call, for the UI and the logs. */
+    fun getToolDescription(tool: AITool): String =
+        descriptions[tool.name]?.let { runCatching { it(tool) }.getOrNull() } ?: tool.name
+
+    /** True when the tool's danger check flags this call. */
+    fun isDangerous(tool: AITool): Boolean =
+        dangerChecks[tool.name]?.let { runCatching { it(tool) }.getOrDefault(true) } ?: false
+
+    private fun sourceFor(name: String): ToolSource? = ToolRegistry.tools[name] as ToolSource?
+
+    /** Runs a tool call and returns its result; an unknown tool or a thrown error is a failed result. */
+    fun executeTool(tool: AITool): ToolResult {
+        val source = sourceFor(tool.name) ?: return notFound(tool)
+        return try {
+            source.execute(tool)
+        } catch (e: Exception) {
+            AppLog.errorWithThrowable(TAG, "Tool ${tool.name} failed", e)
+            ToolResult(tool.name, false, TextValue(""), "Error executing tool: ${e.message}")
+        }
+    }
+
+    /** Runs a tool call as a stream of results; errors end the stream with a failed result. */
+    fun executeToolStream(tool: AITool): Flow<ToolResult> {
+        val source = sourceFor(tool.name) ?: return flowOf(notFound(tool))
+        return source.streamExecution(tool).catch { e ->
+            AppLog.errorWithThrowable(TAG, "Tool ${tool.name} failed", e)
+            emit(ToolResult(tool.name, false, TextValue(""), "Error executing tool: ${e.message}"))
+        }
+    }
+
+    private fun notFound(tool: AITool) =
+        ToolResult(tool.name, false, TextValue(""), "Tool not found: ${tool.name}")
+
+    /** A tool run by a plain function; its stream holds that one result. */
+    private class FunctionToolSource(private val executor: (AITool) -> ToolResult) : ToolSource {
+        override fun execute(tool: AITool): ToolResult = executor(tool)
+
+        override fun streamExecution(tool: AITool): Flow<ToolResult> = flow { emit(executor(tool)) }
+    }
+
+    /** A tool whose results come as a flow; a blocking call waits for the last one. */
+    class FlowToolSource(private val stream: (AITool) -> Flow<ToolResult>) : ToolSource {
+        override fun execute(tool: AITool): ToolResult = kotlinx.coroutines.runBlocking {
+            var last: ToolResult? = null
+            stream(tool).collect { last = it }
+            last ?: ToolResult(tool.name, false, TextValue(""), "Tool produced no result")
+        }
+
+        override fun streamExecution(tool: AITool): Flow<ToolResult> = stream(tool)
+    }
+
+    companion object ToolRegistryCompanion {
+        private const val TAG = "ToolHandler"
+
+        @Volatile
+        @JvmStatic
+        var instance: ToolHandler? = null
+
+        @JvmStatic
+        fun getInstance(context: Context): ToolHandler =
+            instance ?: synchronized(this) {
+                instance ?: ToolHandler(context.applicationContext ?: context).also { instance = it }
+            }
+    }
+}

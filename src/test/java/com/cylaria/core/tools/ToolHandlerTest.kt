@@ -1,0 +1,62 @@
+package com.cylaria.core.tools
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.data.model.AITool
+import com.cylaria.data.model.ToolParameter
+import com.cylaria.data.model.ToolResult
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+fun tool(name: String, vararg params: Pair<String, String>) =
+    AITool(name, params.map { ToolParameter(it.first, it.second) })
+
+fun handler(): ToolHandler {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    return ToolHandler.getInstance(context).also { it.initialize() }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ToolHandlerTest {
+
+    @Test
+    fun registersAndDispatchesByName() {
+        val tools = handler()
+        assertTrue(tools.toolNames.containsAll(listOf("calculate", "sleep", "clarify", "request_approval")))
+        tools.registerTool("echo", descriptionGenerator = { "echo it" }) { t ->
+            ToolResult(t.name, true, TextValue(t.parameters.first().value))
+        }
+        assertEquals("hi", tools.executeTool(tool("echo", "text" to "hi")).result.toString())
+        assertEquals("echo it", tools.getToolDescription(tool("echo")))
+        val streamed = runBlocking { tools.executeToolStream(tool("echo", "text" to "yo")).toList() }
+        assertEquals("yo", streamed.single().result.toString())
+
+        val missing = tools.executeTool(tool("no_such_tool"))
+        assertFalse(missing.success)
+        assertEquals("Tool not found: no_such_tool", missing.error)
+
+        tools.registerTool("boom") { throw IllegalStateException("bad") }
+        assertEquals("Error executing tool: bad", tools.executeTool(tool("boom")).error)
+    }
+
+    @Test
+    fun utilityTools() {
+        val tools = handler()
+        val calc = tools.executeTool(tool("calculate", "expression" to "2*(3+4)^2 - -1"))
+        assertTrue(calc.success)
+        assertEquals(99.0, (calc.result as CalculationResultData).result, 0.0)
+        assertEquals("Invalid expression: division by zero", tools.executeTool(tool("calculate", "expression" to "1/0")).error)
+        assertFalse(tools.executeTool(tool("calculate", "expression" to "2+")).success)
+
+        assertEquals("Slept for 5 ms", tools.executeTool(tool("sleep", "duration_ms" to "5")).result.toString())
+
+        val clarify = runBlocking { tools.executeToolStream(tool("clarify", "question" to "  ")).toList() }
+        assertEquals("Missing required parameter: question", clarify.single().error)
+    }
+}
