@@ -2,14 +2,18 @@ package com.cylaria.core.tools
 
 import android.content.Context
 import com.cylaria.core.approvals.ApprovalsFactory
+import com.cylaria.core.tools.defaultTool.standard.BroadcastTool
 import com.cylaria.core.tools.defaultTool.standard.DefaultToolHandler
+import com.cylaria.core.tools.defaultTool.standard.IntentTool
 import com.cylaria.core.tools.defaultTool.standard.ToolRegistry
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolResult
 import com.cylaria.R
 import com.cylaria.util.AppLog
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -73,6 +77,33 @@ class ToolHandler(val context: Context) : AgentToolRouter {
                 ctx.getString(R.string.toolreg_clarify_desc, q.take(120))
             },
             callback = FlowToolSource { tool -> ClarifyQuestionFlow(tool) }
+        )
+
+        // Intents and broadcasts
+        val intentTool = IntentTool(ctx)
+        registerTool(
+            "execute_intent",
+            descriptionGenerator = { tool ->
+                fun p(name: String) = tool.parameters.find { it.name == name }?.value
+                val action = p("action")
+                val packageName = p("package")
+                val component = p("component")
+                val intentType = p("type") ?: "activity"
+                when {
+                    !component.isNullOrBlank() -> ctx.getString(R.string.toolreg_execute_intent_component_desc, component, intentType)
+                    !packageName.isNullOrBlank() && !action.isNullOrBlank() ->
+                        ctx.getString(R.string.toolreg_execute_intent_action_package_desc, action, packageName, intentType)
+                    !action.isNullOrBlank() -> ctx.getString(R.string.toolreg_execute_intent_action_desc, action, intentType)
+                    else -> ctx.getString(R.string.toolreg_execute_android_intent_desc, intentType)
+                }
+            },
+            executor = { tool -> runBlocking(Dispatchers.IO) { intentTool.invoke(tool) } }
+        )
+        val broadcastTool = BroadcastTool(ctx)
+        registerTool(
+            "send_broadcast",
+            descriptionGenerator = { tool -> "Send broadcast " + (tool.parameters.find { it.name == "action" }?.value ?: "") },
+            executor = { tool -> runBlocking(Dispatchers.IO) { broadcastTool.invoke(tool) } }
         )
 
         // Human approvals

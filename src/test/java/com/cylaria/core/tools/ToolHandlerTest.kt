@@ -17,7 +17,9 @@ import org.robolectric.RobolectricTestRunner
 fun tool(name: String, vararg params: Pair<String, String>) =
     AITool(name, params.map { ToolParameter(it.first, it.second) })
 
+/** The registry as the app starts it; each test's Application gets a fresh one. */
 fun handler(): ToolHandler {
+    ToolHandler.instance = null
     val context = ApplicationProvider.getApplicationContext<Context>()
     return ToolHandler.getInstance(context).also { it.initialize() }
 }
