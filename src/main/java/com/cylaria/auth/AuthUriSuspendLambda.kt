@@ -3,7 +3,6 @@ package com.cylaria.auth
 import android.net.Uri
 import com.cylaria.data.auth.AuthResult
 import com.cylaria.data.auth.OAuthCallbackParser
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,10 +15,7 @@ class AuthUriSuspendLambda(
         // Shows loading and clears any earlier error before parsing starts.
         viewModel.uiState.value = viewModel.uiState.value.copy(isLoading = true, error = null)
         // Parsing runs on the IO dispatcher. The state updates happen after it returns.
-        val result = withContext(
-            Dispatchers.IO,
-            OAuthCallbackParser(uri, viewModel.repository, null) as suspend CoroutineScope.() -> AuthResult
-        )
+        val result = withContext(Dispatchers.IO, OAuthCallbackParser(uri, viewModel.repository))
         when (result) {
             is AuthResult.Success -> {
                 // Success replaces the whole state, dropping any emailSent or error.

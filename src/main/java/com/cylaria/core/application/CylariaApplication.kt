@@ -1,6 +1,7 @@
 package com.cylaria.core.application
 
 import android.app.Application
+import com.cylaria.data.auth.AuthManager
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,6 +22,7 @@ class CylariaApplication : Application() {
         applicationScope.launch {
             AppLog.debug(TAG, "startup steps launched")
         }
+        applicationScope.launch { AuthManager.restoreOnFirstLaunch(this@CylariaApplication) }
     }
 
     companion object {

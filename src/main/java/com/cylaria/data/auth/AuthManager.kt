@@ -5,12 +5,13 @@ import android.content.SharedPreferences
 import android.os.Build
 import com.cylaria.data.preferences.AuthSessionStore
 import com.cylaria.util.AppLog
-import j3.k_2
-import j3.p_2
-import j3.r_2
-import j3.t_2
-import k3.a_2
-import k3.e_2
+import androidx.credentials.ClearCredentialStateRequest
+import androidx.credentials.CredentialManager as k_2
+import androidx.credentials.GetCredentialRequest as p_2
+import androidx.credentials.GetRestoreCredentialOption as r_2
+import androidx.credentials.RestoreCredential as t_2
+import androidx.credentials.exceptions.ClearCredentialException as a_2
+import androidx.credentials.exceptions.GetCredentialException as e_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -43,7 +44,7 @@ object AuthManager {
             if (Build.VERSION.SDK_INT >= 28) {
                 try {
                     val registrar = k_2(context.applicationContext)
-                    registrar.a(j3.a_2())
+                    registrar.clearCredentialState(ClearCredentialStateRequest())
                     AppLog.debug("SignInRestore", "restore key cleared on sign-out")
                 } catch (e: a_2) {
                     AppLog.warnWithThrowable("SignInRestore", "clear restore key failed: ${e.message}", e)
@@ -55,6 +56,21 @@ object AuthManager {
             // In finally so the synced flag is reset even when clearing throws or is cancelled.
             context.restorePrefs.edit().putBoolean("has_synced_restore_credential", false).apply()
         }
+    }
+
+    /** Called on sign-out: the restore key of the account must not outlive it. */
+    suspend fun onLogout(context: Context) {
+        clearRestoreCredential(context)
+    }
+
+    /** At app start: a signed-in account gets its restore key registered if that is still due. */
+    suspend fun sync(context: Context) {
+        val store = AuthSessionStore.getInstance(context.applicationContext)
+        if (!store.prefs.getBoolean("is_logged_in", false)) return
+        val userId = store.prefs.getString("user_id", null)
+        val accountId = if (userId.isNullOrBlank()) store.prefs.getString("user_email", null) else userId
+        if (accountId.isNullOrBlank()) return
+        restoreKeySync(context, accountId)
     }
 
     suspend fun restoreOnFirstLaunch(context: Context) {
@@ -111,9 +127,9 @@ object AuthManager {
             }
             val registrar = k_2(context)
             val request = p_2(listOf(r_2(challenge)))
-            val result = k_2.c(context, request)
+            val result = registrar.getCredential(context, request)
             // Only a t_2 result is returned; anything else maps to null.
-            when (val credential = result.a) {
+            when (val credential = result.credential) {
                 is t_2 -> credential
                 else -> null
             }

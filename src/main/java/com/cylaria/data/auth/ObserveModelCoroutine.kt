@@ -1,6 +1,8 @@
 package com.cylaria.data.auth
 
-import app.agent.plan.d0
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request.Builder as d0
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
 /** Exchange the authorization code for a session. */
@@ -14,20 +16,20 @@ internal suspend fun SupabaseAuthRepository.exchangeCode(code: String): AuthResu
             put("auth_code", code)
             put("code_verifier", verifier)
         }.toString()
-        val requestBody = ac.i0_2.a(body, ac.e0.a("application/json; charset=utf-8"))
+        val requestBody = body.toRequestBody("application/json; charset=utf-8".toMediaType())
         val request = d0().apply {
-            h("$supabaseUrl/auth/v1/token?grant_type=pkce")
-            a("apikey", apiKey)
-            a("Content-Type", "application/json")
-            g(requestBody)
-        }.b()
+            url("$supabaseUrl/auth/v1/token?grant_type=pkce")
+            addHeader("apikey", apiKey)
+            addHeader("Content-Type", "application/json")
+            post(requestBody)
+        }.build()
 
-        val response = httpClient.a(request).f()
+        val response = httpClient.newCall(request).execute()
         // A missing body reads as an empty string.
-        val body2 = response.Y?.g() ?: ""
+        val body2 = response.body?.string() ?: ""
 
-        if (response.d()) {
-            val session = gson.fromJson(body2, SupabaseAuthRepository.SessionResponse::class.java)
+        if (response.isSuccessful) {
+            val session = gson.fromJson(body2, SessionResponse::class.java)
             // A success status without an access token is still treated as an Error.
             if (session?.accessToken != null) {
                 preferences.saveSession(
@@ -43,7 +45,7 @@ internal suspend fun SupabaseAuthRepository.exchangeCode(code: String): AuthResu
                 AuthResult.Error("Invalid response from token exchange")
             }
         } else {
-            val errorResponse = gson.fromJson(body2, SupabaseAuthRepository.ErrorResponse::class.java)
+            val errorResponse = gson.fromJson(body2, ErrorResponse::class.java)
             // Prefers errorDescription, then msg, then a fixed fallback.
             AuthResult.Error(errorResponse.errorDescription ?: errorResponse.msg ?: "Token exchange failed")
         }

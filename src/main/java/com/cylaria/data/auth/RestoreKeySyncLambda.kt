@@ -3,10 +3,11 @@ package com.cylaria.data.auth
 import android.content.Context
 import android.os.Build
 import com.cylaria.util.AppLog
-import j3.f_2
-import j3.g_2
-import j3.k_2
-import k3.c_2
+import kotlinx.coroutines.CoroutineScope
+import androidx.credentials.CreateRestoreCredentialRequest as f_2
+import androidx.credentials.CreateRestoreCredentialResponse as g_2
+import androidx.credentials.CredentialManager as k_2
+import androidx.credentials.exceptions.CreateCredentialException as c_2
 
 /** Creates a restore key and registers it server-side, unless that has already succeeded. */
 internal suspend fun AuthManager.restoreKeySync(context: Context, accountId: String) {
@@ -28,9 +29,9 @@ internal suspend fun AuthManager.restoreKeySync(context: Context, accountId: Str
         }
 
         val registrar = k_2(appContext)
-        val createResp = registrar.b(appContext, f_2(creationOptions))
+        val createResp = registrar.createCredential(appContext, f_2(creationOptions))
         // A response that is not g_2, or has a blank key, stops here with the flag unset.
-        val publicKeyJson = (createResp as? g_2)?.a
+        val publicKeyJson = (createResp as? g_2)?.responseJson
         if (publicKeyJson == null || publicKeyJson.isBlank()) {
             AppLog.warn("SignInRestore", "unexpected create response type; key not registered server-side")
             return
@@ -50,4 +51,9 @@ internal suspend fun AuthManager.restoreKeySync(context: Context, accountId: Str
     } catch (e: Exception) {
         AppLog.warnWithThrowable("SignInRestore", "create restore key failed: ${e.message}", e)
     }
+}
+
+/** The restore-key sync as a coroutine body, for launching in [AuthManager.scope]. */
+fun RestoreKeySyncLambda(context: Context, accountId: String): suspend CoroutineScope.() -> Unit = {
+    AuthManager.restoreKeySync(context, accountId)
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.cylaria.data.auth.AuthManager
 import com.cylaria.data.auth.RestoreKeySyncLambda
-import converters.FileConverters
 import kotlinx.coroutines.launch
 
 /**
@@ -31,13 +30,21 @@ class AuthSessionStore(val context: Context) {
         AuthManager.scope.launch(block = RestoreKeySyncLambda(context, syncId))
     }
 
+    /** Drops the stored session; the PKCE verifier of a sign-in in progress goes with it. */
+    fun clearSession() {
+        prefs.edit().clear().apply()
+    }
+
     companion object {
 
         @Volatile
         @JvmField
         var instance: AuthSessionStore? = null
 
-        @JvmField
-        val cache = FileConverters(12)
+        @JvmStatic
+        fun getInstance(context: Context): AuthSessionStore =
+            instance ?: synchronized(this) {
+                instance ?: AuthSessionStore(context.applicationContext).also { instance = it }
+            }
     }
 }
