@@ -2,6 +2,7 @@ package com.cylaria.core.application
 
 import android.app.Application
 import androidx.work.Configuration
+import com.cylaria.data.auth.AuthManager
 import com.cylaria.util.AppLog
 import com.cylaria.util.CrashHandler
 import com.cylaria.util.CylariaPaths
@@ -31,6 +32,7 @@ class CylariaApplication : Application(), Configuration.Provider {
             AppLog.debug(TAG, "startup steps launched")
         }
         applicationScope.launch { LedgerBootstrapper.bootstrap(this@CylariaApplication) }
+        applicationScope.launch { AuthManager.restoreOnFirstLaunch(this@CylariaApplication) }
     }
 
     companion object {
