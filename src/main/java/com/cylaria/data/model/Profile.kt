@@ -1,6 +1,9 @@
 package com.cylaria.data.model
 
+import kotlinx.serialization.Serializable
+
 /** A user preference profile: its id and display name. */
+@Serializable
 data class Profile(
     val id: String,
     val name: String

@@ -22,7 +22,7 @@ class CopyCharacterPreferences(
     override suspend operator fun invoke(prefs: MutablePreferences) {
         // Each copy is stored under this prefix followed directly by the source key name, with no
         // separator added here.
-        val targetId = PreferencesManager.characterPrefix(characterCardId)
+        val targetId = PreferencesManager.characterCardPrefix(characterCardId)
 
         // Unset source keys are skipped, so an existing prefixed value for that key is kept rather
         // than cleared.

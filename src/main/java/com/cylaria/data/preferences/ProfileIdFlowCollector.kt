@@ -11,7 +11,7 @@ class ProfileIdFlowCollector(
      * Emits "default" when no active personality id is stored, so downstream never receives null.
      */
     override suspend fun emit(prefs: Preferences) {
-        val activeId = prefs[owner.ACTIVE_PERSONALITY_KEY]
+        val activeId = prefs[PreferenceKeys.activeProfileId]
             ?: "default"
         downstream.emit(
             value = activeId

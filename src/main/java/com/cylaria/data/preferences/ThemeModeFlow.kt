@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ThemeModeFlow(private val downstream: FlowCollector<String>, private val keys: PreferencesManager) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        val v = value[keys.themeModeKey]
+        val v = value[PreferencesManager.themeMode]
         // With no saved theme mode, downstream receives "follow_system" instead of null.
         val v2= v ?: "follow_system"
         downstream.emit(v2)

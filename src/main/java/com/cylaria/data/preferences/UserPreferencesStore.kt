@@ -1,6 +1,6 @@
 package com.cylaria.data.preferences
 
-import app.core2.PreferenceDataStoreDelegates
+import androidx.datastore.preferences.preferencesDataStore
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -19,7 +19,7 @@ object UserPreferencesStore {
             ?: throw IllegalStateException("UserPreferencesManager not initialized. Call UserPreferencesManager.getInstance(context) first.")
     }
 
-    private val userPreferencesDataStoreDelegate = PreferenceDataStoreDelegates.preferencesDataStore("user_preferences")
+    private val userPreferencesDataStoreDelegate = preferencesDataStore("user_preferences")
 
     val Context.userPreferencesDataStore: DataStore<Preferences>
             by userPreferencesDataStoreDelegate

@@ -1,0 +1,189 @@
+package com.cylaria.data.preferences
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.cylaria.data.model.Profile
+import com.cylaria.data.preferences.UserPreferencesStore.userPreferencesDataStore
+import java.util.UUID
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
+
+/**
+ * The user's preferences (DataStore "user_preferences"): appearance, language and the user
+ * profiles. The appearance keys can be copied under a character card's prefix and applied again
+ * when that card becomes active, so each card keeps its own look.
+ */
+class PreferencesManager private constructor(val context: Context) {
+
+    val dataStore: DataStore<Preferences> get() = context.userPreferencesDataStore
+
+    /** Theme mode: "follow_system", "light" or "dark". */
+    val themeModeFlow: Flow<String> = flow { dataStore.data.collect(ThemeModeFlow(this, this@PreferencesManager)) }
+
+    /** The app language code, "default" when none is chosen. */
+    val settingsFlow: Flow<String> = flow { dataStore.data.collect(DefaultLanguageMapper(this)) }
+
+    /** Id of the active user profile, "default" when none was chosen. */
+    val activeProfileIdFlow: Flow<String> = flow { dataStore.data.collect(ProfileIdFlowCollector(this, this@PreferencesManager)) }
+
+    /** Ids of every stored profile, in the order they were added. */
+    val profileNames: Flow<List<String>> = dataStore.data.map { prefs ->
+        try {
+            Json.decodeFromString(ListSerializer(String.serializer()), prefs[PreferenceKeys.profileIds] ?: "[]")
+        } catch (e: Exception) {
+            emptyList()
+        }
+    }
+
+    fun getProfile(profileId: String): Flow<Profile> = dataStore.data.map { prefs ->
+        prefs[stringPreferencesKey("profile_$profileId")]?.let {
+            runCatching { Json.decodeFromString(Profile.serializer(), it) }.getOrNull()
+        } ?: Profile(profileId, profileId)
+    }
+
+    /** Adds a profile and returns its id; the default profile has the id "default". */
+    suspend fun addProfile(name: String, isDefault: Boolean = false): String {
+        val id = if (isDefault) "default" else UUID.randomUUID().toString()
+        dataStore.edit(AddProfileEdit(id, Profile(id, name))::invoke)
+        return id
+    }
+
+    suspend fun ensureDefaultProfile(defaultProfileName: String) {
+        EnsureDefaultProfileLambda(this, defaultProfileName).invoke()
+    }
+
+    suspend fun setActiveProfile(profileId: String) {
+        dataStore.edit(SetActiveProfileEdit(profileId)::invoke)
+    }
+
+    suspend fun saveProfile(profile: Profile) {
+        dataStore.edit { SaveProfileAction(profile).invoke(it) }
+    }
+
+    suspend fun saveLanguage(languageCode: String) {
+        dataStore.edit { SetLanguageCodeAction(languageCode).invoke(it) }
+    }
+
+    /** Writes the given appearance values; a null argument leaves that value as it is. */
+    suspend fun saveAppearance(
+        themeMode: String? = null,
+        useSystemTheme: Boolean? = null,
+        customPrimaryColor: Int? = null,
+        customSecondaryColor: Int? = null,
+        useCustomColors: Boolean? = null,
+        useBackgroundImage: Boolean? = null,
+        backgroundImageUri: String? = null,
+        backgroundImageOpacity: Float? = null,
+        chatStyle: String? = null,
+        fontScale: Float? = null
+    ) {
+        dataStore.edit {
+            it.SaveAppearancePrefsAction(
+                themeMode, useSystemTheme, customPrimaryColor, customSecondaryColor, useCustomColors,
+                useBackgroundImage, backgroundImageUri, backgroundImageOpacity, null, null, null, null, null,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, chatStyle,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, fontScale
+            )
+        }
+    }
+
+    /** Copies the current appearance under the character card's prefix. */
+    suspend fun saveCharacterCardPreferences(characterCardId: String) {
+        dataStore.edit(CopyCharacterPreferences(this, characterCardId)::invoke)
+    }
+
+    /** Makes the appearance stored for the card the current one (unset values are cleared). */
+    suspend fun applyCharacterCard(characterCardId: String) {
+        dataStore.edit { it.migrateCharacterCardPreferences(characterCardId) }
+    }
+
+    companion object {
+        @Volatile
+        @JvmStatic
+        var instance: PreferencesManager? = null
+            private set
+
+        @JvmStatic
+        fun getInstance(context: Context): PreferencesManager =
+            instance ?: synchronized(this) {
+                instance ?: PreferencesManager(context.applicationContext).also { instance = it }
+            }
+
+        @JvmField val LANGUAGE_KEY = stringPreferencesKey("app_language")
+
+        @JvmField val themeMode = stringPreferencesKey("theme_mode")
+        @JvmField val useSystemTheme = booleanPreferencesKey("use_system_theme")
+        @JvmField val customPrimaryColor = intPreferencesKey("custom_primary_color")
+        @JvmField val customSecondaryColor = intPreferencesKey("custom_secondary_color")
+        @JvmField val useCustomColors = booleanPreferencesKey("use_custom_colors")
+        @JvmField val useBackgroundImage = booleanPreferencesKey("use_background_image")
+        @JvmField val backgroundImageUri = stringPreferencesKey("background_image_uri")
+        @JvmField val backgroundImageOpacity = floatPreferencesKey("background_image_opacity")
+        @JvmField val backgroundMediaType = stringPreferencesKey("background_media_type")
+        @JvmField val videoBackgroundMuted = booleanPreferencesKey("video_background_muted")
+        @JvmField val videoBackgroundLoop = booleanPreferencesKey("video_background_loop")
+        @JvmField val toolbarTransparent = booleanPreferencesKey("toolbar_transparent")
+        @JvmField val useCustomAppBarColor = booleanPreferencesKey("use_custom_app_bar_color")
+        @JvmField val customAppBarColor = intPreferencesKey("custom_app_bar_color")
+        @JvmField val useCustomStatusBarColor = booleanPreferencesKey("use_custom_status_bar_color")
+        @JvmField val customStatusBarColor = intPreferencesKey("custom_status_bar_color")
+        @JvmField val statusBarTransparent = booleanPreferencesKey("status_bar_transparent")
+        @JvmField val statusBarHidden = booleanPreferencesKey("status_bar_hidden")
+        @JvmField val chatHeaderTransparent = booleanPreferencesKey("chat_header_transparent")
+        @JvmField val chatInputTransparent = booleanPreferencesKey("chat_input_transparent")
+        @JvmField val forceAppBarContentColor = booleanPreferencesKey("force_app_bar_content_color")
+        @JvmField val appBarContentColorMode = stringPreferencesKey("app_bar_content_color_mode")
+        @JvmField val chatHeaderHistoryIconColor = intPreferencesKey("chat_header_history_icon_color")
+        @JvmField val chatHeaderPipIconColor = intPreferencesKey("chat_header_pip_icon_color")
+        @JvmField val chatHeaderOverlayMode = booleanPreferencesKey("chat_header_overlay_mode")
+        @JvmField val useBackgroundBlur = booleanPreferencesKey("use_background_blur")
+        @JvmField val backgroundBlurRadius = floatPreferencesKey("background_blur_radius")
+        @JvmField val chatStyle = stringPreferencesKey("chat_style")
+        @JvmField val bubbleShowAvatar = booleanPreferencesKey("bubble_show_avatar")
+        @JvmField val showThinkingProcess = booleanPreferencesKey("show_thinking_process")
+        @JvmField val showStatusTags = booleanPreferencesKey("show_status_tags")
+        @JvmField val customUserAvatarUri = stringPreferencesKey("custom_user_avatar_uri")
+        @JvmField val customAiAvatarUri = stringPreferencesKey("custom_ai_avatar_uri")
+        @JvmField val avatarShape = stringPreferencesKey("avatar_shape")
+        @JvmField val avatarCornerRadius = floatPreferencesKey("avatar_corner_radius")
+        @JvmField val onColorMode = stringPreferencesKey("on_color_mode")
+        @JvmField val customChatTitle = stringPreferencesKey("custom_chat_title")
+        @JvmField val showInputProcessingStatus = booleanPreferencesKey("show_input_processing_status")
+        @JvmField val useCustomFont = booleanPreferencesKey("use_custom_font")
+        @JvmField val fontType = stringPreferencesKey("font_type")
+        @JvmField val systemFontName = stringPreferencesKey("system_font_name")
+        @JvmField val customFontPath = stringPreferencesKey("custom_font_path")
+        @JvmField val fontScale = floatPreferencesKey("font_scale")
+
+        /** Prefix under which a character card's own appearance values are kept. */
+        @JvmStatic
+        fun characterCardPrefix(characterCardId: String): String = "character_card_${characterCardId}_"
+
+        @JvmStatic
+        fun stringKeys(): List<Preferences.Key<String>> = listOf(themeMode, backgroundImageUri, backgroundMediaType, appBarContentColorMode, chatStyle, customUserAvatarUri, customAiAvatarUri, avatarShape, onColorMode, customChatTitle, fontType, systemFontName, customFontPath)
+
+        @JvmStatic
+        fun booleanKeys(): List<Preferences.Key<Boolean>> = listOf(useSystemTheme, useCustomColors, useBackgroundImage, videoBackgroundMuted, videoBackgroundLoop, toolbarTransparent, useCustomAppBarColor, useCustomStatusBarColor, statusBarTransparent, statusBarHidden, chatHeaderTransparent, chatInputTransparent, forceAppBarContentColor, chatHeaderOverlayMode, useBackgroundBlur, bubbleShowAvatar, showThinkingProcess, showStatusTags, showInputProcessingStatus, useCustomFont)
+
+        @JvmStatic
+        fun intKeys(): List<Preferences.Key<Int>> = listOf(customPrimaryColor, customSecondaryColor, customAppBarColor, customStatusBarColor, chatHeaderHistoryIconColor, chatHeaderPipIconColor)
+
+        @JvmStatic
+        fun floatKeys(): List<Preferences.Key<Float>> = listOf(backgroundImageOpacity, backgroundBlurRadius, avatarCornerRadius, fontScale)
+
+        @JvmStatic
+        fun longKeys(): List<Preferences.Key<Long>> = emptyList()
+    }
+}
