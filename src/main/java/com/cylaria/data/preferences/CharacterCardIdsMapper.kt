@@ -1,6 +1,7 @@
 package com.cylaria.data.preferences
 
 import androidx.datastore.preferences.core.Preferences
+import com.cylaria.data.preferences.CharacterCardManager.Companion.CHARACTER_CARD_IDS_KEY
 import kotlinx.coroutines.flow.FlowCollector
 
 class CharacterCardIdsMapper(private val downstream: FlowCollector<List<String>>) : FlowCollector<Preferences> {

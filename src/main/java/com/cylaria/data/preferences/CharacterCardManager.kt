@@ -1,0 +1,253 @@
+package com.cylaria.data.preferences
+
+import android.content.Context
+import android.util.Base64
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
+import com.cylaria.R
+import com.cylaria.data.model.CharacterCard
+import com.cylaria.data.model.TavernCardWrapper
+import com.cylaria.data.model.TavernCharacterData
+import java.io.ByteArrayOutputStream
+import java.io.DataInputStream
+import java.io.InputStream
+import java.util.UUID
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.putJsonObject
+
+/**
+ * Character cards kept in the "character_cards" DataStore: the set of card ids, the active card id
+ * and each card's fields under "character_card_<id>_<field>". The card "default_character" always
+ * exists. Cards move in and out as Tavern character cards (chara_card_v2 JSON, or a PNG whose
+ * "chara" text chunk holds that JSON in Base64).
+ */
+class CharacterCardManager private constructor(private val context: Context) {
+
+    private val dataStore: DataStore<Preferences> get() = context.characterCardDataStore
+
+    val characterCardIdsFlow: Flow<List<String>> = flow { dataStore.data.collect(CharacterCardIdsMapper(this)) }
+
+    val activeCharacterCardIdFlow: Flow<String> =
+        dataStore.data.map { it[ACTIVE_CHARACTER_CARD_ID_KEY] ?: DEFAULT_CHARACTER_CARD_ID }
+
+    val activeCharacterCardFlow: Flow<CharacterCard> =
+        dataStore.data.map { readCharacterCard(it, it[ACTIVE_CHARACTER_CARD_ID_KEY] ?: DEFAULT_CHARACTER_CARD_ID) }
+
+    /** All cards, oldest first. */
+    val characterCardsFlow: Flow<List<CharacterCard>> = dataStore.data.map { prefs ->
+        (prefs[CHARACTER_CARD_IDS_KEY] ?: setOf(DEFAULT_CHARACTER_CARD_ID))
+            .map { readCharacterCard(prefs, it) }
+            .sortedWith(compareBy<CharacterCard> { !it.isDefault }.thenBy { it.createdAt })
+    }
+
+    private fun defaultCard(): CharacterCard =
+        CharacterCard(
+            id = DEFAULT_CHARACTER_CARD_ID,
+            name = context.getString(R.string.character_card_default_name),
+            isDefault = true,
+            createdAt = 0L,
+            updatedAt = 0L
+        )
+
+    private fun readCharacterCard(prefs: Preferences, id: String): CharacterCard {
+        fun text(field: String) = prefs[stringPreferencesKey("character_card_${id}_$field")]
+        val name = text("name") ?: return if (id == DEFAULT_CHARACTER_CARD_ID) defaultCard() else CharacterCard(id, "")
+        return CharacterCard(
+            id = id,
+            name = name,
+            description = text("description").orEmpty(),
+            characterSetting = text("character_setting").orEmpty(),
+            openingStatement = text("opening_statement").orEmpty(),
+            otherContent = text("other_content").orEmpty(),
+            attachedTagIds = prefs[stringSetPreferencesKey("character_card_${id}_attached_tag_ids")]?.toList().orEmpty(),
+            advancedCustomPrompt = text("advanced_custom_prompt").orEmpty(),
+            marks = text("marks").orEmpty(),
+            isDefault = prefs[booleanPreferencesKey("character_card_${id}_is_default")] ?: (id == DEFAULT_CHARACTER_CARD_ID),
+            createdAt = prefs[longPreferencesKey("character_card_${id}_created_at")] ?: 0L,
+            updatedAt = prefs[longPreferencesKey("character_card_${id}_updated_at")] ?: 0L
+        )
+    }
+
+    /** Stores the default card on first use. */
+    suspend fun initializeIfNeeded() {
+        if (dataStore.data.first()[CHARACTER_CARD_IDS_KEY] == null) {
+            saveCharacterCard(defaultCard())
+        }
+    }
+
+    suspend fun getCharacterCard(id: String): CharacterCard = readCharacterCard(dataStore.data.first(), id)
+
+    suspend fun getAllCharacterCards(): List<CharacterCard> = characterCardsFlow.first()
+
+    suspend fun findCharacterCardByName(name: String): CharacterCard? =
+        getAllCharacterCards().firstOrNull { it.name == name }
+
+    /** Stores the card under its id (adding the id to the set) and stamps its update time. */
+    suspend fun saveCharacterCard(card: CharacterCard) {
+        dataStore.edit { prefs ->
+            SaveCharacterCardAction(card).invoke(prefs)
+            prefs[booleanPreferencesKey("character_card_${card.id}_is_default")] = card.isDefault
+            prefs[longPreferencesKey("character_card_${card.id}_created_at")] = card.createdAt
+            prefs[CHARACTER_CARD_IDS_KEY] = (prefs[CHARACTER_CARD_IDS_KEY] ?: emptySet()) + card.id
+        }
+    }
+
+    /** Stores a new card with a fresh id and returns that id. */
+    suspend fun createCharacterCard(card: CharacterCard): String {
+        val id = UUID.randomUUID().toString()
+        saveCharacterCard(card.copy(id = id, isDefault = false, createdAt = System.currentTimeMillis()))
+        return id
+    }
+
+    /** Removes a card; the default card stays. Removing the active card makes the default active. */
+    suspend fun deleteCharacterCard(id: String) {
+        if (id == DEFAULT_CHARACTER_CARD_ID) return
+        dataStore.edit { CharacterCardDeleter(id).invoke(it) }
+    }
+
+    suspend fun setActiveCharacterCard(id: String) {
+        dataStore.edit { it[ACTIVE_CHARACTER_CARD_ID_KEY] = id }
+    }
+
+    /** The card as a Tavern chara_card_v2 JSON text. */
+    suspend fun exportTavernCardJson(id: String): Result<String> = runCatching {
+        val card = getCharacterCard(id)
+        require(card.name.isNotEmpty()) { context.getString(R.string.character_card_not_found, id) }
+        val data = TavernCardWrapper(
+            TavernCharacterData(
+                name = card.name,
+                description = card.characterSetting,
+                first_mes = card.openingStatement,
+                mes_example = card.otherContent,
+                creator_notes = card.description,
+                system_prompt = card.advancedCustomPrompt,
+                post_history_instructions = card.marks
+            )
+        ).data
+        val json = buildJsonObject {
+            put("spec", "chara_card_v2")
+            put("spec_version", "2.0")
+            putJsonObject("data") {
+                put("name", data.name)
+                put("description", data.description)
+                put("personality", "")
+                put("scenario", "")
+                put("first_mes", data.first_mes)
+                put("mes_example", data.mes_example)
+                put("creator_notes", data.creator_notes)
+                put("system_prompt", data.system_prompt)
+                put("post_history_instructions", data.post_history_instructions)
+                putJsonArray("alternate_greetings") {}
+                putJsonArray("tags") { data.tags.forEach { add(JsonPrimitive(it)) } }
+                put("creator", "")
+                put("character_version", "")
+                putJsonObject("extensions") {}
+            }
+        }
+        prettyJson.encodeToString(JsonObject.serializer(), json)
+    }
+
+    /**
+     * Reads a Tavern card (v2 with a "data" object, or v1 with the fields at the top) and stores it
+     * as a new card. personality and scenario, when present, are appended to the character setting.
+     */
+    suspend fun importFromJson(jsonText: String): Result<CharacterCard> = runCatching {
+        val root = Json.parseToJsonElement(jsonText).jsonObject
+        val data = root["data"]?.jsonObject ?: root
+        fun text(key: String) = (data[key] as? JsonPrimitive)?.takeIf { it.isString }?.content.orEmpty()
+        val name = text("name")
+        require(name.isNotBlank()) { context.getString(R.string.character_card_invalid_tavern) }
+        val tavern = TavernCharacterData(
+            name = name,
+            description = text("description"),
+            first_mes = text("first_mes"),
+            mes_example = text("mes_example"),
+            creator_notes = text("creator_notes"),
+            system_prompt = text("system_prompt"),
+            post_history_instructions = text("post_history_instructions"),
+            tags = (data["tags"] as? JsonArray)?.mapNotNull { (it as? JsonPrimitive)?.content }.orEmpty()
+        )
+        val setting = listOf(tavern.description, text("personality"), text("scenario"))
+            .filter { it.isNotBlank() }
+            .joinToString("\n\n")
+        val card = CharacterCard(
+            id = "",
+            name = tavern.name,
+            description = tavern.creator_notes,
+            characterSetting = setting,
+            openingStatement = tavern.first_mes,
+            otherContent = tavern.mes_example,
+            advancedCustomPrompt = tavern.system_prompt,
+            marks = tavern.post_history_instructions
+        )
+        val id = createCharacterCard(card)
+        getCharacterCard(id)
+    }
+
+    /** Reads the "chara" text chunk of a Tavern PNG card and imports its JSON. */
+    suspend fun importFromPng(input: InputStream): Result<CharacterCard> {
+        val json = runCatching { readCharaChunk(input) }.getOrElse { return Result.failure(it) }
+            ?: return Result.failure(IllegalArgumentException(context.getString(R.string.character_card_invalid_tavern)))
+        return importFromJson(json)
+    }
+
+    private fun readCharaChunk(input: InputStream): String? {
+        val stream = DataInputStream(input)
+        val signature = ByteArray(8)
+        stream.readFully(signature)
+        require(signature.contentEquals(PNG_SIGNATURE)) { context.getString(R.string.character_card_invalid_tavern) }
+        while (true) {
+            val length = stream.readInt()
+            val type = ByteArray(4).also { stream.readFully(it) }.toString(Charsets.ISO_8859_1)
+            val body = ByteArray(length).also { stream.readFully(it) }
+            stream.readInt() // CRC
+            if (type == "tEXt") {
+                val split = body.indexOf(0)
+                if (split > 0 && String(body, 0, split, Charsets.ISO_8859_1) == "chara") {
+                    val encoded = String(body, split + 1, body.size - split - 1, Charsets.ISO_8859_1)
+                    return String(Base64.decode(encoded, Base64.DEFAULT), Charsets.UTF_8)
+                }
+            }
+            if (type == "IEND") return null
+        }
+    }
+
+    companion object {
+        const val DEFAULT_CHARACTER_CARD_ID = "default_character"
+
+        @JvmField val CHARACTER_CARD_IDS_KEY = stringSetPreferencesKey("character_card_ids")
+        @JvmField val ACTIVE_CHARACTER_CARD_ID_KEY = stringPreferencesKey("active_character_card_id")
+
+        private val PNG_SIGNATURE = byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10)
+        private val prettyJson = Json { prettyPrint = true }
+
+        @Volatile
+        @JvmStatic
+        var instance: CharacterCardManager? = null
+            private set
+
+        @JvmStatic
+        fun getInstance(context: Context): CharacterCardManager =
+            instance ?: synchronized(this) {
+                instance ?: CharacterCardManager(context.applicationContext).also { instance = it }
+            }
+    }
+}
