@@ -1,6 +1,5 @@
 package com.cylaria.core.tools
 
-import ai.onnxruntime.b_2
 import android.os.Handler
 import android.os.Looper
 import com.cylaria.core.tools.defaultTool.standard.SystemOperationTools
@@ -38,7 +37,7 @@ class ToastToolLambda(
                     toolName = toolName,
                     success = false,
                     result = TextValue(""),
-                    error = b_2.f("Toast failed: ", e.message)
+                    error = "Toast failed: " + e.message
                 )
             }
         } else {

@@ -22,7 +22,7 @@ class ToolDispatcher(private val tools: SystemOperationTools, private val index:
                 2 -> OpenUrlLambda(tools, tool).invoke()
                 3 -> SwitchStateLambda(tools, tool).invoke()
                 4 -> VibrateLambda(tools, tool).invoke()
-                5 -> StartAppAction(tools, tool).invoke()
+                5 -> StartAppAction.startApp(tools, tool)
                 6 -> StopAppToolInvoke(tools, tool).invoke()
                 else -> DefaultToolLambda(tools, tool).invoke()
             }

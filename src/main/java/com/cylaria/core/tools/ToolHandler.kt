@@ -5,6 +5,7 @@ import com.cylaria.core.approvals.ApprovalsFactory
 import com.cylaria.core.tools.defaultTool.standard.BroadcastTool
 import com.cylaria.core.tools.defaultTool.standard.DefaultToolHandler
 import com.cylaria.core.tools.defaultTool.standard.IntentTool
+import com.cylaria.core.tools.defaultTool.standard.SystemOperationTools
 import com.cylaria.core.tools.defaultTool.standard.ToolRegistry
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolResult
@@ -79,6 +80,13 @@ class ToolHandler(val context: Context) : AgentToolRouter {
             callback = FlowToolSource { tool -> ClarifyQuestionFlow(tool) }
         )
 
+        // System operations
+        val systemTools = SystemOperationTools(ctx)
+        listOf("toast", "send_notification", "open_url", "modify_system_setting", "vibrate", "start_app", "stop_app", "list_installed_apps")
+            .forEachIndexed { index, name ->
+                registerTool(name, descriptionGenerator = { tool -> systemOperationDescription(tool) }, executor = ToolDispatcher(systemTools, index))
+            }
+
         // Intents and broadcasts
         val intentTool = IntentTool(ctx)
         registerTool(
@@ -123,6 +131,13 @@ class ToolHandler(val context: Context) : AgentToolRouter {
             descriptionGenerator = { ctx.getString(R.string.toolreg_list_pending_approvals_desc) },
             executor = ApprovalToolHandler(approvals, 2)
         )
+    }
+
+    private fun systemOperationDescription(tool: AITool): String {
+        val target = tool.parameters.firstOrNull {
+            it.name in setOf("message", "url", "setting", "package_name", "duration_ms")
+        }?.value
+        return if (target.isNullOrBlank()) tool.name else "${tool.name}: $target"
     }
 
     /** Registers a tool run by a plain function. */
