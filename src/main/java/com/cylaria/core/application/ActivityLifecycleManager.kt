@@ -3,7 +3,6 @@ package com.cylaria.core.application
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import com.cylaria.data.preferences.ApiPreferences
 import com.cylaria.util.AppLog
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -12,12 +11,15 @@ import kotlinx.coroutines.SupervisorJob
 
 object ActivityLifecycleManager : Application.ActivityLifecycleCallbacks {
 
-    private var preferences: ApiPreferences? = null
     /**
      * Weak reference, so holding the current activity here does not keep it in memory after it is
      * gone.
      */
-    private var currentActivity: WeakReference<Activity>? = null
+    var currentActivity: WeakReference<Activity>? = null
+        private set
+
+    /** The resumed activity, if any; a live reference means the app is in the foreground. */
+    val currentActivityRef: WeakReference<Activity>? get() = currentActivity
     private var activityCount = 0
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 

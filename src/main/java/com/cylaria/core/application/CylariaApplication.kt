@@ -23,10 +23,14 @@ class CylariaApplication : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        registerActivityLifecycleCallbacks(ActivityLifecycleManager)
         applicationScope.launch {
             AppLog.debug(TAG, "startup steps launched")
         }
         applicationScope.launch { LedgerBootstrapper.bootstrap(this@CylariaApplication) }
+        applicationScope.launch { FollowUpSchedulerInit.initialize(this@CylariaApplication) }
+        applicationScope.launch { WatchSchedulerInit.initialize(this@CylariaApplication) }
+        applicationScope.launch { MemoryMaintenanceScheduler(this@CylariaApplication).run() }
     }
 
     companion object {

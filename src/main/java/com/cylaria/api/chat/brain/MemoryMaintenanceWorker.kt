@@ -2,7 +2,7 @@ package com.cylaria.api.chat.brain
 
 import android.content.Context
 import androidx.work.CoroutineWorker
-import androidx.work.Result
+import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import com.cylaria.api.chat.brain.ledger.LedgerStore
 import com.cylaria.util.AppLog

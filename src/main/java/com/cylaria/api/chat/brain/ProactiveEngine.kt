@@ -28,7 +28,7 @@ object ProactiveEngine {
      * does not exist shows nothing on Android 8+, so every sender calls this first.
      */
     fun ensureNotificationChannel(context: Context) {
-        val manager = context.getSystemService(NotificationManager::class.java)
+        val manager = context.getSystemService(NotificationManager::class.java)!!
         val ch = manager.getNotificationChannel("cylaria_proactive")
         // An existing channel that is already loud enough is left as it is, so the common case
         // costs one lookup.
@@ -237,7 +237,7 @@ object ProactiveEngine {
         //   (1) the enabled preference
         //   (2) not in foreground
         //   (3) OS notifications enabled
-        val enabled = try { prefs.activeCardId.first() } catch (_: Throwable) { false }
+        val enabled = try { prefs.notificationsEnabled.first() } catch (_: Throwable) { false }
         // Any live activity reference counts as foreground. Notifications are held back while the
         // app is on screen.
         val foreground = com.cylaria.core.application.ActivityLifecycleManager.currentActivityRef?.get() != null
@@ -258,7 +258,7 @@ object ProactiveEngine {
         }
         // Evaluate the watches against the ledger entries.
         val commits = withContext(kotlinx.coroutines.Dispatchers.IO) {
-            store.processCommitRound(entries)
+            store.replaceWatches(entries)
         }
 
         if (commits.isNotEmpty()) {
@@ -267,12 +267,12 @@ object ProactiveEngine {
                 val fresh = withContext(kotlinx.coroutines.Dispatchers.IO) {
                     // The watch is looked up again after evaluation. If it is no longer active,
                     // its commit is dropped.
-                    store.allActive().find { w -> w.id == run.entryId }
+                    store.allActive().find { w -> w.id == run.watchId }
                         ?: return@withContext null
                 } ?: continue
 
                 // Evaluate gate before push.
-                val commit = CommitFactory.forWatch(fresh, run.id ?: fresh.id)
+                val commit = CommitFactory.forWatch(fresh, run.triggeringCommitId ?: fresh.id)
                 // The commit is appended before the decision is acted on, so SILENCE and DEFER
                 // outcomes are recorded too.
                 withContext(kotlinx.coroutines.Dispatchers.IO) {
@@ -283,6 +283,7 @@ object ProactiveEngine {
                     GateAction.SILENCE -> {
                         AppLog.debug("TwProactiveEngine", "Watch ${fresh.title} SILENCE (auditable): ${commit.reason}")
                     }
+                    GateAction.ACT,
                     GateAction.ASK,
                     GateAction.SURFACE -> {
                         val notifier = NotificationManagerCompat.from(context.applicationContext)

@@ -12,4 +12,10 @@ data class ProactiveItem(
    val priority: Int,
    val dueAt: Date? = null,
    val tags: List<String>
-)
+) {
+   companion object {
+      /** Deadline and time-sensitive items from the brain's memory, most urgent first. */
+      suspend fun loadDue(context: android.content.Context): List<ProactiveItem> =
+         kotlinx.coroutines.coroutineScope { DeadlineMemoryLoader(context)(this) }
+   }
+}

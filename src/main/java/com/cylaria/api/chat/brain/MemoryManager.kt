@@ -1,0 +1,200 @@
+package com.cylaria.api.chat.brain
+
+import android.content.Context
+import com.cylaria.api.chat.brain.ledger.BeliefEntry
+import com.cylaria.api.chat.brain.ledger.BeliefProjection
+import com.cylaria.util.AppLog
+import java.io.File
+import java.security.MessageDigest
+import kotlin.math.pow
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
+
+/**
+ * The brain's long-term memory: entries with importance, decay and supersession, kept in
+ * filesDir/tw_brain/memory_data.json (a legacy MEMORY.md is migrated on first load).
+ */
+class TwMemoryManager(val context: Context) {
+
+    private val mutex = Mutex()
+
+    @Volatile
+    private var memory: TwBrainMemory? = null
+
+    fun getDataDir(): File = File(context.filesDir, "tw_brain").apply { mkdirs() }
+
+    fun baseDir(): File = getDataDir()
+
+    fun personaDir(): File = File(getDataDir(), "personas").apply { mkdirs() }
+
+    /** The memory as loaded from disk; later calls return the copy held in memory. */
+    suspend fun load(): TwBrainMemory = memory ?: mutex.withLock {
+        memory ?: withContext(Dispatchers.IO) { LoadMemoryCoroutine(this@TwMemoryManager)() }.also { memory = it }
+    }
+
+    fun saveMemory(data: TwBrainMemoryData) {
+        File(getDataDir(), "memory_data.json").writeText(json.encodeToString(TwBrainMemoryData.serializer(), data))
+    }
+
+    /**
+     * Entries of a legacy MEMORY.md: each "- " bullet is one entry; a "## " heading above it
+     * becomes its category.
+     */
+    fun parseLegacyMemory(file: File): List<TwMemoryEntry> {
+        var category = "general"
+        val entries = mutableListOf<TwMemoryEntry>()
+        for (raw in file.readLines()) {
+            val line = raw.trim()
+            when {
+                line.startsWith("## ") -> category = line.removePrefix("## ").trim().lowercase().ifBlank { "general" }
+                line.startsWith("- ") -> {
+                    val text = line.removePrefix("- ").trim()
+                    if (text.isNotEmpty()) {
+                        entries += TwMemoryEntry(title = text.take(60), content = text, category = category, source = "legacy")
+                    }
+                }
+            }
+        }
+        return entries
+    }
+
+    /** Applies [change] to the loaded memory and writes the result. */
+    private suspend fun <T> update(change: (MutableList<TwMemoryEntry>) -> T): T {
+        val current = load()
+        return mutex.withLock {
+            withContext(Dispatchers.IO) {
+                val entries = current.memories.toMutableList()
+                val result = change(entries)
+                val next = current.copy(memories = entries)
+                memory = next
+                saveMemory(TwBrainMemoryData.toMemoryData(next))
+                result
+            }
+        }
+    }
+
+    /** Adds [entry] and returns it. */
+    suspend fun remember(entry: TwMemoryEntry): TwMemoryEntry = update { it.add(entry); entry }
+
+    /**
+     * Recomputes each entry's decay from the time since it was last used: halved every
+     * [halfLifeDays] days, and raised by how often it was recalled. Written when [persist].
+     */
+    suspend fun decayScores(halfLifeDays: Float, persist: Boolean) {
+        val now = System.currentTimeMillis()
+        val decay: (MutableList<TwMemoryEntry>) -> Unit = { entries ->
+            for (i in entries.indices) {
+                val e = entries[i]
+                val ageDays = (now - e.lastAccessedAt).coerceAtLeast(0L) / 86_400_000f
+                val base = 0.5f.pow(ageDays / halfLifeDays)
+                val boost = (e.accessCount * 0.05f).coerceAtMost(0.5f)
+                entries[i] = e.copy(decayScore = (base + boost).coerceIn(0f, 1f))
+            }
+        }
+        if (persist) {
+            update(decay)
+        } else {
+            val current = load()
+            memory = current.copy(memories = current.memories.toMutableList().also(decay))
+        }
+    }
+
+    /** A snapshot of the memory as it stands. */
+    suspend fun status(): MemoryStatus = MemoryStatus(load().memories.toList())
+
+    /**
+     * Drops the content of entry [id], keeping its digest so the fact that it existed can still be
+     * proved. Returns false when there is no such entry or it was already purged.
+     */
+    suspend fun purgePayload(id: String): Boolean = update { entries ->
+        val i = entries.indexOfFirst { it.id == id }
+        if (i < 0 || entries[i].content.isEmpty()) return@update false
+        val e = entries[i]
+        entries[i] = e.copy(content = "", payloadDigest = e.payloadDigest ?: sha256Hex(e.content))
+        true
+    }
+
+    /** The [maxActiveBeliefs] highest scoring entries that nothing superseded. */
+    suspend fun rankBeliefs(maxActiveBeliefs: Int): BeliefProjection {
+        val all = load().memories
+        val active = all.filter { it.supersededBy == null }
+        val ranked = active.sortedByDescending { it.score }.take(maxActiveBeliefs).map {
+            BeliefEntry(
+                id = it.id,
+                title = it.title,
+                content = it.content,
+                category = it.category,
+                importance = it.importance,
+                decayScore = it.decayScore,
+                score = it.score,
+                provenance = it.provenance,
+                payloadDigest = it.payloadDigest,
+                scope = it.scope,
+                createdAt = it.createdAt,
+            )
+        }
+        return BeliefProjection(entries = ranked, totalAdmitted = active.size, supersededCount = all.size - active.size)
+    }
+
+    suspend fun projectBeliefs(top: Int): BeliefProjection = rankBeliefs(top)
+
+    suspend fun beliefProjection(topK: Int): BeliefProjection = rankBeliefs(topK)
+
+    /**
+     * Keeps at most [keep] entries: superseded ones go first, then the lowest scores. Entries the
+     * user gave and held entries are never removed. Returns how many were removed.
+     */
+    suspend fun compress(keep: Int): Int = update { entries ->
+        val excess = entries.size - keep
+        if (excess <= 0) return@update 0
+        val removable = entries
+            .filter { it.source != "user" && it.retentionHold == null }
+            .sortedWith(compareBy<TwMemoryEntry>({ it.supersededBy == null }, { it.score }))
+            .take(excess)
+            .map { it.id }
+            .toSet()
+        entries.removeAll { it.id in removable }
+        removable.size
+    }
+
+    /** Writes the memory as it stands; [status] is the snapshot the caller counted from. */
+    suspend fun flush(status: MemoryStatus) {
+        val current = load()
+        withContext(Dispatchers.IO) { saveMemory(TwBrainMemoryData.toMemoryData(current)) }
+        AppLog.debug("TwMemoryManager", "Flushed ${current.memories.size} memories (was ${status.memories.size})")
+    }
+
+    companion object {
+        val json = Json { ignoreUnknownKeys = true; encodeDefaults = true }
+
+        @Volatile
+        var instance: TwMemoryManager? = null
+
+        fun getInstance(context: Context): TwMemoryManager =
+            instance ?: synchronized(this) {
+                instance ?: TwMemoryManager(context.applicationContext).also { instance = it }
+            }
+
+        fun get(context: Context): TwMemoryManager = getInstance(context)
+        fun instance(context: Context): TwMemoryManager = getInstance(context)
+        fun getSyncStore(context: Context): TwMemoryManager = getInstance(context)
+
+        internal fun sha256Hex(text: String): String =
+            MessageDigest.getInstance("SHA-256").digest(text.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
+    }
+}
+
+/** The memory entries at one moment. */
+data class MemoryStatus(val memories: List<TwMemoryEntry>)
+
+/** Importance (1..10) weighted by decay: the rank of an entry among the beliefs. */
+val TwMemoryEntry.score: Float get() = importance / 10f * decayScore
+
+/** Why an entry is held from purging and compression (a "pinned" or "hold:" tag), or null. */
+val TwMemoryEntry.retentionHold: String? get() = tags.firstOrNull { it == "pinned" || it.startsWith("hold:") }
+
+/** The name most of the brain uses for [TwMemoryManager]. */
+typealias MemoryManager = TwMemoryManager

@@ -1,0 +1,91 @@
+package com.cylaria.api.chat.brain
+
+import android.app.NotificationManager
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.ListenableWorker
+import androidx.work.WorkManager
+import androidx.work.testing.TestListenableWorkerBuilder
+import app.support.CommitFactory
+import app.support.FollowUpScheduler
+import app.support.WatchScheduler
+import com.cylaria.api.chat.brain.ledger.GateAction
+import com.cylaria.api.chat.brain.ledger.LedgerStore
+import com.cylaria.api.chat.brain.ledger.WatchDefinition
+import com.cylaria.core.application.CylariaApplication
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ProactiveNotificationsTest {
+    private val app = ApplicationProvider.getApplicationContext<Context>()
+
+    /** Lets the startup steps CylariaApplication launched (ledger bootstrap, schedulers) finish. */
+    @Before
+    fun awaitStartup() = runBlocking {
+        CylariaApplication.instance.applicationScope.coroutineContext[Job]!!.children.forEach { it.join() }
+    }
+
+    private fun notificationTexts(): List<String> =
+        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .map { it.extras.getCharSequence("android.text").toString() }
+
+    @Test
+    fun dueFollowUpIsNotifiedByTheScheduledWorker() = runBlocking {
+        val scheduled = WorkManager.getInstance(app).getWorkInfosForUniqueWork(FollowUpScheduler.WORK_NAME).get()
+        assertTrue(scheduled.isNotEmpty())
+        FollowUpManager.getInstance(app).addFollowUp("Call the dentist", "book a cleaning", 7, 0L, "chat", relatedIds = emptyList())
+
+        val worker = TestListenableWorkerBuilder<ProactiveFollowUpWorker>(app).build()
+        assertEquals(ListenableWorker.Result.success(), worker.doWork())
+
+        assertTrue(notificationTexts().single().startsWith("book a cleaning due soon"))
+        // Marked as notified: the next scan within the hour does not repeat it.
+        assertTrue(FollowUpManager.getInstance(app).listDue().isEmpty())
+    }
+
+    @Test
+    fun watchMatchingAnIngestedChatIsSurfacedAndGated() = runBlocking {
+        assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork(WatchScheduler.WORK_NAME).get().isNotEmpty())
+        WatchStore.getInstance(app).addWatch(WatchDefinition(title = "Invoice", description = "Pay the invoice", predicate = "invoice"))
+        ChatIngestor.getInstance(app).ingestChat("c1", "The invoice from ACME arrived today")
+
+        val worker = TestListenableWorkerBuilder<WatchEvaluatorWorker>(app).build()
+        assertEquals(ListenableWorker.Result.success(), worker.doWork())
+
+        assertTrue(notificationTexts().single().startsWith("Pay the invoice"))
+        val gates = LedgerStore.getInstance(app).readSince(0L)
+        assertEquals(GateAction.SURFACE, gates.single().decision)
+        assertTrue(StagedRunStore.get(app).listOpen().single().title == "Invoice")
+    }
+
+    @Test
+    fun actionGateWeighsValueRiskAndAuthority() {
+        fun gate(ev: Float, risk: Int, rev: String = "reversible", auth: String = "authorized") =
+            CommitFactory.create(ev, risk, rev, auth, "proactive:x", "").decision
+        assertEquals(GateAction.ACT, gate(0.9f, 1))
+        assertEquals(GateAction.SILENCE, gate(0.05f, 1))
+        assertEquals(GateAction.DEFER, gate(0.4f, 1))
+        assertEquals(GateAction.ASK, gate(0.9f, 8))
+        assertEquals(GateAction.ASK, gate(0.9f, 1, rev = "irreversible"))
+        assertEquals(GateAction.ASK, gate(0.05f, 1, auth = "delegated"))
+    }
+
+    @Test
+    fun silenceWatchFiresOnlyAfterItsWindow() = runBlocking {
+        val store = WatchStore.getInstance(app)
+        val now = System.currentTimeMillis()
+        store.addWatch(WatchDefinition(title = "Quiet", predicate = "reply", silenceWindowMs = 60_000L, createdAt = now - 120_000L))
+        store.addWatch(WatchDefinition(title = "Fresh", predicate = "reply", silenceWindowMs = 60_000L, createdAt = now))
+        val fires = store.replaceWatches(emptyList())
+        assertEquals(listOf("Quiet"), fires.map { f -> store.findLedgerEntry(f.watchId)!!.title })
+        assertTrue(fires.single().isSilenceFire)
+    }
+}
