@@ -27,6 +27,7 @@ class CylariaApplication : Application(), Configuration.Provider {
         applicationScope.launch {
             AppLog.debug(TAG, "startup steps launched")
         }
+        applicationScope.launch { EmbeddingServiceInit.initialize(this@CylariaApplication) }
         applicationScope.launch { LedgerBootstrapper.bootstrap(this@CylariaApplication) }
         applicationScope.launch { FollowUpSchedulerInit.initialize(this@CylariaApplication) }
         applicationScope.launch { WatchSchedulerInit.initialize(this@CylariaApplication) }

@@ -3,6 +3,7 @@ package com.cylaria.api.chat.brain
 import android.content.Context
 import com.cylaria.api.chat.brain.ledger.BeliefEntry
 import com.cylaria.api.chat.brain.ledger.BeliefProjection
+import com.cylaria.services.OnnxEmbeddingService
 import com.cylaria.util.AppLog
 import java.io.File
 import java.security.MessageDigest
@@ -74,6 +75,48 @@ class TwMemoryManager(val context: Context) {
                 result
             }
         }
+    }
+
+    /** Embeddings of entry texts, keyed by id and content, computed on first use. */
+    private val embeddings = java.util.concurrent.ConcurrentHashMap<String, FloatArray>()
+
+    private fun embeddingOf(e: TwMemoryEntry): FloatArray? =
+        embeddings[e.id + "#" + e.content.hashCode()]
+            ?: OnnxEmbeddingService.embed(e.title + "\n" + e.content)?.also { embeddings[e.id + "#" + e.content.hashCode()] = it }
+
+    /**
+     * The active entries that best answer [query], at most [limit]: ranked by semantic similarity
+     * when the embedding model is loaded (entries below [minSimilarity] are left out), else by how
+     * many of the query's words they contain. Recalled entries count as accessed.
+     */
+    suspend fun recall(query: String, limit: Int, minSimilarity: Float = 0.25f): List<TwMemoryEntry> {
+        val active = load().memories.filter { it.supersededBy == null }
+        val queryVector = OnnxEmbeddingService.embed(query)
+        val ranked = if (queryVector != null) {
+            withContext(Dispatchers.Default) {
+                active.mapNotNull { e -> embeddingOf(e)?.let { e to OnnxEmbeddingService.similarity(queryVector, it) } }
+                    .filter { it.second >= minSimilarity }
+                    .sortedByDescending { it.second }
+                    .map { it.first }
+            }
+        } else {
+            val words = query.lowercase().split(Regex("\\W+")).filter { it.length > 2 }
+            active.map { e -> e to words.count { w -> "${e.title} ${e.content}".lowercase().contains(w) } }
+                .filter { it.second > 0 }
+                .sortedByDescending { it.second }
+                .map { it.first }
+        }
+        val hits = ranked.take(limit)
+        if (hits.isNotEmpty()) {
+            val ids = hits.map { it.id }.toSet()
+            val now = System.currentTimeMillis()
+            update { entries ->
+                for (i in entries.indices) {
+                    if (entries[i].id in ids) entries[i] = entries[i].copy(lastAccessedAt = now, accessCount = entries[i].accessCount + 1)
+                }
+            }
+        }
+        return hits
     }
 
     /** Adds [entry] and returns it. */

@@ -1,0 +1,16 @@
+package timing
+
+import com.cylaria.util.AppLog
+
+/** Logs how long a startup or streaming step took, as prefix + milliseconds + suffix. */
+object TimingLog {
+    @JvmStatic
+    fun logElapsed(elapsed: Long, prefix: String, suffix: String, tag: String) {
+        AppLog.debug(tag, prefix + elapsed + suffix)
+    }
+
+    @JvmStatic
+    fun logDuration(elapsed: Long, prefix: String, suffix: String, tag: String) {
+        logElapsed(elapsed, prefix, suffix, tag)
+    }
+}
