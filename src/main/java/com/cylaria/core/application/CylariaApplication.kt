@@ -28,11 +28,16 @@ class CylariaApplication : Application(), Configuration.Provider {
         instance = this
         CylariaPaths.init(this)
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this))
+        registerActivityLifecycleCallbacks(ActivityLifecycleManager)
         applicationScope.launch {
             AppLog.debug(TAG, "startup steps launched")
         }
+        applicationScope.launch { EmbeddingServiceInit.initialize(this@CylariaApplication) }
         applicationScope.launch { LedgerBootstrapper.bootstrap(this@CylariaApplication) }
         applicationScope.launch { AuthManager.restoreOnFirstLaunch(this@CylariaApplication) }
+        applicationScope.launch { FollowUpSchedulerInit.initialize(this@CylariaApplication) }
+        applicationScope.launch { WatchSchedulerInit.initialize(this@CylariaApplication) }
+        applicationScope.launch { MemoryMaintenanceScheduler(this@CylariaApplication).run() }
     }
 
     companion object {
