@@ -23,7 +23,8 @@ internal suspend fun SpeechService.speak(
             pitch = pitch,
             params = extraParams,
             voiceId = voiceIdHolder.get(),
-            deferred = deferred
+            deferred = deferred,
+            generation = generation.get()
         )
     )
     // Rethrows if the deferred completes exceptionally.

@@ -9,7 +9,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 class TtsInitListener(
-    private val provider: OpenAiVoiceProvider,
+    private val provider: SimpleVoiceProvider,
     private val cont: CancellableContinuation<Boolean>,
 ) : TextToSpeech.OnInitListener {
     /**

@@ -8,6 +8,6 @@ public final class VoiceSerializers {
 
     public final KSerializer serializer() {
         // Returns the value of the static instance field; nothing is allocated here.
-        return OpenAiSpeechRequestSerializer.instance;
+        return OpenAiSpeechRequest.Companion.serializer();
     }
 }

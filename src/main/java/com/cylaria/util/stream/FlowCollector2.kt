@@ -1,11 +1,8 @@
-package com.cylaria.util.stream;
+package com.cylaria.util.stream
 
-import kotlin.coroutines.Continuation;
-
-public interface FlowCollector2 {
+fun interface FlowCollector2<in T> {
     /**
-     * Continuation-passing form: a suspending implementation may return the coroutine suspension
-     * marker.
+     * Suspending, so an implementation may wait before it takes the next value.
      */
-    Object emit(Object value, Continuation continuation);
+    suspend fun emit(value: T)
 }

@@ -1,24 +1,20 @@
-package com.cylaria.util.stream;
+package com.cylaria.util.stream
 
-import callbacks.BinaryFunction;
-
-import com.cylaria.ui.common.markdown.BatchRenderLogger;
-
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
-
-public interface MarkdownRegexVisitor {
-    default Object matchInput(BinaryFunction predicate, Continuation cont) {
-        Object state = this.matchState(new FunctionCollector(predicate), cont);
-        // The suspension marker is passed through when matchState suspends; any other result is
-        // replaced by Unit.
-        return state == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? state : Unit.INSTANCE;
+/**
+ * The app's cold stream: [matchState] runs the producer into a collector; [renderInline] starts
+ * holding values back and [renderBlock] releases them.
+ */
+interface MarkdownRegexVisitor<out T> {
+    suspend fun matchInput(predicate: suspend (T) -> Unit) {
+        this.matchState(FunctionCollector(predicate))
     }
 
-    Object matchState(FunctionCollector collector, Continuation cont);
+    suspend fun matchState(collector: FlowCollector2<T>)
 
-    Object renderBlock(BatchRenderLogger logger);
+    suspend fun renderBlock()
 
-    Object renderInline(BatchRenderLogger logger);
+    suspend fun renderInline()
 }
+
+/** Collects every value of the stream in order; returns when the producer ends. */
+suspend fun <T> MarkdownRegexVisitor<T>.collect(block: suspend (T) -> Unit) = matchInput(block)

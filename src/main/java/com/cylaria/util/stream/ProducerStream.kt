@@ -4,14 +4,14 @@ import com.cylaria.util.AppLog
 import java.util.concurrent.CancellationException
 
 class ProducerStream<T>(
-    val block: suspend FlowCollector2.() -> Unit
-) : StreamBase() {
+    val block: suspend FlowCollector2<T>.() -> Unit
+) : StreamBase<T>() {
 
-  var next: FlowCollector2? = null
+  var next: FlowCollector2<T>? = null
 
   val emitter = StreamEmitter(this)
 
-  override suspend fun matchState(collector: FunctionCollector) {
+  override suspend fun matchState(collector: FlowCollector2<T>) {
     // Must be set before block runs, or early emits would have nowhere to go.
     next = collector
     try {
@@ -49,7 +49,8 @@ class ProducerStream<T>(
     }
   }
 
+  @Suppress("UNCHECKED_CAST")
   override suspend fun emit2(value: Any?) {
-    next?.emit(value)
+    next?.emit(value as T)
   }
 }

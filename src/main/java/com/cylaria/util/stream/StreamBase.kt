@@ -7,7 +7,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 // StreamBase负责管理start、cache、flush的逻辑
-abstract class StreamBase : MarkdownRegexVisitor {
+abstract class StreamBase<T> : MarkdownRegexVisitor<T> {
     val mutex = Mutex()
     val started = AtomicBoolean(false)
     val cancelled = AtomicBoolean(false)

@@ -1,12 +1,12 @@
 package com.cylaria.util.stream
 
-class StreamEmitter(
-    val stream: ProducerStream<*>
-) : FlowCollector2 {
+class StreamEmitter<T>(
+    val stream: ProducerStream<T>
+) : FlowCollector2<T> {
     /**
      * Values are dropped after cancel, queued while started, otherwise passed straight on.
      */
-    override suspend fun emit(value: Any?) {
+    override suspend fun emit(value: T) {
         if (stream.cancelled.get()) return
         if (stream.offer(value)) return
         // With no downstream collector set, the value is silently dropped.

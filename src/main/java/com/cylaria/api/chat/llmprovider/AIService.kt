@@ -59,26 +59,26 @@ interface AIService {
      * @param message The message to send
      * @param chatHistory Previous messages in the conversation
      * @param modelParameters Parameters to customize the model behavior
+     * @param enableThinking Whether to ask the model for its reasoning
      * @param stream Whether to use streaming API response
-     * @param enableTools Whether to enable tool calling
-     * @param tools List of tools to provide to the AI
-     * @param logRequest Whether to log the request
-     * @param onProgress Optional progress callback
-     * @param onChunk Optional streaming chunk callback
-     * @return The response
+     * @param availableTools List of tools to provide to the AI
+     * @param preserveThinkInHistory Whether earlier reasoning stays in the history sent
+     * @param onTokensUpdated Token counts (input, cached input, output) as they change
+     * @param onNonFatalError Notices about retries that do not end the request
+     * @return The response as a stream of text chunks
      */
     suspend fun sendMessage(
         context: Context,
         message: String,
         chatHistory: List<Pair<String, String>> = emptyList(),
-        modelParameters: List<ModelParameter> = emptyList(),
-        stream: Boolean = false,
-        enableTools: Boolean = true,
-        tools: List<ToolDescription>? = null,
-        logRequest: Boolean = false,
-        onProgress: suspend (Int, Int, Int) -> Unit = { _, _, _ -> },
-        onChunk: suspend (String) -> Unit = { _ -> }
-    ): MarkdownRegexVisitor
+        modelParameters: List<ModelParameter<*>> = emptyList(),
+        enableThinking: Boolean = false,
+        stream: Boolean = true,
+        availableTools: List<ToolDescription>? = null,
+        preserveThinkInHistory: Boolean = false,
+        onTokensUpdated: suspend (Int, Int, Int) -> Unit = { _, _, _ -> },
+        onNonFatalError: suspend (String) -> Unit = { _ -> }
+    ): MarkdownRegexVisitor<String>
     
     /**
      * Request cancellation for any in-flight [sendMessage] call.

@@ -1,12 +1,11 @@
 package com.cylaria.api.chat.llmprovider;
 
-import kotlin.l_2;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 
-import callbacks.k_2;
-
-public final class ClaudeInvoker implements k_2 {
+public final class ClaudeInvoker implements Function1<Object, Object> {
    @Override
    public final Object invoke(Object object) {
-      return ClaudeProvider.transform((l_2) object);
+      return ClaudeProvider.transform((Pair<String, String>) object);
    }
 }

@@ -15,9 +15,9 @@ public final class LocalModelFilter implements FileFilter {
    public final boolean accept(File file) {
       switch (id) {
          case 0:
-            return ModelListFetcher$getLlamaLocalModels$2.isModelFile(file);
+            return ModelListFetcher.INSTANCE.isLlamaModelFile(file);
          default:
-            return ModelListFetcher$getMnnLocalModels$2.isModelFile(file);
+            return ModelListFetcher.INSTANCE.isMnnModelFile(file);
       }
    }
 }

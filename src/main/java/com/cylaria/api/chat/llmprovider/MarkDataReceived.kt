@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Marks that data has been received during the connection test.
  */
-private suspend fun GeminiProvider.markDataReceived(hasReceivedData: Ref.BooleanRef, streamCollector: String) {
+internal suspend fun GeminiProvider.markDataReceived(hasReceivedData: Ref.BooleanRef, streamCollector: String) {
     // Written through the Ref so the caller's own flag sees the change.
     hasReceivedData.element = true
 }

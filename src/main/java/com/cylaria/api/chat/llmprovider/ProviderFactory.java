@@ -1,6 +1,8 @@
 package com.cylaria.api.chat.llmprovider;
 
-public final class ProviderFactory implements qi.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class ProviderFactory implements Function0<Object> {
     public final int id;
 
     public ProviderFactory(int id) {

@@ -6,8 +6,8 @@ import com.cylaria.data.model.ModelParameter
 import com.cylaria.data.model.ToolDescription
 import com.cylaria.util.AppLog
 import com.cylaria.util.stream.FlowCollector2
-import app.agent.plan.HttpResponse
-import http.HttpResponseBody
+import okhttp3.Response as HttpResponse
+import okhttp3.ResponseBody as HttpResponseBody
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -20,23 +20,23 @@ internal class SendMessageBlock(
     private val message: String,
     private val chatHistory: List<Pair<String, String>>,
     private val context: Context,
-    private val modelParameters: List<ModelParameter>,
+    private val modelParameters: List<ModelParameter<*>>,
     private val enableThinking: Boolean,
     private val stream: Boolean,
     private val availableTools: List<ToolDescription>,
     private val preserveThinkInHistory: Boolean,
     private val onNonFatalError: suspend (String) -> Unit
-) : suspend (FlowCollector2) -> Unit {
+) : suspend (FlowCollector2<String>) -> Unit {
 
-    override suspend fun invoke(collector: FlowCollector2) {
+    override suspend fun invoke(collector: FlowCollector2<String>) {
         provider.isManuallyCancelled = false
         // Reset the output token count for this request
-        provider.tokenCacheManager.addOutputTokens(-provider.tokenCacheManager.outputTokens())
+        provider.tokenCacheManager.addOutputTokens(-provider.tokenCacheManager.outputTokens)
         // Reported right after the reset, so the output count shown here is 0.
         onTokensUpdated(
-            provider.tokenCacheManager.inputTokens(),
-            provider.tokenCacheManager.cachedTokens(),
-            provider.tokenCacheManager.outputTokens()
+            provider.tokenCacheManager.promptTokens,
+            provider.tokenCacheManager.cachedTokens,
+            provider.tokenCacheManager.outputTokens
         )
 
         AppLog.debug("AIService", "【sendmessage】startprocesssendMessagerequest，messagelong: ${message.length}，history: ${chatHistory.size}")
@@ -77,7 +77,7 @@ internal class SendMessageBlock(
                     finalHistory = chatHistory
                 }
 
-                AppLog.debug("AIService", "【sendmessage】buildrequest，modelparameters: ${modelParameters.size}，enabledparameters: ${modelParameters.count { it.enabled }}")
+                AppLog.debug("AIService", "【sendmessage】buildrequest，modelparameters: ${modelParameters.size}，enabledparameters: ${modelParameters.count { it.isEnabled }}")
                 val req = provider.createRequestBody(
                     context,
                     finalMessage,
@@ -87,7 +87,7 @@ internal class SendMessageBlock(
                 )
                 // Reported again after createRequestBody, so any input token counts set while
                 // building the request reach the caller before sending.
-                onTokensUpdated(provider.tokenCacheManager.inputTokens(), provider.tokenCacheManager.cachedTokens(), provider.tokenCacheManager.outputTokens())
+                onTokensUpdated(provider.tokenCacheManager.promptTokens, provider.tokenCacheManager.cachedTokens, provider.tokenCacheManager.outputTokens)
 
                 val requestBuilder = provider.createRequest(req)
 
@@ -111,11 +111,11 @@ internal class SendMessageBlock(
                 provider.activeResponse = response
 
                 try {
-                    if (response.isSuccessful()) {
-                        AppLog.debug("AIService", "【sendmessage】success(state: ${response.code()})，processresponse...")
+                    if (response.isSuccessful) {
+                        AppLog.debug("AIService", "【sendmessage】success(state: ${response.code})，processresponse...")
                         // A success status with no body counts as a network interruption and is
                         // retried.
-                        val upstreamSource: HttpResponseBody = response.body()
+                        val upstreamSource: HttpResponseBody = response.body
                             ?: throw IOException(context.getString(R.string.openai_error_response_empty))
                         if (stream) {
                             withContext(Dispatchers.IO) {
@@ -130,14 +130,14 @@ internal class SendMessageBlock(
                             }
                         }
                     } else {
-                        val errorBody = response.body()
+                        val errorBody = response.body
                         val errorBodyString =
                             errorBody?.string() ?: context.getString(R.string.openai_error_no_error_details)
                         AppLog.error(
                             "AIService",
-                            "【sendmessage】APIrequest failed，state: ${response.code()}，errorinformation: $errorBodyString"
+                            "【sendmessage】APIrequest failed，state: ${response.code}，errorinformation: $errorBodyString"
                         )
-                        val status = response.code()
+                        val status = response.code
                         if (status in 400..499) {
                             // Client errors are not retried
                             throw OpenAIProvider.NonRetriableException(context.getString(R.string.openai_error_api_request_failed_with_status, status, errorBodyString))
@@ -161,7 +161,7 @@ internal class SendMessageBlock(
                     AppLog.debug("AIService", "【sendmessage】offresponse")
                 }
 
-                AppLog.debug("AIService", "【sendmessage】requestsuccessdone，inputtoken: ${provider.tokenCacheManager.inputTokens()}(cache:${provider.tokenCacheManager.cachedTokens()})，outputtoken: ${provider.tokenCacheManager.outputTokens()}")
+                AppLog.debug("AIService", "【sendmessage】requestsuccessdone，inputtoken: ${provider.tokenCacheManager.promptTokens}(cache:${provider.tokenCacheManager.cachedTokens})，outputtoken: ${provider.tokenCacheManager.outputTokens}")
                 // Only a fully read response returns. Leaving the loop any other way means every
                 // retry was used.
                 return

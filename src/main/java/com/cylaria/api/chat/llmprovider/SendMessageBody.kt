@@ -1,7 +1,7 @@
 package com.cylaria.api.chat.llmprovider
 
 import android.content.Context
-import androidx.compose.animation.core.t0_2
+import com.cylaria.api.chat.llmprovider.RequestCancelledException as t0_2
 import com.cylaria.R
 import com.cylaria.data.model.ModelParameter
 import com.cylaria.data.model.ToolDescription
@@ -13,7 +13,6 @@ import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import app.support.MapPairs
 
 class SendMessageBody(
     private val provider: GeminiProvider,
@@ -21,7 +20,7 @@ class SendMessageBody(
     private val context: Context,
     private val message: String,
     private val chatHistory: List<Pair<String, String>>,
-    private val modelParameters: List<ModelParameter>,
+    private val modelParameters: List<ModelParameter<*>>,
     private val enableThinking: Boolean,
     private val availableTools: List<ToolDescription>,
     private val preserveThinkInHistory: Boolean,
@@ -29,7 +28,7 @@ class SendMessageBody(
     private val onNonFatalError: suspend (String) -> Unit,
     ) {
 
-    suspend operator fun invoke(emit: FlowCollector2<StreamEvent>) {
+    suspend operator fun invoke(emit: FlowCollector2<String>) {
         // Cleared at the start so a stop from an earlier send does not abort this one.
         this.provider.isManuallyCancelled = false
         // The nonce is made once, outside the retry loop, so every attempt of this send passes the
@@ -42,8 +41,8 @@ class SendMessageBody(
         this.provider.isInThinkingMode = false
 
         onTokensUpdated(
-            this.provider.tokenCacheManager.inputTokens,
-            this.provider.tokenCacheManager.cachedInputTokens,
+            this.provider.tokenCacheManager.promptTokens,
+            this.provider.tokenCacheManager.cachedTokens,
             this.provider.tokenCacheManager.outputTokens
         )
 
@@ -88,7 +87,7 @@ class SendMessageBody(
                     // 向 Gemini 格式的 contents 列表中添加历史消息
                     currentHistory = chatHistory.toMutableList().apply {
                         add(
-                            MapPairs.pairOf(
+                            Pair(
                                 "model",
                                 accumulatedContent.toString()
                             )
@@ -112,8 +111,8 @@ class SendMessageBody(
                     )
 
                 onTokensUpdated(
-                    this.provider.tokenCacheManager.inputTokens,
-                    this.provider.tokenCacheManager.cachedInputTokens,
+                    this.provider.tokenCacheManager.promptTokens,
+                    this.provider.tokenCacheManager.cachedTokens,
                     this.provider.tokenCacheManager.outputTokens
                 )
 
@@ -127,8 +126,8 @@ class SendMessageBody(
                 val startTime = System.currentTimeMillis()
                 // The network call and stream reading run on the IO dispatcher.
                 withContext(Dispatchers.IO) {
-                    streamResponse(call,
-                        this@SendMessageBody.provider, startTime, updateState, context, stream, emit, nonce, onTokensUpdated, accumulatedContent)
+                    this@SendMessageBody.provider.handleSendResponse(call,
+                        startTime, updateState, context, stream, emit, nonce, onTokensUpdated, accumulatedContent)
                 }
                 // These are cleared only on success; every failure path leaves them set.
                 this.provider.activeCall = null

@@ -8,13 +8,13 @@ import okhttp3.Call
 import java.io.IOException
 
 /** Executes the request and hands a successful response to the streaming or non-streaming processor. */
-private suspend fun GeminiProvider.handleSendResponse(
+internal suspend fun GeminiProvider.handleSendResponse(
     call: Call,
     startTime: Long,
     onConnectionStatusChange: (String) -> Unit,
     context: Context,
     stream: Boolean,
-    streamCollector: FlowCollector2?,
+    streamCollector: FlowCollector2<String>?,
     requestId: String,
     onTokensUpdated: (suspend (Int, Int, Int) -> Unit)?,
     receivedContent: StringBuilder

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
  * Shared HTTP Client Manager
  * Providing singleton pattern
  */
-private object SharedHttpClient {
+object SharedHttpClient {
     
     /**
      * Lazy-initialized client instance
@@ -31,7 +31,8 @@ private object SharedHttpClient {
     /**
      * Create HTTP client instance
      */
-    private fun createClient(): OkHttpClient {
+    @JvmStatic
+    fun createClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
         
         builder.connectTimeout(60, TimeUnit.SECONDS)

@@ -3,5 +3,5 @@ package com.cylaria.api.chat.llmprovider
 /**
  * No-op token progress handler used by the connection test.
  */
-private suspend fun GeminiProvider.onStreamProgress(inputTokens: Int, outputTokens: Int, tokenOffset: Int) {
+internal suspend fun GeminiProvider.onStreamProgress(inputTokens: Int, outputTokens: Int, tokenOffset: Int) {
 }

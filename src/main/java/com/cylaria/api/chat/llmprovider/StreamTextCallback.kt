@@ -3,5 +3,5 @@ package com.cylaria.api.chat.llmprovider
 /**
  * No-op text handler used by the connection test.
  */
-private suspend fun GeminiProvider.onStreamText(streamTextContent: String) {
+internal suspend fun GeminiProvider.onStreamText(streamTextContent: String) {
 }

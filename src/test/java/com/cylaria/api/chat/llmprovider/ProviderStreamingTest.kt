@@ -1,0 +1,75 @@
+package com.cylaria.api.chat.llmprovider
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.data.model.ApiKeyEntry
+import com.cylaria.data.model.ModelConfig
+import com.cylaria.data.model.ProviderType
+import com.cylaria.data.preferences.ConfigManager
+import com.cylaria.stubs.LocalModelServer
+import com.cylaria.util.stream.collect
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ProviderStreamingTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private lateinit var server: LocalModelServer
+
+    @Before fun start() { server = LocalModelServer().start() }
+    @After fun stop() = server.stop()
+
+    private fun service(type: ProviderType, key: String = "k1", pool: List<ApiKeyEntry> = emptyList()) =
+        AIServiceFactory.createService(
+            ModelConfig(id = "t", name = "t", apiKey = key, apiEndpoint = server.baseUrl, modelName = "stand-in-chat",
+                apiProviderType = type, useMultipleApiKeys = pool.isNotEmpty(), apiKeyPool = pool),
+            "{\"X-Test\":\"yes\"}", ConfigManager(context), context)
+
+    private fun send(s: AIService, msg: String, history: List<Pair<String, String>> = emptyList()): Pair<String, Int> = runBlocking {
+        val out = StringBuilder()
+        var chunks = 0
+        s.sendMessage(context, msg, history, stream = true).collect { out.append(it); chunks++ }
+        out.toString() to chunks
+    }
+
+    @Test
+    fun eachProviderFamilyStreamsTheAnswerWithTokenCounts() {
+        val history = listOf("system" to "Be brief.", "user" to "earlier", "assistant" to "<think>hm</think>ok")
+        for ((type, path) in listOf(ProviderType.OPENAI to "/chat/completions", ProviderType.ANTHROPIC to "/v1/messages",
+                ProviderType.GOOGLE to ":streamGenerateContent")) {
+            val s = service(type)
+            val (text, chunks) = send(s, "hello there", history)
+            assertEquals(type.name, server.answer("Be brief.", history.drop(1) + ("user" to "hello there")), text)
+            assertTrue("streamed in pieces", chunks > 2)
+            assertTrue(s.getInputTokenCount() > 0 && s.getOutputTokenCount() > 0)
+            val req = server.requests.last()
+            assertTrue(req.path, req.path.contains(path))
+            assertEquals("yes", req.headers["x-test"])
+            assertTrue("earlier reasoning is not sent back", !req.text.contains("<think>"))
+        }
+    }
+
+    @Test
+    fun keyPoolRotatesAndClientErrorsAreNotRetried() {
+        val s = service(ProviderType.OPENAI, pool = listOf(ApiKeyEntry("a", "key-a"), ApiKeyEntry("b", "key-b")))
+        send(s, "one"); send(s, "two")
+        assertEquals(listOf("Bearer key-a", "Bearer key-b"), server.requests.map { it.headers["authorization"] })
+
+        server.rejectedKeys.add("bad")
+        val before = server.requests.size
+        try {
+            send(service(ProviderType.ANTHROPIC, key = "bad"), "hi")
+            fail("a refused key must fail")
+        } catch (e: OpenAIProvider.NonRetriableException) {
+            assertTrue(e.message!!.contains("401"))
+        }
+        assertEquals(1, server.requests.size - before)
+    }
+}
