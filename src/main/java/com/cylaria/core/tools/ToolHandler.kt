@@ -6,6 +6,7 @@ import com.cylaria.core.tools.defaultTool.standard.BroadcastTool
 import com.cylaria.core.tools.defaultTool.standard.DefaultToolHandler
 import com.cylaria.core.tools.defaultTool.standard.IntentTool
 import com.cylaria.core.tools.defaultTool.standard.SystemOperationTools
+import com.cylaria.core.tools.defaultTool.standard.WebTools
 import com.cylaria.core.tools.defaultTool.standard.ToolRegistry
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolResult
@@ -86,6 +87,19 @@ class ToolHandler(val context: Context) : AgentToolRouter {
             .forEachIndexed { index, name ->
                 registerTool(name, descriptionGenerator = { tool -> systemOperationDescription(tool) }, executor = ToolDispatcher(systemTools, index))
             }
+
+        // Web and HTTP
+        val webTools = WebTools(ctx)
+        registerTool(
+            "http_request",
+            descriptionGenerator = { tool -> "HTTP " + (tool.parameters.find { it.name == "method" }?.value ?: "GET") + " " + (tool.parameters.find { it.name == "url" }?.value ?: "") },
+            executor = { tool -> webTools.httpRequest(tool) }
+        )
+        registerTool(
+            "visit_web",
+            descriptionGenerator = { tool -> "Visit " + (tool.parameters.find { it.name == "url" }?.value ?: "") },
+            executor = { tool -> webTools.visitWeb(tool) }
+        )
 
         // Intents and broadcasts
         val intentTool = IntentTool(ctx)
