@@ -4,6 +4,7 @@ import android.content.Context
 import com.cylaria.core.approvals.ApprovalsFactory
 import com.cylaria.core.tools.defaultTool.standard.BroadcastTool
 import com.cylaria.core.tools.defaultTool.standard.DefaultToolHandler
+import com.cylaria.core.tools.defaultTool.standard.FfmpegTool
 import com.cylaria.core.tools.defaultTool.standard.IntentTool
 import com.cylaria.core.tools.defaultTool.standard.SystemOperationTools
 import com.cylaria.core.tools.defaultTool.standard.WebTools
@@ -99,6 +100,25 @@ class ToolHandler(val context: Context) : AgentToolRouter {
             "visit_web",
             descriptionGenerator = { tool -> "Visit " + (tool.parameters.find { it.name == "url" }?.value ?: "") },
             executor = { tool -> webTools.visitWeb(tool) }
+        )
+
+        // FFmpeg
+        val ffmpeg = FfmpegTool(ctx)
+        val ffmpegExecutor: (AITool) -> ToolResult = { tool -> runBlocking(Dispatchers.IO) { ffmpeg.invoke(tool) } }
+        registerTool(
+            "ffmpeg_execute",
+            descriptionGenerator = { tool -> ctx.getString(R.string.toolreg_ffmpeg_execute_desc, tool.parameters.find { it.name == "command" }?.value ?: "") },
+            executor = ffmpegExecutor
+        )
+        registerTool("ffmpeg_info", descriptionGenerator = { ctx.getString(R.string.toolreg_ffmpeg_info_desc) }, executor = ffmpegExecutor)
+        registerTool(
+            "ffmpeg_convert",
+            descriptionGenerator = { tool ->
+                val inputPath = tool.parameters.find { it.name == "input_path" }?.value ?: ""
+                val outputPath = tool.parameters.find { it.name == "output_path" }?.value ?: ""
+                ctx.getString(R.string.toolreg_ffmpeg_convert_desc, inputPath, outputPath)
+            },
+            executor = ffmpegExecutor
         )
 
         // Intents and broadcasts
