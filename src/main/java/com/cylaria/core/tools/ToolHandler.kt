@@ -102,6 +102,13 @@ class ToolHandler(val context: Context) : AgentToolRouter {
             executor = { tool -> webTools.visitWeb(tool) }
         )
 
+        // Shell
+        registerTool(
+            "execute_shell",
+            descriptionGenerator = { tool -> ctx.getString(R.string.toolreg_execute_shell_desc, tool.parameters.find { it.name == "command" }?.value ?: "") },
+            executor = ShellToolExecutor()
+        )
+
         // FFmpeg
         val ffmpeg = FfmpegTool(ctx)
         val ffmpegExecutor: (AITool) -> ToolResult = { tool -> runBlocking(Dispatchers.IO) { ffmpeg.invoke(tool) } }

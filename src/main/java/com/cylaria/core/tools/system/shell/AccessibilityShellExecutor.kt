@@ -1,6 +1,5 @@
 package com.cylaria.core.tools.system.shell
 
-import b0.TimingLog
 import com.cylaria.core.tools.system.PermissionLevel
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +8,7 @@ import kotlinx.coroutines.withContext
 class AccessibilityShellExecutor : ShellExecutor {
     override suspend fun execute(command: String): CommandResult {
         return withContext(Dispatchers.IO) {
-            TimingLog.log("Executing command: ", command, "AccessibilityShellExecutor")
+            AppLog.debug("AccessibilityShellExecutor", "Executing command: $command")
             try {
                 val process = Runtime.getRuntime().exec(arrayOf("sh", "-l", "-c", command))
                 process.waitFor()
