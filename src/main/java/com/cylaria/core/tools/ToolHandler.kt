@@ -4,8 +4,10 @@ import android.content.Context
 import com.cylaria.core.approvals.ApprovalsFactory
 import com.cylaria.core.tools.defaultTool.standard.BroadcastTool
 import com.cylaria.core.tools.defaultTool.standard.DefaultToolHandler
+import com.cylaria.core.tools.defaultTool.standard.FfmpegTool
 import com.cylaria.core.tools.defaultTool.standard.IntentTool
 import com.cylaria.core.tools.defaultTool.standard.SystemOperationTools
+import com.cylaria.core.tools.defaultTool.standard.WebTools
 import com.cylaria.core.tools.defaultTool.standard.ToolRegistry
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolResult
@@ -86,6 +88,45 @@ class ToolHandler(val context: Context) : AgentToolRouter {
             .forEachIndexed { index, name ->
                 registerTool(name, descriptionGenerator = { tool -> systemOperationDescription(tool) }, executor = ToolDispatcher(systemTools, index))
             }
+
+        // Web and HTTP
+        val webTools = WebTools(ctx)
+        registerTool(
+            "http_request",
+            descriptionGenerator = { tool -> "HTTP " + (tool.parameters.find { it.name == "method" }?.value ?: "GET") + " " + (tool.parameters.find { it.name == "url" }?.value ?: "") },
+            executor = { tool -> webTools.httpRequest(tool) }
+        )
+        registerTool(
+            "visit_web",
+            descriptionGenerator = { tool -> "Visit " + (tool.parameters.find { it.name == "url" }?.value ?: "") },
+            executor = { tool -> webTools.visitWeb(tool) }
+        )
+
+        // Shell
+        registerTool(
+            "execute_shell",
+            descriptionGenerator = { tool -> ctx.getString(R.string.toolreg_execute_shell_desc, tool.parameters.find { it.name == "command" }?.value ?: "") },
+            executor = ShellToolExecutor()
+        )
+
+        // FFmpeg
+        val ffmpeg = FfmpegTool(ctx)
+        val ffmpegExecutor: (AITool) -> ToolResult = { tool -> runBlocking(Dispatchers.IO) { ffmpeg.invoke(tool) } }
+        registerTool(
+            "ffmpeg_execute",
+            descriptionGenerator = { tool -> ctx.getString(R.string.toolreg_ffmpeg_execute_desc, tool.parameters.find { it.name == "command" }?.value ?: "") },
+            executor = ffmpegExecutor
+        )
+        registerTool("ffmpeg_info", descriptionGenerator = { ctx.getString(R.string.toolreg_ffmpeg_info_desc) }, executor = ffmpegExecutor)
+        registerTool(
+            "ffmpeg_convert",
+            descriptionGenerator = { tool ->
+                val inputPath = tool.parameters.find { it.name == "input_path" }?.value ?: ""
+                val outputPath = tool.parameters.find { it.name == "output_path" }?.value ?: ""
+                ctx.getString(R.string.toolreg_ffmpeg_convert_desc, inputPath, outputPath)
+            },
+            executor = ffmpegExecutor
+        )
 
         // Intents and broadcasts
         val intentTool = IntentTool(ctx)
