@@ -26,7 +26,7 @@ class AddWatchLambda(private val params: Map<String, String>, private val servic
             silenceWindowMs = silenceWindowMs,
             priority = priority,
             tags = tags,
-            metadata = mapOf("origin" to "brain_tool")
+            extra = mapOf("origin" to "brain_tool")
         )
 
         val saved = WatchStore.getInstance(service.context).addWatch(watch)

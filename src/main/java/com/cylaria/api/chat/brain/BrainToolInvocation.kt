@@ -1,8 +1,6 @@
 package com.cylaria.api.chat.brain
 
 import app.support.CommitFactory
-import app.text.StringUtils
-import app.text.StringUtils2
 import com.cylaria.api.chat.brain.ledger.LedgerStore
 import com.cylaria.core.tools.TextContent
 import com.cylaria.data.model.ToolResult
@@ -38,72 +36,57 @@ internal class BrainToolInvocation(
 				"tw_branch" -> service.branch(parameters, state)
 				"tw_export_soul" -> service.exportSoul(state)
 				"tw_persona" -> service.persona(parameters, state)
-				"tw_supersede" -> withContext(
-					Dispatchers.IO,
+				"tw_supersede" -> withContext(Dispatchers.IO) {
 					SupersedeInsightLambda(
 						parameters,
 						service,
-						null
-					)
-				)
+					)(this)
+				}
 
 				"tw_steer" -> service.steer(parameters, state)
 				"tw_followup_add" -> service.followupAdd(parameters)
 				"tw_followups" -> service.followups()
-				"tw_purge" -> withContext(
-					Dispatchers.IO,
+				"tw_purge" -> withContext(Dispatchers.IO) {
 					PurgeMemoryLambda(
 						parameters,
 						service,
-						null
-					)
-				)
+					).invoke()
+				}
 
-				"tw_maintain" -> withContext(
-					Dispatchers.IO,
+				"tw_maintain" -> withContext(Dispatchers.IO) {
 					MaintenanceJob(
 						service,
 						state,
-						null
-					)
-				)
+					).run()
+				}
 
 				"tw_gate_history" -> service.gateHistory(parameters)
-				"tw_import_soul" -> withContext(
-					Dispatchers.IO,
+				"tw_import_soul" -> withContext(Dispatchers.IO) {
 					SoulImportLambda(
 						parameters,
 						service,
 						state,
-						null
-					)
-				)
+					)(this)
+				}
 
-				"tw_dependents" -> withContext(
-					Dispatchers.IO,
-					DependentsLookup(
+				"tw_dependents" -> withContext(Dispatchers.IO) {
+					service.dependentsLookup(
 						parameters,
-						service,
-						null
 					)
-				)
+				}
 
-				"tw_watch_add" -> withContext(
-					Dispatchers.IO,
+				"tw_watch_add" -> withContext(Dispatchers.IO) {
 					AddWatchLambda(
 						parameters,
 						service,
-						null
-					)
-				)
+					)(this)
+				}
 
-				"tw_watch_list" -> withContext(
-					Dispatchers.IO,
+				"tw_watch_list" -> withContext(Dispatchers.IO) {
 					ListWatchesCoroutine(
 						service,
-						null
-					)
-				)
+					)(this)
+				}
 
 				"tw_watch_fire" -> service.watchFire()
 
@@ -117,9 +100,9 @@ internal class BrainToolInvocation(
 
 			// Report the truncated output; a failure here also skips the ledger ingestion below.
 			try {
-				ErrorReporter.getInstance(service.context).ingestTool(
+				ChatIngestor.getInstance(service.context).ingestTool(
 					toolName,
-					StringUtils.truncate(500, result)
+					result.take(500)
 				)
 
 				// L3 / L4 ingestion: match ledger entries against watches and record each fired watch.
@@ -131,14 +114,11 @@ internal class BrainToolInvocation(
 					val fires = watches.replaceWatches(all)
 					for (f in fires) {
 						// Each fire runs its own lookup on the IO dispatcher, one after another.
-						val src = withContext(
-							Dispatchers.IO,
-							findLedgerEntry(
-								watches,
+						val src = withContext(Dispatchers.IO) {
+							watches.findLedgerEntry(
 								f.watchId,
-								null
 							)
-						)
+						}
 						// Fires whose watch maps to no ledger entry are dropped without any
 						// record.
 						if (src != null) {
@@ -159,9 +139,9 @@ internal class BrainToolInvocation(
 			// message.
 			ToolResult(
 				toolName,
-				!StringUtils2.contains(result, "Error:"),
+				!result.contains("Error:"),
 				TextContent(result),
-				if (StringUtils2.contains(result, "Error:")) result else null
+				if (result.contains("Error:")) result else null
 			)
 		} catch (e: Exception) {
 			AppLog.errorWithThrowable(

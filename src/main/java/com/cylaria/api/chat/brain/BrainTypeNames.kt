@@ -12,3 +12,22 @@ typealias BrainMemoryData = TwBrainMemoryData
 typealias BrainInsights = TwBrainInsights
 typealias BrainInsightsData = TwBrainInsightsData
 typealias UserProfile = TwUserProfile
+typealias BrainState = TwBrainState
+typealias ModelRouter = TwModelRouter
+typealias MidSessionNote = TwMidSessionNote
+typealias SessionBranch = TwSessionBranch
+
+/** The brain keeps the conversation of a snapshot as the chat's own message objects. */
+typealias ConversationMessage = Any
+
+/** What a mid-session note was left for. */
+enum class MidSessionNoteType {
+    /** A direction the user gave for the rest of the session. */
+    STEER,
+    /** A task to take up after the current one. */
+    QUEUE,
+    /** A side remark to keep in mind. */
+    BTW,
+    /** A reasoning step the model chose to keep. */
+    REASONING,
+}

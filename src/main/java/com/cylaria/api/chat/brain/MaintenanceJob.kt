@@ -15,7 +15,8 @@ class MaintenanceJob(
             // Consolidation runs first, so the counts below are read after it.
             memMgr.consolidate()
 
-            val all = state.memory.entries
+            state.memory = memMgr.load()
+            val all = state.memory.memories
             val superseded = all.count { it.supersededBy != null }
             // Superseded entries are left out. A decay below 0.2 is listed, and 0.15 prints as
             // "15%".

@@ -3,6 +3,7 @@ package com.cylaria.api.chat.brain
 import android.content.Context
 import com.cylaria.api.chat.brain.ledger.BeliefEntry
 import com.cylaria.api.chat.brain.ledger.BeliefProjection
+import com.cylaria.api.chat.brain.ledger.Provenance
 import com.cylaria.services.OnnxEmbeddingService
 import com.cylaria.util.AppLog
 import java.io.File
@@ -117,6 +118,71 @@ class TwMemoryManager(val context: Context) {
             }
         }
         return hits
+    }
+
+    suspend fun loadIndex(): TwBrainMemory = load()
+
+    suspend fun loadSnapshot(): TwBrainMemory = load()
+
+    /** The active entry titled [title] (any case), or null. */
+    suspend fun findActive(title: String): TwMemoryEntry? =
+        load().memories.firstOrNull { it.supersededBy == null && it.title.equals(title, ignoreCase = true) }
+
+    /**
+     * Replaces the active entry titled [oldTitle] with a new one derived from it; the old entry
+     * stays, marked superseded. Returns the new entry, or null when [oldTitle] is not found.
+     */
+    suspend fun supersede(
+        oldTitle: String,
+        newTitle: String,
+        newContent: String,
+        category: String,
+        importance: Int,
+        tags: List<String>,
+    ): TwMemoryEntry? {
+        val old = findActive(oldTitle) ?: return null
+        val next = TwMemoryEntry(
+            title = newTitle, content = newContent, category = category, importance = importance, tags = tags,
+            source = old.source, scope = old.scope, scopeId = old.scopeId,
+        )
+        val withProvenance = next.copy(provenance = Provenance(commitId = next.id, parentIds = listOf(old.id), sourceTool = "tw_supersede"))
+        return update { entries ->
+            val i = entries.indexOfFirst { it.id == old.id }
+            if (i >= 0) entries[i] = entries[i].copy(supersededBy = next.id, supersededAt = System.currentTimeMillis())
+            entries.add(withProvenance)
+            withProvenance
+        }
+    }
+
+    /** Entries derived from [rootId] (it is among their provenance parents). */
+    suspend fun listDependents(rootId: String): List<TwMemoryEntry> =
+        load().memories.filter { it.provenance?.parentIds?.contains(rootId) == true || it.provenance?.sourceCommitId == rootId }
+
+    /** Removes the entry [id]; false when there is none. */
+    suspend fun forget(id: String): Boolean = update { entries -> entries.removeAll { it.id == id } }
+
+    /**
+     * Recomputes decay and folds duplicates: of active entries with the same title, the newest
+     * stays and the older ones are marked superseded by it.
+     */
+    suspend fun consolidate() {
+        decayScores(14f, true)
+        update { entries ->
+            entries.filter { it.supersededBy == null }.groupBy { it.title.lowercase() }.values
+                .filter { it.size > 1 }
+                .forEach { group ->
+                    val keep = group.maxBy { it.createdAt }
+                    for (e in group) if (e.id != keep.id) {
+                        val i = entries.indexOfFirst { it.id == e.id }
+                        entries[i] = e.copy(supersededBy = keep.id, supersededAt = System.currentTimeMillis())
+                    }
+                }
+        }
+    }
+
+    /** Replaces the whole memory (a soul import or a rollback). */
+    suspend fun replace(memory: TwBrainMemory) {
+        update { entries -> entries.clear(); entries.addAll(memory.memories) }
     }
 
     /** Adds [entry] and returns it. */

@@ -14,7 +14,7 @@ class SaveUserProfileLambda(
             // JSON is written first. If the USER.md write then fails, the JSON is already updated
             // and the two files disagree.
             val jsonFile = File(store.baseDir(), "user_data.json")
-            jsonFile.writeText(TwMemoryManager.json.encodeToString(profile))
+            jsonFile.writeText(TwMemoryManager.json.encodeToString(TwUserProfile.serializer(), profile))
 
             // Generate and save USER.md alongside
             val md = buildString {

@@ -23,11 +23,11 @@ internal suspend fun BrainToolService.watchFiresSummary(): String {
             val store = WatchStore.getInstance(context)
             // The ledger lookup runs off the caller's thread; fall back to the short id when nothing is found
             val label = withContext(Dispatchers.IO) { store.findLedgerEntry(fire.watchId) }?.title
-                ?: nl.m.p0(8, fire.watchId)
+                ?: fire.watchId.take(8)
             val kind = if (fire.isSilenceFire) "SILENCE" else "MATCH"
             // When no ledger title is found, the label and the parenthesised id print the same
             // value.
-            appendLine("- [$kind] $label (${nl.m.p0(8, fire.watchId)}): ${fire.reason}")
+            appendLine("- [$kind] $label (${fire.watchId.take(8)}): ${fire.reason}")
         }
     }
 }

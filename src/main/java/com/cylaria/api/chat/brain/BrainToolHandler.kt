@@ -1,0 +1,32 @@
+package com.cylaria.api.chat.brain
+
+import android.content.Context
+import com.cylaria.data.model.ToolResult
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Runs the `tw_*` brain tools for a chat: each call goes through [BrainToolInvocation] with the
+ * chat's [BrainState], which lives as long as the process.
+ */
+class BrainToolHandler(context: Context) {
+    val service = BrainToolService(context.applicationContext)
+
+    private val states = ConcurrentHashMap<String, BrainState>()
+
+    /** The brain state of [chatId], created on first use. */
+    fun stateFor(chatId: String): BrainState = states.getOrPut(chatId) { TwBrainState(chatId) }
+
+    suspend fun runTool(name: String, params: Map<String, String>, state: BrainState): ToolResult =
+        BrainToolInvocation(name, service, params, state).invokeTool()
+
+    companion object {
+        /** Every tool [BrainToolInvocation] dispatches. */
+        val toolNames: List<String> = listOf(
+            "tw_recall", "tw_remember", "tw_learn_user", "tw_insights", "tw_reasoning", "tw_belief",
+            "tw_forget", "tw_forget_user", "tw_snapshot", "tw_rollback", "tw_branch", "tw_export_soul",
+            "tw_persona", "tw_supersede", "tw_steer", "tw_followup_add", "tw_followups", "tw_purge",
+            "tw_maintain", "tw_gate_history", "tw_import_soul", "tw_dependents", "tw_watch_add",
+            "tw_watch_list", "tw_watch_fire", "tw_queue", "tw_fast", "tw_yolo", "tw_btw",
+        )
+    }
+}
