@@ -22,7 +22,7 @@ class MemoryMaintenanceTest {
 
     @Before
     fun awaitStartup() = runBlocking {
-        TwMemoryManager.instance = null
+        BrainSingletons.reset()
         CylariaApplication.instance.applicationScope.coroutineContext[Job]!!.children.forEach { it.join() }
     }
 

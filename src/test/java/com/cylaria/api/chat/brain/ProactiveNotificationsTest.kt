@@ -30,6 +30,7 @@ class ProactiveNotificationsTest {
     /** Lets the startup steps CylariaApplication launched (ledger bootstrap, schedulers) finish. */
     @Before
     fun awaitStartup() = runBlocking {
+        BrainSingletons.reset()
         CylariaApplication.instance.applicationScope.coroutineContext[Job]!!.children.forEach { it.join() }
     }
 

@@ -1,0 +1,68 @@
+package com.cylaria.api.chat.brain
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.api.chat.brain.ledger.LedgerStore
+import com.cylaria.core.application.CylariaApplication
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class BrainToolsTest {
+    private val app = ApplicationProvider.getApplicationContext<Context>()
+    private lateinit var handler: BrainToolHandler
+
+    @Before
+    fun awaitStartup() = runBlocking {
+        BrainSingletons.reset()
+        CylariaApplication.instance.applicationScope.coroutineContext[Job]!!.children.forEach { it.join() }
+        handler = BrainToolHandler(app)
+    }
+
+    private fun run(tool: String, vararg params: Pair<String, String>) =
+        runBlocking { handler.runTool(tool, mapOf(*params), handler.stateFor("chat-1")) }
+
+    @Test
+    fun rememberRecallAndWatchesAreJournaledInTheLedger() {
+        assertTrue(run("tw_remember", "title" to "Dog", "content" to "Their dog is called Rex").success)
+        val recall = run("tw_recall", "query" to "which pet do they have")
+        assertTrue(recall.result.toString().contains("Rex"))
+
+        assertTrue(run("tw_watch_add", "title" to "Vet visit", "predicate" to "Rex").success)
+        val ledger = runBlocking { LedgerStore.getInstance(app) }
+        val commits = runBlocking { ledger.readAll() }
+        assertTrue(commits.any { it.metadata["source"] == "tool:tw_recall" })
+        // The watch matched the ingested tool output, so the gate decided on it.
+        val gates = runBlocking { ledger.readSince(0L) }
+        assertTrue(gates.isNotEmpty())
+        assertTrue(run("tw_gate_history").result.toString().contains("decisions"))
+    }
+
+    @Test
+    fun supersedeKeepsTheOldVersionAndItsDependents() {
+        run("tw_remember", "title" to "City", "content" to "Lives in Lyon")
+        val sup = run("tw_supersede", "old_title" to "City", "new_title" to "City", "new_content" to "Moved to Nantes")
+        assertTrue(sup.success)
+        val memories = runBlocking { TwMemoryManager.getInstance(app).status().memories }
+        val old = memories.single { it.content == "Lives in Lyon" }
+        assertEquals(memories.single { it.content == "Moved to Nantes" }.id, old.supersededBy)
+        assertTrue(run("tw_dependents", "id" to old.id).result.toString().contains("Moved to Nantes"))
+        assertTrue(run("tw_belief").result.toString().contains("1 superseded"))
+    }
+
+    @Test
+    fun badCallsFailWithTheirReason() {
+        val unknown = run("tw_nope")
+        assertFalse(unknown.success)
+        assertEquals("Error: Unknown brain tool: tw_nope", unknown.error)
+        assertFalse(run("tw_remember", "title" to "x").success)
+        assertTrue(run("tw_purge", "id" to "missing").result.toString().contains("not found"))
+    }
+}
