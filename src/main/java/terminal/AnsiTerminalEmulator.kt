@@ -3,7 +3,6 @@ package terminal
 import android.util.Log
 import androidx.core.graphics.toColorInt
 import callbacks.NullaryFunction
-import app.core2.TextFormatter
 import fenbetra.Tokenizer
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.jvm.internal.Ref
@@ -88,7 +87,7 @@ class AnsiTerminalEmulator(
     }
 
     fun processInput(input: String) {
-        val tokenizer = Tokenizer(input)
+        val tokenizer = Tokenizer(input, 0)
         while (tokenizer.hasRemaining()) {
             // A null token ends processing even if input remains.
             val token = tokenizer.nextToken() ?: break
@@ -126,14 +125,14 @@ class AnsiTerminalEmulator(
 
                 is ControlChar -> {
                     when (token.code) {
-                        ControlCode.CR -> {
+                        ControlCode.CARRIAGE_RETURN -> {
                             cursorCol = 0
                         }
 
                         // A line feed ends the current line, so it is not marked as wrapped. It
                         // moves down without returning to column 0, and scrolls only when leaving
                         // the bottom of the region.
-                        ControlCode.LF -> {
+                        ControlCode.LINE_FEED -> {
                             if (cursorRow in 0 until rows) {
                                 lineWrapped[cursorRow] = false
                             }
@@ -144,7 +143,7 @@ class AnsiTerminalEmulator(
                             }
                         }
 
-                        ControlCode.VT, ControlCode.FF -> {
+                        ControlCode.VERTICAL_TAB, ControlCode.FORM_FEED -> {
                             cursorRow++
                             if (cursorRow >= rows) {
                                 cursorRow = rows - 1
@@ -152,15 +151,15 @@ class AnsiTerminalEmulator(
                             }
                         }
 
-                        ControlCode.BS -> {
+                        ControlCode.BACKSPACE -> {
                             cursorCol = (cursorCol - 1).coerceAtLeast(0)
                         }
 
-                        ControlCode.BEL -> {
+                        ControlCode.BELL -> {
                             Log.d("AnsiTerminalEmulator", "Bell")
                         }
 
-                        ControlCode.DEL -> {
+                        ControlCode.DELETE -> {
                             if (cursorRow < rows && cursorCol < columns) {
                                 screen[cursorRow][cursorCol] = TerminalCell()
                             }

@@ -36,6 +36,11 @@ class CommandHistoryItem(
     val isExecuting: Boolean
         get() = _executing.value
 
+    /** Cleared when the command's completion is seen. */
+    fun setExecuting(value: Boolean) {
+        _executing.value = value
+    }
+
     // Items are identified by id only; the observable state is not part of equality.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -8,7 +8,7 @@ class InputWriter(
 ) {
 
     suspend fun invoke() {
-        val currentSession = manager.sessionManager.mutableState.value.getCurrentSession()
+        val currentSession = manager.sessionManager.mutableState.value.currentSession
         // With no current session the input is dropped without logging.
         currentSession?: return
         try {

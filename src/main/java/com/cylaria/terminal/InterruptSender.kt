@@ -11,7 +11,7 @@ class InterruptSender(
     suspend fun invoke() {
         try {
             // Send Ctrl+C (ASCII 3)
-            manager.sessionManager.mutableState.value.getCurrentSession()?.let { session ->
+            manager.sessionManager.mutableState.value.currentSession?.let { session ->
                 session.sessionWriter?.let { writer ->
                     writer.write(3) // Ctrl+C character
                     // Flush so the single byte goes out now instead of waiting for more writes.
@@ -22,7 +22,7 @@ class InterruptSender(
         } catch (e: Exception) {
             Log.e("TerminalManager", "Error sending interrupt signal", e)
             // The current session is looked up again, but nothing is done with it
-            manager.sessionManager.mutableState.value.getCurrentSession()
+            manager.sessionManager.mutableState.value.currentSession
         }
     }
 }

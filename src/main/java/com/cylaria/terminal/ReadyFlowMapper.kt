@@ -1,12 +1,12 @@
 package com.cylaria.terminal
 
-import data.SessionsState
+import terminal.data.TerminalState as SessionsState
 import kotlinx.coroutines.flow.FlowCollector
 
 class ReadyFlowMapper(private val downstream: FlowCollector<Boolean>) :
     FlowCollector<SessionsState> {
     override suspend fun emit(value: SessionsState) {
         // With no current session, false is emitted rather than null.
-        downstream.emit(value.getCurrentSession()?.isFullscreen ?: false)
+        downstream.emit(value.currentSession?.isFullscreen ?: false)
     }
 }

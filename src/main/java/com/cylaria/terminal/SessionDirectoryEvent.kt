@@ -1,13 +1,27 @@
 package com.cylaria.terminal
 
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
+import android.os.Parcel
 
 /**
- * Parcelize generates Parcel writing and reading from both constructor properties.
+ * Parcel writing and reading come from both constructor properties.
  */
-@Parcelize
 data class SessionDirectoryEvent(
     val sessionId: String,
     val currentDirectory: String
-) : Parcelable
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(sessionId)
+        parcel.writeString(currentDirectory)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<SessionDirectoryEvent> {
+            override fun createFromParcel(parcel: Parcel) = SessionDirectoryEvent(parcel.readString()!!, parcel.readString()!!)
+            override fun newArray(size: Int) = arrayOfNulls<SessionDirectoryEvent>(size)
+        }
+    }
+}

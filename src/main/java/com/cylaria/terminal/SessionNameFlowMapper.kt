@@ -1,12 +1,12 @@
 package com.cylaria.terminal
 
-import data.SessionsState
+import terminal.data.TerminalState as SessionsState
 import kotlinx.coroutines.flow.FlowCollector
 
 class SessionNameFlowMapper(private val downstream: FlowCollector<String>) :
     FlowCollector<SessionsState> {
     override suspend fun emit(value: SessionsState) {
         // Emits an empty string when there is no current session.
-        downstream.emit(value.getCurrentSession()?.interactivePrompt ?: "")
+        downstream.emit(value.currentSession?.interactivePrompt ?: "")
     }
 }

@@ -1,7 +1,7 @@
 package com.cylaria.terminal
 
 import terminal.data.SessionStatus
-import data.SessionsState
+import terminal.data.TerminalState as SessionsState
 import terminal.data.TerminalSessionData
 import kotlinx.coroutines.flow.first
 

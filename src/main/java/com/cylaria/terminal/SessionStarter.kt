@@ -10,7 +10,7 @@ class SessionStarter(
     operator fun invoke() {
         // Returns immediately; the start runs later in the manager's scope.
         manager.scope.launch {
-            startSessionWhenReady(manager, newSession.id)
+            manager.startSessionWhenReady(newSession.id)
         }
     }
 }

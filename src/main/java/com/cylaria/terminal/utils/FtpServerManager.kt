@@ -3,6 +3,7 @@ package com.cylaria.terminal.utils
 import android.content.Context
 
 import com.cylaria.R
+import org.apache.ftpserver.FtpServer
 
 import java.io.File
 
@@ -16,7 +17,7 @@ class FtpServerManager private constructor(context: Context) {
      */
     val baseDir: File = File(context.filesDir, "usr")
     
-    var server: ln.b_2? = null
+    var server: FtpServer? = null
     
     companion object {
         internal const val USER_NAME = "ubuntu"
@@ -66,7 +67,7 @@ class FtpServerManager private constructor(context: Context) {
      * getFTPservicestatus
      */
     fun isServerRunning(): Boolean {
-        return server?.b == true
+        return server?.isStopped == false
     }
     
     /**

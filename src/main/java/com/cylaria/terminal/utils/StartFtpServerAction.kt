@@ -2,7 +2,14 @@ package com.cylaria.terminal.utils
 
 import android.util.Log
 
-import androidx.compose.animation.core.j2
+import org.apache.ftpserver.DataConnectionConfigurationFactory
+import org.apache.ftpserver.FtpServerConfigurationException
+import org.apache.ftpserver.FtpServerFactory
+import org.apache.ftpserver.ftplet.Authority
+import org.apache.ftpserver.listener.ListenerFactory
+import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory
+import org.apache.ftpserver.usermanager.impl.BaseUser
+import org.apache.ftpserver.usermanager.impl.WritePermission
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,7 +28,7 @@ internal class StartFtpServerAction(private val manager: FtpServerManager) {
         try {
             // A repeat start returns true without building a second server, so "already running"
             // counts as success.
-            if (manager.server?.b == true) {
+            if (manager.server?.isStopped == false) {
                 Log.w("FtpServerManager", "FTPservicealreadyin")
                 return@withContext true
             }
@@ -40,56 +47,48 @@ internal class StartFtpServerAction(private val manager: FtpServerManager) {
             }
             
             // listener on PORT, with its settings bound to ADDRESS
-            val config = ln.c_2()
-            val portRanges = j2(8)
-            portRanges.b = FtpServerManager.PORT
+            val config = FtpServerFactory()
+            val portRanges = ListenerFactory()
+            portRanges.port = FtpServerManager.PORT
             
-            val connections = dn.a_2(
-                0.toChar(),
-                0
-            )
-            yw.d_2.b(dn.a_2::class.java)
-            connections.c = ln.l_2(Collections.EMPTY_SET)
-            connections.O()
-            connections.b = FtpServerManager.ADDRESS
+            val connections = DataConnectionConfigurationFactory()
+            connections.passiveAddress = FtpServerManager.ADDRESS
             
             // An unresolvable ADDRESS is rethrown wrapped, then caught by the outer catch, so the
             // result is false.
             try {
                 InetAddress.getByName(null)
-                InetAddress.getByName(connections.b as String)
+                InetAddress.getByName(connections.passiveAddress)
             } catch (e: UnknownHostException) {
-                throw ai.d_2("Unknown host", e)
+                throw FtpServerConfigurationException("Unknown host", e)
             }
-            portRanges.d = eb.k_2(
-                300,
-                true,
-                connections.c as ln.l_2,
-                connections.b as String
-            )
-            config.i["default"] = portRanges.g()
+            connections.idleTime = 300
+            connections.isActiveEnabled = true
+            portRanges.dataConnectionConfiguration = connections.createDataConnectionConfiguration()
+            portRanges.serverAddress = FtpServerManager.ADDRESS
+            config.addListener("default", portRanges.createListener())
             
             // FTP account whose directory is the Ubuntu rootfs
-            val users = fd.e_2(29)
-            val user = qn.d_2(users)
-            val ftpUser = qn.a_2()
-            ftpUser.a = FtpServerManager.USER_NAME
-            ftpUser.b = FtpServerManager.PASSWORD
-            ftpUser.d = ubuntuPath
+            val users = PropertiesUserManagerFactory()
+            val user = users.createUserManager()
+            val ftpUser = BaseUser()
+            ftpUser.name = FtpServerManager.USER_NAME
+            ftpUser.password = FtpServerManager.PASSWORD
+            ftpUser.homeDirectory = ubuntuPath
             
-            ftpUser.f = Collections.unmodifiableList(
-                bc.rc_2.h(qn.f_2())
+            ftpUser.authorities = Collections.unmodifiableList(
+                listOf<Authority>(WritePermission())
             )
             
-            user.D(ftpUser)
+            user.save(ftpUser)
 
-            config.c = user
+            config.userManager = user
             
-            val newServer = ln.b_2(config)
-            // Assigned before n() is called, so the manager keeps this instance even if n()
-            // throws.
+            val newServer = config.createServer()
+            // Assigned before start() is called, so the manager keeps this instance even if
+            // start() throws.
             manager.server = newServer
-            newServer.n()
+            newServer.start()
 
             
             Log.i("FtpServerManager", "FTPservicealreadystart")

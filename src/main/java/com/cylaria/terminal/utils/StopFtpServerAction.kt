@@ -11,10 +11,10 @@ import kotlinx.coroutines.withContext
 internal class StopFtpServerAction(private val manager: FtpServerManager) {
     suspend operator fun invoke(): Boolean = withContext(Dispatchers.IO) {
         try {
-            // With no server, o() is skipped and the stop still reports true.
-            manager.server?.o()
+            // With no server, stop() is skipped and the stop still reports true.
+            manager.server?.stop()
             
-            // Cleared only after o() returns. If o() throws, server stays set and false is
+            // Cleared only after stop() returns. If stop() throws, server stays set and false is
             // returned.
             manager.server = null
             
