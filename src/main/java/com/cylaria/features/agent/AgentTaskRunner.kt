@@ -69,7 +69,7 @@ internal class AgentTaskRunner(
             }
             // Bring a browser to the foreground so the first observed screen is the page.
             val browserPkg = controller.findBrowserPackage()
-            val foregrounded = browserPkg != null && service.inputController().typeViaIme(
+            val foregrounded = browserPkg != null && service.inputController().waitForForeground(
                 browserPkg,
                 10_000,
             )
@@ -83,7 +83,7 @@ internal class AgentTaskRunner(
             }
             // Launching alone doesn't confirm the app reached the foreground, so check it.
             val foregrounded = service.inputController()
-                .typeViaIme(app.packageName, 10_000)
+                .waitForForeground(app.packageName, 10_000)
             // True only when both the launch and the foreground check succeed; the URL and
             // home-screen paths leave it false.
             val verified = launched && foregrounded
@@ -108,7 +108,7 @@ internal class AgentTaskRunner(
             // Padding with spaces lets a keyword that begins or ends with a space also match at
             // the very start or end of the task.
             val padded = " $lower "
-            if (MultiStepKeywords.ALL_KEYWORDS.any { keyword -> padded.contains(keyword) }) {
+            if (MultiStepKeywords.MULTI_STEP_KEYWORDS.any { keyword -> padded.contains(keyword as String) }) {
                 LoadStateMapping.PRO
             } else {
                 LoadStateMapping.FLASH

@@ -11,7 +11,7 @@ object AgentTraceStore {
      * One worker thread runs writes in the order they were queued.
      */
     private val executor = Executors.newSingleThreadExecutor()
-    @Volatile private var database: AgentTraceDatabase? = null
+    @Volatile private var database: AgentDatabaseHelper? = null
 
     fun enqueueTrace(
         context: Context,
@@ -33,13 +33,13 @@ object AgentTraceStore {
         executor.execute(ResultWriteTask(context, runId, result))
     }
 
-    internal fun getDatabase(context: Context): AgentTraceDatabase {
+    fun getDatabase(context: Context): AgentDatabaseHelper {
         // The volatile field lets this lock-free read see a fully built instance.
         database?.let { return it }
         return synchronized(this) {
             // Uses the application context, so the cached database never keeps the caller's
             // context.
-            database ?: AgentTraceDatabase(context.applicationContext, "agent_traces.db", null, 1).also { database = it }
+            database ?: AgentDatabaseHelper(context.applicationContext, "agent_traces.db", null, 1).also { database = it }
         }
     }
 }

@@ -2,10 +2,9 @@ package com.cylaria.features.agent
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import chat.MessageStatus
+import status.MessageStatus
 import com.cylaria.features.agent.llm.ApiMessage
 import com.cylaria.features.agent.llm.ContentBlocks
-import com.cylaria.features.agent.llm.plainText
 
 // Resumes the agent loop with the user's reply to its pending question.
 internal class AppStepLambda(

@@ -13,10 +13,10 @@ fun insertRunAction(
 ): Long {
   return try {
     val db =
-        AgentTraceStore.getInstance(ctx).writableDatabase
+        AgentTraceStore.getDatabase(ctx).writableDatabase
     val values = ContentValues()
     val sanitizeDataAsString =
-        nl.m.p0(500, task)
+        task.take(500)
     values.put("task", sanitizeDataAsString)
     values.put("profile", profile)
     values.put("started_at", System.currentTimeMillis())

@@ -8,7 +8,7 @@ internal object NodeSnapshotCache {
     private val lock = Any()
     private val cache = LinkedHashMap<String, StableRef>()
 
-    fun cacheNode(node: AccessibilityNodeInfo, packageName: String): StableRefData {
+    fun cacheNode(node: AccessibilityNodeInfo, packageName: String?): StableRefData {
         val rect = Rect()
         node.getBoundsInScreen(rect)
         // Snaps bounds down to a 10 px grid, e.g. 127 becomes 120, so small shifts keep the same

@@ -38,7 +38,7 @@ class ScreenshotTool(private val service: AgentAccessibilityService) {
      * interactive / text elements. We use BFS (queue) over each tree, capped by
      * element and node counts, and de-duplicate elements by flags, text and bounds.
      */
-    fun observeScreen(): ScreenState {
+    fun observeScreen(): Observation {
         val screenW = service.resources.displayMetrics.widthPixels
         val screenH = service.resources.displayMetrics.heightPixels
 
@@ -191,7 +191,7 @@ class ScreenshotTool(private val service: AgentAccessibilityService) {
             // best effort
         }
 
-        return ScreenState(
+        return Observation(
             dump,
             elements,
             foregroundPkg,

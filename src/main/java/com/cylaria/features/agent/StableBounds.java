@@ -1,6 +1,5 @@
 package com.cylaria.features.agent;
 
-import format.FormatUtils;
 
 /**
  * Plain holder of four edges; left <= right and top <= bottom are not enforced.
@@ -46,14 +45,13 @@ public final class StableBounds {
     @Override
     public final int hashCode() {
         int hash = Integer.hashCode(left) * 31;
-        int combined = androidx.browser.trusted.a_2.c(top, hash, 31);
-        int combined1 = androidx.browser.trusted.a_2.c(this.right, combined, 31);
+        int combined = (hash + Integer.hashCode(top)) * 31;
+        int combined1 = (combined + Integer.hashCode(this.right)) * 31;
         return Integer.hashCode(bottom) + combined1;
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = FormatUtils.startFields(left, top, "StableBounds(left=", ", top=", ", right=");
-        return FormatUtils.endFields(right, bottom, ", bottom=", ")", builder);
+        return "StableBounds(left=" + left + ", top=" + top + ", right=" + right + ", bottom=" + bottom + ")";
     }
 }

@@ -4,9 +4,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.support.ResultUtils;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.text.SimpleDateFormat;
 
@@ -46,23 +45,23 @@ public final class StepLogWriter implements Runnable {
         // Any Throwable from the database is caught and reported through AgentLog, so run() does
         // not throw on this path.
         try {
-            SQLiteDatabase writableDatabase = store.helper(context).getWritableDatabase();
+            SQLiteDatabase writableDatabase = store.getDatabase(context).getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("run_id", Long.valueOf(runId));
             values.put("step", Integer.valueOf(step));
             // action goes through truncate with limit 64 and params with limit 300; profile is
             // stored as given.
-            values.put("action", StringUtils.truncate(64, action));
-            values.put("params", StringUtils.truncate(300, params));
+            values.put("action", StringsKt.take(action, 64));
+            values.put("params", StringsKt.take(params, 300));
             values.put("changed", Integer.valueOf(changedFlag));
             values.put("profile", profile);
             // ts is taken when run() executes, not when the writer was created.
             values.put("ts", Long.valueOf(System.currentTimeMillis()));
             outcome = writableDatabase.insert("steps", null, values);
         } catch (Throwable e) {
-            outcome = ResultUtils.createFailure(e);
+            outcome = e;
         }
-        Throwable error = kotlin.o_2.b(outcome);
+        Throwable error = outcome instanceof Throwable ? (Throwable) outcome : null;
         if (error != null) {
             SimpleDateFormat dateFormat = AgentLog.dateFormat;
             AgentLog.log("TRACE", "step write failed: " + error.getMessage());

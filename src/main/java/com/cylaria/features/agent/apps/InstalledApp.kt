@@ -1,6 +1,6 @@
 package com.cylaria.features.agent.apps
 
-import imaging.AppImage
+import androidx.compose.ui.graphics.ImageBitmap as AppImage
 
 /**
  * Label "My App" gives token "myapp". Because mentionToken is declared in the body, equals ignores

@@ -1,10 +1,9 @@
 package com.cylaria.features.agent.apps
 
-import ai.m
 import android.content.Context
 import android.content.pm.PackageManager
-import graphics.drawableToBitmap
-import imaging.BitmapImage
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.core.graphics.drawable.toBitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -16,9 +15,9 @@ class InstalledAppsRepository(
     private val packageManager = context.applicationContext.packageManager
     private val loadMutex = Mutex()
     /**
-     * The repository passes itself so kind 0 can call agentAppOrder for tie-breaks.
+     * Label order, with the known agent apps' order breaking ties.
      */
-    private val appCache = m(16, AppComparator(0, androidx.room.util.g_2(20), this))
+    private val appCache = compareBy<InstalledApp> { it.label.lowercase() }.thenBy { agentAppOrder(it.packageName) }
 
     @Volatile
     private var cachedApps: List<InstalledApp>? = null
@@ -50,9 +49,8 @@ class InstalledAppsRepository(
                             icon = runCatching {
                                 // A failing icon conversion leaves the icon null rather than
                                 // aborting the whole load.
-                                BitmapImage(
-                                    drawableToBitmap(packageManager.getApplicationIcon(applicationInfo)),
-                                )
+                                packageManager.getApplicationIcon(applicationInfo).toBitmap()
+                                    .asImageBitmap()
                             }.getOrNull(),
                             isAgentEnabled = applicationInfo.packageName in KnownAgentApps.appsByPackageName,
                         )

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.cylaria.features.agent.llm
 
 import kotlinx.serialization.InternalSerializationApi
@@ -11,8 +13,8 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
-import wl.a0_2
-import wl.y_2
+import kotlinx.serialization.json.JsonObject as y_2
+import kotlinx.serialization.json.JsonObjectSerializer as a0_2
 
 /**
  * Ten elements in fixed index order. Only type (0) is required; the rest are optional and
