@@ -1,10 +1,13 @@
 package app.chat
 
+import androidx.room.util.getTotalChangedRows
+import androidx.sqlite.SQLiteConnection
+
 /**
  * One instance runs one chats UPDATE, chosen by variant; every variant except 2 needs a non-null
  * value.
  */
-class ChatUpdateQuery : qi.k_2<Any?, Any?> {
+class ChatUpdateQuery : (Any?) -> Any? {
     @JvmField val variant: Int
     @JvmField val updatedAt: Long
     @JvmField val value: String?
@@ -30,76 +33,76 @@ class ChatUpdateQuery : qi.k_2<Any?, Any?> {
     override fun invoke(argument: Any?): Any? {
         when(variant) {
             0 -> {
-                val connection = argument as b5.a_2
+                val connection = argument as SQLiteConnection
                 // group is backquoted because GROUP is a reserved SQL word. Only locked chats
                 // leave the group here; unlocked ones are untouched.
-                val _stmt = connection.y1("UPDATE chats SET `group` = NULL, updatedAt = ? WHERE `group` = ? AND characterCardName = ? AND locked = 1")
+                val _stmt = connection.prepare("UPDATE chats SET `group` = NULL, updatedAt = ? WHERE `group` = ? AND characterCardName = ? AND locked = 1")
                 try {
-                    _stmt.q(1, updatedAt)
+                    _stmt.bindLong(1, updatedAt)
                     // value is the group name being matched; a null value throws before the
                     // statement executes, and the finally block still closes it.
-                    _stmt.Y(2, value!!)
-                    _stmt.Y(3, key)
-                    _stmt.q1()
+                    _stmt.bindText(2, value!!)
+                    _stmt.bindText(3, key)
+                    _stmt.step()
                 } finally {
                     _stmt.close()
                 }
             }
             1 -> {
-                val connection = argument as b5.a_2
+                val connection = argument as SQLiteConnection
                 // Same as variant 0 but without the locked filter, so every chat in the group with
                 // this card name is detached.
-                val _stmt = connection.y1("UPDATE chats SET `group` = NULL, updatedAt = ? WHERE `group` = ? AND characterCardName = ?")
+                val _stmt = connection.prepare("UPDATE chats SET `group` = NULL, updatedAt = ? WHERE `group` = ? AND characterCardName = ?")
                 try {
-                    _stmt.q(1, updatedAt)
-                    _stmt.Y(2, value!!)
-                    _stmt.Y(3, key)
-                    _stmt.q1()
+                    _stmt.bindLong(1, updatedAt)
+                    _stmt.bindText(2, value!!)
+                    _stmt.bindText(3, key)
+                    _stmt.step()
                 } finally {
                     _stmt.close()
                 }
             }
             2 -> {
-                val connection = argument as b5.a_2
-                val _stmt = connection.y1("UPDATE chats SET characterCardName = ?, updatedAt = ? WHERE id = ?")
+                val connection = argument as SQLiteConnection
+                val _stmt = connection.prepare("UPDATE chats SET characterCardName = ?, updatedAt = ? WHERE id = ?")
                 try {
                     // This is the only variant that accepts a null value: it stores SQL NULL,
                     // which clears the chat's card name.
                     if (value == null) {
-                        _stmt.u(1)
+                        _stmt.bindNull(1)
                     } else {
-                        _stmt.Y(1, value)
+                        _stmt.bindText(1, value)
                     }
-                    _stmt.q(2, updatedAt)
-                    _stmt.Y(3, key)
-                    _stmt.q1()
+                    _stmt.bindLong(2, updatedAt)
+                    _stmt.bindText(3, key)
+                    _stmt.step()
                 } finally {
                     _stmt.close()
                 }
             }
             3 -> {
-                val connection = argument as b5.a_2
+                val connection = argument as SQLiteConnection
                 // Renames a card across all chats. key is the old name, value the new one.
-                val _stmt = connection.y1("UPDATE chats SET characterCardName = ?, updatedAt = ? WHERE characterCardName = ?")
+                val _stmt = connection.prepare("UPDATE chats SET characterCardName = ?, updatedAt = ? WHERE characterCardName = ?")
                 // Returns the number of changed rows
                 return try {
-                    _stmt.Y(1, value!!)
-                    _stmt.q(2, updatedAt)
-                    _stmt.Y(3, key)
-                    _stmt.q1()
-                    androidx.room.util.a_2.l(connection)
+                    _stmt.bindText(1, value!!)
+                    _stmt.bindLong(2, updatedAt)
+                    _stmt.bindText(3, key)
+                    _stmt.step()
+                    getTotalChangedRows(connection)
                 } finally {
                     _stmt.close()
                 }
             }
             else -> {
-                val connection = argument as b5.a_2
-                val _stmt = connection.y1("UPDATE chats SET title = ?, updatedAt = ? WHERE id = ?")
+                val connection = argument as SQLiteConnection
+                val _stmt = connection.prepare("UPDATE chats SET title = ?, updatedAt = ? WHERE id = ?")
                 try {
-                    _stmt.Y(1, value!!)
-                    _stmt.q(2, updatedAt)
-                    _stmt.Y(3, key)
-                    _stmt.q1()
+                    _stmt.bindText(1, value!!)
+                    _stmt.bindLong(2, updatedAt)
+                    _stmt.bindText(3, key)
+                    _stmt.step()
                 } finally {
                     _stmt.close()
                 }

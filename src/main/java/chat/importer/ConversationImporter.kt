@@ -87,7 +87,7 @@ object ConversationImporter {
                         messages = messages,
                         createdAt = java.time.LocalDateTime.now(),
                         updatedAt = java.time.LocalDateTime.now(),
-                        sourceTag = AppContextProvider.getAppContext().getString(R.string.generic_json_import_from)
+                        source = AppContextProvider.getAppContext().getString(R.string.generic_json_import_from)
                     )
                 )
             }
@@ -136,7 +136,7 @@ object ConversationImporter {
                 messages = messages,
                 createdAt = java.time.LocalDateTime.now(),
                 updatedAt = java.time.LocalDateTime.now(),
-                sourceTag = AppContextProvider.getAppContext().getString(R.string.generic_json_import_from)
+                source = AppContextProvider.getAppContext().getString(R.string.generic_json_import_from)
             )
         } catch (e: Exception) {
             null
@@ -165,7 +165,7 @@ object ConversationImporter {
             } ?: (baseTime + index * 100L)
 
             ChatMessage2(
-                role = normalizedRole,
+                sender = normalizedRole,
                 content = content,
                 timestamp = timestamp,
                 modelName = obj["model"]?.let { it.jsonPrimitive.let { c -> if (c is JsonNull) null else c.content } }

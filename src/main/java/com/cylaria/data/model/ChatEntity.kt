@@ -63,4 +63,7 @@ public data class ChatEntity(
             source = source
         )
     }
+
+    /** The chat without its messages, as the chat list shows it. */
+    public fun toChatHistory(): ChatHistory = toChat(emptyList())
 }

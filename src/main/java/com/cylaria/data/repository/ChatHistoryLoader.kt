@@ -10,7 +10,7 @@ suspend fun ChatHistoryLoader.getChatHistory(chatId: String): List<ChatMessage2>
         // Any read or mapping failure yields an empty list, indistinguishable from a chat with no
         // messages.
         try {
-            val entities = chatMessageDao.getChatMessages(chatId)
+            val entities = messageDao.getChatMessages(chatId)
             entities.map { em -> em.toChatMessage() }
         } catch (e: Exception) {
             AppLog.errorWithThrowable("ChatHistoryManager", "chatmessagefailed", e)

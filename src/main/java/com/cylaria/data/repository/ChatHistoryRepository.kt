@@ -3,7 +3,6 @@ package com.cylaria.data.repository
 import android.content.Context
 import android.content.res.Configuration
 import android.os.LocaleList
-import androidx.compose.foundation.text.input.internal.s_2
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import backup.ChatFormat
@@ -18,10 +17,11 @@ import com.cylaria.data.model.ChatHistory
 import com.cylaria.data.model.ChatMessage2
 import com.cylaria.data.model.ChatMessage3
 import com.cylaria.util.AppLog
-import common.getSavedLanguageCode
-import common.toChatEntity
+import com.cylaria.data.preferences.PreferencesManager
+import com.cylaria.data.preferences.UserPreferencesStore.userPreferencesDataStore
 import app.chat.ChatDao
-import dao.MessageDao
+import app.chat.ChatMessageStore as MessageDao
+import backup.ChatBoxConverter
 import genericjson.GenericJsonConverter
 import markdown.MarkdownConverter
 import java.io.IOException
@@ -55,20 +55,14 @@ import kotlinx.serialization.json.Json
 class ChatHistoryRepository(private val context: Context) {
 
     // Shared Dao instances for direct operations
-    private val chatDao: ChatDao
-    private val messageDao: MessageDao
+    val chatDao: ChatDao
+    val messageDao: MessageDao
 
-    /**
-     * Migration runs on a detached IO coroutine, and the constructor returns before it finishes.
-     */
     init {
-        val database = AppDatabase.getInstance(context)
+        val database = AppDatabase.getDatabase(context)
         chatDao = database.chatDao()
         messageDao = database.messageDao()
         AppLog.d("ChatHistoryManager", "ChatHistoryManagerinitialize\uff0cdatabase")
-        CoroutineScope(Dispatchers.IO).launch {
-            runStartupMigration(this@ChatHistoryRepository)
-        }
     }
 
     // Write lock for exclusive write operations
@@ -116,7 +110,7 @@ class ChatHistoryRepository(private val context: Context) {
         .catch { exception ->
             if (exception is IOException) emit(emptyPreferences()) else throw exception
         }
-        .map { prefs -> prefs[CURRENT_CHAT_ID_KEY] }
+        .map { prefs -> prefs[currentChatIdKey] }
         .stateIn(
             CoroutineScope(Dispatchers.IO + SupervisorJob()),
             SharingStarted.Lazily,
@@ -162,13 +156,13 @@ class ChatHistoryRepository(private val context: Context) {
                 }
                 2 -> {
                     AppLog.d("ChatHistoryManager", "using ChatBox convert")
-                    val converter = s_2()
-                    converter.a = context
-                    converter.b = Json {
+                    val converter = ChatBoxConverter()
+                    converter.context = context
+                    converter.json = Json {
                         ignoreUnknownKeys = true
                         isLenient = true
                     }
-                    converter.m(content)
+                    converter.convert(content)
                 }
                 3 -> {
                     AppLog.d("ChatHistoryManager", "Claude formattimetouniversal JSON convert")
@@ -245,7 +239,7 @@ class ChatHistoryRepository(private val context: Context) {
             // first() returns the flow's current value without waiting, and that value is null
             // until DataStore has been read.
             if (activeChatId.first() == chatId) {
-                context.dataStore.edit { prefs -> prefs.remove(CURRENT_CHAT_ID_KEY) }
+                context.dataStore.edit { prefs -> prefs.remove(currentChatIdKey) }
             }
             return true
         }
@@ -259,7 +253,7 @@ class ChatHistoryRepository(private val context: Context) {
 
     suspend fun setActiveChatId(chatId: String) {
         context.dataStore.edit { prefs ->
-            prefs[CURRENT_CHAT_ID_KEY] = chatId
+            prefs[currentChatIdKey] = chatId
         }
     }
 
@@ -728,4 +722,13 @@ class ChatHistoryRepository(private val context: Context) {
             }
         }
     }
+
+    /** The app language chosen in the settings, "system" when none is saved. */
+    private suspend fun getSavedLanguageCode(context: Context): String =
+        context.userPreferencesDataStore.data.first()[PreferencesManager.LANGUAGE_KEY] ?: "system"
 }
+
+/** The first commit's other names for [ChatHistoryRepository]. */
+typealias ChatRepository = ChatHistoryRepository
+typealias ChatHistoryManager = ChatHistoryRepository
+typealias ChatHistoryLoader = ChatHistoryRepository

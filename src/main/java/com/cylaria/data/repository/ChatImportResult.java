@@ -1,6 +1,5 @@
 package com.cylaria.data.repository;
 
-import format.FormatUtils;
 
 /**
  * Counts of chats created, updated and skipped by an import.
@@ -44,14 +43,12 @@ public final class ChatImportResult {
     @Override
     public final int hashCode() {
         int hash = Integer.hashCode(newCount) * 31;
-        int combined = androidx.browser.trusted.a_2.c(updatedCount, hash, 31);
+        int combined = (hash + Integer.hashCode(updatedCount)) * 31;
         return Integer.hashCode(skippedCount) + combined;
     }
 
     @Override
     public final String toString() {
-        return androidx.compose.material3.b2_2.j(
-                FormatUtils.startFields(newCount, updatedCount, "ChatImportResult(new=", ", updated=", ", skipped="),
-                skippedCount, ")");
+        return "ChatImportResult(new=" + newCount + ", updated=" + updatedCount + ", skipped=" + skippedCount + ")";
     }
 }

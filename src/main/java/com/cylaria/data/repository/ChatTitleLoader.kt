@@ -1,6 +1,6 @@
 package com.cylaria.data.repository
 
-import com.cylaria.api.chat.brain.BrainHelpers
+import com.cylaria.util.AppLog
 
 class ChatTitleLoader(
     private val chatHistoryRepository: ChatHistoryRepository,
@@ -11,7 +11,7 @@ class ChatTitleLoader(
             // Returns null both when no chat has this id and when the lookup throws.
             chatHistoryRepository.chatDao.getChatById(chatId)?.title
         } catch (e: Exception) {
-            BrainHelpers.logError("Failed to get chat title for chat ", chatId, "ChatHistoryManager", e)
+            AppLog.errorWithThrowable("ChatHistoryManager", "Failed to get chat title for chat $chatId", e)
             null
         }
     }
