@@ -1,5 +1,7 @@
 package messages
 
+import status.MessageStatus
+
 /** A row of the agent chat database's `messages` table. */
 data class ChatMessage(
     val id: Long = 0L,

@@ -1,12 +1,17 @@
 package com.cylaria.features.data
 
 import androidx.room.InvalidationTracker
+import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
 import androidx.sqlite.SQLiteConnection
 import app.database.RoomSchemaCallback
 
-/** What Room generates for [ChatDatabase]: its open delegate and invalidation tracker. */
-class ChatDatabase_Impl : ChatDatabase() {
+/**
+ * Room's implementation of the agent chat schema (one messages table: id, text, sender, status,
+ * timestamp), opened through [RoomSchemaCallback]. The phone agent keeps its conversation in
+ * [ChatDatabase] instead.
+ */
+class ChatDatabase_Impl : RoomDatabase() {
     override fun createOpenDelegate(): RoomOpenDelegate = RoomSchemaCallback(this)
 
     override fun createInvalidationTracker(): InvalidationTracker = InvalidationTracker(this, emptyMap(), emptyMap(), "messages")
