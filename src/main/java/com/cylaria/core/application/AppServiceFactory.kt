@@ -1,6 +1,7 @@
 package com.cylaria.core.application
 
-import app.bitmap.cache.ImageLoaderBuilder
+import coil.ImageLoader
+import coil.memory.MemoryCache
 import coil.disk.DiskCache
 import com.cylaria.data.db.AppDatabase
 
@@ -18,8 +19,8 @@ class AppServiceFactory(
             .build()
         1 -> {
             val context = application
-            ImageLoaderBuilder(context).let { builder ->
-                builder.memoryCacheFraction = 0.15
+            ImageLoader.Builder(context).let { builder ->
+                builder.memoryCache { MemoryCache.Builder(context).maxSizePercent(0.15).build() }
                 builder.build()
             }
         }

@@ -1,8 +1,12 @@
 package com.cylaria.core.application
 
 import android.app.Application
+import android.app.LocaleManager
+import android.os.Build
+import android.os.LocaleList
 import androidx.work.Configuration
 import com.cylaria.data.auth.AuthManager
+import com.cylaria.data.preferences.PreferencesManager
 import com.cylaria.util.AppLog
 import com.cylaria.util.CrashHandler
 import com.cylaria.util.CylariaPaths
@@ -19,6 +23,9 @@ class CylariaApplication : Application(), Configuration.Provider {
 
     val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
+    /** The Room database, opened on first use (DatabaseInitTimer opens it during startup). */
+    val database: Lazy<Any> = lazy(AppServiceFactory(this, 2))
+
     /** WorkManager starts on demand with this configuration the first time a worker is scheduled. */
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder().build()
@@ -32,6 +39,14 @@ class CylariaApplication : Application(), Configuration.Provider {
         applicationScope.launch {
             AppLog.debug(TAG, "startup steps launched")
         }
+        PreferencesManager.getInstance(this)
+        applicationScope.launch {
+            val language = SettingsLoader.load()
+            if (language != "system" && language != "default" && Build.VERSION.SDK_INT >= 33) {
+                getSystemService(LocaleManager::class.java)?.applicationLocales = LocaleList.forLanguageTags(language)
+            }
+        }
+        applicationScope.launch { DatabaseInitTimer.initialize(this@CylariaApplication) }
         applicationScope.launch { EmbeddingServiceInit.initialize(this@CylariaApplication) }
         applicationScope.launch { LedgerBootstrapper.bootstrap(this@CylariaApplication) }
         applicationScope.launch { AuthManager.restoreOnFirstLaunch(this@CylariaApplication) }

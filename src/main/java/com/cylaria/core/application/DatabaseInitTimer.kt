@@ -1,6 +1,7 @@
 package com.cylaria.core.application
 
 import androidx.room.util.performSuspending
+import kotlin.use
 import timing.TimingLog
 import com.cylaria.data.db.AppDatabase
 
@@ -13,7 +14,10 @@ object DatabaseInitTimer {
         // Throws ClassCastException if the lazy value is not an AppDatabase.
         val database = application.database.value as AppDatabase
         // Read-only query outside a transaction; acquiring the connection opens the database
-        performSuspending(database.chatDao().database, true, false, kotlinx.coroutines.a_2(27))
+        performSuspending(database.chatDao().database, true, false) { connection ->
+            // Opening the first connection creates or migrates the schema.
+            connection.prepare("SELECT COUNT(*) FROM chats").use { it.step() }
+        }
         val elapsed = System.currentTimeMillis() - startTime
         TimingLog.logDuration(elapsed, "【startwhen】databasedone（asynchronous） - ", "ms", "CylariaApplication")
     }
