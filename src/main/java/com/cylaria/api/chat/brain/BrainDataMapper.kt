@@ -4,12 +4,12 @@ import kotlinx.serialization.KSerializer
 
 class BrainDataMapper {
     fun serializer(): KSerializer<TwBrainMemoryData> {
-        return TwBrainMemoryDataSerializer
+        return TwBrainMemoryData.serializer()
     }
 
     companion object {
         /**
-         * Each memory's id is stored as name, and all other fields are copied by name. toMap gives
+         * Each memory's id and all other fields are copied by name. toMap gives
          * the insights a new map for the tool-call counts and provider usage, so later changes to
          * the source maps don't reach this snapshot.
          */
@@ -18,7 +18,7 @@ class BrainDataMapper {
             personaId = m.personaId,
             memories = m.memories.map { m2 ->
                 MemoryEntry2(
-                    name = m2.id,
+                    id = m2.id,
                     category = m2.category,
                     importance = m2.importance,
                     source = m2.source,

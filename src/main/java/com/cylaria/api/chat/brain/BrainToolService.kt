@@ -173,13 +173,34 @@ class BrainToolService(val context: Context, val toolHandler: Any? = null) {
         return ExportBrainCoroutine(this, state)()
     }
 
+    /**
+     * Personas: "list" the saved ones, "create" one (name, description, prompt), or switch to one
+     * by id ("default" drops the persona).
+     */
     suspend fun persona(params: Map<String, String>, state: BrainState): String {
-        val id = params["id"] ?: params["name"]
-        if (id == null) return "Current persona: " + (state.memory.personaId ?: "default")
-        val memory = memoryManager.load().copy(personaId = id.takeUnless { it == "default" })
-        withContext(Dispatchers.IO) { memoryManager.saveMemory(TwBrainMemoryData.toMemoryData(memory)) }
-        state.memory = memory
-        return "🎭 Persona set to \"$id\""
+        val action = params["action"] ?: if (params["name"] != null && params["prompt"] != null) "create" else if (params["id"] != null) "switch" else "list"
+        return when (action) {
+            "list" -> {
+                val files = memoryManager.personaDir().listFiles { f -> f.extension == "json" }.orEmpty().sortedBy { it.name }
+                val personas = files.mapNotNull { kotlinx.coroutines.coroutineScope { PersonaLoader(memoryManager, it.nameWithoutExtension).load(this) } }
+                "Current persona: " + (state.memory.personaId ?: "default") +
+                    if (personas.isEmpty()) "\nNo saved personas." else personas.joinToString("\n", "\n") { "- ${it.id}: ${it.name} — ${it.description.take(80)}" }
+            }
+            "create" -> {
+                val name = params["name"] ?: return "Error: name parameter required"
+                val prompt = params["prompt"] ?: params["systemPromptAddition"] ?: return "Error: prompt parameter required"
+                val persona = TwPersona(id = params["id"] ?: name.lowercase().replace(Regex("\\W+"), "-"), name = name, description = params["description"] ?: "", systemPromptAddition = prompt)
+                withContext(Dispatchers.IO) { SavePersonaLambda(memoryManager, persona).invoke() }
+                "🎭 Persona \"${persona.name}\" saved as ${persona.id}"
+            }
+            else -> {
+                val id = params["id"] ?: params["name"] ?: return "Error: id parameter required"
+                val loaded = if (id == "default") null else kotlinx.coroutines.coroutineScope { PersonaLoader(memoryManager, id).load(this) }
+                    ?: return "⚠️ Persona not found: \"$id\""
+                state.memory = memoryManager.setPersona(loaded?.id)
+                "🎭 Persona set to \"${loaded?.name ?: "default"}\""
+            }
+        }
     }
 
     suspend fun fast(params: Map<String, String>, state: BrainState): String {

@@ -180,6 +180,19 @@ class TwMemoryManager(val context: Context) {
         }
     }
 
+    /** Makes [personaId] the brain's persona (null for none) and writes it. */
+    suspend fun setPersona(personaId: String?): TwBrainMemory {
+        val current = load()
+        return mutex.withLock {
+            withContext(Dispatchers.IO) {
+                current.copy(personaId = personaId).also {
+                    memory = it
+                    saveMemory(TwBrainMemoryData.toMemoryData(it))
+                }
+            }
+        }
+    }
+
     /** Replaces the whole memory (a soul import or a rollback). */
     suspend fun replace(memory: TwBrainMemory) {
         update { entries -> entries.clear(); entries.addAll(memory.memories) }
@@ -278,6 +291,9 @@ class TwMemoryManager(val context: Context) {
 
     companion object {
         val json = Json { ignoreUnknownKeys = true; encodeDefaults = true }
+
+        /** How persona files write their creation time. */
+        val dateFormat = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US)
 
         @Volatile
         var instance: TwMemoryManager? = null

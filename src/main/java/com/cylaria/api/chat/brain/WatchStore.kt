@@ -23,7 +23,7 @@ class WatchStore(val context: Context) {
     private val watchFile: File by lazy { File(context.filesDir, "tw_watches.json") }
     private val watchDir: File by lazy { File(context.filesDir, "tw_watch") }
     /** The legacy follow-ups file that [WatchMigration] converts into watches once. */
-    internal val watchesFile: Lazy<File> = lazy { File(context.filesDir, "tw_followups.json") }
+    internal val watchesFile: Lazy<File> = lazy { File(context.filesDir, "follow_up_data.json") }
     /**
      * Serializes the load-modify-save steps so that concurrent adds or replaces cannot drop each
      * other's entries.

@@ -3,8 +3,6 @@ package com.cylaria.api.chat.brain
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.api.chat.brain.ledger.LedgerStore
-import com.cylaria.core.application.CylariaApplication
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,9 +18,8 @@ class BrainToolsTest {
     private lateinit var handler: BrainToolHandler
 
     @Before
-    fun awaitStartup() = runBlocking {
-        BrainSingletons.reset()
-        CylariaApplication.instance.applicationScope.coroutineContext[Job]!!.children.forEach { it.join() }
+    fun awaitStartup() {
+        BrainSingletons.startFresh(app)
         handler = BrainToolHandler(app)
     }
 
@@ -64,5 +61,14 @@ class BrainToolsTest {
         assertEquals("Error: Unknown brain tool: tw_nope", unknown.error)
         assertFalse(run("tw_remember", "title" to "x").success)
         assertTrue(run("tw_purge", "id" to "missing").result.toString().contains("not found"))
+    }
+
+    @Test
+    fun personasAreSavedAndSwitchedOnlyWhenTheyExist() {
+        assertTrue(run("tw_persona", "action" to "switch", "id" to "coach").result.toString().contains("not found"))
+        run("tw_persona", "action" to "create", "name" to "Coach", "prompt" to "Be brief and upbeat")
+        assertTrue(run("tw_persona", "action" to "switch", "id" to "coach").success)
+        assertEquals("coach", runBlocking { TwMemoryManager.getInstance(app).load().personaId })
+        assertTrue(run("tw_persona").result.toString().contains("- coach: Coach"))
     }
 }

@@ -5,9 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
 import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
-import com.cylaria.core.application.CylariaApplication
 import com.cylaria.services.OnnxEmbeddingService
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,9 +19,8 @@ class MemoryMaintenanceTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()
 
     @Before
-    fun awaitStartup() = runBlocking {
-        BrainSingletons.reset()
-        CylariaApplication.instance.applicationScope.coroutineContext[Job]!!.children.forEach { it.join() }
+    fun awaitStartup() {
+        BrainSingletons.startFresh(app)
     }
 
     @Test

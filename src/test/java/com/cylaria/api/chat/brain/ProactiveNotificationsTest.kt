@@ -12,8 +12,6 @@ import app.support.WatchScheduler
 import com.cylaria.api.chat.brain.ledger.GateAction
 import com.cylaria.api.chat.brain.ledger.LedgerStore
 import com.cylaria.api.chat.brain.ledger.WatchDefinition
-import com.cylaria.core.application.CylariaApplication
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,9 +27,8 @@ class ProactiveNotificationsTest {
 
     /** Lets the startup steps CylariaApplication launched (ledger bootstrap, schedulers) finish. */
     @Before
-    fun awaitStartup() = runBlocking {
-        BrainSingletons.reset()
-        CylariaApplication.instance.applicationScope.coroutineContext[Job]!!.children.forEach { it.join() }
+    fun awaitStartup() {
+        BrainSingletons.startFresh(app)
     }
 
     private fun notificationTexts(): List<String> =
