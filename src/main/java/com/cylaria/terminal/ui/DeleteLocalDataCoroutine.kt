@@ -13,9 +13,9 @@ class DeleteLocalDataCoroutine(private val viewModel: SettingsViewModel) : suspe
         
         try {
             val currentSettings = viewModel.settings
-            if (currentSettings.server?.flag == true) {
+            if (currentSettings.server?.isStopped == false) {
                 withContext(Dispatchers.IO) {
-                    currentSettings.stopFtpServer()
+                    currentSettings.stopServer()
                 }
                 
                 viewModel.refreshStatus()

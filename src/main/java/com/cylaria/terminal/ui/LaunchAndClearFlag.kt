@@ -17,13 +17,13 @@ class LaunchAndClearFlag(
         when (kind) {
 
             0 -> {
-                viewModel.viewModelScope.launch(block = ResetEnvironmentCoroutine(viewModel, null))
+                viewModel.viewModelScope.launch(block = ResetEnvironmentCoroutine(viewModel))
                 // The flag is cleared right after launch, not when the job finishes.
                 flagState.value = false
             }
 
             else -> {
-                viewModel.viewModelScope.launch(block = DeleteLocalDataCoroutine(viewModel, null))
+                viewModel.viewModelScope.launch(block = DeleteLocalDataCoroutine(viewModel))
                 flagState.value = false
             }
         }

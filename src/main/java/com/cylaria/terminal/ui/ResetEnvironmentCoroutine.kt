@@ -30,9 +30,9 @@ class ResetEnvironmentCoroutine(private val viewModel: SettingsViewModel) : susp
             val currentSettings = viewModel.settings
             // The server is stopped only when its flag is set, and always before the cache is
             // cleared.
-            if (currentSettings.server?.flag == true) {
+            if (currentSettings.server?.isStopped == false) {
                 withContext(Dispatchers.IO) {
-                    currentSettings.stopFtpServer()
+                    currentSettings.stopServer()
                 }
                 
                 viewModel.refreshStatus()

@@ -19,7 +19,7 @@ import packagesource.PackageSourceInfo
 
 class SettingsViewModel(application: android.app.Application) : AndroidViewModel(application) {
     internal val storageHelper = CacheManager(application)
-    private val hostInfo = UpdateChecker(application)
+    internal val hostInfo = UpdateChecker(application)
     /**
      * Double-checked locking creates the shared instance at most once across view models, built
      * from the application context rather than an activity.
@@ -28,7 +28,7 @@ class SettingsViewModel(application: android.app.Application) : AndroidViewModel
         FtpServerManager.instance
             ?: FtpServerManager(application.applicationContext).also { FtpServerManager.instance = it }
     }
-    private val packageSourceResolver = PackageSourceRepository(application)
+    internal val sourceManager = PackageSourceRepository(application)
     private val environment = SessionStore.getInstance(application)
     /**
      * Private preferences file holding the shared tmp and chroot toggles read in init.
@@ -37,29 +37,29 @@ class SettingsViewModel(application: android.app.Application) : AndroidViewModel
     var job: Job? = null
 
     // region States
-    private val _cacheSize = MutableStateFlow(application.getString(R.string.cache_size_default))
-    val cacheSizeFlow: StateFlow<String> = _cacheSize.asStateFlow()
+    internal val cacheSize = MutableStateFlow(application.getString(R.string.cache_size_default))
+    val cacheSizeFlow: StateFlow<String> = cacheSize.asStateFlow()
 
-    private val _updateStatus = MutableStateFlow(application.getString(R.string.update_status_default))
-    val updateStatusFlow: StateFlow<String> = _updateStatus.asStateFlow()
+    internal val updateStatus = MutableStateFlow(application.getString(R.string.update_status_default))
+    val updateStatusFlow: StateFlow<String> = updateStatus.asStateFlow()
 
-    private val _updateAvailable = MutableStateFlow(false)
-    val updateAvailableFlow: StateFlow<Boolean> = _updateAvailable.asStateFlow()
+    internal val updateAvailable = MutableStateFlow(false)
+    val updateAvailableFlow: StateFlow<Boolean> = updateAvailable.asStateFlow()
 
-    private val _installing = MutableStateFlow(false)
-    val installingFlow: StateFlow<Boolean> = _installing.asStateFlow()
+    internal val installing = MutableStateFlow(false)
+    val installingFlow: StateFlow<Boolean> = installing.asStateFlow()
 
-    private val _ftpStatus = MutableStateFlow(application.getString(R.string.ftp_server_not_running))
-    val ftpStatusFlow: StateFlow<String> = _ftpStatus.asStateFlow()
+    internal val ftpStatus = MutableStateFlow(application.getString(R.string.ftp_server_not_running))
+    val ftpStatusFlow: StateFlow<String> = ftpStatus.asStateFlow()
 
-    private val _ftpRunning = MutableStateFlow(false)
-    val ftpRunningFlow: StateFlow<Boolean> = _ftpRunning.asStateFlow()
+    internal val ftpRunning = MutableStateFlow(false)
+    val ftpRunningFlow: StateFlow<Boolean> = ftpRunning.asStateFlow()
 
-    private val _busy = MutableStateFlow(false)
-    val busyFlow: StateFlow<Boolean> = _busy.asStateFlow()
+    internal val busy = MutableStateFlow(false)
+    val busyFlow: StateFlow<Boolean> = busy.asStateFlow()
 
-    private val _refreshing = MutableStateFlow(false)
-    val refreshingFlow: StateFlow<Boolean> = _refreshing.asStateFlow()
+    internal val refreshing = MutableStateFlow(false)
+    val refreshingFlow: StateFlow<Boolean> = refreshing.asStateFlow()
 
     // Package source state
     private val _packageSourcesMap = MutableStateFlow<Map<PackageManagerType, PackageSourceInfo>>(emptyMap())
@@ -71,8 +71,8 @@ class SettingsViewModel(application: android.app.Application) : AndroidViewModel
     private val _chrootEnabled = MutableStateFlow(false)
     val chrootEnabledFlow: StateFlow<Boolean> = _chrootEnabled.asStateFlow()
 
-    private val _searchQuery = MutableStateFlow("")
-    val searchQueryFlow: StateFlow<String> = _searchQuery.asStateFlow()
+    internal val searchQuery = MutableStateFlow("")
+    val searchQueryFlow: StateFlow<String> = searchQuery.asStateFlow()
 
     // Environment info from SessionStore
     private val _environmentInfo = MutableStateFlow<com.cylaria.terminal.service.EnvironmentInfo?>(environment.info())
@@ -82,7 +82,7 @@ class SettingsViewModel(application: android.app.Application) : AndroidViewModel
     init {
         // The update check runs in viewModelScope, so it is cancelled when the view model is
         // cleared.
-        viewModelScope.launch(block = CheckUpdatesLambda(this, null))
+        viewModelScope.launch(block = CheckUpdatesLambda(this))
         refreshStatus()
         loadPackageSources()
 
@@ -96,13 +96,18 @@ class SettingsViewModel(application: android.app.Application) : AndroidViewModel
     }
 
     // region Methods
+    fun appContext(): Context = getApplication()
+
+    /** Re-reads the selected source of each package manager. */
+    fun loadSelectedSources() = loadPackageSources()
+
     fun loadPackageSources() {
         // Each entry lists the manager's built-in packages followed by its extras. The map is
         // replaced whole, so collectors see one new value.
         _packageSourcesMap.value = mapOf(
-            PackageManagerType.APT to PackageSourceInfo(PackageManagerType.APT, packageSourceResolver.pathFor(PackageManagerType.APT), packageSourceResolver.aptPackages + packageSourceResolver.extraFor(PackageManagerType.APT)),
-            PackageManagerType.PIP to PackageSourceInfo(PackageManagerType.PIP, packageSourceResolver.pathFor(PackageManagerType.PIP), packageSourceResolver.pipPackages + packageSourceResolver.extraFor(PackageManagerType.PIP)),
-            PackageManagerType.NPM to PackageSourceInfo(PackageManagerType.NPM, packageSourceResolver.pathFor(PackageManagerType.NPM), packageSourceResolver.npmPackages + packageSourceResolver.extraFor(PackageManagerType.NPM)),
+            PackageManagerType.APT to PackageSourceInfo(PackageManagerType.APT, sourceManager.pathFor(PackageManagerType.APT), sourceManager.aptSources + sourceManager.customSources(PackageManagerType.APT)),
+            PackageManagerType.PIP to PackageSourceInfo(PackageManagerType.PIP, sourceManager.pathFor(PackageManagerType.PIP), sourceManager.pipSources + sourceManager.customSources(PackageManagerType.PIP)),
+            PackageManagerType.NPM to PackageSourceInfo(PackageManagerType.NPM, sourceManager.pathFor(PackageManagerType.NPM), sourceManager.npmSources + sourceManager.customSources(PackageManagerType.NPM)),
         )
     }
 
@@ -111,8 +116,8 @@ class SettingsViewModel(application: android.app.Application) : AndroidViewModel
      */
     fun refreshStatus() {
         // Running only when a server exists and its flag is true. A null server counts as stopped.
-        _ftpRunning.value = settings.server?.flag == true
-        _ftpStatus.value = settings.getStatusMessage()
+        ftpRunning.value = settings.server?.isStopped == false
+        ftpStatus.value = settings.getStatusMessage()
     }
     // endregion
 }

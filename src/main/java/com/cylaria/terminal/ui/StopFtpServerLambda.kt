@@ -18,7 +18,7 @@ class StopFtpServerLambda(
         viewModel.ftpStatus.value = viewModel.appContext().getString(R.string.ftp_server_stopping_progress)
         try {
             val stopped = withContext(Dispatchers.IO) {
-                StopFtpServerAction(viewModel.settings)
+                StopFtpServerAction(viewModel.settings)()
             }
             if (stopped) {
                 viewModel.updateAvailable.value = false

@@ -15,7 +15,7 @@ class ZipBackupHelper(private val viewModel: SettingsViewModel) : suspend (Corou
         try {
             val settings = viewModel.settings
             // Runs on Dispatchers.IO, off the caller's thread.
-            val success = withContext(Dispatchers.IO) { StartFtpServerAction(settings) }
+            val success = withContext(Dispatchers.IO) { StartFtpServerAction(settings)() }
             if (success) {
                 viewModel.updateAvailable.value = true
                 viewModel.ftpStatus.value = settings.getStatusMessage()

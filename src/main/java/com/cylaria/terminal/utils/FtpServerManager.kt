@@ -10,7 +10,7 @@ import java.io.File
 /**
  * FTPservice
  */
-class FtpServerManager private constructor(context: Context) {
+class FtpServerManager internal constructor(context: Context) {
     private val context = context
     /**
      * Rootfs resolves under here, e.g. files/usr/var/lib/proot-distro/installed-rootfs/ubuntu.
@@ -28,7 +28,7 @@ class FtpServerManager private constructor(context: Context) {
          * Volatile so threads that skip the lock see the instance written inside it.
          */
         @Volatile
-        private var instance: FtpServerManager? = null
+        internal var instance: FtpServerManager? = null
         
         /**
          * instance

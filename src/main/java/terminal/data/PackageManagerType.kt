@@ -1,0 +1,8 @@
+package terminal.data
+
+/** The package managers whose download source can be switched. */
+enum class PackageManagerType {
+    APT,
+    PIP,
+    NPM
+}
