@@ -2,7 +2,10 @@ package com.cylaria.core.application
 
 import android.app.Application
 import androidx.work.Configuration
+import com.cylaria.data.auth.AuthManager
 import com.cylaria.util.AppLog
+import com.cylaria.util.CrashHandler
+import com.cylaria.util.CylariaPaths
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -23,12 +26,15 @@ class CylariaApplication : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        CylariaPaths.init(this)
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this))
         registerActivityLifecycleCallbacks(ActivityLifecycleManager)
         applicationScope.launch {
             AppLog.debug(TAG, "startup steps launched")
         }
         applicationScope.launch { EmbeddingServiceInit.initialize(this@CylariaApplication) }
         applicationScope.launch { LedgerBootstrapper.bootstrap(this@CylariaApplication) }
+        applicationScope.launch { AuthManager.restoreOnFirstLaunch(this@CylariaApplication) }
         applicationScope.launch { FollowUpSchedulerInit.initialize(this@CylariaApplication) }
         applicationScope.launch { WatchSchedulerInit.initialize(this@CylariaApplication) }
         applicationScope.launch { MemoryMaintenanceScheduler(this@CylariaApplication).run() }

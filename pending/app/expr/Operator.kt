@@ -1,6 +1,0 @@
-package app.expr
-
-/**
- * Keeps the operator symbol as plain text; equal symbols give equal nodes.
- */
-data class Operator(val op: String) : Node
