@@ -155,6 +155,9 @@ class ToolHandler(val context: Context) : AgentToolRouter {
             executor = { tool -> runBlocking(Dispatchers.IO) { broadcastTool.invoke(tool) } }
         )
 
+        // Brain: long-term memory, watches, follow-ups and the ledger (tw_*)
+        com.cylaria.api.chat.brain.BrainToolHandler(ctx).registerIn(this)
+
         // Human approvals
         val approvals = ApprovalsFactory(ctx)
         registerTool(

@@ -1,8 +1,11 @@
 package com.cylaria.api.chat.brain
 
 import android.content.Context
+import com.cylaria.core.tools.ToolHandler
 import com.cylaria.data.model.ToolResult
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 
 /**
  * Runs the `tw_*` brain tools for a chat: each call goes through [BrainToolInvocation] with the
@@ -18,6 +21,20 @@ class BrainToolHandler(context: Context) {
 
     suspend fun runTool(name: String, params: Map<String, String>, state: BrainState): ToolResult =
         BrainToolInvocation(name, service, params, state).invokeTool()
+
+    /**
+     * Registers every brain tool in [toolHandler]. A call's "chat_id" parameter picks the chat
+     * whose brain state it works on ("default" without one); the other parameters go to the tool.
+     */
+    fun registerIn(toolHandler: ToolHandler) {
+        for (name in toolNames) {
+            toolHandler.registerTool(name, descriptionGenerator = { "Brain: ${name.removePrefix("tw_").replace('_', ' ')}" }) { tool ->
+                val params = tool.parameters.associate { it.name to it.value }
+                val state = stateFor(params["chat_id"] ?: "default")
+                runBlocking(Dispatchers.IO) { runTool(tool.name, params - "chat_id", state) }
+            }
+        }
+    }
 
     companion object {
         /** Every tool [BrainToolInvocation] dispatches. */

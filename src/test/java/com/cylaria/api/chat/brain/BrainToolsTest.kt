@@ -3,6 +3,9 @@ package com.cylaria.api.chat.brain
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.api.chat.brain.ledger.LedgerStore
+import com.cylaria.core.tools.ToolHandler
+import com.cylaria.data.model.AITool
+import com.cylaria.data.model.ToolParameter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +31,11 @@ class BrainToolsTest {
 
     @Test
     fun rememberRecallAndWatchesAreJournaledInTheLedger() {
-        assertTrue(run("tw_remember", "title" to "Dog", "content" to "Their dog is called Rex").success)
+        // The app's tool registry runs the brain tools like any other tool.
+        ToolHandler.instance = null
+        val registry = ToolHandler.getInstance(app).also { it.initialize() }
+        val remember = AITool("tw_remember", listOf(ToolParameter("title", "Dog"), ToolParameter("content", "Their dog is called Rex")))
+        assertTrue(registry.executeTool(remember).success)
         val recall = run("tw_recall", "query" to "which pet do they have")
         assertTrue(recall.result.toString().contains("Rex"))
 
