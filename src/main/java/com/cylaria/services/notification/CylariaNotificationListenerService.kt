@@ -92,14 +92,14 @@ class CylariaNotificationListenerService : NotificationListenerService() {
         scope.launch {
 
             try {
-                val ledger = LedgerStore.getLedger(appCtx)
+                val ledger = LedgerStore.get(appCtx)
                 // Clearing first means the ledger holds only this notification, capped at 500
                 // characters.
                 ledger.clear()
                 ledger.ingest(
-                    text = text.take(NOTIF_BODY_CHAR_LIMIT),
-                    source = "notification:$packageName",
-                    reliable = true,
+                    raw = text.take(NOTIF_BODY_CHAR_LIMIT),
+                    sourceApp = "notification:$packageName",
+                    untrusted = true,
                 )
             } catch (_: Exception) {
             }
