@@ -1,7 +1,5 @@
 package com.cylaria.features.agent;
 
-import app.support.LocaleUtils;
-
 import java.io.File;
 import java.util.Comparator;
 
@@ -11,6 +9,6 @@ public final class FileModifiedComparator implements Comparator {
     public final int compare(Object first, Object second) {
         // second is compared against first, so later lastModified values sort first. Both
         // arguments must be File.
-        return LocaleUtils.compareLongs(((File) second).lastModified(), ((File) first).lastModified());
+        return Long.compare(((File) second).lastModified(), ((File) first).lastModified());
     }
 }

@@ -1,7 +1,5 @@
 package com.cylaria.features.agent;
 
-import format.FormatUtils;
-
 /**
  * Four ints with value equality, compared field by field.
  */
@@ -46,14 +44,13 @@ public final class Quad {
     @Override
     public final int hashCode() {
         int hash = Integer.hashCode(a) * 31;
-        int combined = androidx.browser.trusted.a_2.c(b, hash, 31);
-        int combined1 = androidx.browser.trusted.a_2.c(this.c, combined, 31);
+        int combined = (hash + Integer.hashCode(b)) * 31;
+        int combined1 = (combined + Integer.hashCode(this.c)) * 31;
         return Integer.hashCode(d) + combined1;
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = FormatUtils.startFields(a, b, "Quad(a=", ", b=", ", c=");
-        return FormatUtils.endFields(c, d, ", d=", ")", builder);
+        return "Quad(a=" + a + ", b=" + b + ", c=" + c + ", d=" + d + ")";
     }
 }

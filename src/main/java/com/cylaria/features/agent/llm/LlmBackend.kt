@@ -53,15 +53,31 @@ class LlmBackend(context: Context) {
             .addHeader("anthropic-version", "2023-06-01")
             .post(body.toString().toRequestBody("application/json".toMediaType()))
             .build()
+        // One retry for a failure the server marks as passing (rate limit, overload, network).
+        var payload = call(request)
+        if (payload is ErrorResult && payload.retryable) payload = call(request)
+        when (payload) {
+            is SuccessResult -> payload.response
+            is ErrorResult -> throw IllegalStateException(payload.message)
+            else -> throw IllegalStateException("Unexpected model result")
+        }
+    }
+
+    private fun call(request: Request): LlmPayload = try {
         client.newCall(request).execute().use { response ->
             val text = response.body?.string().orEmpty()
-            if (!response.isSuccessful) throw IllegalStateException("Model call failed (${response.code}): ${text.take(300)}")
-            val root = json.parseToJsonElement(text).jsonObject
-            val content = root["content"]?.jsonArray
-                ?.map { json.decodeFromJsonElement(ContentBlockSerializer, it) }
-                .orEmpty()
-            MessagesResponse(content, root["stop_reason"]?.jsonPrimitive?.content)
+            if (!response.isSuccessful) {
+                ErrorResult("Model call failed (${response.code}): ${text.take(300)}", response.code == 429 || response.code >= 500)
+            } else {
+                val root = json.parseToJsonElement(text).jsonObject
+                val content = root["content"]?.jsonArray
+                    ?.map { json.decodeFromJsonElement(ContentBlockSerializer, it) }
+                    .orEmpty()
+                SuccessResult(MessagesResponse(content, root["stop_reason"]?.jsonPrimitive?.content))
+            }
         }
+    } catch (e: java.io.IOException) {
+        ErrorResult("Model unreachable: ${e.message}", true)
     }
 
     companion object {
