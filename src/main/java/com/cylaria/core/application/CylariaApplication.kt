@@ -47,6 +47,7 @@ class CylariaApplication : Application(), Configuration.Provider {
             }
         }
         applicationScope.launch { DatabaseInitTimer.initialize(this@CylariaApplication) }
+        applicationScope.launch { RoomBackupScheduler(this@CylariaApplication).run() }
         applicationScope.launch { EmbeddingServiceInit.initialize(this@CylariaApplication) }
         applicationScope.launch { LedgerBootstrapper.bootstrap(this@CylariaApplication) }
         applicationScope.launch { AuthManager.restoreOnFirstLaunch(this@CylariaApplication) }

@@ -1,7 +1,8 @@
 package com.cylaria.core.application
 
-import app.support.BackupRestoreHelper
+import com.cylaria.data.backup.BackupRestoreHelper
 import com.cylaria.data.backup.RoomDbBackupPreferences
+import androidx.work.WorkManager
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.flow.first
 
@@ -19,7 +20,7 @@ internal class RoomBackupScheduler(private val application: CylariaApplication) 
             if (shouldSchedule) {
                 BackupRestoreHelper.scheduleDailyBackup(context)
             } else {
-                n5.o_2.x(context.applicationContext).v("room_db_daily_backup")
+                WorkManager.getInstance(context.applicationContext).cancelUniqueWork("room_db_daily_backup")
             }
         } catch (exception: Exception) {
             AppLog.errorWithThrowable("CylariaApplication", "Room DB backup schedule init failed", exception)

@@ -1,0 +1,25 @@
+package app.support
+
+import com.cylaria.util.CylariaPaths
+import java.io.File
+
+/** Where backups and exports are written, below the app's storage root. */
+object BackupDirectories {
+    @JvmStatic
+    fun getBackupRootDir(): File =
+        File(CylariaPaths.baseDir ?: error("CylariaPaths.init(context) not called"), "backup")
+
+    @JvmStatic
+    fun getChatBackupDir(): File = File(getBackupRootDir(), "chat")
+
+    @JvmStatic
+    fun getRoomDbBackupDir(): File = File(getBackupRootDir(), "room_db")
+
+    /** Daily Room database backups ("room_db_backup_*.zip"). */
+    @JvmStatic
+    fun autoBackupDirectory(): File = File(getRoomDbBackupDir(), "auto")
+
+    /** Room database backups made by hand ("room_db_manual_backup_*.zip"). */
+    @JvmStatic
+    fun manualBackupDirectory(): File = File(getRoomDbBackupDir(), "manual")
+}

@@ -1,0 +1,48 @@
+package com.cylaria.data.backup
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.preferencesDataStore
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+val Context.roomDbBackupDataStore: DataStore<Preferences> by preferencesDataStore(name = "room_db_backup")
+
+/** Settings of the Room database backup: the daily backup switch and the last backup's outcome. */
+class RoomDbBackupPreferences private constructor(val context: Context) {
+    private val dataStore: DataStore<Preferences> get() = context.roomDbBackupDataStore
+
+    /** Whether the daily backup runs; null until the user has chosen. */
+    val dailyBackupEnabled: Flow<Boolean?> = dataStore.data.map { it[BackupPreferenceKeys.DAILY_BACKUP_ENABLED] }
+
+    val lastBackupTime: Flow<Long?> = dataStore.data.map { it[BackupPreferenceKeys.LAST_BACKUP_TIME] }
+
+    suspend fun setDailyBackupEnabled(enabled: Boolean) {
+        dataStore.edit { it[BackupPreferenceKeys.DAILY_BACKUP_ENABLED] = enabled }
+    }
+
+    /** Records a finished backup, or the error that stopped it. */
+    suspend fun recordResult(time: Long, error: String?) {
+        dataStore.edit { prefs ->
+            if (error == null) {
+                prefs[BackupPreferenceKeys.LAST_BACKUP_TIME] = time
+                prefs.remove(BackupPreferenceKeys.ERROR_MESSAGE)
+            } else {
+                prefs[BackupPreferenceKeys.ERROR_MESSAGE] = error
+            }
+        }
+    }
+
+    companion object {
+        @Volatile
+        private var instance: RoomDbBackupPreferences? = null
+
+        @JvmStatic
+        fun getInstance(context: Context): RoomDbBackupPreferences =
+            instance ?: synchronized(this) {
+                instance ?: RoomDbBackupPreferences(context.applicationContext).also { instance = it }
+            }
+    }
+}
