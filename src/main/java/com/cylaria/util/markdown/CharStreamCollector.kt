@@ -7,7 +7,7 @@ import com.cylaria.util.stream.ProducerStream
 fun MarkdownRegexVisitor.toCharStream() = ProducerStream<Char> {
     // Each char goes through this stream's emitter, so it is buffered while the stream is started.
     matchInput { char ->
-        char.forEach { c ->
+        (char as String).forEach { c ->
             emit(c)
         }
     }

@@ -1,11 +1,8 @@
-package com.cylaria.util.stream;
+package com.cylaria.util.stream
 
-import kotlin.coroutines.Continuation;
-
-public interface FlowCollector2 {
+fun interface FlowCollector2 {
     /**
-     * Continuation-passing form: a suspending implementation may return the coroutine suspension
-     * marker.
+     * A suspending implementation may suspend until the value is taken.
      */
-    Object emit(Object value, Continuation continuation);
+    suspend fun emit(value: Any?)
 }

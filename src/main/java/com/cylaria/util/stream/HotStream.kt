@@ -1,6 +1,5 @@
 package com.cylaria.util.stream
 
-import com.cylaria.ui.common.markdown.BatchRenderLogger
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.coroutineScope
@@ -52,11 +51,11 @@ class HotStream(replay: Int) : RegexDsl {
         }
     }
 
-    override fun renderInline(state: BatchRenderLogger) {
+    override suspend fun renderInline() {
         AppLog.debug("StreamFramework", "[HotStream] hotstreamnotsupportunlock")
     }
 
-    override fun renderBlock(state: BatchRenderLogger) {
+    override suspend fun renderBlock() {
         AppLog.debug("StreamFramework", "[HotStream] hotstreamnotsupportlock")
     }
 }

@@ -1,6 +1,6 @@
 package com.cylaria.util.stream;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class LiteralCharMatcher implements CharMatcher {
     public final char literal;
@@ -19,6 +19,6 @@ public final class LiteralCharMatcher implements CharMatcher {
     public final String toRegex() {
         String string = String.valueOf(this.literal);
         // Regex metacharacters get a backslash: '.' becomes \. while 'a' stays as is.
-        return StringUtils.contains(".*+?^${}()|[]\\", string, false) ? "\\" + string : string;
+        return StringsKt.contains(".*+?^${}()|[]\\", string, false) ? "\\" + string : string;
     }
 }

@@ -1,24 +1,18 @@
-package com.cylaria.util.stream;
+package com.cylaria.util.stream
 
-import callbacks.BinaryFunction;
-
-import com.cylaria.ui.common.markdown.BatchRenderLogger;
-
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
-
-public interface MarkdownRegexVisitor {
-    default Object matchInput(BinaryFunction predicate, Continuation cont) {
-        Object state = this.matchState(new FunctionCollector(predicate), cont);
-        // The suspension marker is passed through when matchState suspends; any other result is
-        // replaced by Unit.
-        return state == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? state : Unit.INSTANCE;
+/**
+ * A cold stream: [matchState] pushes every value to the collector; [renderBlock] locks the stream
+ * (values are held back) and [renderInline] unlocks it.
+ */
+interface MarkdownRegexVisitor {
+    suspend fun matchInput(predicate: suspend (Any?) -> Unit) {
+        // The predicate is wrapped in a FunctionCollector and collected like any other collector.
+        matchState(FunctionCollector(predicate))
     }
 
-    Object matchState(FunctionCollector collector, Continuation cont);
+    suspend fun matchState(collector: FunctionCollector)
 
-    Object renderBlock(BatchRenderLogger logger);
+    suspend fun renderBlock()
 
-    Object renderInline(BatchRenderLogger logger);
+    suspend fun renderInline()
 }

@@ -47,7 +47,7 @@ public final class RegexBuilder {
         if (conditions.isEmpty()) {
             throw new IllegalArgumentException("greedyStar condition cannot be empty.");
         } else {
-            CharMatcher innerMatcher = conditions.size() == 1 ? (CharMatcher) kotlin.collections.p_2.I(conditions) : new CompositeCharMatcher(conditions);
+            CharMatcher innerMatcher = conditions.size() == 1 ? (CharMatcher) kotlin.collections.CollectionsKt.first(conditions) : new CompositeCharMatcher(conditions);
             this.addMatcher(new StarMatcher(innerMatcher));
         }
     }

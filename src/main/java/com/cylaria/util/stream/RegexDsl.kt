@@ -1,7 +1,6 @@
-package com.cylaria.util.stream;
+package com.cylaria.util.stream
 
 /**
  * Adds nothing beyond MarkdownRegexVisitor.
  */
-public interface RegexDsl extends MarkdownRegexVisitor {
-}
+interface RegexDsl : MarkdownRegexVisitor

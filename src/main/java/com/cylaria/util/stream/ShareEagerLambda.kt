@@ -19,13 +19,13 @@ class ShareEagerLambda(
         finally {
             AppLog.debug("StreamFramework", "[Stream.share] upstreamdoneorcancel\uff0cstreamcoroutineendend\u3002")
             // The shared stream is completed before onComplete is called.
-            sharedStream.completeStreamCompat()
+            HotStream.completeStream(sharedStream)
             onComplete()
         }
         if (pendingError != null) throw pendingError
     }
 
-    class ShareEagerEmitLambda(private val sharedStream: HotStream) : suspend (Any) -> Unit {
-        override suspend fun invoke(value: Any) { sharedStream.sharedFlow.emit(value) }
+    class ShareEagerEmitLambda(private val sharedStream: HotStream) : suspend (Any?) -> Unit {
+        override suspend fun invoke(value: Any?) { sharedStream.sharedFlow.emit(value) }
     }
 }

@@ -19,13 +19,13 @@ class ShareLazyLambda(
             AppLog.debug("StreamFramework", "[Stream.share] upstream(LAZILY)doneorcancel\u3002")
             // The stream is completed before onComplete runs, whether the upstream ended or
             // failed.
-            sharedStream.completeStreamCompat()
+            HotStream.completeStream(sharedStream)
             onComplete()
         }
         if (pendingError != null) throw pendingError
     }
 
-    class ShareLazyEmitLambda(private val sharedStream: HotStream) : suspend (Any) -> Unit {
-        override suspend fun invoke(value: Any) { sharedStream.sharedFlow.emit(value) }
+    class ShareLazyEmitLambda(private val sharedStream: HotStream) : suspend (Any?) -> Unit {
+        override suspend fun invoke(value: Any?) { sharedStream.sharedFlow.emit(value) }
     }
 }

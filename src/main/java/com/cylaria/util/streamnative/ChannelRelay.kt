@@ -8,10 +8,10 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
 class ChannelRelay(
-    private val collector: FlowCollector2<StreamGroup>,
-    private val sessionFactory: () -> NativeSplitterHandle?,
+    private val collector: FlowCollector2,
+    private val sessionFactory: () -> NativeSplitterHandle,
     private val flushIntervalMs: Long?,
-    private val upstream: MarkdownRegexVisitor?,
+    private val upstream: MarkdownRegexVisitor,
     private val debugTag: String?,
     private val maxDeltaChars: Int?
 ) {
@@ -25,7 +25,7 @@ class ChannelRelay(
         // slow.
         val channel = Channel<StreamGroup>(Channel.UNLIMITED)
         scope.launch {
-            MarkdownStreamForwarder(sessionFactory, flushIntervalMs, upstream,  debugTag, channel, maxDeltaChars).forward(this)
+            MarkdownStreamForwarder(sessionFactory, upstream, channel, debugTag ?: "", maxDeltaChars, flushIntervalMs).invoke(this)
         }
 
         for (x in channel) {

@@ -1,7 +1,9 @@
 package com.cylaria.util.streamnative
 
 import com.cylaria.util.stream.StreamGroup
-import kotlin.jvm.internal.c0
+import com.cylaria.util.streamnative.MarkdownStreamForwarder.Companion.flushDelta
+import com.cylaria.util.markdown.BlockType
+import kotlin.jvm.internal.Ref.ObjectRef as c0
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -19,9 +21,9 @@ suspend fun CharAccumulator(
     deltaBuffer: StringBuilder,
     flushMutex: Mutex,
     session: NativeSplitterHandle,
-    activePluginChannel: c0,
-    defaultTextChannel: c0,
-    activeTag: c0,
+    activePluginChannel: c0<Channel<Char>?>,
+    defaultTextChannel: c0<Channel<Char>?>,
+    activeTag: c0<BlockType?>,
     groupChannel: Channel<StreamGroup>
 ) {
     var shouldFlush = false

@@ -1,7 +1,8 @@
 package com.cylaria.util.streamnative
 
 import com.cylaria.util.stream.StreamGroup
-import kotlin.jvm.internal.c0
+import com.cylaria.util.markdown.BlockType
+import kotlin.jvm.internal.Ref.ObjectRef as c0
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -13,12 +14,15 @@ class DeltaAppender(
     private val fullContent: StringBuilder,
     private val deltaBuffer: StringBuilder,
     private val flushMutex: Mutex,
-    private val session: NativeSplitterHandle?,
-    private val activePluginChannel: c0,
-    private val defaultTextChannel: c0,
-    private val activeTag: c0,
+    private val session: NativeSplitterHandle,
+    private val activePluginChannel: c0<Channel<Char>?>,
+    private val defaultTextChannel: c0<Channel<Char>?>,
+    private val activeTag: c0<BlockType?>,
     private val groupChannel: Channel<StreamGroup>
-) {
+) : suspend (Any?) -> Unit {
+    /** Each upstream value, a chunk or a single character, is appended as text. */
+    override suspend fun invoke(value: Any?) = append(value.toString())
+
 
     /**
      * Adds the chunk to both the full text and the pending delta, then flushes if required.

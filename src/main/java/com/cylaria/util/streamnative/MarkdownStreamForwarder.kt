@@ -1,6 +1,5 @@
 package com.cylaria.util.streamnative
 
-import com.cylaria.data.preferences.FlowLambda
 import com.cylaria.util.AppLog
 import com.cylaria.util.markdown.BlockType
 import com.cylaria.util.stream.FlowAsStream
@@ -15,7 +14,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlin.jvm.internal.Ref
 
 /**
- * Chunked native splitting: each delta chunk calls [NativeMarkdownSplitter.b]
+ * Chunked native splitting: each delta chunk calls [NativeMarkdownSplitter.splitBy]
  * against the same splitter session.
  *
  * Uses two [Channel]s: one for default markdown runs (opened lazily when text begins), one for plugin runs.
@@ -115,7 +114,8 @@ internal class MarkdownStreamForwarder(
         }
     }
 
-    private suspend fun flushDelta(
+    companion object {
+    suspend fun flushDelta(
         flushMutex: Mutex,
         pendingMutex: Mutex,
         session: NativeSplitterHandle,
@@ -135,7 +135,7 @@ internal class MarkdownStreamForwarder(
             // The native call runs outside pendingMutex, so the appender can keep adding to
             // pendingTail meanwhile; flushMutex alone keeps flushes from interleaving their
             // output.
-            val packed: IntArray = NativeMarkdownSplitter.b(session.handle, chunk)
+            val packed: IntArray = NativeMarkdownSplitter.splitBy(session.handle, chunk)
             if (packed.isEmpty()) {
                 return
             }
@@ -177,7 +177,7 @@ internal class MarkdownStreamForwarder(
                     closePluginChannel(pluginChannel, pluginType)
                     continue
                 }
-                val text = ev.getText() ?: ""
+                val text = ev.text ?: ""
                 when (bt) {
                     BlockType.PLAIN_TEXT -> {
                         // The open plugin run is closed before a default run starts, so groups
@@ -240,7 +240,7 @@ internal class MarkdownStreamForwarder(
             // Unlimited capacity means send never suspends while flushMutex is held.
             val markdown = Channel<Char>(Channel.UNLIMITED)
             defaultChannel.element = markdown
-            val stream = FlowAsStream(FlowLambda(21, markdown.consumeAsFlow()))
+            val stream = FlowAsStream(markdown.consumeAsFlow())
             // A group with a null type announces the default markdown stream.
             groupChannel.send(StreamGroup(null, stream))
         }
@@ -257,11 +257,12 @@ internal class MarkdownStreamForwarder(
         pluginType.element = bt
 
         val pluginStream = FlowAsStream(
-            FlowLambda(22, pc.consumeAsFlow())
+            pc.consumeAsFlow()
         )
         groupChannel.send(
             StreamGroup(bt, pluginStream)
         )
     }
 
+    }
 }

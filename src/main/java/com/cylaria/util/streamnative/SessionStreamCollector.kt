@@ -3,7 +3,9 @@ package com.cylaria.util.streamnative
 import com.cylaria.util.stream.FlowCollector2
 import com.cylaria.util.stream.MarkdownRegexVisitor
 import com.cylaria.util.stream.StreamGroup
-import kotlin.jvm.internal.c0
+import com.cylaria.util.streamnative.MarkdownStreamForwarder.Companion.flushDelta
+import com.cylaria.util.markdown.BlockType
+import kotlin.jvm.internal.Ref.ObjectRef as c0
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.channels.Channel
@@ -37,9 +39,9 @@ suspend fun CoroutineScope.SessionStreamCollector(
     // drain ends only when the channel is closed at the end of this block.
     launch {
         // State shared with flushDelta
-        val activePluginChannel = c0()
-        val defaultTextChannel = c0()
-        val activeTag = c0()
+        val activePluginChannel = c0<Channel<Char>?>()
+        val defaultTextChannel = c0<Channel<Char>?>()
+        val activeTag = c0<BlockType?>()
 
         // flushMutex is handed to flushDelta, mutex guards the buffers
         val flushMutex = Mutex()
@@ -89,9 +91,9 @@ suspend fun CoroutineScope.SessionStreamCollector(
         // MAIN CHAR PROCESSING LOOP
         // ------------------------------------------------------------------
 
-        upstream.emit { c ->
+        upstream.matchInput { c ->
             CharAccumulator(
-                c = c,
+                c = c as Char,
                 flushIntervalMs = baselineDelay,
                 maxDeltaChars = maxDeltaChars,
                 mutex = mutex,
@@ -124,6 +126,9 @@ suspend fun CoroutineScope.SessionStreamCollector(
             groupChannel
         )
 
+        // The last open groups end with the stream, so their readers finish.
+        defaultTextChannel.element?.close()
+        activePluginChannel.element?.close()
         // No more groups will follow
         groupChannel.close()
     }
