@@ -3,10 +3,10 @@ package com.cylaria.util.stream
 import kotlinx.coroutines.flow.Flow
 
 /** A stream that emits the values of [flow] in order, one by one. */
-class FlowAsStream(private val flow: Flow<Any?>) : StreamBase() {
-    private var next: FlowCollector2? = null
+class FlowAsStream<T>(private val flow: Flow<T>) : StreamBase<T>() {
+    private var next: FlowCollector2<T>? = null
 
-    override suspend fun matchState(collector: FunctionCollector) {
+    override suspend fun matchState(collector: FlowCollector2<T>) {
         next = collector
         try {
             flow.collect { value -> if (!offer(value)) collector.emit(value) }
@@ -16,7 +16,8 @@ class FlowAsStream(private val flow: Flow<Any?>) : StreamBase() {
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     override suspend fun emit2(value: Any?) {
-        next?.emit(value)
+        next?.emit(value as T)
     }
 }

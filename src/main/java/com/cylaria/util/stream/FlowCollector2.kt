@@ -1,8 +1,8 @@
 package com.cylaria.util.stream
 
-fun interface FlowCollector2 {
+fun interface FlowCollector2<in T> {
     /**
-     * A suspending implementation may suspend until the value is taken.
+     * Suspending, so an implementation may wait before it takes the next value.
      */
-    suspend fun emit(value: Any?)
+    suspend fun emit(value: T)
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  *
  * @param replay 指定了 [SharedFlow] 实例的重放缓冲区最多可以保留多少个值
  */
-class HotStream(replay: Int) : RegexDsl {
+class HotStream(replay: Int) : RegexDsl<Any?> {
 
     /**
      * No extra buffer and SUSPEND: once the replay slots are full, emitters suspend until
@@ -33,7 +33,7 @@ class HotStream(replay: Int) : RegexDsl {
         }
     }
 
-    override suspend fun matchState(collector: FunctionCollector) {
+    override suspend fun matchState(collector: FlowCollector2<Any?>) {
         coroutineScope {
             val job = launch {
                 sharedFlow.collect { collector.emit(it) }

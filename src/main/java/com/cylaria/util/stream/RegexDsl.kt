@@ -3,4 +3,4 @@ package com.cylaria.util.stream
 /**
  * Adds nothing beyond MarkdownRegexVisitor.
  */
-interface RegexDsl : MarkdownRegexVisitor
+interface RegexDsl<out T> : MarkdownRegexVisitor<T>

@@ -6,7 +6,7 @@ import com.cylaria.util.AppLog
  * 收集上游并转发到共享流；上游结束或出错后完成共享流并调用 onComplete。
  */
 class ShareEagerLambda(
-    private val thisShare: MarkdownRegexVisitor,
+    private val thisShare: MarkdownRegexVisitor<*>,
     private val sharedStream: HotStream,
     private val onComplete: suspend () -> Unit
 ) {

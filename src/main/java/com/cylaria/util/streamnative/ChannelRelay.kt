@@ -8,10 +8,10 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
 class ChannelRelay(
-    private val collector: FlowCollector2,
+    private val collector: FlowCollector2<StreamGroup>,
     private val sessionFactory: () -> NativeSplitterHandle,
     private val flushIntervalMs: Long?,
-    private val upstream: MarkdownRegexVisitor,
+    private val upstream: MarkdownRegexVisitor<*>,
     private val debugTag: String?,
     private val maxDeltaChars: Int?
 ) {

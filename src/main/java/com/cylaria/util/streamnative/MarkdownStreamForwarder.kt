@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class MarkdownStreamForwarder(
     private val sessionFactory: () -> NativeSplitterHandle,
-    private val upstream: MarkdownRegexVisitor,
+    private val upstream: MarkdownRegexVisitor<*>,
     private val groupChannel: Channel<StreamGroup>,
     private val debugTag: String,
     private val maxDeltaChars: Int?,

@@ -1,7 +1,8 @@
 package com.cylaria.util.streamnative
 
-import com.cylaria.util.stream.FunctionCollector
+import com.cylaria.util.stream.FlowCollector2
 import com.cylaria.util.stream.MarkdownRegexVisitor
+import com.cylaria.util.stream.StreamGroup
 import kotlinx.coroutines.coroutineScope
 
 /**
@@ -9,13 +10,13 @@ import kotlinx.coroutines.coroutineScope
  * downstream unchanged.
  */
 class NativeStreamProcessor(
-    val downstream: MarkdownRegexVisitor,
+    val downstream: MarkdownRegexVisitor<*>,
     val config: () -> NativeSplitterHandle,
     val limit: Long?,
     val text: String,
-) : MarkdownRegexVisitor {
+) : MarkdownRegexVisitor<StreamGroup> {
 
-    override suspend fun matchState(collector: FunctionCollector) {
+    override suspend fun matchState(collector: FlowCollector2<StreamGroup>) {
         // coroutineScope returns only after the relay and any children it launches finish.
         coroutineScope {
             ChannelRelay(collector, config, limit, downstream, text, null).relay(this)

@@ -25,10 +25,10 @@ import kotlinx.coroutines.sync.Mutex
  * @param maxDeltaChars Optional size of the pending delta that forces a flush.
  */
 suspend fun CoroutineScope.SessionStreamCollector(
-    collector: FlowCollector2,
+    collector: FlowCollector2<StreamGroup>,
     sessionFactory: () -> NativeSplitterHandle,
     flushIntervalMs: Long?,
-    upstream: MarkdownRegexVisitor,
+    upstream: MarkdownRegexVisitor<Char>,
     debugTag: String?,
     maxDeltaChars: Int?,
 ) {
@@ -93,7 +93,7 @@ suspend fun CoroutineScope.SessionStreamCollector(
 
         upstream.matchInput { c ->
             CharAccumulator(
-                c = c as Char,
+                c = c,
                 flushIntervalMs = baselineDelay,
                 maxDeltaChars = maxDeltaChars,
                 mutex = mutex,

@@ -19,8 +19,7 @@ class SessionStreamCollectorTest {
         runBlocking {
             val groups = ArrayList<Pair<BlockType?, String>>()
             val upstream = ProducerStream<Char> { for (c in text) emit(c) }
-            val collector = FlowCollector2 { value ->
-                val group = value as StreamGroup
+            val collector = FlowCollector2<StreamGroup> { group ->
                 val sb = StringBuilder()
                 group.parent.matchInput { sb.append(it) }
                 groups += (group.tag as BlockType?) to sb.toString()
