@@ -32,6 +32,7 @@ class CylariaApplication : Application(), Configuration.Provider {
         applicationScope.launch {
             AppLog.debug(TAG, "startup steps launched")
         }
+        applicationScope.launch { StartupSequence(this@CylariaApplication).run() }
         applicationScope.launch { EmbeddingServiceInit.initialize(this@CylariaApplication) }
         applicationScope.launch { LedgerBootstrapper.bootstrap(this@CylariaApplication) }
         applicationScope.launch { AuthManager.restoreOnFirstLaunch(this@CylariaApplication) }
