@@ -165,7 +165,7 @@ class LocalModelServer {
             path.endsWith("/chat/completions") -> openAi(r, out)
             path.endsWith("/messages") -> anthropic(r, out)
             path.contains(":streamGenerateContent") || path.contains(":generateContent") -> gemini(r, path, out)
-            path.endsWith("/audio/transcriptions") || path.endsWith("/stt") -> transcribe(r, out)
+            path.endsWith("/audio/transcriptions") || path.endsWith("/stt") || path.endsWith("/listen") -> transcribe(r, path, out)
             path.endsWith("/audio/speech") || path.endsWith("/tts") -> speech(r, out)
             else -> json(out, JsonObject().apply { addProperty("error", "no route $path") }, 404)
         }
@@ -369,7 +369,7 @@ class LocalModelServer {
      * Speech-to-text. The stand-in cannot hear: it reads the transcript back from a text marker
      * ("TEXT:" up to the end or a NUL) that the test audio carries, else it describes the audio.
      */
-    private fun transcribe(r: Recorded, out: OutputStream) {
+    private fun transcribe(r: Recorded, path: String, out: OutputStream) {
         val raw = String(r.body, Charsets.ISO_8859_1)
         val marker = raw.indexOf("TEXT:")
         val text = if (marker >= 0) {
@@ -377,7 +377,15 @@ class LocalModelServer {
         } else {
             "audio of ${r.body.size} bytes"
         }
-        json(out, JsonObject().apply { addProperty("text", String(text.toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8)) })
+        val decoded = String(text.toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8)
+        if (path.endsWith("/listen")) {
+            // Deepgram's shape: results.channels[0].alternatives[0].transcript
+            val alt = JsonObject().apply { addProperty("transcript", decoded) }
+            val channel = JsonObject().apply { add("alternatives", JsonArray().apply { add(alt) }) }
+            json(out, JsonObject().apply { add("results", JsonObject().apply { add("channels", JsonArray().apply { add(channel) }) }) })
+        } else {
+            json(out, JsonObject().apply { addProperty("text", decoded) })
+        }
     }
 
     /**

@@ -3,7 +3,7 @@ package com.cylaria.api.speech
 import java.io.File
 
 internal class ModelFileProvider(
-    private val transcriber: OpenAiTranscriber
+    private val transcriber: SherpaRecognizer
 ) {
     suspend operator fun invoke(): File {
         // Asks prepareModel not to download a remote model.

@@ -1,0 +1,166 @@
+package com.cylaria.api.speech
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.media.AudioFormat
+import android.media.AudioRecord
+import android.media.MediaRecorder
+import com.cylaria.api.chat.llmprovider.SharedHttpClient
+import com.cylaria.util.AppLog
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.IOException
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.asRequestBody
+
+/**
+ * Speech-to-text over HTTP: records the microphone (16 kHz mono PCM) from start to stop, writes
+ * a WAV and sends it to an OpenAI-style transcription endpoint (OPENAI_STT, HTTP) or to Deepgram
+ * (DEEPGRAM_STT); the answer becomes the final transcript.
+ */
+class OpenAiTranscriber(
+    val context: Context,
+    val baseUrl: String,
+    val apiKey: String,
+    val model: String,
+    val type: ServiceType = ServiceType.OPENAI_STT,
+    var language: String? = null
+) : SpeechRecognizer2 {
+
+    val client: Lazy<OkHttpClient> = lazy { SharedHttpClient.getInstance() }
+
+    override val stateFlow = MutableStateFlow(RecognitionState.IDLE)
+    override val transcriptFlow = MutableStateFlow(RecognitionUpdate(text = ""))
+    override val errorFlow = MutableStateFlow(RecognitionError(code = 0, message = ""))
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private var recordJob: Job? = null
+    private var audioRecord: AudioRecord? = null
+    private val pcm = ByteArrayOutputStream()
+
+    override suspend fun isAvailable(): Boolean = baseUrl.startsWith("http") && apiKey.isNotBlank()
+
+    @SuppressLint("MissingPermission")
+    override suspend fun startRecognition(languageCode: String, continuousMode: Boolean, partialResults: Boolean): Boolean {
+        if (!isAvailable()) {
+            errorFlow.value = RecognitionError(-1, "Speech-to-text endpoint or key not set")
+            stateFlow.value = RecognitionState.ERROR
+            return false
+        }
+        language = languageCode
+        val size = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
+            .coerceAtLeast(SAMPLE_RATE / 5)
+        val record = try {
+            AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size)
+        } catch (e: Exception) {
+            errorFlow.value = RecognitionError(-2, e.message ?: "Microphone unavailable")
+            stateFlow.value = RecognitionState.ERROR
+            return false
+        }
+        audioRecord = record
+        synchronized(pcm) { pcm.reset() }
+        transcriptFlow.value = RecognitionUpdate(text = "")
+        errorFlow.value = RecognitionError(0, "")
+        record.startRecording()
+        stateFlow.value = RecognitionState.RECOGNIZING
+        recordJob = scope.launch {
+            val buf = ByteArray(size)
+            while (isActive) {
+                val n = record.read(buf, 0, buf.size)
+                if (n > 0) synchronized(pcm) { pcm.write(buf, 0, n) }
+                if (n < 0) break
+            }
+        }
+        return true
+    }
+
+    /** Stops recording and transcribes what was heard. */
+    override suspend fun stopRecognition(): Boolean {
+        val record = audioRecord ?: return false
+        recordJob?.cancel()
+        recordJob?.join()
+        runCatching { record.stop() }
+        record.release()
+        audioRecord = null
+        stateFlow.value = RecognitionState.PROCESSING
+        return try {
+            val file = withContext(Dispatchers.IO) { writeWav() }
+            val text = withContext(Dispatchers.IO) { transcribe(file) }
+            file.delete()
+            transcriptFlow.value = RecognitionUpdate(text = text.trim(), final = true)
+            stateFlow.value = RecognitionState.IDLE
+            true
+        } catch (e: Exception) {
+            AppLog.errorWithThrowable(TAG, "transcription failed", e)
+            errorFlow.value = RecognitionError(-3, e.message ?: "Transcription failed")
+            stateFlow.value = RecognitionState.ERROR
+            false
+        }
+    }
+
+    override suspend fun cancelRecognition() {
+        recordJob?.cancel()
+        audioRecord?.let { runCatching { it.stop() }; it.release() }
+        audioRecord = null
+        stateFlow.value = RecognitionState.IDLE
+    }
+
+    override fun shutdown() {
+        scope.cancel()
+        audioRecord?.release()
+        audioRecord = null
+    }
+
+    /** Sends a recorded file and returns its text. */
+    suspend fun transcribe(file: File): String = when (type) {
+        ServiceType.DEEPGRAM_STT -> deepgram(file)
+        else -> TranscriptionRequest(this, file).invoke()
+    }
+
+    private fun deepgram(file: File): String {
+        val lang = language?.takeIf { it.isNotBlank() }?.let { "&language=${it.substringBefore('-').lowercase()}" } ?: ""
+        val url = baseUrl.trimEnd('/').let { if (it.contains("/listen")) it else "$it/v1/listen" } +
+            (if (baseUrl.contains('?')) "&" else "?") + "model=${model.ifBlank { "nova-2" }}$lang"
+        val request = Request.Builder().url(url)
+            .post(file.asRequestBody("audio/wav".toMediaType()))
+            .header("Authorization", "Token $apiKey")
+            .build()
+        client.value.newCall(request).execute().use { r ->
+            val body = r.body?.string().orEmpty()
+            if (!r.isSuccessful) throw IOException("Deepgram STT request failed with code ${r.code}: $body")
+            return org.json.JSONObject(body).getJSONObject("results").getJSONArray("channels")
+                .getJSONObject(0).getJSONArray("alternatives").getJSONObject(0).optString("transcript")
+        }
+    }
+
+    private fun writeWav(): File {
+        val data = synchronized(pcm) { pcm.toByteArray() }
+        val file = File.createTempFile("stt_", ".wav", context.cacheDir)
+        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()); putInt(36 + data.size); put("WAVE".toByteArray())
+            put("fmt ".toByteArray()); putInt(16); putShort(1); putShort(1); putInt(SAMPLE_RATE)
+            putInt(SAMPLE_RATE * 2); putShort(2); putShort(16)
+            put("data".toByteArray()); putInt(data.size)
+        }
+        file.outputStream().use { it.write(header.array()); it.write(data) }
+        return file
+    }
+
+    companion object {
+        private const val TAG = "OpenAiTranscriber"
+        const val SAMPLE_RATE = 16000
+    }
+}

@@ -1,0 +1,51 @@
+package com.cylaria.api.speech
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/** Where a recognizer stands. */
+enum class RecognitionState { IDLE, RECOGNIZING, PROCESSING, ERROR }
+
+/** A transcript, partial while [final] is false. */
+data class RecognitionUpdate(val text: String, val final: Boolean = false) {
+    val isFinal: Boolean get() = final
+}
+
+/** A recognizer error; code 0 with an empty message stands for none. */
+data class RecognitionError(val code: Int, val message: String)
+
+/** The speech-to-text engines. */
+enum class ServiceType {
+    /** The platform SpeechRecognizer. */
+    ONLINE,
+    /** On-device sherpa-ncnn. */
+    SHERPA_NCNN,
+    OPENAI_STT,
+    DEEPGRAM_STT,
+    /** A generic HTTP endpoint taking the OpenAI transcription form. */
+    HTTP
+}
+
+/** A speech-to-text engine: start, stop, and flows of transcripts and errors. */
+interface SpeechRecognizer2 {
+    val stateFlow: Flow<RecognitionState>
+    val transcriptFlow: Flow<RecognitionUpdate>
+    val errorFlow: Flow<RecognitionError>
+
+    suspend fun isAvailable(): Boolean
+
+    suspend fun startRecognition(languageCode: String = "en-US", continuousMode: Boolean = false, partialResults: Boolean = true): Boolean
+
+    /** Ends listening; engines that transcribe a recording do it now. */
+    suspend fun stopRecognition(): Boolean
+
+    suspend fun cancelRecognition()
+
+    fun shutdown()
+
+    fun transcripts(): Flow<RecognitionUpdate> = transcriptFlow
+
+    fun liveText(): Flow<String> = transcriptFlow.map { it.text }
+
+    fun errors(): Flow<RecognitionError> = errorFlow
+}
