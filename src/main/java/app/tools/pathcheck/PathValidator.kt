@@ -3,8 +3,6 @@ package app.tools.pathcheck
 import com.cylaria.core.tools.ActionReport
 import com.cylaria.core.tools.TextValue
 import com.cylaria.data.model.ToolResult
-import nl.StringUtils
-import nl.StringUtils2
 
 object PathValidator {
     /**
@@ -16,21 +14,21 @@ object PathValidator {
         paramName: String
     ): ToolResult? {
         // Checked first so a blank value reports a missing parameter, not an invalid path.
-        if (StringUtils.isNullOrEmpty(path)) {
+        if (path.isEmpty()) {
             return ToolResult(
                 toolName = toolName,
                 success = false,
                 result = TextValue(""),
-                errorMessage = "$paramName parameter is required"
+                error = "$paramName parameter is required"
             )
         }
         // Only the first character is tested: "/../x" passes, "./a" fails.
-        if (!StringUtils2.startsWith(path, "/", false)) {
+        if (!path.startsWith("/")) {
             return ToolResult(
                 toolName = toolName,
                 success = false,
                 result = ActionReport(toolName, "android", path, "Invalid path: '$path'. Path must be an absolute path starting with '/'.", false),
-                errorMessage = "Invalid path: '$path'. Path must be an absolute path starting with '/'."
+                error = "Invalid path: '$path'. Path must be an absolute path starting with '/'."
             )
         }
         return null
@@ -45,21 +43,21 @@ object PathValidator {
         toolName: String,
         paramName: String
     ): ToolResult? {
-        if (StringUtils.isNullOrEmpty(path)) {
+        if (path.isEmpty()) {
             return ToolResult(
                 toolName = toolName,
                 success = false,
                 result = TextValue(""),
-                errorMessage = "$paramName parameter is required"
+                error = "$paramName parameter is required"
             )
         }
         // Also accepts a leading "~", unexpanded, so "~user/x" passes.
-        if (!StringUtils2.startsWith(path, "/", false) && !StringUtils2.startsWith(path, "~", false)) {
+        if (!path.startsWith("/") && !path.startsWith("~")) {
             return ToolResult(
                 toolName = toolName,
                 success = false,
                 result = ActionReport(toolName, "linux", path, "Invalid path: '$path'. Path must start with '/' or '~'.", false),
-                errorMessage = "Invalid path: '$path'. Path must start with '/' or '~'."
+                error = "Invalid path: '$path'. Path must start with '/' or '~'."
             )
         }
         return null

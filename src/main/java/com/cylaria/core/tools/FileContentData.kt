@@ -1,13 +1,11 @@
 package com.cylaria.core.tools
 
-import androidx.browser.trusted.a_2
-import androidx.compose.material3.b2_2
-import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.Serializable
 
 /**
  * File content result; env defaults to "android".
  */
+@Serializable
 class FileContentData(
     val timestamp: Long,
     val path: String,
@@ -19,21 +17,6 @@ class FileContentData(
         path,
         content,
         "android"
-    )
-
-    // Used by the serializer: seen marks the decoded fields, a missing env falls back to "android"
-    constructor(seen: Int, timestamp: Long, path: String?, content: String?, env: String?) : this(
-        run {
-            // Mask 7 requires the three low bits; bit 8 alone is optional. For example, seen 0x0F
-            // keeps env, 0x07 gets "android", 0x0D throws.
-            if (7 != (seen and 7)) {
-                throwMissingFieldException(seen, 7, FileContentDataSerializer.descriptor)
-            }
-            timestamp
-        },
-        path!!,
-        content!!,
-        if ((seen and 8) == 0) "android" else env!!
     )
 
     public override fun equals(other: Any?): Boolean {
@@ -61,21 +44,13 @@ class FileContentData(
 
     public override fun hashCode(): Int {
         // Combines the same four fields that equals compares.
-        return this.env.hashCode() + a_2.g(
-            this.timestamp,
-            a_2.d(this.path.hashCode() * 31, 31, this.content),
-            31
-        )
+        return this.env.hashCode() + 31 * ((this.path.hashCode() * 31 + this.content.hashCode()) * 31 + this.timestamp.hashCode())
     }
 
     public override fun toString(): String {
         // Output looks like "[android] Content of /a.txt:\n" followed by the content.
-        val sb: StringBuilder = b2_2.n("[", this.env, "] Content of ", this.path, ":\n")
+        val sb = StringBuilder("[").append(this.env).append("] Content of ").append(this.path).append(":\n")
         sb.append(this.content)
         return sb.toString()
-    }
-
-    companion object {
-        fun serializer(): KSerializer<FileContentData> = FileContentDataSerializer
     }
 }

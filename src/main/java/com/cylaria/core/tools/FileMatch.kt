@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class FileMatch(
         val filePath: String, // 文件路径
-        val lineMatches: List<String> // 匹配到的行内容
+        val lineMatches: List<LineMatch> // 匹配到的行内容
 )

@@ -17,4 +17,7 @@ data class FilePartContentData(
     // Always written, even when it still holds the default
     @EncodeDefault
     val env: String = ""
-)
+) : ToolResultData() {
+    override fun toString(): String =
+        "[${env.ifEmpty { "android" }}] Part ${partIndex + 1}/$totalParts of $path (lines $startLine-$endLine of $totalLines):\n$content"
+}

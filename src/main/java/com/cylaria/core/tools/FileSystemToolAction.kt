@@ -11,5 +11,5 @@ object FileSystemToolAction {
 
     // 将工具调用转交给 FileSystemTools
     suspend fun fileSystemTool(fileSystemTools: FileSystemTools, tool: AITool): ToolResult =
-        fileSystemTools.executeFileTool(tool)
+        fileSystemTools.executeTool(tool)
 }

@@ -16,6 +16,6 @@ class FileSystemToolCall(
      * Runs the wrapped tool through fileSystemTools and returns that result unchanged.
      */
     suspend operator fun invoke(): ToolResult {
-        return fileSystemTools.execute(tool)
+        return fileSystemTools.executeTool(tool)
     }
 }

@@ -6,9 +6,9 @@ import com.cylaria.data.model.ToolResult
 
 class FileSystemToolCall2(private val fileSystemTools: FileSystemTools, private val tool: AITool) {
     /**
-     * Suspends until fileSystemTools.execute returns for the tool given at construction.
+     * Suspends until fileSystemTools.executeTool returns for the tool given at construction.
      */
     suspend operator fun invoke(): ToolResult {
-        return fileSystemTools.execute(tool)
+        return fileSystemTools.executeTool(tool)
     }
 }

@@ -9,5 +9,5 @@ suspend fun fileSystemToolCoroutine(
     tool: AITool
 ): ToolResult {
     // The result from FileSystemTools.execute is returned unchanged, with no extra handling.
-    return fileSystemTools.execute(tool)
+    return fileSystemTools.executeTool(tool)
 }

@@ -13,6 +13,6 @@ class FileSystemToolInvoke2(
      * No checks are done here. Whatever executeFileTool returns is passed straight back.
      */
     suspend fun invoke(): ToolResult {
-        return fileSystemTools.executeFileTool(tool)
+        return fileSystemTools.executeTool(tool)
     }
 }

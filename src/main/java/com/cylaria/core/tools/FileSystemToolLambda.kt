@@ -10,7 +10,7 @@ class FileSystemToolLambda(
     private val tool: AITool
 ) {
     /**
-     * The whole call goes to fileSystemTools.runTool; the runtime scope is not passed on.
+     * The whole call goes to fileSystemTools.executeTool; the runtime scope is not passed on.
      */
-    suspend operator fun invoke(runtime: CoroutineScope): ToolResult = fileSystemTools.runTool(tool)
+    suspend operator fun invoke(runtime: CoroutineScope): ToolResult = fileSystemTools.executeTool(tool)
 }

@@ -9,6 +9,6 @@ import com.cylaria.data.model.ToolResult
  */
 class FileSystemToolRunner(private val fileSystemTools: FileSystemTools, private val tool: AITool) {
     suspend operator fun invoke(): ToolResult {
-        return fileSystemTools.runTool(tool)
+        return fileSystemTools.executeTool(tool)
     }
 }

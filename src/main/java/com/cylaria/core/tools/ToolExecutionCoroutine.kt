@@ -15,5 +15,5 @@ internal class ToolExecutionCoroutine(
 ) : suspend (CoroutineScope) -> ToolResult {
 
     override suspend fun invoke(scope: CoroutineScope): ToolResult =
-        fileSystemTools.execute(tool)
+        fileSystemTools.executeTool(tool)
 }

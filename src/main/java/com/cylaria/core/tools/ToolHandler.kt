@@ -5,6 +5,7 @@ import com.cylaria.core.approvals.ApprovalsFactory
 import com.cylaria.core.tools.defaultTool.standard.BroadcastTool
 import com.cylaria.core.tools.defaultTool.standard.DefaultToolHandler
 import com.cylaria.core.tools.defaultTool.standard.FfmpegTool
+import com.cylaria.core.tools.defaultTool.standard.FileSystemTools
 import com.cylaria.core.tools.defaultTool.standard.IntentTool
 import com.cylaria.core.tools.defaultTool.standard.SystemOperationTools
 import com.cylaria.core.tools.defaultTool.standard.WebTools
@@ -49,6 +50,19 @@ class ToolHandler(val context: Context) : AgentToolRouter {
     /** Registers (again) every built-in tool. */
     fun registerDefaultTools() {
         val ctx = context
+
+        // Files
+        val fileTools = StandardToolRunner(FileSystemTools(ctx))
+        FileSystemTools.TOOL_NAMES.forEach { name ->
+            registerTool(
+                name,
+                descriptionGenerator = { tool ->
+                    val target = tool.parameters.find { it.name == "path" || it.name == "source" }?.value ?: ""
+                    "$name $target".trim()
+                },
+                callback = fileTools
+            )
+        }
 
         // Utility
         val defaults = DefaultToolHandler(ctx)

@@ -1,0 +1,211 @@
+package com.cylaria.core.tools.defaultTool.standard
+
+import android.content.Context
+import android.util.Base64
+import app.tools.pathcheck.PathValidator
+import com.cylaria.core.tools.ActionReport
+import com.cylaria.core.tools.DirectoryListing
+import com.cylaria.core.tools.FileContentData
+import com.cylaria.core.tools.FileEntry
+import com.cylaria.core.tools.FileMatch
+import com.cylaria.core.tools.FilePartContentData
+import com.cylaria.core.tools.FileSearchResult
+import com.cylaria.core.tools.FileStatus
+import com.cylaria.core.tools.GrepSearchResult
+import com.cylaria.core.tools.LineMatch
+import com.cylaria.core.tools.TextValue
+import com.cylaria.data.model.AITool
+import com.cylaria.data.model.ToolResult
+import java.io.File
+import java.nio.file.FileSystems
+import java.nio.file.Paths
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Host of the file tools on the device's own file system: every path is absolute. list_files,
+ * read_file / read_file_full, read_file_part, write_file, write_binary, delete_file,
+ * make_directory, file_exists, find_files, grep_code, copy_file and move_file.
+ */
+class FileSystemTools(val context: Context) {
+
+    suspend fun invoke(tool: AITool): ToolResult = executeTool(tool)
+
+    suspend fun executeTool(tool: AITool): ToolResult = withContext(Dispatchers.IO) {
+        try {
+            when (tool.name) {
+                "list_files" -> withPath(tool) { listFiles(tool, it) }
+                "read_file", "read_file_full" -> withPath(tool) { readFile(tool, it) }
+                "read_file_part" -> withPath(tool) { readFilePart(tool, it) }
+                "write_file" -> withPath(tool) { writeFile(tool, it) }
+                "write_binary" -> withPath(tool) { writeBinary(tool, it) }
+                "delete_file" -> withPath(tool) { deleteFile(tool, it) }
+                "make_directory" -> withPath(tool) { makeDirectory(tool, it) }
+                "file_exists" -> withPath(tool) { ToolResult(tool.name, true, FileStatus(it, File(it).exists(), File(it).isDirectory, File(it).length()), "") }
+                "find_files" -> withPath(tool) { findFiles(tool, it) }
+                "grep_code" -> withPath(tool) { grepCode(tool, it) }
+                "copy_file", "move_file" -> copyOrMove(tool)
+                else -> ToolResult(tool.name, false, TextValue(""), "Unsupported file tool: ${tool.name}")
+            }
+        } catch (e: Exception) {
+            ToolResult(tool.name, false, TextValue(""), "Error in ${tool.name}: ${e.message}")
+        }
+    }
+
+    private fun AITool.param(name: String): String? = parameters.find { it.name == name }?.value
+
+    private inline fun withPath(tool: AITool, block: (String) -> ToolResult): ToolResult {
+        val path = tool.param("path") ?: ""
+        PathValidator.validateAbsolutePath(path, tool.name, "path")?.let { return it }
+        return block(path)
+    }
+
+    private fun failed(tool: AITool, operation: String, path: String, message: String) =
+        ToolResult(tool.name, false, ActionReport(operation, "android", path, message, false), message)
+
+    private fun listFiles(tool: AITool, path: String): ToolResult {
+        val dir = File(path)
+        if (!dir.isDirectory) return ToolResult(tool.name, false, TextValue(""), "Directory does not exist: $path")
+        val format = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT)
+        val entries = (dir.listFiles() ?: emptyArray())
+            .sortedWith(compareBy<File>({ !it.isDirectory }, { it.name }))
+            .map { f ->
+                val permissions = (if (f.canRead()) "r" else "-") + (if (f.canWrite()) "w" else "-") + (if (f.canExecute()) "x" else "-")
+                FileEntry(f.name, f.path, f.isDirectory, if (f.isDirectory) 0 else f.length(), permissions, format.format(Date(f.lastModified())))
+            }
+        return ToolResult(tool.name, true, DirectoryListing(path, entries), "")
+    }
+
+    private fun readFile(tool: AITool, path: String): ToolResult {
+        val file = File(path)
+        if (!file.isFile) return ToolResult(tool.name, false, TextValue(""), "File does not exist: $path")
+        return ToolResult(tool.name, true, FileContentData(System.currentTimeMillis(), path, file.readText()), "")
+    }
+
+    /** Lines start_line..end_line (1-based, inclusive; by default a part of [PART_LINES] lines). */
+    private fun readFilePart(tool: AITool, path: String): ToolResult {
+        val file = File(path)
+        if (!file.isFile) return ToolResult(tool.name, false, TextValue(""), "File does not exist: $path")
+        val lines = file.readLines()
+        val total = lines.size
+        val start = (tool.param("start_line")?.toIntOrNull() ?: 1).coerceAtLeast(1)
+        if (total > 0 && start > total) return ToolResult(tool.name, false, TextValue(""), "start_line $start is beyond the end of the file ($total lines)")
+        val end = (tool.param("end_line")?.toIntOrNull() ?: (start + PART_LINES - 1)).coerceIn(start, maxOf(total, start))
+        val content = if (total == 0) "" else lines.subList(start - 1, minOf(end, total)).joinToString("\n")
+        val totalParts = maxOf(1, (total + PART_LINES - 1) / PART_LINES)
+        return ToolResult(tool.name, true, FilePartContentData(path, content, (start - 1) / PART_LINES, totalParts, start, minOf(end, total), total), "")
+    }
+
+    private fun writeFile(tool: AITool, path: String): ToolResult {
+        val content = tool.param("content") ?: return failed(tool, "write", path, "content parameter is required")
+        val file = File(path)
+        file.parentFile?.mkdirs()
+        val append = tool.param("append")?.toBoolean() ?: false
+        if (append) file.appendText(content) else file.writeText(content)
+        return ToolResult(tool.name, true, ActionReport("write", "android", path, "Wrote ${content.length} characters to $path", true), "")
+    }
+
+    private fun writeBinary(tool: AITool, path: String): ToolResult {
+        val base64 = tool.param("base64_content") ?: return failed(tool, "write_binary", path, "base64_content parameter is required")
+        val bytes = try {
+            Base64.decode(base64, Base64.DEFAULT)
+        } catch (e: IllegalArgumentException) {
+            return failed(tool, "write_binary", path, "Invalid base64 content")
+        }
+        val file = File(path)
+        file.parentFile?.mkdirs()
+        file.writeBytes(bytes)
+        return ToolResult(tool.name, true, ActionReport("write_binary", "android", path, "Wrote ${bytes.size} bytes to $path", true), "")
+    }
+
+    private fun deleteFile(tool: AITool, path: String): ToolResult {
+        val file = File(path)
+        if (!file.exists()) return failed(tool, "delete", path, "File or directory does not exist: $path")
+        val recursive = tool.param("recursive")?.toBoolean() ?: false
+        if (file.isDirectory && !recursive && !file.list().isNullOrEmpty()) {
+            return failed(tool, "delete", path, "Directory is not empty; pass recursive=true to delete it")
+        }
+        val deleted = if (file.isDirectory) file.deleteRecursively() else file.delete()
+        return if (deleted) ToolResult(tool.name, true, ActionReport("delete", "android", path, "Successfully deleted $path", true), "")
+        else failed(tool, "delete", path, "Failed to delete $path")
+    }
+
+    private fun makeDirectory(tool: AITool, path: String): ToolResult {
+        val dir = File(path)
+        if (dir.isDirectory) return ToolResult(tool.name, true, ActionReport("mkdir", "android", path, "Directory already exists: $path", true), "")
+        if (dir.exists()) return failed(tool, "mkdir", path, "A file already exists at $path")
+        return if (dir.mkdirs()) ToolResult(tool.name, true, ActionReport("mkdir", "android", path, "Successfully created directory $path", true), "")
+        else failed(tool, "mkdir", path, "Failed to create directory")
+    }
+
+    /** Files under [path] whose name matches the glob pattern (default "*"), at most max_depth deep. */
+    private fun findFiles(tool: AITool, path: String): ToolResult {
+        val root = File(path)
+        if (!root.isDirectory) return ToolResult(tool.name, false, TextValue(""), "Directory does not exist: $path")
+        val pattern = tool.param("pattern")?.takeIf { it.isNotBlank() } ?: "*"
+        val maxDepth = tool.param("max_depth")?.toIntOrNull() ?: Int.MAX_VALUE
+        val matcher = FileSystems.getDefault().getPathMatcher("glob:$pattern")
+        val files = root.walkTopDown().maxDepth(maxDepth)
+            .filter { it != root && matcher.matches(Paths.get(it.name)) }
+            .map { it.path }
+            .sorted()
+            .toList()
+        return ToolResult(tool.name, true, FileSearchResult(path, pattern, files), "")
+    }
+
+    /** Lines matching the regex pattern in the files under [path] whose name matches file_pattern. */
+    private fun grepCode(tool: AITool, path: String): ToolResult {
+        val pattern = tool.param("pattern")?.takeIf { it.isNotEmpty() }
+            ?: return ToolResult(tool.name, false, TextValue(""), "pattern parameter is required")
+        val regex = try {
+            Regex(pattern, if (tool.param("case_insensitive")?.toBoolean() == true) setOf(RegexOption.IGNORE_CASE) else emptySet())
+        } catch (e: Exception) {
+            return ToolResult(tool.name, false, TextValue(""), "Invalid pattern: ${e.message}")
+        }
+        val fileMatcher = FileSystems.getDefault().getPathMatcher("glob:" + (tool.param("file_pattern")?.takeIf { it.isNotBlank() } ?: "*"))
+        val root = File(path)
+        if (!root.exists()) return ToolResult(tool.name, false, TextValue(""), "Path does not exist: $path")
+        var searched = 0
+        var total = 0
+        val matches = root.walkTopDown()
+            .filter { it.isFile && it.length() <= MAX_GREP_FILE && fileMatcher.matches(Paths.get(it.name)) }
+            .mapNotNull { file ->
+                searched++
+                val lines = file.readLines().mapIndexedNotNull { i, line -> if (regex.containsMatchIn(line)) LineMatch(i + 1, line) else null }
+                total += lines.size
+                if (lines.isEmpty()) null else FileMatch(file.path, lines)
+            }
+            .toList()
+        return ToolResult(tool.name, true, GrepSearchResult(path, pattern, matches, total, searched), "")
+    }
+
+    private fun copyOrMove(tool: AITool): ToolResult {
+        val move = tool.name == "move_file"
+        val operation = if (move) "move" else "copy"
+        val source = tool.param("source") ?: ""
+        val destination = tool.param("destination") ?: ""
+        PathValidator.validateAbsolutePath(source, tool.name, "source")?.let { return it }
+        PathValidator.validateAbsolutePath(destination, tool.name, "destination")?.let { return it }
+        val from = File(source)
+        val to = File(destination)
+        if (!from.exists()) return failed(tool, operation, source, "Source does not exist: $source")
+        if (to.exists()) return failed(tool, operation, source, "Destination already exists: $destination")
+        to.parentFile?.mkdirs()
+        val done = if (move) from.renameTo(to) || (from.copyRecursively(to) && from.deleteRecursively()) else from.copyRecursively(to)
+        return if (done) ToolResult(tool.name, true, ActionReport(operation, "android", source, "Successfully ${if (move) "moved" else "copied"} $source to $destination", true), "")
+        else failed(tool, operation, source, "Failed to $operation $source to $destination")
+    }
+
+    companion object {
+        const val PART_LINES = 200
+        private const val MAX_GREP_FILE = 2L * 1024 * 1024
+
+        val TOOL_NAMES = listOf(
+            "list_files", "read_file", "read_file_full", "read_file_part", "write_file", "write_binary", "delete_file",
+            "make_directory", "file_exists", "find_files", "grep_code", "copy_file", "move_file"
+        )
+    }
+}

@@ -1,0 +1,54 @@
+package com.cylaria.core.tools
+
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class FileToolsTest {
+    @get:Rule val tmp = TemporaryFolder()
+
+    @Test
+    fun writesReadsSearchesAndMovesFiles() {
+        val tools = handler()
+        val root = tmp.root.path
+        assertTrue(tools.executeTool(tool("make_directory", "path" to "$root/src")).success)
+        assertTrue(tools.executeTool(tool("write_file", "path" to "$root/src/a.kt", "content" to "fun a() = 1\n// TODO fix\n")).success)
+        tools.executeTool(tool("write_file", "path" to "$root/src/b.txt", "content" to "todo later"))
+
+        assertEquals("fun a() = 1\n// TODO fix\n", (tools.executeTool(tool("read_file", "path" to "$root/src/a.kt")).result as FileContentData).content)
+        val part = tools.executeTool(tool("read_file_part", "path" to "$root/src/a.kt", "start_line" to "2")).result as FilePartContentData
+        assertEquals("// TODO fix", part.content)
+        assertEquals(listOf("a.kt", "b.txt"), (tools.executeTool(tool("list_files", "path" to "$root/src")).result as DirectoryListing).entries.map { it.name })
+        assertEquals(listOf("$root/src/a.kt"), (tools.executeTool(tool("find_files", "path" to root, "pattern" to "*.kt")).result as FileSearchResult).files)
+
+        val grep = tools.executeTool(tool("grep_code", "path" to root, "pattern" to "todo", "case_insensitive" to "true", "file_pattern" to "*.kt")).result as GrepSearchResult
+        assertEquals(1, grep.totalMatches)
+        assertEquals(LineMatch(2, "// TODO fix"), grep.matches.single().lineMatches.single())
+
+        assertTrue(tools.executeTool(tool("move_file", "source" to "$root/src/b.txt", "destination" to "$root/moved/b.txt")).success)
+        assertTrue(File("$root/moved/b.txt").exists())
+        assertTrue((tools.executeTool(tool("file_exists", "path" to "$root/moved/b.txt")).result as FileStatus).exists)
+        assertTrue(tools.executeTool(tool("delete_file", "path" to "$root/src", "recursive" to "true")).success)
+        assertFalse(File("$root/src").exists())
+    }
+
+    @Test
+    fun rejectsRelativePathsAndMissingFiles() {
+        val tools = handler()
+        assertEquals("Invalid path: 'a.txt'. Path must be an absolute path starting with '/'.",
+            tools.executeTool(tool("read_file", "path" to "a.txt")).error)
+        assertEquals("path parameter is required", tools.executeTool(tool("list_files")).error)
+        assertFalse(tools.executeTool(tool("read_file", "path" to "${tmp.root}/none")).success)
+        tools.executeTool(tool("write_file", "path" to "${tmp.root}/d/x", "content" to "x"))
+        assertEquals("Directory is not empty; pass recursive=true to delete it",
+            tools.executeTool(tool("delete_file", "path" to "${tmp.root}/d")).error)
+        assertFalse(tools.executeTool(tool("grep_code", "path" to tmp.root.path, "pattern" to "(")).success)
+    }
+}
