@@ -1,0 +1,19 @@
+package com.cylaria.features.agent.apps
+
+import androidx.compose.ui.graphics.ImageBitmap as AppImage
+
+/**
+ * Label "My App" gives token "myapp". Because mentionToken is declared in the body, equals ignores
+ * it.
+ */
+data class InstalledApp(
+    val packageName: String,
+    val label: String,
+    val icon: AppImage?,
+    val isAgentEnabled: Boolean,
+) {
+    // Known agent apps use their fixed token; other apps use the label without whitespace.
+    val mentionToken: String =
+        KnownAgentApps.appsByPackageName[packageName]?.mentionToken
+            ?: label.filterNot { it.isWhitespace() }.lowercase()
+}
