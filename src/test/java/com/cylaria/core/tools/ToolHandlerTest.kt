@@ -48,6 +48,18 @@ class ToolHandlerTest {
     }
 
     @Test
+    fun everyDefaultToolIsDescribedAndDispatched() {
+        val tools = handler()
+        assertTrue(tools.toolNames.containsAll(listOf("read_file", "execute_shell", "toast", "execute_intent", "visit_web", "ffmpeg_convert", "calculate", "provide_approval")))
+        for (name in tools.toolNames.filter { it != "sleep" }) {
+            assertTrue(name, tools.getToolDescription(tool(name)).isNotBlank())
+            val result = tools.executeTool(tool(name))
+            assertEquals(name, result.toolName)
+            assertFalse(name, result.error.orEmpty().startsWith("Tool not found"))
+        }
+    }
+
+    @Test
     fun utilityTools() {
         val tools = handler()
         val calc = tools.executeTool(tool("calculate", "expression" to "2*(3+4)^2 - -1"))
