@@ -4,15 +4,18 @@ import com.cylaria.core.tools.defaultTool.standard.FileSystemTools
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolResult
 
-class FileSystemToolInvoke2(
+/**
+ * 文件系统工具调用
+ */
+class FileSystemToolCall(
     private val fileSystemTools: FileSystemTools,
     private val tool: AITool
 ) {
-
+    
     /**
-     * No checks are done here. Whatever executeFileTool returns is passed straight back.
+     * Runs the wrapped tool through fileSystemTools and returns that result unchanged.
      */
-    suspend fun invoke(): ToolResult {
-        return fileSystemTools.executeFileTool(tool)
+    suspend operator fun invoke(): ToolResult {
+        return fileSystemTools.executeTool(tool)
     }
 }
