@@ -40,7 +40,8 @@ class ExportBrainCoroutine(val service: BrainToolService, val state: BrainState)
             // The read grant lets the receiving app open the content URI.
             addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
-        context.startActivity(android.content.Intent.createChooser(shareIntent, "Export Brain Soul"))
+        // The service holds the application context, so the chooser starts in a new task.
+        context.startActivity(android.content.Intent.createChooser(shareIntent, "Export Brain Soul").addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK))
         "💾 Brain exported as .soul.zip (${zipFile.length()} bytes)\n" +
         "Shared via Android share sheet. Keep this file safe — it contains all memories."
     } catch (e: Exception) {

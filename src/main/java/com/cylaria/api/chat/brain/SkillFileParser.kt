@@ -33,7 +33,7 @@ object SkillFileParser {
      * @param content The full text content of the file
      * @return Parsed SkillMeta
      */
-    fun parseSkill(file: File, content: String): SkillMeta {
+    fun parseSkill(file: File, content: String): TwSkillMeta {
         // content.lines() splits on \n, \r\n and \r, so files with any line ending parse the same
         // way.
         val lines = content.lines()
@@ -115,14 +115,14 @@ object SkillFileParser {
         // Fallback for category
         val resolvedCategory = category.takeIf { it.isNotBlank() } ?: "general"
         
-        return SkillMeta(
+        return TwSkillMeta(
             name = name,
             description = description,
             category = resolvedCategory,
             keywords = keywords,
             examples = examples,
-            triggers = triggers,
-            filePath = file.absolutePath
+            triggersOn = triggers,
+            skillFilePath = file.absolutePath
         )
     }
 }

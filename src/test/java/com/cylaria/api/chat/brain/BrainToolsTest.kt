@@ -78,4 +78,17 @@ class BrainToolsTest {
         assertEquals("coach", runBlocking { TwMemoryManager.getInstance(app).load().personaId })
         assertTrue(run("tw_persona").result.toString().contains("- coach: Coach"))
     }
+
+    @Test
+    fun soulExportIsSharedAndImportsBack() {
+        run("tw_remember", "title" to "Dog", "content" to "Their dog is called Rex")
+        assertTrue(run("tw_export_soul").success)
+        val chooser = org.robolectric.Shadows.shadowOf(app as android.app.Application).nextStartedActivity
+        val uri = chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+            .getParcelableExtra<android.net.Uri>(android.content.Intent.EXTRA_STREAM)!!
+        val state = handler.stateFor("chat-2")
+        val imported = runBlocking { handler.runTool("tw_import_soul", mapOf("uri" to uri.toString()), state) }
+        assertTrue(imported.result.toString().contains("Memories: restored"))
+        assertEquals("Dog", state.memory.memories.single().title)
+    }
 }
