@@ -1,15 +1,10 @@
 package app.expr
 
-/**
- * A token of the expression tokenizer (fenbetra.Tokenizer.tokenize), read by the token parser.
- */
+/** A token of the condition expression language, produced by the tokenizer and read by the parser. */
 interface Node2
 
-/** The same token type under the name the Kotlin token classes use. */
-typealias Node = Node2
+/** Marks the end of the token list; the parser's lookahead returns it past the last token. */
+data object EndToken : Node2
 
-/** Ends every token list. */
-object EndToken : Node2
-
-/** The keyword `null`. */
-object NullToken : Node2
+/** The keyword null. */
+data object NullToken : Node2

@@ -1,7 +1,11 @@
 package com.cylaria.core.application
 
 import android.app.Application
+import androidx.work.Configuration
+import com.cylaria.data.auth.AuthManager
 import com.cylaria.util.AppLog
+import com.cylaria.util.CrashHandler
+import com.cylaria.util.CylariaPaths
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -11,16 +15,29 @@ import kotlinx.coroutines.launch
  * The app's Application: keeps the process-wide instance and launches the startup steps of
  * core/application on an application scope.
  */
-class CylariaApplication : Application() {
+class CylariaApplication : Application(), Configuration.Provider {
 
     val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    /** WorkManager starts on demand with this configuration the first time a worker is scheduled. */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()
         instance = this
+        CylariaPaths.init(this)
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this))
+        registerActivityLifecycleCallbacks(ActivityLifecycleManager)
         applicationScope.launch {
             AppLog.debug(TAG, "startup steps launched")
         }
+        applicationScope.launch { EmbeddingServiceInit.initialize(this@CylariaApplication) }
+        applicationScope.launch { LedgerBootstrapper.bootstrap(this@CylariaApplication) }
+        applicationScope.launch { AuthManager.restoreOnFirstLaunch(this@CylariaApplication) }
+        applicationScope.launch { FollowUpSchedulerInit.initialize(this@CylariaApplication) }
+        applicationScope.launch { WatchSchedulerInit.initialize(this@CylariaApplication) }
+        applicationScope.launch { MemoryMaintenanceScheduler(this@CylariaApplication).run() }
     }
 
     companion object {
