@@ -28,15 +28,15 @@ class ScreenActionHandler2(
                 }
             }
             1 -> {
-                // The previous import is cancelled first, so at most one import tracked in job
+                // The previous size calculation is cancelled first, so at most one tracked in job
                 // runs at a time.
                 viewModel.job?.cancel()
-                viewModel.job = viewModel.viewModelScope.launch(block = ImportChatsOperation(viewModel))
+                viewModel.job = viewModel.viewModelScope.launch(block = CacheSizeCoroutine(viewModel))
             }
 
             // Actions 2 and above are not stored in job, so repeated taps can run them side by
             // side.
-            2 -> viewModel.viewModelScope.launch(block = ChatMessageRow(viewModel))
+            2 -> viewModel.viewModelScope.launch(block = StopFtpServerLambda(viewModel))
             else -> viewModel.viewModelScope.launch(block = ZipBackupHelper(viewModel))
         }
     }

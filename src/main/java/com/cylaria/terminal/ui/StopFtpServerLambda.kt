@@ -8,12 +8,12 @@ import kotlinx.coroutines.withContext
 
 class StopFtpServerLambda(
     private val viewModel: SettingsViewModel
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * busy is raised before any work and cleared in finally, so it always resets, whether the stop
      * succeeds, returns false or throws.
      */
-    suspend fun invoke(coroutineScope: CoroutineScope) {
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
         viewModel.busy.value = true
         viewModel.ftpStatus.value = viewModel.appContext().getString(R.string.ftp_server_stopping_progress)
         try {
