@@ -1,14 +1,15 @@
 package com.cylaria.terminal.main
 
-import app.core2.n7_2
-import app.core2.r_2
 import android.content.Context
-import com.cylaria.features.agent.AgentLambda
+import androidx.navigation.NavController as x_2
+import androidx.navigation.NavGraphBuilder as v_2
+import androidx.navigation.compose.composable
 import com.cylaria.terminal.RunCommandsTask
 import com.cylaria.terminal.TerminalEnvironment
+import com.cylaria.terminal.ui.MainScreen
+import com.cylaria.terminal.ui.SetupScreen
+import com.cylaria.terminal.ui.TerminalScreen
 import kotlinx.coroutines.launch
-import t4.v_2
-import t4.x_2
 
 /**
  * Mode 0 registers the terminal routes on a nav graph builder; mode 1 finishes the setup
@@ -38,14 +39,18 @@ class TerminalNavGraph : (Any?) -> Any? {
                 val navHost = p1 as v_2
                 val terminal = this.terminal
                 val navController = this.navController
-                val homeContent = TerminalHomeRoute(0, terminal, navController)
-                n7_2.a(navHost, "terminal_home", q0.b_2(homeContent, true, 122909781))
-                // Argument order must match the casts in mode 0 of TerminalScreenContent: context,
-                // then navController as items, then terminal as callback.
-                val setupContent = TerminalScreenContent(context, navController, terminal, 0)
-                n7_2.a(navHost, "setup", q0.b_2(setupContent, true, -681636596))
-                val settingsContent = TerminalPanelContent(0, navController)
-                n7_2.a(navHost, "settings", q0.b_2(settingsContent, true, -1384232435))
+                // terminal_home: the terminal; its Setup and Settings buttons open the other two.
+                navHost.composable("terminal_home") {
+                    TerminalScreen(terminal, { navController.navigate("setup") }, { navController.navigate("settings") })
+                }
+                // setup: the package chooser; its commands go to mode 1 of this class.
+                val finishSetup = TerminalNavGraph(context, terminal, navController)
+                navHost.composable("setup") {
+                    SetupScreen({ navController.navigate("terminal_home") }, { finishSetup(it) })
+                }
+                navHost.composable("settings") {
+                    MainScreen { navController.popBackStack() }
+                }
             }
             else -> {
                 // p1 must be a List, or the cast throws before the first-launch flag is cleared.
@@ -63,11 +68,10 @@ class TerminalNavGraph : (Any?) -> Any? {
                 val allCommands = commands.joinToString(" && ")
                 // launch returns at once, so the navigation below does not wait for the commands
                 // to finish.
-                terminal.runtime.scope.launch(block = RunCommandsTask(terminal, allCommands, null))
+                terminal.runtime.scope.launch(block = RunCommandsTask(terminal, allCommands))
 
                 // Navigate to main terminal screen
-                val navOptionsBuilder = AgentLambda(13)
-                x_2.i(navController, "terminal_home", r_2.e(navOptionsBuilder), 4)
+                navController.navigate("terminal_home") { popUpTo("setup") { inclusive = true } }
             }
         }
         return Unit

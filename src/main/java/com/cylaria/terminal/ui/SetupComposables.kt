@@ -138,7 +138,7 @@ fun SetupScreen(onBack: () -> Unit, onSetup: (List<String>) -> Unit) {
     DisposableEffect(terminalManager) {
         // Creating the session is tied to this screen's lifetime. Leaving before it finishes
         // cancels the job, and sessionId stays null.
-        val sessionJob = scope.launch { sessionId.value = terminalManager.createSession() }
+        val sessionJob = scope.launch { sessionId.value = terminalManager.createSession().id }
         onDispose { sessionJob.cancel() }
     }
 

@@ -10,7 +10,6 @@ import android.os.Process
 import android.widget.OverScroller
 import android.widget.Toast
 import callbacks.NullaryFunction
-import collections.CollectionUtils
 import com.cylaria.R
 import com.cylaria.api.chat.brain.BrainHelpers
 import com.cylaria.ui.main.MainActivity
@@ -32,20 +31,20 @@ class TerminalActions(
                 val string2 = context.getString(R.string.category_nodejs_desc)
                 val string3 = context.getString(R.string.package_nodejs_name)
                 val string4 = context.getString(R.string.package_nodejs_desc)
-                // installCommand holds either a bare package name or a full shell line, so its
+                // command holds either a bare package name or a full shell line, so its
                 // format depends on the item.
                 val nodeJSPackages =
-                    CollectionUtils.listOf(
+                    listOf(
                         PackageItem(
                             id = "nodejs",
                             name = string3,
-                            installCommand = "curl -fsSL https://deb.nodesource.com/setup_24.x | bash - && apt install -y nodejs",
+                            command = "curl -fsSL https://deb.nodesource.com/setup_24.x | bash - && apt install -y nodejs",
                             description = string4,
                         ),
                         PackageItem(
                             id = "pnpm",
                             name = context.getString(R.string.package_pnpm_name),
-                            installCommand = "typescript",
+                            command = "typescript",
                             description = context.getString(R.string.package_pnpm_desc),
                         ),
                     )
@@ -54,29 +53,29 @@ class TerminalActions(
                 val string7 = context.getString(R.string.package_python_link_name)
                 val string8 = context.getString(R.string.package_python_link_desc)
                 val pythonVenvPackages =
-                    CollectionUtils.listOf(
+                    listOf(
                         PackageItem(
                             id = "python-is-python3",
                             name = string7,
-                            installCommand = "python-is-python3",
+                            command = "python-is-python3",
                             description = string8,
                         ),
                         PackageItem(
                             id = "python3-venv",
                             name = context.getString(R.string.package_python_venv_name),
-                            installCommand = "python3-venv",
+                            command = "python3-venv",
                             description = context.getString(R.string.package_python_venv_desc),
                         ),
                         PackageItem(
                             id = "python3-pip",
                             name = context.getString(R.string.package_python_pip_name),
-                            installCommand = "python3-pip",
+                            command = "python3-pip",
                             description = context.getString(R.string.package_python_pip_desc),
                         ),
                         PackageItem(
                             id = "uv",
                             name = context.getString(R.string.package_uv_name),
-                            installCommand = "curl -LsSf https://astral.sh/uv/install.sh | sh",
+                            command = "curl -LsSf https://astral.sh/uv/install.sh | sh",
                             description = context.getString(R.string.package_uv_desc),
                         ),
                     )
@@ -88,26 +87,26 @@ class TerminalActions(
                 // until uv is present. --system installs into the system interpreter rather than a
                 // virtual environment.
                 val webSearchPackages =
-                    CollectionUtils.singletonList(
+                    listOf(
                         PackageItem(
                             id = "duckduckgo-mcp-server",
                             name = string11,
-                            installCommand = "uv pip install \"duckduckgo-mcp-server[browser]\" --system",
+                            command = "uv pip install \"duckduckgo-mcp-server[browser]\" --system",
                             description = string12,
                         ),
                     )
                 val gitPackages =
-                    CollectionUtils.singletonList(
+                    listOf(
                         PackageItem(
                             id = "git",
                             name = "Git",
-                            installCommand = "git",
+                            command = "git",
                             description = "Distributed version control system",
                         ),
                     )
                 // Categories come back in this fixed order, and each id here is separate from the
                 // ids of the packages it contains.
-                return CollectionUtils.listOf(
+                return listOf(
                     PackageCategory(
                         id = "nodejs",
                         name = string,

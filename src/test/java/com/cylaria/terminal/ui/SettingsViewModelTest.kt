@@ -39,6 +39,7 @@ class SettingsViewModelTest {
     fun environmentIsSetUpMeasuredCheckedForUpdatesAndReset() = runBlocking {
         // Setup: the environment is initialized and every shell sources its common.sh.
         TerminalManager.instance = null
+        com.cylaria.terminal.utils.FtpServerManager.instance = null
         val terminal = TerminalManager.getInstance(app)
         terminal.createSession("setup")
         val id = "probe"

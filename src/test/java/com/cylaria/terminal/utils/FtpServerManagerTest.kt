@@ -25,6 +25,7 @@ class FtpServerManagerTest {
     @Test
     fun serverSharesTheEnvironmentFilesOnLoopback() = runBlocking {
         val context = ApplicationProvider.getApplicationContext<Context>()
+        FtpServerManager.instance = null
         val ftp = FtpServerManager.getInstance(context)
         // Without the Linux environment there is nothing to share.
         assertFalse(ftp.startServer())

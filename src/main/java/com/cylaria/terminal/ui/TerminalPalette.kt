@@ -1,0 +1,20 @@
+package com.cylaria.terminal.ui
+
+import androidx.compose.ui.graphics.Color
+
+// Colors of the terminal screen and its settings (dark theme).
+val TerminalBackground = Color(0xFF121212)
+val TerminalSurface = Color(0xFF1E1E1E)
+val TerminalToolbar = Color(0xFF252526)
+val TerminalButton = Color(0xFF333333)
+val TerminalKey = Color(0xFF2D2D2D)
+val TerminalKeyActive = Color(0xFF0E639C)
+val TerminalAccent = Color(0xFF3794FF)
+val TerminalInputText = Color(0xFFE0E0E0)
+val TerminalDialogTitle = Color(0xFFFFFFFF)
+val TerminalDialogText = Color(0xFFBDBDBD)
+val SettingsBackground = Color(0xFF1A1A1A)
+val SettingsDialogBackground = Color(0xFF2D2D2D)
+val SettingsTextPrimary = Color(0xFFFFFFFF)
+val SettingsTextSecondary = Color(0xFF9E9E9E)
+val SettingsIconTint = Color(0xFF3794FF)
