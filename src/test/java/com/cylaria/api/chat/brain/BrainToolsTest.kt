@@ -3,8 +3,9 @@ package com.cylaria.api.chat.brain
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.api.chat.brain.ledger.LedgerStore
-import com.cylaria.core.application.CylariaApplication
-import kotlinx.coroutines.Job
+import com.cylaria.core.tools.ToolHandler
+import com.cylaria.data.model.AITool
+import com.cylaria.data.model.ToolParameter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,9 +21,8 @@ class BrainToolsTest {
     private lateinit var handler: BrainToolHandler
 
     @Before
-    fun awaitStartup() = runBlocking {
-        BrainSingletons.reset()
-        CylariaApplication.instance.applicationScope.coroutineContext[Job]!!.children.forEach { it.join() }
+    fun awaitStartup() {
+        BrainSingletons.startFresh(app)
         handler = BrainToolHandler(app)
     }
 
@@ -31,7 +31,11 @@ class BrainToolsTest {
 
     @Test
     fun rememberRecallAndWatchesAreJournaledInTheLedger() {
-        assertTrue(run("tw_remember", "title" to "Dog", "content" to "Their dog is called Rex").success)
+        // The app's tool registry runs the brain tools like any other tool.
+        ToolHandler.instance = null
+        val registry = ToolHandler.getInstance(app).also { it.initialize() }
+        val remember = AITool("tw_remember", listOf(ToolParameter("title", "Dog"), ToolParameter("content", "Their dog is called Rex")))
+        assertTrue(registry.executeTool(remember).success)
         val recall = run("tw_recall", "query" to "which pet do they have")
         assertTrue(recall.result.toString().contains("Rex"))
 
@@ -64,5 +68,14 @@ class BrainToolsTest {
         assertEquals("Error: Unknown brain tool: tw_nope", unknown.error)
         assertFalse(run("tw_remember", "title" to "x").success)
         assertTrue(run("tw_purge", "id" to "missing").result.toString().contains("not found"))
+    }
+
+    @Test
+    fun personasAreSavedAndSwitchedOnlyWhenTheyExist() {
+        assertTrue(run("tw_persona", "action" to "switch", "id" to "coach").result.toString().contains("not found"))
+        run("tw_persona", "action" to "create", "name" to "Coach", "prompt" to "Be brief and upbeat")
+        assertTrue(run("tw_persona", "action" to "switch", "id" to "coach").success)
+        assertEquals("coach", runBlocking { TwMemoryManager.getInstance(app).load().personaId })
+        assertTrue(run("tw_persona").result.toString().contains("- coach: Coach"))
     }
 }
