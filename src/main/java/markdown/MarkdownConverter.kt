@@ -31,7 +31,7 @@ class MarkdownConverter(private val context: Context, private val flags: Int) {
         val messages = msgMarkers.mapIndexed { index, marker ->
             val end = msgMarkers.getOrNull(index + 1)?.range?.first ?: body.length
             val parts = marker.groupValues[1].split(",").map { it.trim() }
-            val attrs = attributes(parts.drop(1).joinToString(","))
+            val attrs = attributes(parts.drop(1).joinToString(", "))
             val lines = body.substring(marker.range.last + 1, end).trim().lines().toMutableList()
             if (lines.firstOrNull()?.startsWith("## ") == true) lines.removeAt(0)
             while (lines.firstOrNull()?.isBlank() == true) lines.removeAt(0)

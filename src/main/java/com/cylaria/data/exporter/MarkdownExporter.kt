@@ -32,8 +32,8 @@ object MarkdownExporter {
             val metaParts = mutableListOf<String>()
             metaParts.add("id=${chatHistory.id}")
             metaParts.add("title=${chatHistory.title}")
-            metaParts.add("created=${chatHistory.created.format(timestampFormatter)}")
-            metaParts.add("updated=${chatHistory.updated.format(timestampFormatter)}")
+            metaParts.add("created=${chatHistory.createdAt.format(timestampFormatter)}")
+            metaParts.add("updated=${chatHistory.updatedAt.format(timestampFormatter)}")
             if (chatHistory.group != null) {
                 metaParts.add("group=${chatHistory.group}")
             }
@@ -49,8 +49,8 @@ object MarkdownExporter {
 
             // YAML Front Matter
             appendLine("title: ${chatHistory.title}")
-            appendLine("created: ${chatHistory.created.format(timestampFormatter)}")
-            appendLine("updated: ${chatHistory.updated.format(timestampFormatter)}")
+            appendLine("created: ${chatHistory.createdAt.format(timestampFormatter)}")
+            appendLine("updated: ${chatHistory.updatedAt.format(timestampFormatter)}")
             chatHistory.group?.let {
                 appendLine("group: $it")
             }
@@ -68,13 +68,13 @@ object MarkdownExporter {
             appendLine(
                 context.getString(
                     R.string.markdown_export_created_time,
-                    chatHistory.created.format(timestampFormatter)
+                    chatHistory.createdAt.format(timestampFormatter)
                 )
             )
             appendLine(
                 context.getString(
                     R.string.markdown_export_updated_time,
-                    chatHistory.updated.format(timestampFormatter)
+                    chatHistory.updatedAt.format(timestampFormatter)
                 )
             )
             chatHistory.group?.let {
@@ -89,11 +89,11 @@ object MarkdownExporter {
             messages.forEachIndexed { _, message ->
                 val msgParts = mutableListOf<String>()
                 // Any role other than "user" is tagged "ai".
-                msgParts.add(if (message.role == "user") "user" else "ai")
+                msgParts.add(if (message.sender == "user") "user" else "ai")
                 // The model is left out when it is empty or "markdown". "unknown" is still written
                 // here, though the visible model line below hides it.
-                if (message.model.isNotEmpty() && message.model != "markdown") {
-                    msgParts.add("model=${message.model}")
+                if (message.modelName.isNotEmpty() && message.modelName != "markdown") {
+                    msgParts.add("model=${message.modelName}")
                 }
                 // Written as the raw timestamp value; the date formatter is not applied.
                 msgParts.add("timestamp=${message.timestamp}")
@@ -101,14 +101,14 @@ object MarkdownExporter {
                 append("<!-- msg: ${msgParts.joinToString(", ")} -->")
                 appendLine()
 
-                val icon = if (message.role == "user") "👤" else "🤖"
-                val role = if (message.role == "user") "User" else "Assistant"
+                val icon = if (message.sender == "user") "👤" else "🤖"
+                val role = if (message.sender == "user") "User" else "Assistant"
                 append("## $icon $role")
                 append("\n")
                 append("\n")
 
-                if (message.model.isNotEmpty() && message.model != "markdown" && message.model != "unknown") {
-                    append("*Model: ${message.model}*")
+                if (message.modelName.isNotEmpty() && message.modelName != "markdown" && message.modelName != "unknown") {
+                    append("*Model: ${message.modelName}*")
                     append("\n")
                     append("\n")
                 }

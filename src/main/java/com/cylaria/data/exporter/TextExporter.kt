@@ -67,8 +67,8 @@ object TextExporter {
                 appendLine(centerText(history.title))
                 appendLine("=".repeat(60))
                 appendLine()
-                appendLine(context.getString(R.string.export_created_time, history.created.format(timestampFormatter)))
-                appendLine(context.getString(R.string.export_updated_time, history.updated.format(timestampFormatter)))
+                appendLine(context.getString(R.string.export_created_time, history.createdAt.format(timestampFormatter)))
+                appendLine(context.getString(R.string.export_updated_time, history.updatedAt.format(timestampFormatter)))
                 history.group?.let {
                     appendLine(context.getString(R.string.export_group, it))
                 }
@@ -84,8 +84,8 @@ object TextExporter {
                     }
 
                     // Any role other than "user" is shown as the assistant.
-                    val roleIcon = if (message.role == "user") "👤" else "🤖"
-                    val roleName = if (message.role == "user") {
+                    val roleIcon = if (message.sender == "user") "👤" else "🤖"
+                    val roleName = if (message.sender == "user") {
                         context.getString(R.string.export_user)
                     } else {
                         context.getString(R.string.export_assistant)
@@ -93,8 +93,8 @@ object TextExporter {
                     appendLine("[$roleIcon $roleName]")
 
                     // The model line is skipped when the model is empty, "markdown" or "unknown".
-                    if (message.model.isNotEmpty() && message.model != "markdown" && message.model != "unknown") {
-                        appendLine(context.getString(R.string.export_model, message.model))
+                    if (message.modelName.isNotEmpty() && message.modelName != "markdown" && message.modelName != "unknown") {
+                        appendLine(context.getString(R.string.export_model, message.modelName))
                     }
                     appendLine()
                     appendLine(message.content)

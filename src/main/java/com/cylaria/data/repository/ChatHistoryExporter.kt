@@ -19,11 +19,12 @@ import java.util.Date
 suspend fun ChatRepository.exportChat(format: ExportFormat): String? {
     return try {
         // Uses the current snapshot of chats, each with its messages filled in by loadChat.
-        val chats = this.chats.first().map { chat ->
-            chat.copy(messages = loadChat(chat.id))
+        // Read from Room: the chats StateFlow shows an empty list until its first collector starts.
+        val chats = chatDao.getAllChats().first().map { it.toChatHistory() }.map { chat ->
+            chat.copy(messages = getChatHistory(chat.id))
         }
 
-        val exportDir = BackupDirectories.get()
+        val exportDir = BackupDirectories.getChatBackupDir().apply { mkdirs() }
         // Second precision, so two exports of the same format within one second share a name and
         // the later one overwrites.
         val timestamp =

@@ -52,7 +52,7 @@ import kotlinx.serialization.json.Json
  * to one chat take that chat's mutex, and writes spanning several chats take writeLock. The two
  * kinds of lock are independent, so a writeLock holder does not block per-chat writers.
  */
-class ChatHistoryRepository(private val context: Context) {
+class ChatHistoryRepository(val context: Context) {
 
     // Shared Dao instances for direct operations
     val chatDao: ChatDao
