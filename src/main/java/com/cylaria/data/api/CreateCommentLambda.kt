@@ -6,7 +6,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class CreateCommentLambda(
-  val `$this`: ImportChatsOperation,
+  val `$this`: DataRepository,
   val `$body`: String,
   val `$owner`: String,
   val `$repo`: String,
@@ -17,9 +17,9 @@ class CreateCommentLambda(
       // A missing token fails the call before anything is sent.
       val token = `$this`.preferences.getBearerToken() ?: return Result.failure(Exception("No access token available"))
       val requestBody = CreateCommentRequest(`$body`)
-      val json = `$this`.json.encodeToString(CreateCommentRequest.Companion.serializer(), requestBody)
+      val json = `$this`.retryScope.encodeToString(CreateCommentRequest.serializer(), requestBody)
       val request = Request.Builder()
-        .url("https://api.github.com/repos/${`$owner`}/${`$repo`}/issues/${`$issueNumber`}/comments")
+        .url(`$this`.apiBaseUrl() + "/repos/${`$owner`}/${`$repo`}/issues/${`$issueNumber`}/comments")
         .post(json.toRequestBody("application/json".toMediaType()))
         .header("Authorization", token)
         .header("Accept", "application/vnd.github.v3+json")
@@ -28,7 +28,7 @@ class CreateCommentLambda(
       val response = `$this`.client.newCall(request).execute()
       if (response.isSuccessful) {
         // A successful status with a null body still returns a failure.
-        Result.success(`$this`.json.decodeFromString(GitHubComment.Companion.serializer(), response.body?.string() ?: return Result.failure(Exception("Empty response body"))))
+        Result.success(`$this`.retryScope.decodeFromString(GitHubComment.serializer(), response.body?.string() ?: return Result.failure(Exception("Empty response body"))))
       } else {
         // The failure message carries the status code, the reason phrase and any error body text.
         Result.failure(Exception("HTTP ${response.code}: ${response.message}\n${response.body?.string()}"))

@@ -6,7 +6,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class CreateIssueLambda(
-  val `$this`: ImportChatsOperation,
+  val `$this`: DataRepository,
   val `$title`: String,
   val `$body`: String,
   val `$labels`: List<String>,
@@ -18,9 +18,9 @@ class CreateIssueLambda(
       // Without a token the call fails before any request is built or sent.
       val token = `$this`.preferences.getBearerToken() ?: return Result.failure(Exception("No access token available"))
       val requestBody = CreateIssueRequest(`$title`, `$body`, `$labels`)
-      val json = `$this`.json.encodeToString(CreateIssueRequest.Companion.serializer(), requestBody)
+      val json = `$this`.retryScope.encodeToString(CreateIssueRequest.serializer(), requestBody)
       val request = Request.Builder()
-        .url("https://api.github.com/repos/${`$owner`}/${`$repo`}/issues")
+        .url(`$this`.apiBaseUrl() + "/repos/${`$owner`}/${`$repo`}/issues")
         .post(json.toRequestBody("application/json".toMediaType()))
         .header("Authorization", token)
         .header("Accept", "application/vnd.github.v3+json")
@@ -28,7 +28,7 @@ class CreateIssueLambda(
       val response = `$this`.client.newCall(request).execute()
       if (response.isSuccessful) {
         // A successful status with no body is still reported as a failure.
-        Result.success(`$this`.json.decodeFromString(GitHubIssue.Companion.serializer(), response.body?.string() ?: return Result.failure(Exception("Empty response body"))))
+        Result.success(`$this`.retryScope.decodeFromString(GitHubIssue.serializer(), response.body?.string() ?: return Result.failure(Exception("Empty response body"))))
       } else {
         Result.failure(Exception("HTTP ${response.code}: ${response.message}\n${response.body?.string()}"))
       }

@@ -2,6 +2,7 @@ package com.cylaria.data.api
 
 import android.content.Context
 import com.cylaria.data.preferences.AuthPreferences
+import com.cylaria.data.preferences.GitHubUser
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -33,43 +34,36 @@ class DataRepository(context: Context) {
     /**
      * Each request below runs its lambda on Dispatchers.IO rather than on the caller's dispatcher.
      */
-    suspend fun postWithParams(repo: String, owner: String, repository: String, issue: String, line: List<String>): Result<GitHubIssueResponseReactions> = withContext(Dispatchers.IO, CreateIssueLambda(this, repository, issue, line, repo, owner))
+    /** Base of the GitHub REST API (a setting, so it can point at another server). */
+    suspend fun apiBaseUrl(): String = preferences.getApiBaseUrl()
 
-    suspend fun fetchPage(repo: String, owner: String, repository: Int, issue: String): Result<PagedResponse<GitHubCommentResponse>> = withContext(Dispatchers.IO, CreateCommentLambda(this, issue, repo, owner, repository))
+    /** Creates an issue in owner/repo with the given title, body and label names. */
+    suspend fun postWithParams(owner: String, repo: String, title: String, body: String, labels: List<String>): Result<GitHubIssue> = withContext(Dispatchers.IO) { CreateIssueLambda(this@DataRepository, title, body, labels, owner, repo).invoke(this) }
 
-    suspend fun fetchRecords(repo: String, owner: String, repository: Int, issue: String): Result<BatchResponse<GitHubUserResponse>> = withContext(Dispatchers.IO, FetchRecordsLambda(this, issue, repo, owner, repository))
+    /** Adds a comment to issue [issueNumber] of owner/repo. */
+    suspend fun fetchPage(owner: String, repo: String, issueNumber: Int, body: String): Result<GitHubComment> = withContext(Dispatchers.IO) { CreateCommentLambda(this@DataRepository, body, owner, repo, issueNumber).invoke(this) }
 
-    suspend fun fetchByKey(key: String): Result<BatchResponse<GitHubCommitResponse>> = withContext(Dispatchers.IO, FetchByKeyLambda(key, this))
+    /** Exchanges the code of the OAuth callback for an access token. */
+    suspend fun fetchByKey(key: String): Result<GitHubAccessTokenResponse> = withContext(Dispatchers.IO) { FetchByKeyLambda(key, this@DataRepository).invoke() }
 
-    suspend fun reloadAll(): Result<BatchResponse<GitHubLabelResponse>> = withContext(Dispatchers.IO, UserFetchLambda(this))
+    /** The signed-in user. */
+    suspend fun reloadAll(): Result<GitHubUser> = withContext(Dispatchers.IO) { UserFetchLambda(this@DataRepository).invoke() }
 
-    suspend fun fetchRange(repo: String, owner: String, repository: Int, issue: Int, line: Int): Result<BatchResponse<GitHubMilestone>> = withContext(Dispatchers.IO, FetchRangeLambda(repo, owner, repository, issue, line, this))
+    /** Issues of owner/repo in [state] ("open", "closed" or "all"), optionally with [labels] (comma separated). */
+    suspend fun fetchDetailed(owner: String, repo: String, state: String, labels: String?, sort: String?, page: Int, perPage: Int): Result<List<GitHubIssue>> = withContext(Dispatchers.IO) { IssuesListLambda(owner, repo, state, labels, sort, page, perPage, this@DataRepository).invoke() }
 
-    suspend fun fetchSlice(repo: String, owner: String, repository: Int): Result<BatchResponse<GitHubPrResponse>> = withContext(Dispatchers.IO, ReactionsFetchLambda(repo, owner, repository, this))
+    /** A user's public profile. */
+    suspend fun fetchOne(username: String): Result<GitHubUser> = withContext(Dispatchers.IO) { GetUserLambda(username, this@DataRepository).invoke() }
 
-    suspend fun fetchPair(repo: String, owner: String): Result<CommitCountResponse> = withContext(Dispatchers.IO, RepositoryFetchLambda(repo, owner, this))
+    suspend fun fetchItems(issueNumber: Int, owner: String, repo: String, title: String, body: String): Result<GitHubIssue> = fetchBatch(owner, repo, issueNumber, UpdateIssueRequest(title = title, body = body))
 
-    suspend fun fetchDetailed(repo: String, owner: String, repository: String, issue: String, line: String, machineId: Int, estimatedTimeMinutes: Int): Result<PagedResponse<GitHubIssueResponse>> = withContext(Dispatchers.IO, IssuesListLambda(repo, owner, repository, machineId, estimatedTimeMinutes, this, issue, line))
+    suspend fun fetchBatch(owner: String, repo: String, issueNumber: Int, request: UpdateIssueRequest): Result<GitHubIssue> = withContext(Dispatchers.IO) { updateIssue(request, owner, repo, issueNumber) }
 
-    suspend fun fetchOne(repo: String): Result<GitHubUserResponse> = withContext(Dispatchers.IO, GetUserLambda(repo, this))
-
-    /**
-     * The arguments are passed in a new order: owner becomes fetchBatch's repo, repository becomes
-     * its owner, and the Int repo becomes its repository. Keep this mapping if either signature
-     * changes.
-     */
-    suspend fun fetchItems(repo: Int, owner: String, repository: String, issue: String, line: String): Result<GitHubIssueResponse> = fetchBatch(owner, repository, repo, UpdateIssueRequest(title = issue, body = line))
-
-    suspend fun fetchBatch(repo: String, owner: String, repository: Int, request: UpdateIssueRequest): Result<GitHubIssueResponse> = withContext(Dispatchers.IO, UpdateIssueLambda(this, request, repo, owner, repository))
-
-    /**
-     * The request sets only state by name, so no title or body is passed here.
-     */
-    suspend fun fetchRaw(repo: String, owner: String, repository: Int, issue: String): Result<GitHubIssueResponse> = fetchBatch(repo, owner, repository, UpdateIssueRequest(state = issue))
+    suspend fun fetchRaw(owner: String, repo: String, issueNumber: Int, state: String): Result<GitHubIssue> = fetchBatch(owner, repo, issueNumber, UpdateIssueRequest(state = state))
 
     companion object {
-        // Fixed account, "all" filter, first page of 100 entries
+        // "all" filter, first page of 100 entries
         @JvmStatic
-        suspend fun queryAll(repository: DataRepository, owner: String, issue: String, line: String): Result<PagedResponse<GitHubIssueResponse>> = repository.fetchDetailed("example-owner", owner, "all", issue, line, 1, 100)
+        suspend fun queryAll(repository: DataRepository, owner: String, repo: String, labels: String?): Result<List<GitHubIssue>> = repository.fetchDetailed(owner, repo, "all", labels, null, 1, 100)
     }
 }

@@ -15,7 +15,7 @@ class GetUserLambda(
     suspend operator fun invoke(): Result<GitHubUser> {
         return try {
             val requestBuilder = Request.Builder()
-                .url("https://api.github.com/users/$username")
+                .url(repo.apiBaseUrl() + "/users/$username")
 
             val token = repo.preferences.getBearerToken()
             // Without a token the request goes out unauthenticated. The token is sent exactly as

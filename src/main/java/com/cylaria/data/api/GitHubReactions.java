@@ -1,15 +1,12 @@
 package com.cylaria.data.api;
 
-import androidx.browser.trusted.a_2;
-import androidx.compose.material3.b2_2;
 
 public final class GitHubReactions {
     /**
      * Its serializer() returns GitHubReactionsSerializer.INSTANCE, so this class serializes
      * through that singleton.
      */
-    public static final GitHubReactionsCompanionK Companion = new GitHubReactionsCompanionK();
-    public final int totalCount;
+        public final int totalCount;
     public final int thumbsUp;
     public final int thumbsDown;
     public final int laugh;
@@ -118,7 +115,11 @@ public final class GitHubReactions {
     public int hashCode() {
         // Mixes all nine counts, totalCount first. Any field added to equals must also be added
         // here.
-        return Integer.hashCode(this.eyes) + a_2.c(this.rocket, a_2.c(this.heart, a_2.c(this.confused, a_2.c(this.hooray, a_2.c(this.laugh, a_2.c(this.thumbsDown, a_2.c(this.thumbsUp, Integer.hashCode(this.totalCount) * 31, 31), 31), 31), 31), 31), 31), 31);
+        int result = Integer.hashCode(this.totalCount);
+        for (int value : new int[] {this.thumbsUp, this.thumbsDown, this.laugh, this.hooray, this.confused, this.heart, this.rocket, this.eyes}) {
+            result = result * 31 + Integer.hashCode(value);
+        }
+        return result;
     }
 
     public String toString() {
@@ -140,6 +141,7 @@ public final class GitHubReactions {
         builder.append(", rocket=");
         builder.append(this.rocket);
         builder.append(", eyes=");
-        return b2_2.j(builder, this.eyes, ")");
+        builder.append(this.eyes);
+        return builder.append(")").toString();
     }
 }

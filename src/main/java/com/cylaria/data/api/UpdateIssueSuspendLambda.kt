@@ -20,7 +20,7 @@ internal suspend fun DataRepository.updateIssue(
       UpdateIssueRequest.serializer(), updateRequest
     )
     val requestBuilder = Request.Builder()
-    requestBuilder.url("https://api.github.com/repos/" + owner + "/" + repo + "/issues/" + issueNumber)
+    requestBuilder.url(apiBaseUrl() + "/repos/" + owner + "/" + repo + "/issues/" + issueNumber)
     requestBuilder.method("PATCH", jsonString.toRequestBody("application/json".toMediaType()))
     // The stored token is the whole header value; no scheme prefix is added here.
     requestBuilder.header("Authorization", token)

@@ -44,6 +44,8 @@ class AuthPreferences(private val context: Context) {
         val REFRESH_TOKEN_KEY = stringPreferencesKey("refresh_token")
         val USER_INFO_KEY = stringPreferencesKey("user_info")
         val LAST_LOGIN_TIME_KEY = longPreferencesKey("last_login_time")
+        val API_BASE_URL_KEY = stringPreferencesKey("github_api_base_url")
+        val WEB_BASE_URL_KEY = stringPreferencesKey("github_web_base_url")
 
         /** 生成 GitHub OAuth 授权地址，state 为 32 位随机字符 */
         @JvmStatic
@@ -66,7 +68,7 @@ class AuthPreferences(private val context: Context) {
      * ignoreUnknownKeys lets stored user JSON with extra fields still decode; isLenient accepts
      * non-strict JSON.
      */
-    private val json = Json {
+    val json = Json {
         ignoreUnknownKeys = true
         isLenient = true
     }
@@ -75,23 +77,39 @@ class AuthPreferences(private val context: Context) {
     //                           对外响应式接口 (Flow)
     // --------------------------------------------------------------------
     /** 访问令牌（包含 Bearer 前缀） */
-    val tokenFlow: Flow<String?> = GithubAuthPreferences.getGithubAuthDataStore2(context).data.map { t -> t[ACCESS_TOKEN_KEY]?.let { "Bearer $it" } }
+    val tokenFlow: Flow<String?> = context.githubAuthDataStore.data.map { t -> t[ACCESS_TOKEN_KEY]?.let { "Bearer $it" } }
 
     /** 原始访问令牌（不含前缀） */
-    val sessionFlow: Flow<String?> = GithubAuthPreferences.getGithubAuthDataStore2(context).data.map { t -> t[ACCESS_TOKEN_KEY] }
+    val sessionFlow: Flow<String?> = context.githubAuthDataStore.data.map { t -> t[ACCESS_TOKEN_KEY] }
 
     // --------------------------------------------------------------------
     //                       GitHub 相关接口方法
     // --------------------------------------------------------------------
+    /** The GitHub REST API the client talks to (default https://api.github.com). */
+    suspend fun getApiBaseUrl(): String =
+        context.githubAuthDataStore.data.first()[API_BASE_URL_KEY] ?: "https://api.github.com"
+
+    /** The GitHub site that answers the OAuth token exchange (default https://github.com). */
+    suspend fun getWebBaseUrl(): String =
+        context.githubAuthDataStore.data.first()[WEB_BASE_URL_KEY] ?: "https://github.com"
+
+    /** Points the client at another GitHub API and site, e.g. a local server. */
+    suspend fun setBaseUrls(apiBaseUrl: String, webBaseUrl: String) {
+        context.githubAuthDataStore.edit {
+            it[API_BASE_URL_KEY] = apiBaseUrl.trimEnd('/')
+            it[WEB_BASE_URL_KEY] = webBaseUrl.trimEnd('/')
+        }
+    }
+
     suspend fun getBearerToken(): String? = getAccessToken()?.let { "Bearer $it" }
 
     /**
      * Reads only the current snapshot; it does not follow later changes.
      */
-    suspend fun getAccessToken(): String? = GithubAuthPreferences.getGithubAuthDataStore2(context).data.first()[ACCESS_TOKEN_KEY]
+    suspend fun getAccessToken(): String? = context.githubAuthDataStore.data.first()[ACCESS_TOKEN_KEY]
     
     suspend fun getUserInfo(): GitHubUser? {
-        val userInfoStr = GithubAuthPreferences.getGithubAuthDataStore2(context).data.first()[USER_INFO_KEY]
+        val userInfoStr = context.githubAuthDataStore.data.first()[USER_INFO_KEY]
             ?: return null
         // Corrupt or incompatible stored JSON yields null, the same result as no stored user.
         return try {
@@ -104,17 +122,17 @@ class AuthPreferences(private val context: Context) {
     /**
      * A missing flag counts as logged out.
      */
-    suspend fun isLoggedIn(): Boolean = GithubAuthPreferences.getGithubAuthDataStore2(context).data.first()[IS_LOGGED_IN_KEY] ?: false
+    suspend fun isLoggedIn(): Boolean = context.githubAuthDataStore.data.first()[IS_LOGGED_IN_KEY] ?: false
 
     suspend fun logout() {
         // edit suspends until the change is written, so AuthManager.onLogout runs only after the
         // store is updated.
-        GithubAuthPreferences.getGithubAuthDataStore2(context).edit(GithubSignOutAction())
+        context.githubAuthDataStore.edit { GithubSignOutAction().invoke(it) }
         AuthManager.onLogout(context)
     }
 
     suspend fun saveSession(accessToken: String, tokenType: String, user: GitHubUser) {
-        GithubAuthPreferences.getGithubAuthDataStore2(context).edit(SaveAuthTokenAction(accessToken, tokenType, this, user, null, null))
+        context.githubAuthDataStore.edit { SaveAuthTokenAction(accessToken, tokenType, this, user, null, null).invoke(it) }
         // The sync starts only after the session is written, runs in AuthManager.scope and is not
         // awaited; its failures never reach this caller.
         AuthManager.scope.launch(block = RestoreKeySyncLambda(context, user.login))

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Decoding requires id, login and avatarUrl; the other fields default to null when absent. The
  * short constructor sets id to 0.
  */
-@Serializable
+@Serializable(with = GitHubUserSerializer::class)
 data class GitHubUser(
     val id: Long,
     val login: String,

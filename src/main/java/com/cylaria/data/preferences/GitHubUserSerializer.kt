@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.cylaria.data.preferences
 
 import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.internal.throwMissingFieldException
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
@@ -117,8 +120,9 @@ object GitHubUserSerializer : GeneratedSerializer<GitHubUser> {
         }
         // The structure is closed only after DECODE_DONE, before the object is built.
         compositeDecoder.endStructure(descriptor)
-        // The mask goes first, ahead of the fields in index order.
-        return GitHubUser(seenMask, id, login, name, email, avatarUrl, bio, publicRepos, followers, following)
+        // id, login and avatar_url are required (bits 0x1, 0x2 and 0x10).
+        if (seenMask and 0x13 != 0x13) throwMissingFieldException(seenMask, 0x13, descriptor)
+        return GitHubUser(id, login!!, name, email, avatarUrl!!, bio, publicRepos, followers, following)
     }
 
     override fun serialize(encoder: Encoder, value: GitHubUser) {

@@ -1,0 +1,62 @@
+package com.cylaria.data.api
+
+import android.content.Context
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.data.preferences.AuthPreferences
+import com.cylaria.data.preferences.AuthTokenWriter
+import com.cylaria.data.preferences.githubAuthDataStore
+import com.cylaria.stubs.github.GitHubApiServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class GitHubAccountTest {
+    private val app = ApplicationProvider.getApplicationContext<Context>()
+    private val server = GitHubApiServer()
+    private val prefs = AuthPreferences.getInstance(app)
+
+    @After
+    fun stop() = server.close()
+
+    /** D5: the OAuth code becomes a session with the cached user, who can then post and comment. */
+    @Test
+    fun signInCachesTheUserAndPostsIssues() = runBlocking {
+        prefs.setBaseUrls(server.url, server.url)
+        val api = DataRepository(app)
+        val token = api.fetchByKey(server.authorize("octo", "Octo Cat")).getOrThrow()
+        app.githubAuthDataStore.edit { AuthTokenWriter(token.access_token, token.token_type, null).invoke(it) }
+        val user = api.reloadAll().getOrThrow()
+        prefs.saveSession(token.access_token, token.token_type, user)
+        assertTrue(prefs.isLoggedIn())
+        assertEquals("Octo Cat", prefs.getUserInfo()!!.name)
+
+        val issue = api.postWithParams("cylaria", "market", "My skill", "Does things", listOf("skill")).getOrThrow()
+        assertEquals("octo", issue.user.login)
+        assertTrue(api.fetchPage("cylaria", "market", issue.number, "Nice").isSuccess)
+        api.fetchRaw("cylaria", "market", issue.number, "closed").getOrThrow()
+        assertEquals(listOf("closed"), api.fetchDetailed("cylaria", "market", "all", "skill", null, 1, 30).getOrThrow().map { it.state })
+        assertTrue(api.fetchDetailed("cylaria", "market", "open", null, null, 1, 30).getOrThrow().isEmpty())
+
+        prefs.logout()
+        assertFalse(prefs.isLoggedIn())
+        assertTrue(api.postWithParams("cylaria", "market", "x", "y", emptyList()).isFailure)
+    }
+
+    /** A code used twice, or never issued, gives no token. */
+    @Test
+    fun badCodesAreRefused() = runBlocking {
+        prefs.setBaseUrls(server.url, server.url)
+        val api = DataRepository(app)
+        val code = server.authorize("octo")
+        assertTrue(api.fetchByKey(code).isSuccess)
+        assertTrue(api.fetchByKey(code).isFailure)
+        assertTrue(api.fetchByKey("made-up").isFailure)
+    }
+}
