@@ -1,35 +1,51 @@
 package com.cylaria.data.preferences
 
 import android.content.Context
-import app.core2.JsonProvider
-import app.core2.PreferenceKeys
-import app.core2.ZipUtils
-import com.cylaria.core.tools.defaultTool.standard.SwitchFunction1
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.cylaria.data.model.FunctionType
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
+
+val Context.functionalConfigDataStore: DataStore<Preferences> by preferencesDataStore(name = "functional_config")
 
 class FunctionalConfigManager(val context: Context) {
-    val serializerHolder = JsonProvider.create(SwitchFunction1(17))
+    val serializerHolder = Json { ignoreUnknownKeys = true }
+
+    private val mappingSerializer = MapSerializer(String.serializer(), FunctionConfigMapping.serializer())
 
     val configManager = ConfigManager(context)
 
-    /** Maps FunctionType to config ID */
-    val nameFlow = FunctionConfigFlow(context.dataStore.data, this, 0)
-
     /** Maps FunctionType to FunctionConfigMapping (config ID + model index) */
-    val configFlow = FunctionConfigFlow(context.dataStore.data, this, 1)
+    val configFlow: Flow<Map<FunctionType, FunctionConfigMapping>> =
+        context.functionalConfigDataStore.data.map { prefs ->
+            val text = prefs[FUNCTION_CONFIG_MAPPING] ?: return@map emptyMap()
+            runCatching { serializerHolder.decodeFromString(mappingSerializer, text) }.getOrDefault(emptyMap())
+                .mapNotNull { (name, mapping) -> FunctionType.entries.firstOrNull { it.name == name }?.let { it to mapping } }
+                .toMap()
+        }
+
+    /** Maps FunctionType to config ID */
+    val nameFlow: Flow<Map<FunctionType, String>> = configFlow.map { mapping -> mapping.mapValues { it.value.configId } }
 
     suspend fun getFunctionName(type: FunctionType): String {
-        return (nameFlow.first() as Map<*, *>)[type] as String? ?: "default"
+        return nameFlow.first()[type] ?: "default"
     }
 
     suspend fun getFunctionConfig(type: FunctionType): FunctionConfigMapping {
         // A type with no entry falls back to config "default" with model index 0.
-        return (configFlow.first() as Map<*, *>)[type] as FunctionConfigMapping? ?: FunctionConfigMapping("default", 0)
+        return configFlow.first()[type] ?: FunctionConfigMapping("default", 0)
     }
 
     suspend fun loadConfigs() {
-        val config = configFlow.first() as Map<*, *>
+        val config = configFlow.first()
         // Defaults are written only when no mapping is stored, so existing choices are never
         // overwritten here.
         if (config.isEmpty()) {
@@ -43,19 +59,19 @@ class FunctionalConfigManager(val context: Context) {
         // Keys are stored by enum name, so renaming a FunctionType constant leaves its stored
         // entry unmatched.
         val stringMapping = values.mapKeys { it.key.name }
-        ZipUtils.updatePreferences(context.dataStore) { prefs ->
-            prefs[FUNCTION_CONFIG_MAPPING] = serializerHolder.serialize(stringMapping)
+        context.functionalConfigDataStore.edit { prefs ->
+            prefs[FUNCTION_CONFIG_MAPPING] = serializerHolder.encodeToString(mappingSerializer, stringMapping)
         }
     }
 
     @Suppress("UNCHECKED_CAST")
     suspend fun setFunctionConfig(type: FunctionType, configId: String, modelIndex: Int) {
         // Adds or replaces only this type's entry, then rewrites the complete map.
-        val current = configFlow.first() as Map<FunctionType, FunctionConfigMapping>
+        val current = configFlow.first()
         writeMapping(current + (type to FunctionConfigMapping(configId, modelIndex)))
     }
 
     companion object {
-        val FUNCTION_CONFIG_MAPPING = PreferenceKeys.stringKey("function_config_mapping")
+        val FUNCTION_CONFIG_MAPPING = stringPreferencesKey("function_config_mapping")
     }
 }

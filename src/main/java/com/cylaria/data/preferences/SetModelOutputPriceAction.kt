@@ -3,7 +3,7 @@ package com.cylaria.data.preferences
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.floatPreferencesKey
 
-private class SetModelOutputPriceAction(
+internal class SetModelOutputPriceAction(
     private val providerModel: String,
     private val price: Double
 ) : suspend (MutablePreferences) -> Unit {

@@ -1,7 +1,6 @@
 package com.cylaria.data.preferences
 
 import androidx.datastore.preferences.core.MutablePreferences
-import app.core2.MathAndNavUtils
 
 /** Thinking mode and thinking guidance are never stored as enabled at the same time. */
 class SettingsStateKt(private val enableThinkingMode: Boolean?, private val enableThinkingGuidance: Boolean?, private val thinkingQualityLevel: Int?) {
@@ -21,6 +20,6 @@ class SettingsStateKt(private val enableThinkingMode: Boolean?, private val enab
             prefs[ApiPreferences.ENABLE_THINKING_MODE] = modeEnabled
             prefs[ApiPreferences.ENABLE_THINKING_GUIDANCE] = guidanceEnabled
             // The level is written only when given, bounded to 1 and 3.
-            if (thinkingQualityLevel != null) prefs[ApiPreferences.THINKING_QUALITY_LEVEL] = MathAndNavUtils.coerceInInt(thinkingQualityLevel, 1, 3)
+            if (thinkingQualityLevel != null) prefs[ApiPreferences.THINKING_QUALITY_LEVEL] = thinkingQualityLevel.coerceIn(1, 3)
       }
 }

@@ -10,7 +10,7 @@ import com.cylaria.data.model.BillingMode
 class ZipBackupHelper(
     private val providerModel: String,
     private val mode: BillingMode
-) : suspend MutablePreferences.() -> Unit {
+) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
         // One stored billing mode per provider model; ':' in the model id becomes '_'
         val key = stringPreferencesKey("billing_mode_${providerModel.replace(":", "_")}")

@@ -1,0 +1,121 @@
+package com.cylaria.data.preferences
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.cylaria.data.model.BillingMode
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+
+/**
+ * API settings kept in the "api_settings" DataStore: token usage and request counts per
+ * provider:model, prices and billing mode per model, and the thinking options. Per-model keys
+ * replace ':' in "provider:model" with '_'.
+ */
+class ApiPreferences private constructor(val context: Context) {
+    val dataStore: DataStore<Preferences> get() = context.apiDataStore
+
+    private fun keyOf(providerModel: String) = providerModel.replace(":", "_")
+
+    /** Thinking mode, thinking guidance (at most one is on) and the quality level 1..3. */
+    val settingsFlow: Flow<Triple<Boolean, Boolean, Int>> = dataStore.data.map {
+        Triple(it[ENABLE_THINKING_MODE] ?: false, it[ENABLE_THINKING_GUIDANCE] ?: false, it[THINKING_QUALITY_LEVEL] ?: 2)
+    }
+
+    suspend fun updateThinkingSettings(enableThinkingMode: Boolean?, enableThinkingGuidance: Boolean?, thinkingQualityLevel: Int?) {
+        dataStore.edit { SettingsStateKt(enableThinkingMode, enableThinkingGuidance, thinkingQualityLevel).invoke(it) }
+    }
+
+    /** Adds one request's tokens to the model's totals and counts the request. */
+    suspend fun saveTokenUsage(providerModel: String, inputTokens: Int, outputTokens: Int, cachedInputTokens: Int) {
+        val key = keyOf(providerModel)
+        dataStore.edit { prefs ->
+            for ((prefix, tokens) in listOf("token_input_" to inputTokens, "token_output_" to outputTokens, "token_cached_input_" to cachedInputTokens)) {
+                val tokenKey = intPreferencesKey(prefix + key)
+                prefs[tokenKey] = (prefs[tokenKey] ?: 0) + tokens
+            }
+            IncrementRequestCountSuspend(providerModel).invoke(prefs)
+        }
+    }
+
+    /** Input, output and cached-input token totals of the model. */
+    suspend fun getTokenUsage(providerModel: String): Triple<Int, Int, Int> {
+        val prefs = dataStore.data.first()
+        val key = keyOf(providerModel)
+        return Triple(
+            prefs[intPreferencesKey("token_input_$key")] ?: 0,
+            prefs[intPreferencesKey("token_output_$key")] ?: 0,
+            prefs[intPreferencesKey("token_cached_input_$key")] ?: 0
+        )
+    }
+
+    /** Request count per stored model key. */
+    suspend fun loadRequestCounts(): Map<String, Int> =
+        dataStore.data.first().asMap()
+            .filterKeys { it.name.startsWith("request_count_") }
+            .map { (key, value) -> key.name.removePrefix("request_count_") to (value as Int) }
+            .toMap()
+
+    suspend fun clearTokenUsage() {
+        dataStore.edit { ClearUsageCountersAction().invoke(it) }
+    }
+
+    suspend fun setModelInputPrice(providerModel: String, price: Double) {
+        dataStore.edit { ModelInputPriceWriter(providerModel, price).invoke(it) }
+    }
+
+    suspend fun setModelCachedInputPrice(providerModel: String, price: Double) {
+        dataStore.edit { SetModelInputPriceAction(providerModel, price).invoke(it) }
+    }
+
+    suspend fun setModelOutputPrice(providerModel: String, price: Double) {
+        dataStore.edit { SetModelOutputPriceAction(providerModel, price).invoke(it) }
+    }
+
+    suspend fun setModelPricePerRequest(providerModel: String, price: Double) {
+        dataStore.edit { SetPricePerRequestEditor(providerModel, price).invoke(it) }
+    }
+
+    suspend fun setModelBillingMode(providerModel: String, mode: BillingMode) {
+        dataStore.edit { ZipBackupHelper(providerModel, mode).invoke(it) }
+    }
+
+    suspend fun getModelInputPrice(providerModel: String): Double = price("model_input_price_", providerModel)
+
+    suspend fun getModelCachedInputPrice(providerModel: String): Double = price("model_cached_input_price_", providerModel)
+
+    suspend fun getModelOutputPrice(providerModel: String): Double = price("model_output_price_", providerModel)
+
+    suspend fun getModelPricePerRequest(providerModel: String): Double = price("price_per_request_", providerModel)
+
+    /** Per-token billing unless the model is set to be billed per request. */
+    suspend fun getModelBillingMode(providerModel: String): BillingMode =
+        dataStore.data.first()[stringPreferencesKey("billing_mode_${keyOf(providerModel)}")]
+            ?.let { runCatching { BillingMode.valueOf(it) }.getOrNull() } ?: BillingMode.TOKEN
+
+    private suspend fun price(prefix: String, providerModel: String): Double =
+        dataStore.data.first()[floatPreferencesKey(prefix + keyOf(providerModel))]?.toDouble() ?: 0.0
+
+    companion object {
+        @JvmField val ENABLE_THINKING_MODE = booleanPreferencesKey("enable_thinking_mode")
+        @JvmField val ENABLE_THINKING_GUIDANCE = booleanPreferencesKey("enable_thinking_guidance")
+        @JvmField val THINKING_QUALITY_LEVEL = intPreferencesKey("thinking_quality_level")
+
+        @Volatile
+        @JvmStatic
+        var instance: ApiPreferences? = null
+            private set
+
+        @JvmStatic
+        fun getInstance(context: Context): ApiPreferences =
+            instance ?: synchronized(this) {
+                instance ?: ApiPreferences(context.applicationContext).also { instance = it }
+            }
+    }
+}
