@@ -1,7 +1,8 @@
 package com.cylaria.data.exporter
 
 import com.cylaria.data.db.AppDatabase
-import com.cylaria.data.model.ChatExportData
+import com.cylaria.data.repository.getChatHistory
+import com.cylaria.data.model.ChatHistory
 import com.cylaria.util.AppLog
 import java.io.File
 import java.io.FileOutputStream
@@ -18,17 +19,17 @@ class ExportChatAction(
     suspend operator fun invoke(): Result<File> {
         return try {
             AppLog.debug("ImportExportManager", "Exporting chat: $chatId")
-            val db = AppDatabase.getInstance(owner.context)
+            val db = AppDatabase.getDatabase(owner.context)
 
             // 获取聊天
             val chat =
-                    db.chatDao().getChat(chatId)
+                    db.chatDao().getChatById(chatId)
                             ?: return Result.failure(Exception("Chat not found: $chatId"))
 
             // The list passed to toChat is always empty here, so the export holds only what toChat
             // builds from the stored chat row.
             val exportData =
-                    chat.toChat(emptyList())
+                    chat.toChat(owner.chatRepository.value.getChatHistory(chatId))
 
             val exportDir = ImportExportManager.exportDirectory(owner)
 
@@ -42,7 +43,7 @@ class ExportChatAction(
                     File(exportDir, ImportExportManager.zipFileName(owner, "chat_$sanitizedTitle"))
 
             ZipOutputStream(FileOutputStream(exportFile)).use { zipOut ->
-                val chatJson = owner.json.encodeToString(ChatExportData.serializer(), exportData)
+                val chatJson = owner.json.encodeToString(ChatHistory.serializer(), exportData)
                 // The entry is named after the chat id, not the sanitized title used for the file
                 // name.
                 zipOut.putNextEntry(ZipEntry("${exportData.id}.json"))

@@ -2,6 +2,7 @@ package com.cylaria.data.exporter
 
 import com.cylaria.util.AppLog
 import app.model.serial.ExportFormat
+import com.cylaria.data.repository.exportChat
 import java.io.File
 
 /** Exports all chats to one JSON file. */
@@ -16,7 +17,7 @@ internal class ExportChatsLambda(
         try {
             AppLog.debug("ImportExportManager", "Starting export of all chats")
 
-            val exportPath = manager.chatRepository.value.exportChats(ExportFormat.JSON)
+            val exportPath = manager.chatRepository.value.exportChat(ExportFormat.JSON)
 
             // A null path from exportChats covers both an empty chat list and a failed export, so
             // both give the same failure.

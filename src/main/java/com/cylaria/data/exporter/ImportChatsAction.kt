@@ -25,7 +25,7 @@ class ImportChatsAction(
             val importOperation = ImportChatsOperation(chatRepository, uri)
             // The import runs on Dispatchers.IO, so callers may invoke this from any dispatcher.
             // The format is always OPERIT.
-            val result = withContext(Dispatchers.IO) { importOperation(ImportFormat.OPERIT) }
+            val result = withContext(Dispatchers.IO) { importOperation(ImportFormat.CYLARIA) }
 
             AppLog.debug("ImportExportManager", "Imported ${result.newCount} chats")
             // Only the count of newly imported chats is reported, and any other fields of the

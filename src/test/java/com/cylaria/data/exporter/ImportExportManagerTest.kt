@@ -1,0 +1,47 @@
+package com.cylaria.data.exporter
+
+import android.content.Context
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.data.model.ChatMessage
+import com.cylaria.data.preferences.ConfigManager
+import com.cylaria.data.repository.ChatHistoryRepository
+import com.cylaria.data.repository.getChatHistory
+import java.util.zip.ZipFile
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ImportExportManagerTest {
+    private val app = ApplicationProvider.getApplicationContext<Context>()
+
+    /** L1: chats and model configs are exported to files and imported back; a repeat import adds nothing. */
+    @Test
+    fun chatsAndModelConfigsRoundTrip() = runBlocking {
+        val manager = ImportExportManager(app)
+        val repository = ChatHistoryRepository.getInstance(app)
+        val chat = repository.createNewChat("Notes", null, null, false)
+        repository.addMessage(chat.id, ChatMessage("user", "remember the milk", 10L), null)
+
+        val single = ZipFile(manager.exportChat(chat.id).getOrThrow())
+        assertTrue(single.use { z -> z.getInputStream(z.getEntry("${chat.id}.json")).bufferedReader().readText() }.contains("remember the milk"))
+
+        val all = manager.exportChats().getOrThrow()
+        repository.deleteChat(chat.id)
+        assertEquals(1, manager.importChats(Uri.fromFile(all)).getOrThrow())
+        assertEquals(listOf("remember the milk"), repository.getChatHistory(chat.id).map { it.content })
+        assertEquals(0, manager.importChats(Uri.fromFile(all)).getOrThrow())
+
+        val configs = ConfigManager(app)
+        val id = configs.createConfig("Exported")
+        val file = manager.exportModelConfigs().getOrThrow()
+        configs.deleteConfig(id)
+        val (imported, _, _) = manager.importModelConfigs(Uri.fromFile(file)).getOrThrow()
+        assertEquals(1, imported)
+        assertEquals("Exported", configs.getModelConfig(id)!!.name)
+    }
+}
