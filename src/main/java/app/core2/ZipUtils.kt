@@ -1,12 +1,18 @@
 package app.core2
 
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
 internal abstract class ZipUtils {
     companion object {
         // Cached vector image.
-        var cachedImageVector: e1.f_2? = null
+        var cachedImageVector: ImageVector? = null
 
         fun checkLittleEndian(input: ByteBuffer) {
             // Every multi-byte read of EOCD fields assumes little-endian order, so a big-endian
@@ -17,9 +23,9 @@ internal abstract class ZipUtils {
         }
 
         suspend fun updatePreferences(
-            dataStore: androidx.datastore.core.i_2,
-            updateFn: qi.n
-        ) = dataStore.a(androidx.datastore.preferences.core.h_2(updateFn, null))
+            dataStore: DataStore<Preferences>,
+            updateFn: suspend (MutablePreferences) -> Unit
+        ) = dataStore.edit(updateFn)
 
         /**
          * Searches the EOCD from the ZIP archive, returns the located EOCD on success, null otherwise.
