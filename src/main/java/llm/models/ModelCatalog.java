@@ -1,11 +1,10 @@
 package llm.models;
 
-import app.support.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.p_2;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ModelCatalog {
     public static final ArrayList models;
@@ -16,7 +15,7 @@ public abstract class ModelCatalog {
         // "ggml-org/gemma-3-1b-it-GGUF/gemma-3-1b-it-Q4_K_M.gguf". The last argument repeats the
         // tier of the list holding the entry, so moving an entry between tiers means changing
         // both.
-        List low = CollectionUtils.listOf(
+        List low = CollectionsKt.listOf(
                 new CategoryInfo(
                         807612416L,
                         "ggml-org/gemma-3-1b-it-GGUF/gemma-3-1b-it-Q4_K_M.gguf",
@@ -37,7 +36,7 @@ public abstract class ModelCatalog {
 
         // Order within a tier is the listing order, not sorted by the first argument: 735000000,
         // 2180000000, 1010000000, 1920000000.
-        List mid = CollectionUtils.listOf(
+        List mid = CollectionsKt.listOf(
                 new CategoryInfo(
                         735000000L,
                         "LiquidAI/LFM2-1.2B-GGUF/LFM2-1.2B-Q4_K_M.gguf",
@@ -74,7 +73,7 @@ public abstract class ModelCatalog {
 
         // With two low and four mid entries ahead of these, the high entries end up at positions 6
         // to 8 of the nine in models.
-        List high = CollectionUtils.listOf(
+        List high = CollectionsKt.listOf(
                 new CategoryInfo(
                         2580000000L,
                         "ggml-org/gemma-3-4b-it-GGUF/gemma-3-4b-it-Q4_K_M.gguf",
@@ -102,6 +101,6 @@ public abstract class ModelCatalog {
         );
 
         // All tiers joined in order: low, mid, high.
-        models = p_2.c0(p_2.c0(low, mid), high);
+        models = new ArrayList(CollectionsKt.plus(CollectionsKt.plus(low, mid), high));
     }
 }
