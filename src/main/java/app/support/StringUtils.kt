@@ -55,9 +55,9 @@ fun getAppLanguage(context: Context): String {
     try {
         if (manager != null) {
             // Blocks the calling thread until the flow emits its first value.
-            val selectedLanguage = runBlocking { manager.getSelectedLanguageFlow().first() }
-            // An empty value or "system" means no explicit choice was made.
-            if (selectedLanguage.isNotEmpty() && selectedLanguage != "system") {
+            val selectedLanguage = runBlocking { manager.settingsFlow.first() }
+            // An empty value, "system" or the store's "default" means no explicit choice was made.
+            if (selectedLanguage.isNotEmpty() && selectedLanguage != "system" && selectedLanguage != "default") {
                 return selectedLanguage
             }
         }

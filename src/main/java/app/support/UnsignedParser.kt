@@ -1,6 +1,6 @@
 package app.support
 
-import e1.f_2
+import androidx.compose.ui.graphics.vector.ImageVector as f_2
 
 /**
  * Parses unsigned decimal numbers; each parser returns `null` if the string doesn't

@@ -3,7 +3,7 @@ package com.cylaria.util
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
-import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.CancellableContinuation as CancellableContinuationImpl
 
 /**
  * Receives exactly one location callback: delivers the [Location] or an exception on first [onProviderDisabled], then removes updates.
