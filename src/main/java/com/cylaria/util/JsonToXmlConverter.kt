@@ -234,3 +234,17 @@ class JsonToXmlConverter {
         }
     }
 }
+
+/** The states of [JsonToXmlConverter] while it reads a JSON object character by character. */
+internal enum class ChatCore {
+    WAIT_BRACE,
+    WAIT_KEY_QUOTE,
+    READ_KEY,
+    WAIT_COLON,
+    WAIT_VALUE,
+    READ_STRING,
+    ESCAPE,
+    UNICODE_ESCAPE,
+    READ_PRIMITIVE,
+    WAIT_COMMA,
+}
