@@ -1,0 +1,225 @@
+package com.cylaria.api.chat
+
+import android.content.Context
+import com.cylaria.R
+import com.cylaria.api.chat.llmprovider.AIService
+import com.cylaria.api.chat.llmprovider.AIServiceFactory
+import com.cylaria.core.tools.ToolHandler
+import com.cylaria.data.model.AITool
+import com.cylaria.data.model.DefaultPersonality
+import com.cylaria.data.model.Error
+import com.cylaria.data.model.ExecutingTool
+import com.cylaria.data.model.FunctionType
+import com.cylaria.data.model.ModelConfig
+import com.cylaria.data.model.ModelParameter
+import com.cylaria.data.model.ProcessingToolResult
+import com.cylaria.data.model.Receiving
+import com.cylaria.data.model.ToolParameter
+import com.cylaria.data.model.ToolResult
+import com.cylaria.data.preferences.ConfigManager
+import com.cylaria.util.AppLog
+import com.cylaria.util.stream.FlowCollector2
+import com.cylaria.util.stream.MarkdownRegexVisitor
+import com.cylaria.util.stream.ProducerStream
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.withContext
+
+/**
+ * The chat engine above the providers: picks the model service of each function, streams a
+ * reply, and runs the tool loop — a reply that holds `<tool name="...">` blocks has each tool
+ * checked for permission and executed through [ToolHandler], and the `<tool_result>` blocks are
+ * sent back to the model until it answers without a tool call.
+ */
+class EnhancedAIService private constructor(val context: Context) {
+
+    val androidContext: Context get() = context
+    val toolHandler: ToolHandler = ToolHandler.getInstance(context)
+    val configManager = ConfigManager(context)
+
+    /** What the engine is doing: idle, receiving, running a tool, or an error. */
+    val state = MutableStateFlow<Any>(DefaultPersonality.INSTANCE)
+    val responseState get() = state
+    /** Input and output tokens of the latest request. */
+    val tokenUsageState = MutableStateFlow(0 to 0)
+    var totalInputTokens = 0
+    var totalOutputTokens = 0
+
+    /**
+     * Asked before a tool marked dangerous runs; the chat screen answers from the user's
+     * approval. Without an answer such tools are refused.
+     */
+    @Volatile var permissionRequester: (suspend (AITool) -> Boolean)? = null
+
+    private val services = ConcurrentHashMap<FunctionType, AIService>()
+
+    @Volatile private var cancelled = false
+
+    suspend fun initialize() {
+        configManager.initialize()
+        withContext(Dispatchers.IO) { toolHandler.initialize() }
+    }
+
+    /** The model service of [functionType] (one per function, built from its model config). */
+    suspend fun serviceFor(functionType: FunctionType): AIService =
+        services[functionType] ?: run {
+            val config = configFor(functionType)
+            AIServiceFactory.createService(config, "", configManager, context).also { services[functionType] = it }
+        }
+
+    suspend fun getService(functionType: FunctionType): AIService = serviceFor(functionType)
+
+    private suspend fun configFor(functionType: FunctionType): ModelConfig {
+        configManager.initialize()
+        return functionConfigs[functionType]?.let { configManager.getModelConfig(it) }
+            ?: configManager.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)
+            ?: configManager.defaultModelConfig()
+    }
+
+    /** Points [functionType] at another model config; its service is built again on next use. */
+    fun refreshServiceForFunction(functionType: FunctionType, configId: String) {
+        functionConfigs[functionType] = configId
+        services.remove(functionType)?.release()
+    }
+
+    suspend fun getProviderAndModel(functionType: FunctionType): Pair<String, String> {
+        val config = configFor(functionType)
+        return config.apiProviderType.name to config.modelName
+    }
+
+    fun cancelConversation() {
+        cancelled = true
+        services.values.forEach { it.cancelStreaming() }
+        state.value = DefaultPersonality.INSTANCE
+    }
+
+    /**
+     * Sends [message] and streams the whole turn: the model's text, and after each tool round
+     * the tool results and the model's continuation, until it stops calling tools.
+     */
+    fun sendMessage(
+        message: String,
+        chatHistory: List<Pair<String, String>> = emptyList(),
+        functionType: FunctionType = FunctionType.CHAT,
+        modelParameters: List<ModelParameter<*>> = emptyList(),
+        enableThinking: Boolean = false,
+        stream: Boolean = true,
+        enableTools: Boolean = true,
+        onNonFatalError: suspend (String) -> Unit = {}
+    ): MarkdownRegexVisitor<String> = ProducerStream {
+        cancelled = false
+        val service = serviceFor(functionType)
+        val history = chatHistory.toMutableList()
+        var next = message
+        var rounds = 0
+        try {
+            while (true) {
+                state.value = Receiving(context.getString(R.string.enhanced_receiving))
+                val reply = StringBuilder()
+                service.sendMessage(
+                    context, next, history, modelParameters, enableThinking, stream, null, false,
+                    { input, _, output -> tokenUsageState.value = input to output }, onNonFatalError
+                ).matchInput { chunk ->
+                    reply.append(chunk)
+                    emit(chunk)
+                }
+                recordTokens(service)
+                if (next.isNotEmpty()) history.add("user" to next)
+                history.add("assistant" to reply.toString())
+                val calls = if (enableTools) parseToolCalls(reply.toString()) else emptyList()
+                if (calls.isEmpty() || cancelled || ++rounds > MAX_TOOL_ROUNDS) break
+                next = runTools(calls, this)
+            }
+        } finally {
+            if (state.value !is Error) state.value = DefaultPersonality.INSTANCE
+        }
+    }
+
+    /** Runs each call (asking first for dangerous tools) and returns their results for the model. */
+    private suspend fun runTools(calls: List<AITool>, out: FlowCollector2<String>): String {
+        val results = StringBuilder()
+        for (tool in calls) {
+            state.value = ExecutingTool(tool.name)
+            val allowed = !toolHandler.isDangerous(tool) || (permissionRequester?.invoke(tool) ?: false)
+            val result = if (!allowed) {
+                ToolResult(tool.name, false, TextResult(""), context.getString(R.string.enhanced_tool_permission_denied))
+            } else {
+                withContext(Dispatchers.IO) {
+                    try {
+                        toolHandler.executeTool(tool)
+                    } catch (e: Exception) {
+                        AppLog.errorWithThrowable(TAG, "tool ${tool.name} failed", e)
+                        ToolResult(tool.name, false, TextResult(""), e.message ?: e.toString())
+                    }
+                }
+            }
+            state.value = ProcessingToolResult(tool.name)
+            val block = formatToolResult(result)
+            out.emit("\n$block\n")
+            results.append(block).append('\n')
+        }
+        return results.toString().trim()
+    }
+
+    private suspend fun recordTokens(service: AIService) {
+        totalInputTokens += service.getInputTokenCount()
+        totalOutputTokens += service.getOutputTokenCount()
+    }
+
+    /** Summary, translation and other one-shot uses: the full reply to [history]. */
+    suspend fun complete(history: List<Pair<String, String>>, functionType: FunctionType = FunctionType.SUMMARY): String {
+        val last = history.lastOrNull { it.first == "user" }
+        val before = if (last != null) history - last else history
+        val out = StringBuilder()
+        serviceFor(functionType).sendMessage(context, last?.second ?: "", before).matchInput { out.append(it) }
+        return out.toString()
+    }
+
+    /** A plain text tool result. */
+    private class TextResult(val text: String) : com.cylaria.core.tools.ToolResultData() {
+        override fun toString(): String = text
+    }
+
+    companion object {
+        private const val TAG = "EnhancedAIService"
+        const val MAX_TOOL_ROUNDS = 20
+
+        @Volatile private var instance: EnhancedAIService? = null
+        private val functionConfigs = ConcurrentHashMap<FunctionType, String>()
+
+        fun getInstance(context: Context): EnhancedAIService =
+            instance ?: synchronized(this) {
+                instance ?: EnhancedAIService(context.applicationContext ?: context).also { instance = it }
+            }
+
+        /** Builds (or returns) the engine and initializes it; used off the main thread. */
+        suspend fun create(context: Context): EnhancedAIService =
+            getInstance(context).also { it.initialize() }
+
+        /** Forgets the engine and its per-function choices (tests, sign-out). */
+        fun resetSharedState() {
+            instance?.cancelConversation()
+            instance = null
+            functionConfigs.clear()
+        }
+
+        private val toolBlock = Regex("""<tool\s+name="([^"]+)"\s*>(.*?)</tool>""", RegexOption.DOT_MATCHES_ALL)
+        private val paramBlock = Regex("""<param\s+name="([^"]+)"\s*>(.*?)</param>""", RegexOption.DOT_MATCHES_ALL)
+
+        /** The `<tool name="x"><param name="k">v</param></tool>` blocks of a reply, in order. */
+        fun parseToolCalls(text: String): List<AITool> =
+            toolBlock.findAll(text).map { m ->
+                AITool(m.groupValues[1], paramBlock.findAll(m.groupValues[2]).map { p ->
+                    ToolParameter(p.groupValues[1], p.groupValues[2].trim())
+                }.toList())
+            }.toList()
+
+        /** A tool result as the model reads it back. */
+        fun formatToolResult(result: ToolResult): String {
+            val status = if (result.success) "success" else "error"
+            val body = if (result.success) result.result.toString() else (result.error ?: result.result.toString())
+            return "<tool_result name=\"${result.toolName}\" status=\"$status\">$body</tool_result>"
+        }
+    }
+}
