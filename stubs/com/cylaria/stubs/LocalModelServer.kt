@@ -210,6 +210,7 @@ class LocalModelServer {
      */
     fun answer(system: String, turns: List<Pair<String, String>>): String {
         val last = turns.lastOrNull { it.first == "user" }?.second.orEmpty()
+        if (system.contains("\"tasks\"") && system.contains("final_summary_instruction")) return plan(system)
         toolResult.find(last)?.let { m ->
             val body = m.groupValues[2].replace(Regex("<[^>]+>"), "").trim()
             return "The tool ${m.groupValues[1]} returned: $body. Done."
@@ -225,6 +226,24 @@ class LocalModelServer {
         val words = last.trim().split(Regex("\\s+")).filter { it.isNotEmpty() }
         val sys = if (system.isNotBlank()) " Following ${system.length} chars of instructions." else ""
         return "You said \"${last.trim()}\" (${words.size} words, turn ${turns.count { it.first == "user" }}).$sys"
+    }
+
+    /**
+     * A plan in the JSON the planning prompt asks for: the request after its last colon, split
+     * at "and" and commas into independent steps.
+     */
+    private fun plan(system: String): String {
+        val request = system.substringAfterLast('\uff1a').substringAfterLast("request:").trim()
+        val parts = request.split(Regex(",| and ")).map { it.trim() }.filter { it.isNotEmpty() }
+        val tasks = JsonArray()
+        parts.forEachIndexed { i, p ->
+            tasks.add(JsonObject().apply {
+                addProperty("id", "task_${i + 1}"); addProperty("name", p); addProperty("instruction", "Work on: $p")
+                add("dependencies", JsonArray()); addProperty("type", "chat")
+            })
+        }
+        val plan = JsonObject().apply { add("tasks", tasks); addProperty("final_summary_instruction", "Join the ${parts.size} results") }
+        return "```json\n" + gson.toJson(plan) + "\n```"
     }
 
     private fun tokens(s: String): Int = maxOf(1, (s.length + 3) / 4)

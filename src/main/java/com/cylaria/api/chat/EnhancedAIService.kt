@@ -23,6 +23,7 @@ import com.cylaria.util.stream.MarkdownRegexVisitor
 import com.cylaria.util.stream.ProducerStream
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 
@@ -193,9 +194,15 @@ class EnhancedAIService private constructor(val context: Context) {
                 instance ?: EnhancedAIService(context.applicationContext ?: context).also { instance = it }
             }
 
-        /** Builds (or returns) the engine and initializes it; used off the main thread. */
+        /**
+         * Builds (or returns) the engine, initializes it and registers the default tools; used off
+         * the main thread.
+         */
         suspend fun create(context: Context): EnhancedAIService =
-            getInstance(context).also { it.initialize() }
+            getInstance(context).also { service ->
+                coroutineScope { ServiceInitializer(service).invoke(this) }
+                RegisterDefaultToolCoroutine(service).invoke()
+            }
 
         /** Forgets the engine and its per-function choices (tests, sign-out). */
         fun resetSharedState() {

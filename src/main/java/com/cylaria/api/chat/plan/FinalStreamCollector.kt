@@ -7,7 +7,7 @@ class FinalStreamCollector(
     private val executor: PlanExecutor,
     private val graph: TaskGraph,
     private val originalMessage: String,
-    private val chatHistory: List<kotlin.l_2>,
+    private val chatHistory: List<Pair<String, String>>,
     private val workspacePath: String,
     private val maxTokens: Int,
     private val tokenUsageThreshold: Double,
@@ -23,7 +23,7 @@ class FinalStreamCollector(
                 maxTokens,
                 tokenUsageThreshold,
                 onNonFatalError
-            ).collect { message -> emit(message) }
+            ).matchInput { message -> emit(message) }
         } catch (e: Exception) {
             // Failures are only logged; unlike the task collector, nothing is emitted, so the
             // stream simply ends.

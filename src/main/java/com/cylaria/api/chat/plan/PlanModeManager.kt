@@ -84,7 +84,7 @@ class PlanModeManager(
                     "        ").trim()
 
             // Use the AI service configured for the chat function
-            val planningService = enhancedAIService.getServiceForFunction(FunctionType.CHAT)
+            val planningService = enhancedAIService.serviceFor(FunctionType.CHAT)
 
             // Prepare conversation history containing the plan system prompt
             val conversationHistory: List<Pair<String, String>> = listOf(
@@ -95,12 +95,9 @@ class PlanModeManager(
             val flowCollector = planningService.sendMessage(
                 context = context,
                 message = context.getString(R.string.plan_generate_detailed_plan),
-                conversationHistory = conversationHistory,
-                images = emptyList(),
-                isPlanMode = false,
-                streaming = true,
-                onImageStream = { _, _, _ -> },
-                abortSignal = abortSignal
+                chatHistory = conversationHistory,
+                stream = true,
+                onNonFatalError = abortSignal
             )
             
             // Collector to assemble streamed chunks into a full plan JSON string
@@ -135,7 +132,7 @@ class PlanModeManager(
             AppLog.debug(TAG, "AIdone: $planContent")
 
             // 使用JSON解析一张图
-            PlanParser.parseGraph(planContent)
+            (PlanParser.parseGraph(planContent) as? ChatPlan)?.let { return it }
             AppLog.error(TAG, "parsefailed")
 
             return null

@@ -28,7 +28,7 @@ object PlanParser {
             }
 
             AppLog.debug(TAG, "parsegraph: $jsonToParse")
-            gson.fromJson(jsonToParse, ChatPlanBase::class.java)
+            gson.fromJson(jsonToParse, ChatPlan::class.java)
             
         } catch (e: JsonSyntaxException) {
             AppLog.errorWithThrowable(TAG, "parsegraphfailed: JSON error", e)

@@ -6,7 +6,7 @@ class PlanStepLambda(
     private val executor: PlanExecutor,
     private val task: PlanTask,
     private val originalMessage: String,
-    private val chatHistory: List<kotlin.l_2>,
+    private val chatHistory: List<Pair<String, String>>,
     private val workspacePath: String,
     private val maxTokens: Int,
     private val tokenUsageThreshold: Double,
@@ -14,10 +14,9 @@ class PlanStepLambda(
     private val onMessage: suspend (String) -> Unit
 ) {
     /**
-     * Needs a CoroutineScope receiver to be invoked; the stored task and settings are not passed
-     * to runTask.
+     * Needs a CoroutineScope receiver to be invoked.
      */
     suspend operator fun CoroutineScope.invoke() {
-        executor.runTask()
+        executor.runTask(task, originalMessage, chatHistory, onMessage)
     }
 }

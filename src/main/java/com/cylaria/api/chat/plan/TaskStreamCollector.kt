@@ -12,7 +12,7 @@ class TaskStreamCollector(
     private val executor: PlanExecutor,
     private val graph: TaskGraph,
     private val originalMessage: String,
-    private val chatHistory: List<kotlin.l_2>,
+    private val chatHistory: List<Pair<String, String>>,
     private val workspacePath: String,
     private val maxTokens: Int,
     private val tokenUsageThreshold: Double,
