@@ -4,18 +4,15 @@ import com.cylaria.core.tools.defaultTool.standard.FileSystemTools
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolResult
 
-/**
- * 文件系统工具调用
- */
-class FileSystemToolCall(
+class FileSystemToolInvoke2(
     private val fileSystemTools: FileSystemTools,
     private val tool: AITool
 ) {
-    
+
     /**
-     * Runs the wrapped tool through fileSystemTools and returns that result unchanged.
+     * No checks are done here. Whatever executeFileTool returns is passed straight back.
      */
-    suspend operator fun invoke(): ToolResult {
-        return fileSystemTools.execute(tool)
+    suspend fun invoke(): ToolResult {
+        return fileSystemTools.executeTool(tool)
     }
 }
