@@ -17,6 +17,7 @@ import com.cylaria.data.model.Receiving
 import com.cylaria.data.model.ToolParameter
 import com.cylaria.data.model.ToolResult
 import com.cylaria.data.preferences.ConfigManager
+import com.cylaria.data.preferences.FunctionalConfigManager
 import com.cylaria.util.AppLog
 import com.cylaria.util.stream.FlowCollector2
 import com.cylaria.util.stream.MarkdownRegexVisitor
@@ -38,6 +39,7 @@ class EnhancedAIService private constructor(val context: Context) {
     val androidContext: Context get() = context
     val toolHandler: ToolHandler = ToolHandler.getInstance(context)
     val configManager = ConfigManager(context)
+    val functionalConfigManager = FunctionalConfigManager(context)
 
     /** What the engine is doing: idle, receiving, running a tool, or an error. */
     val state = MutableStateFlow<Any>(DefaultPersonality.INSTANCE)
@@ -71,16 +73,18 @@ class EnhancedAIService private constructor(val context: Context) {
 
     suspend fun getService(functionType: FunctionType): AIService = serviceFor(functionType)
 
+    /** The function's model config, narrowed to the model its mapping selects. */
     private suspend fun configFor(functionType: FunctionType): ModelConfig {
         configManager.initialize()
-        return functionConfigs[functionType]?.let { configManager.getModelConfig(it) }
-            ?: configManager.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)
-            ?: configManager.defaultModelConfig()
+        val mapping = functionalConfigManager.getFunctionConfig(functionType)
+        val config = functionalConfigManager.getConfigForFunction(functionType)
+        val models = config.modelName.split(",").map { it.trim() }.filter { it.isNotEmpty() }
+        val model = models.getOrNull(mapping.modelIndex) ?: models.firstOrNull() ?: config.modelName
+        return config.copy(modelName = model)
     }
 
-    /** Points [functionType] at another model config; its service is built again on next use. */
-    fun refreshServiceForFunction(functionType: FunctionType, configId: String) {
-        functionConfigs[functionType] = configId
+    /** Drops the service of [functionType]; the next use builds it from the stored mapping. */
+    fun dropService(functionType: FunctionType) {
         services.remove(functionType)?.release()
     }
 
@@ -187,7 +191,6 @@ class EnhancedAIService private constructor(val context: Context) {
         const val MAX_TOOL_ROUNDS = 20
 
         @Volatile private var instance: EnhancedAIService? = null
-        private val functionConfigs = ConcurrentHashMap<FunctionType, String>()
 
         fun getInstance(context: Context): EnhancedAIService =
             instance ?: synchronized(this) {
@@ -208,8 +211,13 @@ class EnhancedAIService private constructor(val context: Context) {
         fun resetSharedState() {
             instance?.cancelConversation()
             instance = null
-            functionConfigs.clear()
         }
+
+        /** After the function's model mapping changed: its service is built again on next use. */
+        fun refreshServiceForFunction(context: Context, functionType: FunctionType) =
+            getInstance(context).dropService(functionType)
+
+        fun setGlobalModel(context: Context, functionType: FunctionType) = refreshServiceForFunction(context, functionType)
 
         private val toolBlock = Regex("""<tool\s+name="([^"]+)"\s*>(.*?)</tool>""", RegexOption.DOT_MATCHES_ALL)
         private val paramBlock = Regex("""<param\s+name="([^"]+)"\s*>(.*?)</param>""", RegexOption.DOT_MATCHES_ALL)

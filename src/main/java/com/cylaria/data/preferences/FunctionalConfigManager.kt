@@ -1,23 +1,41 @@
 package com.cylaria.data.preferences
 
 import android.content.Context
-import app.core2.JsonProvider
-import app.core2.PreferenceKeys
-import app.core2.ZipUtils
-import com.cylaria.core.tools.defaultTool.standard.SwitchFunction1
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.cylaria.data.model.FunctionType
+import com.cylaria.data.model.ModelConfig
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
+
+/** Where the function-to-model mapping is kept. */
+val Context.functionalConfigDataStore: DataStore<Preferences> by preferencesDataStore(name = "functional_configs")
 
 class FunctionalConfigManager(val context: Context) {
-    val serializerHolder = JsonProvider.create(SwitchFunction1(17))
+    val serializerHolder = Json { ignoreUnknownKeys = true }
+    private val mappingSerializer = MapSerializer(String.serializer(), FunctionConfigMapping.serializer())
+
+    /** The stored mapping by function; unknown names are skipped. */
+    private fun readMapping(prefs: Preferences): Map<FunctionType, FunctionConfigMapping> {
+        val text = prefs[FUNCTION_CONFIG_MAPPING] ?: return emptyMap()
+        val raw = runCatching { serializerHolder.decodeFromString(mappingSerializer, text) }.getOrDefault(emptyMap())
+        return raw.mapNotNull { (k, v) -> FunctionType.entries.firstOrNull { it.name == k }?.let { it to v } }.toMap()
+    }
 
     val configManager = ConfigManager(context)
 
     /** Maps FunctionType to config ID */
-    val nameFlow = FunctionConfigFlow(context.dataStore.data, this, 0)
+    val nameFlow: Flow<Map<FunctionType, String>> = context.functionalConfigDataStore.data.map { p -> readMapping(p).mapValues { it.value.configId } }
 
     /** Maps FunctionType to FunctionConfigMapping (config ID + model index) */
-    val configFlow = FunctionConfigFlow(context.dataStore.data, this, 1)
+    val configFlow: Flow<Map<FunctionType, FunctionConfigMapping>> = context.functionalConfigDataStore.data.map { readMapping(it) }
 
     suspend fun getFunctionName(type: FunctionType): String {
         return (nameFlow.first() as Map<*, *>)[type] as String? ?: "default"
@@ -43,8 +61,8 @@ class FunctionalConfigManager(val context: Context) {
         // Keys are stored by enum name, so renaming a FunctionType constant leaves its stored
         // entry unmatched.
         val stringMapping = values.mapKeys { it.key.name }
-        ZipUtils.updatePreferences(context.dataStore) { prefs ->
-            prefs[FUNCTION_CONFIG_MAPPING] = serializerHolder.serialize(stringMapping)
+        context.functionalConfigDataStore.edit { prefs ->
+            prefs[FUNCTION_CONFIG_MAPPING] = serializerHolder.encodeToString(mappingSerializer, stringMapping)
         }
     }
 
@@ -55,7 +73,21 @@ class FunctionalConfigManager(val context: Context) {
         writeMapping(current + (type to FunctionConfigMapping(configId, modelIndex)))
     }
 
+    suspend fun setConfigForFunction(type: FunctionType, configId: String, modelIndex: Int) =
+        setFunctionConfig(type, configId, modelIndex)
+
+    suspend fun setFunctionModel(type: FunctionType, configId: String, modelIndex: Int) =
+        setFunctionConfig(type, configId, modelIndex)
+
+    /** The model config [type] is mapped to (the default config when it is missing). */
+    suspend fun getConfigForFunction(type: FunctionType): ModelConfig {
+        val mapping = getFunctionConfig(type)
+        return configManager.getModelConfig(mapping.configId)
+            ?: configManager.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)
+            ?: configManager.defaultModelConfig()
+    }
+
     companion object {
-        val FUNCTION_CONFIG_MAPPING = PreferenceKeys.stringKey("function_config_mapping")
+        val FUNCTION_CONFIG_MAPPING = stringPreferencesKey("function_config_mapping")
     }
 }

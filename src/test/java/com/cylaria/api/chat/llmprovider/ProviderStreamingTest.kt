@@ -5,7 +5,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.cylaria.data.model.ApiKeyEntry
 import com.cylaria.data.model.ModelConfig
 import com.cylaria.data.model.ProviderType
+import com.cylaria.api.chat.EnhancedAIService
+import com.cylaria.data.model.FunctionType
 import com.cylaria.data.preferences.ConfigManager
+import com.cylaria.data.preferences.FunctionalConfigManager
 import com.cylaria.stubs.LocalModelServer
 import com.cylaria.util.stream.collect
 import kotlinx.coroutines.runBlocking
@@ -71,5 +74,26 @@ class ProviderStreamingTest {
             assertTrue(e.message!!.contains("401"))
         }
         assertEquals(1, server.requests.size - before)
+    }
+
+    @Test
+    fun eachFunctionUsesTheModelItIsMappedTo() = runBlocking {
+        val configs = ConfigManager(context)
+        configs.initialize()
+        configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
+            apiProviderType = ProviderType.OPENAI, modelName = "chat-model"))
+        val summaryId = configs.createConfig("summary")
+        configs.updateModelConfig(configs.getModelConfig(summaryId)!!.copy(apiEndpoint = server.baseUrl,
+            apiProviderType = ProviderType.ANTHROPIC, modelName = "big, small"))
+        EnhancedAIService.resetSharedState()
+        val engine = EnhancedAIService.create(context)
+        FunctionalConfigManager(context).setConfigForFunction(FunctionType.SUMMARY, summaryId, 1)
+        EnhancedAIService.refreshServiceForFunction(context, FunctionType.SUMMARY)
+
+        engine.complete(listOf("user" to "sum this up"), FunctionType.SUMMARY)
+        engine.sendMessage("hello").collect { }
+        val (summary, chat) = server.requests
+        assertTrue(summary.path.endsWith("/v1/messages") && summary.text.contains("\"model\":\"small\""))
+        assertTrue(chat.path.endsWith("/chat/completions") && chat.text.contains("\"model\":\"chat-model\""))
     }
 }
