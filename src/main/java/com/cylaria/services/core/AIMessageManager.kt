@@ -1,0 +1,91 @@
+package com.cylaria.services.core
+
+import android.content.Context
+import com.cylaria.api.chat.EnhancedAIService
+import com.cylaria.api.chat.plan.PlanModeManager
+import com.cylaria.core.chat.ChatSummarizer
+import com.cylaria.core.chat.DeepSearchPlanRunner
+import com.cylaria.data.model.ChatMessage
+import com.cylaria.data.model.FunctionType
+import com.cylaria.data.repository.ChatHistoryRepository
+import com.cylaria.data.repository.getChatHistory
+import com.cylaria.util.AppLog
+import com.cylaria.util.stream.MarkdownRegexVisitor
+import com.cylaria.util.stream.ProducerStream
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * One chat turn from the service side: the user's message is stored, the reply streams from the
+ * chat model (or, in deep-search mode, from a plan), and once it is complete the AI message is
+ * stored with its provider, model and token counts. Before the request, a chat that has reached
+ * its summary thresholds gets a summary message that stands for the turns before it.
+ */
+object AIMessageManager {
+
+    private const val TAG = "AIMessageManager"
+
+    /** Plan runs in progress, by chat, so a reset can cancel them. */
+    val planModeManagers = ConcurrentHashMap<String, PlanModeManager>()
+
+    fun sendMessage(
+        context: Context,
+        chatId: String,
+        message: String,
+        functionType: FunctionType = FunctionType.CHAT,
+        enableThinking: Boolean = false,
+        enableTools: Boolean = true,
+        deepSearch: Boolean = false,
+        onNonFatalError: suspend (String) -> Unit = {}
+    ): MarkdownRegexVisitor<String> = ProducerStream {
+        val repository = ChatHistoryRepository.getInstance(context)
+        val engine = EnhancedAIService.create(context)
+        var messages = repository.getChatHistory(chatId)
+        messages = summarizeIfNeeded(context, engine, repository, chatId, messages)
+
+        val history = ChatSummarizer.toPromptMessages(messages)
+        repository.addMessage(chatId, ChatMessage("user", message), null)
+
+        val reply = StringBuilder()
+        val stream = if (deepSearch) {
+            val manager = PlanModeManager(context, engine)
+            planModeManagers[chatId] = manager
+            ProducerStream<String> { DeepSearchPlanRunner(manager, message, history, "", 0, 1.0, onNonFatalError).invoke(this) }
+        } else {
+            engine.sendMessage(message, history, functionType, enableThinking = enableThinking,
+                enableTools = enableTools, onNonFatalError = onNonFatalError)
+        }
+        try {
+            stream.matchInput { chunk ->
+                reply.append(chunk)
+                emit(chunk)
+            }
+        } finally {
+            planModeManagers.remove(chatId)
+            if (reply.isNotEmpty()) {
+                val (provider, model) = engine.getProviderAndModel(functionType)
+                repository.addMessage(chatId, ChatMessage("ai", reply.toString(), provider = provider, modelName = model), null)
+                val service = engine.serviceFor(functionType)
+                val window = service.calculateInputTokens("", ChatSummarizer.toPromptMessages(repository.getChatHistory(chatId)))
+                repository.updateChatCounters(chatId, engine.totalInputTokens, engine.totalOutputTokens, window)
+            }
+        }
+    }
+
+    /** Inserts a summary before the new turn when the chat's model config thresholds are reached. */
+    private suspend fun summarizeIfNeeded(
+        context: Context,
+        engine: EnhancedAIService,
+        repository: ChatHistoryRepository,
+        chatId: String,
+        messages: List<ChatMessage>
+    ): List<ChatMessage> {
+        val config = engine.functionalConfigManager.getConfigForFunction(FunctionType.CHAT)
+        val used = engine.serviceFor(FunctionType.CHAT).calculateInputTokens("", ChatSummarizer.toPromptMessages(messages))
+        val window = (config.contextLength * 1024).toInt()
+        if (!ChatSummarizer.shouldSummarize(messages, used, window, config)) return messages
+        val summary = ChatSummarizer.summarize(engine, messages) ?: return messages
+        AppLog.debug(TAG, "chat $chatId summarized before the new turn")
+        repository.addMessage(chatId, summary.copy(timestamp = (messages.lastOrNull()?.timestamp ?: 0L) + 1), null)
+        return repository.getChatHistory(chatId)
+    }
+}

@@ -1,0 +1,52 @@
+package com.cylaria.services.core
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.api.chat.EnhancedAIService
+import com.cylaria.data.model.ProviderType
+import com.cylaria.data.preferences.ConfigManager
+import com.cylaria.data.repository.ChatHistoryRepository
+import com.cylaria.data.repository.getChatHistory
+import com.cylaria.stubs.LocalModelServer
+import com.cylaria.util.stream.collect
+import com.google.gson.JsonParser
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AIMessageManagerTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val server = LocalModelServer().start()
+    @After fun stop() = server.stop()
+
+    @Test
+    fun replyStreamsIsStoredAndTheChatIsSummarizedAtItsThreshold() = runBlocking {
+        val configs = ConfigManager(context)
+        configs.initialize()
+        configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
+            apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat", summaryMessageCountThreshold = 2))
+        EnhancedAIService.resetSharedState()
+        val repository = ChatHistoryRepository.getInstance(context)
+        val chat = repository.createNewChat(null, null, null, true)
+
+        val streamed = StringBuilder()
+        AIMessageManager.sendMessage(context, chat.id, "hello there").collect { streamed.append(it) }
+        val stored = repository.getChatHistory(chat.id)
+        assertEquals(listOf("user" to "hello there", "ai" to streamed.toString()), stored.map { it.sender to it.content })
+        assertEquals("OPENAI" to "stand-in-chat", stored[1].provider to stored[1].modelName)
+        assertTrue(repository.loadChat(chat.id)!!.let { it.inputTokens > 0 && it.outputTokens > 0 })
+
+        AIMessageManager.sendMessage(context, chat.id, "second").collect { }
+        AIMessageManager.sendMessage(context, chat.id, "third").collect { }
+        val senders = repository.getChatHistory(chat.id).map { it.sender }
+        assertEquals(listOf("user", "ai", "user", "ai", "summary", "user", "ai"), senders)
+        val sent = JsonParser.parseString(server.requests.last().text).asJsonObject.getAsJsonArray("messages")
+        assertEquals("only the summary and the new turn are sent", listOf("system", "user"), sent.map { it.asJsonObject["role"].asString })
+        assertTrue(sent[0].asJsonObject["content"].asString.startsWith("Summary of the earlier conversation"))
+    }
+}
