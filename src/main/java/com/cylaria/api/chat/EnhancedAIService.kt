@@ -7,13 +7,10 @@ import com.cylaria.api.chat.llmprovider.AIServiceFactory
 import com.cylaria.core.tools.ToolHandler
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.DefaultPersonality
-import com.cylaria.data.model.Error
 import com.cylaria.data.model.ExecutingTool
 import com.cylaria.data.model.FunctionType
 import com.cylaria.data.model.ModelConfig
 import com.cylaria.data.model.ModelParameter
-import com.cylaria.data.model.ProcessingToolResult
-import com.cylaria.data.model.Receiving
 import com.cylaria.data.model.ToolParameter
 import com.cylaria.data.model.ToolResult
 import com.cylaria.data.preferences.ConfigManager
@@ -44,6 +41,8 @@ class EnhancedAIService private constructor(val context: Context) {
     /** What the engine is doing: idle, receiving, running a tool, or an error. */
     val state = MutableStateFlow<Any>(DefaultPersonality.INSTANCE)
     val responseState get() = state
+    val uiState get() = state
+    val processingToolResult get() = state
     /** Input and output tokens of the latest request. */
     val tokenUsageState = MutableStateFlow(0 to 0)
     var totalInputTokens = 0
@@ -120,11 +119,12 @@ class EnhancedAIService private constructor(val context: Context) {
         var rounds = 0
         try {
             while (true) {
-                state.value = Receiving(context.getString(R.string.enhanced_receiving))
+                SetReceivingStateCoroutine(this@EnhancedAIService).invoke()
                 val reply = StringBuilder()
                 service.sendMessage(
                     context, next, history, modelParameters, enableThinking, stream, null, false,
-                    { input, _, output -> tokenUsageState.value = input to output }, onNonFatalError
+                    { input, cached, output -> UpdateProgressCoroutine(this@EnhancedAIService).invoke(input, cached, output) },
+                    onNonFatalError
                 ).matchInput { chunk ->
                     reply.append(chunk)
                     emit(chunk)
@@ -134,10 +134,14 @@ class EnhancedAIService private constructor(val context: Context) {
                 history.add("assistant" to reply.toString())
                 val calls = if (enableTools) parseToolCalls(reply.toString()) else emptyList()
                 if (calls.isEmpty() || cancelled || ++rounds > MAX_TOOL_ROUNDS) break
+                coroutineScope { ToolNamesUpdater(this@EnhancedAIService, calls.joinToString(", ") { it.name }).invoke(this) }
                 next = runTools(calls, this)
             }
-        } finally {
-            if (state.value !is Error) state.value = DefaultPersonality.INSTANCE
+            IdleStateUpdate(this@EnhancedAIService).run()
+        } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e
+            ShowToolFailureCoroutine(this@EnhancedAIService, e).invoke()
+            throw e
         }
     }
 
@@ -159,7 +163,7 @@ class EnhancedAIService private constructor(val context: Context) {
                     }
                 }
             }
-            state.value = ProcessingToolResult(tool.name)
+            ToolNamesStateUpdate(this, tool.name).run()
             val block = formatToolResult(result)
             out.emit("\n$block\n")
             results.append(block).append('\n')

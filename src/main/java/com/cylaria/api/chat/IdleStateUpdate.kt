@@ -7,6 +7,6 @@ class IdleStateUpdate(private val enhanced: EnhancedAIService) {
     suspend fun run() {
             // Replaces whatever state is current, including a ProcessingToolResult,
             // unconditionally.
-            enhanced.uiState.value = DefaultPersonality
+            enhanced.uiState.value = DefaultPersonality.INSTANCE
         }
 }

@@ -95,5 +95,7 @@ class ProviderStreamingTest {
         val (summary, chat) = server.requests
         assertTrue(summary.path.endsWith("/v1/messages") && summary.text.contains("\"model\":\"small\""))
         assertTrue(chat.path.endsWith("/chat/completions") && chat.text.contains("\"model\":\"chat-model\""))
+        // the stores outlive the test's application: leave SUMMARY on the default config again
+        FunctionalConfigManager(context).setConfigForFunction(FunctionType.SUMMARY, ConfigManager.DEFAULT_CONFIG_ID, 0)
     }
 }
