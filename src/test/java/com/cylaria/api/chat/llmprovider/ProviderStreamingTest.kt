@@ -97,5 +97,6 @@ class ProviderStreamingTest {
         assertTrue(chat.path.endsWith("/chat/completions") && chat.text.contains("\"model\":\"chat-model\""))
         // the stores outlive the test's application: leave SUMMARY on the default config again
         FunctionalConfigManager(context).setConfigForFunction(FunctionType.SUMMARY, ConfigManager.DEFAULT_CONFIG_ID, 0)
+        configs.deleteConfig(summaryId)
     }
 }
