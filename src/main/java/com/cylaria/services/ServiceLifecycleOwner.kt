@@ -7,29 +7,32 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.savedstate.SavedStateRegistry
+import androidx.savedstate.SavedStateRegistryController
+import androidx.savedstate.SavedStateRegistryOwner
 import com.cylaria.util.AppLog
 
 /**
- * Lifecycle state changes and the k(null) call are kept on the main thread; calls from other
+ * Lifecycle state changes and the performRestore(null) call are kept on the main thread; calls from other
  * threads are posted to it.
  */
-class ServiceLifecycleOwner : LifecycleOwner, ViewModelStoreOwner, a5.g_2 {
+class ServiceLifecycleOwner : LifecycleOwner, ViewModelStoreOwner, SavedStateRegistryOwner {
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
     private val lifecycleRegistry = LifecycleRegistry(this)
     private val modelStore = ViewModelStore()
-    private val savedStateController = ln.b_2(this)
+    private val savedStateController = SavedStateRegistryController.create(this)
 
     init {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            savedStateController.k(null)
+            savedStateController.performRestore(null)
         } else {
             AppLog.error(
                 "ServiceLifecycleOwner",
                 "Initializing ServiceLifecycleOwner not on main thread. Moving to main thread."
             )
-            // Off the main thread, k(null) runs later, after the constructor has returned.
+            // Off the main thread, performRestore(null) runs later, after the constructor has returned.
             mainHandler.post {
-                savedStateController.k(null)
+                savedStateController.performRestore(null)
             }
         }
     }
@@ -40,9 +43,8 @@ class ServiceLifecycleOwner : LifecycleOwner, ViewModelStoreOwner, a5.g_2 {
     override val viewModelStore: ViewModelStore
         get() = modelStore
 
-    override fun f(): a5.f_2 {
-        return savedStateController.d as a5.f_2
-    }
+    override val savedStateRegistry: SavedStateRegistry
+        get() = savedStateController.savedStateRegistry
 
     /**
      * From a background thread the event is applied asynchronously, in posting order.
