@@ -2,6 +2,7 @@ package com.cylaria.api.voice
 
 import android.content.Context
 import android.os.Looper
+import android.speech.tts.TextToSpeech
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.stubs.LocalModelServer
 import kotlinx.coroutines.Deferred
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
@@ -66,5 +68,24 @@ class SpeechQueueTest {
         Thread.sleep(300)
         val urgent = speak(tts, "stop now", interrupt = true)
         assertEquals(false, await(long)); assertEquals(true, await(urgent))
+    }
+
+    @Test
+    fun platformSpeechQueuesAndAnInterruptFlushesTheQueue() {
+        val tts = SimpleVoiceProvider(context)
+        val started = GlobalScope.async(Dispatchers.IO) { tts.initialize() }
+        while (tts.textToSpeech == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
+        // the device's speech engine speaks the default language and reports that it is ready
+        ShadowTextToSpeech.addLanguageAvailability(java.util.Locale.getDefault())
+        shadowOf(tts.textToSpeech).onInitListener.onInit(TextToSpeech.SUCCESS)
+        assertEquals(true, await(started))
+        assertEquals(true, await(GlobalScope.async(Dispatchers.IO) { tts.speak("first", false, 1.5f, 0.8f) }))
+        assertEquals(true, await(GlobalScope.async(Dispatchers.IO) { tts.speak("second", false, null, null) }))
+        val engine = shadowOf(tts.textToSpeech)
+        assertEquals(TextToSpeech.QUEUE_ADD, engine.queueMode)
+        assertEquals(true, await(GlobalScope.async(Dispatchers.IO) { tts.speak("now", true, null, null) }))
+        assertEquals(listOf("first", "second", "now"), engine.spokenTextList)
+        assertEquals(TextToSpeech.QUEUE_FLUSH, engine.queueMode)
+        assertEquals(false, await(GlobalScope.async(Dispatchers.IO) { tts.speak("  ", false, null, null) }))
     }
 }
