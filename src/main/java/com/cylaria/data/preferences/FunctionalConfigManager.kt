@@ -7,6 +7,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import com.cylaria.data.model.FunctionType
+import com.cylaria.data.model.ModelConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -69,6 +70,20 @@ class FunctionalConfigManager(val context: Context) {
         // Adds or replaces only this type's entry, then rewrites the complete map.
         val current = configFlow.first()
         writeMapping(current + (type to FunctionConfigMapping(configId, modelIndex)))
+    }
+
+    suspend fun setConfigForFunction(type: FunctionType, configId: String, modelIndex: Int) =
+        setFunctionConfig(type, configId, modelIndex)
+
+    suspend fun setFunctionModel(type: FunctionType, configId: String, modelIndex: Int) =
+        setFunctionConfig(type, configId, modelIndex)
+
+    /** The model config [type] is mapped to (the default config when it is missing). */
+    suspend fun getConfigForFunction(type: FunctionType): ModelConfig {
+        val mapping = getFunctionConfig(type)
+        return configManager.getModelConfig(mapping.configId)
+            ?: configManager.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)
+            ?: configManager.defaultModelConfig()
     }
 
     companion object {
