@@ -2,7 +2,10 @@ package com.cylaria.core.tools
 
 import android.content.Context
 import com.cylaria.core.approvals.ApprovalsFactory
+import com.cylaria.core.tools.creator.CreatorToolLambda
+import com.cylaria.core.tools.creator.CreatorTools
 import com.cylaria.core.tools.defaultTool.standard.BroadcastTool
+import com.cylaria.core.tools.defaultTool.standard.StandardToolFormatter
 import com.cylaria.core.tools.defaultTool.standard.DefaultToolHandler
 import com.cylaria.core.tools.defaultTool.standard.FfmpegTool
 import com.cylaria.core.tools.defaultTool.standard.FileSystemTools
@@ -169,6 +172,16 @@ class ToolHandler(val context: Context) : AgentToolRouter {
             executor = { tool -> runBlocking(Dispatchers.IO) { broadcastTool.invoke(tool) } }
         )
 
+        // Tool packages and skills
+        val creatorTools = CreatorTools(ctx)
+        CreatorTools.TOOL_NAMES.forEach { name ->
+            registerTool(
+                name,
+                descriptionGenerator = { tool -> creatorDescription(tool) },
+                executor = { tool -> runBlocking(Dispatchers.IO) { creatorTools.executeTool(tool) } }
+            )
+        }
+
         // Human approvals
         val approvals = ApprovalsFactory(ctx)
         registerTool(
@@ -186,6 +199,21 @@ class ToolHandler(val context: Context) : AgentToolRouter {
             descriptionGenerator = { ctx.getString(R.string.toolreg_list_pending_approvals_desc) },
             executor = ApprovalToolHandler(approvals, 2)
         )
+    }
+
+    private fun creatorDescription(tool: AITool): String {
+        val index = when (tool.name) {
+            "test_package" -> 0
+            "test_skill" -> 5
+            "read_package" -> 8
+            "read_skill" -> 10
+            "disable_package" -> 16
+            "create_skill" -> 22
+            else -> -1
+        }
+        val name = tool.parameters.find { it.name == "name" }?.value ?: ""
+        return if (index >= 0) CreatorToolLambda(index).invoke(tool) as String
+        else StandardToolFormatter.format(tool.name) + ": " + name
     }
 
     private fun systemOperationDescription(tool: AITool): String {

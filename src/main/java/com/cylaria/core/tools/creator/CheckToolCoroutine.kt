@@ -5,7 +5,7 @@ import com.cylaria.data.model.ToolResult
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Hands the whole tool call to creatorTools.checkTool and returns its result unchanged.
+ * Hands the whole tool call to creatorTools.executeTool and returns its result unchanged.
  */
 class CheckToolCoroutine(
     private val creatorTools: CreatorTools,
@@ -15,7 +15,7 @@ class CheckToolCoroutine(
     suspend operator fun invoke(scope: CoroutineScope): ToolResult
         {
 
-            val result = this.creatorTools.checkTool(
+            val result = this.creatorTools.executeTool(
                 tool
             )
             return result

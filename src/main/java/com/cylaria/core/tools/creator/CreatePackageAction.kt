@@ -14,7 +14,7 @@ import java.io.File
 private fun isInsideWorkspace(base: File, file: File): Boolean =
     file.canonicalFile.toPath().startsWith(base.canonicalFile.toPath())
 
-private class CreatePackageAction(
+internal class CreatePackageAction(
     private val creatorTools: CreatorTools,
     private val tool: AITool
 ) {

@@ -3,7 +3,6 @@ package com.cylaria.core.tools.creator
 import callbacks.UnaryFunction
 import com.cylaria.core.tools.defaultTool.standard.StandardToolFormatter
 import com.cylaria.data.model.AITool
-import strings.StringUtils
 
 /** Shared implementation of the creator tools' small callbacks, selected by [id]. */
 class CreatorToolLambda(val id: Int) : UnaryFunction {
@@ -92,10 +91,10 @@ class CreatorToolLambda(val id: Int) : UnaryFunction {
         26 -> true
         27 -> StandardToolFormatter.format(value as String)
         // Same 60-character truncation as the else branch.
-        28 -> StringUtils.truncate(60, value as String)
+        28 -> (value as String).take(60)
         else -> {
             val actionId = value as String
-            StringUtils.truncate(60, actionId)
+            actionId.take(60)
         }
     }
 }

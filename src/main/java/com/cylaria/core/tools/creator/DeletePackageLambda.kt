@@ -4,7 +4,6 @@ import com.cylaria.core.tools.TextValue
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolResult
 import com.cylaria.util.AppLog
-import strings.StringUtils
 import java.io.File
 
 suspend fun CreatorTools.deletePackage(tool: AITool): ToolResult {
@@ -13,7 +12,7 @@ suspend fun CreatorTools.deletePackage(tool: AITool): ToolResult {
 
         // Blank names are rejected before touching the filesystem, so ".js" alone is never looked
         // up.
-        if (StringUtils.isBlank(name)) {
+        if (name.isBlank()) {
             return ToolResult(toolName = toolName, success = false, result = TextValue(""), error = "Package name is required")
         }
 

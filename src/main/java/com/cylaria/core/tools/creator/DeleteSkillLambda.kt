@@ -4,14 +4,13 @@ import com.cylaria.core.tools.TextValue
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolResult
 import com.cylaria.util.AppLog
-import strings.StringUtils
 
 suspend fun CreatorTools.deleteSkill(tool: AITool): ToolResult {
         val toolName = tool.name
         val name = tool.parameters.find { it.name == "name" }?.value ?: ""
 
         // Blank names are rejected before the skill store is called.
-        if (StringUtils.isBlank(name)) {
+        if (name.isBlank()) {
             return ToolResult(toolName = toolName, success = false, result = TextValue(""), error = "Skill name is required")
         }
 

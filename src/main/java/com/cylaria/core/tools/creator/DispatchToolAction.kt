@@ -3,14 +3,14 @@ package com.cylaria.core.tools.creator
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolResult
 
-private class DispatchToolAction(
+internal class DispatchToolAction(
     private val creatorTools: CreatorTools,
     private val tool: AITool
 ) {
     /**
-     * Delegates entirely to creatorTools.dispatchTool; no parameter checks happen here.
+     * Delegates entirely to creatorTools.executeTool; no parameter checks happen here.
      */
-    suspend operator fun invoke(): ToolResult = creatorTools.dispatchTool(tool)
+    suspend operator fun invoke(): ToolResult = creatorTools.executeTool(tool)
 
 
 }

@@ -3,7 +3,7 @@ package com.cylaria.core.tools.creator
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolResult
 
-private class ExecuteToolAction(
+internal class ExecuteToolAction(
     private val creatorTools: CreatorTools,
     private val tool: AITool
 ) {

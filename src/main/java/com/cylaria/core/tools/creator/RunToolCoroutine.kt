@@ -5,7 +5,7 @@ import com.cylaria.data.model.ToolResult
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Hands the whole tool call to creatorTools.runTool and returns its result unchanged.
+ * Hands the whole tool call to creatorTools.executeTool and returns its result unchanged.
  */
 class RunToolCoroutine(
     private val creatorTools: CreatorTools,
@@ -15,7 +15,7 @@ class RunToolCoroutine(
     suspend operator fun invoke(scope: CoroutineScope): ToolResult
         {
 
-            val result = this.creatorTools.runTool(
+            val result = this.creatorTools.executeTool(
                 tool
             )
             return result

@@ -12,7 +12,7 @@ import java.io.File
 private fun isInsideWorkspace(base: File, file: File): Boolean =
     file.canonicalFile.toPath().startsWith(base.canonicalFile.toPath())
 
-private class TestPackageAction(
+internal class TestPackageAction(
     private val creatorTools: CreatorTools,
     private val tool: AITool
 ) {

@@ -13,7 +13,7 @@ import java.util.regex.Pattern
 private fun isInsideWorkspace(base: File, file: File): Boolean =
     file.canonicalFile.toPath().startsWith(base.canonicalFile.toPath())
 
-private class UpdatePackageAction(
+internal class UpdatePackageAction(
     private val creatorTools: CreatorTools,
     private val tool: AITool
 ) {

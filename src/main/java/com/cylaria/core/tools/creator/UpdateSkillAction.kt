@@ -5,7 +5,7 @@ import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolResult
 import com.cylaria.util.AppLog
 
-private class UpdateSkillAction(
+internal class UpdateSkillAction(
     private val creatorTools: CreatorTools,
     private val tool: AITool
 ) {

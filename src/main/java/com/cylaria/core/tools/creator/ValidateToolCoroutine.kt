@@ -5,7 +5,7 @@ import com.cylaria.data.model.ToolResult
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Hands the whole tool call to creatorTools.validateTool and returns its result unchanged.
+ * Hands the whole tool call to creatorTools.executeTool and returns its result unchanged.
  */
 class ValidateToolCoroutine(
     private val creatorTools: CreatorTools,
@@ -15,7 +15,7 @@ class ValidateToolCoroutine(
     suspend operator fun invoke(scope: CoroutineScope): ToolResult
         {
 
-            val result = this.creatorTools.validateTool(
+            val result = this.creatorTools.executeTool(
                 tool
             )
             return result
