@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class ShareLazyCollector(
     val upstreamJob: Ref.ObjectRef<Job?>,     // 引用外部的 upstreamJob
     val scope: CoroutineScope,              // 协程作用域
-    val shareScope: MarkdownRegexVisitor,             // 被 share 的上游 Stream
+    val shareScope: MarkdownRegexVisitor<*>,             // 被 share 的上游 Stream
     val sharedStream: HotStream,            // target sharedStream
     val onComplete: suspend () -> Unit       // 推流结束后的回调
 ) : FlowCollector<Int> {

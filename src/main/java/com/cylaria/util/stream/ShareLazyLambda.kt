@@ -6,7 +6,7 @@ import com.cylaria.util.AppLog
  * LAZILY 模式：收集上游并转发到共享流；上游结束或出错后完成共享流并调用 onComplete。
  */
 class ShareLazyLambda(
-    private val thisShare: MarkdownRegexVisitor,
+    private val thisShare: MarkdownRegexVisitor<*>,
     private val sharedStream: HotStream,
     private val onComplete: suspend () -> Unit
 ) {
@@ -19,13 +19,13 @@ class ShareLazyLambda(
             AppLog.debug("StreamFramework", "[Stream.share] upstream(LAZILY)doneorcancel\u3002")
             // The stream is completed before onComplete runs, whether the upstream ended or
             // failed.
-            sharedStream.completeStreamCompat()
+            HotStream.completeStream(sharedStream)
             onComplete()
         }
         if (pendingError != null) throw pendingError
     }
 
-    class ShareLazyEmitLambda(private val sharedStream: HotStream) : suspend (Any) -> Unit {
-        override suspend fun invoke(value: Any) { sharedStream.sharedFlow.emit(value) }
+    class ShareLazyEmitLambda(private val sharedStream: HotStream) : suspend (Any?) -> Unit {
+        override suspend fun invoke(value: Any?) { sharedStream.sharedFlow.emit(value) }
     }
 }
