@@ -182,6 +182,9 @@ class ToolHandler(val context: Context) : AgentToolRouter {
             )
         }
 
+        // Brain: long-term memory, watches, follow-ups and the ledger (tw_*)
+        com.cylaria.api.chat.brain.BrainToolHandler(ctx).registerIn(this)
+
         // Human approvals
         val approvals = ApprovalsFactory(ctx)
         registerTool(
