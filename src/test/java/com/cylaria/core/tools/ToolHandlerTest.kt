@@ -28,6 +28,21 @@ fun handler(): ToolHandler {
 class ToolHandlerTest {
 
     @Test
+    fun startupRegistersTheDefaultTools() {
+        // StartupSequence waits 800 ms before it asks for the registry, so the stale one of an
+        // earlier test is dropped in time.
+        ToolHandler.instance = null
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val deadline = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < deadline && ToolHandler.instance?.context !== app) Thread.sleep(50)
+        val tools = ToolHandler.instance!!
+        val calc = tool("calculate", "expression" to "1+1")
+        while (System.currentTimeMillis() < deadline && tools.getToolDescription(calc) == "calculate") Thread.sleep(50)
+        assertEquals("Calculate: 1+1", tools.getToolDescription(calc))
+        assertEquals("2", (tools.executeTool(tool("calculate", "expression" to "1+1")).result as CalculationResultData).formattedResult)
+    }
+
+    @Test
     fun registersAndDispatchesByName() {
         val tools = handler()
         assertTrue(tools.toolNames.containsAll(listOf("calculate", "sleep", "clarify", "request_approval")))
