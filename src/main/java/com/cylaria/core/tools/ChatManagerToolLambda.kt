@@ -13,6 +13,6 @@ class ChatManagerToolLambda(
      * Hands the tool straight to chatManagerTool and returns its result as is.
      */
     suspend operator fun invoke(scope: CoroutineScope): ToolResult {
-        return chatManagerTool.executeTool(tool)
+        return chatManagerTool.execute(tool)
     }
 }

@@ -1,8 +1,6 @@
 package com.cylaria.core.tools
 
-import ai.onnxruntime.b_2
 import kotlinx.serialization.Serializable
-import text.TimingLog
 
 @Serializable
 class ChatMatch(
@@ -31,9 +29,9 @@ class ChatMatch(
     override fun toString(): String {
         // The text depends on whether chat is null, and matched appears in both forms.
         return if (chat != null) {
-            TimingLog.i(matched, "Found chat (", chat.name, ") (matched=", ")")
+            "Found chat (" + chat.title + ") (matched=" + matched + ")"
         } else {
-            b_2.c(matched, "No chat found (matched=", ")")
+            "No chat found (matched=" + matched + ")"
         }
     }
 }

@@ -10,7 +10,7 @@ class ChatToolLambda(
     private val tool: AITool
 ) {
     /**
-     * The whole call goes to chatManagerTool.runTool; the runtime scope is not passed on.
+     * The whole call goes to chatManagerTool.execute; the runtime scope is not passed on.
      */
-    suspend operator fun invoke(runtime: CoroutineScope): ToolResult = chatManagerTool.runTool(tool)
+    suspend operator fun invoke(runtime: CoroutineScope): ToolResult = chatManagerTool.execute(tool)
 }

@@ -5,6 +5,7 @@ import com.cylaria.core.approvals.ApprovalsFactory
 import com.cylaria.core.tools.creator.CreatorToolLambda
 import com.cylaria.core.tools.creator.CreatorTools
 import com.cylaria.core.tools.defaultTool.standard.BroadcastTool
+import com.cylaria.core.tools.defaultTool.standard.ChatManagerTool
 import com.cylaria.core.tools.defaultTool.standard.StandardToolFormatter
 import com.cylaria.core.tools.defaultTool.standard.DefaultToolHandler
 import com.cylaria.core.tools.defaultTool.standard.FfmpegTool
@@ -171,6 +172,16 @@ class ToolHandler(val context: Context) : AgentToolRouter {
             descriptionGenerator = { tool -> "Send broadcast " + (tool.parameters.find { it.name == "action" }?.value ?: "") },
             executor = { tool -> runBlocking(Dispatchers.IO) { broadcastTool.invoke(tool) } }
         )
+
+        // Chat manager
+        val chatManager = ChatManagerTool(ctx)
+        ChatManagerTool.TOOL_NAMES.forEach { name ->
+            registerTool(
+                name,
+                descriptionGenerator = { tool -> StandardToolFormatter.format(tool.name) },
+                executor = { tool -> runBlocking(Dispatchers.IO) { chatManager.execute(tool) } }
+            )
+        }
 
         // Tool packages and skills
         val creatorTools = CreatorTools(ctx)
