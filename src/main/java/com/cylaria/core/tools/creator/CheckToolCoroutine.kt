@@ -5,9 +5,9 @@ import com.cylaria.data.model.ToolResult
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Hands the whole tool call to creatorTools.runTool and returns its result unchanged.
+ * Hands the whole tool call to creatorTools.executeTool and returns its result unchanged.
  */
-class RunToolCoroutine(
+class CheckToolCoroutine(
     private val creatorTools: CreatorTools,
     private val tool: AITool
 ) {
@@ -15,7 +15,7 @@ class RunToolCoroutine(
     suspend operator fun invoke(scope: CoroutineScope): ToolResult
         {
 
-            val result = this.creatorTools.runTool(
+            val result = this.creatorTools.executeTool(
                 tool
             )
             return result

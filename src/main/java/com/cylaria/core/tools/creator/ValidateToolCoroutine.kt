@@ -5,9 +5,9 @@ import com.cylaria.data.model.ToolResult
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Hands the whole tool call to creatorTools.checkTool and returns its result unchanged.
+ * Hands the whole tool call to creatorTools.executeTool and returns its result unchanged.
  */
-class CheckToolCoroutine(
+class ValidateToolCoroutine(
     private val creatorTools: CreatorTools,
     private val tool: AITool
 ) {
@@ -15,7 +15,7 @@ class CheckToolCoroutine(
     suspend operator fun invoke(scope: CoroutineScope): ToolResult
         {
 
-            val result = this.creatorTools.checkTool(
+            val result = this.creatorTools.executeTool(
                 tool
             )
             return result
