@@ -3,7 +3,9 @@ package com.cylaria.util.streamnative
 import com.cylaria.util.stream.FlowCollector2
 import com.cylaria.util.stream.MarkdownRegexVisitor
 import com.cylaria.util.stream.StreamGroup
-import kotlin.jvm.internal.c0
+import com.cylaria.util.streamnative.MarkdownStreamForwarder.Companion.flushDelta
+import com.cylaria.util.markdown.BlockType
+import kotlin.jvm.internal.Ref.ObjectRef as c0
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.channels.Channel
@@ -23,10 +25,10 @@ import kotlinx.coroutines.sync.Mutex
  * @param maxDeltaChars Optional size of the pending delta that forces a flush.
  */
 suspend fun CoroutineScope.SessionStreamCollector(
-    collector: FlowCollector2,
+    collector: FlowCollector2<StreamGroup>,
     sessionFactory: () -> NativeSplitterHandle,
     flushIntervalMs: Long?,
-    upstream: MarkdownRegexVisitor,
+    upstream: MarkdownRegexVisitor<Char>,
     debugTag: String?,
     maxDeltaChars: Int?,
 ) {
@@ -37,9 +39,9 @@ suspend fun CoroutineScope.SessionStreamCollector(
     // drain ends only when the channel is closed at the end of this block.
     launch {
         // State shared with flushDelta
-        val activePluginChannel = c0()
-        val defaultTextChannel = c0()
-        val activeTag = c0()
+        val activePluginChannel = c0<Channel<Char>?>()
+        val defaultTextChannel = c0<Channel<Char>?>()
+        val activeTag = c0<BlockType?>()
 
         // flushMutex is handed to flushDelta, mutex guards the buffers
         val flushMutex = Mutex()
@@ -89,7 +91,7 @@ suspend fun CoroutineScope.SessionStreamCollector(
         // MAIN CHAR PROCESSING LOOP
         // ------------------------------------------------------------------
 
-        upstream.emit { c ->
+        upstream.matchInput { c ->
             CharAccumulator(
                 c = c,
                 flushIntervalMs = baselineDelay,
@@ -124,6 +126,9 @@ suspend fun CoroutineScope.SessionStreamCollector(
             groupChannel
         )
 
+        // The last open groups end with the stream, so their readers finish.
+        defaultTextChannel.element?.close()
+        activePluginChannel.element?.close()
         // No more groups will follow
         groupChannel.close()
     }

@@ -9,7 +9,7 @@ class ShareLazyStarter(
     private val sharedStream: HotStream,
     private val scope: CoroutineScope,
     private val upstreamJob: Ref.ObjectRef<Job?>,
-    private val thisShare: MarkdownRegexVisitor,
+    private val thisShare: MarkdownRegexVisitor<*>,
     private val onComplete: suspend () -> Unit
 ) {
     suspend operator fun invoke() {
