@@ -30,7 +30,7 @@ internal class MemoryMaintenanceScheduler(private val application: CylariaApplic
             val maintenanceWorkRequest = workRequestBuilder.build()
             // Registered under the fixed name "memory_maintenance_periodic".
             WorkManager.getInstance(context.applicationContext)
-                .enqueueUniquePeriodicWork("memory_maintenance_periodic", ExistingPeriodicWorkPolicy.UPDATE, maintenanceWorkRequest)
+                .enqueueUniquePeriodicWork("memory_maintenance_periodic", ExistingPeriodicWorkPolicy.KEEP, maintenanceWorkRequest)
             AppLog.debug("CylariaApplication", "Memory maintenance scheduler initialized")
         } catch (exception: Exception) {
             AppLog.errorWithThrowable("CylariaApplication", "Memory maintenance schedule init failed", exception)
