@@ -215,6 +215,35 @@ class BrainToolService(val context: Context, val toolHandler: Any? = null) {
         return "🚀 YOLO mode ${if (on) "on — tools run without asking" else "off"}"
     }
 
+    // ---- the same bodies under the names the chat brain's slash commands use ----
+
+    suspend fun addNote(params: Map<String, String>, state: BrainState): String =
+        btw(mapOf("content" to (params["note"] ?: "")).filterValues { it.isNotBlank() }, state)
+
+    suspend fun addDirective(params: Map<String, String>, state: BrainState): String =
+        steer(mapOf("content" to (params["directive"] ?: "")).filterValues { it.isNotBlank() }, state)
+
+    suspend fun saveMemory(params: Map<String, String>, state: BrainState): String = remember(params, state)
+
+    suspend fun searchMemory(params: Map<String, String>, state: BrainState): String = recall(params, state)
+
+    /** The active memory titled exactly params["title"] (any case). */
+    suspend fun searchMemoryByTitle(params: Map<String, String>, state: BrainState): String {
+        val title = params["title"]?.trim()?.takeIf { it.isNotEmpty() } ?: return "Error: title parameter required"
+        val m = memoryManager.findActive(title) ?: return "No memory titled \"$title\"."
+        return "- [${m.category}] ${m.title} (${m.id.take(8)}): ${m.content}"
+    }
+
+    suspend fun handlePersonaAction(params: Map<String, String>, state: BrainState): String = persona(params, state)
+
+    /** The memory whose id starts with params["id"]. */
+    suspend fun execute(params: Map<String, String>, state: BrainState): String {
+        val id = params["id"]?.trim()?.takeIf { it.isNotEmpty() } ?: return "Error: id parameter required"
+        val m = memoryManager.load().memories.firstOrNull { it.id.startsWith(id) } ?: return "⚠️ Memory not found: \"$id\""
+        val status = m.supersededBy?.let { " [superseded by ${it.take(8)}]" } ?: ""
+        return "- [${m.category}] ${m.title} (${m.id.take(8)})$status: ${m.content}"
+    }
+
     suspend fun followupAdd(params: Map<String, String>): String {
         val title = params["title"]?.trim()?.takeIf { it.isNotEmpty() } ?: return "Error: title parameter required"
         return AddFollowUpCoroutine2(params, this, title, params["description"] ?: params["content"] ?: title)()

@@ -91,4 +91,13 @@ class BrainToolsTest {
         assertTrue(imported.result.toString().contains("Memories: restored"))
         assertEquals("Dog", state.memory.memories.single().title)
     }
+
+    @Test
+    fun chatSlashCommandsRunTheSameTools() = runBlocking {
+        ChatBrain.instances.clear()
+        val brain = ChatBrain.getInstance(app, null, "chat-3")
+        assertTrue(brain.handleSlashCommand("/remember Car: a blue Fiat", "chat-3").handled)
+        assertTrue(brain.handleSlashCommand("/find car", "chat-3").response!!.contains("a blue Fiat"))
+        assertFalse(brain.handleSlashCommand("/draw a cat", "chat-3").handled)
+    }
 }
