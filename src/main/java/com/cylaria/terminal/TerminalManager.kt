@@ -250,7 +250,7 @@ class TerminalManager(context: Context) {
         }
         session.commandMutex.withLock {
             val current = sessionManager.findSession(sessionId) ?: return commandId
-            if (current.currentExecutingCommand != null) {
+            if (current.currentExecutingCommand != null || current.commandQueue.isNotEmpty()) {
                 sessionManager.updateSession(sessionId) {
                     it.copy(commandQueue = it.commandQueue + QueuedCommand(commandId, command))
                 }
@@ -280,7 +280,9 @@ class TerminalManager(context: Context) {
         sessionManager.updateSession(session.id) { it.copy(currentExecutingCommand = item, currentOutputLineCount = 0) }
         CommandEventEmitter2(this, item, session).invoke()
         val writer = session.sessionWriter ?: return
-        writer.write("$command\nprintf '\\033]$MARKER_OSC;%s;%s;%s\\007' '$commandId' \"\$?\" \"\$PWD\"\n")
+        // One input line, so no prompt comes between the command's output and its end marker.
+        val quoted = command.replace("'", "'\\''")
+        writer.write("eval '$quoted'; printf '\\033]$MARKER_OSC;%s;%s;%s\\007' '$commandId' \"\$?\" \"\$PWD\"\n")
         writer.flush()
     }
 
@@ -350,21 +352,27 @@ class TerminalManager(context: Context) {
             item.setExecuting(false)
         }
         session.currentCommandOutput.setLength(0)
-        val next = session.commandQueue.firstOrNull()
         sessionManager.updateSession(sessionId) {
-            it.copy(
-                currentExecutingCommand = null,
-                currentDirectory = directory.ifEmpty { it.currentDirectory },
-                commandQueue = it.commandQueue.drop(if (next != null) 1 else 0)
-            )
+            it.copy(currentExecutingCommand = null, currentDirectory = directory.ifEmpty { it.currentDirectory })
         }
         Log.d(TAG, "Command $commandId in session $sessionId exited with $exitCode")
         CommandEventEmitter(this, CommandExecutionEvent(commandId, sessionId, "", true)).invoke()
         if (directory.isNotEmpty()) {
             SessionDirectoryEmitter(this, SessionDirectoryEvent(sessionId, directory)).invoke()
         }
-        if (next != null) {
-            sessionManager.findSession(sessionId)?.let { startCommand(it, next.id, next.command) }
+        // Started after this chunk is handled, so the prompt that follows the marker stays out of
+        // the next command's output.
+        scope.launch { startNextQueued(sessionId) }
+    }
+
+    private suspend fun startNextQueued(sessionId: String) {
+        val session = sessionManager.findSession(sessionId) ?: return
+        session.commandMutex.withLock {
+            val current = sessionManager.findSession(sessionId) ?: return
+            if (current.currentExecutingCommand != null) return
+            val next = current.commandQueue.firstOrNull() ?: return
+            sessionManager.updateSession(sessionId) { it.copy(commandQueue = it.commandQueue.drop(1)) }
+            startCommand(current, next.id, next.command)
         }
     }
 

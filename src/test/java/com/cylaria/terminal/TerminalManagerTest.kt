@@ -103,4 +103,24 @@ class TerminalManagerTest {
         assertTrue(pty.waitFor(5_000))
         assertNull(manager.sessionManager.findSession(first.id))
     }
+
+    @Test
+    fun commandsSentWhileOneRunsAreQueuedInOrder() = runBlocking {
+        val session = manager.createSession("queue")
+        val outputs = java.util.Collections.synchronizedList(mutableListOf<String>())
+        val second = java.util.UUID.randomUUID().toString()
+        val done = manager.scope.async(start = CoroutineStart.UNDISPATCHED) {
+            manager.commandEvents.first { it.commandId == second && it.isCompleted }
+        }
+        manager.execute(session.id, "sleep 0.5; echo first", { outputs.add(it) })
+        manager.execute(session.id, "echo second", { outputs.add(it) }, second)
+        assertEquals(1, manager.sessionManager.findSession(session.id)!!.commandQueue.size)
+        withTimeout(20_000) { done.await() }
+        Thread.sleep(200)
+        assertEquals(listOf("first", "second"), outputs.map { it.trim().lines().last() })
+        assertTrue(manager.sessionManager.findSession(session.id)!!.commandQueue.isEmpty())
+        // Closing an unknown id changes nothing.
+        manager.closeSession("no-such-session")
+        assertEquals(1, manager.sessions.value.sessions.size)
+    }
 }
