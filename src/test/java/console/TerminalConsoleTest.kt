@@ -14,7 +14,9 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.terminal.TerminalManager
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +53,25 @@ class TerminalConsoleTest {
         compose.onNodeWithText("+").performClick()
         compose.waitUntil(20_000) { manager.sessions.value.sessions.size == 2 }
         assertEquals(manager.sessions.value.sessions[1].id, manager.sessions.value.currentSessionId)
+        manager.sessions.value.sessions.forEach { manager.closeSession(it.id) }
+    }
+
+    @Test
+    fun firstLaunchRunsTheToolSetupThenOpensTheTerminal() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val prefs = context.getSharedPreferences("terminal_prefs", Context.MODE_PRIVATE)
+        TerminalManager.instance = null
+        val manager = TerminalManager.getInstance(context)
+        val events = java.util.Collections.synchronizedList(mutableListOf<String>())
+        manager.scope.launch(start = kotlinx.coroutines.CoroutineStart.UNDISPATCHED) {
+            manager.commandEvents.collect { events.add(it.outputChunk) }
+        }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { showTerminalEnv(rememberTerminalState(manager, null)) }
+        compose.waitUntil(30_000) { !prefs.getBoolean("is_first_launch", true) }
+        // The setup commands ran in the stand-in shell, whose package manager is unavailable.
+        assertTrue(events.joinToString("").contains("dpkg: the Linux environment's package manager is not available"))
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("+")).fetchSemanticsNodes().isNotEmpty() }
         manager.sessions.value.sessions.forEach { manager.closeSession(it.id) }
     }
 }

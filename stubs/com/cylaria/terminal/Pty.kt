@@ -18,6 +18,8 @@ import java.util.concurrent.TimeUnit
  * - Ctrl+C (byte 3) written to [outputStream] does what a PTY's line discipline does with ISIG:
  *   SIGINT goes to the running foreground command (the shell's child processes), not as a byte;
  * - [destroy] hangs up the shell (SIGHUP, then SIGKILL).
+ * The rootfs's package manager (apt, apt-get, dpkg) is missing as the rootfs is: those commands
+ * fail with exit code 100 rather than run the machine's own.
  * - output line feeds come as CR LF, as a PTY's ONLCR output setting sends them.
  * Not emulated: echo of typed input, window size (only recorded by [resize]).
  */
@@ -151,10 +153,27 @@ class Pty private constructor(private val process: Process, val pid: Int) {
                 .directory(workingDirectory)
                 .redirectErrorStream(true)
             builder.environment().putAll(environment)
+            // The rootfs's package manager is not there: its commands fail instead of reaching
+            // the machine's own.
+            val path = builder.environment()["PATH"] ?: "/usr/bin:/bin"
+            builder.environment()["PATH"] = noPackageManagerDir().absolutePath + ":" + path
             val process = builder.start()
             val pty = Pty(process, process.pid().toInt())
             live[pty.pid] = pty
             return pty
+        }
+
+        private fun noPackageManagerDir(): File {
+            val dir = File(System.getProperty("java.io.tmpdir"), "pty-stand-in-bin")
+            dir.mkdirs()
+            for (name in listOf("apt", "apt-get", "dpkg", "dpkg-query")) {
+                val script = File(dir, name)
+                if (!script.exists()) {
+                    script.writeText("#!/bin/sh\necho \"$name: the Linux environment's package manager is not available (stand-in shell)\" >&2\nexit 100\n")
+                    script.setExecutable(true, false)
+                }
+            }
+            return dir
         }
 
         /** Waits for the process [pid] started by [start] and returns its exit code (-1 if unknown). */

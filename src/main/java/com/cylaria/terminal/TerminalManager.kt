@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -166,12 +167,20 @@ class TerminalManager(context: Context) {
                 "PATH" to "${binDir.absolutePath}:/usr/local/sbin:/usr/local/bin:/usr/sbin:/usr/bin:/sbin:/bin",
                 "ENV" to File(environmentDir, "common.sh").absolutePath,
                 "UBUNTU_PATH" to rootfsDir.absolutePath,
-                "PS1" to "\$ "
+                "PS1" to PROMPT
             )
             val (terminalSession, pty) = provider.startSession(sessionId, environment)
             sessionCache.sessionMap[sessionId] = terminalSession
             val writer = OutputStreamWriter(terminalSession.stdin, Charsets.UTF_8)
+            // Ready once the shell shows its first prompt, so that prompt is no command's output.
+            val startOutput = StringBuilder()
+            val prompted = scope.async(start = CoroutineStart.UNDISPATCHED) {
+                withTimeoutOrNull(5_000) {
+                    outputChunks.first { (id, chunk) -> id == sessionId && startOutput.append(chunk).endsWith(PROMPT) }
+                }
+            }
             val readJob = scope.launch { readOutput(sessionId, terminalSession) }
+            prompted.await()
             sessionManager.updateSession(sessionId) {
                 it.copy(
                     terminalSession = terminalSession,
@@ -278,7 +287,6 @@ class TerminalManager(context: Context) {
         val item = CommandHistoryItem(commandId, session.interactivePrompt.ifEmpty { null }, command)
         commandHistory.getOrPut(session.id) { mutableListOf() }.add(item)
         sessionManager.updateSession(session.id) { it.copy(currentExecutingCommand = item, currentOutputLineCount = 0) }
-        CommandEventEmitter2(this, item, session).invoke()
         val writer = session.sessionWriter ?: return
         // One input line, so no prompt comes between the command's output and its end marker.
         val quoted = command.replace("'", "'\\''")
@@ -381,6 +389,7 @@ class TerminalManager(context: Context) {
     companion object {
         private const val TAG = "TerminalManager"
         private const val MARKER_OSC = 777
+        private const val PROMPT = "$ "
         private const val MARKER_START = "\u001b]$MARKER_OSC;"
 
         @Volatile

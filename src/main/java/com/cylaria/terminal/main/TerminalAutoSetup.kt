@@ -3,6 +3,7 @@ package com.cylaria.terminal.main
 import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.MutableState
+import com.cylaria.terminal.CommandExecutionEvent
 import com.cylaria.terminal.TerminalEnvironment
 import com.cylaria.terminal.TerminalManager
 import com.cylaria.terminal.utils.UpdateCheckTask
@@ -69,15 +70,15 @@ internal class TerminalAutoSetup(
 
                 // 3. Run the compound command and wait for its completion event
                 val cmdId = java.util.UUID.randomUUID().toString()
-                // Completed by the first event matching this session and command id, whatever its
-                // kind; later completes are ignored.
+                // Completed by the completion event of this session and command id; output events
+                // before it are passed over.
                 val completionDeferred = CompletableDeferred<Unit>()
                 // The collector is launched before runCommand so it is listening when events for
                 // cmdId arrive.
                 val subJob = scope.launch {
                     manager.commandEvents.collect(
                         SessionFilterCollector(
-                            FlowCollector { completionDeferred.complete(Unit) },
+                            FlowCollector { if ((it as CommandExecutionEvent).isCompleted) completionDeferred.complete(Unit) },
                             sess,
                             cmdId,
                         )
