@@ -41,7 +41,7 @@ class KeyLayoutStore private constructor(context: Context) {
     private val prefs = context.applicationContext.getSharedPreferences("terminal_key_layout", Context.MODE_PRIVATE)
 
     fun load(): KeyLayout {
-        val json = prefs.getString("layout", null) ?: return KeyLayout.DEFAULT
+        val json = prefs.getString(KEY, null) ?: return KeyLayout.DEFAULT
         return try {
             val array = JSONArray(json)
             KeyLayout((0 until array.length()).map { i ->
@@ -56,10 +56,13 @@ class KeyLayoutStore private constructor(context: Context) {
     fun save(layout: KeyLayout) {
         val array = JSONArray()
         layout.keys.forEach { array.put(JSONObject().put("label", it.label).put("value", it.value).put("action", it.action.name)) }
-        prefs.edit().putString("layout", array.toString()).apply()
+        prefs.edit().putString(KEY, array.toString()).apply()
     }
 
     companion object {
+        /** Preference key of the layout; KeyboardLayoutListener watches it. */
+        const val KEY = "virtual_keyboard_layout_v2"
+
         @Volatile
         private var instance: KeyLayoutStore? = null
 

@@ -23,6 +23,9 @@ class SessionStore private constructor(context: Context) {
         return EnvironmentInfo(rootfsDir.absolutePath, rootfsDir.isDirectory, distribution)
     }
 
+    /** The extra-keys layout the terminal shows. */
+    fun loadLayout(): KeyLayout = KeyLayoutStore.getInstance(appContext).load()
+
     companion object {
         @Volatile
         private var instance: SessionStore? = null
