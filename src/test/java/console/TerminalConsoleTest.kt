@@ -7,6 +7,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import org.robolectric.Robolectric
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
@@ -49,10 +50,26 @@ class TerminalConsoleTest {
             compose.onAllNodes(hasText("typed-42", substring = true)).fetchSemanticsNodes().isNotEmpty()
         }
 
+        // CTRL then "c" interrupts a running command.
+        compose.onNode(hasSetTextAction()).performTextInput("sleep 30")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        Thread.sleep(500)
+        compose.onAllNodesWithText("Keys")[0].performClick()
+        compose.onNodeWithText("CTRL").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("c")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        compose.onNode(hasSetTextAction()).performTextInput("echo done-\$((1+1))")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("done-2", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
         // "+" opens a second tab.
         compose.onNodeWithText("+").performClick()
         compose.waitUntil(20_000) { manager.sessions.value.sessions.size == 2 }
         assertEquals(manager.sessions.value.sessions[1].id, manager.sessions.value.currentSessionId)
+
+        // Settings opens the terminal's own settings screen.
+        compose.onNodeWithText("Settings").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Extra keys")).fetchSemanticsNodes().isNotEmpty() }
         manager.sessions.value.sessions.forEach { manager.closeSession(it.id) }
     }
 
