@@ -53,7 +53,8 @@ class TerminalConsoleTest {
         // CTRL then "c" interrupts a running command.
         compose.onNode(hasSetTextAction()).performTextInput("sleep 30")
         compose.onNode(hasSetTextAction()).performImeAction()
-        Thread.sleep(500)
+        val shell = ProcessHandle.of(manager.sessions.value.currentSession!!.pty!!.pid.toLong()).get()
+        compose.waitUntil(10_000) { shell.children().count() > 0 }
         compose.onAllNodesWithText("Keys")[0].performClick()
         compose.onNodeWithText("CTRL").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("c")

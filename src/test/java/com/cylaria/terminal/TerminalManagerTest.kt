@@ -88,7 +88,8 @@ class TerminalManagerTest {
         val sleepId = java.util.UUID.randomUUID().toString()
         val sleepDone = manager.scope.async(start = CoroutineStart.UNDISPATCHED) { manager.commandEvents.first { it.commandId == sleepId && it.isCompleted } }
         manager.runCommand("sleep 30", commandId = sleepId)
-        Thread.sleep(500)
+        val shell = ProcessHandle.of(manager.sessions.value.currentSession!!.pty!!.pid.toLong()).get()
+        while (shell.children().count() == 0L) Thread.sleep(20)
         val started = System.currentTimeMillis()
         manager.sendInterrupt()
         withTimeout(10_000) { sleepDone.await() }
