@@ -122,6 +122,8 @@ class Pty private constructor(private val process: Process, val pid: Int) {
 
     fun destroy() {
         if (!process.isAlive) return
+        // A hangup reaches the commands the shell runs as well as the shell.
+        process.toHandle().descendants().forEach { sendSignal(it.pid().toInt(), "HUP") }
         sendSignal(pid, "HUP")
         if (!process.waitFor(500, TimeUnit.MILLISECONDS)) {
             process.destroyForcibly()
