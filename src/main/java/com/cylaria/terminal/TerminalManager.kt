@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -375,6 +376,11 @@ class TerminalManager(context: Context) {
 
     private suspend fun startNextQueued(sessionId: String) {
         val session = sessionManager.findSession(sessionId) ?: return
+        if (session.commandQueue.isEmpty()) return
+        // The shell's prompt after the end marker is no command's output: wait until it is shown.
+        withTimeoutOrNull(1_000) {
+            while (!runCatching { session.rawBuffer.let { it.substring(it.length - PROMPT.length) == PROMPT } }.getOrDefault(false)) delay(10)
+        }
         session.commandMutex.withLock {
             val current = sessionManager.findSession(sessionId) ?: return
             if (current.currentExecutingCommand != null) return
