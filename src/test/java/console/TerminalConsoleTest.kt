@@ -7,6 +7,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import org.robolectric.Robolectric
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
@@ -14,7 +15,9 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.terminal.TerminalManager
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,10 +50,46 @@ class TerminalConsoleTest {
             compose.onAllNodes(hasText("typed-42", substring = true)).fetchSemanticsNodes().isNotEmpty()
         }
 
+        // CTRL then "c" interrupts a running command.
+        compose.onNode(hasSetTextAction()).performTextInput("sleep 30")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        val shell = ProcessHandle.of(manager.sessions.value.currentSession!!.pty!!.pid.toLong()).get()
+        compose.waitUntil(10_000) { shell.children().count() > 0 }
+        compose.onAllNodesWithText("Keys")[0].performClick()
+        compose.onNodeWithText("CTRL").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("c")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        compose.onNode(hasSetTextAction()).performTextInput("echo done-\$((1+1))")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("done-2", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
         // "+" opens a second tab.
         compose.onNodeWithText("+").performClick()
         compose.waitUntil(20_000) { manager.sessions.value.sessions.size == 2 }
         assertEquals(manager.sessions.value.sessions[1].id, manager.sessions.value.currentSessionId)
+
+        // Settings opens the terminal's own settings screen.
+        compose.onNodeWithText("Settings").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Extra keys")).fetchSemanticsNodes().isNotEmpty() }
+        manager.sessions.value.sessions.forEach { manager.closeSession(it.id) }
+    }
+
+    @Test
+    fun firstLaunchRunsTheToolSetupThenOpensTheTerminal() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val prefs = context.getSharedPreferences("terminal_prefs", Context.MODE_PRIVATE)
+        TerminalManager.instance = null
+        val manager = TerminalManager.getInstance(context)
+        val events = java.util.Collections.synchronizedList(mutableListOf<String>())
+        manager.scope.launch(start = kotlinx.coroutines.CoroutineStart.UNDISPATCHED) {
+            manager.commandEvents.collect { events.add(it.outputChunk) }
+        }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { showTerminalEnv(rememberTerminalState(manager, null)) }
+        compose.waitUntil(30_000) { !prefs.getBoolean("is_first_launch", true) }
+        // The setup commands ran in the stand-in shell, whose package manager is unavailable.
+        assertTrue(events.joinToString("").contains("dpkg: the Linux environment's package manager is not available"))
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("+")).fetchSemanticsNodes().isNotEmpty() }
         manager.sessions.value.sessions.forEach { manager.closeSession(it.id) }
     }
 }

@@ -9,6 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -166,12 +168,20 @@ class TerminalManager(context: Context) {
                 "PATH" to "${binDir.absolutePath}:/usr/local/sbin:/usr/local/bin:/usr/sbin:/usr/bin:/sbin:/bin",
                 "ENV" to File(environmentDir, "common.sh").absolutePath,
                 "UBUNTU_PATH" to rootfsDir.absolutePath,
-                "PS1" to "\$ "
+                "PS1" to PROMPT
             )
             val (terminalSession, pty) = provider.startSession(sessionId, environment)
             sessionCache.sessionMap[sessionId] = terminalSession
             val writer = OutputStreamWriter(terminalSession.stdin, Charsets.UTF_8)
+            // Ready once the shell shows its first prompt, so that prompt is no command's output.
+            val startOutput = StringBuilder()
+            val prompted = scope.async(start = CoroutineStart.UNDISPATCHED) {
+                withTimeoutOrNull(5_000) {
+                    outputChunks.first { (id, chunk) -> id == sessionId && startOutput.append(chunk).endsWith(PROMPT) }
+                }
+            }
             val readJob = scope.launch { readOutput(sessionId, terminalSession) }
+            prompted.await()
             sessionManager.updateSession(sessionId) {
                 it.copy(
                     terminalSession = terminalSession,
@@ -250,7 +260,7 @@ class TerminalManager(context: Context) {
         }
         session.commandMutex.withLock {
             val current = sessionManager.findSession(sessionId) ?: return commandId
-            if (current.currentExecutingCommand != null) {
+            if (current.currentExecutingCommand != null || current.commandQueue.isNotEmpty()) {
                 sessionManager.updateSession(sessionId) {
                     it.copy(commandQueue = it.commandQueue + QueuedCommand(commandId, command))
                 }
@@ -278,9 +288,10 @@ class TerminalManager(context: Context) {
         val item = CommandHistoryItem(commandId, session.interactivePrompt.ifEmpty { null }, command)
         commandHistory.getOrPut(session.id) { mutableListOf() }.add(item)
         sessionManager.updateSession(session.id) { it.copy(currentExecutingCommand = item, currentOutputLineCount = 0) }
-        CommandEventEmitter2(this, item, session).invoke()
         val writer = session.sessionWriter ?: return
-        writer.write("$command\nprintf '\\033]$MARKER_OSC;%s;%s;%s\\007' '$commandId' \"\$?\" \"\$PWD\"\n")
+        // One input line, so no prompt comes between the command's output and its end marker.
+        val quoted = command.replace("'", "'\\''")
+        writer.write("eval '$quoted'; printf '\\033]$MARKER_OSC;%s;%s;%s\\007' '$commandId' \"\$?\" \"\$PWD\"\n")
         writer.flush()
     }
 
@@ -350,21 +361,32 @@ class TerminalManager(context: Context) {
             item.setExecuting(false)
         }
         session.currentCommandOutput.setLength(0)
-        val next = session.commandQueue.firstOrNull()
         sessionManager.updateSession(sessionId) {
-            it.copy(
-                currentExecutingCommand = null,
-                currentDirectory = directory.ifEmpty { it.currentDirectory },
-                commandQueue = it.commandQueue.drop(if (next != null) 1 else 0)
-            )
+            it.copy(currentExecutingCommand = null, currentDirectory = directory.ifEmpty { it.currentDirectory })
         }
         Log.d(TAG, "Command $commandId in session $sessionId exited with $exitCode")
         CommandEventEmitter(this, CommandExecutionEvent(commandId, sessionId, "", true)).invoke()
         if (directory.isNotEmpty()) {
             SessionDirectoryEmitter(this, SessionDirectoryEvent(sessionId, directory)).invoke()
         }
-        if (next != null) {
-            sessionManager.findSession(sessionId)?.let { startCommand(it, next.id, next.command) }
+        // Started after this chunk is handled, so the prompt that follows the marker stays out of
+        // the next command's output.
+        scope.launch { startNextQueued(sessionId) }
+    }
+
+    private suspend fun startNextQueued(sessionId: String) {
+        val session = sessionManager.findSession(sessionId) ?: return
+        if (session.commandQueue.isEmpty()) return
+        // The shell's prompt after the end marker is no command's output: wait until it is shown.
+        withTimeoutOrNull(1_000) {
+            while (!runCatching { session.rawBuffer.let { it.substring(it.length - PROMPT.length) == PROMPT } }.getOrDefault(false)) delay(10)
+        }
+        session.commandMutex.withLock {
+            val current = sessionManager.findSession(sessionId) ?: return
+            if (current.currentExecutingCommand != null) return
+            val next = current.commandQueue.firstOrNull() ?: return
+            sessionManager.updateSession(sessionId) { it.copy(commandQueue = it.commandQueue.drop(1)) }
+            startCommand(current, next.id, next.command)
         }
     }
 
@@ -373,6 +395,7 @@ class TerminalManager(context: Context) {
     companion object {
         private const val TAG = "TerminalManager"
         private const val MARKER_OSC = 777
+        private const val PROMPT = "$ "
         private const val MARKER_START = "\u001b]$MARKER_OSC;"
 
         @Volatile

@@ -88,7 +88,8 @@ class TerminalManagerTest {
         val sleepId = java.util.UUID.randomUUID().toString()
         val sleepDone = manager.scope.async(start = CoroutineStart.UNDISPATCHED) { manager.commandEvents.first { it.commandId == sleepId && it.isCompleted } }
         manager.runCommand("sleep 30", commandId = sleepId)
-        Thread.sleep(500)
+        val shell = ProcessHandle.of(manager.sessions.value.currentSession!!.pty!!.pid.toLong()).get()
+        while (shell.children().count() == 0L) Thread.sleep(20)
         val started = System.currentTimeMillis()
         manager.sendInterrupt()
         withTimeout(10_000) { sleepDone.await() }
@@ -102,5 +103,25 @@ class TerminalManagerTest {
         assertEquals(second.id, manager.sessions.value.currentSessionId)
         assertTrue(pty.waitFor(5_000))
         assertNull(manager.sessionManager.findSession(first.id))
+    }
+
+    @Test
+    fun commandsSentWhileOneRunsAreQueuedInOrder() = runBlocking {
+        val session = manager.createSession("queue")
+        val outputs = java.util.Collections.synchronizedList(mutableListOf<String>())
+        val second = java.util.UUID.randomUUID().toString()
+        val done = manager.scope.async(start = CoroutineStart.UNDISPATCHED) {
+            manager.commandEvents.first { it.commandId == second && it.isCompleted }
+        }
+        manager.execute(session.id, "sleep 0.5; echo first", { outputs.add(it) })
+        manager.execute(session.id, "echo second", { outputs.add(it) }, second)
+        assertEquals(1, manager.sessionManager.findSession(session.id)!!.commandQueue.size)
+        withTimeout(20_000) { done.await() }
+        Thread.sleep(200)
+        assertEquals(listOf("first", "second"), outputs.map { it.trim().lines().last() })
+        assertTrue(manager.sessionManager.findSession(session.id)!!.commandQueue.isEmpty())
+        // Closing an unknown id changes nothing.
+        manager.closeSession("no-such-session")
+        assertEquals(1, manager.sessions.value.sessions.size)
     }
 }
