@@ -4,7 +4,6 @@ import android.content.Context
 import app.docs.TargetWrapper
 import com.cylaria.data.model.ChatHistory
 import com.cylaria.data.model.ChatMessage2
-import com.cylaria.data.model.MaintainAction
 import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.features.agent.AgentSession
 import com.cylaria.features.agent.apps.InstalledApp
@@ -42,6 +41,11 @@ object FeaturesGraph {
 
   fun getVoiceController(): VoiceAgentSession = voiceController
 
+  val isInitialized: Boolean get() = initialized
+
+  /** The runner the voice island and bots hand their tasks to. */
+  fun taskRunner(): VoiceAgentSession = voiceController
+
   /**
    * This returns silently before initialize, because getVoiceController would otherwise throw on
    * the unset lateinit field.
@@ -56,8 +60,8 @@ object FeaturesGraph {
               val now = System.currentTimeMillis()
 
               val userMsg = ChatMessage2(
-                  tag = "user",
-                  target = task,
+                  sender = "user",
+                  content = task,
                   timestamp = now
               )
 
@@ -74,16 +78,16 @@ object FeaturesGraph {
                       .forEachIndexed { index, line ->
                           add(
                               ChatMessage2(
-                                  tag = "ai",
-                                  target = line,
+                                  sender = "ai",
+                                  content = line,
                                   timestamp = now + 2L + index
                               )
                           )
                       }
                   add(
                       ChatMessage2(
-                          tag = "ai",
-                          target = reply,
+                          sender = "ai",
+                          content = reply,
                           timestamp = now + 1L
                       )
                   )
@@ -93,7 +97,6 @@ object FeaturesGraph {
                   id = sessionId,
                   title = task.take(80).replace("\n", " ").trim(),
                   messages = listOf(userMsg) + aiMessages,
-                  providerLabel = "On-screen AI",
                   source = "overlay_voice"
               )
 
@@ -123,7 +126,6 @@ object FeaturesGraph {
         appContext,
         repository,
         settings,
-        MaintainAction()
     )
     orchestrator.forceLocalMode = false
     voiceController = VoiceAgentSession(appContext, repository, settings, orchestrator)

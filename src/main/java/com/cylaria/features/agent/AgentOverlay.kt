@@ -35,6 +35,8 @@ class AgentOverlay(private val service: AgentAccessibilityService) {
         if (runCatching { windowManager.addView(label, params) }.isSuccess) view = label
     }
 
+    fun dismiss() = hide()
+
     fun hide() {
         val v = view ?: return
         view = null

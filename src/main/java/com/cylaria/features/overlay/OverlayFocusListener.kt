@@ -4,10 +4,8 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.cylaria.features.voice.ListeningState
-import inputfield.GestureTracker
-import inputfield.ToggleHandler
 
-// One listener type shared by several targets; kind picks how target is handled.
+// Focus listener of the voice island's text field (kind 0).
 class OverlayFocusListener(
     val kind: Int,
     val target: Any,
@@ -42,21 +40,9 @@ class OverlayFocusListener(
                     }
                 }
             }
-            1 -> {
-                val handler = target as ToggleHandler
-                // Re-applies the current checked value, so a focus change never flips it.
-                handler.setChecked(handler.isChecked)
-            }
-            else -> {
-                val tracker = target as GestureTracker
-                tracker.focused = hasFocus
-                tracker.refresh()
-                // Losing focus deactivates and disarms the tracker, so the next tap starts fresh.
-                if (!hasFocus) {
-                    tracker.setActive(false)
-                    tracker.armed = false
-                }
-            }
+            // The other kinds were the Material text field's own end-icon listeners, which the
+            // served Material library provides.
+            else -> Unit
         }
     }
 }

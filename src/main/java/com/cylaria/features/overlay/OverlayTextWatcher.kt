@@ -4,10 +4,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
-import androidx.appcompat.widget.SearchView
-import com.google.android.material.textfield.TextInputLayout
 import com.cylaria.features.voice.ListeningState
-import app.editor.CallbackHolder
 import kotlinx.coroutines.launch
 
 class OverlayTextWatcher(
@@ -31,21 +28,9 @@ class OverlayTextWatcher(
             0,
             1,
             2 -> Unit
-            else -> {
-                // Other kinds require target to be a SearchView.
-                val searchView = target as SearchView
-                searchView.D1 = searchView.X0.text
-                val isEmpty = TextUtils.isEmpty(searchView.D1)
-                searchView.v(!isEmpty)
-                if (!searchView.C1 || searchView.v1 || !isEmpty) {
-                    searchView.e1.visibility = View.GONE
-                } else {
-                    searchView.c1.visibility = View.GONE
-                    searchView.e1.visibility = View.VISIBLE
-                }
-                searchView.r()
-                searchView.u()
-            }
+            // The other kinds were AppCompat SearchView's own query watcher, which the served
+            // AppCompat library provides.
+            else -> Unit
         }
     }
 
@@ -108,17 +93,9 @@ class OverlayTextWatcher(
                     panel.filterApps(text)
                 }
             }
-            1 -> {
-                val holder = target as CallbackHolder
-                // A null Editable is passed on as an empty string.
-                holder.callback?.invoke(s?.toString().orEmpty())
-            }
-            2 -> {
-                val layout = target as TextInputLayout
-                layout.u(!layout.e2, false)
-                if (layout.S0) layout.n(s)
-                if (layout.a1) layout.v(s)
-            }
+            // Kind 1 (the code editor's callback holder) waits in pending/ with the editor UI;
+            // kind 2 was Material TextInputLayout's own watcher, which the served library provides.
+            else -> Unit
         }
     }
 }

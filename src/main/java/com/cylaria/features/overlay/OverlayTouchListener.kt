@@ -3,7 +3,6 @@ package com.cylaria.features.overlay
 import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
-import inputfield.GestureTracker
 
 class OverlayTouchListener(
     val kind: Int,
@@ -23,19 +22,9 @@ class OverlayTouchListener(
                 }
                 return false
             }
-            1 -> {
-                val tracker = target as GestureTracker
-                if (event.action == MotionEvent.ACTION_UP) {
-                    // A negative gap covers a clock moving backwards. Taps at 1000 and 1200 ms
-                    // give 200, so armed stays true into onTap; a gap over 300 ms disarms first.
-                    val dt = System.currentTimeMillis() - tracker.lastTapTime
-                    if (dt < 0 || dt > 300) tracker.armed = false
-                    tracker.onTap()
-                    tracker.armed = true
-                    tracker.lastTapTime = System.currentTimeMillis()
-                }
-                return false
-            }
+            // Kind 1 was the Material text field's own dropdown end-icon listener, which the
+            // served Material library provides.
+            1 -> return false
             else -> {
                 val webView = target as WebView
                 when (event.action) {

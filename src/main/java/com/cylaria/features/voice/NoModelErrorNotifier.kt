@@ -1,6 +1,6 @@
 package com.cylaria.features.voice
 
-import messages.MessageStatus
+import status.MessageStatus
 
 private suspend fun VoiceAgentSession.NoModelErrorNotifier() {
     // Posts the setup hint into the conversation as an agent message with ERROR status.

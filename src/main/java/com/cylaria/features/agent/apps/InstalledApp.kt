@@ -16,4 +16,7 @@ data class InstalledApp(
     val mentionToken: String =
         KnownAgentApps.appsByPackageName[packageName]?.mentionToken
             ?: label.filterNot { it.isWhitespace() }.lowercase()
+
+    /** The label lowercased, keeping letters, digits and dots: "My App 2" gives "myapp2". */
+    val normalizedName: String = label.lowercase().filter { it.isLetterOrDigit() || it == '.' }
 }
