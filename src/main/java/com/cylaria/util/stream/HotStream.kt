@@ -1,6 +1,5 @@
 package com.cylaria.util.stream
 
-import com.cylaria.ui.common.markdown.BatchRenderLogger
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.coroutineScope
@@ -13,7 +12,7 @@ import kotlinx.coroutines.launch
  *
  * @param replay 指定了 [SharedFlow] 实例的重放缓冲区最多可以保留多少个值
  */
-class HotStream(replay: Int) : RegexDsl {
+class HotStream(replay: Int) : RegexDsl<Any?> {
 
     /**
      * No extra buffer and SUSPEND: once the replay slots are full, emitters suspend until
@@ -34,7 +33,7 @@ class HotStream(replay: Int) : RegexDsl {
         }
     }
 
-    override suspend fun matchState(collector: FunctionCollector) {
+    override suspend fun matchState(collector: FlowCollector2<Any?>) {
         coroutineScope {
             val job = launch {
                 sharedFlow.collect { collector.emit(it) }
@@ -52,11 +51,11 @@ class HotStream(replay: Int) : RegexDsl {
         }
     }
 
-    override fun renderInline(state: BatchRenderLogger) {
+    override suspend fun renderInline() {
         AppLog.debug("StreamFramework", "[HotStream] hotstreamnotsupportunlock")
     }
 
-    override fun renderBlock(state: BatchRenderLogger) {
+    override suspend fun renderBlock() {
         AppLog.debug("StreamFramework", "[HotStream] hotstreamnotsupportlock")
     }
 }
