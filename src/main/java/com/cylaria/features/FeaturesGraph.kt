@@ -37,14 +37,18 @@ object FeaturesGraph {
     private set
   lateinit var orchestrator: AgentSession
     private set
-  private lateinit var voiceController: VoiceAgentSession
+  private lateinit var voiceSession: VoiceAgentSession
 
-  fun getVoiceController(): VoiceAgentSession = voiceController
+  fun getVoiceController(): VoiceAgentSession = voiceSession
+
+  /** The same session as a property, for the bots' run helper. */
+  @get:JvmName("voiceController")
+  val voiceController: VoiceAgentSession get() = voiceSession
 
   val isInitialized: Boolean get() = initialized
 
   /** The runner the voice island and bots hand their tasks to. */
-  fun taskRunner(): VoiceAgentSession = voiceController
+  fun taskRunner(): VoiceAgentSession = voiceSession
 
   /**
    * This returns silently before initialize, because getVoiceController would otherwise throw on
@@ -128,7 +132,7 @@ object FeaturesGraph {
         settings,
     )
     orchestrator.forceLocalMode = false
-    voiceController = VoiceAgentSession(appContext, repository, settings, orchestrator)
+    voiceSession = VoiceAgentSession(appContext, repository, settings, orchestrator)
     // This is set last, after every field is assigned, so a reader that sees true finds all of
     // them set.
     initialized = true

@@ -135,7 +135,19 @@ class AgentSession(
         }
     }
 
-    suspend fun runAgentStep(actionLabel: String, block: suspend () -> AgentReply?): AgentReply = runSteps(actionLabel, block)
+    /** Runs [block] once (a resumed step), then goes on with the loop's own steps. */
+    suspend fun runAgentStep(actionLabel: String, block: suspend () -> AgentReply?): AgentReply {
+        var first = true
+        return runSteps(actionLabel) {
+            if (first) {
+                first = false
+                block()
+            } else {
+                val current = loop ?: return@runSteps AgentReply("The task was stopped.")
+                applyObservation(current.continueLoop())
+            }
+        }
+    }
 
     /** Null while the loop goes on; otherwise the reply that ends this run. */
     suspend fun applyObservation(result: AgentStep): AgentReply? = when (result) {

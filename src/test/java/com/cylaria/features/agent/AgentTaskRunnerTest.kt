@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import status.MessageStatus
@@ -37,5 +38,35 @@ class AgentTaskRunnerTest {
         assertTrue(notes.toolsSeen.containsAll(listOf("tap", "type", "ask_user", "task_complete")))
         val last = session.target.messages.value.last()
         assertEquals("Saved the note." to MessageStatus.DONE, last.text to last.status)
+    }
+
+    @Test
+    fun askUserPausesTheLoopAndTheReplyResumesIt() = NotesScreen().use { notes ->
+        ModelSettingsStore(app).save(AgentModel(ProviderType.ANTHROPIC, notes.modelUrl, "key", "test-model"))
+        val session = AgentSession(app, TargetWrapper(ChatDatabase.getInstance(app).chatDao()), ModelSettingsStore(app))
+        val question = runBlocking { session.startTask("write hello as the note title, confirm, then save") }
+        assertEquals("Save the note?", question.reply)
+        assertEquals(null, notes.title.text)
+        val done = runBlocking { session.resume("yes") }
+        assertEquals("Saved the note.", done.reply)
+        assertEquals("hello", notes.title.text.toString())
+        // The question was answered once; nothing is left to resume.
+        assertEquals("There is no task waiting for an answer.", runBlocking { session.resume("again") }.reply)
+    }
+
+    @Test
+    fun taskNeedsTheServiceAndAModel() {
+        val session = AgentSession(app, TargetWrapper(ChatDatabase.getInstance(app).chatDao()), ModelSettingsStore(app))
+        val off = Robolectric.buildService(AgentAccessibilityService::class.java).create()
+        AgentAccessibilityService::class.java.getDeclaredMethod("onServiceConnected").apply { isAccessible = true }.invoke(off.get())
+        off.destroy()
+        assertTrue(runBlocking { session.startTask("open the notes") }.reply.startsWith("The agent service is off."))
+
+        NotesScreen().use {
+            // A model with no API key counts as no model.
+            ModelSettingsStore(app).save(AgentModel(ProviderType.ANTHROPIC, it.modelUrl, "", "test-model"))
+            assertTrue(runBlocking { session.startTask("open the notes") }.reply.startsWith("No model configured."))
+            assertEquals(MessageStatus.ERROR, session.target.messages.value.last().status)
+        }
     }
 }

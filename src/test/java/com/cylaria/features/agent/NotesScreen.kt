@@ -46,7 +46,11 @@ class NotesScreen : AutoCloseable {
                 .substringAfterLast("Current screen:")
             val rows = screen.lines().filter { it.contains(" | ") && it.first().isDigit() }
             val editable = rows.firstOrNull { it.split(" | ")[4].contains("E") }
+            val asked = (0 until messages.length()).any { "User replied" in textOf(messages.getJSONObject(it).getJSONArray("content")) }
             val (name, input) = when {
+                // A task that asks for confirmation gets the question before anything is done.
+                "confirm" in textOf(messages.getJSONObject(0).getJSONArray("content")) && !asked ->
+                    "ask_user" to JSONObject().put("question", "Save the note?")
                 "Note saved" in screen -> "task_complete" to JSONObject().put("success", true)
                     .put("summary", "Saved the note.").put("report", "typed the title and pressed Save")
                 editable != null && "hello" !in editable ->
