@@ -3,7 +3,9 @@ package com.cylaria.features.voice
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import androidx.test.core.app.ApplicationProvider
+import com.cylaria.api.chat.brain.BrainSingletons
 import com.cylaria.data.model.ProviderType
 import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.features.agent.NotesScreen
@@ -26,6 +28,8 @@ class VoiceSessionServiceTest {
 
     @Test
     fun typedTaskRunsThroughTheAgentAndIsSavedAsAChat() = NotesScreen().use { notes ->
+        // Startup's background workers are stopped first, as the brain tests do (see BrainSingletons).
+        BrainSingletons.startFresh(app)
         ModelSettingsStore(app).save(AgentModel(ProviderType.ANTHROPIC, notes.modelUrl, "key", "test-model"))
         val task = "write hello as the note title and save it"
         val service = Robolectric.buildService(VoiceSessionService::class.java, Intent().putExtra(VoiceSessionService.EXTRA_TASK, task))
@@ -44,10 +48,13 @@ class VoiceSessionServiceTest {
         assertTrue(service.islandWindow.rootView != null)
         assertEquals("Saved the note.", service.islandWindow.statusText?.text.toString())
 
-        // The turn is kept as a chat: the task, then the answer and the agent's steps.
+        // A touch outside the island ends the run; the turn is kept as a chat: the task, then the
+        // answer and the agent's steps.
+        service.islandWindow.rootView!!.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0f, 0f, 0))
+        assertEquals(null, session.runJob)
         val chats = ChatHistoryRepository.getInstance(app)
         val chat = runBlocking {
-            withTimeout(15_000) { chats.chats.first { list -> list.any { it.source == "overlay_voice" } } }
+            withTimeout(5_000) { chats.chats.first { list -> list.any { it.source == "overlay_voice" } } }
         }.single { it.source == "overlay_voice" }
         // The chat row is written before its messages.
         val messages = runBlocking {
