@@ -9,6 +9,7 @@ import com.cylaria.data.model.ProviderType
 import com.cylaria.features.data.ChatDatabase
 import com.cylaria.features.settings.AgentModel
 import com.cylaria.features.settings.ModelSettingsStore
+import com.cylaria.stubs.LocalModelServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,6 +39,24 @@ class AgentTaskRunnerTest {
         assertTrue(notes.toolsSeen.containsAll(listOf("tap", "type", "ask_user", "task_complete")))
         val last = session.target.messages.value.last()
         assertEquals("Saved the note." to MessageStatus.DONE, last.text to last.status)
+    }
+
+    @Test
+    fun aPlainAnswerFromTheChatPartsModelServerEndsTheTask() = NotesScreen().use {
+        val server = LocalModelServer().start()
+        try {
+            ModelSettingsStore(app).save(AgentModel(ProviderType.ANTHROPIC, server.baseUrl, "key-1", "test-model"))
+            val session = AgentSession(app, TargetWrapper(ChatDatabase.getInstance(app).chatDao()), ModelSettingsStore(app))
+            val reply = runBlocking { session.startTask("what does the notes screen show") }
+            // The server restates the first turn, which carries the task and the observed screen.
+            assertTrue(reply.reply, reply.reply.startsWith("You said \"Task: what does the notes screen show"))
+            assertTrue(reply.reply.contains("Save"))
+            val sent = server.requests.single()
+            assertEquals("/v1/messages", sent.path)
+            assertTrue(sent.text.contains("\"task_complete\""))
+        } finally {
+            server.stop()
+        }
     }
 
     @Test
