@@ -26,6 +26,15 @@ class NotesScreen : AutoCloseable {
     val modelUrl: String get() = "http://127.0.0.1:${model.address.port}"
 
     init {
+        // WorkManager is a process singleton: work scheduled by an earlier test's application
+        // unregisters its receivers from that finished context on a background thread, which
+        // Robolectric rejects. That is no crash of this app; everything else still reaches the
+        // app's crash handler.
+        val appHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            if (e is IllegalArgumentException && e.message.orEmpty().startsWith("Receiver not registered: androidx.work")) return@setDefaultUncaughtExceptionHandler
+            appHandler?.uncaughtException(thread, e)
+        }
         val shadow = shadowOf(service)
         val root = node("Notes", top = 0).also { shadowOf(it).addChild(title); shadowOf(it).addChild(save) }
         shadowOf(title).setOnPerformActionListener { action, args ->

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
 import androidx.test.core.app.ApplicationProvider
-import com.cylaria.api.chat.brain.BrainSingletons
 import com.cylaria.data.model.ProviderType
 import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.features.agent.NotesScreen
@@ -28,8 +27,6 @@ class VoiceSessionServiceTest {
 
     @Test
     fun typedTaskRunsThroughTheAgentAndIsSavedAsAChat() = NotesScreen().use { notes ->
-        // Startup's background workers are stopped first, as the brain tests do (see BrainSingletons).
-        BrainSingletons.startFresh(app)
         ModelSettingsStore(app).save(AgentModel(ProviderType.ANTHROPIC, notes.modelUrl, "key", "test-model"))
         val task = "write hello as the note title and save it"
         val service = Robolectric.buildService(VoiceSessionService::class.java, Intent().putExtra(VoiceSessionService.EXTRA_TASK, task))
