@@ -1,27 +1,20 @@
 package com.cylaria.features.data
 
-import android.content.ContentValues
 import android.content.Context
-import android.database.sqlite.SQLiteDatabase
-import android.database.sqlite.SQLiteOpenHelper
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteStatement
+import messages.ChatMessage
+import messages.MessageSender
 import status.MessageStatus
 
-/** One message of the phone agent's conversation. */
-data class AgentChatMessage(val id: Long, val role: String, val text: String, val status: MessageStatus, val timestamp: Long)
-
-/** The phone agent's own conversation store (`agent_chat.db`). */
-class ChatDatabase private constructor(context: Context) :
-    SQLiteOpenHelper(context, "agent_chat.db", null, 1) {
-
-    override fun onCreate(db: SQLiteDatabase) {
-        db.execSQL("CREATE TABLE messages(_id INTEGER PRIMARY KEY AUTOINCREMENT, role TEXT NOT NULL, text TEXT NOT NULL, status TEXT NOT NULL, ts INTEGER NOT NULL)")
-    }
-
-    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
-
-    private val dao by lazy { ChatDao(this) }
-
-    fun chatDao(): ChatDao = dao
+/**
+ * The phone agent's own conversation store (`agent_chat.db`, one `messages` table). Its
+ * implementation [ChatDatabase_Impl] is written out in the tree, as Room would generate it.
+ */
+abstract class ChatDatabase : RoomDatabase() {
+    abstract fun chatDao(): ChatDao
 
     companion object {
         @Volatile
@@ -29,45 +22,82 @@ class ChatDatabase private constructor(context: Context) :
 
         fun getInstance(context: Context): ChatDatabase =
             instance ?: synchronized(this) {
-                instance ?: ChatDatabase(context.applicationContext).also { instance = it }
+                instance ?: Room.databaseBuilder(context.applicationContext, ChatDatabase::class.java, "agent_chat.db")
+                    .build()
+                    .also { instance = it }
             }
     }
 }
 
-class ChatDao(private val db: ChatDatabase) {
-    fun insert(role: String, text: String, status: MessageStatus): Long {
-        val values = ContentValues().apply {
-            put("role", role)
-            put("text", text)
-            put("status", status.name)
-            put("ts", System.currentTimeMillis())
-        }
-        return db.writableDatabase.insert("messages", null, values)
-    }
-
-    fun update(id: Long, text: String, status: MessageStatus) {
-        val values = ContentValues().apply {
-            put("text", text)
-            put("status", status.name)
-        }
-        db.writableDatabase.update("messages", values, "_id=?", arrayOf(id.toString()))
-    }
-
-    fun all(): List<AgentChatMessage> =
-        db.readableDatabase.query("messages", null, null, null, null, null, "_id").use { c ->
-            buildList {
-                while (c.moveToNext()) {
-                    add(
-                        AgentChatMessage(
-                            c.getLong(0), c.getString(1), c.getString(2),
-                            MessageStatus.valueOf(c.getString(3)), c.getLong(4),
-                        ),
-                    )
-                }
+/** Reads and writes the agent conversation's messages. */
+class ChatDao(private val db: RoomDatabase) {
+    suspend fun insert(sender: MessageSender, text: String, status: MessageStatus): Long =
+        performSuspending(db, false, true) { connection ->
+            val st = connection.prepare("INSERT INTO messages (text, sender, status, timestamp) VALUES (?, ?, ?, ?)")
+            try {
+                st.bindText(1, text)
+                st.bindText(2, sender.name)
+                st.bindText(3, status.name)
+                st.bindLong(4, System.currentTimeMillis())
+                st.step()
+            } finally {
+                st.close()
+            }
+            val id = connection.prepare("SELECT last_insert_rowid()")
+            try {
+                id.step()
+                id.getLong(0)
+            } finally {
+                id.close()
             }
         }
 
-    fun clear() {
-        db.writableDatabase.delete("messages", null, null)
+    suspend fun update(id: Long, text: String, status: MessageStatus) {
+        performSuspending(db, false, true) { connection ->
+            val st = connection.prepare("UPDATE messages SET text = ?, status = ? WHERE id = ?")
+            try {
+                st.bindText(1, text)
+                st.bindText(2, status.name)
+                st.bindLong(3, id)
+                st.step()
+            } finally {
+                st.close()
+            }
+        }
+    }
+
+    suspend fun all(): List<ChatMessage> =
+        performSuspending(db, true, false) { connection ->
+            val st = connection.prepare("SELECT id, text, sender, status, timestamp FROM messages ORDER BY id")
+            try {
+                readAll(st)
+            } finally {
+                st.close()
+            }
+        }
+
+    suspend fun clear() {
+        performSuspending(db, false, true) { connection ->
+            val st = connection.prepare("DELETE FROM messages")
+            try {
+                st.step()
+            } finally {
+                st.close()
+            }
+        }
+    }
+
+    private fun readAll(st: SQLiteStatement): List<ChatMessage> = buildList {
+        while (st.step()) {
+            add(
+                ChatMessage(
+                    id = st.getLong(0),
+                    text = st.getText(1),
+                    sender = MessageSender.valueOf(st.getText(2)),
+                    status = MessageStatus.valueOf(st.getText(3)),
+                    timestamp = st.getLong(4),
+                ),
+            )
+        }
     }
 }

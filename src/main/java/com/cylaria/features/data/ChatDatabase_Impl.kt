@@ -7,11 +7,14 @@ import androidx.sqlite.SQLiteConnection
 import app.database.RoomSchemaCallback
 
 /**
- * Room's implementation of the agent chat schema (one messages table: id, text, sender, status,
- * timestamp), opened through [RoomSchemaCallback]. The phone agent keeps its conversation in
- * [ChatDatabase] instead.
+ * Room's implementation of [ChatDatabase], the agent chat schema (one messages table: id, text,
+ * sender, status, timestamp), opened through [RoomSchemaCallback].
  */
-class ChatDatabase_Impl : RoomDatabase() {
+class ChatDatabase_Impl : ChatDatabase() {
+    private val chatDao = lazy { ChatDao(this) }
+
+    override fun chatDao(): ChatDao = chatDao.value
+
     override fun createOpenDelegate(): RoomOpenDelegate = RoomSchemaCallback(this)
 
     override fun createInvalidationTracker(): InvalidationTracker = InvalidationTracker(this, emptyMap(), emptyMap(), "messages")
