@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * The app's Application: keeps the process-wide instance and launches the startup steps of
  * core/application on an application scope.
  */
-class CylariaApplication : Application(), Configuration.Provider {
+open class CylariaApplication : Application(), Configuration.Provider {
 
     val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 

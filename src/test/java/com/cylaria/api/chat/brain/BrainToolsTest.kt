@@ -94,7 +94,6 @@ class BrainToolsTest {
 
     @Test
     fun chatSlashCommandsRunTheSameTools() = runBlocking {
-        ChatBrain.instances.clear()
         val brain = ChatBrain.getInstance(app, null, "chat-3")
         assertTrue(brain.handleSlashCommand("/remember Car: a blue Fiat", "chat-3").handled)
         assertTrue(brain.handleSlashCommand("/find car", "chat-3").response!!.contains("a blue Fiat"))

@@ -52,7 +52,9 @@ class ProactiveNotificationsTest {
     @Test
     fun watchMatchingAnIngestedChatIsSurfacedAndGated() = runBlocking {
         assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork(WatchScheduler.WORK_NAME).get().isNotEmpty())
-        WatchStore.getInstance(app).addWatch(WatchDefinition(title = "Invoice", description = "Pay the invoice", predicate = "invoice"))
+        // Created a minute earlier: the test's clock and the app's may differ by a few milliseconds.
+        val earlier = System.currentTimeMillis() - 60_000L
+        WatchStore.getInstance(app).addWatch(WatchDefinition(title = "Invoice", description = "Pay the invoice", predicate = "invoice", createdAt = earlier))
         ChatIngestor.getInstance(app).ingestChat("c1", "The invoice from ACME arrived today")
 
         val worker = TestListenableWorkerBuilder<WatchEvaluatorWorker>(app).build()

@@ -1,0 +1,31 @@
+package com.cylaria.core.application
+
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.cylaria.api.chat.brain.BrainSingletons
+import java.lang.reflect.Method
+import org.robolectric.TestLifecycleApplication
+
+/**
+ * The application Robolectric starts for every test (its name is "Test" + the manifest's
+ * application). WorkManager is a process-wide singleton while Robolectric builds a fresh
+ * application per test, so each test gets its own test WorkManager and brain stores, bound to its
+ * own application, before the startup steps schedule their workers.
+ */
+class TestCylariaApplication : CylariaApplication(), TestLifecycleApplication {
+    override fun onCreate() {
+        BrainSingletons.reset()
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            this,
+            Configuration.Builder().setExecutor(SynchronousExecutor()).build(),
+        )
+        super.onCreate()
+    }
+
+    override fun beforeTest(method: Method) {}
+
+    override fun prepareTest(test: Any) {}
+
+    override fun afterTest(method: Method) {}
+}
