@@ -39,7 +39,9 @@ class RoomDbBackupTest {
         assertTrue(workManager.getWorkInfosForUniqueWork("room_db_daily_backup").get().isEmpty())
         RoomDbBackupPreferences.getInstance(app).setDailyBackupEnabled(true)
         RoomBackupScheduler(app).run()
-        assertEquals(WorkInfo.State.ENQUEUED, workManager.getWorkInfosForUniqueWork("room_db_daily_backup").get().single().state)
+        // The test WorkManager may already be running the first period.
+        val scheduled = workManager.getWorkInfosForUniqueWork("room_db_daily_backup").get().single().state
+        assertTrue(scheduled == WorkInfo.State.ENQUEUED || scheduled == WorkInfo.State.RUNNING)
         RoomDbBackupPreferences.getInstance(app).setDailyBackupEnabled(false)
         RoomBackupScheduler(app).run()
         assertEquals(WorkInfo.State.CANCELLED, workManager.getWorkInfosForUniqueWork("room_db_daily_backup").get().single().state)
