@@ -10,6 +10,7 @@ import com.cylaria.terminal.utils.UpdateCheckTask
 import com.cylaria.terminal.utils.UpdateChecker
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -73,9 +74,9 @@ internal class TerminalAutoSetup(
                 // Completed by the completion event of this session and command id; output events
                 // before it are passed over.
                 val completionDeferred = CompletableDeferred<Unit>()
-                // The collector is launched before runCommand so it is listening when events for
-                // cmdId arrive.
-                val subJob = scope.launch {
+                // The collector is started (undispatched, up to its first suspension) before
+                // runCommand so it is listening when events for cmdId arrive.
+                val subJob = scope.launch(start = CoroutineStart.UNDISPATCHED) {
                     manager.commandEvents.collect(
                         SessionFilterCollector(
                             FlowCollector { if ((it as CommandExecutionEvent).isCompleted) completionDeferred.complete(Unit) },

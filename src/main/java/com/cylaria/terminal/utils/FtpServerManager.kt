@@ -22,7 +22,9 @@ class FtpServerManager internal constructor(context: Context) {
     companion object {
         internal const val USER_NAME = "ubuntu"
         internal const val PASSWORD = "ubuntu123"
-        internal const val PORT = 2127
+        /** The listening port; 2127 unless set before the server starts (tests take a free one). */
+        @Volatile
+        internal var PORT = 2127
         internal const val ADDRESS = "127.0.0.1"
         /**
          * Volatile so threads that skip the lock see the instance written inside it.

@@ -40,6 +40,7 @@ class SettingsViewModelTest {
         // Setup: the environment is initialized and every shell sources its common.sh.
         TerminalManager.instance = null
         com.cylaria.terminal.utils.FtpServerManager.instance = null
+        com.cylaria.terminal.utils.FtpServerManager.PORT = java.net.ServerSocket(0).use { it.localPort }
         val terminal = TerminalManager.getInstance(app)
         terminal.createSession("setup")
         val id = "probe"

@@ -20,10 +20,10 @@ import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class FtpServerManagerTest {
-    private val base = "ftp://${FtpServerManager.USER_NAME}:${FtpServerManager.PASSWORD}@${FtpServerManager.ADDRESS}:${FtpServerManager.PORT}"
-
     @Test
     fun serverSharesTheEnvironmentFilesOnLoopback() = runBlocking {
+        FtpServerManager.PORT = java.net.ServerSocket(0).use { it.localPort }
+        val base = "ftp://${FtpServerManager.USER_NAME}:${FtpServerManager.PASSWORD}@${FtpServerManager.ADDRESS}:${FtpServerManager.PORT}"
         val context = ApplicationProvider.getApplicationContext<Context>()
         FtpServerManager.instance = null
         val ftp = FtpServerManager.getInstance(context)
