@@ -165,7 +165,7 @@ class LocalModelServer {
             path.endsWith("/chat/completions") -> openAi(r, out)
             path.endsWith("/messages") -> anthropic(r, out)
             path.contains(":streamGenerateContent") || path.contains(":generateContent") -> gemini(r, path, out)
-            path.endsWith("/audio/transcriptions") || path.endsWith("/stt") -> transcribe(r, out)
+            path.endsWith("/audio/transcriptions") || path.endsWith("/stt") || path.endsWith("/listen") -> transcribe(r, path, out)
             path.endsWith("/audio/speech") || path.endsWith("/tts") -> speech(r, out)
             else -> json(out, JsonObject().apply { addProperty("error", "no route $path") }, 404)
         }
@@ -210,6 +210,7 @@ class LocalModelServer {
      */
     fun answer(system: String, turns: List<Pair<String, String>>): String {
         val last = turns.lastOrNull { it.first == "user" }?.second.orEmpty()
+        if (system.contains("\"tasks\"") && system.contains("final_summary_instruction")) return plan(system)
         toolResult.find(last)?.let { m ->
             val body = m.groupValues[2].replace(Regex("<[^>]+>"), "").trim()
             return "The tool ${m.groupValues[1]} returned: $body. Done."
@@ -225,6 +226,24 @@ class LocalModelServer {
         val words = last.trim().split(Regex("\\s+")).filter { it.isNotEmpty() }
         val sys = if (system.isNotBlank()) " Following ${system.length} chars of instructions." else ""
         return "You said \"${last.trim()}\" (${words.size} words, turn ${turns.count { it.first == "user" }}).$sys"
+    }
+
+    /**
+     * A plan in the JSON the planning prompt asks for: the request after its last colon, split
+     * at "and" and commas into independent steps.
+     */
+    private fun plan(system: String): String {
+        val request = system.substringAfterLast('\uff1a').substringAfterLast("request:").trim()
+        val parts = request.split(Regex(",| and ")).map { it.trim() }.filter { it.isNotEmpty() }
+        val tasks = JsonArray()
+        parts.forEachIndexed { i, p ->
+            tasks.add(JsonObject().apply {
+                addProperty("id", "task_${i + 1}"); addProperty("name", p); addProperty("instruction", "Work on: $p")
+                add("dependencies", JsonArray()); addProperty("type", "chat")
+            })
+        }
+        val plan = JsonObject().apply { add("tasks", tasks); addProperty("final_summary_instruction", "Join the ${parts.size} results") }
+        return "```json\n" + gson.toJson(plan) + "\n```"
     }
 
     private fun tokens(s: String): Int = maxOf(1, (s.length + 3) / 4)
@@ -369,7 +388,7 @@ class LocalModelServer {
      * Speech-to-text. The stand-in cannot hear: it reads the transcript back from a text marker
      * ("TEXT:" up to the end or a NUL) that the test audio carries, else it describes the audio.
      */
-    private fun transcribe(r: Recorded, out: OutputStream) {
+    private fun transcribe(r: Recorded, path: String, out: OutputStream) {
         val raw = String(r.body, Charsets.ISO_8859_1)
         val marker = raw.indexOf("TEXT:")
         val text = if (marker >= 0) {
@@ -377,7 +396,15 @@ class LocalModelServer {
         } else {
             "audio of ${r.body.size} bytes"
         }
-        json(out, JsonObject().apply { addProperty("text", String(text.toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8)) })
+        val decoded = String(text.toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8)
+        if (path.endsWith("/listen")) {
+            // Deepgram's shape: results.channels[0].alternatives[0].transcript
+            val alt = JsonObject().apply { addProperty("transcript", decoded) }
+            val channel = JsonObject().apply { add("alternatives", JsonArray().apply { add(alt) }) }
+            json(out, JsonObject().apply { add("results", JsonObject().apply { add("channels", JsonArray().apply { add(channel) }) }) })
+        } else {
+            json(out, JsonObject().apply { addProperty("text", decoded) })
+        }
     }
 
     /**
