@@ -1,5 +1,6 @@
 package com.cylaria.core.bots
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /** What fires a [Bot]. */
@@ -23,4 +24,26 @@ public sealed class TriggerSpec {
         public val allowedMethods: List<String> = listOf("POST"),
         public val allowedSourceCidrs: List<String> = emptyList(),
     ) : TriggerSpec()
+
+    /** Fired when the MCP server [mcpServerId] emits [eventName]. */
+    @Serializable
+    data class McpEvent(
+        val mcpServerId: String,
+        val eventName: String,
+        val payloadFilter: String? = null
+    ) : TriggerSpec()
+
+    /** Fired only by hand or by the trigger_bot tool. */
+    @Serializable
+    @SerialName("None")
+    data object None : TriggerSpec()
 }
+
+/** The same trigger kinds under the names their callers use. */
+typealias BotSealedBase = TriggerSpec
+typealias CronTriggerSpec = TriggerSpec.Schedule
+typealias WebhookTrigger = TriggerSpec.Webhook
+typealias McpEventSpec = TriggerSpec.McpEvent
+typealias EventTriggerSpec = TriggerSpec.McpEvent
+typealias NoneState = TriggerSpec.None
+typealias ManualTriggerSpec = TriggerSpec.None
