@@ -1,6 +1,0 @@
-package app.expr
-
-/**
- * Data class: nodes with equal text are equal and hash alike.
- */
-data class Identifier(val text: String) : Node
