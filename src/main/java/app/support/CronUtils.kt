@@ -65,7 +65,7 @@ fun matchesCronField(value: Int, min: Int, field: String): Boolean {
     return field.toIntOrNull()?.let { value == it } ?: false
 }
 
-/** Splits [packed] into its high and low ints and passes them to [ac.n8_2.a]. */
+/** Splits [packed] into its high and low ints and packs them again as an IntSize. */
 fun repackInts(packed: Long): Long {
-    return ac.n8_2.a((packed shr 32).toInt(), (packed and 0xffffffffL).toInt())
+    return androidx.compose.ui.unit.IntSize((packed shr 32).toInt(), (packed and 0xffffffffL).toInt()).packedValue
 }

@@ -3,19 +3,25 @@ package com.cylaria.core.agentrun
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.cylaria.core.bots.Bot
 import com.cylaria.core.bots.BotKind
 import com.cylaria.core.bots.BotStore
 import com.cylaria.features.FeaturesGraph
 import com.cylaria.features.agent.apps.InstalledApp
+import com.cylaria.util.AppLog
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class AgentRunHelper(private val context: Context) {
+class AgentRunHelper(val context: Context) {
 
     /** One-line card label: the bot's name when it resolves, else a preview of the initial message. */
-    private suspend fun describeRun(run: AgentRun): String {
+    internal suspend fun describeRun(run: AgentRun): String {
         val botId = run.botId
         return if (botId != null) {
             val label = runCatching {
@@ -36,7 +42,7 @@ class AgentRunHelper(private val context: Context) {
      * Returns the message with the mention stripped, or "Open <target> and help me." when nothing
      * else remains.
      */
-    private suspend fun openMentionTarget(message: String): String {
+    internal suspend fun openMentionTarget(message: String): String {
         val cleaned = message.trim()
         // The mention must open the trimmed text; otherwise the original, untrimmed message is
         // returned as is.
@@ -83,7 +89,7 @@ class AgentRunHelper(private val context: Context) {
     }
 
     /** The run's explicit agent type, else its bot's, else [BotKind.AI_CHAT]. */
-    private suspend fun resolveBotKind(run: AgentRun): BotKind {
+    internal suspend fun resolveBotKind(run: AgentRun): BotKind {
         // A failed or missing bot lookup is treated like no bot.
         return run.agentType ?: run.botId?.let { id ->
             runCatching { BotStore.get(context).loadBot(id).getOrNull()?.agentType }.getOrNull()
@@ -91,12 +97,30 @@ class AgentRunHelper(private val context: Context) {
     }
 
     /** Hands the run's initial message to the voice controller, initializing the features graph first if needed. */
-    private suspend fun launchRun(run: AgentRun): Any? {
-        if (!FeaturesGraph.isInitialized) {
-            FeaturesGraph.initialize(context)
-        }
-        val engine = FeaturesGraph.voiceController
+    internal suspend fun launchRun(run: AgentRun): Any? {
+        // initialize returns at once when the graph is already set up.
+        FeaturesGraph.initialize(context)
+        val engine = FeaturesGraph.getVoiceController()
         return engine.launch(text = run.initialMessage, skipBroadcast = true)
+    }
+
+    /** Runs [run] to its end (saving it, its transcript and its chat) and emits its one result. */
+    fun startRun(run: AgentRun): Flow<AgentRunResult> = flow { AgentRunFlow(run, this@AgentRunHelper)(this) }
+
+    /** Runs [run] and waits for its result. */
+    suspend fun execute(run: AgentRun): AgentRunResult = startRun(run).first()
+
+    /**
+     * Fires [bot] in the background as a run of its prompt, with [triggerPayload] appended when
+     * given. [forceRun] is accepted for callers that fire on demand; every fire starts a new run.
+     */
+    fun executeRun(bot: Bot, triggerPayload: String?, forceRun: Boolean) {
+        val message = if (triggerPayload.isNullOrEmpty()) bot.prompt else bot.prompt + "\n\n[event payload]\n" + triggerPayload
+        val run = AgentRun(botId = bot.id, initialMessage = message, depth = 0, agentType = bot.agentType)
+        runScope.launch {
+            runCatching { startRun(run).collect { } }
+                .onFailure { AppLog.errorWithThrowable("AgentRunExecutor", "Run for bot ${bot.id} failed", it) }
+        }
     }
 
     /** Runs [run] on the IO dispatcher as a [Flow]. */
@@ -116,17 +140,19 @@ class AgentRunHelper(private val context: Context) {
      * label without spaces, then label substring. Returns null when nothing matches.
      */
     private suspend fun findInstalledApp(name: String): InstalledApp? {
-        if (!FeaturesGraph.isInitialized) FeaturesGraph.initialize(context)
+        FeaturesGraph.initialize(context)
         // If the app list fails to load, nothing matches.
         val installed = runCatching { FeaturesGraph.appsRepository.loadInstalledApps() }.getOrDefault(emptyList())
         val normal = name.lowercase()
         return installed.firstOrNull { it.packageName.equals(name, ignoreCase = true) }
-            ?: installed.firstOrNull { it.normalizedName.startsWith(normal) }
+            ?: installed.firstOrNull { it.mentionToken.startsWith(normal) }
             ?: installed.firstOrNull { it.label.replace(" ", "").equals(normal, ignoreCase = true) }
             ?: installed.firstOrNull { it.label.contains(name, ignoreCase = true) }
     }
 
     companion object {
+        private val runScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
         private val MENTION_PATTERN = "@([\\w.]+)".toRegex()
 
         // A mention can name a URL/domain (e.g. @docs.rs, @https://x.com). Capture a contiguous

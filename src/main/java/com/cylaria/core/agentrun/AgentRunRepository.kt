@@ -1,5 +1,6 @@
 package com.cylaria.core.agentrun
 
+import android.content.Context
 import app.dispatch.RunMissingException
 import com.cylaria.util.AppLog
 import com.cylaria.util.CylariaPaths
@@ -51,8 +52,12 @@ class AgentRunRepository {
         private var instance: AgentRunRepository? = null
 
         // Double-checked locking; @Volatile makes the published instance visible to other threads.
-        fun getInstance(): AgentRunRepository =
+        // The files live under CylariaPaths, so the context is not kept.
+        fun getInstance(context: Context? = null): AgentRunRepository =
             instance ?: synchronized(this) { instance ?: AgentRunRepository().also { instance = it } }
+
+        /** The same repository, under the name some callers use. */
+        fun get(context: Context): AgentRunRepository = getInstance(context)
 
         // Throws IllegalStateException when CylariaPaths.baseDir is null, and creates any missing
         // directories on every call.
@@ -73,6 +78,24 @@ class AgentRunRepository {
     suspend fun createRun(run: AgentRun): Result<AgentRun> = withContext(Dispatchers.IO) {
         runCatching {
             writeAtomically(runFile(run.runId), json.encodeToString(AgentRun.serializer(), run))
+            run
+        }
+    }
+
+    /** Reads the run with [runId], or null when no such run file exists. */
+    suspend fun lookupRun(runId: String): Result<AgentRun?> = withContext(Dispatchers.IO) {
+        runCatching {
+            val file = runFile(runId)
+            // A missing file is success(null). A malformed file is a failure.
+            if (file.exists()) json.decodeFromString(AgentRun.serializer(), file.readText()) else null
+        }
+    }
+
+    /** Writes [run], new or not, and signals an update. */
+    suspend fun saveRun(run: AgentRun): Result<AgentRun> = withContext(Dispatchers.IO) {
+        runCatching {
+            writeAtomically(runFile(run.runId), json.encodeToString(AgentRun.serializer(), run))
+            runUpdates.tryEmit(Unit)
             run
         }
     }

@@ -5,8 +5,8 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
-import com.cylaria.util.CylariaLog
-import cron.CronParser
+import com.cylaria.util.AppLog
+import app.support.nextCronTime
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
@@ -42,14 +42,14 @@ public object BotScheduler {
             ?.let { z -> if (z.id == tz || z.rawOffset != 0 || tz == "GMT") z else null }
             ?: TimeZone.getDefault()
 
-        val next = CronParser.nextFireTime(
+        val next = nextCronTime(
             cron,
             zone,
             System.currentTimeMillis(),
         )
 
         if (next == null) {
-            CylariaLog.e("BotScheduler", "Bot ${bot.id} cron '$cron' not parseable; bot will not auto-fire")
+            AppLog.error("BotScheduler", "Bot ${bot.id} cron '$cron' not parseable; bot will not auto-fire")
             return false
         }
 
@@ -71,7 +71,7 @@ public object BotScheduler {
         WorkManager.getInstance(context.applicationContext)
             .enqueueUniqueWork("bot-schedule-$botId", ExistingWorkPolicy.REPLACE, work)
 
-        CylariaLog.i("BotScheduler", "Scheduled bot $botId (${bot.name}) — next fire in ${initialDelayMs}ms")
+        AppLog.info("BotScheduler", "Scheduled bot $botId (${bot.name}) — next fire in ${initialDelayMs}ms")
         return true
     }
 
@@ -91,6 +91,6 @@ public object BotScheduler {
             if (bot.triggerType != TriggerType.SCHEDULED) return@forEach
             if (scheduleBot(context, bot)) enqueued++ else dead++
         }
-        CylariaLog.i("BotScheduler", "Rehydrated $enqueued scheduled bots ($dead skipped due to unparseable cron)")
+        AppLog.info("BotScheduler", "Rehydrated $enqueued scheduled bots ($dead skipped due to unparseable cron)")
     }
 }

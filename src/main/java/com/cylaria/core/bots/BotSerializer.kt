@@ -6,7 +6,7 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -160,7 +160,7 @@ object BotSerializer : GeneratedSerializer<Bot> {
         11 -> nextRunAt = decodeNullableSerializableElement(descriptor, 11, Long.serializer(), nextRunAt)
         12 -> createdAt = decodeLongElement(descriptor, 12)
         13 -> updatedAt = decodeLongElement(descriptor, 13)
-        else -> throw UnknownFieldException(index)
+        else -> throw SerializationException("An unknown field for index $index")
       }
     }
     // Required fields without a default must have been present in the input

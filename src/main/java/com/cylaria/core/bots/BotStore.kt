@@ -21,7 +21,7 @@ public class BotStore internal constructor() {
      * tryEmit succeed without suspending while a collector is busy. If the slot is still full,
      * tryEmit returns false and that change is dropped.
      */
-    private val mutableChanges = MutableSharedFlow<Bot>(
+    internal val mutableChanges = MutableSharedFlow<Bot>(
         replay = 0,
         extraBufferCapacity = 1,
     )
@@ -30,10 +30,10 @@ public class BotStore internal constructor() {
     /**
      * Files carrying fields that Bot does not declare still decode instead of failing.
      */
-    private val json = Json { ignoreUnknownKeys = true }
+    internal val json = Json { ignoreUnknownKeys = true }
 
     /** `{CylariaPaths.root}/Cylaria/bots`, created on demand. */
-    private fun botsDir(): File {
+    internal fun botsDir(): File {
         // The public methods wrap this in runCatching, so a missing root comes back as
         // Result.failure, not a crash.
         val root = CylariaPaths.root ?: throw IllegalStateException("CylariaPaths.init(context) not called")
@@ -48,7 +48,7 @@ public class BotStore internal constructor() {
         return dir
     }
 
-    private fun botFile(name: String): File {
+    internal fun botFile(name: String): File {
         val dir = botsDir()
         val file = File(dir, "$name.json")
         // The name becomes part of a path, so separators or ".." could escape the folder. For
@@ -66,7 +66,7 @@ public class BotStore internal constructor() {
      *
      * The branches are exhaustive on [TriggerType].
      */
-    private fun checkTriggerType(bot: Bot): Result<Unit> {
+    internal fun checkTriggerType(bot: Bot): Result<Unit> {
         val t = bot.triggerType
         val s = bot.triggerSpec
         val ok = when (t) {
@@ -87,7 +87,7 @@ public class BotStore internal constructor() {
      * Atomic write via temp-rename; falls back to writing [file] directly
      * when the rename fails.
      */
-    private fun writeAtomically(file: File, json: String) {
+    internal fun writeAtomically(file: File, json: String) {
         val parent = file.parentFile
         // The temp file sits in the same folder, so the rename stays within one directory.
         val tmp = File(parent, "${file.name}.tmp")
@@ -100,44 +100,30 @@ public class BotStore internal constructor() {
         }
     }
 
-    /** Validates [bot] and writes it under its name, then publishes it on [changes]. */
-    public suspend fun saveBot(bot: Bot): Result<Unit> = withContext(Dispatchers.IO) {
+    /** Validates [bot] and writes it under its id, then publishes it on [changes]. */
+    public suspend fun saveBot(bot: Bot): Result<Bot> = withContext(Dispatchers.IO) {
         runCatching {
             checkTriggerType(bot).getOrThrow()
-            writeAtomically(botFile(bot.name), json.encodeToString(Bot.serializer(), bot))
+            writeAtomically(botFile(bot.id), json.encodeToString(Bot.serializer(), bot))
             // Reached only after a successful write; any earlier throw publishes nothing.
             mutableChanges.tryEmit(bot)
-            Unit
+            bot
         }
     }
 
-    /** Reads the bot stored under [name]. */
-    public suspend fun loadBot(name: String): Result<Bot> = withContext(Dispatchers.IO) {
-        runCatching {
-            json.decodeFromString(Bot.serializer(), botFile(name).readText())
-        }
-    }
+    /** Reads the bot stored under [id]; null when there is none. */
+    public suspend fun loadBot(id: String): Result<Bot?> = withContext(Dispatchers.IO) { LoadBotLambda(this@BotStore, id).run() }
 
     /** Read all bot JSON files in `bots/` and decode each. Skips files that fail to parse. */
-    public suspend fun loadAllBots(): Result<List<Bot>> = withContext(Dispatchers.IO) {
-        runCatching {
-            // listFiles yields null when the folder cannot be listed; orEmpty turns that into an
-            // empty result. The inner runCatching stops one corrupt file from failing the whole
-            // load.
-            botsDir().listFiles { file -> file.extension == "json" }
-                .orEmpty()
-                .mapNotNull { file ->
-                    runCatching { json.decodeFromString(Bot.serializer(), file.readText()) }.getOrNull()
-                }
-        }
-    }
+    public suspend fun loadAllBots(): Result<List<Bot>> = withContext(Dispatchers.IO) { LoadBotsLambda(this@BotStore).run() }
 
-    /** Removes the file of the bot stored under [name]. */
-    public suspend fun deleteBot(name: String): Result<Unit> = withContext(Dispatchers.IO) {
+    /** Rewrites an existing bot with a fresh updatedAt; fails when it does not exist. */
+    public suspend fun updateBot(bot: Bot): Result<Bot> = withContext(Dispatchers.IO) { UpdateBotLambda(this@BotStore, bot).run() }
+
+    /** Removes the file of the bot stored under [id]; false when there was nothing to delete. */
+    public suspend fun deleteBot(id: String): Result<Boolean> = withContext(Dispatchers.IO) {
         runCatching {
-            // The Boolean from delete is discarded, so deleting a missing bot still succeeds.
-            botFile(name).delete()
-            Unit
+            botFile(id).delete()
         }
     }
 
@@ -148,7 +134,7 @@ public class BotStore internal constructor() {
     public suspend fun upsertBot(bot: Bot): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
             checkTriggerType(bot).getOrThrow()
-            val target = botFile(bot.name)
+            val target = botFile(bot.id)
             botsDir().listFiles { file -> file.extension == "json" }
                 .orEmpty()
                 .filter { file -> file != target }
@@ -173,6 +159,9 @@ public class BotStore internal constructor() {
         @Volatile
         internal var instance: BotStore? = null
 
+        /** The same store, under the name most callers use. */
+        public fun get(context: Context): BotStore = getInstance(context)
+
         /** Returns the process-wide store, creating it on first use. */
         public fun getInstance(context: Context): BotStore =
             instance ?: synchronized(this) {
@@ -181,3 +170,6 @@ public class BotStore internal constructor() {
             }
     }
 }
+
+/** The same store under the name its lambdas use. */
+typealias BotRepository = BotStore

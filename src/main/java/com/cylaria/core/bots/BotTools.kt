@@ -18,34 +18,11 @@ class BotTools(val context: Context) {
     val store = BotStore.get(context)
     val runManager = AgentRunHelper(context)
 
-    fun buildTriggerSpec(type: TriggerType, jsonSpec: String): BotSealedBase {
-        val spec = Json.decodeFromString(JsonObject.serializer(), jsonSpec)
-        return when (type) {
-            TriggerType.MANUAL -> ManualTriggerSpec
-            TriggerType.CRON -> CronTriggerSpec(
-                (spec["cronExpression"] as? JsonPrimitive)?.content
-                    ?: throw IllegalArgumentException("missing field: cronExpression"),
-                (spec["timezone"] as? JsonPrimitive)?.content ?: "UTC",
-            )
-            TriggerType.WEBHOOK -> WebhookTrigger(
-                (spec["path"] as? JsonPrimitive)?.content
-                    ?: throw IllegalArgumentException("missing field: path"),
-                (spec["secret"] as? JsonPrimitive)?.content ?: "",
-            )
-            TriggerType.MCP_EVENT -> McpEventSpec(
-                (spec["mcpServerId"] as? JsonPrimitive)?.content
-                    ?: throw IllegalArgumentException("missing field: mcpServerId"),
-                (spec["eventName"] as? JsonPrimitive)?.content
-                    ?: throw IllegalArgumentException("missing field: eventName"),
-            )
-        }
-    }
-
     fun triggerBot(tool: AITool): ToolResult {
         val botId = tool.parameters.firstOrNull { it.name == "bot_id" }?.value.orEmpty()
         if (botId.isBlank()) return errorResult(tool, "bot_id is required")
 
-        val bot = runBlocking { store.getBot(botId) }.getOrNull()
+        val bot = runBlocking { store.loadBot(botId) }.getOrNull()
             ?: return errorResult(tool, "Bot not found: $botId")
 
         val run = AgentRun(
@@ -78,13 +55,40 @@ class BotTools(val context: Context) {
         )
     }
 
-    fun errorResult(tool: AITool, message: String) =
-        ToolResult(toolName = tool.name, success = false, result = TextContent(""), error = message)
-
-    fun successResult(tool: AITool, message: String) =
-        ToolResult(toolName = tool.name, success = true, result = TextContent(message), error = null)
-
     companion object {
         val json = Json { ignoreUnknownKeys = true }
+
+        /** Writes trigger specs for get_bot and update_bot. */
+        val TOOL_SPEC = Json { encodeDefaults = true }
+
+        fun parseTriggerSpec(type: TriggerType, jsonSpec: String): BotSealedBase {
+            val spec = Json.decodeFromString(JsonObject.serializer(), jsonSpec)
+            return when (type) {
+                TriggerType.MANUAL -> ManualTriggerSpec
+                TriggerType.SCHEDULED -> CronTriggerSpec(
+                    (spec["cronExpression"] as? JsonPrimitive)?.content
+                        ?: throw IllegalArgumentException("missing field: cronExpression"),
+                    (spec["timezone"] as? JsonPrimitive)?.content ?: "UTC",
+                )
+                TriggerType.WEBHOOK -> WebhookTrigger(
+                    (spec["path"] as? JsonPrimitive)?.content
+                        ?: throw IllegalArgumentException("missing field: path"),
+                    (spec["secret"] as? JsonPrimitive)?.content ?: "",
+                )
+                TriggerType.MCP_EVENT -> McpEventSpec(
+                    (spec["mcpServerId"] as? JsonPrimitive)?.content
+                        ?: throw IllegalArgumentException("missing field: mcpServerId"),
+                    (spec["eventName"] as? JsonPrimitive)?.content
+                        ?: throw IllegalArgumentException("missing field: eventName"),
+                )
+            }
+        }
+
+        fun errorResult(tool: AITool, message: String) =
+            ToolResult(toolName = tool.name, success = false, result = TextContent(""), error = message)
+
+        fun successResult(tool: AITool, message: String) =
+            ToolResult(toolName = tool.name, success = true, result = TextContent(message), error = null)
+
     }
 }

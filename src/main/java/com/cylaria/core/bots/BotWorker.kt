@@ -69,7 +69,7 @@ class BotWorker(appContext: Context, params: WorkerParameters) :
         return try {
             // Only the first emitted outcome is awaited; if the flow ends without emitting,
             // first() throws NoSuchElementException and the catch below records a failed run.
-            val outcome = helper.runAsFlow(run).first()
+            val outcome = helper.startRun(run).first()
             AppLog.debug(TAG,
                 "BotWorker: bot ${agent.id} completed in ${outcome.durationMs}ms")
             Result.success()
@@ -81,7 +81,7 @@ class BotWorker(appContext: Context, params: WorkerParameters) :
             // was caught.
             val failed = run.copy(status = AgentRunStatus.FAILED, endedAt = System.currentTimeMillis())
             repo.saveRun(failed)
-            androidx.work.o_2()
+            Result.failure()
         }
     }
 }

@@ -5,7 +5,7 @@ import com.cylaria.core.agentrun.AgentRunResult
 import kotlinx.coroutines.flow.first
 
 /** Starts [run] and returns the first result it emits. */
-class FirstRunLambda(private val service: BotService, private val run: AgentRun) {
+class FirstRunLambda(private val service: BotTools, private val run: AgentRun) {
         /**
          * first() throws NoSuchElementException if the flow completes without emitting.
          */

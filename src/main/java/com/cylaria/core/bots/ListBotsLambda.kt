@@ -1,7 +1,7 @@
 package com.cylaria.core.bots
 
 /** Loads all bots from the store. */
-class ListBotsLambda(private val service: BotService) {
+class ListBotsLambda(private val service: BotTools) {
     /**
      * The store's Result is returned unchanged; failures are left to the caller.
      */

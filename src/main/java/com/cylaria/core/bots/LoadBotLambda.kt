@@ -10,7 +10,7 @@ internal class LoadBotLambda(val store: BotRepository, val id: String) {
             // A missing file is a successful null result. Read and decode errors become a failure.
             result = if (botFile.exists()) {
                 Result.success(
-                    store.botCache.decodeFromString(
+                    store.json.decodeFromString(
                         Bot.Companion.serializer(),
                         botFile.readText(),
                     )

@@ -22,7 +22,7 @@ internal class LoadBotsLambda(val store: BotRepository) {
                 // A bad file is logged and dropped, so it cannot fail the whole load.
                 Result.success(files.mapNotNull { file ->
                     try {
-                        store.botCache.decodeFromString(
+                        store.json.decodeFromString(
                             Bot.Companion.serializer(),
                             file.readText(),
                         )

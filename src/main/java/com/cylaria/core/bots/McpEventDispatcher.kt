@@ -38,6 +38,11 @@ object McpEventDispatcher {
     private val eventSources = mutableListOf<McpEventSource>()
     private val lock = Any()
 
+    /** Adds a source whose events the poll hands to the MCP_EVENT bots. */
+    fun registerEventSource(source: McpEventSource) {
+        synchronized(lock) { eventSources.add(source) }
+    }
+
     private var hasEventSources = false
 
     private suspend fun dispatchEvents() {
@@ -81,7 +86,7 @@ object McpEventDispatcher {
     ) {
         // Events are dropped without a log until appContext is set.
         val context = appContext ?: return
-        val repository = BotRepository.getInstance(context)
+        val repository = BotStore.getInstance(context)
         val runner = AgentRunHelper(context)
         // Both a failed Result and a thrown exception become an empty list, so a load error fires
         // no bots.

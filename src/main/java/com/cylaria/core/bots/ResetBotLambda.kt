@@ -1,10 +1,10 @@
 package com.cylaria.core.bots
 
 /** Resets the bot with [id] by deleting it from the store. */
-class ResetBotLambda(private val service: BotService, private val id: String) {
+class ResetBotLambda(private val service: BotTools, private val id: String) {
     /**
      * Same store call as RemoveBotLambda: resetting a bot means deleting it.
      */
-    suspend operator fun invoke(): Result<Unit> =
+    suspend operator fun invoke(): Result<Boolean> =
         service.store.deleteBot(id)
 }

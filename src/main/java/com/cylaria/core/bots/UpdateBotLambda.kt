@@ -1,6 +1,6 @@
 package com.cylaria.core.bots
 
-import app.dispatch.s_2
+import app.dispatch.RunMissingException
 import com.cylaria.util.AppLog
 
 internal class UpdateBotLambda(val store: BotRepository, val bot: Bot) {
@@ -15,15 +15,15 @@ internal class UpdateBotLambda(val store: BotRepository, val bot: Bot) {
             // An update never creates a bot. A missing file fails without writing.
             if (!file.exists()) {
                 return Result.failure(
-                    s_2(
+                    RunMissingException(
                         "bot does not exist: " + file.absolutePath
                     )
                 )
             }
-            store.writeAtomically(file, store.botCache.encodeToString(Bot.Companion.serializer(), updated))
+            store.writeAtomically(file, store.json.encodeToString(Bot.Companion.serializer(), updated))
             // The change signal is sent only after the write succeeds, and tryEmit does not
             // suspend.
-            store.mutableChanges.tryEmit(Unit)
+            store.mutableChanges.tryEmit(updated)
             AppLog.debug("BotRepository", "Bot updated: " + updated.id)
             result = Result.success(updated)
         } catch (e: Exception) {

@@ -1,6 +1,7 @@
 package com.cylaria.core.bots
 
 import android.content.Context
+import fi.iki.elonen.NanoHTTPD
 import com.cylaria.core.agentrun.AgentRunHelper
 import com.cylaria.util.AppLog
 import java.util.concurrent.atomic.AtomicReference
@@ -18,9 +19,13 @@ import kotlinx.coroutines.launch
  */
 class WebhookServerManager(context: Context) {
 
-    val state = AtomicReference(ConversationState.Stopped)
+    val state = AtomicReference(DispatcherState.Stopped)
 
     companion object {
+        /** Where the server listens; 0.0.0.0:8765 unless set before the first start. */
+        @Volatile var host: String = "0.0.0.0"
+        @Volatile var port: Int = 8765
+
         @Volatile private var instance: WebhookServerManager? = null
 
         fun get(context: Context): WebhookServerManager =
@@ -47,13 +52,13 @@ class WebhookServerManager(context: Context) {
             AppLog.d("WebhookServer", "Reconciling ${webhookBots.size} webhook bot(s) — paths: ${webhookBots.map { (it.triggerSpec as? WebhookTrigger)?.path }}")
 
             // Always ensure the server is started, regardless of bot count
-            if (state.get() == ConversationState.Stopped) {
+            if (state.get() == DispatcherState.Stopped) {
                 val server = WebhookServer(this@WebhookServerManager)
                 server
-                    .runCatching { start(true) }
+                    .runCatching { start(NanoHTTPD.SOCKET_READ_TIMEOUT, true) }
                     .onFailure { e -> AppLog.e("WebhookServer", "WebhookServer start failed on port 8765: ${e.message}", e) }
                     .onSuccess {
-                        state.set(ConversationState.Running)
+                        state.set(DispatcherState.Running)
                         AppLog.d("WebhookServer", "WebhookServer started on 0.0.0.0:8765")
                     }
             }

@@ -20,9 +20,8 @@ import com.cylaria.core.bots.WebhookServerManager
 import com.cylaria.core.media.MediaCategory
 import com.cylaria.data.model.AITool
 import com.cylaria.util.AppLog
-import converters.FileConverters
 import kotlinx.coroutines.runBlocking
-import n5.o_2
+import androidx.work.WorkManager
 
 /**
  * Handler for the bot management tools; [kind] selects which operation [invoke] performs
@@ -70,7 +69,7 @@ class BotToolHandler(val botTools: BotTools, kindOrdinal: Int)
 
             // Validate media_type via FileConverters; blank → null
             val normalizedMediaType: String? = if (mediaTypeRaw.isBlank()) null
-                else FileConverters.parseMediaType(mediaTypeRaw)?.value
+                else MediaCategory.fromKey(mediaTypeRaw)?.value
                     ?: return BotTools.errorResult(
                         tool,
                         "media_type must be one of: " +
@@ -116,7 +115,7 @@ class BotToolHandler(val botTools: BotTools, kindOrdinal: Int)
                     }
                     if (saved.triggerType == TriggerType.WEBHOOK) {
                         // The webhook store is reconciled after the save, so it sees the new bot.
-                        WebhookServerManager.getStore(context).reconcile()
+                        WebhookServerManager.get(context).reconcile()
                     }
                     BotTools.successResult(tool, "Bot created: id=${saved.id} name=${saved.name} " +
                         "trigger=${saved.triggerType} agent=${saved.agentType}")
@@ -127,7 +126,7 @@ class BotToolHandler(val botTools: BotTools, kindOrdinal: Int)
 
         1 -> {   // list_bots
             val tool = p1 as AITool
-            val artefact = runBlocking { ListBotsLambda(botTools) }
+            val artefact = runBlocking { ListBotsLambda(botTools)() }
             // A failed listing is reported the same way as an empty one.
             val bots = artefact.getOrNull() ?: emptyList()
             if (bots.isEmpty()) {
@@ -154,14 +153,14 @@ class BotToolHandler(val botTools: BotTools, kindOrdinal: Int)
             val botId = p("bot_id") ?: ""
             if (botId.isBlank()) return BotTools.errorResult(tool, "bot_id is required")
 
-            val bot = runBlocking { ResetBotLambda(botTools, botId) }.getOrNull()
+            val bot = runBlocking { FetchBotLambda(botTools, botId)() }.getOrNull()
             if (bot == null) return BotTools.errorResult(tool, "Bot not found: $botId")
 
             // Long prompts are cut for display. A 250-character prompt shows its first 200
             // characters followed by "…".
             val promptPreview = if (bot.prompt.length > 200)
                 bot.prompt.take(200) + "…" else bot.prompt
-            val specPreview = BotTools.TOOL_SPEC.b(BotSealedBase.Companion.serializer(), bot.triggerSpec)
+            val specPreview = BotTools.TOOL_SPEC.encodeToString(BotSealedBase.serializer(), bot.triggerSpec)
             BotTools.successResult(
                 tool,
                 buildString {
@@ -191,7 +190,7 @@ class BotToolHandler(val botTools: BotTools, kindOrdinal: Int)
             val botId = p("bot_id") ?: ""
             if (botId.isBlank()) return BotTools.errorResult(tool, "bot_id is required")
 
-            val existing = runBlocking { GetBotOnceCoroutine(botTools, botId) }.getOrNull()
+            val existing = runBlocking { GetBotOnceCoroutine(botTools, botId)(this) }.getOrNull()
                 ?: return BotTools.errorResult(tool, "Bot not found: $botId")
 
             // The old type is kept before saving so its registration can be torn down once the
@@ -206,7 +205,7 @@ class BotToolHandler(val botTools: BotTools, kindOrdinal: Int)
             // the new trigger type. Changing only trigger_type can therefore fail if the old spec
             // doesn't fit the new type.
             val newTriggerSpecS = p("trigger_spec")
-                ?: BotTools.TOOL_SPEC.b(BotSealedBase.Companion.serializer(), existing.triggerSpec)
+                ?: BotTools.TOOL_SPEC.encodeToString(BotSealedBase.serializer(), existing.triggerSpec)
             val newAgentTypeS = p("agent_type") ?: existing.agentType.name
             val newMediaTypeArg = p("media_type")?.trim() ?: ""
 
@@ -219,7 +218,7 @@ class BotToolHandler(val botTools: BotTools, kindOrdinal: Int)
             // A blank media_type keeps the existing value, which is validated again, so an update
             // can't clear it back to null.
             val newMediaType: String? = if (newMediaTypeRaw == null) null
-                else FileConverters.parseMediaType(newMediaTypeRaw)?.value
+                else MediaCategory.fromKey(newMediaTypeRaw)?.value
                     ?: return BotTools.errorResult(
                         tool,
                         "media_type must be one of: " +
@@ -247,21 +246,21 @@ class BotToolHandler(val botTools: BotTools, kindOrdinal: Int)
 
             // Trigger registrations change only after the update is saved. A failed save leaves
             // the old registration in place.
-            runBlocking { UpdateBotCoroutine(botTools, updated) }.fold(
+            runBlocking { UpdateBotCoroutine(botTools, updated)(this) }.fold(
                 { saved ->
                     // Tear down the old trigger registration, then register the new one.
                     when (oldTriggerType) {
                         // The old schedule is cancelled even when the new type is also SCHEDULED,
                         // so the bot is rescheduled with the new spec.
                         TriggerType.SCHEDULED -> {
-                            o_2.x(ctx.applicationContext)
-                                .v("bot-schedule-${saved.id}")
+                            WorkManager.getInstance(ctx.applicationContext)
+                                .cancelUniqueWork("bot-schedule-${saved.id}")
                             AppLog.debug("BotScheduler", "Cancelled scheduled bot ${saved.id}")
                         }
                         // When both the old and new types are WEBHOOK, reconcile runs twice, once
                         // for each step.
                         TriggerType.WEBHOOK -> {
-                            WebhookServerManager.getStore(ctx).reconcile()
+                            WebhookServerManager.get(ctx).reconcile()
                         }
                         else -> {}
                     }
@@ -270,7 +269,7 @@ class BotToolHandler(val botTools: BotTools, kindOrdinal: Int)
                             BotScheduler.scheduleBot(ctx, saved)
                         }
                         TriggerType.WEBHOOK -> {
-                            WebhookServerManager.getStore(ctx).reconcile()
+                            WebhookServerManager.get(ctx).reconcile()
                         }
                         // MCP_EVENT needs no teardown, but starting the dispatcher is repeated on
                         // every update to that type.
@@ -299,13 +298,13 @@ class BotToolHandler(val botTools: BotTools, kindOrdinal: Int)
 
             // The bot is loaded before deletion so its name and trigger type are still available
             // for teardown and the result message.
-            val bot = runBlocking { RemoveBotLambda(botTools, botId) }.getOrNull()
+            val bot = runBlocking { FetchBotLambda(botTools, botId)() }.getOrNull()
                 ?: return BotTools.errorResult(tool, "Bot not found: $botId")
             val botName = bot.name
             val shortId = bot.id
 
             // Perform the actual destructive operation.
-            runBlocking { FetchBotLambda(botTools, botId) }.fold(
+            runBlocking { RemoveBotLambda(botTools, botId)() }.fold(
                 { deleted ->
                     if (!deleted) {
                         // fold is inline, so this return leaves invoke directly, and no schedule
@@ -317,12 +316,12 @@ class BotToolHandler(val botTools: BotTools, kindOrdinal: Int)
                         // Teardown uses the trigger type read before deletion, and the cancelled
                         // name matches the one used on update.
                         TriggerType.SCHEDULED -> {
-                            val workMgr = o_2.x(ctx.applicationContext)
-                            workMgr.v("bot-schedule-$botId")
+                            val workMgr = WorkManager.getInstance(ctx.applicationContext)
+                            workMgr.cancelUniqueWork("bot-schedule-$botId")
                             AppLog.debug("BotScheduler", "Cancelled scheduled bot $botId")
                         }
                         TriggerType.WEBHOOK -> {
-                            WebhookServerManager.getStore(ctx).reconcile()
+                            WebhookServerManager.get(ctx).reconcile()
                         }
                         else -> {}
                     }

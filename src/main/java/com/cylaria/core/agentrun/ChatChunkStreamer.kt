@@ -37,7 +37,7 @@ class ChatChunkStreamer(
                     id = run.element.chatId,
                     title = title,
                     messages = listOf(
-                        ChatMessage2("user", run.element.task, baseTimestamp),
+                        ChatMessage2("user", run.element.initialMessage, baseTimestamp),
                         ChatMessage2("ai", partial, baseTimestamp + 1)
                     ),
                     folderType = group,

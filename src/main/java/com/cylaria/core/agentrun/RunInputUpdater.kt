@@ -12,6 +12,6 @@ class RunInputUpdater(
      */
     suspend operator fun invoke(list: List<Pair<String, String>>) {
         val entries = list.map { TranscriptEntry(it.first, it.second) }
-        repository.writeRun(run.element.copy(transcript = entries))
+        repository.updateRun(run.element.copy(transcript = entries))
     }
 }

@@ -33,7 +33,7 @@ class AgentRunFlow internal constructor(
         val startMs = runRef.element.startedAt
         val repo = AgentRunRepository.getInstance(helper.context)
         val chatManager = ChatHistoryRepository.getInstance(helper.context)
-        val title = helper.resolveChatTitle(runRef.element)
+        val title = helper.describeRun(runRef.element)
         // A run with a botId is filed under "Bots"; every other run goes under "Subagents".
         val chatSource = if (runRef.element.botId != null) "bot_run" else "subagent_run"
         val chatGroup = when (chatSource) {
@@ -50,7 +50,7 @@ class AgentRunFlow internal constructor(
         // Register the chat right away with an empty AI message so the run shows up immediately.
         collector.runCatching {
             val messages = arrayListOf(
-                ChatMessage2("user", runRef.element.task, runInitMs),
+                ChatMessage2("user", runRef.element.initialMessage, runInitMs),
                 ChatMessage2("ai", "", runInitMs + 1)
             )
             chatManager.saveChat(
@@ -76,7 +76,7 @@ class AgentRunFlow internal constructor(
         if (botKind == BotKind.OVERLAY) {
             val botId = runRef.element.botId
             val bot = if (botId != null) {
-                BotStore.getInstance(helper.context).getBot(botId).getOrNull()
+                BotStore.getInstance(helper.context).loadBot(botId).getOrNull()
             } else null
             val mediaType = bot?.mediaType?.takeUnless { it.isBlank() }
             if (mediaType != null) {
@@ -87,12 +87,12 @@ class AgentRunFlow internal constructor(
                 } else null
                 // A null or blank generator leaves the task unchanged and the run continues.
                 if (generator != null && !generator.isBlank()) {
-                    val tag = "@" + MediaCatalog.mentionHandle(generator)
-                    val input = runRef.element.task.trim()
+                    val tag = "@" + MediaCatalog.normalizeUrl(generator)
+                    val input = runRef.element.initialMessage.trim()
                     // Only one leading mention is dropped. For example, with tag "@x", "  @old
                     // draw a cat " becomes "@x draw a cat".
                     val stripped = Regex("^@\\S+\\s*").replaceFirst(input, "")
-                    runRef.element = runRef.element.copy(task = tag + " " + stripped.trim())
+                    runRef.element = runRef.element.copy(initialMessage = tag + " " + stripped.trim())
                     AppLog.debug(
                         TAG,
                         "execute: media-gen bot ${runRef.element.botId} auto-tagged task with $tag"
@@ -131,10 +131,10 @@ class AgentRunFlow internal constructor(
                 if (details != null) "$message\n\n$details" else message
             } else {
                 val chatService = EnhancedAIService.forChat(helper.context, runRef.element.chatId)
-                val runId = runRef.element.id
+                val runId = runRef.element.runId
                 val chatId = runRef.element.chatId
                 val botId = runRef.element.botId ?: "(none)"
-                val task = helper.prepareTask(runRef.element.task)
+                val task = helper.openMentionTarget(runRef.element.initialMessage)
                 // The ids are put in front of the task so that request_approval calls can name
                 // this run and chat. A missing botId shows as "(none)".
                 val prompt = "[Run context: runId=$runId chatId=$chatId botId=$botId" +
@@ -149,7 +149,7 @@ class AgentRunFlow internal constructor(
                     chatHistory = emptyList(),
                     maxTokens = 131072,
                     temperature = 0.95,
-                    toolsEnabled = runRef.element.toolsEnabled,
+                    toolsEnabled = true,
                     onTranscriptUpdate = { entries -> transcriptUpdater(entries) }
                 )
                 val streamer = ChatChunkStreamer(
@@ -174,7 +174,7 @@ class AgentRunFlow internal constructor(
         } catch (e: Throwable) {
             AppLog.error(
                 TAG,
-                "AgentRun ${runRef.element.id} failed during collection",
+                "AgentRun ${runRef.element.runId} failed during collection",
                 e
             )
             failed = true
@@ -185,16 +185,16 @@ class AgentRunFlow internal constructor(
             val status = when {
                 cancelled -> AgentRunStatus.CANCELLED
                 failed -> AgentRunStatus.FAILED
-                else -> AgentRunStatus.COMPLETED
+                else -> AgentRunStatus.DONE
             }
-            repo.writeRun(
-                runRef.element.copy(status = status, result = response.element, completedAt = endMs)
+            repo.updateRun(
+                runRef.element.copy(status = status, finalMessage = response.element, endedAt = endMs)
             )
             aiService.processingState.value = Idle
             // This final snapshot replaces the last streamed one with the complete response.
             collector.runCatching {
                 val messages = arrayListOf(
-                    ChatMessage2("user", runRef.element.task, runInitMs),
+                    ChatMessage2("user", runRef.element.initialMessage, runInitMs),
                     ChatMessage2("ai", response.element, runInitMs + 1)
                 )
                 chatManager.saveChat(
@@ -211,22 +211,22 @@ class AgentRunFlow internal constructor(
             }
             AppLog.debug(
                 TAG,
-                "AgentRun ${runRef.element.id} ended with status=$status (${endMs - startMs}ms)"
+                "AgentRun ${runRef.element.runId} ended with status=$status (${endMs - startMs}ms)"
             )
         }
 
         // Falls back to the current time when the run holds no completedAt.
-        val endedAt = runRef.element.completedAt ?: System.currentTimeMillis()
+        val endedAt = runRef.element.endedAt ?: System.currentTimeMillis()
         // Emitted exactly once, and only when the body returns normally.
         collector.emit(
             AgentRunResult(
-                runId = runRef.element.id,
+                runId = runRef.element.runId,
                 chatId = runRef.element.chatId,
-                content = response.element,
+                finalMessage = response.element,
                 status = when {
                     cancelled -> AgentRunStatus.CANCELLED
                     failed -> AgentRunStatus.FAILED
-                    else -> AgentRunStatus.COMPLETED
+                    else -> AgentRunStatus.DONE
                 },
                 startedAt = startMs,
                 endedAt = endedAt,

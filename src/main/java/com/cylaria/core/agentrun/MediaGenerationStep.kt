@@ -12,6 +12,6 @@ class MediaGenerationStep(
      * none.
      */
     operator fun invoke(): String? {
-        return MediaCatalog.loadTools(helper.context, category, null)
+        return MediaCatalog.resolveToolName(helper.context, category, null)
     }
 }

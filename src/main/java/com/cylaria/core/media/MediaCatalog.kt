@@ -3,7 +3,6 @@ package com.cylaria.core.media
 import android.content.Context
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.cylaria.data.preferences.PreferencesManager
-import com.cylaria.data.preferences.userPreferencesStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
@@ -25,7 +24,7 @@ object MediaCatalog {
 
     suspend fun loadTools(context: Context, category: MediaCategory): List<MediaGenEntry> {
         val preferencesManager = PreferencesManager.getInstance(context)
-        val rawJson = preferencesManager.context.userPreferencesStore.data
+        val rawJson = preferencesManager.dataStore.data
             .map { preferences -> preferences[stringPreferencesKey(category.preferenceKey)] ?: "" }
             .first()
 
