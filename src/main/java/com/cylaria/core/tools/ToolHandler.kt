@@ -2,9 +2,13 @@ package com.cylaria.core.tools
 
 import android.content.Context
 import com.cylaria.core.approvals.ApprovalsFactory
+import com.cylaria.core.tools.creator.CreatorToolLambda
+import com.cylaria.core.tools.creator.CreatorTools
 import com.cylaria.core.tools.defaultTool.standard.BroadcastTool
+import com.cylaria.core.tools.defaultTool.standard.StandardToolFormatter
 import com.cylaria.core.tools.defaultTool.standard.DefaultToolHandler
 import com.cylaria.core.tools.defaultTool.standard.FfmpegTool
+import com.cylaria.core.tools.defaultTool.standard.FileSystemTools
 import com.cylaria.core.tools.defaultTool.standard.IntentTool
 import com.cylaria.core.tools.defaultTool.standard.SystemOperationTools
 import com.cylaria.core.tools.defaultTool.standard.WebTools
@@ -49,6 +53,19 @@ class ToolHandler(val context: Context) : AgentToolRouter {
     /** Registers (again) every built-in tool. */
     fun registerDefaultTools() {
         val ctx = context
+
+        // Files
+        val fileTools = StandardToolRunner(FileSystemTools(ctx))
+        FileSystemTools.TOOL_NAMES.forEach { name ->
+            registerTool(
+                name,
+                descriptionGenerator = { tool ->
+                    val target = tool.parameters.find { it.name == "path" || it.name == "source" }?.value ?: ""
+                    "$name $target".trim()
+                },
+                callback = fileTools
+            )
+        }
 
         // Utility
         val defaults = DefaultToolHandler(ctx)
@@ -155,6 +172,19 @@ class ToolHandler(val context: Context) : AgentToolRouter {
             executor = { tool -> runBlocking(Dispatchers.IO) { broadcastTool.invoke(tool) } }
         )
 
+        // Tool packages and skills
+        val creatorTools = CreatorTools(ctx)
+        CreatorTools.TOOL_NAMES.forEach { name ->
+            registerTool(
+                name,
+                descriptionGenerator = { tool -> creatorDescription(tool) },
+                executor = { tool -> runBlocking(Dispatchers.IO) { creatorTools.executeTool(tool) } }
+            )
+        }
+
+        // Brain: long-term memory, watches, follow-ups and the ledger (tw_*)
+        com.cylaria.api.chat.brain.BrainToolHandler(ctx).registerIn(this)
+
         // Human approvals
         val approvals = ApprovalsFactory(ctx)
         registerTool(
@@ -172,6 +202,21 @@ class ToolHandler(val context: Context) : AgentToolRouter {
             descriptionGenerator = { ctx.getString(R.string.toolreg_list_pending_approvals_desc) },
             executor = ApprovalToolHandler(approvals, 2)
         )
+    }
+
+    private fun creatorDescription(tool: AITool): String {
+        val index = when (tool.name) {
+            "test_package" -> 0
+            "test_skill" -> 5
+            "read_package" -> 8
+            "read_skill" -> 10
+            "disable_package" -> 16
+            "create_skill" -> 22
+            else -> -1
+        }
+        val name = tool.parameters.find { it.name == "name" }?.value ?: ""
+        return if (index >= 0) CreatorToolLambda(index).invoke(tool) as String
+        else StandardToolFormatter.format(tool.name) + ": " + name
     }
 
     private fun systemOperationDescription(tool: AITool): String {

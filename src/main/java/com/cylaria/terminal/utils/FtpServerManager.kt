@@ -3,20 +3,21 @@ package com.cylaria.terminal.utils
 import android.content.Context
 
 import com.cylaria.R
+import org.apache.ftpserver.FtpServer
 
 import java.io.File
 
 /**
  * FTPservice
  */
-class FtpServerManager private constructor(context: Context) {
+class FtpServerManager internal constructor(context: Context) {
     private val context = context
     /**
      * Rootfs resolves under here, e.g. files/usr/var/lib/proot-distro/installed-rootfs/ubuntu.
      */
     val baseDir: File = File(context.filesDir, "usr")
     
-    var server: ln.b_2? = null
+    var server: FtpServer? = null
     
     companion object {
         internal const val USER_NAME = "ubuntu"
@@ -27,7 +28,7 @@ class FtpServerManager private constructor(context: Context) {
          * Volatile so threads that skip the lock see the instance written inside it.
          */
         @Volatile
-        private var instance: FtpServerManager? = null
+        internal var instance: FtpServerManager? = null
         
         /**
          * instance
@@ -66,7 +67,7 @@ class FtpServerManager private constructor(context: Context) {
      * getFTPservicestatus
      */
     fun isServerRunning(): Boolean {
-        return server?.b == true
+        return server?.isStopped == false
     }
     
     /**

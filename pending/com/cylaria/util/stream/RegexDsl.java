@@ -1,7 +1,0 @@
-package com.cylaria.util.stream;
-
-/**
- * Adds nothing beyond MarkdownRegexVisitor.
- */
-public interface RegexDsl extends MarkdownRegexVisitor {
-}

@@ -1,0 +1,16 @@
+package com.cylaria.core.tools.creator
+
+import com.cylaria.data.model.AITool
+import com.cylaria.data.model.ToolResult
+
+internal class DispatchToolAction(
+    private val creatorTools: CreatorTools,
+    private val tool: AITool
+) {
+    /**
+     * Delegates entirely to creatorTools.executeTool; no parameter checks happen here.
+     */
+    suspend operator fun invoke(): ToolResult = creatorTools.executeTool(tool)
+
+
+}
