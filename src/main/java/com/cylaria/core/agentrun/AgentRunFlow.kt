@@ -8,10 +8,11 @@ import com.cylaria.core.media.MediaCatalog
 import com.cylaria.core.media.MediaCategory
 import com.cylaria.data.model.ChatHistory
 import com.cylaria.data.model.ChatMessage2
-import com.cylaria.data.model.Idle
+import com.cylaria.data.model.DefaultPersonality
 import com.cylaria.data.model.Processing
 import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.util.AppLog
+import com.cylaria.util.stream.collect
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
@@ -58,8 +59,8 @@ class AgentRunFlow internal constructor(
                     id = runRef.element.chatId,
                     title = title,
                     messages = messages,
-                    folderType = chatGroup,
-                    chatType = chatSource
+                    group = chatGroup,
+                    source = chatSource
                 )
             )
             AppLog.debug(TAG, "Bot chat session registered: $title ($chatSource)")
@@ -67,10 +68,10 @@ class AgentRunFlow internal constructor(
             AppLog.warn(TAG, "Failed to register bot chat at start: ${it.message}")
         }
 
-        val aiService = EnhancedAIService.getState(helper.context)
+        val aiService = EnhancedAIService.getInstance(helper.context)
         // Set before any work; the finally block always resets it to Idle, even on failure or
         // cancellation.
-        aiService.processingState.value =
+        aiService.state.value =
             Processing(helper.context.getString(R.string.enhanced_processing_message))
         val botKind = helper.resolveBotKind(runRef.element)
         if (botKind == BotKind.OVERLAY) {
@@ -130,7 +131,7 @@ class AgentRunFlow internal constructor(
                 // Details, when present, follow the message after a blank line.
                 if (details != null) "$message\n\n$details" else message
             } else {
-                val chatService = EnhancedAIService.forChat(helper.context, runRef.element.chatId)
+                val chatService = EnhancedAIService.getInstance(helper.context)
                 val runId = runRef.element.runId
                 val chatId = runRef.element.chatId
                 val botId = runRef.element.botId ?: "(none)"
@@ -145,12 +146,8 @@ class AgentRunFlow internal constructor(
                 // turns.
                 val stream = chatService.sendMessage(
                     message = prompt,
-                    chatId = runRef.element.chatId,
                     chatHistory = emptyList(),
-                    maxTokens = 131072,
-                    temperature = 0.95,
-                    toolsEnabled = true,
-                    onTranscriptUpdate = { entries -> transcriptUpdater(entries) }
+                    enableTools = true
                 )
                 val streamer = ChatChunkStreamer(
                     responseBuilder,
@@ -166,6 +163,7 @@ class AgentRunFlow internal constructor(
                 // Each chunk updates response.element, so if the stream fails, the finally block
                 // stores the partial text.
                 stream.collect { chunk -> streamer(chunk) }
+                transcriptUpdater(listOf("user" to prompt, "assistant" to response.element))
                 response.element
             }
         } catch (e: CancellationException) {
@@ -190,7 +188,7 @@ class AgentRunFlow internal constructor(
             repo.updateRun(
                 runRef.element.copy(status = status, finalMessage = response.element, endedAt = endMs)
             )
-            aiService.processingState.value = Idle
+            aiService.state.value = DefaultPersonality.INSTANCE
             // This final snapshot replaces the last streamed one with the complete response.
             collector.runCatching {
                 val messages = arrayListOf(
@@ -202,8 +200,8 @@ class AgentRunFlow internal constructor(
                         id = runRef.element.chatId,
                         title = title,
                         messages = messages,
-                        folderType = chatGroup,
-                        chatType = chatSource
+                        group = chatGroup,
+                        source = chatSource
                     )
                 )
             }.onFailure {

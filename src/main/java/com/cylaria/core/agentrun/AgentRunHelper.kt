@@ -98,10 +98,21 @@ class AgentRunHelper(val context: Context) {
 
     /** Hands the run's initial message to the voice controller, initializing the features graph first if needed. */
     internal suspend fun launchRun(run: AgentRun): Any? {
-        // initialize returns at once when the graph is already set up.
-        FeaturesGraph.initialize(context)
-        val engine = FeaturesGraph.getVoiceController()
+        if (!FeaturesGraph.isInitialized) {
+            FeaturesGraph.initialize(context)
+        }
+        val engine = FeaturesGraph.voiceController
         return engine.launch(text = run.initialMessage, skipBroadcast = true)
+    }
+
+    /** What the on-screen agent handed back for a run. */
+    data class OverlayRunResult(val message: String, val success: Boolean, val completed: Boolean, val details: String)
+
+    /** Runs the run's task on the on-screen (phone) agent and waits for its reply. */
+    internal suspend fun runOverlay(run: AgentRun): OverlayRunResult {
+        if (!FeaturesGraph.isInitialized) FeaturesGraph.initialize(context)
+        val reply = FeaturesGraph.voiceController.routeCommand(run.initialMessage)
+        return OverlayRunResult(reply.reply, reply.success, reply.success, "")
     }
 
     /** Runs [run] to its end (saving it, its transcript and its chat) and emits its one result. */
@@ -140,12 +151,12 @@ class AgentRunHelper(val context: Context) {
      * label without spaces, then label substring. Returns null when nothing matches.
      */
     private suspend fun findInstalledApp(name: String): InstalledApp? {
-        FeaturesGraph.initialize(context)
+        if (!FeaturesGraph.isInitialized) FeaturesGraph.initialize(context)
         // If the app list fails to load, nothing matches.
         val installed = runCatching { FeaturesGraph.appsRepository.loadInstalledApps() }.getOrDefault(emptyList())
         val normal = name.lowercase()
         return installed.firstOrNull { it.packageName.equals(name, ignoreCase = true) }
-            ?: installed.firstOrNull { it.mentionToken.startsWith(normal) }
+            ?: installed.firstOrNull { it.normalizedName.startsWith(normal) }
             ?: installed.firstOrNull { it.label.replace(" ", "").equals(normal, ignoreCase = true) }
             ?: installed.firstOrNull { it.label.contains(name, ignoreCase = true) }
     }

@@ -40,8 +40,8 @@ class ChatChunkStreamer(
                         ChatMessage2("user", run.element.initialMessage, baseTimestamp),
                         ChatMessage2("ai", partial, baseTimestamp + 1)
                     ),
-                    folderType = group,
-                    chatType = source
+                    group = group,
+                    source = source
                 )
             )
         }.onFailure {
