@@ -54,6 +54,8 @@ class CylariaApplication : Application(), Configuration.Provider {
         applicationScope.launch { FollowUpSchedulerInit.initialize(this@CylariaApplication) }
         applicationScope.launch { WatchSchedulerInit.initialize(this@CylariaApplication) }
         applicationScope.launch { MemoryMaintenanceScheduler(this@CylariaApplication).run() }
+        applicationScope.launch { BotSchedulerRehydrate.rehydrate(this@CylariaApplication) }
+        applicationScope.launch { WebhookServerStarter.start(this@CylariaApplication) }
     }
 
     companion object {

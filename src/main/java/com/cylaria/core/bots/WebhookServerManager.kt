@@ -40,6 +40,9 @@ class WebhookServerManager(context: Context) {
     val runManager = AgentRunHelper(context)
     val store      = BotStore.get(context)
 
+    /** The running server, if one was started. */
+    @Volatile private var server: WebhookServer? = null
+
     /** The webhook bots found by the last [reconcile] call. */
     var webhookBots: List<Bot> = emptyList()
         private set
@@ -51,15 +54,23 @@ class WebhookServerManager(context: Context) {
             this@WebhookServerManager.webhookBots = webhookBots
             AppLog.d("WebhookServer", "Reconciling ${webhookBots.size} webhook bot(s) — paths: ${webhookBots.map { (it.triggerSpec as? WebhookTrigger)?.path }}")
 
+            // A server still listening on another address than the configured one is replaced.
+            val running = server
+            if (running != null && (running.hostname != host || (port != 0 && running.listeningPort != port))) {
+                running.stop()
+                server = null
+                state.set(DispatcherState.Stopped)
+            }
             // Always ensure the server is started, regardless of bot count
             if (state.get() == DispatcherState.Stopped) {
                 val server = WebhookServer(this@WebhookServerManager)
                 server
                     .runCatching { start(NanoHTTPD.SOCKET_READ_TIMEOUT, true) }
-                    .onFailure { e -> AppLog.e("WebhookServer", "WebhookServer start failed on port 8765: ${e.message}", e) }
+                    .onFailure { e -> AppLog.e("WebhookServer", "WebhookServer start failed on $host:$port: ${e.message}", e) }
                     .onSuccess {
+                        this@WebhookServerManager.server = server
                         state.set(DispatcherState.Running)
-                        AppLog.d("WebhookServer", "WebhookServer started on 0.0.0.0:8765")
+                        AppLog.d("WebhookServer", "WebhookServer started on $host:${server.listeningPort}")
                     }
             }
         }

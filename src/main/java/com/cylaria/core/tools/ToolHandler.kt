@@ -2,6 +2,7 @@ package com.cylaria.core.tools
 
 import android.content.Context
 import com.cylaria.core.approvals.ApprovalsFactory
+import com.cylaria.core.bots.BotTools
 import com.cylaria.core.tools.creator.CreatorToolLambda
 import com.cylaria.core.tools.creator.CreatorTools
 import com.cylaria.core.tools.defaultTool.standard.BroadcastTool
@@ -185,6 +186,17 @@ class ToolHandler(val context: Context) : AgentToolRouter {
         // Brain: long-term memory, watches, follow-ups and the ledger (tw_*)
         com.cylaria.api.chat.brain.BrainToolHandler(ctx).registerIn(this)
 
+        // Bots
+        val botTools = BotTools(ctx)
+        listOf("create_bot", "list_bots", "get_bot", "trigger_bot", "update_bot", "delete_bot").forEachIndexed { index, name ->
+            val handler = BotToolHandler(botTools, index)
+            registerTool(
+                name,
+                descriptionGenerator = { tool -> botDescription(tool) },
+                executor = { tool -> handler.invoke(tool) as ToolResult }
+            )
+        }
+
         // Human approvals
         val approvals = ApprovalsFactory(ctx)
         registerTool(
@@ -202,6 +214,17 @@ class ToolHandler(val context: Context) : AgentToolRouter {
             descriptionGenerator = { ctx.getString(R.string.toolreg_list_pending_approvals_desc) },
             executor = ApprovalToolHandler(approvals, 2)
         )
+    }
+
+    private fun botDescription(tool: AITool): String {
+        fun p(name: String) = tool.parameters.find { it.name == name }?.value ?: ""
+        return when (tool.name) {
+            "create_bot" -> context.getString(R.string.toolreg_create_bot_desc, p("name"))
+            "list_bots" -> context.getString(R.string.toolreg_list_bots_desc)
+            "get_bot" -> context.getString(R.string.toolreg_get_bot_desc, p("bot_id"))
+            "trigger_bot" -> context.getString(R.string.toolreg_trigger_bot_desc, p("bot_id"))
+            else -> StandardToolFormatter.format(tool.name) + " " + p("bot_id")
+        }
     }
 
     private fun creatorDescription(tool: AITool): String {

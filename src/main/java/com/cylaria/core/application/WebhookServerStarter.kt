@@ -8,7 +8,7 @@ object WebhookServerStarter {
     suspend fun start(application: CylariaApplication) {
         // A failed reconcile is logged only and does not reach the caller.
         try {
-            WebhookServerManager.getStore(application.applicationContext).reconcile()
+            WebhookServerManager.get(application.applicationContext).reconcile()
         } catch (e: Exception) {
             AppLog.errorWithThrowable("CylariaApplication", "Webhook server start failed", e)
         }

@@ -1,0 +1,110 @@
+package com.cylaria.core.tools
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.cylaria.core.agentrun.AgentRunRepository
+import com.cylaria.core.agentrun.AgentRunStatus
+import com.cylaria.core.bots.McpEventDispatcher
+import com.cylaria.core.bots.WebhookServerManager
+import java.net.HttpURLConnection
+import java.net.ServerSocket
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class BotToolsTest {
+    private val app = ApplicationProvider.getApplicationContext<Context>()
+
+    private fun create(name: String, type: String, spec: String): String {
+        val r = handler().executeTool(tool("create_bot", "name" to name, "prompt" to "Say hi", "trigger_type" to type, "trigger_spec" to spec))
+        assertTrue(r.error, r.success)
+        return Regex("id=(\\S+)").find(r.result.toString())!!.groupValues[1]
+    }
+
+    private fun runsOf(botId: String) = runBlocking { AgentRunRepository.getInstance(app).listRuns(100, botId) }.getOrThrow()
+
+    private fun awaitRun(botId: String) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < deadline && runsOf(botId).none { it.status == AgentRunStatus.FAILED }) Thread.sleep(100)
+    }
+
+    @Test
+    fun createsListsUpdatesAndDeletesBots() {
+        val tools = handler()
+        val id = create("greeter", "manual", "{}")
+        assertTrue(tools.executeTool(tool("list_bots")).result.toString().contains("$id  name=\"greeter\"  agent=AI_CHAT  trigger=MANUAL"))
+        assertTrue(tools.executeTool(tool("get_bot", "bot_id" to id)).result.toString().contains("prompt=\"Say hi\""))
+        assertTrue(tools.executeTool(tool("update_bot", "bot_id" to id, "name" to "welcomer")).success)
+        assertTrue(tools.executeTool(tool("get_bot", "bot_id" to id)).result.toString().contains("name=welcomer"))
+        assertTrue(tools.executeTool(tool("delete_bot", "bot_id" to id)).success)
+        assertEquals("Bot not found: $id", tools.executeTool(tool("get_bot", "bot_id" to id)).error)
+
+        assertTrue(tools.executeTool(tool("create_bot", "name" to "x", "prompt" to "p", "trigger_type" to "sometimes")).error!!.startsWith("trigger_type must be one of MANUAL"))
+        assertEquals("trigger_spec JSON is invalid: missing field: path",
+            tools.executeTool(tool("create_bot", "name" to "x", "prompt" to "p", "trigger_type" to "WEBHOOK", "trigger_spec" to "{}")).error)
+    }
+
+    @Test
+    fun scheduledBotsAreQueuedWithWorkManager() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        val id = create("daily", "SCHEDULED", """{"cronExpression": "0 9 * * *", "timezone": "UTC"}""")
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("bot-schedule-$id").get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, work.state)
+        assertTrue(work.tags.contains("bot-schedule-$id"))
+        // A bot that cannot run (no model is configured) still records its run as failed
+        assertTrue(handler().executeTool(tool("trigger_bot", "bot_id" to id)).error!!.startsWith("firing bot $id"))
+        assertEquals(AgentRunStatus.FAILED, runsOf(id).first().status)
+    }
+
+    @Test
+    fun webhooksCheckPathMethodAndTokenBeforeFiring() {
+        val id = create("hook", "WEBHOOK", """{"path": "/deploy", "secret": "s3cret"}""")
+        WebhookServerManager.host = "127.0.0.1"
+        WebhookServerManager.port = ServerSocket(0).use { it.localPort }
+        val manager = WebhookServerManager.get(app)
+        manager.reconcile()
+        fun post(path: String, token: String?, method: String = "POST"): Int {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (true) {
+                try {
+                    val c = URL("http://127.0.0.1:${WebhookServerManager.port}$path").openConnection() as HttpURLConnection
+                    c.requestMethod = method
+                    token?.let { c.setRequestProperty("X-Bot-Token", it) }
+                    c.setRequestProperty("Content-Type", "application/json")
+                    if (method == "POST") { c.doOutput = true; c.outputStream.use { it.write("payload".toByteArray()) } }
+                    return c.responseCode
+                } catch (e: java.io.IOException) {
+                    if (System.currentTimeMillis() > deadline) throw e
+                    Thread.sleep(100)
+                }
+            }
+        }
+        assertEquals(404, post("/nothing", "s3cret"))
+        assertEquals(401, post("/deploy", "wrong"))
+        assertEquals(405, post("/deploy", "s3cret", "GET"))
+        assertEquals(202, post("/deploy/", "s3cret"))
+        awaitRun(id)
+        assertTrue(runsOf(id).first().initialMessage.endsWith("[webhook payload]\npayload"))
+    }
+
+    @Test
+    fun mcpEventsFireOnlyMatchingBots() {
+        val id = create("onPush", "MCP_EVENT", """{"mcpServerId": "git", "eventName": "push"}""")
+        McpEventDispatcher.appContext = app
+        McpEventDispatcher.fireMcpEvents("git", "pull")
+        assertTrue(runsOf(id).isEmpty())
+        McpEventDispatcher.fireMcpEvents("git", "push", "main")
+        awaitRun(id)
+        assertTrue(runsOf(id).first().initialMessage.endsWith("[event payload]\nmain"))
+        assertFalse(handler().executeTool(tool("get_bot", "bot_id" to id)).result.toString().isEmpty())
+    }
+}
