@@ -22,7 +22,7 @@ public final class AgentsManager {
 
     /** Builds a result for the tool call with empty text content and the given detail. */
     public static ToolResult createEntry(AITool tool, String detail) {
-        // tool must be non-null because its id is read here.
-        return new ToolResult(tool.id, false, new TextContent(""), detail);
+        // tool must be non-null because its name is read here.
+        return new ToolResult(tool.getName(), false, new TextContent(""), detail);
     }
 }

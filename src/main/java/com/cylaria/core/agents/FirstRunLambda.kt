@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.first
 
 /** Block that fires [agentRun] on the manager's runner and waits for its first result. */
 fun AgentsManager.firstRunResultBlock(agentRun: AgentRun): suspend CoroutineScope.() -> AgentRunResult = {
-    runner.execute(agentRun).first()
+    runner.startRun(agentRun).first()
 }

@@ -3,7 +3,6 @@ package com.cylaria.core.agents
 import com.cylaria.core.media.MediaCatalog
 import com.cylaria.core.media.MediaCategory
 import kotlinx.coroutines.CoroutineScope
-import text.StringUtils
 
 /** Block that resolves the media tool name for [category]; a blank [mediaToolStr] means no preference. */
 fun AgentsManager.mediaToolNameBlock(
@@ -11,8 +10,8 @@ fun AgentsManager.mediaToolNameBlock(
         mediaToolStr: String,
 ): suspend CoroutineScope.() -> String? = {
     MediaCatalog.resolveToolName(
-            createEntry,
+            context,
             category,
-            if (StringUtils.isBlank(mediaToolStr)) null else mediaToolStr,
+            if (mediaToolStr.isBlank()) null else mediaToolStr,
     )
 }
