@@ -17,7 +17,9 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import com.cylaria.core.application.CylariaApplication
 import org.robolectric.shadows.ShadowLooper
 import kotlin.system.exitProcess
 
@@ -29,6 +31,8 @@ import kotlin.system.exitProcess
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The app's own Application, not the test one the tests use.
+@Config(application = CylariaApplication::class)
 class AppLaunch {
     @Test
     fun launch() {
