@@ -11,6 +11,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.terminal.TerminalManager
@@ -90,6 +92,31 @@ class TerminalConsoleTest {
         // The setup commands ran in the stand-in shell, whose package manager is unavailable.
         assertTrue(events.joinToString("").contains("dpkg: the Linux environment's package manager is not available"))
         compose.waitUntil(20_000) { compose.onAllNodes(hasText("+")).fetchSemanticsNodes().isNotEmpty() }
+        manager.sessions.value.sessions.forEach { manager.closeSession(it.id) }
+    }
+
+    @Test
+    fun choosingAnAptSourceInSettingsRewritesTheEnvironmentsSourcesList() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        context.getSharedPreferences("terminal_prefs", Context.MODE_PRIVATE).edit().putBoolean("is_first_launch", false).commit()
+        TerminalManager.instance = null
+        val manager = TerminalManager.getInstance(context)
+        runBlocking { manager.ensureEnvironment() }
+        val sourcesList = java.io.File(manager.rootfsDir, "etc/apt/sources.list")
+        sourcesList.parentFile!!.mkdirs()
+
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { showTerminalEnv(rememberTerminalState(manager, null)) }
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("Settings")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Settings").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("APT")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("APT").performScrollTo().performClick()
+        compose.onNode(hasSetTextAction()).performTextClearance()
+        compose.onNode(hasSetTextAction()).performTextInput("ubuntu")
+        compose.onNodeWithText("OK").performClick()
+
+        compose.waitUntil(20_000) { sourcesList.isFile && sourcesList.readText().contains("deb http://archive.ubuntu.com/ubuntu/ noble main") }
+        assertEquals("ubuntu", context.getSharedPreferences("package_sources", Context.MODE_PRIVATE).getString("selected_apt_source", null))
         manager.sessions.value.sessions.forEach { manager.closeSession(it.id) }
     }
 }

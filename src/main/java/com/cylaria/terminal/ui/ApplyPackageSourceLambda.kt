@@ -1,5 +1,6 @@
 package com.cylaria.terminal.ui
 
+import com.cylaria.terminal.TerminalManager
 import kotlinx.coroutines.CoroutineScope
 import terminal.data.PackageManagerType
 
@@ -43,7 +44,7 @@ class ApplyPackageSourceLambda(
         if (source != null) {
             val name = source.name
             val url = source.url
-            // The shell command for the selected source is built but not run here
+            // The shell command for the selected source runs in the environment's shell
             val command = when (pm) {
                 // trimIndent strips the shared 8-space indent, leaving EOF at column 0 as the
                 // heredoc terminator requires. The quoted 'EOF' keeps the body from shell
@@ -65,6 +66,9 @@ class ApplyPackageSourceLambda(
                         "\"\n        ").trimIndent()
                 PackageManagerType.NPM -> "npm config set registry " + url
             }
+            val terminal = TerminalManager.forContext(viewModel.appContext())
+            if (terminal.sessions.value.currentSession == null) terminal.createSession()
+            terminal.runCommand(command)
         }
     }
 

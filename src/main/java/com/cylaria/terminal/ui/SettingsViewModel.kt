@@ -111,6 +111,11 @@ class SettingsViewModel(application: android.app.Application) : AndroidViewModel
         )
     }
 
+    /** Selects the source [sourceId] of [pm] and switches the environment to it. */
+    fun applyPackageSource(pm: PackageManagerType, sourceId: String) {
+        viewModelScope.launch { ApplyPackageSourceLambda(this@SettingsViewModel, pm, sourceId).invoke(this) }
+    }
+
     /**
      * Only this method writes the FTP flows, so call it again after the server changes state.
      */

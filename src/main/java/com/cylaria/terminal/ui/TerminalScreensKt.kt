@@ -263,6 +263,7 @@ fun MainScreen(
 ) {
     val context = LocalContext.current
     val viewModel: TerminalSettingsViewModel = viewModel { TerminalSettingsViewModel(context) }
+    val sourceViewModel: SettingsViewModel = viewModel()
     val environmentStatus by viewModel.environmentStatus.collectAsState()
     val storageSize by viewModel.storageSize.collectAsState()
     val packageCount by viewModel.packageCount.collectAsState()
@@ -523,6 +524,7 @@ fun MainScreen(
                 host = host,
                 onBack = { editingType.value = null },
                 onSelect = {
+                    sourceViewModel.applyPackageSource(editing, it)
                     viewModel.selectMirror(editing, it)
                     editingType.value = null
                 },
