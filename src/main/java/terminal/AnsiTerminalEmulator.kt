@@ -1,6 +1,7 @@
 package terminal
 
 import android.util.Log
+import app.core2.TextFormatter
 import androidx.core.graphics.toColorInt
 import callbacks.NullaryFunction
 import fenbetra.Tokenizer

@@ -1,56 +1,8 @@
 package app.core2
 
 import android.graphics.Color
-import app.path.EventWriter
-import buffer.Buffer2
-import io.Event
-import java.io.IOException
-import pipeline.Attribute
-import pipeline.Context2
-import tree.Node2
-import tree.Tree
 
-/**
- * Each hook forwards to the writer's matching handler by default. Subclasses override only the
- * events they intercept.
- */
 abstract class TextFormatter {
-    override fun toString(): String = javaClass.simpleName
-
-    open fun onFlush(writer: EventWriter, context2: Context2) = writer.handleFlush(context2)
-
-    open fun onInit(tree: Tree) {}
-
-    @Throws(IOException::class)
-    open fun onWrite(writer: EventWriter, context2: Context2, value: Any) = writer.handleWrite(context2, value)
-
-    open fun onStart(writer: EventWriter, context2: Context2) = writer.handleStart(context2)
-
-    open fun onFinish(writer: EventWriter, context2: Context2) = writer.handleFinish(context2)
-
-    open fun onError(writer: EventWriter, context2: Context2, error: Throwable) =
-        writer.handleError(context2, error)
-
-    open fun onEvent(writer: EventWriter, context2: Context2, event: Event) =
-        writer.handleEvent(context2, event)
-
-    open fun onEventEnd(writer: EventWriter, context2: Context2, event: Event) =
-        writer.handleEventEnd(context2, event)
-
-    open fun onRecord(writer: EventWriter, context2: Context2, attribute: Attribute) =
-        writer.handleRecord(context2, attribute)
-
-    open fun onCancel(writer: EventWriter, context2: Context2) = writer.handleCancel(context2)
-
-    open fun onComplete(writer: EventWriter, context2: Context2) = writer.handleComplete(context2)
-
-    open fun dispatchChild(writer: EventWriter, context2: Context2, buffer2: Buffer2) {
-        // The writer's target must be a Node2, or the cast throws ClassCastException. The child is
-        // dispatched through the node's own tree.
-        val node = writer.target as Node2
-        node.tree.dispatch(node.child, context2, buffer2)
-    }
-
     companion object {
         /**
          * CSS formatter: one declaration per line and blocks indented by four spaces.
