@@ -1,8 +1,9 @@
 package com.cylaria.data.preferences
 
-import app.core2.PreferenceKeys
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
-import app.support.CollectionUtils
 
 /**
  * Copies the values stored under the character card's key prefix into the base keys;
@@ -18,7 +19,7 @@ class CharacterCardCopyLambda constructor(
         val prefix = WaifuPreferences.cardPrefix(characterCardId)
 
         for (base in WaifuPreferences.stringKeys()) {
-            val destKey = PreferenceKeys.stringKey("${prefix}${base.name}")
+            val destKey = stringPreferencesKey("${prefix}${base.name}")
             // containsKey decides, so the !! below cannot fail. Removing base keys the card lacks
             // keeps a previous card's values from remaining.
             if (prefs.asMap().containsKey(destKey))
@@ -26,15 +27,15 @@ class CharacterCardCopyLambda constructor(
             else
                 prefs.remove(base)
         }
-        for (base in CollectionUtils.toList(WaifuPreferences.longKeys)) {
-            val destKey = PreferenceKeys.longKey("${prefix}${base.name}")
+        for (base in WaifuPreferences.longKeys.toList()) {
+            val destKey = longPreferencesKey("${prefix}${base.name}")
             if (prefs.asMap().containsKey(destKey))
                 prefs[base] = prefs[destKey]!!
             else
                 prefs.remove(base)
         }
-        for (base in CollectionUtils.toList(WaifuPreferences.floatKeys)) {
-            val destKey = PreferenceKeys.floatKey("${prefix}${base.name}")
+        for (base in WaifuPreferences.floatKeys.toList()) {
+            val destKey = floatPreferencesKey("${prefix}${base.name}")
             if (prefs.asMap().containsKey(destKey))
                 prefs[base] = prefs[destKey]!!
             else

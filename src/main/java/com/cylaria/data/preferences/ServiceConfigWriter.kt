@@ -24,7 +24,7 @@ class ServiceConfigWriter(
                     preferences[SpeechPreferences.httpConfigKey] = Json.encodeToString(SttHttpConfig.serializer(), it)
                 }
             }
-            ServiceType.LOCAL -> {
+            else -> {
                 httpConfig?.let {
                     preferences[SpeechPreferences.httpConfigKey] = Json.encodeToString(SttHttpConfig.serializer(), it)
                 }

@@ -8,6 +8,6 @@ internal class SetPromptAction(
 ) : suspend (MutablePreferences) -> Unit {
     override suspend operator fun invoke(prefs: MutablePreferences) {
         // Overwrites any earlier prompt; no other key in prefs is changed here.
-        prefs[promptKey] = prompt
+        prefs[WaifuPreferences.promptKey] = prompt
     }
 }

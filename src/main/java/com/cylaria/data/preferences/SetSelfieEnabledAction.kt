@@ -2,7 +2,7 @@ package com.cylaria.data.preferences
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-private class SetSelfieEnabledAction(
+internal class SetSelfieEnabledAction(
     private val enableSelfie: Boolean
 ) : suspend (MutablePreferences) -> Unit {
 
@@ -10,6 +10,6 @@ private class SetSelfieEnabledAction(
      * Writes only selfieEnabledKey; other entries in prefs are left unchanged.
      */
     override suspend fun invoke(prefs: MutablePreferences) {
-        prefs[SelfiePreferences.selfieEnabledKey] = enableSelfie
+        prefs[WaifuPreferences.selfieEnabledKey] = enableSelfie
     }
 }
