@@ -12,6 +12,8 @@ import com.cylaria.data.model.BillingMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
 
 /**
  * API settings kept in the "api_settings" DataStore: token usage and request counts per
@@ -99,6 +101,22 @@ class ApiPreferences private constructor(val context: Context) {
         dataStore.data.first()[stringPreferencesKey("billing_mode_${keyOf(providerModel)}")]
             ?.let { runCatching { BillingMode.valueOf(it) }.getOrNull() } ?: BillingMode.TOKEN
 
+    /** The bookmarked workspace locations, sorted by name. */
+    val bookmarksFlow: Flow<List<BookmarkEntry>> = dataStore.data.map { prefs ->
+        runCatching {
+            Json.decodeFromString(ListSerializer(BookmarkEntry.serializer()), prefs[bookmarksKey] ?: "[]")
+        }.getOrDefault(emptyList())
+    }
+
+    /** Adds a bookmark, or renames the one with the same uri. */
+    suspend fun addBookmark(uri: String, name: String) {
+        dataStore.edit { UpdateUriEntryAction(uri, name).invoke(it) }
+    }
+
+    suspend fun removeBookmark(uri: String) {
+        dataStore.edit { RemoveUriEntryAction(uri).invoke(it) }
+    }
+
     private suspend fun price(prefix: String, providerModel: String): Double =
         dataStore.data.first()[floatPreferencesKey(prefix + keyOf(providerModel))]?.toDouble() ?: 0.0
 
@@ -106,6 +124,8 @@ class ApiPreferences private constructor(val context: Context) {
         @JvmField val ENABLE_THINKING_MODE = booleanPreferencesKey("enable_thinking_mode")
         @JvmField val ENABLE_THINKING_GUIDANCE = booleanPreferencesKey("enable_thinking_guidance")
         @JvmField val THINKING_QUALITY_LEVEL = intPreferencesKey("thinking_quality_level")
+        /** JSON list of [BookmarkEntry]. */
+        @JvmField val bookmarksKey = stringPreferencesKey("workspace_bookmarks")
 
         @Volatile
         @JvmStatic

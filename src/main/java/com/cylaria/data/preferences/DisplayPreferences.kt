@@ -11,3 +11,5 @@ import androidx.datastore.preferences.preferencesDataStore
 val Context.displayPreferencesDataStore: DataStore<Preferences> by preferencesDataStore(
     name = "display_preferences"
 )
+
+fun getDisplayPreferencesDataStore2(context: Context): DataStore<Preferences> = context.displayPreferencesDataStore

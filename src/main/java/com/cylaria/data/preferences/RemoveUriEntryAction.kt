@@ -10,7 +10,7 @@ import kotlinx.serialization.json.Json
 class RemoveUriEntryAction(private val uri: String) {
 
     suspend operator fun invoke(prefs: MutablePreferences) {
-        val bookmarksJson = prefs[BookmarkPreferences.bookmarksKey] ?: "[]"
+        val bookmarksJson = prefs[ApiPreferences.bookmarksKey] ?: "[]"
         // An unreadable stored list is treated as empty, so the write below replaces it with an
         // empty list.
         val bookmarksList = try {
@@ -20,6 +20,6 @@ class RemoveUriEntryAction(private val uri: String) {
         }.toMutableList()
         bookmarksList.removeAll { it.uri == uri }
         // The key is always rewritten, even when no entry matched.
-        prefs[BookmarkPreferences.bookmarksKey] = Json.encodeToString(ListSerializer(BookmarkEntry.serializer()), bookmarksList)
+        prefs[ApiPreferences.bookmarksKey] = Json.encodeToString(ListSerializer(BookmarkEntry.serializer()), bookmarksList)
     }
 }

@@ -15,7 +15,7 @@ internal class UpdateUriEntryAction(private val uri: String, private val name: S
         val current = try {
             Json.decodeFromString(
                 ListSerializer(BookmarkEntry.serializer()),
-                prefs[ChatCoreHelper.URI_ENTRIES_KEY] ?: "[]"
+                prefs[ApiPreferences.bookmarksKey] ?: "[]"
             )
         } catch (e: Throwable) {
             emptyList()
@@ -24,7 +24,7 @@ internal class UpdateUriEntryAction(private val uri: String, private val name: S
         // become a, b, c.
         val next = (current.filter { it.uri != uri } + BookmarkEntry(uri, name))
             .sortedWith(compareBy<BookmarkEntry> { it.name })
-        prefs[ChatCoreHelper.URI_ENTRIES_KEY] = Json.encodeToString(
+        prefs[ApiPreferences.bookmarksKey] = Json.encodeToString(
             ListSerializer(BookmarkEntry.serializer()),
             next
         )
