@@ -64,6 +64,9 @@ object MediaCatalog {
             .trimEnd('/')
     }
 
+    /** The name a task mentions [tool] by (`@name`): a URL without scheme or "www.", a name without spaces. */
+    fun mentionName(tool: String): String = normalizeUrl(tool).replace(" ", "")
+
     fun withScheme(tool: String): String {
         val trimmed = tool.trim()
         if (trimmed.isBlank()) return trimmed

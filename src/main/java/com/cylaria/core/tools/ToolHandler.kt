@@ -1,6 +1,8 @@
 package com.cylaria.core.tools
 
 import android.content.Context
+import com.cylaria.core.agents.AgentsManager
+import com.cylaria.core.agents.delegateSubagent
 import com.cylaria.core.approvals.ApprovalsFactory
 import com.cylaria.core.bots.BotTools
 import com.cylaria.core.tools.creator.CreatorToolLambda
@@ -207,6 +209,17 @@ class ToolHandler(val context: Context) : AgentToolRouter {
                 executor = { tool -> handler.invoke(tool) as ToolResult }
             )
         }
+
+        // Subagents
+        val agents = AgentsManager(ctx)
+        registerTool(
+            "delegate_subagent",
+            descriptionGenerator = { tool ->
+                val task = tool.parameters.find { it.name == "task_description" }?.value ?: ""
+                ctx.getString(R.string.toolreg_delegate_subagent_desc, task.take(120))
+            },
+            executor = { tool -> agents.delegateSubagent(tool) }
+        )
 
         // Human approvals
         val approvals = ApprovalsFactory(ctx)
