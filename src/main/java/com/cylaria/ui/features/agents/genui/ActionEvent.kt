@@ -7,6 +7,6 @@ data class ActionEvent(
   val type: String,
   val params: Map<String, Any?>,
   val humanFriendlyMessage: String?,
-  val formState: Map<String, Any?>?,
-  val formName: String?
+  val formState: Map<String, Any?>? = null,
+  val formName: String? = null
 )

@@ -6,7 +6,7 @@ import java.util.List;
  * Node holding a list of steps. Two nodes are equal when their steps are equal.
  */
 public final class ActionNode extends GenUiBase {
-    public final Object steps;
+    public final List steps;
 
     public ActionNode(List steps) {
         // steps must not be null, because equals, hashCode and toString read it directly.

@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.agents.genui
 
 /** Array node of the GenUI DSL. */
-internal data class ArrayNode(val items: List<Any?>) : GenUiChildSlot() {
+data class ArrayNode(val items: List<GenUiBase2>) : GenUiBase2() {
     /**
      * Prints as Arr(...) rather than the generated ArrayNode(...).
      */

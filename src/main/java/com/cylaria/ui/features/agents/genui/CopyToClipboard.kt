@@ -3,4 +3,4 @@ package com.cylaria.ui.features.agents.genui
 /**
  * Docs entry whose copied text is a GenUiBase node.
  */
-data class CopyToClipboard(val text: GenUiBase) : GenUiDocsBase()
+data class CopyToClipboard(val text: GenUiBase2) : GenUiDocsBase()

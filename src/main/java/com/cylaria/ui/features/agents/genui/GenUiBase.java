@@ -3,7 +3,7 @@ package com.cylaria.ui.features.agents.genui;
 /**
  * Declares no members, so it has no state or behavior.
  */
-public abstract class GenUiBase {
+public abstract class GenUiBase extends GenUiBase2 {
 
 
 }

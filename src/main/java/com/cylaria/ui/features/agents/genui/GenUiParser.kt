@@ -151,7 +151,7 @@ class GenUiParser(private val src: String) {
                 pos++
                 val builtinName = parseIdentifier() ?: error("expected builtin name after '@'")
                 skipWhitespace(); expect('(')
-                val args = mutableListOf<GenUiBase2>()
+                val args = arrayListOf<GenUiBase2>()
                 skipWhitespace()
                 if (peek() == ')') { pos++;
                 } else {
@@ -209,7 +209,7 @@ class GenUiParser(private val src: String) {
                                                 skipWhitespace(); expect(',')
                                                 skipWhitespace()
                                                 val value = parseTernary()
-                                                SetVariable(value, name)
+                                                SetVar(name, value)
                                             }
                                             "Reset" -> {
                                                 // At least one $ref is required; "@Reset()" throws
@@ -224,7 +224,7 @@ class GenUiParser(private val src: String) {
                                                         pos++; skipWhitespace()
                                                     } else break
                                                 }
-                                                ResetVars(names)
+                                                ResetVars(ArrayList(names))
                                             }
                                             "ToAssistant" -> ToAssistant(parseTernary())
                                             "Navigate" -> NavigateStep(parseTernary())
@@ -242,9 +242,9 @@ class GenUiParser(private val src: String) {
                                             "CopyToClipboard" -> CopyToClipboard(parseTernary())
                                             "SetFocus" -> {
                                                 if (peek() == '"') {
-                                                    SetFocusAction(parseString())
+                                                    SetFocus(parseString())
                                                 } else {
-                                                    SetFocusAction(parseIdentifier() ?: error("@SetFocus requires a field name"))
+                                                    SetFocus(parseIdentifier() ?: error("@SetFocus requires a field name"))
                                                 }
                                             }
                                             "Run" -> {
@@ -273,7 +273,7 @@ class GenUiParser(private val src: String) {
                                 // Without '[', one character is consumed as the closing ')' and
                                 // the action has no steps.
                                 pos++
-                                node = ActionNode(emptyList())
+                                node = ActionNode(emptyList<Any?>())
                             }
                         }
                         else -> {
@@ -282,7 +282,7 @@ class GenUiParser(private val src: String) {
                             skipWhitespace()
                             if (peek() == '(') {
                                 expect('(')
-                                val targetArgs = mutableListOf<GenUiBase2>()
+                                val targetArgs = arrayListOf<GenUiBase2>()
                                 skipWhitespace()
                                 if (peek() != ')') {
                                     while (pos < src.length) {
@@ -390,7 +390,7 @@ class GenUiParser(private val src: String) {
             val name = parseIdentifier() ?: return null
             skipSpaces(); expect('=')
             val value = parseTernary()
-            return StateVariable(value, name)
+            return State(name, value)
         }
         val name = parseIdentifier() ?: return null
         skipSpaces(); expect('=')
@@ -407,10 +407,10 @@ class GenUiParser(private val src: String) {
                 pos++; skipWhitespace(); val refreshExpr = parseTernary()
                 // Only a literal number sets the refresh, truncated by toInt (2.9 gives 2). "$x"
                 // or "-30" parse to other nodes and leave it null.
-                if (refreshExpr is NumberValue) refreshSeconds = refreshExpr.value.toInt()
+                if (refreshExpr is NumberValue) refreshSeconds = refreshExpr.v.toInt()
             }
             skipWhitespace(); if (peek() == ')') pos++
-            return Query2(name, tool, args, defaults, refreshSeconds)
+            return Query(name, tool, args, defaults, refreshSeconds)
         }
         // Takes a tool name and one args object, with no defaults or refresh.
         if (src.startsWith("Mutation(", pos)) {
@@ -435,6 +435,33 @@ class GenUiParser(private val src: String) {
             if (peek() == ')') pos++
         } else pos++
         return Component(name, compName, args)
+    }
+
+    /**
+     * Parses the whole source, one statement after another. A statement that fails to parse is
+     * recorded in the program's errors and parsing goes on at the next line.
+     */
+    fun parseProgram(): Program {
+        val stmts = ArrayList<GenUiBase>()
+        val errors = ArrayList<Any>()
+        while (true) {
+            skipWhitespace()
+            if (pos >= src.length) break
+            val start = pos
+            try {
+                parseStatement()?.let { stmts.add(it) }
+            } catch (e: IllegalStateException) {
+                errors.add(e.message ?: "parse error")
+            }
+            // Whatever is left of the line the statement ended on is skipped.
+            var back = pos - 1
+            while (back >= 0 && (src[back] == ' ' || src[back] == '\t')) back--
+            if (pos == start || (back >= 0 && src[back] != '\n')) {
+                val nl = src.indexOf('\n', pos)
+                pos = if (nl < 0) src.length else nl + 1
+            }
+        }
+        return Program(stmts, errors)
     }
 
     companion object {

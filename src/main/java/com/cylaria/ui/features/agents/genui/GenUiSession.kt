@@ -1,7 +1,6 @@
 package com.cylaria.ui.features.agents.genui
 
 import androidx.compose.runtime.snapshots.SnapshotStateMap
-import androidx.room.y_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -10,7 +9,7 @@ import kotlinx.coroutines.launch
  * events that should reach the host are returned for the caller.
  */
 class GenUiSession(
-    val library: y_2,
+    val library: Any?,
     val document: Program,
     catalog: ComponentCatalog?,
     val initialState: Map<String, Any?>,
@@ -21,30 +20,30 @@ class GenUiSession(
     val onStateUpdate: Function1<Map<String, Any?>, Unit>,
     onAction: Function1<ActionEvent, Unit>,
     val coroutineScope: CoroutineScope
-) : RuntimeContext() {
+) : AgentBridge() {
     override val stateMap: SnapshotStateMap<String, Any?> = stateMap
     override val dataMapView: SnapshotStateMap<String, Any> = dataMap
     /**
      * Statements run in list order, so a later step sees state set by an earlier one. The returned
      * events keep that same order.
      */
-    override suspend fun executeMacro(stmts: List<GenUIStmt>): List<ActionEvent> {
+    override suspend fun execute(stmts: List<Any?>): List<ActionEvent> {
         val result = mutableListOf<ActionEvent>()
         for (stmt in stmts) {
             when (stmt) {
-                is GenUIStmt.SetVariable -> {
+                is SetVar -> {
                     val value = ComponentCatalog.evaluate(stmt.value, this, emptyMap())
                     store(value, stmt.varName)
                 }
 
-                is GenUIStmt.ResetVars -> {
+                is ResetVars -> {
                     // A declared default expression wins over initialState. If there is neither a
                     // default nor a non-null initial value, the key keeps its current value and is
                     // not removed.
-                    stmt.varNames.forEach { varName ->
+                    (stmt.varNames as List<String>).forEach { varName ->
                         val stateVar =
-                            document.stmts.firstOrNull { it is GenUIStmt.StateVariable && it.id == varName } as? GenUIStmt.StateVariable
-                        val expr = stateVar?.defaultValue
+                            document.stmts.firstOrNull { it is State && it.id == varName } as? State
+                        val expr = stateVar?.default
                         if (expr != null) {
                             stateMap[varName] = ComponentCatalog.evaluateConstant(expr)
                         } else {
@@ -60,7 +59,7 @@ class GenUiSession(
                     onStateUpdate(stateMap.toMap())
                 }
 
-                is GenUIStmt.RunRef -> {
+                is RunRef -> {
                     val target = stmt.target
                     // A target is tried as a query first. Any name that is not a query is passed
                     // to runMutation, including names that are neither.
@@ -73,82 +72,83 @@ class GenUiSession(
                         result.add(
                             ActionEvent(
                                 type = "tool_run",
-                                payload = mapOf("target" to stmt.target, "status" to "error", "error" to error),
-                                content = "Error: $error"
+                                params = mapOf("target" to stmt.target, "status" to "error", "error" to error),
+                                humanFriendlyMessage = "Error: $error"
                             )
                         )
                     } else {
                         result.add(
                             ActionEvent(
                                 type = "tool_run",
-                                payload = mapOf("target" to stmt.target, "status" to "success", "value" to res.value),
-                                content = "OK"
+                                params = mapOf("target" to stmt.target, "status" to "success", "value" to res.value),
+                                humanFriendlyMessage = "OK"
                             )
                         )
                     }
                 }
 
-                is GenUIStmt.ToAssistant -> {
+                is ToAssistant -> {
                     // A null result becomes an empty message. The form state is sent as a copy
                     // taken at this moment.
                     val msg = ComponentCatalog.evaluate(stmt.message, this, emptyMap())?.toString() ?: ""
                     result.add(
                         ActionEvent(
                             type = "continue_conversation",
-                            payload = mapOf("message" to msg),
-                            content = msg,
+                            params = mapOf("message" to msg),
+                            humanFriendlyMessage = msg,
                             formState = formStateMap.toMap(),
-                            conversationId = conversationId
+                            formName = conversationId
                         )
                     )
                 }
 
-                is GenUIStmt.OpenUrl -> {
+                is OpenUrl -> {
                     val url = ComponentCatalog.evaluate(stmt.url, this, emptyMap())?.toString() ?: ""
                     result.add(
                         ActionEvent(
                             type = "open_url",
-                            payload = mapOf("url" to url),
-                            content = url
+                            params = mapOf("url" to url),
+                            humanFriendlyMessage = url
                         )
                     )
                 }
 
-                is GenUIStmt.CopyToClipboard -> {
+                is CopyToClipboard -> {
                     val text = ComponentCatalog.evaluate(stmt.text, this, emptyMap())?.toString() ?: ""
                     result.add(
                         ActionEvent(
                             type = "copy_to_clipboard",
-                            payload = mapOf("text" to text),
-                            content = "Copied: $text"
+                            params = mapOf("text" to text),
+                            humanFriendlyMessage = "Copied: $text"
                         )
                     )
                 }
 
-                is GenUIStmt.ShowToast -> {
+                is ShowToast -> {
                     val msg = ComponentCatalog.evaluate(stmt.message, this, emptyMap())?.toString() ?: ""
                     result.add(
                         ActionEvent(
                             type = "show_toast",
-                            payload = mapOf("message" to msg),
-                            content = msg
+                            params = mapOf("message" to msg),
+                            humanFriendlyMessage = msg
                         )
                     )
                 }
 
-                is GenUIStmt.NavigateStep -> {
+                is NavigateStep -> {
                     val route = ComponentCatalog.evaluate(stmt.route, this, emptyMap())?.toString() ?: ""
                     result.add(
                         ActionEvent(
                             type = "navigate",
-                            payload = mapOf("route" to route),
-                            content = "Navigate: $route"
+                            params = mapOf("route" to route),
+                            humanFriendlyMessage = "Navigate: $route"
                         )
                     )
                 }
 
-                is GenUIStmt.SetFocusAction -> {}
-                is GenUIStmt.ScrollTo -> {}
+                is SetFocus -> {}
+                is ScrollTo -> {}
+                else -> {}
 
             }
         }
@@ -160,14 +160,14 @@ class GenUiSession(
      */
     override fun store(value: Any?, key: String) {
         stateMap[key] = value
-        val isInStateQuery = document.stmts.filterIsInstance<GenUIStmt.Query>()
+        val isInStateQuery = document.stmts.filterIsInstance<Query>()
         // Re-run every query whose arguments read the changed state key.
         isInStateQuery.forEach { query ->
             if (query.args.values.any { expressionContainsState(it, key) }) {
                 // Re-runs are launched on coroutineScope without waiting for them. The
                 // onStateUpdate call below can therefore fire before they finish.
                 coroutineScope.launch {
-                    runQuery(query.queryId)
+                    runQuery(query.id)
                 }
             }
         }
@@ -179,7 +179,7 @@ class GenUiSession(
      * gives "no toolProvider set".
      */
     suspend fun runMutation(resolvedName: String): ToolResult {
-        document.stmts.firstOrNull { it is GenUIStmt.Mutation && it.mutationId == resolvedName }
+        document.stmts.firstOrNull { it is Mutation && it.mutationId == resolvedName }
             ?: return ToolResult(
                 value = null,
                 status = "error",
@@ -206,22 +206,22 @@ class GenUiSession(
         private fun expressionContainsState(expr: GenUiBase2, stateName: String): Boolean =
             when (expr) {
                 is StateRef -> expr.name == stateName
-                is GenUiBase2.ArrayNode -> expr.items.any {
+                is ArrayNode -> expr.items.any {
                     expressionContainsState(
                         it,
                         stateName
                     )
                 }
 
-                is GenUiBase2.ObjectValue -> expr.fields.values.any {
+                is ObjectValue -> expr.fields.values.any {
                     expressionContainsState(
                         it,
                         stateName
                     )
                 }
 
-                is GenUiBase2.MemberAccess -> expressionContainsState(expr.target, stateName)
-                is GenUiBase2.TernaryExpr -> expressionContainsState(
+                is MemberAccess -> expressionContainsState(expr.target, stateName)
+                is TernaryExpr -> expressionContainsState(
                     expr.cond,
                     stateName
                 ) || expressionContainsState(expr.thenExpr, stateName) || expressionContainsState(
@@ -229,21 +229,21 @@ class GenUiSession(
                     stateName
                 )
 
-                is GenUiBase2.BinOpNode -> expressionContainsState(
-                    expr.left,
+                is BinOpNode -> expressionContainsState(
+                    expr.l,
                     stateName
-                ) || expressionContainsState(expr.right, stateName)
+                ) || expressionContainsState(expr.r, stateName)
 
                 is UnaryOp -> expressionContainsState(expr.v, stateName)
-                is GenUiBase2.BuiltinNode -> expr.args.any {
+                is BuiltinNode -> expr.args.any {
                     expressionContainsState(
-                        it,
+                        it as GenUiBase2,
                         stateName
                     )
                 }
-                is GenUiBase2.CallNode -> expr.args.any {
+                is CallNode -> expr.args.any {
                     expressionContainsState(
-                        it,
+                        it as GenUiBase2,
                         stateName
                     )
                 }

@@ -34,13 +34,13 @@ public final class Mutation extends GenUiBase {
     public final int hashCode() {
         // The hash is built from the same three fields that equals compares, so equal mutations
         // always have equal hashes.
-        int partial = androidx.browser.trusted.a_2.d(mutationId.hashCode() * 31, 31, toolName);
+        int partial = (mutationId.hashCode() * 31 + toolName.hashCode()) * 31;
         return args.hashCode() + partial;
     }
 
     @Override
     public final String toString() {
-        return androidx.compose.material3.b2_2.n("Mutation(id=", mutationId, ", tool=", toolName, ", args=").append(args).append(")")
+        return new StringBuilder("Mutation(id=").append(mutationId).append(", tool=").append(toolName).append(", args=").append(args).append(")")
                 .toString();
     }
 }

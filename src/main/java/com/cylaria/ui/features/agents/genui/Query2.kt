@@ -6,7 +6,7 @@ package com.cylaria.ui.features.agents.genui
 data class Query(
     val id: String,
     val tool: String,
-    val args: LinkedHashMap<String, Any?>,
-    val defaults: LinkedHashMap<String, Any?>,
+    val args: LinkedHashMap<String, GenUiBase2>,
+    val defaults: LinkedHashMap<String, GenUiBase2>,
     val refreshSec: Int?
 ) : GenUiBase()
