@@ -1,0 +1,316 @@
+package com.cylaria.ui.features.settings.screens
+
+import android.content.Context
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Slider
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.cylaria.R
+import com.cylaria.api.chat.llmprovider.AIServiceFactory
+import com.cylaria.api.chat.llmprovider.ModelListFetcher
+import com.cylaria.data.model.ModelConfig
+import com.cylaria.data.model.ModelOption
+import com.cylaria.data.model.ProviderType
+import com.cylaria.data.preferences.ConfigManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * The model configs screen: pick, create, rename and delete a config, and edit its provider,
+ * endpoint, API key, model names and sampling parameters. The model list can be fetched from the
+ * provider and the connection tested with the unsaved values.
+ */
+@Composable
+fun ModelConfig(
+    onNavigateBack: () -> Unit,
+    onNavigateToAgents: () -> Unit = {},
+    onStartAiAgentChat: () -> Unit = {},
+) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val configManager = remember { ConfigManager(context.applicationContext) }
+    val configs = remember { mutableStateOf<List<ModelConfig>>(emptyList()) }
+    val selectedId = remember { mutableStateOf(ConfigManager.DEFAULT_CONFIG_ID) }
+    val message = remember { mutableStateOf<String?>(null) }
+    val showRename = remember { mutableStateOf(false) }
+    val showDelete = remember { mutableStateOf(false) }
+
+    suspend fun reload() {
+        configManager.initialize()
+        configs.value = configManager.getAllModelConfigs()
+        if (configs.value.none { it.id == selectedId.value }) {
+            selectedId.value = configs.value.firstOrNull()?.id ?: ConfigManager.DEFAULT_CONFIG_ID
+        }
+    }
+    LaunchedEffect(Unit) { reload() }
+
+    val current = configs.value.firstOrNull { it.id == selectedId.value }
+
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .verticalScroll(rememberScrollState())
+            .padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+        Text(
+            text = stringResource(R.string.model_config_list_title),
+            style = MaterialTheme.typography.titleMedium,
+            fontWeight = FontWeight.SemiBold
+        )
+        configs.value.forEach { config ->
+            FilterChip(
+                selected = config.id == selectedId.value,
+                onClick = { selectedId.value = config.id },
+                label = { Text(config.name) }
+            )
+        }
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            Button(onClick = {
+                scope.launch {
+                    val name = context.getString(R.string.model_config_new_name, configs.value.size + 1)
+                    selectedId.value = configManager.createConfig(name)
+                    reload()
+                    message.value = context.getString(R.string.new_config_created)
+                }
+            }) { Text(stringResource(R.string.model_config_new)) }
+            OutlinedButton(onClick = { showRename.value = true }, enabled = current != null) {
+                Text(stringResource(R.string.rename_action))
+            }
+            OutlinedButton(
+                onClick = { showDelete.value = true },
+                enabled = current != null && current.id != ConfigManager.DEFAULT_CONFIG_ID
+            ) { Text(stringResource(R.string.delete_action)) }
+        }
+
+        message.value?.let { Text(it, color = MaterialTheme.colorScheme.primary) }
+
+        if (current != null) {
+            // The editor is keyed on the config, so switching configs starts from its stored values.
+            androidx.compose.runtime.key(current.id, current.hashCode()) {
+                ModelConfigEditor(current, context) { edited ->
+                    scope.launch {
+                        configManager.updateModelConfig(edited)
+                        reload()
+                        message.value = context.getString(R.string.config_saved)
+                    }
+                }
+            }
+        }
+    }
+
+    if (showRename.value && current != null) {
+        val nameState = remember(current.id) { mutableStateOf(current.name) }
+        AlertDialog(
+            onDismissRequest = { showRename.value = false },
+            title = { Text(stringResource(R.string.rename_model_config)) },
+            text = {
+                OutlinedTextField(
+                    value = nameState.value,
+                    onValueChange = { nameState.value = it },
+                    label = { Text(stringResource(R.string.model_config_name)) },
+                    placeholder = { Text(stringResource(R.string.model_config_name_placeholder)) }
+                )
+            },
+            confirmButton = {
+                TextButton(onClick = {
+                    val name = nameState.value.trim()
+                    showRename.value = false
+                    if (name.isNotEmpty()) {
+                        scope.launch {
+                            configManager.renameConfig(current.id, name)
+                            reload()
+                            message.value = context.getString(R.string.config_renamed)
+                        }
+                    }
+                }) { Text(stringResource(R.string.save)) }
+            },
+            dismissButton = { TextButton(onClick = { showRename.value = false }) { Text(stringResource(android.R.string.cancel)) } }
+        )
+    }
+
+    if (showDelete.value && current != null) {
+        AlertDialog(
+            onDismissRequest = { showDelete.value = false },
+            title = { Text(stringResource(R.string.confirm_delete)) },
+            text = { Text(stringResource(R.string.model_config_delete_message, current.name)) },
+            confirmButton = {
+                TextButton(onClick = {
+                    showDelete.value = false
+                    scope.launch {
+                        configManager.deleteConfig(current.id)
+                        reload()
+                        message.value = context.getString(R.string.config_deleted)
+                    }
+                }) { Text(stringResource(R.string.delete_action)) }
+            },
+            dismissButton = { TextButton(onClick = { showDelete.value = false }) { Text(stringResource(android.R.string.cancel)) } }
+        )
+    }
+}
+
+/** The fields of one config; [onSave] receives the edited copy. */
+@Composable
+private fun ModelConfigEditor(config: ModelConfig, context: Context, onSave: (ModelConfig) -> Unit) {
+    val scope = rememberCoroutineScope()
+    var provider by remember { mutableStateOf(config.apiProviderType) }
+    var endpoint by remember { mutableStateOf(config.apiEndpoint) }
+    var apiKey by remember { mutableStateOf(config.apiKey) }
+    var modelName by remember { mutableStateOf(config.modelName) }
+    var temperatureEnabled by remember { mutableStateOf(config.temperatureEnabled) }
+    var temperature by remember { mutableStateOf(config.temperature) }
+    var topPEnabled by remember { mutableStateOf(config.topPEnabled) }
+    var topP by remember { mutableStateOf(config.topP) }
+    var maxTokensEnabled by remember { mutableStateOf(config.maxTokensEnabled) }
+    var maxTokens by remember { mutableStateOf(config.maxTokens.toString()) }
+    var providerMenu by remember { mutableStateOf(false) }
+    val models = remember { mutableStateOf<List<ModelOption>>(emptyList()) }
+    val status = remember { mutableStateOf<String?>(null) }
+    val busy = remember { mutableStateOf(false) }
+
+    fun edited(): ModelConfig = config.copy(
+        apiProviderType = provider,
+        apiEndpoint = endpoint.trim(),
+        apiKey = apiKey.trim(),
+        modelName = modelName.trim(),
+        temperatureEnabled = temperatureEnabled,
+        temperature = temperature,
+        topPEnabled = topPEnabled,
+        topP = topP,
+        maxTokensEnabled = maxTokensEnabled,
+        maxTokens = maxTokens.toIntOrNull() ?: config.maxTokens
+    )
+
+    Card(modifier = Modifier.fillMaxWidth()) {
+        Column(modifier = Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Text(stringResource(R.string.model_config_provider), fontWeight = FontWeight.SemiBold)
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                OutlinedButton(onClick = { providerMenu = true }) { Text(provider.name) }
+                DropdownMenu(expanded = providerMenu, onDismissRequest = { providerMenu = false }) {
+                    ProviderType.entries.forEach { type ->
+                        DropdownMenuItem(text = { Text(type.name) }, onClick = { provider = type; providerMenu = false })
+                    }
+                }
+            }
+            OutlinedTextField(
+                value = endpoint, onValueChange = { endpoint = it },
+                label = { Text(stringResource(R.string.api_endpoint)) }, singleLine = true,
+                modifier = Modifier.fillMaxWidth()
+            )
+            OutlinedTextField(
+                value = apiKey, onValueChange = { apiKey = it },
+                label = { Text(stringResource(R.string.model_config_api_key)) }, singleLine = true,
+                modifier = Modifier.fillMaxWidth()
+            )
+            OutlinedTextField(
+                value = modelName, onValueChange = { modelName = it },
+                label = { Text(stringResource(R.string.model_config_model_name)) }, singleLine = true,
+                modifier = Modifier.fillMaxWidth()
+            )
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                OutlinedButton(enabled = !busy.value, onClick = {
+                    busy.value = true
+                    scope.launch {
+                        ModelListFetcher.getModelsList(context, apiKey.trim(), endpoint.trim(), provider)
+                            .onSuccess {
+                                models.value = it
+                                status.value = context.getString(R.string.model_config_models_fetched, it.size)
+                            }
+                            .onFailure { status.value = context.getString(R.string.model_config_models_fetch_failed, it.message ?: "") }
+                        busy.value = false
+                    }
+                }) { Text(stringResource(R.string.model_config_fetch_models)) }
+                OutlinedButton(enabled = !busy.value, onClick = {
+                    busy.value = true
+                    scope.launch {
+                        val result = withContext(Dispatchers.IO) {
+                            runCatching {
+                                AIServiceFactory.createService(edited(), "", ConfigManager(context.applicationContext), context)
+                                    .testConnection(context).getOrThrow()
+                            }
+                        }
+                        status.value = result.fold(
+                            { context.getString(R.string.model_config_test_success) },
+                            { context.getString(R.string.model_config_test_failed, it.message ?: it.toString()) }
+                        )
+                        busy.value = false
+                    }
+                }) { Text(stringResource(R.string.model_config_test_connection)) }
+            }
+            status.value?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+            models.value.forEach { option ->
+                Text(
+                    text = option.name.ifBlank { option.id },
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clickable { modelName = option.id }
+                        .padding(vertical = 4.dp)
+                )
+            }
+
+            Spacer(Modifier.height(4.dp))
+            ParameterRow(stringResource(R.string.temperature_name), temperatureEnabled, { temperatureEnabled = it }) {
+                Text("%.2f".format(temperature))
+                Slider(value = temperature, onValueChange = { temperature = it }, valueRange = 0f..2f)
+            }
+            ParameterRow(stringResource(R.string.top_p_name), topPEnabled, { topPEnabled = it }) {
+                Text("%.2f".format(topP))
+                Slider(value = topP, onValueChange = { topP = it }, valueRange = 0f..1f)
+            }
+            ParameterRow(stringResource(R.string.max_tokens_name), maxTokensEnabled, { maxTokensEnabled = it }) {
+                OutlinedTextField(value = maxTokens, onValueChange = { maxTokens = it.filter(Char::isDigit) }, singleLine = true)
+            }
+
+            Button(onClick = { onSave(edited()) }, modifier = Modifier.fillMaxWidth()) {
+                Text(stringResource(R.string.save))
+            }
+        }
+    }
+}
+
+/** A parameter with its on/off switch; [content] shows only while it is on. */
+@Composable
+private fun ParameterRow(title: String, enabled: Boolean, onEnabled: (Boolean) -> Unit, content: @Composable () -> Unit) {
+    Column {
+        Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Text(title, modifier = Modifier.weight(1f))
+            Switch(checked = enabled, onCheckedChange = onEnabled)
+        }
+        if (enabled) content()
+    }
+}
