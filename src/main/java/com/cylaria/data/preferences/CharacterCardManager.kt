@@ -15,8 +15,12 @@ import com.cylaria.data.model.TavernCardWrapper
 import com.cylaria.data.model.TavernCharacterData
 import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
+import java.io.DataOutputStream
 import java.io.InputStream
 import java.util.UUID
+import java.util.zip.CRC32
+import java.util.zip.Deflater
+import java.util.zip.DeflaterOutputStream
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -165,6 +169,70 @@ class CharacterCardManager private constructor(private val context: Context) {
         prettyJson.encodeToString(JsonObject.serializer(), json)
     }
 
+    /** The card as Tavern JSON, the text the export screen shows. */
+    suspend fun exportCard(id: String): Result<String> = exportTavernCardJson(id)
+
+    /**
+     * The card as a Tavern PNG card: [image] (a PNG; a plain square when null) with the card's
+     * JSON, base64-encoded, in a "chara" tEXt chunk before IEND. A "chara" chunk the image
+     * already holds is replaced.
+     */
+    suspend fun exportTavernCardPng(id: String, image: ByteArray? = null): Result<ByteArray> =
+        exportTavernCardJson(id).mapCatching { json ->
+            val png = image ?: placeholderPng()
+            require(png.size > 8 && png.copyOf(8).contentEquals(PNG_SIGNATURE)) {
+                context.getString(R.string.character_card_invalid_png)
+            }
+            val out = ByteArrayOutputStream()
+            out.write(PNG_SIGNATURE)
+            val stream = DataInputStream(png.inputStream(8, png.size - 8))
+            while (true) {
+                val length = stream.readInt()
+                val type = ByteArray(4).also { stream.readFully(it) }.toString(Charsets.ISO_8859_1)
+                val body = ByteArray(length).also { stream.readFully(it) }
+                stream.readInt() // CRC
+                val isChara = type == "tEXt" && body.indexOf(0).let { it > 0 && String(body, 0, it, Charsets.ISO_8859_1) == "chara" }
+                if (type == "IEND") {
+                    val encoded = Base64.encodeToString(json.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
+                    writeChunk(out, "tEXt", "chara".toByteArray(Charsets.ISO_8859_1) + 0 + encoded.toByteArray(Charsets.ISO_8859_1))
+                    writeChunk(out, type, body)
+                    break
+                }
+                if (!isChara) writeChunk(out, type, body)
+            }
+            out.toByteArray()
+        }
+
+    private fun writeChunk(out: ByteArrayOutputStream, type: String, body: ByteArray) {
+        val typeBytes = type.toByteArray(Charsets.ISO_8859_1)
+        val crc = CRC32().apply { update(typeBytes); update(body) }
+        DataOutputStream(out).apply {
+            writeInt(body.size)
+            write(typeBytes)
+            write(body)
+            writeInt(crc.value.toInt())
+        }
+    }
+
+    /** A 256x256 PNG in one colour, the card image when none is given. */
+    private fun placeholderPng(): ByteArray {
+        val size = 256
+        val row = ByteArray(1 + size * 3) { i -> if (i == 0) 0 else PLACEHOLDER_RGB[(i - 1) % 3] }
+        val raw = ByteArrayOutputStream().apply { repeat(size) { write(row) } }.toByteArray()
+        val ihdr = ByteArrayOutputStream().apply {
+            DataOutputStream(this).apply { writeInt(size); writeInt(size); write(byteArrayOf(8, 2, 0, 0, 0)) }
+        }.toByteArray()
+        val deflater = Deflater()
+        val idat = ByteArrayOutputStream().apply { DeflaterOutputStream(this, deflater).use { it.write(raw) } }.toByteArray()
+        deflater.end()
+        val out = ByteArrayOutputStream()
+        out.write(PNG_SIGNATURE)
+        writeChunk(out, "IHDR", ihdr)
+        writeChunk(out, "IDAT", idat)
+        writeChunk(out, "IEND", ByteArray(0))
+        return out.toByteArray()
+    }
+
     /**
      * Reads a Tavern card (v2 with a "data" object, or v1 with the fields at the top) and stores it
      * as a new card. personality and scenario, when present, are appended to the character setting.
@@ -237,6 +305,7 @@ class CharacterCardManager private constructor(private val context: Context) {
         @JvmField val ACTIVE_CHARACTER_CARD_ID_KEY = stringPreferencesKey("active_character_card_id")
 
         private val PNG_SIGNATURE = byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10)
+        private val PLACEHOLDER_RGB = byteArrayOf(0x5B, 0x6E, 0xA8.toByte())
         private val prettyJson = Json { prettyPrint = true }
 
         @Volatile

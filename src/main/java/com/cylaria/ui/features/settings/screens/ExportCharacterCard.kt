@@ -31,7 +31,10 @@ suspend fun exportCharacterCard(
     val exportResult = characterCardManager.exportCard(exportCharacterCardId.value)
 
     exportResult
-        .onSuccess { exportTavernJson.value = it }
+        .onSuccess {
+            exportTavernJson.value = it
+            exportTavernPngBytes.value = characterCardManager.exportTavernCardPng(exportCharacterCardId.value).getOrNull()
+        }
         .onFailure {
             // Falls back to a localized text when the failure has no message.
             exportErrorMessage.value = it.message
