@@ -24,6 +24,9 @@ import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material.icons.outlined.Delete
+import androidx.compose.material.icons.outlined.Edit
+import androidx.compose.material.icons.outlined.PlayArrow
 import androidx.compose.material.icons.outlined.Schedule
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
@@ -41,6 +44,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -85,13 +89,31 @@ fun BotPanel(
     onFocus: () -> Unit,
     onNewConversation: () -> Unit,
     onStop: () -> Unit,
+    onTrigger: () -> Unit = {},
 ) {
     Card(
         modifier = Modifier.fillMaxWidth(),
         colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
     ) {
-        Column(Modifier.fillMaxWidth().padding(16.dp)) {
-            Text(bot.name.orEmpty())
+        Row(Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+            Column(Modifier.weight(1f).clickable { onFocus() }) {
+                Text(bot.name.orEmpty())
+                Text(
+                    bot.triggerType.name + " \u2022 " + bot.status.name,
+                    style = MaterialTheme.typography.labelSmall,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                )
+            }
+            // Each button's label names the bot it acts on.
+            IconButton(onClick = onTrigger) {
+                Icon(Icons.Outlined.PlayArrow, contentDescription = "Trigger " + bot.name, tint = MaterialTheme.colorScheme.primary)
+            }
+            IconButton(onClick = onNewConversation) {
+                Icon(Icons.Outlined.Edit, contentDescription = "Edit " + bot.name, tint = MaterialTheme.colorScheme.onSurfaceVariant)
+            }
+            IconButton(onClick = onStop) {
+                Icon(Icons.Outlined.Delete, contentDescription = "Delete " + bot.name, tint = MaterialTheme.colorScheme.onSurfaceVariant)
+            }
         }
     }
 }
@@ -178,10 +200,10 @@ fun DayView(
                         style = MaterialTheme.typography.labelSmall,
                     )
                 }
-                // A run with no agentType, or one missing from botsById, gets a null bot, and
+                // A run with no botId, or one missing from botsById, gets a null bot, and
                 // AgentRunRow uses its fallback name.
                 items(hourRuns) { run ->
-                    AgentRunRow(run, run.agentType?.let { botsById[it] }) { onItemClick(run) }
+                    AgentRunRow(run, run.botId?.let { botsById[it] }) { onItemClick(run) }
                 }
             }
         }
@@ -337,9 +359,9 @@ fun PendingApprovalsSection(
             style = MaterialTheme.typography.titleSmall,
         )
         for (request in approvals) {
-            // Falls back to "(head agent)" when the request has no agentType, when no bot has that
+            // Falls back to "(head agent)" when the request has no botId, when no bot has that
             // id, or when the bot has no name.
-            val botName = request.agentType?.let { botsById[it]?.name } ?: "(head agent)"
+            val botName = request.botId?.let { botsById[it]?.name } ?: "(head agent)"
             Surface(
                 modifier = Modifier.fillMaxWidth(),
                 shape = MaterialTheme.shapes.small,
@@ -380,9 +402,9 @@ fun AgentRunRow(
             secs < 60 -> "${secs}s"
             else -> "${secs / 60}m ${secs % 60}s"
         }
-    // The label falls back from the bot's name to the first 8 characters of agentType, then to
+    // The label falls back from the bot's name to the first 8 characters of botId, then to
     // "(subagent)".
-    val name = bot?.name ?: run.agentType?.take(8) ?: "(subagent)"
+    val name = bot?.name ?: run.botId?.take(8) ?: "(subagent)"
     val status = run.status
     val isLive = status == AgentRunStatus.LIVE
     // Only LIVE, WAITING_APPROVAL and FAILED get their own tint; every other status uses the
@@ -451,11 +473,16 @@ fun TasksScreen(onOpenConversation: (String) -> Unit) {
     val scope = rememberCoroutineScope()
     val botStore = remember { BotStore.get(context) }
     val approvalStore = remember { ApprovalStore.get(context) }
-    var bots by remember { mutableStateOf<List<Bot>>(emptyList()) }
-    var runs by remember { mutableStateOf<List<AgentRun>>(emptyList()) }
-    var approvals by remember { mutableStateOf<List<ApprovalRequest>>(emptyList()) }
-    var watches by remember { mutableStateOf<List<WatchDefinition>>(emptyList()) }
-    var highlightedWatchIds by remember { mutableStateOf<Set<String>>(emptySet()) }
+    val botsState = remember { mutableStateOf<List<Bot>>(emptyList()) }
+    val runsState = remember { mutableStateOf<List<AgentRun>>(emptyList()) }
+    val approvalsState = remember { mutableStateOf<List<ApprovalRequest>>(emptyList()) }
+    val watchesState = remember { mutableStateOf<List<WatchDefinition>>(emptyList()) }
+    val highlightedWatchIdsState = remember { mutableStateOf<Set<String>>(emptySet()) }
+    val bots by botsState
+    val runs by runsState
+    val approvals by approvalsState
+    val watches by watchesState
+    val highlightedWatchIds by highlightedWatchIdsState
     var selectedWatch by remember { mutableStateOf<WatchDefinition?>(null) }
     var showDialog by remember { mutableStateOf(false) }
     var botToEdit by remember { mutableStateOf<Bot?>(null) }
@@ -466,6 +493,7 @@ fun TasksScreen(onOpenConversation: (String) -> Unit) {
     var mode by remember { mutableStateOf(TaskViewMode.WEEK) }
     var weekOffset by remember { mutableIntStateOf(0) }
     var monthOffset by remember { mutableIntStateOf(0) }
+    var yearOffset by remember { mutableIntStateOf(0) }
     var botsExpanded by remember { mutableStateOf(true) }
     // Midnight of the current day; anchor for the calendar views.
     val todayStart =
@@ -477,9 +505,13 @@ fun TasksScreen(onOpenConversation: (String) -> Unit) {
                 set(Calendar.MILLISECOND, 0)
             }.timeInMillis
         }
-    // Counter whose value keys the loading effect below. The minute loop and the watch dialog's OK
-    // button increment it.
+    // Counter whose value keys the loading effect below. The minute loop, the stores' change
+    // events and the watch dialog's OK button increment it.
     val refreshTick = remember { MutableStateFlow(0) }
+    val tick by refreshTick.collectAsState()
+    LaunchedEffect(Unit) {
+        launchReloads(this, botStore, refreshTick, approvalStore, context)
+    }
 
     // Tick once a minute to refresh the data below.
     LaunchedEffect(Unit) {
@@ -490,17 +522,16 @@ fun TasksScreen(onOpenConversation: (String) -> Unit) {
             refreshTick.value = refreshTick.value + 1
         }
     }
-    // Keyed on the tick value, so it loads on first composition and again whenever a recomposition
-    // sees a new tick. bots and approvals are reassigned only here.
-    LaunchedEffect(refreshTick.value) {
-        bots = botStore.list()
-        approvals = approvalStore.pending()
+    // Keyed on the tick value, so it loads on first composition and again on every new tick.
+    // bots, approvals, runs and watches are reassigned only here.
+    LaunchedEffect(tick) {
+        TasksRefresher(botStore, approvalStore, context, botsState, approvalsState, runsState, watchesState, highlightedWatchIdsState)
     }
 
     Scaffold(
         floatingActionButton = {
             FloatingActionButton(onClick = { showDialog = true }) {
-                Icon(Icons.Filled.Add, contentDescription = null)
+                Icon(Icons.Filled.Add, contentDescription = "New bot")
             }
         },
     ) { pad ->
@@ -518,50 +549,69 @@ fun TasksScreen(onOpenConversation: (String) -> Unit) {
                         onFocus = { onOpenConversation(bot.id) },
                         onNewConversation = { botToEdit = bot },
                         onStop = { botToDelete = bot },
+                        onTrigger = TriggerBotLauncher({ }, scope, context, bot),
                     )
                 }
             }
-            // The label shows the mode name. Previous and next shift the week in WEEK mode and the
-            // day in any other mode. Tapping the label resets every offset to the current period.
+            // The label shows the mode name. Previous and next shift the period the mode shows.
+            // Tapping the label resets every offset to the current period.
             TabBar(
                 mode,
                 botsExpanded,
                 mode.name,
                 onToggleExpanded = { botsExpanded = !botsExpanded },
                 onModeChange = { mode = it },
-                onPrevious = { if (mode == TaskViewMode.WEEK) weekOffset-- else dayOffset-- },
-                onNext = { if (mode == TaskViewMode.WEEK) weekOffset++ else dayOffset++ },
+                onPrevious = {
+                    when (mode) {
+                        TaskViewMode.DAY -> dayOffset--
+                        TaskViewMode.WEEK -> weekOffset--
+                        TaskViewMode.MONTH -> monthOffset--
+                        TaskViewMode.YEAR -> yearOffset--
+                    }
+                },
+                onNext = {
+                    when (mode) {
+                        TaskViewMode.DAY -> dayOffset++
+                        TaskViewMode.WEEK -> weekOffset++
+                        TaskViewMode.MONTH -> monthOffset++
+                        TaskViewMode.YEAR -> yearOffset++
+                    }
+                },
                 onLabelClick = {
                     dayOffset = 0
                     weekOffset = 0
                     monthOffset = 0
+                    yearOffset = 0
                 },
             )
-            // WEEK shows WeekView; any other mode falls through to DayView.
-            if (mode == TaskViewMode.WEEK) {
-                WeekView(runs, botsById, todayStart, weekOffset, Modifier.weight(1f)) { selectedRunId = it.id }
-            } else {
-                DayView(runs, botsById, todayStart, dayOffset, Modifier.weight(1f)) { selectedRunId = it.id }
+            when (mode) {
+                TaskViewMode.DAY -> DayView(runs, botsById, todayStart, dayOffset, Modifier.weight(1f)) { selectedRunId = it.runId }
+                TaskViewMode.WEEK -> WeekView(runs, botsById, todayStart, weekOffset, Modifier.weight(1f)) { selectedRunId = it.runId }
+                TaskViewMode.MONTH -> MonthView(runs, botsById, todayStart, monthOffset, Modifier.weight(1f)) { selectedRunId = it.runId }
+                TaskViewMode.YEAR -> YearView(runs, todayStart, yearOffset) { selectedRunId = it.runId }
             }
         }
     }
 
     // The FAB path opens the editor with no bot; the edit path below passes the chosen bot.
     if (showDialog) {
-        BotEditorDialog(onDismiss = { showDialog = false })
+        BotScheduleDialog(null, onDismiss = { showDialog = false }, onSaved = { })
     }
     botToEdit?.let { bot ->
-        BotEditorDialog(bot, onDismiss = { botToEdit = null })
+        BotScheduleDialog(bot, onDismiss = { botToEdit = null }, onSaved = { })
     }
-    // Removal runs in the screen's scope, and the dialog closes without waiting for it. The bot
-    // list shown changes only when the loading effect runs again.
+    // Removal (the bot's schedule or webhook first) runs in the screen's scope, and the dialog
+    // closes without waiting for it. The bot list shown changes when the store reports it.
     botToDelete?.let { bot ->
         AlertDialog(
             onDismissRequest = { botToDelete = null },
             confirmButton = {
                 TextButton(
                     onClick = {
-                        scope.launch { botStore.remove(bot.id) }
+                        scope.launch {
+                            CancelBotSchedule(bot, context, botStore)
+                            botStore.deleteBot(bot.id)
+                        }
                         botToDelete = null
                     },
                 ) {
@@ -572,27 +622,27 @@ fun TasksScreen(onOpenConversation: (String) -> Unit) {
                 TextButton(onClick = { botToDelete = null }) { Text("Cancel") }
             },
             title = { Text("Stop bot?") },
-            text = { Text(bot.name.orEmpty()) },
+            text = { Text("'" + bot.name + "' will be removed and any pending scheduled/webhook triggers will be cancelled. Past runs remain for reference.") },
         )
     }
     selectedRunId?.let { runId ->
-        val run = runs.firstOrNull { it.id == runId }
+        val run = runs.firstOrNull { it.runId == runId }
         // run is null when the id is not in runs, and bot is then null too. The sheet still
         // receives the id.
-        val bot = run?.agentType?.let { agentType -> bots.firstOrNull { it.id == agentType } }
-        RunDetailSheet(runId, bot, { selectedRunId = null })
+        val bot = run?.botId?.let { botId -> bots.firstOrNull { it.id == botId } }
+        RunDetailSheet(runId, bot, { selectedRunId = null }, onOpenConversation)
     }
     selectedApproval?.let { approval ->
         ApprovalDialog(approval, { selectedApproval = null })
     }
-    // Confirming bumps the same refresh counter the minute loop uses.
+    // Confirming cancels the watch and bumps the same refresh counter the minute loop uses.
     selectedWatch?.let { watch ->
         AlertDialog(
             onDismissRequest = { selectedWatch = null },
             confirmButton = {
                 TextButton(
                     onClick = {
-                        scope.launch { refreshTick.value = refreshTick.value + 1 }
+                        scope.launch { CancelTaskAction(context, watch, refreshTick)() }
                         selectedWatch = null
                     },
                 ) {
@@ -603,7 +653,7 @@ fun TasksScreen(onOpenConversation: (String) -> Unit) {
                 TextButton(onClick = { selectedWatch = null }) { Text("Cancel") }
             },
             title = { Text("Watch") },
-            text = { Text(watch.title) },
+            text = { Text("'" + watch.title + "' will stop monitoring. Past gate decisions remain in history for reference.") },
         )
     }
 }
@@ -770,7 +820,7 @@ fun WeekView(
                     Text(weekdayFormat.format(date), style = MaterialTheme.typography.labelSmall)
                     Text(dayOfMonthFormat.format(date), style = MaterialTheme.typography.titleSmall)
                     for (run in runsByDay[day].orEmpty()) {
-                        AgentRunRow(run, run.agentType?.let { botsById[it] }) { onItemClick(run) }
+                        AgentRunRow(run, run.botId?.let { botsById[it] }) { onItemClick(run) }
                     }
                 }
             }

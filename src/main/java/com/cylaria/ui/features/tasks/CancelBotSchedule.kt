@@ -1,6 +1,7 @@
 package com.cylaria.ui.features.tasks
 
 import android.content.Context
+import androidx.work.WorkManager
 import com.cylaria.core.bots.Bot
 import com.cylaria.core.bots.BotStore
 import com.cylaria.core.bots.WebhookServerManager
@@ -13,12 +14,12 @@ suspend fun CancelBotSchedule(bot: Bot, context: Context, repository: BotStore) 
         // This depends on enum declaration order, so reordering the trigger types changes which
         // branch runs.
         1 -> {
-            n5.o_2.x(context.applicationContext).v("bot-schedule-$id")
+            WorkManager.getInstance(context.applicationContext).cancelUniqueWork("bot-schedule-$id")
             AppLog.debug("BotScheduler", "Cancelled scheduled bot $id")
         }
         2 -> {
             // No id is passed, so the webhook state is reconciled as a whole.
-            WebhookServerManager.getInstance(context).reconcile()
+            WebhookServerManager.get(context).reconcile()
         }
         else -> {}
     }

@@ -2,7 +2,7 @@ package com.cylaria.ui.features.tasks
 
 import android.content.Context
 import com.cylaria.api.chat.brain.SetLedgerEntryStatusLambda
-import com.cylaria.api.chat.brain.LedgerStore
+import com.cylaria.api.chat.brain.WatchStore
 import com.cylaria.api.chat.brain.ledger.WatchDefinition
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,15 +27,15 @@ class CancelTaskAction(
      */
     suspend operator fun invoke() {
         try {
-            val ledgerStore = LedgerStore.holder.getInstance(context)
+            val ledgerStore = WatchStore.holder.getInstance(context)
             // The SetLedgerEntryStatusLambda instance is passed as the block, so it runs on the IO
             // dispatcher.
             withContext(
                 Dispatchers.IO,
                 SetLedgerEntryStatusLambda(
-                    ledgerStore = ledgerStore,
+                    store = ledgerStore,
                     status = "CANCELLED",
-                    entryId = watch.id
+                    id = watch.id
                 )
             )
         } catch (_: Exception) {}

@@ -2,7 +2,7 @@ package com.cylaria.ui.features.tasks
 
 import android.content.Context
 import com.cylaria.core.agentrun.AgentRunRepository
-import com.cylaria.core.approvals.ApprovalRepository
+import com.cylaria.core.approvals.ApprovalStore
 import com.cylaria.core.bots.BotStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,7 +12,7 @@ internal suspend fun launchReloads(
     scope: CoroutineScope,
     repository: BotStore,
     reloadSignal: MutableStateFlow<Int>,
-    approvalRepository: ApprovalRepository,
+    approvalRepository: ApprovalStore,
     context: Context
 ) {
     // collect suspends until its flow ends, so each source needs its own coroutine; all three bump

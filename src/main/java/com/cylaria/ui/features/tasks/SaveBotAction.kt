@@ -15,7 +15,7 @@ import com.cylaria.core.bots.McpEventSpec
 import com.cylaria.core.bots.NoneState
 import com.cylaria.core.bots.TriggerType
 import com.cylaria.core.bots.WebhookTrigger
-import app.support.CronUtils
+import app.support.nextCronTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.UUID
@@ -66,9 +66,9 @@ class SaveBotAction(
                 // A null spec means a trigger check has already set errorState. The when covers
                 // every TriggerType, so there is no default branch.
                 val triggerSpec: BotSealedBase? = when (triggerState.value) {
-                    TriggerType.ON_DEMAND -> NoneState
+                    TriggerType.MANUAL -> NoneState
 
-                    TriggerType.CRON -> {
+                    TriggerType.SCHEDULED -> {
                         val cron = buildCronExpression(
                             scheduleState.value,
                             hourState.intValue,
@@ -83,7 +83,7 @@ class SaveBotAction(
                             .getOrNull() ?: java.util.TimeZone.getDefault()
                         // A null result means the expression has no next fire time after now in
                         // the resolved zone, so it is rejected before the one-time check.
-                        val nextOpt = CronUtils.nextCronTime(cron, tz, System.currentTimeMillis())
+                        val nextOpt = nextCronTime(cron, tz, System.currentTimeMillis())
                         if (nextOpt == null) {
                             errorState.value =
                                 "Schedule could not be resolved — try a different date/time"
@@ -167,8 +167,8 @@ class SaveBotAction(
                         }
                     }
                 }
-                // An edit keeps the existing id, creator, pin, status, run times and createdAt. A
-                // new bot gets a random UUID, CreatedBy.USER, unpinned, DORMANT and the current
+                // An edit keeps the existing id, creator, status, run times and createdAt. A
+                // new bot gets a random UUID, CreatedBy.USER, DORMANT and the current
                 // time. Name and prompt are trimmed, but the path and secret are kept exactly as
                 // typed.
                 triggerSpec?.let { spec ->
@@ -176,11 +176,10 @@ class SaveBotAction(
                         id = existingBot?.id ?: UUID.randomUUID().toString(),
                         name = nameState.value.trim(),
                         prompt = promptState.value.trim(),
-                        agent = agentState.value,
+                        agentType = agentState.value,
                         triggerType = triggerState.value,
-                        trigger = spec,
+                        triggerSpec = spec,
                         createdBy = existingBot?.createdBy ?: CreatedBy.USER,
-                        pinned = existingBot?.pinned ?: false,
                         status = existingBot?.status ?: AgentRunStatus.DORMANT,
                         lastRunAt = existingBot?.lastRunAt,
                         nextRunAt = existingBot?.nextRunAt,
@@ -194,7 +193,7 @@ class SaveBotAction(
         if (result != null) {
             savingState.value = true
             errorState.value = null
-            val saveBot = SaveBotCoroutine(
+            val saveBot: suspend CoroutineScope.() -> Unit = { saveBotCoroutine(
                 enabled,
                 existingBot,
                 context,
@@ -204,7 +203,7 @@ class SaveBotAction(
                 onDone,
                 errorState,
                 savingState,
-            )
+            ) }
             // The save runs in scope and invoke returns without waiting for it. Success and
             // failure are handled by SaveBotCoroutine through onSave, onDone, errorState and
             // savingState.

@@ -9,7 +9,7 @@ import com.cylaria.core.bots.McpEventDispatcher
 import com.cylaria.core.bots.TriggerType
 import com.cylaria.core.bots.WebhookServerManager
 import com.cylaria.util.AppLog
-import work.WorkManagerHelper
+import androidx.work.WorkManager
 
 internal suspend fun saveBotCoroutine(
     isEdit: Boolean,
@@ -28,23 +28,23 @@ internal suspend fun saveBotCoroutine(
         // Tear down the trigger of the bot as it was before the edit
         when (initial?.triggerType) {
             // Unique work is named from bot.id, so this relies on the id not changing in the edit.
-            TriggerType.SCHEDULED -> WorkManagerHelper.getInstance(context.applicationContext)
+            TriggerType.SCHEDULED -> WorkManager.getInstance(context.applicationContext)
                 .cancelUniqueWork("bot-schedule-" + bot.id)
                 .also { AppLog.debug("BotScheduler", "Cancelled scheduled bot " + bot.id) }
-            TriggerType.WEBHOOK -> WebhookServerManager.unwrappedSupervisorState(context).reconcile()
+            TriggerType.WEBHOOK -> WebhookServerManager.get(context).reconcile()
             TriggerType.MCP_EVENT -> McpEventDispatcher.start()
             else -> Unit
         }
         repository.saveBot(bot)
     } else {
-        repository.runBot(bot)
+        repository.saveBot(bot)
     }
     val exception = result.exceptionOrNull()
     if (exception == null) {
         val saved = result.getOrThrow()
         when (saved.triggerType) {
             TriggerType.SCHEDULED -> BotScheduler.scheduleBot(context, saved)
-            TriggerType.WEBHOOK -> WebhookServerManager.unwrappedSupervisorState(context).reconcile()
+            TriggerType.WEBHOOK -> WebhookServerManager.get(context).reconcile()
             TriggerType.MCP_EVENT -> McpEventDispatcher.start()
             else -> Unit
         }

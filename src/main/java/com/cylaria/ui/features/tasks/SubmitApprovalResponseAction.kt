@@ -44,12 +44,11 @@ internal class SubmitApprovalResponseAction(
         val followUp =
             AgentRun(
                     chatId = approval.chatId,
-                    cid = approval.runId,
-                    pass = 1,
-                    prompt =
+                    parentRunId = approval.runId,
+                    initialMessage =
                         "[Approval response to run ${approval.runId}]\n\n" +
                             "User response: ${response.value}",
-                    status = AgentRunStatus.RUNNING,
+                    status = AgentRunStatus.LIVE,
                 )
         runRepo.saveRun(followUp)
             .onFailure { error.value = it.message ?: "Failed to create follow-up run"; saving.value = false; return }

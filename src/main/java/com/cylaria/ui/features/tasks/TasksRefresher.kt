@@ -33,7 +33,7 @@ suspend fun TasksRefresher(
     try {
         val watchStore = WatchStore.getInstance(context)
         // activeWatches is read on the IO dispatcher, off the calling thread.
-        val allWatches = withContext(Dispatchers.IO) { watchStore.activeWatches }
+        val allWatches = withContext(Dispatchers.IO) { watchStore.allActive() }
         watches.value = allWatches.filter { it.status != "CANCELLED" }
 
         try {

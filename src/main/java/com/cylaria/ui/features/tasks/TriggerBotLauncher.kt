@@ -21,7 +21,7 @@ class TriggerBotLauncher(
         callback.invoke("")
         scope.launch(Dispatchers.IO) {
             BotTools(context).triggerBot(
-                AITool("trigger_bot", "", listOf(ToolParameter("bot_id", bot.id)))
+                AITool("trigger_bot", listOf(ToolParameter("bot_id", bot.id)))
             )
         }
     }

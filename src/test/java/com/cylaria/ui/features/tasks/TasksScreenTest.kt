@@ -1,0 +1,79 @@
+package com.cylaria.ui.features.tasks
+
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.core.agentrun.AgentRun
+import com.cylaria.core.agentrun.AgentRunRepository
+import com.cylaria.core.agentrun.AgentRunStatus
+import com.cylaria.core.approvals.ApprovalStatus
+import com.cylaria.core.approvals.ApprovalStore
+import com.cylaria.core.bots.BotStore
+import com.cylaria.core.bots.TriggerType
+import com.cylaria.core.tools.handler
+import com.cylaria.core.tools.tool
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class TasksScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    private fun waitFor(text: String) = compose.waitUntil(10_000) {
+        compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun showsRunsBotsAndApprovalsAndActsOnThem() {
+        val run = AgentRun(initialMessage = "tidy the inbox", status = AgentRunStatus.DONE, finalMessage = "Inbox tidied")
+        runBlocking { AgentRunRepository.getInstance(context).createRun(run) }
+        handler().executeTool(tool("request_approval", "question" to "Send the report?", "run_id" to run.runId, "chat_id" to run.chatId))
+        val opened = mutableListOf<String>()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { TaskListScreen(onBotChatClick = { opened.add(it) }) }
+
+        // Today's run in the day calendar; its detail opens the run's chat.
+        waitFor("Pending approvals (1)")
+        compose.onNodeWithText("DAY").performClick()
+        waitFor("(subagent)")
+        compose.onNodeWithText("(subagent)").performClick()
+        waitFor("Inbox tidied")
+        compose.onNodeWithText("Open conversation").performClick()
+        assertEquals(listOf(run.chatId), opened)
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Open conversation")).fetchSemanticsNodes().isEmpty() }
+
+        // A bot made in the editor is saved and listed.
+        compose.onNodeWithContentDescription("New bot").performClick()
+        compose.onNodeWithText("Save").performClick()
+        waitFor("Name is required")
+        compose.onNodeWithText("Name").performTextInput("Digest")
+        compose.onNodeWithText("Prompt").performTextInput("Summarise my day")
+        compose.onNodeWithText("Save").performClick()
+        waitFor("MANUAL • DORMANT")
+        val bot = runBlocking { BotStore.get(context).loadAllBots() }.getOrThrow().single()
+        assertEquals("Summarise my day" to TriggerType.MANUAL, bot.prompt to bot.triggerType)
+
+        // The pending approval is answered from its dialog.
+        val approvals = ApprovalStore.get(context)
+        val id = runBlocking { approvals.loadAll() }.getOrThrow().single().id
+        compose.onNodeWithText("(head agent)").performClick()
+        compose.onNodeWithText("Approve").performClick()
+        compose.waitUntil(10_000) { runBlocking { approvals.loadRequest(id) }.getOrThrow()?.status == ApprovalStatus.ANSWERED }
+        assertEquals("Approved", runBlocking { approvals.loadRequest(id) }.getOrThrow()?.answer)
+        waitFor("Bots")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Pending approvals", substring = true)).fetchSemanticsNodes().isEmpty() }
+    }
+}
