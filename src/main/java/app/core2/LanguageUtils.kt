@@ -1,5 +1,9 @@
 package app.core2
 
+import fenbetra.Tokenizer
+import terminal.CharToken
+import terminal.ControlChar
+
 internal object LanguageUtils {
 
     /**
@@ -10,7 +14,7 @@ internal object LanguageUtils {
     fun getLanguageForFileName(fileName: String): String {
         // Lowercasing makes matching case-insensitive, so "KT" gives "kotlin". Several extensions
         // share one result; for example "c", "h" and "hpp" all give "cpp".
-        return when (nl.m.j0('.', fileName, "").lowercase()) {
+        return when (fileName.substringAfterLast('.', "").lowercase()) {
             "java" -> "java"
             "kt" -> "kotlin"
             "kts" -> "kotlin"
@@ -64,23 +68,23 @@ internal object LanguageUtils {
     internal fun stripAnsiEscapes(input: String): String {
         // Input failing this check against the ESC character is returned as the same instance
         // without tokenizing.
-        if (nl.m.A(input, '\u001B')) {
-            val tokenizer = ct.l_2(input, false, 3)
+        if (input.contains('\u001B')) {
+            val tokenizer = Tokenizer(input, false, 3)
             val result = StringBuilder()
-            while (tokenizer.a()) {
-                // Only the text carried by zg.f_2 tokens is kept from ordinary tokens.
-                when (val token = tokenizer.e()) {
-                    is zg.f_2 -> result.append(token.a)
+            while (tokenizer.hasRemaining()) {
+                // Only the text carried by CharToken tokens is kept from ordinary tokens.
+                when (val token = tokenizer.nextToken()) {
+                    is CharToken -> result.append(token.value)
                     else -> {
                         // Other tokens are dropped, except some control sequences.
-                        if (token is zg.b_2) {
+                        if (token is ControlChar) {
                             // Matching on ordinal ties this to the enum's declaration order, so
                             // reordering its constants changes which sequences survive.
-                            when (token.a.ordinal) {
+                            when (token.code.ordinal) {
                                 3,
                                 4,
                                 7,
-                                    -> result.append(token.b)
+                                    -> result.append(token.ch)
 
                                 else -> Unit
                             }

@@ -1,13 +1,14 @@
 package app.support;
 
-import app.arguments.ArgValue;
-import app.arguments.ArgumentMap;
 import com.cylaria.features.agent.llm.ContentBlock;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.p_2;
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
 
 public abstract class AgentActions {
    /**
@@ -37,11 +38,11 @@ public abstract class AgentActions {
    }
 
    /**
-    * Returns "" when the block has no arguments. Otherwise each key that holds an ArgValue with
+    * Returns "" when the block has no arguments. Otherwise each key that holds a JSON primitive with
     * non-null content becomes a key=text pair.
     */
    public static final String buildArgs(ContentBlock block) {
-      ArgumentMap arguments = block.arguments;
+      JsonObject arguments = block.getInput();
       if (arguments == null) {
          return "";
       } else {
@@ -49,24 +50,24 @@ public abstract class AgentActions {
 
          // Pairs follow this fixed key order, not map order. For example, {x:"10", index:"3"}
          // yields index=3 before x=10. Other keys are never emitted.
-         for (String key : (List<String>) CollectionUtils.listOf(new String[]{"index", "x", "y", "x1", "y1", "x2", "y2", "package", "uri", "direction", "center_x", "center_y", "times", "delay_ms"})) {
+         for (String key : (List<String>) CollectionsKt.listOf(new String[]{"index", "x", "y", "x1", "y1", "x2", "y2", "package", "uri", "direction", "center_x", "center_y", "times", "delay_ms"})) {
             Object raw = arguments.get(key);
-            ArgValue value;
-            if (raw instanceof ArgValue) {
-               value = (ArgValue)raw;
+            JsonPrimitive value;
+            if (raw instanceof JsonPrimitive) {
+               value = (JsonPrimitive)raw;
             } else {
                value = null;
             }
 
             if (value != null) {
-               String text = value.contentOrNull();
+               String text = JsonElementKt.getContentOrNull(value);
                if (text != null) {
                   pairs.add(key + "=" + text);
                }
             }
          }
 
-         return p_2.Q(pairs, ",", null, null, null, 62);
+         return CollectionsKt.joinToString(pairs, ",", "", "", -1, "...", null);
       }
    }
 }

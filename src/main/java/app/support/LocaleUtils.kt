@@ -1,33 +1,26 @@
 package app.support
 
 import android.content.Context
-import androidx.compose.foundation.text.selection.c1_2
-import callbacks.k_2
 
-/**
- * Wraps [matchers] in a [c1_2]; at least one is required.
- */
-fun allOf(vararg matchers: k_2): c1_2 {
-    // An empty call throws IllegalArgumentException.
-    require(matchers.size > 0)
-    return c1_2(2, matchers)
-}
+object LocaleUtils {
+    /**
+     * Compares two nullable comparables, treating `null` as the smallest value: two `null`s are
+     * equal, and a `null` sorts before any non-null value.
+     */
+    @JvmStatic
+    fun <T : Comparable<T>> compareNullable(a: T?, b: T?): Int = when {
+        // The identity check covers both-null and the same instance without calling compareTo.
+        a === b -> 0
+        a === null -> -1
+        b === null -> 1
+        else -> a.compareTo(b)
+    }
 
-/**
- * Compares two nullable comparables, treating `null` as the smallest value: two `null`s are
- * equal, and a `null` sorts before any non-null value.
- */
-fun <T : Comparable<T>> compareNullable(a: T?, b: T?): Int = when {
-    // The identity check covers both-null and the same instance without calling compareTo.
-    a === b -> 0
-    a === null -> -1
-    b === null -> 1
-    else -> a.compareTo(b)
-}
-
-fun isChineseLocale(context: Context): Boolean {
-    val locale = context.resources.configuration.locales[0]
-    val language = locale.language
-    // Only the first configured locale is checked; both "zh" and the three-letter "zho" count.
-    return language == "zh" || language == "zho"
+    @JvmStatic
+    fun isChineseLocale(context: Context): Boolean {
+        val locale = context.resources.configuration.locales[0]
+        val language = locale.language
+        // Only the first configured locale is checked; both "zh" and the three-letter "zho" count.
+        return language == "zh" || language == "zho"
+    }
 }

@@ -1,7 +1,5 @@
 package app.support
 
-import app.services.e_2
-import hh.d_2
 
 object ModelNameParser {
     fun selectModel(index: Int, modelName: String): String {
@@ -30,15 +28,5 @@ object ModelNameParser {
         // An out-of-range index, negative included, becomes 0, matching the fallback in
         // selectModel.
         return if (index in models.indices) index else 0
-    }
-
-    fun languageFor(language: String): e_2 {
-        // Matching ignores case, and any other language maps to e_2(21).
-        return when (language.lowercase()) {
-            "kotlin" -> d_2(1)
-            "javascript" -> d_2(0)
-            "html" -> d_2(2)
-            else -> e_2(21)
-        }
     }
 }

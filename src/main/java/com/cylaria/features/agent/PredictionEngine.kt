@@ -1,5 +1,7 @@
 package com.cylaria.features.agent
 
+import app.support.AgentActions
+import app.support.FailureAnalysis
 import com.cylaria.features.agent.llm.ApiMessage
 import com.cylaria.features.agent.llm.ContentBlock
 import com.cylaria.features.agent.llm.ContentBlocks
@@ -41,6 +43,8 @@ class PredictionEngine(
     private var steps = 0
     private var startPackage: String? = null
     private var acted = false
+    private var lastNoChangeKey: String? = null
+    private var noChangeCount = 0
 
     fun snapshotFor(obs: Observation): Observation = obs
 
@@ -88,6 +92,7 @@ class PredictionEngine(
             return Done(text.isNotEmpty(), text.ifEmpty { "The model gave no answer." }, text)
         }
         val results = mutableListOf<ContentBlock>()
+        val hashBefore = lastSnapshot?.structureHash
         for (call in calls) {
             val input = call.input ?: JsonObject(emptyMap())
             when (call.name) {
@@ -114,10 +119,33 @@ class PredictionEngine(
         val note = SafetyNetChecks.checkUnexpectedScreen(
             executor.inputController(), obs.text, obs.packageName, lastObservationEditable(), startPackage, acted,
         )
+        val failure = noChangeAnalysis(calls, hashBefore, obs)
         remember(obs)
-        val screen = "Current screen:\n${obs.text}" + (note?.let { "\n\nNote: $it" } ?: "")
+        val screen = "Current screen:\n${obs.text}" + (note?.let { "\n\nNote: $it" } ?: "") +
+            (failure?.let { "\n\n$it" } ?: "")
         history.add(ApiMessage("user", results + ContentBlocks.plainText(screen)))
         return Continue(results.joinToString("; ") { it.content?.firstOrNull()?.text ?: "" })
+    }
+
+    /**
+     * The FAILURE ANALYSIS block when the last device action of the turn left the screen as it
+     * was; the same action with the same arguments on the same screen again is an EXACT loop.
+     */
+    private fun noChangeAnalysis(calls: List<ContentBlock>, hashBefore: Int?, obs: Observation): String? {
+        val call = calls.lastOrNull { it.name in DEVICE_ACTIONS } ?: return null
+        if (hashBefore == null || obs.structureHash != hashBefore) {
+            lastNoChangeKey = null
+            noChangeCount = 0
+            return null
+        }
+        val args = AgentActions.buildArgs(call)
+        val key = "${call.name}|$args|${obs.structureHash}"
+        val repeated = key == lastNoChangeKey
+        noChangeCount = if (repeated) noChangeCount + 1 else 1
+        lastNoChangeKey = key
+        return FailureAnalysis.buildFailureMessage(
+            call.name ?: "", args, noChangeCount, if (repeated) LoopTier.EXACT else null, obs.isSparse,
+        )
     }
 
     private fun remember(obs: Observation) {
@@ -238,6 +266,11 @@ class PredictionEngine(
         private const val MAX_STEPS = 40
         private const val FLASH_STEPS = 12
         private const val SETTLE_MS = 400L
+
+        /** Tools that act on the device, so an unchanged screen after them means they failed. */
+        private val DEVICE_ACTIONS = setOf(
+            "tap", "tap_coordinates", "tap_ocr", "multi_tap", "type", "scroll", "swipe", "pinch", "back",
+        )
 
         /** The user message that answers a pending turn: its tool results, then [extra] for the question. */
         fun buildMessages(turn: List<ContentBlock>, last: ContentBlock, extra: List<ContentBlock>): List<ContentBlock> =

@@ -42,6 +42,19 @@ class AgentTaskRunnerTest {
     }
 
     @Test
+    fun anActionThatChangesNothingIsAnalysedAndItsRepeatIsAnExactLoop() = NotesScreen(saveWorks = false).use { notes ->
+        ModelSettingsStore(app).save(AgentModel(ProviderType.ANTHROPIC, notes.modelUrl, "key", "test-model"))
+        val session = AgentSession(app, TargetWrapper(ChatDatabase.getInstance(app).chatDao()), ModelSettingsStore(app))
+        val reply = runBlocking { session.startTask("write hello as the note title and save it") }
+
+        assertEquals("Save does nothing.", reply.reply)
+        val analyses = notes.screensSeen.filter { "FAILURE ANALYSIS" in it }
+        assertEquals(2, analyses.size)
+        assertTrue(analyses[0], analyses[0].contains("'tap' (index=2) produced no visible change 1 time(s) in a row on an UNREADABLE screen"))
+        assertTrue(analyses[1], analyses[1].contains("2 time(s) in a row; loop tier=EXACT"))
+    }
+
+    @Test
     fun aPlainAnswerFromTheChatPartsModelServerEndsTheTask() = NotesScreen().use {
         val server = LocalModelServer().start()
         try {

@@ -15,8 +15,9 @@ import org.robolectric.Shadows.shadowOf
  * a "Note saved" screen), and a model on loopback speaking the messages API that reads the screen
  * dump it is sent and acts on it: type into the field, tap Save, then complete.
  */
-class NotesScreen : AutoCloseable {
+class NotesScreen(private val saveWorks: Boolean = true) : AutoCloseable {
     val toolsSeen = mutableListOf<String>()
+    val screensSeen = mutableListOf<String>()
     val service: AgentAccessibilityService = Robolectric.setupService(AgentAccessibilityService::class.java).also {
         AgentAccessibilityService::class.java.getDeclaredMethod("onServiceConnected").apply { isAccessible = true }.invoke(it)
     }
@@ -42,7 +43,7 @@ class NotesScreen : AutoCloseable {
             true
         }
         shadowOf(save).setOnPerformActionListener { action, _ ->
-            if (action == AccessibilityNodeInfo.ACTION_CLICK) shadow.setRootInActiveWindow(node("Note saved"))
+            if (action == AccessibilityNodeInfo.ACTION_CLICK && saveWorks) shadow.setRootInActiveWindow(node("Note saved"))
             true
         }
         shadow.setRootInActiveWindow(root)
@@ -53,6 +54,7 @@ class NotesScreen : AutoCloseable {
             val messages = body.getJSONArray("messages")
             val screen = textOf(messages.getJSONObject(messages.length() - 1).getJSONArray("content"))
                 .substringAfterLast("Current screen:")
+            screensSeen.add(screen)
             val rows = screen.lines().filter { it.contains(" | ") && it.first().isDigit() }
             val editable = rows.firstOrNull { it.split(" | ")[4].contains("E") }
             val asked = (0 until messages.length()).any { "User replied" in textOf(messages.getJSONObject(it).getJSONArray("content")) }
@@ -60,6 +62,8 @@ class NotesScreen : AutoCloseable {
                 // A task that asks for confirmation gets the question before anything is done.
                 "confirm" in textOf(messages.getJSONObject(0).getJSONArray("content")) && !asked ->
                     "ask_user" to JSONObject().put("question", "Save the note?")
+                "loop tier=EXACT" in screen -> "task_complete" to JSONObject().put("success", false)
+                    .put("summary", "Save does nothing.")
                 "Note saved" in screen -> "task_complete" to JSONObject().put("success", true)
                     .put("summary", "Saved the note.").put("report", "typed the title and pressed Save")
                 editable != null && "hello" !in editable ->
