@@ -21,6 +21,6 @@ suspend fun McpRepository.addRemoteServer(metadata: PluginMetadata) {
             " bearerToken: ${metadata.bearerToken?.let { "***" }}...," +
             " headers: ${metadata.headers?.keys}")
     localServer.savePluginData(updatedMetadata)
-    localServer.updateServiceState(metadata.id, needsCraft = false)
-    refreshCaseUserConfirm()
+    localServer.updateServiceState(metadata.id, isActive = false)
+    refresh()
 }

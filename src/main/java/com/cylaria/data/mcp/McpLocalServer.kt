@@ -1,13 +1,11 @@
 package com.cylaria.data.mcp
 
 import android.content.Context
-import b0.TimingLog
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.cylaria.R
 import com.cylaria.api.chat.brain.BrainHelpers
 import com.cylaria.util.AppLog
-import hn.CalendarItemStyle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -20,7 +18,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
-import ni.FileUtils
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -82,8 +79,12 @@ class McpLocalServer(private val context: Context) {
     }
     
     companion object {
-        @JvmField
-        val itemStyle = CalendarItemStyle(8)
+        /** The one local server of the app, built on first use. */
+        @JvmStatic
+        fun getInstance(context: Context): McpLocalServer =
+            INSTANCE ?: synchronized(this) {
+                INSTANCE ?: McpLocalServer(context.applicationContext ?: context).also { INSTANCE = it }
+            }
         
         // Singleton instance
         @Volatile
@@ -112,7 +113,7 @@ class McpLocalServer(private val context: Context) {
         // Create default state for each service without one
         _configState.value.mcpServers.forEach { (serverId, config) ->
             if (!currentStates.containsKey(serverId)) {
-                currentStates[serverId] = ServerStatus(id = serverId)
+                currentStates[serverId] = ServerStatus(serverId = serverId)
                 hasNewService = true
                 AppLog.debug("MCPLocalServer", "initializeservicestate: $serverId")
             }
@@ -140,10 +141,10 @@ class McpLocalServer(private val context: Context) {
     suspend fun updateServiceState(
         serverId: String,
         isActive: Boolean? = null,
-        cachedTools: List<Any>? = null
+        cachedTools: List<CachedToolInfo>? = null
     ) {
         val currentStates = _serviceStates.value.toMutableMap()
-        val current = currentStates[serverId] ?: ServerStatus(id = serverId)
+        val current = currentStates[serverId] ?: ServerStatus(serverId = serverId)
         
         // A null argument keeps the stored value. isActive true stamps only lastStartTime and
         // false stamps only lastStopTime. Any non-null cachedTools, even an empty list, resets
@@ -169,7 +170,7 @@ class McpLocalServer(private val context: Context) {
         // The file is written on the caller's thread, after the in-memory state is already visible
         // to observers.
         saveServiceStates()
-        TimingLog.logInfo("servicestatealreadyupdate: ", serverId, "MCPLocalServer")
+        BrainHelpers.logDebug("servicestatealreadyupdate: ", serverId, "MCPLocalServer")
     }
 
     /**
@@ -180,7 +181,8 @@ class McpLocalServer(private val context: Context) {
             // Errors are logged here and not rethrown.
             val json = gson.toJson(_serviceStates.value)
             val file = File(configDir, "server_status.json")
-            FileUtils.writeText(file, json)
+            file.parentFile?.mkdirs()
+            file.writeText(json)
             AppLog.debug("MCPLocalServer", "servicestatealreadysave")
         } catch (e: Exception) {
             AppLog.errorWithThrowable("MCPLocalServer", "saveservicestatewhenoutwrong", e)
@@ -219,7 +221,7 @@ class McpLocalServer(private val context: Context) {
         // Save to local cache
         saveConfiguration()
         
-        TimingLog.logInfo("MCPserviceconfigurationalreadyupdate: ", serverId, "MCPLocalServer")
+        BrainHelpers.logDebug("MCPserviceconfigurationalreadyupdate: ", serverId, "MCPLocalServer")
     }
 
     /**
@@ -263,17 +265,16 @@ class McpLocalServer(private val context: Context) {
                         .split(" ")
                         .joinToString(" ") { it.replaceFirstChar { c -> c.uppercaseChar() } },
                     description = "",
-                    iconPath = null,
+                    logoUrl = null,
                     author = "Unknown",
-                    verified = true,
+                    isInstalled = true,
                     version = "1.0.0",
-                    lastUpdated = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault())
+                    updatedAt = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault())
                         .format(java.util.Date()),
-                    detailedDescription = context.getString(R.string.mcp_local_auto_detected_server),
-                    projectUrl = "",
+                    longDescription = context.getString(R.string.mcp_local_auto_detected_server),
+                    repoUrl = "",
                     type = "local",
-                    category = null,
-                    communicationProtocol = "httpStream"
+                    connectionType = "httpStream"
                 )
                 
                 updatedPluginMetadata[serverId] = defaultPluginData
@@ -305,7 +306,7 @@ class McpLocalServer(private val context: Context) {
         // Save to local cache
         saveConfiguration()
         
-        TimingLog.logInfo("plugindataalreadydelete: ", serverId, "MCPLocalServer")
+        BrainHelpers.logDebug("plugindataalreadydelete: ", serverId, "MCPLocalServer")
     }
 
     /**
@@ -330,7 +331,7 @@ class McpLocalServer(private val context: Context) {
         // Also remove service status
         removeServiceState(serverId)
         
-        TimingLog.logInfo("MCPserviceconfigurationalreadydelete: ", serverId, "MCPLocalServer")
+        BrainHelpers.logDebug("MCPserviceconfigurationalreadydelete: ", serverId, "MCPLocalServer")
     }
 
     /**
@@ -345,7 +346,7 @@ class McpLocalServer(private val context: Context) {
         // Save to local cache
         saveServiceStates()
         
-        TimingLog.logInfo("servicestatealreadydelete: ", serverId, "MCPLocalServer")
+        BrainHelpers.logDebug("servicestatealreadydelete: ", serverId, "MCPLocalServer")
     }
 
     /**
@@ -405,7 +406,8 @@ class McpLocalServer(private val context: Context) {
             // and not rethrown, so callers cannot tell whether the write succeeded.
             val json = gson.toJson(_configState.value)
             val file = getConfigFile()
-            FileUtils.writeText(file, json)
+            file.parentFile?.mkdirs()
+            file.writeText(json)
             AppLog.debug("MCPLocalServer", "MCPconfigurationalreadysave")
         } catch (e: Exception) {
             AppLog.errorWithThrowable("MCPLocalServer", "saveMCPconfigurationwhenoutwrong", e)
@@ -436,11 +438,11 @@ class McpLocalServer(private val context: Context) {
                 name = "DuckDuckGo Search",
                 description = "Web search using DuckDuckGo MCP server. Use search(query, max_results) and fetch_content(url, start_index, max_length) tools. REQUIREMENTS: uv must be installed in Terminal setup (AI Web Search category).",
                 author = "DuckDuckGo",
-                verified = true,
+                isInstalled = true,
                 version = "1.0.0",
-                lastUpdated = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()),
-                detailedDescription = "DuckDuckGo MCP server provides web search and content fetching capabilities. Search tool: query (search string), max_results (default 10), region (optional). Fetch tool: url, start_index (default 0), max_length (default 8000). REQUIREMENTS: uv package manager must be installed (go to Terminal > Setup > AI Web Search and install uv).",
-                projectUrl = "https://mcp-projects.example/duckduckgo-mcp-server",
+                updatedAt = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()),
+                longDescription = "DuckDuckGo MCP server provides web search and content fetching capabilities. Search tool: query (search string), max_results (default 10), region (optional). Fetch tool: url, start_index (default 0), max_length (default 8000). REQUIREMENTS: uv package manager must be installed (go to Terminal > Setup > AI Web Search and install uv).",
+                repoUrl = "https://mcp-projects.example/duckduckgo-mcp-server",
                 type = "local"
             )
             val defaultPlugins = mapOf("ddg-search" to ddgPlugin).toMutableMap()
@@ -452,7 +454,7 @@ class McpLocalServer(private val context: Context) {
             }
         } else {
             try {
-                val json = FileUtils.readText(getConfigFile())
+                val json = getConfigFile().readText()
                 // Gson returns null for empty input, which is treated as an empty configuration.
                 val originalConfig = gson.fromJson(json, MCPConfig::class.java) ?: MCPConfig()
 
@@ -477,7 +479,7 @@ class McpLocalServer(private val context: Context) {
         val statusFile = File(configDir, "server_status.json")
         if (statusFile.exists()) {
             try {
-                val json = FileUtils.readText(File(configDir, "server_status.json"))
+                val json = File(configDir, "server_status.json").readText()
                 val type = object : TypeToken<Map<String, ServerStatus>>() {}.type
                 // A null result from an empty file becomes an empty map. If parsing fails, the
                 // earlier value stays in place.
@@ -589,7 +591,7 @@ class McpLocalServer(private val context: Context) {
     /**
      * Cache the tools list of a server.
      */
-    suspend fun cacheServiceTools(pluginId: String, tools: ArrayList<Any>) {
+    suspend fun cacheServiceTools(pluginId: String, tools: ArrayList<CachedToolInfo>) {
         // This also sets toolsCachedTime to now, which is what isToolCacheFresh measures against.
         updateServiceState(pluginId, cachedTools = tools)
         AppLog.debug("MCPLocalServer", "alreadycacheservice $pluginId  ${tools.size} tool")

@@ -36,7 +36,7 @@ suspend fun McpRepository.syncServicesState(): Int {
                             }
                             // Every named entry is written, so inactive services are switched off
                             // here as well.
-                            local.updateServiceState(serviceId, isActive)
+                            localServer.updateServiceState(serviceId, isActive)
                         }
                     }
                 }
@@ -47,7 +47,7 @@ suspend fun McpRepository.syncServicesState(): Int {
                 // service list no longer contains.
                 for (oldServiceId in currentState) {
                     if (!installedServiceIds.contains(oldServiceId)) {
-                        local.updateServiceState(oldServiceId, false)
+                        localServer.updateServiceState(oldServiceId, false)
                     }
                 }
                 

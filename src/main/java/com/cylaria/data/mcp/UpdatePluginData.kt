@@ -4,7 +4,7 @@ import com.cylaria.api.chat.brain.BrainHelpers
 
 /** Updates the stored data of an existing plugin from the given server data. */
 suspend fun McpRepository.updatePluginData(server: PluginMetadata) {
-        val existing = local.getPluginData(server.id)
+        val existing = localServer.getPluginData(server.id)
         // Only existing data is updated; an unknown id is logged and nothing is saved.
         if (existing == null) {
             BrainHelpers.logDebug("nonetowantupdateplugindata: ", server.id, "MCPRepository")
@@ -21,7 +21,7 @@ suspend fun McpRepository.updatePluginData(server: PluginMetadata) {
             bearerToken = server.run { if (type == "remote") bearerToken else existing.bearerToken },
             headers = server.run { if (type == "remote") headers else existing.headers },
         )
-        local.savePluginData(updated)
+        localServer.savePluginData(updated)
         // Refresh after saving so the install state reflects the updated data.
         refreshInstallState()
     }

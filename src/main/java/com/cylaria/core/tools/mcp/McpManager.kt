@@ -3,12 +3,12 @@ package com.cylaria.core.tools.mcp
 import android.content.Context
 import com.cylaria.api.chat.brain.BrainHelpers
 import com.cylaria.core.tools.ToolHandler
+import com.cylaria.data.mcp.McpRepository
 import com.cylaria.data.mcp.plugins.BridgeRegistry
 import com.cylaria.data.mcp.plugins.ServiceBridge
 import com.cylaria.util.AppLog
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.runBlocking
-import nl.StringUtils
 
 /**
  * Keeps one connected client and one config per server name. The maps are concurrent, so lookups
@@ -44,8 +44,11 @@ class McpManager(private val context: Context) {
             }
         }
 
-        // Without a stored config there is nothing to build from, so unknown names yield null.
-        val config = serverConfigs[serverName] ?: return null
+        // Without a stored config there is nothing to build from, so unknown names yield null. A
+        // server installed in the local configuration gives its config on first use.
+        val config = serverConfigs[serverName]
+            ?: McpRepository(ctx).serverEntry(serverName)?.also { serverConfigs[serverName] = it }
+            ?: return null
 
         try {
             val bridge = BridgeRegistry.getInstance(ctx)
@@ -119,7 +122,7 @@ class McpManager(private val context: Context) {
             tools.forEach { tool ->
                 val toolName = tool.optString("name", "")
                 // Tools with a blank name are skipped, so no name ends in a bare "server:".
-                if (!StringUtils.isBlank(toolName)) {
+                if (!toolName.isBlank()) {
                     val fullToolName = "$serverName:$toolName"
                     val description = tool.optString(
                         "description",
@@ -138,7 +141,19 @@ class McpManager(private val context: Context) {
         }
     }
 
+    /** Stores a server's config; a cached client of the same name is rebuilt from it. */
+    fun registerServer(entry: McpServerEntry) {
+        serverConfigs[entry.name] = entry
+        clients.remove(entry.name)
+    }
+
     companion object {
         @Volatile private var INSTANCE: McpManager? = null
+
+        @JvmStatic
+        fun getInstance(context: Context): McpManager =
+            INSTANCE ?: synchronized(this) {
+                INSTANCE ?: McpManager(context.applicationContext ?: context).also { INSTANCE = it }
+            }
     }
 }

@@ -30,13 +30,14 @@ object LocalPortResolver {
             if (cachedInLock != null && checkedAt - BridgeRegistry.cachedAt <= 3500L) {
                 return@withContext cachedInLock
             }
+            val localPort = BridgeRegistry.localPort()
             var localReachable = false
             var socket: Socket? = null
             try {
                 socket = Socket()
                 socket.reuseAddress = true
                 // The 500 ms timeout bounds how long other callers wait on the mutex.
-                socket.connect(InetSocketAddress("127.0.0.1", 8752), 500)
+                socket.connect(InetSocketAddress("127.0.0.1", localPort), 500)
                 localReachable = socket.isConnected
             } catch (e: Exception) {
                 // 连接失败视为不可达
@@ -48,8 +49,8 @@ object LocalPortResolver {
                 }
             }
             val port = if (localReachable) {
-                AppLog.d("MCPBridge", "tolocalenvironment\uff0cusingport 8752")
-                8752
+                AppLog.d("MCPBridge", "tolocalenvironment\uff0cusingport $localPort")
+                localPort
             } else {
                 AppLog.d("MCPBridge", "localfailed\uff0cSSHport 8751")
                 8751

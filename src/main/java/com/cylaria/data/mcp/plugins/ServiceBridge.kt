@@ -15,7 +15,7 @@ class ServiceBridge(
     val context: Context,
     val serviceName: String
 ) {
-    val client = BridgeClient.get(context)
+    val client = BridgeRegistry.getInstance(context)
     /**
      * Set by ServiceStatusCoroutine once the service reports active and ready; nothing here resets
      * it.
@@ -61,7 +61,7 @@ class ServiceBridge(
     }
 
     suspend fun loadStatus() = withContext(Dispatchers.IO) {
-        FetchCoroutine(this@ServiceBridge)()
+        ServiceStatusCoroutine(this@ServiceBridge)()
     }
 
     suspend fun probeService() = withContext(Dispatchers.IO) {
@@ -69,7 +69,7 @@ class ServiceBridge(
     }
 
     suspend fun isServiceReady(): Boolean {
-        val svc = withContext(Dispatchers.IO) { ServiceInfoFetcher(this@ServiceBridge)() }
+        val svc = withContext(Dispatchers.IO) { this@ServiceBridge.fetchServiceInfo() }
         // A null info counts as not ready. Only "active" is checked here, and the ready flag is
         // not updated.
         return svc?.active ?: false

@@ -50,7 +50,7 @@ suspend fun ServiceBridge.fetchServiceInfo(): ServiceInfo? = withContext(Dispatc
 							active = isActive,
 							ready = isReady,
 							toolCount = toolCount,
-							tools = toolNames
+							toolNames = ArrayList(toolNames)
 						)
 					}
 				}

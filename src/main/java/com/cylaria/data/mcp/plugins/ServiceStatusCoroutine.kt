@@ -14,7 +14,7 @@ class ServiceStatusCoroutine(
     suspend operator fun invoke(): Boolean = try {
         val startTime = System.currentTimeMillis()
         val response = withContext(Dispatchers.IO) {
-            ServiceStateLambda(bridge.serviceName, bridge.client)()
+            serviceState(bridge.serviceName, bridge.client)
         }
 
         val success = response?.optBoolean("success", false) ?: false

@@ -18,7 +18,7 @@ suspend fun McpRepository.uninstallPlugin(pluginId: String): Boolean {
             // A directory that is already missing counts as deleted, so the local entry can still
             // be removed.
             val deleted = if (pluginDir.exists()) {
-                ni.l_2.g(pluginDir)
+                pluginDir.deleteRecursively()
             } else {
                 true
             }
@@ -26,7 +26,7 @@ suspend fun McpRepository.uninstallPlugin(pluginId: String): Boolean {
             if (deleted) {
                 // Remove before refreshing so the recalculated install state no longer includes
                 // this plugin.
-                local.removeServer(pluginId)
+                localServer.removeServer(pluginId)
                 refreshInstallState()
                 AppLog.debug("MCPRepository", "pluginuninstallsuccess: $pluginId")
                 

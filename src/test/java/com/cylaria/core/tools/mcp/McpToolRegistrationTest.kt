@@ -1,0 +1,78 @@
+package com.cylaria.core.tools.mcp
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.core.tools.ToolHandler
+import com.cylaria.data.mcp.McpRepository
+import com.cylaria.data.mcp.PluginMetadata
+import com.cylaria.data.mcp.addRemoteServer
+import com.cylaria.data.mcp.plugins.BridgeRegistry
+import com.cylaria.data.model.AITool
+import com.cylaria.data.model.ToolParameter
+import com.cylaria.stubs.mcp.McpBridgeServer
+import com.cylaria.stubs.mcp.McpToolServer
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class McpToolRegistrationTest {
+    private val app = ApplicationProvider.getApplicationContext<Context>()
+
+    /** One bridge and one server for the class: the bridge port the app resolves is cached for a few seconds. */
+    companion object {
+        private val toolServer = McpToolServer("calc")
+        private val bridge = McpBridgeServer()
+
+        @AfterClass
+        @JvmStatic
+        fun stop() {
+            bridge.close()
+            toolServer.close()
+        }
+    }
+
+    private fun useBridge(port: Int) {
+        BridgeRegistry.getInstance(app)
+        app.getSharedPreferences(BridgeRegistry.PREFS_NAME, Context.MODE_PRIVATE).edit()
+            .putInt(BridgeRegistry.KEY_LOCAL_PORT, port).commit()
+    }
+
+    private fun call(name: String, vararg params: Pair<String, String>) =
+        ToolHandler.getInstance(app).executeTool(AITool(name, params.map { ToolParameter(it.first, it.second) }))
+
+    /** D1: an installed remote MCP server's tools are registered as server:tool and run through the bridge. */
+    @Test
+    fun installedServerToolsAreRegisteredAndCallable() = runBlocking {
+        useBridge(bridge.port)
+        val repository = McpRepository(app)
+        repository.addRemoteServer(PluginMetadata(id = "calc", name = "Calc", description = "Numbers", type = "remote", endpoint = toolServer.url))
+        assertTrue("calc" in repository.serviceStates.value)
+
+        McpManager.getInstance(app).registerTools("calc", app)
+
+        val handler = ToolHandler.getInstance(app)
+        assertTrue(handler.isToolRegistered("calc:add") && handler.isToolRegistered("calc:echo"))
+        val sum = call("calc:add", "a" to "2", "b" to "40")
+        assertTrue(sum.error, sum.success)
+        assertEquals("42", sum.result.toString())
+        assertEquals("hello mcp", call("calc:echo", "text" to "hello mcp").result.toString())
+    }
+
+    /** A tool's own error and an unknown server give failed results. */
+    @Test
+    fun failuresAreFailedResults() = runBlocking {
+        useBridge(bridge.port)
+        McpRepository(app).addRemoteServer(PluginMetadata(id = "calc", name = "Calc", description = "", type = "remote", endpoint = toolServer.url))
+        McpManager.getInstance(app).registerTools("calc", app)
+        val missing = call("calc:add", "a" to "2")
+        assertFalse(missing.success)
+        assertEquals("add needs a and b", missing.error)
+        assertFalse(call("nowhere:add", "a" to "1").success)
+    }
+}
