@@ -1,21 +1,45 @@
 package com.cylaria.ui.features.settings.screens
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Switch
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.support.BackupDirectories
 import com.cylaria.R
+import com.cylaria.data.backup.BackupRestoreHelper
+import com.cylaria.data.backup.RoomDbBackupPreferences
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** The settings screens' composables. */
 object SettingsScreens {
@@ -85,6 +109,127 @@ object SettingsScreens {
             SectionHeader(R.string.settings_section_about)
             SettingsItem(R.string.settings_item_info, onInfo)
             SettingsItem(R.string.settings_item_about, onAbout)
+        }
+    }
+
+    /**
+     * Chat backup: the daily Room database backup switch, a manual backup, and the backups found,
+     * any of which can be restored (the app should then be restarted).
+     */
+    @Composable
+    fun ChatBackupContent() {
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val preferences = remember { RoomDbBackupPreferences.getInstance(context) }
+        val dailyEnabled by preferences.dailyBackupEnabled.collectAsState(initial = null)
+        val lastBackupTime by preferences.lastBackupTime.collectAsState(initial = null)
+        val backups = remember { mutableStateOf<List<File>>(emptyList()) }
+        val isBackingUp = remember { mutableStateOf(false) }
+        val backupMessage = remember { mutableStateOf<String?>(null) }
+        val restoreState = remember { mutableStateOf(RestoreState.IDLE) }
+        val restoreMessage = remember { mutableStateOf("") }
+        val confirmRestore = remember { mutableStateOf<File?>(null) }
+        val showRestartDialog = remember { mutableStateOf(false) }
+
+        fun scan() {
+            backups.value = listOf(BackupDirectories.manualBackupDirectory(), BackupDirectories.autoBackupDirectory())
+                .flatMap { it.listFiles()?.toList().orEmpty() }
+                .filter { it.isFile && it.name.startsWith("room_db_") && it.name.endsWith(".zip") }
+                .sortedByDescending { it.lastModified() }
+        }
+        LaunchedEffect(Unit) {
+            withContext(Dispatchers.IO) { BackupRestoreHelper.ensureBackupDirectories(context) }
+            scan()
+        }
+
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .verticalScroll(rememberScrollState())
+                .padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp)
+        ) {
+            Text(stringResource(R.string.backup_room_db_title), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Column(modifier = Modifier.weight(1f)) {
+                    Text(stringResource(R.string.backup_room_db_enable_daily), fontWeight = FontWeight.Medium)
+                    Text(stringResource(R.string.backup_room_db_enable_daily_desc), style = MaterialTheme.typography.bodySmall)
+                }
+                Switch(
+                    checked = dailyEnabled == true,
+                    onCheckedChange = { enabled ->
+                        scope.launch {
+                            preferences.setDailyBackupEnabled(enabled)
+                            if (enabled) BackupRestoreHelper.scheduleDailyBackup(context) else BackupRestoreHelper.cancelDailyBackup(context)
+                        }
+                    }
+                )
+            }
+            val last = lastBackupTime
+            Text(
+                stringResource(
+                    R.string.backup_room_db_last_success,
+                    if (last == null || last <= 0L) "-" else SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(last))
+                ),
+                style = MaterialTheme.typography.bodySmall
+            )
+            Button(enabled = !isBackingUp.value, onClick = {
+                isBackingUp.value = true
+                scope.launch {
+                    backupMessage.value = try {
+                        val file = withContext(Dispatchers.IO) { BackupRestoreHelper.createBackup(context, true) }.file
+                        preferences.recordResult(System.currentTimeMillis(), null)
+                        context.getString(R.string.backup_room_db_backup_done, file?.name ?: "")
+                    } catch (e: Exception) {
+                        context.getString(R.string.backup_room_db_backup_failed, e.localizedMessage ?: e.toString())
+                    }
+                    isBackingUp.value = false
+                    scan()
+                }
+            }) { Text(stringResource(R.string.backup_room_db_backup_now)) }
+            backupMessage.value?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+
+            Text(stringResource(R.string.backup_room_db_backups, backups.value.size), fontWeight = FontWeight.Medium)
+            backups.value.forEach { file ->
+                Text(
+                    text = file.name,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clickable { confirmRestore.value = file }
+                        .padding(vertical = 8.dp)
+                )
+            }
+            when (restoreState.value) {
+                RestoreState.RESTORING -> Text(stringResource(R.string.backup_room_db_restoring))
+                RestoreState.SUCCESS -> Text(stringResource(R.string.backup_room_db_restore_success, restoreMessage.value), color = MaterialTheme.colorScheme.primary)
+                RestoreState.FAILED -> Text(stringResource(R.string.backup_room_db_restore_failed, restoreMessage.value), color = MaterialTheme.colorScheme.error)
+                else -> {}
+            }
+        }
+
+        confirmRestore.value?.let { file ->
+            AlertDialog(
+                onDismissRequest = { confirmRestore.value = null },
+                title = { Text(stringResource(R.string.backup_room_db_restore_title)) },
+                text = { Text(stringResource(R.string.backup_room_db_restore_confirm, file.name)) },
+                confirmButton = {
+                    TextButton(onClick = {
+                        confirmRestore.value = null
+                        scope.launch {
+                            RoomDbRestoreJob(file.name, restoreState, restoreMessage, file, context, null, showRestartDialog)()
+                        }
+                    }) { Text(stringResource(R.string.backup_room_db_restore_action)) }
+                },
+                dismissButton = { TextButton(onClick = { confirmRestore.value = null }) { Text(stringResource(android.R.string.cancel)) } }
+            )
+        }
+        if (showRestartDialog.value) {
+            AlertDialog(
+                onDismissRequest = { showRestartDialog.value = false },
+                title = { Text(stringResource(R.string.backup_room_db_restore_title)) },
+                text = { Text(stringResource(R.string.backup_room_db_restart_hint)) },
+                confirmButton = { TextButton(onClick = { showRestartDialog.value = false }) { Text(stringResource(android.R.string.ok)) } }
+            )
         }
     }
 
