@@ -12,6 +12,9 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Slider
 import androidx.compose.material3.Switch
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.MaterialTheme
@@ -33,6 +36,15 @@ import app.support.BackupDirectories
 import com.cylaria.R
 import com.cylaria.data.backup.BackupRestoreHelper
 import com.cylaria.data.backup.RoomDbBackupPreferences
+import androidx.datastore.preferences.core.edit
+import com.cylaria.api.speech.RecognizerFactory
+import com.cylaria.api.speech.ServiceType
+import com.cylaria.api.voice.TtsServiceType
+import com.cylaria.data.preferences.ServiceConfigWriter
+import com.cylaria.data.preferences.SpeechPreferences
+import com.cylaria.data.preferences.SttHttpConfig
+import com.cylaria.data.preferences.VoiceSettingsSaveEdit
+import kotlinx.coroutines.flow.first
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -231,6 +243,117 @@ object SettingsScreens {
                 confirmButton = { TextButton(onClick = { showRestartDialog.value = false }) { Text(stringResource(android.R.string.ok)) } }
             )
         }
+    }
+
+    /**
+     * Speech services: the text-to-speech engine with its HTTP endpoint, voice, rate and pitch,
+     * and the speech-to-text engine with its endpoint. Saving drops the cached recognizer so the
+     * next use builds the chosen one.
+     */
+    @Composable
+    fun speechServices(onBackClick: () -> Unit, pluginStateProvider: () -> Unit) {
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val prefs = remember { SpeechPreferences(context.applicationContext) }
+        val loaded = remember { mutableStateOf(false) }
+        val ttsType = remember { mutableStateOf(SpeechPreferences.DEFAULT_TTS_SERVICE) }
+        val urlTemplate = remember { mutableStateOf("") }
+        val ttsApiKey = remember { mutableStateOf("") }
+        val voiceId = remember { mutableStateOf("") }
+        val ttsModel = remember { mutableStateOf("") }
+        val speechRate = remember { mutableStateOf(1.0f) }
+        val pitch = remember { mutableStateOf(1.0f) }
+        val sttType = remember { mutableStateOf(SpeechPreferences.DEFAULT_SPEECH_RECOGNITION_TYPE) }
+        val sttEndpoint = remember { mutableStateOf("") }
+        val sttApiKey = remember { mutableStateOf("") }
+        val sttModel = remember { mutableStateOf("") }
+        val saveMessage = remember { mutableStateOf<String?>(null) }
+
+        LaunchedEffect(Unit) {
+            val http = prefs.config.first()
+            ttsType.value = prefs.ttsServiceType.first()
+            urlTemplate.value = http.urlTemplate
+            ttsApiKey.value = http.apiKey
+            voiceId.value = http.voiceId
+            ttsModel.value = http.modelId
+            speechRate.value = prefs.speedFlow.first()
+            pitch.value = prefs.pitchFlow.first()
+            val (type, stt) = prefs.speechConfig()
+            sttType.value = type
+            sttEndpoint.value = stt?.endpointUrl.orEmpty()
+            sttApiKey.value = stt?.apiKey.orEmpty()
+            sttModel.value = stt?.modelName.orEmpty()
+            loaded.value = true
+        }
+
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .verticalScroll(rememberScrollState())
+                .padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(10.dp)
+        ) {
+            Text(stringResource(R.string.speech_services_tts_title), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
+            Text(stringResource(R.string.speech_services_tts_desc), style = MaterialTheme.typography.bodySmall)
+            Text(stringResource(R.string.speech_services_service_type), fontWeight = FontWeight.Medium)
+            TtsServiceType.entries.forEach { type ->
+                FilterChip(selected = ttsType.value == type, onClick = { ttsType.value = type }, label = { Text(type.name) })
+            }
+            if (ttsType.value != TtsServiceType.SIMPLE_TTS) {
+                SpeechField(urlTemplate, R.string.speech_services_http_url_template)
+                SpeechField(ttsApiKey, R.string.speech_services_http_api_key)
+                SpeechField(voiceId, R.string.speech_services_openai_voice_id)
+                SpeechField(ttsModel, R.string.speech_services_tts_model)
+            }
+            Text(stringResource(R.string.speech_services_tts_speech_rate_value, speechRate.value))
+            Slider(value = speechRate.value, onValueChange = { speechRate.value = it }, valueRange = 0.5f..2.0f)
+            Text(stringResource(R.string.speech_services_tts_pitch_value, pitch.value))
+            Slider(value = pitch.value, onValueChange = { pitch.value = it }, valueRange = 0.5f..2.0f)
+
+            Text(stringResource(R.string.speech_services_stt_engine), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
+            ServiceType.entries.forEach { type ->
+                FilterChip(selected = sttType.value == type, onClick = { sttType.value = type }, label = { Text(type.name) })
+            }
+            if (sttType.value != ServiceType.ONLINE && sttType.value != ServiceType.SHERPA_NCNN) {
+                SpeechField(sttEndpoint, R.string.speech_services_openai_stt_url)
+                SpeechField(sttApiKey, R.string.speech_services_openai_stt_api_key)
+                SpeechField(sttModel, R.string.speech_services_stt_model)
+            }
+
+            Button(enabled = loaded.value, onClick = {
+                scope.launch {
+                    saveMessage.value = try {
+                        val http = prefs.config.first().copy(
+                            urlTemplate = urlTemplate.value.trim(),
+                            apiKey = ttsApiKey.value.trim(),
+                            voiceId = voiceId.value.trim(),
+                            modelId = ttsModel.value.trim()
+                        )
+                        prefs.dataStore.edit(VoiceSettingsSaveEdit(ttsType.value, null, speechRate.value, pitch.value, http))
+                        val stt = SttHttpConfig(sttEndpoint.value.trim(), sttApiKey.value.trim(), sttModel.value.trim())
+                        prefs.dataStore.edit { ServiceConfigWriter(sttType.value, stt).invoke(it) }
+                        runCatching { RecognizerFactory.currentService?.shutdown() }
+                        RecognizerFactory.currentService = null
+                        RecognizerFactory.currentServiceType = null
+                        context.getString(R.string.speech_services_save_success)
+                    } catch (e: Exception) {
+                        context.getString(R.string.speech_services_save_error, e.message ?: "Unknown error")
+                    }
+                }
+            }) { Text(stringResource(R.string.save)) }
+            saveMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.primary) }
+        }
+    }
+
+    @Composable
+    private fun SpeechField(state: androidx.compose.runtime.MutableState<String>, labelRes: Int) {
+        OutlinedTextField(
+            value = state.value,
+            onValueChange = { state.value = it },
+            label = { Text(stringResource(labelRes)) },
+            singleLine = true,
+            modifier = Modifier.fillMaxWidth()
+        )
     }
 
     @Composable

@@ -1,0 +1,52 @@
+package com.cylaria.ui.features.settings.screens
+
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.api.speech.ServiceType
+import com.cylaria.api.voice.TtsServiceType
+import com.cylaria.data.preferences.SpeechPreferences
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SpeechServicesTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** K7: the chosen engines and their endpoints are stored and read back by the speech code. */
+    @Test
+    fun chosenEnginesAreSaved() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            .setContent { SettingsScreens.speechServices(onBackClick = {}, pluginStateProvider = {}) }
+        compose.onNodeWithText("HTTP_TTS").performClick()
+        compose.onNodeWithText("URL template").performTextInput("http://127.0.0.1:9/tts?text={text}")
+        compose.onNodeWithText("HTTP").performScrollTo().performClick()
+        compose.onNodeWithText("Recognition endpoint").performScrollTo().performTextInput("http://127.0.0.1:9/stt")
+        compose.onNodeWithText("Save").performScrollTo().performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Speech settings saved")).fetchSemanticsNodes().isNotEmpty() }
+
+        val prefs = SpeechPreferences(context)
+        runBlocking {
+            assertEquals(TtsServiceType.HTTP_TTS, prefs.ttsServiceType.first())
+            assertEquals("http://127.0.0.1:9/tts?text={text}", SpeechPreferences.loadHttpSync(context).urlTemplate)
+            val (type, stt) = prefs.speechConfig()
+            assertEquals(ServiceType.HTTP, type)
+            assertEquals("http://127.0.0.1:9/stt", stt!!.endpointUrl)
+        }
+    }
+}
