@@ -58,32 +58,33 @@ object SettingsScreens {
 
     /**
      * The settings hub: one entry per settings page, in sections. Each entry only calls its
-     * callback; the route decides where it leads.
+     * callback; the route decides where it leads. An entry whose callback is null (its page is
+     * not in the app) is left out.
      */
     @Composable
     fun SettingsContent(
-        onAbout: () -> Unit,
-        onInfo: () -> Unit,
-        onAssistantTheme: () -> Unit,
-        onModels: () -> Unit,
-        onPersonaCardGeneration: () -> Unit,
-        onPersonaEditor: () -> Unit,
-        onChatHistory: () -> Unit,
-        onChatBackup: () -> Unit,
-        onChatSettings: () -> Unit,
-        onDataSync: () -> Unit,
-        onUserSettings: () -> Unit,
-        onMemories: () -> Unit,
-        onMcpServers: () -> Unit,
-        onDisplaySettings: () -> Unit,
-        onTts: () -> Unit,
-        onModes: () -> Unit,
-        onAutomations: () -> Unit,
-        onExtensions: () -> Unit,
-        onDeveloper: () -> Unit,
-        onSearch: () -> Unit,
-        onGenerationTooltips: () -> Unit,
-        onActiveModes: () -> Unit,
+        onAbout: (() -> Unit)?,
+        onInfo: (() -> Unit)?,
+        onAssistantTheme: (() -> Unit)?,
+        onModels: (() -> Unit)?,
+        onPersonaCardGeneration: (() -> Unit)?,
+        onPersonaEditor: (() -> Unit)?,
+        onChatHistory: (() -> Unit)?,
+        onChatBackup: (() -> Unit)?,
+        onChatSettings: (() -> Unit)?,
+        onDataSync: (() -> Unit)?,
+        onUserSettings: (() -> Unit)?,
+        onMemories: (() -> Unit)?,
+        onMcpServers: (() -> Unit)?,
+        onDisplaySettings: (() -> Unit)?,
+        onTts: (() -> Unit)?,
+        onModes: (() -> Unit)?,
+        onAutomations: (() -> Unit)?,
+        onExtensions: (() -> Unit)?,
+        onDeveloper: (() -> Unit)?,
+        onSearch: (() -> Unit)?,
+        onGenerationTooltips: (() -> Unit)?,
+        onActiveModes: (() -> Unit)?,
     ) {
         Column(
             modifier = Modifier
@@ -368,7 +369,8 @@ object SettingsScreens {
     }
 
     @Composable
-    private fun SettingsItem(titleRes: Int, onClick: () -> Unit) {
+    private fun SettingsItem(titleRes: Int, onClick: (() -> Unit)?) {
+        if (onClick == null) return
         Text(
             text = stringResource(titleRes),
             style = MaterialTheme.typography.bodyLarge,
