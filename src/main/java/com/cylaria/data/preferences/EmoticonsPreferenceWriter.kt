@@ -7,11 +7,11 @@ import androidx.datastore.preferences.core.MutablePreferences
  */
 class EmoticonsPreferenceWriter(
     private val enableEmoticons: Boolean
-) {
+) : suspend (MutablePreferences) -> Unit {
     /**
      * Overwrites any stored value with the flag given at construction.
      */
-    suspend operator fun invoke(prefs: MutablePreferences) {
+    override suspend operator fun invoke(prefs: MutablePreferences) {
         prefs[WaifuPreferences.ENABLE_EMOTICONS_KEY] = enableEmoticons
     }
 }

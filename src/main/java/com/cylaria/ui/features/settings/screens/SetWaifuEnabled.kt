@@ -13,6 +13,6 @@ class SetWaifuEnabled(
      * DataStore edit applies the change atomically and suspends until it is written.
      */
     suspend operator fun invoke() {
-        getWaifuDataStore2(waifuPreferences.context).edit(SetBooleanPreferenceLambda(enabled, null))
+        getWaifuDataStore2(waifuPreferences.context).edit(SetBooleanPreferenceLambda(enabled))
     }
 }

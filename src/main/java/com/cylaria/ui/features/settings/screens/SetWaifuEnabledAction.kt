@@ -16,7 +16,7 @@ class SetWaifuEnabledAction(
     override suspend fun invoke() {
         ZipUtils.updatePreferences(
             getWaifuDataStore2(waifuPreferences.context),
-            RemovePunctuationEditor(enabled, null)
+            RemovePunctuationEditor(enabled)
         )
     }
 }

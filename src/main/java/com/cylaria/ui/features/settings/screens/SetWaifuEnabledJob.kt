@@ -14,6 +14,6 @@ internal class SetWaifuEnabledJob(
      */
     suspend operator fun invoke() {
         val store = waifuPreferences.context.getWaifuDataStore()
-        store.edit(EmoticonsPreferenceWriter(enabled, null))
+        store.edit(EmoticonsPreferenceWriter(enabled))
     }
 }

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import com.cylaria.data.preferences.WaifuPreferences
 import com.cylaria.data.preferences.waifuDataStore
 
-private suspend fun WaifuDelaySaveAction(
+internal suspend fun WaifuDelaySaveAction(
     newDelay: Float,
     waifuPreferences: WaifuPreferences
 ) {
