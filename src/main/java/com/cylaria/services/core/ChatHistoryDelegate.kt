@@ -4,26 +4,32 @@ import android.content.Context
 import com.cylaria.data.model.ChatHistory
 import com.cylaria.data.model.ChatMessage2
 import com.cylaria.data.preferences.CharacterCardManager
+import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.data.repository.ChatRepository
-import com.cylaria.ui.features.chat.viewmodel.ChatRequestFunction
-import com.cylaria.ui.features.chat.viewmodel.ChatValueProvider
+import com.cylaria.data.repository.getChatHistory
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 
+/**
+ * The chat list and the current chat's messages: switching, creating, branching and deleting
+ * chats, and the messages of the open chat, which are read from and written to [ChatRepository].
+ */
 class ChatHistoryDelegate(
     context: Context,
     private val scope: CoroutineScope,
-    private val updateSelectedChatState: ChatRequestFunction,
-    triggerAutoExpandCurrentChat: ChatValueProvider,
-    getLastInjectedCurrentChatId: ChatValueProvider,
-    private val updateLastInjectedCurrentChatId: ChatValueProvider,
-    private val getGreetingManuallyRemoved: ChatValueProvider
+    /** Told the id of each chat that becomes current, so its token counters start from it. */
+    private val onChatSwitched: (String) -> Unit,
+    private val cancelCurrentMessage: () -> Unit,
+    private val getAiService: () -> EnhancedAIService?,
+    private val setLoading: (Boolean) -> Unit,
+    private val setError: (String?) -> Unit
 ) {
     private val chatRepository = ChatRepository.getInstance(context)
     private val characterCardManager = CharacterCardManager.getInstance(context)
@@ -63,27 +69,8 @@ class ChatHistoryDelegate(
                 }
             }
             scope.launch {
-                _chatHistory.collect { history ->
-                    val chatId = _currentChatId.value ?: return@collect
-                    val chat = history.find { it.id == chatId } ?: return@collect
-                    // Chats missing from the history list are skipped.
-                    updateSelectedChatState(chatId, chat.messageCount, chat.userCount, chat.aiCount)
-                }
-            }
-            scope.launch {
-                _currentChatMessages.collect { messages ->
-                    val chatId = _currentChatId.value ?: return@collect
-                    updateChatCounts(
-                        chatId,
-                        messages.size,
-                        messages.count { it.role == "user" },
-                        messages.count { it.role == "ai" }
-                    )
-                }
-            }
-            scope.launch {
                 // 角色设置变化时重新同步白名单消息
-                characterCardManager.chatSettings.collect {
+                characterCardManager.activeCharacterCardIdFlow.collect {
                     val chatId = _currentChatId.value ?: return@collect
                     // While a load is in progress, the load performs the sync itself, so settings
                     // changes are skipped then.
@@ -97,12 +84,10 @@ class ChatHistoryDelegate(
 
     suspend fun loadChatMessages(chatId: String) {
         try {
-            val messages = chatRepository.loadChat(chatId)
+            val messages = chatRepository.getChatHistory(chatId)
             AppLog.debug("ChatHistoryDelegate", "chat $chatId message\uff1a${messages.size} item")
             _currentChatMessages.value = messages
 
-            val chat = _chatHistory.value.find { it.id == chatId }
-            if (chat != null) updateSelectedChatState(chatId, chat.messageCount, chat.userCount, chat.aiCount)
             syncWhitelistMessages(chatId)
             // Set only after syncWhitelistMessages returns, so upserts wait until the greeting
             // message is in place.
@@ -129,7 +114,7 @@ class ChatHistoryDelegate(
     fun findLastAiIndex(msgList: List<ChatMessage2>): Int {
         // indexOfLast gives -1 when there is no AI message, so the result is 0. For example, roles
         // [user, ai, user] give 1 + 1 = 2.
-        return msgList.indexOfLast { it.role == "ai" }+1
+        return msgList.indexOfLast { it.sender == "ai" }+1
     }
 
     suspend fun upsertMessage(
@@ -152,13 +137,13 @@ class ChatHistoryDelegate(
                 val exist = currentList.indexOfFirst { it.timestamp == msg.timestamp }
                 if (exist >= 0) {
                     // 如果新消息有 stream 但旧消息没有,直接更新数据库即可
-                    if (currentList[exist].stream == null && msg.stream != null) {
+                    if (currentList[exist].contentStream == null && msg.contentStream != null) {
                         chatRepository.updateMessage(msg, targetChatId)
                         return@withLock // 已更新数据库,直接返回
                     }
 
                     // 新旧消息都带 stream 且内容相同时不替换列表
-                    val isFinalMessageWithNoContent = (msg.stream != null) && (currentList[exist].stream != null) && (msg.content == currentList[exist].content)
+                    val isFinalMessageWithNoContent = (msg.contentStream != null) && (currentList[exist].contentStream != null) && (msg.content == currentList[exist].content)
 
                     if (!isFinalMessageWithNoContent) {
                         _currentChatMessages.value = currentList.mapIndexed { i, m ->
@@ -167,7 +152,7 @@ class ChatHistoryDelegate(
                     }
                 } else {
                     // 末尾追加 (如果是流式开始等场景)
-                    AppLog.debug("ChatHistoryDelegate", "addnewmessagetochat $targetChatId, isCurrent=$isCurrent, stream is null: ${msg.stream == null}, ts: ${msg.timestamp}")
+                    AppLog.debug("ChatHistoryDelegate", "addnewmessagetochat $targetChatId, isCurrent=$isCurrent, stream is null: ${msg.contentStream == null}, ts: ${msg.timestamp}")
                     _currentChatMessages.value = currentList + msg
                     chatRepository.addMessage(targetChatId, msg, null)
                     return@withLock
@@ -196,11 +181,11 @@ class ChatHistoryDelegate(
             }
             
             // 防止重复: 检查插入位置的前后是否已经有摘要消息
-            if (insertPosition > 0 && list[insertPosition - 1].role == "summary") {
+            if (insertPosition > 0 && list[insertPosition - 1].sender == "summary") {
                 AppLog.error("ChatHistoryDelegate", "upmessagealreadyyesendmessage\uff0ccancelwithrepeat")
                 return@withLock
             }
-            if (insertPosition < list.size && list[insertPosition].role == "summary") {
+            if (insertPosition < list.size && list[insertPosition].sender == "summary") {
                 AppLog.error("ChatHistoryDelegate", "downmessagealreadyyesendmessage\uff0ccancelwithrepeat")
                 return@withLock
             }
@@ -231,23 +216,13 @@ class ChatHistoryDelegate(
         }
     }
 
-    fun updateChatCounts(chatId: String, messageCount: Int, userCount: Int, aiCount: Int) {
-        scope.launch {
-            // Runs later, outside the mutex. A changed list makes the _chatHistory collector push
-            // the counts to updateSelectedChatState.
-            _chatHistory.value = _chatHistory.value.map {
-                if (it.id == chatId) it.copy(messageCount = messageCount, userCount = userCount, aiCount = aiCount) else it
-            }
-        }
-    }
-
     suspend fun syncWhitelistMessages(chatId: String) {
         AppLog.debug("ChatHistoryDelegate", "startsynchronousonwhite\uff0cchatID: $chatId")
         messageHistoryMutex.withLock {
-            val dbMessages = chatRepository.loadChat(chatId)
+            val dbMessages = chatRepository.getChatHistory(chatId)
 
             // 检查数据库是否已有真实的 role="user" 消息，只有空会话才同步白名单消息
-            val hasActualConversation = dbMessages.any { it.role == "user" }
+            val hasActualConversation = dbMessages.any { it.sender == "user" }
 
             AppLog.debug("ChatHistoryDelegate", "fromdatabasecheckmessage - databasemessage: ${dbMessages.size}, memorymessage: ${_currentChatMessages.value.size}, yesnousermessage: $hasActualConversation")
 
@@ -264,23 +239,23 @@ class ChatHistoryDelegate(
             }
 
             // 获取角色设置：优先从角色卡管理器获取指定角色，如果失败则使用当前角色
-            val characterCardId = _chatHistory.value.find { it.id == chatId }?.characterCardId
+            val characterCardId = _chatHistory.value.find { it.id == chatId }?.characterCardName
             
             val characterCard = if (characterCardId != null) {
-                characterCardManager.getCharacterCard(characterCardId)
+                characterCardManager.findCharacterCardByName(characterCardId)
             } else {
                 null
             }
             
             // 如果找不到指定角色卡，使用当前角色作为后备方案
-            val fallbackCfg = characterCardManager.chatSettings.first()
+            val fallbackCfg = characterCardManager.activeCharacterCardFlow.first()
             val cfg = characterCard ?: fallbackCfg
             
             if (characterCard == null && characterCardId != null) {
                 AppLog.warn("ChatHistoryDelegate", "rolenotto\uff0ctimeusingcurrentrole: $characterCardId")
             }
             
-            val content = cfg.content
+            val content = cfg.openingStatement
             val name = cfg.name
             
             AppLog.debug("ChatHistoryDelegate", "getroleinformation - name: $name, onwhitelong: ${content.length}, yesnofornull: ${content.isBlank()}, role: $characterCardId")
@@ -292,18 +267,17 @@ class ChatHistoryDelegate(
                 dbMessages.toMutableList()
             }
             // 查找现有 AI 消息的索引
-            val idxAi = list.indexOfFirst { it.role == "ai" }
+            val idxAi = list.indexOfFirst { it.sender == "ai" }
             AppLog.debug("ChatHistoryDelegate", "currentmessage: ${list.size}, nowAImessage: $idxAi")
 
             if (idxAi >= 0) {
                 // 已经存在 AI 消息（需要更新或删除）
                 val existingMessage = list[idxAi]
-                val oldContent = existingMessage.reasoning
                 val timestamp = existingMessage.timestamp
-                val oldRole = existingMessage.sender
-                // Only reasoning and detail are checked, so an AI message with filled content
-                // still counts as empty and may be rewritten or deleted.
-                val isExistingNull = oldContent.isBlank() && existingMessage.detail.isBlank()
+                val oldRole = existingMessage.roleName
+                // Without a user message the only AI message is the greeting, so it may be
+                // rewritten or deleted.
+                val isExistingNull = existingMessage.contentStream == null
 
                 if (content.isNotBlank()) {
                     // 注入模式：非空内容更新现有消息
@@ -311,7 +285,7 @@ class ChatHistoryDelegate(
                         // 只更新内容和角色名
                         if (existingMessage.content != content || oldRole != name) {
                             AppLog.debug("ChatHistoryDelegate", "updatenowonwhitemessage - contentlong: ${existingMessage.content.length}, newcontentlong: ${content.length}, role: $oldRole, newrole: $name")
-                            val updated = existingMessage.copy(content = content, sender = name)
+                            val updated = existingMessage.copy(content = content, roleName = name)
                             list[idxAi] = updated
                             _currentChatMessages.value = list
                             
@@ -344,7 +318,7 @@ class ChatHistoryDelegate(
                 if (content.isNotBlank()) {
                     val now = System.currentTimeMillis()
                     // 创建带有角色名的 AI 白名单消息
-                    val whitelistMessage = ChatMessage2("ai", content, now, name, "","")
+                    val whitelistMessage = ChatMessage2("ai", content, now, name, "", "")
                     AppLog.debug("ChatHistoryDelegate", "addnewonwhitemessage - whenbetween: ${whitelistMessage.timestamp}, role: $name, contentlong: ${content.length}")
 
                     // This branch has no AI message, so the greeting goes at the end.
@@ -352,7 +326,7 @@ class ChatHistoryDelegate(
                     _currentChatMessages.value = list
                     
                     // 添加到数据库
-                    chatRepository.addMessage(chatId, whitelistMessage, index = null)
+                    chatRepository.addMessage(chatId, whitelistMessage, insertionIndex = null)
                     AppLog.debug("ChatHistoryDelegate", "onwhitemessageadddone\uff0ccurrentmessage: ${list.size}")
                 } else {
                     AppLog.debug("ChatHistoryDelegate", "nonenowAImessageonwhitefornull\uff0cnoneneed")
@@ -374,4 +348,114 @@ class ChatHistoryDelegate(
         }
     }
 
+    // The chat list and the open chat, as the chat screen reads them
+
+    val coroutineScope: CoroutineScope get() = scope
+    val chatHistories: StateFlow<List<ChatHistory>> get() = chatHistory
+    val mutableCurrentChatId: MutableStateFlow<String?> get() = _currentChatId
+    val mutableMessages: MutableStateFlow<List<ChatMessage2>> get() = _currentChatMessages
+    val messageRepository: ChatRepository get() = chatRepository
+    val isSidebarOpen = MutableStateFlow(false)
+    val isSwitchingChat = MutableStateFlow(false)
+
+    init {
+        scope.launch {
+            // The stored chats, newest order as the repository keeps them.
+            chatRepository.chats.collect { chats -> _chatHistory.value = chats }
+        }
+        scope.launch {
+            // The chat that was open last time is opened again.
+            val active = chatRepository.activeChatId.filterNotNull().first()
+            if (_currentChatId.value == null) {
+                _currentChatId.value = active
+                onChatSwitched(active)
+            }
+        }
+    }
+
+    /** Shows [message] in the open chat: a message with the same timestamp is replaced, else added. */
+    suspend fun addMessageToChat(message: ChatMessage2) {
+        messageHistoryMutex.withLock {
+            val list = _currentChatMessages.value
+            val at = list.indexOfFirst { it.timestamp == message.timestamp }
+            _currentChatMessages.value = if (at >= 0) list.mapIndexed { i, m -> if (i == at) message else m } else list + message
+        }
+    }
+
+    /** Reads the open chat's messages back from storage. */
+    suspend fun reloadCurrentChat(): List<ChatMessage2> {
+        val chatId = _currentChatId.value ?: return _currentChatMessages.value
+        val messages = chatRepository.getChatHistory(chatId)
+        messageHistoryMutex.withLock { _currentChatMessages.value = messages }
+        return messages
+    }
+
+    /** Writes the open chat's title and counters; its messages are stored as they arrive. */
+    suspend fun saveCurrentChat() {
+        val chatId = _currentChatId.value ?: return
+        chatRepository.setActiveChatId(chatId)
+    }
+
+    suspend fun createNewChat(characterCardName: String? = null, group: String? = null): ChatHistory {
+        val chat = chatRepository.createNewChat(group, _currentChatId.value, characterCardName, true)
+        _chatHistory.value = listOf(chat) + _chatHistory.value.filter { it.id != chat.id }
+        switchChat(chat.id, false)
+        return chat
+    }
+
+    suspend fun switchChat(chatId: String, closeSidebar: Boolean) {
+        if (chatId == _currentChatId.value) {
+            if (closeSidebar) isSidebarOpen.value = false
+            return
+        }
+        isSwitchingChat.value = true
+        try {
+            setLoading(true)
+            chatRepository.setActiveChatId(chatId)
+            _currentChatMessages.value = emptyList()
+            _currentChatId.value = chatId
+            onChatSwitched(chatId)
+            if (closeSidebar) isSidebarOpen.value = false
+        } catch (e: Exception) {
+            setError(e.message)
+        } finally {
+            setLoading(false)
+            isSwitchingChat.value = false
+        }
+    }
+
+    /** A new chat holding the open chat's messages up to [messageTimestamp] (all when null). */
+    suspend fun createBranch(messageTimestamp: Long?) {
+        val chatId = _currentChatId.value ?: return
+        val branch = chatRepository.createBranchChat(chatId, messageTimestamp)
+        switchChat(branch.id, false)
+    }
+
+    suspend fun deleteMessage(chatId: String, timestamp: Long) {
+        messageHistoryMutex.withLock {
+            chatRepository.deleteMessage(chatId, timestamp)
+            if (chatId == _currentChatId.value) {
+                _currentChatMessages.value = _currentChatMessages.value.filter { it.timestamp != timestamp }
+            }
+        }
+    }
+
+    suspend fun deleteMessageAt(index: Int) {
+        val chatId = _currentChatId.value ?: return
+        val message = _currentChatMessages.value.getOrNull(index) ?: return
+        deleteMessage(chatId, message.timestamp)
+    }
+
+    /** Deletes a chat; when it was open, the reply in progress stops and no chat is open. */
+    suspend fun deleteChat(chatId: String): Boolean {
+        if (chatId == _currentChatId.value) cancelCurrentMessage()
+        val deleted = chatRepository.deleteChat(chatId)
+        if (deleted && chatId == _currentChatId.value) {
+            _currentChatId.value = null
+            _currentChatMessages.value = emptyList()
+        }
+        return deleted
+    }
+
+    suspend fun renameChat(chatId: String, title: String) = chatRepository.updateChatTitle(chatId, title)
 }

@@ -5,7 +5,9 @@ import com.cylaria.data.model.ProviderType
 import com.cylaria.data.preferences.ApiPreferences
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.preferences.FunctionalConfigManager
-import com.cylaria.ui.features.chat.screens.ChatEventHandler
+import com.cylaria.data.model.ChatMessage
+import com.cylaria.data.model.FunctionType
+import com.cylaria.data.repository.ChatHistoryRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +24,8 @@ import kotlinx.coroutines.launch
 class ChatStateHolder(
     context: Context,
     scope: CoroutineScope,
-    callback: ChatEventHandler
+    /** The current chat's id. */
+    callback: () -> String?
 ) {
     /**
      * Exposed so helpers such as ConfigInitCoroutine can reach the context, scope and callback.
@@ -30,7 +33,7 @@ class ChatStateHolder(
     val context: Context = context
     val scope: CoroutineScope = scope
 
-    val callback: ChatEventHandler = callback
+    val callback: () -> String? = callback
 
     /**
      * ApiPreferences is a shared instance. The two managers below are new for each holder.
@@ -122,26 +125,54 @@ class ChatStateHolder(
     val chatMode: MutableStateFlow<String?> = MutableStateFlow("default")
     val chatModeFlow: StateFlow<String?> = chatMode.asStateFlow()
 
-    /**
-     * This init must stay below every property, because Kotlin runs initializers in textual order
-     * and the launched collectors write to these flows.
-     */
-    init {
-        // Each task gets its own coroutine so a suspended collector never blocks the others.
-        // Launch order does not fix the order they finish in.
-        scope.launch { collectStateUpdates() }
-        scope.launch { bootstrapInitialState() }
-        scope.launch { chatFlow() }
-        scope.launch { newChatFlow() }
-        scope.launch { deleteConversation() }
-        scope.launch { messageService() }
-        scope.launch { startGenerationAction() }
-        scope.launch { chatScreen() }
-        scope.launch { newChatAction() }
-        scope.launch { deleteChatAction() }
-        scope.launch { refreshChatState() }
-        // Model initialization runs on the IO dispatcher.
-        scope.launch(Dispatchers.IO) { ensureModelsInitialized() }
+    // Chat options and the current chat's token counters
+
+    val enableThinkingMode = MutableStateFlow(false)
+    val enableMemoryQuery = MutableStateFlow(true)
+    val enableTools = MutableStateFlow(true)
+    val showThinking = MutableStateFlow(false)
+
+    private val windowSize = MutableStateFlow(0)
+    val currentWindowSize: StateFlow<Int> = windowSize.asStateFlow()
+    private val inputTokens = MutableStateFlow(0)
+    val cumulativeInputTokens: StateFlow<Int> = inputTokens.asStateFlow()
+    private val outputTokens = MutableStateFlow(0)
+    val cumulativeOutputTokens: StateFlow<Int> = outputTokens.asStateFlow()
+    private val requestTokens = MutableStateFlow(0 to 0)
+    /** Input and output tokens of the latest request. */
+    val perRequestTokenCount: StateFlow<Pair<Int, Int>> = requestTokens.asStateFlow()
+    private val maxWindow = MutableStateFlow(0)
+    /** The chat model's context window, in tokens. */
+    val maxWindowSize: StateFlow<Int> = maxWindow.asStateFlow()
+    /** How much of the context window the chat fills, 0 to 100. */
+    val contextUsagePercent: StateFlow<Int> = combine(windowSize, maxWindow) { used, max ->
+        if (max <= 0) 0 else (used * 100 / max).coerceIn(0, 100)
+    }.stateIn(scope, SharingStarted.Eagerly, 0)
+
+    /** Loads the stored counters of the chat that became current. */
+    fun resetTokenStatistics(chatId: String) {
+        windowSize.value = 0
+        inputTokens.value = 0
+        outputTokens.value = 0
+        requestTokens.value = 0 to 0
+        scope.launch(Dispatchers.IO) { loadCounters(chatId) }
     }
 
+    /** After a turn: the counters stored with the chat, and the window its messages fill. */
+    fun updateTokenCounts(messages: List<ChatMessage>) {
+        val chatId = callback() ?: return
+        val before = inputTokens.value to outputTokens.value
+        scope.launch(Dispatchers.IO) {
+            loadCounters(chatId)
+            requestTokens.value = (inputTokens.value - before.first) to (outputTokens.value - before.second)
+        }
+    }
+
+    private suspend fun loadCounters(chatId: String) {
+        val chat = ChatHistoryRepository.getInstance(context).loadChat(chatId) ?: return
+        inputTokens.value = chat.inputTokens
+        outputTokens.value = chat.outputTokens
+        windowSize.value = chat.currentWindowSize
+        maxWindow.value = (appSettings.getConfigForFunction(FunctionType.CHAT).contextLength * 1024).toInt()
+    }
 }

@@ -1,11 +1,12 @@
 package com.cylaria.services.core
 
-import a2.c0
 import android.content.Context
+import androidx.compose.ui.text.input.TextFieldValue as c0
 import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.core.tools.ToolProgress
 import com.cylaria.data.model.ChatMessage
-import com.cylaria.data.model.ChatStatusMessage
+import com.cylaria.data.model.ProcessingToolResult
+import com.cylaria.data.model.Receiving
 import com.cylaria.data.model.DefaultPersonality
 import com.cylaria.data.model.ExecutingTool
 import com.cylaria.data.model.NoneObject
@@ -13,12 +14,8 @@ import com.cylaria.data.model.PersonalityBase
 import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.preferences.FunctionalConfigManager
-import com.cylaria.ui.features.chat.components.ChatViewModelDispatcher
-import com.cylaria.ui.features.chat.screens.ChatEventHandler
-import com.cylaria.ui.features.chat.viewmodel.ChatValueProvider
-import com.cylaria.ui.features.chat.viewmodel.LaunchCoordinationSuspend
-import com.cylaria.ui.features.chat.viewmodel.LoadHistoryForChatSuspend
-import com.cylaria.ui.features.chat.viewmodel.SaveHistoryLambda
+import com.cylaria.data.model.FunctionType
+import com.cylaria.ui.features.chat.components.attachments.ChatAttachment
 import com.cylaria.util.AppLog
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
@@ -30,23 +27,31 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
-import q4.a_2
+import kotlinx.coroutines.CoroutineScope as a_2
+import kotlinx.coroutines.launch
 
 /** Message handling delegate: manages the message processing workflow and per-chat state. */
 class MessageProcessingDelegate(
         private val context: Context,
         private val dataSource: a_2,
-        private val chatViewModel: ChatValueProvider,
-        private val voiceViewModel: LoadHistoryForChatSuspend,
+        /** The current chat's id. */
+        private val chatViewModel: () -> String?,
+        /** Shows a message in the current chat's list (the stored copy is written by the turn). */
+        private val voiceViewModel: suspend (ChatMessage) -> Unit,
 
-        private val streamViewModel: SaveHistoryLambda,
-        private val historyViewModel: ChatValueProvider,
-        private val chatScreenState: ChatEventHandler,
-        private val messageHandler: ChatViewModelDispatcher,
-        private val onChatReady: ChatViewModelDispatcher,
-        private val inputViewModel: LaunchCoordinationSuspend,
-        private val draftViewModel: ChatValueProvider,
-        private val onError: ChatViewModelDispatcher
+        private val streamViewModel: suspend () -> Unit,
+        private val historyViewModel: () -> EnhancedAIService?,
+        /** Shows an error to the user. */
+        private val chatScreenState: (String) -> Unit,
+        /** Recounts the chat's tokens from its messages. */
+        private val messageHandler: (List<ChatMessage>) -> Unit,
+        /** Shows a short notice. */
+        private val onChatReady: (String) -> Unit,
+        /** Reloads the current chat's messages from storage. */
+        private val inputViewModel: suspend () -> List<ChatMessage>,
+        /** Whether tools are on. */
+        private val draftViewModel: () -> Boolean,
+        private val onError: (String) -> Unit
 ) {
     private val preferences = CharacterCardManager.getInstance(context)
 
@@ -75,7 +80,7 @@ class MessageProcessingDelegate(
         return chatId ?: "__DEFAULT_CHAT__"
     }
 
-    private val _statusFlow = MutableStateFlow(c0("", 0L, 6))
+    private val _statusFlow = MutableStateFlow(c0(""))
     val statusFlow: StateFlow<c0> = _statusFlow.asStateFlow()
 
     val processingFlow: StateFlow<Boolean> = isBusy.asStateFlow()
@@ -109,67 +114,11 @@ class MessageProcessingDelegate(
      * this session.
      */
     private fun resetSession(session: ChatRuntime) {
-        session.stream = null
-        session.job?.cancel()
-        session.job = null
+        session.responseStream = null
+        session.streamCollectionJob?.cancel()
+        session.streamCollectionJob = null
         session.isLoading.value = false
         publishStatus()
-    }
-
-    private suspend fun processWaifuMode(
-            aiMessageId: String,
-            chatId: String?,
-            getAiMessage: () -> ChatMessage,
-            isAutoReadEnabled: Boolean,
-            aiService: EnhancedAIService?,
-            isRestart: Boolean,
-            restartedFromAiMessageId: String?
-    ) {
-        try {
-            val aiMessage = getAiMessage()
-            val content = aiMessage.content
-            // set by the background step to skip the ready callback below
-            var readyHandled = false
-
-            // launch returns true when it has already handled the ready step, so the callback
-            // below is not invoked twice.
-            withContext(Dispatchers.IO) {
-                readyHandled = getOrCreateSession(chatId).launch(
-                        delegate = this@MessageProcessingDelegate,
-                        aiMessageId = aiMessageId,
-                        message = aiMessage,
-                        content = content,
-                        isAutoReadEnabled = isAutoReadEnabled,
-                        aiService = aiService,
-                        restartedFromAiMessageId = restartedFromAiMessageId,
-                        isRestart = isRestart
-                )
-            }
-
-            if (isAutoReadEnabled && !readyHandled && aiService != null) {
-                onChatReady.invoke(chatId, aiService)
-            }
-        } catch (e: UninitializedPropertyAccessException) {
-            AppLog.d("MessageProcessingDelegate", "AImessagenotinitialize，skipstreamcleanupstep")
-        } catch (e: Exception) {
-            AppLog.e("MessageProcessingDelegate", "processwaifumodewhenoutwrong", e)
-
-            // fall back to publishing the message as it is
-            try {
-                val aiMessage = getAiMessage()
-                val content = aiMessage.content
-                val finalMessage = aiMessage.copy(content = content)
-                // Fallback publish runs on Main and invokes the ready callback without checking
-                // readyHandled.
-                withContext(Dispatchers.Main) { chatScreenState.invoke(aiMessageId, finalMessage) }
-
-                if (isAutoReadEnabled && aiService != null) {
-                    onChatReady.invoke(chatId, aiService)
-                }
-            } catch (e2: Exception) {
-                AppLog.e("MessageProcessingDelegate", "timetonormalmodealsofailed", e2)
-            }
-        }
     }
 
     private fun markActivity(chatId: String?) {
@@ -215,7 +164,7 @@ class MessageProcessingDelegate(
             }
         }
         // leaving tool execution: reset the tool progress
-        if (state !is ChatStatusMessage && state !is ExecutingTool) {
+        if (state !is ProcessingToolResult && state !is ExecutingTool) {
             ToolProgress.reset()
         }
 
@@ -267,7 +216,102 @@ class MessageProcessingDelegate(
     }
 
     fun setStatusMessage(message: String) {
-        _statusFlow.value = c0(message, 0L, 6)
+        _statusFlow.value = c0(message)
     }
 
+
+    // What the chat screen reads and drives
+
+    /** The text being typed. */
+    val userMessage: MutableStateFlow<c0> get() = _statusFlow
+
+    fun setMessage(message: String) = setStatusMessage(message)
+
+    val replyToMessage = MutableStateFlow<ChatMessage?>(null)
+    val attachments = MutableStateFlow<List<ChatAttachment>>(emptyList())
+    val showAttachmentPanel = MutableStateFlow(false)
+
+    /** Chats whose reply is streaming now. */
+    val activeStreamingChatIds: StateFlow<Set<String>> get() = activeChatIdsFlow
+
+    val inputProcessingStateByChatId: StateFlow<Map<String, PersonalityBase>> get() = chatStatesFlow
+
+    /** The current chat's state (idle, receiving, running a tool, error). */
+    val inputProcessingState = MutableStateFlow<PersonalityBase>(DefaultPersonality.INSTANCE)
+
+    /** True while the current chat's reply is being produced. */
+    val isProcessingInput = MutableStateFlow(false)
+
+    /** True while any chat's reply streams. */
+    val isStreaming: StateFlow<Boolean> get() = processingFlow
+
+    /** One event per update of the streaming reply, so the list can follow it. */
+    val scrollToBottomEvent: SharedFlow<Unit> get() = refreshFlow
+
+    /**
+     * Sends [text] as the user's message of [chatId]: it is shown at once, the reply is shown as
+     * it streams in, and when the turn ends the chat is read back from storage, where the turn
+     * was stored with the reply's provider, model and token counts.
+     */
+    fun sendUserMessage(
+        chatId: String,
+        text: String,
+        functionType: FunctionType = FunctionType.CHAT,
+        enableThinking: Boolean = false
+    ) {
+        val session = getOrCreateSession(chatId)
+        if (session.isLoading.value) return
+        session.isLoading.value = true
+        publishStatus()
+        if (chatId == chatViewModel()) isProcessingInput.value = true
+        session.streamCollectionJob = dataSource.launch {
+            val reply = StringBuilder()
+            val timestamp = System.currentTimeMillis()
+            try {
+                voiceViewModel(ChatMessage("user", text, timestamp))
+                var aiMessage = ChatMessage("ai", "", timestamp + 1)
+                session.currentAiMessage = aiMessage
+                putChatState(chatId, Receiving(""))
+                AIMessageManager.sendMessage(
+                    context, chatId, text, functionType,
+                    enableThinking = enableThinking, enableTools = draftViewModel(),
+                    onNonFatalError = { notice -> onChatReady(notice) }
+                ).matchInput { chunk ->
+                    reply.append(chunk)
+                    aiMessage = aiMessage.copy(content = reply.toString())
+                    session.currentAiMessage = aiMessage
+                    voiceViewModel(aiMessage)
+                    emitThrottled(chatId)
+                }
+                putChatState(chatId, DefaultPersonality.INSTANCE)
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                putChatState(chatId, DefaultPersonality.INSTANCE)
+                throw e
+            } catch (e: Exception) {
+                AppLog.e("MessageProcessingDelegate", "sending failed", e)
+                putChatState(chatId, com.cylaria.data.model.Error(e.message ?: e.toString()))
+                withContext(Dispatchers.Main) { chatScreenState(e.message ?: e.toString()) }
+            } finally {
+                session.currentAiMessage = null
+                withContext(kotlinx.coroutines.NonCancellable) {
+                    if (chatId == chatViewModel()) {
+                        val stored = inputViewModel()
+                        messageHandler(stored)
+                        isProcessingInput.value = false
+                    }
+                    session.isLoading.value = false
+                    publishStatus()
+                    markActivity(chatId)
+                }
+            }
+        }
+    }
+
+    /** Stops the current chat's reply; what has arrived so far is kept. */
+    fun cancelCurrentMessage() {
+        val chatId = chatViewModel()
+        historyViewModel()?.cancelConversation()
+        sessionsByChat[normalizeChatId(chatId)]?.let { resetSession(it) }
+        isProcessingInput.value = false
+    }
 }

@@ -21,7 +21,7 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Edit
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -240,7 +240,7 @@ internal fun ChatInputBar(
                     )
                     .clickable(
                         interactionSource = attachInteractionSource,
-                        indication = rememberRipple(),
+                        indication = ripple(),
                         enabled = !isResponseOnGoing,
                         role = Role.Button
                     ) {
@@ -289,7 +289,7 @@ internal fun ChatInputBar(
                         )
                         .clickable(
                             interactionSource = sendInteractionSource,
-                            indication = rememberRipple(),
+                            indication = ripple(),
                             enabled = isSendButtonEnabled,
                             role = Role.Button
                         ) {

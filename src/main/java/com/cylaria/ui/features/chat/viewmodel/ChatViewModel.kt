@@ -1,36 +1,54 @@
 package com.cylaria.ui.features.chat.viewmodel
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.OpenableColumns
+import androidx.activity.result.ActivityResult
+import androidx.compose.material3.ColorScheme
+import androidx.compose.ui.text.TextRange
 import android.util.Log
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.cylaria.R
-import com.cylaria.api.chat.AIService
+import com.cylaria.api.chat.EnhancedAIService
+import com.cylaria.api.chat.brain.BrainToolService
 import com.cylaria.api.chat.brain.ChatBrain
 import com.cylaria.api.voice.VoiceProvider
 import com.cylaria.core.tools.ToolHandler
 import com.cylaria.core.tools.system.ProcessManager
+import com.cylaria.core.tools.ToolProgress
+import com.cylaria.core.tools.ToolProgressEvent
+import com.cylaria.data.model.AITool
+import com.cylaria.data.model.FunctionType
+import com.cylaria.data.model.ModelConfig
 import com.cylaria.data.model.PromptFunctionType
+import com.cylaria.data.model.ProviderType
+import com.cylaria.data.preferences.FunctionalConfigManager
+import com.cylaria.ui.features.chat.components.attachments.ChatAttachment
+import com.cylaria.ui.main.SharedContentHolder
 import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.preferences.SpeechPreferences
 import com.cylaria.services.core.BackupManager
-import com.cylaria.services.core.BrainToolService
 import com.cylaria.services.core.ChatHistoryDelegate
 import com.cylaria.services.core.ChatStateHolder
 import com.cylaria.services.core.MessageCoordinationDelegate
 import com.cylaria.services.core.MessageProcessingDelegate
 import com.cylaria.ui.features.chat.webview.LocalWebServer
 import com.cylaria.ui.features.chat.webview.ServerType
-import com.cylaria.ui.features.chat.webview.workspace.SafeFunction2Wrapper
-import com.cylaria.ui.permissions.ToolPermissionSystem
 import com.cylaria.util.AppLog
 import floating.FloatingWindowDelegate
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -47,9 +65,7 @@ class ChatViewModel(private val context: Context) : ViewModel() {
     // Voice provider reference
     lateinit var voiceProvider: VoiceProvider
 
-    lateinit var aiService: AIService
-
-    lateinit var workspaceHandler: SafeFunction2Wrapper
+    lateinit var aiService: EnhancedAIService
 
     private val isLoading = MutableStateFlow<Boolean>(false)
     val isLoadingFlow: StateFlow<Boolean> = isLoading.asStateFlow()
@@ -60,7 +76,6 @@ class ChatViewModel(private val context: Context) : ViewModel() {
     val errorStateFlow: StateFlow<String?> = errorState.asStateFlow()
 
     private val toolHandler: ToolHandler = ToolHandler.getInstance(context)
-    private val permissionSystem: ToolPermissionSystem = ToolPermissionSystem.getInstance(context)
     private val processManager: ProcessManager = ProcessManager.getInstance(context)
 
     private val sessionsByChat = mutableMapOf<String, Any>()
@@ -74,7 +89,7 @@ class ChatViewModel(private val context: Context) : ViewModel() {
      * init block has assigned that delegate.
      */
     private val chatStateHolder: ChatStateHolder =
-        ChatStateHolder(viewModelScope) { chatHistoryDelegate.currentChatId.value }
+        ChatStateHolder(context, viewModelScope) { chatHistoryDelegate.currentChatId.value }
 
     private val backupManager: BackupManager =
         BackupManager(context, viewModelScope) { message -> uiStateDelegate.showErrorMessage(message) }
@@ -84,7 +99,7 @@ class ChatViewModel(private val context: Context) : ViewModel() {
      * block below. Property initializers run in declaration order, so eager access here would
      * throw UninitializedPropertyAccessException.
      */
-    val chatHistory by lazy { chatHistoryDelegate.chatHistory }
+    val chatHistory by lazy { chatHistoryDelegate.currentChatMessages }
     val currentChatId by lazy { chatHistoryDelegate.currentChatId }
     val isSidebarOpen by lazy { chatHistoryDelegate.isSidebarOpen }
     val isSwitchingChat by lazy { chatHistoryDelegate.isSwitchingChat }
@@ -104,7 +119,7 @@ class ChatViewModel(private val context: Context) : ViewModel() {
     val maxWindowSize by lazy { chatStateHolder.maxWindowSize }
     private val contextUsagePercent by lazy { chatStateHolder.contextUsagePercent }
     private val isFloatingMode by lazy { floatingWindowDelegate.isFloatingMode }
-    private val isBackupRunning by lazy { backupManager.isRunning }
+    val isBackupRunning by lazy { backupManager.isRunning }
     val enableThinkingMode by lazy { chatStateHolder.enableThinkingMode }
     val enableMemoryQuery by lazy { chatStateHolder.enableMemoryQuery }
     val enableTools by lazy { chatStateHolder.enableTools }
@@ -118,11 +133,10 @@ class ChatViewModel(private val context: Context) : ViewModel() {
     val popupMessage by lazy { uiStateDelegate.popupMessage }
     val toastEvent by lazy { uiStateDelegate.toastEvent }
     val errorMessage by lazy { uiStateDelegate.errorMessage }
-    private val autoReadEnabled by lazy { speechPreferences.autoReadEnabled }
-    private val permissionLevel by lazy { permissionSystem.masterSwitch }
-    private val runningProcesses by lazy { processManager.runningProcesses }
-    private val characterCards by lazy { characterCardManager.characterCards }
-    private val activeCharacterCard by lazy { characterCardManager.activeCharacterCard }
+    val autoReadEnabled by lazy { speechPreferences.autoReadEnabled.stateIn(viewModelScope, SharingStarted.Eagerly, false) }
+    private val runningProcesses by lazy { processManager.sessions }
+    private val characterCards by lazy { characterCardManager.characterCardsFlow }
+    private val activeCharacterCard by lazy { characterCardManager.activeCharacterCardFlow }
     val isMessageQueued by lazy { messageCoordinationDelegate.isMessageQueued }
 
     private val historySearchQuery = MutableStateFlow("")
@@ -140,7 +154,7 @@ class ChatViewModel(private val context: Context) : ViewModel() {
     private val showWebView = MutableStateFlow<Boolean>(false)
     val showWebViewFlow = showWebView
 
-    private val isMentionEnabled by lazy { characterCardManager.mentionEnabled }
+    private val isMentionEnabled = MutableStateFlow(true)
 
     private val showAiComputer = MutableStateFlow<Boolean>(false)
     val showAiComputerFlow = showAiComputer
@@ -221,7 +235,7 @@ class ChatViewModel(private val context: Context) : ViewModel() {
             context,
             viewModelScope,
             inputProcessingState,
-            chatHistoryDelegate.chatHistory,
+            chatHistoryDelegate.currentChatMessages,
             chatHistoryDelegate,
             { chatId -> onChatSelected(chatId) }
         )
@@ -243,6 +257,7 @@ class ChatViewModel(private val context: Context) : ViewModel() {
             }
         }
         viewModelScope.launch { toolHandler.registerDefaultTools() }
+        aiService = EnhancedAIService.getInstance(context)
     }
 
     /**
@@ -256,7 +271,7 @@ class ChatViewModel(private val context: Context) : ViewModel() {
                 val brain = ChatBrain.getInstance(context, ToolHandler.getInstance(context), chatId)
                 // Senders "user" and "me" become "user" and every other sender becomes
                 // "assistant". Blank messages are left out.
-                val history = chatHistoryDelegate.chatHistory.value.mapNotNull { message ->
+                val history = chatHistoryDelegate.currentChatMessages.value.mapNotNull { message ->
                     val role = if (message.sender == "user" || message.sender == "me") "user" else "assistant"
                     if (message.content.isNotBlank()) role to message.content else null
                 }
@@ -285,40 +300,37 @@ class ChatViewModel(private val context: Context) : ViewModel() {
         val text = queuedPrefix + userMessage.value.text.trim()
         if (text.startsWith("/")) {
             if (chatId != null) {
-                try {
-                    val result = ChatBrain.getInstance(context, ToolHandler.getInstance(context), chatId)
-                        .handleSlashCommand(text, chatId)
-                    // A handled command with a blank response clears the input and skips sending.
-                    // A non-blank response replaces the input and falls through to the send below.
-                    // An unhandled command is sent as typed.
-                    if (result.handled) {
-                        val response = result.response
-                        if (response.isNullOrBlank()) {
-                            messageProcessingDelegate.setMessage("")
-                            return
+                // The brain's commands suspend, so the send continues from a coroutine.
+                viewModelScope.launch {
+                    try {
+                        val result = ChatBrain.getInstance(context, ToolHandler.getInstance(context), chatId)
+                            .handleSlashCommand(text, chatId)
+                        // A handled command with a blank response clears the input and skips sending.
+                        // A non-blank response replaces the input and falls through to the send below.
+                        // An unhandled command is sent as typed.
+                        if (result.handled) {
+                            val response = result.response
+                            if (response.isNullOrBlank()) {
+                                messageProcessingDelegate.setMessage("")
+                                return@launch
+                            }
+                            messageProcessingDelegate.setMessage(response)
                         }
-                        messageProcessingDelegate.setMessage(response)
+                        if (!result.error.isNullOrBlank()) {
+                            Log.d("TwAgentChatBrain", "Slash not handled: $text - ${result.error}")
+                        }
+                    } catch (e: Exception) {
+                        Log.e("TwAgentChatBrain", "Error processing slash command", e)
                     }
-                    if (!result.error.isNullOrBlank()) {
-                        Log.d("TwAgentChatBrain", "Slash not handled: $text - ${result.error}")
-                    }
-                } catch (e: Exception) {
-                    Log.e("TwAgentChatBrain", "Error processing slash command", e)
+                    sendToCoordinator()
                 }
-            }
-        } else if (text.isNotBlank() && chatId != null) {
-            try {
-                val activation = ChatBrain.getInstance(context, ToolHandler.getInstance(context), chatId)
-                    .autoActivate(text)
-                // A toast appears only when at least one entry was activated and a message was
-                // supplied.
-                if (activation.activated.isNotEmpty()) {
-                    activation.message?.let { uiStateDelegate.showToast(it) }
-                }
-            } catch (e: Exception) {
-                Log.e("TwAgentChatBrain", "Auto-activation failed", e)
+                return
             }
         }
+        sendToCoordinator()
+    }
+
+    private fun sendToCoordinator() {
         val coordinator = messageCoordinationDelegate
         // Without a current chat, a new one is created and the message is sent from a coroutine.
         // Otherwise the send starts synchronously from here.
@@ -439,7 +451,7 @@ class ChatViewModel(private val context: Context) : ViewModel() {
         val chatId = chatHistoryDelegate.currentChatId.value
         // A message is deleted by timestamp when both a chat id and the indexed message exist.
         // Otherwise it falls back to deleting by index.
-        val timestamp = chatHistoryDelegate.chatHistory.value.getOrNull(index)?.timestamp
+        val timestamp = chatHistoryDelegate.currentChatMessages.value.getOrNull(index)?.timestamp
         if (chatId != null && timestamp != null) {
             chatHistoryDelegate.coroutineScope.launch { chatHistoryDelegate.deleteMessage(chatId, timestamp) }
             return
@@ -492,5 +504,200 @@ class ChatViewModel(private val context: Context) : ViewModel() {
         floatingWindowDelegate.cleanup()
         viewModelScope.launch { messageProcessingDelegate.cancelCurrentMessage() }
         viewModelScope.launch { sessionsByChat.clear() }
+    }
+
+    // What the chat screen reads besides the delegates' state
+
+    private val chatConfig = MutableStateFlow<ModelConfig?>(null)
+    val apiKey: StateFlow<String> = chatConfig.map { it?.apiKey.orEmpty() }.stateIn(viewModelScope, SharingStarted.Eagerly, "")
+    val apiEndpoint: StateFlow<String> = chatConfig.map { it?.apiEndpoint.orEmpty() }.stateIn(viewModelScope, SharingStarted.Eagerly, "")
+    /** Null until the chat model's config is read, so the blank-model notice waits for it. */
+    val modelName: StateFlow<String> = chatConfig.map { it?.modelName ?: "-" }.stateIn(viewModelScope, SharingStarted.Eagerly, "-")
+    val apiProviderType: StateFlow<ProviderType?> = chatConfig.map { it?.apiProviderType }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val isConfigured: StateFlow<Boolean> get() = hasModelConfigFlow
+    /** The chat model's context window (in thousands of tokens) and summary threshold. */
+    val contextLength: StateFlow<Float> = chatConfig.map { it?.contextLength ?: 48f }.stateIn(viewModelScope, SharingStarted.Eagerly, 48f)
+    val summaryTokenThreshold: StateFlow<Float> = chatConfig.map { it?.summaryTokenThreshold ?: 0.7f }.stateIn(viewModelScope, SharingStarted.Eagerly, 0.7f)
+
+    val pendingAttachments by lazy { messageProcessingDelegate.attachments }
+    val showChatHistorySelector by lazy { chatHistoryDelegate.isSidebarOpen }
+    val enableMemory by lazy { chatStateHolder.enableMemoryQuery }
+    val enableAiPlanning = MutableStateFlow(false)
+    val planItems = MutableStateFlow<List<String>>(emptyList())
+    val toolProgress: StateFlow<ToolProgressEvent?> get() = ToolProgress.progress
+    val inputTokenCount by lazy { chatStateHolder.cumulativeInputTokens }
+    val isProcessing by lazy { messageProcessingDelegate.isProcessingInput }
+    val enableCompactInput = MutableStateFlow(false)
+    val voiceInputState = MutableStateFlow(false)
+    val floatingModeRequested = MutableStateFlow(false)
+    val showWorkspace = MutableStateFlow(false)
+    val showTerminal = MutableStateFlow(false)
+    val toastMessage by lazy { uiStateDelegate.toastMessage }
+    val activityLauncher = ActivityLauncher()
+    /** Gets the result of a file chooser a web page opened. */
+    var fileChooserCallback: ((Int, Intent?) -> Unit)? = null
+
+    /** The text can be sent: something typed or attached. */
+    val canSend: StateFlow<Boolean> by lazy {
+        combine(userMessage, attachments) { text, files -> text.text.isNotBlank() || files.isNotEmpty() }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    }
+
+    /** Input, output and window tokens of the current chat. */
+    val chatStatistics: StateFlow<Triple<Int, Int, Int>> by lazy {
+        combine(cumulativeInputTokens, cumulativeOutputTokens, currentWindowSize) { i, o, w -> Triple(i, o, w) }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, Triple(0, 0, 0))
+    }
+
+    private var colorScheme: ColorScheme? = null
+
+    init {
+        viewModelScope.launch {
+            chatConfig.value = withContext(Dispatchers.IO) { FunctionalConfigManager(context).getConfigForFunction(FunctionType.CHAT) }
+        }
+    }
+
+    fun updateColorScheme(scheme: ColorScheme) {
+        colorScheme = scheme
+    }
+
+    /** The brain's slash commands that start like [text]. */
+    fun getMatchingCommands(text: String): List<SlashCommand> =
+        onSlashSuggestions(text.removePrefix("/")).map { SlashCommand(it, context.getString(R.string.chat_slash_command_hint, it)) }
+
+    /** Files shared to the app are attached to the next message. */
+    fun handleSharedFiles(uris: List<Uri>) {
+        val resolver = context.contentResolver
+        val added = uris.map { uri ->
+            var name = uri.lastPathSegment ?: uri.toString()
+            var size = 0L
+            runCatching {
+                resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE), null, null, null)?.use { cursor ->
+                    if (cursor.moveToFirst()) {
+                        cursor.getString(0)?.let { name = it }
+                        size = cursor.getLong(1)
+                    }
+                }
+            }
+            ChatAttachment(uri.toString(), name, resolver.getType(uri) ?: "application/octet-stream", size, "")
+        }
+        messageProcessingDelegate.attachments.value = messageProcessingDelegate.attachments.value + added
+        SharedContentHolder.clearSharedFiles()
+    }
+
+    /** Text and links shared to the app are added to the input. */
+    fun handleSharedTexts(texts: List<String>) {
+        val current = userMessage.value.text
+        val joined = (listOf(current).filter { it.isNotBlank() } + texts).joinToString("\n")
+        messageProcessingDelegate.userMessage.value = TextFieldValue(joined, TextRange(joined.length))
+        SharedContentHolder.clearSharedTexts()
+    }
+
+    /** Confirming the blank-model notice sets the chat model back to the default model. */
+    fun resetModelName() {
+        viewModelScope.launch {
+            val manager = FunctionalConfigManager(context)
+            val config = manager.getConfigForFunction(FunctionType.CHAT)
+            val updated = config.copy(modelName = ConfigManager(context).defaultModelConfig().modelName)
+            ConfigManager(context).updateModelConfig(updated)
+            EnhancedAIService.refreshServiceForFunction(context, FunctionType.CHAT)
+            chatConfig.value = updated
+        }
+    }
+
+    fun clearError() {
+        uiStateDelegate.clearError()
+        errorState.value = null
+    }
+
+    fun clearToastMessage() = uiStateDelegate.clearToastMessage()
+
+    fun clearPopupMessage() = uiStateDelegate.clearPopupMessage()
+
+    fun handleActivityResult(result: ActivityResult) {
+        fileChooserCallback?.invoke(result.resultCode, result.data)
+        fileChooserCallback = null
+        activityLauncher.pendingIntent.value = null
+    }
+
+    fun launchFloatingMode(context: Context) {
+        floatingModeRequested.value = false
+        floatingWindowDelegate.launchFloatingMode()
+    }
+
+    fun renameCurrentChat(newName: String) {
+        val chatId = currentChatId.value ?: return
+        chatHistoryDelegate.coroutineScope.launch { chatHistoryDelegate.renameChat(chatId, newName) }
+    }
+
+    fun cancelCurrentMessage() = messageProcessingDelegate.cancelCurrentMessage()
+
+    fun createNewChat() {
+        chatHistoryDelegate.coroutineScope.launch { chatHistoryDelegate.createNewChat() }
+    }
+
+    fun deleteChat(chatId: String) {
+        chatHistoryDelegate.coroutineScope.launch { chatHistoryDelegate.deleteChat(chatId) }
+    }
+
+    fun removeAttachment(attachment: Any?) {
+        messageProcessingDelegate.attachments.value = messageProcessingDelegate.attachments.value.filter { it != attachment }
+    }
+
+    /** Opens the system picker for a file ("file") or an image; the picked items are attached. */
+    fun requestAttachment(kind: String) {
+        val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
+            type = if (kind == "image") "image/*" else "*/*"
+            addCategory(Intent.CATEGORY_OPENABLE)
+            putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+        }
+        fileChooserCallback = { resultCode, data ->
+            if (resultCode == android.app.Activity.RESULT_OK && data != null) {
+                val clip = data.clipData
+                val uris = if (clip != null) (0 until clip.itemCount).map { clip.getItemAt(it).uri } else listOfNotNull(data.data)
+                if (uris.isNotEmpty()) handleSharedFiles(uris)
+            }
+        }
+        activityLauncher.launch(intent)
+    }
+
+    /** A tool the model wants to run that waits for the user's answer. */
+    val pendingToolApproval = MutableStateFlow<ToolApprovalRequest?>(null)
+
+    fun answerToolApproval(allowed: Boolean) {
+        val request = pendingToolApproval.value ?: return
+        pendingToolApproval.value = null
+        request.answer.complete(allowed)
+    }
+
+    init {
+        // Tools that need approval ask the user through the chat screen's dialog.
+        aiService.permissionRequester = { tool ->
+            val request = ToolApprovalRequest(tool, CompletableDeferred())
+            pendingToolApproval.value = request
+            request.answer.await()
+        }
+    }
+}
+
+/** True once the chat model has a model name and an endpoint, and a key where the provider needs one. */
+suspend fun ConfigManager.hasConfiguredModel(): Boolean {
+    val config = FunctionalConfigManager(context).getConfigForFunction(FunctionType.CHAT)
+    val local = config.apiProviderType in setOf(ProviderType.LLAMA_CPP, ProviderType.MNN, ProviderType.LOCAL)
+    return config.modelName.isNotBlank() && (local || config.apiEndpoint.isNotBlank())
+}
+
+/** A tool call waiting for the user's approval; [answer] completes with the choice. */
+class ToolApprovalRequest(val tool: AITool, val answer: CompletableDeferred<Boolean>)
+
+/** A slash command offered while the input starts with "/". */
+data class SlashCommand(val command: String, val description: String)
+
+/** An activity the chat screen launches for the view model (a file chooser of a web page). */
+class ActivityLauncher {
+    val pendingIntent = MutableStateFlow<Intent?>(null)
+
+    fun launch(intent: Intent) {
+        pendingIntent.value = intent
     }
 }

@@ -1,0 +1,16 @@
+package app.support
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AttachFile
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.ui.graphics.vector.ImageVector
+
+/** Icons of the chat input bar. */
+object ChatIcons {
+    fun attachment(): ImageVector = Icons.Filled.AttachFile
+}
+
+/** The close icon. */
+object CloseIcons2 {
+    fun close(): ImageVector = Icons.Filled.Close
+}

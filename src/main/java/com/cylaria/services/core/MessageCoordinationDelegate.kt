@@ -1,0 +1,104 @@
+package com.cylaria.services.core
+
+import android.content.Context
+import com.cylaria.api.chat.EnhancedAIService
+import com.cylaria.api.chat.brain.BrainToolService
+import com.cylaria.data.model.ChatMessage
+import com.cylaria.data.model.FunctionType
+import com.cylaria.data.model.PromptFunctionType
+import com.cylaria.ui.features.chat.viewmodel.UiStateDelegate
+import com.cylaria.util.AppLog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+/**
+ * Joins the chat delegates for one send: takes the typed text (and the quoted message), clears
+ * the input and the attachment panel, makes sure a chat exists, and hands the turn to
+ * [MessageProcessingDelegate]. A message sent while the chat's reply still streams waits and is
+ * sent when that reply ends.
+ */
+class MessageCoordinationDelegate(
+    val context: Context,
+    val coroutineScope: CoroutineScope,
+    val chatHistoryDelegate: ChatHistoryDelegate,
+    val messageProcessingDelegate: MessageProcessingDelegate,
+    val chatStateHolder: ChatStateHolder,
+    val backupManager: BackupManager,
+    val brainToolService: BrainToolService,
+    val uiStateDelegate: UiStateDelegate,
+    private val getAiService: () -> EnhancedAIService?,
+    private val updateWebServerForCurrentChat: (String) -> Unit,
+    private val resetAttachmentPanelState: () -> Unit,
+    private val clearReplyToMessage: () -> Unit,
+    private val isFloatingMode: () -> Boolean
+) {
+    val scope: CoroutineScope get() = coroutineScope
+    var coordinationJob: Job? = null
+
+    private val queued = MutableStateFlow(false)
+    /** True while a message waits for the reply in progress. */
+    val isMessageQueued: StateFlow<Boolean> = queued.asStateFlow()
+
+    /** Creates a chat (for [characterCardName] when given), then sends the typed message in it. */
+    suspend fun createNewChatAndSend(
+        promptFunctionType: PromptFunctionType,
+        characterCardName: String?,
+        group: String?,
+        replyToMessage: ChatMessage?,
+        workspace: String?,
+        isFromUser: Boolean
+    ) {
+        val chat = chatHistoryDelegate.createNewChat(characterCardName, group)
+        if (workspace != null) updateWebServerForCurrentChat(chat.id)
+        sendMessageInternal(promptFunctionType, replyToMessage, isFromUser)
+    }
+
+    /** Sends the typed text (with the quoted message) in the current chat. */
+    fun sendMessageInternal(
+        promptFunctionType: PromptFunctionType,
+        replyToMessage: ChatMessage?,
+        isFromUser: Boolean
+    ) {
+        val chatId = chatHistoryDelegate.currentChatId.value ?: return
+        val typed = messageProcessingDelegate.userMessage.value.text.trim()
+        val quote = replyToMessage ?: messageProcessingDelegate.replyToMessage.value
+        if (typed.isBlank() && messageProcessingDelegate.attachments.value.isEmpty()) return
+        val attachments = messageProcessingDelegate.attachments.value
+        val text = buildString {
+            if (quote != null) append("> ").append(quote.content.lines().joinToString("\n> ")).append("\n\n")
+            append(typed)
+            attachments.forEach { append("\n[").append(it.filename).append("](").append(it.id).append(")") }
+        }
+        if (isFromUser) {
+            messageProcessingDelegate.setMessage("")
+            messageProcessingDelegate.attachments.value = emptyList()
+            resetAttachmentPanelState()
+            clearReplyToMessage()
+        }
+        val functionType = when (promptFunctionType) { PromptFunctionType.CHAT -> FunctionType.CHAT }
+        val session = messageProcessingDelegate.getOrCreateSession(chatId)
+        if (session.isLoading.value) {
+            // Sent once the reply in progress ends.
+            queued.value = true
+            coordinationJob = coroutineScope.launch {
+                session.isLoading.first { !it }
+                queued.value = false
+                send(chatId, text, functionType)
+            }
+            return
+        }
+        send(chatId, text, functionType)
+    }
+
+    private fun send(chatId: String, text: String, functionType: FunctionType) {
+        AppLog.debug("MessageCoordinationDelegate", "sending in chat $chatId")
+        messageProcessingDelegate.sendUserMessage(
+            chatId, text, functionType, enableThinking = chatStateHolder.enableThinkingMode.value
+        )
+    }
+}

@@ -1,0 +1,79 @@
+package com.cylaria.ui.features.chat.components
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import com.cylaria.R
+import com.cylaria.data.model.ChatHistory
+
+/**
+ * The chat list: a search field and the chats, grouped by their group name; a tap opens a chat,
+ * and an unlocked chat can be deleted.
+ */
+@Composable
+fun ChatHistoryPanel(
+    chats: List<ChatHistory>,
+    currentChatId: String?,
+    onSelect: (String) -> Unit,
+    onDelete: (String) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    var query by remember { mutableStateOf("") }
+    val shown = chats.filter { query.isBlank() || it.title.contains(query.trim(), ignoreCase = true) }
+        .sortedWith(compareBy<ChatHistory> { it.group ?: "" }.thenBy { it.displayOrder })
+    LazyColumn(modifier = modifier.background(MaterialTheme.colorScheme.surfaceVariant)) {
+        item {
+            OutlinedTextField(
+                value = query,
+                onValueChange = { query = it },
+                placeholder = { Text(stringResource(R.string.chat_history_search)) },
+                singleLine = true,
+                modifier = Modifier.fillMaxWidth().padding(8.dp),
+            )
+        }
+        var lastGroup: String? = null
+        shown.forEach { chat ->
+            if (chat.group != null && chat.group != lastGroup) {
+                val group = chat.group
+                item(key = "group:$group") {
+                    Text(group, style = MaterialTheme.typography.labelMedium, modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp))
+                }
+            }
+            lastGroup = chat.group
+            item(key = chat.id) {
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .background(if (chat.id == currentChatId) MaterialTheme.colorScheme.primaryContainer else Color.Transparent)
+                        .clickable { onSelect(chat.id) }
+                        .padding(horizontal = 12.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Text(chat.title, modifier = Modifier.weight(1f), maxLines = 1, overflow = TextOverflow.Ellipsis)
+                    if (!chat.locked) {
+                        TextButton(onClick = { onDelete(chat.id) }) { Text(stringResource(R.string.chat_delete)) }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.cylaria.ui.features.chat.components
+
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.AssistChip
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.InputChip
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import com.cylaria.R
+import com.cylaria.data.model.ChatMessage2
+import com.cylaria.ui.features.chat.components.attachments.ChatAttachment
+
+/** The quoted message above the input, with a button that drops the quote. */
+@Composable
+fun InputContextInfo(message: ChatMessage2, onDismiss: () -> Unit) {
+    Row(modifier = Modifier.fillMaxWidth().padding(start = 12.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(
+            text = message.content,
+            modifier = Modifier.weight(1f),
+            maxLines = 2,
+            overflow = TextOverflow.Ellipsis,
+            style = MaterialTheme.typography.bodySmall,
+        )
+        IconButton(onClick = onDismiss) { Icon(Icons.Default.Close, contentDescription = stringResource(R.string.cancel)) }
+    }
+}
+
+/** The attached files, each with a remove button. */
+@Composable
+fun AttachedFilesRow(files: List<Any?>, onRemove: (Any?) -> Unit, onContentChange: (Any?) -> Unit, modifier: Modifier) {
+    Row(modifier = modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        files.forEach { file ->
+            val label = (file as? ChatAttachment)?.filename ?: file.toString()
+            InputChip(
+                selected = false,
+                onClick = { onContentChange(file) },
+                label = { Text(label, maxLines = 1, overflow = TextOverflow.Ellipsis) },
+                trailingIcon = {
+                    IconButton(onClick = { onRemove(file) }) { Icon(Icons.Default.Close, contentDescription = stringResource(R.string.remove_attachment)) }
+                },
+            )
+        }
+    }
+}
+
+/** Chips of the mention suggestions; a tap hands the item back. */
+@Composable
+fun SuggestionChipsRow(items: List<Any?>, onClick: (Any?) -> Unit, modifier: Modifier) {
+    Row(modifier = modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        items.forEach { item -> AssistChip(onClick = { onClick(item) }, label = { Text(item.toString()) }) }
+    }
+}
+
+/** The attachment menu: files or images. */
+@Composable
+fun AttachmentOptionsMenu(
+    expanded: Boolean,
+    onPickFiles: (Any?) -> Unit,
+    onPickImages: (Any?) -> Unit,
+    onAction: (Any?) -> Unit,
+    text: String,
+    onDismiss: () -> Unit,
+) {
+    DropdownMenu(expanded = expanded, onDismissRequest = onDismiss) {
+        DropdownMenuItem(text = { Text(stringResource(R.string.attach_file)) }, onClick = { onPickFiles("file"); onDismiss() })
+        DropdownMenuItem(text = { Text(stringResource(R.string.attach_image)) }, onClick = { onPickImages("image"); onDismiss() })
+    }
+}
+
+/** The full-size editor of the input text. */
+@Composable
+fun ExpandedInputDialog(
+    value: TextFieldValue,
+    onValueChange: (TextFieldValue) -> Unit,
+    onDismiss: () -> Unit,
+    onConfirm: () -> Unit,
+) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        text = {
+            Column {
+                OutlinedTextField(value, onValueChange, modifier = Modifier.fillMaxWidth().heightIn(min = 240.dp))
+            }
+        },
+        confirmButton = { TextButton(onClick = onConfirm) { Text(stringResource(android.R.string.ok)) } },
+    )
+}

@@ -1,0 +1,264 @@
+package com.cylaria.ui.features.chat.screens
+
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.cylaria.R
+import com.cylaria.core.tools.ToolProgressEvent
+import com.cylaria.data.model.ChatHistory
+import com.cylaria.data.model.ChatMessage
+import com.cylaria.data.preferences.CharacterCardManager
+import com.cylaria.ui.common.markdown.StreamMarkdownText
+import com.cylaria.ui.features.chat.components.ChatHistoryPanel
+import com.cylaria.ui.features.chat.components.ChatStyle
+import com.cylaria.ui.features.chat.components.ToolApprovalDialog
+import com.cylaria.ui.features.chat.components.attachments.ChatAttachment
+import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The chat body inside the scaffold: the header with the chat list toggle and counters, the chat
+ * list when it is open, and the messages, whose reply streams in while it is produced.
+ */
+@Composable
+internal fun ChatScreenContent(
+    innerPadding: PaddingValues,
+    showInputProcessing: Boolean,
+    viewModel: ChatViewModel,
+    coroutineScope: CoroutineScope,
+    onNavigateToSettings: () -> Unit,
+    onNavigateToModelConfig: () -> Unit,
+    onNavigateToUserPreferences: () -> Unit,
+    apiEndpoint: String,
+    apiKey: String,
+    modelName: String,
+    secondaryContainerColor: Color,
+    onSecondaryContainerColor: Color,
+    primaryContainerColor: Color,
+    onPrimaryContainerColor: Color,
+    tertiaryColor: Color,
+    inversePrimaryColor: Color,
+    tertiaryTranslucentColor: Color,
+    accentTextColor: Color,
+    hasBackgroundImage: Boolean,
+    editingMessageIndex: Int?,
+    onEditingMessageIndexChange: (Int?) -> Unit,
+    editingMessageText: String,
+    onEditingMessageTextChange: (String) -> Unit,
+    onToolbarHiddenChange: (Boolean) -> Unit,
+    onScrollOffsetChange: (Float) -> Unit,
+    onInputBarOffsetChange: (Float) -> Unit,
+    scrollState: ScrollState,
+    onAutoScrollChange: (Boolean) -> Unit,
+    chatStyle: ChatStyle,
+    listState: LazyListState,
+    characterCardManager: CharacterCardManager,
+    onNavigateToCharacterCards: () -> Unit,
+    onNavigateToTokenConfig: () -> Unit,
+    attachments: List<ChatAttachment>,
+    chatHistory: List<ChatMessage>,
+    showChatHistorySelector: Boolean,
+    enableThinkingMode: Boolean,
+    isToolbarHidden: Boolean,
+    scrollOffset: Float,
+    inputBarOffset: Float,
+    autoScrollEnabled: Boolean,
+    chatHistories: List<ChatHistory>,
+    currentChatId: String?,
+    compactMode: Boolean,
+    userAvatarUri: String?,
+    aiAvatarUri: String?,
+    showAvatars: Boolean,
+    fontSize: Float,
+    enableAiPlanning: Boolean,
+    planItems: List<String>,
+    showThinking: Boolean,
+    enableMemory: Boolean,
+    enableTools: Boolean,
+    summaryTokenThreshold: Float,
+    toolProgress: ToolProgressEvent?,
+    currentWindowSize: Int,
+    contextLength: Float,
+    useCustomFont: Boolean,
+    customFontName: String?,
+    onShowFontDialog: (Boolean) -> Unit,
+) {
+    val pendingApproval by viewModel.pendingToolApproval.collectAsState()
+    Column(modifier = Modifier.fillMaxSize().padding(innerPadding)) {
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            TextButton(onClick = { viewModel.toggleSidebar() }) { Text(stringResource(R.string.chat_history_toggle)) }
+            TextButton(onClick = { viewModel.createNewChat() }) { Text(stringResource(R.string.new_chat)) }
+            Spacer(Modifier.weight(1f))
+            val windowTokens = (contextLength * 1024).toInt()
+            Text(
+                stringResource(R.string.chat_context_usage, currentWindowSize, windowTokens),
+                style = MaterialTheme.typography.labelSmall,
+            )
+            TextButton(onClick = { viewModel.enableTools.value = !enableTools }) {
+                Text(stringResource(if (enableTools) R.string.chat_tools_on else R.string.chat_tools_off))
+            }
+        }
+        toolProgress?.let { progress ->
+            Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
+                Text("${progress.toolName}: ${progress.message}", style = MaterialTheme.typography.labelSmall)
+                LinearProgressIndicator(progress = { progress.progress }, modifier = Modifier.fillMaxWidth())
+            }
+        }
+        if (showChatHistorySelector) {
+            ChatHistoryPanel(
+                chats = chatHistories,
+                currentChatId = currentChatId,
+                onSelect = { viewModel.onChatSelected(it) },
+                onDelete = { viewModel.deleteChat(it) },
+                modifier = Modifier.fillMaxWidth().weight(0.5f),
+            )
+        }
+        Column(
+            modifier = Modifier.fillMaxWidth().weight(1f).verticalScroll(scrollState).padding(horizontal = 12.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            if (chatHistory.isEmpty()) {
+                Text(
+                    stringResource(R.string.chat_empty_hint),
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    modifier = Modifier.padding(vertical = 24.dp),
+                )
+            }
+            chatHistory.forEachIndexed { index, message ->
+                ChatMessageItem(
+                    message = message,
+                    chatStyle = chatStyle,
+                    fontSize = fontSize,
+                    userColor = primaryContainerColor,
+                    onUserColor = onPrimaryContainerColor,
+                    aiColor = secondaryContainerColor,
+                    onAiColor = onSecondaryContainerColor,
+                    onDelete = { viewModel.deleteMessage(index) },
+                    onQuote = { viewModel.messageProcessingDelegate.replyToMessage.value = message },
+                )
+            }
+        }
+    }
+    pendingApproval?.let { request ->
+        ToolApprovalDialog(
+            toolName = request.tool.name,
+            parameters = request.tool.parameters.joinToString("\n") { "${it.name}: ${it.value}" },
+            onAllow = { viewModel.answerToolApproval(true) },
+            onDeny = { viewModel.answerToolApproval(false) },
+        )
+    }
+}
+
+/** One message: the user's on the right, the model's (rendered as Markdown) on the left. */
+@Composable
+private fun ChatMessageItem(
+    message: ChatMessage,
+    chatStyle: ChatStyle,
+    fontSize: Float,
+    userColor: Color,
+    onUserColor: Color,
+    aiColor: Color,
+    onAiColor: Color,
+    onDelete: () -> Unit,
+    onQuote: () -> Unit,
+) {
+    val isUser = message.sender == "user"
+    val label = when (message.sender) {
+        "user" -> stringResource(R.string.chat_sender_user)
+        "summary" -> stringResource(R.string.chat_sender_summary)
+        else -> message.roleName.ifBlank { stringResource(R.string.chat_sender_ai) }
+    }
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalAlignment = if (isUser && chatStyle == ChatStyle.BUBBLE) Alignment.End else Alignment.Start,
+    ) {
+        Text(label, style = MaterialTheme.typography.labelSmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+        val shape = RoundedCornerShape(12.dp)
+        Box(
+            modifier = if (chatStyle == ChatStyle.BUBBLE) {
+                Modifier.background(if (isUser) userColor else aiColor, shape).padding(10.dp)
+            } else {
+                Modifier.padding(vertical = 2.dp)
+            },
+        ) {
+            val color = if (chatStyle == ChatStyle.BUBBLE) (if (isUser) onUserColor else onAiColor) else MaterialTheme.colorScheme.onSurface
+            if (isUser) {
+                Text(message.content, color = color, fontSize = fontSize.sp)
+            } else {
+                StreamMarkdownText(message.content, color = color, fontSize = fontSize)
+            }
+        }
+        Row {
+            Text(
+                stringResource(R.string.chat_quote),
+                style = MaterialTheme.typography.labelSmall,
+                color = MaterialTheme.colorScheme.primary,
+                modifier = Modifier.clickable(onClick = onQuote).padding(4.dp),
+            )
+            Text(
+                stringResource(R.string.chat_delete_message),
+                style = MaterialTheme.typography.labelSmall,
+                color = MaterialTheme.colorScheme.error,
+                modifier = Modifier.clickable(onClick = onDelete).padding(4.dp),
+            )
+        }
+    }
+}
+
+/** The "working" notice above the input while a reply is produced. */
+@Composable
+internal fun ChatLoadingOverlay(
+    viewModel: ChatViewModel,
+    bottomPadding: Dp,
+    userMessage: TextFieldValue,
+    backgroundColor: Color,
+) {
+    val state by viewModel.inputProcessingState.collectAsState()
+    Box(modifier = Modifier.fillMaxSize().padding(bottom = bottomPadding + 8.dp), contentAlignment = Alignment.BottomCenter) {
+        Surface(shape = RoundedCornerShape(16.dp), color = backgroundColor.copy(alpha = 0.9f), tonalElevation = 4.dp) {
+            Row(modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
+                CircularProgressIndicator(modifier = Modifier.size(14.dp), strokeWidth = 2.dp)
+                Spacer(Modifier.width(8.dp))
+                Text(
+                    stringResource(R.string.chat_working),
+                    style = MaterialTheme.typography.labelMedium,
+                    color = MaterialTheme.colorScheme.surface,
+                )
+            }
+        }
+    }
+}

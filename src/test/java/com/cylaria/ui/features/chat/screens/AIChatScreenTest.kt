@@ -1,0 +1,73 @@
+package com.cylaria.ui.features.chat.screens
+
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.api.chat.EnhancedAIService
+import com.cylaria.data.model.ProviderType
+import com.cylaria.data.preferences.ConfigManager
+import com.cylaria.data.repository.ChatHistoryRepository
+import com.cylaria.data.repository.getChatHistory
+import com.cylaria.stubs.LocalModelServer
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AIChatScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val server = LocalModelServer().start()
+    @After fun stop() = server.stop()
+
+    private fun has(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun typedMessageGetsAStreamedReplyThatIsStored() {
+        runBlocking {
+            val configs = ConfigManager(context)
+            configs.initialize()
+            configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
+                apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat"))
+        }
+        EnhancedAIService.resetSharedState()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            MaterialTheme { AIChatScreen(PaddingValues(), null, {}, false, {}, {}, {}, {}, {}, {}) }
+        }
+
+        compose.onNode(hasSetTextAction()).performTextInput("hello chat screen")
+        compose.onNodeWithContentDescription("Send").performClick()
+        val reply = "You said \"hello chat screen\" (3 words, turn 1)."
+        compose.waitUntil(20_000) { has(reply) }
+
+        // The turn is stored in the chat the screen created, with the reply as it streamed in.
+        val repository = ChatHistoryRepository.getInstance(context)
+        compose.waitUntil(10_000) {
+            runBlocking {
+                val chatId = repository.activeChatId.first { it != null }!!
+                repository.getChatHistory(chatId).map { it.sender }
+            } == listOf("user", "ai")
+        }
+        val stored = runBlocking { repository.getChatHistory(repository.activeChatId.first { it != null }!!) }
+        assertEquals(listOf("hello chat screen", reply), stored.map { it.content })
+        // The input is cleared once the message is sent.
+        compose.onNode(hasSetTextAction() and hasText("hello", substring = true)).assertDoesNotExist()
+    }
+}
