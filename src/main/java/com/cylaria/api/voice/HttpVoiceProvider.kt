@@ -4,6 +4,7 @@ import android.content.Context
 import android.media.AudioAttributes
 import android.media.MediaPlayer
 import com.cylaria.api.chat.brain.BrainHelpers
+import com.cylaria.api.chat.llmprovider.SharedHttpClient
 import com.cylaria.data.preferences.HttpConfig
 import com.cylaria.data.preferences.SpeechPreferences
 import com.cylaria.util.AppLog
@@ -21,31 +22,34 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
+import java.io.IOException
+import java.net.URLEncoder
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * HTTP Voice Provider
  * HTTP TTS implementation: synthesizes audio files, caches them and plays them with MediaPlayer
  */
-class HttpVoiceProvider(private val context: Context) : VoiceProvider {
+class HttpVoiceProvider(val context: Context) : VoiceProvider {
 
     private var mediaPlayer: MediaPlayer? = null
 
     // config and status
-    private var voice: String? = null
-    private var settings: HttpConfig = SpeechPreferences.DEFAULT_HTTP_CONFIG
+    internal var voice: String? = null
+    internal var settings: HttpConfig = SpeechPreferences.DEFAULT_HTTP_CONFIG
 
-    private val directory: ChatDirectory? by lazy { ChatDirectory() }
-
-    private val playingState = MutableStateFlow(false)
-    private val speakingState = MutableStateFlow(false)
+    /** True once the settings were checked (see [PrepareLambda]). */
+    internal val playingState = MutableStateFlow(false)
+    internal val speakingState = MutableStateFlow(false)
 
     // speaking state exposed to callers
     private val _speakingStateFlow: kotlinx.coroutines.flow.StateFlow<Boolean> = speakingState.asStateFlow()
     /**
      * Read-only view of speakingState: true from start() until completion, error or stop.
      */
-    override val busyState: kotlinx.coroutines.flow.StateFlow<Boolean>
-        get() = _speakingStateFlow
+    override fun getBusyState(): kotlinx.coroutines.flow.StateFlow<Boolean> = _speakingStateFlow
 
     /**
      * SupervisorJob keeps one failing child from cancelling the whole scope.
@@ -79,21 +83,24 @@ class HttpVoiceProvider(private val context: Context) : VoiceProvider {
 
     override fun isPlaying(): Boolean = playingState.value
 
+    /** The HTTP engine has no voice list; the voice is a value the template may carry. */
+    override suspend fun loadVoices(): List<Voice> = emptyList()
+
     /**
-     * Settings are replaced even when this returns false. True only when both endpoint and key are
-     * non-empty; any exception also gives false.
+     * Settings are replaced even when this returns false. True only when the endpoint template is
+     * set and valid; any exception also gives false.
      */
-    override suspend fun loadVoices(): Boolean {
+    suspend fun loadSettings(): Boolean {
         return withContext(Dispatchers.IO) {
             try {
                 val config = SpeechPreferences.loadHttpSync(context)
                 settings = config
                 val hasEndpoint = !config.ttsEndpoint.isNullOrEmpty()
-                val hasKey = !config.ttsApiKey.isNullOrEmpty()
-                if (!hasEndpoint || !hasKey) {
+                if (!hasEndpoint) {
                     return@withContext false
                 } else {
-                    return@withContext true
+                    // The template is checked once; a bad one throws and gives false below.
+                    return@withContext PrepareLambda(this@HttpVoiceProvider).invoke()
                 }
             } catch (e: Exception) {
                 AppLog.errorWithThrowable(TAG, "HTTP TTS configloadfailed", e)
@@ -146,10 +153,10 @@ class HttpVoiceProvider(private val context: Context) : VoiceProvider {
      * Returns success once queued, not after playback. The channel is unlimited, so send does not
      * suspend; it throws only after stopMediaPlayer closed it.
      */
-    override suspend fun speak(text: String, interrupt: Boolean, speed: Float?, pitch: Float?): Any? {
+    override suspend fun speak(text: String, interrupt: Boolean, rate: Float?, pitch: Float?): Any? {
         return withContext(Dispatchers.IO) {
             try {
-                ttsRequestChannel.send(SpeakRequest(text, interrupt, speed, pitch, emptyMap()))
+                ttsRequestChannel.send(SpeakRequest(text, interrupt, rate, pitch, emptyMap()))
                 Result.success(Unit)
             } catch (e: Exception) {
                 AppLog.errorWithThrowable(TAG, "HTTP TTSplayfailed", e)
@@ -158,7 +165,7 @@ class HttpVoiceProvider(private val context: Context) : VoiceProvider {
         }
     }
 
-    override suspend fun stop(): Any? {
+    override suspend fun stop(): Boolean {
         return withContext(Dispatchers.IO) {
             this@HttpVoiceProvider.stopCurrentMediaPlayer()
 
@@ -168,14 +175,14 @@ class HttpVoiceProvider(private val context: Context) : VoiceProvider {
                 // Discard pending requests
             }
 
-            Result.success(Unit)
+            true
         }
     }
 
     /**
      * release MediaPlayer resource, stop the event loop and delete cached files
      */
-    override suspend fun stopMediaPlayer() {
+    override suspend fun releasePlayer() {
         // Cancelling the scope ends the event loop and closing the channel makes later speak calls
         // fail, so the provider cannot be reused after this.
         try {
@@ -321,7 +328,7 @@ class HttpVoiceProvider(private val context: Context) : VoiceProvider {
                 if (!httpVoiceProvider.isPlaying()) {
                     // Config is reloaded before a request whenever isPlaying() is false; a missing
                     // endpoint or key drops the request with false.
-                    if (!httpVoiceProvider.loadVoices()) return false
+                    if (!httpVoiceProvider.loadSettings()) return false
                 }
 
                 // interrupt logic: if interrupt is true, stop anything still being spoken
@@ -333,13 +340,13 @@ class HttpVoiceProvider(private val context: Context) : VoiceProvider {
                 val settings = SpeechPreferences(httpVoiceProvider.context.applicationContext)
                 
                 // uses flow.first() to get the stored value
-                val effectiveSpeed = speakRequest.speed?: settings.speedFlow.first().toFloat()
+                val effectiveSpeed = speakRequest.rate?: settings.speedFlow.first().toFloat()
                 // Null request values fall back to the current stored preference.
                 val effectivePitch = speakRequest.pitch?: settings.pitchFlow.first().toFloat()
 
                 try {
                     // build cache key
-                    val cacheKey = buildCacheKey(speakRequest.text, effectiveSpeed, effectivePitch, httpVoiceProvider.voice, speakRequest.options)
+                    val cacheKey = buildCacheKey(speakRequest.text, effectiveSpeed, effectivePitch, httpVoiceProvider.voice, speakRequest.params.orEmpty())
                     
                     // Check file cache
                     val file = httpVoiceProvider.fileCache[cacheKey]?.takeIf { cachedFile ->
@@ -354,7 +361,7 @@ class HttpVoiceProvider(private val context: Context) : VoiceProvider {
                                 speed = effectiveSpeed,
                                 pitch = effectivePitch,
                                 actualVoice = httpVoiceProvider.voice,
-                                options = speakRequest.options
+                                options = speakRequest.params.orEmpty()
                             )
                         }?.also { newFile ->
                             httpVoiceProvider.fileCache[cacheKey] = newFile
@@ -370,6 +377,37 @@ class HttpVoiceProvider(private val context: Context) : VoiceProvider {
                 }
     }
     
+    /**
+     * Requests the audio of [text] from the configured template: {text}, {speed}, {pitch} and
+     * {voice} are filled in (URL-encoded in a GET URL), the key goes in an Authorization header.
+     * The audio is saved in the cache folder; null when the server answers with an error.
+     */
+    private fun getOrCreateAudioFile(text: String, speed: Float, pitch: Float, actualVoice: String?, options: Map<String, Any>): File? {
+        val config = settings
+        fun fill(template: String, encode: Boolean): String {
+            fun v(value: String) = if (encode) URLEncoder.encode(value, "UTF-8") else value.replace("\\", "\\\\").replace("\"", "\\\"")
+            var out = template.replace("{text}", v(text), ignoreCase = true)
+                .replace("{speed}", speed.toString()).replace("{pitch}", pitch.toString())
+                .replace("{voice}", v(actualVoice ?: config.voice))
+            options.forEach { (key, value) -> out = out.replace("{$key}", v(value.toString())) }
+            return out
+        }
+        val post = config.method.uppercase() == "POST"
+        val builder = Request.Builder().url(fill(config.url, encode = !post))
+        if (post) builder.post(fill(config.body, encode = false).toRequestBody(config.contentType.toMediaType())) else builder.get()
+        if (config.apiKey.isNotEmpty()) builder.header("Authorization", "Bearer ${config.apiKey}")
+        SharedHttpClient.getInstance().newCall(builder.build()).execute().use { response ->
+            if (!response.isSuccessful) {
+                AppLog.error(TAG, "HTTP TTS request failed (${response.code})")
+                return null
+            }
+            val dir = File(context.cacheDir, "http_tts").apply { mkdirs() }
+            val file = File.createTempFile("tts_", ".audio", dir)
+            response.body?.byteStream()?.use { input -> file.outputStream().use { input.copyTo(it) } } ?: throw IOException("empty TTS response")
+            return file
+        }
+    }
+
     companion object {
         private const val TAG = "HttpVoiceProvider"
 

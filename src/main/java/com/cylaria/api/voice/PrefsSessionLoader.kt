@@ -9,21 +9,27 @@ import kotlinx.coroutines.flow.first
 /** Creates a voice provider for the backend currently selected in the preferences. */
 suspend fun loadSession(prefs: SpeechPreferences, context: Context): VoiceProvider {
     return when (prefs.backendType.first()) {
-        BackendType.OPEN_AI -> OpenAiVoiceProvider(context)
-        BackendType.HTTP -> {
+        TtsServiceType.SIMPLE_TTS -> SimpleVoiceProvider(context, prefs.speedFlow.first(), prefs.pitchFlow.first())
+        TtsServiceType.HTTP_TTS -> {
             val s = prefs.config.first()
             HttpVoiceProvider(context).apply {
                 settings = s
                 playingState.value = false
             }
         }
-        BackendType.OPENAI -> {
+        TtsServiceType.OPENAI_TTS -> {
             val s = prefs.config.first()
-            SpeechService(context, s.apiKey, s.model, s.voice)
+            SpeechService(context, s.apiKey, s.model.ifBlank { "tts-1" }, s.voice.ifBlank { "alloy" }, s.endpoint.ifBlank { SpeechService.DEFAULT_ENDPOINT })
         }
-        BackendType.ELEVENLABS -> {
+        TtsServiceType.SILICONFLOW_TTS -> {
             val s = prefs.config.first()
-            OpenAIVoiceProvider(context, s.endpoint, s.apiKey, s.voice, s.model)
+            SiliconFlowVoiceProvider(context, s.apiKey, s.model.ifBlank { SiliconFlowVoiceProvider.DEFAULT_MODEL },
+                s.voice.ifBlank { "alex" }, s.endpoint.ifBlank { SiliconFlowVoiceProvider.DEFAULT_ENDPOINT })
         }
     }
+}
+
+/** Builds the text-to-speech engine the speech settings select. */
+object VoiceProviderFactory {
+    suspend fun create(context: Context): VoiceProvider = loadSession(SpeechPreferences(context), context)
 }

@@ -16,6 +16,7 @@ import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.api.chat.brain.BrainToolService
 import com.cylaria.api.chat.brain.ChatBrain
 import com.cylaria.api.voice.VoiceProvider
+import com.cylaria.api.voice.VoiceProviderFactory
 import com.cylaria.core.tools.ToolHandler
 import com.cylaria.core.tools.system.ProcessManager
 import com.cylaria.core.tools.ToolProgress
@@ -57,13 +58,13 @@ import kotlinx.coroutines.withContext
  * View model of the chat screen.
  * It wires the chat delegates together and exposes their state to the UI.
  */
-class ChatViewModel(private val context: Context) : ViewModel() {
+class ChatViewModel(val context: Context) : ViewModel() {
 
     private val speechPreferences: SpeechPreferences = SpeechPreferences(context)
     private val characterCardManager: CharacterCardManager = CharacterCardManager.getInstance(context)
 
     // Voice provider reference
-    lateinit var voiceProvider: VoiceProvider
+    var voiceProvider: VoiceProvider? = null
 
     lateinit var aiService: EnhancedAIService
 
@@ -668,6 +669,33 @@ class ChatViewModel(private val context: Context) : ViewModel() {
         val request = pendingToolApproval.value ?: return
         pendingToolApproval.value = null
         request.answer.complete(allowed)
+    }
+
+    /** Reads the message at [index] aloud. */
+    fun speakMessageAt(index: Int) {
+        val message = chatHistory.value.getOrNull(index) ?: return
+        viewModelScope.launch { speakMessage(message.content, interrupt = true) }
+    }
+
+    fun stopSpeaking() {
+        viewModelScope.launch { stopVoice() }
+    }
+
+    init {
+        viewModelScope.launch {
+            voiceProvider = runCatching { VoiceProviderFactory.create(context) }
+                .onFailure { AppLog.errorWithThrowable("ChatViewModel", "voice provider failed", it) }.getOrNull()
+        }
+        viewModelScope.launch {
+            // With reading aloud on, each reply is read once it has been produced.
+            var wasProcessing = false
+            isProcessingInput.collect { processing ->
+                if (wasProcessing && !processing && autoReadEnabled.value) {
+                    chatHistory.value.lastOrNull { it.sender == "ai" }?.let { speakMessage(it.content, interrupt = false) }
+                }
+                wasProcessing = processing
+            }
+        }
     }
 
     init {

@@ -1,6 +1,7 @@
 package com.cylaria.ui.features.chat.viewmodel
 
 import com.cylaria.R
+import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
@@ -20,12 +21,12 @@ suspend fun ChatViewModel.speakMessage(message: String, interrupt: Boolean) {
         }
         if (voiceProvider == null) {
             val errorMsg = context.getString(R.string.chat_voice_service_init_failed)
-            chatErrorState.setWarning(errorMsg)
+            uiStateDelegate.showToast(errorMsg)
             AppLog.error("ChatViewModel", "serviceinitializetimeout")
             return
         }
 
-        val activeCardId = preferences.activeCardIdFlow.first()
+        val activeCardId = CharacterCardManager.getInstance(context).activeCharacterCardIdFlow.first()
         val messageToSpeak = SpeechTextComposer.compose(message, activeCardId)
         val messageFiltered = SpeechTextFilter.filter(messageToSpeak)
         // Skips the call when filtering leaves only whitespace, so the provider is never asked to
@@ -36,14 +37,14 @@ suspend fun ChatViewModel.speakMessage(message: String, interrupt: Boolean) {
         }
         // A provider that has become null counts as failure, since only an explicit true is
         // success.
-        val success = voiceProvider?.speak(messageFiltered, interrupt = interrupt) == true
+        val success = voiceProvider?.speak(messageFiltered, interrupt = interrupt).let { it == true || (it as? Result<*>)?.isSuccess == true }
         if (!success) {
-            chatErrorState.setWarning(context.getString(R.string.chat_speak_failed))
+            uiStateDelegate.showToast(context.getString(R.string.chat_speak_failed))
         }
     } catch (e: Exception) {
         AppLog.errorWithThrowable("ChatViewModel", "messagefailed", e)
         // Keeps the warning detail non-empty when the exception carries no message.
         val detail = e.message ?: "Unknown error"
-        chatErrorState.setWarning(context.getString(R.string.chat_speak_message_failed, detail))
+        uiStateDelegate.showToast(context.getString(R.string.chat_speak_message_failed, detail))
     }
 }
