@@ -20,14 +20,11 @@ object SpeechTextComposer {
     }
 }
 
-/** Applies the speech cleaner: the configured patterns are removed before speaking. */
+/** The speech cleaner: text matching the patterns set in the speech settings is not spoken. */
 object SpeechTextFilter {
-    /** Patterns removed from every spoken text (emoji and bracketed stage directions by default). */
+    /** The cleaner patterns of the speech settings (none until they are read). */
     @Volatile
-    var patterns: List<Regex> = listOf(
-        Regex("[\\x{1F300}-\\x{1FAFF}\\x{2600}-\\x{27BF}]"),
-        Regex("\\([^)]*\\)|（[^）]*）"),
-    )
+    var patterns: List<Regex> = emptyList()
 
     fun filter(text: String): String {
         var out = text

@@ -95,7 +95,7 @@ class HttpVoiceProvider(val context: Context) : VoiceProvider {
             try {
                 val config = SpeechPreferences.loadHttpSync(context)
                 settings = config
-                val hasEndpoint = !config.ttsEndpoint.isNullOrEmpty()
+                val hasEndpoint = config.urlTemplate.isNotEmpty()
                 if (!hasEndpoint) {
                     return@withContext false
                 } else {
@@ -117,8 +117,9 @@ class HttpVoiceProvider(val context: Context) : VoiceProvider {
                     // Blank text succeeds without synthesizing anything.
                     Result.success(Unit)
                 } else {
-                    val speed = settings.ttsSpeed.toFloat()
-                    val pitch = settings.ttsPitch.toFloat()
+                    val prefs = SpeechPreferences(context.applicationContext)
+                    val speed = prefs.speedFlow.first()
+                    val pitch = prefs.pitchFlow.first()
                     // Built from the trimmed text with empty options, so a queued request reuses
                     // this file only if its own text, speed, pitch and options give the same key.
                     val cacheKey = HttpVoiceProvider.buildCacheKey(normalizedText, speed, pitch, voice, emptyMap())
@@ -379,7 +380,7 @@ class HttpVoiceProvider(val context: Context) : VoiceProvider {
     
     /**
      * Requests the audio of [text] from the configured template: {text}, {speed}, {pitch} and
-     * {voice} are filled in (URL-encoded in a GET URL), the key goes in an Authorization header.
+     * {voice} are filled in, the configured headers are sent (URL-encoded in a GET URL), the key goes in an Authorization header.
      * The audio is saved in the cache folder; null when the server answers with an error.
      */
     private fun getOrCreateAudioFile(text: String, speed: Float, pitch: Float, actualVoice: String?, options: Map<String, Any>): File? {
@@ -388,14 +389,15 @@ class HttpVoiceProvider(val context: Context) : VoiceProvider {
             fun v(value: String) = if (encode) URLEncoder.encode(value, "UTF-8") else value.replace("\\", "\\\\").replace("\"", "\\\"")
             var out = template.replace("{text}", v(text), ignoreCase = true)
                 .replace("{speed}", speed.toString()).replace("{pitch}", pitch.toString())
-                .replace("{voice}", v(actualVoice ?: config.voice))
+                .replace("{voice}", v(actualVoice ?: config.voiceId))
             options.forEach { (key, value) -> out = out.replace("{$key}", v(value.toString())) }
             return out
         }
         val post = config.method.uppercase() == "POST"
-        val builder = Request.Builder().url(fill(config.url, encode = !post))
+        val builder = Request.Builder().url(fill(config.urlTemplate, encode = !post))
         if (post) builder.post(fill(config.body, encode = false).toRequestBody(config.contentType.toMediaType())) else builder.get()
         if (config.apiKey.isNotEmpty()) builder.header("Authorization", "Bearer ${config.apiKey}")
+        config.headers.forEach { (name, value) -> builder.header(name, value) }
         SharedHttpClient.getInstance().newCall(builder.build()).execute().use { response ->
             if (!response.isSuccessful) {
                 AppLog.error(TAG, "HTTP TTS request failed (${response.code})")

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.first
 
 /** Creates a voice provider for the backend currently selected in the preferences. */
 suspend fun loadSession(prefs: SpeechPreferences, context: Context): VoiceProvider {
-    return when (prefs.backendType.first()) {
+    return when (prefs.ttsServiceType.first()) {
         TtsServiceType.SIMPLE_TTS -> SimpleVoiceProvider(context, prefs.speedFlow.first(), prefs.pitchFlow.first())
         TtsServiceType.HTTP_TTS -> {
             val s = prefs.config.first()
@@ -19,12 +19,12 @@ suspend fun loadSession(prefs: SpeechPreferences, context: Context): VoiceProvid
         }
         TtsServiceType.OPENAI_TTS -> {
             val s = prefs.config.first()
-            SpeechService(context, s.apiKey, s.model.ifBlank { "tts-1" }, s.voice.ifBlank { "alloy" }, s.endpoint.ifBlank { SpeechService.DEFAULT_ENDPOINT })
+            SpeechService(context, s.apiKey, s.modelId.ifBlank { "tts-1" }, s.voiceId.ifBlank { "alloy" }, s.urlTemplate.ifBlank { SpeechService.DEFAULT_ENDPOINT })
         }
         TtsServiceType.SILICONFLOW_TTS -> {
             val s = prefs.config.first()
-            SiliconFlowVoiceProvider(context, s.apiKey, s.model.ifBlank { SiliconFlowVoiceProvider.DEFAULT_MODEL },
-                s.voice.ifBlank { "alex" }, s.endpoint.ifBlank { SiliconFlowVoiceProvider.DEFAULT_ENDPOINT })
+            SiliconFlowVoiceProvider(context, s.apiKey, s.modelId.ifBlank { SiliconFlowVoiceProvider.DEFAULT_MODEL },
+                s.voiceId.ifBlank { "alex" }, s.urlTemplate.ifBlank { SiliconFlowVoiceProvider.DEFAULT_ENDPOINT })
         }
     }
 }

@@ -11,7 +11,7 @@ internal class PrepareLambda(private val provider: HttpVoiceProvider) {
         // 已初始化则直接返回 true
         if (provider.playingState.value) return true
         try {
-            if (provider.settings.url.isBlank()) {
+            if (provider.settings.urlTemplate.isBlank()) {
                 throw SpeechFailure(provider.context.getString(R.string.http_tts_url_template_not_set))
             }
             // 校验请求模板中是否含有 {text}：POST 校验 body，GET 校验 URL
@@ -22,7 +22,7 @@ internal class PrepareLambda(private val provider: HttpVoiceProvider) {
             val placeholderPresent = if (isPost) {
                 provider.settings.body.contains("{text}", ignoreCase = true)
             } else {
-                provider.settings.url.contains("{text}", ignoreCase = true)
+                provider.settings.urlTemplate.contains("{text}", ignoreCase = true)
             }
             if (!placeholderPresent) {
                 throw SpeechFailure(
@@ -31,8 +31,8 @@ internal class PrepareLambda(private val provider: HttpVoiceProvider) {
                     )
                 )
             }
-            if (!provider.settings.url.startsWith("http://", ignoreCase = false) &&
-                !provider.settings.url.startsWith("https://", ignoreCase = false)
+            if (!provider.settings.urlTemplate.startsWith("http://", ignoreCase = false) &&
+                !provider.settings.urlTemplate.startsWith("https://", ignoreCase = false)
             ) {
                 throw SpeechFailure(provider.context.getString(R.string.http_tts_url_invalid_scheme))
             }

@@ -4,114 +4,82 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
-import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
+import com.cylaria.api.speech.ServiceType
 import com.cylaria.api.voice.TtsServiceType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
 
-val Context.speechPreferencesDataStore: DataStore<Preferences> by preferencesDataStore(name = "speech_preferences")
+val Context.speechDataStore: DataStore<Preferences> by preferencesDataStore(name = "speech_services")
 
 /**
- * The settings of a text-to-speech engine. For the HTTP engine [url] (GET) or [body] (POST) is a
- * template holding {text}, and may hold {speed}, {pitch} and {voice}; the other engines use
- * [url] as their endpoint, with [apiKey], [model] and [voice].
+ * Speech settings (DataStore "speech_services"): the text-to-speech engine with its HTTP
+ * configuration, rate, pitch and text-cleaner patterns, and the speech-to-text engine with its
+ * endpoint.
  */
-data class HttpConfig(
-    val url: String = "",
-    val method: String = "POST",
-    val body: String = "",
-    val contentType: String = "application/json",
-    val apiKey: String = "",
-    val model: String = "",
-    val voice: String = "",
-    val ttsSpeed: Float = 1.0f,
-    val ttsPitch: Float = 1.0f
-) {
-    val ttsEndpoint: String get() = url
-    val ttsApiKey: String get() = apiKey
-    val endpoint: String get() = url
-}
+class SpeechPreferences(val context: Context) {
 
-/** Speech settings: the text-to-speech engine and its settings, reading aloud, rate and pitch. */
-class SpeechPreferences(context: Context) {
-    private val dataStore = context.applicationContext.speechPreferencesDataStore
+    val dataStore: DataStore<Preferences> get() = context.speechDataStore
 
-    /** Whether each finished reply is read aloud. */
-    val autoReadEnabled: Flow<Boolean> = dataStore.data.map { it[AUTO_READ] ?: false }
-    val speedFlow: Flow<Float> = dataStore.data.map { it[TTS_SPEED] ?: 1.0f }
-    val pitchFlow: Flow<Float> = dataStore.data.map { it[TTS_PITCH] ?: 1.0f }
+    val ttsServiceType: Flow<TtsServiceType> = flow { dataStore.data.collect(VoiceModeMapper(this)) }
 
-    /** The text-to-speech engine in use. */
-    val backendType: Flow<TtsServiceType> = dataStore.data.map { prefs ->
-        prefs[TTS_SERVICE]?.let { name -> TtsServiceType.entries.firstOrNull { it.name == name } } ?: TtsServiceType.SIMPLE_TTS
+    /** The HTTP text-to-speech configuration; DEFAULT_HTTP_CONFIG until one is saved. */
+    val config: Flow<HttpConfig> = dataStore.data.map { decodeHttpConfig(it[HTTP_CONFIG]) }
+
+    val speedFlow: Flow<Float> = flow { dataStore.data.collect(FloatPreferenceCollector2(this)) }
+
+    val pitchFlow: Flow<Float> = flow<Any?> { dataStore.data.collect(FloatSettingMapper(this)) }.map { it as Float }
+
+    val cleanerRegexs: Flow<List<String>> = dataStore.data.map { it[CLEANER_REGEXS]?.toList() ?: emptyList() }
+
+    val selectedVoices: Flow<List<String>> = flow { dataStore.data.collect(StringSetPrefFlow(this)) }
+
+    val autoReadEnabled: Flow<Boolean> = dataStore.data.map { it[AUTO_READ_KEY] ?: false }
+
+    val sttServiceType: Flow<ServiceType> = flow { dataStore.data.collect(SpeechEngineMapper(this)) }
+
+    val sttHttpConfig: Flow<SttHttpConfig?> = dataStore.data.map { prefs ->
+        prefs[httpConfigKey]?.let { runCatching { Json.decodeFromString(SttHttpConfig.serializer(), it) }.getOrNull() }
     }
 
-    /** The settings of the engine in use. */
-    val config: Flow<HttpConfig> = dataStore.data.map { prefs ->
-        HttpConfig(
-            url = prefs[TTS_URL] ?: "",
-            method = prefs[TTS_METHOD] ?: DEFAULT_HTTP_CONFIG.method,
-            body = prefs[TTS_BODY] ?: "",
-            contentType = prefs[TTS_CONTENT_TYPE] ?: DEFAULT_HTTP_CONFIG.contentType,
-            apiKey = prefs[TTS_API_KEY] ?: "",
-            model = prefs[TTS_MODEL] ?: "",
-            voice = prefs[TTS_VOICE] ?: "",
-            ttsSpeed = prefs[TTS_SPEED] ?: 1.0f,
-            ttsPitch = prefs[TTS_PITCH] ?: 1.0f
-        )
-    }
-
-    suspend fun setAutoReadEnabled(enabled: Boolean) {
-        dataStore.edit { it[AUTO_READ] = enabled }
-    }
-
-    suspend fun setSpeed(speed: Float) {
-        dataStore.edit { it[TTS_SPEED] = speed }
-    }
-
-    suspend fun setPitch(pitch: Float) {
-        dataStore.edit { it[TTS_PITCH] = pitch }
-    }
-
-    /** Chooses the text-to-speech engine and stores its settings. */
-    suspend fun saveTtsSettings(type: TtsServiceType, config: HttpConfig) {
-        dataStore.edit { prefs ->
-            prefs[TTS_SERVICE] = type.name
-            prefs[TTS_URL] = config.url
-            prefs[TTS_METHOD] = config.method
-            prefs[TTS_BODY] = config.body
-            prefs[TTS_CONTENT_TYPE] = config.contentType
-            prefs[TTS_API_KEY] = config.apiKey
-            prefs[TTS_MODEL] = config.model
-            prefs[TTS_VOICE] = config.voice
-            prefs[TTS_SPEED] = config.ttsSpeed
-            prefs[TTS_PITCH] = config.ttsPitch
-        }
-    }
+    /** The speech-to-text engine and its endpoint, as RecognizerFactory takes them. */
+    suspend fun speechConfig(): Pair<ServiceType, SttHttpConfig?> = sttServiceType.first() to sttHttpConfig.first()
 
     companion object {
-        private val AUTO_READ = booleanPreferencesKey("auto_read_enabled")
-        private val TTS_SPEED = floatPreferencesKey("tts_speed")
-        private val TTS_PITCH = floatPreferencesKey("tts_pitch")
-        private val TTS_SERVICE = stringPreferencesKey("tts_service_type")
-        private val TTS_URL = stringPreferencesKey("tts_url")
-        private val TTS_METHOD = stringPreferencesKey("tts_method")
-        private val TTS_BODY = stringPreferencesKey("tts_body")
-        private val TTS_CONTENT_TYPE = stringPreferencesKey("tts_content_type")
-        private val TTS_API_KEY = stringPreferencesKey("tts_api_key")
-        private val TTS_MODEL = stringPreferencesKey("tts_model")
-        private val TTS_VOICE = stringPreferencesKey("tts_voice")
+        @JvmField val SERVICE_TYPE = stringPreferencesKey("tts_service_type")
+        @JvmField val TTS_SERVICE_KEY = SERVICE_TYPE
+        @JvmField val HTTP_CONFIG = stringPreferencesKey("tts_http_config")
+        @JvmField val SPEECH_RATE = floatPreferencesKey("tts_speech_rate")
+        @JvmField val SPEECH_RATE_KEY = SPEECH_RATE
+        @JvmField val PITCH = floatPreferencesKey("tts_pitch")
+        @JvmField val FLOAT_SETTING_KEY = PITCH
+        @JvmField val CLEANER_REGEXS = stringSetPreferencesKey("tts_cleaner_regexs")
+        @JvmField val SELECTED_VOICES = stringSetPreferencesKey("tts_selected_voices")
+        @JvmField val AUTO_READ_KEY = booleanPreferencesKey("auto_read_enabled")
 
-        /** The HTTP engine's settings before the user set any. */
-        @JvmField
-        val DEFAULT_HTTP_CONFIG = HttpConfig()
+        @JvmField val serviceTypeKey = stringPreferencesKey("stt_service_type")
+        @JvmField val SPEECH_RECOGNITION_TYPE_KEY = serviceTypeKey
+        @JvmField val httpConfigKey = stringPreferencesKey("stt_http_config")
 
-        /** The stored engine settings, read at once (callers are off the main thread). */
-        fun loadHttpSync(context: Context): HttpConfig = runBlocking { SpeechPreferences(context).config.first() }
+        @JvmField val DEFAULT_TTS_SERVICE = TtsServiceType.SIMPLE_TTS
+        @JvmField val DEFAULT_SPEECH_RECOGNITION_TYPE = ServiceType.ONLINE
+        @JvmField val DEFAULT_HTTP_CONFIG = HttpConfig()
+        @JvmField val DEFAULT_VOICES: List<String> = emptyList()
+
+        fun decodeHttpConfig(json: String?): HttpConfig =
+            json?.let { runCatching { Json.decodeFromString(HttpConfig.serializer(), it) }.getOrNull() }
+                ?: DEFAULT_HTTP_CONFIG
+
+        /** Reads the stored HTTP text-to-speech configuration, blocking the calling thread. */
+        @JvmStatic
+        fun loadHttpSync(context: Context): HttpConfig =
+            runBlocking { SpeechPreferences(context.applicationContext).config.first() }
     }
 }

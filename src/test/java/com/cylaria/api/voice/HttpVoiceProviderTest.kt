@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.data.preferences.HttpConfig
 import com.cylaria.data.preferences.SpeechPreferences
+import com.cylaria.data.preferences.VoiceSettingsSaveEdit
+import androidx.datastore.preferences.core.edit
 import com.cylaria.stubs.LocalModelServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -21,12 +23,16 @@ class HttpVoiceProviderTest {
     private val server = LocalModelServer().start()
     @After fun stop() = server.stop()
 
+    private suspend fun save(prefs: SpeechPreferences, config: HttpConfig, rate: Float? = null) {
+        prefs.dataStore.edit { VoiceSettingsSaveEdit(TtsServiceType.HTTP_TTS, null, rate, null, config)(it) }
+    }
+
     @Test
     fun theSelectedHttpEngineFillsItsTemplateAndRefusesATemplateWithoutText() = runBlocking {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1, 0) }
         val prefs = SpeechPreferences(context)
-        val template = HttpConfig(url = server.baseUrl + "/tts", method = "post", body = "{\"text\":\"{text}\",\"speed\":{speed},\"voice\":\"{voice}\"}")
-        prefs.saveTtsSettings(TtsServiceType.HTTP_TTS, template.copy(voice = "aria", ttsSpeed = 1.25f))
+        val template = HttpConfig(urlTemplate = server.baseUrl + "/tts", method = "post", body = "{\"text\":\"{text}\",\"speed\":{speed},\"voice\":\"{voice}\"}")
+        save(prefs, template.copy(voiceId = "aria"), 1.25f)
 
         val provider = VoiceProviderFactory.create(context)
         assertTrue(provider is HttpVoiceProvider)
@@ -37,10 +43,10 @@ class HttpVoiceProviderTest {
         assertEquals("{\"text\":\"say \\\"hi\\\" now\",\"speed\":1.25,\"voice\":\"aria\"}", body)
 
         // A POST body without {text} is not a usable engine.
-        prefs.saveTtsSettings(TtsServiceType.HTTP_TTS, template.copy(body = "{\"speed\":{speed}}"))
+        save(prefs, template.copy(body = "{\"speed\":{speed}}"))
         assertFalse((VoiceProviderFactory.create(context) as HttpVoiceProvider).loadSettings())
         // Neither is a URL that is not http(s).
-        prefs.saveTtsSettings(TtsServiceType.HTTP_TTS, template.copy(url = "ftp://127.0.0.1/tts"))
+        save(prefs, template.copy(urlTemplate = "ftp://127.0.0.1/tts"))
         assertFalse((VoiceProviderFactory.create(context) as HttpVoiceProvider).loadSettings())
     }
 }

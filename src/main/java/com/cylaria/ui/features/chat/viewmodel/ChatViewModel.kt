@@ -53,6 +53,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import support.SpeechTextFilter
 
 /**
  * View model of the chat screen.
@@ -685,6 +686,11 @@ class ChatViewModel(val context: Context) : ViewModel() {
         viewModelScope.launch {
             voiceProvider = runCatching { VoiceProviderFactory.create(context) }
                 .onFailure { AppLog.errorWithThrowable("ChatViewModel", "voice provider failed", it) }.getOrNull()
+        }
+        viewModelScope.launch {
+            speechPreferences.cleanerRegexs.collect { list ->
+                SpeechTextFilter.patterns = list.mapNotNull { runCatching { Regex(it) }.getOrNull() }
+            }
         }
         viewModelScope.launch {
             // With reading aloud on, each reply is read once it has been produced.
