@@ -17,8 +17,8 @@ class AgentsScreenAction(private val viewModel: AgentsViewModel, private val kin
     override fun invoke() {
         when (kind) {
             0 -> viewModel.mutableSelection.value = null
-            1 -> viewModel.viewModelScope.launch(block = LoadAcpRegistryAction(viewModel, null))
-            else -> viewModel.viewModelScope.launch(block = RefreshInstallationsAction(viewModel, null))
+            1 -> viewModel.viewModelScope.launch { LoadAcpRegistryAction(viewModel)() }
+            else -> viewModel.viewModelScope.launch { RefreshInstallationsAction(viewModel)() }
         }
     }
 }

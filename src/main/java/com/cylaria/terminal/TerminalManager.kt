@@ -271,6 +271,13 @@ class TerminalManager(context: Context) {
         return commandId
     }
 
+    /** Prepares a session for an agent: its working directory is created and becomes the current one. */
+    suspend fun setupSession(sessionId: String, workingDir: String?) {
+        if (workingDir.isNullOrBlank()) return
+        val quoted = workingDir.replace("'", "'\\''")
+        execute(sessionId, "mkdir -p '$quoted' && cd '$quoted'", null)
+    }
+
     /** Sends [command] followed by a line printing [marker] (written so its echo does not contain it). */
     suspend fun sendCommand(command: String, marker: String) {
         val half = marker.length / 2

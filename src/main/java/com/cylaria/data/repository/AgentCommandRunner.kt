@@ -22,16 +22,16 @@ suspend fun AgentRepository.runAgentCommand(agentId: String, command: String): R
 
         try {
             val session =
-                sandboxDatabase.createSession("cmd-$agentId")
+                database.createSession("cmd-$agentId")
             // A leading "--" is treated as arguments to the agent executable, e.g. "--help"
             // becomes "<executable> --help"; anything else runs as given.
             val fullCommand = if (command.startsWith("--")) "${agent.executable} $command" else command
 
-            sandboxDatabase.runCommand(session.id, fullCommand, null)
+            database.execute(session.id, fullCommand, null)
 
             // Wait before closing the session.
             delay(3000)
-            sandboxDatabase.closeSession(session.id)
+            database.closeSession(session.id)
 
             AppLog.info("AgentRepository", "Executed command for $agentId: $fullCommand")
             // Success means the command was submitted; its output is not captured here.

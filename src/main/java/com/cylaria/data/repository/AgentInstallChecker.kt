@@ -1,12 +1,12 @@
 package com.cylaria.data.repository
 
-import app.logging.TimingLog
+import com.cylaria.util.AppLog
 import com.cylaria.data.model.AgentRegistry
 
 /** 检查 Agent 是否已安装 */
 fun AgentRepository.checkAgentInstalled(agentId: String): Boolean {
     // Lookup order is registry, then custom, then extra packages; an unknown id returns false.
-    val agent = AgentRegistry.findAgent(agentId)
+    val agent = AgentRegistry.findById(agentId)
         ?: customPackages?.find { it.id == agentId }
         ?: extraPackages?.find { it.id == agentId }
         ?: return false
@@ -23,7 +23,7 @@ fun AgentRepository.checkAgentInstalled(agentId: String): Boolean {
         }
         installed
     } catch (e: Exception) {
-        TimingLog.v("Error checking agent installation: ", e.message, "AgentRepository")
+        AppLog.v("AgentRepository", "Error checking agent installation: " + e.message)
         false
     }
 }

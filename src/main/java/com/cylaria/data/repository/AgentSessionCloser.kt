@@ -10,10 +10,10 @@ fun AgentRepository.closeAgentSession(sessionId: String): Result<Unit> = try {
     database.closeSession(sessionId)
     
     // 更新 StateFlow
-    val currentPackages = packagesState.value.toMutableMap()
+    val currentPackages = _packagesState.value.toMutableMap()
     currentPackages.remove(sessionId)
     // A new map is assigned so the StateFlow sees a changed value.
-    packagesState.value = currentPackages
+    _packagesState.value = currentPackages
     
     AppLog.info("AgentRepository", "Closed agent session: $sessionId")
     Result.success(Unit)

@@ -10,7 +10,7 @@ import com.cylaria.util.AppLog
 suspend fun AgentRepository.startAgentSession(agentId: String, title: String): Result<String> {
   // Lookup order matters: the built-in registry wins over customPackages, which wins over
   // extraPackages. An unknown id fails before any database call.
-  val agent = AgentRegistry.find(agentId)
+  val agent = AgentRegistry.findById(agentId)
     ?: customPackages?.find { it.id == agentId }
     ?: extraPackages?.find { it.id == agentId }
     ?: return Result.failure(Exception("Unknown agent: $agentId"))
@@ -30,7 +30,7 @@ suspend fun AgentRepository.startAgentSession(agentId: String, title: String): R
     )
     // Assigning a new map lets _sessions observers see the change. An entry with the same
     // sessionId would be replaced.
-    _sessions.value = _sessions.value + (sessionId to session)
+    _packagesState.value = _packagesState.value + (sessionId to session)
     AppLog.info("AgentRepository", "Started agent session: $title (session: $sessionId)")
     Result.success(sessionId)
   } catch (e: Exception) {

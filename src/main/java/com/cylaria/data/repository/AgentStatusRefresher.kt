@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * 刷新已安装应用的状态
  */
 suspend fun AgentRepository.refreshStatus() {
-    (AgentRegistry.defaultAgents + AgentRegistry.additionalAgents).forEach { agent ->
+    (AgentRegistry.agents + AgentRegistry.extraAgents).forEach { agent ->
         val installed = withContext(Dispatchers.IO) {
             checkAgentInstalled(agent.id)
         }
@@ -19,7 +19,7 @@ suspend fun AgentRepository.refreshStatus() {
     // Entries are only ever set to true here; an agent already marked stays marked even if its
     // check now fails.
     customPackages?.forEach { agent ->
-        if (runShellCommand(agent.checkCommand)) {
+        if (PackageRepository.runShellCommand(this, agent.checkCommand)) {
             installStatus[agent.id] = true
         }
     }
@@ -27,4 +27,5 @@ suspend fun AgentRepository.refreshStatus() {
     extraPackages?.forEach { agent ->
         installStatus[agent.id] = true
     }
+    _installedState.value = installStatus.toMap()
 }

@@ -3,6 +3,7 @@ package com.cylaria.data.repository
 import android.content.Context
 import com.cylaria.data.model.Agent
 import com.cylaria.data.model.AgentRegistry
+import com.cylaria.data.model.AgentSession
 import com.cylaria.data.model.InstallState
 import com.cylaria.terminal.TerminalManager
 import kotlinx.coroutines.Dispatchers
@@ -11,24 +12,22 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 import java.util.concurrent.ConcurrentHashMap
 
+/** The agents hub's store: registry agents with their install state, and the agents' sessions. */
 class PackageRepository(context: Context) {
-    private val database = TerminalManager.getInstance(context)
+    private val appContext = context.applicationContext ?: context
+    internal val database = TerminalManager.getInstance(context)
 
-    // Lazily created shared registry, guarded by double-checked locking
-    private val registry: PackageRegistry = PackageRegistry.instance ?: synchronized(PackageRegistry) {
-        PackageRegistry.instance ?: PackageRegistry().also { PackageRegistry.instance = it }
-    }
+    /** The agents' open sessions by session id. */
+    internal val _packagesState = MutableStateFlow<Map<String, AgentSession>>(emptyMap())
+    val packages: StateFlow<Map<String, AgentSession>> = _packagesState
 
-    private val _packagesState = MutableStateFlow<Map<String, Pair<Agent, InstallState>>>(emptyMap())
-    val packages: StateFlow<Map<String, Pair<Agent, InstallState>>> = _packagesState
-
-    private val _installedState = MutableStateFlow<Map<String, Boolean>>(emptyMap())
+    internal val _installedState = MutableStateFlow<Map<String, Boolean>>(emptyMap())
     val installed: StateFlow<Map<String, Boolean>> = _installedState
 
     /**
      * Written from Dispatchers.IO coroutines and read from getPackageList on the caller's thread.
      */
-    private val installStatus = ConcurrentHashMap<String, Boolean>()
+    internal val installStatus = ConcurrentHashMap<String, Boolean>()
 
     var customPackages: ArrayList<Agent>? = null
     var extraPackages: ArrayList<Agent>? = null
@@ -38,9 +37,17 @@ class PackageRepository(context: Context) {
         runCatching { installStatus[packageName] == true || false }
     }
 
+    /** Reads the ACP registry (its URL is a setting) and checks which of its agents are installed. */
     suspend fun refreshInstalledStatus(): Result<Unit> = withContext(Dispatchers.IO) {
-        runCatching { }
+        runCatching {
+            AgentRegistry.load(AgentRegistry.registryUrl(appContext))
+            refreshStatus()
+        }
     }
+
+    /** The registry's agents, or an empty list when it cannot be read. */
+    suspend fun loadPackageList(): List<Agent> =
+        refreshInstalledStatus().fold({ AgentRegistry.agents }, { emptyList() })
 
     fun getPackageList(): List<Pair<Agent, InstallState>> {
         val allPackages = mutableMapOf<String, Pair<Agent, InstallState>>()
@@ -121,7 +128,7 @@ class PackageRepository(context: Context) {
          * The command runs through sh -c, so it may use shell syntax. Any exception is reported as
          * false.
          */
-        private fun runShellCommand(repository: PackageRepository, command: String): Boolean {
+        internal fun runShellCommand(repository: PackageRepository, command: String): Boolean {
             return try {
                 val process = Runtime.getRuntime().exec(arrayOf("sh", "-c", command))
                 // This blocks until the process ends, which is why callers run on Dispatchers.IO.

@@ -1,9 +1,5 @@
 package com.cylaria.ui.features.agents;
 
-import androidx.compose.material3.b2_2;
-
-import drawing.ArcDrawing;
-
 import java.util.List;
 
 /**
@@ -24,7 +20,7 @@ public final class AgentChatUiState {
         this.sessionId = "";
         this.agentId = "";
         this.agentName = "";
-        this.messages = kotlin.collections.w_2.a;
+        this.messages = java.util.Collections.emptyList();
     }
 
     @Override
@@ -55,12 +51,13 @@ public final class AgentChatUiState {
     public final int hashCode() {
         // Folds the constant false and true after the four fields, matching the fixed values shown
         // by toString.
-        return androidx.browser.trusted.a_2.f(androidx.browser.trusted.a_2.f(ArcDrawing.addHash(androidx.browser.trusted.a_2.d(androidx.browser.trusted.a_2.d(this.sessionId.hashCode() * 31, 31, this.agentId), 31, this.agentName), 31, this.messages), 31, false), 31, true);
+        int result = ((this.sessionId.hashCode() * 31 + this.agentId.hashCode()) * 31 + this.agentName.hashCode()) * 31 + this.messages.hashCode();
+        return ((result * 31 + Boolean.hashCode(false)) * 31 + Boolean.hashCode(true)) * 31;
     }
 
     @Override
     public final String toString() {
-        StringBuilder stringBuilder = b2_2.n("AgentChatUiState(sessionId=", this.sessionId, ", agentId=", this.agentId, ", agentName=");
+        StringBuilder stringBuilder = new StringBuilder("AgentChatUiState(sessionId=").append(this.sessionId).append(", agentId=").append(this.agentId).append(", agentName=");
         stringBuilder.append(this.agentName);
         stringBuilder.append(", messages=");
         stringBuilder.append(this.messages);

@@ -2,10 +2,7 @@ package com.cylaria.ui.features.agents;
 
 import java.util.Map;
 
-import androidx.room.util.g_2;
-
 import kotlin.Unit;
-import kotlin.collections.p_2;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
@@ -36,7 +33,7 @@ public final class AgentStateCollector implements FlowCollector {
                 Iterable agents = (Iterable) map.values();
                 // Mask 30 (binary 11110) marks arguments 2 to 5 as defaults. Only the first
                 // argument replaces a field, and the other four keep the current state's values.
-                Object updated = AgentSessionsUiState.copy$default(agentSessionsUiState, p_2.k0(p_2.s0(agents), new g_2(26)), null, false, null, 30);
+                Object updated = agentSessionsUiState.copy(AgentsViewModel.sortedSessions((java.util.Collection) map.values()), agentSessionsUiState.getAgents(), agentSessionsUiState.isLoading(), agentSessionsUiState.isCheckingInstallations(), agentSessionsUiState.getError());
                 mutableStateFlow.setValue(updated);
                 unit = Unit.INSTANCE;
                 break;
@@ -44,7 +41,7 @@ public final class AgentStateCollector implements FlowCollector {
             default: {
                 Map map = (Map) value;
                 // The emitted map is cast but not read.
-                AgentsViewModel.refreshAgents(this.viewModel);
+                this.viewModel.refreshAgents();
                 unit = Unit.INSTANCE;
                 break;
             }

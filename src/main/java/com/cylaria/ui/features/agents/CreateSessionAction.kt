@@ -1,6 +1,7 @@
 package com.cylaria.ui.features.agents
 
 import com.cylaria.data.model.Agent
+import com.cylaria.data.repository.startAgentSession
 
 class CreateSessionAction(
     private val agent: Agent,
@@ -12,7 +13,7 @@ class CreateSessionAction(
         // The suffix is millis mod 1000 (0..999), so ids can repeat. For example, 12345 ms gives
         // "Session 345".
         val sessionId = agent.name + " - Session " + (System.currentTimeMillis() % 1000)
-        viewModel.repository.uninstallPackage(agentId, sessionId)
+        viewModel.repository.startAgentSession(agentId, sessionId)
         onNavigateToTerminal.invoke(agent.id)
     }
 }

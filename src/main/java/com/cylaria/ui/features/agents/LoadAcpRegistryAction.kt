@@ -12,7 +12,7 @@ class LoadAcpRegistryAction(
         result.onSuccess {
             val repositoryPackages = viewModel.repository.getPackageList()
             val agentWithStatuses = repositoryPackages.map { (pkg, info) ->
-                AgentWithStatus(agentPackage = pkg, architecture = info)
+                AgentWithStatus(pkg, info)
             }
             viewModel.mutableState.value = viewModel.mutableState.value.copy(agents = agentWithStatuses)
         }.onFailure {

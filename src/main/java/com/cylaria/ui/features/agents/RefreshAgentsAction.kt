@@ -11,7 +11,7 @@ class RefreshAgentsAction(
             // Agents are rebuilt from the repository's list, not mapped from packages.
             val repositoryPackages = viewModel.repository.getPackageList()
             val agentWithStatuses = repositoryPackages.map { (pkg, info) ->
-                AgentWithStatus(agentPackage = pkg, architecture = info)
+                AgentWithStatus(pkg, info)
             }
             viewModel.mutableState.value = viewModel.mutableState.value.copy(agents = agentWithStatuses)
         }

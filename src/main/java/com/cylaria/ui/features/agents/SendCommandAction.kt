@@ -1,5 +1,7 @@
 package com.cylaria.ui.features.agents
 
+import com.cylaria.data.repository.runAgentCommand
+
 class SendCommandAction(
     private val viewModel: AgentsViewModel,
     private val agentId: String,
@@ -9,7 +11,7 @@ class SendCommandAction(
         viewModel.mutableBusy.value = true
         // Cleared first, so no earlier result shows while the call runs.
         viewModel.mutableSelection.value = null
-        val result = viewModel.repository.installPackage(agentId, command)
+        val result = viewModel.repository.runAgentCommand(agentId, command)
         result.onSuccess {
             viewModel.mutableSelection.value = it
         }.onFailure {
