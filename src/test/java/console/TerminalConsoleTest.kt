@@ -119,4 +119,35 @@ class TerminalConsoleTest {
         assertEquals("ubuntu", context.getSharedPreferences("package_sources", Context.MODE_PRIVATE).getString("selected_apt_source", null))
         manager.sessions.value.sessions.forEach { manager.closeSession(it.id) }
     }
+
+    @Test
+    fun settingsScreenStartsAndStopsTheFtpServerOverTheEnvironmentAndResetsIt() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        context.getSharedPreferences("terminal_prefs", Context.MODE_PRIVATE).edit().putBoolean("is_first_launch", false).commit()
+        com.cylaria.terminal.utils.FtpServerManager.PORT = java.net.ServerSocket(0).use { it.localPort }
+        com.cylaria.terminal.utils.FtpServerManager.instance = null
+        TerminalManager.instance = null
+        val manager = TerminalManager.getInstance(context)
+        runBlocking { manager.ensureEnvironment() }
+        java.io.File(manager.homeDir, "note.txt").apply { parentFile!!.mkdirs(); writeText("in the environment") }
+
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { showTerminalEnv(rememberTerminalState(manager, null)) }
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("Settings")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Settings").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Start server")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Start server").performScrollTo().performClick()
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("Stop server")).fetchSemanticsNodes().isNotEmpty() }
+        val ftp = com.cylaria.terminal.utils.FtpServerManager
+        val url = java.net.URL("ftp://${ftp.USER_NAME}:${ftp.PASSWORD}@${ftp.ADDRESS}:${ftp.PORT}/root/note.txt")
+        assertEquals("in the environment", url.openStream().bufferedReader().use { it.readText() })
+
+        compose.onNodeWithText("Stop server").performScrollTo().performClick()
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("Start server")).fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNodeWithText("Reset environment").performScrollTo().performClick()
+        compose.onNodeWithText("OK").performClick()
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("Environment reset complete", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        manager.sessions.value.sessions.forEach { manager.closeSession(it.id) }
+    }
 }

@@ -15,9 +15,9 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.cylaria.R
-import refresh.RefreshIcon
-import start.StartIcon
-import stop.StopIcon
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.filled.Stop
 
 // Button row content: an icon or a progress indicator, depending on state, followed by the label
 fun buttonContent(context: Context, state: State<Boolean>, variant: Int): @Composable RowScope.() -> Unit = {
@@ -28,7 +28,7 @@ fun buttonContent(context: Context, state: State<Boolean>, variant: Int): @Compo
             if (state.value) {
                 Icon(Icons.Filled.GetApp, null, Modifier.size(16.dp))
             } else {
-                Icon(RefreshIcon, null, Modifier.size(16.dp))
+                Icon(Icons.Filled.Refresh, null, Modifier.size(16.dp))
             }
             Spacer(Modifier.width(4.dp))
             Text(context.getString(if (state.value) R.string.update_now else R.string.check_updates))
@@ -39,7 +39,7 @@ fun buttonContent(context: Context, state: State<Boolean>, variant: Int): @Compo
             if (state.value) {
                 CircularProgressIndicator(modifier = Modifier.size(16.dp), color = RefreshProgressColor, strokeWidth = 2.dp)
             } else {
-                Icon(RefreshIcon, null, Modifier.size(16.dp))
+                Icon(Icons.Filled.Refresh, null, Modifier.size(16.dp))
             }
             Spacer(Modifier.width(4.dp))
             Text(context.getString(if (state.value) R.string.refresh_size_calculating else R.string.refresh_size))
@@ -48,7 +48,7 @@ fun buttonContent(context: Context, state: State<Boolean>, variant: Int): @Compo
             if (state.value) {
                 CircularProgressIndicator(modifier = Modifier.size(16.dp), color = ServerProgressColor, strokeWidth = 2.dp)
             } else {
-                Icon(StopIcon, null, Modifier.size(16.dp))
+                Icon(Icons.Filled.Stop, null, Modifier.size(16.dp))
             }
             Spacer(Modifier.width(4.dp))
             Text(context.getString(if (state.value) R.string.ftp_server_stopping else R.string.ftp_server_stop))
@@ -57,7 +57,7 @@ fun buttonContent(context: Context, state: State<Boolean>, variant: Int): @Compo
             if (state.value) {
                 CircularProgressIndicator(modifier = Modifier.size(16.dp), color = ServerProgressColor, strokeWidth = 2.dp)
             } else {
-                Icon(StartIcon, null, Modifier.size(16.dp))
+                Icon(Icons.Filled.PlayArrow, null, Modifier.size(16.dp))
             }
             Spacer(Modifier.width(4.dp))
             Text(context.getString(if (state.value) R.string.ftp_server_starting else R.string.ftp_server_start))

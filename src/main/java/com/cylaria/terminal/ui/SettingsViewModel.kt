@@ -111,6 +111,16 @@ class SettingsViewModel(application: android.app.Application) : AndroidViewModel
         )
     }
 
+    fun setSharedTmpEnabled(enabled: Boolean) {
+        prefs.edit().putBoolean("shared_tmp_enabled", enabled).apply()
+        _sharedTmpEnabled.value = enabled
+    }
+
+    fun setChrootEnabled(enabled: Boolean) {
+        prefs.edit().putBoolean("chroot_enabled", enabled).apply()
+        _chrootEnabled.value = enabled
+    }
+
     /** Selects the source [sourceId] of [pm] and switches the environment to it. */
     fun applyPackageSource(pm: PackageManagerType, sourceId: String) {
         viewModelScope.launch { ApplyPackageSourceLambda(this@SettingsViewModel, pm, sourceId).invoke(this) }

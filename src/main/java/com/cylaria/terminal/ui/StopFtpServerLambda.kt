@@ -21,7 +21,7 @@ class StopFtpServerLambda(
                 StopFtpServerAction(viewModel.settings)()
             }
             if (stopped) {
-                viewModel.updateAvailable.value = false
+                viewModel.ftpRunning.value = false
                 viewModel.ftpStatus.value = viewModel.appContext().getString(R.string.ftp_server_stopped)
             } else {
                 viewModel.ftpStatus.value = viewModel.appContext().getString(R.string.ftp_server_stop_failed)

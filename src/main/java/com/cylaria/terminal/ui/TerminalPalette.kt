@@ -18,3 +18,13 @@ val SettingsDialogBackground = Color(0xFF2D2D2D)
 val SettingsTextPrimary = Color(0xFFFFFFFF)
 val SettingsTextSecondary = Color(0xFF9E9E9E)
 val SettingsIconTint = Color(0xFF3794FF)
+val RefreshProgressColor = Color(0xFF3794FF)
+val ServerProgressColor = Color(0xFFFFFFFF)
+val SettingsDanger = Color(0xFFD32F2F)
+
+/** Colors of the settings cards. */
+object SettingsColors {
+    val Title = SettingsTextPrimary
+    val Description = SettingsTextSecondary
+    val Accent = SettingsIconTint
+}

@@ -29,6 +29,8 @@ import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
@@ -264,6 +266,7 @@ fun MainScreen(
     val context = LocalContext.current
     val viewModel: TerminalSettingsViewModel = viewModel { TerminalSettingsViewModel(context) }
     val sourceViewModel: SettingsViewModel = viewModel()
+    val environmentMessage by sourceViewModel.cacheSizeFlow.collectAsState()
     val environmentStatus by viewModel.environmentStatus.collectAsState()
     val storageSize by viewModel.storageSize.collectAsState()
     val packageCount by viewModel.packageCount.collectAsState()
@@ -285,8 +288,6 @@ fun MainScreen(
     val showShellDialog = remember { mutableStateOf(false) }
     val showStartupDialog = remember { mutableStateOf(false) }
     val showScrollbackDialog = remember { mutableStateOf(false) }
-    val resetState by viewModel.resetState.collectAsState()
-    val backupState by viewModel.backupState.collectAsState()
     val showResetDialog = remember { mutableStateOf(false) }
     val showClearDialog = remember { mutableStateOf(false) }
     // Rebuilt only when keyLayout changes. For example, labels "ESC" and "TAB" show as "ESC |
@@ -328,7 +329,8 @@ fun MainScreen(
             mirrors.forEach { (type, host) ->
                 LabeledRow(type.name, host.selected, { editingType.value = type }, Icons.Filled.Edit)
             }
-            LabeledRow("Reset", "$resetState \u00B7 $backupState", { showResetDialog.value = true }, Icons.Filled.Refresh)
+            EnvironmentServices(context, sourceViewModel, onReset = { showResetDialog.value = true }, onDeleteData = { showClearDialog.value = true })
+            LabeledRow("Reset", environmentMessage, { showResetDialog.value = true }, Icons.Filled.Refresh)
         }
     }
 
@@ -462,10 +464,7 @@ fun MainScreen(
         AlertDialog(
             onDismissRequest = { showClearDialog.value = false },
             confirmButton = {
-                TextButton(onClick = {
-                    viewModel.clearCache()
-                    showClearDialog.value = false
-                }) {
+                TextButton(onClick = remember(sourceViewModel) { LaunchAndClearFlag(sourceViewModel, showClearDialog, 1) }) {
                     Text(text = context.getString(android.R.string.ok))
                 }
             },
@@ -474,8 +473,8 @@ fun MainScreen(
                     Text(text = context.getString(android.R.string.cancel))
                 }
             },
-            title = { Text(text = "Clear cache", color = SettingsTextPrimary) },
-            text = { Text(text = "Clear cache?", color = SettingsTextSecondary) },
+            title = { Text(text = context.getString(R.string.local_first_data_deletion), color = SettingsTextPrimary) },
+            text = { Text(text = context.getString(R.string.local_first_data_deletion_confirm), color = SettingsTextSecondary) },
             containerColor = SettingsDialogBackground
         )
     }
@@ -484,10 +483,7 @@ fun MainScreen(
         AlertDialog(
             onDismissRequest = { showResetDialog.value = false },
             confirmButton = {
-                TextButton(onClick = {
-                    viewModel.resetEnvironment()
-                    showResetDialog.value = false
-                }) {
+                TextButton(onClick = remember(sourceViewModel) { LaunchAndClearFlag(sourceViewModel, showResetDialog, 0) }) {
                     Text(text = context.getString(android.R.string.ok))
                 }
             },
@@ -496,8 +492,8 @@ fun MainScreen(
                     Text(text = context.getString(android.R.string.cancel))
                 }
             },
-            title = { Text(text = "Reset", color = SettingsTextPrimary) },
-            text = { Text(text = "Reset environment?", color = SettingsTextSecondary) },
+            title = { Text(text = context.getString(R.string.reset_environment), color = SettingsTextPrimary) },
+            text = { Text(text = context.getString(R.string.reset_confirm), color = SettingsTextSecondary) },
             containerColor = SettingsDialogBackground
         )
     }
@@ -532,6 +528,68 @@ fun MainScreen(
                 onDelete = { viewModel.removeMirror(editing, it) }
             )
         }
+    }
+}
+
+/**
+ * The environment's services on the settings screen: the FTP server over the Linux files, the
+ * environment's storage (size, reset, local data) and the shared tmp and chroot switches.
+ */
+@Composable
+private fun EnvironmentServices(context: Context, viewModel: SettingsViewModel, onReset: () -> Unit, onDeleteData: () -> Unit) {
+    val ftpStatus = viewModel.ftpStatusFlow.collectAsState()
+    val ftpRunning = viewModel.ftpRunningFlow.collectAsState()
+    val busy = viewModel.busyFlow.collectAsState()
+    val cacheSize = viewModel.cacheSizeFlow.collectAsState()
+    val deletion = viewModel.searchQueryFlow.collectAsState()
+    val sharedTmp = viewModel.sharedTmpEnabledFlow.collectAsState()
+    val chroot = viewModel.chrootEnabledFlow.collectAsState()
+    Column(modifier = Modifier.padding(16.dp)) {
+        Text(text = context.getString(R.string.ftp_server_title), color = SettingsTextPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+        Spacer(modifier = Modifier.height(8.dp))
+        Text(text = ftpStatus.value, color = if (ftpRunning.value) SettingsIconTint else SettingsTextSecondary, fontSize = 14.sp)
+        Spacer(modifier = Modifier.height(12.dp))
+        if (ftpRunning.value) {
+            Button(
+                onClick = remember(viewModel) { ScreenActionHandler2(viewModel, 2) },
+                enabled = !busy.value,
+                colors = ButtonDefaults.buttonColors(containerColor = SettingsDanger),
+                content = buttonContent(context, busy, 2)
+            )
+            Spacer(modifier = Modifier.height(12.dp))
+            Text(text = context.getString(R.string.ftp_server_tip), color = SettingsIconTint, fontSize = 12.sp)
+            Spacer(modifier = Modifier.height(4.dp))
+            Text(text = context.getString(R.string.ftp_server_suggestion), color = SettingsIconTint, fontSize = 12.sp)
+        } else {
+            Button(
+                onClick = remember(viewModel) { ScreenActionHandler2(viewModel, 3) },
+                enabled = !busy.value,
+                colors = ButtonDefaults.buttonColors(containerColor = SettingsIconTint),
+                content = buttonContent(context, busy, 3)
+            )
+        }
+    }
+    Column(modifier = Modifier.padding(16.dp)) {
+        Text(text = context.getString(R.string.storage_management_title), color = SettingsTextPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+        Spacer(modifier = Modifier.height(8.dp))
+        Text(text = context.getString(R.string.ubuntu_environment_size, cacheSize.value), color = SettingsTextSecondary, fontSize = 14.sp)
+        if (deletion.value.isNotEmpty()) Text(text = deletion.value, color = SettingsTextSecondary, fontSize = 14.sp)
+        Spacer(modifier = Modifier.height(12.dp))
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            OutlinedButton(
+                onClick = remember(viewModel) { ScreenActionHandler2(viewModel, 1) },
+                enabled = !busy.value,
+                content = buttonContent(context, busy, 1)
+            )
+            Button(onClick = onReset, colors = ButtonDefaults.buttonColors(containerColor = SettingsDanger)) {
+                Text(text = context.getString(R.string.reset_environment))
+            }
+        }
+        TextButton(onClick = onDeleteData) { Text(text = context.getString(R.string.local_first_data_deletion), color = SettingsDanger) }
+    }
+    Column {
+        TerminalSettingsCard(context, viewModel, sharedTmp, 0)
+        TerminalSettingsCard(context, viewModel, chroot, 1)
     }
 }
 

@@ -19,6 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import com.cylaria.R
 
 @Composable
@@ -40,8 +41,8 @@ fun ColumnScope.TerminalSettingsCard(context: Context, viewModel: SettingsViewMo
                     Text(
                         text = context.getString(R.string.chroot_mode_title),
                         color = SettingsColors.Title,
-                        fontSize = bc.n1_2.c(18),
-                        fontWeight = FontWeight.N0
+                        fontSize = 18.sp,
+                        fontWeight = FontWeight.Bold
                     )
                     Spacer(modifier = Modifier.height(4.dp))
                     // Reading the State during composition makes this description recompose
@@ -52,7 +53,7 @@ fun ColumnScope.TerminalSettingsCard(context: Context, viewModel: SettingsViewMo
                     Text(
                         text = statusText,
                         color = SettingsColors.Description,
-                        fontSize = bc.n1_2.c(14)
+                        fontSize = 14.sp
                     )
                 }
 
@@ -65,7 +66,7 @@ fun ColumnScope.TerminalSettingsCard(context: Context, viewModel: SettingsViewMo
                     onCheckedChange = onToggle,
                     colors = SwitchDefaults.colors(
                         checkedThumbColor = SettingsColors.Accent,
-                        checkedTrackColor = y0.w_2.c(SettingsColors.Accent, 0.5f)
+                        checkedTrackColor = SettingsColors.Accent.copy(alpha = 0.5f)
                     )
                 )
             }
@@ -73,9 +74,9 @@ fun ColumnScope.TerminalSettingsCard(context: Context, viewModel: SettingsViewMo
             Spacer(modifier = Modifier.height(8.dp))
             Text(
                 text = context.getString(R.string.chroot_mode_note),
-                color = y0.w_2.c(SettingsColors.Description, 0.8f),
-                fontSize = bc.n1_2.c(12),
-                lineHeight = bc.n1_2.c(16)
+                color = SettingsColors.Description.copy(alpha = 0.8f),
+                fontSize = 12.sp,
+                lineHeight = 16.sp
             )
         }
         return
@@ -94,8 +95,8 @@ fun ColumnScope.TerminalSettingsCard(context: Context, viewModel: SettingsViewMo
                 Text(
                     text = context.getString(R.string.shared_tmp_title),
                     color = SettingsColors.Title,
-                    fontSize = bc.n1_2.c(18),
-                    fontWeight = FontWeight.N0
+                    fontSize = 18.sp,
+                    fontWeight = FontWeight.Bold
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 val enabled = enabledState.value
@@ -104,7 +105,7 @@ fun ColumnScope.TerminalSettingsCard(context: Context, viewModel: SettingsViewMo
                 Text(
                     text = statusText,
                     color = SettingsColors.Description,
-                    fontSize = bc.n1_2.c(14)
+                    fontSize = 14.sp
                 )
             }
             // This uses the same remembering as the chroot toggle, with 0 for the shared-tmp
@@ -115,16 +116,16 @@ fun ColumnScope.TerminalSettingsCard(context: Context, viewModel: SettingsViewMo
                 onCheckedChange = onToggle,
                 colors = SwitchDefaults.colors(
                     checkedThumbColor = SettingsColors.Accent,
-                    checkedTrackColor = y0.w_2.c(SettingsColors.Accent, 0.5f)
+                    checkedTrackColor = SettingsColors.Accent.copy(alpha = 0.5f)
                 )
             )
         }
         Spacer(modifier = Modifier.height(8.dp))
         Text(
             text = context.getString(R.string.shared_tmp_note),
-            color = y0.w_2.c(SettingsColors.Description, 0.8f),
-            fontSize = bc.n1_2.c(12),
-            lineHeight = bc.n1_2.c(16)
+            color = SettingsColors.Description.copy(alpha = 0.8f),
+            fontSize = 12.sp,
+            lineHeight = 16.sp
         )
     }
 }

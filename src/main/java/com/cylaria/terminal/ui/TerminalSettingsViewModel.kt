@@ -3,7 +3,6 @@ package com.cylaria.terminal.ui
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.cylaria.terminal.TerminalManager
 import com.cylaria.terminal.utils.CacheManager
 import com.cylaria.terminal.utils.FontConfigManager
 import com.cylaria.terminal.utils.KeyLayout
@@ -21,7 +20,7 @@ import java.io.File
 
 /**
  * State of the terminal's own settings screen (MainScreen): environment facts, storage, shells,
- * package sources, extra keys, and the clear/reset actions.
+ * package sources and extra keys.
  */
 class TerminalSettingsViewModel(context: Context) : ViewModel() {
     private val appContext = context.applicationContext
@@ -41,8 +40,6 @@ class TerminalSettingsViewModel(context: Context) : ViewModel() {
     val mirrors: StateFlow<Map<PackageManagerType, HostInfo>> get() = mirrorsState
     private val mirrorsState = MutableStateFlow<Map<PackageManagerType, HostInfo>>(emptyMap())
     val keyLayout = MutableStateFlow(layoutStore.load())
-    val resetState = MutableStateFlow("")
-    val backupState = MutableStateFlow("")
 
     init {
         refresh()
@@ -94,26 +91,5 @@ class TerminalSettingsViewModel(context: Context) : ViewModel() {
     fun saveKeyLayout(layout: KeyLayout) {
         layoutStore.save(layout)
         keyLayout.value = layout
-    }
-
-    /** Empties the app cache. */
-    fun clearCache() {
-        viewModelScope.launch(Dispatchers.IO) {
-            cacheManager.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
-            refresh()
-        }
-    }
-
-    /** Closes every session and deletes the environment, so setup runs again. */
-    fun resetEnvironment() {
-        resetState.value = "resetting"
-        viewModelScope.launch(Dispatchers.IO) {
-            TerminalManager.instance?.let { manager ->
-                manager.sessions.value.sessions.forEach { manager.closeSession(it.id) }
-            }
-            cacheManager.clearCache()
-            resetState.value = "reset"
-            refresh()
-        }
     }
 }

@@ -17,7 +17,7 @@ class ZipBackupHelper(private val viewModel: SettingsViewModel) : suspend (Corou
             // Runs on Dispatchers.IO, off the caller's thread.
             val success = withContext(Dispatchers.IO) { StartFtpServerAction(settings)() }
             if (success) {
-                viewModel.updateAvailable.value = true
+                viewModel.ftpRunning.value = true
                 viewModel.ftpStatus.value = settings.getStatusMessage()
             } else {
                 viewModel.ftpStatus.value =
