@@ -23,8 +23,8 @@ public final class Flags {
     @Override
     public final int hashCode() {
         // Only constants go into partial, so every instance has the same hash.
-        int partial = androidx.browser.trusted.a_2.f(androidx.browser.trusted.a_2.f(androidx.browser.trusted.a_2.f(Boolean.hashCode(true)
-                * 31, 31, true), 31, true), 31, true);
+        int partial = (((Boolean.hashCode(true) * 31 + Boolean.hashCode(true)) * 31 + Boolean.hashCode(true)) * 31
+                + Boolean.hashCode(true)) * 31;
         return additionalRules.hashCode() + partial;
     }
 
