@@ -2,7 +2,7 @@ package com.cylaria.util;
 
 import android.location.Location;
 
-import app.support.ResultUtils;
+import kotlin.ResultKt;
 
 import java.util.function.Consumer;
 
@@ -23,7 +23,7 @@ public final class LocationContinuationConsumer implements Consumer {
         if (loc != null) {
             this.continuation.resumeWith(loc);
         } else {
-            this.continuation.resumeWith(ResultUtils.failure(new RuntimeException("Failed to get location from Network provider.")));
+            this.continuation.resumeWith(ResultKt.createFailure(new RuntimeException("Failed to get location from Network provider.")));
         }
     }
 }

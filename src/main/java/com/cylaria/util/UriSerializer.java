@@ -2,27 +2,23 @@ package com.cylaria.util;
 
 import android.net.Uri;
 
-import core.PrimitiveDescriptors;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import descriptors.PrimitiveKind;
-import descriptors.SerialDescriptor;
-
-import encoding.Decoder;
-
-import internal.SerialDescriptorImpl;
-
-import serializers.KSerializer;
-
-public final class UriSerializer implements KSerializer {
+public final class UriSerializer implements KSerializer<Uri> {
     public static final UriSerializer INSTANCE;
 
     // Create a SerialDescriptor for this primitive type
-    public static final SerialDescriptorImpl descriptor;
+    public static final SerialDescriptor descriptor;
 
     static {
         INSTANCE = new UriSerializer();
         // Declared as a primitive string kind, so formats encode a Uri as plain string.
-        descriptor = PrimitiveDescriptors.createPrimitive("Uri", PrimitiveKind.STRING);
+        descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("Uri", PrimitiveKind.STRING.INSTANCE);
     }
 
     /**
@@ -32,12 +28,12 @@ public final class UriSerializer implements KSerializer {
      * @param value   Объект Uri для сериализации.
      */
     @Override
-    public void serialize(kotlinx.serialization.json.internal.w_2 encoder, Object value) {
-        Uri uri = (Uri) value;
+    public void serialize(Encoder encoder, Uri value) {
+        Uri uri = value;
         // A null Uri is written as an empty string, and deserialize maps an empty string back to
         // null.
         String uriString = uri != null ? uri.toString() : "";
-        encoder.u(uriString);
+        encoder.encodeString(uriString);
     }
 
     /**
