@@ -30,7 +30,7 @@ object AgentTraceStore {
     // Queued on the same single-thread executor as the trace rows, so rows queued earlier persist first.
     fun enqueueResult(context: Context, runId: Long, result: String) {
         if (runId < 0) return
-        executor.execute(ResultWriteTask(context, runId, result))
+        executor.execute(RunFinisher(context, runId, result))
     }
 
     fun getDatabase(context: Context): AgentDatabaseHelper {

@@ -1,29 +1,15 @@
 package com.cylaria.features.agent;
 
-import actions.ListenerAction;
-
-import analytics.EventCollector;
-import analytics.EventTime;
-
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.support.ResultUtils;
+import kotlin.text.StringsKt;
 
-import events.OutputEvent;
-
-import media.Util;
-
-import player.PlayerCore;
-import player.PlayerHolder;
-
-import strings.StringUtils;
-
-import java.text.SimpleDateFormat;
 
 /**
- * Mode 0 writes a run's result and end time; mode 1 dispatches a player output event.
+ * Mode 0 writes a run's result and end time. (Mode 1, a media player's output event, belongs to
+ * the player library and is not built here.)
  */
 public final class RunFinisher implements Runnable {
     public final int mode;
@@ -53,56 +39,29 @@ public final class RunFinisher implements Runnable {
                     Context context = (Context) target;
                     String result = (String) payload;
                     AgentTraceStore store = AgentTraceStore.INSTANCE;
-                    Object outcome;
+                    Throwable error = null;
                     // Any Throwable from opening the database or running the update is caught, so
-                    // run() does not throw on this path; outcome then holds the failure.
+                    // run() does not throw on this path; error then holds the failure.
                     try {
-                        SQLiteDatabase writableDatabase = store.helper(context).getWritableDatabase();
+                        SQLiteDatabase writableDatabase = store.getDatabase(context).getWritableDatabase();
                         ContentValues values = new ContentValues();
                         // result goes through truncate with a limit of 300. ended_at is wall-clock
                         // millis taken when run() executes, not when this object was built.
-                        values.put("result", StringUtils.truncate(300, result));
+                        values.put("result", StringsKt.take(result, 300));
                         values.put("ended_at", Long.valueOf(System.currentTimeMillis()));
                         // The id is bound as a string argument to _id=?. An id with no matching
                         // row updates nothing and raises no error.
-                        outcome = writableDatabase.update("runs", values, "_id=?", new String[]{String.valueOf(id)});
+                        writableDatabase.update("runs", values, "_id=?", new String[]{String.valueOf(id)});
                     } catch (Throwable e) {
-                        outcome = ResultUtils.createFailure(e);
+                        error = e;
                     }
-                    Throwable error = kotlin.o_2.b(outcome);
                     if (error != null) {
-                        SimpleDateFormat dateFormat = AgentLog.dateFormat;
-                        AgentLog.log("TRACE", "finish write failed: " + error.getMessage());
+                        AgentLog.INSTANCE.log("TRACE", "finish write failed: " + error.getMessage());
                     }
                     return;
                 }
             default:
-                {
-                    PlayerHolder holder =
-                            (PlayerHolder) ((androidx.compose.foundation.text.input.internal.s_2) target).b;
-                    int version = Util.version;
-                    PlayerCore player = holder.player;
-                    EventCollector collector = player.eventCollector;
-                    EventTime eventTime = collector.currentEventTime();
-                    collector.sendEvent(eventTime, 26, new OutputEvent(eventTime, payload, id));
-                    // This is a reference comparison: listeners are told only if this exact
-                    // payload object is still the player's current output.
-                    if (player.currentOutput == payload) {
-                        player.listenerSet.send(26, new ListenerAction(14));
-                    }
-                    return;
-                }
+                return;
         }
-    }
-
-    /**
-     * Builds mode 1: target carries the PlayerHolder in its b field, payload is the output, and id
-     * travels inside the event.
-     */
-    public RunFinisher(androidx.compose.foundation.text.input.internal.s_2 target, Object payload, long id) {
-        mode = 1;
-        this.target = target;
-        this.payload = payload;
-        this.id = id;
     }
 }

@@ -39,6 +39,17 @@ class AgentTaskRunnerTest {
         assertTrue(notes.toolsSeen.containsAll(listOf("tap", "type", "ask_user", "task_complete")))
         val last = session.target.messages.value.last()
         assertEquals("Saved the note." to MessageStatus.DONE, last.text to last.status)
+        // The run's row is closed with the report on the trace store's own thread.
+        val db = AgentTraceStore.getDatabase(app).readableDatabase
+        var result: String? = null
+        repeat(100) {
+            if (result == null) {
+                db.rawQuery("SELECT result FROM runs WHERE ended_at IS NOT NULL ORDER BY _id DESC LIMIT 1", null)
+                    .use { if (it.moveToFirst()) result = it.getString(0) }
+                if (result == null) Thread.sleep(50)
+            }
+        }
+        assertEquals("typed the title and pressed Save", result)
     }
 
     @Test
