@@ -1,0 +1,180 @@
+package com.cylaria.ui.features.packages.screens
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ExposedDropdownMenuBox
+import androidx.compose.material3.ExposedDropdownMenuDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.MenuAnchorType
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.cylaria.R
+import com.cylaria.core.tools.ToolHandler
+import com.cylaria.data.mcp.McpRepository
+import com.cylaria.data.mcp.PluginMetadata
+import com.cylaria.data.mcp.addRemoteServer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * The packages screen: the installed MCP plugins, each with its enabled switch and the number of
+ * its tools registered as "server:tool", and the form that connects a remote MCP service
+ * (name, host address, connection type httpStream or sse, optional bearer token).
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun McpPluginScreen(
+    onNavigateToAccessibility: () -> Unit,
+    onNavigateToPlugins: () -> Unit,
+) {
+    val context = LocalContext.current
+    val repository = remember { McpRepository(context.applicationContext) }
+    val plugins by repository.plugins.collectAsState()
+    val scope = rememberCoroutineScope()
+    var toolCounts by remember { mutableStateOf(toolCounts(context, plugins)) }
+
+    var name by remember { mutableStateOf("") }
+    var description by remember { mutableStateOf("") }
+    var remoteUrl by remember { mutableStateOf("") }
+    var bearerToken by remember { mutableStateOf("") }
+    var transport by remember { mutableStateOf("httpStream") }
+    var transportMenu by remember { mutableStateOf(false) }
+    var message by remember { mutableStateOf<String?>(null) }
+
+    LazyColumn(
+        modifier = Modifier.fillMaxSize().padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        item {
+            Text(stringResource(R.string.plugins_title), style = MaterialTheme.typography.titleLarge)
+        }
+        items(plugins.filter { it.isInstalled }, key = { it.id }) { plugin ->
+            PluginRow(
+                plugin = plugin,
+                enabled = repository.localServer.getServerConfig(plugin.id)?.disabled != true,
+                toolCount = toolCounts[plugin.id] ?: 0,
+                onEnabledChange = { enabled -> scope.launch { repository.setEnabled(plugin.id, enabled) } },
+            )
+        }
+        item {
+            Card(Modifier.fillMaxWidth()) {
+                Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    Text(
+                        stringResource(R.string.connect_remote_service),
+                        style = MaterialTheme.typography.titleMedium,
+                        maxLines = 1,
+                    )
+                    Text(stringResource(R.string.enter_remote_service_info), style = MaterialTheme.typography.bodyMedium)
+                    OutlinedTextField(name, { name = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.name)) }, singleLine = true)
+                    OutlinedTextField(description, { description = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.description)) })
+                    // Transport selector
+                    ExposedDropdownMenuBox(expanded = transportMenu, onExpandedChange = { transportMenu = it }) {
+                        OutlinedTextField(
+                            transport, {}, Modifier.fillMaxWidth().menuAnchor(MenuAnchorType.PrimaryNotEditable),
+                            readOnly = true,
+                            label = { Text(stringResource(R.string.connection_type)) },
+                            trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(transportMenu) },
+                        )
+                        ExposedDropdownMenu(expanded = transportMenu, onDismissRequest = { transportMenu = false }) {
+                            listOf("httpStream", "sse").forEach { option ->
+                                DropdownMenuItem(text = { Text(option) }, onClick = { transport = option; transportMenu = false })
+                            }
+                        }
+                    }
+                    OutlinedTextField(remoteUrl, { remoteUrl = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.host_address)) }, singleLine = true)
+                    OutlinedTextField(
+                        bearerToken, { bearerToken = it }, Modifier.fillMaxWidth(),
+                        label = { Text("Bearer Token (Optional)") },
+                        placeholder = { Text("Enter bearer token for authentication") },
+                        singleLine = true,
+                    )
+                    Button(
+                        onClick = {
+                            val id = name.trim().lowercase().replace(Regex("[^a-z0-9_-]+"), "-")
+                            val metadata = PluginMetadata(
+                                id = id,
+                                name = name.trim(),
+                                description = description,
+                                type = "remote",
+                                endpoint = remoteUrl.trim(),
+                                connectionType = transport,
+                                bearerToken = bearerToken.ifBlank { null },
+                            )
+                            scope.launch {
+                                repository.addRemoteServer(metadata)
+                                withContext(Dispatchers.IO) {
+                                    repository.serverEntry(id)?.let { repository.registerServer(it) }
+                                }
+                                toolCounts = toolCounts(context, repository.plugins.value)
+                                message = context.getString(R.string.mcp_remote_connected, metadata.name, toolCounts[id] ?: 0)
+                            }
+                        },
+                        enabled = name.isNotBlank() && remoteUrl.isNotBlank(),
+                    ) {
+                        Text(stringResource(R.string.connect_remote_service))
+                    }
+                    message?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun PluginRow(
+    plugin: PluginMetadata,
+    enabled: Boolean,
+    toolCount: Int,
+    onEnabledChange: (Boolean) -> Unit,
+) {
+    var checked by remember(plugin.id, enabled) { mutableStateOf(enabled) }
+    Card(Modifier.fillMaxWidth()) {
+        Row(Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+            Column(Modifier.weight(1f)) {
+                Text(plugin.name, fontWeight = FontWeight.Bold)
+                if (plugin.description.isNotBlank()) {
+                    Text(plugin.description, style = MaterialTheme.typography.bodySmall, maxLines = 2)
+                }
+                Spacer(Modifier.height(4.dp))
+                Text(
+                    stringResource(R.string.mcp_plugin_tool_count, toolCount),
+                    style = MaterialTheme.typography.labelSmall,
+                )
+            }
+            Switch(checked = checked, onCheckedChange = { checked = it; onEnabledChange(it) })
+        }
+    }
+}
+
+/** How many "server:tool" names each plugin has in the tool registry. */
+private fun toolCounts(context: android.content.Context, plugins: List<PluginMetadata>): Map<String, Int> {
+    val names = ToolHandler.getInstance(context).toolNames
+    return plugins.associate { plugin -> plugin.id to names.count { it.startsWith(plugin.id + ":") } }
+}
