@@ -1,5 +1,6 @@
 package com.cylaria.ui.features.packages.screens.skill.viewmodel
 
+import com.cylaria.core.tools.agent.ClawHubPackagesResponse
 import com.cylaria.data.api.GitHubIssue
 import com.cylaria.data.preferences.GitHubUser
 import kotlinx.serialization.json.Json
@@ -14,7 +15,7 @@ class ClawHubPackagesLoader(private val viewModel: SkillMarketViewModel) {
             add("limit=30")
             if (cursor != null) add("cursor=${URLEncoder.encode(cursor, "UTF-8")}")
         }.joinToString("&")
-        val r = URL("https://clawhub.ai/api/v1/packages?$params")
+        val r = URL("${viewModel.clawHubBaseUrl}/api/v1/packages?$params")
         val response = Json { ignoreUnknownKeys = true }.decodeFromString(
             ClawHubPackagesResponse.serializer(),
             viewModel.fetchText(r)
@@ -40,13 +41,14 @@ class ClawHubPackagesLoader(private val viewModel: SkillMarketViewModel) {
                 state = "open",
                 labels = emptyList(),
                 user = GitHubUser(
+                    id = 0L,
                     login = item.ownerHandle.ifBlank { "clawhub" },
                     name = item.ownerHandle.ifBlank { "ClawHub" },
                     avatarUrl = "https://clawhub.ai/favicon.ico"
                 ),
                 createdAt = "",
                 updatedAt = "",
-                null
+                reactions = null
             )
         }
     }

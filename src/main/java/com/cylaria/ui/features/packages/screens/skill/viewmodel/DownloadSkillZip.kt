@@ -8,7 +8,7 @@ import com.cylaria.R
 
 internal suspend fun SkillMarketViewModel.downloadSkillZip(clawhubUrl: String): String {
     val slug = clawhubUrl.substringAfterLast("/")
-    val downloadApiUrl = "https://clawhub.ai/api/v1/download?slug=$slug"
+    val downloadApiUrl = "$clawHubBaseUrl/api/v1/download?slug=$slug"
     // One cache file per slug, so a second run for the same slug overwrites it.
     val tempFile = java.io.File(context.cacheDir, "skill_${slug}.zip")
     return try {

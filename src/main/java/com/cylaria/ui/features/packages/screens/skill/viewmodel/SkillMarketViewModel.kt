@@ -1,0 +1,87 @@
+package com.cylaria.ui.features.packages.screens.skill.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.cylaria.R
+import com.cylaria.data.api.GitHubIssue
+import com.cylaria.data.skill.SkillRepository
+import com.cylaria.util.AppLog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * The skill market: ClawHub's skill packages page by page (shown as market issues), which of
+ * them are installed or being installed, and the install action.
+ */
+class SkillMarketViewModel(val context: Context) : ViewModel() {
+
+    val skillRepository: SkillRepository = SkillRepository.getInstance(context)
+
+    /** ClawHub's address; a setting, so another host can serve the market. */
+    val clawHubBaseUrl: String
+        get() = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+            .getString(KEY_CLAWHUB_BASE_URL, DEFAULT_CLAWHUB_BASE_URL)!!.trimEnd('/')
+
+    val skills = MutableStateFlow<List<GitHubIssue>>(emptyList())
+    val installedSkills = MutableStateFlow<List<SkillRepository.InstalledSkill>>(emptyList())
+    val installingKeys = MutableStateFlow<Set<String>>(emptySet())
+    /** Keys installed during this session. */
+    val pendingKeys = MutableStateFlow<Set<String>>(emptySet())
+    val isLoading = MutableStateFlow(false)
+    val hasMore = MutableStateFlow(false)
+    val errorMessage = MutableStateFlow<String?>(null)
+    var nextCursor: String? = null
+
+    init {
+        refreshInstalledSkills()
+    }
+
+    /** Loads the first page of the market, or the next one after [nextCursor] when [more] is set. */
+    fun loadMarket(more: Boolean = false) {
+        viewModelScope.launch {
+            isLoading.value = true
+            errorMessage.value = null
+            try {
+                val page = withContext(Dispatchers.IO) { ClawHubPackagesLoader(this@SkillMarketViewModel).load(if (more) nextCursor else null) }
+                skills.value = if (more) skills.value + page else page
+            } catch (e: Exception) {
+                AppLog.errorWithThrowable("SkillMarketViewModel", "Failed to load skill market data", e)
+                errorMessage.value = context.getString(R.string.skillmarket_load_failed, e.message ?: "")
+            } finally {
+                isLoading.value = false
+            }
+        }
+    }
+
+    fun install(key: String) {
+        viewModelScope.launch { installSkillAction(key) }
+    }
+
+    fun refreshInstalledSkills() {
+        installedSkills.value = skillRepository.listSkills()
+    }
+
+    /** The body of a GET, or an error naming the status. */
+    fun fetchText(url: URL): String {
+        val connection = url.openConnection() as HttpURLConnection
+        connection.connectTimeout = 15_000
+        connection.readTimeout = 30_000
+        try {
+            if (connection.responseCode != 200) throw IllegalStateException("HTTP ${connection.responseCode}")
+            return connection.inputStream.bufferedReader().use { it.readText() }
+        } finally {
+            connection.disconnect()
+        }
+    }
+
+    companion object {
+        const val PREFS_NAME = "skill_market_prefs"
+        const val KEY_CLAWHUB_BASE_URL = "clawhub_base_url"
+        const val DEFAULT_CLAWHUB_BASE_URL = "https://clawhub.ai"
+    }
+}
