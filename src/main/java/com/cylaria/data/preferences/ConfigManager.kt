@@ -103,6 +103,17 @@ class ConfigManager(val context: Context) {
         return updated.element!!
     }
 
+    /** Writes the context-summary settings of the config. */
+    suspend fun updateSummarySettings(configId: String, settings: SummarySettings): ModelConfig =
+        updateModelConfig(configId) {
+            it.copy(
+                summaryTokenThreshold = settings.summaryTokenThreshold,
+                enableSummary = settings.enableSummary,
+                enableSummaryByMessageCount = settings.enableSummaryByMessageCount,
+                summaryMessageCountThreshold = settings.summaryMessageCountThreshold
+            )
+        }
+
     suspend fun renameConfig(configId: String, name: String): ModelConfig =
         updateModelConfig(configId) { it.copy(name = name) }
 

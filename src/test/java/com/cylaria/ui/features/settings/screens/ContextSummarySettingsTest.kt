@@ -1,0 +1,45 @@
+package com.cylaria.ui.features.settings.screens
+
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.data.preferences.ConfigManager
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ContextSummarySettingsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** K2: the chat config's summary thresholds are validated and saved. */
+    @Test
+    fun thresholdsAreValidatedAndSaved() {
+        val configs = ConfigManager(ApplicationProvider.getApplicationContext<Context>())
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { contextSummaryContent(onBack = {}) }
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("0.7")).fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNodeWithText("0.7").performTextReplacement("1.5")
+        compose.onNodeWithText("Save").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("The threshold must be between 0 and 1")).fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNodeWithText("1.5").performTextReplacement("0.5")
+        compose.onNodeWithText("16").performTextReplacement("30")
+        compose.onNodeWithText("Save").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Config saved")).fetchSemanticsNodes().isNotEmpty() }
+        val saved = runBlocking { configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!! }
+        assertEquals(0.5f, saved.summaryTokenThreshold)
+        assertEquals(30, saved.summaryMessageCountThreshold)
+    }
+}
