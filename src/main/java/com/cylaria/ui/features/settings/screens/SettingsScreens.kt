@@ -14,6 +14,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Slider
 import androidx.compose.material3.Switch
 import androidx.compose.material3.TextButton
@@ -40,6 +41,7 @@ import androidx.datastore.preferences.core.edit
 import com.cylaria.api.speech.RecognizerFactory
 import com.cylaria.api.speech.ServiceType
 import com.cylaria.api.voice.TtsServiceType
+import com.cylaria.data.preferences.PreferencesManager
 import com.cylaria.data.preferences.ServiceConfigWriter
 import com.cylaria.data.preferences.SpeechPreferences
 import com.cylaria.data.preferences.SttHttpConfig
@@ -343,6 +345,40 @@ object SettingsScreens {
                 }
             }) { Text(stringResource(R.string.save)) }
             saveMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.primary) }
+        }
+    }
+
+    /**
+     * The app language: the system's, English or Chinese. The choice is stored and applied the
+     * next time a screen is created.
+     */
+    @Composable
+    fun languageSettings(onBackClick: () -> Unit) {
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val manager = remember { PreferencesManager.getInstance(context) }
+        val selected by manager.settingsFlow.collectAsState(initial = "default")
+        val options = listOf(
+            "default" to R.string.language_system,
+            "en" to R.string.language_english,
+            "zh" to R.string.language_chinese
+        )
+        Column(modifier = Modifier.fillMaxSize().padding(vertical = 8.dp)) {
+            options.forEach { (code, labelRes) ->
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clickable { scope.launch { manager.saveLanguage(code) } }
+                        .padding(horizontal = 16.dp, vertical = 12.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    RadioButton(
+                        selected = selected == code || (code == "default" && selected == "system"),
+                        onClick = { scope.launch { manager.saveLanguage(code) } }
+                    )
+                    Text(stringResource(labelRes), modifier = Modifier.padding(start = 8.dp))
+                }
+            }
         }
     }
 
