@@ -103,7 +103,8 @@ fun ModelConfig(
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             Button(onClick = {
                 scope.launch {
-                    val name = context.getString(R.string.model_config_new_name, configs.value.size + 1)
+                    configManager.initialize()
+                    val name = context.getString(R.string.model_config_new_name, configManager.getAllModelConfigs().size + 1)
                     selectedId.value = configManager.createConfig(name)
                     reload()
                     message.value = context.getString(R.string.new_config_created)
