@@ -1,0 +1,317 @@
+package com.cylaria.services.core
+
+import android.content.Context
+import androidx.compose.ui.text.input.TextFieldValue as c0
+import com.cylaria.api.chat.EnhancedAIService
+import com.cylaria.core.tools.ToolProgress
+import com.cylaria.data.model.ChatMessage
+import com.cylaria.data.model.ProcessingToolResult
+import com.cylaria.data.model.Receiving
+import com.cylaria.data.model.DefaultPersonality
+import com.cylaria.data.model.ExecutingTool
+import com.cylaria.data.model.NoneObject
+import com.cylaria.data.model.PersonalityBase
+import com.cylaria.data.preferences.CharacterCardManager
+import com.cylaria.data.preferences.ConfigManager
+import com.cylaria.data.preferences.FunctionalConfigManager
+import com.cylaria.data.model.FunctionType
+import com.cylaria.ui.features.chat.components.attachments.ChatAttachment
+import com.cylaria.util.AppLog
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope as a_2
+import kotlinx.coroutines.launch
+
+/** Message handling delegate: manages the message processing workflow and per-chat state. */
+class MessageProcessingDelegate(
+        private val context: Context,
+        private val dataSource: a_2,
+        /** The current chat's id. */
+        private val chatViewModel: () -> String?,
+        /** Shows a message in the current chat's list (the stored copy is written by the turn). */
+        private val voiceViewModel: suspend (ChatMessage) -> Unit,
+
+        private val streamViewModel: suspend () -> Unit,
+        private val historyViewModel: () -> EnhancedAIService?,
+        /** Shows an error to the user. */
+        private val chatScreenState: (String) -> Unit,
+        /** Recounts the chat's tokens from its messages. */
+        private val messageHandler: (List<ChatMessage>) -> Unit,
+        /** Shows a short notice. */
+        private val onChatReady: (String) -> Unit,
+        /** Reloads the current chat's messages from storage. */
+        private val inputViewModel: suspend () -> List<ChatMessage>,
+        /** Whether tools are on. */
+        private val draftViewModel: () -> Boolean,
+        private val onError: (String) -> Unit
+) {
+    private val preferences = CharacterCardManager.getInstance(context)
+
+    // configuremanage
+    private val settingsStore = ConfigManager(context)
+
+    private val cacheStore = FunctionalConfigManager(context)
+
+    companion object {
+        // state shared by all delegate instances
+        val isBusy = MutableStateFlow(false)
+        private val activeChatIds = MutableStateFlow<Set<String>>(emptySet())
+        private val busyByDelegate = ConcurrentHashMap<String, Boolean>()
+        // These maps are shared by every delegate and keyed by delegateId, so each instance
+        // overwrites only its own entry and the combined flows merge all instances.
+        private val chatIdsByDelegate = ConcurrentHashMap<String, Set<String>>()
+    }
+
+    /**
+     * Identity hash of this instance, used as its key in the shared maps above.
+     */
+    private val delegateId = "MPD-${System.identityHashCode(this)}"
+
+    private fun normalizeChatId(chatId: String?): String {
+        // A null chat id shares one session, state and throttle slot under this key.
+        return chatId ?: "__DEFAULT_CHAT__"
+    }
+
+    private val _statusFlow = MutableStateFlow(c0(""))
+    val statusFlow: StateFlow<c0> = _statusFlow.asStateFlow()
+
+    val processingFlow: StateFlow<Boolean> = isBusy.asStateFlow()
+    val activeChatIdsFlow: StateFlow<Set<String>> = activeChatIds.asStateFlow()
+
+    // per-chat state
+    private val _chatStates = MutableStateFlow<Map<String, PersonalityBase>>(emptyMap())
+    val chatStatesFlow: StateFlow<Map<String, PersonalityBase>> = _chatStates.asStateFlow()
+
+    /**
+     * With no replay and one buffer slot, tryEmit never suspends; an event is dropped when the
+     * slot is already full.
+     */
+    private val _refreshEvents = MutableSharedFlow<Unit>(replay = 0, extraBufferCapacity = 1)
+    val refreshFlow: SharedFlow<Unit> = _refreshEvents.asSharedFlow()
+
+    private val _pendingEvents = MutableSharedFlow<Unit>(replay = 0, extraBufferCapacity = 1)
+    val pendingEventsFlow: SharedFlow<Unit> = _pendingEvents.asSharedFlow()
+
+    private val sessionsByChat = ConcurrentHashMap<String, ChatRuntime>()
+    private val lastEmitTimes = ConcurrentHashMap<String, AtomicLong>()
+    private val mutedChats = ConcurrentHashMap<String, Boolean>()
+    private val pausedChats = ConcurrentHashMap<String, Boolean>()
+
+    init {
+        AppLog.d("MessageProcessingDelegate", "MessageProcessingDelegateinitialize: createeventstream")
+    }
+
+    /**
+     * The loading flag is cleared before publishStatus so the shared busy flags no longer count
+     * this session.
+     */
+    private fun resetSession(session: ChatRuntime) {
+        session.responseStream = null
+        session.streamCollectionJob?.cancel()
+        session.streamCollectionJob = null
+        session.isLoading.value = false
+        publishStatus()
+    }
+
+    private fun markActivity(chatId: String?) {
+        val cid = normalizeChatId(chatId)
+        val atomic = lastEmitTimes.getOrPut(cid) { AtomicLong(0) }
+        // Updating the time without a throttle check delays the next throttled refresh by a full
+        // 200 ms.
+        atomic.set(System.currentTimeMillis())
+        _refreshEvents.tryEmit(Unit)
+    }
+
+    private fun emitThrottled(chatId: String?) {
+        val cid = normalizeChatId(chatId)
+        val now = System.currentTimeMillis()
+        val atomic = lastEmitTimes.getOrPut(cid) { AtomicLong(0) }
+        val last = atomic.get()
+        // Example: last emit at 1000 ms, so a call at 1150 is skipped and one at 1200 emits.
+        if (now - last >= 200L) {
+            // compareAndSet lets only one of several concurrent callers emit in the same window.
+            if (atomic.compareAndSet(last, now)) {
+                _refreshEvents.tryEmit(Unit)
+            }
+        }
+    }
+
+    fun getOrCreateSession(chatId: String?): ChatRuntime {
+        val cid = normalizeChatId(chatId)
+        val existing = sessionsByChat[cid]
+        if (existing != null) {
+            return existing
+        }
+        val created = ChatRuntime()
+        sessionsByChat[cid] = created
+        return created
+    }
+
+    private fun putChatState(chatId: String?, state: PersonalityBase) {
+        // The mute check uses the raw id, so a null chat is never treated as muted.
+        if (chatId != null && mutedChats.containsKey(chatId)) {
+            // A muted chat ignores only these idle states; other states are still stored.
+            if (state is DefaultPersonality || state is NoneObject) {
+                return
+            }
+        }
+        // leaving tool execution: reset the tool progress
+        if (state !is ProcessingToolResult && state !is ExecutingTool) {
+            ToolProgress.reset()
+        }
+
+        val cid = chatId ?: "__DEFAULT_CHAT__"
+        // A new map is assigned rather than mutated in place, so the StateFlow sees a changed
+        // value and emits.
+        val newMap = _chatStates.value.toMutableMap()
+        newMap[cid] = state
+        _chatStates.value = newMap
+    }
+
+    fun setChatState(chatId: String, state: PersonalityBase) {
+        putChatState(chatId, state)
+    }
+
+    fun setPaused(chatId: String, paused: Boolean) {
+        // An absent key means not paused, so unpausing removes the entry instead of storing false.
+        if (paused) {
+            pausedChats[chatId] = true
+        } else {
+            pausedChats.remove(chatId)
+        }
+    }
+
+    fun setMuted(chatId: String, muted: Boolean) {
+        if (muted) {
+            mutedChats[chatId] = true
+        } else {
+            mutedChats.remove(chatId)
+        }
+    }
+
+    private fun publishStatus() {
+        // The default chat counts toward busy but is left out of the active chat ids.
+        val busy = sessionsByChat.values.any { it.isLoading.value }
+        val loading = sessionsByChat
+                .filterValues { it.isLoading.value }
+                .keys
+                .filter { it != "__DEFAULT_CHAT__" }
+                .toSet()
+
+        busyByDelegate[delegateId] = busy
+        chatIdsByDelegate[delegateId] = loading
+
+        activeChatIds.value = chatIdsByDelegate.values.flatten().toSet()
+
+        // True while any delegate instance has a loading session.
+        isBusy.value = busyByDelegate.values.any { it }
+    }
+
+    fun setStatusMessage(message: String) {
+        _statusFlow.value = c0(message)
+    }
+
+
+    // What the chat screen reads and drives
+
+    /** The text being typed. */
+    val userMessage: MutableStateFlow<c0> get() = _statusFlow
+
+    fun setMessage(message: String) = setStatusMessage(message)
+
+    val replyToMessage = MutableStateFlow<ChatMessage?>(null)
+    val attachments = MutableStateFlow<List<ChatAttachment>>(emptyList())
+    val showAttachmentPanel = MutableStateFlow(false)
+
+    /** Chats whose reply is streaming now. */
+    val activeStreamingChatIds: StateFlow<Set<String>> get() = activeChatIdsFlow
+
+    val inputProcessingStateByChatId: StateFlow<Map<String, PersonalityBase>> get() = chatStatesFlow
+
+    /** The current chat's state (idle, receiving, running a tool, error). */
+    val inputProcessingState = MutableStateFlow<PersonalityBase>(DefaultPersonality.INSTANCE)
+
+    /** True while the current chat's reply is being produced. */
+    val isProcessingInput = MutableStateFlow(false)
+
+    /** True while any chat's reply streams. */
+    val isStreaming: StateFlow<Boolean> get() = processingFlow
+
+    /** One event per update of the streaming reply, so the list can follow it. */
+    val scrollToBottomEvent: SharedFlow<Unit> get() = refreshFlow
+
+    /**
+     * Sends [text] as the user's message of [chatId]: it is shown at once, the reply is shown as
+     * it streams in, and when the turn ends the chat is read back from storage, where the turn
+     * was stored with the reply's provider, model and token counts.
+     */
+    fun sendUserMessage(
+        chatId: String,
+        text: String,
+        functionType: FunctionType = FunctionType.CHAT,
+        enableThinking: Boolean = false
+    ) {
+        val session = getOrCreateSession(chatId)
+        if (session.isLoading.value) return
+        session.isLoading.value = true
+        publishStatus()
+        if (chatId == chatViewModel()) isProcessingInput.value = true
+        session.streamCollectionJob = dataSource.launch {
+            val reply = StringBuilder()
+            val timestamp = System.currentTimeMillis()
+            try {
+                voiceViewModel(ChatMessage("user", text, timestamp))
+                var aiMessage = ChatMessage("ai", "", timestamp + 1)
+                session.currentAiMessage = aiMessage
+                putChatState(chatId, Receiving(""))
+                AIMessageManager.sendMessage(
+                    context, chatId, text, functionType,
+                    enableThinking = enableThinking, enableTools = draftViewModel(),
+                    onNonFatalError = { notice -> onChatReady(notice) }
+                ).matchInput { chunk ->
+                    reply.append(chunk)
+                    aiMessage = aiMessage.copy(content = reply.toString())
+                    session.currentAiMessage = aiMessage
+                    voiceViewModel(aiMessage)
+                    emitThrottled(chatId)
+                }
+                putChatState(chatId, DefaultPersonality.INSTANCE)
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                putChatState(chatId, DefaultPersonality.INSTANCE)
+                throw e
+            } catch (e: Exception) {
+                AppLog.e("MessageProcessingDelegate", "sending failed", e)
+                putChatState(chatId, com.cylaria.data.model.Error(e.message ?: e.toString()))
+                withContext(Dispatchers.Main) { chatScreenState(e.message ?: e.toString()) }
+            } finally {
+                session.currentAiMessage = null
+                withContext(kotlinx.coroutines.NonCancellable) {
+                    if (chatId == chatViewModel()) {
+                        val stored = inputViewModel()
+                        messageHandler(stored)
+                        isProcessingInput.value = false
+                    }
+                    session.isLoading.value = false
+                    publishStatus()
+                    markActivity(chatId)
+                }
+            }
+        }
+    }
+
+    /** Stops the current chat's reply; what has arrived so far is kept. */
+    fun cancelCurrentMessage() {
+        val chatId = chatViewModel()
+        historyViewModel()?.cancelConversation()
+        sessionsByChat[normalizeChatId(chatId)]?.let { resetSession(it) }
+        isProcessingInput.value = false
+    }
+}

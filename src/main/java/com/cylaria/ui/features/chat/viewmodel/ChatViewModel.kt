@@ -1,0 +1,737 @@
+package com.cylaria.ui.features.chat.viewmodel
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.OpenableColumns
+import androidx.activity.result.ActivityResult
+import androidx.compose.material3.ColorScheme
+import androidx.compose.ui.text.TextRange
+import android.util.Log
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.cylaria.R
+import com.cylaria.api.chat.EnhancedAIService
+import com.cylaria.api.chat.brain.BrainToolService
+import com.cylaria.api.chat.brain.ChatBrain
+import com.cylaria.api.voice.VoiceProvider
+import com.cylaria.api.voice.VoiceProviderFactory
+import com.cylaria.core.tools.ToolHandler
+import com.cylaria.core.tools.system.ProcessManager
+import com.cylaria.core.tools.ToolProgress
+import com.cylaria.core.tools.ToolProgressEvent
+import com.cylaria.data.model.AITool
+import com.cylaria.data.model.FunctionType
+import com.cylaria.data.model.ModelConfig
+import com.cylaria.data.model.PromptFunctionType
+import com.cylaria.data.model.ProviderType
+import com.cylaria.data.preferences.FunctionalConfigManager
+import com.cylaria.ui.features.chat.components.attachments.ChatAttachment
+import com.cylaria.ui.main.SharedContentHolder
+import com.cylaria.data.preferences.CharacterCardManager
+import com.cylaria.data.preferences.ConfigManager
+import com.cylaria.data.preferences.SpeechPreferences
+import com.cylaria.services.core.BackupManager
+import com.cylaria.services.core.ChatHistoryDelegate
+import com.cylaria.services.core.ChatStateHolder
+import com.cylaria.services.core.MessageCoordinationDelegate
+import com.cylaria.services.core.MessageProcessingDelegate
+import com.cylaria.ui.features.chat.webview.LocalWebServer
+import com.cylaria.ui.features.chat.webview.ServerType
+import com.cylaria.util.AppLog
+import floating.FloatingWindowDelegate
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import support.SpeechTextFilter
+
+/**
+ * View model of the chat screen.
+ * It wires the chat delegates together and exposes their state to the UI.
+ */
+class ChatViewModel(val context: Context) : ViewModel() {
+
+    private val speechPreferences: SpeechPreferences = SpeechPreferences(context)
+    private val characterCardManager: CharacterCardManager = CharacterCardManager.getInstance(context)
+
+    // Voice provider reference
+    var voiceProvider: VoiceProvider? = null
+
+    lateinit var aiService: EnhancedAIService
+
+    private val isLoading = MutableStateFlow<Boolean>(false)
+    val isLoadingFlow: StateFlow<Boolean> = isLoading.asStateFlow()
+
+    private val activeCharacterCardId by lazy { characterCardManager.activeCharacterCardIdFlow }
+
+    private val errorState = MutableStateFlow<String?>(null)
+    val errorStateFlow: StateFlow<String?> = errorState.asStateFlow()
+
+    private val toolHandler: ToolHandler = ToolHandler.getInstance(context)
+    private val processManager: ProcessManager = ProcessManager.getInstance(context)
+
+    private val sessionsByChat = mutableMapOf<String, Any>()
+
+    private val brainToolService: BrainToolService = BrainToolService(context, toolHandler)
+
+    val uiStateDelegate: UiStateDelegate = UiStateDelegate()
+
+    /**
+     * The lambda reads chatHistoryDelegate only when it is invoked, so it must not run before the
+     * init block has assigned that delegate.
+     */
+    private val chatStateHolder: ChatStateHolder =
+        ChatStateHolder(context, viewModelScope) { chatHistoryDelegate.currentChatId.value }
+
+    private val backupManager: BackupManager =
+        BackupManager(context, viewModelScope) { message -> uiStateDelegate.showErrorMessage(message) }
+
+    /**
+     * These are lazy because the delegates they read are lateinit and only assigned in the init
+     * block below. Property initializers run in declaration order, so eager access here would
+     * throw UninitializedPropertyAccessException.
+     */
+    val chatHistory by lazy { chatHistoryDelegate.currentChatMessages }
+    val currentChatId by lazy { chatHistoryDelegate.currentChatId }
+    val isSidebarOpen by lazy { chatHistoryDelegate.isSidebarOpen }
+    val isSwitchingChat by lazy { chatHistoryDelegate.isSwitchingChat }
+    val activeStreamingChatIds by lazy { messageProcessingDelegate.activeStreamingChatIds }
+    private val inputProcessingStateByChatId by lazy { messageProcessingDelegate.inputProcessingStateByChatId }
+
+    private val hasModelConfig = MutableStateFlow<Boolean>(false)
+    val hasModelConfigFlow: StateFlow<Boolean> = hasModelConfig.asStateFlow()
+
+    val isProcessingInput by lazy { messageProcessingDelegate.isProcessingInput }
+    val isStreaming by lazy { messageProcessingDelegate.isStreaming }
+    val showThinking by lazy { chatStateHolder.showThinking }
+    val currentWindowSize by lazy { chatStateHolder.currentWindowSize }
+    val cumulativeInputTokens by lazy { chatStateHolder.cumulativeInputTokens }
+    val cumulativeOutputTokens by lazy { chatStateHolder.cumulativeOutputTokens }
+    val perRequestTokenCount by lazy { chatStateHolder.perRequestTokenCount }
+    val maxWindowSize by lazy { chatStateHolder.maxWindowSize }
+    private val contextUsagePercent by lazy { chatStateHolder.contextUsagePercent }
+    private val isFloatingMode by lazy { floatingWindowDelegate.isFloatingMode }
+    val isBackupRunning by lazy { backupManager.isRunning }
+    val enableThinkingMode by lazy { chatStateHolder.enableThinkingMode }
+    val enableMemoryQuery by lazy { chatStateHolder.enableMemoryQuery }
+    val enableTools by lazy { chatStateHolder.enableTools }
+    val chatHistories by lazy { chatHistoryDelegate.chatHistories }
+    val attachments by lazy { messageProcessingDelegate.attachments }
+    val userMessage by lazy { messageProcessingDelegate.userMessage }
+    private val replyToMessage by lazy { messageProcessingDelegate.replyToMessage }
+    val showAttachmentPanel by lazy { messageProcessingDelegate.showAttachmentPanel }
+    val inputProcessingState by lazy { messageProcessingDelegate.inputProcessingState }
+    val scrollToBottomEvent by lazy { messageProcessingDelegate.scrollToBottomEvent }
+    val popupMessage by lazy { uiStateDelegate.popupMessage }
+    val toastEvent by lazy { uiStateDelegate.toastEvent }
+    val errorMessage by lazy { uiStateDelegate.errorMessage }
+    val autoReadEnabled by lazy { speechPreferences.autoReadEnabled.stateIn(viewModelScope, SharingStarted.Eagerly, false) }
+    private val runningProcesses by lazy { processManager.sessions }
+    private val characterCards by lazy { characterCardManager.characterCardsFlow }
+    private val activeCharacterCard by lazy { characterCardManager.activeCharacterCardFlow }
+    val isMessageQueued by lazy { messageCoordinationDelegate.isMessageQueued }
+
+    private val historySearchQuery = MutableStateFlow("")
+    val historySearchQueryFlow: StateFlow<String> = historySearchQuery.asStateFlow()
+
+    private val historyDisplayMode = MutableStateFlow(HistoryDisplayMode.CURRENT_CHARACTER_ONLY)
+    val historyDisplayModeFlow: StateFlow<HistoryDisplayMode> = historyDisplayMode.asStateFlow()
+
+    private val autoSwitchCharacterCard = MutableStateFlow<Boolean>(false)
+    val autoSwitchCharacterCardFlow: StateFlow<Boolean> = autoSwitchCharacterCard.asStateFlow()
+
+    private val isFullscreen = MutableStateFlow<Boolean>(false)
+    val isFullscreenFlow = isFullscreen
+
+    private val showWebView = MutableStateFlow<Boolean>(false)
+    val showWebViewFlow = showWebView
+
+    private val isMentionEnabled = MutableStateFlow(true)
+
+    private val showAiComputer = MutableStateFlow<Boolean>(false)
+    val showAiComputerFlow = showAiComputer
+
+    private val webViewRefreshCounter = MutableStateFlow(0)
+    val webViewRefreshCounterFlow = webViewRefreshCounter
+
+    private val showMentionPopup = MutableStateFlow<Boolean>(false)
+    val showMentionPopupFlow: StateFlow<Boolean> = showMentionPopup.asStateFlow()
+
+    private val mentionQuery = MutableStateFlow("")
+    val mentionQueryFlow: StateFlow<String> = mentionQuery.asStateFlow()
+
+    /**
+     * ChatHistoryDelegate manages conversation history persistence and switching.
+     */
+    lateinit var chatHistoryDelegate: ChatHistoryDelegate
+        private set
+
+    /**
+     * MessageProcessingDelegate manages message sending, editing, and streaming.
+     */
+    lateinit var messageProcessingDelegate: MessageProcessingDelegate
+        private set
+
+    lateinit var messageCoordinationDelegate: MessageCoordinationDelegate
+        private set
+
+    lateinit var floatingWindowDelegate: FloatingWindowDelegate
+        private set
+
+    init {
+        // Order matters here. This lambda only refers to messageProcessingDelegate, which is
+        // assigned next, so it must not be invoked during construction.
+        chatHistoryDelegate = ChatHistoryDelegate(
+            context,
+            viewModelScope,
+            { chatId -> chatStateHolder.resetTokenStatistics(chatId) },
+            { messageProcessingDelegate.cancelCurrentMessage() },
+            { aiService },
+            { loading -> isLoading.value = loading },
+            { error -> errorState.value = error }
+        )
+        messageProcessingDelegate = MessageProcessingDelegate(
+            context,
+            viewModelScope,
+            { chatHistoryDelegate.currentChatId.value },
+            { message -> chatHistoryDelegate.addMessageToChat(message) },
+            { chatHistoryDelegate.saveCurrentChat() },
+            { aiService },
+            { message -> uiStateDelegate.showErrorMessage(message) },
+            { messages -> chatStateHolder.updateTokenCounts(messages) },
+            { message -> uiStateDelegate.showToast(message) },
+            { chatHistoryDelegate.reloadCurrentChat() },
+            { enableTools.value },
+            { text -> mentionQuery.value = text }
+        )
+        // This receives the history and processing delegates as values rather than lambdas, so it
+        // must be created after both.
+        messageCoordinationDelegate = MessageCoordinationDelegate(
+            context,
+            viewModelScope,
+            chatHistoryDelegate,
+            messageProcessingDelegate,
+            chatStateHolder,
+            backupManager,
+            brainToolService,
+            uiStateDelegate,
+            { aiService },
+            ::updateWebServerForCurrentChat,
+            ::resetAttachmentPanelState,
+            ::clearReplyToMessage,
+            { isFloatingMode.value }
+        )
+        // inputProcessingState resolves through messageProcessingDelegate, so this has to follow
+        // its assignment.
+        floatingWindowDelegate = FloatingWindowDelegate(
+            context,
+            viewModelScope,
+            inputProcessingState,
+            chatHistoryDelegate.currentChatMessages,
+            chatHistoryDelegate,
+            { chatId -> onChatSelected(chatId) }
+        )
+
+        viewModelScope.launch { refreshConfigStatus() }
+        viewModelScope.launch {
+            // Only non-null messages are copied, so clearing errorMessage never clears errorState.
+            errorMessage.collect { message -> if (message != null) errorState.value = message }
+        }
+        viewModelScope.launch {
+            // Drops entries for chats that no longer exist, keeping sessionsByChat a subset of the
+            // known chat ids.
+            chatHistories.collect { chats -> sessionsByChat.keys.retainAll(chats.map { it.id }.toSet()) }
+        }
+        viewModelScope.launch {
+            // Runs for every current-chat change, including ones not made through onChatSelected.
+            currentChatId.collect { chatId ->
+                if (chatId != null && autoSwitchCharacterCard.value) autoSwitchCharacterCardForChat(chatId)
+            }
+        }
+        viewModelScope.launch { toolHandler.registerDefaultTools() }
+        aiService = EnhancedAIService.getInstance(context)
+    }
+
+    /**
+     * Sends the current input: syncs the brain history, handles slash commands
+     * and skill auto-activation, then hands the message to the coordinator.
+     */
+    fun sendUserMessage() {
+        val chatId = chatHistoryDelegate.currentChatId.value
+        if (chatId != null) {
+            try {
+                val brain = ChatBrain.getInstance(context, ToolHandler.getInstance(context), chatId)
+                // Senders "user" and "me" become "user" and every other sender becomes
+                // "assistant". Blank messages are left out.
+                val history = chatHistoryDelegate.currentChatMessages.value.mapNotNull { message ->
+                    val role = if (message.sender == "user" || message.sender == "me") "user" else "assistant"
+                    if (message.content.isNotBlank()) role to message.content else null
+                }
+                // An empty history never overwrites what the brain already holds. A null brain
+                // state leaves it untouched as well.
+                if (history.isNotEmpty()) {
+                    brain.state.value?.conversationHistory = history
+                }
+            } catch (e: Exception) {
+            }
+        }
+        // A non-null queue summary becomes a prefix such as "[Queued: x]\n" in front of the
+        // trimmed input.
+        val queuedPrefix = try {
+            val queued = ChatBrain.getInstance(
+                context,
+                ToolHandler.getInstance(context),
+                chatHistoryDelegate.currentChatId.value ?: ""
+            ).pendingQueueSummary()
+            queued?.let { "[Queued: $it]\n" } ?: ""
+        } catch (e: Exception) {
+            ""
+        }
+        // This text is only used for command detection and auto-activation here. The coordinator
+        // below is not given it.
+        val text = queuedPrefix + userMessage.value.text.trim()
+        if (text.startsWith("/")) {
+            if (chatId != null) {
+                // The brain's commands suspend, so the send continues from a coroutine.
+                viewModelScope.launch {
+                    try {
+                        val result = ChatBrain.getInstance(context, ToolHandler.getInstance(context), chatId)
+                            .handleSlashCommand(text, chatId)
+                        // A handled command with a blank response clears the input and skips sending.
+                        // A non-blank response replaces the input and falls through to the send below.
+                        // An unhandled command is sent as typed.
+                        if (result.handled) {
+                            val response = result.response
+                            if (response.isNullOrBlank()) {
+                                messageProcessingDelegate.setMessage("")
+                                return@launch
+                            }
+                            messageProcessingDelegate.setMessage(response)
+                        }
+                        if (!result.error.isNullOrBlank()) {
+                            Log.d("TwAgentChatBrain", "Slash not handled: $text - ${result.error}")
+                        }
+                    } catch (e: Exception) {
+                        Log.e("TwAgentChatBrain", "Error processing slash command", e)
+                    }
+                    sendToCoordinator()
+                }
+                return
+            }
+        }
+        sendToCoordinator()
+    }
+
+    private fun sendToCoordinator() {
+        val coordinator = messageCoordinationDelegate
+        // Without a current chat, a new one is created and the message is sent from a coroutine.
+        // Otherwise the send starts synchronously from here.
+        if (coordinator.chatHistoryDelegate.currentChatId.value == null) {
+            AppLog.debug("MessageCoordinationDelegate", "currentchat\uff0cautocreatenewchat")
+            coordinator.coroutineScope.launch {
+                coordinator.createNewChatAndSend(PromptFunctionType.CHAT, null, null, null, null, true)
+            }
+        } else {
+            coordinator.sendMessageInternal(PromptFunctionType.CHAT, replyToMessage = null, isFromUser = true)
+        }
+    }
+
+    // Switches to the character card bound to the chat if it isn't active yet
+    private suspend fun autoSwitchCharacterCardForChat(chatId: String) {
+        // Returns quietly when the chat is not in the loaded list or has no bound card name.
+        val chat = chatHistories.value.firstOrNull { it.id == chatId } ?: return
+        val cardName = chat.characterCardName ?: return
+        runCatching {
+            // runCatching is inline, so this return leaves the whole function when no card has
+            // that name.
+            val card = characterCardManager.findCharacterCardByName(cardName) ?: return
+            val activeId = characterCardManager.activeCharacterCardIdFlow.first()
+            // Setting the card only when it differs avoids a redundant write when both the
+            // currentChatId collector and onChatSelected trigger this for the same chat.
+            if (activeId != card.id) {
+                characterCardManager.setActiveCharacterCard(card.id)
+            }
+        }.onFailure {
+            Log.e("ChatViewModel", "Auto switch character card failed: ${it.message}")
+        }
+    }
+
+    private suspend fun refreshConfigStatus() {
+        val configManager = ConfigManager(context)
+        var configured = false
+        // hasConfiguredModel runs off the main thread, and the flow is updated after returning to
+        // the caller's dispatcher.
+        withContext(Dispatchers.IO) {
+            configured = configManager.hasConfiguredModel()
+        }
+        hasModelConfig.value = configured
+    }
+
+    fun onPromptChanged(value: TextFieldValue) {
+        messageProcessingDelegate.userMessage.value = value
+        val text = value.text
+        // Only the last '@' counts. For example, "hi @ann @bo" yields the query "bo", and a lone
+        // trailing "@" shows the popup with an empty query.
+        val atIndex = text.lastIndexOf('@')
+        // With mentions disabled, the popup is always hidden, even if the text contains '@'.
+        if (isMentionEnabled.value && atIndex != -1) {
+            val query = text.substring(atIndex + 1)
+            // A space ends the mention
+            if (query.contains(' ')) {
+                showMentionPopup.value = false
+                mentionQuery.value = ""
+                return
+            }
+            showMentionPopup.value = true
+            mentionQuery.value = query
+            return
+        }
+        showMentionPopup.value = false
+        mentionQuery.value = ""
+    }
+
+    /**
+     * Get slash suggestions for current chat
+     */
+    fun onSlashSuggestions(filter: String): List<String> {
+        return try {
+            // Without a current chat there are no suggestions. Failures also yield an empty list.
+            val chatId = chatHistoryDelegate.currentChatId.value ?: return emptyList()
+            ChatBrain.getInstance(context, ToolHandler.getInstance(context), chatId).slashSuggestions(filter)
+        } catch (e: Exception) {
+            Log.e("ChatViewModel", "Error getting slash suggestions", e)
+            emptyList()
+        }
+    }
+
+    fun refreshWebView() {
+        // The value itself carries no meaning. Each increment is a distinct StateFlow value, so
+        // observers see every refresh request.
+        webViewRefreshCounter.value = webViewRefreshCounter.value + 1
+    }
+
+    fun triggerBackup() {
+        backupManager.coroutineScope.launch { backupManager.createBackup() }
+    }
+
+    fun onCreateBranch(messageId: Long?) {
+        chatHistoryDelegate.coroutineScope.launch { chatHistoryDelegate.createBranch(messageId) }
+        // The toast is shown right away, before createBranch has completed.
+        uiStateDelegate.showToast(context.getString(R.string.chat_branch_created))
+    }
+
+    fun onChatSelected(chatId: String) {
+        // The switch runs asynchronously. The web server update below reads the chat list, not the
+        // current chat, so it does not wait for the switch.
+        chatHistoryDelegate.coroutineScope.launch { chatHistoryDelegate.switchChat(chatId, true) }
+        if (showWebView.value) {
+            updateWebServerForCurrentChat(chatId)
+            viewModelScope.launch { refreshWebView() }
+        }
+        if (autoSwitchCharacterCard.value) {
+            viewModelScope.launch { autoSwitchCharacterCardForChat(chatId) }
+        }
+    }
+
+    fun toggleSidebar() {
+        val sidebarOpen = chatHistoryDelegate.isSidebarOpen
+        sidebarOpen.value = !sidebarOpen.value
+    }
+
+    fun deleteMessage(index: Int) {
+        AppLog.debug("ChatViewModel", "deletemessage\uff0c: $index")
+        val chatId = chatHistoryDelegate.currentChatId.value
+        // A message is deleted by timestamp when both a chat id and the indexed message exist.
+        // Otherwise it falls back to deleting by index.
+        val timestamp = chatHistoryDelegate.currentChatMessages.value.getOrNull(index)?.timestamp
+        if (chatId != null && timestamp != null) {
+            chatHistoryDelegate.coroutineScope.launch { chatHistoryDelegate.deleteMessage(chatId, timestamp) }
+            return
+        }
+        chatHistoryDelegate.coroutineScope.launch { chatHistoryDelegate.deleteMessageAt(index) }
+    }
+
+    fun resetAttachmentPanelState() {
+        messageProcessingDelegate.showAttachmentPanel.value = false
+    }
+
+    fun clearReplyToMessage() {
+        messageProcessingDelegate.replyToMessage.value = null
+    }
+
+    /**
+     * Updates the WebServer to serve the workspace bound to the given chat.
+     */
+    fun updateWebServerForCurrentChat(chatId: String) {
+        try {
+            val chat = chatHistories.value.firstOrNull { it.id == chatId }
+            val workspace = chat?.workspace
+            val workspaceEnv = chat?.workspaceEnv
+            // A chat without a workspace is only logged and no error is shown to the user.
+            if (workspace == null) {
+                AppLog.error("ChatViewModel", "Chat $chatId has no workspace bound. Web server not updated.")
+                return
+            }
+            val webServer = LocalWebServer.getInstance(context, ServerType.WORKSPACE)
+            // The server is started only if it is not already running, and it is never restarted
+            // here.
+            if (!webServer.isRunning.get()) {
+                webServer.start()
+            }
+            webServer.updateChatWorkspace(workspace, workspaceEnv)
+            AppLog.debug(
+                "ChatViewModel",
+                "Webservicenullbetweenalreadyupdatefor: $workspace env=$workspaceEnv for chat $chatId"
+            )
+        } catch (e: Exception) {
+            AppLog.error("ChatViewModel", "updateWebservicenullbetweenfailed", e)
+            // An exception without a message yields an empty detail string in the error text.
+            val message = context.getString(R.string.chat_update_workspace_server_failed, e.message ?: "")
+            uiStateDelegate.showErrorMessage(message)
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        floatingWindowDelegate.cleanup()
+        viewModelScope.launch { messageProcessingDelegate.cancelCurrentMessage() }
+        viewModelScope.launch { sessionsByChat.clear() }
+    }
+
+    // What the chat screen reads besides the delegates' state
+
+    private val chatConfig = MutableStateFlow<ModelConfig?>(null)
+    val apiKey: StateFlow<String> = chatConfig.map { it?.apiKey.orEmpty() }.stateIn(viewModelScope, SharingStarted.Eagerly, "")
+    val apiEndpoint: StateFlow<String> = chatConfig.map { it?.apiEndpoint.orEmpty() }.stateIn(viewModelScope, SharingStarted.Eagerly, "")
+    /** Null until the chat model's config is read, so the blank-model notice waits for it. */
+    val modelName: StateFlow<String> = chatConfig.map { it?.modelName ?: "-" }.stateIn(viewModelScope, SharingStarted.Eagerly, "-")
+    val apiProviderType: StateFlow<ProviderType?> = chatConfig.map { it?.apiProviderType }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val isConfigured: StateFlow<Boolean> get() = hasModelConfigFlow
+    /** The chat model's context window (in thousands of tokens) and summary threshold. */
+    val contextLength: StateFlow<Float> = chatConfig.map { it?.contextLength ?: 48f }.stateIn(viewModelScope, SharingStarted.Eagerly, 48f)
+    val summaryTokenThreshold: StateFlow<Float> = chatConfig.map { it?.summaryTokenThreshold ?: 0.7f }.stateIn(viewModelScope, SharingStarted.Eagerly, 0.7f)
+
+    val pendingAttachments by lazy { messageProcessingDelegate.attachments }
+    val showChatHistorySelector by lazy { chatHistoryDelegate.isSidebarOpen }
+    val enableMemory by lazy { chatStateHolder.enableMemoryQuery }
+    val enableAiPlanning = MutableStateFlow(false)
+    val planItems = MutableStateFlow<List<String>>(emptyList())
+    val toolProgress: StateFlow<ToolProgressEvent?> get() = ToolProgress.progress
+    val inputTokenCount by lazy { chatStateHolder.cumulativeInputTokens }
+    val isProcessing by lazy { messageProcessingDelegate.isProcessingInput }
+    val enableCompactInput = MutableStateFlow(false)
+    val voiceInputState = MutableStateFlow(false)
+    val floatingModeRequested = MutableStateFlow(false)
+    val showWorkspace = MutableStateFlow(false)
+    val showTerminal = MutableStateFlow(false)
+    val toastMessage by lazy { uiStateDelegate.toastMessage }
+    val activityLauncher = ActivityLauncher()
+    /** Gets the result of a file chooser a web page opened. */
+    var fileChooserCallback: ((Int, Intent?) -> Unit)? = null
+
+    /** The text can be sent: something typed or attached. */
+    val canSend: StateFlow<Boolean> by lazy {
+        combine(userMessage, attachments) { text, files -> text.text.isNotBlank() || files.isNotEmpty() }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    }
+
+    /** Input, output and window tokens of the current chat. */
+    val chatStatistics: StateFlow<Triple<Int, Int, Int>> by lazy {
+        combine(cumulativeInputTokens, cumulativeOutputTokens, currentWindowSize) { i, o, w -> Triple(i, o, w) }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, Triple(0, 0, 0))
+    }
+
+    private var colorScheme: ColorScheme? = null
+
+    init {
+        viewModelScope.launch {
+            chatConfig.value = withContext(Dispatchers.IO) { FunctionalConfigManager(context).getConfigForFunction(FunctionType.CHAT) }
+        }
+    }
+
+    fun updateColorScheme(scheme: ColorScheme) {
+        colorScheme = scheme
+    }
+
+    /** The brain's slash commands that start like [text]. */
+    fun getMatchingCommands(text: String): List<SlashCommand> =
+        onSlashSuggestions(text.removePrefix("/")).map { SlashCommand(it, context.getString(R.string.chat_slash_command_hint, it)) }
+
+    /** Files shared to the app are attached to the next message. */
+    fun handleSharedFiles(uris: List<Uri>) {
+        val resolver = context.contentResolver
+        val added = uris.map { uri ->
+            var name = uri.lastPathSegment ?: uri.toString()
+            var size = 0L
+            runCatching {
+                resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE), null, null, null)?.use { cursor ->
+                    if (cursor.moveToFirst()) {
+                        cursor.getString(0)?.let { name = it }
+                        size = cursor.getLong(1)
+                    }
+                }
+            }
+            ChatAttachment(uri.toString(), name, resolver.getType(uri) ?: "application/octet-stream", size, "")
+        }
+        messageProcessingDelegate.attachments.value = messageProcessingDelegate.attachments.value + added
+        SharedContentHolder.clearSharedFiles()
+    }
+
+    /** Text and links shared to the app are added to the input. */
+    fun handleSharedTexts(texts: List<String>) {
+        val current = userMessage.value.text
+        val joined = (listOf(current).filter { it.isNotBlank() } + texts).joinToString("\n")
+        messageProcessingDelegate.userMessage.value = TextFieldValue(joined, TextRange(joined.length))
+        SharedContentHolder.clearSharedTexts()
+    }
+
+    /** Confirming the blank-model notice sets the chat model back to the default model. */
+    fun resetModelName() {
+        viewModelScope.launch {
+            val manager = FunctionalConfigManager(context)
+            val config = manager.getConfigForFunction(FunctionType.CHAT)
+            val updated = config.copy(modelName = ConfigManager(context).defaultModelConfig().modelName)
+            ConfigManager(context).updateModelConfig(updated)
+            EnhancedAIService.refreshServiceForFunction(context, FunctionType.CHAT)
+            chatConfig.value = updated
+        }
+    }
+
+    fun clearError() {
+        uiStateDelegate.clearError()
+        errorState.value = null
+    }
+
+    fun clearToastMessage() = uiStateDelegate.clearToastMessage()
+
+    fun clearPopupMessage() = uiStateDelegate.clearPopupMessage()
+
+    fun handleActivityResult(result: ActivityResult) {
+        fileChooserCallback?.invoke(result.resultCode, result.data)
+        fileChooserCallback = null
+        activityLauncher.pendingIntent.value = null
+    }
+
+    fun launchFloatingMode(context: Context) {
+        floatingModeRequested.value = false
+        floatingWindowDelegate.launchFloatingMode()
+    }
+
+    fun renameCurrentChat(newName: String) {
+        val chatId = currentChatId.value ?: return
+        chatHistoryDelegate.coroutineScope.launch { chatHistoryDelegate.renameChat(chatId, newName) }
+    }
+
+    fun cancelCurrentMessage() = messageProcessingDelegate.cancelCurrentMessage()
+
+    fun createNewChat() {
+        chatHistoryDelegate.coroutineScope.launch { chatHistoryDelegate.createNewChat() }
+    }
+
+    fun deleteChat(chatId: String) {
+        chatHistoryDelegate.coroutineScope.launch { chatHistoryDelegate.deleteChat(chatId) }
+    }
+
+    fun removeAttachment(attachment: Any?) {
+        messageProcessingDelegate.attachments.value = messageProcessingDelegate.attachments.value.filter { it != attachment }
+    }
+
+    /** Opens the system picker for a file ("file") or an image; the picked items are attached. */
+    fun requestAttachment(kind: String) {
+        val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
+            type = if (kind == "image") "image/*" else "*/*"
+            addCategory(Intent.CATEGORY_OPENABLE)
+            putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+        }
+        fileChooserCallback = { resultCode, data ->
+            if (resultCode == android.app.Activity.RESULT_OK && data != null) {
+                val clip = data.clipData
+                val uris = if (clip != null) (0 until clip.itemCount).map { clip.getItemAt(it).uri } else listOfNotNull(data.data)
+                if (uris.isNotEmpty()) handleSharedFiles(uris)
+            }
+        }
+        activityLauncher.launch(intent)
+    }
+
+    /** A tool the model wants to run that waits for the user's answer. */
+    val pendingToolApproval = MutableStateFlow<ToolApprovalRequest?>(null)
+
+    fun answerToolApproval(allowed: Boolean) {
+        val request = pendingToolApproval.value ?: return
+        pendingToolApproval.value = null
+        request.answer.complete(allowed)
+    }
+
+    /** Reads the message at [index] aloud. */
+    fun speakMessageAt(index: Int) {
+        val message = chatHistory.value.getOrNull(index) ?: return
+        viewModelScope.launch { speakMessage(message.content, interrupt = true) }
+    }
+
+    fun stopSpeaking() {
+        viewModelScope.launch { stopVoice() }
+    }
+
+    init {
+        viewModelScope.launch {
+            voiceProvider = runCatching { VoiceProviderFactory.create(context) }
+                .onFailure { AppLog.errorWithThrowable("ChatViewModel", "voice provider failed", it) }.getOrNull()
+        }
+        viewModelScope.launch {
+            speechPreferences.cleanerRegexs.collect { list ->
+                SpeechTextFilter.patterns = list.mapNotNull { runCatching { Regex(it) }.getOrNull() }
+            }
+        }
+        viewModelScope.launch {
+            // With reading aloud on, each reply is read once it has been produced.
+            var wasProcessing = false
+            isProcessingInput.collect { processing ->
+                if (wasProcessing && !processing && autoReadEnabled.value) {
+                    chatHistory.value.lastOrNull { it.sender == "ai" }?.let { speakMessage(it.content, interrupt = false) }
+                }
+                wasProcessing = processing
+            }
+        }
+    }
+
+    init {
+        // Tools that need approval ask the user through the chat screen's dialog.
+        aiService.permissionRequester = { tool ->
+            val request = ToolApprovalRequest(tool, CompletableDeferred())
+            pendingToolApproval.value = request
+            request.answer.await()
+        }
+    }
+}
+
+/** True once the chat model has a model name and an endpoint, and a key where the provider needs one. */
+suspend fun ConfigManager.hasConfiguredModel(): Boolean {
+    val config = FunctionalConfigManager(context).getConfigForFunction(FunctionType.CHAT)
+    val local = config.apiProviderType in setOf(ProviderType.LLAMA_CPP, ProviderType.MNN, ProviderType.LOCAL)
+    return config.modelName.isNotBlank() && (local || config.apiEndpoint.isNotBlank())
+}
+
+/** A tool call waiting for the user's approval; [answer] completes with the choice. */
+class ToolApprovalRequest(val tool: AITool, val answer: CompletableDeferred<Boolean>)
+
+/** A slash command offered while the input starts with "/". */
+data class SlashCommand(val command: String, val description: String)
+
+/** An activity the chat screen launches for the view model (a file chooser of a web page). */
+class ActivityLauncher {
+    val pendingIntent = MutableStateFlow<Intent?>(null)
+
+    fun launch(intent: Intent) {
+        pendingIntent.value = intent
+    }
+}
