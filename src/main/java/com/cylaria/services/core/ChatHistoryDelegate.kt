@@ -361,20 +361,30 @@ class ChatHistoryDelegate(
     init {
         scope.launch {
             // The stored chats, newest order as the repository keeps them.
-            chatRepository.chats.collect { chats -> _chatHistory.value = chats }
+            // Each change is read again from the table, so a late emission never brings back an
+            // older list.
+            chatRepository.chats.collect { refreshChats() }
         }
         scope.launch {
             // The chat that was open last time is opened again.
             val active = chatRepository.activeChatId.filterNotNull().first()
             if (_currentChatId.value == null) {
+                isHistoryLoaded.set(false)
                 _currentChatId.value = active
                 onChatSwitched(active)
             }
         }
     }
 
+    /** Reads the chat list from storage. */
+    suspend fun refreshChats() {
+        _chatHistory.value = chatRepository.chatDao.getAllChats().first().map { it.toChatHistory() }
+    }
+
     /** Shows [message] in the open chat: a message with the same timestamp is replaced, else added. */
     suspend fun addMessageToChat(message: ChatMessage2) {
+        // A chat that was just opened shows its stored messages first, then this one.
+        kotlinx.coroutines.withTimeoutOrNull(3_000) { while (!isHistoryLoaded.get()) kotlinx.coroutines.delay(10) }
         messageHistoryMutex.withLock {
             val list = _currentChatMessages.value
             val at = list.indexOfFirst { it.timestamp == message.timestamp }
@@ -398,7 +408,7 @@ class ChatHistoryDelegate(
 
     suspend fun createNewChat(characterCardName: String? = null, group: String? = null): ChatHistory {
         val chat = chatRepository.createNewChat(group, _currentChatId.value, characterCardName, true)
-        _chatHistory.value = listOf(chat) + _chatHistory.value.filter { it.id != chat.id }
+        refreshChats()
         switchChat(chat.id, false)
         return chat
     }
@@ -413,6 +423,9 @@ class ChatHistoryDelegate(
             setLoading(true)
             chatRepository.setActiveChatId(chatId)
             _currentChatMessages.value = emptyList()
+            // Cleared here rather than only in the collector, so nothing is shown before the
+            // stored messages are loaded.
+            isHistoryLoaded.set(false)
             _currentChatId.value = chatId
             onChatSwitched(chatId)
             if (closeSidebar) isSidebarOpen.value = false
@@ -428,6 +441,7 @@ class ChatHistoryDelegate(
     suspend fun createBranch(messageTimestamp: Long?) {
         val chatId = _currentChatId.value ?: return
         val branch = chatRepository.createBranchChat(chatId, messageTimestamp)
+        refreshChats()
         switchChat(branch.id, false)
     }
 
@@ -450,6 +464,7 @@ class ChatHistoryDelegate(
     suspend fun deleteChat(chatId: String): Boolean {
         if (chatId == _currentChatId.value) cancelCurrentMessage()
         val deleted = chatRepository.deleteChat(chatId)
+        if (deleted) refreshChats()
         if (deleted && chatId == _currentChatId.value) {
             _currentChatId.value = null
             _currentChatMessages.value = emptyList()
@@ -457,5 +472,8 @@ class ChatHistoryDelegate(
         return deleted
     }
 
-    suspend fun renameChat(chatId: String, title: String) = chatRepository.updateChatTitle(chatId, title)
+    suspend fun renameChat(chatId: String, title: String) {
+        chatRepository.updateChatTitle(chatId, title)
+        refreshChats()
+    }
 }

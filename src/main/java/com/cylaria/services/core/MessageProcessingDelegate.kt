@@ -280,7 +280,8 @@ class MessageProcessingDelegate(
                     reply.append(chunk)
                     aiMessage = aiMessage.copy(content = reply.toString())
                     session.currentAiMessage = aiMessage
-                    voiceViewModel(aiMessage)
+                    // Another chat may be open meanwhile; the reply is shown only in its own chat.
+                    if (chatId == chatViewModel()) voiceViewModel(aiMessage)
                     emitThrottled(chatId)
                 }
                 putChatState(chatId, DefaultPersonality.INSTANCE)
@@ -294,17 +295,22 @@ class MessageProcessingDelegate(
             } finally {
                 session.currentAiMessage = null
                 withContext(kotlinx.coroutines.NonCancellable) {
+                    session.isLoading.value = false
                     if (chatId == chatViewModel()) {
                         val stored = inputViewModel()
                         messageHandler(stored)
-                        isProcessingInput.value = false
                     }
-                    session.isLoading.value = false
+                    refreshProcessingState()
                     publishStatus()
                     markActivity(chatId)
                 }
             }
         }
+    }
+
+    /** The open chat's processing flag follows its own session (after a switch as well). */
+    fun refreshProcessingState() {
+        isProcessingInput.value = sessionsByChat[normalizeChatId(chatViewModel())]?.isLoading?.value == true
     }
 
     /** Stops the current chat's reply; what has arrived so far is kept. */

@@ -688,6 +688,10 @@ class ChatViewModel(val context: Context) : ViewModel() {
                 .onFailure { AppLog.errorWithThrowable("ChatViewModel", "voice provider failed", it) }.getOrNull()
         }
         viewModelScope.launch {
+            // The input bar shows the open chat's own reply state.
+            currentChatId.collect { messageProcessingDelegate.refreshProcessingState() }
+        }
+        viewModelScope.launch {
             speechPreferences.cleanerRegexs.collect { list ->
                 SpeechTextFilter.patterns = list.mapNotNull { runCatching { Regex(it) }.getOrNull() }
             }

@@ -1,0 +1,126 @@
+package com.cylaria.ui.features.chat.screens
+
+import android.content.Context
+import android.net.Uri
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.api.chat.EnhancedAIService
+import com.cylaria.core.tools.ToolHandler
+import com.cylaria.core.tools.ToolResultData
+import com.cylaria.data.model.ProviderType
+import com.cylaria.data.model.ToolResult
+import com.cylaria.data.preferences.ConfigManager
+import com.cylaria.data.repository.ChatHistoryRepository
+import com.cylaria.stubs.LocalModelServer
+import com.cylaria.ui.main.SharedContentHolder
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1200dp")
+class ChatScreenFeaturesTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val server = LocalModelServer().start()
+
+    @Before fun configure() = runBlocking {
+        val configs = ConfigManager(context)
+        configs.initialize()
+        configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
+            apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat"))
+        EnhancedAIService.resetSharedState()
+    }
+    @After fun stop() = server.stop()
+
+    private fun has(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+
+    private fun showScreen() {
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            MaterialTheme { AIChatScreen(PaddingValues(), null, {}, false, {}, {}, {}, {}, {}, {}) }
+        }
+    }
+
+    private fun send(text: String) {
+        compose.waitUntil(20_000) { !has("Working") }
+        compose.onNode(hasSetTextAction()).performTextInput(text)
+        compose.onNodeWithContentDescription("Send").performClick()
+    }
+
+    @Test
+    fun aToolThatNeedsApprovalRunsOnlyAfterTheUserAllowsIt() {
+        var runs = 0
+        ToolHandler.getInstance(context).registerTool("wipe", dangerCheck = { true }) { tool ->
+            runs++; ToolResult(tool.name, true, object : ToolResultData() { override fun toString() = "wiped" })
+        }
+        showScreen()
+        send("call tool wipe with what=all")
+        compose.waitUntil(20_000) { has("Run wipe?") }
+        assertEquals(0, runs)
+        compose.onNodeWithText("Allow").performClick()
+        compose.waitUntil(20_000) { has("The tool wipe returned: wiped. Done.") }
+        assertEquals(1, runs)
+
+        send("call tool wipe with what=more")
+        compose.waitUntil(20_000) { has("Run wipe?") }
+        compose.onNodeWithText("Deny").performClick()
+        compose.waitUntil(20_000) { has("status=\"error\"") }
+        assertEquals(1, runs)
+    }
+
+    @Test
+    fun sharedContentIsAttachedAndChatsAreListedSwitchedAndDeleted() {
+        val file = File(context.cacheDir, "notes.txt").apply { writeText("shared notes") }
+        SharedContentHolder.setSharedFiles(listOf(Uri.fromFile(file)))
+        SharedContentHolder.setSharedTexts(listOf("https://example.org/page"))
+        showScreen()
+        // A shared link lands in the input and a shared file is attached to the next message.
+        compose.waitUntil(10_000) { has("notes.txt") }
+        compose.onNode(hasSetTextAction() and hasText("https://example.org/page")).assertExists()
+        assertEquals(emptyList<Uri>(), SharedContentHolder.sharedFiles.value)
+
+        compose.onNodeWithContentDescription("Send").performClick()
+        compose.waitUntil(20_000) { has("(2 words, turn 1)") && has("You") }
+        compose.waitUntil(10_000) { !has("Working") }
+
+        // A new chat starts empty; the chat list shows both chats and opens the first one again.
+        compose.onNodeWithText("New chat").performClick()
+        compose.waitUntil(10_000) { has("Type a message to start the conversation.") }
+        compose.onNodeWithText("Chats").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Delete") and hasAnyAncestor(hasText("New conversation", substring = true))).fetchSemanticsNodes().size == 2 }
+        compose.onAllNodes(hasText("New conversation", substring = true) and hasClickAction())[1].performClick()
+        compose.waitUntil(10_000) { has("(2 words, turn 1)") }
+
+        // Picking a chat closes the list; reopened, a chat is deleted from it and from storage.
+        val repository = ChatHistoryRepository.getInstance(context)
+        compose.onNodeWithText("Chats").performClick()
+        val deleteButtons = hasText("Delete") and hasAnyAncestor(hasText("New conversation", substring = true))
+        compose.waitUntil(10_000) { compose.onAllNodes(deleteButtons).fetchSemanticsNodes().size == 2 }
+        compose.onAllNodes(deleteButtons)[0].performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(deleteButtons).fetchSemanticsNodes().size == 1 }
+        assertEquals(1, runBlocking { repository.chatDao.getAllChats().first().size })
+    }
+}
