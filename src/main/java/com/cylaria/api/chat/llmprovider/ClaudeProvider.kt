@@ -5,7 +5,6 @@ import com.cylaria.R
 import com.cylaria.data.model.ModelParameter
 import com.cylaria.data.model.ToolDescription
 import com.cylaria.util.AppLog
-import com.cylaria.util.TokenCacheManager
 import com.cylaria.util.stream.FlowCollector2
 import com.cylaria.util.stream.MarkdownRegexVisitor
 import com.cylaria.util.stream.ProducerStream
@@ -16,12 +15,10 @@ import com.google.gson.JsonParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import okhttp3.Call
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.Response
 import java.io.IOException
 
 /**
@@ -32,47 +29,11 @@ import java.io.IOException
 class ClaudeProvider(
     val apiEndpoint: String,
     private val apiKeyProvider: ApiKeyProvider,
-    val modelName: String,
+    modelName: String,
     val client: OkHttpClient = SharedHttpClient.getInstance(),
     private val customHeaders: Map<String, String> = emptyMap(),
-    private val providerType: String = "ANTHROPIC"
-) : AIService {
-
-    @Volatile var isManuallyCancelled = false
-    @Volatile var activeCall: Call? = null
-    @Volatile var activeResponse: Response? = null
-    var tokenCacheManager = TokenCacheManager()
-        private set
-
-    /** Input tokens reported by the server for the last request (0 until it reports them). */
-    private var reportedInputTokens = 0
-    private var reportedCachedTokens = 0
-
-    override fun getProviderModel(): String = "$providerType:$modelName"
-
-    override suspend fun calculateInputTokens(
-        message: String,
-        chatHistory: List<Pair<String, String>>,
-        availableTools: List<ToolDescription>?
-    ): Int = TokenCacheManager().computeCachedTokenCount(message, null, chatHistory)
-
-    override fun getInputTokenCount(): Int = if (reportedInputTokens > 0) reportedInputTokens else tokenCacheManager.promptTokens
-    override fun getOutputTokenCount(): Int = tokenCacheManager.outputTokens
-    override fun getCachedInputTokenCount(): Int = if (reportedInputTokens > 0) reportedCachedTokens else tokenCacheManager.cachedTokens
-
-    override fun resetTokenCounts() {
-        tokenCacheManager = TokenCacheManager()
-        reportedInputTokens = 0
-        reportedCachedTokens = 0
-    }
-
-    override fun cancelStreaming() {
-        isManuallyCancelled = true
-        activeCall?.cancel()
-        activeResponse?.close()
-    }
-
-    override fun release() = cancelStreaming()
+    providerType: String = "ANTHROPIC"
+) : StreamingProvider(providerType, modelName) {
 
     private fun messagesUrl(): String {
         val e = apiEndpoint.trim().trimEnd('/')

@@ -5,7 +5,6 @@ import com.cylaria.R
 import com.cylaria.data.model.ModelParameter
 import com.cylaria.data.model.ToolDescription
 import com.cylaria.util.AppLog
-import com.cylaria.util.TokenCacheManager
 import com.cylaria.util.stream.FlowCollector2
 import com.cylaria.util.stream.MarkdownRegexVisitor
 import com.cylaria.util.stream.ProducerStream
@@ -14,7 +13,6 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.Call
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -31,55 +29,22 @@ import kotlin.jvm.internal.Ref
 class GeminiProvider(
     val apiEndpoint: String,
     private val apiKeyProvider: ApiKeyProvider,
-    val modelName: String,
+    modelName: String,
     val client: OkHttpClient = SharedHttpClient.getInstance(),
     private val customHeaders: Map<String, String> = emptyMap(),
-    private val providerType: String = "GOOGLE"
-) : AIService {
+    providerType: String = "GOOGLE"
+) : StreamingProvider(providerType, modelName) {
 
     /** Thrown for answers that a retry cannot mend (4xx). */
     class NonRetriableException(message: String) : IOException(message)
 
-    @Volatile var isManuallyCancelled = false
-    @Volatile var activeCall: Call? = null
-    @Volatile var activeResponse: Response? = null
     var isInThinkingMode = false
-    var tokenCacheManager = TokenCacheManager()
-        private set
-    private var reportedInputTokens = 0
-    private var reportedCachedTokens = 0
 
     fun logDebug(message: String) = AppLog.debug(TAG, message)
 
     fun logError(message: String, e: Throwable? = null) {
         if (e != null) AppLog.errorWithThrowable(TAG, message, e) else AppLog.error(TAG, message)
     }
-
-    override fun getProviderModel(): String = "$providerType:$modelName"
-
-    override suspend fun calculateInputTokens(
-        message: String,
-        chatHistory: List<Pair<String, String>>,
-        availableTools: List<ToolDescription>?
-    ): Int = TokenCacheManager().computeCachedTokenCount(message, null, chatHistory)
-
-    override fun getInputTokenCount(): Int = if (reportedInputTokens > 0) reportedInputTokens else tokenCacheManager.promptTokens
-    override fun getOutputTokenCount(): Int = tokenCacheManager.outputTokens
-    override fun getCachedInputTokenCount(): Int = if (reportedInputTokens > 0) reportedCachedTokens else tokenCacheManager.cachedTokens
-
-    override fun resetTokenCounts() {
-        tokenCacheManager = TokenCacheManager()
-        reportedInputTokens = 0
-        reportedCachedTokens = 0
-    }
-
-    override fun cancelStreaming() {
-        isManuallyCancelled = true
-        activeCall?.cancel()
-        activeResponse?.close()
-    }
-
-    override fun release() = cancelStreaming()
 
     override suspend fun sendMessage(
         context: Context,

@@ -5,7 +5,6 @@ import com.cylaria.R
 import com.cylaria.data.model.ModelParameter
 import com.cylaria.data.model.ToolDescription
 import com.cylaria.util.AppLog
-import com.cylaria.util.TokenCacheManager
 import com.cylaria.util.stream.FlowCollector2
 import com.cylaria.util.stream.MarkdownRegexVisitor
 import com.cylaria.util.stream.ProducerStream
@@ -17,12 +16,10 @@ import com.google.gson.JsonParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import okhttp3.Call
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.Response
 import okhttp3.ResponseBody
 import java.io.IOException
 
@@ -33,38 +30,17 @@ import java.io.IOException
 open class OpenAIProvider(
     val apiEndpoint: String,
     private val apiKeyProvider: ApiKeyProvider,
-    val modelName: String,
+    modelName: String,
     val client: OkHttpClient = SharedHttpClient.getInstance(),
     private val customHeaders: Map<String, String> = emptyMap(),
-    private val providerType: String = "OPENAI",
+    providerType: String = "OPENAI",
     private val enableToolCall: Boolean = false
-) : AIService {
+) : StreamingProvider(providerType, modelName) {
 
     /** Thrown for answers that a retry cannot mend (4xx). */
     class NonRetriableException(message: String) : IOException(message)
 
-    @Volatile var isManuallyCancelled = false
-    @Volatile var activeCall: Call? = null
-    @Volatile var activeResponse: Response? = null
-    var tokenCacheManager = TokenCacheManager()
-        private set
     private var isInThinkingMode = false
-
-    override fun getProviderModel(): String = "$providerType:$modelName"
-
-    override suspend fun calculateInputTokens(
-        message: String,
-        chatHistory: List<Pair<String, String>>,
-        availableTools: List<ToolDescription>?
-    ): Int = TokenCacheManager().computeCachedTokenCount(message, null, chatHistory)
-
-    override fun getInputTokenCount(): Int = tokenCacheManager.promptTokens
-    override fun getOutputTokenCount(): Int = tokenCacheManager.outputTokens
-    override fun getCachedInputTokenCount(): Int = tokenCacheManager.cachedTokens
-
-    override fun resetTokenCounts() {
-        tokenCacheManager = TokenCacheManager()
-    }
 
     override suspend fun sendMessage(
         context: Context,
@@ -83,14 +59,6 @@ open class OpenAIProvider(
             enableThinking, stream, availableTools ?: emptyList(), preserveThinkInHistory, onNonFatalError
         )
         return ProducerStream { block(this) }
-    }
-
-    override fun cancelStreaming() {
-        isManuallyCancelled = true
-        activeCall?.cancel()
-        activeResponse?.close()
-        activeCall = null
-        activeResponse = null
     }
 
     // ------------------------------------------------------------------ request
@@ -309,10 +277,6 @@ open class OpenAIProvider(
         Result.success(context.getString(R.string.llm_provider_test_success, out.toString().take(100)))
     } catch (e: Exception) {
         Result.failure(e)
-    }
-
-    override fun release() {
-        cancelStreaming()
     }
 
     companion object {
