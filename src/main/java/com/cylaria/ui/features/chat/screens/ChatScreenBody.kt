@@ -29,7 +29,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -169,6 +171,7 @@ internal fun ChatScreenContent(
                     onAiColor = onSecondaryContainerColor,
                     onDelete = { viewModel.deleteMessage(index) },
                     onQuote = { viewModel.messageProcessingDelegate.replyToMessage.value = message },
+                    onSpeak = { viewModel.speakMessageAt(index) },
                 )
             }
         }
@@ -195,7 +198,9 @@ private fun ChatMessageItem(
     onAiColor: Color,
     onDelete: () -> Unit,
     onQuote: () -> Unit,
+    onSpeak: () -> Unit,
 ) {
+    val clipboard = LocalClipboardManager.current
     val isUser = message.sender == "user"
     val label = when (message.sender) {
         "user" -> stringResource(R.string.chat_sender_user)
@@ -223,6 +228,20 @@ private fun ChatMessageItem(
             }
         }
         Row {
+            Text(
+                stringResource(R.string.chat_copy),
+                style = MaterialTheme.typography.labelSmall,
+                color = MaterialTheme.colorScheme.primary,
+                modifier = Modifier.clickable { clipboard.setText(AnnotatedString(message.content)) }.padding(4.dp),
+            )
+            if (!isUser) {
+                Text(
+                    stringResource(R.string.chat_read_aloud),
+                    style = MaterialTheme.typography.labelSmall,
+                    color = MaterialTheme.colorScheme.primary,
+                    modifier = Modifier.clickable(onClick = onSpeak).padding(4.dp),
+                )
+            }
             Text(
                 stringResource(R.string.chat_quote),
                 style = MaterialTheme.typography.labelSmall,
