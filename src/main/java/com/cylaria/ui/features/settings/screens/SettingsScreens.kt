@@ -1,53 +1,90 @@
 package com.cylaria.ui.features.settings.screens
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Slider
+import androidx.compose.material3.Switch
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.support.BackupDirectories
 import com.cylaria.R
+import com.cylaria.data.backup.BackupRestoreHelper
+import com.cylaria.data.backup.RoomDbBackupPreferences
+import androidx.datastore.preferences.core.edit
+import com.cylaria.api.speech.RecognizerFactory
+import com.cylaria.api.speech.ServiceType
+import com.cylaria.api.voice.TtsServiceType
+import com.cylaria.data.preferences.ServiceConfigWriter
+import com.cylaria.data.preferences.SpeechPreferences
+import com.cylaria.data.preferences.SttHttpConfig
+import com.cylaria.data.preferences.VoiceSettingsSaveEdit
+import kotlinx.coroutines.flow.first
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** The settings screens' composables. */
 object SettingsScreens {
 
     /**
      * The settings hub: one entry per settings page, in sections. Each entry only calls its
-     * callback; the route decides where it leads.
+     * callback; the route decides where it leads. An entry whose callback is null (its page is
+     * not in the app) is left out.
      */
     @Composable
     fun SettingsContent(
-        onAbout: () -> Unit,
-        onInfo: () -> Unit,
-        onAssistantTheme: () -> Unit,
-        onModels: () -> Unit,
-        onPersonaCardGeneration: () -> Unit,
-        onPersonaEditor: () -> Unit,
-        onChatHistory: () -> Unit,
-        onChatBackup: () -> Unit,
-        onChatSettings: () -> Unit,
-        onDataSync: () -> Unit,
-        onUserSettings: () -> Unit,
-        onMemories: () -> Unit,
-        onMcpServers: () -> Unit,
-        onDisplaySettings: () -> Unit,
-        onTts: () -> Unit,
-        onModes: () -> Unit,
-        onAutomations: () -> Unit,
-        onExtensions: () -> Unit,
-        onDeveloper: () -> Unit,
-        onSearch: () -> Unit,
-        onGenerationTooltips: () -> Unit,
-        onActiveModes: () -> Unit,
+        onAbout: (() -> Unit)?,
+        onInfo: (() -> Unit)?,
+        onAssistantTheme: (() -> Unit)?,
+        onModels: (() -> Unit)?,
+        onPersonaCardGeneration: (() -> Unit)?,
+        onPersonaEditor: (() -> Unit)?,
+        onChatHistory: (() -> Unit)?,
+        onChatBackup: (() -> Unit)?,
+        onChatSettings: (() -> Unit)?,
+        onDataSync: (() -> Unit)?,
+        onUserSettings: (() -> Unit)?,
+        onMemories: (() -> Unit)?,
+        onMcpServers: (() -> Unit)?,
+        onDisplaySettings: (() -> Unit)?,
+        onTts: (() -> Unit)?,
+        onModes: (() -> Unit)?,
+        onAutomations: (() -> Unit)?,
+        onExtensions: (() -> Unit)?,
+        onDeveloper: (() -> Unit)?,
+        onSearch: (() -> Unit)?,
+        onGenerationTooltips: (() -> Unit)?,
+        onActiveModes: (() -> Unit)?,
     ) {
         Column(
             modifier = Modifier
@@ -88,6 +125,238 @@ object SettingsScreens {
         }
     }
 
+    /**
+     * Chat backup: the daily Room database backup switch, a manual backup, and the backups found,
+     * any of which can be restored (the app should then be restarted).
+     */
+    @Composable
+    fun ChatBackupContent() {
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val preferences = remember { RoomDbBackupPreferences.getInstance(context) }
+        val dailyEnabled by preferences.dailyBackupEnabled.collectAsState(initial = null)
+        val lastBackupTime by preferences.lastBackupTime.collectAsState(initial = null)
+        val backups = remember { mutableStateOf<List<File>>(emptyList()) }
+        val isBackingUp = remember { mutableStateOf(false) }
+        val backupMessage = remember { mutableStateOf<String?>(null) }
+        val restoreState = remember { mutableStateOf(RestoreState.IDLE) }
+        val restoreMessage = remember { mutableStateOf("") }
+        val confirmRestore = remember { mutableStateOf<File?>(null) }
+        val showRestartDialog = remember { mutableStateOf(false) }
+
+        fun scan() {
+            backups.value = listOf(BackupDirectories.manualBackupDirectory(), BackupDirectories.autoBackupDirectory())
+                .flatMap { it.listFiles()?.toList().orEmpty() }
+                .filter { it.isFile && it.name.startsWith("room_db_") && it.name.endsWith(".zip") }
+                .sortedByDescending { it.lastModified() }
+        }
+        LaunchedEffect(Unit) {
+            withContext(Dispatchers.IO) { BackupRestoreHelper.ensureBackupDirectories(context) }
+            scan()
+        }
+
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .verticalScroll(rememberScrollState())
+                .padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp)
+        ) {
+            Text(stringResource(R.string.backup_room_db_title), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Column(modifier = Modifier.weight(1f)) {
+                    Text(stringResource(R.string.backup_room_db_enable_daily), fontWeight = FontWeight.Medium)
+                    Text(stringResource(R.string.backup_room_db_enable_daily_desc), style = MaterialTheme.typography.bodySmall)
+                }
+                Switch(
+                    checked = dailyEnabled == true,
+                    onCheckedChange = { enabled ->
+                        scope.launch {
+                            preferences.setDailyBackupEnabled(enabled)
+                            if (enabled) BackupRestoreHelper.scheduleDailyBackup(context) else BackupRestoreHelper.cancelDailyBackup(context)
+                        }
+                    }
+                )
+            }
+            val last = lastBackupTime
+            Text(
+                stringResource(
+                    R.string.backup_room_db_last_success,
+                    if (last == null || last <= 0L) "-" else SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(last))
+                ),
+                style = MaterialTheme.typography.bodySmall
+            )
+            Button(enabled = !isBackingUp.value, onClick = {
+                isBackingUp.value = true
+                scope.launch {
+                    backupMessage.value = try {
+                        val file = withContext(Dispatchers.IO) { BackupRestoreHelper.createBackup(context, true) }.file
+                        preferences.recordResult(System.currentTimeMillis(), null)
+                        context.getString(R.string.backup_room_db_backup_done, file?.name ?: "")
+                    } catch (e: Exception) {
+                        context.getString(R.string.backup_room_db_backup_failed, e.localizedMessage ?: e.toString())
+                    }
+                    isBackingUp.value = false
+                    scan()
+                }
+            }) { Text(stringResource(R.string.backup_room_db_backup_now)) }
+            backupMessage.value?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+
+            Text(stringResource(R.string.backup_room_db_backups, backups.value.size), fontWeight = FontWeight.Medium)
+            backups.value.forEach { file ->
+                Text(
+                    text = file.name,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clickable { confirmRestore.value = file }
+                        .padding(vertical = 8.dp)
+                )
+            }
+            when (restoreState.value) {
+                RestoreState.RESTORING -> Text(stringResource(R.string.backup_room_db_restoring))
+                RestoreState.SUCCESS -> Text(stringResource(R.string.backup_room_db_restore_success, restoreMessage.value), color = MaterialTheme.colorScheme.primary)
+                RestoreState.FAILED -> Text(stringResource(R.string.backup_room_db_restore_failed, restoreMessage.value), color = MaterialTheme.colorScheme.error)
+                else -> {}
+            }
+        }
+
+        confirmRestore.value?.let { file ->
+            AlertDialog(
+                onDismissRequest = { confirmRestore.value = null },
+                title = { Text(stringResource(R.string.backup_room_db_restore_title)) },
+                text = { Text(stringResource(R.string.backup_room_db_restore_confirm, file.name)) },
+                confirmButton = {
+                    TextButton(onClick = {
+                        confirmRestore.value = null
+                        scope.launch {
+                            RoomDbRestoreJob(file.name, restoreState, restoreMessage, file, context, null, showRestartDialog)()
+                        }
+                    }) { Text(stringResource(R.string.backup_room_db_restore_action)) }
+                },
+                dismissButton = { TextButton(onClick = { confirmRestore.value = null }) { Text(stringResource(android.R.string.cancel)) } }
+            )
+        }
+        if (showRestartDialog.value) {
+            AlertDialog(
+                onDismissRequest = { showRestartDialog.value = false },
+                title = { Text(stringResource(R.string.backup_room_db_restore_title)) },
+                text = { Text(stringResource(R.string.backup_room_db_restart_hint)) },
+                confirmButton = { TextButton(onClick = { showRestartDialog.value = false }) { Text(stringResource(android.R.string.ok)) } }
+            )
+        }
+    }
+
+    /**
+     * Speech services: the text-to-speech engine with its HTTP endpoint, voice, rate and pitch,
+     * and the speech-to-text engine with its endpoint. Saving drops the cached recognizer so the
+     * next use builds the chosen one.
+     */
+    @Composable
+    fun speechServices(onBackClick: () -> Unit, pluginStateProvider: () -> Unit) {
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val prefs = remember { SpeechPreferences(context.applicationContext) }
+        val loaded = remember { mutableStateOf(false) }
+        val ttsType = remember { mutableStateOf(SpeechPreferences.DEFAULT_TTS_SERVICE) }
+        val urlTemplate = remember { mutableStateOf("") }
+        val ttsApiKey = remember { mutableStateOf("") }
+        val voiceId = remember { mutableStateOf("") }
+        val ttsModel = remember { mutableStateOf("") }
+        val speechRate = remember { mutableStateOf(1.0f) }
+        val pitch = remember { mutableStateOf(1.0f) }
+        val sttType = remember { mutableStateOf(SpeechPreferences.DEFAULT_SPEECH_RECOGNITION_TYPE) }
+        val sttEndpoint = remember { mutableStateOf("") }
+        val sttApiKey = remember { mutableStateOf("") }
+        val sttModel = remember { mutableStateOf("") }
+        val saveMessage = remember { mutableStateOf<String?>(null) }
+
+        LaunchedEffect(Unit) {
+            val http = prefs.config.first()
+            ttsType.value = prefs.ttsServiceType.first()
+            urlTemplate.value = http.urlTemplate
+            ttsApiKey.value = http.apiKey
+            voiceId.value = http.voiceId
+            ttsModel.value = http.modelId
+            speechRate.value = prefs.speedFlow.first()
+            pitch.value = prefs.pitchFlow.first()
+            val (type, stt) = prefs.speechConfig()
+            sttType.value = type
+            sttEndpoint.value = stt?.endpointUrl.orEmpty()
+            sttApiKey.value = stt?.apiKey.orEmpty()
+            sttModel.value = stt?.modelName.orEmpty()
+            loaded.value = true
+        }
+
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .verticalScroll(rememberScrollState())
+                .padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(10.dp)
+        ) {
+            Text(stringResource(R.string.speech_services_tts_title), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
+            Text(stringResource(R.string.speech_services_tts_desc), style = MaterialTheme.typography.bodySmall)
+            Text(stringResource(R.string.speech_services_service_type), fontWeight = FontWeight.Medium)
+            TtsServiceType.entries.forEach { type ->
+                FilterChip(selected = ttsType.value == type, onClick = { ttsType.value = type }, label = { Text(type.name) })
+            }
+            if (ttsType.value != TtsServiceType.SIMPLE_TTS) {
+                SpeechField(urlTemplate, R.string.speech_services_http_url_template)
+                SpeechField(ttsApiKey, R.string.speech_services_http_api_key)
+                SpeechField(voiceId, R.string.speech_services_openai_voice_id)
+                SpeechField(ttsModel, R.string.speech_services_tts_model)
+            }
+            Text(stringResource(R.string.speech_services_tts_speech_rate_value, speechRate.value))
+            Slider(value = speechRate.value, onValueChange = { speechRate.value = it }, valueRange = 0.5f..2.0f)
+            Text(stringResource(R.string.speech_services_tts_pitch_value, pitch.value))
+            Slider(value = pitch.value, onValueChange = { pitch.value = it }, valueRange = 0.5f..2.0f)
+
+            Text(stringResource(R.string.speech_services_stt_engine), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
+            ServiceType.entries.forEach { type ->
+                FilterChip(selected = sttType.value == type, onClick = { sttType.value = type }, label = { Text(type.name) })
+            }
+            if (sttType.value != ServiceType.ONLINE && sttType.value != ServiceType.SHERPA_NCNN) {
+                SpeechField(sttEndpoint, R.string.speech_services_openai_stt_url)
+                SpeechField(sttApiKey, R.string.speech_services_openai_stt_api_key)
+                SpeechField(sttModel, R.string.speech_services_stt_model)
+            }
+
+            Button(enabled = loaded.value, onClick = {
+                scope.launch {
+                    saveMessage.value = try {
+                        val http = prefs.config.first().copy(
+                            urlTemplate = urlTemplate.value.trim(),
+                            apiKey = ttsApiKey.value.trim(),
+                            voiceId = voiceId.value.trim(),
+                            modelId = ttsModel.value.trim()
+                        )
+                        prefs.dataStore.edit(VoiceSettingsSaveEdit(ttsType.value, null, speechRate.value, pitch.value, http))
+                        val stt = SttHttpConfig(sttEndpoint.value.trim(), sttApiKey.value.trim(), sttModel.value.trim())
+                        prefs.dataStore.edit { ServiceConfigWriter(sttType.value, stt).invoke(it) }
+                        runCatching { RecognizerFactory.currentService?.shutdown() }
+                        RecognizerFactory.currentService = null
+                        RecognizerFactory.currentServiceType = null
+                        context.getString(R.string.speech_services_save_success)
+                    } catch (e: Exception) {
+                        context.getString(R.string.speech_services_save_error, e.message ?: "Unknown error")
+                    }
+                }
+            }) { Text(stringResource(R.string.save)) }
+            saveMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.primary) }
+        }
+    }
+
+    @Composable
+    private fun SpeechField(state: androidx.compose.runtime.MutableState<String>, labelRes: Int) {
+        OutlinedTextField(
+            value = state.value,
+            onValueChange = { state.value = it },
+            label = { Text(stringResource(labelRes)) },
+            singleLine = true,
+            modifier = Modifier.fillMaxWidth()
+        )
+    }
+
     @Composable
     private fun SectionHeader(titleRes: Int) {
         Text(
@@ -100,7 +369,8 @@ object SettingsScreens {
     }
 
     @Composable
-    private fun SettingsItem(titleRes: Int, onClick: () -> Unit) {
+    private fun SettingsItem(titleRes: Int, onClick: (() -> Unit)?) {
+        if (onClick == null) return
         Text(
             text = stringResource(titleRes),
             style = MaterialTheme.typography.bodyLarge,
