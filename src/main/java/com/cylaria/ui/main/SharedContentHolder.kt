@@ -5,12 +5,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Files and texts (links) shared to the app with ACTION_SEND, kept until the chat screen takes
- * them: MainActivity puts them here, the chat attaches the files and adds the texts to its input,
- * then clears them.
+ * them: MainActivity's forwarders put them into [MainStatesKt]'s flows, the chat attaches the
+ * files and adds the texts to its input, then clears them (null: nothing pending).
  */
 object SharedContentHolder {
-    val sharedFiles = MutableStateFlow<List<Uri>>(emptyList())
-    val sharedTexts = MutableStateFlow<List<String>>(emptyList())
+    @Suppress("UNCHECKED_CAST")
+    val sharedFiles: MutableStateFlow<List<Uri>?> get() = MainStatesKt.getTokenResultFlow() as MutableStateFlow<List<Uri>?>
+
+    @Suppress("UNCHECKED_CAST")
+    val sharedTexts: MutableStateFlow<List<String>?> get() = MainStatesKt.getErrorFlow() as MutableStateFlow<List<String>?>
 
     fun setSharedFiles(uris: List<Uri>) {
         sharedFiles.value = uris
@@ -21,10 +24,10 @@ object SharedContentHolder {
     }
 
     fun clearSharedFiles() {
-        sharedFiles.value = emptyList()
+        sharedFiles.value = null
     }
 
     fun clearSharedTexts() {
-        sharedTexts.value = emptyList()
+        sharedTexts.value = null
     }
 }

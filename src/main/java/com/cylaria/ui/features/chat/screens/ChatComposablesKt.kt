@@ -273,12 +273,12 @@ fun AIChatScreen(
 
     val sharedFiles by SharedContentHolder.sharedFiles.collectAsState()
     val sharedTexts by SharedContentHolder.sharedTexts.collectAsState()
-    // An empty list is skipped, so clearing the shared content does not start an empty import.
+    // A null or empty list is skipped, so clearing the shared content does not start an empty import.
     LaunchedEffect(sharedFiles) {
-        if (sharedFiles.isNotEmpty()) viewModel.handleSharedFiles(sharedFiles)
+        sharedFiles?.let { if (it.isNotEmpty()) viewModel.handleSharedFiles(it) }
     }
     LaunchedEffect(sharedTexts) {
-        if (sharedTexts.isNotEmpty()) viewModel.handleSharedTexts(sharedTexts)
+        sharedTexts?.let { if (it.isNotEmpty()) viewModel.handleSharedTexts(it) }
     }
 
     rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { }

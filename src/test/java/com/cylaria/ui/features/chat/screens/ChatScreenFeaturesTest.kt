@@ -100,7 +100,7 @@ class ChatScreenFeaturesTest {
         // A shared link lands in the input and a shared file is attached to the next message.
         compose.waitUntil(10_000) { has("notes.txt") }
         compose.onNode(hasSetTextAction() and hasText("https://example.org/page")).assertExists()
-        assertEquals(emptyList<Uri>(), SharedContentHolder.sharedFiles.value)
+        assertEquals(null, SharedContentHolder.sharedFiles.value)
 
         compose.onNodeWithContentDescription("Send").performClick()
         compose.waitUntil(20_000) { has("(2 words, turn 1)") && has("You") }
