@@ -1,9 +1,13 @@
+@file:OptIn(InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.cylaria.core.tools
 
-import androidx.browser.trusted.a_2
-import kotlinx.serialization.KSerializer
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.Serializable
 import kotlinx.serialization.internal.throwMissingFieldException
 
+@Serializable
 class TextResult(
     val label: String,
     val selected: Boolean,
@@ -20,7 +24,7 @@ class TextResult(
             // Mask 7 requires all three fields, so selected gets no default when decoding, unlike
             // in the two-argument constructor.
             if (7 != (seen and 7)) {
-                throwMissingFieldException(seen, 7, TextResultSerializer.descriptor)
+                throwMissingFieldException(seen, 7, serializer().descriptor)
             }
             label!!
         },
@@ -49,11 +53,7 @@ class TextResult(
     }
 
     public override fun hashCode(): Int {
-        return this.text.hashCode() + a_2.f(
-            this.label.hashCode() * 31,
-            31,
-            this.selected
-        )
+        return this.text.hashCode() + (this.label.hashCode() * 31 + this.selected.hashCode()) * 31
     }
 
     /**
@@ -61,9 +61,5 @@ class TextResult(
      */
     public override fun toString(): String {
         return this.text
-    }
-
-    companion object {
-        fun serializer(): KSerializer<TextResult> = TextResultSerializer
     }
 }

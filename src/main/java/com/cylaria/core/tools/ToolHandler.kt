@@ -12,6 +12,10 @@ import com.cylaria.core.tools.defaultTool.standard.ChatManagerTool
 import com.cylaria.core.tools.defaultTool.standard.StandardToolFormatter
 import com.cylaria.core.tools.defaultTool.standard.DefaultToolHandler
 import com.cylaria.core.tools.defaultTool.standard.FfmpegTool
+import com.cylaria.core.tools.defaultTool.standard.FileToolContext
+import com.cylaria.core.tools.defaultTool.standard.TerminalCommandTool
+import com.cylaria.core.tools.defaultTool.standard.TerminalSessionCloser
+import com.cylaria.core.tools.defaultTool.standard.TerminalSessionCreator
 import com.cylaria.core.tools.defaultTool.standard.FileSystemTools
 import com.cylaria.core.tools.defaultTool.standard.IntentTool
 import com.cylaria.core.tools.defaultTool.standard.SystemOperationTools
@@ -128,6 +132,28 @@ class ToolHandler(val context: Context) : AgentToolRouter {
             "execute_shell",
             descriptionGenerator = { tool -> ctx.getString(R.string.toolreg_execute_shell_desc, tool.parameters.find { it.name == "command" }?.value ?: "") },
             executor = ShellToolExecutor()
+        )
+
+        // Terminal sessions
+        val terminalContext = FileToolContext(ctx)
+        registerTool(
+            "create_terminal_session",
+            descriptionGenerator = { tool -> "Terminal session " + (tool.parameters.find { it.name == "session_name" }?.value ?: "") },
+            executor = { tool -> runBlocking(Dispatchers.IO) { TerminalSessionCreator(tool, terminalContext).execute() } }
+        )
+        registerTool(
+            "execute_in_terminal_session",
+            descriptionGenerator = { tool ->
+                val command = tool.parameters.find { it.name == "command" }?.value ?: ""
+                val sessionId = tool.parameters.find { it.name == "session_id" }?.value ?: ""
+                ctx.getString(R.string.toolreg_execute_in_terminal_session_desc, sessionId, command)
+            },
+            executor = { tool -> runBlocking(Dispatchers.IO) { TerminalCommandTool(tool, terminalContext).execute() } }
+        )
+        registerTool(
+            "close_terminal_session",
+            descriptionGenerator = { tool -> "Close terminal session " + (tool.parameters.find { it.name == "session_id" }?.value ?: "") },
+            executor = { tool -> runBlocking(Dispatchers.IO) { TerminalSessionCloser(tool, terminalContext).execute() } }
         )
 
         // FFmpeg

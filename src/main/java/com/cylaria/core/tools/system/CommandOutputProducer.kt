@@ -1,7 +1,10 @@
 package com.cylaria.core.tools.system
 
 import com.cylaria.terminal.CommandExecutionEvent
+import java.util.UUID
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.transformWhile
 
@@ -12,12 +15,9 @@ internal class CommandOutputProducer(
 ) {
 
     suspend fun ProducerScope<CommandExecutionEvent>.produceOutput() {
-        val commandId = manager.terminalManager.execute(
-            sessionId = sessionId,
-            command = command,
-            onComplete = null
-        )
-        manager.outputFlow
+        val commandId = UUID.randomUUID().toString()
+        // Subscribed before the command is written, so a quick command's events are not missed.
+        val collector = launch(start = CoroutineStart.UNDISPATCHED) { manager.outputFlow
             .filter { it.sessionId == sessionId && it.commandId == commandId }
             .transformWhile { event ->
                 emit(event)
@@ -29,5 +29,13 @@ internal class CommandOutputProducer(
                 // Suspends while the channel is full, so slow consumers hold back this collector.
                 send(it)
             }
+        }
+        manager.terminalManager.execute(
+            sessionId = sessionId,
+            command = command,
+            onComplete = null,
+            commandId = commandId
+        )
+        collector.join()
     }
 }

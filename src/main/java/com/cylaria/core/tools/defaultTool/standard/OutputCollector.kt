@@ -16,19 +16,14 @@ internal class OutputCollector(
      */
     suspend operator fun invoke() {
         outputFlow.collect {
-        when (it) {
-            is com.cylaria.terminal.CommandExecutionEvent.Output -> {
-                // Chunks are kept in arrival order and joined without separators by the caller.
-                events.add(it.data)
-            }
-            is com.cylaria.terminal.CommandExecutionEvent.Completed -> {
-                exitCode.element = it.exitCode
+            // The terminal's events carry no exit code, so exitCode keeps its 0 on completion.
+            if (it.isCompleted) {
                 hasCompleted.element = true
-            }
-            else -> {
+            } else {
+                // Chunks are kept in arrival order and joined without separators by the caller.
+                events.add(it.outputChunk)
             }
         }
-    }
     }
 
 }

@@ -1,0 +1,61 @@
+package com.cylaria.core.tools.system
+
+import android.content.Context
+import com.cylaria.terminal.CommandExecutionEvent
+import com.cylaria.terminal.TerminalManager
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.channelFlow
+import terminal.data.TerminalState
+
+/**
+ * The terminal sessions the tools run commands in: a view of [TerminalManager]'s sessions and
+ * command events, shared by the whole process.
+ */
+class ProcessManager private constructor(context: Context) {
+
+    val terminalManager: TerminalManager = TerminalManager.getInstance(context)
+
+    /** Every session, as the terminal screen shows them. */
+    val terminalState: StateFlow<TerminalState> get() = terminalManager.sessions
+
+    val observeAllSessions: StateFlow<TerminalState> get() = terminalState
+
+    val sessionState: StateFlow<TerminalState> get() = terminalState
+
+    /** The output and completion events of every command. */
+    val outputFlow: SharedFlow<CommandExecutionEvent> get() = terminalManager.commandExecutionEvents
+
+    /** Creates a session titled [name] (its shell started) and returns its id. */
+    suspend fun createSession(name: String): String {
+        terminalManager.ensureEnvironment()
+        return terminalManager.createSession(name).id
+    }
+
+    fun closeSession(sessionId: String) = terminalManager.closeSession(sessionId)
+
+    /**
+     * Runs [command] in session [sessionId]; the flow holds its output events and ends with its
+     * completion. Null when there is no such session.
+     */
+    fun executeCommandWithExitCode(sessionId: String, command: String): Flow<CommandExecutionEvent>? {
+        if (terminalState.value.sessions.none { it.id == sessionId }) return null
+        return channelFlow {
+            with(CommandOutputProducer(this@ProcessManager, sessionId, command)) { produceOutput() }
+        }
+    }
+
+    fun executeCommand(sessionId: String, command: String): Flow<CommandExecutionEvent> =
+        executeCommandWithExitCode(sessionId, command) ?: kotlinx.coroutines.flow.emptyFlow()
+
+    companion object {
+        @Volatile
+        private var instance: ProcessManager? = null
+
+        fun getInstance(context: Context): ProcessManager =
+            instance ?: synchronized(this) {
+                instance ?: ProcessManager(context.applicationContext ?: context).also { instance = it }
+            }
+    }
+}
