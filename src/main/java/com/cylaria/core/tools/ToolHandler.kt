@@ -21,6 +21,7 @@ import com.cylaria.core.tools.defaultTool.standard.IntentTool
 import com.cylaria.core.tools.defaultTool.standard.SystemOperationTools
 import com.cylaria.core.tools.defaultTool.standard.WebTools
 import com.cylaria.core.tools.defaultTool.standard.ToolRegistry
+import com.cylaria.core.tools.defaultTool.standard.UiTools
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolResult
 import com.cylaria.R
@@ -113,6 +114,12 @@ class ToolHandler(val context: Context) : AgentToolRouter {
             .forEachIndexed { index, name ->
                 registerTool(name, descriptionGenerator = { tool -> systemOperationDescription(tool) }, executor = ToolDispatcher(systemTools, index))
             }
+
+        // Device UI (through the accessibility service)
+        val uiTools = UiTools(ctx)
+        UiTools.TOOL_NAMES.forEachIndexed { index, name ->
+            registerTool(name, descriptionGenerator = { tool -> uiDescription(tool) }, executor = ToolOperationRunner(uiTools, index))
+        }
 
         // Web and HTTP
         val webTools = WebTools(ctx)
@@ -290,6 +297,12 @@ class ToolHandler(val context: Context) : AgentToolRouter {
         val name = tool.parameters.find { it.name == "name" }?.value ?: ""
         return if (index >= 0) CreatorToolLambda(index).invoke(tool) as String
         else StandardToolFormatter.format(tool.name) + ": " + name
+    }
+
+    private fun uiDescription(tool: AITool): String {
+        if (tool.name == "close_all_virtual_displays") return context.getString(R.string.toolreg_close_all_virtual_displays_desc)
+        val args = tool.parameters.filter { !it.value.isNullOrBlank() }.joinToString(", ") { "${it.name}=${it.value}" }
+        return StandardToolFormatter.format(tool.name) + if (args.isEmpty()) "" else " ($args)"
     }
 
     private fun systemOperationDescription(tool: AITool): String {

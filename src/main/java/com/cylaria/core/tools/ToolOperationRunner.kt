@@ -20,24 +20,24 @@ internal class ToolOperationRunner(
     override fun invoke(tool: AITool): ToolResult = when (operation) {
         0 -> runBlocking(Dispatchers.IO, ToolInvocation0(tools, tool))
         1 -> runBlocking(Dispatchers.IO, ToolInvocation1(tools, tool))
-        2 -> runBlocking(Dispatchers.IO, UnsupportedToolLambda(tools, tool))
-        3 -> runBlocking(Dispatchers.IO, StandardUnsupportedToolCall(tools, tool))
+        2 -> runBlocking(Dispatchers.IO) { UnsupportedToolLambda(tools, tool)(this) }
+        3 -> runBlocking(Dispatchers.IO) { StandardUnsupportedToolCall(tools, tool)() }
         4 -> runBlocking(Dispatchers.IO, UnsupportedToolLambda3(tools, tool))
         5 -> runBlocking(Dispatchers.IO, UnsupportedOperationLambda(tools, tool))
         6 -> runBlocking(Dispatchers.IO, ToolInvocation6(tools, tool))
         7 -> runBlocking(Dispatchers.IO, ToolInvocation7(tools, tool))
         8 -> runBlocking(Dispatchers.IO, ToolInvocation8(tools, tool))
-        9 -> runBlocking(Dispatchers.IO, UnsupportedToolLambda2(tools, tool))
-        10 -> runBlocking(Dispatchers.IO, UnsupportedToolInvoke(tools, tool))
+        9 -> runBlocking(Dispatchers.IO) { UnsupportedToolLambda2(tools, tool).invoke() }
+        10 -> runBlocking(Dispatchers.IO) { UnsupportedToolInvoke(tool) }
         11 -> runBlocking(Dispatchers.IO, ToolInvocation11(tools, tool))
-        12 -> runBlocking(Dispatchers.IO, UnsupportedStandardToolContinuation(tools, tool))
+        12 -> runBlocking(Dispatchers.IO) { unsupportedStandardToolContinuation(tools, tool) }
         13 -> runBlocking(Dispatchers.IO, ToolInvocation13(tools, tool))
-        14 -> runBlocking(Dispatchers.IO, UnsupportedStandardToolAction2(tools, tool))
-        15 -> runBlocking(Dispatchers.IO, UiUnsupportedToolInvoke(tools, tool))
-        16 -> runBlocking(Dispatchers.IO, UnsupportedToolCoroutine(tools, tool))
-        17 -> runBlocking(Dispatchers.IO, UnsupportedStandardLambda(tools, tool))
-        18 -> runBlocking(Dispatchers.IO, UnsupportedStandardToolAction(tools, tool))
+        14 -> runBlocking(Dispatchers.IO) { UnsupportedStandardToolAction2.unsupportedOperation(tool) }
+        15 -> runBlocking(Dispatchers.IO) { UiUnsupportedToolInvoke(tools, tool).invoke() }
+        16 -> runBlocking(Dispatchers.IO) { unsupportedToolCoroutine(tools, tool) }
+        17 -> runBlocking(Dispatchers.IO) { UnsupportedStandardLambda(tools, tool)(this) }
+        18 -> runBlocking(Dispatchers.IO) { UnsupportedStandardToolAction(tools, tool) }
         19 -> runBlocking(Dispatchers.IO, ToolInvocation19(tools, tool))
-        else -> runBlocking(Dispatchers.IO, UnsupportedToolAction(tools, tool))
+        else -> runBlocking(Dispatchers.IO) { UnsupportedToolAction(tools, tool)() }
     }
 }

@@ -19,3 +19,6 @@ typealias ToolOutput = ToolResultData
 
 /** A plain text result. */
 typealias TextValue = StringResultData
+
+/** A plain text result under the name some tool bodies use. */
+typealias Value = StringResultData

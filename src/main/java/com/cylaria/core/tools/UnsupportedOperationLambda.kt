@@ -6,7 +6,7 @@ import com.cylaria.data.model.ToolResult
 import kotlinx.coroutines.CoroutineScope
 
 class UnsupportedOperationLambda(private val uiTools: UiTools, private val tool: AITool) :
-        suspend CoroutineScope.() -> ToolResult {
+        suspend (CoroutineScope) -> ToolResult {
     /**
      * Always returns a failed result with empty StringResultData and a fixed message; the scope is
      * not used.
