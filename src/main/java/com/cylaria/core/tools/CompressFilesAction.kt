@@ -113,10 +113,10 @@ suspend fun FileSystemTools.compressFilesAction(tool: AITool): ToolResult {
                 toolName = toolName,
                 success = true,
                 result = ActionReport(
-                    type = "zip",
-                    env = "android",
-                    filePath = source,
-                    message = "Successfully compressed $source to $destination",
+                    operation = "zip",
+                    environment = "android",
+                    path = source,
+                    details = "Successfully compressed $source to $destination",
                     success = true
                 ),
                 error = ""

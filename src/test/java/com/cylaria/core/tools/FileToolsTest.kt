@@ -51,4 +51,24 @@ class FileToolsTest {
             tools.executeTool(tool("delete_file", "path" to "${tmp.root}/d")).error)
         assertFalse(tools.executeTool(tool("grep_code", "path" to tmp.root.path, "pattern" to "(")).success)
     }
+
+    @Test
+    fun zipsAndUnzipsButKeepsEntriesInsideTheTarget() {
+        val tools = handler()
+        val root = tmp.root.path
+        File("$root/docs/notes").mkdirs()
+        File("$root/docs/notes/a.txt").writeText("alpha")
+        assertTrue(tools.executeTool(tool("zip_files", "source" to "$root/docs", "destination" to "$root/out/docs.zip")).success)
+        val unzip = tools.executeTool(tool("unzip", "source" to "$root/out/docs.zip", "destination" to "$root/copy"))
+        assertTrue(unzip.error, unzip.success)
+        assertEquals("alpha", File("$root/copy/docs/notes/a.txt").readText())
+
+        java.util.zip.ZipOutputStream(File("$root/evil.zip").outputStream()).use {
+            it.putNextEntry(java.util.zip.ZipEntry("../escaped.txt")); it.write(1); it.closeEntry()
+        }
+        val evil = tools.executeTool(tool("unzip", "source" to "$root/evil.zip", "destination" to "$root/safe"))
+        assertEquals("Error extracting zip file: Zip entry is outside of the target dir: ../escaped.txt", evil.error)
+        assertFalse(File("$root/escaped.txt").exists())
+        assertEquals("Zip file does not exist: $root/none.zip", tools.executeTool(tool("unzip", "source" to "$root/none.zip", "destination" to "$root/x")).error)
+    }
 }

@@ -14,6 +14,8 @@ import com.cylaria.core.tools.FileStatus
 import com.cylaria.core.tools.GrepSearchResult
 import com.cylaria.core.tools.LineMatch
 import com.cylaria.core.tools.TextValue
+import com.cylaria.core.tools.UnzipAction
+import com.cylaria.core.tools.compressFilesAction
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolResult
 import java.io.File
@@ -22,13 +24,15 @@ import java.nio.file.Paths
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * Host of the file tools on the device's own file system: every path is absolute. list_files,
  * read_file / read_file_full, read_file_part, write_file, write_binary, delete_file,
- * make_directory, file_exists, find_files, grep_code, copy_file and move_file.
+ * make_directory, file_exists, find_files, grep_code, copy_file, move_file, unzip and zip_files.
  */
 class FileSystemTools(val context: Context) {
 
@@ -48,6 +52,8 @@ class FileSystemTools(val context: Context) {
                 "find_files" -> withPath(tool) { findFiles(tool, it) }
                 "grep_code" -> withPath(tool) { grepCode(tool, it) }
                 "copy_file", "move_file" -> copyOrMove(tool)
+                "unzip" -> UnzipAction(this@FileSystemTools, tool)()
+                "zip_files" -> compressFilesAction(tool)
                 else -> ToolResult(tool.name, false, TextValue(""), "Unsupported file tool: ${tool.name}")
             }
         } catch (e: Exception) {
@@ -200,12 +206,32 @@ class FileSystemTools(val context: Context) {
     }
 
     companion object {
+        /** Adds [dir] and everything under it to [zipOut], its entries named below [prefix]. */
+        fun addDirectoryToZip(dir: File, prefix: String, zipOut: ZipOutputStream) {
+            val children = dir.listFiles() ?: emptyArray()
+            // An empty directory still gets its own entry, so it is restored on unzip.
+            if (children.isEmpty()) {
+                zipOut.putNextEntry(ZipEntry("$prefix/"))
+                zipOut.closeEntry()
+            }
+            for (child in children.sortedBy { it.name }) {
+                val name = "$prefix/${child.name}"
+                if (child.isDirectory) {
+                    addDirectoryToZip(child, name, zipOut)
+                } else {
+                    zipOut.putNextEntry(ZipEntry(name))
+                    child.inputStream().use { it.copyTo(zipOut) }
+                    zipOut.closeEntry()
+                }
+            }
+        }
+
         const val PART_LINES = 200
         private const val MAX_GREP_FILE = 2L * 1024 * 1024
 
         val TOOL_NAMES = listOf(
             "list_files", "read_file", "read_file_full", "read_file_part", "write_file", "write_binary", "delete_file",
-            "make_directory", "file_exists", "find_files", "grep_code", "copy_file", "move_file"
+            "make_directory", "file_exists", "find_files", "grep_code", "copy_file", "move_file", "unzip", "zip_files"
         )
     }
 }

@@ -1,0 +1,20 @@
+package support
+
+import android.content.Context
+import com.cylaria.terminal.TerminalManager
+import java.io.File
+
+/**
+ * Where a tool's absolute path lies on the device: a path of the "linux" environment is inside the
+ * terminal's Linux root file system; any other environment (or none) is the device's own path.
+ */
+object PathResolver {
+    fun resolve(context: Context, path: String, environment: String?): String =
+        if (environment.equals("linux", ignoreCase = true) && path.startsWith("/")) {
+            File(TerminalManager.getInstance(context).rootfsDir, path.removePrefix("/")).path
+        } else {
+            path
+        }
+
+    fun resolvePath(context: Context, path: String, environment: String?): String = resolve(context, path, environment)
+}
