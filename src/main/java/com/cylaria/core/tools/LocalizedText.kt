@@ -82,4 +82,8 @@ class LocalizedText(
     override fun toString(): String {
         return "LocalizedText(values=$values)"
     }
+
+    companion object {
+        fun fromValue(value: String): LocalizedText = ToolDescriptionFactory.fromValue(value)
+    }
 }

@@ -2,11 +2,20 @@ package com.cylaria.core.tools
 
 import kotlinx.serialization.Serializable
 
+/** One parameter of a package tool as its definition declares it. */
+@Serializable
+data class PackageToolParameter(
+    val name: String,
+    val description: String,
+    val type: String,
+    val required: Boolean = true,
+)
+
 @Serializable
 data class PackageTool(
     val name: String,
     val description: LocalizedText,
-    val parameters: List<ToolParameter>,
+    val parameters: List<PackageToolParameter>,
     val script: String,
     val advice: Boolean = false
 ) {
