@@ -16,7 +16,7 @@ data class AutomationExecutionResult(
     val errorMessage: String?,
     val finalState: AutomationFinalState?,
     val executionSteps: Int,
-) : ToolResult() {
+) : ToolResultData() {
     /**
      * Lines print in a fixed order. The agentId, error, parameter and final-state sections appear
      * only when they have content. stepLimit is never printed.

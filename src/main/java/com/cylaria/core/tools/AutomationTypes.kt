@@ -1,0 +1,40 @@
+package com.cylaria.core.tools
+
+import kotlinx.serialization.Serializable
+
+/** One automation function of an app: its name, what it does and the page it starts on. */
+@Serializable
+data class FunctionDescriptor(val name: String, val description: String, val page: String)
+
+/** Where the UI stood when an automation function ended. */
+@Serializable
+data class AutomationFinalState(val nodeId: String, val packageName: String, val activity: String)
+
+/** A browser tab of the computer desktop; [active] marks the one in front. */
+@Serializable
+data class ComputerTabInfo(val id: String, val title: String, val url: String, val active: Boolean)
+
+/**
+ * A node of a desktop page: interactable nodes carry an [interactionId] and are drawn with "▶"
+ * and that id, the others with "◢".
+ */
+@Serializable
+data class PageInfoNode(
+    val interactionId: Int?,
+    val type: String,
+    val description: String,
+    val children: List<PageInfoNode> = emptyList(),
+) {
+    /** This node and its children, one line each, indented two spaces per [level]. */
+    fun render(level: Int): String = buildString {
+        append("  ".repeat(level))
+        append(if (interactionId != null) "▶ [$interactionId] " else "◢ ")
+        append(type)
+        if (description.isNotBlank()) append(": ").append(description)
+        append('\n')
+        children.forEach { append(it.render(level + 1)) }
+    }
+}
+
+/** The same node under the name the page-content serializer uses. */
+typealias ComputerPageInfoNode = PageInfoNode
