@@ -27,6 +27,9 @@ class TerminalSessionToolsTest {
         assertTrue(run.error, run.success)
         assertTrue(run.result.toString(), (run.result as TerminalCommandResultData).output.contains("hi-42"))
 
+        val manager = com.cylaria.core.tools.system.ProcessManager.getInstance(context)
+        assertTrue(kotlinx.coroutines.runBlocking { manager.runCommand(manager.getOrCreateSession("work")!!, "echo again-\$((1+1))") }.contains("again-2"))
+
         assertTrue(tools.executeTool(tool("close_terminal_session", "session_id" to id)).success)
         val gone = tools.executeTool(tool("execute_in_terminal_session", "session_id" to id, "command" to "true"))
         assertFalse(gone.success)

@@ -3,7 +3,11 @@ package com.cylaria.core.tools.system
 import android.content.Context
 import com.cylaria.terminal.CommandExecutionEvent
 import com.cylaria.terminal.TerminalManager
+import java.util.UUID
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.channelFlow
@@ -34,6 +38,29 @@ class ProcessManager private constructor(context: Context) {
     }
 
     fun closeSession(sessionId: String) = terminalManager.closeSession(sessionId)
+
+    /** The id of the session titled [key], created when there is none; null when it cannot start. */
+    suspend fun getOrCreateSession(key: String): String? {
+        terminalState.value.sessions.firstOrNull { it.title == key }?.let { return it.id }
+        return runCatching { createSession(key) }.getOrNull()
+            ?.takeIf { id -> terminalState.value.sessions.any { it.id == id && it.sessionWriter != null } }
+    }
+
+    /** Runs [command] in session [sessionId] and returns its whole output once it has ended. */
+    suspend fun runCommand(sessionId: String, command: String): String = coroutineScope {
+        val commandId = UUID.randomUUID().toString()
+        val collectorReady = CompletableDeferred<Unit>()
+        val result = CompletableDeferred<String>()
+        val collector = launch { with(DownloadWorker(this@ProcessManager, sessionId, commandId, collectorReady, StringBuilder(), result)) { download() } }
+        // The command starts only once its output is being collected.
+        collectorReady.await()
+        terminalManager.execute(sessionId, command, null, commandId)
+        try {
+            result.await()
+        } finally {
+            collector.cancel()
+        }
+    }
 
     /**
      * Runs [command] in session [sessionId]; the flow holds its output events and ends with its
