@@ -3,6 +3,7 @@ package com.cylaria.core.agentrun
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.cylaria.core.bots.AgentRunDiscardCollector
 import com.cylaria.core.bots.Bot
 import com.cylaria.core.bots.BotKind
 import com.cylaria.core.bots.BotStore
@@ -129,7 +130,7 @@ class AgentRunHelper(val context: Context) {
         val message = if (triggerPayload.isNullOrEmpty()) bot.prompt else bot.prompt + "\n\n[event payload]\n" + triggerPayload
         val run = AgentRun(botId = bot.id, initialMessage = message, depth = 0, agentType = bot.agentType)
         runScope.launch {
-            runCatching { startRun(run).collect { } }
+            runCatching { startRun(run).collect(AgentRunDiscardCollector.INSTANCE) }
                 .onFailure { AppLog.errorWithThrowable("AgentRunExecutor", "Run for bot ${bot.id} failed", it) }
         }
     }
