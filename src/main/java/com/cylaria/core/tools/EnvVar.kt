@@ -1,6 +1,5 @@
 package com.cylaria.core.tools
 
-import androidx.browser.trusted.a_2
 import com.cylaria.api.chat.brain.BrainHelpers
 import kotlinx.serialization.Serializable
 
@@ -25,7 +24,7 @@ class EnvVar(
     override fun hashCode(): Int {
         // Hashes name, description's values, required and defaultValue, the same fields equals
         // compares, since LocalizedText equality rests on its values.
-        val result = a_2.f(BrainHelpers.hashMix(name.hashCode() * 31, 31, description.values), 31, required)
+        val result = BrainHelpers.hashMix(BrainHelpers.hashMix(name.hashCode() * 31, 31, description.values), 31, required)
         return result + (defaultValue?.hashCode() ?: 0)
     }
 

@@ -38,3 +38,18 @@ data class PageInfoNode(
 
 /** The same node under the name the page-content serializer uses. */
 typealias ComputerPageInfoNode = PageInfoNode
+
+/** One character card as the card tools list it. */
+@Serializable
+data class CharacterCardInfo(
+    val id: String,
+    val name: String,
+    val description: String,
+    val isDefault: Boolean,
+    val createdAt: Long,
+    val updatedAt: Long,
+)
+
+/** One device notification: the app that posted it and its text. */
+@Serializable
+data class NotificationItem(val packageName: String, val content: String, val timestamp: Long)
