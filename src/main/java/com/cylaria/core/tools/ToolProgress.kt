@@ -4,21 +4,26 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-/** The progress of the tool that is running now, for the chat to show; null when none reports any. */
+/**
+ * Progress of the tool that is running now, for the chat screen's progress bar. Tools report
+ * through [update]; the chat clears it with [reset] when it leaves tool execution.
+ */
 object ToolProgress {
-    private val state = MutableStateFlow<ToolProgressEvent?>(null)
-    val progress: StateFlow<ToolProgressEvent?> = state.asStateFlow()
+    private val current = MutableStateFlow<ToolProgressEvent?>(null)
+    val progress: StateFlow<ToolProgressEvent?> = current.asStateFlow()
 
-    /** [fraction] 0..1, or -1 when the total is unknown. */
-    fun update(toolName: String, fraction: Float, message: String) {
-        state.value = ToolProgressEvent(toolName, fraction, message)
+    fun update(toolName: String, progress: Float, message: String) {
+        current.value = ToolProgressEvent(toolName, progress.coerceIn(0f, 1f), message)
     }
 
-    fun clear() {
-        state.value = null
+    fun report(toolName: String, progress: Float, message: String) = update(toolName, progress, message)
+
+    fun reset() {
+        current.value = null
     }
 
-    fun reset() = clear()
+    /** Ends the report of a tool that has finished. */
+    fun clear() = reset()
 }
 
 /** The tool progress under the name the archive tools report through. */

@@ -28,6 +28,9 @@ class ProcessManager private constructor(context: Context) {
 
     val sessionState: StateFlow<TerminalState> get() = terminalState
 
+    /** The sessions under the name the chat reads them by. */
+    val sessions: StateFlow<TerminalState> get() = terminalState
+
     /** The output and completion events of every command. */
     val outputFlow: SharedFlow<CommandExecutionEvent> get() = terminalManager.commandExecutionEvents
 
