@@ -12,11 +12,16 @@ import com.cylaria.core.tools.defaultTool.standard.ChatManagerTool
 import com.cylaria.core.tools.defaultTool.standard.StandardToolFormatter
 import com.cylaria.core.tools.defaultTool.standard.DefaultToolHandler
 import com.cylaria.core.tools.defaultTool.standard.FfmpegTool
+import com.cylaria.core.tools.defaultTool.standard.FileToolContext
+import com.cylaria.core.tools.defaultTool.standard.TerminalCommandTool
+import com.cylaria.core.tools.defaultTool.standard.TerminalSessionCloser
+import com.cylaria.core.tools.defaultTool.standard.TerminalSessionCreator
 import com.cylaria.core.tools.defaultTool.standard.FileSystemTools
 import com.cylaria.core.tools.defaultTool.standard.IntentTool
 import com.cylaria.core.tools.defaultTool.standard.SystemOperationTools
 import com.cylaria.core.tools.defaultTool.standard.WebTools
 import com.cylaria.core.tools.defaultTool.standard.ToolRegistry
+import com.cylaria.core.tools.defaultTool.standard.UiTools
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolResult
 import com.cylaria.R
@@ -110,6 +115,12 @@ class ToolHandler(val context: Context) : AgentToolRouter {
                 registerTool(name, descriptionGenerator = { tool -> systemOperationDescription(tool) }, executor = ToolDispatcher(systemTools, index))
             }
 
+        // Device UI (through the accessibility service)
+        val uiTools = UiTools(ctx)
+        UiTools.TOOL_NAMES.forEachIndexed { index, name ->
+            registerTool(name, descriptionGenerator = { tool -> uiDescription(tool) }, executor = ToolOperationRunner(uiTools, index))
+        }
+
         // Web and HTTP
         val webTools = WebTools(ctx)
         registerTool(
@@ -128,6 +139,28 @@ class ToolHandler(val context: Context) : AgentToolRouter {
             "execute_shell",
             descriptionGenerator = { tool -> ctx.getString(R.string.toolreg_execute_shell_desc, tool.parameters.find { it.name == "command" }?.value ?: "") },
             executor = ShellToolExecutor()
+        )
+
+        // Terminal sessions
+        val terminalContext = FileToolContext(ctx)
+        registerTool(
+            "create_terminal_session",
+            descriptionGenerator = { tool -> "Terminal session " + (tool.parameters.find { it.name == "session_name" }?.value ?: "") },
+            executor = { tool -> runBlocking(Dispatchers.IO) { TerminalSessionCreator(tool, terminalContext).execute() } }
+        )
+        registerTool(
+            "execute_in_terminal_session",
+            descriptionGenerator = { tool ->
+                val command = tool.parameters.find { it.name == "command" }?.value ?: ""
+                val sessionId = tool.parameters.find { it.name == "session_id" }?.value ?: ""
+                ctx.getString(R.string.toolreg_execute_in_terminal_session_desc, sessionId, command)
+            },
+            executor = { tool -> runBlocking(Dispatchers.IO) { TerminalCommandTool(tool, terminalContext).execute() } }
+        )
+        registerTool(
+            "close_terminal_session",
+            descriptionGenerator = { tool -> "Close terminal session " + (tool.parameters.find { it.name == "session_id" }?.value ?: "") },
+            executor = { tool -> runBlocking(Dispatchers.IO) { TerminalSessionCloser(tool, terminalContext).execute() } }
         )
 
         // FFmpeg
@@ -264,6 +297,12 @@ class ToolHandler(val context: Context) : AgentToolRouter {
         val name = tool.parameters.find { it.name == "name" }?.value ?: ""
         return if (index >= 0) CreatorToolLambda(index).invoke(tool) as String
         else StandardToolFormatter.format(tool.name) + ": " + name
+    }
+
+    private fun uiDescription(tool: AITool): String {
+        if (tool.name == "close_all_virtual_displays") return context.getString(R.string.toolreg_close_all_virtual_displays_desc)
+        val args = tool.parameters.filter { !it.value.isNullOrBlank() }.joinToString(", ") { "${it.name}=${it.value}" }
+        return StandardToolFormatter.format(tool.name) + if (args.isEmpty()) "" else " ($args)"
     }
 
     private fun systemOperationDescription(tool: AITool): String {

@@ -21,4 +21,10 @@ object ToolProgress {
     fun reset() {
         current.value = null
     }
+
+    /** Ends the report of a tool that has finished. */
+    fun clear() = reset()
 }
+
+/** The tool progress under the name the archive tools report through. */
+typealias DownloadLauncher = ToolProgress
