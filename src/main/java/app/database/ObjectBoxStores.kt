@@ -1,7 +1,6 @@
 package app.database
 
 import android.content.Context
-import files.FileUtils
 import io.objectbox.BoxStore
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
@@ -27,6 +26,6 @@ object ObjectBoxStores {
         // "default" maps to objectbox; any other name, e.g. "work", maps to objectbox_work.
         val dirName = if (name == "default") "objectbox" else "objectbox_$name"
         val dir = File(context.filesDir, dirName)
-        if (dir.exists()) FileUtils.deleteRecursive(dir)
+        if (dir.exists()) dir.deleteRecursively()
     }
 }

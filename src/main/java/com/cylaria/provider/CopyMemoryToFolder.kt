@@ -7,4 +7,4 @@ import com.cylaria.data.repository.MemoryRepository
  * Passes every field through unchanged except the folder path; the last argument is null.
  */
 private suspend fun copyMemoryToFolder(repo: MemoryRepository, memory: Memory, newFolderPath: String) =
-    repo.updateMemoryFields(memory, memory.title, memory.content, memory.summary, memory.source, memory.latitude, memory.longitude, newFolderPath, null)
+    repo.updateMemoryFields(memory, memory.title, memory.content, memory.contentType, memory.source, memory.credibility, memory.importance, newFolderPath, null)

@@ -6,4 +6,4 @@ import com.cylaria.data.repository.MemoryRepository
  * The cast throws ClassCastException unless child is actually a DocumentInfo.
  */
 private suspend fun loadMemoryByChildRef(repo: MemoryRepository, child: DocumentNode) =
-    repo.removeMemoryByUuid((child as DocumentInfo).uuid)
+    repo.getMemoryByUuid((child as DocumentInfo).uuid)

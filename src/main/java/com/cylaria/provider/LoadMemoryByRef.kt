@@ -6,4 +6,4 @@ import com.cylaria.data.repository.MemoryRepository
  * The cast throws ClassCastException unless ref is actually a DocumentInfo.
  */
 private suspend fun loadMemoryByRef(repo: MemoryRepository, ref: DocumentNode) =
-    repo.removeMemoryByUuid((ref as DocumentInfo).uuid)
+    repo.getMemoryByUuid((ref as DocumentInfo).uuid)

@@ -6,4 +6,4 @@ import com.cylaria.data.repository.MemoryRepository
  * The cast throws ClassCastException unless source is actually a DocumentInfo.
  */
 private suspend fun loadMemoryBySourceRef(repo: MemoryRepository, source: DocumentNode) =
-    repo.removeMemoryByUuid((source as DocumentInfo).uuid)
+    repo.getMemoryByUuid((source as DocumentInfo).uuid)

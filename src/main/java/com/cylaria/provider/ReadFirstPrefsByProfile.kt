@@ -7,4 +7,4 @@ import kotlinx.coroutines.flow.first
  * first() throws NoSuchElementException if the flow completes without emitting anything.
  */
 private suspend fun readFirstPrefsByProfile(prefs: PreferencesManager, profileId: String) =
-    prefs.profileFlow(profileId).first()
+    prefs.getProfile(profileId).first()

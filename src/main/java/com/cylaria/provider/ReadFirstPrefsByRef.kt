@@ -7,4 +7,4 @@ import kotlinx.coroutines.flow.first
  * Suspends until the profile flow emits, then returns only that first value.
  */
 private suspend fun readFirstPrefsByRef(prefs: PreferencesManager, ref: DocumentNode) =
-    prefs.profileFlow((ref as KeyRef).profileId).first()
+    prefs.getProfile((ref as KeyRef).profileId).first()

@@ -8,6 +8,6 @@ import java.io.FileNotFoundException
  * DocumentInfo.
  */
 private suspend fun readMemoryDocumentAlt(repo: MemoryRepository, ref: DocumentNode, provider: MemoryDocumentsProvider) =
-    repo.removeMemoryByUuid((ref as DocumentInfo).uuid)
+    repo.getMemoryByUuid((ref as DocumentInfo).uuid)
         ?.let { provider.toDocumentText(it) }
         ?: throw FileNotFoundException("Memory not found: ${ref.uuid}")

@@ -9,4 +9,4 @@ import kotlinx.coroutines.withContext
  * Runs RenameFolderAction on Dispatchers.IO; source must be a PathRef or the cast throws.
  */
 private suspend fun renameMemoryDocument(repo: MemoryRepository, source: DocumentNode, newPath: String) =
-    withContext(Dispatchers.IO, RenameFolderAction((source as PathRef).path, newPath, repo))
+    withContext(Dispatchers.IO) { RenameFolderAction(repo, (source as PathRef).path, newPath).invoke(this) }

@@ -120,6 +120,7 @@ object AppLog {
     }
 
     // The longer names the callers use for the same levels.
+    @JvmStatic
     fun debug(tag: String, msg: String): Int = d(tag, msg)
 
     fun log(tag: String, msg: String): Int = d(tag, msg)

@@ -14,14 +14,13 @@ public data class MemoryLink(
     public val type: String = "related",
     public val weight: Float = 1.0f,     // Edge weight
     public val description: String = ""  // Optional description of the relationship
-) {
+) : java.io.Serializable {
     /**
-     * Points at the memory this link leads to. Reading it before it is set throws
-     * UninitializedPropertyAccessException.
+     * Points at the memory this link leads to; empty until a target is set.
      */
-    public lateinit var target: ToOne<Memory>
+    public var target: ToOne<Memory> = ToOne(this, null)
     /**
      * The link runs from source to target, so swapping the two reverses the edge.
      */
-    public lateinit var source: ToOne<Memory>
+    public var source: ToOne<Memory> = ToOne(this, null)
 }

@@ -12,4 +12,4 @@ public data class MemoryProperty(
     public var id: Long = 0,
     public val key: String = "",
     public val value: String = ""
-)
+) : java.io.Serializable

@@ -13,13 +13,13 @@ public data class MemoryTag(
     @Id
     public var id: Long = 0,
     public val name: String = ""
-) {
+) : java.io.Serializable {
     /**
      * All memories carrying this tag.
      */
-    public lateinit var memories: ToMany<Memory>
+    public var memories: ToMany<Memory> = ToMany(this, null)
     /**
      * Points at another tag, so tags can nest under a parent.
      */
-    public lateinit var parent: ToOne<MemoryTag>
+    public var parent: ToOne<MemoryTag> = ToOne(this, null)
 }

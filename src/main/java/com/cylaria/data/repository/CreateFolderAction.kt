@@ -31,7 +31,7 @@ internal class CreateFolderAction(
                 uuid = UUID.randomUUID().toString(),
                 title = repository.context.getString(R.string.memory_repository_folder_description_title),
                 content = repository.context.getString(R.string.memory_repository_folder_description_content, path),
-                path = path,
+                folderPath = path,
             )
             // A failed embedding does not prevent creating the folder.
             val embedding = try {

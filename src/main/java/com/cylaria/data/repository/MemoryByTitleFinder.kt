@@ -4,6 +4,6 @@ import com.cylaria.data.model.Memory
 
 /** 通过标题查找记忆 */
 fun MemoryRepository.findMemoryByTitle(title: String): Memory? = memoryBox
-    .query(com.cylaria.data.model.MemorySliceTable.title.equal(title))
+    .query(com.cylaria.data.model.Memory_.title.equal(title))
     .build()
     .findFirst()

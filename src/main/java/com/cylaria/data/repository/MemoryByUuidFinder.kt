@@ -4,6 +4,6 @@ import com.cylaria.data.model.Memory
 
 /** 通过 UUID 查找记忆 */
 fun MemoryRepository.findMemoryByUuid(uuid: String): Memory? = memoryBox
-    .query(com.cylaria.data.model.MemorySliceTable.uuid.equal(uuid))
+    .query(com.cylaria.data.model.Memory_.uuid.equal(uuid))
     .build()
     .findFirst()

@@ -4,6 +4,8 @@ import android.content.Context
 import com.cylaria.api.chat.brain.ledger.BeliefEntry
 import com.cylaria.api.chat.brain.ledger.BeliefProjection
 import com.cylaria.api.chat.brain.ledger.Provenance
+import com.cylaria.data.model.Memory
+import com.cylaria.data.model.MemoryTag
 import com.cylaria.services.OnnxEmbeddingService
 import com.cylaria.util.AppLog
 import java.io.File
@@ -287,6 +289,77 @@ class TwMemoryManager(val context: Context) {
         val current = load()
         withContext(Dispatchers.IO) { saveMemory(TwBrainMemoryData.toMemoryData(current)) }
         AppLog.debug("TwMemoryManager", "Flushed ${current.memories.size} memories (was ${status.memories.size})")
+    }
+
+    // ---- The memory screen's view of the brain: entries as Memory, categories as folders ----
+
+    /** [entry] as the screens' [Memory]: its id as uuid, its category as folder, importance 1..10. */
+    fun toMemory(entry: TwMemoryEntry): Memory = Memory(
+        uuid = entry.id,
+        title = entry.title,
+        content = entry.content,
+        source = entry.source,
+        importance = entry.importance.toFloat(),
+        folderPath = entry.category,
+        createdAt = java.util.Date(entry.createdAt),
+        updatedAt = java.util.Date(entry.lastAccessedAt),
+    ).also { memory -> entry.tags.forEach { memory.tags.add(MemoryTag(name = it)) } }
+
+    /** The active (not superseded) entries. */
+    suspend fun getAllEntries(): List<TwMemoryEntry> = load().memories.filter { it.supersededBy == null }
+
+    suspend fun getMemories(): List<Memory> = getAllEntries().map { toMemory(it) }
+
+    suspend fun getAllMemories(): List<Memory> = getMemories()
+
+    suspend fun listAllMemories(): List<Memory> = getMemories()
+
+    suspend fun getMemory(id: String): Memory? = getAllEntries().firstOrNull { it.id == id }?.let { toMemory(it) }
+
+    /** The categories in use, in first-seen order. */
+    suspend fun getCategories(): List<String> = getAllEntries().map { it.category }.distinct()
+
+    suspend fun getFolders(): List<String> = getCategories()
+
+    suspend fun getAllFolderFullPaths(): List<String> = getCategories()
+
+    /** The entries that best answer [query] (see [recall]), keyword-matched when nothing is similar enough. */
+    suspend fun search(query: String, limit: Int): List<TwMemoryEntry> = recall(query, limit)
+
+    suspend fun add(title: String, content: String, category: String, importance: Int, source: String, tags: List<String>): TwMemoryEntry =
+        remember(TwMemoryEntry(title = title, content = content, category = category, importance = importance.coerceIn(1, 10), source = source, tags = tags))
+
+    suspend fun createMemory(title: String, content: String, category: String, source: String): Memory =
+        toMemory(add(title, content, category, 5, source, emptyList()))
+
+    /** A file in a folder: an entry titled [fileName] (a folder's placeholder is ".folder_placeholder"). */
+    suspend fun writeFile(fileName: String, content: String, folderPath: String, source: String): Memory =
+        createMemory(fileName, content, folderPath, source)
+
+    suspend fun delete(id: String): Boolean = forget(id)
+
+    suspend fun deleteMemory(id: String): Boolean = forget(id)
+
+    /** Rewrites the entry of [memory]; a null [folderPath] keeps its category. */
+    suspend fun updateMemory(memory: Memory, title: String, content: String, importance: Float, folderPath: String?): Boolean =
+        update { entries ->
+            val i = entries.indexOfFirst { it.id == memory.id }
+            if (i >= 0) {
+                entries[i] = entries[i].copy(
+                    title = title,
+                    content = content,
+                    importance = importance.toInt().coerceIn(1, 10),
+                    category = folderPath ?: entries[i].category,
+                )
+            }
+            i >= 0
+        }
+
+    /** Moves the entry [id] to the folder [newPath]. */
+    suspend fun moveEntry(id: String, newPath: String): Boolean = update { entries ->
+        val i = entries.indexOfFirst { it.id == id }
+        if (i >= 0) entries[i] = entries[i].copy(category = newPath)
+        i >= 0
     }
 
     companion object {

@@ -70,7 +70,7 @@ object BackgroundMemoryUpdater {
         // a time in arrival order.
         mutex.withLock {
             try {
-                val profileNames = UserPreferencesStore.getInstance().getProfileNames().first()
+                val profileNames = UserPreferencesStore.getInstance().profileNames.first()
 
                 val memoryManager = MemoryManager.get(context)
 
@@ -119,13 +119,13 @@ object BackgroundMemoryUpdater {
 
                 // 切换回IO线程进行网络调用
                 withContext(Dispatchers.IO) {
-                    ChatReplyStreamer(aiService, context, queryText, requestHistory, responseBuilder)
+                    ChatReplyStreamer(aiService, context, queryText, requestHistory, responseBuilder).invoke()
                 }
 
                 // 处理成本
-                val prefs = ApiPreferences.get(context)
-                prefs.addTokenUsage(aiService.getProviderModel(), aiService.getInputTokenCount(), aiService.getOutputTokenCount(), aiService.getCachedInputTokenCount())
-                prefs?.incrementRequestCount(aiService.getProviderModel())
+                val prefs = ApiPreferences.getInstance(context)
+                prefs.saveTokenUsage(aiService.getProviderModel(), aiService.getInputTokenCount(), aiService.getOutputTokenCount(), aiService.getCachedInputTokenCount())
+                // saveTokenUsage also counts the request.
 
                 // --- 应用决定 ---
                 val rawResponse = responseBuilder.toString()

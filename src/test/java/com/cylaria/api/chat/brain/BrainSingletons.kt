@@ -31,5 +31,6 @@ object BrainSingletons {
         ActivityLifecycleManager::class.java.getDeclaredField("currentActivity").apply { isAccessible = true }
             .set(ActivityLifecycleManager, null)
         ChatBrain.instances.clear()
+        app.database.ObjectBoxStores.closeAll()
     }
 }

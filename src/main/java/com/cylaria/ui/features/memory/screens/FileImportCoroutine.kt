@@ -51,7 +51,6 @@ class FileImportCoroutine(
 
             val toolHandler = ToolHandler.getInstance(context)
             val tool = AITool(
-                4,
                 "read_file_full",
                 listOf(ToolParameter("path", tempFile.absolutePath))
             )

@@ -82,9 +82,11 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.cylaria.R
 import com.cylaria.data.preferences.PreferencesManager
-import com.cylaria.ui.features.agents.AgentViewModelFactory
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.cylaria.api.chat.brain.MemoryManager
 import com.cylaria.ui.features.memory.viewmodel.MemoryViewModel
-import com.cylaria.util.AppLogger
+import com.cylaria.util.AppLog as AppLogger
 import graph.MemoryGraph
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
@@ -293,8 +295,8 @@ fun FolderNavigatorDialog(
         root
     }
 
-    val defaultExpansionState = FolderExpansionState()
-    val expansionSerializer = FolderExpansionState.serializer()
+    val defaultExpansionState = FolderExpandedState()
+    val expansionSerializer = FolderExpandedState.serializer()
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
     val expansionState = remember { mutableStateOf(defaultExpansionState) }
@@ -312,7 +314,7 @@ fun FolderNavigatorDialog(
     // The current state is read when the toggle runs, not when the lambda is built, so the
     // remembered lambda never works on a stale set. The state is updated in memory first and
     // written in the background with apply().
-    val onToggleExpand = remember(expansionState, scope) {
+    val onToggleExpand: (String) -> Unit = remember(expansionState, scope) {
         { path: String ->
             val current = expansionState.value
             val updatedPaths = if (path in current.expandedPaths) {
@@ -328,6 +330,7 @@ fun FolderNavigatorDialog(
                     .putString("folder_navigator_expanded_state", Json.encodeToString(expansionSerializer, updated))
                     .apply()
             }
+            Unit
         }
     }
 
@@ -672,8 +675,8 @@ private fun ColoredLabel(
 @Composable
 fun AgentsPanel() {
     val context = LocalContext.current
-    val profiles = PreferencesManager.getInstance().profileIds.collectAsState(initial = emptyList())
-    val activeProfileId = PreferencesManager.getInstance().activeProfileId.collectAsState(initial = "default")
+    val profiles = PreferencesManager.getInstance(context).profileNames.collectAsState(initial = emptyList())
+    val activeProfileId = PreferencesManager.getInstance(context).activeProfileIdFlow.collectAsState(initial = "default")
     val profileList = remember { mutableStateListOf<String>() }
     // Mirrors the profile flow into a state list, replacing its contents on each emission.
     LaunchedEffect(profiles.value) {
@@ -693,7 +696,9 @@ fun AgentsPanel() {
     // the factory for that id.
     val memoryViewModel: MemoryViewModel = viewModel(
         key = selectedProfileId,
-        factory = AgentViewModelFactory(context, selectedProfileId)
+        // As AgentViewModelFactory(context, selectedProfileId) builds it (that factory waits in
+        // pending/ for the agents and demo view models).
+        factory = viewModelFactory { initializer { MemoryViewModel(MemoryManager.getSyncStore(context), context.applicationContext) } }
     )
     val uiState by memoryViewModel.uiState.collectAsState()
     val keyboardController = LocalSoftwareKeyboardController.current
@@ -707,7 +712,7 @@ fun AgentsPanel() {
 
     Scaffold(
         floatingActionButton = {
-            if (!uiState.isBoxSelectionMode) {
+            if (!uiState.isSelectionMode) {
                 Column(
                     horizontalAlignment = Alignment.End,
                     verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -747,7 +752,7 @@ fun AgentsPanel() {
                         modifier = Modifier.weight(1f),
                         selectedNodeId = uiState.selectedNodeId,
                         selectedNodeIds = uiState.selectedNodeIds,
-                        isBoxSelectionMode = uiState.isBoxSelectionMode,
+                        isBoxSelectionMode = uiState.isSelectionMode,
                         highlightedNodeIds = uiState.highlightedNodeIds,
                         selectedEdgeId = uiState.selectedEdgeId,
                         onNodeClick = { memoryViewModel.selectNode(it) },
@@ -758,8 +763,8 @@ fun AgentsPanel() {
             }
             if (showFolderNavigator) {
                 FolderNavigatorDialog(
-                    folderPaths = uiState.folderPaths,
-                    selectedFolderPath = uiState.selectedFolderPath,
+                    folderPaths = uiState.folders,
+                    selectedFolderPath = uiState.selectedFolder,
                     onFolderSelected = { memoryViewModel.selectFolder(it) },
                     onRenameFolder = { path, newName -> memoryViewModel.renameFolder(path, newName) },
                     onDeleteFolder = { memoryViewModel.deleteFolder(it) },

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
 internal suspend fun MemoryViewModel.createMemoryCoroutine(title: String, content: String) {
     mutableState.update { it.copy(isLoading = true) }
     try {
-        val folder = mutableState.value.currentFolder
+        val folder = mutableState.value.selectedFolder
         // A blank current folder (the home view, "" or spaces) stores the memory under "general";
         // any other value is used as the category exactly as it is.
         val category = if (folder.isBlank()) "general" else folder

@@ -20,6 +20,6 @@ internal suspend fun createMemoryFolder(viewModel: MemoryViewModel, folderPath: 
     } catch (e: Exception) {
         // Failures in writing, refreshing or loading all become an error message. A null message
         // falls back to "Unknown error".
-        viewModel.mutableState.update { it.copy(error = viewModel.context.getString(R.string.memory_error_create_folder, e.message ?: "Unknown error")) }
+        viewModel.mutableState.update { it.copy(errorMessage = viewModel.context.getString(R.string.memory_error_create_folder, e.message ?: "Unknown error")) }
     }
 }

@@ -1,6 +1,5 @@
 package com.cylaria.ui.features.memory.viewmodel
 
-import logging.TimingLog
 import com.cylaria.R
 import com.cylaria.api.chat.brain.BrainHelpers
 import com.cylaria.util.AppLog
@@ -9,7 +8,7 @@ import kotlinx.coroutines.flow.update
 /** Deletes every memory whose category is the given folder, then refreshes.
  *  If that folder is currently open, navigates home. */
 internal suspend fun MemoryViewModel.deleteFolderCoroutine(folderPath: String) {
-    TimingLog.logInfo("deleteFolder() starting deletion of folder: ", folderPath, "MemoryViewModel")
+    BrainHelpers.log("deleteFolder() starting deletion of folder: ", folderPath, "MemoryViewModel")
     mutableState.update { it.copy(isLoading = true) }
     try {
         // Matching is by exact category equality, so memories in "work/notes" survive deleting
@@ -26,7 +25,7 @@ internal suspend fun MemoryViewModel.deleteFolderCoroutine(folderPath: String) {
 
         refresh()
         // If we're currently in the deleted folder, go home. Otherwise just clear the loading flag.
-        if (mutableState.value.currentFolder == folderPath) {
+        if (mutableState.value.selectedFolder == folderPath) {
             // Navigating home leaves the deleted folder's now-empty view.
             loadFolder("")
         } else {

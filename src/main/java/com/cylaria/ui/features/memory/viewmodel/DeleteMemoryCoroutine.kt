@@ -18,8 +18,8 @@ internal suspend fun MemoryViewModel.deleteMemoryCoroutine() {
         mutableState.update {
             it.copy(
                 graph = graph,
-                statusText = null,
-                detailText = null,
+                statusMessage = "",
+                selectedNodeDetails = null,
                 isLoading = false,
             )
         }

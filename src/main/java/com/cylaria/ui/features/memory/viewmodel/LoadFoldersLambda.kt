@@ -16,6 +16,6 @@ internal suspend fun MemoryViewModel.loadFolders() {
         AppLog.debug("MemoryViewModel", "Loaded " + folders.size + " folders from TwBrain: " + folders)
         mutableState.update { it.copy(folders = folders) }
     } catch (e: Exception) {
-        mutableState.update { it.copy(error = context.getString(R.string.memory_error_load_folders, e.message ?: "Unknown error")) }
+        mutableState.update { it.copy(errorMessage = context.getString(R.string.memory_error_load_folders, e.message ?: "Unknown error")) }
     }
 }

@@ -10,6 +10,6 @@ internal suspend fun MemoryViewModel.runLoadGraph() {
         val graph = loadGraph()
         mutableState.update { it.copy(graph = graph, isLoading = false) }
     } catch (e: Exception) {
-        mutableState.update { it.copy(isLoading = false, error = context.getString(R.string.memory_error_load_graph, e.message ?: "Unknown error")) }
+        mutableState.update { it.copy(isLoading = false, errorMessage = context.getString(R.string.memory_error_load_graph, e.message ?: "Unknown error")) }
     }
 }

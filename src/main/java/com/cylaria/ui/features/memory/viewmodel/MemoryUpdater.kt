@@ -3,7 +3,6 @@ package com.cylaria.ui.features.memory.viewmodel
 import com.cylaria.R
 import com.cylaria.data.model.Memory
 import kotlinx.coroutines.flow.update
-import textutil.StringUtils
 
 class MemoryUpdater(
     private val viewModel: MemoryViewModel,
@@ -21,7 +20,7 @@ class MemoryUpdater(
                 newTitle,
                 newContent,
                 newImportance,
-                if (StringUtils.isBlank(newFolderPath)) null else newFolderPath
+                if (newFolderPath.isBlank()) null else newFolderPath
             )
             val graph = viewModel.loadGraph()
             // This only launches the folder reload and does not wait for it to finish.

@@ -12,7 +12,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import textutil.StringUtils
 
 /**
  * Failures in the graph and folder loads below are turned into an error message instead of being
@@ -47,7 +46,7 @@ class MemoryViewModel(
         }
         refresh()
         viewModelScope.launch {
-            observeMemoryEvents()
+            observeMemoryEvents(this@MemoryViewModel)
         }
     }
 
@@ -71,7 +70,7 @@ class MemoryViewModel(
                 id = memory.id,
                 label = memory.title,
                 metadata = mapOf(
-                    "content" to StringUtils.truncate(200, memory.content),
+                    "content" to memory.content.take(200),
                     "folderPath" to (memory.folderPath ?: ""),
                     "importance" to memory.importance.toString(),
                     "source" to (memory.source ?: "user")
@@ -147,5 +146,75 @@ class MemoryViewModel(
         } else {
             mutableState.update { it.copy(isLinkMode = false, linkedNodeIds = emptyList()) }
         }
+    }
+
+    fun updateSearchQuery(query: String) {
+        mutableState.update { it.copy(searchQuery = query) }
+    }
+
+    /** Shows the memories matching the search query as the graph (every memory when blank). */
+    fun search() {
+        viewModelScope.launch { searchMemories() }
+    }
+
+    /** Opens [folderPath]; null shows every memory. */
+    fun selectFolder(folderPath: String?) {
+        loadFolder(folderPath ?: "")
+    }
+
+    fun selectNode(nodeId: String) {
+        val node = mutableState.value.graph?.nodes?.firstOrNull { it.id == nodeId } ?: return
+        viewModelScope.launch { NodeClickHandler(this@MemoryViewModel, node).invoke() }
+    }
+
+    fun selectEdge(edgeId: Long) {
+        mutableState.update { it.copy(selectedEdgeId = edgeId) }
+    }
+
+    fun selectNodes(nodeIds: Set<String>) {
+        mutableState.update { it.copy(selectedNodeIds = nodeIds) }
+    }
+
+    fun createFolder(folderPath: String) {
+        viewModelScope.launch { createMemoryFolder(this@MemoryViewModel, folderPath) }
+    }
+
+    fun renameFolder(oldPath: String, newPath: String) {
+        viewModelScope.launch { renameFolderCoroutine(oldPath, newPath) }
+    }
+
+    fun deleteFolder(folderPath: String) {
+        viewModelScope.launch { deleteFolderCoroutine(folderPath) }
+    }
+
+    fun createMemory(title: String, content: String) {
+        viewModelScope.launch { createMemoryCoroutine(title, content) }
+    }
+
+    fun updateMemory(memory: Memory, title: String, content: String, importance: Float, folderPath: String) {
+        viewModelScope.launch { MemoryUpdater(this@MemoryViewModel, memory, title, content, importance, folderPath).invoke() }
+    }
+
+    fun deleteSelectedMemory() {
+        viewModelScope.launch { deleteMemoryCoroutine() }
+    }
+
+    /** Imports a picked file as a memory of the open folder. */
+    suspend fun importMemories(context: android.content.Context, uri: android.net.Uri) {
+        com.cylaria.ui.features.memory.screens.FileImportCoroutine(this, uri, context).invoke()
+    }
+
+    /** Stores an imported file's text as a memory titled with its file name, then reloads. */
+    suspend fun importFileContent(sourceUri: String, fileName: String, content: String) {
+        val folder = mutableState.value.selectedFolder
+        repository.createMemory(
+            title = fileName,
+            content = content,
+            category = if (folder.isBlank()) "general" else folder,
+            source = sourceUri,
+        )
+        val graph = loadGraph()
+        refresh()
+        mutableState.update { it.copy(graph = graph) }
     }
 }

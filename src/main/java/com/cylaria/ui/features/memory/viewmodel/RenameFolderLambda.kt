@@ -3,7 +3,7 @@ package com.cylaria.ui.features.memory.viewmodel
 import com.cylaria.R
 import kotlinx.coroutines.flow.update
 
-internal suspend fun MemoryViewModel.renameFolder(oldPath: String, newPath: String) {
+internal suspend fun MemoryViewModel.renameFolderCoroutine(oldPath: String, newPath: String) {
     mutableState.update { it.copy(isLoading = true) }
     try {
         val memories = repository.getAllEntries()
@@ -15,12 +15,12 @@ internal suspend fun MemoryViewModel.renameFolder(oldPath: String, newPath: Stri
         }
         refresh()
         // If the open folder was renamed, reopen it under newPath; otherwise just end loading.
-        if (mutableState.value.currentFolder == oldPath) {
+        if (mutableState.value.selectedFolder == oldPath) {
             loadFolder(newPath)
         } else {
             mutableState.update { it.copy(isLoading = false) }
         }
     } catch (e: Exception) {
-        mutableState.update { it.copy(isLoading = false, error = context.getString(R.string.memory_error_rename_folder, e.message ?: "Unknown error")) }
+        mutableState.update { it.copy(isLoading = false, errorMessage = context.getString(R.string.memory_error_rename_folder, e.message ?: "Unknown error")) }
     }
 }

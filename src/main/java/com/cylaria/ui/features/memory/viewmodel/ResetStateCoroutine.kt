@@ -9,7 +9,7 @@ internal fun MemoryViewModel.resetStateCoroutine() {
         it.copy(
             isLoading = false,
             isSelectionMode = false,
-            selectedMemoryIds = emptySet(),
+            selectedNodeIds = emptySet(),
         )
     }
 }

@@ -19,7 +19,7 @@ internal suspend fun MemoryViewModel.searchMemories() {
         // Results are stored as a graph with no edges. Content is cut to 200 characters, a missing
         // folder becomes empty and a missing source becomes "user".
         val nodes = ArrayList(memories.map { memory ->
-            GraphNode(id = memory.id, label = memory.title, properties = mapOf(
+            GraphNode(id = memory.id, label = memory.title, metadata = mapOf(
                 Pair("content", memory.content.take(200)),
                 Pair("folderPath", memory.folderPath ?: ""),
                 Pair("importance", memory.importance.toString()),
@@ -29,6 +29,6 @@ internal suspend fun MemoryViewModel.searchMemories() {
         val graph = MemoryGraph(nodes, emptyList())
         mutableState.update { it.copy(isLoading = false, graph = graph) }
     } catch (e: Exception) {
-        mutableState.update { it.copy(isLoading = false, error = context.getString(R.string.memory_error_search, e.message ?: "Unknown error")) }
+        mutableState.update { it.copy(isLoading = false, errorMessage = context.getString(R.string.memory_error_search, e.message ?: "Unknown error")) }
     }
 }

@@ -1,0 +1,161 @@
+package com.cylaria.data.repository
+
+import android.content.Context
+import app.database.ObjectBoxStores
+import app.support.ContentSanitizer
+import app.support.normalizePath
+import com.cylaria.data.model.DocumentChunk
+import com.cylaria.data.model.Memory
+import com.cylaria.data.model.MemoryLink
+import com.cylaria.data.model.MemoryTag
+import com.cylaria.data.model.MemoryTag_
+import com.cylaria.data.model.Memory_
+import io.objectbox.Box
+import io.objectbox.BoxStore
+import java.io.File
+import java.util.Date
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * The memory store of one profile: memories with their tags, links and document chunks in the
+ * profile's ObjectBox store (filesDir/objectbox for "default", filesDir/objectbox_<id> for any
+ * other profile; the open stores are pooled in [ObjectBoxStores]). Folders are the memories'
+ * paths; a folder with no memory yet holds a placeholder memory.
+ */
+class MemoryRepository(val context: Context, val profileId: String) {
+
+    val store: BoxStore = ObjectBoxStores.stores.compute(profileId) { _, open ->
+        open?.takeUnless { it.isClosed } ?: BoxStore(storeDir(context, profileId))
+    }!!
+
+    val memoryBox: Box<Memory> = store.boxFor(Memory::class.java)
+    val tagBox: Box<MemoryTag> = store.boxFor(MemoryTag::class.java)
+    val linkBox: Box<MemoryLink> = store.boxFor(MemoryLink::class.java)
+    val chunkBox: Box<DocumentChunk> = store.boxFor(DocumentChunk::class.java)
+
+    /** Stores [memory] as it is. */
+    fun persistMemory(memory: Memory): Long = memoryBox.put(memory)
+
+    /** Gives [memory] an embedding of its content when it has none, stores it, returns its id. */
+    suspend fun updateEmbedding(memory: Memory): Long = withContext(Dispatchers.IO) {
+        if (memory.embedding == null && memory.content.isNotBlank()) {
+            memory.embedding = ContentSanitizer.toEmbedding(memory.content)
+        }
+        memoryBox.put(memory)
+    }
+
+    suspend fun saveMemory(memory: Memory): Long = SaveMemoryAction(this, memory).invoke()
+
+    suspend fun loadAllMemories(): List<Memory> = withContext(Dispatchers.IO) { memoryBox.all }
+
+    suspend fun getMemoryByUuid(uuid: String): Memory? = withContext(Dispatchers.IO) { findMemoryByUuid(uuid) }
+
+    suspend fun findMemoryByDbId(dbId: Long): Memory? = withContext(Dispatchers.IO) { memoryBox.get(dbId) }
+
+    /** The memories whose folder is exactly [folderPath] (null or blank: the uncategorized ones). */
+    fun getMemoriesByFolderDirectly(folderPath: String?): List<Memory> {
+        val path = normalizePath(folderPath)
+        return memoryBox.all.filter { normalizePath(it.folderPath) == path }
+    }
+
+    /**
+     * Memories of [folderPath] (all folders when null) that match [query]: "*" or blank matches
+     * every memory; otherwise a memory matches when its title or content contains the query, or
+     * its embedding is at least [threshold] similar to the query's (threshold above 0 only).
+     */
+    suspend fun searchMemories(query: String, folderPath: String?, threshold: Float): List<Memory> =
+        withContext(Dispatchers.IO) {
+            val inFolder = if (folderPath == null) memoryBox.all else getMemoriesByFolderDirectly(folderPath)
+            if (query.isBlank() || query == "*") return@withContext inFolder
+            val queryEmbedding = if (threshold > 0f) ContentSanitizer.toEmbedding(query) else null
+            inFolder.filter { memory ->
+                memory.title.contains(query, ignoreCase = true) ||
+                    memory.content.contains(query, ignoreCase = true) ||
+                    (queryEmbedding != null && memory.embedding != null &&
+                        ContentSanitizer.similarity(queryEmbedding, memory.embedding!!) >= threshold)
+            }
+        }
+
+    /** Every folder path in use, in first-seen order. */
+    fun getAllFolderPaths(): List<String> = memoryBox.all.mapNotNull { normalizePath(it.folderPath) }.distinct()
+
+    suspend fun createFolder(folderPath: String): Boolean = CreateFolderAction(this, folderPath).invoke()
+
+    suspend fun renameFolder(oldPath: String, newPath: String): Boolean =
+        withContext(Dispatchers.IO) { RenameFolderAction(this@MemoryRepository, oldPath, newPath).invoke(this) }
+
+    /**
+     * Overwrites the memory's fields, stores it and refreshes its embedding when its content,
+     * credibility or importance changed. Null [tags] leaves the tags as they are.
+     */
+    suspend fun updateMemoryFields(
+        memory: Memory,
+        title: String,
+        content: String,
+        contentType: String,
+        source: String?,
+        credibility: Float,
+        importance: Float,
+        folderPath: String?,
+        tags: List<String>?,
+    ): Memory = withContext(Dispatchers.IO) {
+        val needsEmbedding = memory.content != content || memory.credibility != credibility ||
+            memory.importance != importance
+        memory.title = title
+        memory.content = content
+        memory.contentType = contentType
+        memory.source = source
+        memory.credibility = credibility
+        memory.importance = importance
+        memory.folderPath = normalizePath(folderPath)
+        if (needsEmbedding) {
+            memory.embedding = ContentSanitizer.toEmbedding(memory.content) ?: memory.embedding
+        }
+        if (tags != null) {
+            memory.tags.clear()
+            tags.forEach { name ->
+                val tag = tagBox.query().equal(MemoryTag_.name, name).build().findFirst()
+                    ?: MemoryTag(name = name).also { tagBox.put(it) }
+                memory.tags.add(tag)
+            }
+        }
+        memory.updatedAt = Date()
+        memoryBox.put(memory)
+        memory
+    }
+
+    suspend fun addTag(memory: Memory, tagName: String): MemoryTag = AddTagToMemory(this, tagName, memory).invoke()
+
+    suspend fun addLink(source: Memory, target: Memory, type: String, weight: Float, description: String) =
+        withContext(Dispatchers.IO) { MemoryLinkAdder(source, target, type, weight, description, this@MemoryRepository).invoke(this) }
+
+    /**
+     * Deletes one memory with its links (both ways) and, for a document, its chunks and chunk
+     * file. False when no memory has that id.
+     */
+    suspend fun deleteMemoryDirectly(dbId: Long): Boolean = withContext(Dispatchers.IO) {
+        val memory = memoryBox.get(dbId) ?: return@withContext false
+        if (memory.isDocument) {
+            memory.source?.let { runCatching { File(it).takeIf { f -> f.exists() }?.delete() } }
+            val chunkIds = memory.documentChunks.map { it.id }
+            if (chunkIds.isNotEmpty()) chunkBox.removeAll(chunkIds)
+        }
+        memory.links.forEach { linkBox.remove(it) }
+        memory.backLinks.forEach { link ->
+            linkBox.remove(link)
+            link.source.target?.links?.removeAll { it.id == link.id }
+        }
+        memoryBox.remove(memory)
+    }
+
+    suspend fun deleteMemoriesByUuids(uuids: Set<String>): Int = withContext(Dispatchers.IO) {
+        memoryBox.all.filter { it.uuid in uuids }.count { deleteMemoryDirectly(it.dbId) }
+    }
+
+    companion object {
+        fun storeDir(context: Context, profileId: String): File =
+            File(context.filesDir, if (profileId == "default") "objectbox" else "objectbox_$profileId")
+    }
+}
+

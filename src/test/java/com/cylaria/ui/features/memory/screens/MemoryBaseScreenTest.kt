@@ -1,0 +1,76 @@
+package com.cylaria.ui.features.memory.screens
+
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.api.chat.brain.BrainSingletons
+import com.cylaria.api.chat.brain.MemoryManager
+import com.cylaria.api.chat.brain.TwMemoryEntry
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MemoryBaseScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<Context>()
+
+    @Before
+    fun awaitStartup() {
+        BrainSingletons.startFresh(app)
+    }
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun folderTreeShowsTheBrainsFoldersAndCreatesAndDeletesOne() {
+        val brain = MemoryManager.getInstance(app)
+        runBlocking {
+            brain.remember(TwMemoryEntry(title = "Budget", content = "Rent is 900", category = "Finance/Budgets"))
+            brain.remember(TwMemoryEntry(title = "Dog", content = "Rex", category = "Pets"))
+        }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { AgentsPanel() }
+
+        // The navigator lists the top folders; expanding one shows its child.
+        compose.onNodeWithContentDescription("Menu").performClick()
+        waitForText("Finance")
+        compose.onNodeWithText("Pets").assertExists()
+        compose.onNodeWithContentDescription("Expand").performClick()
+        waitForText("Budgets")
+
+        // A new folder is kept by its placeholder memory and shows up in the tree.
+        compose.onNodeWithContentDescription("New folder").performClick()
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("Travel")
+        compose.onNodeWithText("Create").performClick()
+        waitForText("Travel")
+        assertEquals(
+            ".folder_placeholder",
+            runBlocking { brain.getAllEntries() }.single { it.category == "Travel" }.title,
+        )
+
+        // Long press opens the folder's options; Delete removes its memories.
+        compose.onNodeWithText("Pets").performTouchInput { longClick() }
+        compose.onNodeWithText("Delete").performClick()
+        compose.onNodeWithText("Delete").performClick()
+        compose.waitUntil(10_000) { runBlocking { brain.getAllEntries() }.none { it.category == "Pets" } }
+    }
+}
