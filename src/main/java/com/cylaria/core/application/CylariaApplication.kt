@@ -54,6 +54,7 @@ open class CylariaApplication : Application(), Configuration.Provider {
         applicationScope.launch { AuthManager.restoreOnFirstLaunch(this@CylariaApplication) }
         applicationScope.launch { FollowUpSchedulerInit.initialize(this@CylariaApplication) }
         applicationScope.launch { WatchSchedulerInit.initialize(this@CylariaApplication) }
+        applicationScope.launch { NudgeSchedulerInit.initialize(this@CylariaApplication) }
         applicationScope.launch { MemoryMaintenanceScheduler(this@CylariaApplication).run() }
         applicationScope.launch { BotSchedulerRehydrate.rehydrate(this@CylariaApplication) }
         applicationScope.launch { WebhookServerStarter.start(this@CylariaApplication) }

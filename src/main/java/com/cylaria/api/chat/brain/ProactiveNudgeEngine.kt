@@ -8,13 +8,13 @@ import com.cylaria.api.chat.llmprovider.AIServiceFactory
 import com.cylaria.core.application.ActivityLifecycleManager
 import com.cylaria.data.model.FunctionType
 import com.cylaria.data.model.ModelConfig
-import com.cylaria.data.preferences.ApiPreferences
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.preferences.DisplayPreferencesManager
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.first
+import com.cylaria.util.stream.collect
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -70,7 +70,7 @@ object ProactiveNudgeEngine {
         return withContext(Dispatchers.IO) {
             // The decisions passed on here contain no autonomous entries, since any such entry
             // returned early above.
-            tickImpl(context, recentDecisions, gateStore)
+            ProactiveNudgeTick(context, recentDecisions, gateStore).tick()
         }
     }
 
@@ -97,10 +97,9 @@ object ProactiveNudgeEngine {
             return null
         }
 
-        val apiPreferences = ApiPreferences.getInstance(context)
-        // A failed key read does not abort the request. The literal "{}" is passed to the factory
-        // instead.
-        val apiKey = try { apiPreferences.getApiKey() } catch (e: Exception) { "{}" }
+        // The factory's key argument carries extra request headers as JSON; the config holds the
+        // key itself, and no extra headers are set.
+        val apiKey = "{}"
         val configManager = ConfigManager(context)
         val service: AIService
         try {
@@ -157,12 +156,7 @@ object ProactiveNudgeEngine {
             val flow = service.sendMessage(
                 context = context,
                 message = fullMessage,
-                conversationHistory = emptyList(),
                 chatHistory = emptyList(),
-                isTaskExecution = false,
-                useMemory = false,
-                skillContext = null,
-                isReminderOrNotificationExecution = false,
             )
             // The streamed chunks are joined in arrival order. Parsing starts only after the flow
             // completes.
@@ -245,7 +239,7 @@ object ProactiveNudgeEngine {
         }
     }
 
-    private fun formatTimestamp(epochMillis: Long): String {
+    internal fun formatTimestamp(epochMillis: Long): String {
         return try {
             val sdf = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US)
             sdf.timeZone = java.util.TimeZone.getDefault()

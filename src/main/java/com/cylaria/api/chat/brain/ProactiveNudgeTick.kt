@@ -42,7 +42,7 @@ class ProactiveNudgeTick(
             val allLedger = runCatching { ledger.readAll() }.getOrNull() ?: emptyList()
             val recentLedger = allLedger.takeLast(30)
             val deltaText = if (recentLedger.isNotEmpty()) recentLedger.joinToString("\n") {
-                "- [${it.kind.name} ${it.id.take(8)} @${ProactiveNudgeEngine.formatTimestamp(it.createdAt)}] ${it.content?.take(140)?.replace("\n", " ") ?: it.kind.name} digest=${it.digest?.take(8) ?: "-"}"
+                "- [${it.type.name} ${it.id.take(8)} @${ProactiveNudgeEngine.formatTimestamp(it.timestamp)}] ${it.payload?.take(140)?.replace("\n", " ") ?: it.type.name} digest=${it.digest?.take(8) ?: "-"}"
             } else "(ledger empty)"
 
             val watches = runCatching { watchStore.loadWatchesAsync() }.getOrNull()?.take(15) ?: emptyList()
@@ -144,11 +144,11 @@ class ProactiveNudgeTick(
                     runCatching { ledger.saveDecision(gate) }
 
                     when (gate.decision) {
-                        GateAction.ACT, GateAction.ASK -> {
+                        GateAction.ACT, GateAction.ASK, GateAction.SURFACE -> {
                             if (evNotified == 0) {
                                 // Approval is required only when the gate says ASK; ACT notifies
                                 // directly.
-                                ProactiveEngine.sendNudge(context, nudge.title, nudge.description, nudge.reason, requiresApproval = gate.decision == GateAction.ASK)
+                                ProactiveEngine.sendNudge(context, nudge.title, nudge.description, nudge.reason, ask = gate.decision == GateAction.ASK)
                                 evNotified++
                                 AppLog.info(TAG, "Proactive nudge notified: ${nudge.title} -> ${gate.decision} EV=${nudge.expectedValue}")
                             } else {

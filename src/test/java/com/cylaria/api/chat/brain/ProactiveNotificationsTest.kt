@@ -8,6 +8,11 @@ import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
 import app.support.CommitFactory
 import app.support.FollowUpScheduler
+import app.support.NudgeScheduler
+import com.cylaria.api.chat.EnhancedAIService
+import com.cylaria.data.model.ProviderType
+import com.cylaria.data.preferences.ConfigManager
+import com.cylaria.stubs.LocalModelServer
 import app.support.WatchScheduler
 import com.cylaria.api.chat.brain.ledger.GateAction
 import com.cylaria.api.chat.brain.ledger.LedgerStore
@@ -87,5 +92,37 @@ class ProactiveNotificationsTest {
         val fires = store.replaceWatches(emptyList())
         assertEquals(listOf("Quiet"), fires.map { f -> store.findLedgerEntry(f.watchId)!!.title })
         assertTrue(fires.single().isSilenceFire)
+    }
+
+    @Test
+    fun scheduledNudgeTickLogsItsSilenceThrottlesAndSendsTheModelTheBrainsState() = runBlocking {
+        // The hourly tick was scheduled at startup and the test WorkManager ran it at once: with no
+        // model configured it logged an auditable silence.
+        assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork(NudgeScheduler.WORK_NAME).get().isNotEmpty())
+        val ledger = LedgerStore.getInstance(app)
+        val gate = ledger.readSince(0L).single()
+        assertTrue(gate.watchId.startsWith("proactive:tick:"))
+        assertEquals(GateAction.SILENCE, gate.decision)
+
+        val server = LocalModelServer().start()
+        try {
+            val configs = ConfigManager(app)
+            configs.initialize()
+            configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
+                apiProviderType = ProviderType.ANTHROPIC, modelName = "stand-in-chat"))
+            EnhancedAIService.resetSharedState()
+            MemoryManager.getInstance(app).remember(TwMemoryEntry(title = "Dentist", content = "Cleaning is overdue"))
+
+            // Within 3 hours of that decision the next tick stops before asking the model.
+            assertEquals(ListenableWorker.Result.success(), TestListenableWorkerBuilder<TwProactiveNudgeWorker>(app).build().doWork())
+            assertTrue(server.requests.isEmpty())
+
+            // Unthrottled, the tick sends the brain's beliefs; a reply without nudge JSON is silence.
+            assertEquals(0, ProactiveNudgeTick(app, emptyList(), ledger).tick())
+            assertTrue(server.requests.single().text.contains("Dentist: Cleaning is overdue"))
+            assertEquals(2, ledger.readSince(0L).count { it.decision == GateAction.SILENCE })
+        } finally {
+            server.stop()
+        }
     }
 }
