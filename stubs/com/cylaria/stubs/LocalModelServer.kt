@@ -211,6 +211,7 @@ class LocalModelServer {
     fun answer(system: String, turns: List<Pair<String, String>>): String {
         val last = turns.lastOrNull { it.first == "user" }?.second.orEmpty()
         if (system.contains("\"tasks\"") && system.contains("final_summary_instruction")) return plan(system)
+        if (system.contains("memory compiler") && system.contains("\"operations\"")) return memoryOperations(last)
         toolResult.find(last)?.let { m ->
             val body = m.groupValues[2].replace(Regex("<[^>]+>"), "").trim()
             return "The tool ${m.groupValues[1]} returned: $body. Done."
@@ -244,6 +245,23 @@ class LocalModelServer {
         }
         val plan = JsonObject().apply { add("tasks", tasks); addProperty("final_summary_instruction", "Join the ${parts.size} results") }
         return "```json\n" + gson.toJson(plan) + "\n```"
+    }
+
+    /**
+     * The auto-remember reply: each "User: ..." line of the conversation it was sent becomes a
+     * create operation titled with the line's first words.
+     */
+    private fun memoryOperations(request: String): String {
+        val ops = JsonArray()
+        request.lines().filter { it.startsWith("User: ") }.map { it.removePrefix("User: ").trim() }.filter { it.isNotEmpty() }
+            .forEach { said ->
+                ops.add(JsonObject().apply {
+                    addProperty("action", "create"); addProperty("title", said.split(Regex("\\s+")).take(4).joinToString(" "))
+                    addProperty("content", said); addProperty("category", "fact"); addProperty("importance", 6)
+                    addProperty("admission_utility", 0.8); addProperty("scope", "user")
+                })
+            }
+        return gson.toJson(JsonObject().apply { add("operations", ops); add("watches", JsonArray()) })
     }
 
     private fun tokens(s: String): Int = maxOf(1, (s.length + 3) / 4)

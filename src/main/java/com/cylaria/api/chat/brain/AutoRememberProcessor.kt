@@ -1,7 +1,6 @@
 package com.cylaria.api.chat.brain
 
 import android.content.Context
-import b0.TimingLog
 import com.cylaria.api.chat.brain.ledger.WatchDefinition
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +34,7 @@ object AutoRememberProcessor {
         }
         // Runs on the IO dispatcher.
         return withContext(Dispatchers.IO) {
-            AutoRememberRunner.run(context, meaningful, store)
+            with(AutoRememberRunner(context, store, meaningful)) { invoke() }
         }
     }
 
@@ -84,7 +83,7 @@ object AutoRememberProcessor {
             } catch (e: Exception) {
                 // An exception stops the remaining watches. watchesCreated counts only those added
                 // before it.
-                TimingLog.v("Failed to persist watches: ", e.message, TAG)
+                BrainHelpers.log("Failed to persist watches: ", e.message, TAG)
             }
         }
 
@@ -144,10 +143,10 @@ object AutoRememberProcessor {
                         // Lookup order: exact id, case-insensitive title, partial title match, then store search.
                         val existing = memory.entries.firstOrNull { it.id == targetTitle }
                             ?: memory.entries.firstOrNull {
-                                it.resolved == null && it.title.equals(targetTitle, ignoreCase = true)
+                                it.supersededBy == null && it.title.equals(targetTitle, ignoreCase = true)
                             }
                             ?: memory.entries
-                                .filter { it.resolved == null }
+                                .filter { it.supersededBy == null }
                                 .firstOrNull {
                                     it.title.contains(targetTitle, ignoreCase = true) ||
                                         targetTitle.contains(it.title, ignoreCase = true)
@@ -282,7 +281,7 @@ object AutoRememberProcessor {
                 // dropped.
                 if (action !in listOf("create", "update", "delete")) continue
 
-                val tags = mutableListOf<String>()
+                val tags = ArrayList<String>()
                 item.optJSONArray("tags")?.let { tArr ->
                     for (j in 0 until tArr.length()) {
                         val tag = tArr.optString(j, "")
@@ -290,7 +289,7 @@ object AutoRememberProcessor {
                     }
                 }
 
-                val entities = mutableListOf<String>()
+                val entities = ArrayList<String>()
                 item.optJSONArray("entities")?.let { eArr ->
                     for (j in 0 until eArr.length()) {
                         val ent = eArr.optString(j, "")

@@ -4,7 +4,6 @@ import android.content.Context
 import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.api.chat.llmprovider.AIServiceFactory
 import com.cylaria.data.model.FunctionType
-import com.cylaria.data.preferences.ApiPreferences
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * Runs one auto-remember pass: asks the CHAT model to compile memories and watches
  * from the conversation, then applies the returned operations to [memoryManager].
  */
-private class AutoRememberRunner(
+internal class AutoRememberRunner(
     private val context: Context,
     private val memoryManager: MemoryManager,
     private val filteredHistory: List<Pair<String, String>>
@@ -28,20 +27,15 @@ private class AutoRememberRunner(
             // 1. Get CHAT model config
             val modelConfig = try {
                 val aiService = EnhancedAIService.getInstance(context)
-                aiService.modelSource.getModelConfig(FunctionType.CHAT)
+                aiService.functionalConfigManager.getConfigForFunction(FunctionType.CHAT)
             } catch (e: Exception) {
                 AppLog.warn("TwAutoRememberProcessor", "Failed to get CHAT model config: ${e.message}")
                 return AutoRememberResult(errors = listOf("Cannot get CHAT model config: ${e.message}"))
             }
 
-            // 2. Get custom headers
-            val prefs = ApiPreferences.getInstance(context)
-            // If the headers cannot be read, an empty JSON object is used so the pass still runs
-            // without custom headers.
-            val customHeaders = try { prefs.getCustomHeaders() } catch (e: Exception) {
-                AppLog.warn("TwAutoRememberProcessor", "Failed to get custom headers: ${e.message}")
-                "{}"
-            }
+            // 2. Custom headers: the settings keep none, so the pass runs without extra headers
+            // (an empty JSON object).
+            val customHeaders = "{}"
 
             // 3. Create a temporary AIService (NOT registered with EnhancedAIService)
             val configManager = ConfigManager(context)
@@ -84,7 +78,7 @@ private class AutoRememberRunner(
             }
 
             // 5. Get existing memories for context
-            val existingMemories = try { memoryManager.getAll() } catch (_: Exception) { emptyList() }
+            val existingMemories = try { memoryManager.getAllEntries() } catch (_: Exception) { emptyList() }
             // If memories cannot be read, this is treated the same as having none. The whole
             // EXISTING MEMORIES block is then omitted rather than sent empty.
             val existingContext = if (existingMemories.isNotEmpty()) {
@@ -169,11 +163,10 @@ IMPORTANT:
 - Keep titles concise (under 60 chars) and content under 500 chars
 - Prefer forgetting: Borges' Funes teaches that the act of thinking is to forget differences, to generalize
 """)),
-                emptyList(),
-                useWeb = false,
-                enableAiPlanning = false,
-                null,
-                onPartialResponse = { _, _, _ -> },
+                modelParameters = emptyList(),
+                enableThinking = false,
+                availableTools = null,
+                onTokensUpdated = { _, _, _ -> },
                 onNonFatalError = { msg ->
                     AppLog.warn("TwAutoRememberProcessor", "Non-fatal error during auto-remember: $msg")
                 }

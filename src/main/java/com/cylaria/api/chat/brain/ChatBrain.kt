@@ -34,6 +34,17 @@ class ChatBrain(val context: Context, val toolHandler: ToolHandler?) {
         return state.value!!
     }
 
+    /**
+     * Auto-remember over the stored messages of [chatId] (the active chat by default): the model
+     * compiles them into memories and watches (see [AutoRememberProcessor]).
+     */
+    suspend fun rememberSession(chatId: String? = state.value?.chatId): AutoRememberResult {
+        if (chatId == null) return AutoRememberResult()
+        val messages = com.cylaria.data.db.AppDatabase.getDatabase(context).messageDao().getChatMessages(chatId)
+        val turns = messages.map { (if (it.sender == "ai") "assistant" else it.sender) to it.content }
+        return AutoRememberProcessor.autoRemember(context, turns, MemoryManager.getInstance(context))
+    }
+
     /** What the brain remembers about [userQuery], as the recall tool words it. */
     suspend fun answerQuery(userQuery: String): String =
         toolService.recall(mapOf("query" to userQuery), state.value ?: stateOf(""))

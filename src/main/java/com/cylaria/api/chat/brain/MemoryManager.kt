@@ -291,6 +291,64 @@ class TwMemoryManager(val context: Context) {
         AppLog.debug("TwMemoryManager", "Flushed ${current.memories.size} memories (was ${status.memories.size})")
     }
 
+    // ---- Auto-remember's store operations ----
+
+    /** A working copy of the entries; [saveBrain] writes it back as the whole memory. */
+    suspend fun loadBrain(): BrainEntries = BrainEntries(load().memories.toMutableList())
+
+    suspend fun saveBrain(brain: BrainEntries) {
+        update { entries -> entries.clear(); entries.addAll(brain.entries) }
+    }
+
+    /**
+     * Admits a new entry when its [admissionUtility] is at least 0.4 (else null: suppressed); an
+     * active entry with the same title is superseded by it.
+     */
+    suspend fun insertEntry(
+        title: String,
+        content: String,
+        category: String,
+        importance: Int,
+        tags: List<String>,
+        entities: List<String>,
+        admissionUtility: Float,
+        scope: String = "preference",
+        scopeId: String = "",
+    ): TwMemoryEntry? {
+        if (admissionUtility < 0.4f) return null
+        val entry = TwMemoryEntry(
+            title = title, content = content, category = category, importance = importance, source = "auto_remember",
+            tags = tags, entities = entities, scope = scope.ifBlank { "preference" }, scopeId = scopeId,
+        )
+        return update { entries ->
+            val now = System.currentTimeMillis()
+            for (i in entries.indices) {
+                if (entries[i].supersededBy == null && entries[i].title.equals(title, ignoreCase = true)) {
+                    entries[i] = entries[i].copy(supersededBy = entry.id, supersededAt = now)
+                }
+            }
+            entries.add(entry)
+            entry
+        }
+    }
+
+    suspend fun addEntry(
+        title: String,
+        content: String,
+        category: String,
+        importance: Int,
+        source: String,
+        tags: List<String>,
+        entities: List<String>,
+        scope: String,
+        scopeId: String,
+    ): TwMemoryEntry = remember(
+        TwMemoryEntry(
+            title = title, content = content, category = category, importance = importance, source = source,
+            tags = tags, entities = entities, scope = scope.ifBlank { "preference" }, scopeId = scopeId,
+        ),
+    )
+
     // ---- The memory screen's view of the brain: entries as Memory, categories as folders ----
 
     /** [entry] as the screens' [Memory]: its id as uuid, its category as folder, importance 1..10. */
@@ -384,6 +442,12 @@ class TwMemoryManager(val context: Context) {
             MessageDigest.getInstance("SHA-256").digest(text.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
     }
 }
+
+/** The brain's entries as auto-remember edits them. */
+class BrainEntries(val entries: MutableList<TwMemoryEntry>)
+
+/** The memory store auto-remember writes to: the brain's memory. */
+typealias AiMemoryStore = TwMemoryManager
 
 /** The memory entries at one moment. */
 data class MemoryStatus(val memories: List<TwMemoryEntry>)
