@@ -212,6 +212,7 @@ class LocalModelServer {
         val last = turns.lastOrNull { it.first == "user" }?.second.orEmpty()
         if (system.contains("\"tasks\"") && system.contains("final_summary_instruction")) return plan(system)
         if (system.contains("memory compiler") && system.contains("\"operations\"")) return memoryOperations(last)
+        if (last.contains("\"followups\"") && last.contains("CONVERSATION:")) return followUps(last)
         toolResult.find(last)?.let { m ->
             val body = m.groupValues[2].replace(Regex("<[^>]+>"), "").trim()
             return "The tool ${m.groupValues[1]} returned: $body. Done."
@@ -262,6 +263,19 @@ class LocalModelServer {
                 })
             }
         return gson.toJson(JsonObject().apply { add("operations", ops); add("watches", JsonArray()) })
+    }
+
+    /** The follow-up reply: each user line asking to be reminded becomes a follow-up. */
+    private fun followUps(request: String): String {
+        val items = JsonArray()
+        request.lines().filter { it.startsWith("user: ") && it.contains("remind me", ignoreCase = true) }.forEach { line ->
+            val task = line.substringAfter("emind me").trim().removePrefix("to ").trim()
+            items.add(JsonObject().apply {
+                addProperty("title", task.take(40)); addProperty("description", line.removePrefix("user: ").trim())
+                addProperty("priority", 6); add("tags", JsonArray().apply { add("reminder") })
+            })
+        }
+        return gson.toJson(JsonObject().apply { add("followups", items) })
     }
 
     private fun tokens(s: String): Int = maxOf(1, (s.length + 3) / 4)

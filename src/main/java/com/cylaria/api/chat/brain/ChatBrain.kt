@@ -36,12 +36,15 @@ class ChatBrain(val context: Context, val toolHandler: ToolHandler?) {
 
     /**
      * Auto-remember over the stored messages of [chatId] (the active chat by default): the model
-     * compiles them into memories and watches (see [AutoRememberProcessor]).
+     * compiles them into memories and watches (see [AutoRememberProcessor]) and extracts
+     * follow-ups from them.
      */
     suspend fun rememberSession(chatId: String? = state.value?.chatId): AutoRememberResult {
         if (chatId == null) return AutoRememberResult()
         val messages = com.cylaria.data.db.AppDatabase.getDatabase(context).messageDao().getChatMessages(chatId)
         val turns = messages.map { (if (it.sender == "ai") "assistant" else it.sender) to it.content }
+        // The finished conversation's dropped threads become follow-ups.
+        ProactiveFollowUpExtractor2.extractFollowUps(context, turns)
         return AutoRememberProcessor.autoRemember(context, turns, MemoryManager.getInstance(context))
     }
 

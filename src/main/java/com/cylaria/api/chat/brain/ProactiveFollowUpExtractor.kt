@@ -5,7 +5,7 @@ import android.util.Log
 import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.api.chat.llmprovider.AIServiceFactory
 import com.cylaria.data.model.FunctionType
-import com.cylaria.data.preferences.ApiPreferences
+import com.cylaria.util.stream.collect
 import com.cylaria.data.preferences.ConfigManager
 import org.json.JSONArray
 import org.json.JSONObject
@@ -29,16 +29,12 @@ object ProactiveFollowUpExtractor {
     suspend fun extract(context: Context, historyText: String): List<Candidate> {
         val modelConfig = try {
             EnhancedAIService.getInstance(context).functionalConfigManager
-                .getModelConfigForFunction(FunctionType.CHAT)
+                .getConfigForFunction(FunctionType.CHAT)
         } catch (e: Exception) {
             return emptyList()
         }
-        val ctx = ApiPreferences.getInstance(context)
-        /**
-         * An unreadable config falls back to an empty JSON object, and service creation still
-         * proceeds.
-         */
-        val configJson = try { ctx.readConfigJson() } catch (e: Exception) { "{}" }
+        // The factory's key argument carries extra request headers as JSON; none are set.
+        val configJson = "{}"
         val configManager = ConfigManager(context)
         val service = try {
             AIServiceFactory.createService(modelConfig, configJson, configManager, context)

@@ -45,12 +45,13 @@ object ProactiveFollowUpExtractor2 {
 
             val manager = FollowUpManager.get(appContext)
             candidates.take(4).forEach { candidate ->
-                manager.createFollowUp(
+                manager.addFollowUp(
                     title = candidate.title,
-                    description = candidate.description,
+                    details = candidate.description,
                     priority = candidate.priority.coerceIn(1, 10),
-                    triggerType = "auto_extract",
+                    source = "auto_extract",
                     tags = candidate.tags,
+                    relatedIds = emptyList(),
                     metadata = mapOf("origin" to "conversation_end"),
                 )
             }

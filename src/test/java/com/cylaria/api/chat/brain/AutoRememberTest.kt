@@ -46,8 +46,8 @@ class AutoRememberTest {
     }
 
     @Test
-    fun finishedChatIsCompiledIntoMemoriesByTheModel() = runBlocking {
-        store("c1", "I live in Lisbon", "Nice city", "My cat is called Miso", "Lovely name")
+    fun finishedChatIsCompiledIntoMemoriesAndFollowUpsByTheModel() = runBlocking {
+        store("c1", "I live in Lisbon", "Nice city", "Remind me to call Ana tomorrow", "Sure")
         val brain = ChatBrain.getInstance(app, null, "c1")
         brain.activateChat("c1")
 
@@ -55,16 +55,18 @@ class AutoRememberTest {
 
         assertEquals(2, result.created)
         val memories = MemoryManager.getInstance(app).getAllEntries()
-        assertEquals(setOf("I live in Lisbon", "My cat is called Miso"), memories.map { it.content }.toSet())
+        assertEquals(setOf("I live in Lisbon", "Remind me to call Ana tomorrow"), memories.map { it.content }.toSet())
         assertTrue(memories.all { it.source == "auto_remember" && it.scope == "user" })
-        assertTrue(server.requests.single().text.contains("User: My cat is called Miso"))
+        assertTrue(server.requests.any { it.text.contains("User: I live in Lisbon") })
+        val followUp = FollowUpManager.getInstance(app).loadActive(10).single()
+        assertEquals("call Ana tomorrow", followUp.title)
     }
 
     @Test
     fun shortChatsAreNotSentAndLowUtilityOrBlankOperationsAreDropped() = runBlocking {
         store("c2", "hi", "hello", "bye")
         assertEquals(AutoRememberResult(), ChatBrain.getInstance(app, null, "c2").rememberSession("c2"))
-        assertTrue(server.requests.isEmpty())
+        assertTrue(server.requests.none { it.text.contains("memory compiler") })
 
         val store = MemoryManager.getInstance(app)
         val ops = """{"operations":[
