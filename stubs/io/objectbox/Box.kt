@@ -60,7 +60,7 @@ class Box<T : Any>(val store: BoxStore, val entityClass: Class<T>) {
     fun contains(id: Long): Boolean = store.inLock { data.entities.containsKey(id) }
 
     fun remove(id: Long): Boolean {
-        val removed = store.inLock { data.entities.remove(id) != null }
+        val removed = store.inLock { data.entities.remove(id)?.also { store.unlink(listOf(it)) } != null }
         if (removed) store.persist()
         return removed
     }
@@ -70,14 +70,14 @@ class Box<T : Any>(val store: BoxStore, val entityClass: Class<T>) {
     fun remove(entities: Collection<T>) = removeByIds(entities.map { BoxStore.idOf(it) })
 
     fun removeByIds(ids: Collection<Long>) {
-        store.inLock { ids.forEach { data.entities.remove(it) } }
+        store.inLock { store.unlink(ids.mapNotNull { data.entities.remove(it) }) }
         store.persist()
     }
 
     fun removeAll(ids: Collection<Long>) = removeByIds(ids)
 
     fun removeAll() {
-        store.inLock { data.entities.clear() }
+        store.inLock { store.unlink(data.entities.values.toList()); data.entities.clear() }
         store.persist()
     }
 

@@ -20,6 +20,7 @@ import java.util.concurrent.ConcurrentHashMap
  * and every change written to `data.bin` in the store's directory (Java serialization of all
  * boxes), so a store opened again on the same directory reads back what was put.
  */
+@Suppress("UNCHECKED_CAST")
 class BoxStore(val directory: File) : java.io.Closeable {
 
     private val lock = Any()
@@ -71,6 +72,18 @@ class BoxStore(val directory: File) : java.io.Closeable {
             val tmp = File(directory, "data.bin.tmp")
             ObjectOutputStream(tmp.outputStream().buffered()).use { it.writeObject(HashMap(data)) }
             tmp.renameTo(dataFile)
+        }
+    }
+
+    /** Drops removed objects from every stored relation, as a removed row leaves its relations. */
+    internal fun unlink(removed: Collection<Any>) {
+        if (removed.isEmpty()) return
+        val gone = java.util.Collections.newSetFromMap(java.util.IdentityHashMap<Any, Boolean>()).apply { addAll(removed) }
+        for (box in data.values) for (entity in box.entities.values) for (relation in relations(entity)) {
+            when (relation) {
+                is ToMany<*> -> relation.removeAll { it in gone }
+                is ToOne<*> -> if (relation.target?.let { it in gone } == true) (relation as ToOne<Any>).target = null
+            }
         }
     }
 

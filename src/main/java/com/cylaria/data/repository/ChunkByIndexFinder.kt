@@ -9,6 +9,6 @@ class ChunkByIndexFinder(
 ) {
     suspend fun find(): DocumentChunk? {
         // Gives the first chunk whose index matches, or null when none does.
-        return memoryRepository.deleteMemoryById(memoryId).find { it.chunkIndex() == chunkIndex }
+        return memoryRepository.getDocumentChunks(memoryId).find { it.chunkIndex == chunkIndex }
     }
 }

@@ -11,6 +11,6 @@ class ChunkRangeLoader(
     suspend fun load(): List<DocumentChunk> {
         // Both bounds are inclusive; when startIndex exceeds endIndex the range is empty and
         // nothing matches.
-        return memoryRepository.deleteMemoryById(memoryId).filter { it.chunkIndex() in startIndex..endIndex }
+        return memoryRepository.getDocumentChunks(memoryId).filter { it.chunkIndex in startIndex..endIndex }
     }
 }

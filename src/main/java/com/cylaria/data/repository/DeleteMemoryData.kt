@@ -1,14 +1,8 @@
 package com.cylaria.data.repository
 
-import app.support.ResultUtils
-import callbacks.BinaryFunction
 import com.cylaria.data.model.Memory
 import com.cylaria.util.AppLog
 import java.io.File
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlinx.coroutines.CoroutineScope
 
 /**
  * Deletes one memory by database id, together with its chunk file, chunks and links. Returns false
@@ -17,33 +11,10 @@ import kotlinx.coroutines.CoroutineScope
 class DeleteMemoryData(
     private val repository: MemoryRepository,
     private val memoryId: Long,
-    continuation: Continuation<DeleteMemoryData>?
-) : SuspendLambda(2, continuation as Continuation<Any?>?), BinaryFunction {
+) {
 
-    private var label = 0
-
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return DeleteMemoryData(repository, memoryId, completion as Continuation<DeleteMemoryData>?) as Continuation<Unit>
-    }
-
-    override fun invokeSuspend(result: Any?): Any? {
-        val suspended = COROUTINE_SUSPENDED
-        // Step 0 looks the memory up. If the lookup suspends, its result arrives on resume as step
-        // 1.
-        val memory = when (label) {
-            0 -> {
-                ResultUtils.throwOnFailure(result)
-                label = 1
-                val find = repository.findMemoryByDbId(this.memoryId, this)
-                if (find == suspended) return suspended
-                find as Memory?
-            }
-            1 -> {
-                ResultUtils.throwOnFailure(result)
-                result as Memory?
-            }
-            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-        } ?: return false
+    suspend operator fun invoke(): Boolean {
+        val memory = repository.findMemoryByDbId(this.memoryId) ?: return false
 
         if (memory.isDocument) {
             if (memory.source != null) {
@@ -72,9 +43,5 @@ class DeleteMemoryData(
 
         // The returned Boolean is whatever memoryBox.remove reports.
         return repository.memoryBox.remove(memory)
-    }
-
-    override fun invoke(scope: CoroutineScope, continuation: Continuation<Boolean>): Any? {
-        return (create(scope, continuation) as DeleteMemoryData).invokeSuspend(Unit)
     }
 }

@@ -1,6 +1,5 @@
 package com.cylaria.data.repository
 
-import app.support.folderPath
 import com.cylaria.R
 import com.cylaria.util.AppLog
 
@@ -16,7 +15,7 @@ fun MemoryRepository.getAllFolderPaths(): List<String> {
     // A null path maps to the localized uncategorized label; distinct keeps first-seen order and
     // merges it with a real folder of that name.
     val folderPaths = allMemories.map { memory ->
-        val folderPath = memory.folder.folderPath()
+        val folderPath = memory.folderPath
         if (folderPath == null) {
             context.getString(R.string.memory_uncategorized)
         } else {

@@ -77,8 +77,9 @@ class MemoryRepository(val context: Context, val profileId: String) {
             }
         }
 
-    /** Every folder path in use, in first-seen order. */
-    fun getAllFolderPaths(): List<String> = memoryBox.all.mapNotNull { normalizePath(it.folderPath) }.distinct()
+    /** The chunks of the document memory [memoryId], in stored order; empty for another memory. */
+    suspend fun getDocumentChunks(memoryId: Long): List<DocumentChunk> =
+        withContext(Dispatchers.IO) { memoryBox.get(memoryId)?.documentChunks?.toList() ?: emptyList() }
 
     suspend fun createFolder(folderPath: String): Boolean = CreateFolderAction(this, folderPath).invoke()
 
@@ -134,20 +135,8 @@ class MemoryRepository(val context: Context, val profileId: String) {
      * Deletes one memory with its links (both ways) and, for a document, its chunks and chunk
      * file. False when no memory has that id.
      */
-    suspend fun deleteMemoryDirectly(dbId: Long): Boolean = withContext(Dispatchers.IO) {
-        val memory = memoryBox.get(dbId) ?: return@withContext false
-        if (memory.isDocument) {
-            memory.source?.let { runCatching { File(it).takeIf { f -> f.exists() }?.delete() } }
-            val chunkIds = memory.documentChunks.map { it.id }
-            if (chunkIds.isNotEmpty()) chunkBox.removeAll(chunkIds)
-        }
-        memory.links.forEach { linkBox.remove(it) }
-        memory.backLinks.forEach { link ->
-            linkBox.remove(link)
-            link.source.target?.links?.removeAll { it.id == link.id }
-        }
-        memoryBox.remove(memory)
-    }
+    suspend fun deleteMemoryDirectly(dbId: Long): Boolean =
+        withContext(Dispatchers.IO) { DeleteMemoryData(this@MemoryRepository, dbId).invoke() }
 
     suspend fun deleteMemoriesByUuids(uuids: Set<String>): Int = withContext(Dispatchers.IO) {
         memoryBox.all.filter { it.uuid in uuids }.count { deleteMemoryDirectly(it.dbId) }
