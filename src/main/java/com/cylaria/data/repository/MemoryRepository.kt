@@ -86,10 +86,7 @@ class MemoryRepository(val context: Context, val profileId: String) {
     suspend fun renameFolder(oldPath: String, newPath: String): Boolean =
         withContext(Dispatchers.IO) { RenameFolderAction(this@MemoryRepository, oldPath, newPath).invoke(this) }
 
-    /**
-     * Overwrites the memory's fields, stores it and refreshes its embedding when its content,
-     * credibility or importance changed. Null [tags] leaves the tags as they are.
-     */
+    /** Overwrites the memory's fields and stores it (see [UpdateMemory]). */
     suspend fun updateMemoryFields(
         memory: Memory,
         title: String,
@@ -101,29 +98,7 @@ class MemoryRepository(val context: Context, val profileId: String) {
         folderPath: String?,
         tags: List<String>?,
     ): Memory = withContext(Dispatchers.IO) {
-        val needsEmbedding = memory.content != content || memory.credibility != credibility ||
-            memory.importance != importance
-        memory.title = title
-        memory.content = content
-        memory.contentType = contentType
-        memory.source = source
-        memory.credibility = credibility
-        memory.importance = importance
-        memory.folderPath = normalizePath(folderPath)
-        if (needsEmbedding) {
-            memory.embedding = ContentSanitizer.toEmbedding(memory.content) ?: memory.embedding
-        }
-        if (tags != null) {
-            memory.tags.clear()
-            tags.forEach { name ->
-                val tag = tagBox.query().equal(MemoryTag_.name, name).build().findFirst()
-                    ?: MemoryTag(name = name).also { tagBox.put(it) }
-                memory.tags.add(tag)
-            }
-        }
-        memory.updatedAt = Date()
-        memoryBox.put(memory)
-        memory
+        UpdateMemory(memory, content, credibility, importance, this@MemoryRepository, tags, title, contentType, source, folderPath).invoke()
     }
 
     suspend fun addTag(memory: Memory, tagName: String): MemoryTag = AddTagToMemory(this, tagName, memory).invoke()

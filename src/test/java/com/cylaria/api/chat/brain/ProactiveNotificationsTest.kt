@@ -95,15 +95,8 @@ class ProactiveNotificationsTest {
     }
 
     @Test
-    fun scheduledNudgeTickLogsItsSilenceThrottlesAndSendsTheModelTheBrainsState() = runBlocking {
-        // The hourly tick was scheduled at startup and the test WorkManager ran it at once: with no
-        // model configured it logged an auditable silence.
+    fun hourlyNudgeTickSendsTheBrainsStateLogsItsSilenceAndThenThrottles() = runBlocking {
         assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork(NudgeScheduler.WORK_NAME).get().isNotEmpty())
-        val ledger = LedgerStore.getInstance(app)
-        val gate = ledger.readSince(0L).single()
-        assertTrue(gate.watchId.startsWith("proactive:tick:"))
-        assertEquals(GateAction.SILENCE, gate.decision)
-
         val server = LocalModelServer().start()
         try {
             val configs = ConfigManager(app)
@@ -113,14 +106,16 @@ class ProactiveNotificationsTest {
             EnhancedAIService.resetSharedState()
             MemoryManager.getInstance(app).remember(TwMemoryEntry(title = "Dentist", content = "Cleaning is overdue"))
 
-            // Within 3 hours of that decision the next tick stops before asking the model.
+            // The tick sends the brain's beliefs; a reply without nudge JSON is an auditable silence.
             assertEquals(ListenableWorker.Result.success(), TestListenableWorkerBuilder<TwProactiveNudgeWorker>(app).build().doWork())
-            assertTrue(server.requests.isEmpty())
-
-            // Unthrottled, the tick sends the brain's beliefs; a reply without nudge JSON is silence.
-            assertEquals(0, ProactiveNudgeTick(app, emptyList(), ledger).tick())
             assertTrue(server.requests.single().text.contains("Dentist: Cleaning is overdue"))
-            assertEquals(2, ledger.readSince(0L).count { it.decision == GateAction.SILENCE })
+            val gate = LedgerStore.getInstance(app).readSince(0L).single()
+            assertTrue(gate.watchId.startsWith("proactive:tick:"))
+            assertEquals(GateAction.SILENCE, gate.decision)
+
+            // Within 3 hours of that decision the next tick stops before asking the model.
+            assertEquals(0, ProactiveNudgeEngine.tick(app))
+            assertEquals(1, server.requests.size)
         } finally {
             server.stop()
         }
