@@ -4,6 +4,8 @@ import android.content.Context
 import com.cylaria.api.chat.brain.ledger.BeliefEntry
 import com.cylaria.api.chat.brain.ledger.BeliefProjection
 import com.cylaria.api.chat.brain.ledger.Provenance
+import com.cylaria.data.model.Memory
+import com.cylaria.data.model.MemoryTag
 import com.cylaria.services.OnnxEmbeddingService
 import com.cylaria.util.AppLog
 import java.io.File
@@ -289,6 +291,135 @@ class TwMemoryManager(val context: Context) {
         AppLog.debug("TwMemoryManager", "Flushed ${current.memories.size} memories (was ${status.memories.size})")
     }
 
+    // ---- Auto-remember's store operations ----
+
+    /** A working copy of the entries; [saveBrain] writes it back as the whole memory. */
+    suspend fun loadBrain(): BrainEntries = BrainEntries(load().memories.toMutableList())
+
+    suspend fun saveBrain(brain: BrainEntries) {
+        update { entries -> entries.clear(); entries.addAll(brain.entries) }
+    }
+
+    /**
+     * Admits a new entry when its [admissionUtility] is at least 0.4 (else null: suppressed); an
+     * active entry with the same title is superseded by it.
+     */
+    suspend fun insertEntry(
+        title: String,
+        content: String,
+        category: String,
+        importance: Int,
+        tags: List<String>,
+        entities: List<String>,
+        admissionUtility: Float,
+        scope: String = "preference",
+        scopeId: String = "",
+    ): TwMemoryEntry? {
+        if (admissionUtility < 0.4f) return null
+        val entry = TwMemoryEntry(
+            title = title, content = content, category = category, importance = importance, source = "auto_remember",
+            tags = tags, entities = entities, scope = scope.ifBlank { "preference" }, scopeId = scopeId,
+        )
+        return update { entries ->
+            val now = System.currentTimeMillis()
+            for (i in entries.indices) {
+                if (entries[i].supersededBy == null && entries[i].title.equals(title, ignoreCase = true)) {
+                    entries[i] = entries[i].copy(supersededBy = entry.id, supersededAt = now)
+                }
+            }
+            entries.add(entry)
+            entry
+        }
+    }
+
+    suspend fun addEntry(
+        title: String,
+        content: String,
+        category: String,
+        importance: Int,
+        source: String,
+        tags: List<String>,
+        entities: List<String>,
+        scope: String,
+        scopeId: String,
+    ): TwMemoryEntry = remember(
+        TwMemoryEntry(
+            title = title, content = content, category = category, importance = importance, source = source,
+            tags = tags, entities = entities, scope = scope.ifBlank { "preference" }, scopeId = scopeId,
+        ),
+    )
+
+    // ---- The memory screen's view of the brain: entries as Memory, categories as folders ----
+
+    /** [entry] as the screens' [Memory]: its id as uuid, its category as folder, importance 1..10. */
+    fun toMemory(entry: TwMemoryEntry): Memory = Memory(
+        uuid = entry.id,
+        title = entry.title,
+        content = entry.content,
+        source = entry.source,
+        importance = entry.importance.toFloat(),
+        folderPath = entry.category,
+        createdAt = java.util.Date(entry.createdAt),
+        updatedAt = java.util.Date(entry.lastAccessedAt),
+    ).also { memory -> entry.tags.forEach { memory.tags.add(MemoryTag(name = it)) } }
+
+    /** The active (not superseded) entries. */
+    suspend fun getAllEntries(): List<TwMemoryEntry> = load().memories.filter { it.supersededBy == null }
+
+    suspend fun getMemories(): List<Memory> = getAllEntries().map { toMemory(it) }
+
+    suspend fun getAllMemories(): List<Memory> = getMemories()
+
+    suspend fun listAllMemories(): List<Memory> = getMemories()
+
+    suspend fun getMemory(id: String): Memory? = getAllEntries().firstOrNull { it.id == id }?.let { toMemory(it) }
+
+    /** The categories in use, in first-seen order. */
+    suspend fun getCategories(): List<String> = getAllEntries().map { it.category }.distinct()
+
+    suspend fun getFolders(): List<String> = getCategories()
+
+    suspend fun getAllFolderFullPaths(): List<String> = getCategories()
+
+    /** The entries that best answer [query] (see [recall]), keyword-matched when nothing is similar enough. */
+    suspend fun search(query: String, limit: Int): List<TwMemoryEntry> = recall(query, limit)
+
+    suspend fun add(title: String, content: String, category: String, importance: Int, source: String, tags: List<String>): TwMemoryEntry =
+        remember(TwMemoryEntry(title = title, content = content, category = category, importance = importance.coerceIn(1, 10), source = source, tags = tags))
+
+    suspend fun createMemory(title: String, content: String, category: String, source: String): Memory =
+        toMemory(add(title, content, category, 5, source, emptyList()))
+
+    /** A file in a folder: an entry titled [fileName] (a folder's placeholder is ".folder_placeholder"). */
+    suspend fun writeFile(fileName: String, content: String, folderPath: String, source: String): Memory =
+        createMemory(fileName, content, folderPath, source)
+
+    suspend fun delete(id: String): Boolean = forget(id)
+
+    suspend fun deleteMemory(id: String): Boolean = forget(id)
+
+    /** Rewrites the entry of [memory]; a null [folderPath] keeps its category. */
+    suspend fun updateMemory(memory: Memory, title: String, content: String, importance: Float, folderPath: String?): Boolean =
+        update { entries ->
+            val i = entries.indexOfFirst { it.id == memory.id }
+            if (i >= 0) {
+                entries[i] = entries[i].copy(
+                    title = title,
+                    content = content,
+                    importance = importance.toInt().coerceIn(1, 10),
+                    category = folderPath ?: entries[i].category,
+                )
+            }
+            i >= 0
+        }
+
+    /** Moves the entry [id] to the folder [newPath]. */
+    suspend fun moveEntry(id: String, newPath: String): Boolean = update { entries ->
+        val i = entries.indexOfFirst { it.id == id }
+        if (i >= 0) entries[i] = entries[i].copy(category = newPath)
+        i >= 0
+    }
+
     companion object {
         val json = Json { ignoreUnknownKeys = true; encodeDefaults = true }
 
@@ -311,6 +442,12 @@ class TwMemoryManager(val context: Context) {
             MessageDigest.getInstance("SHA-256").digest(text.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
     }
 }
+
+/** The brain's entries as auto-remember edits them. */
+class BrainEntries(val entries: MutableList<TwMemoryEntry>)
+
+/** The memory store auto-remember writes to: the brain's memory. */
+typealias AiMemoryStore = TwMemoryManager
 
 /** The memory entries at one moment. */
 data class MemoryStatus(val memories: List<TwMemoryEntry>)

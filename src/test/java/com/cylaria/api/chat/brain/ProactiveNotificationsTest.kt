@@ -8,6 +8,11 @@ import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
 import app.support.CommitFactory
 import app.support.FollowUpScheduler
+import app.support.NudgeScheduler
+import com.cylaria.api.chat.EnhancedAIService
+import com.cylaria.data.model.ProviderType
+import com.cylaria.data.preferences.ConfigManager
+import com.cylaria.stubs.LocalModelServer
 import app.support.WatchScheduler
 import com.cylaria.api.chat.brain.ledger.GateAction
 import com.cylaria.api.chat.brain.ledger.LedgerStore
@@ -87,5 +92,32 @@ class ProactiveNotificationsTest {
         val fires = store.replaceWatches(emptyList())
         assertEquals(listOf("Quiet"), fires.map { f -> store.findLedgerEntry(f.watchId)!!.title })
         assertTrue(fires.single().isSilenceFire)
+    }
+
+    @Test
+    fun hourlyNudgeTickSendsTheBrainsStateLogsItsSilenceAndThenThrottles() = runBlocking {
+        assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork(NudgeScheduler.WORK_NAME).get().isNotEmpty())
+        val server = LocalModelServer().start()
+        try {
+            val configs = ConfigManager(app)
+            configs.initialize()
+            configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
+                apiProviderType = ProviderType.ANTHROPIC, modelName = "stand-in-chat"))
+            EnhancedAIService.resetSharedState()
+            MemoryManager.getInstance(app).remember(TwMemoryEntry(title = "Dentist", content = "Cleaning is overdue"))
+
+            // The tick sends the brain's beliefs; a reply without nudge JSON is an auditable silence.
+            assertEquals(ListenableWorker.Result.success(), TestListenableWorkerBuilder<TwProactiveNudgeWorker>(app).build().doWork())
+            assertTrue(server.requests.single().text.contains("Dentist: Cleaning is overdue"))
+            val gate = LedgerStore.getInstance(app).readSince(0L).single()
+            assertTrue(gate.watchId.startsWith("proactive:tick:"))
+            assertEquals(GateAction.SILENCE, gate.decision)
+
+            // Within 3 hours of that decision the next tick stops before asking the model.
+            assertEquals(0, ProactiveNudgeEngine.tick(app))
+            assertEquals(1, server.requests.size)
+        } finally {
+            server.stop()
+        }
     }
 }

@@ -1,9 +1,0 @@
-package com.cylaria.provider
-
-import com.cylaria.data.repository.MemoryRepository
-
-/**
- * The cast throws ClassCastException unless source is actually a DocumentInfo.
- */
-private suspend fun loadMemoryBySourceRef(repo: MemoryRepository, source: DocumentNode) =
-    repo.removeMemoryByUuid((source as DocumentInfo).uuid)
