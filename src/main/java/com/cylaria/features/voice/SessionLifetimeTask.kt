@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-private suspend fun VoiceAgentSession.SessionLifetimeTask(triggerText: String?) {
+internal suspend fun VoiceAgentSession.SessionLifetimeTask(triggerText: String?) {
     try {
         val promptText = triggerText.orEmpty()
         cancelled = false
@@ -14,7 +14,7 @@ private suspend fun VoiceAgentSession.SessionLifetimeTask(triggerText: String?) 
         // cancelled.
         if (promptText.isBlank()) {
             cancelJobs()
-            speechJob = scope.launch { SpeechStartCoroutine() }
+            speechJob = scope.launch { startSpeech() }
         } else {
             cancelJobs()
         }

@@ -3,6 +3,9 @@ package com.cylaria.features.voice
 import android.content.Context
 import android.speech.tts.TextToSpeech
 import app.docs.TargetWrapper
+import com.cylaria.api.speech.RecognizerFactory
+import com.cylaria.api.speech.ServiceType
+import com.cylaria.api.speech.SpeechRecognizer2
 import com.cylaria.features.agent.AgentAccessibilityService
 import com.cylaria.features.agent.AgentOverlay
 import com.cylaria.features.agent.AgentReply
@@ -16,6 +19,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import java.util.Locale
 
 /**
  * The voice/typed front of the phone agent: takes a task from the island (spoken or typed), runs
@@ -51,6 +55,15 @@ class VoiceAgentSession(
     /** The agent's on-screen status pill, dismissed when the answer shows. */
     var guideController: AgentOverlay? = null
 
+    /** The configured recogniser, once built. */
+    var speechEngine: SpeechRecognizer2? = null
+
+    /** The platform recogniser, the fallback when the configured one cannot listen. */
+    var localSpeechEngine: SpeechRecognizer2? = null
+
+    /** The recogniser listening now. */
+    var pendingSpeechEngine: SpeechRecognizer2? = null
+
     private val apps = InstalledAppsRepository(context)
     private var tts: TextToSpeech? = null
 
@@ -63,6 +76,19 @@ class VoiceAgentSession(
         statusState.value = ThinkingState("Working on it…")
         runJob = scope.launch { runTask(task, userSession = true) }
     }
+
+    /** A final transcript: runs it as the task. */
+    fun run(text: String) = submitText(text)
+
+    fun getOrCreateSpeechEngine(): SpeechRecognizer2 =
+        localSpeechEngine ?: RecognizerFactory.create(context, ServiceType.ONLINE, null).also { localSpeechEngine = it }
+
+    /** Starts [recognizer] listening in continuous mode if it can; false when it cannot. */
+    suspend fun waitReadyAndStart(recognizer: SpeechRecognizer2): Boolean =
+        runCatching {
+            recognizer.isAvailable() &&
+                recognizer.startRecognition(Locale.getDefault().toLanguageTag(), continuousMode = true, partialResults = true)
+        }.getOrDefault(false)
 
     /** Starts [task] and calls [onDone] when its run has ended. */
     fun startTask(task: String?, onDone: () -> Unit) {
@@ -118,6 +144,8 @@ class VoiceAgentSession(
     fun cancelJobs() {
         speechJob?.cancel()
         speechJob = null
+        pendingSpeechEngine?.let { engine -> scope.launch { runCatching { engine.cancelRecognition() } } }
+        pendingSpeechEngine = null
     }
 
     /** Back to the idle prompt, nothing running. */

@@ -54,6 +54,9 @@ class VoiceSessionService : Service() {
         pendingTask = null
         if (!task.isNullOrBlank()) {
             FeaturesGraph.taskRunner().startTask(task) {}
+        } else {
+            // Started without a task: the island listens for one until the service ends.
+            session?.let { voice -> scope.launch { voice.SessionLifetimeTask(null) } }
         }
         return START_NOT_STICKY
     }
