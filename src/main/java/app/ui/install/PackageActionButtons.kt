@@ -1,3 +1,5 @@
+@file:JvmName("PackageActionButtons")
+
 package app.ui.install
 
 import android.content.Intent
@@ -15,7 +17,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import com.cylaria.data.mcp.PluginMetadata
-import nl.StringUtils
 import androidx.compose.ui.unit.dp
 
 /**
@@ -39,7 +40,7 @@ fun PackageActionButtons(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Link to the plugin's repository, shown only when it has one
-        if (!StringUtils.isNullOrEmpty(plugin.repoUrl)) {
+        if (!plugin.repoUrl.isNullOrEmpty()) {
             // Every button takes weight 1f, so with a repository link the two buttons split the
             // row equally; without it the action button fills it alone.
             OutlinedButton(
