@@ -3,20 +3,8 @@ package app.support
 import android.content.Context
 import com.cylaria.api.chat.brain.ChatBrain
 import com.cylaria.core.tools.ToolHandler
-import h2.DefaultFontScale
-import h2.DisplayMetricsScale
-import i2.FontScaleRegistry
 
 object AppContexts {
-
-    fun createDisplayScale(context: Context): DisplayMetricsScale {
-        val density = context.resources.displayMetrics.density
-        val fontScale = context.resources.configuration.fontScale
-        // When the registry has no converter for this font scale, a DefaultFontScale built from
-        // the same value is used.
-        val converter = FontScaleRegistry.forScale(fontScale) ?: DefaultFontScale(fontScale)
-        return DisplayMetricsScale(density, fontScale, converter)
-    }
 
     // One brain per chat id; the map is checked again under its own lock before creating.
     fun getOrCreateChatBrain(

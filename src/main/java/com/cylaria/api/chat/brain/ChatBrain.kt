@@ -1,6 +1,7 @@
 package com.cylaria.api.chat.brain
 
 import android.content.Context
+import app.support.AppContexts
 import com.cylaria.core.tools.ToolHandler
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.coroutineScope
@@ -80,9 +81,7 @@ class ChatBrain(val context: Context, val toolHandler: ToolHandler?) {
         val instances: MutableMap<String, ChatBrain> = ConcurrentHashMap()
 
         fun getInstance(context: Context, toolHandler: ToolHandler?, chatId: String): ChatBrain =
-            instances[chatId] ?: synchronized(instances) {
-                instances[chatId] ?: ChatBrain(context.applicationContext, toolHandler).also { instances[chatId] = it }
-            }
+            AppContexts.getOrCreateChatBrain(context, toolHandler, chatId)
     }
 }
 
