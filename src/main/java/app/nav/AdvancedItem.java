@@ -1,16 +1,17 @@
 package app.nav;
 
-import app.core2.PathUtils;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.outlined.LayersKt;
 
 import com.cylaria.R;
 
-import vector.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 public final class AdvancedItem extends NavItem {
   /**
    * Shared instance, created with its icon when the class loads.
    */
-  public static final AdvancedItem INSTANCE = new AdvancedItem(R.string.nav_advanced, PathUtils.getLayersIcon());
+  public static final AdvancedItem INSTANCE = new AdvancedItem(R.string.nav_advanced, LayersKt.getLayers(Icons.Outlined.INSTANCE));
 
   /**
    * Equality is by type alone, so every AdvancedItem is equal and shares one constant hash.

@@ -1,6 +1,6 @@
 package app.nav;
 
-import vector.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 /**
  * Base for navigation entries. It holds a string resource id for the title and a vector icon, both

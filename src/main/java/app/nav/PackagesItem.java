@@ -4,7 +4,7 @@ import app.core2.PackagesIcons;
 
 import com.cylaria.R;
 
-import vector.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 public final class PackagesItem extends NavItem {
   /**

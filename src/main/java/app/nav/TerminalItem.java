@@ -2,9 +2,9 @@ package app.nav;
 
 import com.cylaria.R;
 
-import app.chat.CodeIcons;
+import app.core2.CodeIcons;
 
-import vector.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 public final class TerminalItem extends NavItem {
   /**

@@ -1,60 +1,69 @@
-package app.nav.screens;
+package app.nav.screens
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
-import app.nav.NavItem;
-import callbacks.NullaryFunction;
-import callbacks.UnaryFunction;
-import navigation.NavController;
-import resources.StringResources;
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavController
+import app.nav.NavItem
 
-public abstract class ResourceLabel {
-    public final ResourceLabel parent;
-    public final NavItem icon;
-    public final Integer labelResId;
-
-    public ResourceLabel(ResourceLabel parent, NavItem icon, Integer labelResId) {
-        this.parent = parent;
-        this.icon = icon;
-        this.labelResId = labelResId;
-    }
-
-    // Arguments whose bit is set in defaultsMask are replaced by null
-    public ResourceLabel(ResourceLabel parent, NavItem icon, Integer labelResId, int defaultsMask) {
-        // Bit 1 clears parent, 2 clears icon, 4 clears labelResId; a mask of 5 keeps only icon.
-        // Higher bits have no effect.
-        this((defaultsMask & 1) != 0 ? null : parent,
-             (defaultsMask & 2) != 0 ? null : icon,
-             (defaultsMask & 4) != 0 ? null : labelResId);
-    }
-
-    public abstract void render(final NavController layoutState,
-                                final UnaryFunction onClick,
-                                final UnaryFunction onLongClick,
-                                final NullaryFunction content,
-                                final boolean enabled,
-                                final UnaryFunction onFocus,
-                                final UnaryFunction onHover,
-                                final UnaryFunction onDispose,
-                           Composer composer, int changed);
+/**
+ * Base of every route the shell shows. [parent] is the route a sub-screen goes back to (a route with
+ * a parent shows a back button), [icon] the navigation item it belongs to, [labelResId] its title.
+ */
+abstract class ResourceLabel(
+    @JvmField val parent: ResourceLabel? = null,
+    @JvmField val icon: NavItem? = null,
+    @JvmField val labelResId: Int? = null,
+) {
 
     /**
-     * Returns "" rather than null when labelResId is null or the lookup yields null. The Composer
-     * must be a ComposerImpl or the cast throws.
+     * Draws the route's screen. [navigateTo] opens another route, [updateNavItem] selects a
+     * navigation item, [onGoBack] returns to the previous route; [enabled] is the shell's
+     * expanded-layout flag; the last three hand strings up to the shell.
      */
-    public final String resolveLabel(Composer c) {
-        Number resId = labelResId; String s; ComposerImpl composer = (ComposerImpl) c;
-        if (resId != null) {
-            // Each branch opens with composer.Y, using its own constant, and closes with
-            // composer.r(false).
-            composer.Y(1074830345);
-            s = StringResources.stringResource(resId.intValue(), composer);
-            composer.r(false);
+    @Composable
+    abstract fun render(
+        navController: NavController,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
+        onGoBack: () -> Unit,
+        enabled: Boolean,
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit,
+    )
+
+    /**
+     * Returns "" rather than null when labelResId is null.
+     */
+    @Composable
+    fun resolveLabel(): String {
+        val resId = labelResId
+        val s: String? = if (resId != null) {
+            stringResource(resId)
         } else {
-            composer.Y(1074830344);
-            s = null;
-            composer.r(false);
+            null
         }
-        return s != null ? s : "";
+        return s ?: ""
     }
 }
+
+/** The shell's name for a route. */
+typealias CylariaRoute = ResourceLabel
+
+/**
+ * A route whose arguments are named after the block it fills: [parentScreen] is where back leads,
+ * [item] the navigation item, [titleResId] the title.
+ */
+abstract class MeasuredBlock(
+    parentScreen: ResourceLabel? = null,
+    item: NavItem? = null,
+    titleResId: Int? = null,
+) : ResourceLabel(parentScreen, item, titleResId)
+
+/**
+ * The AI-chat route. Back is not handled by the shell there (a second back press leaves the app),
+ * it stays on the back stack when the user moves between top-level screens, it keeps the top-bar
+ * actions it sets itself, and its title shows the active model's name. The chat screen's route
+ * object implements it.
+ */
+interface TokenRoot

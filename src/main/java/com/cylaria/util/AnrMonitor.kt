@@ -2,15 +2,21 @@ package com.cylaria.util
 
 import android.os.Handler
 import android.os.Looper
-import androidx.lifecycle.r_2
+import android.content.Context
+import androidx.lifecycle.LifecycleOwner
 import com.cylaria.R
 import com.cylaria.ui.main.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
@@ -20,7 +26,7 @@ import java.util.concurrent.atomic.AtomicLong
  */
 class AnrMonitor(
     val activity: MainActivity,
-    val lifecycleOwner: r_2
+    val lifecycleOwner: LifecycleOwner
 ) {
     val tag = "AnrMonitor"
     val running = AtomicBoolean(false)
@@ -39,6 +45,36 @@ class AnrMonitor(
     var lastAnalysis: String? = null
 
     val recentCalls = ConcurrentHashMap<String, String>()
+
+    /**
+     * Starts watching: a watchdog thread checks the main thread every [CHECK_INTERVAL_MS] until
+     * [scope] ends. A second call while running does nothing.
+     */
+    fun schedule(context: Context, scope: CoroutineScope) {
+        if (!running.compareAndSet(false, true)) {
+            return
+        }
+        mainThread = findMainThread()
+        lastHeartbeat.set(System.currentTimeMillis())
+        val executor = Executors.newSingleThreadScheduledExecutor(WatchdogThreadFactory())
+        scheduler = executor
+        executor.scheduleWithFixedDelay({ checkMainThread() }, CHECK_INTERVAL_MS, CHECK_INTERVAL_MS, TimeUnit.MILLISECONDS)
+        monitorJob = scope.launch {
+            try {
+                awaitCancellation()
+            } finally {
+                stop()
+            }
+        }
+        AppLog.debug(tag, "ANR monitor started for ${context.packageName}")
+    }
+
+    fun stop() {
+        running.set(false)
+        scheduler?.shutdownNow()
+        scheduler = null
+        monitorJob = null
+    }
 
     /**
      * Checks how long the main thread has not answered the heartbeat and records an ANR report when it is blocked
@@ -173,3 +209,22 @@ class AnrMonitor(
         return summary.toString()
     }
 }
+
+/**
+ * Runs on the main thread. Kind 1 is the heartbeat; kind 2 follows a report that could not be
+ * built and restarts the measurement, so the same block is not reported again at once.
+ */
+class AnrTask(private val monitor: AnrMonitor, private val kind: Int) : Runnable {
+    override fun run() {
+        when (kind) {
+            1 -> monitor.lastHeartbeat.set(System.currentTimeMillis())
+            else -> {
+                monitor.lastHeartbeat.set(System.currentTimeMillis())
+                monitor.lastAnalysis = null
+            }
+        }
+    }
+}
+
+/** How often the watchdog looks at the main thread, in milliseconds. */
+const val CHECK_INTERVAL_MS = 200L

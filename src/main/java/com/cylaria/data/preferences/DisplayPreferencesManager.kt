@@ -15,8 +15,13 @@ class DisplayPreferencesManager private constructor(private val context: Context
     val notificationsEnabled: Flow<Boolean> =
         context.displayPreferencesDataStore.data.map { it[NOTIFICATIONS_ENABLED] ?: true }
 
+    /** The shell's compact layout; off until the user turns it on. */
+    val compactMode: Flow<Boolean> =
+        context.displayPreferencesDataStore.data.map { it[COMPACT_MODE] ?: false }
+
     companion object {
         val NOTIFICATIONS_ENABLED = booleanPreferencesKey("notifications_enabled")
+        val COMPACT_MODE = booleanPreferencesKey("compact_mode")
 
         @Volatile private var instance: DisplayPreferencesManager? = null
 

@@ -32,7 +32,6 @@ import androidx.navigation.compose.rememberNavController
 import com.cylaria.R
 import com.cylaria.auth.AuthViewModel
 import com.cylaria.core.tools.ToolHandler
-import com.cylaria.data.mcp.McpRepository
 import com.cylaria.data.preferences.DisplayPreferencesManager
 import kotlinx.coroutines.launch
 import app.nav.AdvancedItem
@@ -44,7 +43,6 @@ import app.nav.SettingsItem
 import app.nav.TasksItem
 import routing.initialScreenFor
 import app.nav.screens.ResourceLabel
-import app.nav.screens.TokenConfigScreen
 import app.nav.screens.TokenRoot
 import system.networkTypeOf
 
@@ -83,7 +81,7 @@ fun CylariaApp(
    BackHandler(enabled = backStack.isNotEmpty() && currentRoute.value !is TokenRoot) {
       goBack(backStack, canGoBack, currentRoute, currentRouteNavItem)
    }
-   val showBackButton = currentRoute.value.icon != null
+   val showBackButton = currentRoute.value.parent != null
    val isResizingSidebar: MutableState<Boolean> = remember { mutableStateOf(false) }
    val isSidebarExpanded: MutableState<Boolean> = remember { mutableStateOf(true) }
    val sidebarWidth = remember { mutableStateOf(280.dp) }
@@ -93,29 +91,18 @@ fun CylariaApp(
    val isWideScreen: Boolean = screenWidthDp >= 600
 
    val navGroups: List<NavGroup> = listOf(
-      NavGroup(R.string.nav_group_ai_features, listOf(AiChatItem, TasksItem)),
-      NavGroup(R.string.nav_group_system, listOf(AdvancedItem, PermissionsItem, SettingsItem, HelpItem))
+      NavGroup(R.string.nav_group_ai_features, arrayListOf(AiChatItem.INSTANCE, TasksItem.INSTANCE)),
+      NavGroup(R.string.nav_group_system, arrayListOf(AdvancedItem.INSTANCE, PermissionsItem.INSTANCE, SettingsItem.INSTANCE, HelpItem.INSTANCE))
    )
-   val drawerItems: List<NavItem> = navGroups.flatMap { it.items }
+   val drawerItems: ArrayList<NavItem> = ArrayList(navGroups.flatMap { it.items.filterIsInstance<NavItem>() })
    val isNetworkAvailable: MutableState<Boolean> = remember { mutableStateOf(isNetworkConnected(context)) }
-   val networkType = remember { mutableStateOf(networkTypeOf(context)) }
-   // Both network values are read again only once, on first composition, not on later connectivity
-   // changes.
+   val networkType: MutableState<String> = remember { mutableStateOf(networkTypeOf(context)) }
+   // Polls both network values every 10 s while the shell is shown.
    LaunchedEffect(Unit) {
-      isNetworkAvailable.value = isNetworkConnected(context)
-      networkType.value = networkTypeOf(context)
+      NetworkStatusMonitor(context, isNetworkAvailable, networkType).run()
    }
    val displayPreferences: DisplayPreferencesManager = remember { DisplayPreferencesManager.get(context) }
    val compactMode: Boolean = displayPreferences.compactMode.collectAsState(false).value
-   val mcpRepository: McpRepository = remember { McpRepository(context) }
-   LaunchedEffect(Unit) {
-      // Started inside the effect's scope, so initialization is cancelled if CylariaApp leaves the
-      // composition.
-      launch {
-         // Loads the MCP setup on Dispatchers.IO in the background
-         mcpRepository.initialize()
-      }
-   }
    // For example, a 400dp-wide screen caps the drawer at 300dp.
    val drawerMaxWidth = (screenWidthDp * 0.75).dp
    Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
@@ -167,9 +154,9 @@ fun goBack(
 ) {
    if (!backStack.isEmpty()) {
       canGoBack.value = true
-      val previous: ResourceLabel = backStack.removeLast()
+      val previous: ResourceLabel = backStack.removeAt(backStack.lastIndex)
       currentRoute.value = previous
-      val parent: NavItem? = previous.parent
+      val parent: NavItem? = previous.icon
       // A route without a parent leaves the selected nav item as it was, in both goBack and
       // navigateTo.
       if (parent != null) {
@@ -192,8 +179,8 @@ fun navigateTo(
       canGoBack.value = false
       if (clearStack) {
          backStack.clear()
-      } else if (target.icon != null) {
-         // A target with an icon is a sub-screen showing a back button, so the screen it was
+      } else if (target.parent != null) {
+         // A target with a parent is a sub-screen showing a back button, so the screen it was
          // opened from is pushed and back returns there.
          backStack.add(currentRoute.value)
       } else {
@@ -215,19 +202,9 @@ fun navigateTo(
       }
 
       currentRoute.value = target
-      val parent: NavItem? = target.parent
+      val parent: NavItem? = target.icon
       if (parent != null) {
          currentRouteNavItem.value = parent
       }
    }
-}
-
-fun navigateToTokenConfig(
-   backStack: SnapshotStateList<ResourceLabel>,
-   currentRoute: MutableState<ResourceLabel>,
-   canGoBack: MutableState<Boolean>,
-   currentRouteNavItem: MutableState<NavItem>
-) {
-   // Never clears the stack; the usual icon and token root rules decide what gets pushed.
-   navigateTo(backStack, currentRoute, canGoBack, currentRouteNavItem, TokenConfigScreen, false)
 }

@@ -1,6 +1,6 @@
 package com.cylaria.ui.main
 
-import androidx.lifecycle.q0_2
+import androidx.lifecycle.lifecycleScope
 
 class DelayedFeatureInit(
     private val activity: MainActivity,
@@ -10,7 +10,7 @@ class DelayedFeatureInit(
         kotlinx.coroutines.delay(500)
         activity.scheduler.schedule(
             activity,
-            q0_2.h(activity)
+            activity.lifecycleScope
         )
     }
 }

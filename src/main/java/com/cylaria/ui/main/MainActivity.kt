@@ -1,8 +1,155 @@
 package com.cylaria.ui.main
 
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.lifecycleScope
+import app.nav.AiChatItem
+import com.cylaria.R
+import com.cylaria.core.tools.ToolHandler
+import com.cylaria.data.migration.DataMigrationManager
+import com.cylaria.data.preferences.PermissionPreferences
+import com.cylaria.ui.permissions.PermissionLevelScreen
+import com.cylaria.ui.theme.ThemeComposables
+import com.cylaria.util.AnrMonitor
+import com.cylaria.util.AppLog
+import kotlinx.coroutines.launch
 
 /**
- * The app's main activity; notification taps open it. Its content comes with the app shell.
+ * The launcher activity. At start it asks for the notification permission, has the user choose a
+ * permission level if none is saved, checks the agreement and the old data, and then shows the app
+ * shell ([CylariaApp]). A second back press within [backPressIntervalMs] leaves the app.
  */
-class MainActivity : ComponentActivity()
+class MainActivity : ComponentActivity() {
+    val logTag = "MainActivity"
+
+    val TAG: String get() = logTag
+
+    lateinit var permissionRequester: ActivityResultLauncher<String>
+
+    /** True while the permission-level chooser is shown. */
+    val showPermissionState: MutableState<Boolean> = mutableStateOf(false)
+
+    lateinit var migrationManager: DataMigrationManager
+
+    lateinit var agreementPreferences: AgreementPreferences
+
+    /** False when the data check found old data that could not be moved. */
+    val dataCheckState: MutableState<Boolean> = mutableStateOf(true)
+
+    /** True while the data-migration screen is shown. */
+    private val migrationRequiredState: MutableState<Boolean> = mutableStateOf(false)
+
+    /** Set once the startup checks have run. */
+    @Volatile
+    var startupComplete: Boolean = false
+
+    /** True once the main UI may be shown. */
+    private val mainContentReady: MutableState<Boolean> = mutableStateOf(false)
+
+    /** Watches the main thread; DelayedFeatureInit starts it. */
+    lateinit var scheduler: AnrMonitor
+
+    var pendingSharedFiles: List<Uri>? = null
+
+    var pendingSharedLinks: List<String>? = null
+
+    var lastBackPressTime: Long = 0L
+
+    val backPressIntervalMs: Long = 2000L
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        permissionRequester = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+            if (isGranted) {
+                AppLog.debug(logTag, "notifypermissionalready")
+            } else {
+                AppLog.debug(logTag, "notifypermissionby")
+                Toast.makeText(this, getString(R.string.notification_permission_denied), Toast.LENGTH_LONG).show()
+            }
+        }
+        onBackPressedDispatcher.addCallback(this, MainBackPressCallback(this))
+        migrationManager = DataMigrationManager(applicationContext)
+        agreementPreferences = AgreementPreferences(this)
+        scheduler = AnrMonitor(this, this)
+
+        handleIntent(intent)
+
+        lifecycleScope.launch { StartupPermissionCheck(this@MainActivity).run() }
+        lifecycleScope.launch { AuthSyncCoroutine(this@MainActivity).run() }
+        lifecycleScope.launch { DelayedFeatureInit(this@MainActivity).run() }
+
+        setContent {
+            ThemeComposables.AppTheme {
+                when {
+                    showPermissionState.value -> PermissionLevelScreen { level ->
+                        PermissionPreferences.getInstance().permissionLevel = level
+                        lifecycleScope.launch { DelayedPermissionReset(this@MainActivity).run() }
+                    }
+                    migrationRequiredState.value -> Box(Modifier.fillMaxSize())
+                    !mainContentReady.value -> Box(Modifier.fillMaxSize())
+                    else -> CylariaApp(
+                        currentScreen = AiChatItem.INSTANCE,
+                        toolHandler = ToolHandler.getInstance(this),
+                        uri = intent.data,
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleIntent(intent)
+    }
+
+    /** Keeps what other apps shared with this one until the chat takes it. */
+    private fun handleIntent(intent: Intent?) {
+        if (intent == null) return
+        when (intent.action) {
+            Intent.ACTION_SEND -> {
+                val text = intent.getStringExtra(Intent.EXTRA_TEXT)
+                val stream = intent.streamUri()
+                if (stream != null) {
+                    pendingSharedFiles = listOf(stream)
+                } else if (!text.isNullOrBlank()) {
+                    pendingSharedLinks = listOf(text)
+                }
+            }
+            Intent.ACTION_SEND_MULTIPLE -> {
+                pendingSharedFiles = intent.streamUris()
+            }
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    private fun Intent.streamUri(): Uri? = getParcelableExtra(Intent.EXTRA_STREAM)
+
+    @Suppress("DEPRECATION")
+    private fun Intent.streamUris(): List<Uri>? = getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)
+
+    /** Shows the data-migration screen instead of the main UI. */
+    fun showDataMigrationRequired() {
+        migrationRequiredState.value = true
+        refreshStartupState()
+    }
+
+    /**
+     * Works out what the launch gate shows: the main UI once startup is complete and neither the
+     * permission chooser nor the migration screen is up.
+     */
+    fun refreshStartupState() {
+        mainContentReady.value = startupComplete && !showPermissionState.value && !migrationRequiredState.value
+    }
+}

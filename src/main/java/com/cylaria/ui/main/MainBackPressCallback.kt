@@ -2,10 +2,11 @@ package com.cylaria.ui.main
 
 import android.widget.Toast
 import com.cylaria.R
-import i4.c0
+import androidx.activity.OnBackPressedCallback
+import androidx.navigation.NavController
 
 /** Back-press callback; [kind] selects how a press is handled and what [target] is. */
-class MainBackPressCallback : f.m {
+class MainBackPressCallback : OnBackPressedCallback {
     @JvmField
     val kind: Int
 
@@ -13,7 +14,7 @@ class MainBackPressCallback : f.m {
     val target: Any
 
     /**
-     * This passes false to f.m, while the other two constructors pass true.
+     * This passes false to the callback, while the other two constructors pass true.
      */
     constructor(kind: Int, target: Any) : super(false) {
         this.kind = kind
@@ -25,12 +26,12 @@ class MainBackPressCallback : f.m {
         target = activity
     }
 
-    constructor(onBackPressed: (f.m) -> Unit) : super(true) {
+    constructor(onBackPressed: (OnBackPressedCallback) -> Unit) : super(true) {
         kind = 1
         target = onBackPressed
     }
 
-    override fun a() {
+    override fun handleOnBackPressed() {
         when (kind) {
             0 -> {
                 val activity = target as MainActivity
@@ -54,21 +55,11 @@ class MainBackPressCallback : f.m {
 
             // The lambda receives this callback itself.
             1 -> {
-                (target as (f.m) -> Unit).invoke(this)
-            }
-
-            2 -> {
-                val manager = target as c0
-                manager.y(true)
-                if (manager.h.a) {
-                    manager.M()
-                } else {
-                    manager.g.c()
-                }
+                (target as (OnBackPressedCallback) -> Unit).invoke(this)
             }
 
             else -> {
-                (target as t4.x_2).j()
+                (target as NavController).popBackStack()
             }
         }
     }

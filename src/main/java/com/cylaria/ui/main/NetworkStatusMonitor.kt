@@ -3,12 +3,12 @@ package com.cylaria.ui.main
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.compose.runtime.MutableState
-import app.support.networkType
+import system.networkTypeOf
 
 class NetworkStatusMonitor(
     private val context: Context,
     private val isNetworkAvailable: MutableState<Boolean>,
-    private val networkTypeState: MutableState<Any?>,
+    private val networkTypeState: MutableState<String>,
 ) {
     suspend fun run() {
         // Polls every 10 s, and the loop ends only when the coroutine is cancelled.
@@ -35,7 +35,7 @@ class NetworkStatusMonitor(
             }
             // Both states are written on every pass, even when unchanged.
             isNetworkAvailable.value = available
-            networkTypeState.value = networkType(context)
+            networkTypeState.value = networkTypeOf(context)
             kotlinx.coroutines.delay(10000)
         }
     }

@@ -1,29 +1,29 @@
 package com.cylaria.ui.main
 
-import app.core2.ChatExportData
 import app.nav.NavItem
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.nav.screens.ResourceLabel
+import routing.initialScreenFor
 
 class ScreenNavigationHandler(
     private val snapshot: SnapshotStateList<ResourceLabel>,
     private val currentScreenState: MutableState<ResourceLabel>,
-    private val topBarActionsState: MutableState<Any?>,
-    private val drawerState: MutableState<Any?>,
+    private val topBarActionsState: MutableState<Boolean>,
+    private val drawerState: MutableState<NavItem>,
     private val kind: Int,
-) : (Any?) -> Any {
+) : (Any?) -> Unit {
     /**
      * Kinds 0 and 2 convert a NavItem to a screen and pass true. Kind 1 and every other kind take
      * a ResourceLabel directly and pass false.
      */
-    override fun invoke(value: Any?): Any {
+    override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
                 // A value that is not of the type a kind expects throws ClassCastException.
                 val item = value as NavItem
-                val screen = ChatExportData.toResourceLabel(item)
-                navigateToTokenConfig(
+                val screen = initialScreenFor(item)
+                navigateTo(
                     snapshot,
                     currentScreenState,
                     topBarActionsState,
@@ -35,7 +35,7 @@ class ScreenNavigationHandler(
 
             1 -> {
                 val screen = value as ResourceLabel
-                navigateToTokenConfig(
+                navigateTo(
                     snapshot,
                     currentScreenState,
                     topBarActionsState,
@@ -47,8 +47,8 @@ class ScreenNavigationHandler(
 
             2 -> {
                 val item = value as NavItem
-                val screen = ChatExportData.toResourceLabel(item)
-                navigateToTokenConfig(
+                val screen = initialScreenFor(item)
+                navigateTo(
                     snapshot,
                     currentScreenState,
                     topBarActionsState,
@@ -60,7 +60,7 @@ class ScreenNavigationHandler(
 
             else -> {
                 val screen = value as ResourceLabel
-                navigateToTokenConfig(
+                navigateTo(
                     snapshot,
                     currentScreenState,
                     topBarActionsState,
@@ -70,7 +70,5 @@ class ScreenNavigationHandler(
                 )
             }
         }
-        // This is always Unit; the Any return type only satisfies the (Any?) -> Any function type.
-        return Unit
     }
 }

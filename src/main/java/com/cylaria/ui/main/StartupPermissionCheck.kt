@@ -33,10 +33,10 @@ class StartupPermissionCheck(
                     activity.getString(R.string.notification_permission_rationale),
                     Toast.LENGTH_LONG
                 ).show()
-                activity.permissionRequester.request("android.permission.POST_NOTIFICATIONS")
+                activity.permissionRequester.launch("android.permission.POST_NOTIFICATIONS")
             } else {
                 AppLog.debug(activity.logTag, "requestnotifypermission")
-                activity.permissionRequester.request("android.permission.POST_NOTIFICATIONS")
+                activity.permissionRequester.launch("android.permission.POST_NOTIFICATIONS")
             }
         } else {
             AppLog.debug(activity.logTag, "Android version < 13，noneneedrequestnotifypermission")
@@ -60,9 +60,9 @@ class StartupPermissionCheck(
                 .getBoolean("agreement_accepted", false)
             if (hasAgreed) {
                 try {
-                    // migrate() returning false and migrate() throwing both lead to the
+                    // migrate() failing (a negative count) and migrate() throwing both lead to the
                     // migration-required screen.
-                    val canStartDirectly = activity.migrationManager.migrate()
+                    val canStartDirectly = activity.migrationManager.migrate() >= 0
                     AppLog.debug(activity.logTag, "datacheck: needwant=$canStartDirectly")
                     activity.dataCheckState.value = canStartDirectly
                     if (!canStartDirectly) {

@@ -1,17 +1,24 @@
-package com.cylaria.ui.main.components;
+package com.cylaria.ui.main.components
 
-import androidx.compose.runtime.a0_2;
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Color
 
 /** Shared holder whose default value comes from {@link DefaultColorSupplier}. */
-public abstract class ColorDefaults {
+object ColorDefaults {
 
-    public static final a0_2 defaultColorLocal =
-            new a0_2(DefaultColorSupplier.instance);
+    @JvmField
+    val defaultColorLocal: ProvidableCompositionLocal<Color> =
+            staticCompositionLocalOf(DefaultColorSupplier.instance)
 
     /**
      * Always returns the same static instance, so every caller shares one holder.
      */
-    public static final a0_2 getDefaultColorLocal() {
-        return defaultColorLocal;
+    @JvmStatic
+    fun getDefaultColorLocal(): ProvidableCompositionLocal<Color> {
+        return defaultColorLocal
     }
 }
+
+/** The app's background color as the shell provides it to the screens. */
+val LocalAppBackgroundColor: ProvidableCompositionLocal<Color> = ColorDefaults.defaultColorLocal

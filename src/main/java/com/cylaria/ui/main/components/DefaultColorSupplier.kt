@@ -1,22 +1,20 @@
-package com.cylaria.ui.main.components;
+package com.cylaria.ui.main.components
 
-import callbacks.NullaryFunction;
-
-import colors.Color2;
+import androidx.compose.ui.graphics.Color
 
 /** Supplies the default color held by {@link ColorDefaults}. */
-public final class DefaultColorSupplier implements NullaryFunction {
-
-    public static final DefaultColorSupplier instance =
-            new DefaultColorSupplier();
+class DefaultColorSupplier : () -> Color {
 
     /**
-     * Returns a new Color2 wrapping Color2.DEFAULT on each call. The static instance is the one
-     * shared supplier.
+     * Returns the unspecified color on each call. The static instance is the one shared supplier.
      */
-    @Override
-    public final Object invoke() {
-        long color = Color2.DEFAULT;
-        return new Color2(color);
+    override fun invoke(): Color {
+        val color = Color.Unspecified
+        return color
+    }
+
+    companion object {
+        @JvmField
+        val instance = DefaultColorSupplier()
     }
 }

@@ -1,6 +1,6 @@
 package com.cylaria.ui.main.components
 
-import androidx.compose.material3.p5_2
+import androidx.compose.material3.DrawerState
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -8,12 +8,12 @@ import kotlinx.coroutines.CoroutineScope
  * @property drawerState State of the Drawer that is changed
  */
 class DrawerOpenAction(
-    private val drawerState: p5_2
+    private val drawerState: DrawerState
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspends until the drawer state change has finished
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
-        drawerState.b()
+        drawerState.close()
     }
 }

@@ -16,7 +16,7 @@ import com.cylaria.data.repository.ModelRepository
 import kotlinx.coroutines.CoroutineScope
 import app.nav.NavItem
 import app.nav.screens.ResourceLabel
-import t4.x_2
+import androidx.navigation.NavController
 
 /**
  * Defaults to VISIBLE when no provider above sets a value. Because it is static, changing the
@@ -31,12 +31,12 @@ fun MainContent(
     sidebarVisible: Boolean,
     isCompact: Boolean,
     isExpanded: Boolean,
-    navController: x_2,
+    navController: NavController,
     scope: CoroutineScope,
     drawerState: DrawerState,
     isLandscape: Boolean,
     onScreenChange: (ResourceLabel) -> Unit,
-    onNavItemChange: (String) -> Unit,
+    onNavItemChange: (NavItem) -> Unit,
     onToggleSidebar: () -> Unit,
     navigateToTokenConfig: () -> Unit,
     onSkillSelect: (String) -> Unit = {},
@@ -102,7 +102,7 @@ fun MainContent(
     CompositionLocalProvider(LocalAppBackgroundColor provides backgroundColor) {
         // The arguments are positional and must match the constructor order; the trailing ()
         // renders the result.
-        MainLayoutContent(
+        MainScreenContent(
             hideStatusBar, hideNavigationBar, statusBarColor, backgroundColor, content, currentScreen,
             selectedItem, activeModelName, pendingNavigation, canGoBack, onGoBack, sidebarVisible,
             onToggleSidebar, scope, drawerState, isCompact, hasOverride, isExpanded, screenCache,

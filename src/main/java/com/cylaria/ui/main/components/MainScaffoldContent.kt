@@ -12,9 +12,9 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
+import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.screens.ResourceLabel
-import com.cylaria.ui.features.settings.sections.SettingsSectionLambda
-import t4.x_2
 
 /**
  * Main scaffold content area
@@ -26,9 +26,9 @@ class MainScaffoldContent(
     private val onSkillSelect: (String) -> Unit,
     private val onItemSelect: (String) -> Unit,
     private val onSettingsChange: (String) -> Unit,
-    private val onNavItemChange: (String) -> Unit,
+    private val onNavItemChange: (NavItem) -> Unit,
     private val onScreenChange: (ResourceLabel) -> Unit,
-    private val navController: x_2,
+    private val navController: NavController,
     private val currentScreen: ResourceLabel,
     private val isCompact: Boolean,
     private val isExpanded: Boolean,
@@ -59,8 +59,8 @@ class MainScaffoldContent(
                 MaterialTheme.colorScheme.background
             }
         ) {
-            // Every callback and value passes through unchanged; currentScreen goes in as skillId.
-            SettingsSectionLambda(
+            // Every callback and value passes through unchanged to the route's render.
+            ScreenHost(
                 skillId = currentScreen,
                 currentScreenKey = currentScreenKey,
                 isExpanded = isExpanded,

@@ -6,8 +6,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.nav.NavItem
 import app.nav.screens.ResourceLabel
-import callbacks.BinaryFunction
-import callbacks.UnaryFunction
 import com.cylaria.ui.main.NavGroup
 import com.cylaria.ui.main.components.DrawerComponents
 import kotlinx.coroutines.CoroutineScope
@@ -20,8 +18,8 @@ internal class DrawerContentLambda(
     private val networkType: String,
     private val scope: CoroutineScope,
     private val drawerState: DrawerState,
-    private val onScreenChange: UnaryFunction,
-    private val onNavItemChange: UnaryFunction,
+    private val onScreenChange: (ResourceLabel) -> Unit,
+    private val onNavItemChange: (NavItem) -> Unit,
     private val cachedDrawerContent: MutableState<(@Composable () -> Unit)?>
 ) {
     /**
@@ -57,12 +55,12 @@ internal class DrawerContentLambda(
         networkType: String,
         scope: CoroutineScope,
         drawerState: DrawerState,
-        onScreenChange: UnaryFunction,
-        onNavItemChange: UnaryFunction
+        onScreenChange: (ResourceLabel) -> Unit,
+        onNavItemChange: (NavItem) -> Unit
     ) {
         // Keyed on both callbacks: one handler survives recompositions and is rebuilt only when
         // either callback changes.
-        val handler: BinaryFunction = remember(onScreenChange, onNavItemChange) {
+        val handler: (ResourceLabel, NavItem) -> Unit = remember(onScreenChange, onNavItemChange) {
             ScreenSelectionHandler(onScreenChange, onNavItemChange)
         }
         DrawerComponents.drawerContent(

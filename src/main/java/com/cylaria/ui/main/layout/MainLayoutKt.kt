@@ -41,7 +41,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.nav.NavItem
 import app.nav.screens.ResourceLabel
-import t4.x_2
+import androidx.navigation.NavController
 
 /** Drawer content shown until the sidebar has been built. */
 val ContentLambda: @Composable () -> Unit = {}
@@ -55,7 +55,7 @@ fun DrawerScaffold(
     isConnected: Boolean,
     networkType: String,
     drawerWidth: Dp,
-    navController: x_2,
+    navController: NavController,
     scope: CoroutineScope,
     drawerState: DrawerState,
     enabled: Boolean,
@@ -188,9 +188,9 @@ fun DrawerScaffold(
                 onNavItemChange,
                 {},
                 navigateToTokenConfig,
-                selected = selected,
+                canGoBack = selected,
                 onGoBack = onGoBack,
-                expanded = expanded,
+                isNavigatingBack = expanded,
                 content = content,
             )
         }
@@ -239,7 +239,7 @@ fun AnimatedSidebar(
     secondaryItems: ArrayList<*>,
     isConnected: Boolean,
     networkType: String,
-    navController: x_2,
+    navController: NavController,
     scope: CoroutineScope,
     drawerState: DrawerState,
     enabled: Boolean,
@@ -314,10 +314,10 @@ fun AnimatedSidebar(
                 onNavItemChange,
                 onToggleSidebar,
                 navigateToTokenConfig,
-                onItemAction = {},
-                selected = selected,
+                onItemSelect = {},
+                canGoBack = selected,
                 onGoBack = onGoBack,
-                expanded = expanded,
+                isNavigatingBack = expanded,
                 content = content,
             )
         }

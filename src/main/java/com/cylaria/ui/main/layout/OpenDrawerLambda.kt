@@ -5,9 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class OpenDrawerLambda(private val drawerState: DrawerState) {
     /**
-     * Only calls b() on the stored state; the scope is ignored.
+     * Only calls close() on the stored state; the scope is ignored.
      */
     suspend fun invoke(scope: CoroutineScope) {
-    drawerState.b()
+    drawerState.close()
     }
 }

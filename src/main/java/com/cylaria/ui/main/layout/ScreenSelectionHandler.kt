@@ -2,25 +2,22 @@ package com.cylaria.ui.main.layout
 
 import app.nav.NavItem
 import app.nav.screens.ResourceLabel
-import callbacks.BinaryFunction
-import callbacks.UnaryFunction
 
 /**
  * BinaryFunction to handle screen/nav item selection.
  */
 internal class ScreenSelectionHandler(
-    private val onScreenChange: UnaryFunction,
-    private val onNavItemChange: UnaryFunction,
-) : BinaryFunction {
+    private val onScreenChange: (ResourceLabel) -> Unit,
+    private val onNavItemChange: (NavItem) -> Unit,
+) : (ResourceLabel, NavItem) -> Unit {
     /**
-     * arg1 must be a ResourceLabel and arg2 a NavItem; the screen callback runs before the nav
+     * The screen callback runs before the nav
      * item callback.
      */
-    override fun invoke(arg1: Any?, arg2: Any?): Any? {
-        val s = arg1 as ResourceLabel
-        val item = arg2 as NavItem
+    override fun invoke(arg1: ResourceLabel, arg2: NavItem) {
+        val s = arg1
+        val item = arg2
         onScreenChange(s)
         onNavItemChange(item)
-        return Unit
     }
 }

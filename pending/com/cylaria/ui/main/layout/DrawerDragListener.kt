@@ -25,8 +25,8 @@ internal class DrawerDragListener(
             // vertical does nothing.
             if (!drawerOpen && currentDrag.value > 40f && abs(currentDrag.value) > abs(verticalDrag.value)) {
                 scope.launch {
-                    drawerState.c()
-                    // Both totals are cleared only after c() returns, not when the coroutine
+                    drawerState.open()
+                    // Both totals are cleared only after open() returns, not when the coroutine
                     // launches.
                     currentDrag.value = 0f
                     verticalDrag.value = 0f
@@ -35,7 +35,7 @@ internal class DrawerDragListener(
             // Needs a negative total below -40; vertical drag is not compared here.
             if (drawerOpen && currentDrag.value < -40f) {
                 scope.launch {
-                    drawerState.b()
+                    drawerState.close()
                     currentDrag.value = 0f
                     verticalDrag.value = 0f
                 }

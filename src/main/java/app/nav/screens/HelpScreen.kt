@@ -3,10 +3,11 @@ package app.nav.screens
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
 import app.nav.HelpItem
+import app.nav.NavItem
 import app.support.HelpContent
 
 /** 帮助文档 → [app.support.HelpContent] */
-internal object HelpScreen : ResourceLabel(icon = HelpItem) {
+internal object HelpScreen : ResourceLabel(icon = HelpItem.INSTANCE) {
     /**
      * Back from the help content calls onGoBack.
      */
@@ -17,9 +18,9 @@ internal object HelpScreen : ResourceLabel(icon = HelpItem) {
         updateNavItem: (NavItem) -> Unit,
         onGoBack: () -> Unit,
         enabled: Boolean,
-        onLoading: (LoadingData?) -> Unit,
-        onError: (ErrorData?) -> Unit,
-        onGestureConsumed: (String?) -> Unit,
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit,
     ) = HelpContent(onBackClick = onGoBack)
 
     /**

@@ -1,0 +1,17 @@
+package routing
+
+import app.nav.HelpItem
+import app.nav.NavItem
+import app.nav.screens.HelpScreen
+import app.nav.screens.ResourceLabel
+
+/**
+ * The route a navigation item opens. Items whose screens are not built yet open the start route.
+ */
+fun initialScreenFor(item: NavItem): ResourceLabel = when (item) {
+    is HelpItem -> HelpScreen
+    else -> startRoute
+}
+
+/** The route the app starts on while the AI-chat route is not in the build. */
+private val startRoute: ResourceLabel get() = HelpScreen

@@ -1,0 +1,73 @@
+package com.cylaria.ui.main
+
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.cylaria.core.tools.system.PermissionLevel
+import com.cylaria.data.preferences.PermissionPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun firstRunAsksForAPermissionLevelThenShowsTheShell() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertNull(PermissionPreferences.getInstance().permissionLevel)
+        // The notification permission is asked for at once (API 33+).
+        assertEquals(
+            "android.permission.POST_NOTIFICATIONS",
+            shadowOf(activity).lastRequestedPermission?.requestedPermissions?.single(),
+        )
+
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Shizuku")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Shizuku").performClick()
+
+        // The chosen level is saved, and after a short pause the shell opens with its top bar.
+        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(PermissionLevel.SHIZUKU, PermissionPreferences.getInstance().permissionLevel)
+        assertFalse(activity.showPermissionState.value)
+        assertTrue(activity.startupComplete)
+
+        // The drawer lists both groups and their items.
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("AI features")).fetchSemanticsNodes().isNotEmpty() }
+        listOf("System", "AI Chat", "Tasks", "Advanced", "Permissions", "Settings", "Help").forEach {
+            assertTrue(it, compose.onAllNodes(hasText(it)).fetchSemanticsNodes().isNotEmpty())
+        }
+    }
+
+    @Test
+    fun aSecondBackPressWithinTheIntervalLeavesTheApp() {
+        PermissionPreferences.getInstance().permissionLevel = PermissionLevel.ACCESSIBILITY
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse(activity.isFinishing)
+        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast())
+
+        // A press after the interval only warns again.
+        activity.lastBackPressTime -= activity.backPressIntervalMs + 1
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse(activity.isFinishing)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+}
