@@ -1,12 +1,12 @@
 package com.cylaria.ui.main
 
-import app.core2.updatePreferences
 import android.widget.Toast
 import com.cylaria.R
 import com.cylaria.data.api.DataRepository
 import com.cylaria.data.preferences.AuthPreferences
 import com.cylaria.data.preferences.AuthTokenWriter
-import com.cylaria.data.preferences.GithubAuthPreferences
+import com.cylaria.data.preferences.githubAuthDataStore
+import androidx.datastore.preferences.core.edit
 import com.cylaria.util.AppLog
 
 class GitHubCallbackHandler(
@@ -16,13 +16,13 @@ class GitHubCallbackHandler(
     suspend fun run() {
         try {
             val api = DataRepository(activity)
-            val prefs = AuthPreferences.getSettingsStore(activity)
+            val prefs = AuthPreferences.getInstance(activity)
 
             api.fetchByKey(code)
                 .onSuccess { tokenResponse ->
-                    val accessToken = tokenResponse.accessToken
-                    val tokenType = tokenResponse.tokenType
-                    GithubAuthPreferences.getGithubAuthDataStore2(prefs.context).updatePreferences(AuthTokenWriter(accessToken, tokenType, null, null))
+                    val accessToken = tokenResponse.access_token
+                    val tokenType = tokenResponse.token_type
+                    activity.githubAuthDataStore.edit { AuthTokenWriter(accessToken, tokenType, null)(it) }
 
                     api.reloadAll()
                         .onSuccess { user ->

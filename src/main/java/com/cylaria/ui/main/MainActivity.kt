@@ -13,9 +13,11 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.nav.AiChatItem
 import com.cylaria.R
+import com.cylaria.auth.AuthViewModel
 import com.cylaria.core.tools.ToolHandler
 import com.cylaria.data.migration.DataMigrationManager
 import com.cylaria.data.preferences.PermissionPreferences
@@ -23,7 +25,9 @@ import com.cylaria.ui.permissions.PermissionLevelScreen
 import com.cylaria.ui.theme.ThemeComposables
 import com.cylaria.util.AnrMonitor
 import com.cylaria.util.AppLog
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The launcher activity. At start it asks for the notification permission, has the user choose a
@@ -64,6 +68,9 @@ class MainActivity : ComponentActivity() {
 
     var pendingSharedLinks: List<String>? = null
 
+    /** An account sign-in callback that arrived while the activity was running. */
+    var pendingOAuthCallback: Uri? = null
+
     var lastBackPressTime: Long = 0L
 
     val backPressIntervalMs: Long = 2000L
@@ -83,7 +90,7 @@ class MainActivity : ComponentActivity() {
         agreementPreferences = AgreementPreferences(this)
         scheduler = AnrMonitor(this, this)
 
-        handleIntent(intent)
+        handleIntent(intent, coldStart = true)
 
         lifecycleScope.launch { StartupPermissionCheck(this@MainActivity).run() }
         lifecycleScope.launch { AuthSyncCoroutine(this@MainActivity).run() }
@@ -111,12 +118,34 @@ class MainActivity : ComponentActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        handleIntent(intent)
+        handleIntent(intent, coldStart = false)
     }
 
-    /** Keeps what other apps shared with this one until the chat takes it. */
-    private fun handleIntent(intent: Intent?) {
+    /**
+     * Finishes sign-ins that come back through a deep link, and keeps what other apps shared
+     * with this one until the chat takes it. On a cold start the account callback is left to
+     * CylariaApp, which receives the intent's data.
+     */
+    private fun handleIntent(intent: Intent?, coldStart: Boolean) {
         if (intent == null) return
+        val data = intent.data
+        if (intent.action == Intent.ACTION_VIEW && data != null) {
+            when (data.host) {
+                "github-oauth-callback" -> {
+                    val code = data.getQueryParameter("code")
+                    if (code != null) {
+                        lifecycleScope.launch { GitHubCallbackHandler(this@MainActivity, code).run() }
+                    } else {
+                        AppLog.warn(logTag, "GitHub callback without a code: ${data.getQueryParameter("error")}")
+                    }
+                }
+                "auth-callback" -> if (!coldStart) {
+                    pendingOAuthCallback = data
+                    PendingOAuthCallbackHandler(pendingOAuthCallback, ViewModelProvider(this)[AuthViewModel::class.java]).run()
+                    pendingOAuthCallback = null
+                }
+            }
+        }
         when (intent.action) {
             Intent.ACTION_SEND -> {
                 val text = intent.getStringExtra(Intent.EXTRA_TEXT)
@@ -138,6 +167,21 @@ class MainActivity : ComponentActivity() {
 
     @Suppress("DEPRECATION")
     private fun Intent.streamUris(): List<Uri>? = getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)
+
+    companion object {
+        /** Exchanges an MCP server's OAuth code for its tokens (a POST form to its token URL). */
+        @JvmStatic
+        suspend fun exchangeMcpToken(
+            activity: MainActivity,
+            code: String,
+            clientId: String,
+            clientSecret: String?,
+            tokenUrl: String,
+            redirectUri: String,
+        ): Result<TokenResponse> = withContext(Dispatchers.IO) {
+            OAuthTokenExchange(tokenUrl, code, clientId, redirectUri, clientSecret).run()
+        }
+    }
 
     /** Shows the data-migration screen instead of the main UI. */
     fun showDataMigrationRequired() {

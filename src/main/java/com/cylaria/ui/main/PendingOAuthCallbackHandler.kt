@@ -1,7 +1,7 @@
 package com.cylaria.ui.main
 
 import android.net.Uri
-import androidx.lifecycle.q0_2
+import androidx.lifecycle.viewModelScope
 import com.cylaria.auth.AuthUriSuspendLambda
 import com.cylaria.auth.AuthViewModel
 import kotlinx.coroutines.launch
@@ -14,9 +14,9 @@ class PendingOAuthCallbackHandler(
         // Null means no callback is pending. Otherwise run returns as soon as the handling is
         // launched, before it completes.
         if (pendingOAuthCallback != null) {
-            q0_2.j(authViewModel).launch(
-                block = AuthUriSuspendLambda(authViewModel, pendingOAuthCallback, null)
-            )
+            authViewModel.viewModelScope.launch {
+                AuthUriSuspendLambda(authViewModel, pendingOAuthCallback).invokeSuspend()
+            }
         }
     }
 }

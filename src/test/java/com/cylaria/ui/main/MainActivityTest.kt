@@ -1,6 +1,15 @@
 package com.cylaria.ui.main
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import java.time.Duration
 import androidx.compose.ui.test.hasContentDescription
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.data.preferences.AuthPreferences
+import com.cylaria.stubs.github.GitHubApiServer
+import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -52,6 +61,26 @@ class MainActivityTest {
         }
     }
 
+    /** A3: the GitHub OAuth deep link signs in with its code and greets the user. */
+    @Test
+    fun gitHubCallbackDeepLinkSignsIn() {
+        GitHubApiServer().use { server ->
+            val app = ApplicationProvider.getApplicationContext<Context>()
+            val prefs = AuthPreferences.getInstance(app)
+            runBlocking { prefs.setBaseUrls(server.url, server.url) }
+            PermissionPreferences.getInstance().permissionLevel = PermissionLevel.ACCESSIBILITY
+            val code = server.authorize("octo", "Octo Cat")
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://github-oauth-callback?code=$code"))
+                .setClass(app, MainActivity::class.java)
+            Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+
+            waitFor { ShadowToast.getTextOfLatestToast() != null }
+            assertTrue(runBlocking { prefs.isLoggedIn() })
+            assertEquals("octo", runBlocking { prefs.getUserInfo() }!!.login)
+            assertEquals("Signed in to GitHub as octo", ShadowToast.getTextOfLatestToast())
+        }
+    }
+
     @Test
     fun aSecondBackPressWithinTheIntervalLeavesTheApp() {
         PermissionPreferences.getInstance().permissionLevel = PermissionLevel.ACCESSIBILITY
@@ -69,5 +98,15 @@ class MainActivityTest {
 
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    /** Runs the main looper until [done] holds (work on other threads finishes meanwhile). */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue(done())
     }
 }
