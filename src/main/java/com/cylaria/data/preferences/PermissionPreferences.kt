@@ -1,37 +1,62 @@
 package com.cylaria.data.preferences
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.cylaria.core.application.CylariaApplication
 import com.cylaria.core.tools.system.PermissionLevel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.runBlocking
+
+val Context.permissionDataStore: DataStore<Preferences> by preferencesDataStore(name = "permission_preferences")
+
+/** Key under which the chosen permission level is stored by name. */
+val permissionLevelKey = stringPreferencesKey("permission_level")
 
 /**
- * The permission level the user chose at first start (how shell commands reach the system). Null
- * until a level has been chosen.
+ * The permission level the user chose at first start (DataStore "permission_preferences"):
+ * whether system actions go through accessibility or Shizuku. Null until a level is chosen.
  */
-class PermissionPreferences private constructor(context: Context) {
-    private val prefs = context.getSharedPreferences("permission_preferences", Context.MODE_PRIVATE)
+class PermissionPreferences private constructor(private val context: Context) {
 
-    var permissionLevel: PermissionLevel?
-        get() = prefs.getString(KEY_PERMISSION_LEVEL, null)
-            ?.let { name -> PermissionLevel.entries.firstOrNull { it.name == name } }
-        set(value) {
-            // Stores the enum constant's name, not its ordinal.
-            prefs.edit().putString(KEY_PERMISSION_LEVEL, value?.name).apply()
-        }
+    val dataStore: DataStore<Preferences> get() = context.permissionDataStore
 
-    fun level(): PermissionLevel? = permissionLevel
+    val permissionLevelFlow: Flow<PermissionLevel?> = dataStore.data.map { prefs ->
+        prefs[permissionLevelKey]?.let { runCatching { PermissionLevel.valueOf(it) }.getOrNull() }
+    }
+
+    /** The stored level, or null when none was chosen yet. */
+    val permissionLevel: PermissionLevel?
+        get() = runBlocking { permissionLevelFlow.first() }
+
+    /** The stored level; ACCESSIBILITY when none was chosen. */
+    fun getLevel(): PermissionLevel = permissionLevel ?: PermissionLevel.ACCESSIBILITY
+
+    fun level(): PermissionLevel = getLevel()
+
+    fun setLevel(level: PermissionLevel) {
+        runBlocking { saveLevel(level) }
+    }
+
+    suspend fun saveLevel(level: PermissionLevel) {
+        dataStore.edit { PermissionLevelWriter(level).invoke(it) }
+    }
 
     companion object {
-        private const val KEY_PERMISSION_LEVEL = "permission_level"
+        @Volatile private var instance: PermissionPreferences? = null
 
-        @Volatile
-        private var instance: PermissionPreferences? = null
-
-        fun getInstance(): PermissionPreferences =
+        @JvmStatic
+        fun getInstance(context: Context = CylariaApplication.instance): PermissionPreferences =
             instance ?: synchronized(this) {
-                instance ?: PermissionPreferences(CylariaApplication.getInstance()).also { instance = it }
+                instance ?: PermissionPreferences(context.applicationContext).also { instance = it }
             }
 
+        @JvmStatic
         fun get(): PermissionPreferences = getInstance()
     }
 }

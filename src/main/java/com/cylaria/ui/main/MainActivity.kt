@@ -100,8 +100,10 @@ class MainActivity : ComponentActivity() {
             ThemeComposables.AppTheme {
                 when {
                     showPermissionState.value -> PermissionLevelScreen { level ->
-                        PermissionPreferences.getInstance().permissionLevel = level
-                        lifecycleScope.launch { DelayedPermissionReset(this@MainActivity).run() }
+                        lifecycleScope.launch {
+                            PermissionPreferences.getInstance().saveLevel(level)
+                            DelayedPermissionReset(this@MainActivity).run()
+                        }
                     }
                     migrationRequiredState.value -> Box(Modifier.fillMaxSize())
                     !mainContentReady.value -> Box(Modifier.fillMaxSize())

@@ -16,7 +16,9 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.cylaria.core.tools.system.PermissionLevel
+import androidx.datastore.preferences.core.edit
 import com.cylaria.data.preferences.PermissionPreferences
+import com.cylaria.data.preferences.permissionLevelKey
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -36,6 +38,8 @@ class MainActivityTest {
 
     @Test
     fun firstRunAsksForAPermissionLevelThenShowsTheShell() {
+        // No level chosen yet (the preferences' store outlives one test).
+        runBlocking { PermissionPreferences.getInstance().dataStore.edit { it.remove(permissionLevelKey) } }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertNull(PermissionPreferences.getInstance().permissionLevel)
         // The notification permission is asked for at once (API 33+).
@@ -68,7 +72,7 @@ class MainActivityTest {
             val app = ApplicationProvider.getApplicationContext<Context>()
             val prefs = AuthPreferences.getInstance(app)
             runBlocking { prefs.setBaseUrls(server.url, server.url) }
-            PermissionPreferences.getInstance().permissionLevel = PermissionLevel.ACCESSIBILITY
+            PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
             val code = server.authorize("octo", "Octo Cat")
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://github-oauth-callback?code=$code"))
                 .setClass(app, MainActivity::class.java)
@@ -83,7 +87,7 @@ class MainActivityTest {
 
     @Test
     fun aSecondBackPressWithinTheIntervalLeavesTheApp() {
-        PermissionPreferences.getInstance().permissionLevel = PermissionLevel.ACCESSIBILITY
+        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
 
