@@ -2,14 +2,17 @@ package routing
 
 import app.nav.HelpItem
 import app.nav.NavItem
+import app.nav.TokenConfigItem
 import app.nav.screens.HelpScreen
 import app.nav.screens.ResourceLabel
+import app.nav.screens.TokenConfig
 
 /**
  * The route a navigation item opens. Items whose screens are not built yet open the start route.
  */
 fun initialScreenFor(item: NavItem): ResourceLabel = when (item) {
     is HelpItem -> HelpScreen
+    is TokenConfigItem -> TokenConfig
     else -> startRoute
 }
 

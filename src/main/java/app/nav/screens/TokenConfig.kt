@@ -1,23 +1,25 @@
 package app.nav.screens
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.TokenConfigItem
-import callbacks.NullaryFunction
-import callbacks.UnaryFunction
 import com.cylaria.ui.features.token.TokenConfigScreen
 
 /**
- * No titleResId is given, so MeasuredBlock's default applies. Back leads to TokenRoot.
+ * No titleResId is given, so MeasuredBlock's default applies. Back leads to the AI-chat route
+ * (the token root) once it is in the build; until then the screen is a top-level one.
  */
 data object TokenConfig : MeasuredBlock(
-    parentScreen = TokenRoot,
-    item = TokenConfigItem
+    parentScreen = null,
+    item = TokenConfigItem.INSTANCE
 ) {
     @Composable
-    override fun render(navController: NavController, navigateTo: UnaryFunction<Screen?>, updateNavItem: UnaryFunction<BottomNavItem?>, onGoBack: NullaryFunction, enabled: Boolean, onLoading: UnaryFunction<String?>, onError: UnaryFunction<String?>, onGestureConsumed: UnaryFunction<Pair<Float, Float>>) {
+    override fun render(navController: NavController, navigateTo: (CylariaRoute) -> Unit, updateNavItem: (NavItem) -> Unit, onGoBack: () -> Unit, enabled: Boolean, onLoading: (String) -> Unit, onError: (String) -> Unit, onGestureConsumed: (String) -> Unit) {
+        // Done after saving a key goes back to where the screen was opened from.
         TokenConfigScreen(
-            onGoBack = onGoBack,
-            onStartChat = StepAction(4, navigateTo)
+            onNavigateBack = onGoBack,
+            onComplete = onGoBack
         )
     }
 }

@@ -43,6 +43,7 @@ import app.nav.SettingsItem
 import app.nav.TasksItem
 import routing.initialScreenFor
 import app.nav.screens.ResourceLabel
+import app.nav.screens.TokenConfig
 import app.nav.screens.TokenRoot
 import system.networkTypeOf
 
@@ -74,7 +75,7 @@ fun CylariaApp(
    val topBarActions: MutableState<@Composable () -> Unit> = remember { mutableStateOf({}) }
    LaunchedEffect(currentRoute.value) {
       // A new route starts without the previous screen's actions
-      topBarActions.value = {}
+      TopBarActionsUpdater(currentRoute, topBarActions).run()
    }
    // Disabled on the token root or with an empty stack, so system back falls through to the
    // default handling there instead of popping.
@@ -207,4 +208,14 @@ fun navigateTo(
          currentRouteNavItem.value = parent
       }
    }
+}
+
+fun navigateToTokenConfig(
+   backStack: SnapshotStateList<ResourceLabel>,
+   currentRoute: MutableState<ResourceLabel>,
+   canGoBack: MutableState<Boolean>,
+   currentRouteNavItem: MutableState<NavItem>
+) {
+   // Never clears the stack; the usual parent and token root rules decide what gets pushed.
+   navigateTo(backStack, currentRoute, canGoBack, currentRouteNavItem, TokenConfig, false)
 }

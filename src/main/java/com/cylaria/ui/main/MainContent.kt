@@ -9,6 +9,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.navigation.NavController
 import app.nav.NavItem
 import app.nav.screens.ResourceLabel
+import com.cylaria.ui.features.token.TokenStateAction
 import com.cylaria.ui.main.layout.AnimatedSidebar
 import com.cylaria.ui.main.layout.DrawerScaffold
 import kotlinx.coroutines.CoroutineScope
@@ -54,6 +55,9 @@ fun CylariaAppLayout(
     val secondaryNavigationHandler = remember {
         ScreenNavigationHandler(backStack, currentRoute, canGoBack, currentRouteNavItem, if (isCompact) 2 else 0)
     }
+    val navigationAction = remember {
+        { navigateToTokenConfig(backStack, currentRoute, canGoBack, currentRouteNavItem) }
+    }
     val dialogAction = remember {
         { goBack(backStack, canGoBack, currentRoute, currentRouteNavItem) }
     }
@@ -63,11 +67,11 @@ fun CylariaAppLayout(
         val loading = isSidebarExpanded.value
         val padding = sidebarWidth.value
         // Flips isSidebarExpanded between true and false. Only the wide layout passes this toggle.
-        val toggleLoading = remember { { isSidebarExpanded.value = !isSidebarExpanded.value } }
+        val toggleLoading = remember { TokenStateAction(isSidebarExpanded as MutableState<*>, 1) }
         AnimatedSidebar(
             uiState, data, loading, hasError, navGroups, drawerItems, refreshing, searchQuery,
             navController, coroutineScope, drawerState, compactMode, padding, collapsedRailWidth,
-            navigationHandler, secondaryNavigationHandler, toggleLoading, {}, showBackButton, dialogAction,
+            navigationHandler, secondaryNavigationHandler, toggleLoading, navigationAction, showBackButton, dialogAction,
             dialogVisible, topBar,
         )
     } else {
@@ -75,7 +79,7 @@ fun CylariaAppLayout(
         DrawerScaffold(
             uiState, data, hasError, navGroups, refreshing, searchQuery, drawerMaxWidth,
             navController, coroutineScope, drawerState, compactMode, navigationHandler,
-            secondaryNavigationHandler, {}, showBackButton, dialogAction, dialogVisible, topBar,
+            secondaryNavigationHandler, navigationAction, showBackButton, dialogAction, dialogVisible, topBar,
         )
     }
 }

@@ -3,15 +3,15 @@ package com.cylaria.ui.features.token;
 import android.content.ClipboardManager;
 
 import androidx.compose.runtime.MutableState;
-import androidx.lifecycle.n;
-import androidx.lifecycle.u_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Lifecycle observer that hands the clipboard manager and the four token-screen states to
  * checkClipboardForToken. It ignores every lifecycle event other than ON_RESUME.
  */
-public final class ClipboardResumeObserver implements u_2 {
+public final class ClipboardResumeObserver implements LifecycleEventObserver {
     public final ClipboardManager clipboardManager;
     public final MutableState tokenState;
     public final MutableState errorState;
@@ -27,9 +27,9 @@ public final class ClipboardResumeObserver implements u_2 {
     }
 
     @Override
-    public final void c(w_2 owner, n event) {
+    public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         // Re-check the clipboard whenever the screen comes back to the foreground
-        if (event == n.ON_RESUME) {
+        if (event == Lifecycle.Event.ON_RESUME) {
             TokenConfigScreenKt.checkClipboardForToken(this.clipboardManager, this.tokenState, this.errorState, this.visibilityState, this.loadingState);
         }
     }

@@ -1,3 +1,5 @@
+@file:JvmName("TokenConfigScreenKt")
+
 package com.cylaria.ui.features.token
 
 import android.content.ClipboardManager
@@ -19,16 +21,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import app.support.hg_2
-import com.cylaria.data.mcp.plugins.ConfigUpdate
-import com.cylaria.data.preferences.ApiConfigStore
+import androidx.compose.material.icons.filled.Description
+import androidx.compose.material.icons.filled.Key
+import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.ui.features.token.preferences.TokenLinkPreferences
 import com.cylaria.ui.main.LocalNavigator
 import com.cylaria.ui.main.components.LocalAccentColor
 import com.cylaria.ui.main.components.LocalIsDarkTheme
-import com.cylaria.util.AppLogger
+import com.cylaria.util.AppLog
 import java.util.regex.Pattern
 import kotlinx.coroutines.flow.first
 import providers.ProviderLinksConfig
@@ -44,7 +44,7 @@ fun TokenConfigScreen(onNavigateBack: () -> Unit, onComplete: () -> Unit) {
     val lifecycleOwner = LocalLifecycleOwner.current
     val snackbarHostState = remember { SnackbarHostState() }
     val linkPreferences = remember { TokenLinkPreferences(context) }
-    val configWriter = remember { ApiConfigStore(context) }
+    val configWriter = remember { ConfigManager(context) }
     val providerState = linkPreferences.links.collectAsState(initial = ProviderLinksConfig())
     val isLoading = remember { mutableStateOf(true) }
     val loadProgress = remember { mutableStateOf(0) }
@@ -67,11 +67,11 @@ fun TokenConfigScreen(onNavigateBack: () -> Unit, onComplete: () -> Unit) {
         // Links beyond the fourth are dropped.
         providerState.value.links.take(4).mapIndexed { index, link ->
             val icon = when (index) {
-                0 -> hg_2.a()
+                0 -> Icons.Filled.Key
                 1 -> Icons.Filled.Dashboard
                 2 -> Icons.Filled.CreditCard
-                3 -> pb.f_2.a()
-                else -> hg_2.a()
+                3 -> Icons.Filled.Description
+                else -> Icons.Filled.Key
             }
             QuickLink(link.name, link.description, icon)
         }
@@ -95,11 +95,7 @@ fun TokenConfigScreen(onNavigateBack: () -> Unit, onComplete: () -> Unit) {
     }
     // Look for a copied token whenever the screen comes back to the foreground
     DisposableEffect(lifecycleOwner) {
-        val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_RESUME) {
-                checkClipboardForToken(clipboardManager, detectedToken, apiKey, showTokenDetected, apiKeySaved)
-            }
-        }
+        val observer = ClipboardResumeObserver(clipboardManager, detectedToken, apiKey, showTokenDetected, apiKeySaved)
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose {
             lifecycleOwner.lifecycle.removeObserver(observer)
@@ -183,7 +179,7 @@ fun loadTokenUrl(webView: WebView, currentUrl: MutableState<String>, isVerifying
 
 suspend fun saveApiKey(
     provider: TokenProvider?,
-    configWriter: ApiConfigStore,
+    configWriter: ConfigManager,
     parsedApiKey: MutableState<String>,
     saveResult: MutableState<Boolean>
 ) {
@@ -198,22 +194,22 @@ suspend fun saveApiKey(
     try {
         // The config ids are read once from the current snapshot, and each config is then checked
         // in turn.
-        val ids = configWriter.configIds.first()
+        val ids = configWriter.configListFlow.first()
         // Reuse the config that already belongs to this provider, if any
         val existingId = ids.firstOrNull { id ->
-            configWriter.configFlow(id).first().providerType == provider.type
+            configWriter.getModelConfigFlow(id).first().apiProviderType == provider.type
         }
         // With no match, a config named after the provider is created, so "X" becomes "X Config".
         if (existingId == null) {
             val newId = configWriter.createConfig(provider.name + " Config")
-            configWriter.saveConfig(newId, ConfigUpdate(trim, "", "", provider.type, 1))
+            configWriter.updateModelConfig(newId) { it.copy(apiKey = trim, apiProviderType = provider.type) }
         } else {
-            configWriter.saveConfig(existingId, ConfigUpdate(trim, "", "", provider.type, 1))
+            configWriter.updateModelConfig(existingId) { it.copy(apiKey = trim, apiProviderType = provider.type) }
         }
         // This is reached only when the save completed without throwing. On failure the flag keeps
         // its previous value.
         saveResult.value = true
-        AppLogger.debug("TokenConfigWebView", "API key saved for " + provider.name)
+        AppLog.debug("TokenConfigWebView", "API key saved for " + provider.name)
     } catch (exception: Exception) {
         Log.e("TokenConfigWebView", "Error saving API key: " + exception.message)
     }

@@ -3,12 +3,13 @@ package com.cylaria.ui.features.token;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one of several fixed edits on a single MutableState, chosen by caseId. The state must hold
  * the type each case expects: a Boolean for case 1 and a Number for cases 6 and 7.
  */
-public final class TokenStateAction implements qi.a_2 {
+public final class TokenStateAction implements Function0<Unit> {
     public final int caseId;
     public final MutableState state;
 
@@ -18,7 +19,7 @@ public final class TokenStateAction implements qi.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.caseId) {
             case 0: {
                 this.state.setValue(false);
