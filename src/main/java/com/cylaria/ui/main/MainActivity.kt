@@ -21,6 +21,7 @@ import com.cylaria.auth.AuthViewModel
 import com.cylaria.core.tools.ToolHandler
 import com.cylaria.data.migration.DataMigrationManager
 import com.cylaria.data.preferences.PermissionPreferences
+import com.cylaria.ui.features.migration.screens.MigrationScreens
 import com.cylaria.ui.permissions.PermissionLevelScreen
 import com.cylaria.ui.theme.ThemeComposables
 import com.cylaria.util.AnrMonitor
@@ -105,7 +106,10 @@ class MainActivity : ComponentActivity() {
                             DelayedPermissionReset(this@MainActivity).run()
                         }
                     }
-                    migrationRequiredState.value -> Box(Modifier.fillMaxSize())
+                    migrationRequiredState.value -> MigrationScreens.MigrationScreen(migrationManager) {
+                        migrationRequiredState.value = false
+                        refreshStartupState()
+                    }
                     !mainContentReady.value -> Box(Modifier.fillMaxSize())
                     else -> CylariaApp(
                         currentScreen = AiChatItem.INSTANCE,

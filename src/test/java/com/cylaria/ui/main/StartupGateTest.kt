@@ -18,15 +18,24 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A1: with the agreement accepted, the launch gate moves chats kept by older versions. */
+/** A1/M2: with the agreement accepted, the launch gate moves chats kept by older versions. */
 @RunWith(RobolectricTestRunner::class)
 class StartupGateTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val app = ApplicationProvider.getApplicationContext<Context>()
 
     private fun launchWithOldChats(json: String): MainActivity {
@@ -54,6 +63,7 @@ class StartupGateTest {
         assertEquals(0, runBlocking { DataMigrationManager(app).migrate() })
     }
 
+    /** M2: old chats that cannot be read are offered for export; skipping opens the shell. */
     @Test
     fun unreadableOldChatsLeadToTheMigrationScreen() {
         val activity = launchWithOldChats("{ not chats")
@@ -61,5 +71,15 @@ class StartupGateTest {
         // The old data stays for the manual export.
         val prefs = runBlocking { app.legacyChatDataStore.data.first() }
         assertEquals("{ not chats", prefs[ChatHistoryKeys.chatHistoriesKey])
+
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Chats from an older version found")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Export to a file").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Chats exported")).fetchSemanticsNodes().isNotEmpty() }
+        val exported = app.getExternalFilesDir(null)!!.listFiles()!!.single { it.name.startsWith("chat_migration_") }
+        assertEquals("{ not chats", exported.readText())
+
+        compose.onNodeWithText("Continue").performClick()
+        compose.onNodeWithText("Skip").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -2,7 +2,6 @@ package com.cylaria.ui.features.migration.screens
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import callbacks.NullaryFunction
 import com.cylaria.data.migration.DataMigrationManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -17,7 +16,7 @@ class MigrationActionHandler private constructor(
     val migrationManager: DataMigrationManager,
     val context: Context,
     val migrationState: MutableState<MigrationState>
-) : NullaryFunction {
+) : () -> Unit {
 
     constructor(
         scope: CoroutineScope,

@@ -35,6 +35,6 @@ public final class MigrationCompleted extends MigrationState {
 
     @Override
     public final String toString() {
-        return ai.onnxruntime.b_2.c(this.count, "Completed(count=", ")");
+        return "Completed(count=" + this.count + ")";
     }
 }

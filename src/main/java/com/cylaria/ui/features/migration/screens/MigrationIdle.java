@@ -9,4 +9,11 @@ public final class MigrationIdle extends MigrationState {
     public static final MigrationIdle preparing = new MigrationIdle();
     public static final MigrationIdle running = new MigrationIdle();
     public static final MigrationIdle failed = new MigrationIdle();
+
+    // The names the migration screen and its tasks use: the start state offering the move, the
+    // move running, and the export and import running.
+    public static final MigrationIdle IDLE = idle;
+    public static final MigrationIdle MIGRATING = running;
+    public static final MigrationIdle EXPORTING = preparing;
+    public static final MigrationIdle IMPORTING = new MigrationIdle();
 }

@@ -33,6 +33,6 @@ public final class MigrationImported extends MigrationState {
 
     @Override
     public final String toString() {
-        return ai.onnxruntime.b_2.c(this.count, "Imported(count=", ")");
+        return "Imported(count=" + this.count + ")";
     }
 }

@@ -1,44 +1,48 @@
 package com.cylaria.ui.features.migration.screens
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.CheckCircle
+import androidx.compose.material.icons.outlined.ErrorOutline
+import androidx.compose.material.icons.outlined.Info
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
-import app.core2.ClickableBorder
-import callbacks.NullaryFunction
-import com.canhub.cropper.CropperOptions
-import com.cylaria.data.mcp.plugins.DispatchLambda
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import com.cylaria.R
 import com.cylaria.data.migration.DataMigrationManager
-import com.cylaria.terminal.ui.SettingsContent
-import com.cylaria.ui.features.memory.screens.MemoryButtonContent
+import kotlinx.coroutines.launch
 
 object MigrationScreens {
-
-    // Shared composable lambdas; their bodies are selected by the index passed to MemoryButtonContent
-    val lambdaA = composableLambdaInstance(1303738327, false, MemoryButtonContent(17))
-    val lambdaB = composableLambdaInstance(1303651470, false, MemoryButtonContent(18))
-    val lambdaC = composableLambdaInstance(136559397, false, MemoryButtonContent(19))
-    val lambdaD = composableLambdaInstance(1731255772, false, MemoryButtonContent(20))
-    val lambdaE = composableLambdaInstance(-1171166689, false, MemoryButtonContent(21))
-    val lambdaF = composableLambdaInstance(29974654, false, MemoryButtonContent(22))
-    val lambdaG = composableLambdaInstance(-53494923, false, MemoryButtonContent(23))
-    val lambdaH = composableLambdaInstance(-1862709956, false, MemoryButtonContent(24))
-    val lambdaI = composableLambdaInstance(539572730, false, MemoryButtonContent(25))
-    val lambdaJ = composableLambdaInstance(-660315769, false, MemoryButtonContent(26))
 
     /**
      * Hosts the migration flow, and every task writes its progress into the one migrationState
      * created here.
      */
     @Composable
-    fun MigrationScreen(migrationManager: DataMigrationManager, onComplete: NullaryFunction) {
+    fun MigrationScreen(migrationManager: DataMigrationManager, onComplete: () -> Unit) {
         val migrationState = remember {
             // neverEqualPolicy makes each assignment recompose, even when an equal data-class
             // value such as an identical FailedState is assigned again. Starts idle.
@@ -47,17 +51,86 @@ object MigrationScreens {
         val scope = rememberCoroutineScope()
         val context = LocalContext.current
 
-        // Keyed on scope, context and migrationManager, so the result callback is rebuilt whenever
-        // any of them changes and never holds stale ones.
-        val onResult = remember(scope, context, migrationManager) { DispatchLambda(scope, context, migrationManager, migrationState, 14) }
-
-        // Results from this launcher are delivered to onResult.
-        val launcher = ClickableBorder.rememberResultLauncher(CropperOptions(false, 9), onResult)
-        Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
-            SettingsContent(
-                scope, migrationManager, context, onComplete, migrationState, launcher
-            )
+        // Results from this launcher (the chosen export file) are imported.
+        val launcher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+            if (uri != null) {
+                scope.launch { ImportMigrationTask(context, uri, migrationManager, migrationState) }
+            }
         }
+        Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
+            Column(
+                modifier = Modifier.fillMaxSize().padding(24.dp),
+                verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+                when (val state = migrationState.value) {
+                    MigrationIdle.IDLE -> {
+                        Header(Icons.Outlined.Info, R.string.migration_found_old_chat_title)
+                        Body(stringResource(R.string.migration_found_old_chat_desc))
+                        Button(onClick = remember { MigrationActionHandler(scope, migrationState, migrationManager, context) }) {
+                            Text(stringResource(R.string.migration_start))
+                        }
+                        TextButton(onClick = remember { MigrationActionHandler(scope, migrationManager, context, migrationState) }) {
+                            Text(stringResource(R.string.migration_export))
+                        }
+                        TextButton(onClick = { launcher.launch("application/json") }) {
+                            Text(stringResource(R.string.migration_import))
+                        }
+                        TextButton(onClick = onComplete) { Text(stringResource(R.string.migration_skip)) }
+                    }
+                    MigrationIdle.MIGRATING -> Progress(R.string.migration_in_progress_title)
+                    MigrationIdle.EXPORTING -> Progress(R.string.migration_exporting_title)
+                    MigrationIdle.IMPORTING -> Progress(R.string.migration_importing_title)
+                    is MigrationCompleted -> {
+                        // Nothing to move closes the screen on its own.
+                        LaunchedEffect(state) { CompletionWatcher(state, onComplete) }
+                        Header(Icons.Outlined.CheckCircle, R.string.migration_completed_title)
+                        Body(stringResource(R.string.migration_completed_desc, state.count))
+                        Button(onClick = onComplete) { Text(stringResource(R.string.migration_done)) }
+                    }
+                    is MigrationImported -> {
+                        Header(Icons.Outlined.CheckCircle, R.string.migration_imported_title)
+                        Body(stringResource(R.string.migration_imported_desc, state.count))
+                        Button(onClick = onComplete) { Text(stringResource(R.string.migration_done)) }
+                        TextButton(onClick = { migrationState.value = MigrationIdle.IDLE }) {
+                            Text(stringResource(R.string.migration_back))
+                        }
+                    }
+                    is ExportedState -> {
+                        Header(Icons.Outlined.CheckCircle, R.string.migration_exported_title)
+                        Body(stringResource(R.string.migration_exported_desc, state.path))
+                        Button(onClick = { migrationState.value = MigrationIdle.IDLE }) {
+                            Text(stringResource(R.string.migration_continue))
+                        }
+                    }
+                    is FailedState -> {
+                        Header(Icons.Outlined.ErrorOutline, R.string.migration_failed_title)
+                        Body(state.error)
+                        Button(onClick = { migrationState.value = MigrationIdle.IDLE }) {
+                            Text(stringResource(R.string.migration_retry))
+                        }
+                        TextButton(onClick = onComplete) { Text(stringResource(R.string.migration_close)) }
+                    }
+                    else -> Progress(R.string.migration_in_progress_title)
+                }
+            }
+        }
+    }
 
+    @Composable
+    private fun Header(icon: ImageVector, title: Int) {
+        Icon(icon, contentDescription = null, tint = MaterialTheme.colorScheme.primary)
+        Text(stringResource(title), style = MaterialTheme.typography.headlineSmall, textAlign = TextAlign.Center)
+    }
+
+    @Composable
+    private fun Body(text: String) {
+        Text(text, style = MaterialTheme.typography.bodyMedium, textAlign = TextAlign.Center)
+    }
+
+    @Composable
+    private fun Progress(title: Int) {
+        CircularProgressIndicator()
+        Text(stringResource(title), style = MaterialTheme.typography.titleMedium)
     }
 }
