@@ -32,7 +32,9 @@ import androidx.navigation.compose.rememberNavController
 import com.cylaria.R
 import com.cylaria.auth.AuthViewModel
 import com.cylaria.core.tools.ToolHandler
+import com.cylaria.data.mcp.McpRepository
 import com.cylaria.data.preferences.DisplayPreferencesManager
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.nav.AdvancedItem
 import app.nav.AiChatItem
@@ -104,6 +106,15 @@ fun CylariaApp(
    }
    val displayPreferences: DisplayPreferencesManager = remember { DisplayPreferencesManager.get(context) }
    val compactMode: Boolean = displayPreferences.compactMode.collectAsState(false).value
+   val mcpRepository: McpRepository = remember { McpRepository(context) }
+   LaunchedEffect(Unit) {
+      // Started inside the effect's scope, so initialization is cancelled if CylariaApp leaves the
+      // composition.
+      launch(Dispatchers.IO) {
+         // Loads the MCP setup on Dispatchers.IO in the background
+         mcpRepository.initialize()
+      }
+   }
    // For example, a 400dp-wide screen caps the drawer at 300dp.
    val drawerMaxWidth = (screenWidthDp * 0.75).dp
    Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
