@@ -166,6 +166,9 @@ class MainActivity : ComponentActivity() {
                 pendingSharedFiles = intent.streamUris()
             }
         }
+        // The chat takes them from SharedFileHandler's flows.
+        pendingSharedFiles?.let { uris -> lifecycleScope.launch { SharedFilesForwarder(uris, this@MainActivity).run() } }
+        pendingSharedLinks?.let { urls -> lifecycleScope.launch { SharedLinksForwarder(urls, this@MainActivity).run() } }
     }
 
     @Suppress("DEPRECATION")

@@ -11,7 +11,7 @@ class SharedFilesForwarder(
 ) {
     suspend fun run() {
         try {
-            SharedFileHandler.tokenResultFlow.value = uris
+            MainStatesKt.getTokenResultFlow().value = uris
             AppLog.debug(
                 activity.logTag,
                 "Successfully passed shared files to SharedFileHandler"

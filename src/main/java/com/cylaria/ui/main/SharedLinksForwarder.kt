@@ -10,7 +10,7 @@ class SharedLinksForwarder(
 ) {
     suspend fun run() {
         try {
-            SharedFileHandler.errorFlow.value = urls
+            MainStatesKt.getErrorFlow().value = urls
             AppLog.debug(
                 activity.logTag,
                 "Successfully passed shared links to SharedFileHandler"

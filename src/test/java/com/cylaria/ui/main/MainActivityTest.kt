@@ -85,6 +85,27 @@ class MainActivityTest {
         }
     }
 
+    /** A4: a file or a link shared from another app is handed on for the chat. */
+    @Test
+    fun sharedFilesAndLinksAreHandedOn() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
+        val file = Uri.parse("content://com.example.files/doc.pdf")
+        val share = Intent(Intent.ACTION_SEND).setClass(app, MainActivity::class.java)
+            .setType("application/pdf").putExtra(Intent.EXTRA_STREAM, file)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, share).setup()
+        waitFor { MainStatesKt.getTokenResultFlow().value != null }
+        assertEquals(listOf(file), MainStatesKt.getTokenResultFlow().value)
+        assertNull(controller.get().pendingSharedFiles)
+
+        val link = Intent(Intent.ACTION_SEND).setClass(app, MainActivity::class.java)
+            .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://example.org/page")
+        controller.newIntent(link)
+        waitFor { MainStatesKt.getErrorFlow().value != null }
+        assertEquals(listOf("https://example.org/page"), MainStatesKt.getErrorFlow().value)
+        assertNull(controller.get().pendingSharedLinks)
+    }
+
     @Test
     fun aSecondBackPressWithinTheIntervalLeavesTheApp() {
         PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
