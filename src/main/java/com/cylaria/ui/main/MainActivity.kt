@@ -145,6 +145,12 @@ class MainActivity : ComponentActivity() {
                         AppLog.warn(logTag, "GitHub callback without a code: ${data.getQueryParameter("error")}")
                     }
                 }
+                "mcp-oauth-callback" -> {
+                    val code = data.getQueryParameter("code")
+                    if (code != null) {
+                        lifecycleScope.launch { McpOAuthCallbackHandler(this@MainActivity, data.getQueryParameter("state"), code).run() }
+                    }
+                }
                 "auth-callback" -> if (!coldStart) {
                     pendingOAuthCallback = data
                     PendingOAuthCallbackHandler(pendingOAuthCallback, ViewModelProvider(this)[AuthViewModel::class.java]).run()

@@ -2,7 +2,6 @@ package com.cylaria.ui.main
 
 import android.widget.Toast
 import com.cylaria.data.mcp.McpLocalServer
-import com.cylaria.data.mcp.OAuthConfig
 import com.cylaria.util.AppLog
 
 class McpOAuthCallbackHandler(
@@ -29,7 +28,7 @@ class McpOAuthCallbackHandler(
                 .onSuccess { tokenResponse ->
                     val expiresIn = if (tokenResponse.expiresIn > 0)
                         System.currentTimeMillis() / 1000 + tokenResponse.expiresIn else 0
-                    val newCfg = OAuthConfig.withTokens(cfg, tokenResponse.accessToken, tokenResponse.refreshToken ?: cfg.refreshToken, expiresIn)
+                    val newCfg = cfg.copy(accessToken = tokenResponse.accessToken, refreshToken = tokenResponse.refreshToken ?: cfg.refreshToken, tokenExpiresAt = expiresIn)
                     val updatedServer = targetServer.copy(oauthConfig = newCfg)
                     mcpServer.savePluginData(updatedServer)
                     AppLog.debug(activity.TAG, "MCP OAuth success for server: ${targetServer.name}")
