@@ -1,8 +1,10 @@
 package routing
 
+import app.nav.AiChatItem
 import app.nav.HelpItem
 import app.nav.NavItem
 import app.nav.TokenConfigItem
+import app.nav.screens.AiChat
 import app.nav.screens.HelpScreen
 import app.nav.screens.ResourceLabel
 import app.nav.screens.TokenConfig
@@ -11,10 +13,11 @@ import app.nav.screens.TokenConfig
  * The route a navigation item opens. Items whose screens are not built yet open the start route.
  */
 fun initialScreenFor(item: NavItem): ResourceLabel = when (item) {
+    is AiChatItem -> AiChat
     is HelpItem -> HelpScreen
     is TokenConfigItem -> TokenConfig
     else -> startRoute
 }
 
-/** The route the app starts on while the AI-chat route is not in the build. */
-private val startRoute: ResourceLabel get() = HelpScreen
+/** The app's start route, the AI chat. */
+private val startRoute: ResourceLabel get() = AiChat

@@ -7,11 +7,11 @@ import app.nav.TokenConfigItem
 import com.cylaria.ui.features.token.TokenConfigScreen
 
 /**
- * No titleResId is given, so MeasuredBlock's default applies. Back leads to the AI-chat route
- * (the token root) once it is in the build; until then the screen is a top-level one.
+ * No titleResId is given, so MeasuredBlock's default applies. Back leads to the AI chat, the token
+ * root.
  */
 data object TokenConfig : MeasuredBlock(
-    parentScreen = null,
+    parentScreen = AiChat,
     item = TokenConfigItem.INSTANCE
 ) {
     @Composable

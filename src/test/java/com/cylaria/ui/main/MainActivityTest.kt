@@ -15,6 +15,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import com.cylaria.core.tools.system.PermissionLevel
 import androidx.datastore.preferences.core.edit
 import com.cylaria.data.preferences.PermissionPreferences
@@ -63,6 +64,20 @@ class MainActivityTest {
         listOf("System", "AI Chat", "Tasks", "Advanced", "Permissions", "Settings", "Help").forEach {
             assertTrue(it, compose.onAllNodes(hasText(it)).fetchSemanticsNodes().isNotEmpty())
         }
+
+        // The top bar names the current screen; the drawer names every item once.
+        fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().size
+        assertEquals(2, shown("AI Chat"))
+        // Help opens from the drawer; the chat, the token root, stays behind it on the back stack.
+        compose.onNodeWithText("Help").performScrollTo().performClick()
+        compose.waitUntil(5_000) { shown("Help") == 2 && shown("AI Chat") == 1 }
+        activity.onBackPressedDispatcher.onBackPressed()
+        compose.waitUntil(5_000) { shown("AI Chat") == 2 && shown("Help") == 1 }
+        assertFalse(activity.isFinishing)
+        // On the chat back is left to the activity: the first press only warns.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
     }
 
     /** A3: the GitHub OAuth deep link signs in with its code and greets the user. */

@@ -1,11 +1,15 @@
 package com.cylaria.ui.main.components
 
 import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 
+/** Whether the app shows its dark theme, as the main screen decided it. */
+val LocalIsDarkTheme = compositionLocalOf { false }
+
+/** The color of the main top bar. */
+val LocalTopBarColor = compositionLocalOf { Color.Unspecified }
+
 /** The accent color screens may tint their highlights with; unspecified unless provided. */
 val LocalAccentColor: ProvidableCompositionLocal<Color> = staticCompositionLocalOf { Color.Unspecified }
-
-/** Whether the screen is drawn in the dark theme; false unless provided. */
-val LocalIsDarkTheme: ProvidableCompositionLocal<Boolean> = staticCompositionLocalOf { false }
