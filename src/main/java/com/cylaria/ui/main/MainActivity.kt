@@ -172,7 +172,7 @@ class MainActivity : ComponentActivity() {
                 pendingSharedFiles = intent.streamUris()
             }
         }
-        // The chat takes them from SharedFileHandler's flows.
+        // The chat takes them from SharedContentHolder.
         pendingSharedFiles?.let { uris -> lifecycleScope.launch { SharedFilesForwarder(uris, this@MainActivity).run() } }
         pendingSharedLinks?.let { urls -> lifecycleScope.launch { SharedLinksForwarder(urls, this@MainActivity).run() } }
     }

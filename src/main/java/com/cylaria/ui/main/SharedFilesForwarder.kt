@@ -11,7 +11,7 @@ class SharedFilesForwarder(
 ) {
     suspend fun run() {
         try {
-            MainStatesKt.getTokenResultFlow().value = uris
+            SharedContentHolder.setSharedFiles(uris)
             AppLog.debug(
                 activity.logTag,
                 "Successfully passed shared files to SharedFileHandler"

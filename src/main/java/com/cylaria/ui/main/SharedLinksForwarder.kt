@@ -10,7 +10,7 @@ class SharedLinksForwarder(
 ) {
     suspend fun run() {
         try {
-            MainStatesKt.getErrorFlow().value = urls
+            SharedContentHolder.setSharedTexts(urls)
             AppLog.debug(
                 activity.logTag,
                 "Successfully passed shared links to SharedFileHandler"

@@ -9,6 +9,10 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.data.preferences.AuthPreferences
 import com.cylaria.stubs.github.GitHubApiServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -108,17 +112,22 @@ class MainActivityTest {
         val file = Uri.parse("content://com.example.files/doc.pdf")
         val share = Intent(Intent.ACTION_SEND).setClass(app, MainActivity::class.java)
             .setType("application/pdf").putExtra(Intent.EXTRA_STREAM, file)
+        // The chat takes the files at once and clears the holder, so every value it held is kept.
+        val files = mutableListOf<List<Uri>>()
+        val texts = mutableListOf<List<String>>()
+        val watch = CoroutineScope(Dispatchers.Unconfined)
+        watch.launch { SharedContentHolder.sharedFiles.collect { files += it } }
+        watch.launch { SharedContentHolder.sharedTexts.collect { texts += it } }
         val controller = Robolectric.buildActivity(MainActivity::class.java, share).setup()
-        waitFor { MainStatesKt.getTokenResultFlow().value != null }
-        assertEquals(listOf(file), MainStatesKt.getTokenResultFlow().value)
+        waitFor { listOf(file) in files }
         assertNull(controller.get().pendingSharedFiles)
 
         val link = Intent(Intent.ACTION_SEND).setClass(app, MainActivity::class.java)
             .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://example.org/page")
         controller.newIntent(link)
-        waitFor { MainStatesKt.getErrorFlow().value != null }
-        assertEquals(listOf("https://example.org/page"), MainStatesKt.getErrorFlow().value)
+        waitFor { listOf("https://example.org/page") in texts }
         assertNull(controller.get().pendingSharedLinks)
+        watch.cancel()
     }
 
     @Test
