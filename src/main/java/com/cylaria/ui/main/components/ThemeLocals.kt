@@ -1,6 +1,8 @@
 package com.cylaria.ui.main.components
 
+import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 
 /** Whether the app shows its dark theme, as the main screen decided it. */
@@ -8,3 +10,6 @@ val LocalIsDarkTheme = compositionLocalOf { false }
 
 /** The color of the main top bar. */
 val LocalTopBarColor = compositionLocalOf { Color.Unspecified }
+
+/** The accent color screens may tint their highlights with; unspecified unless provided. */
+val LocalAccentColor: ProvidableCompositionLocal<Color> = staticCompositionLocalOf { Color.Unspecified }

@@ -1,0 +1,20 @@
+package com.cylaria.ui.main.components
+
+import androidx.compose.ui.graphics.Color
+
+/** Supplies the default color held by {@link ColorDefaults}. */
+class DefaultColorSupplier : () -> Color {
+
+    /**
+     * Returns the unspecified color on each call. The static instance is the one shared supplier.
+     */
+    override fun invoke(): Color {
+        val color = Color.Unspecified
+        return color
+    }
+
+    companion object {
+        @JvmField
+        val instance = DefaultColorSupplier()
+    }
+}

@@ -1,0 +1,161 @@
+package com.cylaria.ui.main
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import java.time.Duration
+import androidx.compose.ui.test.hasContentDescription
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.data.preferences.AuthPreferences
+import com.cylaria.stubs.github.GitHubApiServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.cylaria.core.tools.system.PermissionLevel
+import androidx.datastore.preferences.core.edit
+import com.cylaria.data.preferences.PermissionPreferences
+import com.cylaria.data.preferences.permissionLevelKey
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun firstRunAsksForAPermissionLevelThenShowsTheShell() {
+        // No level chosen yet (the preferences' store outlives one test).
+        runBlocking { PermissionPreferences.getInstance().dataStore.edit { it.remove(permissionLevelKey) } }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertNull(PermissionPreferences.getInstance().permissionLevel)
+        // The notification permission is asked for at once (API 33+).
+        assertEquals(
+            "android.permission.POST_NOTIFICATIONS",
+            shadowOf(activity).lastRequestedPermission?.requestedPermissions?.single(),
+        )
+
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Shizuku")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Shizuku").performClick()
+
+        // The chosen level is saved, and after a short pause the shell opens with its top bar.
+        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(PermissionLevel.SHIZUKU, PermissionPreferences.getInstance().permissionLevel)
+        assertFalse(activity.showPermissionState.value)
+        assertTrue(activity.startupComplete)
+
+        // The drawer lists both groups and their items.
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("AI features")).fetchSemanticsNodes().isNotEmpty() }
+        listOf("System", "AI Chat", "Tasks", "Advanced", "Permissions", "Settings", "Help").forEach {
+            assertTrue(it, compose.onAllNodes(hasText(it)).fetchSemanticsNodes().isNotEmpty())
+        }
+
+        // The top bar names the current screen; the drawer names every item once.
+        fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().size
+        assertEquals(2, shown("AI Chat"))
+        // Help opens from the drawer; the chat, the token root, stays behind it on the back stack.
+        compose.onNodeWithText("Help").performScrollTo().performClick()
+        compose.waitUntil(5_000) { shown("Help") == 2 && shown("AI Chat") == 1 }
+        activity.onBackPressedDispatcher.onBackPressed()
+        compose.waitUntil(5_000) { shown("AI Chat") == 2 && shown("Help") == 1 }
+        assertFalse(activity.isFinishing)
+        // On the chat back is left to the activity: the first press only warns.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+    }
+
+    /** A3: the GitHub OAuth deep link signs in with its code and greets the user. */
+    @Test
+    fun gitHubCallbackDeepLinkSignsIn() {
+        GitHubApiServer().use { server ->
+            val app = ApplicationProvider.getApplicationContext<Context>()
+            val prefs = AuthPreferences.getInstance(app)
+            runBlocking { prefs.setBaseUrls(server.url, server.url) }
+            PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
+            val code = server.authorize("octo", "Octo Cat")
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://github-oauth-callback?code=$code"))
+                .setClass(app, MainActivity::class.java)
+            Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+
+            waitFor { ShadowToast.getTextOfLatestToast() != null }
+            assertTrue(runBlocking { prefs.isLoggedIn() })
+            assertEquals("octo", runBlocking { prefs.getUserInfo() }!!.login)
+            assertEquals("Signed in to GitHub as octo", ShadowToast.getTextOfLatestToast())
+        }
+    }
+
+    /** A4: a file or a link shared from another app is handed on for the chat. */
+    @Test
+    fun sharedFilesAndLinksAreHandedOn() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
+        val file = Uri.parse("content://com.example.files/doc.pdf")
+        val share = Intent(Intent.ACTION_SEND).setClass(app, MainActivity::class.java)
+            .setType("application/pdf").putExtra(Intent.EXTRA_STREAM, file)
+        // The chat takes the files at once and clears the holder, so every value it held is kept.
+        val files = mutableListOf<List<Uri>>()
+        val texts = mutableListOf<List<String>>()
+        val watch = CoroutineScope(Dispatchers.Unconfined)
+        watch.launch { SharedContentHolder.sharedFiles.collect { files += it } }
+        watch.launch { SharedContentHolder.sharedTexts.collect { texts += it } }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, share).setup()
+        waitFor { listOf(file) in files }
+        assertNull(controller.get().pendingSharedFiles)
+
+        val link = Intent(Intent.ACTION_SEND).setClass(app, MainActivity::class.java)
+            .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://example.org/page")
+        controller.newIntent(link)
+        waitFor { listOf("https://example.org/page") in texts }
+        assertNull(controller.get().pendingSharedLinks)
+        watch.cancel()
+    }
+
+    @Test
+    fun aSecondBackPressWithinTheIntervalLeavesTheApp() {
+        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse(activity.isFinishing)
+        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast())
+
+        // A press after the interval only warns again.
+        activity.lastBackPressTime -= activity.backPressIntervalMs + 1
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse(activity.isFinishing)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    /** Runs the main looper until [done] holds (work on other threads finishes meanwhile). */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+}
