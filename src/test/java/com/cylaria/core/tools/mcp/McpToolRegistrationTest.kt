@@ -7,6 +7,12 @@ import com.cylaria.data.mcp.McpRepository
 import com.cylaria.data.mcp.PluginMetadata
 import com.cylaria.data.mcp.addRemoteServer
 import com.cylaria.data.mcp.plugins.BridgeRegistry
+import com.cylaria.data.mcp.plugins.McpPlugin
+import com.cylaria.data.mcp.plugins.PluginBase
+import com.cylaria.data.mcp.plugins.PluginChecker
+import com.cylaria.data.mcp.plugins.PluginLoadingStatus
+import com.cylaria.data.mcp.plugins.PluginStartupCoroutine
+import com.cylaria.data.mcp.plugins.Success
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolParameter
 import com.cylaria.stubs.mcp.McpBridgeServer
@@ -74,5 +80,29 @@ class McpToolRegistrationTest {
         assertFalse(missing.success)
         assertEquals("add needs a and b", missing.error)
         assertFalse(call("nowhere:add", "a" to "1").success)
+    }
+
+    /** A6: startup starts the enabled plugins through the bridge and reports each one; run_mcp's check also registers the tools. */
+    @Test
+    fun startupStartsEnabledPlugins() = runBlocking {
+        useBridge(bridge.port)
+        val repository = McpRepository(app)
+        repository.setEnabled("ddg-search", false)
+        repository.addRemoteServer(PluginMetadata(id = "calc", name = "Calc", description = "", type = "remote", endpoint = toolServer.url))
+        val events = mutableListOf<String>()
+        val checker = PluginChecker(app)
+        PluginStartupCoroutine(checker, object : McpPlugin {
+            override fun onPluginRegistered(pluginId: String, message: String?, success: Boolean) {}
+            override fun reportProgress(current: Int, total: Int, errorKind: PluginLoadingStatus) { events += "done $current/$total $errorKind" }
+            override fun setPluginMessage(pluginId: String, message: String) {}
+            override fun onPluginVerified(pluginId: String, verificationResult: Boolean, index: Int, total: Int) { events += "$pluginId $verificationResult" }
+        })()
+        assertEquals(listOf("calc true", "done 1/1 SUCCESS"), events)
+
+        val statuses = mutableListOf<PluginBase>()
+        assertTrue(checker.check("calc", { statuses += it }, true))
+        assertTrue(statuses.last() is Success)
+        assertTrue(ToolHandler.getInstance(app).isToolRegistered("calc:word_count"))
+        assertFalse(checker.check("missing", { statuses += it }, true))
     }
 }
