@@ -11,4 +11,4 @@ data class Downloading(
     val currentFile: String = "",
     val currentFileIndex: Int = 0,
     val totalFiles: Int = 1,
-) : DownloadState()
+) : LogEventCoroutine()

@@ -5,4 +5,4 @@ package com.cylaria.data.mnn
  */
 data class Failed(
     val error: String,
-) : DownloadState()
+) : LogEventCoroutine()

@@ -2,6 +2,7 @@ package com.cylaria.data.mnn
 
 import com.cylaria.util.AppLog
 import java.io.File
+import kotlinx.serialization.decodeFromString
 import java.util.concurrent.ConcurrentHashMap
 
 private const val TAG = "MnnModelDownloadMgr"
@@ -30,7 +31,7 @@ internal suspend fun ModelDownloadManager.loadDownloadStates() {
         loadedStates.forEach { persistentState ->
             val folderName = persistentState.modelFolderName
             val expectedTotalBytes = persistentState.totalBytes
-            val taskInfos = persistentState.savedFileTasks
+            val taskInfos = persistentState.fileTasks
             val modelName = persistentState.modelName
 
             val folder = File(ModelDownloadManager.modelsDir, folderName)

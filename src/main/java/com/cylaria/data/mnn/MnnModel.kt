@@ -10,7 +10,7 @@ import kotlinx.serialization.builtins.serializer
  * Only modelName and size_gb are required. tags, sources and description default to empty, so a
  * minimal entry needs just those two keys.
  */
-@Serializable(with = MnnModelSerializer::class)
+@Serializable
 data class MnnModel(
     val modelName: String,
     val size_gb: Double,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * The property names are the serial names, with the same capitals. Each has a default, so an empty
  * object decodes.
  */
-@Serializable(with = MsRepoInfoSerializer::class)
+@Serializable
 internal data class MsRepoInfo(
     val Code: Int = 0,
     val Data: MsResponseData? = null,

@@ -4,7 +4,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
 
-@Serializable(with = MsResponseDataSerializer::class)
+@Serializable
 internal data class MsResponseData(
     val Files: List<MsFile>? = null,
 ) {

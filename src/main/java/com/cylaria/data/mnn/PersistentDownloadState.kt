@@ -8,7 +8,7 @@ import kotlinx.serialization.builtins.ListSerializer
  * Decoding throws unless modelName, url, modelFolderName and totalBytes are all present. A missing
  * fileTasks becomes an empty list.
  */
-@Serializable(with = PersistentDownloadStateSerializer::class)
+@Serializable
 data class PersistentDownloadState(
     val modelName: String,
     val url: String,

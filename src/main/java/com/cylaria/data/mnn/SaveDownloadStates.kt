@@ -2,6 +2,7 @@ package com.cylaria.data.mnn
 
 import com.cylaria.util.AppLog
 import java.io.File
+import kotlinx.serialization.encodeToString
 
 private const val TAG = "MnnModelDownloadMgr"
 private const val PERSISTENT_STATE_FILENAME = "mnn_download_states.json"

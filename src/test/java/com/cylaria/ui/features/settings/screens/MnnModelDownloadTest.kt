@@ -1,0 +1,64 @@
+package com.cylaria.ui.features.settings.screens
+
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.data.mnn.CompletedState
+import com.cylaria.data.mnn.ModelDownloadManager
+import com.cylaria.stubs.modelscope.ModelScopeServer
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class MnnModelDownloadTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val modelScope = ModelScopeServer()
+
+    @After
+    fun stop() = modelScope.close()
+
+    /** P2: a ModelScope repository downloads file by file, resuming a partial file left by an earlier run. */
+    @Test
+    fun repositoryDownloadsAndResumesPartialFiles() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        app.getSharedPreferences(ModelDownloadManager.PREFS_NAME, Context.MODE_PRIVATE).edit()
+            .putString(ModelDownloadManager.KEY_MODELSCOPE_BASE_URL, modelScope.url).commit()
+        val weights = ByteArray(300_000) { (it % 251).toByte() }
+        val config = """{"llm_model":"llm.mnn"}""".toByteArray()
+        modelScope.publish("MNN/tiny-MNN", mapOf("llm.mnn" to weights, "config.json" to config))
+        // An earlier run left the first part of the weights.
+        File(app.filesDir, "mnn_models/tiny-MNN").mkdirs()
+        File(app.filesDir, "mnn_models/tiny-MNN/llm.mnn.tmp").writeBytes(weights.copyOf(100_000))
+
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { MnnModelDownload(onNavigateBack = {}) }
+        compose.onNode(hasSetTextAction()).performTextInput("MNN/tiny-MNN")
+        compose.onNodeWithText("Download").performClick()
+        val manager = ModelDownloadManager.getInstance(app)
+        compose.waitUntil(20_000) { manager.states.value["MNN/tiny-MNN"] is CompletedState }
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Downloaded")).fetchSemanticsNodes().isNotEmpty() }
+
+        val folder = File(ModelDownloadManager.modelsDir, "tiny-MNN")
+        assertArrayEquals(weights, File(folder, "llm.mnn").readBytes())
+        assertArrayEquals(config, File(folder, "config.json").readBytes())
+        assertFalse(File(folder, "llm.mnn.tmp").exists())
+        // A finished download leaves no saved state behind.
+        assertFalse(File(app.filesDir, "mnn_download_states.json").exists())
+    }
+}
