@@ -116,8 +116,8 @@ class MainActivityTest {
         val files = mutableListOf<List<Uri>>()
         val texts = mutableListOf<List<String>>()
         val watch = CoroutineScope(Dispatchers.Unconfined)
-        watch.launch { SharedContentHolder.sharedFiles.collect { files += it } }
-        watch.launch { SharedContentHolder.sharedTexts.collect { texts += it } }
+        watch.launch { SharedContentHolder.sharedFiles.collect { it?.let { v -> files += v } } }
+        watch.launch { SharedContentHolder.sharedTexts.collect { it?.let { v -> texts += v } } }
         val controller = Robolectric.buildActivity(MainActivity::class.java, share).setup()
         waitFor { listOf(file) in files }
         assertNull(controller.get().pendingSharedFiles)
