@@ -2,11 +2,19 @@ package routing
 
 import app.nav.AiChatItem
 import app.nav.HelpItem
+import app.nav.MemoryBaseItem
 import app.nav.NavItem
+import app.nav.SettingsItem
+import app.nav.TasksItem
+import app.nav.TerminalItem
 import app.nav.TokenConfigItem
 import app.nav.screens.AiChat
 import app.nav.screens.HelpScreen
+import app.nav.screens.MemoryBaseScreen
 import app.nav.screens.ResourceLabel
+import app.nav.screens.SettingsScreen
+import app.nav.screens.TasksScreen
+import app.nav.screens.TerminalScreen
 import app.nav.screens.TokenConfig
 
 /**
@@ -16,6 +24,10 @@ fun initialScreenFor(item: NavItem): ResourceLabel = when (item) {
     is AiChatItem -> AiChat
     is HelpItem -> HelpScreen
     is TokenConfigItem -> TokenConfig
+    is SettingsItem -> SettingsScreen.instance
+    is MemoryBaseItem -> MemoryBaseScreen.INSTANCE
+    is TerminalItem -> TerminalScreen()
+    is TasksItem -> TasksScreen
     else -> startRoute
 }
 

@@ -1,13 +1,11 @@
 package app.nav.screens
 
 import androidx.compose.runtime.Composable
-import app.nav.EntryInfo
+import androidx.navigation.NavController
 import app.nav.NavItem
-import callbacks.NullaryFunction
-import callbacks.UnaryFunction
+import app.nav.SettingsItem
 import com.cylaria.R
 import com.cylaria.ui.features.settings.screens.SettingsScreens
-import navigation.NavController
 
 class ChatBackupSettingsScreen(
     parentNav: ResourceLabel?,
@@ -18,13 +16,13 @@ class ChatBackupSettingsScreen(
     @Composable
     override fun render(
         navController: NavController,
-        navigateTo: UnaryFunction,
-        updateNavItem: UnaryFunction,
-        onGoBack: NullaryFunction,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
+        onGoBack: () -> Unit,
         asBottomNav: Boolean,
-        onLoading: UnaryFunction,
-        onError: UnaryFunction,
-        onGestureConsumed: UnaryFunction
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit
     ) {
         // The content takes no callbacks, so the parameters given to render go unused.
         SettingsScreens.ChatBackupContent()
@@ -48,7 +46,7 @@ class ChatBackupSettingsScreen(
          */
         val instance = ChatBackupSettingsScreen(
             parentNav = SettingsScreen.instance,
-            item = EntryInfo,
+            item = SettingsItem.INSTANCE,
             resId = R.string.screen_title_chat_backup_settings
         )
     }

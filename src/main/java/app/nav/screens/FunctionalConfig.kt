@@ -1,29 +1,29 @@
 package app.nav.screens
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.SettingsItem
 import com.cylaria.R
 import com.cylaria.ui.features.settings.screens.functionalConfigContent
-import t4.x_2
 
 data object FunctionalConfig : ResourceLabel(
-    parentScreen = SettingsScreen,
-    iconDesc = SettingsItem,
-    title = R.string.screen_title_functional_config
+    parent = SettingsScreen.instance,
+    icon = SettingsItem.INSTANCE,
+    labelResId = R.string.screen_title_functional_config
 ) {
     @Composable
     override fun render(
-        navController: x_2,
-        navigateTo: ScreenNav,
-        updateNavItem: NavItemUpdater,
+        navController: NavController,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
         onGoBack: () -> Unit,
         isNavReady: Boolean,
-        onLoading: LoadingCallback,
-        onError: ErrorCallback,
-        onGestureConsumed: GestureCallback
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit
     ) {
-        // The second callback goes to Route.CustomStopToken, which sits outside Route.SettingsTab,
-        // unlike the skill routes.
-        functionalConfigContent(onGoBack, { navigateTo(Route.CustomStopToken) })
+        // The custom stop-token route is not in the app yet, so its callback does nothing.
+        functionalConfigContent(onGoBack, {})
     }
 }

@@ -2,6 +2,7 @@ package app.nav.screens
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.SettingsItem
 import com.cylaria.R
 import com.cylaria.ui.features.settings.screens.SettingsScreens
@@ -9,8 +10,8 @@ import com.cylaria.ui.features.settings.screens.SettingsScreens
 /** 语言设置 → [com.cylaria.ui.features.settings.screens.SettingsScreens.languageSettings] */
 internal object LanguageSettingsScreen : ResourceLabel(
     labelResId = R.string.screen_title_language_settings,
-    parent = SettingsScreen,
-    icon = SettingsItem,
+    parent = SettingsScreen.instance,
+    icon = SettingsItem.INSTANCE,
 ) {
     /**
      * Back from the language settings calls onGoBack.
@@ -22,9 +23,9 @@ internal object LanguageSettingsScreen : ResourceLabel(
         updateNavItem: (NavItem) -> Unit,
         onGoBack: () -> Unit,
         enabled: Boolean,
-        onLoading: (LoadingData?) -> Unit,
-        onError: (ErrorData?) -> Unit,
-        onGestureConsumed: (String?) -> Unit,
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit,
     ) = SettingsScreens.languageSettings(onBackClick = onGoBack)
 
     /**

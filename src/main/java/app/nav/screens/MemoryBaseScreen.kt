@@ -4,15 +4,14 @@ import androidx.compose.runtime.Composable
 import app.nav.MemoryBaseItem
 import com.cylaria.R
 import com.cylaria.ui.features.memory.screens.AgentsPanel
-import callbacks.a_2
-import callbacks.k_2
-import t4.x_2
+import androidx.navigation.NavController
+import app.nav.NavItem
 
 /** Memory Base Screen */
 class MemoryBaseScreen private constructor() :
     ResourceLabel(
-        navItem = MemoryBaseItem,
-        labelRes = R.string.screen_title_memory_base,
+        icon = MemoryBaseItem.INSTANCE,
+        labelResId = R.string.screen_title_memory_base,
     ) {
 
     /**
@@ -36,14 +35,14 @@ class MemoryBaseScreen private constructor() :
 
     @Composable
     override fun render(
-        navController: x_2,
-        navigateTo: k_2,
-        updateNavItem: k_2,
-        onGoBack: a_2,
+        navController: NavController,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
+        onGoBack: () -> Unit,
         navTrigger: Boolean,
-        onLoading: k_2,
-        onError: k_2,
-        onGestureConsumed: k_2,
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit,
     ) {
         // AgentsPanel receives no callbacks, so even onGoBack is dropped here.
         AgentsPanel()

@@ -1,16 +1,14 @@
 package app.nav.screens
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.SettingsItem
 import com.cylaria.R
-import com.cylaria.ui.features.chat.components.ConstantDispatcher
 import com.cylaria.ui.features.settings.screens.ModelConfig
-import callbacks.a_2
-import callbacks.k_2
-import t4.x_2
 
 /** Model Config Screen */
-class ModelConfigScreen private constructor() : ResourceLabel(SettingsScreen.instance, SettingsItem, R.string.screen_title_model_config) {
+class ModelConfigScreen private constructor() : ResourceLabel(SettingsScreen.instance, SettingsItem.INSTANCE, R.string.screen_title_model_config) {
 
     /**
      * Sole instance; the constructor is private.
@@ -37,25 +35,19 @@ class ModelConfigScreen private constructor() : ResourceLabel(SettingsScreen.ins
 
     @Composable
     override fun render(
-        navController: x_2,
-        navigateTo: k_2,
-        updateNavItem: k_2,
-        onGoBack: a_2,
+        navController: NavController,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
+        onGoBack: () -> Unit,
         navTrigger: Boolean,
-        onLoading: k_2,
-        onError: k_2,
-        onGestureConsumed: k_2,
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit,
     ) {
-        // Both actions wrap the same navigateTo in ConstantDispatcher, told apart only by the
-        // fixed 28 and 29; swapping them would swap the actions.
+        // The agents and agent-chat routes are not in the app yet; the screen keeps its default
+        // (no-op) actions for them.
         ModelConfig(
             onNavigateBack = onGoBack,
-            onNavigateToAgents = ConstantDispatcher(
-                28, navigateTo,
-            ),
-            onStartAiAgentChat = ConstantDispatcher(
-                29, navigateTo,
-            ),
         )
     }
 }

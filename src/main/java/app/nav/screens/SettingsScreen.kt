@@ -1,12 +1,10 @@
 package app.nav.screens
 
 import androidx.compose.runtime.Composable
-import app.nav.EntryInfo
+import androidx.navigation.NavController
 import app.nav.NavItem
-import callbacks.NullaryFunction
-import callbacks.UnaryFunction
+import app.nav.SettingsItem
 import com.cylaria.ui.features.settings.screens.SettingsScreens
-import navigation.NavController
 
 /**
  * This is the root of the settings tree. parentNav and resId default to null, and child screens
@@ -21,38 +19,39 @@ class SettingsScreen(
     @Composable
     override fun render(
         navController: NavController,
-        navigateTo: UnaryFunction,
-        updateNavItem: UnaryFunction,
-        onGoBack: NullaryFunction,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
+        onGoBack: () -> Unit,
         asBottomNav: Boolean,
-        onLoading: UnaryFunction,
-        onError: UnaryFunction,
-        onGestureConsumed: UnaryFunction
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit
     ) {
-        // Every entry of the settings list only navigates to its destination screen
+        // Every entry of the settings list only navigates to its destination screen. A target
+        // whose screen is not in the app yet is passed as null and its entry is left out.
         SettingsScreens.SettingsContent(
-            { navigateTo.invoke(AboutScreen.instance) },
-            { navigateTo.invoke(InfoScreen.instance) },
-            { navigateTo.invoke(AssistantThemeSettingsScreen.instance) },
-            { navigateTo.invoke(ModelsScreen.instance) },
-            { navigateTo.invoke(PersonaCardGenerationScreen.instance) },
-            { navigateTo.invoke(PersonaEditorScreen.instance) },
-            { navigateTo.invoke(ChatHistorySettingsScreen.instance) },
+            null,
+            { navigateTo.invoke(TokenUsageStatistics) },
+            null,
+            { navigateTo.invoke(ModelConfigScreen.INSTANCE) },
+            null,
+            null,
+            null,
             { navigateTo.invoke(ChatBackupSettingsScreen.instance) },
-            { navigateTo.invoke(ChatSettingsScreen.instance) },
-            { navigateTo.invoke(DataSyncScreen.instance) },
-            { navigateTo.invoke(UserSettingsScreen.instance) },
-            { navigateTo.invoke(MemoriesScreen.instance) },
-            { navigateTo.invoke(McpServersScreen.instance) },
-            { navigateTo.invoke(DisplaySettingsScreen.instance) },
-            { navigateTo.invoke(TtsScreen.instance) },
-            { navigateTo.invoke(ModesScreen.instance) },
-            { navigateTo.invoke(AutomationsScreen.instance) },
-            { navigateTo.invoke(ExtensionsScreen.instance) },
-            { navigateTo.invoke(DeveloperScreen.instance) },
-            { navigateTo.invoke(SearchScreen.instance) },
-            { navigateTo.invoke(GenerationTooltipsScreen.instance) },
-            { navigateTo.invoke(ActiveModesScreen.instance) }
+            { navigateTo.invoke(ContextSummarySettings) },
+            null,
+            { navigateTo.invoke(LanguageSettingsScreen) },
+            null,
+            null,
+            null,
+            { navigateTo.invoke(SpeechServicesSettingsScreen) },
+            { navigateTo.invoke(WaifuModeSettingsScreen.INSTANCE) },
+            null,
+            null,
+            null,
+            null,
+            null,
+            { navigateTo.invoke(FunctionalConfig) }
         )
     }
 
@@ -74,6 +73,6 @@ class SettingsScreen(
          * therefore never initializes a child companion, and those companions read it during their
          * own setup.
          */
-        val instance = SettingsScreen(item = EntryInfo)
+        val instance = SettingsScreen(item = SettingsItem.INSTANCE)
     }
 }

@@ -2,6 +2,7 @@ package app.nav.screens
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.SettingsItem
 import com.cylaria.R
 import com.cylaria.ui.features.settings.screens.SettingsScreens
@@ -9,8 +10,8 @@ import com.cylaria.ui.features.settings.screens.SettingsScreens
 /** 语音服务 → [com.cylaria.ui.features.settings.screens.SettingsScreens.speechServices] */
 internal object SpeechServicesSettingsScreen : ResourceLabel(
     labelResId = R.string.screen_title_speech_services_settings,
-    parent = SettingsScreen,
-    icon = SettingsItem,
+    parent = SettingsScreen.instance,
+    icon = SettingsItem.INSTANCE,
 ) {
     /**
      * Back calls onGoBack; the plugin state provider given here is an empty lambda returning Unit.
@@ -22,9 +23,9 @@ internal object SpeechServicesSettingsScreen : ResourceLabel(
         updateNavItem: (NavItem) -> Unit,
         onGoBack: () -> Unit,
         enabled: Boolean,
-        onLoading: (LoadingData?) -> Unit,
-        onError: (ErrorData?) -> Unit,
-        onGestureConsumed: (String?) -> Unit,
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit,
     ) = SettingsScreens.speechServices(
         onBackClick = onGoBack,
         pluginStateProvider = {},

@@ -3,6 +3,7 @@ package app.nav.screens
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.TasksItem
 import com.cylaria.R
 import com.cylaria.ui.features.tasks.TaskListScreen
@@ -10,7 +11,7 @@ import com.cylaria.ui.features.tasks.TaskListScreen
 /** 任务 → [com.cylaria.ui.features.tasks.TaskListScreen] */
 internal object TasksScreen : ResourceLabel(
     labelResId = R.string.nav_tasks,
-    icon = TasksItem,
+    icon = TasksItem.INSTANCE,
 ) {
     @Composable
     override fun render(
@@ -19,15 +20,15 @@ internal object TasksScreen : ResourceLabel(
         updateNavItem: (NavItem) -> Unit,
         onGoBack: () -> Unit,
         enabled: Boolean,
-        onLoading: (LoadingData?) -> Unit,
-        onError: (ErrorData?) -> Unit,
-        onGestureConsumed: (String?) -> Unit,
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit,
     ) {
         // Keyed on navigateTo, so the handler is rebuilt only when that callback changes and
         // TaskListScreen gets the same instance across recompositions.
         val chatIssueHandler = remember(navigateTo) {
-            // Kind 0 selects the String chat id branch of ChatIssueHandler.
-            ChatIssueHandler(0, navigateTo)
+            // A bot's chat opens in the AI chat.
+            { _: String -> navigateTo(AiChat) }
         }
         TaskListScreen(onBotChatClick = chatIssueHandler)
     }

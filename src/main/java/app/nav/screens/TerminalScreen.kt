@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.TerminalItem
 import app.support.TerminalScreens
 import app.support.TerminalStateHelper
@@ -13,7 +14,7 @@ import com.cylaria.terminal.TerminalManager
 /** 终端功能页 → [app.support.TerminalScreens.showTerminalEnv] */
 internal class TerminalScreen(val initialCommand: String? = null) : ResourceLabel(
     labelResId = R.string.screen_title_terminal,
-    icon = TerminalItem,
+    icon = TerminalItem.INSTANCE,
 ) {
     @Composable
     override fun render(
@@ -22,9 +23,9 @@ internal class TerminalScreen(val initialCommand: String? = null) : ResourceLabe
         updateNavItem: (NavItem) -> Unit,
         onGoBack: () -> Unit,
         enabled: Boolean,
-        onLoading: (LoadingData?) -> Unit,
-        onError: (ErrorData?) -> Unit,
-        onGestureConsumed: (String?) -> Unit,
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit,
     ) {
         val ctx = LocalContext.current
         // Keyless remember: the manager is created once while this screen stays in composition,

@@ -1,15 +1,14 @@
 package app.nav.screens
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.SettingsItem
 import com.cylaria.R
 import com.cylaria.ui.features.settings.screens.WaifuModeSettings
-import callbacks.a_2
-import callbacks.k_2
-import t4.x_2
 
 /** Waifu Mode Settings Screen */
-class WaifuModeSettingsScreen private constructor() : ResourceLabel(SettingsScreen.instance, SettingsItem, R.string.screen_title_waifu_mode_settings) {
+class WaifuModeSettingsScreen private constructor() : ResourceLabel(SettingsScreen.instance, SettingsItem.INSTANCE, R.string.screen_title_waifu_mode_settings) {
 
     /**
      * Sole instance; the constructor is private.
@@ -36,20 +35,18 @@ class WaifuModeSettingsScreen private constructor() : ResourceLabel(SettingsScre
 
     @Composable
     override fun render(
-        navController: x_2,
-        navigateTo: k_2,
-        updateNavItem: k_2,
-        onGoBack: a_2,
+        navController: NavController,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
+        onGoBack: () -> Unit,
         navTrigger: Boolean,
-        onLoading: k_2,
-        onError: k_2,
-        onGestureConsumed: k_2,
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit,
     ) {
-        // navigateTo is wrapped in AgentLoop with a fixed 5 rather than passed directly; onGoBack
-        // handles back navigation.
+        // The custom emoji page is not in the app yet, so the screen leaves its entry out.
         WaifuModeSettings(
             onNavigateBack = onGoBack,
-            onHandleNavigationAction = AgentLoop(5, navigateTo),
         )
     }
 }
