@@ -1,0 +1,78 @@
+package app.nav.screens
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+import app.nav.NavItem
+import app.nav.SettingsItem
+import com.cylaria.ui.features.settings.screens.SettingsScreens
+
+/**
+ * This is the root of the settings tree. parentNav and resId default to null, and child screens
+ * use its shared instance as their parent.
+ */
+class SettingsScreen(
+    parentNav: ResourceLabel? = null,
+    item: NavItem,
+    resId: Int? = null
+) : ResourceLabel(parentNav, item, resId) {
+
+    @Composable
+    override fun render(
+        navController: NavController,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
+        onGoBack: () -> Unit,
+        asBottomNav: Boolean,
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit
+    ) {
+        // Every entry of the settings list only navigates to its destination screen. A target
+        // whose screen is not in the app yet is passed as null and its entry is left out.
+        SettingsScreens.SettingsContent(
+            null,
+            { navigateTo.invoke(TokenUsageStatistics) },
+            null,
+            { navigateTo.invoke(ModelConfigScreen.INSTANCE) },
+            null,
+            null,
+            null,
+            { navigateTo.invoke(ChatBackupSettingsScreen.instance) },
+            { navigateTo.invoke(ContextSummarySettings) },
+            null,
+            { navigateTo.invoke(LanguageSettingsScreen) },
+            null,
+            null,
+            null,
+            { navigateTo.invoke(SpeechServicesSettingsScreen) },
+            { navigateTo.invoke(WaifuModeSettingsScreen.INSTANCE) },
+            null,
+            null,
+            null,
+            null,
+            null,
+            { navigateTo.invoke(FunctionalConfig) }
+        )
+    }
+
+    /**
+     * Type-only equality: any SettingsScreen equals the shared instance.
+     */
+    override fun equals(other: Any?): Boolean = other is SettingsScreen
+
+    /**
+     * A constant hash keeps equal instances in the same bucket.
+     */
+    override fun hashCode(): Int = 13856720
+
+    override fun toString(): String = "Settings"
+
+    companion object {
+        /**
+         * The lambdas in render read child instances only when invoked. Creating this instance
+         * therefore never initializes a child companion, and those companions read it during their
+         * own setup.
+         */
+        val instance = SettingsScreen(item = SettingsItem.INSTANCE)
+    }
+}
