@@ -51,6 +51,10 @@ class GitHubApiServer : AutoCloseable {
 
     override fun close() = server.stop(0)
 
+    /** Requests name labels; answers carry label objects, as GitHub's do. */
+    private fun labelObjects(names: JSONArray?): JSONArray =
+        JSONArray((0 until (names?.length() ?: 0)).map { JSONObject().put("name", names!!.getString(it)).put("color", "ededed") })
+
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path.trimEnd('/')
         val method = exchange.requestMethod
@@ -92,7 +96,7 @@ class GitHubApiServer : AutoCloseable {
                     val page = query["page"]?.toIntOrNull() ?: 1
                     val matching = synchronized(list) { list.toList() }
                         .filter { state == "all" || it.getString("state") == state }
-                        .filter { issue -> labels.all { label -> (0 until issue.getJSONArray("labels").length()).any { issue.getJSONArray("labels").getString(it) == label } } }
+                        .filter { issue -> labels.all { label -> (0 until issue.getJSONArray("labels").length()).any { issue.getJSONArray("labels").getJSONObject(it).getString("name") == label } } }
                         .sortedByDescending { it.getInt("number") }
                         .drop((page - 1) * perPage).take(perPage)
                     reply(exchange, 200, JSONArray(matching))
@@ -111,7 +115,7 @@ class GitHubApiServer : AutoCloseable {
                             .put("body", body.opt("body") ?: JSONObject.NULL)
                             .put("html_url", "$url/${parts[1]}/${parts[2]}/issues/${list.size + 1}")
                             .put("state", "open")
-                            .put("labels", body.optJSONArray("labels") ?: JSONArray())
+                            .put("labels", labelObjects(body.optJSONArray("labels")))
                             .put("user", user(caller))
                             .put("created_at", now)
                             .put("updated_at", now)
@@ -126,7 +130,7 @@ class GitHubApiServer : AutoCloseable {
                     val body = JSONObject(exchange.requestBody.readBytes().decodeToString())
                     if (parts.size == 5 && method == "PATCH") {
                         for (key in listOf("title", "body", "state")) if (body.has(key)) issue.put(key, body.get(key))
-                        if (body.has("labels")) issue.put("labels", body.getJSONArray("labels"))
+                        if (body.has("labels")) issue.put("labels", labelObjects(body.getJSONArray("labels")))
                         issue.put("updated_at", Instant.now().toString())
                         reply(exchange, 200, issue)
                     } else if (parts.size == 6 && parts[5] == "comments" && method == "POST") {

@@ -1,30 +1,31 @@
 package app.nav.screens
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.SettingsItem
 import com.cylaria.R
 import com.cylaria.ui.features.settings.screens.customHeadersContent
-import t4.x_2
 
 /**
  * An argument-free settings destination under SettingsScreen. Being a data object, every
  * navigation here reuses the same instance.
  */
 data object CustomHeadersSettings : ResourceLabel(
-    parentScreen = SettingsScreen,
-    iconDesc = SettingsItem,
-    title = R.string.screen_title_custom_headers_settings
+    parent = SettingsScreen.instance,
+    icon = SettingsItem.INSTANCE,
+    labelResId = R.string.screen_title_custom_headers_settings
 ) {
     @Composable
     override fun render(
-        navController: x_2,
-        navigateTo: ScreenNav,
-        updateNavItem: NavItemUpdater,
+        navController: NavController,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
         onGoBack: () -> Unit,
         isNavReady: Boolean,
-        onLoading: LoadingCallback,
-        onError: ErrorCallback,
-        onGestureConsumed: GestureCallback
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit
     ) {
         customHeadersContent(onGoBack)
     }

@@ -39,7 +39,7 @@ class SettingsScreen(
             null,
             { navigateTo.invoke(ChatBackupSettingsScreen.instance) },
             { navigateTo.invoke(ContextSummarySettings) },
-            null,
+            { navigateTo.invoke(UnifiedExportImportScreen.INSTANCE) },
             { navigateTo.invoke(LanguageSettingsScreen) },
             null,
             null,
@@ -48,10 +48,11 @@ class SettingsScreen(
             { navigateTo.invoke(WaifuModeSettingsScreen.INSTANCE) },
             null,
             null,
-            null,
-            null,
-            null,
-            { navigateTo.invoke(FunctionalConfig) }
+            { navigateTo.invoke(CustomHeadersSettings) },
+            { navigateTo.invoke(ToolPermissionScreen.INSTANCE) },
+            { navigateTo.invoke(MediaGeneratorsScreen.INSTANCE) },
+            { navigateTo.invoke(FunctionalConfig) },
+            { navigateTo.invoke(TokenUsageDashboard) }
         )
     }
 

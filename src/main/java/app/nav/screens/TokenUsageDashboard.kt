@@ -1,9 +1,9 @@
 package app.nav.screens
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.SettingsItem
-import callbacks.NullaryFunction
-import callbacks.UnaryFunction
 import com.cylaria.R
 import com.cylaria.ui.features.settings.screens.TokenUsageDashboardContent
 
@@ -11,20 +11,20 @@ import com.cylaria.ui.features.settings.screens.TokenUsageDashboardContent
  * Sits under SettingsScreen in the settings tab and shares that parent with TokenUsageStatistics.
  */
 data object TokenUsageDashboard : MeasuredBlock(
-    parentScreen = SettingsScreen,
-    item = SettingsItem,
+    parentScreen = SettingsScreen.instance,
+    item = SettingsItem.INSTANCE,
     titleResId = R.string.dashboard_title
 ) {
     @Composable
     override fun render(
         navController: NavController,
-        navigateTo: UnaryFunction<Screen?>,
-        updateNavItem: UnaryFunction<BottomNavItem?>,
-        onGoBack: NullaryFunction,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
+        onGoBack: () -> Unit,
         enabled: Boolean,
-        onLoading: UnaryFunction<String?>,
-        onError: UnaryFunction<String?>,
-        onGestureConsumed: UnaryFunction<Pair<Float, Float>>
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit
     ) {
         // Only onGoBack is used. The other render arguments are ignored, so this screen opens
         // nothing further.

@@ -1,15 +1,14 @@
 package app.nav.screens
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.SettingsItem
 import com.cylaria.R
 import com.cylaria.ui.features.settings.screens.ToolPermission
-import callbacks.a_2
-import callbacks.k_2
-import t4.x_2
 
 /** Tool Permission Screen */
-class ToolPermissionScreen private constructor() : ResourceLabel(SettingsScreen.instance, SettingsItem, R.string.screen_title_tool_permissions) {
+class ToolPermissionScreen private constructor() : ResourceLabel(SettingsScreen.instance, SettingsItem.INSTANCE, R.string.screen_title_tool_permissions) {
 
     /**
      * Private constructor leaves this as the only instance.
@@ -36,14 +35,14 @@ class ToolPermissionScreen private constructor() : ResourceLabel(SettingsScreen.
 
     @Composable
     override fun render(
-        navController: x_2,
-        navigateTo: k_2,
-        updateNavItem: k_2,
-        onGoBack: a_2,
+        navController: NavController,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
+        onGoBack: () -> Unit,
         navTrigger: Boolean,
-        onLoading: k_2,
-        onError: k_2,
-        onGestureConsumed: k_2,
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit,
     ) {
         // Only onGoBack is forwarded; every other parameter goes unused.
         ToolPermission(onNavigateBack = onGoBack)

@@ -1,15 +1,14 @@
 package app.nav.screens
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.SettingsItem
 import com.cylaria.R
 import com.cylaria.ui.features.settings.screens.UnifiedExportImport
-import callbacks.a_2
-import callbacks.k_2
-import t4.x_2
 
 /** Unified Export/Import Screen */
-class UnifiedExportImportScreen private constructor() : ResourceLabel(SettingsScreen.instance, SettingsItem, R.string.screen_title_unified_export_import) {
+class UnifiedExportImportScreen private constructor() : ResourceLabel(SettingsScreen.instance, SettingsItem.INSTANCE, R.string.screen_title_unified_export_import) {
 
     /**
      * The private constructor leaves this as the only instance.
@@ -36,14 +35,14 @@ class UnifiedExportImportScreen private constructor() : ResourceLabel(SettingsSc
 
     @Composable
     override fun render(
-        navController: x_2,
-        navigateTo: k_2,
-        updateNavItem: k_2,
-        onGoBack: a_2,
+        navController: NavController,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
+        onGoBack: () -> Unit,
         navTrigger: Boolean,
-        onLoading: k_2,
-        onError: k_2,
-        onGestureConsumed: k_2,
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit,
     ) {
         // Back navigation is the only callback handed to the content.
         UnifiedExportImport(onNavigateBack = onGoBack)

@@ -1,5 +1,8 @@
 package com.cylaria.api.chat
 
+import com.cylaria.data.preferences.ApiPreferences
+import com.cylaria.ui.permissions.ToolPermissionSystem
+import kotlinx.coroutines.flow.first
 import android.content.Context
 import com.cylaria.R
 import com.cylaria.api.chat.llmprovider.AIService
@@ -67,7 +70,8 @@ class EnhancedAIService private constructor(val context: Context) {
     suspend fun serviceFor(functionType: FunctionType): AIService =
         services[functionType] ?: run {
             val config = configFor(functionType)
-            AIServiceFactory.createService(config, "", configManager, context).also { services[functionType] = it }
+            val customHeaders = ApiPreferences.getInstance(context).customHeadersFlow.first()
+            AIServiceFactory.createService(config, customHeaders, configManager, context).also { services[functionType] = it }
         }
 
     suspend fun getService(functionType: FunctionType): AIService = serviceFor(functionType)
@@ -145,12 +149,12 @@ class EnhancedAIService private constructor(val context: Context) {
         }
     }
 
-    /** Runs each call (asking first for dangerous tools) and returns their results for the model. */
+    /** Runs each call (as the tool permissions say: run, ask first, or refuse) and returns their results for the model. */
     private suspend fun runTools(calls: List<AITool>, out: FlowCollector2<String>): String {
         val results = StringBuilder()
         for (tool in calls) {
             state.value = ExecutingTool(tool.name)
-            val allowed = !toolHandler.isDangerous(tool) || (permissionRequester?.invoke(tool) ?: false)
+            val allowed = ToolPermissionSystem.getInstance(context).isAllowed(tool.name, toolHandler.isDangerous(tool)) { permissionRequester?.invoke(tool) ?: false }
             val result = if (!allowed) {
                 ToolResult(tool.name, false, TextResult(""), context.getString(R.string.enhanced_tool_permission_denied))
             } else {
@@ -174,6 +178,9 @@ class EnhancedAIService private constructor(val context: Context) {
     private suspend fun recordTokens(service: AIService) {
         totalInputTokens += service.getInputTokenCount()
         totalOutputTokens += service.getOutputTokenCount()
+        ApiPreferences.getInstance(context).saveTokenUsage(
+            service.getProviderModel(), service.getInputTokenCount(), service.getOutputTokenCount(), service.getCachedInputTokenCount()
+        )
     }
 
     /** Summary, translation and other one-shot uses: the full reply to [history]. */

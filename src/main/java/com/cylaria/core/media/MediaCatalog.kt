@@ -13,7 +13,7 @@ import kotlinx.serialization.json.Json
  * Tool lists are stored as JSON arrays in user preferences, one preference key per category.
  */
 object MediaCatalog {
-    private val json = Json { ignoreUnknownKeys = true }
+    internal val json = Json { ignoreUnknownKeys = true }
 
     fun listToolNames(context: Context, category: MediaCategory): List<String> {
         // This blocks the calling thread until the stored list is read. Only enabled entries are

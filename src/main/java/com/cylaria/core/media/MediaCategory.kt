@@ -5,9 +5,9 @@ package com.cylaria.core.media
  * parameters; [preferenceKey] names the preference that holds the category's generator list.
  */
 enum class MediaCategory(val value: String, val label: String, val preferenceKey: String) {
-    IMAGE("image", "Image", "media_gen_image_tools"),
-    AUDIO("audio", "Audio", "media_gen_audio_tools"),
-    VIDEO("video", "Video", "media_gen_video_tools");
+    IMAGE("image", "Image", "media_image_tools"),
+    AUDIO("audio", "Audio", "media_audio_tools"),
+    VIDEO("video", "Video", "media_video_tools");
 
     companion object {
         val all: List<MediaCategory> = entries

@@ -3,7 +3,7 @@ package com.cylaria.data.api
 import com.cylaria.data.preferences.GitHubUser
 import kotlinx.serialization.Serializable
 
-/** An issue as the GitHub REST API returns it (labels by name). */
+/** An issue as the GitHub REST API returns it (labels as label objects). */
 @Serializable(with = GitHubIssueSerializer::class)
 data class GitHubIssue(
     val id: Long,
@@ -12,7 +12,7 @@ data class GitHubIssue(
     val body: String?,
     val htmlUrl: String,
     val state: String,
-    val labels: List<String> = emptyList(),
+    val labels: List<GithubLabel> = emptyList(),
     val user: GitHubUser,
     val createdAt: String,
     val updatedAt: String,

@@ -55,8 +55,8 @@ object GitHubIssueSerializer : GeneratedSerializer<GitHubIssue> {
         compositeOutput.encodeStringElement(descriptor, 5, value.state)
         // Empty labels are omitted unless the format asks for defaults. The decoder restores
         // emptyList, so the round trip holds.
-        if (compositeOutput.shouldEncodeElementDefault(descriptor, 6) || value.labels != emptyList<String>()) {
-            compositeOutput.encodeSerializableElement(descriptor, 6, ListSerializer(String.serializer()), value.labels)
+        if (compositeOutput.shouldEncodeElementDefault(descriptor, 6) || value.labels != emptyList<GithubLabel>()) {
+            compositeOutput.encodeSerializableElement(descriptor, 6, ListSerializer(GithubLabel.serializer()), value.labels)
         }
         compositeOutput.encodeSerializableElement(descriptor, 7, GitHubUserSerializer, value.user)
         compositeOutput.encodeStringElement(descriptor, 8, value.createdAt)
@@ -75,7 +75,7 @@ object GitHubIssueSerializer : GeneratedSerializer<GitHubIssue> {
         var local3: String? = null
         var local4: String? = null
         var local5: String? = null
-        var local6: List<String>? = null
+        var local6: List<GithubLabel>? = null
         var local7: GitHubUser? = null
         var local8: String? = null
         var local9: String? = null
@@ -113,7 +113,7 @@ object GitHubIssueSerializer : GeneratedSerializer<GitHubIssue> {
                     bitMask0 = bitMask0 or 32
                 }
                 6 -> {
-                    local6 = compositeInput.decodeSerializableElement(descriptor, 6, ListSerializer(String.serializer()), local6)
+                    local6 = compositeInput.decodeSerializableElement(descriptor, 6, ListSerializer(GithubLabel.serializer()), local6)
                     bitMask0 = bitMask0 or 64
                 }
                 7 -> {
@@ -149,6 +149,6 @@ object GitHubIssueSerializer : GeneratedSerializer<GitHubIssue> {
         // The nullable wrappers for body and reactions match the nullable encode and decode calls
         // at indices 3 and 10.
         return arrayOf<KSerializer<*>>(
-        Long.serializer(), Int.serializer(), stringSerializer, stringSerializer.nullable, stringSerializer, stringSerializer, ListSerializer(String.serializer()), GitHubUserSerializer, stringSerializer, stringSerializer, GitHubReactionsSerializer.nullable)
+        Long.serializer(), Int.serializer(), stringSerializer, stringSerializer.nullable, stringSerializer, stringSerializer, ListSerializer(GithubLabel.serializer()), GitHubUserSerializer, stringSerializer, stringSerializer, GitHubReactionsSerializer.nullable)
     }
 }

@@ -5,6 +5,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.chat.ChatDao
 import app.chat.ChatMessageStore
+import app.chat.TokenUsageDao
 
 /**
  * The app's Room database "app_database" (schema version 13: chats, messages, token usage records
@@ -15,6 +16,8 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun chatDao(): ChatDao
 
     abstract fun messageDao(): ChatMessageStore
+
+    abstract fun tokenUsageDao(): TokenUsageDao
 
     companion object {
         const val DATABASE_NAME = "app_database"

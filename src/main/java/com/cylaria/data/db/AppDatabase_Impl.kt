@@ -7,6 +7,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.SQLiteConnection
 import app.chat.ChatDao
 import app.chat.ChatMessageStore
+import app.chat.TokenUsageDao
 import app.database.RoomSchemaCallback
 import kotlin.reflect.KClass
 
@@ -14,6 +15,7 @@ import kotlin.reflect.KClass
 class AppDatabase_Impl : AppDatabase() {
     private val chatDao = lazy { ChatDao(this) }
     private val messageDao = lazy { ChatMessageStore(this) }
+    private val tokenUsageDao = lazy { TokenUsageDao(this) }
 
     override fun createOpenDelegate(): RoomOpenDelegate = RoomSchemaCallback(this)
 
@@ -30,7 +32,7 @@ class AppDatabase_Impl : AppDatabase() {
     }
 
     override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> =
-        mapOf(ChatDao::class to emptyList(), ChatMessageStore::class to emptyList())
+        mapOf(ChatDao::class to emptyList(), ChatMessageStore::class to emptyList(), TokenUsageDao::class to emptyList())
 
     override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> = emptySet()
 
@@ -41,4 +43,6 @@ class AppDatabase_Impl : AppDatabase() {
     override fun chatDao(): ChatDao = chatDao.value
 
     override fun messageDao(): ChatMessageStore = messageDao.value
+
+    override fun tokenUsageDao(): TokenUsageDao = tokenUsageDao.value
 }

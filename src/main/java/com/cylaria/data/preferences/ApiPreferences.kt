@@ -8,7 +8,9 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import com.cylaria.data.db.AppDatabase
 import com.cylaria.data.model.BillingMode
+import com.cylaria.data.model.TokenUsageRecord
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -34,7 +36,14 @@ class ApiPreferences private constructor(val context: Context) {
         dataStore.edit { SettingsStateKt(enableThinkingMode, enableThinkingGuidance, thinkingQualityLevel).invoke(it) }
     }
 
-    /** Adds one request's tokens to the model's totals and counts the request. */
+    /** The custom HTTP headers sent with every model request, as a JSON object ("{}" when none). */
+    val customHeadersFlow: Flow<String> = dataStore.data.map { it[headers] ?: "{}" }
+
+    suspend fun saveCustomHeaders(headersJson: String) {
+        dataStore.edit { SetHeadersEdit(headersJson).invoke(it) }
+    }
+
+    /** Adds one request's tokens to the model's totals, counts the request and records it with its time. */
     suspend fun saveTokenUsage(providerModel: String, inputTokens: Int, outputTokens: Int, cachedInputTokens: Int) {
         val key = keyOf(providerModel)
         dataStore.edit { prefs ->
@@ -44,6 +53,9 @@ class ApiPreferences private constructor(val context: Context) {
             }
             IncrementRequestCountSuspend(providerModel).invoke(prefs)
         }
+        // The dashboard's per-request record.
+        AppDatabase.getDatabase(context).tokenUsageDao()
+            .insert(TokenUsageRecord(System.currentTimeMillis(), providerModel, inputTokens, outputTokens, cachedInputTokens))
     }
 
     /** Input, output and cached-input token totals of the model. */
@@ -124,6 +136,7 @@ class ApiPreferences private constructor(val context: Context) {
         @JvmField val ENABLE_THINKING_MODE = booleanPreferencesKey("enable_thinking_mode")
         @JvmField val ENABLE_THINKING_GUIDANCE = booleanPreferencesKey("enable_thinking_guidance")
         @JvmField val THINKING_QUALITY_LEVEL = intPreferencesKey("thinking_quality_level")
+        @JvmField val headers = stringPreferencesKey("custom_headers")
         /** JSON list of [BookmarkEntry]. */
         @JvmField val bookmarksKey = stringPreferencesKey("workspace_bookmarks")
 

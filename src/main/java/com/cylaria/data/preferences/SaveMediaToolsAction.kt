@@ -1,6 +1,7 @@
 package com.cylaria.data.preferences
 
 import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.cylaria.api.chat.brain.BrainHelpers
 
 /**
@@ -10,6 +11,6 @@ class SaveMediaToolsAction(private val categoryKey: String, private val json: St
     suspend operator fun invoke(prefs: MutablePreferences) {
         val key = BrainHelpers.preferenceKey("media_", categoryKey, "_tools")
         // The JSON is stored as given, replacing any earlier value under this category's key.
-        prefs[key] = json
+        prefs[stringPreferencesKey(key)] = json
     }
 }

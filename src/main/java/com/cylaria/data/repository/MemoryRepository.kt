@@ -6,6 +6,7 @@ import app.support.ContentSanitizer
 import app.support.normalizePath
 import com.cylaria.data.model.DocumentChunk
 import com.cylaria.data.model.Memory
+import com.cylaria.data.model.MemoryImportResult
 import com.cylaria.data.model.MemoryLink
 import com.cylaria.data.model.MemoryTag
 import com.cylaria.data.model.MemoryTag_
@@ -13,6 +14,8 @@ import com.cylaria.data.model.Memory_
 import io.objectbox.Box
 import io.objectbox.BoxStore
 import java.io.File
+import org.json.JSONArray
+import org.json.JSONObject
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -115,6 +118,57 @@ class MemoryRepository(val context: Context, val profileId: String) {
 
     suspend fun deleteMemoriesByUuids(uuids: Set<String>): Int = withContext(Dispatchers.IO) {
         memoryBox.all.filter { it.uuid in uuids }.count { deleteMemoryDirectly(it.dbId) }
+    }
+
+    /**
+     * The memories as the backup's JSON: {"memories": [...]}, each with its uuid, texts, folder,
+     * importance and tag names.
+     */
+    suspend fun exportMemoriesJson(): String = withContext(Dispatchers.IO) {
+        val list = JSONArray()
+        memoryBox.all.forEach { memory ->
+            list.put(
+                JSONObject()
+                    .put("uuid", memory.uuid).put("title", memory.title).put("content", memory.content)
+                    .put("summary", memory.summary).put("source", memory.source).put("keywords", memory.keywords)
+                    .put("folderPath", memory.folderPath).put("importance", memory.importance.toDouble())
+                    .put("tags", JSONArray(memory.tagNames))
+            )
+        }
+        JSONObject().put("memories", list).toString(2)
+    }
+
+    /**
+     * Imports the memories of a backup written by [exportMemoriesJson]: a memory whose uuid is
+     * already stored is skipped, the others are added with their tags.
+     */
+    suspend fun loadMemories(json: String): MemoryImportResult = withContext(Dispatchers.IO) {
+        val list = JSONObject(json).optJSONArray("memories") ?: JSONArray()
+        var added = 0
+        var skipped = 0
+        for (i in 0 until list.length()) {
+            val item = list.getJSONObject(i)
+            val uuid = item.optString("uuid").ifBlank { null }
+            if (uuid != null && findMemoryByUuid(uuid) != null) {
+                skipped++
+                continue
+            }
+            val memory = Memory(
+                title = item.optString("title"),
+                content = item.optString("content"),
+                folderPath = item.optString("folderPath").ifBlank { null },
+                summary = item.optString("summary").ifBlank { null },
+                keywords = item.optString("keywords").ifBlank { null },
+                importance = item.optDouble("importance", 0.5).toFloat()
+            )
+            uuid?.let { memory.uuid = it }
+            item.optString("source").ifBlank { null }?.let { memory.source = it }
+            memoryBox.put(memory)
+            val tags = item.optJSONArray("tags")
+            for (t in 0 until (tags?.length() ?: 0)) addTag(memory, tags!!.getString(t))
+            added++
+        }
+        MemoryImportResult(added, 0, skipped, 0)
     }
 
     companion object {

@@ -39,6 +39,7 @@ class GitHubAccountTest {
 
         val issue = api.postWithParams("cylaria", "market", "My skill", "Does things", listOf("skill")).getOrThrow()
         assertEquals("octo", issue.user.login)
+        assertEquals(listOf("skill"), issue.labels.map { it.name })
         assertTrue(api.fetchPage("cylaria", "market", issue.number, "Nice").isSuccess)
         api.fetchRaw("cylaria", "market", issue.number, "closed").getOrThrow()
         assertEquals(listOf("closed"), api.fetchDetailed("cylaria", "market", "all", "skill", null, 1, 30).getOrThrow().map { it.state })

@@ -59,7 +59,7 @@ class BackupExportTask(
 
             // Bot and subagent flags only filter chats and add no entries.
             if (exportChats) chatsCount = withContext(Dispatchers.IO) { ChatExportZipWriter(context, exportBots, exportSubagents, zos)() }
-            if (exportMcp) mcpCount = withContext(Dispatchers.IO) { McpConfigExporter(context, zos)() }
+            if (exportMcp) mcpCount = withContext(Dispatchers.IO) { exportMcpConfig(context, zos) }
             if (exportSkills) skillsCount = withContext(Dispatchers.IO) { ZipSkillDirectoriesLambda(context, zos)() }
             if (exportMemory) memoryCount = withContext(Dispatchers.IO) { MemoryExportTask(context, zos)() }
         }

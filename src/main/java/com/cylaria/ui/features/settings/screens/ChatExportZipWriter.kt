@@ -3,7 +3,8 @@ package com.cylaria.ui.features.settings.screens
 import com.cylaria.data.db.AppDatabase
 import app.chat.ChatDao
 import app.chat.ChatMessageStore
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.serialization.json.Json
 
 /**
  * Writes one JSON entry per chat into the caller's zip stream and returns the number written; the
@@ -16,24 +17,19 @@ class ChatExportZipWriter(
     private val zos: java.util.zip.ZipOutputStream,
 ) {
     companion object {
-        fun applyExportFlags(builder: wl.h_2) {
-            builder.e = true
-            builder.c = true
-            builder.a = true
+        /** Pretty-printed, with defaults, tolerant of unknown keys. */
+        val json = Json {
+            prettyPrint = true
+            encodeDefaults = true
+            ignoreUnknownKeys = true
         }
     }
 
-    suspend operator fun invoke(scope: CoroutineScope): Int {
-        val database = AppDatabase.getInstance(context)
+    suspend operator fun invoke(): Int {
+        val database = AppDatabase.getDatabase(context)
         val chatDao: ChatDao = database.chatDao()
-        val chatMessageStore: ChatMessageStore = database.chatMessageStore()
-        val json = ac.e8_2.a(com.cylaria.ui.features.packages.screens.skill.viewmodel.SkillLambdaDispatcher(20))
-        val chats = androidx.room.util.a_2.n(
-            chatDao.database,
-            true,
-            false,
-            kotlinx.coroutines.a_2(21)
-        ) as List<com.cylaria.data.model.ChatEntity>
+        val chatMessageStore: ChatMessageStore = database.messageDao()
+        val chats = chatDao.getAllChats().first()
 
         val botChatIds = mutableSetOf<String>()
         val subagentChatIds = mutableSetOf<String>()
@@ -48,9 +44,9 @@ class ChatExportZipWriter(
 
         var exported = 0
         for (chat in filteredChats) {
-            val messages = chatMessageStore.getChatMessages(chat.id).map { it.toModel() }
+            val messages = chatMessageStore.getChatMessages(chat.id).map { it.toChatMessage() }
             val chatData = chat.toChat(messages)
-            val jsonString = json.b(com.cylaria.data.model.ChatHistory.serializer(), chatData)
+            val jsonString = json.encodeToString(com.cylaria.data.model.ChatHistory.serializer(), chatData)
             // Entry names come from the chat id, so two chats with the same id would make
             // ZipOutputStream throw ZipException for a duplicate entry.
             zos.putNextEntry(java.util.zip.ZipEntry("chats/${chat.id}.json"))

@@ -1,6 +1,5 @@
 package com.cylaria.ui.features.settings.screens
 
-import callbacks.BinaryFunction
 import com.cylaria.ui.permissions.PermissionState
 import com.cylaria.ui.permissions.SaveLevelPreferenceLambda
 import com.cylaria.ui.permissions.ToolPermissionSystem
@@ -12,8 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 class CheckToolPermissionLambda(
     private val toolPermissionSystem: ToolPermissionSystem,
     private val level: PermissionState
-) : BinaryFunction {
-    override suspend fun invoke(scope: CoroutineScope) {
+) {
+    suspend fun invoke(scope: CoroutineScope) {
         // Reads the current permission states and passes them to ZipUtils.updatePreferences, which
         // receives a callback holding the chosen level.
         val hasPermission = permissionFlow(toolPermissionSystem.permissionStates)

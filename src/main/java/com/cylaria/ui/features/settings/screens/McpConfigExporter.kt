@@ -15,7 +15,7 @@ suspend fun exportMcpConfig(
     context: Context,
     zos: ZipOutputStream,
 ): Int {
-    val pool = McpLocalServer.pool.getInstance(context)
+    val pool = McpLocalServer.getInstance(context)
     // Reads one snapshot, so all entries come from the same config even if it changes during
     // export.
     val config = pool.configStateFlow.value

@@ -7,7 +7,6 @@ import com.cylaria.core.media.MediaCatalog
 import com.cylaria.core.media.MediaCategory
 import com.cylaria.core.media.MediaGenEntry
 import com.cylaria.data.preferences.PreferencesManager
-import com.cylaria.data.preferences.dataStore
 
 suspend fun SaveCategoryEntries(
     context: Context,
@@ -21,14 +20,14 @@ suspend fun SaveCategoryEntries(
     }.filter { it.value.isNotBlank() }
 
     val prefs = PreferencesManager.getInstance(context)
-    val key = category.storageKey
+    val key = category.preferenceKey
     val payload = MediaCatalog.json.encodeToString(
         kotlinx.serialization.builtins.ListSerializer(com.cylaria.core.media.MediaGenEntry.serializer()),
         cleaned,
     )
     // The whole list replaces whatever was stored under this category's key; entries are never
     // merged.
-    prefs.context.dataStore.edit {
+    prefs.dataStore.edit {
         it[stringPreferencesKey(key)] = payload
     }
 }

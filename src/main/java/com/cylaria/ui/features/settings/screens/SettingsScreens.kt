@@ -87,6 +87,7 @@ object SettingsScreens {
         onSearch: (() -> Unit)?,
         onGenerationTooltips: (() -> Unit)?,
         onActiveModes: (() -> Unit)?,
+        onTokenUsageDashboard: (() -> Unit)? = null,
     ) {
         Column(
             modifier = Modifier
@@ -123,6 +124,7 @@ object SettingsScreens {
 
             SectionHeader(R.string.settings_section_about)
             SettingsItem(R.string.settings_item_info, onInfo)
+            SettingsItem(R.string.settings_item_token_dashboard, onTokenUsageDashboard)
             SettingsItem(R.string.settings_item_about, onAbout)
         }
     }

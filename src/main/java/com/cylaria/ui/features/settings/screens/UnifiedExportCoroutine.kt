@@ -40,7 +40,7 @@ internal class UnifiedExportCoroutine(
                         skills,
                         memory,
                         context
-                    )
+                    )()
                 }
             statusIsError.value = false
         } catch (e: Exception) {

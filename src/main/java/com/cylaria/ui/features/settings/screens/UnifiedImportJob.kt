@@ -2,15 +2,14 @@ package com.cylaria.ui.features.settings.screens
 
 import android.content.Context
 import android.net.Uri
-import app.support.CompletionComponents
 import com.google.gson.Gson
 import com.cylaria.data.db.AppDatabase
 import com.cylaria.data.mcp.McpLocalServer
 import com.cylaria.data.mcp.MCPConfig
 import com.cylaria.data.mcp.ServerConfig
 import com.cylaria.data.model.ChatHistory
-import com.cylaria.data.model.ChatMessage3
 import com.cylaria.data.preferences.PreferencesManager
+import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.data.repository.MemoryRepository
 import com.cylaria.data.skill.SkillRepository
 import com.cylaria.util.AppLog
@@ -46,31 +45,14 @@ class UnifiedImportJob(private val context: Context, private val uri: Uri) {
                             try {
                                 val content = zipIn.bufferedReader().readText()
                                 val chat = Json { ignoreUnknownKeys = true }
-                                    .decodeFromString(ChatHistory.Companion.serializer(), content)
-                                val database = AppDatabase.getInstance(context)
+                                    .decodeFromString(ChatHistory.serializer(), content)
+                                val database = AppDatabase.getDatabase(context)
                                 val chatLocalDataDao = database.chatDao()
-                                val chatMessageDao = database.getChatMessageStore()
 
                                 // Check if chat already exists
-                                if (chatLocalDataDao.clearChats(chat.id) == null) {
-                                    // Insert chat metadata
-                                    chatLocalDataDao.insertChat(CompletionComponents.toChatHistoryRecord(chat))
-
-                                    // Insert messages with proper ordering
-                                    chat.messages.forEachIndexed { index, message ->
-                                        chatMessageDao.insertMessage(
-                                            ChatMessage3(
-                                                chatId = chat.id,
-                                                role = message.role,
-                                                content = message.content,
-                                                timestamp = message.timestamp,
-                                                sequence = index,
-                                                model = message.model,
-                                                reasoning = message.reasoning,
-                                                extra = message.extra
-                                            )
-                                        )
-                                    }
+                                if (chatLocalDataDao.getChatById(chat.id) == null) {
+                                    // Insert chat metadata and its messages in order
+                                    ChatHistoryRepository.getInstance(context).saveChat(chat)
 
                                     chatCount++
                                 }
@@ -134,7 +116,7 @@ class UnifiedImportJob(private val context: Context, private val uri: Uri) {
                         // Skills
                         name.startsWith("skills/") -> {
                             try {
-                                val skillsRoot = File(SkillRepository.getInstance(context).rootPath)
+                                val skillsRoot = File(SkillRepository(context).getRootPath())
                                 val relativePath = name.substringAfter("skills/")
                                 val targetFile = File(skillsRoot, relativePath)
 
@@ -170,7 +152,7 @@ class UnifiedImportJob(private val context: Context, private val uri: Uri) {
                             try {
                                 val content = zipIn.bufferedReader().readText()
                                 val prefs = PreferencesManager.getInstance(context)
-                                val memoryRepo = MemoryRepository(context, prefs.userIdFlow.first())
+                                val memoryRepo = MemoryRepository(context, prefs.activeProfileIdFlow.first())
                                 val result = memoryRepo.loadMemories(content)
                                 memoryCount = result.newMemories + result.updatedMemories
                             } catch (e: Exception) {

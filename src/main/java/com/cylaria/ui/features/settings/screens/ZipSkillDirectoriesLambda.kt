@@ -1,8 +1,8 @@
 package com.cylaria.ui.features.settings.screens
 
 import android.content.Context
+import com.cylaria.core.tools.defaultTool.standard.FileSystemTools.Companion.addDirectoryToZip
 import com.cylaria.data.skill.SkillRepository
-import kotlinx.coroutines.CoroutineScope
 import java.io.File
 import java.util.zip.ZipOutputStream
 
@@ -10,11 +10,11 @@ import java.util.zip.ZipOutputStream
 class ZipSkillDirectoriesLambda(
 	internal val context: Context,
 	internal val zos: ZipOutputStream
-) : suspend (CoroutineScope) -> Int {
-	override suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope): Int {
+) {
+	suspend operator fun invoke(): Int {
 		var count = 0
-		val skillRepo = SkillRepository.getInstance(context)
-		val skillsDir = File(skillRepo.skillsDirectory())
+		val skillRepo = SkillRepository(context)
+		val skillsDir = File(skillRepo.getRootPath())
 		if (skillsDir.exists()) {
 			// listFiles() returns null on an I/O error, which adds nothing. Plain files at this
 			// level are skipped and not counted.

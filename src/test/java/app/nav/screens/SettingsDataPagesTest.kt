@@ -1,0 +1,139 @@
+package app.nav.screens
+
+import android.content.Context
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.api.chat.EnhancedAIService
+import com.cylaria.core.media.MediaCatalog
+import com.cylaria.core.media.MediaCategory
+import com.cylaria.core.tools.ToolHandler
+import com.cylaria.core.tools.system.PermissionLevel
+import com.cylaria.data.model.ProviderType
+import com.cylaria.data.preferences.ConfigManager
+import com.cylaria.data.preferences.PermissionPreferences
+import com.cylaria.data.repository.ChatHistoryRepository
+import com.cylaria.services.core.AIMessageManager
+import com.cylaria.stubs.LocalModelServer
+import com.cylaria.ui.main.MainActivity
+import com.cylaria.ui.permissions.PermissionState
+import com.cylaria.ui.permissions.ToolPermissionSystem
+import com.cylaria.util.CylariaPaths
+import com.cylaria.util.stream.collect
+import java.io.File
+import java.util.zip.ZipFile
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The settings hub's data pages: tool permissions, media generators, export/import, custom headers, token dashboard. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsDataPagesTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    private fun waitFor(text: String, timeout: Long = 10_000) =
+        compose.waitUntil(timeout) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun openFromHub(entry: String) {
+        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Menu").performClick()
+        waitFor("Settings")
+        compose.onNodeWithText("Settings").performClick()
+        waitFor(entry)
+        compose.onNodeWithText(entry).performScrollTo().performClick()
+    }
+
+    /** K6: a tool set to Forbid on the tool permissions page is stored as forbidden. */
+    @Test
+    fun toolPermissionIsStored() {
+        val tool = ToolHandler.getInstance(context).apply { initialize() }.toolNames.sorted().first()
+        openFromHub("Tool permissions")
+        waitFor(tool)
+        // The first "Forbid" is the global level's; the next one is the first tool's.
+        compose.onAllNodesWithText("Forbid")[1].performScrollTo().performClick()
+        compose.waitUntil(5_000) { runBlocking { ToolPermissionSystem.getInstance(context).getToolPermission(tool) } == PermissionState.FORBID }
+    }
+
+    /** K9: a generator offered on the media generators page becomes the media tool's image generator. */
+    @Test
+    fun mediaGeneratorIsOffered() {
+        openFromHub("Media generators")
+        waitFor("kling.ai")
+        compose.onAllNodesWithText("kling.ai")[0].performScrollTo().performClick()
+        compose.waitUntil(5_000) { MediaCatalog.listToolNames(context, MediaCategory.IMAGE) == listOf("https://kling.ai") }
+        assertEquals("https://kling.ai", MediaCatalog.resolveToolName(context, MediaCategory.IMAGE, "kling"))
+    }
+
+    /** L1: exporting from the export and import page writes a ZIP with the chats and the MCP servers. */
+    @Test
+    fun exportWritesZip() {
+        val chat = runBlocking { ChatHistoryRepository.getInstance(context).createNewChat(null, null, null, true) }
+        runBlocking { com.cylaria.data.mcp.McpLocalServer.getInstance(context).updateServiceConfig("fs", "npx", listOf("fs-server")) }
+        openFromHub("Export and import")
+        waitFor("Export to ZIP")
+        compose.onNodeWithText("Export to ZIP").performScrollTo().performClick()
+        waitFor("Exported to: ", 30_000)
+        val zip = File(CylariaPaths.baseDir, "Cylaria").listFiles()!!.single { it.name.endsWith(".zip") }
+        val names = ZipFile(zip).use { z -> z.entries().toList().map { it.name } }
+        assertTrue(names.containsAll(listOf("manifest.json", "chats/${chat.id}.json", "mcp/mcp_config.json", "mcp/servers/fs.json")))
+    }
+
+    /** Custom headers: headers saved on the page are sent with the chat's model requests. */
+    @Test
+    fun customHeadersAreSent() {
+        val server = LocalModelServer().start()
+        try {
+            openFromHub("Custom request headers")
+            waitFor("Add header")
+            compose.onNodeWithText("Add header").performClick()
+            compose.onAllNodes(hasSetTextAction())[0].performTextInput("X-Team")
+            compose.onAllNodes(hasSetTextAction())[1].performTextInput("blue")
+            compose.onNodeWithText("Save").performClick()
+            waitFor("Saved 1 headers")
+            sendChat(server)
+            assertEquals("blue", server.requests.last().headers["x-team"])
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** K8: a chat reply's tokens show on the token usage dashboard. */
+    @Test
+    fun dashboardShowsChatUsage() {
+        val server = LocalModelServer().start()
+        try {
+            sendChat(server)
+            openFromHub("Token usage dashboard")
+            waitFor("Requests: 1")
+            compose.onNodeWithText("OPENAI:stand-in-chat", substring = true).assertExists()
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun sendChat(server: LocalModelServer) = runBlocking {
+        val configs = ConfigManager(context)
+        configs.initialize()
+        configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl, apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat"))
+        EnhancedAIService.resetSharedState()
+        val chat = ChatHistoryRepository.getInstance(context).createNewChat(null, null, null, true)
+        AIMessageManager.sendMessage(context, chat.id, "hello").collect { }
+    }
+}
