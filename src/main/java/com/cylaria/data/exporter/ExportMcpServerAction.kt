@@ -1,5 +1,6 @@
 package com.cylaria.data.exporter
 
+import com.cylaria.data.mcp.McpLocalServer
 import com.cylaria.util.AppLog
 import java.io.File
 import java.io.FileOutputStream
@@ -18,7 +19,7 @@ class ExportMcpServerAction(
             AppLog.debug("ImportExportManager", "Exporting MCP server: $serverId")
             // Reads the current snapshot of the config flow, so later updates are not part of this
             // export.
-            val mcpConfig = owner.mcpRepository().updates.value
+            val mcpConfig = McpLocalServer.getInstance(owner.context).configStateFlow.value
             val serverConfig =
                     mcpConfig.mcpServers[serverId]
                             ?: return Result.failure(Exception("MCP server not found: $serverId"))

@@ -1,5 +1,7 @@
 package com.cylaria.data.exporter
 
+import com.cylaria.core.tools.defaultTool.standard.FileSystemTools.Companion.addDirectoryToZip
+import com.cylaria.data.skill.SkillRepository
 import com.cylaria.util.AppLog
 import java.io.File
 import java.io.FileOutputStream
@@ -15,7 +17,7 @@ class ExportSkillAction(
     suspend operator fun invoke(): Result<File> {
         return try {
             AppLog.debug("ImportExportManager", "Exporting skill: $skillName")
-            val skillDirectory = File(owner.skillRoot().directory())
+            val skillDirectory = File(SkillRepository(owner.context).getRootPath())
             val skillDir = File(skillDirectory, skillName)
             // A plain file with the skill's name is also reported as not found, because only a
             // directory counts.
@@ -33,7 +35,7 @@ class ExportSkillAction(
 
             // use closes the zip stream even if writing the directory throws.
             ZipOutputStream(FileOutputStream(exportFile)).use { zipOut ->
-                owner.writeSkillDirectory(skillDir, skillName, zipOut)
+                addDirectoryToZip(skillDir, skillName, zipOut)
             }
 
             Result.success(exportFile)

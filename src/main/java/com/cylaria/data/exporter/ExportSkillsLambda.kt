@@ -1,5 +1,7 @@
 package com.cylaria.data.exporter
 
+import com.cylaria.core.tools.defaultTool.standard.FileSystemTools.Companion.addDirectoryToZip
+import com.cylaria.data.skill.SkillRepository
 import com.cylaria.util.AppLog
 import java.io.File
 
@@ -11,13 +13,13 @@ internal class ExportSkillsLambda(
         try {
             AppLog.debug("ImportExportManager", "Starting export of all skills")
 
-            val skillsDir = File(manager.skillStore().skillsDir())
+            val skillsDir = File(SkillRepository(manager.context).getRootPath())
             // listFiles() returns null when the path is not a readable directory, so a missing,
             // unreadable or empty folder all fail here.
             if (!skillsDir.exists() || skillsDir.listFiles().isNullOrEmpty()) {
                 Result.failure(Exception("No skills to export"))
             } else {
-                val exportDir = manager.getExportDirectory()
+                val exportDir = ImportExportManager.exportDirectory(manager)
                 // Second-level timestamp, so two exports within the same second open the same file
                 // name and the later one overwrites it.
                 val timestamp =
@@ -33,7 +35,7 @@ internal class ExportSkillsLambda(
                         .FileOutputStream(archiveFile),
                 ).use { zipOut ->
                     skillsDir.listFiles()?.filter { it.isDirectory }?.forEach { skillFolder ->
-                        manager.addDirectoryToZip(skillFolder, "skills/${skillFolder.name}", zipOut)
+                        addDirectoryToZip(skillFolder, "skills/${skillFolder.name}", zipOut)
                     }
                 }
 

@@ -2,6 +2,8 @@ package com.cylaria.data.exporter
 
 import android.content.Context
 import android.net.Uri
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import app.support.BackupDirectories
 import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.preferences.ConfigManager
@@ -23,6 +25,8 @@ class ImportExportManager(val context: Context) {
         ignoreUnknownKeys = true
     }
 
+    val gson: Gson = GsonBuilder().setPrettyPrinting().create()
+
     val chatRepository = lazy { ChatHistoryRepository.getInstance(context) }
 
     suspend fun exportChat(chatId: String): Result<File> = ExportChatAction(chatId, this)()
@@ -43,6 +47,12 @@ class ImportExportManager(val context: Context) {
             ?: throw IllegalArgumentException("Cannot read $uri")
         ConfigManager(context).importConfig(text)
     }
+
+    suspend fun exportSkills(): Result<File> = ExportSkillsLambda(this)()
+
+    suspend fun exportSkill(skillName: String): Result<File> = ExportSkillAction(skillName, this)()
+
+    suspend fun exportMcpServer(serverId: String): Result<File> = ExportMcpServerAction(serverId, this)()
 
     /** Writes the character card as a Tavern card JSON file. */
     suspend fun exportCharacterCard(id: String): Result<File> = runCatching {

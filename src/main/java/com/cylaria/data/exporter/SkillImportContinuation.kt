@@ -1,6 +1,7 @@
 package com.cylaria.data.exporter
 
 import android.net.Uri
+import com.cylaria.data.skill.SkillRepository
 import com.cylaria.util.AppLog
 import java.io.File
 
@@ -19,10 +20,10 @@ suspend fun ImportExportManager.importSkills(uri: Uri): Result<Int> {
 
         // Import using skill repository; the temp file is removed even if the import fails
         val count = try {
-            val importResult = skillRepository.importFile(tempFile)
-            // The count is at most 1: result text containing "imported" or "success" counts as
-            // one, however many skills the file held.
-            if (importResult.contains("imported") || importResult.contains("success")) 1 else 0
+            val importResult = SkillRepository(context).importSkill(tempFile)
+            // The count is at most 1: result text containing "imported", "success" or "installed"
+            // (the repository's success message) counts as one, however many skills the file held.
+            if (importResult.contains("imported") || importResult.contains("success") || importResult.contains("installed")) 1 else 0
         } finally {
             tempFile.delete()
         }

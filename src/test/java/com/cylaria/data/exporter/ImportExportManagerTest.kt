@@ -3,10 +3,13 @@ package com.cylaria.data.exporter
 import android.content.Context
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
+import com.cylaria.data.mcp.McpLocalServer
 import com.cylaria.data.model.ChatMessage
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.data.repository.getChatHistory
+import com.cylaria.data.skill.SkillRepository
+import java.io.File
 import java.util.zip.ZipFile
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -43,5 +46,23 @@ class ImportExportManagerTest {
         val (imported, _, _) = manager.importModelConfigs(Uri.fromFile(file)).getOrThrow()
         assertEquals(1, imported)
         assertEquals("Exported", configs.getModelConfig(id)!!.name)
+    }
+
+    /** A skill exported alone comes back through the skill import; an unknown skill or server is an error. */
+    @Test
+    fun skillAndMcpServerExports() = runBlocking {
+        val manager = ImportExportManager(app)
+        val skills = SkillRepository(app)
+        File(skills.getRootPath(), "greeter").apply { mkdirs() }.resolve("SKILL.md").writeText("---\nname: greeter\n---\nSay hi")
+        val zip = manager.exportSkill("greeter").getOrThrow()
+        File(skills.getRootPath(), "greeter").deleteRecursively()
+        assertEquals(1, manager.importSkills(Uri.fromFile(zip)).getOrThrow())
+        assertEquals("Say hi", skills.fetch("greeter").substringAfterLast("---").trim())
+        assertTrue(manager.exportSkill("missing").isFailure)
+
+        McpLocalServer.getInstance(app).updateServiceConfig("fs", "npx", listOf("fs-server"))
+        val server = manager.exportMcpServer("fs").getOrThrow()
+        assertEquals(listOf("fs.json"), ZipFile(server).use { z -> z.entries().toList().map { it.name } })
+        assertTrue(manager.exportMcpServer("nope").isFailure)
     }
 }
