@@ -1,6 +1,6 @@
 // Stand-in for GitHub: the OAuth token exchange of github.com (`/login/oauth/access_token`) and
 // the parts of the REST API (api.github.com) the app calls: the signed-in user, public profiles,
-// and a repository's issues (list, create, update) and issue comments. It listens on loopback and
+// and a repository's issues (list, create, update), issue comments and reactions (likes). It listens on loopback and
 // keeps accounts, tokens and issues in memory. A code is exchanged once, for a token bound to the
 // account the code was issued for; calls that need a token answer 401 without a valid one.
 package com.cylaria.stubs.github
@@ -24,6 +24,7 @@ class GitHubApiServer : AutoCloseable {
     private val codes = ConcurrentHashMap<String, String>()
     private val tokens = ConcurrentHashMap<String, String>()
     private val issues = ConcurrentHashMap<String, MutableList<JSONObject>>()
+    private val givenReactions = ConcurrentHashMap<JSONObject, JSONArray>()
     private var nextId = 1000L
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -141,6 +142,20 @@ class GitHubApiServer : AutoCloseable {
                                 .put("created_at", now).put("updated_at", now)
                                 .put("html_url", issue.getString("html_url") + "#issuecomment")
                         )
+                    } else if (parts.size == 6 && parts[5] == "reactions" && method == "POST") {
+                        val content = body.optString("content")
+                        if (content !in reactionFields) return reply(exchange, 422, JSONObject().put("message", "Validation Failed"))
+                        // One reaction of a kind per user: a repeat answers 200 with the existing one.
+                        val mine = synchronized(issue) {
+                            val given = givenReactions.getOrPut(issue) { JSONArray() }
+                            (0 until given.length()).map { given.getJSONObject(it) }
+                                .firstOrNull { it.getString("content") == content && it.getJSONObject("user").getString("login") == caller.login }
+                                ?.let { 200 to it }
+                                ?: (201 to JSONObject().put("id", nextId++).put("content", content).put("user", user(caller))
+                                    .put("created_at", Instant.now().toString()).also { given.put(it) })
+                                    .also { issue.put("reactions", reactionCounts(given)) }
+                        }
+                        reply(exchange, mine.first, mine.second)
                     } else {
                         reply(exchange, 404, JSONObject().put("message", "Not Found"))
                     }
@@ -150,6 +165,14 @@ class GitHubApiServer : AutoCloseable {
             return
         }
         reply(exchange, 404, JSONObject().put("message", "Not Found"))
+    }
+
+    private val reactionFields = listOf("+1", "-1", "laugh", "hooray", "confused", "heart", "rocket", "eyes")
+
+    /** An issue's reaction summary as GitHub gives it: the total and a count per kind. */
+    private fun reactionCounts(given: JSONArray): JSONObject {
+        val kinds = (0 until given.length()).map { given.getJSONObject(it).getString("content") }
+        return reactionFields.fold(JSONObject().put("total_count", kinds.size)) { o, kind -> o.put(kind, kinds.count { it == kind }) }
     }
 
     private fun user(account: Account): JSONObject =

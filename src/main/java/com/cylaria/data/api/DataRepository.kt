@@ -44,6 +44,9 @@ class DataRepository(context: Context) {
     suspend fun fetchPage(owner: String, repo: String, issueNumber: Int, body: String): Result<GitHubComment> = withContext(Dispatchers.IO) { CreateCommentLambda(this@DataRepository, body, owner, repo, issueNumber).invoke(this) }
 
     /** Exchanges the code of the OAuth callback for an access token. */
+    /** Likes an issue: adds the signed-in user's reaction of kind [content] ("+1", "heart", ...). */
+    suspend fun fetchRecords(owner: String, repo: String, issueNumber: Int, content: String): Result<GitHubReaction> = withContext(Dispatchers.IO) { CreateReactionLambda(this@DataRepository, owner, repo, issueNumber, content).invoke() }
+
     suspend fun fetchByKey(key: String): Result<GitHubAccessTokenResponse> = withContext(Dispatchers.IO) { FetchByKeyLambda(key, this@DataRepository).invoke() }
 
     /** The signed-in user. */

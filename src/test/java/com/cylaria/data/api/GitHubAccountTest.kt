@@ -41,8 +41,10 @@ class GitHubAccountTest {
         assertEquals("octo", issue.user.login)
         assertEquals(listOf("skill"), issue.labels.map { it.name })
         assertTrue(api.fetchPage("cylaria", "market", issue.number, "Nice").isSuccess)
+        assertEquals("+1", api.fetchRecords("cylaria", "market", issue.number, "+1").getOrThrow().content)
+        assertTrue(api.fetchRecords("cylaria", "market", issue.number, "like").isFailure)
         api.fetchRaw("cylaria", "market", issue.number, "closed").getOrThrow()
-        assertEquals(listOf("closed"), api.fetchDetailed("cylaria", "market", "all", "skill", null, 1, 30).getOrThrow().map { it.state })
+        assertEquals(listOf("closed" to 1), api.fetchDetailed("cylaria", "market", "all", "skill", null, 1, 30).getOrThrow().map { it.state to it.reactions?.thumbsUp })
         assertTrue(api.fetchDetailed("cylaria", "market", "open", null, null, 1, 30).getOrThrow().isEmpty())
 
         prefs.logout()
