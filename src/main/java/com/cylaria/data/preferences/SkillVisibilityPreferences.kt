@@ -31,6 +31,12 @@ class SkillVisibilityPreferences(val context: Context) {
         return true // Default: visible
     }
 
+    /** Shows or hides a skill in the UI; blank names are not stored. */
+    fun setSkillVisible(skillName: String, visible: Boolean) {
+        if (skillName.isBlank()) return
+        prefs.edit().putBoolean(AppServiceLocator.hashSkillKey(skillName), visible).apply()
+    }
+
     companion object {
         @Volatile
         private var instance: SkillVisibilityPreferences? = null
