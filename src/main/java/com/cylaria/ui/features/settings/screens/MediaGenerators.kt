@@ -31,7 +31,6 @@ import com.cylaria.core.media.MediaCatalog
 import com.cylaria.core.media.MediaCategory
 import com.cylaria.core.media.MediaGenEntry
 import com.cylaria.core.media.MediaProviderRegistry
-import kotlinx.coroutines.launch
 
 /**
  * Media generators: per category (image, video, audio) the web generators the media tool may use,
@@ -48,10 +47,7 @@ fun MediaGenerators(onNavigateBack: () -> Unit) {
         entries.value = MediaCategory.all.associateWith { MediaCatalog.loadTools(context, it) }
     }
 
-    fun save(category: MediaCategory, list: List<MediaGenEntry>) {
-        entries.value = entries.value + (category to list)
-        scope.launch { SaveCategoryEntries(context, category, list) }
-    }
+    fun save(category: MediaCategory, list: List<MediaGenEntry>) = saveMediaList(scope, entries, context, category, list)
 
     Column(
         modifier = Modifier
@@ -69,14 +65,14 @@ fun MediaGenerators(onNavigateBack: () -> Unit) {
             list.forEachIndexed { index, entry ->
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(entry.value, modifier = Modifier.weight(1f))
-                    TextButton(enabled = index > 0, onClick = { save(category, list.swapped(index, index - 1)) }) { Text("↑") }
-                    TextButton(enabled = index < list.size - 1, onClick = { save(category, list.swapped(index, index + 1)) }) { Text("↓") }
+                    TextButton(enabled = index > 0, onClick = { MediaListEditAction(category, entries, scope, context, 1).invoke(index, -1) }) { Text("↑") }
+                    TextButton(enabled = index < list.size - 1, onClick = { MediaListEditAction(category, entries, scope, context, 1).invoke(index, 1) }) { Text("↓") }
                     TextButton(onClick = { save(category, list.filterIndexed { i, _ -> i != index }) }) {
                         Text(stringResource(R.string.media_generators_remove))
                     }
                     Switch(
                         checked = entry.enabled,
-                        onCheckedChange = { enabled -> save(category, list.mapIndexed { i, e -> if (i == index) e.copy(enabled = enabled) else e }) }
+                        onCheckedChange = { enabled -> MediaListEditAction(category, entries, scope, context, 0).invoke(index, enabled) }
                     )
                 }
             }
@@ -102,5 +98,3 @@ fun MediaGenerators(onNavigateBack: () -> Unit) {
         }
     }
 }
-
-private fun <T> List<T>.swapped(a: Int, b: Int): List<T> = toMutableList().also { it[a] = this[b]; it[b] = this[a] }

@@ -10,9 +10,9 @@ import androidx.compose.runtime.MutableState;
 import callbacks.BinaryFunction;
 import com.cylaria.core.media.MediaCategory;
 import com.cylaria.core.media.MediaGenEntry;
-import app.support.CollectionUtils;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Edits the list stored under category in the map held by mediaState, then saves the new list
@@ -45,24 +45,24 @@ public final class MediaListEditAction implements BinaryFunction {
                 // A category with no list uses the w_2.a fallback, so the edit proceeds.
                 List list = (List) ((Map) state.getValue()).get(category);
                 if (list == null) {
-                    list = kotlin.collections.w_2.a;
+                    list = CollectionsKt.emptyList();
                 }
                 Iterable iterable = (Iterable) list;
-                ArrayList updated = new ArrayList(kotlin.collections.q_2.o(iterable, 10));
+                ArrayList updated = new ArrayList(list.size());
                 int position = 0;
                 for (Object item : iterable) {
                     int nextPosition = position + 1;
                     // position turns negative only after int overflow, which throws before any
                     // entry can match a wrapped index.
                     if (position < 0) {
-                        CollectionUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     MediaGenEntry entry = (MediaGenEntry) item;
                     // An index outside the list changes no entry, but the unchanged copy is still
                     // saved.
                     if (position == index) {
-                        entry = MediaGenEntry.copy(entry, null, enabled, 1);
+                        entry = entry.copy(entry.getValue(), enabled);
                     }
                     updated.add(entry);
                     position = nextPosition;
@@ -77,9 +77,9 @@ public final class MediaListEditAction implements BinaryFunction {
                 MediaCategory entriesCategory = this.category;
                 List entries = (List) ((Map) entriesState.getValue()).get(entriesCategory);
                 if (entries == null) {
-                    entries = kotlin.collections.w_2.a;
+                    entries = CollectionsKt.emptyList();
                 }
-                ArrayList reordered = kotlin.collections.p_2.t0(entries);
+                List reordered = CollectionsKt.toMutableList((java.util.Collection) entries);
                 int toIndex = fromIndex + offset;
                 // The entry at fromIndex trades places with the one at toIndex. For example,
                 // fromIndex 2 with offset -1 swaps entries 1 and 2. An out-of-range target saves
