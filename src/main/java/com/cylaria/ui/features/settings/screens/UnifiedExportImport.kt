@@ -29,10 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.cylaria.R
 import com.cylaria.data.exporter.ImportExportManager
-import com.cylaria.util.AppLog
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * Export and import of the app's data in one ZIP: chats (with bot and subagent sessions or
@@ -62,16 +59,7 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
     val importLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
         if (uri == null) return@rememberLauncherForActivityResult
         isImporting.value = true
-        scope.launch {
-            try {
-                report(withContext(Dispatchers.IO) { UnifiedImportJob(context, uri)() }, false)
-            } catch (e: Exception) {
-                AppLog.errorWithThrowable("UnifiedExportImport", "Import failed", e)
-                report("Import failed: ${e.message}", true)
-            } finally {
-                isImporting.value = false
-            }
-        }
+        scope.launch { ImportUriCoroutine(context, uri, statusMessage, statusIsError, isImporting)() }
     }
     val modelConfigLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
         if (uri == null) return@rememberLauncherForActivityResult
