@@ -18,6 +18,8 @@ import com.cylaria.core.media.MediaCategory
 import com.cylaria.core.tools.ToolHandler
 import com.cylaria.core.tools.system.PermissionLevel
 import com.cylaria.data.model.ProviderType
+import app.support.BackupDirectories
+import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.preferences.PermissionPreferences
 import com.cylaria.data.repository.ChatHistoryRepository
@@ -86,7 +88,7 @@ class SettingsDataPagesTest {
         assertEquals("https://kling.ai", MediaCatalog.resolveToolName(context, MediaCategory.IMAGE, "kling"))
     }
 
-    /** L1: exporting from the export and import page writes a ZIP with the chats and the MCP servers. */
+    /** L1: exporting from the export and import page writes a ZIP with the chats and the MCP servers, and the character cards as Tavern cards. */
     @Test
     fun exportWritesZip() {
         val chat = runBlocking { ChatHistoryRepository.getInstance(context).createNewChat(null, null, null, true) }
@@ -98,6 +100,12 @@ class SettingsDataPagesTest {
         val zip = File(CylariaPaths.baseDir, "Cylaria").listFiles()!!.single { it.name.endsWith(".zip") }
         val names = ZipFile(zip).use { z -> z.entries().toList().map { it.name } }
         assertTrue(names.containsAll(listOf("manifest.json", "chats/${chat.id}.json", "mcp/mcp_config.json", "mcp/servers/fs.json")))
+
+        compose.onNodeWithText("Export character cards").performScrollTo().performClick()
+        waitFor("character cards to")
+        val cards = runBlocking { CharacterCardManager.getInstance(context).getAllCharacterCards() }
+        assertTrue(cards.isNotEmpty())
+        assertEquals(cards.size, File(BackupDirectories.getBackupRootDir(), "exports").listFiles()!!.count { it.name.startsWith("tavern_card_") })
     }
 
     /** Custom headers: headers saved on the page are sent with the chat's model requests. */

@@ -29,11 +29,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.cylaria.R
 import com.cylaria.data.exporter.ImportExportManager
+import com.cylaria.data.preferences.CharacterCardManager
 import kotlinx.coroutines.launch
 
 /**
  * Export and import of the app's data in one ZIP: chats (with bot and subagent sessions or
- * without), MCP servers, skills and memories; model configs have their own JSON export and import.
+ * without), MCP servers, skills and memories; model configs and character cards have their own
+ * export and import.
  */
 @Composable
 fun UnifiedExportImport(onNavigateBack: () -> Unit) {
@@ -66,6 +68,22 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
         scope.launch {
             manager.importModelConfigs(uri)
                 .onSuccess { (imported, updated, skipped) -> report(context.getString(R.string.unified_model_configs_imported, imported, updated, skipped), false) }
+                .onFailure { report(context.getString(R.string.unified_operation_failed, it.message ?: ""), true) }
+        }
+    }
+
+    val cardLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
+        if (uri == null) return@rememberLauncherForActivityResult
+        scope.launch {
+            val cards = CharacterCardManager.getInstance(context)
+            val isPng = context.contentResolver.getType(uri) == "image/png" || uri.toString().endsWith(".png", ignoreCase = true)
+            val result = runCatching {
+                context.contentResolver.openInputStream(uri)!!.use { input ->
+                    if (isPng) cards.importFromPng(input) else cards.importFromJson(input.bufferedReader().readText())
+                }.getOrThrow()
+            }
+            result
+                .onSuccess { report(context.getString(R.string.unified_card_imported, it.name), false) }
                 .onFailure { report(context.getString(R.string.unified_operation_failed, it.message ?: ""), true) }
         }
     }
@@ -118,6 +136,21 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
             }) { Text(stringResource(R.string.unified_model_configs_export)) }
             OutlinedButton(onClick = { modelConfigLauncher.launch(arrayOf("application/json", "text/plain")) }) {
                 Text(stringResource(R.string.unified_model_configs_import))
+            }
+        }
+
+        Text(stringResource(R.string.unified_cards_title), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            OutlinedButton(onClick = {
+                scope.launch {
+                    val files = CharacterCardManager.getInstance(context).getAllCharacterCards().map { manager.exportCharacterCard(it.id) }
+                    val failed = files.firstOrNull { it.isFailure }?.exceptionOrNull()
+                    if (failed != null) report(context.getString(R.string.unified_operation_failed, failed.message ?: ""), true)
+                    else report(context.getString(R.string.unified_cards_exported, files.size, ImportExportManager.exportDirectory(manager).absolutePath), false)
+                }
+            }) { Text(stringResource(R.string.unified_cards_export)) }
+            OutlinedButton(onClick = { cardLauncher.launch(arrayOf("application/json", "image/png", "text/plain")) }) {
+                Text(stringResource(R.string.unified_cards_import))
             }
         }
 
