@@ -43,7 +43,7 @@ class SettingsScreen(
             { navigateTo.invoke(LanguageSettingsScreen) },
             null,
             null,
-            null,
+            { navigateTo.invoke(GlobalDisplaySettings) },
             { navigateTo.invoke(SpeechServicesSettingsScreen) },
             { navigateTo.invoke(WaifuModeSettingsScreen.INSTANCE) },
             null,

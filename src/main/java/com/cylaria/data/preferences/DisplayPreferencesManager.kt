@@ -2,12 +2,15 @@ package com.cylaria.data.preferences
 
 import android.content.Context
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 /**
  * Display and notification preferences kept in the display_preferences DataStore.
- * Only the members the proactive engine reads are here so far.
+ * Holds what the proactive engine reads and the global display page's options.
  */
 class DisplayPreferencesManager private constructor(private val context: Context) {
 
@@ -19,7 +22,75 @@ class DisplayPreferencesManager private constructor(private val context: Context
     val compactMode: Flow<Boolean> =
         context.displayPreferencesDataStore.data.map { it[COMPACT_MODE] ?: false }
 
+    val showModelProvider: Flow<Boolean> = context.displayPreferencesDataStore.data.map { it[SHOW_MODEL_PROVIDER] ?: false }
+    val showModelName: Flow<Boolean> = context.displayPreferencesDataStore.data.map { it[SHOW_MODEL_NAME] ?: false }
+    val showRoleName: Flow<Boolean> = context.displayPreferencesDataStore.data.map { it[SHOW_ROLE_NAME] ?: false }
+    val showUserName: Flow<Boolean> = context.displayPreferencesDataStore.data.map { it[SHOW_USER_NAME] ?: false }
+    val userName: Flow<String> = context.displayPreferencesDataStore.data.map { it[USER_NAME] ?: "" }
+    val showFpsCounter: Flow<Boolean> = context.displayPreferencesDataStore.data.map { it[SHOW_FPS_COUNTER] ?: false }
+    val enableReplyNotification: Flow<Boolean> = context.displayPreferencesDataStore.data.map { it[ENABLE_REPLY_NOTIFICATION] ?: true }
+    val experimentalVirtualDisplay: Flow<Boolean> = context.displayPreferencesDataStore.data.map { it[EXPERIMENTAL_VIRTUAL_DISPLAY] ?: false }
+    val virtualScreenBitrate: Flow<Int> = context.displayPreferencesDataStore.data.map { it[VIRTUAL_SCREEN_BITRATE] ?: DEFAULT_VIRTUAL_SCREEN_BITRATE }
+    val screenshotFormat: Flow<String> = context.displayPreferencesDataStore.data.map { it[SCREENSHOT_FORMAT] ?: "PNG" }
+    val screenshotQuality: Flow<Int> = context.displayPreferencesDataStore.data.map { it[SCREENSHOT_QUALITY] ?: 90 }
+    val screenshotScale: Flow<Int> = context.displayPreferencesDataStore.data.map { it[SCREENSHOT_SCALE] ?: 100 }
+
+    /** Writes the options given; a null argument leaves its option as it is. */
+    suspend fun updateDisplayPreferences(
+        showModelProvider: Boolean? = null,
+        showModelName: Boolean? = null,
+        showRoleName: Boolean? = null,
+        showUserName: Boolean? = null,
+        userName: String? = null,
+        showFpsCounter: Boolean? = null,
+        enableReplyNotification: Boolean? = null,
+        experimentalVirtualDisplay: Boolean? = null,
+        virtualScreenBitrate: Int? = null,
+        screenshotFormat: String? = null,
+        screenshotQuality: Int? = null,
+        screenshotScale: Int? = null,
+    ) {
+        context.displayPreferencesDataStore.edit { prefs ->
+            showModelProvider?.let { prefs[SHOW_MODEL_PROVIDER] = it }
+            showModelName?.let { prefs[SHOW_MODEL_NAME] = it }
+            showRoleName?.let { prefs[SHOW_ROLE_NAME] = it }
+            showUserName?.let { prefs[SHOW_USER_NAME] = it }
+            userName?.let { prefs[USER_NAME] = it }
+            showFpsCounter?.let { prefs[SHOW_FPS_COUNTER] = it }
+            enableReplyNotification?.let { prefs[ENABLE_REPLY_NOTIFICATION] = it }
+            experimentalVirtualDisplay?.let { prefs[EXPERIMENTAL_VIRTUAL_DISPLAY] = it }
+            virtualScreenBitrate?.let { prefs[VIRTUAL_SCREEN_BITRATE] = it }
+            screenshotFormat?.let { prefs[SCREENSHOT_FORMAT] = it }
+            screenshotQuality?.let { prefs[SCREENSHOT_QUALITY] = it }
+            screenshotScale?.let { prefs[SCREENSHOT_SCALE] = it }
+        }
+    }
+
+    /** Puts every option of the global display page back to its default. */
+    suspend fun resetDisplayPreferences() {
+        context.displayPreferencesDataStore.edit { prefs ->
+            listOf(
+                SHOW_MODEL_PROVIDER, SHOW_MODEL_NAME, SHOW_ROLE_NAME, SHOW_USER_NAME, USER_NAME, SHOW_FPS_COUNTER,
+                ENABLE_REPLY_NOTIFICATION, EXPERIMENTAL_VIRTUAL_DISPLAY, VIRTUAL_SCREEN_BITRATE, SCREENSHOT_FORMAT,
+                SCREENSHOT_QUALITY, SCREENSHOT_SCALE
+            ).forEach { prefs.remove(it) }
+        }
+    }
+
     companion object {
+        val SHOW_MODEL_PROVIDER = booleanPreferencesKey("show_model_provider")
+        val SHOW_MODEL_NAME = booleanPreferencesKey("show_model_name")
+        val SHOW_ROLE_NAME = booleanPreferencesKey("show_role_name")
+        val SHOW_USER_NAME = booleanPreferencesKey("show_user_name")
+        val USER_NAME = stringPreferencesKey("user_name")
+        val SHOW_FPS_COUNTER = booleanPreferencesKey("show_fps_counter")
+        val ENABLE_REPLY_NOTIFICATION = booleanPreferencesKey("enable_reply_notification")
+        val EXPERIMENTAL_VIRTUAL_DISPLAY = booleanPreferencesKey("experimental_virtual_display")
+        val VIRTUAL_SCREEN_BITRATE = intPreferencesKey("virtual_screen_bitrate")
+        val SCREENSHOT_FORMAT = stringPreferencesKey("screenshot_format")
+        val SCREENSHOT_QUALITY = intPreferencesKey("screenshot_quality")
+        val SCREENSHOT_SCALE = intPreferencesKey("screenshot_scale")
+        const val DEFAULT_VIRTUAL_SCREEN_BITRATE = 4_000_000
         val NOTIFICATIONS_ENABLED = booleanPreferencesKey("notifications_enabled")
         val COMPACT_MODE = booleanPreferencesKey("compact_mode")
 

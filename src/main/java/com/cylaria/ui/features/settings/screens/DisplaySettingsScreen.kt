@@ -33,7 +33,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -44,13 +43,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.cylaria.R
-import com.cylaria.data.backup.LambdaDispatcher
 import com.cylaria.data.preferences.ApiPreferences
 import com.cylaria.data.preferences.DisplayPreferencesManager
 import com.cylaria.data.preferences.PreferencesManager
-import com.cylaria.terminal.ui.ComposableBlock
-import com.cylaria.terminal.ui.ScreenContentLambda3
-import com.cylaria.ui.features.settings.components.StateSetterCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlin.math.roundToInt
@@ -139,13 +134,13 @@ class DisplaySettingsScreen(
             if (showUserName.value) {
                 OutlinedTextField(
                     value = userNameText.value,
-                    onValueChange = remember { StateSetterCallback(userNameText, 21) },
+                    onValueChange = remember { { value: String -> userNameText.value = value } },
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(vertical = 8.dp),
-                    label = { DisplaySettingsLambdas.userNameLabel(currentComposer, 0) },
+                    label = { DisplaySettingsLambdas.userNameLabel() },
                     trailingIcon = {
-                        ComposableBlock(scope, settingsStore, userNameText, userNameInput, showSavedMessage, 15)(currentComposer, 0)
+                        UserNameSaveButton(scope, settingsStore, userNameText, userNameInput, showSavedMessage)
                     },
                     singleLine = true,
                 )
@@ -172,7 +167,7 @@ class DisplaySettingsScreen(
                 title = stringResource(R.string.keep_screen_on),
                 description = stringResource(R.string.keep_screen_on_description),
                 checked = keepScreenOn.value,
-                onChange = remember(scope, backupPreferences) { LambdaDispatcher(scope, backupPreferences, showSavedMessage, 24) },
+                onChange = remember(scope, backupPreferences) { SettingStoreToggle(scope, backupPreferences, showSavedMessage, 24) },
                 backgroundColor = backgroundColor,
             )
             Spacer(modifier = Modifier.height(16.dp))
@@ -183,7 +178,7 @@ class DisplaySettingsScreen(
                 title = stringResource(R.string.ui_accessibility_mode),
                 description = stringResource(R.string.ui_accessibility_mode_description),
                 checked = uiAccessibilityMode.value,
-                onChange = remember(scope, displayPreferences) { LambdaDispatcher(scope, displayPreferences, showSavedMessage, 25) },
+                onChange = remember(scope, displayPreferences) { SettingStoreToggle(scope, displayPreferences, showSavedMessage, 25) },
                 backgroundColor = backgroundColor,
             )
             showRowSection(
@@ -215,7 +210,7 @@ class DisplaySettingsScreen(
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
-                    ScreenContentLambda3(scope, settingsStore, virtualScreenBitrate, showSavedMessage)(this, currentComposer, 0)
+                    VirtualScreenBitrateOptions(scope, settingsStore, virtualScreenBitrate, showSavedMessage)
                 }
             }
             Column(
@@ -240,13 +235,13 @@ class DisplaySettingsScreen(
                     // these two styles, exactly one chip shows as selected.
                     FilterChip(
                         selected = statusIndicatorStyle.value == StatusIndicatorStyle.FULLSCREEN_RAINBOW,
-                        onClick = remember(preferences) { StatusIndicatorStyleAction(preferences, statusIndicatorStyle, showSavedMessage, 0) },
-                        label = { DisplaySettingsLambdas.rainbowStyleLabel(currentComposer, 0) },
+                        onClick = remember(preferences) { StatusIndicatorStyleAction(preferences, statusIndicatorStyle, showSavedMessage, 0) }.let { { it.invoke(); Unit } },
+                        label = { DisplaySettingsLambdas.rainbowStyleLabel() },
                     )
                     FilterChip(
                         selected = statusIndicatorStyle.value == StatusIndicatorStyle.TOP_BAR,
-                        onClick = remember(preferences) { StatusIndicatorStyleAction(preferences, statusIndicatorStyle, showSavedMessage, 1) },
-                        label = { DisplaySettingsLambdas.topBarStyleLabel(currentComposer, 0) },
+                        onClick = remember(preferences) { StatusIndicatorStyleAction(preferences, statusIndicatorStyle, showSavedMessage, 1) }.let { { it.invoke(); Unit } },
+                        label = { DisplaySettingsLambdas.topBarStyleLabel() },
                     )
                 }
             }
@@ -279,7 +274,7 @@ class DisplaySettingsScreen(
                     FilterChip(
                         selected = imageFormat.value.equals("PNG", ignoreCase = true),
                         onClick = remember(scope, settingsStore) { PreferenceActionRunner(scope, settingsStore, showSavedMessage, 6) },
-                        label = { DisplaySettingsLambdas.pngFormatLabel(currentComposer, 0) },
+                        label = { DisplaySettingsLambdas.pngFormatLabel() },
                     )
                     // Both "JPG" and "JPEG" count as selected here, so either spelling in storage
                     // highlights this chip.
@@ -287,7 +282,7 @@ class DisplaySettingsScreen(
                         selected = imageFormat.value.equals("JPG", ignoreCase = true) ||
                             imageFormat.value.equals("JPEG", ignoreCase = true),
                         onClick = remember(scope, settingsStore) { PreferenceActionRunner(scope, settingsStore, showSavedMessage, 7) },
-                        label = { DisplaySettingsLambdas.jpgFormatLabel(currentComposer, 0) },
+                        label = { DisplaySettingsLambdas.jpgFormatLabel() },
                     )
                 }
                 Spacer(modifier = Modifier.height(12.dp))
@@ -312,7 +307,7 @@ class DisplaySettingsScreen(
                     // The range 50..100 bounds both the thumb and the committed value.
                     Slider(
                         value = qualitySliderValue.floatValue,
-                        onValueChange = remember { StateSetterCallback(qualitySliderValue, 22) },
+                        onValueChange = remember { { value: Float -> qualitySliderValue.floatValue = value } },
                         modifier = Modifier.weight(1f),
                         valueRange = 50f..100f,
                         onValueChangeFinished = remember(scope, settingsStore) {
@@ -341,7 +336,7 @@ class DisplaySettingsScreen(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Slider(
                         value = scaleSliderValue.floatValue,
-                        onValueChange = remember { StateSetterCallback(scaleSliderValue, 20) },
+                        onValueChange = remember { { value: Float -> scaleSliderValue.floatValue = value } },
                         modifier = Modifier.weight(1f),
                         valueRange = 50f..100f,
                         onValueChangeFinished = remember(scope, settingsStore) {
@@ -366,7 +361,7 @@ class DisplaySettingsScreen(
                     contentColor = MaterialTheme.colorScheme.onSecondaryContainer,
                 ),
             ) {
-                DisplaySettingsLambdas.actionButtonContent(this, currentComposer, 0)
+                DisplaySettingsLambdas.actionButtonContent(this)
             }
             Spacer(modifier = Modifier.height(16.dp))
         }
@@ -382,9 +377,9 @@ class DisplaySettingsScreen(
             }
             Snackbar(
                 modifier = Modifier.padding(16.dp),
-                action = { SavedMessageAction(showSavedMessage, 10)(currentComposer, 0) },
+                action = { SavedMessageAction(showSavedMessage) },
             ) {
-                DisplaySettingsLambdas.savedMessageContent(currentComposer, 0)
+                DisplaySettingsLambdas.savedMessageContent()
             }
         }
     }

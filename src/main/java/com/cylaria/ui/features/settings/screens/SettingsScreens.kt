@@ -382,6 +382,12 @@ object SettingsScreens {
         }
     }
 
+    /** Sets a page's flag from the Java click actions (for example the saved-message flag). */
+    @JvmStatic
+    fun setVisible(state: androidx.compose.runtime.MutableState<Boolean>, visible: Boolean) {
+        state.value = visible
+    }
+
     @Composable
     private fun SpeechField(state: androidx.compose.runtime.MutableState<String>, labelRes: Int) {
         OutlinedTextField(
