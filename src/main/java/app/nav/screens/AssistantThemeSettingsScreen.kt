@@ -1,13 +1,11 @@
 package app.nav.screens
 
 import androidx.compose.runtime.Composable
-import app.nav.EntryInfo
+import androidx.navigation.NavController
+import app.nav.SettingsItem
 import app.nav.NavItem
-import callbacks.NullaryFunction
-import callbacks.UnaryFunction
 import com.cylaria.R
 import com.cylaria.ui.features.settings.screens.SettingsStrings
-import navigation.NavController
 
 class AssistantThemeSettingsScreen(
     parentNav: ResourceLabel?,
@@ -18,13 +16,13 @@ class AssistantThemeSettingsScreen(
     @Composable
     override fun render(
         navController: NavController,
-        navigateTo: UnaryFunction,
-        updateNavItem: UnaryFunction,
-        onGoBack: NullaryFunction,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
+        onGoBack: () -> Unit,
         asBottomNav: Boolean,
-        onLoading: UnaryFunction,
-        onError: UnaryFunction,
-        onGestureConsumed: UnaryFunction
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit
     ) {
         // Only the content is drawn. None of the navigation, loading, error or gesture callbacks
         // are used.
@@ -50,7 +48,7 @@ class AssistantThemeSettingsScreen(
          */
         val instance = AssistantThemeSettingsScreen(
             parentNav = SettingsScreen.instance,
-            item = EntryInfo,
+            item = SettingsItem.INSTANCE,
             resId = R.string.assistant_theme_title
         )
     }

@@ -32,7 +32,7 @@ class SettingsScreen(
         SettingsScreens.SettingsContent(
             null,
             { navigateTo.invoke(TokenUsageStatistics) },
-            null,
+            { navigateTo.invoke(AssistantThemeSettingsScreen.instance) },
             { navigateTo.invoke(ModelConfigScreen.INSTANCE) },
             null,
             null,

@@ -1,6 +1,10 @@
 package app.nav.screens
 
 import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -13,6 +17,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.cylaria.core.tools.system.PermissionLevel
 import com.cylaria.data.preferences.DisplayPreferencesManager
 import com.cylaria.data.preferences.PermissionPreferences
+import com.cylaria.data.preferences.PreferencesManager
+import com.cylaria.ui.theme.ThemeComposables
 import com.cylaria.ui.features.settings.screens.StatusIndicatorStyle
 import com.cylaria.ui.features.settings.screens.readStatusIndicatorStyle
 import com.cylaria.ui.main.MainActivity
@@ -57,5 +63,21 @@ class SettingsPagesTest {
         compose.onNodeWithText("Top bar").performScrollTo().performClick()
         compose.waitUntil(5_000) { runBlocking { store.showModelName.first() } }
         assertEquals(StatusIndicatorStyle.TOP_BAR, readStatusIndicatorStyle(context))
+    }
+
+    /** K3: the hub's Assistant theme entry opens the theme page; the mode chosen there is stored and drawn by the app theme. */
+    @Test
+    fun assistantThemeModeIsStoredAndApplied() {
+        openHubEntry("Assistant theme")
+        waitFor("Follow system")
+        compose.onNodeWithText("Follow system").performClick()
+        waitFor("AMOLED black")
+        compose.onNodeWithText("AMOLED black").performClick()
+        val preferences = PreferencesManager.getInstance(context)
+        compose.waitUntil(5_000) { runBlocking { preferences.themeModeFlow.first() } == "amoled" }
+        var background = Color.Unspecified
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            .setContent { ThemeComposables.AppTheme { background = MaterialTheme.colorScheme.background } }
+        compose.waitUntil(5_000) { background == Color.Black }
     }
 }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun ThemeSettingsContent(
+internal fun ThemeSettingsContent(
     themeMode: String,
     expanded: Boolean,
     onExpandedChange: (Boolean) -> Unit,

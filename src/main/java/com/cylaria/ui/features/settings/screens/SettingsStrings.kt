@@ -1,0 +1,47 @@
+package com.cylaria.ui.features.settings.screens
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Card
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import com.cylaria.data.preferences.PreferencesManager
+
+/** Stores the app's theme mode ("system", "light", "dark" or "amoled"); the app theme follows it. */
+suspend fun PreferencesManager.setSettingsThemeMode(mode: String) = saveAppearance(themeMode = mode)
+
+/** Settings page composables that the routes call by this holder's name. */
+object SettingsStrings {
+
+    /** The assistant theme page: the theme mode chosen from a drop-down. */
+    @Composable
+    fun AssistantThemeContent() {
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val preferences = remember { PreferencesManager.getInstance(context) }
+        val themeMode by preferences.themeModeFlow.collectAsState(initial = "follow_system")
+        var expanded by remember { mutableStateOf(false) }
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .verticalScroll(rememberScrollState())
+                .padding(16.dp)
+        ) {
+            Card(modifier = Modifier.fillMaxWidth()) {
+                ThemeSettingsContent(themeMode, expanded, { expanded = it }, preferences, scope)
+            }
+        }
+    }
+}
