@@ -1,13 +1,11 @@
 package app.nav.screens
 
 import androidx.compose.runtime.Composable
-import app.nav.EntryInfo
+import androidx.navigation.NavController
+import app.nav.SettingsItem
 import app.nav.NavItem
-import callbacks.NullaryFunction
-import callbacks.UnaryFunction
 import com.cylaria.R
 import com.cylaria.ui.features.settings.screens.SettingsScreens
-import navigation.NavController
 
 class ChatHistorySettingsScreen(
     parentNav: ResourceLabel?,
@@ -18,13 +16,13 @@ class ChatHistorySettingsScreen(
     @Composable
     override fun render(
         navController: NavController,
-        navigateTo: UnaryFunction,
-        updateNavItem: UnaryFunction,
-        onGoBack: NullaryFunction,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
+        onGoBack: () -> Unit,
         asBottomNav: Boolean,
-        onLoading: UnaryFunction,
-        onError: UnaryFunction,
-        onGestureConsumed: UnaryFunction
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit
     ) {
         // No callbacks reach the content, so navigation from here happens only through the
         // navigation controller's back handling.
@@ -46,7 +44,7 @@ class ChatHistorySettingsScreen(
     companion object {
         val instance = ChatHistorySettingsScreen(
             parentNav = SettingsScreen.instance,
-            item = EntryInfo,
+            item = SettingsItem.INSTANCE,
             resId = R.string.screen_title_chat_history_settings
         )
     }

@@ -36,7 +36,7 @@ class SettingsScreen(
             { navigateTo.invoke(ModelConfigScreen.INSTANCE) },
             null,
             null,
-            null,
+            { navigateTo.invoke(ChatHistorySettingsScreen.instance) },
             { navigateTo.invoke(ChatBackupSettingsScreen.instance) },
             { navigateTo.invoke(ContextSummarySettings) },
             null,

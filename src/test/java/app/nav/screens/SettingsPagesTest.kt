@@ -1,6 +1,7 @@
 package app.nav.screens
 
 import android.content.Context
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.MaterialTheme
@@ -13,9 +14,13 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.core.tools.system.PermissionLevel
+import com.cylaria.data.model.CharacterCard
+import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.preferences.DisplayPreferencesManager
+import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.data.preferences.PermissionPreferences
 import com.cylaria.data.preferences.PreferencesManager
 import com.cylaria.ui.theme.ThemeComposables
@@ -30,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The settings pages reached from the hub, each opened as the user does: drawer, Settings, entry. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,5 +85,33 @@ class SettingsPagesTest {
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
             .setContent { ThemeComposables.AppTheme { background = MaterialTheme.colorScheme.background } }
         compose.waitUntil(5_000) { background == Color.Black }
+    }
+
+    /** K5: the hub's Chat history entry shows the counts; the chosen chat is moved to a group and bound to a card. */
+    @Test
+    fun chatHistoryAssignsSelectedChats() {
+        val repository = ChatHistoryRepository.getInstance(context)
+        val (alpha, beta) = runBlocking {
+            val a = repository.createNewChat(null, null, null, false)
+            val b = repository.createNewChat(null, null, null, false)
+            repository.chatDao.updateTitle(a.id, "Alpha")
+            repository.chatDao.updateTitle(b.id, "Beta")
+            CharacterCardManager.getInstance(context).createCharacterCard(CharacterCard(id = "", name = "Luna"))
+            a.id to b.id
+        }
+        openHubEntry("Chat history")
+        waitFor("Alpha")
+        compose.onNodeWithText("Alpha").performClick()
+        compose.onNodeWithText("Group").performTextInput("Work")
+        compose.onNodeWithText("Luna").performScrollTo().performClick()
+        compose.onNodeWithText("Apply to selected chats").performScrollTo().performClick()
+        compose.waitUntil(5_000) {
+            shadowOf(Looper.getMainLooper()).idle() // the batch update runs on the main dispatcher
+            runBlocking { repository.chatDao.getChatById(alpha)?.group } == "Work"
+        }
+        runBlocking {
+            assertEquals("Luna", repository.chatDao.getChatById(alpha)?.characterCardName)
+            assertEquals(null, repository.chatDao.getChatById(beta)?.group)
+        }
     }
 }

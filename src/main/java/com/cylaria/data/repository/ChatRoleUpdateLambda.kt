@@ -4,12 +4,12 @@ import com.cylaria.util.AppLog
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Lambda to update character card name in chat sessions
+ * Lambda to update character card name in chat sessions (null removes the binding)
  */
 class ChatRoleUpdateLambda(
     private val repository: ChatRepository,
     private val chatIds: List<String>,
-    private val targetCharacterCardName: String
+    private val targetCharacterCardName: String?
 ) : suspend (CoroutineScope) -> Int {
     /**
      * The scope argument is not used; the result is whatever the DAO update returns for these chat

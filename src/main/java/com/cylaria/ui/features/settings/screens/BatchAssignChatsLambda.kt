@@ -6,7 +6,7 @@ import com.cylaria.R
 import com.cylaria.api.chat.brain.BrainHelpers
 import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.data.repository.ChatRoleUpdateLambda
-import com.cylaria.data.repository.UpdateChatGroupLambda
+import com.cylaria.data.repository.updateChatGroupLambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -39,7 +39,7 @@ suspend fun batchAssignChats(
             if (!selectedChatIds.isEmpty()) {
                 withContext(
                     Dispatchers.IO,
-                    ChatRoleUpdateLambda(chatHistoryManager, selectedChatIds, batchAssignSelectedCharacterId, null)
+                    ChatRoleUpdateLambda(chatHistoryManager, selectedChatIds.filterNotNull(), newId)
                 )
             }
             val msg: String? = if (newId != null) {
@@ -53,10 +53,9 @@ suspend fun batchAssignChats(
         // Handle group assignment
         if (batchAssignSelectedGroup != null) {
             if (!selectedChatIds.isEmpty()) {
-                withContext(
-                    Dispatchers.IO,
-                    UpdateChatGroupLambda(chatHistoryManager, selectedChatIds, batchAssignSelectedGroup, null)
-                )
+                withContext(Dispatchers.IO) {
+                    updateChatGroupLambda(chatHistoryManager, selectedChatIds.filterNotNull(), batchAssignSelectedGroup)
+                }
             }
             val msg = context!!.getString(R.string.assigned_chats_to_group, selectedChatIds.size, batchAssignSelectedGroup)
             messages.add(msg)
@@ -71,7 +70,7 @@ suspend fun batchAssignChats(
         // Any failure returns false; this function does not roll back an update that already
         // finished.
         BrainHelpers.showFormattedToast(
-            context,
+            context!!,
             R.string.batch_update_failed,
             arrayOf<Any?>(e.localizedMessage ?: e.toString()),
             context,

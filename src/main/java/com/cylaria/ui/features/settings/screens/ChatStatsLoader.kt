@@ -14,7 +14,6 @@ internal class ChatStatsLoader(
     private val totalChats: MutableState<Int>,
     private val totalMessages: MutableState<Int>
 ) {
-    @Suppress("UNCHECKED_CAST")
     fun load(scope: CoroutineScope) {
         scope.launch {
             // Any failure is swallowed and both counters keep their previous values. If the chat
@@ -23,13 +22,13 @@ internal class ChatStatsLoader(
                 // The repository's counting lambdas run directly as the IO blocks
                 totalChats.value = withContext(
                     Dispatchers.IO,
-                    CountPrimaryLambda(chatHistoryManager, null) as suspend CoroutineScope.() -> Int
+                    CountPrimaryLambda(chatHistoryManager)
                 )
                 // This runs only after the chat count has finished, so the two IO calls are
                 // sequential.
                 totalMessages.value = withContext(
                     Dispatchers.IO,
-                    CountSecondaryLambda(chatHistoryManager, null) as suspend CoroutineScope.() -> Int
+                    CountSecondaryLambda(chatHistoryManager)
                 )
             }
         }

@@ -13,6 +13,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Checkbox
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Slider
@@ -42,6 +43,8 @@ import com.cylaria.api.speech.RecognizerFactory
 import com.cylaria.api.speech.ServiceType
 import com.cylaria.api.voice.TtsServiceType
 import com.cylaria.data.preferences.PreferencesManager
+import com.cylaria.data.preferences.CharacterCardManager
+import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.data.preferences.ServiceConfigWriter
 import com.cylaria.data.preferences.SpeechPreferences
 import com.cylaria.data.preferences.SttHttpConfig
@@ -124,6 +127,82 @@ object SettingsScreens {
             SectionHeader(R.string.settings_section_about)
             SettingsItem(R.string.settings_item_info, onInfo)
             SettingsItem(R.string.settings_item_about, onAbout)
+        }
+    }
+
+    /**
+     * Chat history: how many chats and messages are stored, and a batch assignment of the chats
+     * chosen in the list to a group and/or a character card (or removing their card binding).
+     */
+    @Composable
+    fun ChatHistoryContent() {
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val repository = remember { ChatHistoryRepository.getInstance(context) }
+        val cardManager = remember { CharacterCardManager.getInstance(context) }
+        val totalChats = remember { mutableStateOf(0) }
+        val totalMessages = remember { mutableStateOf(0) }
+        val chats by remember { repository.chatDao.getAllChats() }.collectAsState(initial = emptyList())
+        val cards by cardManager.characterCardsFlow.collectAsState(initial = emptyList())
+        val selectedChatIds = remember { mutableStateOf(setOf<String>()) }
+        val group = remember { mutableStateOf("") }
+        val selectedCard = remember { mutableStateOf<String?>(null) }
+        val removeCard = remember { mutableStateOf(false) }
+        LaunchedEffect(chats.size) { ChatStatsLoader(repository, totalChats, totalMessages).load(scope) }
+
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .verticalScroll(rememberScrollState())
+                .padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp)
+        ) {
+            Text(stringResource(R.string.chat_history_stats, totalChats.value, totalMessages.value), style = MaterialTheme.typography.titleMedium)
+            Text(stringResource(R.string.chat_history_batch_assign), fontWeight = FontWeight.SemiBold)
+            chats.forEach { chat ->
+                val toggle = { on: Boolean -> selectedChatIds.value = if (on) selectedChatIds.value + chat.id else selectedChatIds.value - chat.id }
+                Row(
+                    verticalAlignment = Alignment.CenterVertically,
+                    modifier = Modifier.fillMaxWidth().clickable { toggle(chat.id !in selectedChatIds.value) }
+                ) {
+                    Checkbox(checked = chat.id in selectedChatIds.value, onCheckedChange = toggle)
+                    Text(chat.title + (chat.group?.let { "  [$it]" } ?: "") + (chat.characterCardName?.let { "  @$it" } ?: ""))
+                }
+            }
+            OutlinedTextField(
+                value = group.value,
+                onValueChange = { group.value = it },
+                label = { Text(stringResource(R.string.chat_history_group)) },
+                singleLine = true,
+                modifier = Modifier.fillMaxWidth()
+            )
+            Text(stringResource(R.string.chat_history_character_card), fontWeight = FontWeight.Medium)
+            cards.forEach { card ->
+                FilterChip(
+                    selected = selectedCard.value == card.name,
+                    onClick = { selectedCard.value = if (selectedCard.value == card.name) null else card.name; removeCard.value = false },
+                    label = { Text(card.name) }
+                )
+            }
+            FilterChip(
+                selected = removeCard.value,
+                onClick = { removeCard.value = !removeCard.value; if (removeCard.value) selectedCard.value = null },
+                label = { Text(stringResource(R.string.chat_history_remove_card_binding)) }
+            )
+            Button(onClick = {
+                // The result toasts are shown from this coroutine, so it stays on the main thread.
+                scope.launch(Dispatchers.Main) {
+                    val done = batchAssignChats(
+                        context,
+                        repository,
+                        selectedChatIds.value.toList(),
+                        selectedCard.value,
+                        group.value.trim().ifEmpty { null },
+                        removeCard.value
+                    )
+                    if (done) selectedChatIds.value = emptySet()
+                }
+            }) { Text(stringResource(R.string.chat_history_apply)) }
         }
     }
 
