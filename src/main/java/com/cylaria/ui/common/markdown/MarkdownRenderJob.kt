@@ -3,13 +3,13 @@ package com.cylaria.ui.common.markdown
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import app.support.FlowBuilders
-import com.cylaria.ui.features.packages.screens.skill.viewmodel.PluginStateProvider
 import com.cylaria.util.AppLog
 import com.cylaria.util.markdown.BlockType
 import com.cylaria.util.markdown.MarkdownNodeBuilder
 import com.cylaria.util.stream.FunctionCollector
 import com.cylaria.util.stream.MarkdownRegexVisitor
 import com.cylaria.util.stream.StreamGroup
+import com.cylaria.util.streamnative.NativeMarkdownSplitter
 import com.cylaria.util.streamnative.SessionStreamCollector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
@@ -26,7 +26,7 @@ internal object MarkdownRenderJob {
         nodes: SnapshotStateList<MarkdownNodeBuilder>,
         renderNodes: SnapshotStateList<MarkdownNodeBuilder>,
         rendererState: MarkdownEditState,
-        interceptedStream: MarkdownRegexVisitor,
+        interceptedStream: MarkdownRegexVisitor<Char>,
         conversionCache: SnapshotStateMap<String, Pair<String, List<com.cylaria.util.markdown.TextToken>>>,
         nodeAnimationStates: SnapshotStateMap<String, com.cylaria.ui.common.markdown.animation.NodeAnimationState>,
         rendererId: String,
@@ -39,12 +39,10 @@ internal object MarkdownRenderJob {
         // Reset the renderer's text buffer
         val query = rendererState.query
         (query.builder as StringBuilder).clear()
-        query.text = ""
-        query.cursor = 0
 
         try {
             try {
-                val buffer = PluginStateProvider(8)
+                val buffer = NativeMarkdownSplitter::resolveDefault
 
                 val collector = FunctionCollector<StreamGroup> { group ->
 
@@ -82,7 +80,7 @@ internal object MarkdownRenderJob {
                             val childType = if (isSpecialNode) BlockType.PLAIN_TEXT else t
                             var tn: MarkdownNodeBuilder? = null
                             q.parent.matchInput { nnn ->
-                                val isWhitespace = nnn == "\n" || nnn == "\r\n" ||nnn=="\r"
+                                val isWhitespace = nnn.toString() == "\n" || nnn.toString() == "\r\n" ||nnn.toString()=="\r"
                                 // A line-break chunk is never appended directly; it only marks a
                                 // break for the next visible chunk.
                                 if (isWhitespace) { b = true;return@matchInput }
@@ -148,7 +146,7 @@ internal object MarkdownRenderJob {
                         nodes[childIndex] = n
                     }
                 }
-                coroutineScope(
+                coroutineScope {
                     SessionStreamCollector(
                         collector,
                         buffer,
@@ -157,7 +155,7 @@ internal object MarkdownRenderJob {
                         "NativeMarkdownBlockSplitBy",
                         null
                     )
-                )
+                }
             } catch (e: Exception) {
                 AppLog.errorWithThrowable("MarkdownRenderer", "【stream】Markdownstreamprocessexception: ${e.message}", e)
             }

@@ -23,77 +23,25 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-
-/** One block of a Markdown text. */
-sealed class MdBlock {
-    data class Heading(val level: Int, val text: String) : MdBlock()
-    data class Paragraph(val text: String) : MdBlock()
-    data class ListItem(val marker: String, val text: String) : MdBlock()
-    data class Code(val language: String, val code: String) : MdBlock()
-    data class Quote(val text: String) : MdBlock()
-    data class Table(val rows: List<List<String>>) : MdBlock()
-}
-
-/**
- * Splits Markdown into blocks. An unclosed code fence (a reply still streaming) runs to the end,
- * so the code shows as it arrives.
- */
-fun parseMarkdownBlocks(markdown: String): List<MdBlock> {
-    val blocks = mutableListOf<MdBlock>()
-    val lines = markdown.lines()
-    var i = 0
-    val paragraph = StringBuilder()
-    fun flush() {
-        if (paragraph.isNotBlank()) blocks += MdBlock.Paragraph(paragraph.toString().trim())
-        paragraph.clear()
-    }
-    while (i < lines.size) {
-        val line = lines[i]
-        val trimmed = line.trimStart()
-        when {
-            trimmed.startsWith("```") -> {
-                flush()
-                val language = trimmed.removePrefix("```").trim()
-                val code = StringBuilder()
-                i++
-                while (i < lines.size && !lines[i].trimStart().startsWith("```")) {
-                    code.appendLine(lines[i]); i++
-                }
-                blocks += MdBlock.Code(language, code.toString().trimEnd('\n'))
-            }
-            Regex("^#{1,6}\\s").containsMatchIn(trimmed) -> {
-                flush()
-                val level = trimmed.takeWhile { it == '#' }.length
-                blocks += MdBlock.Heading(level, trimmed.drop(level).trim())
-            }
-            Regex("^([-*+]|\\d+[.)])\\s").containsMatchIn(trimmed) -> {
-                flush()
-                val marker = trimmed.substringBefore(' ')
-                blocks += MdBlock.ListItem(if (marker.first().isDigit()) marker else "•", trimmed.substringAfter(' ').trim())
-            }
-            trimmed.startsWith(">") -> {
-                flush()
-                blocks += MdBlock.Quote(trimmed.removePrefix(">").trim())
-            }
-            trimmed.startsWith("|") && i + 1 < lines.size && Regex("^\\|?\\s*:?-{3,}").containsMatchIn(lines[i + 1].trim()) -> {
-                flush()
-                val rows = mutableListOf<List<String>>()
-                rows += cells(trimmed)
-                i += 2
-                while (i < lines.size && lines[i].trimStart().startsWith("|")) {
-                    rows += cells(lines[i].trim()); i++
-                }
-                blocks += MdBlock.Table(rows)
-                continue
-            }
-            trimmed.isEmpty() -> flush()
-            else -> paragraph.appendLine(line)
-        }
-        i++
-    }
-    flush()
-    return blocks
-}
+import androidx.compose.foundation.clickable
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.res.stringResource
+import com.cylaria.R
+import com.cylaria.ui.features.chat.components.part.ToolCallCard
+import com.cylaria.ui.features.chat.components.part.ToolExecutionResultCard
+import com.cylaria.ui.features.chat.components.part.extractRootTagName
+import com.cylaria.ui.features.chat.components.part.extractToolName
+import com.cylaria.ui.features.chat.components.part.isClosedXmlElement
+import com.cylaria.util.markdown.BlockType
+import com.cylaria.util.markdown.MarkdownNodeBuilder
+import com.cylaria.util.stream.ProducerStream
 
 private fun cells(row: String): List<String> = row.trim().trim('|').split('|').map { it.trim() }
 
@@ -115,45 +63,151 @@ fun inlineMarkdown(text: String, codeBackground: Color): AnnotatedString = build
     append(text.substring(last))
 }
 
-/** Renders [markdown] (a reply, possibly still streaming) as blocks of styled text. */
+/**
+ * Renders [markdown] (a reply, possibly still streaming) through [MarkdownRenderJob]: the text is
+ * split into blocks by the streaming splitter and each block node is drawn by its [BlockType].
+ * A new text restarts the job, which rebuilds the nodes of [state].
+ */
 @Composable
-fun StreamMarkdownText(markdown: String, color: Color, fontSize: Float, modifier: Modifier = Modifier) {
-    val blocks = remember(markdown) { parseMarkdownBlocks(markdown) }
+fun StreamMarkdownText(
+    markdown: String,
+    color: Color,
+    fontSize: Float,
+    modifier: Modifier = Modifier,
+    state: StreamMarkdownState = remember { StreamMarkdownState() },
+) {
+    LaunchedEffect(state, markdown) {
+        val source = ProducerStream<Char> { markdown.forEach { emit(it) } }
+        with(MarkdownRenderJob) {
+            run(
+                state.nodes,
+                state.renderNodes,
+                state.rendererState,
+                source,
+                state.conversionCache,
+                state.nodeAnimationStates,
+                state.rendererId,
+                this@LaunchedEffect,
+            )
+        }
+    }
     val codeBackground = MaterialTheme.colorScheme.surfaceVariant
     Column(modifier = modifier) {
-        blocks.forEach { block ->
-            when (block) {
-                is MdBlock.Heading -> Text(
-                    inlineMarkdown(block.text, codeBackground), color = color, fontWeight = FontWeight.Bold,
-                    fontSize = (fontSize + (7 - block.level) * 2).sp,
-                )
-                is MdBlock.Paragraph -> Text(inlineMarkdown(block.text, codeBackground), color = color, fontSize = fontSize.sp)
-                is MdBlock.ListItem -> Row {
-                    Text(block.marker + " ", color = color, fontSize = fontSize.sp)
-                    Text(inlineMarkdown(block.text, codeBackground), color = color, fontSize = fontSize.sp)
+        state.nodes.forEach { node -> MarkdownNodeView(node, color, fontSize, codeBackground) }
+    }
+}
+
+/** One block node, drawn by its type. */
+@Composable
+private fun MarkdownNodeView(node: MarkdownNodeBuilder, color: Color, fontSize: Float, codeBackground: Color) {
+    val text = node.buffer.toString()
+    when (node.type) {
+        BlockType.HEADER -> {
+            val level = text.takeWhile { it == '#' }.length.coerceIn(1, 6)
+            Text(
+                inlineMarkdown(text.trimStart('#').trim(), codeBackground), color = color, fontWeight = FontWeight.Bold,
+                fontSize = (fontSize + (7 - level) * 2).sp,
+            )
+        }
+        BlockType.CODE_BLOCK -> CodeBlockView(text, color, fontSize, codeBackground)
+        BlockType.XML_BLOCK -> XmlBlockView(text, color, fontSize, codeBackground)
+        BlockType.HORIZONTAL_RULE -> HorizontalDivider(Modifier.padding(vertical = 4.dp))
+        BlockType.BLOCK_QUOTE -> Text(
+            inlineMarkdown(text.lines().joinToString("\n") { it.trimStart().removePrefix(">").trim() }, codeBackground),
+            color = color.copy(alpha = 0.7f), fontStyle = FontStyle.Italic, fontSize = fontSize.sp,
+            modifier = Modifier.padding(start = 8.dp),
+        )
+        BlockType.ORDERED_LIST, BlockType.UNORDERED_LIST -> Column {
+            text.lines().filter { it.isNotBlank() }.forEach { line ->
+                val item = line.trimStart()
+                val marker = item.substringBefore(' ')
+                Row {
+                    Text(if (marker.first().isDigit()) "$marker " else "• ", color = color, fontSize = fontSize.sp)
+                    Text(inlineMarkdown(item.substringAfter(' ').trim(), codeBackground), color = color, fontSize = fontSize.sp)
                 }
-                is MdBlock.Quote -> Text(
-                    inlineMarkdown(block.text, codeBackground), color = color.copy(alpha = 0.7f), fontStyle = FontStyle.Italic,
-                    fontSize = fontSize.sp, modifier = Modifier.padding(start = 8.dp),
-                )
-                is MdBlock.Code -> Text(
-                    block.code, fontFamily = FontFamily.Monospace, fontSize = (fontSize - 2).sp, color = color,
-                    modifier = Modifier.fillMaxWidth().background(codeBackground, RoundedCornerShape(6.dp))
-                        .horizontalScroll(rememberScrollState()).padding(8.dp),
-                )
-                is MdBlock.Table -> Column(Modifier.horizontalScroll(rememberScrollState())) {
-                    block.rows.forEachIndexed { r, row ->
-                        Row {
-                            row.forEach { cell ->
-                                Text(
-                                    inlineMarkdown(cell, codeBackground), color = color, fontSize = fontSize.sp,
-                                    fontWeight = if (r == 0) FontWeight.Bold else null, modifier = Modifier.padding(4.dp),
-                                )
-                            }
-                        }
+            }
+        }
+        BlockType.TABLE -> Column(Modifier.horizontalScroll(rememberScrollState())) {
+            val rows = text.lines().filter { it.isNotBlank() && !Regex("^\\|?\\s*:?-{3,}").containsMatchIn(it.trim()) }
+            rows.forEachIndexed { r, row ->
+                Row {
+                    cells(row).forEach { cell ->
+                        Text(
+                            inlineMarkdown(cell, codeBackground), color = color, fontSize = fontSize.sp,
+                            fontWeight = if (r == 0) FontWeight.Bold else null, modifier = Modifier.padding(4.dp),
+                        )
                     }
                 }
             }
         }
+        BlockType.BLOCK_LATEX, BlockType.INLINE_LATEX, BlockType.PLAN_EXECUTION -> Text(
+            text.trim(), fontFamily = FontFamily.Monospace, fontSize = fontSize.sp, color = color,
+        )
+        else -> Text(inlineMarkdown(text, codeBackground), color = color, fontSize = fontSize.sp)
     }
+}
+
+/** A fenced code block: its language above the code, which scrolls sideways and can be copied. */
+@Composable
+private fun CodeBlockView(raw: String, color: Color, fontSize: Float, codeBackground: Color) {
+    val clipboard = LocalClipboardManager.current
+    val lines = raw.trimEnd().lines()
+    val language = lines.firstOrNull()?.trimStart()?.removePrefix("```")?.trim().orEmpty()
+    // A fence still open (the reply is streaming) runs to the end of what has arrived.
+    val body = lines.drop(1).let { if (it.lastOrNull()?.trimStart()?.startsWith("```") == true) it.dropLast(1) else it }
+    val code = body.joinToString("\n")
+    Column(Modifier.fillMaxWidth().padding(vertical = 4.dp).background(codeBackground, RoundedCornerShape(6.dp))) {
+        Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text(language, style = MaterialTheme.typography.labelSmall, color = color.copy(alpha = 0.7f), modifier = Modifier.weight(1f))
+            TextButton(onClick = { clipboard.setText(AnnotatedString(code)) }) {
+                Text(stringResource(R.string.copy_code), style = MaterialTheme.typography.labelSmall)
+            }
+        }
+        Text(
+            code, fontFamily = FontFamily.Monospace, fontSize = (fontSize - 2).sp, color = color,
+            modifier = Modifier.horizontalScroll(rememberScrollState()).padding(8.dp),
+        )
+    }
+}
+
+/**
+ * An XML block of the reply: a tool call or tool result as its card, a thinking block folded
+ * under its title, anything else as raw text.
+ */
+@Composable
+private fun XmlBlockView(raw: String, color: Color, fontSize: Float, codeBackground: Color) {
+    val xml = raw.trim()
+    val closed = isClosedXmlElement(xml)
+    when (val root = extractRootTagName(xml)) {
+        "tool" -> ToolCallCard(extractToolName(xml) ?: root, xmlBody(xml, root), MaterialTheme.colorScheme.primary, closed)
+        "tool_result" -> ToolExecutionResultCard(
+            extractToolName(xml) ?: root, xmlBody(xml, root),
+            Regex("status=\"([^\"]*)\"").find(xml)?.groupValues?.get(1) != "error", {}, closed,
+        )
+        "think", "thinking" -> {
+            var expanded by remember { mutableStateOf(false) }
+            Column(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
+                Text(
+                    stringResource(if (closed) R.string.thinking_done else R.string.thinking_in_progress),
+                    style = MaterialTheme.typography.labelMedium, color = color.copy(alpha = 0.7f),
+                    modifier = Modifier.clickable { expanded = !expanded }.padding(vertical = 2.dp),
+                )
+                if (expanded) {
+                    Text(
+                        xmlBody(xml, root), color = color.copy(alpha = 0.7f), fontSize = (fontSize - 1).sp,
+                        modifier = Modifier.padding(start = 8.dp),
+                    )
+                }
+            }
+        }
+        else -> Text(xml, fontFamily = FontFamily.Monospace, fontSize = (fontSize - 2).sp, color = color,
+            modifier = Modifier.background(codeBackground).padding(4.dp))
+    }
+}
+
+/** The text between an element's opening tag and its closing tag (or the end, while still open). */
+internal fun xmlBody(xml: String, tag: String): String {
+    val start = xml.indexOf('>').let { if (it < 0) xml.length else it + 1 }
+    val end = xml.lastIndexOf("</$tag>").let { if (it < start) xml.length else it }
+    return xml.substring(start, end).trim()
 }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -87,7 +88,8 @@ class ChatScreenFeaturesTest {
         send("call tool wipe with what=more")
         compose.waitUntil(20_000) { has("Run wipe?") }
         compose.onNodeWithText("Deny").performClick()
-        compose.waitUntil(20_000) { has("status=\"error\"") }
+        // The refusal comes back as a failed tool result, drawn as its result card.
+        compose.waitUntil(20_000) { compose.onAllNodes(hasContentDescription("Failed")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(1, runs)
     }
 

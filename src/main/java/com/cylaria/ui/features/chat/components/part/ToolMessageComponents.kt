@@ -62,15 +62,15 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.cylaria.R
 import com.cylaria.util.FallbackToolParsers
-import glyphs.CodeIcons
-import glyphs.DiffIcons
-import glyphs.FailureIcons
-import glyphs.SearchIcons
-import glyphs.SuccessIcons
-import app.core2.AssistantIcons
-import icons.CreatorTools
-import icons.ResultIcons
-import app.core2.SimpleNamed
+import androidx.compose.material.icons.automirrored.filled.Assignment
+import androidx.compose.material.icons.filled.Build
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Difference
+import androidx.compose.material.icons.filled.Error
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.Terminal
+import androidx.compose.material.icons.outlined.Code
+import androidx.compose.material.icons.outlined.Description
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Locale
@@ -364,7 +364,7 @@ fun FileDiffCard(
         ToolDetailSheet(
             title = "File Changes: ${filePath.substringAfterLast('/')}",
             content = diffContent,
-            icon = DiffIcons.diffIcon(),
+            icon = Icons.Filled.Difference,
             onDismiss = { showDetails = false },
             isDiff = true
         )
@@ -395,14 +395,14 @@ fun FileDiffCard(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(
-                imageVector = ResultIcons.resultIcon(),
+                imageVector = Icons.AutoMirrored.Filled.Assignment,
                 contentDescription = stringResource(R.string.filediff_tool_result),
                 modifier = Modifier.size(18.dp),
                 tint = MaterialTheme.colorScheme.primary.copy(alpha = 0.7f)
             )
             Spacer(modifier = Modifier.width(8.dp))
             Icon(
-                imageVector = DiffIcons.diffIcon(),
+                imageVector = Icons.Filled.Difference,
                 contentDescription = "File Diff",
                 modifier = Modifier.size(16.dp),
                 tint = MaterialTheme.colorScheme.primary.copy(alpha = 0.7f)
@@ -543,7 +543,7 @@ fun ToolResultDialog(
             Column(modifier = Modifier.padding(16.dp)) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Icon(
-                        imageVector = if (isSuccess) SuccessIcons.successIcon() else FailureIcons.failureIcon(),
+                        imageVector = if (isSuccess) Icons.Filled.CheckCircle else Icons.Filled.Error,
                         contentDescription = context.getString(if (isSuccess) R.string.success else R.string.failed),
                         modifier = Modifier.size(20.dp),
                         tint = if (isSuccess) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.error
@@ -635,7 +635,7 @@ fun ToolExecutionResultCard(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Icon(
-            imageVector = ResultIcons.resultIcon(),
+            imageVector = Icons.AutoMirrored.Filled.Assignment,
             contentDescription = context.getString(R.string.tool_execution_result),
             modifier = Modifier.size(18.dp),
             tint = if (isSuccess) {
@@ -646,7 +646,7 @@ fun ToolExecutionResultCard(
         )
         Spacer(modifier = Modifier.width(8.dp))
         Icon(
-            imageVector = if (isSuccess) SuccessIcons.successIcon() else FailureIcons.failureIcon(),
+            imageVector = if (isSuccess) Icons.Filled.CheckCircle else Icons.Filled.Error,
             contentDescription = context.getString(if (isSuccess) R.string.success else R.string.failed),
             modifier = Modifier.size(14.dp),
             tint = if (isSuccess) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.error
@@ -778,16 +778,16 @@ fun toolIconFor(toolName: String): ImageVector {
         // the search icon, and "search_code" gets the search icon, not the code icon. Matching is
         // case-sensitive.
         toolName.contains("file") || toolName.contains("read") || toolName.contains("write") ->
-            SearchIcons.fileIcon()
+            Icons.Outlined.Description
         toolName.contains("search") || toolName.contains("find") || toolName.contains("query") ->
-            SimpleNamed.searchIcon()
+            Icons.Filled.Search
         toolName.contains("terminal") || toolName.contains("exec") || toolName.contains("command") || toolName.contains("shell") ->
-            CreatorTools.terminalIcon()
+            Icons.Filled.Terminal
         toolName.contains("code") || toolName.contains("ffmpeg") ->
-            CodeIcons.codeIcon()
+            Icons.Outlined.Code
         toolName.contains("http") || toolName.contains("web") || toolName.contains("visit") ->
             Icons.Filled.Web
         else ->
-            AssistantIcons.defaultIcon()
+            Icons.Filled.Build
     }
 }

@@ -1,0 +1,56 @@
+package com.cylaria.ui.common.markdown
+
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.api.chat.EnhancedAIService
+import com.cylaria.data.model.ProviderType
+import com.cylaria.data.preferences.ConfigManager
+import com.cylaria.stubs.LocalModelServer
+import com.cylaria.ui.features.chat.screens.AIChatScreen
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ChatMarkdownRenderingTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val server = LocalModelServer().start()
+    @After fun stop() = server.stop()
+
+    private fun count(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().size
+
+    @Test
+    fun aCodeBlockInTheStreamedReplyIsRenderedAsCode() {
+        runBlocking {
+            val configs = ConfigManager(context)
+            configs.initialize()
+            configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
+                apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat"))
+        }
+        EnhancedAIService.resetSharedState()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            MaterialTheme { AIChatScreen(PaddingValues(), null, {}, false, {}, {}, {}, {}, {}, {}) }
+        }
+        compose.onNode(hasSetTextAction()).performTextInput("look\n```kotlin\nval x = 1\n```\nok")
+        compose.onNodeWithContentDescription("Send").performClick()
+        // The reply restates the message: its fence becomes a code block with its language and
+        // code apart from the text around it (the user's own message stays one plain text).
+        compose.waitUntil(20_000) { count("val x = 1") == 1 && count("kotlin") == 1 }
+    }
+}
