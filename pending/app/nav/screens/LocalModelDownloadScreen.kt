@@ -2,6 +2,7 @@ package app.nav.screens
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.SettingsItem
 import com.cylaria.R
 import com.cylaria.ui.features.settings.screens.ModelDownloadScreen
@@ -9,8 +10,8 @@ import com.cylaria.ui.features.settings.screens.ModelDownloadScreen
 /** 本地模型下载 */
 internal object LocalModelDownloadScreen : ResourceLabel(
     labelResId = R.string.llama_model_download,
-    parent = SettingsScreen,
-    icon = SettingsItem,
+    parent = SettingsScreen.instance,
+    icon = SettingsItem.INSTANCE,
 ) {
     /**
      * Opens the download screen with a null model id; back calls onGoBack.
@@ -22,9 +23,9 @@ internal object LocalModelDownloadScreen : ResourceLabel(
         updateNavItem: (NavItem) -> Unit,
         onGoBack: () -> Unit,
         enabled: Boolean,
-        onLoading: (LoadingData?) -> Unit,
-        onError: (ErrorData?) -> Unit,
-        onGestureConsumed: (String?) -> Unit,
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit,
     ) = ModelDownloadScreen(onBackClick = onGoBack, modelId = null)
 
     /**

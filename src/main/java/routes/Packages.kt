@@ -2,40 +2,46 @@ package routes
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.navigation.NavController as x_2
+import app.nav.AccessibilityRoute
+import app.nav.NavItem
 import app.nav.PackagesItem
-import callbacks.NullaryFunction
-import callbacks.UnaryFunction
+import app.nav.screens.CylariaRoute
+import app.nav.screens.ResourceLabel
+import app.nav.screens.SkillMarket
 import com.cylaria.R
 import com.cylaria.ui.features.packages.screens.McpPluginScreen
-import t4.x_2
 
 /**
  * Packages Screen
  */
 data object Packages : ResourceLabel(
-    icon = PackagesItem,
-    title = R.string.plugins_title
+    icon = PackagesItem.INSTANCE,
+    labelResId = R.string.plugins_title
 ) {
     @Composable
     override fun render(
         navController: x_2,
-        navigateTo: UnaryFunction<Any?, Unit>,
-        updateNavItem: UnaryFunction<Any?, Unit>,
-        onGoBack: NullaryFunction<Unit>,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
+        onGoBack: () -> Unit,
         canGoBack: Boolean,
-        onLoading: UnaryFunction<Any?, Unit>,
-        onError: UnaryFunction<Any?, Unit>,
-        onGestureConsumed: UnaryFunction<Any?, Unit>
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit
     ) {
         // Same screen and callbacks as the "packages" tab in Advanced, shown here as its own
         // destination. AccessibilityRoute is built anew on each tap, while PluginsRoute is a
-        // single object.
+        // single object. The skill market is reached from here too (its parent is this route).
         McpPluginScreen(
             onNavigateToAccessibility = remember(navigateTo) {
                 { navigateTo(AccessibilityRoute()) }
             },
             onNavigateToPlugins = remember(navigateTo) {
                 { navigateTo(PluginsRoute) }
+            },
+            onNavigateToSkills = remember(navigateTo) {
+                { navigateTo(SkillMarket) }
             }
         )
     }

@@ -4,6 +4,7 @@ import app.nav.AiChatItem
 import app.nav.HelpItem
 import app.nav.MemoryBaseItem
 import app.nav.NavItem
+import app.nav.PackagesItem
 import app.nav.SettingsItem
 import app.nav.TasksItem
 import app.nav.TerminalItem
@@ -28,6 +29,7 @@ fun initialScreenFor(item: NavItem): ResourceLabel = when (item) {
     is MemoryBaseItem -> MemoryBaseScreen.INSTANCE
     is TerminalItem -> TerminalScreen()
     is TasksItem -> TasksScreen
+    is PackagesItem -> routes.Packages
     else -> startRoute
 }
 

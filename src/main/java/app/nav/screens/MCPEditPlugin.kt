@@ -1,9 +1,9 @@
 package app.nav.screens
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.PackagesItem
-import callbacks.NullaryFunction
-import callbacks.UnaryFunction
 import com.cylaria.R
 import com.cylaria.data.api.GitHubIssue
 import com.cylaria.ui.features.packages.screens.McpPluginFormScreen
@@ -16,19 +16,19 @@ data class MCPEditPlugin(
     val editingIssue: GitHubIssue
 ) : MeasuredBlock(
     parentScreen = MCPManage,
-    item = PackagesItem,
+    item = PackagesItem.INSTANCE,
     titleResId = R.string.screen_title_mcp_publish
 ) {
     @Composable
     override fun render(
         navController: NavController,
-        navigateTo: UnaryFunction<Screen?>,
-        updateNavItem: UnaryFunction<BottomNavItem?>,
-        onGoBack: NullaryFunction,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
+        onGoBack: () -> Unit,
         enabled: Boolean,
-        onLoading: UnaryFunction<String?>,
-        onError: UnaryFunction<String?>,
-        onGestureConsumed: UnaryFunction<Pair<Float, Float>>,
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit,
     ) {
         // Same form as MCPPublish; passing editingIssue is the only difference.
         McpPluginFormScreen(onGoBack = onGoBack, editingIssue = editingIssue)

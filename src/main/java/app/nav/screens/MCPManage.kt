@@ -1,40 +1,38 @@
 package app.nav.screens
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.PackagesItem
-import callbacks.NullaryFunction
-import callbacks.UnaryFunction
 import com.cylaria.R
-import com.cylaria.data.backup.BackupCallbackAdapter
-import com.cylaria.ui.features.chat.components.ConstantDispatcher
 import com.cylaria.ui.features.packages.screens.McpPluginsScreen
 
 /**
- * Back leads to MCPMarket. Both plugin callbacks are built from the host's navigateTo with the
- * same tag.
+ * Back leads to MCPMarket. Both plugin callbacks go through the host's navigateTo: editing a
+ * published plugin, and publishing a new one.
  */
 data object MCPManage : MeasuredBlock(
     parentScreen = MCPMarket,
-    item = PackagesItem,
+    item = PackagesItem.INSTANCE,
     titleResId = R.string.screen_title_mcp_manage
 ) {
     @Composable
     override fun render(
         navController: NavController,
-        navigateTo: UnaryFunction<Screen?>,
-        updateNavItem: UnaryFunction<BottomNavItem?>,
-        onGoBack: NullaryFunction,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
+        onGoBack: () -> Unit,
         enabled: Boolean,
-        onLoading: UnaryFunction<String?>,
-        onError: UnaryFunction<String?>,
-        onGestureConsumed: UnaryFunction<Pair<Float, Float>>
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit
     ) {
         // The trailing positional null must keep its slot: Kotlin accepts it after named arguments
         // only while those sit in their own positions.
         McpPluginsScreen(
             onGoBack = onGoBack,
-            onEditPlugin = BackupCallbackAdapter(25, navigateTo),
-            onDeletePlugin = ConstantDispatcher(25, navigateTo),
+            onEditPlugin = { issue -> navigateTo(MCPEditPlugin(issue)) },
+            onDeletePlugin = { navigateTo(MCPPublish) },
             null
         )
     }

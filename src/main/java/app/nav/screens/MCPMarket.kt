@@ -1,39 +1,37 @@
 package app.nav.screens
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.PackagesItem
-import callbacks.NullaryFunction
-import callbacks.UnaryFunction
 import com.cylaria.R
-import com.cylaria.data.backup.BackupCallbackAdapter
-import com.cylaria.ui.features.chat.components.ConstantDispatcher
 import com.cylaria.ui.features.packages.screens.McpScreen
 
 /**
  * Back leads to PackagesRoute. Each callback wraps the host's navigateTo rather than the
- * NavController.
+ * NavController: publish, my plugins, then the detail of a market entry.
  */
 data object MCPMarket : MeasuredBlock(
     parentScreen = PackagesRoute,
-    item = PackagesItem,
+    item = PackagesItem.INSTANCE,
     titleResId = R.string.screen_title_mcp_market
 ) {
     @Composable
     override fun render(
         navController: NavController,
-        navigateTo: UnaryFunction<Screen?>,
-        updateNavItem: UnaryFunction<BottomNavItem?>,
-        onGoBack: NullaryFunction,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
+        onGoBack: () -> Unit,
         enabled: Boolean,
-        onLoading: UnaryFunction<String?>,
-        onError: UnaryFunction<String?>,
-        onGestureConsumed: UnaryFunction<Pair<Float, Float>>
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit
     ) {
         McpScreen(
             onGoBack = onGoBack,
-            onNavigateToMcpChat = ConstantDispatcher(26, navigateTo),
-            onNavigateToIssueDetail = ConstantDispatcher(27, navigateTo),
-            onNavigateToPluginManagement = BackupCallbackAdapter(26, navigateTo)
+            onNavigateToMcpChat = { navigateTo(MCPPublish) },
+            onNavigateToIssueDetail = { navigateTo(MCPManage) },
+            onNavigateToPluginManagement = { issue -> navigateTo(MCPPluginDetail(issue)) }
         )
     }
 }

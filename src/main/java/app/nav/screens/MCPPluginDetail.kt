@@ -1,9 +1,9 @@
 package app.nav.screens
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.PackagesItem
-import callbacks.NullaryFunction
-import callbacks.UnaryFunction
 import com.cylaria.data.api.GitHubIssue
 import com.cylaria.ui.features.packages.screens.IssueScreen
 
@@ -15,18 +15,18 @@ data class MCPPluginDetail(
     val issue: GitHubIssue
 ) : MeasuredBlock(
     parentScreen = PackagesRoute,
-    item = PackagesItem
+    item = PackagesItem.INSTANCE
 ) {
     @Composable
     override fun render(
         navController: NavController,
-        navigateTo: UnaryFunction<Screen?>,
-        updateNavItem: UnaryFunction<BottomNavItem?>,
-        onGoBack: NullaryFunction,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
+        onGoBack: () -> Unit,
         enabled: Boolean,
-        onLoading: UnaryFunction<String?>,
-        onError: UnaryFunction<String?>,
-        onGestureConsumed: UnaryFunction<Pair<Float, Float>>
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit
     ) {
         // Only onGoBack is passed, so the issue screen has no route forward.
         IssueScreen(issue = issue, onGoBack = onGoBack)

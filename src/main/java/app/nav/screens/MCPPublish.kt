@@ -1,9 +1,9 @@
 package app.nav.screens
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.PackagesItem
-import callbacks.NullaryFunction
-import callbacks.UnaryFunction
 import com.cylaria.R
 import com.cylaria.ui.features.packages.screens.McpPluginFormScreen
 
@@ -12,19 +12,19 @@ import com.cylaria.ui.features.packages.screens.McpPluginFormScreen
  */
 data object MCPPublish : MeasuredBlock(
     parentScreen = MCPMarket,
-    item = PackagesItem,
+    item = PackagesItem.INSTANCE,
     titleResId = R.string.screen_title_mcp_publish
 ) {
     @Composable
     override fun render(
         navController: NavController,
-        navigateTo: UnaryFunction<Screen?>,
-        updateNavItem: UnaryFunction<BottomNavItem?>,
-        onGoBack: NullaryFunction,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
+        onGoBack: () -> Unit,
         enabled: Boolean,
-        onLoading: UnaryFunction<String?>,
-        onError: UnaryFunction<String?>,
-        onGestureConsumed: UnaryFunction<Pair<Float, Float>>
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit
     ) {
         // No editingIssue is passed, so McpPluginFormScreen uses its own default for that
         // parameter.

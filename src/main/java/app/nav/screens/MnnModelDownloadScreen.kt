@@ -1,16 +1,15 @@
 package app.nav.screens
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.SettingsItem
 import com.cylaria.R
 import com.cylaria.ui.features.settings.screens.MnnModelDownload
-import callbacks.a_2
-import callbacks.k_2
-import t4.x_2
 
 /** MNN model download screen. */
 class MnnModelDownloadScreen private constructor() :
-    ResourceLabel(SettingsScreen.instance, SettingsItem, R.string.screen_title_mnn_model_download) {
+    ResourceLabel(SettingsScreen.instance, SettingsItem.INSTANCE, R.string.screen_title_mnn_model_download) {
 
     /**
      * Sole instance, since the constructor is private.
@@ -33,14 +32,14 @@ class MnnModelDownloadScreen private constructor() :
 
     @Composable
     override fun render(
-        navController: x_2,
-        navigateTo: k_2,
-        updateNavItem: k_2,
-        onGoBack: a_2,
-        navTrigger: Boolean,
-        onLoading: k_2,
-        onError: k_2,
-        onGestureConsumed: k_2,
+        navController: NavController,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
+        onGoBack: () -> Unit,
+        enabled: Boolean,
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit,
     ) {
         // Only onGoBack is forwarded; navigation and loading callbacks go unused.
         MnnModelDownload(onNavigateBack = onGoBack)

@@ -1,10 +1,11 @@
 package app.nav.screens
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.PackagesItem
 import com.cylaria.data.api.GitHubIssue
 import com.cylaria.ui.features.packages.screens.IssueItem
-import t4.x_2
 
 /**
  * Holds the issue to show, so equality follows the issue. Unlike the other skill screens, it
@@ -13,19 +14,19 @@ import t4.x_2
 data class SkillDetail(
     val issue: GitHubIssue
 ) : ResourceLabel(
-    parentScreen = SkillMarket,
-    iconDesc = PackagesItem
+    parent = SkillMarket,
+    icon = PackagesItem.INSTANCE
 ) {
     @Composable
     override fun render(
-        navController: x_2,
-        navigateTo: ScreenNav,
-        updateNavItem: NavItemUpdater,
+        navController: NavController,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
         onGoBack: () -> Unit,
-        isNavReady: Boolean,
-        onLoading: LoadingCallback,
-        onError: ErrorCallback,
-        onGestureConsumed: GestureCallback
+        enabled: Boolean,
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit
     ) {
         IssueItem(issue, onGoBack)
     }

@@ -1,11 +1,12 @@
 package app.nav.screens
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.PackagesItem
 import com.cylaria.R
 import com.cylaria.data.api.GitHubIssue
 import com.cylaria.ui.features.packages.screens.SkillDetailScreen
-import t4.x_2
 
 /**
  * Uses the publish title. The editingIssue is passed on, so SkillDetailScreen opens with an
@@ -14,20 +15,20 @@ import t4.x_2
 data class SkillEdit(
     val editingIssue: GitHubIssue
 ) : ResourceLabel(
-    parentScreen = SkillMarket,
-    iconDesc = PackagesItem,
-    title = R.string.screen_title_skill_publish
+    parent = SkillMarket,
+    icon = PackagesItem.INSTANCE,
+    labelResId = R.string.screen_title_skill_publish
 ) {
     @Composable
     override fun render(
-        navController: x_2,
-        navigateTo: ScreenNav,
-        updateNavItem: NavItemUpdater,
+        navController: NavController,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
         onGoBack: () -> Unit,
-        isNavReady: Boolean,
-        onLoading: LoadingCallback,
-        onError: ErrorCallback,
-        onGestureConsumed: GestureCallback
+        enabled: Boolean,
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit
     ) {
         SkillDetailScreen(onGoBack, editingIssue)
     }

@@ -1,27 +1,28 @@
 package app.nav.screens
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.PackagesItem
 import com.cylaria.R
 import com.cylaria.data.api.GitHubIssue
 import com.cylaria.ui.features.packages.screens.SkillsScreen
-import t4.x_2
 
 data object SkillManage : ResourceLabel(
-    parentScreen = SkillMarket,
-    iconDesc = PackagesItem,
-    title = R.string.screen_title_skill_manage
+    parent = SkillMarket,
+    icon = PackagesItem.INSTANCE,
+    labelResId = R.string.screen_title_skill_manage
 ) {
     @Composable
     override fun render(
-        navController: x_2,
-        navigateTo: ScreenNav,
-        updateNavItem: NavItemUpdater,
+        navController: NavController,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
         onGoBack: () -> Unit,
-        isNavReady: Boolean,
-        onLoading: LoadingCallback,
-        onError: ErrorCallback,
-        onGestureConsumed: GestureCallback
+        enabled: Boolean,
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit
     ) {
         // Callback order is publish new, open market, then edit. The as? cast turns a
         // non-GitHubIssue value into null rather than throwing.

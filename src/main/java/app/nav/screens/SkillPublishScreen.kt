@@ -2,6 +2,7 @@ package app.nav.screens
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.PackagesItem
 import com.cylaria.R
 import com.cylaria.ui.features.packages.screens.SkillDetailScreen
@@ -10,7 +11,7 @@ import com.cylaria.ui.features.packages.screens.SkillDetailScreen
 internal object SkillPublishScreen : ResourceLabel(
     labelResId = R.string.screen_title_skill_publish,
     parent = SkillMarket,
-    icon = PackagesItem,
+    icon = PackagesItem.INSTANCE,
 ) {
     /**
      * Renders the skill detail screen; its back action goes straight to onGoBack.
@@ -22,9 +23,9 @@ internal object SkillPublishScreen : ResourceLabel(
         updateNavItem: (NavItem) -> Unit,
         onGoBack: () -> Unit,
         enabled: Boolean,
-        onLoading: (LoadingData?) -> Unit,
-        onError: (ErrorData?) -> Unit,
-        onGestureConsumed: (String?) -> Unit,
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit,
     ) {
         SkillDetailScreen(onBackClick = onGoBack)
     }

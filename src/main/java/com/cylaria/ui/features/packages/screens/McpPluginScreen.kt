@@ -18,6 +18,7 @@ import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.MenuAnchorType
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
@@ -46,13 +47,15 @@ import kotlinx.coroutines.withContext
 /**
  * The packages screen: the installed MCP plugins, each with its enabled switch and the number of
  * its tools registered as "server:tool", and the form that connects a remote MCP service
- * (name, host address, connection type httpStream or sse, optional bearer token).
+ * (name, host address, connection type httpStream or sse, optional bearer token), and the ways to
+ * the MCP market and the skill market.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun McpPluginScreen(
     onNavigateToAccessibility: () -> Unit,
     onNavigateToPlugins: () -> Unit,
+    onNavigateToSkills: () -> Unit = {},
 ) {
     val context = LocalContext.current
     val repository = remember { McpRepository(context.applicationContext) }
@@ -74,6 +77,10 @@ fun McpPluginScreen(
     ) {
         item {
             Text(stringResource(R.string.plugins_title), style = MaterialTheme.typography.titleLarge)
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                OutlinedButton(onClick = onNavigateToPlugins) { Text(stringResource(R.string.screen_title_mcp_market)) }
+                OutlinedButton(onClick = onNavigateToSkills) { Text(stringResource(R.string.screen_title_skill_market)) }
+            }
         }
         items(plugins.filter { it.isInstalled }, key = { it.id }) { plugin ->
             PluginRow(

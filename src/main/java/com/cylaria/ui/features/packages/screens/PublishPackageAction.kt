@@ -34,10 +34,10 @@ class PublishPackageAction(
             // wording.
             if (isEditMode && editingIssue != null) {
                 // The update call reports no result, so it counts as a success
-                viewModel.p(
+                viewModel.updatePublishedPlugin(
                     title.value,
                     description.value,
-                    editingIssue.b,
+                    editingIssue.number,
                     repositoryUrl.value,
                     installConfig.value,
                     version
@@ -46,7 +46,7 @@ class PublishPackageAction(
             } else {
                 // If the result is not a Boolean, ClassCastException is thrown. The catch below
                 // then reports it as an error.
-                success = viewModel.o(
+                success = viewModel.publishPlugin(
                     title.value,
                     description.value,
                     repositoryUrl.value,
@@ -61,7 +61,7 @@ class PublishPackageAction(
                 if (!isEditMode) {
                     // Clearing happens only after a successful new publish. Edits and failures
                     // leave these entries untouched.
-                    viewModel.Q.edit().clear().apply()
+                    viewModel.draftPrefs.edit().clear().apply()
                 }
                 showSuccessDialog.value = true
             } else {

@@ -36,6 +36,19 @@ class BuildMcpConfigAction(
             }
 
             val serverInfo = serverResponse.server
+            return mcpConfigFor(serverInfo)
+        } catch (e: Exception) {
+            AppLog.errorWithThrowable("MCPMarketViewModel", "Error getting mcp config for display", e)
+            return null
+        }
+    }
+}
+
+/**
+ * The client configuration that installs [serverInfo]: its first remote, else its first package;
+ * null when it has neither.
+ */
+internal fun mcpConfigFor(serverInfo: McpServerJson): McpConfigDisplay? {
             val fullServerName = serverInfo.name
             val remotes = serverInfo.remotes
             val packages = serverInfo.packages
@@ -55,7 +68,7 @@ class BuildMcpConfigAction(
                         name = header.name,
                         description = header.description
                     )
-                }?.toMutableList() ?: mutableListOf()
+                }?.toCollection(ArrayList()) ?: ArrayList()
 
                 // Build remote config
                 val configBuilder = JSONObject()
@@ -102,7 +115,7 @@ class BuildMcpConfigAction(
                     name = envVar.name,
                     description = envVar.description
                 )
-            }?.toMutableList() ?: mutableListOf()
+            }?.toCollection(ArrayList()) ?: ArrayList()
 
             // Build config
             val configBuilder = JSONObject()
@@ -165,9 +178,4 @@ class BuildMcpConfigAction(
 
             val jsonConfig = configBuilder.toString(2).replace("\\/", "/")
             return McpConfigDisplay(jsonConfig, "local", authFields)
-        } catch (e: Exception) {
-            AppLog.errorWithThrowable("MCPMarketViewModel", "Error getting mcp config for display", e)
-            return null
-        }
-    }
 }

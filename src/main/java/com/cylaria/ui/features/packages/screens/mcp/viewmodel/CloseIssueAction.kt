@@ -15,14 +15,14 @@ internal class CloseIssueAction(
      */
     suspend fun invoke() {
         if (!viewModel2.authPreferences.isLoggedIn()) {
-            viewModel2.errorState.value = viewModel2.context.getString(R.string.mcp_market_github_login_required)
+            viewModel2.errorMessage.value = viewModel2.context.getString(R.string.mcp_market_github_login_required)
             return
         }
         // The finally block below always resets busy to false, including after an exception.
-        viewModel2.busyState.value = true
-        viewModel2.errorState.value = null
+        viewModel2.isBusy.value = true
+        viewModel2.errorMessage.value = null
         try {
-            val result = viewModel2.dataRepository.fetchRaw("example-owner", "example-repo", issueNumber, "closed")
+            val result = viewModel2.dataRepository.fetchRaw(MCPMarketViewModel.MARKET_OWNER, MCPMarketViewModel.MARKET_REPO, issueNumber, "closed")
             if (result.isSuccess) {
                 AppLog.debug("MCPMarketViewModel", "Successfully closed issue #$issueNumber")
                 Toast.makeText(viewModel2.context, viewModel2.context.getString(R.string.mcp_market_plugin_removed_from_market, title), Toast.LENGTH_SHORT).show()
@@ -36,15 +36,15 @@ internal class CloseIssueAction(
                 }
             } else {
                 val throwable = result.exceptionOrNull()
-                AppLog.errorWithThrowable("MCPMarketViewModel", "Failed to close issue #$issueNumber", throwable)
+                AppLog.errorWithThrowable("MCPMarketViewModel", "Failed to close issue #$issueNumber", throwable ?: IllegalStateException("no cause"))
                 // With no throwable, the message argument is an empty string.
-                viewModel2.errorState.value = viewModel2.context.getString(R.string.delete_failed, throwable?.message ?: "")
+                viewModel2.errorMessage.value = viewModel2.context.getString(R.string.delete_failed, throwable?.message ?: "")
             }
         } catch (e: Exception) {
-            viewModel2.errorState.value = viewModel2.context.getString(R.string.delete_failed, e.message ?: "")
+            viewModel2.errorMessage.value = viewModel2.context.getString(R.string.delete_failed, e.message ?: "")
             AppLog.errorWithThrowable("MCPMarketViewModel", "Failed to delete published plugin", e)
         } finally {
-            viewModel2.busyState.value = false
+            viewModel2.isBusy.value = false
         }
     }
 }

@@ -11,13 +11,14 @@ import java.net.URLEncoder
  */
 class FetchServerJson(
     private val serverName: String,
+    private val registryBaseUrl: String = MCPMarketViewModel.DEFAULT_REGISTRY_BASE_URL,
 ) {
     suspend fun run(): McpRegistryServerResponse? =
         try {
             // The name is encoded as one path segment, so a slash becomes %2F; for example "a/b"
             // turns into "a%2Fb".
             val encodedName = URLEncoder.encode(serverName, "UTF-8")
-            val url = URL("https://registry.modelcontextprotocol.io/v0.1/servers/$encodedName/versions/latest")
+            val url = URL("$registryBaseUrl/v0.1/servers/$encodedName/versions/latest")
             val urlConnection = url.openConnection() as HttpURLConnection
 
             urlConnection.requestMethod = "GET"
@@ -33,7 +34,7 @@ class FetchServerJson(
                 // gives null.
                 if (urlConnection.responseCode == java.net.HttpURLConnection.HTTP_OK) {
                     val responseJson = urlConnection.inputStream.bufferedReader().readText()
-                    val json = Json { c = true }
+                    val json = Json { ignoreUnknownKeys = true }
                     json.decodeFromString(McpRegistryServerResponse.serializer(), responseJson)
                 } else {
                     AppLog.warn(

@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.packages.screens.mcp.viewmodel
 
 import com.cylaria.R
-import com.cylaria.data.api.GitHubApiUtils
+import com.cylaria.data.api.DataRepository
 import com.cylaria.util.AppLog
 
 class LoadUserPublishedPluginsLambda(private val viewModel: McpViewModel2) {
@@ -20,12 +20,13 @@ class LoadUserPublishedPluginsLambda(private val viewModel: McpViewModel2) {
             val userInfo = viewModel.authPreferences.getUserInfo()
             // Missing user info is reported as its own error instead of being thrown.
             if (userInfo != null) {
-                val pluginsResult = GitHubApiUtils.queryAll(
+                // The user's own issues of the market repository, open and closed.
+                val pluginsResult = DataRepository.queryAll(
                     viewModel.dataRepository,
-                    "CylariaMCPMarket",
-                    "mcp-plugin",
-                    userInfo.login
-                )
+                    MCPMarketViewModel.MARKET_OWNER,
+                    MCPMarketViewModel.MARKET_REPO,
+                    null
+                ).map { issues -> issues.filter { it.user.login == userInfo.login } }
                 // On a failed Result the previous userPlugins list is kept. Only a success
                 // overwrites it.
                 pluginsResult.exceptionOrNull()?.let { exception ->

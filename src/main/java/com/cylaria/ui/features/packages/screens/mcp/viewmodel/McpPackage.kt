@@ -1,6 +1,5 @@
 package com.cylaria.ui.features.packages.screens.mcp.viewmodel
 
-import com.cylaria.data.model.InputEvent
 import kotlinx.serialization.Serializable
 
 /**
@@ -12,5 +11,5 @@ data class McpPackage(
     val identifier: String = "",
     val version: String = "",
     val transport: com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpPackageTransport? = null,
-    val environmentVariables: List<InputEvent>? = null
+    val environmentVariables: List<McpEnvVar>? = null
 )

@@ -6,8 +6,8 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.element
 
-@OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
-object McpPackageTransportSerializer : kotlinx.serialization.internal.GeneratedSerializer<com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpPackageTransport>{
+@OptIn(ExperimentalSerializationApi::class)
+object McpPackageTransportSerializer : kotlinx.serialization.KSerializer<com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpPackageTransport>{
 /**
  * The serial name points at MCPMarketViewModel.McpPackageTransport, not this class's own path.
  */
@@ -33,7 +33,7 @@ when(elementIndex){
 0->{
 type=compositeInput.decodeStringElement(descriptor,0)
 }
-else->throw kotlinx.serialization.UnknownFieldException(elementIndex)
+else->throw kotlinx.serialization.SerializationException("Unknown field index $elementIndex")
 }
 }
 compositeInput.endStructure(descriptor)
@@ -41,6 +41,6 @@ return com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpPackageTranspor
 /**
  * The order here must match the descriptor: one String serializer for type.
  */
-override fun childSerializers():kotlin.Array<kotlinx.serialization.KSerializer<*>> {return arrayOf<kotlinx.serialization.KSerializer<*>>(String.serializer())
+fun childSerializers():kotlin.Array<kotlinx.serialization.KSerializer<*>> {return arrayOf<kotlinx.serialization.KSerializer<*>>(String.serializer())
 }
 }

@@ -1,7 +1,6 @@
 package com.cylaria.ui.features.packages.screens.mcp.viewmodel
 
 import com.cylaria.data.api.GitHubIssue
-import com.cylaria.data.api.GithubLabel
 import com.cylaria.data.preferences.GitHubUser
 import java.net.HttpURLConnection
 import java.net.URL
@@ -22,7 +21,7 @@ suspend fun MCPMarketViewModel.searchServers(search: String?, cursor: String?): 
         if (!search.isNullOrBlank()) queryParams.add("search=${URLEncoder.encode(search, "UTF-8")}")
         if (!cursor.isNullOrBlank()) queryParams.add("cursor=${URLEncoder.encode(cursor, "UTF-8")}")
 
-        val url = URL("https://registry.modelcontextprotocol.io/v0.1/servers?${queryParams.joinToString("&")}")
+        val url = URL("$registryBaseUrl/v0.1/servers?${queryParams.joinToString("&")}")
         val connection = url.openConnection() as HttpURLConnection
         connection.requestMethod = "GET"
         connection.setRequestProperty("Accept", "application/json")
@@ -76,22 +75,16 @@ suspend fun MCPMarketViewModel.searchServers(search: String?, cursor: String?): 
                         number = (server.name + server.version).hashCode() + index,
                         title = server.title.ifBlank { server.name },
                         body = body,
-                        htmlUrl = "https://registry.modelcontextprotocol.io/v0.1/servers/${URLEncoder.encode(server.name, "UTF-8")}",
+                        htmlUrl = "$registryBaseUrl/v0.1/servers/${URLEncoder.encode(server.name, "UTF-8")}",
                         state = if (meta?.status == "active") "open" else "closed",
-                        labels = listOf(
-                            GithubLabel(
-                                name = server.version.ifBlank { "latest" },
-                                color = "Version"
-                            )
-                        ),
+                        labels = listOf(server.version.ifBlank { "latest" }),
                         user = GitHubUser(
-                            id = extractOwner(server.name),
+                            id = extractOwner(server.name).hashCode().toLong(),
                             login = extractOwner(server.name),
                             avatarUrl = "https://github.com/${extractOwner(server.name)}.png"
                         ),
                         createdAt = meta?.publishedAt ?: "",
                         updatedAt = meta?.updatedAt ?: "",
-                        closedAt = null,
                     )
                 }
         } finally {

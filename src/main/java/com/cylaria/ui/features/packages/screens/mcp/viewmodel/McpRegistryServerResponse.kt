@@ -1,13 +1,13 @@
 package com.cylaria.ui.features.packages.screens.mcp.viewmodel
 
-import kotlinx.serialization.Contextual
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * _meta may be absent and defaults to null; its values need a contextual serializer.
+ * _meta may be absent and defaults to null; it maps a metadata namespace to its values.
  */
 @Serializable
 data class McpRegistryServerResponse(
     val server: McpServerJson,
-    val _meta: Map<String, @Contextual Any?>? = null
+    @SerialName("_meta") val meta: Map<String, McpServerMeta>? = null
 )

@@ -1,6 +1,5 @@
 package com.cylaria.ui.features.packages.screens.mcp.viewmodel
 
-import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -12,5 +11,5 @@ import kotlinx.serialization.Serializable
 data class McpRemote(
     val type: String = "",
     val url: String = "",
-    val headers: List<@Contextual Any>? = null
+    val headers: List<McpHeader>? = null
 )

@@ -6,8 +6,8 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.element
 
-@OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
-object McpServerMetaSerializer : kotlinx.serialization.internal.GeneratedSerializer<com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpServerMeta>{
+@OptIn(ExperimentalSerializationApi::class)
+object McpServerMetaSerializer : kotlinx.serialization.KSerializer<com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpServerMeta>{
 /**
  * The serial name refers to MCPMarketViewModel.McpServerMeta rather than this class's own path,
  * and formats that record serial names will see that string.
@@ -52,7 +52,7 @@ updatedAt=compositeInput.decodeStringElement(descriptor,2)
 3->{
 isLatest=compositeInput.decodeBooleanElement(descriptor,3)
 }
-else->throw kotlinx.serialization.UnknownFieldException(elementIndex)
+else->throw kotlinx.serialization.SerializationException("Unknown field index $elementIndex")
 }
 }
 compositeInput.endStructure(descriptor)
@@ -60,6 +60,6 @@ return com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpServerMeta(stat
 /**
  * The serializers must stay in descriptor index order: status, publishedAt, updatedAt, isLatest.
  */
-override fun childSerializers():kotlin.Array<kotlinx.serialization.KSerializer<*>> {return arrayOf<kotlinx.serialization.KSerializer<*>>(String.serializer(), String.serializer(), String.serializer(), Boolean.serializer())
+fun childSerializers():kotlin.Array<kotlinx.serialization.KSerializer<*>> {return arrayOf<kotlinx.serialization.KSerializer<*>>(String.serializer(), String.serializer(), String.serializer(), Boolean.serializer())
 }
 }

@@ -1,6 +1,7 @@
 package com.cylaria.ui.features.packages.screens.mcp.viewmodel
 
 import androidx.lifecycle.viewModelScope
+import com.cylaria.data.mcp.syncInstallState
 import kotlinx.coroutines.launch
 
 /**

@@ -6,7 +6,7 @@ import com.cylaria.util.AppLog
 /**
  * 重新发布已发布的插件
  */
-private suspend fun reopenIssue(vm: McpViewModel2, issueNumber: Int, title: String) {
+internal suspend fun reopenIssue(vm: McpViewModel2, issueNumber: Int, title: String) {
     // Checked before setting isBusy, so a logged-out call leaves the busy flag untouched.
     if (!vm.authPreferences.isLoggedIn()) {
         vm.errorMessage.value = vm.context.getString(R.string.mcp_market_github_login_required)
@@ -17,12 +17,12 @@ private suspend fun reopenIssue(vm: McpViewModel2, issueNumber: Int, title: Stri
     // Clear any earlier error so only this attempt's outcome shows.
     vm.errorMessage.value = null
 
-    val owner = "example-owner"
-    val repo = "CylariaMCPMarket"
+    val owner = MCPMarketViewModel.MARKET_OWNER
+    val repo = MCPMarketViewModel.MARKET_REPO
 
     try {
         // Errors can arrive as a failed Result or a thrown exception; both set the same message.
-        vm.repository.fetchRaw(owner, repo, issueNumber, "open").onSuccess {
+        vm.dataRepository.fetchRaw(owner, repo, issueNumber, "open").onSuccess {
             AppLog.debug("MCPMarketViewModel", "Successfully reopened issue #$issueNumber")
             android.widget.Toast.makeText(
                 vm.context,

@@ -52,10 +52,10 @@ suspend fun McpViewModel2.saveServerValues(serverId: String, values: Map<String,
         // unknown id clears the form without reporting an error.
         authState.value = null
         envVars.value = emptyMap()
-        repository.reload()
+        repository.refresh()
     } catch (e: Exception) {
         // Any failure leaves the form state as it was and shows the message through errorState.
         BrainHelpers.logError("Failed to save auth for ", serverId, "MCPMarketViewModel", e)
-        errorState.value = "Failed to save authentication: ${e.message}"
+        errorMessage.value = "Failed to save authentication: ${e.message}"
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.cylaria.R
+import com.cylaria.data.api.DataRepository
 import com.cylaria.data.api.GitHubIssue
 import com.cylaria.data.skill.SkillRepository
 import com.cylaria.util.AppLog
@@ -36,6 +37,8 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
     val hasMore = MutableStateFlow(false)
     val errorMessage = MutableStateFlow<String?>(null)
     var nextCursor: String? = null
+
+    val dataRepository by lazy { DataRepository(context) }
 
     init {
         refreshInstalledSkills()
@@ -79,7 +82,23 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
         }
     }
 
+    /** Opens a skill-market issue for a new skill; the failure names GitHub's answer. */
+    suspend fun publishSkill(title: String, description: String, repositoryUrl: String, version: String): Result<GitHubIssue> =
+        dataRepository.postWithParams(MARKET_OWNER, MARKET_REPO, title, skillIssueBody(description, repositoryUrl, version), listOf(MARKET_LABEL))
+
+    /** Rewrites the title and body of the published skill [issueNumber]. */
+    suspend fun updateSkill(issueNumber: Int, title: String, description: String, repositoryUrl: String, version: String): Result<GitHubIssue> =
+        dataRepository.fetchItems(issueNumber, MARKET_OWNER, MARKET_REPO, title, skillIssueBody(description, repositoryUrl, version))
+
+    /** A skill issue's body: the skill's fields as a JSON comment, then the description. */
+    private fun skillIssueBody(description: String, repositoryUrl: String, version: String): String =
+        "<!-- cylaria-skill-json: " + kotlinx.serialization.json.Json.encodeToString(SkillMetadata.serializer(), SkillMetadata(description, repositoryUrl, "skill", "", version)) + " -->\n\n" + description
+
     companion object {
+        /** The GitHub repository whose issues are the published skills. */
+        const val MARKET_OWNER = "example-owner"
+        const val MARKET_REPO = "CylariaSkillMarket"
+        const val MARKET_LABEL = "skill"
         const val PREFS_NAME = "skill_market_prefs"
         const val KEY_CLAWHUB_BASE_URL = "clawhub_base_url"
         const val DEFAULT_CLAWHUB_BASE_URL = "https://clawhub.ai"

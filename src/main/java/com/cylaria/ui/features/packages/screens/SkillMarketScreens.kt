@@ -1,0 +1,123 @@
+package com.cylaria.ui.features.packages.screens
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.cylaria.R
+import com.cylaria.data.api.GitHubIssue
+import com.cylaria.ui.features.packages.screens.skill.viewmodel.SkillMarketViewModel
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+@Composable
+private fun skillViewModel(): SkillMarketViewModel {
+    val context = LocalContext.current.applicationContext
+    return viewModel { SkillMarketViewModel(context) }
+}
+
+/** The fields a skill issue's body carries in its JSON comment. */
+private fun GitHubIssue.skillFields(): JSONObject? =
+    runCatching { JSONObject(body.orEmpty().substringAfter("<!-- cylaria-skill-json: ", "").substringBefore(" -->", "")) }.getOrNull()
+
+/** One market skill: its author, description and repository, and the install action. */
+@Composable
+fun IssueItem(issue: GitHubIssue, onGoBack: () -> Unit) {
+    val viewModel = skillViewModel()
+    val installing by viewModel.installingKeys.collectAsState()
+    val installed by viewModel.installedSkills.collectAsState()
+    val error by viewModel.errorMessage.collectAsState()
+    val key = issue.htmlUrl
+    val isInstalled = installed.any { it.name.equals(key.substringAfterLast("/"), true) || it.name.equals(issue.title, true) }
+
+    Column(Modifier.fillMaxSize().padding(16.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text(issue.title, style = MaterialTheme.typography.titleLarge)
+        Text(issue.user.login, style = MaterialTheme.typography.labelMedium)
+        Text(issue.body.orEmpty().substringAfter("-->").trim())
+        issue.skillFields()?.optString("repositoryUrl")?.takeIf { it.isNotBlank() }?.let {
+            Text(it, style = MaterialTheme.typography.bodySmall)
+        }
+        error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        when {
+            key in installing -> CircularProgressIndicator()
+            isInstalled -> Text(stringResource(R.string.installed))
+            else -> Button(onClick = { viewModel.install(key) }) { Text(stringResource(R.string.install)) }
+        }
+    }
+}
+
+/**
+ * Publishing a skill to the skill market, or editing [editingIssue]: name, description,
+ * repository and version, posted as a GitHub issue.
+ */
+@Composable
+fun SkillDetailScreen(onBackClick: () -> Unit, editingIssue: GitHubIssue? = null) {
+    val context = LocalContext.current
+    val viewModel = skillViewModel()
+    val scope = rememberCoroutineScope()
+    val fields = remember(editingIssue?.id) { editingIssue?.skillFields() }
+    var title by remember(editingIssue?.id) { mutableStateOf(editingIssue?.title.orEmpty()) }
+    var description by remember(editingIssue?.id) { mutableStateOf(editingIssue?.body.orEmpty().substringAfter("-->").trim()) }
+    var repositoryUrl by remember(editingIssue?.id) { mutableStateOf(fields?.optString("repositoryUrl").orEmpty()) }
+    var version by remember(editingIssue?.id) { mutableStateOf(fields?.optString("version")?.ifBlank { null } ?: "1.0.0") }
+    var publishing by remember { mutableStateOf(false) }
+    var message by remember { mutableStateOf<String?>(null) }
+
+    Column(Modifier.fillMaxSize().padding(16.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text(stringResource(R.string.screen_title_skill_publish), style = MaterialTheme.typography.titleLarge)
+        OutlinedTextField(title, { title = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.skill_publish_name)) }, singleLine = true)
+        OutlinedTextField(description, { description = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.skill_publish_description)) })
+        OutlinedTextField(repositoryUrl, { repositoryUrl = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.skill_publish_repository)) }, singleLine = true)
+        OutlinedTextField(version, { version = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.mcp_publish_version)) }, singleLine = true)
+        message?.let { Text(it) }
+        Button(
+            onClick = {
+                // The market needs a name, a description and the repository the skill is fetched from.
+                val missing = when {
+                    title.isBlank() -> R.string.skill_name_required
+                    description.isBlank() -> R.string.skill_description_required
+                    repositoryUrl.isBlank() -> R.string.skill_repo_address_required
+                    else -> null
+                }
+                if (missing != null) {
+                    message = context.getString(missing)
+                    return@Button
+                }
+                scope.launch {
+                    publishing = true
+                    val result = if (editingIssue != null) {
+                        viewModel.updateSkill(editingIssue.number, title, description, repositoryUrl, version)
+                    } else {
+                        viewModel.publishSkill(title, description, repositoryUrl, version)
+                    }
+                    publishing = false
+                    message = result.fold(
+                        { context.getString(if (editingIssue != null) R.string.skill_updated else R.string.skill_published) },
+                        { context.getString(R.string.publish_failed_with_error, it.message ?: "") },
+                    )
+                }
+            },
+            enabled = !publishing,
+        ) { Text(stringResource(if (editingIssue != null) R.string.mcp_publish_update else R.string.skill_publish)) }
+    }
+}
