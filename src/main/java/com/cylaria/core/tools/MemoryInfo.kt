@@ -9,9 +9,9 @@ import kotlinx.serialization.Serializable
 data class MemoryInfo(
     val title: String,
     val content: String,
-    val source: String,
-    val tags: ArrayList<String>,
+    val source: String?,
+    val tags: List<String>,
     val createdAt: String,
     val chunkInfo: String? = null,
-    val chunkIndices: ArrayList<String>? = null
+    val chunkIndices: List<Int>? = null
 )

@@ -18,6 +18,7 @@ import com.cylaria.core.tools.defaultTool.standard.TerminalSessionCloser
 import com.cylaria.core.tools.defaultTool.standard.TerminalSessionCreator
 import com.cylaria.core.tools.defaultTool.standard.FileSystemTools
 import com.cylaria.core.tools.defaultTool.standard.IntentTool
+import com.cylaria.core.tools.defaultTool.standard.MemoryToolExecutor
 import com.cylaria.core.tools.defaultTool.standard.SystemOperationTools
 import com.cylaria.core.tools.defaultTool.standard.WebTools
 import com.cylaria.core.tools.defaultTool.standard.ToolRegistry
@@ -228,6 +229,14 @@ class ToolHandler(val context: Context) : AgentToolRouter {
                 executor = { tool -> runBlocking(Dispatchers.IO) { creatorTools.executeTool(tool) } }
             )
         }
+
+        // Memory query
+        val memoryTools = MemoryToolExecutor(ctx)
+        registerTool(
+            "query_memory",
+            descriptionGenerator = { tool -> "Query memory: " + (tool.parameters.find { it.name == "query" }?.value ?: "") },
+            executor = { tool -> runBlocking(Dispatchers.IO) { memoryTools.executeTool(tool) } }
+        )
 
         // Brain: long-term memory, watches, follow-ups and the ledger (tw_*)
         com.cylaria.api.chat.brain.BrainToolHandler(ctx).registerIn(this)
