@@ -230,6 +230,15 @@ class ToolHandler(val context: Context) : AgentToolRouter {
             )
         }
 
+        // Skills (browse the markets, install, list, load)
+        listOf("browse_skills", "install_skill", "list_skills", "load_skill").forEachIndexed { i, name ->
+            registerTool(
+                name,
+                descriptionGenerator = { tool -> StandardToolFormatter.format(tool.name) + (tool.parameters.firstOrNull()?.value?.let { ": $it" } ?: "") },
+                executor = ContextToolAction(ctx, 25 + i)
+            )
+        }
+
         // Memory query
         val memoryTools = MemoryToolExecutor(ctx)
         registerTool(

@@ -26,8 +26,8 @@ class FetchSkillsCoroutine(
                     ChatCore.fetchIssues()
                 }
                 clawHubSkills.forEach { skill ->
-                    if (skill.url !in seenUrls) {
-                        seenUrls.add(skill.url)
+                    if (skill.htmlUrl !in seenUrls) {
+                        seenUrls.add(skill.htmlUrl)
                         results.add(skill)
                     }
                 }
@@ -53,8 +53,8 @@ class FetchSkillsCoroutine(
                 try {
                     val repos = ChatCore.searchAgentRepos(q)
                     for (r in repos) {
-                        if (r.fullName !in seenUrls) {
-                            seenUrls.add(r.fullName)
+                        if (r.full_name !in seenUrls) {
+                            seenUrls.add(r.full_name)
                             // The index passed in is the count before adding, so it is the new
                             // item's position (3 existing results give 3).
                             results.add(ChatCore.toIssue(r, results.size))

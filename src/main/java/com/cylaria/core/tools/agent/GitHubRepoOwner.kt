@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 /**
  * Both fields default to "". The custom serializer leaves them out when they are empty.
  */
-@Serializable(with = GitHubRepoOwnerSerializer::class)
+@Serializable
 data class GitHubRepoOwner(
     @SerialName("login") val login: String = "",
     @SerialName("avatar_url") val avatar_url: String = ""

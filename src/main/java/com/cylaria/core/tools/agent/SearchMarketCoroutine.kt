@@ -9,6 +9,6 @@ suspend fun SearchMarketCoroutine(context: Context, query: String): List<GitHubI
     val appContext = context.applicationContext
     // The fetch runs on the IO dispatcher, so the caller's thread is not blocked.
     return withContext(Dispatchers.IO) {
-        FetchSkillsCoroutine(query)
+        FetchSkillsCoroutine(query).invoke(this)
     }
 }

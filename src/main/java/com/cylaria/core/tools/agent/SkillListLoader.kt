@@ -1,7 +1,7 @@
 package com.cylaria.core.tools.agent
 
 import com.cylaria.data.skill.SkillRepository
-import skills.SkillEntry
+import com.cylaria.data.skill.SkillRepository.InstalledSkill as SkillEntry
 
 /**
  * Loads the skill list. When onlyVisible is "true" (any case), only visible skills are returned.
