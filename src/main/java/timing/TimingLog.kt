@@ -13,4 +13,10 @@ object TimingLog {
     fun logDuration(elapsed: Long, prefix: String, suffix: String, tag: String) {
         logElapsed(elapsed, prefix, suffix, tag)
     }
+
+    /** Logs [first] followed by [second] under [tag]. */
+    @JvmStatic
+    fun log(first: String, second: String, tag: String) {
+        AppLog.debug(tag, first + second)
+    }
 }

@@ -3,6 +3,7 @@ package com.cylaria.core.tools.system
 import com.cylaria.core.tools.system.shell.AccessibilityShellExecutor
 import com.cylaria.core.tools.system.shell.CommandResult
 import com.cylaria.core.tools.system.shell.ShellExecutor
+import com.cylaria.core.tools.system.shell.ShizukuShellExecutor
 
 /**
  * Runs shell commands on the first available executor that holds its permission; commands run
@@ -11,7 +12,7 @@ import com.cylaria.core.tools.system.shell.ShellExecutor
 object AndroidShellExecutor {
 
     /** The executors in order of preference. */
-    val executors: MutableList<ShellExecutor> = mutableListOf(AccessibilityShellExecutor())
+    val executors: MutableList<ShellExecutor> = mutableListOf(ShizukuShellExecutor(), AccessibilityShellExecutor())
 
     suspend fun executeShellCommand(command: String): CommandResult {
         val executor = executors.firstOrNull { it.isAvailable() && it.checkPermission().granted }

@@ -1,6 +1,6 @@
 package com.cylaria.core.tools.system.shell
 
-import b0.TimingLog
+import timing.TimingLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

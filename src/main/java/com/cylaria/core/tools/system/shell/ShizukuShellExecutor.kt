@@ -1,0 +1,88 @@
+package com.cylaria.core.tools.system.shell
+
+import android.content.pm.PackageManager
+import com.cylaria.core.tools.system.PermissionLevel
+import com.cylaria.util.AppLog
+import rikka.shizuku.Shizuku
+import rikka.shizuku.ShizukuRemoteProcess
+
+/**
+ * Runs shell commands as the adb shell user through Shizuku, when the Shizuku service is running
+ * and has granted this app its permission.
+ */
+class ShizukuShellExecutor : ShellExecutor {
+
+    override suspend fun execute(command: String): CommandResult = ShizukuExecuteCommand(this, command).invoke()
+
+    override fun checkPermission(): PermissionStatus {
+        if (!binderAlive()) return PermissionStatus(false, "Shizuku is not running")
+        return try {
+            if (Shizuku.checkSelfPermission() == PackageManager.PERMISSION_GRANTED) PermissionStatus(true, "Permission granted")
+            else PermissionStatus(false, "Shizuku permission not granted")
+        } catch (e: Exception) {
+            PermissionStatus(false, "Shizuku permission check failed: ${e.message}")
+        }
+    }
+
+    override fun isAvailable(): Boolean = binderAlive()
+
+    override fun getBackend(): PermissionLevel = PermissionLevel.SHIZUKU
+
+    override fun cleanup() {}
+
+    private fun binderAlive(): Boolean = try {
+        Shizuku.pingBinder()
+    } catch (e: Throwable) {
+        false
+    }
+
+    /** Starts [args] as a Shizuku remote process and collects its output and exit code. */
+    fun run(args: Array<String>): CommandResult = try {
+        val process = NEW_PROCESS.invoke(null, args, null, null) as ShizukuRemoteProcess
+        val stdout = process.inputStream.bufferedReader().use { it.readText() }
+        val stderr = process.errorStream.bufferedReader().use { it.readText() }
+        val exitCode = process.waitFor()
+        CommandResult(exitCode == 0, stdout, stderr, exitCode)
+    } catch (e: Exception) {
+        AppLog.errorWithThrowable(TAG, "Shizuku process failed", e)
+        CommandResult(false, "", "Error: ${e.cause?.message ?: e.message}", -1)
+    }
+
+    companion object {
+        private const val TAG = "ShizukuShellExecutor"
+
+        /** Shizuku's process factory, which its API keeps private. */
+        private val NEW_PROCESS = Shizuku::class.java
+            .getDeclaredMethod("newProcess", Array<String>::class.java, Array<String>::class.java, String::class.java)
+            .apply { isAccessible = true }
+    }
+}
+
+/** A command with shell operators, run by `sh -c`. */
+class ShizukuPipedCommand(private val executor: ShizukuShellExecutor, private val command: String) {
+    operator fun invoke(): CommandResult = executor.run(arrayOf("sh", "-c", command))
+}
+
+/** A plain command, split into its words (quotes and backslashes honoured) and run directly. */
+class ShizukuDirectCommand(private val executor: ShizukuShellExecutor, private val command: String) {
+    operator fun invoke(): CommandResult {
+        val args = mutableListOf<String>()
+        val word = StringBuilder()
+        var inWord = false
+        var quote: Char? = null
+        var escaped = false
+        for (c in command) {
+            when {
+                escaped -> { word.append(c); escaped = false; inWord = true }
+                c == '\\' && quote != '\'' -> { escaped = true; inWord = true }
+                quote != null && c == quote -> quote = null
+                quote == null && (c == '\'' || c == '"') -> { quote = c; inWord = true }
+                quote == null && c.isWhitespace() -> if (inWord) { args += word.toString(); word.clear(); inWord = false }
+                else -> { word.append(c); inWord = true }
+            }
+        }
+        if (inWord) args += word.toString()
+        if (args.isEmpty()) return CommandResult("Empty command")
+        return executor.run(args.toTypedArray())
+    }
+}
