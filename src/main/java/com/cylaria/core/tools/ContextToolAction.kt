@@ -4,16 +4,19 @@ import android.content.Context
 import com.cylaria.R
 import com.cylaria.core.tools.agent.ImportSkillZipCoroutine
 import com.cylaria.core.tools.agent.ReadSkillCoroutine
+import com.cylaria.core.tools.agent.RunMcpCoroutine
 import com.cylaria.core.tools.agent.SearchMarketCoroutine
 import com.cylaria.core.tools.agent.loadSkillList
 import com.cylaria.data.model.AITool
+import com.cylaria.data.mcp.plugins.PluginChecker
 import com.cylaria.data.model.ToolResult
 import com.cylaria.data.skill.SkillRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
 /**
- * The agent's skill tools by index, as SkillToolUtils.registerSkillTools numbers them:
+ * The agent's MCP and skill tools by index, as McpUtils.convert and
+ * SkillToolUtils.registerSkillTools number them: 24 run_mcp (server),
  * 25 browse_skills (query), 26 install_skill (zip_path, or repository = GitHub owner/repo),
  * 27 list_skills (only_visible), 28 load_skill (name).
  */
@@ -23,6 +26,15 @@ class ContextToolAction(private val context: Context, private val index: Int) : 
         fun p(name: String) = tool.parameters.find { it.name == name }?.value?.trim()?.takeIf { it.isNotEmpty() }
         val skills = SkillRepository.getInstance(context)
         when (index) {
+            24 -> {
+                val server = p("server") ?: p("name") ?: return@runBlocking ToolResult(tool.name, false, TextValue(""), "Missing required parameter: server")
+                // Started with registration, so the server's tools are callable as "server:tool".
+                if (RunMcpCoroutine(PluginChecker(context.applicationContext), server)) {
+                    ToolResult(tool.name, true, TextValue("Started MCP server '$server'. It is connected; call its tools as '$server:<tool>'."))
+                } else {
+                    ToolResult(tool.name, false, TextValue("Failed to start MCP server '$server'. Check logs for auth/runtime errors."), "startPlugin returned false for $server")
+                }
+            }
             25 -> {
                 val found = SearchMarketCoroutine(context, p("query") ?: "")
                 val text = if (found.isEmpty()) "No skills found."

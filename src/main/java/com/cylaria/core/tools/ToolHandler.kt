@@ -230,6 +230,13 @@ class ToolHandler(val context: Context) : AgentToolRouter {
             )
         }
 
+        // MCP servers: start an installed one and register its tools
+        registerTool(
+            "run_mcp",
+            descriptionGenerator = { tool -> "Run MCP server " + (tool.parameters.find { it.name == "server" || it.name == "name" }?.value ?: "") },
+            executor = ContextToolAction(ctx, 24)
+        )
+
         // Skills (browse the markets, install, list, load)
         listOf("browse_skills", "install_skill", "list_skills", "load_skill").forEachIndexed { i, name ->
             registerTool(
