@@ -9,4 +9,7 @@ data class AuthUiState(
     val error: String? = null,
     val emailSent: String? = null,
     val userEmail: String? = null
-)
+) {
+    /** The name the Permissions page reads the signed-in flag under. */
+    val isAuthenticated: Boolean get() = isLoggedIn
+}

@@ -38,6 +38,6 @@ public final class McpConfigDisplay {
     @Override
     public final String toString() {
         StringBuilder builder = new StringBuilder("McpConfigDisplay(configJson=").append(this.configJson).append(", authFields=").append(this.authFields).append(", serverType=");
-        return ai.onnxruntime.b_2.i(builder, this.serverType, ")");
+        return builder.append(this.serverType).append(")").toString();
     }
 }

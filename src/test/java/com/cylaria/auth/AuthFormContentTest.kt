@@ -1,0 +1,111 @@
+package com.cylaria.auth
+
+import android.content.ClipboardManager
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import android.os.Looper
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
+import com.cylaria.data.auth.SupabaseAuthRepository
+import com.cylaria.data.preferences.AuthSessionStore
+import com.cylaria.stubs.supabase.SupabaseAuthServer
+import com.cylaria.terminal.ui.ComposableContentLambda
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AuthFormContentTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private lateinit var server: SupabaseAuthServer
+    private lateinit var vm: AuthViewModel
+    private lateinit var activity: ComponentActivity
+
+    @Before
+    fun showTheSignInCard() {
+        AuthSessionStore.instance = null
+        server = SupabaseAuthServer()
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.getSharedPreferences(SupabaseAuthRepository.CONFIG_PREFS, Context.MODE_PRIVATE).edit()
+            .putString(SupabaseAuthRepository.KEY_URL, server.url)
+            .putString(SupabaseAuthRepository.KEY_API_KEY, server.apiKey)
+            .commit()
+        vm = ViewModelProvider(activity)[AuthViewModel::class.java]
+        // As the Permissions page draws its sign-in card.
+        activity.setContent {
+            val state = vm.uiState.collectAsState()
+            Column(Modifier.verticalScroll(rememberScrollState())) { ComposableContentLambda(4, vm, state)(this) }
+        }
+    }
+
+    @After
+    fun stop() = server.close()
+
+    private fun type(label: String, text: String) =
+        compose.onNode(hasSetTextAction() and hasText(label)).performTextInput(text)
+
+    private fun click(text: String) = compose.onNode(hasText(text) and hasClickAction()).performScrollTo().performClick()
+
+    // The view model answers on the main looper, which the test drives itself.
+    private fun settle(done: () -> Boolean) = compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
+
+    private fun waitFor(text: String) = settle { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun signUpThroughTheCardStoresTheSession() {
+        click("Don't have an account? Sign Up")
+        type("Email", "dee@example.test")
+        type("Password", "secret-pw")
+        click("Create Account")
+        settle { vm.uiState.value.isLoggedIn }
+        val prefs = AuthSessionStore.getInstance(activity).prefs
+        assertEquals("dee@example.test", prefs.getString("user_email", null))
+        assertTrue(server.isSessionLive(prefs.getString("access_token", null)!!))
+    }
+
+    @Test
+    fun wrongPasswordShowsTheServersErrorAndResetModeSendsTheMail() {
+        type("Email", "nobody@example.test")
+        type("Password", "x")
+        click("Sign In")
+        waitFor("Invalid login credentials")
+        assertFalse(vm.uiState.value.isLoggedIn)
+
+        click("Forgot Password?")
+        // Reset mode keeps the e-mail field only; the error is cleared by the switch.
+        assertTrue(compose.onAllNodes(hasText("Password") and hasSetTextAction()).fetchSemanticsNodes().isEmpty())
+        click("Send Reset Link")
+        waitFor("Password reset link sent to nobody@example.test")
+        assertEquals(listOf("nobody@example.test"), server.mailsSent)
+    }
+
+    @Test
+    fun copyLinkPutsTheSignInLinkOnTheClipboard() {
+        click("Copy sign-in link")
+        compose.onNodeWithText("Sign-in link copied").assertExists()
+        val clip = (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertTrue(clip.getItemAt(0).text.contains("/auth/v1/authorize?provider=google"))
+    }
+}
