@@ -2,9 +2,10 @@ package routes
 
 import agents.ui.AgentDetail
 import androidx.compose.runtime.Composable
-import callbacks.NullaryFunction
-import callbacks.UnaryFunction
-import t4.x_2
+import androidx.navigation.NavController as x_2
+import app.nav.NavItem
+import app.nav.screens.CylariaRoute
+import app.nav.screens.ResourceLabel
 
 /**
  * Agent Commands Screen for a single agent
@@ -16,13 +17,13 @@ data class AgentCommands(
     @Composable
     override fun render(
         navController: x_2,
-        navigateTo: UnaryFunction<Any?, Unit>,
-        updateNavItem: UnaryFunction<Any?, Unit>,
-        onGoBack: NullaryFunction<Unit>,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
+        onGoBack: () -> Unit,
         canGoBack: Boolean,
-        onLoading: UnaryFunction<Any?, Unit>,
-        onError: UnaryFunction<Any?, Unit>,
-        onGestureConsumed: UnaryFunction<Any?, Unit>
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit
     ) {
         // agentId comes from this route instance. As a data class, two AgentCommands routes are
         // equal only when their agentId matches.

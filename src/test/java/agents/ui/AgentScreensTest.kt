@@ -7,6 +7,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.navigation.compose.rememberNavController
+import app.nav.screens.AgentCommandsRoute
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -44,7 +46,7 @@ class AgentScreensTest {
                 val opened = remember { mutableStateOf<String?>(null) }
                 val agentId = opened.value
                 if (agentId == null) AgentPickerDialog({}, { opened.value = it }, {})
-                else AgentDetail(agentId) { opened.value = null }
+                else AgentCommandsRoute(agentId).render(rememberNavController(), {}, {}, { opened.value = null }, false, {}, {}, {})
             }
             compose.waitUntil(20_000) {
                 compose.onAllNodes(hasText("Demo Agent")).fetchSemanticsNodes().isNotEmpty() &&

@@ -1,0 +1,4 @@
+package app.nav.screens
+
+/** The name the shell's screens open an agent's commands under (routes/AgentCommands.kt). */
+typealias AgentCommandsRoute = routes.AgentCommands
