@@ -1,0 +1,309 @@
+package com.cylaria.ui.features.agents.genui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AssistChip
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.launch
+
+/**
+ * Draws GenUI components with Compose. A component comes either as a parsed [Component] statement
+ * of the session's program or as an inline call (a map with "component" and "args", as
+ * [ComponentCatalog.evaluate] gives it). Arguments are positional, as the component docs list them;
+ * a reference to another statement's id draws that component, `$state` bindings are two-way, and
+ * actions run through the bridge with their events handed to onAction. Unknown components draw
+ * nothing.
+ */
+@OptIn(ExperimentalLayoutApi::class)
+object GenUiRenderer2 {
+
+    /** The root component of the session's program, with everything it references. */
+    @Composable
+    fun RenderProgram(session: GenUiSession, onAction: (ActionEvent) -> Unit) {
+        session.document.findRootComponent()?.let { RenderComponent(it, session, onAction) }
+    }
+
+    @Composable
+    fun RenderComponent(component: Any?, bridge: AgentBridge, onAction: (ActionEvent) -> Unit) {
+        val name: String
+        val raw: List<Any?>
+        when (component) {
+            is Component -> {
+                name = component.name
+                raw = component.args
+            }
+            is Map<*, *> -> {
+                name = component["component"]?.toString() ?: return
+                raw = component["args"] as? List<*> ?: emptyList<Any?>()
+            }
+            else -> return
+        }
+        val args = raw.map { resolve(it, bridge) }
+        fun str(i: Int, default: String = "") = args.getOrNull(i)?.let { ComponentCatalog.formatValue(it) } ?: default
+        fun list(i: Int) = args.getOrNull(i) as? List<*> ?: emptyList<Any?>()
+        val children: @Composable (List<*>) -> Unit = { items -> items.forEach { RenderComponent(it, bridge, onAction) } }
+
+        when (name) {
+            "Card" -> {
+                val variant = str(1, "card")
+                val colors = when (variant) {
+                    "sunk" -> CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)
+                    "clear" -> CardDefaults.cardColors(containerColor = Color.Transparent)
+                    else -> CardDefaults.cardColors()
+                }
+                Card(Modifier.fillMaxWidth(), colors = colors) {
+                    Stack(list(0), str(2, "col"), parseGap(str(3, "m")), str(4, "start"), Modifier.padding(12.dp), children)
+                }
+            }
+            "Stack" -> Stack(list(0), str(1, "col"), parseGap(str(2, "m")), str(3, "start"), Modifier, children)
+            "Row" -> Stack(list(0), "row", parseGap(str(1, "m")), "center", Modifier, children)
+            "CardHeader" -> Column {
+                Text(str(0), style = MaterialTheme.typography.titleMedium)
+                if (str(1).isNotEmpty()) Text(str(1), style = MaterialTheme.typography.bodySmall)
+            }
+            "SectionBlock" -> Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)) {
+                Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    Text(str(0), fontWeight = FontWeight.SemiBold)
+                    children(list(1))
+                }
+            }
+            "SectionItem", "ListItem" -> Row(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
+                Text(str(0), Modifier.weight(1f))
+                Text(str(1), color = MaterialTheme.colorScheme.onSurfaceVariant)
+            }
+            "Text", "TextContent", "MarkDownRenderer" -> {
+                val size = str(1, "body")
+                val style = when (size) {
+                    "small" -> MaterialTheme.typography.bodySmall
+                    "large", "large-heavy", "heading" -> MaterialTheme.typography.titleMedium
+                    else -> MaterialTheme.typography.bodyMedium
+                }
+                val muted = args.getOrNull(3) == true
+                Text(
+                    str(0),
+                    style = style,
+                    fontWeight = if (str(2) == "bold" || size == "large-heavy") FontWeight.Bold else null,
+                    color = if (muted) MaterialTheme.colorScheme.onSurfaceVariant else Color.Unspecified,
+                )
+            }
+            "Heading" -> Column {
+                val style = when (str(1, "h2")) {
+                    "h1" -> MaterialTheme.typography.headlineSmall
+                    "h3" -> MaterialTheme.typography.titleSmall
+                    else -> MaterialTheme.typography.titleLarge
+                }
+                Text(str(0), style = style)
+                if (str(2).isNotEmpty()) Text(str(2), style = MaterialTheme.typography.bodySmall)
+            }
+            "Callout", "TextCallout" -> {
+                val color = levelColor(str(0, "info"))
+                Column(Modifier.fillMaxWidth().background(color.copy(alpha = 0.12f), RoundedCornerShape(8.dp)).padding(12.dp)) {
+                    if (name == "Callout" && str(1).isNotEmpty()) Text(str(1), fontWeight = FontWeight.SemiBold, color = color)
+                    Text(if (name == "Callout") str(2) else str(1))
+                }
+            }
+            "CodeBlock" -> Text(
+                str(0),
+                Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.surfaceVariant, RoundedCornerShape(6.dp)).padding(8.dp),
+                fontFamily = FontFamily.Monospace,
+                fontSize = 13.sp,
+            )
+            "Separator", "Divider" -> HorizontalDivider(Modifier.padding(vertical = parseGap(str(0, "s"))))
+            "StatusBadge", "Tag" -> Badge(str(0), str(1, "info"))
+            "TagBlock" -> FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                list(0).forEach { if (it is Map<*, *> || it is Component) RenderComponent(it, bridge, onAction) else Badge(ComponentCatalog.formatValue(it), "info") }
+            }
+            "ListBlock", "List" -> Column {
+                list(0).forEach { item ->
+                    if (item is Map<*, *> && item["component"] == null) {
+                        Row(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
+                            Text(ComponentCatalog.formatValue(item["label"]), Modifier.weight(1f))
+                            Text(ComponentCatalog.formatValue(item["value"]))
+                        }
+                    } else if (item is Map<*, *> || item is Component) {
+                        RenderComponent(item, bridge, onAction)
+                    } else {
+                        Text("\u2022 " + ComponentCatalog.formatValue(item))
+                    }
+                }
+            }
+            "FollowUpBlock" -> FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                list(0).forEach { if (it is Map<*, *> || it is Component) RenderComponent(it, bridge, onAction) else FollowUp(ComponentCatalog.formatValue(it), onAction) }
+            }
+            "FollowUpItem" -> FollowUp(str(0), onAction)
+            "Table" -> Table(list(0), list(1), args.getOrNull(2) == true)
+            "Button" -> {
+                val scope = rememberCoroutineScope()
+                val action = raw.getOrNull(1) as? ActionNode
+                val onClick: () -> Unit = { if (action != null) scope.launch { bridge.executeActionNode(action, onAction) } }
+                if (str(2, "primary") == "primary") Button(onClick) { Text(str(0)) } else OutlinedButton(onClick) { Text(str(0)) }
+            }
+            "Buttons" -> Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) { children(list(0)) }
+            "Input", "TextArea" -> {
+                // The last argument binds the field to a `$state` variable; without one the
+                // form field is kept under the input's name.
+                val binding = (raw.getOrNull(if (name == "Input") 4 else 3) as? StateRef)?.name
+                val key = binding ?: str(0)
+                val value = if (binding != null) bridge.stateMap[binding] else bridge.stateMap[key]
+                OutlinedTextField(
+                    ComponentCatalog.formatValue(value),
+                    { bridge.store(it, key) },
+                    Modifier.fillMaxWidth(),
+                    placeholder = { Text(str(1)) },
+                    singleLine = name == "Input",
+                )
+            }
+            "Progress" -> Column(Modifier.fillMaxWidth()) {
+                val max = (args.getOrNull(1) as? Number)?.toFloat() ?: 100f
+                val value = (args.getOrNull(0) as? Number)?.toFloat() ?: 0f
+                if (str(2).isNotEmpty()) Text(str(2), style = MaterialTheme.typography.bodySmall)
+                LinearProgressIndicator(progress = { if (max > 0f) (value / max).coerceIn(0f, 1f) else 0f }, modifier = Modifier.fillMaxWidth())
+            }
+            "Spinner" -> CircularProgressIndicator(Modifier.size(if (str(0) == "small") 16.dp else if (str(0) == "large") 40.dp else 24.dp))
+            "Metric" -> Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                Text(str(0), color = MaterialTheme.colorScheme.onSurfaceVariant)
+                Text(str(1), fontWeight = FontWeight.SemiBold)
+            }
+            "StatCard", "KpiCard" -> Card(Modifier.fillMaxWidth()) {
+                Column(Modifier.padding(12.dp)) {
+                    Text(str(0), style = MaterialTheme.typography.bodySmall)
+                    Text(str(1), style = MaterialTheme.typography.headlineSmall)
+                    if (str(3).isNotEmpty()) Text(str(3), style = MaterialTheme.typography.bodySmall)
+                }
+            }
+            "Link" -> TextButton({ onAction(ActionEvent("open_url", mapOf("url" to str(1)), str(1))) }) { Text(str(0)) }
+            else -> {}
+        }
+    }
+
+    /** An argument's value: ids of other statements give those components, actions stay as they are. */
+    private fun resolve(expr: Any?, bridge: AgentBridge): Any? {
+        val program = (bridge as? GenUiSession)?.document
+        return when (expr) {
+            is RefValue -> program?.stmts?.firstOrNull { it is Component && it.id == expr.name }
+                ?: ComponentCatalog.evaluate(expr, bridge, emptyMap())
+            is ArrayNode -> expr.items.map { resolve(it, bridge) }
+            is CallNode -> linkedMapOf("component" to expr.name, "args" to (expr.args as List<*>).map { resolve(it, bridge) })
+            is ActionNode -> expr
+            is GenUiBase2 -> ComponentCatalog.evaluate(expr, bridge, emptyMap())
+            else -> expr
+        }
+    }
+
+    @Composable
+    private fun Stack(items: List<*>, direction: String, gap: Dp, align: String, modifier: Modifier, children: @Composable (List<*>) -> Unit) {
+        if (direction == "row") {
+            val vertical = when (align) {
+                "center" -> Alignment.CenterVertically
+                "end" -> Alignment.Bottom
+                else -> Alignment.Top
+            }
+            Row(modifier, horizontalArrangement = Arrangement.spacedBy(gap), verticalAlignment = vertical) { children(items) }
+        } else {
+            val horizontal = when (align) {
+                "center" -> Alignment.CenterHorizontally
+                "end" -> Alignment.End
+                else -> Alignment.Start
+            }
+            Column(modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(gap), horizontalAlignment = horizontal) { children(items) }
+        }
+    }
+
+    /** Rows are maps read by each column's field, or positional lists. */
+    @Composable
+    private fun Table(columns: List<*>, rows: List<*>, compact: Boolean) {
+        val cols = columns.mapNotNull { column ->
+            when (column) {
+                is Map<*, *> -> {
+                    val colArgs = column["args"] as? List<*>
+                    val title = (colArgs?.getOrNull(0) ?: column["title"])?.toString() ?: return@mapNotNull null
+                    title to ((colArgs?.getOrNull(1) ?: column["field"])?.toString() ?: title)
+                }
+                null -> null
+                else -> column.toString() to column.toString()
+            }
+        }
+        val pad = if (compact) 2.dp else 6.dp
+        Column(Modifier.fillMaxWidth()) {
+            Row(Modifier.fillMaxWidth().padding(vertical = pad)) {
+                cols.forEach { Text(it.first, Modifier.weight(1f), fontWeight = FontWeight.SemiBold) }
+            }
+            HorizontalDivider()
+            rows.forEach { row ->
+                Row(Modifier.fillMaxWidth().padding(vertical = pad)) {
+                    cols.forEachIndexed { i, (_, field) ->
+                        val cell = when (row) {
+                            is Map<*, *> -> row[field]
+                            is List<*> -> row.getOrNull(i)
+                            else -> if (i == 0) row else null
+                        }
+                        Text(ComponentCatalog.formatValue(cell), Modifier.weight(1f))
+                    }
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun Badge(text: String, level: String) {
+        val color = levelColor(level)
+        Text(
+            text,
+            Modifier.background(color.copy(alpha = 0.15f), RoundedCornerShape(12.dp)).padding(horizontal = 8.dp, vertical = 2.dp),
+            color = color,
+            fontSize = 12.sp,
+        )
+    }
+
+    /** A suggestion chip; a tap continues the conversation with its text. */
+    @Composable
+    private fun FollowUp(text: String, onAction: (ActionEvent) -> Unit) {
+        AssistChip(onClick = { onAction(ActionEvent("continue_conversation", mapOf("message" to text), text)) }, label = { Text(text) })
+    }
+
+    private fun levelColor(level: String): Color = when (level) {
+        "success" -> Color(0xFF2E7D32)
+        "warning" -> Color(0xFFF9A825)
+        "error" -> Color(0xFFC62828)
+        "neutral" -> Color.Gray
+        else -> Color(0xFF1565C0)
+    }
+
+    /** Gap tokens: 's' 4, 'm' 8, 'l' 16, 'xl' 24. */
+    fun parseGap(token: String?): Dp = when (token) {
+        "none" -> 0.dp
+        "s", "xs" -> 4.dp
+        "l" -> 16.dp
+        "xl" -> 24.dp
+        else -> 8.dp
+    }
+}

@@ -1,0 +1,65 @@
+package com.cylaria.ui.features.agents.genui
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class GenUiRenderer2Test {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val source = """
+        ${'$'}count = 0
+        ${'$'}name = "world"
+        root = Card([header, greet, who, add, table, more])
+        header = CardHeader("Counter", "a small program")
+        greet = Text("Hello " + ${'$'}name + ", count " + ${'$'}count)
+        who = Input("who", "Your name", "text", null, ${'$'}name)
+        add = Button("Add", Action([@Set(${'$'}count, ${'$'}count + 1)]))
+        table = Table([Col("City", "city"), Col("People", "n")], [{city: "Oslo", n: 700000}, {city: "Bergen", n: 290000}])
+        more = FollowUpItem("Tell me more")
+    """.trimIndent()
+
+    @Test
+    fun aParsedProgramRendersAndItsControlsChangeTheState() {
+        val program = GenUiParser(source).parseProgram()
+        val state = mutableStateMapOf<String, Any?>()
+        program.stmts.filterIsInstance<State>().forEach { state[it.id] = ComponentCatalog.evaluateConstant(it.default) }
+        val events = mutableListOf<ActionEvent>()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            val scope = rememberCoroutineScope()
+            val session = remember {
+                GenUiSession(null, program, ComponentCatalog, emptyMap(), state, mutableStateMapOf(), "form", mutableStateMapOf(), {}, {}, scope)
+            }
+            GenUiRenderer2.RenderProgram(session) { events.add(it) }
+        }
+        compose.onNodeWithText("Counter").assertExists()
+        compose.onNodeWithText("Hello world, count 0").assertExists()
+        compose.onNodeWithText("Bergen").assertExists()
+        compose.onNodeWithText("290000").assertExists()
+
+        compose.onNodeWithText("Add").performClick()
+        compose.onNodeWithText("Hello world, count 1").assertExists()
+        compose.onNode(hasSetTextAction() and hasText("world")).performTextReplacement("Ana")
+        compose.onNodeWithText("Hello Ana, count 1").assertExists()
+
+        compose.onNodeWithText("Tell me more").performClick()
+        assertEquals(listOf("continue_conversation"), events.map { it.type })
+        assertEquals("Tell me more", events[0].params["message"])
+    }
+}
