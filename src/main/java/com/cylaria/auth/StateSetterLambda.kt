@@ -9,14 +9,14 @@ import com.cylaria.ui.features.memory.screens.FolderExpandedState
 class StateSetterLambda(
     val state: MutableState<Any?>,
     val caseIndex: Int,
-) : UnaryFunction<Any?, Unit> {
+) : UnaryFunction {
 
     /**
      * The cast to Set<Int> in cases 12 and 13 is unchecked, so a set of another element type is
      * only caught when an element is read.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(value: Any?) {
+    override fun invoke(value: Any?): Any? {
         // Each case casts value to the type its state holds. A value of another type throws
         // ClassCastException, and null throws for every non-nullable cast.
         when (caseIndex) {
@@ -70,5 +70,6 @@ class StateSetterLambda(
             28 -> state.value = value as String
             else -> state.value = value as String
         }
+        return Unit
     }
 }

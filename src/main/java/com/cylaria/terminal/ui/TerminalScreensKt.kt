@@ -1,3 +1,5 @@
+@file:JvmName("TerminalScreensKt")
+
 package com.cylaria.terminal.ui
 
 import android.content.Context
@@ -988,8 +990,8 @@ private fun applyControlModifier(ctrlActive: MutableState<Boolean>, altActive: M
     return result
 }
 
-private fun isCtrlActive(state: MutableState<Boolean>): Boolean = state.value
-private fun isAltActive(state: MutableState<Boolean>): Boolean = state.value
+fun isCtrlActive(state: MutableState<Boolean>): Boolean = state.value
+fun isAltActive(state: MutableState<Boolean>): Boolean = state.value
 
 /**
  * Turns the backslash escapes stored in key values into real characters. For example, "\e[A"

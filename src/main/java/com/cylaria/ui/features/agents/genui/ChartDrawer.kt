@@ -58,7 +58,7 @@ internal class ChartDrawer private constructor(
         val xStep = (size.width - 2 * pad) / maxOf(lastIndex, 1)
         (payload as Iterable<*>).forEachIndexed { seriesIndex, item ->
             val pair = item as Pair<*, *>
-            val fillColor = GenUiRenderer.resolveColor(seriesIndex, pair.first as String).copy(alpha = 0.4f)
+            val fillColor = GenUiRenderer2.resolveColor(seriesIndex, pair.first as String).copy(alpha = 0.4f)
             val path = Path()
             val baseline = size.height - pad
             // Starting and ending on the baseline makes the fill drop to the bottom instead of
@@ -100,7 +100,7 @@ internal class ChartDrawer private constructor(
 
         for ((seriesIndex, item) in (payload as Iterable<*>).withIndex()) {
             val pair = item as Pair<*, *>
-            val color = GenUiRenderer.resolveColor(seriesIndex, pair.first as String)
+            val color = GenUiRenderer2.resolveColor(seriesIndex, pair.first as String)
             val path = Path()
             for (i in 0 until spokes) {
                 val angle = 2.0 * Math.PI * i / spokes - Math.PI / 2
@@ -130,7 +130,7 @@ internal class ChartDrawer private constructor(
             // 270°. The circle closes exactly only when maxValue equals the total.
             val sweep = ((value as Number).toDouble() / maxValue * 360.0).toFloat()
             se.drawArc(
-                color = GenUiRenderer.resolveColor(index, null),
+                color = GenUiRenderer2.resolveColor(index, null),
                 startAngle = startAngle,
                 sweepAngle = sweep,
                 useCenter = useCenter,

@@ -1,5 +1,6 @@
 package com.cylaria.ui.features.agents.genui
 
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -8,6 +9,7 @@ import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -27,7 +29,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
@@ -200,6 +205,44 @@ object GenUiRenderer2 {
                     if (str(3).isNotEmpty()) Text(str(3), style = MaterialTheme.typography.bodySmall)
                 }
             }
+            "BarChart", "HorizontalBarChart", "LineChart", "AreaChart", "RadarChart" -> {
+                val labels = list(0).map { ComponentCatalog.formatValue(it) }
+                val series = seriesOf(list(1))
+                ChartFrame(str(2), series.map { it.first }) {
+                    val values = series.flatMap { it.second }
+                    val max = (values.maxOrNull() ?: 0.0).coerceAtLeast(1e-9)
+                    when (name) {
+                        "LineChart" -> Canvas(it, LineChartCanvas(labels, series, minOf(0.0, values.minOrNull() ?: 0.0), max))
+                        "AreaChart" -> Canvas(it, ChartDrawer(labels, series, max, 0))
+                        "RadarChart" -> Canvas(it, ChartDrawer(labels, series, max, 1))
+                        else -> Canvas(it) { drawBars(labels.size, series, max, name == "HorizontalBarChart") }
+                    }
+                }
+            }
+            "PieChart" -> {
+                val labels = list(0).map { ComponentCatalog.formatValue(it) }
+                val values = list(1).map { (it as? Number)?.toDouble() ?: 0.0 }
+                ChartFrame(str(3), labels) { Canvas(it.size(160.dp), ChartDrawer(str(2, "pie"), values, values.sum().coerceAtLeast(1e-9))) }
+            }
+            "ScatterChart" -> {
+                // Each series is (name, [Point(x, y, label)]); the axes span the points.
+                val series = list(0).mapNotNull { entry ->
+                    val entryArgs = argsOf(entry) ?: return@mapNotNull null
+                    val points = (entryArgs.getOrNull(1) as? List<*>)?.mapNotNull { point ->
+                        val p = argsOf(point) ?: return@mapNotNull null
+                        val x = p.getOrNull(0) as? Number ?: return@mapNotNull null
+                        val y = p.getOrNull(1) as? Number ?: return@mapNotNull null
+                        Triple(x.toDouble(), y.toDouble(), p.getOrNull(2)?.toString())
+                    } ?: emptyList()
+                    ComponentCatalog.formatValue(entryArgs.getOrNull(0)) to points
+                }
+                val xs = series.flatMap { s -> s.second.map { it.first } }
+                val ys = series.flatMap { s -> s.second.map { it.second } }
+                ChartFrame(str(3), series.map { it.first }) {
+                    Canvas(it, ChartCanvasLambda(ArrayList(series), xs.minOrNull() ?: 0.0, (xs.maxOrNull() ?: 1.0).let { m -> if (m == (xs.minOrNull() ?: 0.0)) m + 1 else m },
+                        ys.minOrNull() ?: 0.0, (ys.maxOrNull() ?: 1.0).let { m -> if (m == (ys.minOrNull() ?: 0.0)) m + 1 else m }))
+                }
+            }
             "Link" -> TextButton({ onAction(ActionEvent("open_url", mapOf("url" to str(1)), str(1))) }) { Text(str(0)) }
             else -> {}
         }
@@ -283,6 +326,60 @@ object GenUiRenderer2 {
             fontSize = 12.sp,
         )
     }
+
+    /** The positional arguments of an inline call or a component statement. */
+    private fun argsOf(item: Any?): List<*>? = when (item) {
+        is Map<*, *> -> item["args"] as? List<*>
+        is Component -> item.args
+        else -> null
+    }
+
+    /** Series(name, values, color?) entries as (name, values) pairs; values that are not numbers count as 0. */
+    private fun seriesOf(items: List<*>): List<Pair<String, List<Double>>> = items.mapNotNull { entry ->
+        val entryArgs = argsOf(entry) ?: return@mapNotNull null
+        ComponentCatalog.formatValue(entryArgs.getOrNull(0)) to
+            ((entryArgs.getOrNull(1) as? List<*>)?.map { (it as? Number)?.toDouble() ?: 0.0 } ?: emptyList())
+    }
+
+    /** A chart's title, its drawing and a legend of its series names. */
+    @Composable
+    private fun ChartFrame(title: String, legend: List<String>, chart: @Composable (Modifier) -> Unit) {
+        Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            if (title.isNotEmpty()) Text(title, fontWeight = FontWeight.SemiBold)
+            chart(Modifier.fillMaxWidth().height(180.dp))
+            FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                legend.forEachIndexed { i, label -> Text("\u25A0 $label", color = resolveColor(i, label), fontSize = 12.sp) }
+            }
+        }
+    }
+
+    /** Grouped bars, one group per label, scaled to [max]. */
+    private fun DrawScope.drawBars(groups: Int, series: List<Pair<String, List<Double>>>, max: Double, horizontal: Boolean) {
+        if (groups == 0 || series.isEmpty()) return
+        val pad = 16f
+        val along = (if (horizontal) size.height else size.width) - 2 * pad
+        val across = (if (horizontal) size.width else size.height) - 2 * pad
+        val slot = along / groups
+        val bar = slot * 0.8f / series.size
+        series.forEachIndexed { si, (name, values) ->
+            values.take(groups).forEachIndexed { gi, v ->
+                val len = (v / max).coerceIn(0.0, 1.0).toFloat() * across
+                val start = pad + gi * slot + slot * 0.1f + si * bar
+                if (horizontal) drawRect(resolveColor(si, name), Offset(pad, start), Size(len, bar))
+                else drawRect(resolveColor(si, name), Offset(start, pad + across - len), Size(bar, len))
+            }
+        }
+    }
+
+    private val palette = listOf(
+        Color(0xFF1E88E5), Color(0xFFE53935), Color(0xFF43A047), Color(0xFFFB8C00),
+        Color(0xFF8E24AA), Color(0xFF00ACC1), Color(0xFFFDD835), Color(0xFF6D4C41),
+    )
+
+    /** The colour of the [index]th series or slice; the palette repeats. */
+    fun resolveColor(index: Int, name: String?): Color = palette[Math.floorMod(index, palette.size)]
+
+    fun seriesColor(index: Int, name: String?): Color = resolveColor(index, name)
 
     /** A suggestion chip; a tap continues the conversation with its text. */
     @Composable

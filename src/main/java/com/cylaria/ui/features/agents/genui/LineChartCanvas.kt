@@ -39,7 +39,7 @@ class LineChartCanvas(
             val entry = item as Pair<*, *>
             val name = entry.first
             val values = entry.second as Iterable<*>
-            val color = GenUiRenderer.resolveColor(index, name as String)
+            val color = GenUiRenderer2.resolveColor(index, name as String)
             val path = Path()
             values.forEachIndexed { pointIndex, value ->
                 val x = pointIndex * stepX + padding

@@ -62,4 +62,24 @@ class GenUiRenderer2Test {
         assertEquals(listOf("continue_conversation"), events.map { it.type })
         assertEquals("Tell me more", events[0].params["message"])
     }
+
+    @Test
+    fun chartsDrawWithTheirTitlesAndLegends() {
+        val program = GenUiParser("""
+            root = Stack([bars, line, pie, dots])
+            bars = BarChart(["Q1", "Q2"], [Series("North", [3, 5]), Series("South", [4, 1])], "Sales")
+            line = LineChart(["Mon", "Tue", "Wed"], [Series("Temp", [12, 15, 11])], "Week")
+            pie = PieChart(["Rent", "Food"], [700, 300], "donut", "Budget")
+            dots = ScatterChart([ScatterSeries("Runs", [Point(1, 2), Point(3, 5)])], "km", "min", "Pace")
+        """.trimIndent()).parseProgram()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            val scope = rememberCoroutineScope()
+            val session = remember {
+                GenUiSession(null, program, ComponentCatalog, emptyMap(), mutableStateMapOf(), mutableStateMapOf(), "form", mutableStateMapOf(), {}, {}, scope)
+            }
+            GenUiRenderer2.RenderProgram(session) {}
+        }
+        listOf("Sales", "\u25A0 North", "\u25A0 South", "Week", "\u25A0 Temp", "Budget", "\u25A0 Food", "Pace", "\u25A0 Runs")
+            .forEach { compose.onNodeWithText(it).assertExists() }
+    }
 }
