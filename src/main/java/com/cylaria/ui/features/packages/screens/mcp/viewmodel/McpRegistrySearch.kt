@@ -1,6 +1,7 @@
 package com.cylaria.ui.features.packages.screens.mcp.viewmodel
 
 import com.cylaria.data.api.GitHubIssue
+import com.cylaria.data.api.GithubLabel
 import com.cylaria.data.preferences.GitHubUser
 import java.net.HttpURLConnection
 import java.net.URL
@@ -77,7 +78,12 @@ suspend fun MCPMarketViewModel.searchServers(search: String?, cursor: String?): 
                         body = body,
                         htmlUrl = "$registryBaseUrl/v0.1/servers/${URLEncoder.encode(server.name, "UTF-8")}",
                         state = if (meta?.status == "active") "open" else "closed",
-                        labels = listOf(server.version.ifBlank { "latest" }),
+                        labels = listOf(
+                            GithubLabel(
+                                name = server.version.ifBlank { "latest" },
+                                color = "Version"
+                            )
+                        ),
                         user = GitHubUser(
                             id = extractOwner(server.name).hashCode().toLong(),
                             login = extractOwner(server.name),
