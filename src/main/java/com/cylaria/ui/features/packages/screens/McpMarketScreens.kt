@@ -94,7 +94,7 @@ fun McpScreen(
                 Card(Modifier.fillMaxWidth().clickable { onNavigateToPluginManagement(issue) }) {
                     Column(Modifier.padding(12.dp)) {
                         Text(issue.title, fontWeight = FontWeight.Bold)
-                        Text("${issue.user.login} · ${issue.labels.joinToString()}", style = MaterialTheme.typography.labelSmall)
+                        Text("${issue.user.login} · ${issue.labels.joinToString { it.name }}", style = MaterialTheme.typography.labelSmall)
                         val summary = issue.summary()
                         if (summary.isNotEmpty()) Text(summary, style = MaterialTheme.typography.bodySmall, maxLines = 2)
                     }

@@ -111,7 +111,7 @@ class McpMarketScreensTest {
         val vm = MCPMarketViewModel(app)
 
         val first = vm.fetchRegistryServers(null, null)
-        assertEquals(listOf("1.1.0"), first.filter { it.title == "Weather" }.map { it.labels.single() })
+        assertEquals(listOf("1.1.0"), first.filter { it.title == "Weather" }.map { it.labels.single().name })
         assertEquals("closed", first.single { it.title == "Old" }.state)
         assertTrue(vm.hasMore.value)
         val second = vm.fetchRegistryServers(null, vm.nextCursor)
