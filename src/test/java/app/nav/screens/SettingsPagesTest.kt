@@ -1,0 +1,117 @@
+package app.nav.screens
+
+import android.content.Context
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.core.tools.system.PermissionLevel
+import com.cylaria.data.model.CharacterCard
+import com.cylaria.data.preferences.CharacterCardManager
+import com.cylaria.data.preferences.DisplayPreferencesManager
+import com.cylaria.data.repository.ChatHistoryRepository
+import com.cylaria.data.preferences.PermissionPreferences
+import com.cylaria.data.preferences.PreferencesManager
+import com.cylaria.ui.theme.ThemeComposables
+import com.cylaria.ui.features.settings.screens.StatusIndicatorStyle
+import com.cylaria.ui.features.settings.screens.readStatusIndicatorStyle
+import com.cylaria.ui.main.MainActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The settings pages reached from the hub, each opened as the user does: drawer, Settings, entry. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsPagesTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    private fun waitFor(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun openHubEntry(entry: String) {
+        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Menu").performClick()
+        waitFor("Settings")
+        compose.onNodeWithText("Settings").performClick()
+        waitFor(entry)
+        compose.onNodeWithText(entry).performScrollTo().performClick()
+    }
+
+    /** K3: the hub's Display entry opens the global display page; a switch and a style chip are stored. */
+    @Test
+    fun displayPageStoresOptions() {
+        openHubEntry("Display")
+        waitFor("Show model name")
+        compose.onAllNodes(isToggleable())[1].performClick() // provider, then model name
+        val store = DisplayPreferencesManager.getInstance(context)
+        compose.onNodeWithText("Top bar").performScrollTo().performClick()
+        compose.waitUntil(5_000) { runBlocking { store.showModelName.first() } }
+        assertEquals(StatusIndicatorStyle.TOP_BAR, readStatusIndicatorStyle(context))
+    }
+
+    /** K3: the hub's Assistant theme entry opens the theme page; the mode chosen there is stored and drawn by the app theme. */
+    @Test
+    fun assistantThemeModeIsStoredAndApplied() {
+        openHubEntry("Assistant theme")
+        waitFor("Follow system")
+        compose.onNodeWithText("Follow system").performClick()
+        waitFor("AMOLED black")
+        compose.onNodeWithText("AMOLED black").performClick()
+        val preferences = PreferencesManager.getInstance(context)
+        compose.waitUntil(5_000) { runBlocking { preferences.themeModeFlow.first() } == "amoled" }
+        var background = Color.Unspecified
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            .setContent { ThemeComposables.AppTheme { background = MaterialTheme.colorScheme.background } }
+        compose.waitUntil(5_000) { background == Color.Black }
+    }
+
+    /** K5: the hub's Chat history entry shows the counts; the chosen chat is moved to a group and bound to a card. */
+    @Test
+    fun chatHistoryAssignsSelectedChats() {
+        val repository = ChatHistoryRepository.getInstance(context)
+        val (alpha, beta) = runBlocking {
+            val a = repository.createNewChat(null, null, null, false)
+            val b = repository.createNewChat(null, null, null, false)
+            repository.chatDao.updateTitle(a.id, "Alpha")
+            repository.chatDao.updateTitle(b.id, "Beta")
+            CharacterCardManager.getInstance(context).createCharacterCard(CharacterCard(id = "", name = "Luna"))
+            a.id to b.id
+        }
+        openHubEntry("Chat history")
+        waitFor("Alpha")
+        compose.onNodeWithText("Alpha").performClick()
+        compose.onNodeWithText("Group").performTextInput("Work")
+        compose.onNodeWithText("Luna").performScrollTo().performClick()
+        compose.onNodeWithText("Apply to selected chats").performScrollTo().performClick()
+        compose.waitUntil(5_000) {
+            shadowOf(Looper.getMainLooper()).idle() // the batch update runs on the main dispatcher
+            runBlocking { repository.chatDao.getChatById(alpha)?.group } == "Work"
+        }
+        runBlocking {
+            assertEquals("Luna", repository.chatDao.getChatById(alpha)?.characterCardName)
+            assertEquals(null, repository.chatDao.getChatById(beta)?.group)
+        }
+    }
+}
