@@ -1,28 +1,31 @@
 package routes
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavController as x_2
 import app.nav.AboutItem
-import callbacks.NullaryFunction
-import callbacks.UnaryFunction
+import app.nav.NavItem
+import app.nav.screens.CylariaRoute
+import app.nav.screens.ResourceLabel
+import com.cylaria.R
 import com.cylaria.ui.features.about.screens.AboutScreen
-import t4.x_2
 
 /**
  * Renders a fixed screen and ignores every navigation callback that render receives.
  */
 data object About : ResourceLabel(
-    icon = AboutItem
+    icon = AboutItem.INSTANCE,
+    labelResId = R.string.nav_about,
 ) {
     @Composable
     override fun render(
         navController: x_2,
-        navigateTo: UnaryFunction<Any?, Unit>,
-        updateNavItem: UnaryFunction<Any?, Unit>,
-        onGoBack: NullaryFunction<Unit>,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
+        onGoBack: () -> Unit,
         canGoBack: Boolean,
-        onLoading: UnaryFunction<Any?, Unit>,
-        onError: UnaryFunction<Any?, Unit>,
-        onGestureConsumed: UnaryFunction<Any?, Unit>
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit
     ) {
         AboutScreen()
     }

@@ -1,28 +1,31 @@
 package routes
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavController as x_2
+import app.nav.NavItem
 import app.nav.PermissionsItem
-import callbacks.NullaryFunction
-import callbacks.UnaryFunction
+import app.nav.screens.CylariaRoute
+import app.nav.screens.ResourceLabel
+import com.cylaria.R
 import com.cylaria.ui.features.demo.screens.Content
-import t4.x_2
 
 /**
  * Permissions Screen
  */
 data object Permissions : ResourceLabel(
-    icon = PermissionsItem
+    icon = PermissionsItem.INSTANCE,
+    labelResId = R.string.nav_permissions,
 ) {
     @Composable
     override fun render(
         navController: x_2,
-        navigateTo: UnaryFunction<Any?, Unit>,
-        updateNavItem: UnaryFunction<Any?, Unit>,
-        onGoBack: NullaryFunction<Unit>,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
+        onGoBack: () -> Unit,
         canGoBack: Boolean,
-        onLoading: UnaryFunction<Any?, Unit>,
-        onError: UnaryFunction<Any?, Unit>,
-        onGestureConsumed: UnaryFunction<Any?, Unit>
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit
     ) {
         // onNavigateBack receives navigateTo rather than onGoBack, so the screen's back action
         // goes through the host's navigate function.

@@ -1,9 +1,11 @@
 package routing
 
+import app.nav.AboutItem
 import app.nav.AiChatItem
 import app.nav.HelpItem
 import app.nav.MemoryBaseItem
 import app.nav.NavItem
+import app.nav.PermissionsItem
 import app.nav.SettingsItem
 import app.nav.TasksItem
 import app.nav.TerminalItem
@@ -16,6 +18,8 @@ import app.nav.screens.SettingsScreen
 import app.nav.screens.TasksScreen
 import app.nav.screens.TerminalScreen
 import app.nav.screens.TokenConfig
+import routes.About
+import routes.Permissions
 
 /**
  * The route a navigation item opens. Items whose screens are not built yet open the start route.
@@ -28,6 +32,8 @@ fun initialScreenFor(item: NavItem): ResourceLabel = when (item) {
     is MemoryBaseItem -> MemoryBaseScreen.INSTANCE
     is TerminalItem -> TerminalScreen()
     is TasksItem -> TasksScreen
+    is AboutItem -> About
+    is PermissionsItem -> Permissions
     else -> startRoute
 }
 

@@ -33,3 +33,6 @@ object ThemeComposables {
         MaterialTheme(colorScheme = colorScheme, content = content)
     }
 }
+
+/** The palette's accent, for accent bars beside section titles. */
+val AccentColor: Color = Color(ColorPalette.accent)

@@ -3,7 +3,7 @@ package com.cylaria.ui.features.about.screens
 import android.content.Context
 
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.f1_2
+import androidx.compose.runtime.MutableState
 
 import com.cylaria.data.preferences.PreferencesManager
 
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class AboutLazyContent(
     private val context: Context,
-    private val collapsedSections: f1_2,
+    private val collapsedSections: MutableState<Any?>,
     private val preferencesManager: PreferencesManager,
     private val headerText: String,
     private val scope: CoroutineScope,

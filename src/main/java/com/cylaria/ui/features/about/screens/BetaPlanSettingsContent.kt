@@ -2,9 +2,9 @@ package com.cylaria.ui.features.about.screens
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.NewReleases
-import androidx.compose.material3.t2_2
-import androidx.compose.material3.v2
-import androidx.compose.runtime.Composer
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 import com.cylaria.R
 import com.cylaria.data.preferences.PreferencesManager
 import kotlinx.coroutines.CoroutineScope
@@ -16,63 +16,45 @@ class BetaPlanSettingsContent(
     private val scope: CoroutineScope,
     private val preferences: PreferencesManager,
     private val kind: Int,
-) : (Any?, Any?, Any?) -> Unit {
+) {
 
-    override fun invoke(receiver: Any?, composerArg: Any?, changed: Any?) {
+    @Composable
+    fun Content() {
         when (kind) {
             0 -> {
-                // The second argument must be a Composer; the first and third are not read.
-                val composer = composerArg as Composer
-                val colors = composer.consume(v2.a) as t2_2
-                val accent = colors.j
+                val accent = MaterialTheme.colorScheme.tertiary
                 // The trailing content gets the same opt-in state, scope and preferences as this
                 // item, with its own kind 2.
                 SettingsItem(
                     icon = Icons.Filled.NewReleases,
                     iconColor = accent,
-                    title = xi.c_2.c(
-                        R.string.beta_plan,
-                        composer
-                    ),
-                    subtitle = xi.c_2.c(
-                        R.string.beta_plan_desc,
-                        composer
-                    ),
+                    title = stringResource(R.string.beta_plan),
+                    subtitle = stringResource(R.string.beta_plan_desc),
                     backgroundColor = null,
-                    trailingContent = q0.c_2.c(
-                        -1567155208,
-                        composer,
+                    trailingContent = {
                         BetaPlanTrailingContent(
                             optedIn,
                             scope,
                             preferences,
                             2
-                        )
-                    ),
+                        ).Content()
+                    },
                     modifier = null,
-                    composer = composer,
-                    changed = 0x30000,
-                    defaultsChanged = 80,
                 )
             }
             else -> {
                 // The group's content is a new instance of this class with kind 0, so one class
                 // draws both the group and the single item inside it, sharing the same state.
-                val composer = composerArg as Composer
                 SettingsGroup(
                     title = null,
-                    content = q0.c_2.c(
-                        -454613359,
-                        composer,
+                    content = {
                         BetaPlanSettingsContent(
                             optedIn,
                             scope,
                             preferences,
                             0
-                        )
-                    ),
-                    composer = composer,
-                    changed = 0x30,
+                        ).Content()
+                    },
                 )
             }
         }

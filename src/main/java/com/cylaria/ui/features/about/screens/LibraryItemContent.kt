@@ -1,9 +1,12 @@
 package com.cylaria.ui.features.about.screens
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 
 import com.cylaria.R
@@ -17,7 +20,7 @@ fun LibraryNameText(library: OpenSourceLibrary) {
     // Library name
     Text(
         text = library.name,
-        fontWeight = FontWeight.N0
+        fontWeight = FontWeight.Bold
     )
 }
 
@@ -26,8 +29,8 @@ fun LibraryItemContent(library: OpenSourceLibrary) {
     // The license line is always shown, even when the license is empty. It is drawn at 0.7 alpha
     // of the theme colour.
     Column(
-        verticalArrangement = x.j.c,
-        horizontalAlignment = androidx.compose.ui.b_2.m
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
     ) {
         // Description
         if (library.description.isNotEmpty()) {
@@ -35,15 +38,15 @@ fun LibraryItemContent(library: OpenSourceLibrary) {
             // license.
             Text(
                 text = library.description,
-                style = MaterialTheme.typography.l
+                style = MaterialTheme.typography.bodySmall
             )
         }
 
         // License
         Text(
-            text = xi.c_2.d(R.string.license_format, library.license),
-            style = MaterialTheme.typography.l,
-            color = y0.w_2.c(MaterialTheme.colorScheme.q, 0.7f)
+            text = stringResource(R.string.license_format, library.license),
+            style = MaterialTheme.typography.bodySmall,
+            color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.7f)
         )
     }
 }

@@ -17,7 +17,7 @@ data class DemoScreenState(
     val hasNotificationAccess: MutableState<Boolean>,
     val isRefreshing: MutableState<Boolean>,
     val showHelp: MutableState<Boolean>,
-    val permissionErrorMessage: MutableState<String>,
+    val permissionErrorMessage: MutableState<String>?,
     val showSampleCommands: MutableState<Boolean>,
     val showAdbCommandExecutor: MutableState<Boolean>,
     val showCylariaTerminalWizard: MutableState<Boolean>,
@@ -27,5 +27,14 @@ data class DemoScreenState(
     val resultText: MutableState<String>,
     val resultDialogTitle: MutableState<String>,
     val resultDialogContent: MutableState<String>,
-    val isLoading: MutableState<Boolean>
+    val isLoading: MutableState<Boolean>,
+    // The account and on-device model part of the permissions page: plain values, replaced as a
+    // whole by each refresh.
+    val isSignedIn: Boolean = false,
+    val userEmail: String? = null,
+    val avatarUrl: String? = null,
+    val userName: String? = null,
+    val isModelDownloaded: Boolean = false,
+    val isModelLoaded: Boolean = false,
+    val loadingProgress: Float = 0f,
 )

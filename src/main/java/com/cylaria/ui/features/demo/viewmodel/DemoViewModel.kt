@@ -1,13 +1,14 @@
 package com.cylaria.ui.features.demo.viewmodel
 
 import android.app.Application
-import androidx.compose.runtime.g1_2
+import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.cylaria.core.tools.ToolHandler
 import com.cylaria.ui.features.demo.state.DemoScreenState
 import com.cylaria.ui.features.demo.state.DemoStateHolder
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 
@@ -20,7 +21,7 @@ class DemoViewModel(application: Application) : AndroidViewModel(application) {
      * declaration order.
      */
     init {
-        ToolHandler.initialize(application)
+        ToolHandler.getInstance(application).initialize()
     }
 
     val uiState: StateFlow<DemoScreenState> = stateHolder.uiState
@@ -29,11 +30,14 @@ class DemoViewModel(application: Application) : AndroidViewModel(application) {
         stateHolder.javaClass
     }
 
+    /** Reads the permissions, account and model state again, then clears the loading flag. */
+    suspend fun refresh() = coroutineScope { InitLambda(this@DemoViewModel).invoke(this) }
+
     fun setLoading(loading: Boolean) {
         // Every loading change also clears permissionErrorMessage, so a shown permission error is
         // dropped when loading starts or ends.
         stateHolder.mutableState.update {
-            it.copy(isLoading = mutableStateOf(loading, g1_2.e), permissionErrorMessage = null)
+            it.copy(isLoading = mutableStateOf(loading, structuralEqualityPolicy()), permissionErrorMessage = null)
         }
     }
 }

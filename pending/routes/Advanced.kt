@@ -13,14 +13,16 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.nav.AdvancedItem
-import callbacks.NullaryFunction
-import callbacks.UnaryFunction
+import app.nav.NavItem
+import app.nav.screens.CylariaRoute
+import app.nav.screens.ResourceLabel
+import com.cylaria.R
 import com.cylaria.terminal.TerminalManager
 import com.cylaria.ui.features.memory.screens.AgentsPanel
 import com.cylaria.ui.features.packages.screens.McpPluginScreen
 import console.rememberTerminalState
 import console.showTerminalEnv
-import t4.x_2
+import androidx.navigation.NavController as x_2
 
 /**
  * Advanced Screen - Hub for developer tools and advanced configurations
@@ -28,18 +30,19 @@ import t4.x_2
 data class Advanced(
     private val initialTabRoute: String? = null
 ) : ResourceLabel(
-    icon = AdvancedItem
+    icon = AdvancedItem.INSTANCE,
+    labelResId = R.string.nav_advanced,
 ) {
     @Composable
     override fun render(
         navController: x_2,
-        navigateTo: UnaryFunction<Any?, Unit>,
-        updateNavItem: UnaryFunction<Any?, Unit>,
-        onGoBack: NullaryFunction<Unit>,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
+        onGoBack: () -> Unit,
         canGoBack: Boolean,
-        onLoading: UnaryFunction<Any?, Unit>,
-        onError: UnaryFunction<Any?, Unit>,
-        onGestureConsumed: UnaryFunction<Any?, Unit>
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit
     ) {
         // Holds the selected tab route, where null means no panel is open. A non-null
         // initialTabRoute opens that panel on first composition. Because the state is remembered
@@ -69,8 +72,8 @@ data class Advanced(
                     when (tab?.route) {
                         "token_config" -> {
                             com.cylaria.ui.features.token.TokenConfigScreen(
-                                onBack = remember { { activeTab.value = null } },
-                                onNavigateToMcpConfig = remember(navigateTo) {
+                                onNavigateBack = remember { { activeTab.value = null } },
+                                onComplete = remember(navigateTo) {
                                     { navigateTo(McpConfigRoute()) }
                                 }
                             )

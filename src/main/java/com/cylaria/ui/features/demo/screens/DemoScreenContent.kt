@@ -1,0 +1,133 @@
+package com.cylaria.ui.features.demo.screens
+
+import android.content.Context
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AccountCircle
+import androidx.compose.material.icons.filled.Memory
+import androidx.compose.material.icons.filled.Mic
+import androidx.compose.material.icons.filled.PhoneAndroid
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.nav.screens.CylariaRoute
+import com.cylaria.terminal.ui.TerminalActions
+import com.cylaria.ui.features.demo.viewmodel.DemoViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/** Route entry of the permissions and account page. [filename] and [onNavigateBack] are not read. */
+@Composable
+fun Content(filename: String?, onNavigateBack: (CylariaRoute) -> Unit) {
+    DemoScreen(onAction = {})
+}
+
+/**
+ * Body of the permissions and account page: the permission cards (microphone, screen capture for
+ * the assistant, Shizuku), the account and the on-device model. While the first check runs only
+ * a progress row is shown.
+ */
+@Composable
+fun DemoScreenContent(
+    scrollState: ScrollState,
+    scope: CoroutineScope,
+    viewModel: DemoViewModel,
+    context: Context,
+    isSignedIn: State<Boolean>,
+    microphonePermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
+    isLoading: State<MutableState<Boolean>>,
+    hasAssistantPermission: MutableState<Boolean>,
+    hasShizukuPermission: MutableState<Boolean>,
+    isModelDownloaded: State<Boolean>,
+    hasMicrophonePermission: MutableState<Boolean>,
+    isModelLoaded: State<Boolean>,
+    loadingProgress: State<Float>,
+    userName: State<String?>,
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .verticalScroll(scrollState)
+            .padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
+    ) {
+        Text(text = "Permissions", style = MaterialTheme.typography.headlineSmall)
+        Text(text = "Manage app permissions and access", style = MaterialTheme.typography.bodyMedium)
+
+        if (isLoading.value.value) {
+            CircularProgressIndicator()
+            Text(text = "Checking permissions...", style = MaterialTheme.typography.bodyMedium)
+        } else {
+            PermissionCard(
+                title = "Microphone",
+                description = "Voice input",
+                icon = Icons.Filled.Mic,
+                isGranted = hasMicrophonePermission.value,
+                // Asks only while the permission is missing.
+                onClick = {
+                    if (!hasMicrophonePermission.value) {
+                        microphonePermissionLauncher.launch("android.permission.RECORD_AUDIO")
+                    }
+                },
+            )
+            PermissionCard(
+                title = "Assistant",
+                description = "Floating window and screen capture",
+                icon = Icons.Filled.PhoneAndroid,
+                isGranted = hasAssistantPermission.value,
+                onClick = remember(context) { TerminalActions(context, 7) }.let { action -> { action.invoke() } },
+            )
+            PermissionCard(
+                title = "Shizuku",
+                description = if (hasShizukuPermission.value) "Faster automation \u00b7 On" else "Faster automation \u00b7 Off",
+                icon = Icons.Filled.Settings,
+                isGranted = hasShizukuPermission.value,
+                // The Shizuku service is not part of this build, so authorizing ends in a refresh
+                // of the cards, as the authorizer does when Shizuku is not running.
+                onClick = {
+                    refreshPermissionStates(hasAssistantPermission, hasShizukuPermission)
+                    scope.launch { viewModel.refresh() }
+                },
+            )
+        }
+
+        AccountSection {
+            PermissionCard(
+                title = if (isSignedIn.value) (userName.value ?: "Signed in") else "Not signed in",
+                description = if (isSignedIn.value) "Signed in" else "Sign in to sync chats and cloud models",
+                icon = Icons.Filled.AccountCircle,
+                isGranted = isSignedIn.value,
+                onClick = { scope.launch { viewModel.refresh() } },
+            )
+        }
+
+        PermissionCard(
+            title = "On-device model",
+            description = when {
+                isModelLoaded.value -> "Loaded"
+                isModelDownloaded.value -> "Downloaded"
+                else -> "Not downloaded"
+            },
+            icon = Icons.Filled.Memory,
+            isGranted = isModelDownloaded.value,
+            onClick = { scope.launch { viewModel.refresh() } },
+        )
+        if (isModelDownloaded.value && !isModelLoaded.value) {
+            LinearProgressIndicator(progress = { loadingProgress.value }, modifier = Modifier.fillMaxWidth())
+        }
+    }
+}

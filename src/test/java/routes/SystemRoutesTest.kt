@@ -1,0 +1,69 @@
+package routes
+
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import app.nav.AboutItem
+import com.cylaria.core.tools.system.PermissionLevel
+import com.cylaria.data.preferences.PermissionPreferences
+import com.cylaria.data.preferences.PreferencesManager
+import com.cylaria.ui.main.MainActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import routing.initialScreenFor
+import settings.BetaPlanTrailingContent
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class SystemRoutesTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    /** K10: the drawer's Permissions item opens the permissions page; a completed model download counts as on the device. */
+    @Test
+    fun drawerOpensPermissions() {
+        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
+        File(context.filesDir, "mnn_models/small-model").apply { mkdirs() }.resolve(".complete").createNewFile()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Permissions")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Permissions").performClick()
+
+        compose.waitUntil(15_000) { compose.onAllNodes(hasText("Microphone")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Manage app permissions and access").assertExists()
+        compose.onNodeWithText("Not signed in").assertExists()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Downloaded")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** N1: the About item's route shows the about page; its beta plan switch is stored in the user preferences. */
+    @Test
+    fun aboutBetaPlanSwitchIsStored() {
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            initialScreenFor(AboutItem.INSTANCE).render(rememberNavController(), {}, {}, {}, false, {}, {}, {})
+        }
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Beta plan")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Contact").assertExists()
+        compose.onNode(isToggleable()).performClick()
+        val prefs = PreferencesManager.getInstance(context)
+        compose.waitUntil(5_000) { runBlocking { prefs.dataStore.data.first()[BetaPlanTrailingContent.BETA_PLAN] } == true }
+        assertEquals(true, runBlocking { prefs.dataStore.data.first()[BetaPlanTrailingContent.BETA_PLAN] })
+    }
+}
