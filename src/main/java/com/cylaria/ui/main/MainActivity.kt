@@ -6,6 +6,14 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
+import com.cylaria.ui.features.startup.screens.PluginLoadingOverlay
+import com.cylaria.ui.features.startup.screens.PluginLoadingTask
+import com.cylaria.ui.features.startup.screens.StartupScreens
+import com.cylaria.ui.features.startup.screens.StartupViewModel
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Box
@@ -74,6 +82,9 @@ class MainActivity : ComponentActivity() {
 
     var lastBackPressTime: Long = 0L
 
+    /** Starting the installed MCP plugins (A6); the shell shows its overlay while it runs. */
+    lateinit var startupState: StartupViewModel
+
     val backPressIntervalMs: Long = 2000L
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -96,6 +107,8 @@ class MainActivity : ComponentActivity() {
         lifecycleScope.launch { StartupPermissionCheck(this@MainActivity).run() }
         lifecycleScope.launch { AuthSyncCoroutine(this@MainActivity).run() }
         lifecycleScope.launch { DelayedFeatureInit(this@MainActivity).run() }
+        startupState = StartupViewModel(applicationContext)
+        startupState.startupJob = lifecycleScope.launch { PluginLoadingTask(startupState, this@MainActivity, lifecycleScope)() }
 
         setContent {
             ThemeComposables.AppTheme {
@@ -111,11 +124,16 @@ class MainActivity : ComponentActivity() {
                         refreshStartupState()
                     }
                     !mainContentReady.value -> Box(Modifier.fillMaxSize())
-                    else -> CylariaApp(
-                        currentScreen = AiChatItem.INSTANCE,
-                        toolHandler = ToolHandler.getInstance(this),
-                        uri = intent.data,
-                    )
+                    else -> CompositionLocalProvider(StartupScreens.state provides startupState) {
+                        Box(Modifier.fillMaxSize()) {
+                            CylariaApp(
+                                currentScreen = AiChatItem.INSTANCE,
+                                toolHandler = ToolHandler.getInstance(this@MainActivity),
+                                uri = intent.data,
+                            )
+                            PluginLoadingOverlay(StartupScreens.state.current, Modifier.align(Alignment.BottomEnd).padding(16.dp))
+                        }
+                    }
                 }
             }
         }

@@ -23,7 +23,7 @@ internal class PluginLoadingCallback(
             val index = list.indexOfFirst { it.id == pluginId }
             if (index >= 0) {
                 val newStatus = if (success) appContext?.getString(R.string.plugin_registered) ?: "Registered" else appContext?.getString(R.string.plugin_registration_failed) ?: "Registration Failed"
-                list[index] = list[index].copy(status = newStatus, message = message)
+                list[index] = list[index].copy(status = if (success) AgentLog.SUCCESS else AgentLog.FAILED, message = message ?: newStatus)
                 pluginInfos.value = list
             }
 
@@ -79,7 +79,7 @@ internal class PluginLoadingCallback(
             val list = pluginInfos.value.toMutableList()
             val index = list.indexOfFirst { it.id == pluginId }
             if (index >= 0) {
-                list[index] = list[index].copy(status = brief)
+                list[index] = list[index].copy(status = AgentLog.LOADING, message = brief)
                 pluginInfos.value = list
             }
         }

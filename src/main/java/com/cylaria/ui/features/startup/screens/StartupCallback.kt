@@ -6,7 +6,7 @@ package com.cylaria.ui.features.startup.screens
 class StartupCallback(
     private val viewModel: StartupViewModel,
     private val kind: Int
-) : qi.a_2 {
+) : () -> Any {
     override fun invoke(): Any {
         when (kind) {
             0 -> {

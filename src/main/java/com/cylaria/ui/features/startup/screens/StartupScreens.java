@@ -1,16 +1,17 @@
 package com.cylaria.ui.features.startup.screens;
 
-import androidx.compose.runtime.a3;
-
-import com.cylaria.ui.features.packages.screens.skill.viewmodel.PluginStateProvider;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 public abstract class StartupScreens {
     /**
      * Built once when the class loads; getState always returns this same instance.
      */
-    public static final a3 state = new a3(new PluginStateProvider(5));
+    public static final ProvidableCompositionLocal<StartupViewModel> state = CompositionLocalKt.staticCompositionLocalOf(() -> {
+        throw new IllegalStateException("LocalPluginLoadingState not provided");
+    });
 
-    public static final a3 getState() {
+    public static final ProvidableCompositionLocal<StartupViewModel> getState() {
         return state;
     }
 }

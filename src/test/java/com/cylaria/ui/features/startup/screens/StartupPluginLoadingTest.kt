@@ -1,0 +1,75 @@
+package com.cylaria.ui.features.startup.screens
+
+import android.content.Context
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.core.tools.ToolHandler
+import com.cylaria.core.tools.system.PermissionLevel
+import com.cylaria.data.mcp.McpRepository
+import com.cylaria.data.mcp.PluginMetadata
+import com.cylaria.data.mcp.addRemoteServer
+import com.cylaria.data.mcp.plugins.BridgeRegistry
+import com.cylaria.data.preferences.PermissionPreferences
+import com.cylaria.stubs.mcp.McpBridgeServer
+import com.cylaria.stubs.mcp.McpToolServer
+import com.cylaria.ui.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.net.ServerSocket
+import java.time.Duration
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class StartupPluginLoadingTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<Context>()
+
+    /** The paused main looper's clock moves only when told; the run's pauses wait on it. */
+    private fun advance() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
+    private fun install(bridgePort: Int, endpoint: String) {
+        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
+        BridgeRegistry.getInstance(app)
+        app.getSharedPreferences(BridgeRegistry.PREFS_NAME, Context.MODE_PRIVATE).edit()
+            .putInt(BridgeRegistry.KEY_LOCAL_PORT, bridgePort).commit()
+        runBlocking {
+            McpRepository(app).addRemoteServer(PluginMetadata(id = "calc", name = "Calc", description = "", type = "remote", endpoint = endpoint))
+        }
+    }
+
+    /** A6: at launch the installed plugin is verified and its tools registered as server:tool; the overlay then goes. */
+    @Test
+    fun launchStartsPluginsAndRegistersTools() {
+        McpToolServer("calc").use { server ->
+            McpBridgeServer().use { bridge ->
+                install(bridge.port, server.url)
+                val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+                compose.waitUntil(20_000) { ToolHandler.getInstance(app).isToolRegistered("calc:add") }
+                compose.waitUntil(5_000) { advance(); !activity.startupState.isVisible.value }
+                assertEquals(AgentLog.SUCCESS, activity.startupState.plugins.value.first { it.id == "calc" }.status)
+            }
+        }
+    }
+
+    /** Without a running bridge the run ends in an error, shown for 3 s before the app continues. */
+    @Test
+    fun bridgeFailureContinuesAfterThreeSeconds() {
+        val closedPort = ServerSocket(0).use { it.localPort }
+        install(closedPort, "http://127.0.0.1:$closedPort/mcp")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val state = activity.startupState
+        compose.waitUntil(10_000) { state.hasError.value }
+        assertEquals(app.getString(com.cylaria.R.string.plugin_bridge_failed), state.message.value)
+        assertTrue(state.isVisible.value)
+        compose.waitUntil(10_000) { advance(); !state.isVisible.value }
+    }
+}
