@@ -7,10 +7,6 @@ import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.Alignment
-import androidx.compose.foundation.layout.padding
-import androidx.compose.ui.unit.dp
-import com.cylaria.ui.features.startup.screens.PluginLoadingOverlay
 import com.cylaria.ui.features.startup.screens.PluginLoadingTask
 import com.cylaria.ui.features.startup.screens.StartupScreens
 import com.cylaria.ui.features.startup.screens.StartupViewModel
@@ -131,7 +127,6 @@ class MainActivity : ComponentActivity() {
                                 toolHandler = ToolHandler.getInstance(this@MainActivity),
                                 uri = intent.data,
                             )
-                            PluginLoadingOverlay(StartupScreens.state.current, Modifier.align(Alignment.BottomEnd).padding(16.dp))
                         }
                     }
                 }
