@@ -7,6 +7,10 @@ import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
+import com.cylaria.ui.features.startup.screens.PluginLoadingOverlay
 import com.cylaria.ui.features.startup.screens.PluginLoadingTask
 import com.cylaria.ui.features.startup.screens.StartupScreens
 import com.cylaria.ui.features.startup.screens.StartupViewModel
@@ -127,6 +131,10 @@ class MainActivity : ComponentActivity() {
                                 toolHandler = ToolHandler.getInstance(this@MainActivity),
                                 uri = intent.data,
                             )
+                            // The overlay sits at the end edge, clear of the top bar, the drawer and the bottom buttons.
+                            Box(Modifier.align(Alignment.CenterEnd).padding(16.dp)) {
+                                PluginLoadingOverlay(StartupScreens.state.current, Modifier)
+                            }
                         }
                     }
                 }
