@@ -1,10 +1,12 @@
 package routing
 
 import app.nav.AboutItem
+import app.nav.AdvancedItem
 import app.nav.AiChatItem
 import app.nav.HelpItem
 import app.nav.MemoryBaseItem
 import app.nav.NavItem
+import app.nav.PackagesItem
 import app.nav.PermissionsItem
 import app.nav.SettingsItem
 import app.nav.TasksItem
@@ -33,7 +35,9 @@ fun initialScreenFor(item: NavItem): ResourceLabel = when (item) {
     is TerminalItem -> TerminalScreen()
     is TasksItem -> TasksScreen
     is AboutItem -> About
+    is AdvancedItem -> routes.Advanced()
     is PermissionsItem -> Permissions
+    is PackagesItem -> routes.Packages
     else -> startRoute
 }
 

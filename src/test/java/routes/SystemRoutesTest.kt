@@ -53,6 +53,23 @@ class SystemRoutesTest {
         compose.waitUntil(5_000) { compose.onAllNodes(hasText("Downloaded")).fetchSemanticsNodes().isNotEmpty() }
     }
 
+    /** A2: the drawer's Advanced item opens the hub; a tool opens in its panel and the back arrow returns to the list. */
+    @Test
+    fun drawerOpensAdvancedPanels() {
+        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Advanced")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Advanced").performClick()
+
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Coding agents")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Get API Key").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Coding agents")).fetchSemanticsNodes().isEmpty() }
+        compose.onAllNodes(hasContentDescription("Navigate back"))[0].performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Coding agents")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
     /** N1: the About item's route shows the about page; its beta plan switch is stored in the user preferences. */
     @Test
     fun aboutBetaPlanSwitchIsStored() {

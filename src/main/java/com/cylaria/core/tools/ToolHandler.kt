@@ -18,6 +18,7 @@ import com.cylaria.core.tools.defaultTool.standard.TerminalSessionCloser
 import com.cylaria.core.tools.defaultTool.standard.TerminalSessionCreator
 import com.cylaria.core.tools.defaultTool.standard.FileSystemTools
 import com.cylaria.core.tools.defaultTool.standard.IntentTool
+import com.cylaria.core.tools.defaultTool.standard.MemoryToolExecutor
 import com.cylaria.core.tools.defaultTool.standard.SystemOperationTools
 import com.cylaria.core.tools.defaultTool.standard.WebTools
 import com.cylaria.core.tools.defaultTool.standard.ToolRegistry
@@ -228,6 +229,30 @@ class ToolHandler(val context: Context) : AgentToolRouter {
                 executor = { tool -> runBlocking(Dispatchers.IO) { creatorTools.executeTool(tool) } }
             )
         }
+
+        // MCP servers: start an installed one and register its tools
+        registerTool(
+            "run_mcp",
+            descriptionGenerator = { tool -> "Run MCP server " + (tool.parameters.find { it.name == "server" || it.name == "name" }?.value ?: "") },
+            executor = ContextToolAction(ctx, 24)
+        )
+
+        // Skills (browse the markets, install, list, load)
+        listOf("browse_skills", "install_skill", "list_skills", "load_skill").forEachIndexed { i, name ->
+            registerTool(
+                name,
+                descriptionGenerator = { tool -> StandardToolFormatter.format(tool.name) + (tool.parameters.firstOrNull()?.value?.let { ": $it" } ?: "") },
+                executor = ContextToolAction(ctx, 25 + i)
+            )
+        }
+
+        // Memory query
+        val memoryTools = MemoryToolExecutor(ctx)
+        registerTool(
+            "query_memory",
+            descriptionGenerator = { tool -> "Query memory: " + (tool.parameters.find { it.name == "query" }?.value ?: "") },
+            executor = { tool -> runBlocking(Dispatchers.IO) { memoryTools.executeTool(tool) } }
+        )
 
         // Brain: long-term memory, watches, follow-ups and the ledger (tw_*)
         com.cylaria.api.chat.brain.BrainToolHandler(ctx).registerIn(this)
