@@ -131,8 +131,9 @@ class MainActivity : ComponentActivity() {
                                 toolHandler = ToolHandler.getInstance(this@MainActivity),
                                 uri = intent.data,
                             )
-                            // The overlay sits at the end edge, clear of the top bar, the drawer and the bottom buttons.
-                            Box(Modifier.align(Alignment.CenterEnd).padding(16.dp)) {
+                            // The overlay sits over the middle of the top bar, clear of its buttons, the rows' end-edge
+                            // switches and the bottom buttons.
+                            Box(Modifier.align(Alignment.TopCenter).padding(top = 4.dp)) {
                                 PluginLoadingOverlay(StartupScreens.state.current, Modifier)
                             }
                         }
