@@ -1,10 +1,13 @@
 package routing
 
+import app.nav.AboutItem
+import app.nav.AdvancedItem
 import app.nav.AiChatItem
 import app.nav.HelpItem
 import app.nav.MemoryBaseItem
 import app.nav.NavItem
 import app.nav.PackagesItem
+import app.nav.PermissionsItem
 import app.nav.SettingsItem
 import app.nav.TasksItem
 import app.nav.TerminalItem
@@ -17,6 +20,8 @@ import app.nav.screens.SettingsScreen
 import app.nav.screens.TasksScreen
 import app.nav.screens.TerminalScreen
 import app.nav.screens.TokenConfig
+import routes.About
+import routes.Permissions
 
 /**
  * The route a navigation item opens. Items whose screens are not built yet open the start route.
@@ -29,6 +34,9 @@ fun initialScreenFor(item: NavItem): ResourceLabel = when (item) {
     is MemoryBaseItem -> MemoryBaseScreen.INSTANCE
     is TerminalItem -> TerminalScreen()
     is TasksItem -> TasksScreen
+    is AboutItem -> About
+    is AdvancedItem -> routes.Advanced()
+    is PermissionsItem -> Permissions
     is PackagesItem -> routes.Packages
     else -> startRoute
 }

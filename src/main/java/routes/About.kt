@@ -1,0 +1,32 @@
+package routes
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavController as x_2
+import app.nav.AboutItem
+import app.nav.NavItem
+import app.nav.screens.CylariaRoute
+import app.nav.screens.ResourceLabel
+import com.cylaria.R
+import com.cylaria.ui.features.about.screens.AboutScreen
+
+/**
+ * Renders a fixed screen and ignores every navigation callback that render receives.
+ */
+data object About : ResourceLabel(
+    icon = AboutItem.INSTANCE,
+    labelResId = R.string.nav_about,
+) {
+    @Composable
+    override fun render(
+        navController: x_2,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
+        onGoBack: () -> Unit,
+        canGoBack: Boolean,
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit
+    ) {
+        AboutScreen()
+    }
+}
