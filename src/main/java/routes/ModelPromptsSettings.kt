@@ -2,45 +2,48 @@ package routes
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.SettingsItem
-import callbacks.NullaryFunction
-import callbacks.UnaryFunction
+import app.nav.screens.CylariaRoute
+import app.nav.screens.ModelConfigScreen
+import app.nav.screens.ResourceLabel
+import app.nav.screens.SettingsScreen
 import com.cylaria.R
 import com.cylaria.ui.features.settings.screens.ModelPromptsSettingsScreen
-import t4.x_2
+
+/** The model settings the prompts page leads to: the model config screen. */
+val ModelSettingsRoute: CylariaRoute get() = ModelConfigScreen.INSTANCE
 
 /**
  * Model Prompts Settings Screen
  */
 data object ModelPromptsSettings : ResourceLabel(
-    parentScreen = SettingsScreen,
-    icon = SettingsItem,
-    title = R.string.screen_title_model_prompts_settings
+    parent = SettingsScreen.instance,
+    icon = SettingsItem.INSTANCE,
+    labelResId = R.string.screen_title_model_prompts_settings
 ) {
     @Composable
     override fun render(
-        navController: x_2,
-        navigateTo: UnaryFunction<Any?, Unit>,
-        updateNavItem: UnaryFunction<Any?, Unit>,
-        onGoBack: NullaryFunction<Unit>,
+        navController: NavController,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
+        onGoBack: () -> Unit,
         canGoBack: Boolean,
-        onLoading: UnaryFunction<Any?, Unit>,
-        onError: UnaryFunction<Any?, Unit>,
-        onGestureConsumed: UnaryFunction<Any?, Unit>
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit
     ) {
         // Back goes straight to the host's onGoBack. Each forward lambda is keyed on navigateTo,
-        // so it is rebuilt only when the host supplies a new navigate function.
+        // so it is rebuilt only when the host supplies a new navigate function. The placeholder
+        // and agent-loop pages are not in the app, so their entries are left out.
         ModelPromptsSettingsScreen(
             onBack = onGoBack,
-            onNavigateToPlaceholder = remember(navigateTo) {
-                { navigateTo(PlaceholderRoute()) }
-            },
+            onNavigateToPlaceholder = null,
             onNavigateToModelSettings = remember(navigateTo) {
                 { navigateTo(ModelSettingsRoute) }
             },
-            onNavigateToAgentLoop = remember(navigateTo) {
-                { navigateTo(AgentLoopRoute) }
-            }
+            onNavigateToAgentLoop = null
         )
     }
 }

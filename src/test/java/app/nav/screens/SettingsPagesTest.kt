@@ -15,6 +15,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.core.tools.system.PermissionLevel
 import com.cylaria.data.model.CharacterCard
@@ -23,6 +25,7 @@ import com.cylaria.data.preferences.DisplayPreferencesManager
 import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.data.preferences.PermissionPreferences
 import com.cylaria.data.preferences.PreferencesManager
+import com.cylaria.data.preferences.PromptTagManager
 import com.cylaria.ui.theme.ThemeComposables
 import com.cylaria.ui.features.settings.screens.StatusIndicatorStyle
 import com.cylaria.ui.features.settings.screens.readStatusIndicatorStyle
@@ -113,5 +116,27 @@ class SettingsPagesTest {
             assertEquals("Luna", repository.chatDao.getChatById(alpha)?.characterCardName)
             assertEquals(null, repository.chatDao.getChatById(beta)?.group)
         }
+    }
+
+    /** K2 prompts: the model prompts route creates a tag, saves an edit of it under the same id, and deletes it. */
+    @Test
+    fun modelPromptsRouteEditsTags() {
+        val tags = PromptTagManager.getInstance(context)
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            ModelPromptsRoute.render(rememberNavController(), {}, {}, {}, false, {}, {}, {})
+        }
+        compose.onNodeWithText("New tag").performClick()
+        compose.onNodeWithText("Name").performTextInput("Pirate")
+        compose.onNodeWithText("Prompt").performTextInput("Talk like a pirate.")
+        compose.onNodeWithText("Save").performClick()
+        waitFor("Edit Pirate")
+        val id = runBlocking { tags.getAllTags() }.single().id
+        compose.onNodeWithText("Edit Pirate").performClick()
+        compose.onNodeWithText("Talk like a pirate.").performTextReplacement("Always say arr.")
+        compose.onNodeWithText("Save").performClick()
+        compose.waitUntil(5_000) { runBlocking { tags.getTag(id) }?.prompt == "Always say arr." }
+        compose.onNodeWithText("Delete Pirate").performClick()
+        compose.onNodeWithText("Delete").performClick()
+        compose.waitUntil(5_000) { runBlocking { tags.getAllTags() }.isEmpty() }
     }
 }
