@@ -1,30 +1,32 @@
 package routes
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.SettingsItem
-import callbacks.NullaryFunction
-import callbacks.UnaryFunction
+import app.nav.screens.CylariaRoute
+import app.nav.screens.ResourceLabel
+import app.nav.screens.SettingsScreen
 import com.cylaria.R
-import t4.x_2
 
 /**
  * Agent Personality Settings Screen
  */
 data object AgentPersonalitySettings : ResourceLabel(
-    parentScreen = SettingsScreen,
-    icon = SettingsItem,
-    title = R.string.agent_personality_title
+    parent = SettingsScreen.instance,
+    icon = SettingsItem.INSTANCE,
+    labelResId = R.string.agent_personality_title
 ) {
     @Composable
     override fun render(
-        navController: x_2,
-        navigateTo: UnaryFunction<Any?, Unit>,
-        updateNavItem: UnaryFunction<Any?, Unit>,
-        onGoBack: NullaryFunction<Unit>,
+        navController: NavController,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
+        onGoBack: () -> Unit,
         canGoBack: Boolean,
-        onLoading: UnaryFunction<Any?, Unit>,
-        onError: UnaryFunction<Any?, Unit>,
-        onGestureConsumed: UnaryFunction<Any?, Unit>
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit
     ) {
         // Fully qualified to reach the screen composable, because the bare name inside this body
         // refers to this data object.

@@ -35,7 +35,7 @@ class SettingsScreen(
             { navigateTo.invoke(AssistantThemeSettingsScreen.instance) },
             { navigateTo.invoke(ModelConfigScreen.INSTANCE) },
             null,
-            null,
+            { navigateTo.invoke(AgentPersonalityRoute) },
             { navigateTo.invoke(ChatHistorySettingsScreen.instance) },
             { navigateTo.invoke(ChatBackupSettingsScreen.instance) },
             { navigateTo.invoke(ContextSummarySettings) },

@@ -26,6 +26,10 @@ import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.data.preferences.PermissionPreferences
 import com.cylaria.data.preferences.PreferencesManager
 import com.cylaria.data.preferences.PromptTagManager
+import com.cylaria.data.preferences.CUSTOM_AGENT_AVATAR_URI_KEY
+import com.cylaria.data.preferences.CUSTOM_AGENT_NAME_KEY
+import com.cylaria.data.preferences.USE_LOCAL_TTS_KEY
+import androidx.datastore.preferences.core.edit
 import com.cylaria.ui.theme.ThemeComposables
 import com.cylaria.ui.features.settings.screens.StatusIndicatorStyle
 import com.cylaria.ui.features.settings.screens.readStatusIndicatorStyle
@@ -138,5 +142,22 @@ class SettingsPagesTest {
         compose.onNodeWithText("Delete Pirate").performClick()
         compose.onNodeWithText("Delete").performClick()
         compose.waitUntil(5_000) { runBlocking { tags.getAllTags() }.isEmpty() }
+    }
+
+    /** K4: the hub's Agent personality entry saves the agent's name and local-TTS choice and keeps its stored avatar. */
+    @Test
+    fun agentPersonalityIsSavedKeepingTheAvatar() {
+        val preferences = PreferencesManager.getInstance(context)
+        runBlocking { preferences.dataStore.edit { it[preferences.CUSTOM_AGENT_AVATAR_URI_KEY] = "content://avatar/1" } }
+        openHubEntry("Agent personality")
+        waitFor("Agent name")
+        compose.onNodeWithText("Agent name").performTextInput("Nova")
+        compose.onNode(isToggleable()).performScrollTo().performClick()
+        compose.onNodeWithText("Save").performScrollTo().performClick()
+        waitFor("Settings saved")
+        val prefs = runBlocking { preferences.dataStore.data.first() }
+        assertEquals("Nova", prefs[preferences.CUSTOM_AGENT_NAME_KEY])
+        assertEquals(true, prefs[preferences.USE_LOCAL_TTS_KEY])
+        assertEquals("content://avatar/1", prefs[preferences.CUSTOM_AGENT_AVATAR_URI_KEY])
     }
 }
