@@ -221,7 +221,7 @@ fun UserNameSaveButton(
         val name = userNameText.value.trim()
         userNameInput.value = name
         scope.launch {
-            store.updateDisplayPreferences(userName = name)
+            saveUserName2(store, userNameInput)
             showSavedMessage.value = true
         }
     }) {

@@ -142,13 +142,16 @@ object SettingsScreens {
         val cardManager = remember { CharacterCardManager.getInstance(context) }
         val totalChats = remember { mutableStateOf(0) }
         val totalMessages = remember { mutableStateOf(0) }
-        val chats by remember { repository.chatDao.getAllChats() }.collectAsState(initial = emptyList())
+        val chats by repository.chats.collectAsState()
         val cards by cardManager.characterCardsFlow.collectAsState(initial = emptyList())
         val selectedChatIds = remember { mutableStateOf(setOf<String>()) }
         val group = remember { mutableStateOf("") }
         val selectedCard = remember { mutableStateOf<String?>(null) }
         val removeCard = remember { mutableStateOf(false) }
-        LaunchedEffect(chats.size) { ChatStatsLoader(repository, totalChats, totalMessages).load(scope) }
+        LaunchedEffect(chats) {
+            ChatStatsLoader(repository, totalChats, totalMessages).load(scope)
+            PruneSelectedChatIdsCoroutine(chats, selectedChatIds)(this)
+        }
 
         Column(
             modifier = Modifier
@@ -322,7 +325,13 @@ object SettingsScreens {
                 onDismissRequest = { showRestartDialog.value = false },
                 title = { Text(stringResource(R.string.backup_room_db_restore_title)) },
                 text = { Text(stringResource(R.string.backup_room_db_restart_hint)) },
-                confirmButton = { TextButton(onClick = { showRestartDialog.value = false }) { Text(stringResource(android.R.string.ok)) } }
+                confirmButton = {
+                    TextButton(onClick = {
+                        showRestartDialog.value = false
+                        scope.launch { RestartAppRoutine(context)(this) }
+                    }) { Text(stringResource(R.string.backup_room_db_restart_now)) }
+                },
+                dismissButton = { TextButton(onClick = { showRestartDialog.value = false }) { Text(stringResource(R.string.backup_room_db_restart_later)) } }
             )
         }
     }
