@@ -90,6 +90,7 @@ object SettingsScreens {
         onSearch: (() -> Unit)?,
         onGenerationTooltips: (() -> Unit)?,
         onActiveModes: (() -> Unit)?,
+        onTokenUsageDashboard: (() -> Unit)? = null,
     ) {
         Column(
             modifier = Modifier
@@ -126,6 +127,7 @@ object SettingsScreens {
 
             SectionHeader(R.string.settings_section_about)
             SettingsItem(R.string.settings_item_info, onInfo)
+            SettingsItem(R.string.settings_item_token_dashboard, onTokenUsageDashboard)
             SettingsItem(R.string.settings_item_about, onAbout)
         }
     }
