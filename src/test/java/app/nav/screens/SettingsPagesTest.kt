@@ -15,6 +15,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.core.tools.system.PermissionLevel
 import com.cylaria.data.model.CharacterCard
@@ -23,6 +25,11 @@ import com.cylaria.data.preferences.DisplayPreferencesManager
 import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.data.preferences.PermissionPreferences
 import com.cylaria.data.preferences.PreferencesManager
+import com.cylaria.data.preferences.PromptTagManager
+import com.cylaria.data.preferences.CUSTOM_AGENT_AVATAR_URI_KEY
+import com.cylaria.data.preferences.CUSTOM_AGENT_NAME_KEY
+import com.cylaria.data.preferences.USE_LOCAL_TTS_KEY
+import androidx.datastore.preferences.core.edit
 import com.cylaria.ui.theme.ThemeComposables
 import com.cylaria.ui.features.settings.screens.StatusIndicatorStyle
 import com.cylaria.ui.features.settings.screens.readStatusIndicatorStyle
@@ -113,5 +120,44 @@ class SettingsPagesTest {
             assertEquals("Luna", repository.chatDao.getChatById(alpha)?.characterCardName)
             assertEquals(null, repository.chatDao.getChatById(beta)?.group)
         }
+    }
+
+    /** K2 prompts: the model prompts route creates a tag, saves an edit of it under the same id, and deletes it. */
+    @Test
+    fun modelPromptsRouteEditsTags() {
+        val tags = PromptTagManager.getInstance(context)
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            ModelPromptsRoute.render(rememberNavController(), {}, {}, {}, false, {}, {}, {})
+        }
+        compose.onNodeWithText("New tag").performClick()
+        compose.onNodeWithText("Name").performTextInput("Pirate")
+        compose.onNodeWithText("Prompt").performTextInput("Talk like a pirate.")
+        compose.onNodeWithText("Save").performClick()
+        waitFor("Edit Pirate")
+        val id = runBlocking { tags.getAllTags() }.single().id
+        compose.onNodeWithText("Edit Pirate").performClick()
+        compose.onNodeWithText("Talk like a pirate.").performTextReplacement("Always say arr.")
+        compose.onNodeWithText("Save").performClick()
+        compose.waitUntil(5_000) { runBlocking { tags.getTag(id) }?.prompt == "Always say arr." }
+        compose.onNodeWithText("Delete Pirate").performClick()
+        compose.onNodeWithText("Delete").performClick()
+        compose.waitUntil(5_000) { runBlocking { tags.getAllTags() }.isEmpty() }
+    }
+
+    /** K4: the hub's Agent personality entry saves the agent's name and local-TTS choice and keeps its stored avatar. */
+    @Test
+    fun agentPersonalityIsSavedKeepingTheAvatar() {
+        val preferences = PreferencesManager.getInstance(context)
+        runBlocking { preferences.dataStore.edit { it[preferences.CUSTOM_AGENT_AVATAR_URI_KEY] = "content://avatar/1" } }
+        openHubEntry("Agent personality")
+        waitFor("Agent name")
+        compose.onNodeWithText("Agent name").performTextInput("Nova")
+        compose.onNode(isToggleable()).performScrollTo().performClick()
+        compose.onNodeWithText("Save").performScrollTo().performClick()
+        waitFor("Settings saved")
+        val prefs = runBlocking { preferences.dataStore.data.first() }
+        assertEquals("Nova", prefs[preferences.CUSTOM_AGENT_NAME_KEY])
+        assertEquals(true, prefs[preferences.USE_LOCAL_TTS_KEY])
+        assertEquals("content://avatar/1", prefs[preferences.CUSTOM_AGENT_AVATAR_URI_KEY])
     }
 }
