@@ -26,6 +26,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -51,9 +52,16 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalLayoutApi::class)
 object GenUiRenderer2 {
 
-    /** The root component of the session's program, with everything it references. */
+    /**
+     * The root component of the session's program, with everything it references. While it is
+     * shown, the program's queries run once and those with a refresh interval are polled.
+     */
     @Composable
     fun RenderProgram(session: GenUiSession, onAction: (ActionEvent) -> Unit) {
+        LaunchedEffect(session) {
+            ProgramRunner(session.document, session)
+            ProgramPollingLambda(session.document, this, session).invoke()
+        }
         session.document.findRootComponent()?.let { RenderComponent(it, session, onAction) }
     }
 
