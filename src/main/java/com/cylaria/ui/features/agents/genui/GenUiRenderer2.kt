@@ -256,6 +256,23 @@ object GenUiRenderer2 {
         }
     }
 
+    /** A section title inside GenUI-styled content. */
+    @Composable
+    fun TextSection(text: String) {
+        Text(text, style = MaterialTheme.typography.titleSmall, fontWeight = FontWeight.SemiBold)
+    }
+
+    /** A muted caption line. */
+    @Composable
+    fun TextCaption(text: String) {
+        Text(text, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+    }
+
+    @Composable
+    fun renderDivider() {
+        HorizontalDivider(color = MaterialTheme.colorScheme.outlineVariant)
+    }
+
     /** An argument's value: ids of other statements give those components, actions stay as they are. */
     private fun resolve(expr: Any?, bridge: AgentBridge): Any? {
         val program = (bridge as? GenUiSession)?.document
