@@ -1,6 +1,6 @@
 // Stand-in for GitHub: the OAuth token exchange of github.com (`/login/oauth/access_token`) and
 // the parts of the REST API (api.github.com) the app calls: the signed-in user, public profiles,
-// and a repository's issues (list, create, update) and issue comments. It listens on loopback and
+// and a repository's issues (list, create, update), issue comments and reactions (likes). It listens on loopback and
 // keeps accounts, tokens and issues in memory. A code is exchanged once, for a token bound to the
 // account the code was issued for; calls that need a token answer 401 without a valid one.
 package com.cylaria.stubs.github
@@ -24,6 +24,7 @@ class GitHubApiServer : AutoCloseable {
     private val codes = ConcurrentHashMap<String, String>()
     private val tokens = ConcurrentHashMap<String, String>()
     private val issues = ConcurrentHashMap<String, MutableList<JSONObject>>()
+    private val givenReactions = ConcurrentHashMap<JSONObject, JSONArray>()
     private var nextId = 1000L
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -50,6 +51,10 @@ class GitHubApiServer : AutoCloseable {
     }
 
     override fun close() = server.stop(0)
+
+    /** Requests name labels; answers carry label objects, as GitHub's do. */
+    private fun labelObjects(names: JSONArray?): JSONArray =
+        JSONArray((0 until (names?.length() ?: 0)).map { JSONObject().put("name", names!!.getString(it)).put("color", "ededed") })
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path.trimEnd('/')
@@ -92,7 +97,7 @@ class GitHubApiServer : AutoCloseable {
                     val page = query["page"]?.toIntOrNull() ?: 1
                     val matching = synchronized(list) { list.toList() }
                         .filter { state == "all" || it.getString("state") == state }
-                        .filter { issue -> labels.all { label -> (0 until issue.getJSONArray("labels").length()).any { issue.getJSONArray("labels").getString(it) == label } } }
+                        .filter { issue -> labels.all { label -> (0 until issue.getJSONArray("labels").length()).any { issue.getJSONArray("labels").getJSONObject(it).getString("name") == label } } }
                         .sortedByDescending { it.getInt("number") }
                         .drop((page - 1) * perPage).take(perPage)
                     reply(exchange, 200, JSONArray(matching))
@@ -111,7 +116,7 @@ class GitHubApiServer : AutoCloseable {
                             .put("body", body.opt("body") ?: JSONObject.NULL)
                             .put("html_url", "$url/${parts[1]}/${parts[2]}/issues/${list.size + 1}")
                             .put("state", "open")
-                            .put("labels", body.optJSONArray("labels") ?: JSONArray())
+                            .put("labels", labelObjects(body.optJSONArray("labels")))
                             .put("user", user(caller))
                             .put("created_at", now)
                             .put("updated_at", now)
@@ -126,7 +131,7 @@ class GitHubApiServer : AutoCloseable {
                     val body = JSONObject(exchange.requestBody.readBytes().decodeToString())
                     if (parts.size == 5 && method == "PATCH") {
                         for (key in listOf("title", "body", "state")) if (body.has(key)) issue.put(key, body.get(key))
-                        if (body.has("labels")) issue.put("labels", body.getJSONArray("labels"))
+                        if (body.has("labels")) issue.put("labels", labelObjects(body.getJSONArray("labels")))
                         issue.put("updated_at", Instant.now().toString())
                         reply(exchange, 200, issue)
                     } else if (parts.size == 6 && parts[5] == "comments" && method == "POST") {
@@ -137,6 +142,20 @@ class GitHubApiServer : AutoCloseable {
                                 .put("created_at", now).put("updated_at", now)
                                 .put("html_url", issue.getString("html_url") + "#issuecomment")
                         )
+                    } else if (parts.size == 6 && parts[5] == "reactions" && method == "POST") {
+                        val content = body.optString("content")
+                        if (content !in reactionFields) return reply(exchange, 422, JSONObject().put("message", "Validation Failed"))
+                        // One reaction of a kind per user: a repeat answers 200 with the existing one.
+                        val mine = synchronized(issue) {
+                            val given = givenReactions.getOrPut(issue) { JSONArray() }
+                            (0 until given.length()).map { given.getJSONObject(it) }
+                                .firstOrNull { it.getString("content") == content && it.getJSONObject("user").getString("login") == caller.login }
+                                ?.let { 200 to it }
+                                ?: (201 to JSONObject().put("id", nextId++).put("content", content).put("user", user(caller))
+                                    .put("created_at", Instant.now().toString()).also { given.put(it) })
+                                    .also { issue.put("reactions", reactionCounts(given)) }
+                        }
+                        reply(exchange, mine.first, mine.second)
                     } else {
                         reply(exchange, 404, JSONObject().put("message", "Not Found"))
                     }
@@ -146,6 +165,14 @@ class GitHubApiServer : AutoCloseable {
             return
         }
         reply(exchange, 404, JSONObject().put("message", "Not Found"))
+    }
+
+    private val reactionFields = listOf("+1", "-1", "laugh", "hooray", "confused", "heart", "rocket", "eyes")
+
+    /** An issue's reaction summary as GitHub gives it: the total and a count per kind. */
+    private fun reactionCounts(given: JSONArray): JSONObject {
+        val kinds = (0 until given.length()).map { given.getJSONObject(it).getString("content") }
+        return reactionFields.fold(JSONObject().put("total_count", kinds.size)) { o, kind -> o.put(kind, kinds.count { it == kind }) }
     }
 
     private fun user(account: Account): JSONObject =
