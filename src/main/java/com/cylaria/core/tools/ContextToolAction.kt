@@ -2,6 +2,7 @@ package com.cylaria.core.tools
 
 import android.content.Context
 import com.cylaria.R
+import com.cylaria.core.tools.agent.FetchMcpIssues
 import com.cylaria.core.tools.agent.ImportSkillZipCoroutine
 import com.cylaria.core.tools.agent.ReadSkillCoroutine
 import com.cylaria.core.tools.agent.RunMcpCoroutine
@@ -16,7 +17,7 @@ import kotlinx.coroutines.runBlocking
 
 /**
  * The agent's MCP and skill tools by index, as McpUtils.convert and
- * SkillToolUtils.registerSkillTools number them: 24 run_mcp (server),
+ * SkillToolUtils.registerSkillTools number them: 22 browse_mcps (query), 24 run_mcp (server),
  * 25 browse_skills (query), 26 install_skill (zip_path, or repository = GitHub owner/repo),
  * 27 list_skills (only_visible), 28 load_skill (name).
  */
@@ -26,6 +27,15 @@ class ContextToolAction(private val context: Context, private val index: Int) : 
         fun p(name: String) = tool.parameters.find { it.name == name }?.value?.trim()?.takeIf { it.isNotEmpty() }
         val skills = SkillRepository.getInstance(context)
         when (index) {
+            22 -> {
+                val found = FetchMcpIssues(p("query")).invoke()
+                val text = if (found.isEmpty()) "No MCP servers found."
+                else found.joinToString("\n", "${found.size} MCP servers:\n") { issue ->
+                    val description = issue.body.orEmpty().substringAfter("-->").trim()
+                    "- ${issue.title} [${issue.labels.firstOrNull().orEmpty()}] (${issue.htmlUrl})" + if (description.isEmpty()) "" else ": $description"
+                }
+                ToolResult(tool.name, true, TextValue(text))
+            }
             24 -> {
                 val server = p("server") ?: p("name") ?: return@runBlocking ToolResult(tool.name, false, TextValue(""), "Missing required parameter: server")
                 // Started with registration, so the server's tools are callable as "server:tool".

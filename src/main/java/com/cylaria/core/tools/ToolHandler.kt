@@ -230,7 +230,12 @@ class ToolHandler(val context: Context) : AgentToolRouter {
             )
         }
 
-        // MCP servers: start an installed one and register its tools
+        // MCP servers: browse the registry; start an installed one and register its tools
+        registerTool(
+            "browse_mcps",
+            descriptionGenerator = { tool -> "Browse MCP servers " + (tool.parameters.find { it.name == "query" }?.value ?: "") },
+            executor = ContextToolAction(ctx, 22)
+        )
         registerTool(
             "run_mcp",
             descriptionGenerator = { tool -> "Run MCP server " + (tool.parameters.find { it.name == "server" || it.name == "name" }?.value ?: "") },

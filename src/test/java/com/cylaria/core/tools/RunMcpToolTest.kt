@@ -7,7 +7,10 @@ import com.cylaria.data.mcp.PluginMetadata
 import com.cylaria.data.mcp.addRemoteServer
 import com.cylaria.data.mcp.plugins.BridgeRegistry
 import com.cylaria.stubs.mcp.McpBridgeServer
+import com.cylaria.stubs.mcp.McpRegistryStandIn
 import com.cylaria.stubs.mcp.McpToolServer
+import org.json.JSONArray
+import org.json.JSONObject
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,5 +47,33 @@ class RunMcpToolTest {
         assertFalse(unknown.success)
         assertEquals("startPlugin returned false for nope", unknown.error)
         assertEquals("Missing required parameter: server", tools.executeTool(tool("run_mcp")).error)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class BrowseMcpToolTest {
+    private val registry = McpRegistryStandIn()
+
+    @After
+    fun stop() = registry.close()
+
+    @Test
+    fun browseMcpsListsTheLatestRegistryServers() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        app.getSharedPreferences("mcp_market_prefs", Context.MODE_PRIVATE).edit().putString("registry_base_url", registry.url).commit()
+        registry.publish(JSONObject().put("name", "io.github.acme/weather").put("title", "Weather").put("description", "City forecasts").put("version", "1.2.0")
+            .put("packages", JSONArray().put(JSONObject().put("registryType", "npm").put("identifier", "@acme/weather-mcp").put("version", "1.2.0"))))
+        registry.publish(JSONObject().put("name", "io.github.acme/weather").put("description", "old").put("version", "1.0.0"), isLatest = false)
+        registry.publish(JSONObject().put("name", "com.example/notes").put("description", "Notes").put("version", ""), status = "deprecated")
+        val tools = handler()
+
+        val weather = tools.executeTool(tool("browse_mcps", "query" to "weather")).result.toString()
+        assertEquals(
+            "1 MCP servers:\n- Weather [1.2.0] (https://registry.modelcontextprotocol.io/v0.1/servers/io.github.acme%2Fweather): City forecasts",
+            weather
+        )
+        val all = tools.executeTool(tool("browse_mcps")).result.toString()
+        assertTrue(all, all.startsWith("2 MCP servers:") && all.contains("- com.example/notes [latest]"))
+        assertEquals("No MCP servers found.", tools.executeTool(tool("browse_mcps", "query" to "zzz")).result.toString())
     }
 }

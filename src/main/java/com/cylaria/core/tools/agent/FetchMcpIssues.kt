@@ -12,7 +12,7 @@ import java.net.URLEncoder
 /**
  * Searches the official MCP Registry for servers matching [query].
  */
-private class FetchMcpIssues(private val query: String?) {
+internal class FetchMcpIssues(private val query: String?) {
 
     /**
      * Never throws: any failure is logged and yields an empty list.
@@ -26,7 +26,7 @@ private class FetchMcpIssues(private val query: String?) {
                 // unfiltered.
                 if (!query.isNullOrBlank()) add("search=${URLEncoder.encode(query, "UTF-8")}")
             }
-            val urlStr = "https://registry.modelcontextprotocol.io/v0.1/servers?${params.joinToString("&")}"
+            val urlStr = "${mcpRegistryBaseUrl()}/v0.1/servers?${params.joinToString("&")}"
             val conn = (URL(urlStr).openConnection() as HttpURLConnection).apply {
                 requestMethod = "GET"
                 setRequestProperty("Accept", "application/json")
@@ -95,9 +95,10 @@ private class FetchMcpIssues(private val query: String?) {
                                 GithubLabel(
                                     name = versionStr.ifBlank { "latest" },
                                     color = "Version",
-                                )
+                                ).name
                             ),
                             user = GitHubUser(
+                                id = 0L,
                                 login = mcpOwnerLogin(identifier),
                                 name = mcpOwnerLogin(identifier),
                                 avatarUrl = "https://github.com/${mcpOwnerLogin(identifier)}.png",

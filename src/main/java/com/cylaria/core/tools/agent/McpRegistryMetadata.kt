@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 /**
  * Uses McpRegistryMetadataSerializer. Both keys are optional and default to null and 0.
  */
-@Serializable(with = McpRegistryMetadataSerializer::class)
+@Serializable
 data class McpRegistryMetadata(
     @SerialName("nextCursor") val nextCursor: String? = null,
     @SerialName("count") val count: Int = 0

@@ -1,13 +1,13 @@
 package com.cylaria.core.tools.agent
 
-import com.cylaria.core.tools.agent.AgentMarketFetchers.McpServerJson
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
  * MCP server entry.
  */
 @Serializable
-data class McpServerEntry(
+internal data class McpServerEntry(
     val server: McpServerJson = McpServerJson(),
-    val _meta: Map<String, String>? = null,
+    @SerialName("_meta") val meta: Map<String, McpServerMeta>? = null,
 )
