@@ -3,12 +3,15 @@ package com.cylaria.core.tools
 import android.content.Context
 import com.cylaria.R
 import com.cylaria.core.tools.agent.FetchMcpIssues
+import com.cylaria.core.tools.agent.FetchTargetServerLambda
+import com.cylaria.core.tools.agent.McpInstallOutcome
 import com.cylaria.core.tools.agent.ImportSkillZipCoroutine
 import com.cylaria.core.tools.agent.ReadSkillCoroutine
 import com.cylaria.core.tools.agent.RunMcpCoroutine
 import com.cylaria.core.tools.agent.SearchMarketCoroutine
 import com.cylaria.core.tools.agent.loadSkillList
 import com.cylaria.data.model.AITool
+import com.cylaria.data.mcp.McpRepository
 import com.cylaria.data.mcp.plugins.PluginChecker
 import com.cylaria.data.model.ToolResult
 import com.cylaria.data.skill.SkillRepository
@@ -17,7 +20,7 @@ import kotlinx.coroutines.runBlocking
 
 /**
  * The agent's MCP and skill tools by index, as McpUtils.convert and
- * SkillToolUtils.registerSkillTools number them: 22 browse_mcps (query), 24 run_mcp (server),
+ * SkillToolUtils.registerSkillTools number them: 22 browse_mcps (query), 23 install_mcp (name), 24 run_mcp (server),
  * 25 browse_skills (query), 26 install_skill (zip_path, or repository = GitHub owner/repo),
  * 27 list_skills (only_visible), 28 load_skill (name).
  */
@@ -35,6 +38,12 @@ class ContextToolAction(private val context: Context, private val index: Int) : 
                     "- ${issue.title} [${issue.labels.firstOrNull().orEmpty()}] (${issue.htmlUrl})" + if (description.isEmpty()) "" else ": $description"
                 }
                 ToolResult(tool.name, true, TextValue(text))
+            }
+            23 -> {
+                val name = p("name") ?: return@runBlocking ToolResult(tool.name, false, TextValue(""), "Missing required parameter: name")
+                val outcome = FetchTargetServerLambda(McpRepository(context.applicationContext), name).invoke() as McpInstallOutcome
+                if (outcome.success) ToolResult(tool.name, true, TextValue(outcome.message))
+                else ToolResult(tool.name, false, TextValue(""), outcome.message)
             }
             24 -> {
                 val server = p("server") ?: p("name") ?: return@runBlocking ToolResult(tool.name, false, TextValue(""), "Missing required parameter: server")

@@ -237,6 +237,11 @@ class ToolHandler(val context: Context) : AgentToolRouter {
             executor = ContextToolAction(ctx, 22)
         )
         registerTool(
+            "install_mcp",
+            descriptionGenerator = { tool -> "Install MCP server " + (tool.parameters.find { it.name == "name" }?.value ?: "") },
+            executor = ContextToolAction(ctx, 23)
+        )
+        registerTool(
             "run_mcp",
             descriptionGenerator = { tool -> "Run MCP server " + (tool.parameters.find { it.name == "server" || it.name == "name" }?.value ?: "") },
             executor = ContextToolAction(ctx, 24)

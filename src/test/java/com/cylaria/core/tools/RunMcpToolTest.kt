@@ -3,15 +3,12 @@ package com.cylaria.core.tools
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.data.mcp.McpRepository
-import com.cylaria.data.mcp.PluginMetadata
-import com.cylaria.data.mcp.addRemoteServer
 import com.cylaria.data.mcp.plugins.BridgeRegistry
 import com.cylaria.stubs.mcp.McpBridgeServer
 import com.cylaria.stubs.mcp.McpRegistryStandIn
 import com.cylaria.stubs.mcp.McpToolServer
 import org.json.JSONArray
 import org.json.JSONObject
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,19 +22,28 @@ class RunMcpToolTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()
     private val toolServer = McpToolServer("calc")
     private val bridge = McpBridgeServer()
+    private val registry = McpRegistryStandIn()
 
     @After
     fun stop() {
         bridge.close()
         toolServer.close()
+        registry.close()
     }
 
     @Test
-    fun runMcpStartsAnInstalledServerAndRegistersItsTools() {
+    fun installMcpThenRunMcpRegistersTheServersTools() {
         BridgeRegistry.getInstance(app)
         app.getSharedPreferences(BridgeRegistry.PREFS_NAME, Context.MODE_PRIVATE).edit().putInt(BridgeRegistry.KEY_LOCAL_PORT, bridge.port).commit()
-        runBlocking { McpRepository(app).addRemoteServer(PluginMetadata(id = "calc", name = "Calc", description = "Numbers", type = "remote", endpoint = toolServer.url)) }
+        app.getSharedPreferences("mcp_market_prefs", Context.MODE_PRIVATE).edit().putString("registry_base_url", registry.url).commit()
+        registry.publish(JSONObject().put("name", "io.github.acme/calc").put("title", "Calc").put("description", "Numbers").put("version", "1.0.0")
+            .put("remotes", JSONArray().put(JSONObject().put("type", "streamable-http").put("url", toolServer.url))))
         val tools = handler()
+
+        val installed = tools.executeTool(tool("install_mcp", "name" to "io.github.acme/calc"))
+        assertTrue(installed.error, installed.success)
+        assertEquals(toolServer.url, McpRepository(app).getMetadata("calc")!!.endpoint)
+        assertEquals("MCP server not found in the registry: nope", tools.executeTool(tool("install_mcp", "name" to "nope")).error)
 
         val started = tools.executeTool(tool("run_mcp", "server" to "calc"))
         assertTrue(started.error, started.success)
