@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class FileEntry(
     val name: String,
-    val path: String,
+    val path: String = "",
     val isDirectory: Boolean,
     val size: Long,
     val permissions: String,

@@ -1,5 +1,10 @@
 package com.cylaria.core.tools
 
+import android.content.Context
+import android.provider.DocumentsContract
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.data.model.Memory
+import com.cylaria.data.repository.MemoryRepository
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -70,5 +75,24 @@ class FileToolsTest {
         assertEquals("Error extracting zip file: Zip entry is outside of the target dir: ../escaped.txt", evil.error)
         assertFalse(File("$root/escaped.txt").exists())
         assertEquals("Zip file does not exist: $root/none.zip", tools.executeTool(tool("unzip", "source" to "$root/none.zip", "destination" to "$root/x")).error)
+    }
+
+    @Test
+    fun listFilesBrowsesStorageAccessFrameworkDocuments() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val repo = MemoryRepository(app, "default")
+        repo.persistMemory(Memory(title = "Plan", content = "Ship in May", folderPath = "Work"))
+        repo.persistMemory(Memory(title = "Loose", content = "no folder"))
+        val tools = handler()
+
+        val uri = DocumentsContract.buildDocumentUri("com.cylaria.memory.documents", "profile/default").toString()
+        val listed = tools.executeTool(tool("list_files", "path" to uri))
+        assertTrue(listed.error, listed.success)
+        val entries = (listed.result as DirectoryListing).entries.associateBy { it.name }
+        assertEquals(setOf("Work", "Loose"), entries.keys)
+        assertTrue(entries.getValue("Work").isDirectory && !entries.getValue("Loose").isDirectory)
+
+        val missing = tools.executeTool(tool("list_files", "path" to "content://no.such.provider/document/x"))
+        assertFalse(missing.success)
     }
 }

@@ -33,15 +33,21 @@ import kotlinx.coroutines.withContext
  * Host of the file tools on the device's own file system: every path is absolute. list_files,
  * read_file / read_file_full, read_file_part, write_file, write_binary, delete_file,
  * make_directory, file_exists, find_files, grep_code, copy_file, move_file, unzip and zip_files.
+ * list_files also lists a content:// document or tree URI.
  */
 class FileSystemTools(val context: Context) {
+
+    /** Storage Access Framework paths (content://), which list_files also takes. */
+    private val documents = DocumentToolHandler(context)
 
     suspend fun invoke(tool: AITool): ToolResult = executeTool(tool)
 
     suspend fun executeTool(tool: AITool): ToolResult = withContext(Dispatchers.IO) {
         try {
             when (tool.name) {
-                "list_files" -> withPath(tool) { listFiles(tool, it) }
+                "list_files" -> tool.param("path").takeIf { it?.startsWith("content://") == true }
+                    ?.let { SafDirectoryLister(documents.childrenQuery(it), documents, tool, it, "saf").invoke() }
+                    ?: withPath(tool) { listFiles(tool, it) }
                 "read_file", "read_file_full" -> withPath(tool) { readFile(tool, it) }
                 "read_file_part" -> withPath(tool) { readFilePart(tool, it) }
                 "write_file" -> withPath(tool) { writeFile(tool, it) }

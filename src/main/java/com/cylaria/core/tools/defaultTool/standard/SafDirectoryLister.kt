@@ -30,8 +30,8 @@ class SafDirectoryLister(
                     DocumentsContract.Document.COLUMN_SIZE,
                     DocumentsContract.Document.COLUMN_LAST_MODIFIED
                 ),
-                null,
-                null,
+                // The Bundle form, which is what the selection form turns into on Android O and later.
+                null as android.os.Bundle?,
                 null
             )
             // A null cursor means the provider gave no answer, so this is reported as a failure
@@ -77,7 +77,7 @@ class SafDirectoryLister(
                 success = true,
                 result = DirectoryListing(
                     path = path,
-                    environment = envLabel,
+                    env = envLabel,
                     entries = entries
                 ),
                 error = ""
