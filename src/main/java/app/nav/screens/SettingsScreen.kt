@@ -32,26 +32,27 @@ class SettingsScreen(
         SettingsScreens.SettingsContent(
             null,
             { navigateTo.invoke(TokenUsageStatistics) },
-            null,
+            { navigateTo.invoke(AssistantThemeSettingsScreen.instance) },
             { navigateTo.invoke(ModelConfigScreen.INSTANCE) },
             null,
             null,
-            null,
+            { navigateTo.invoke(ChatHistorySettingsScreen.instance) },
             { navigateTo.invoke(ChatBackupSettingsScreen.instance) },
             { navigateTo.invoke(ContextSummarySettings) },
-            null,
+            { navigateTo.invoke(UnifiedExportImportScreen.INSTANCE) },
             { navigateTo.invoke(LanguageSettingsScreen) },
             null,
             null,
-            null,
+            { navigateTo.invoke(GlobalDisplaySettings) },
             { navigateTo.invoke(SpeechServicesSettingsScreen) },
             { navigateTo.invoke(WaifuModeSettingsScreen.INSTANCE) },
             null,
             null,
-            null,
-            null,
-            null,
-            { navigateTo.invoke(FunctionalConfig) }
+            { navigateTo.invoke(CustomHeadersSettings) },
+            { navigateTo.invoke(ToolPermissionScreen.INSTANCE) },
+            { navigateTo.invoke(MediaGeneratorsScreen.INSTANCE) },
+            { navigateTo.invoke(FunctionalConfig) },
+            { navigateTo.invoke(TokenUsageDashboard) }
         )
     }
 
