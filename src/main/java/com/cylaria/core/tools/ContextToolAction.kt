@@ -35,7 +35,7 @@ class ContextToolAction(private val context: Context, private val index: Int) : 
                 val text = if (found.isEmpty()) "No MCP servers found."
                 else found.joinToString("\n", "${found.size} MCP servers:\n") { issue ->
                     val description = issue.body.orEmpty().substringAfter("-->").trim()
-                    "- ${issue.title} [${issue.labels.firstOrNull().orEmpty()}] (${issue.htmlUrl})" + if (description.isEmpty()) "" else ": $description"
+                    "- ${issue.title} [${issue.labels.firstOrNull()?.name.orEmpty()}] (${issue.htmlUrl})" + if (description.isEmpty()) "" else ": $description"
                 }
                 ToolResult(tool.name, true, TextValue(text))
             }

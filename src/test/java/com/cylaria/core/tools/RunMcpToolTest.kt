@@ -5,10 +5,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.cylaria.data.mcp.McpRepository
 import com.cylaria.data.mcp.plugins.BridgeRegistry
 import com.cylaria.stubs.mcp.McpBridgeServer
-import com.cylaria.stubs.mcp.McpRegistryStandIn
+import com.cylaria.stubs.mcp.McpRegistryServer
 import com.cylaria.stubs.mcp.McpToolServer
-import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,7 +20,7 @@ class RunMcpToolTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()
     private val toolServer = McpToolServer("calc")
     private val bridge = McpBridgeServer()
-    private val registry = McpRegistryStandIn()
+    private val registry = McpRegistryServer()
 
     @After
     fun stop() {
@@ -36,8 +34,7 @@ class RunMcpToolTest {
         BridgeRegistry.getInstance(app)
         app.getSharedPreferences(BridgeRegistry.PREFS_NAME, Context.MODE_PRIVATE).edit().putInt(BridgeRegistry.KEY_LOCAL_PORT, bridge.port).commit()
         app.getSharedPreferences("mcp_market_prefs", Context.MODE_PRIVATE).edit().putString("registry_base_url", registry.url).commit()
-        registry.publish(JSONObject().put("name", "io.github.acme/calc").put("title", "Calc").put("description", "Numbers").put("version", "1.0.0")
-            .put("remotes", JSONArray().put(JSONObject().put("type", "streamable-http").put("url", toolServer.url))))
+        registry.add("io.github.acme/calc", "Calc", "Numbers", "1.0.0", remoteUrl = toolServer.url)
         val tools = handler()
 
         val installed = tools.executeTool(tool("install_mcp", "name" to "io.github.acme/calc"))
@@ -58,7 +55,7 @@ class RunMcpToolTest {
 
 @RunWith(RobolectricTestRunner::class)
 class BrowseMcpToolTest {
-    private val registry = McpRegistryStandIn()
+    private val registry = McpRegistryServer()
 
     @After
     fun stop() = registry.close()
@@ -67,10 +64,9 @@ class BrowseMcpToolTest {
     fun browseMcpsListsTheLatestRegistryServers() {
         val app = ApplicationProvider.getApplicationContext<Context>()
         app.getSharedPreferences("mcp_market_prefs", Context.MODE_PRIVATE).edit().putString("registry_base_url", registry.url).commit()
-        registry.publish(JSONObject().put("name", "io.github.acme/weather").put("title", "Weather").put("description", "City forecasts").put("version", "1.2.0")
-            .put("packages", JSONArray().put(JSONObject().put("registryType", "npm").put("identifier", "@acme/weather-mcp").put("version", "1.2.0"))))
-        registry.publish(JSONObject().put("name", "io.github.acme/weather").put("description", "old").put("version", "1.0.0"), isLatest = false)
-        registry.publish(JSONObject().put("name", "com.example/notes").put("description", "Notes").put("version", ""), status = "deprecated")
+        registry.add("io.github.acme/weather", "Weather", "old", "1.0.0", npmPackage = "@acme/weather-mcp")
+        registry.add("io.github.acme/weather", "Weather", "City forecasts", "1.2.0", npmPackage = "@acme/weather-mcp")
+        registry.add("com.example/notes", "", "Notes", "", status = "deprecated")
         val tools = handler()
 
         val weather = tools.executeTool(tool("browse_mcps", "query" to "weather")).result.toString()

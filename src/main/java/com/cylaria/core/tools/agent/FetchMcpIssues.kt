@@ -95,7 +95,7 @@ internal class FetchMcpIssues(private val query: String?) {
                                 GithubLabel(
                                     name = versionStr.ifBlank { "latest" },
                                     color = "Version",
-                                ).name
+                                )
                             ),
                             user = GitHubUser(
                                 id = 0L,

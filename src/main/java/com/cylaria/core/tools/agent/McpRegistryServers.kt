@@ -2,6 +2,7 @@ package com.cylaria.core.tools.agent
 
 import android.content.Context
 import com.cylaria.core.application.CylariaApplication
+import com.cylaria.ui.features.packages.screens.mcp.viewmodel.MCPMarketViewModel
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -18,14 +19,10 @@ data class McpPackageTransport(
     val url: String? = null,
 )
 
-const val MCP_MARKET_PREFS = "mcp_market_prefs"
-const val KEY_MCP_REGISTRY_BASE_URL = "registry_base_url"
-const val DEFAULT_MCP_REGISTRY_BASE_URL = "https://registry.modelcontextprotocol.io"
-
-/** The MCP registry's address; a setting, so another host can serve the market. */
+/** The MCP registry's address: the MCP market's setting, so another host can serve it. */
 fun mcpRegistryBaseUrl(context: Context = CylariaApplication.instance): String =
-    context.getSharedPreferences(MCP_MARKET_PREFS, Context.MODE_PRIVATE)
-        .getString(KEY_MCP_REGISTRY_BASE_URL, DEFAULT_MCP_REGISTRY_BASE_URL)!!.trimEnd('/')
+    context.getSharedPreferences(MCPMarketViewModel.PREFS_NAME, Context.MODE_PRIVATE)
+        .getString(MCPMarketViewModel.KEY_REGISTRY_BASE_URL, MCPMarketViewModel.DEFAULT_REGISTRY_BASE_URL)!!.trimEnd('/')
 
 /** The owner part of a registry name ("io.github.acme/weather" gives "acme"). */
 fun mcpOwnerLogin(identifier: String): String {
