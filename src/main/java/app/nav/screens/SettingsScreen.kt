@@ -51,7 +51,8 @@ class SettingsScreen(
             null,
             null,
             null,
-            { navigateTo.invoke(FunctionalConfig) }
+            { navigateTo.invoke(FunctionalConfig) },
+            onMnnModels = { navigateTo.invoke(MnnModelDownloadScreen.INSTANCE) },
         )
     }
 

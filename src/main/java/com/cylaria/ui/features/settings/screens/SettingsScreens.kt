@@ -87,6 +87,8 @@ object SettingsScreens {
         onSearch: (() -> Unit)?,
         onGenerationTooltips: (() -> Unit)?,
         onActiveModes: (() -> Unit)?,
+        onLocalModels: (() -> Unit)? = null,
+        onMnnModels: (() -> Unit)? = null,
     ) {
         Column(
             modifier = Modifier
@@ -95,6 +97,8 @@ object SettingsScreens {
         ) {
             SectionHeader(R.string.settings_section_models)
             SettingsItem(R.string.settings_item_models, onModels)
+            SettingsItem(R.string.settings_item_local_models, onLocalModels)
+            SettingsItem(R.string.settings_item_mnn_models, onMnnModels)
             SettingsItem(R.string.settings_item_chat_settings, onChatSettings)
             SettingsItem(R.string.settings_item_active_modes, onActiveModes)
             SettingsItem(R.string.settings_item_developer, onDeveloper)

@@ -1,17 +1,20 @@
 package com.cylaria.ui.features.settings.screens
 
 import android.content.Context
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.data.mnn.CompletedState
+import com.cylaria.core.tools.system.PermissionLevel
 import com.cylaria.data.mnn.ModelDownloadManager
+import com.cylaria.data.preferences.PermissionPreferences
+import com.cylaria.ui.main.MainActivity
 import com.cylaria.stubs.modelscope.ModelScopeServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -33,7 +36,7 @@ class MnnModelDownloadTest {
     @After
     fun stop() = modelScope.close()
 
-    /** P2: a ModelScope repository downloads file by file, resuming a partial file left by an earlier run. */
+    /** P2: from the settings hub, a ModelScope repository downloads file by file, resuming a partial file left by an earlier run. */
     @Test
     fun repositoryDownloadsAndResumesPartialFiles() {
         val app = ApplicationProvider.getApplicationContext<Context>()
@@ -46,8 +49,16 @@ class MnnModelDownloadTest {
         File(app.filesDir, "mnn_models/tiny-MNN").mkdirs()
         File(app.filesDir, "mnn_models/tiny-MNN/llm.mnn.tmp").writeBytes(weights.copyOf(100_000))
 
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { MnnModelDownload(onNavigateBack = {}) }
+        // Drawer → Settings → MNN models.
+        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Settings")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Settings").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("MNN models")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("MNN models").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction()).performTextInput("MNN/tiny-MNN")
         compose.onNodeWithText("Download").performClick()
         val manager = ModelDownloadManager.getInstance(app)
