@@ -14,7 +14,7 @@ internal object LocalModelDownloadScreen : ResourceLabel(
     icon = SettingsItem.INSTANCE,
 ) {
     /**
-     * Opens the download screen with a null model id; back calls onGoBack.
+     * Opens the download screen; back calls onGoBack.
      */
     @Composable
     override fun render(
@@ -26,7 +26,7 @@ internal object LocalModelDownloadScreen : ResourceLabel(
         onLoading: (String) -> Unit,
         onError: (String) -> Unit,
         onGestureConsumed: (String) -> Unit,
-    ) = ModelDownloadScreen(onBackClick = onGoBack, modelId = null)
+    ) = ModelDownloadScreen(onBack = onGoBack)
 
     /**
      * Equality is by type, so every reference to this object compares equal.

@@ -52,6 +52,7 @@ class SettingsScreen(
             null,
             null,
             { navigateTo.invoke(FunctionalConfig) },
+            onLocalModels = { navigateTo.invoke(LocalModelDownloadScreen) },
             onMnnModels = { navigateTo.invoke(MnnModelDownloadScreen.INSTANCE) },
         )
     }

@@ -13,4 +13,17 @@ data class MultimodalEntry(
     val destSubdir: String,
     val tags: List<String>,
     val description: String
-)
+) {
+    /** The catalogue's names: the approximate size, the Hugging Face repo, the file's URL and its folder. */
+    constructor(
+        approxSizeBytes: Long,
+        id: String,
+        displayName: String,
+        hfRepo: String,
+        fileName: String,
+        url: String,
+        folder: String,
+        description: String,
+        tags: List<String>,
+    ) : this(id, displayName, hfRepo, fileName, approxSizeBytes, url, folder, tags, description)
+}

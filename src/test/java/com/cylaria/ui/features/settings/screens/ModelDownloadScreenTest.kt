@@ -1,0 +1,94 @@
+package com.cylaria.ui.features.settings.screens
+
+import android.content.Context
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.api.chat.llmprovider.LlamaProvider
+import com.cylaria.api.utils.FileUtils
+import com.cylaria.core.tools.system.PermissionLevel
+import com.cylaria.data.preferences.PermissionPreferences
+import com.cylaria.stubs.huggingface.HuggingFaceServer
+import com.cylaria.ui.main.MainActivity
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ModelDownloadScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<Context>()
+    private val hub = HuggingFaceServer()
+
+    @After
+    fun stop() = hub.close()
+
+    private fun openLocalModels() {
+        app.getSharedPreferences(DownloadManager.PREFS_NAME, Context.MODE_PRIVATE).edit()
+            .putString(DownloadManager.KEY_HF_BASE_URL, hub.url).commit()
+        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Settings")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Settings").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Local models (GGUF)")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Local models (GGUF)").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Gemma 3 1B (Q4_K_M)")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** P1: from the settings hub, a catalogue GGUF model downloads into the models folder, resuming a partial file. */
+    @Test
+    fun catalogModelDownloadsAndResumes() {
+        val weights = ByteArray(300_000) { (it % 241).toByte() }
+        hub.publish("ggml-org/gemma-3-1b-it-GGUF", "gemma-3-1b-it-Q4_K_M.gguf", weights)
+        LlamaProvider.modelsDir.mkdirs()
+        File(LlamaProvider.modelsDir, "gemma-3-1b-it-Q4_K_M.gguf.part").writeBytes(weights.copyOf(120_000))
+        openLocalModels()
+        compose.onAllNodesWithText("Download")[0].performClick()
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("Installed")).fetchSemanticsNodes().isNotEmpty() }
+
+        assertArrayEquals(weights, File(LlamaProvider.modelsDir, "gemma-3-1b-it-Q4_K_M.gguf").readBytes())
+        assertFalse(File(LlamaProvider.modelsDir, "gemma-3-1b-it-Q4_K_M.gguf.part").exists())
+        assertEquals(listOf("bytes=120000-"), hub.ranges)
+    }
+
+    /** A file the host does not have shows the failure and leaves no model behind. */
+    @Test
+    fun missingFileFails() {
+        openLocalModels()
+        compose.onAllNodesWithText("Download")[0].performClick()
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("Download failed")).fetchSemanticsNodes().isNotEmpty() }
+        assertFalse(File(LlamaProvider.modelsDir, "gemma-3-1b-it-Q4_K_M.gguf").exists())
+    }
+
+    /** Zip model archives unpack into their folder; an entry pointing outside it is refused. */
+    @Test
+    fun archivesUnpackInsideTheirFolder() {
+        fun zip(vararg entries: Pair<String, String>) = File.createTempFile("model", ".zip").apply {
+            ZipOutputStream(outputStream()).use { z -> entries.forEach { (n, t) -> z.putNextEntry(ZipEntry(n)); z.write(t.toByteArray()); z.closeEntry() } }
+        }
+        val dir = File(app.filesDir, "sd_models/AnythingV5")
+        FileUtils.extractArchive(zip("unet.bin" to "u", "vae/decoder.bin" to "d"), dir, "zip")
+        assertEquals("d", File(dir, "vae/decoder.bin").readText())
+        assertTrue(runCatching { FileUtils.extractArchive(zip("../escape.bin" to "x"), dir, "zip") }.isFailure)
+        assertFalse(File(app.filesDir, "sd_models/escape.bin").exists())
+    }
+}
