@@ -13,6 +13,6 @@ class ErrorToastCoroutine(
     suspend operator fun invoke(scope: CoroutineScope) {
         Toast.makeText(context, error, Toast.LENGTH_LONG).show()
         // Clearing the error after the toast keeps the same message from being shown again.
-        viewModel.errorState.value = null
+        viewModel.errorMessage.value = null
     }
 }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
@@ -39,7 +40,6 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.cylaria.R
 import com.cylaria.data.api.GitHubIssue
-import com.cylaria.ui.features.packages.screens.mcp.viewmodel.BuildMcpConfigAction
 import com.cylaria.ui.features.packages.screens.mcp.viewmodel.MCPMarketViewModel
 import com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpConfigDisplay
 import com.cylaria.ui.features.packages.screens.mcp.viewmodel.saveServerValues
@@ -73,7 +73,12 @@ fun McpScreen(
     val loadingMore by viewModel.isLoadingMore.collectAsState()
     val hasMore by viewModel.hasMore.collectAsState()
     val error by viewModel.errorMessage.collectAsState()
-    LaunchedEffect(Unit) { if (viewModel.servers.value.isEmpty()) viewModel.loadMarket() }
+    LaunchedEffect(Unit) { if (viewModel.servers.value.isEmpty()) refreshMarketEffect(viewModel) }
+    // A failed load is shown once as a toast.
+    val context = LocalContext.current
+    LaunchedEffect(error) { error?.let { ErrorToastCoroutine(context, it, viewModel).invoke(this) } }
+    val listState = rememberLazyListState()
+    ScrollLoadMoreEffect(listState, query, servers, viewModel, viewModel.hasMore.collectAsState(), viewModel.isLoadingMore.collectAsState())
 
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -86,10 +91,9 @@ fun McpScreen(
                 query, { viewModel.searchQuery.value = it }, Modifier.weight(1f),
                 placeholder = { Text(stringResource(R.string.mcp_market_search_placeholder)) }, singleLine = true,
             )
-            TextButton(onClick = { viewModel.loadMarket() }) { Text(stringResource(R.string.mcp_market_search)) }
+            TextButton(onClick = { viewModel.refresh() }) { Text(stringResource(R.string.mcp_market_search)) }
         }
-        error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-        LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp), modifier = Modifier.weight(1f)) {
+        LazyColumn(state = listState, verticalArrangement = Arrangement.spacedBy(8.dp), modifier = Modifier.weight(1f)) {
             items(servers, key = { it.id }) { issue ->
                 Card(Modifier.fillMaxWidth().clickable { onNavigateToPluginManagement(issue) }) {
                     Column(Modifier.padding(12.dp)) {
@@ -103,7 +107,7 @@ fun McpScreen(
             item {
                 when {
                     loading || loadingMore -> CircularProgressIndicator(Modifier.padding(16.dp))
-                    hasMore && servers.isNotEmpty() -> OutlinedButton(onClick = { viewModel.loadMore() }) { Text(stringResource(R.string.skill_load_more)) }
+                    hasMore && servers.isNotEmpty() -> OutlinedButton(onClick = { viewModel.loadNextPage() }) { Text(stringResource(R.string.skill_load_more)) }
                 }
             }
         }
@@ -118,13 +122,15 @@ fun McpScreen(
 fun IssueScreen(issue: GitHubIssue, onGoBack: () -> Unit) {
     val viewModel = marketViewModel()
     val scope = rememberCoroutineScope()
-    var display by remember(issue.id) { mutableStateOf<McpConfigDisplay?>(null) }
-    var loading by remember(issue.id) { mutableStateOf(true) }
+    val displayState = remember(issue.id) { mutableStateOf<McpConfigDisplay?>(null) }
+    val display by displayState
+    val loadingState = remember(issue.id) { mutableStateOf(true) }
+    val loading by loadingState
+    val loadError = remember(issue.id) { mutableStateOf<String?>(null) }
     var installedId by remember(issue.id) { mutableStateOf<String?>(null) }
     val auth by viewModel.authState.collectAsState()
     LaunchedEffect(issue.id) {
-        display = BuildMcpConfigAction(viewModel, issue).invoke()
-        loading = false
+        loadIssueConfigEffect(viewModel, issue, loadingState, displayState, loadError)
     }
 
     Column(Modifier.fillMaxSize().padding(16.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -193,7 +199,12 @@ fun McpPluginsScreen(
     val loading by viewModel.isLoading.collectAsState()
     val busy by viewModel.isBusy.collectAsState()
     val error by viewModel.errorMessage.collectAsState()
-    LaunchedEffect(Unit) { viewModel.loadUserPlugins() }
+    val loggedIn = remember { mutableStateOf(false) }
+    val showLoginRequired = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) {
+        loggedIn.value = viewModel.authPreferences.isLoggedIn()
+        LoginGatedLaunchLambda(viewModel, loggedIn, showLoginRequired).invoke(this)
+    }
 
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -201,6 +212,7 @@ fun McpPluginsScreen(
             TextButton(onClick = onDeletePlugin) { Text(stringResource(R.string.publish_to_market)) }
         }
         error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        if (showLoginRequired.value) Text(stringResource(R.string.mcp_market_github_login_required), color = MaterialTheme.colorScheme.error)
         if (loading || busy) CircularProgressIndicator()
         if (plugins?.isEmpty() == true) Text(stringResource(R.string.no_mcp_plugins_published))
         LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {

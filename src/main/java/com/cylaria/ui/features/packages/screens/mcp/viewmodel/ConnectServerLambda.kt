@@ -2,6 +2,7 @@ package com.cylaria.ui.features.packages.screens.mcp.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import com.cylaria.data.mcp.PluginMetadata
+import com.cylaria.data.mcp.addRemoteServer
 import kotlinx.coroutines.launch
 
 /**

@@ -72,11 +72,15 @@ class MCPMarketViewModel(val context: Context) : ViewModel() {
     /** The mcpServers JSON that installs [server], or null when it has neither remotes nor packages. */
     fun buildInstallConfig(server: McpServerJson): String? = mcpConfigFor(server)?.configJson
 
-    fun loadMarket() { viewModelScope.launch { LoadMarketDataLambda(this@MCPMarketViewModel).invoke() } }
+    /** Loads the first page again, for the current search. */
+    fun refresh() { viewModelScope.launch { LoadMarketDataLambda(this@MCPMarketViewModel).invoke() } }
 
-    fun loadMore() { viewModelScope.launch { LoadMoreMarketDataLambda(this@MCPMarketViewModel).invoke() } }
+    fun loadNextPage() { viewModelScope.launch { LoadMoreMarketDataLambda(this@MCPMarketViewModel).invoke() } }
 
-    fun loadUserPlugins() { viewModelScope.launch { LoadUserPublishedPluginsLambda(this@MCPMarketViewModel).invoke() } }
+    suspend fun loadUserPublishedPlugins() = LoadUserPublishedPluginsLambda(this).invoke()
+
+    /** The client configuration that installs a market entry, or null. */
+    suspend fun buildConfigDisplay(issue: GitHubIssue): McpConfigDisplay? = BuildMcpConfigAction(this, issue).invoke()
 
     fun removeFromMarket(issue: GitHubIssue) {
         viewModelScope.launch {

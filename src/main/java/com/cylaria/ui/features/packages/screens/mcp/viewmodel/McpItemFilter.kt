@@ -16,7 +16,7 @@ private suspend fun filterItems(
             item.title.lowercase().contains(lowerQuery) ||
                     item.body?.lowercase()?.contains(lowerQuery) == true ||
                     item.user.login.lowercase().contains(lowerQuery) ||
-                    item.labels.any { it.name.lowercase().contains(lowerQuery) }
+                    item.labels.any { it.lowercase().contains(lowerQuery) }
         }
     }
 }
