@@ -4,7 +4,7 @@ import com.google.gson.JsonParser
 import com.cylaria.util.AppLog
 import java.net.HttpURLConnection
 import java.net.URL
-import logging.TimingLog
+import com.cylaria.api.chat.brain.BrainHelpers as TimingLog
 
 /**
  * Retrieves the default branch of a GitHub repository, or null if it cannot be determined.

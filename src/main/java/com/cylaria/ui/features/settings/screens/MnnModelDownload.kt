@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.LinearProgressIndicator
@@ -49,6 +50,8 @@ fun MnnModelDownload(onNavigateBack: () -> Unit) {
     val states by manager.states.collectAsState()
     val scope = rememberCoroutineScope()
     var repo by remember { mutableStateOf("") }
+    // The model whose deletion is being confirmed.
+    val deleteDialog = remember { mutableStateOf<Any?>(null) }
 
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(stringResource(R.string.screen_title_mnn_model_download), style = MaterialTheme.typography.titleLarge)
@@ -69,17 +72,20 @@ fun MnnModelDownload(onNavigateBack: () -> Unit) {
                                 is PausedState, is Failed -> TextButton(onClick = { manager.startDownload(modelName, modelName) }) { Text(stringResource(R.string.mnn_resume)) }
                                 else -> {}
                             }
-                            TextButton(onClick = {
-                                scope.launch {
-                                    File(ModelDownloadManager.modelsDir, modelName.substringAfterLast('/')).deleteRecursively()
-                                    manager.removeModel(modelName)
-                                }
-                            }) { Text(stringResource(R.string.delete)) }
+                            TextButton(onClick = { deleteDialog.value = modelName }) { Text(stringResource(R.string.delete)) }
                         }
                     }
                 }
             }
         }
+    }
+    (deleteDialog.value as? String)?.let { modelName ->
+        AlertDialog(
+            onDismissRequest = { deleteDialog.value = null },
+            text = { Text(stringResource(R.string.mnn_delete_confirm, modelName)) },
+            confirmButton = { TextButton(onClick = { scope.launch { ModelDeleteJob(manager, modelName, deleteDialog) } }) { Text(stringResource(R.string.delete)) } },
+            dismissButton = { TextButton(onClick = { deleteDialog.value = null }) { Text(stringResource(R.string.mcp_cancel)) } },
+        )
     }
 }
 

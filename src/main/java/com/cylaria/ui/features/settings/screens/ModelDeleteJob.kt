@@ -29,7 +29,7 @@ suspend fun ModelDeleteJob(
         }
 
         downloadManager.removeModel(modelName)
-        downloadManager.updateState(modelName, FailedState)
+        downloadManager.updateState(modelName, FailedState.INSTANCE)
     } catch (e: Exception) {
         AppLog.errorWithThrowable("MnnModelDownloadMgr", "deletemodelfailed", e)
     }

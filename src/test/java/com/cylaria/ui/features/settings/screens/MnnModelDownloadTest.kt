@@ -5,6 +5,8 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -71,5 +73,11 @@ class MnnModelDownloadTest {
         assertFalse(File(folder, "llm.mnn.tmp").exists())
         // A finished download leaves no saved state behind.
         assertFalse(File(app.filesDir, "mnn_download_states.json").exists())
+
+        // Deleting, once confirmed, removes the model's folder.
+        compose.onNodeWithText("Delete").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("tiny-MNN and its files", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("Delete") and hasAnyAncestor(isDialog())).performClick()
+        compose.waitUntil(5_000) { !folder.exists() }
     }
 }

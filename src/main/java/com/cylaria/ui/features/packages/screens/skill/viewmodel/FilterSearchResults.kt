@@ -28,7 +28,7 @@ class FilterSearchResults {
 
             // Search in tags
             issue.labels.any { label ->
-                label.name.lowercase().contains(lowerQuery)
+                label.lowercase().contains(lowerQuery)
             }
         }
     }
