@@ -28,7 +28,7 @@ class FilterSearchResults {
 
             // Search in tags
             issue.labels.any { label ->
-                label.lowercase().contains(lowerQuery)
+                label.name.lowercase().contains(lowerQuery)
             }
         }
     }
