@@ -52,7 +52,9 @@ class SettingsScreen(
             { navigateTo.invoke(ToolPermissionScreen.INSTANCE) },
             { navigateTo.invoke(MediaGeneratorsScreen.INSTANCE) },
             { navigateTo.invoke(FunctionalConfig) },
-            { navigateTo.invoke(TokenUsageDashboard) }
+            { navigateTo.invoke(TokenUsageDashboard) },
+            onLocalModels = { navigateTo.invoke(LocalModelDownloadScreen) },
+            onMnnModels = { navigateTo.invoke(MnnModelDownloadScreen.INSTANCE) },
         )
     }
 

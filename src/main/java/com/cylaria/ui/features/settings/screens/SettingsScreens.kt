@@ -91,6 +91,8 @@ object SettingsScreens {
         onGenerationTooltips: (() -> Unit)?,
         onActiveModes: (() -> Unit)?,
         onTokenUsageDashboard: (() -> Unit)? = null,
+        onLocalModels: (() -> Unit)? = null,
+        onMnnModels: (() -> Unit)? = null,
     ) {
         Column(
             modifier = Modifier
@@ -99,6 +101,8 @@ object SettingsScreens {
         ) {
             SectionHeader(R.string.settings_section_models)
             SettingsItem(R.string.settings_item_models, onModels)
+            SettingsItem(R.string.settings_item_local_models, onLocalModels)
+            SettingsItem(R.string.settings_item_mnn_models, onMnnModels)
             SettingsItem(R.string.settings_item_chat_settings, onChatSettings)
             SettingsItem(R.string.settings_item_active_modes, onActiveModes)
             SettingsItem(R.string.settings_item_developer, onDeveloper)
