@@ -5,7 +5,6 @@ import android.net.Uri
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import androidx.core.content.FileProvider
-import com.cylaria.ui.features.settings.screens.SettingsScreens
 import java.io.File
 
 /**
@@ -57,7 +56,7 @@ class CameraImageLauncher(
                 // In this mode uriState must hold a String or null. A null value launches nothing.
                 val value = uriState.value as String?
                 if (value != null) {
-                    SettingsScreens.launchWithUri(context, callback, Uri.parse(value))
+                    callback.launch(Uri.parse(value))
                 }
             }
         }

@@ -1,5 +1,11 @@
 package com.cylaria.ui.features.chat.components
 
+import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -73,7 +79,10 @@ fun SuggestionChipsRow(items: List<Any?>, onClick: (Any?) -> Unit, modifier: Mod
     }
 }
 
-/** The attachment menu: files or images. */
+/**
+ * The attachment menu: files, images, or a photo taken with the camera into a cache file shared
+ * through the app's FileProvider; the photo's content URI is handed to [onAction] once taken.
+ */
 @Composable
 fun AttachmentOptionsMenu(
     expanded: Boolean,
@@ -83,9 +92,19 @@ fun AttachmentOptionsMenu(
     text: String,
     onDismiss: () -> Unit,
 ) {
+    val context = LocalContext.current
+    val photoUri = remember { mutableStateOf<Uri?>(null) }
+    val takePicture = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { taken ->
+        val uri = photoUri.value
+        if (taken && uri != null) onAction(uri)
+    }
     DropdownMenu(expanded = expanded, onDismissRequest = onDismiss) {
         DropdownMenuItem(text = { Text(stringResource(R.string.attach_file)) }, onClick = { onPickFiles("file"); onDismiss() })
         DropdownMenuItem(text = { Text(stringResource(R.string.attach_image)) }, onClick = { onPickImages("image"); onDismiss() })
+        DropdownMenuItem(
+            text = { Text(stringResource(R.string.attach_camera_photo)) },
+            onClick = { CameraImageLauncher(context, takePicture, photoUri, 0).invoke(); onDismiss() },
+        )
     }
 }
 
