@@ -5,10 +5,13 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
@@ -19,6 +22,7 @@ import com.cylaria.stubs.LocalModelServer
 import com.cylaria.ui.features.chat.screens.AIChatScreen
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,4 +57,22 @@ class ChatMarkdownRenderingTest {
         // code apart from the text around it (the user's own message stays one plain text).
         compose.waitUntil(20_000) { count("val x = 1") == 1 && count("kotlin") == 1 }
     }
+
+    @Test
+    fun xmlBlocksAreDrawnByTheirRootTag() {
+        val reply = "<think>\nweigh it\n</think>\n<tool_result name=\"calc\" status=\"error\">bad input</tool_result>\n<note>raw</note>\n"
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            MaterialTheme { StreamMarkdownText(reply, Color.Black, 14f) }
+        }
+        // A finished thinking block is folded under its title until tapped.
+        compose.waitUntil(10_000) { count("Thought process") == 1 }
+        assertEquals(0, count("weigh it"))
+        compose.onNodeWithText("Thought process").performClick()
+        compose.waitUntil(10_000) { count("weigh it") == 1 }
+        // A failed tool result is a result card; an unknown tag stays raw text.
+        assertEquals(1, compose.onAllNodes(hasContentDescription("Failed")).fetchSemanticsNodes().size)
+        assertEquals(1, count("bad input"))
+        assertEquals(1, count("<note>raw</note>"))
+    }
 }
+
