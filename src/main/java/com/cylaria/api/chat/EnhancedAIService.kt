@@ -3,7 +3,7 @@ package com.cylaria.api.chat
 import android.content.Context
 import com.cylaria.R
 import com.cylaria.api.chat.llmprovider.AIService
-import com.cylaria.api.chat.llmprovider.AIServiceFactory
+import com.cylaria.api.chat.enhance.MultiServiceManager
 import com.cylaria.core.tools.ToolHandler
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.DefaultPersonality
@@ -19,9 +19,10 @@ import com.cylaria.util.AppLog
 import com.cylaria.util.stream.FlowCollector2
 import com.cylaria.util.stream.MarkdownRegexVisitor
 import com.cylaria.util.stream.ProducerStream
-import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 
@@ -54,7 +55,9 @@ class EnhancedAIService private constructor(val context: Context) {
      */
     @Volatile var permissionRequester: (suspend (AITool) -> Boolean)? = null
 
-    private val services = ConcurrentHashMap<FunctionType, AIService>()
+    /** The model service of each function, built from the model config the function is mapped to. */
+    val multiServiceManager = MultiServiceManager(context)
+    val serviceManager: MultiServiceManager get() = multiServiceManager
 
     @Volatile private var cancelled = false
 
@@ -65,10 +68,7 @@ class EnhancedAIService private constructor(val context: Context) {
 
     /** The model service of [functionType] (one per function, built from its model config). */
     suspend fun serviceFor(functionType: FunctionType): AIService =
-        services[functionType] ?: run {
-            val config = configFor(functionType)
-            AIServiceFactory.createService(config, "", configManager, context).also { services[functionType] = it }
-        }
+        multiServiceManager.getOrCreateService(functionType)
 
     suspend fun getService(functionType: FunctionType): AIService = serviceFor(functionType)
 
@@ -83,8 +83,8 @@ class EnhancedAIService private constructor(val context: Context) {
     }
 
     /** Drops the service of [functionType]; the next use builds it from the stored mapping. */
-    fun dropService(functionType: FunctionType) {
-        services.remove(functionType)?.release()
+    suspend fun dropService(functionType: FunctionType) {
+        multiServiceManager.releaseService(functionType)
     }
 
     suspend fun getProviderAndModel(functionType: FunctionType): Pair<String, String> {
@@ -94,7 +94,9 @@ class EnhancedAIService private constructor(val context: Context) {
 
     fun cancelConversation() {
         cancelled = true
-        services.values.forEach { it.cancelStreaming() }
+        // The services' streams are cancelled off the caller's thread (it may be the main thread
+        // that a service being built waits for).
+        CoroutineScope(Dispatchers.Default).launch { multiServiceManager.cancelAllStreaming() }
         state.value = DefaultPersonality.INSTANCE
     }
 
@@ -218,10 +220,10 @@ class EnhancedAIService private constructor(val context: Context) {
         }
 
         /** After the function's model mapping changed: its service is built again on next use. */
-        fun refreshServiceForFunction(context: Context, functionType: FunctionType) =
+        suspend fun refreshServiceForFunction(context: Context, functionType: FunctionType) =
             getInstance(context).dropService(functionType)
 
-        fun setGlobalModel(context: Context, functionType: FunctionType) = refreshServiceForFunction(context, functionType)
+        suspend fun setGlobalModel(context: Context, functionType: FunctionType) = refreshServiceForFunction(context, functionType)
 
         private val toolBlock = Regex("""<tool\s+name="([^"]+)"\s*>(.*?)</tool>""", RegexOption.DOT_MATCHES_ALL)
         private val paramBlock = Regex("""<param\s+name="([^"]+)"\s*>(.*?)</param>""", RegexOption.DOT_MATCHES_ALL)

@@ -35,7 +35,9 @@ class MessageCoordinationDelegate(
     private val updateWebServerForCurrentChat: (String) -> Unit,
     private val resetAttachmentPanelState: () -> Unit,
     private val clearReplyToMessage: () -> Unit,
-    private val isFloatingMode: () -> Boolean
+    private val isFloatingMode: () -> Boolean,
+    /** Plan mode: the turn is answered by a plan whose steps run one after the other. */
+    private val isAiPlanningEnabled: () -> Boolean = { false }
 ) {
     val scope: CoroutineScope get() = coroutineScope
     var coordinationJob: Job? = null
@@ -98,7 +100,8 @@ class MessageCoordinationDelegate(
     private fun send(chatId: String, text: String, functionType: FunctionType) {
         AppLog.debug("MessageCoordinationDelegate", "sending in chat $chatId")
         messageProcessingDelegate.sendUserMessage(
-            chatId, text, functionType, enableThinking = chatStateHolder.enableThinkingMode.value
+            chatId, text, functionType, enableThinking = chatStateHolder.enableThinkingMode.value,
+            deepSearch = isAiPlanningEnabled()
         )
     }
 }

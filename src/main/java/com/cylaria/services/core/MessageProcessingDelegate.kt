@@ -257,7 +257,8 @@ class MessageProcessingDelegate(
         chatId: String,
         text: String,
         functionType: FunctionType = FunctionType.CHAT,
-        enableThinking: Boolean = false
+        enableThinking: Boolean = false,
+        deepSearch: Boolean = false
     ) {
         val session = getOrCreateSession(chatId)
         if (session.isLoading.value) return
@@ -274,7 +275,7 @@ class MessageProcessingDelegate(
                 putChatState(chatId, Receiving(""))
                 AIMessageManager.sendMessage(
                     context, chatId, text, functionType,
-                    enableThinking = enableThinking, enableTools = draftViewModel(),
+                    enableThinking = enableThinking, enableTools = draftViewModel(), deepSearch = deepSearch,
                     onNonFatalError = { notice -> onChatReady(notice) }
                 ).matchInput { chunk ->
                     reply.append(chunk)

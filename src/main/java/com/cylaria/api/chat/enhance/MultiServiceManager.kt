@@ -36,7 +36,7 @@ class MultiServiceManager(private val context: Context) {
      */
     private suspend fun ensureInitialized() {
         // The volatile flag lets calls after the first skip the lock. Once set to true,
-        // configRepository.initialize() has already run, so it runs at most once.
+        // configRepository.loadConfigs() has already run, so it runs at most once.
         if (released) {
             return
         }
@@ -46,7 +46,7 @@ class MultiServiceManager(private val context: Context) {
             // twice. The lock here is fastServicesMutex, not featureServicesMutex, so it is taken
             // and freed before callers take the feature lock.
             if (!released) {
-                configRepository.initialize()
+                configRepository.loadConfigs()
                 released = true
             }
         }
@@ -60,10 +60,10 @@ class MultiServiceManager(private val context: Context) {
      */
     suspend fun getFeatureSetting(functionType: FunctionType): ModelConfig {
         ensureInitialized()
-        val mapping = configRepository.getMapping(functionType)
+        val mapping = configRepository.getFunctionConfig(functionType)
         // first() takes the model's current value and stops collecting, so the result is a
         // snapshot and does not follow later edits.
-        return modelRepository.observeModel(mapping.configId).first()
+        return modelRepository.getModelConfigFlow(mapping.configId).first()
     }
     
     /**
@@ -71,8 +71,8 @@ class MultiServiceManager(private val context: Context) {
      */
     suspend fun getFeatureModelName(functionType: FunctionType): String {
         ensureInitialized()
-        val mapping = configRepository.getMapping(functionType)
-        return modelRepository.getModelName(mapping.configId)
+        val mapping = configRepository.getFunctionConfig(functionType)
+        return modelRepository.getModelConfigFlow(mapping.configId).first().modelName
     }
     
     /**
@@ -80,9 +80,9 @@ class MultiServiceManager(private val context: Context) {
      */
     suspend fun isAudioRecognitionEnabled(): Boolean {
         ensureInitialized()
-        val mapping = configRepository.getMapping(FunctionType.AUDIO_RECOGNITION)
-        val config = modelRepository.observeModel(mapping.configId).first()
-        return config.audioRecognition
+        val mapping = configRepository.getFunctionConfig(FunctionType.AUDIO_RECOGNITION)
+        val config = modelRepository.getModelConfigFlow(mapping.configId).first()
+        return config.enableDirectAudioProcessing
     }
     
     /**
@@ -90,9 +90,9 @@ class MultiServiceManager(private val context: Context) {
      */
     suspend fun isImageRecognitionEnabled(): Boolean {
         ensureInitialized()
-        val mapping = configRepository.getMapping(FunctionType.IMAGE_RECOGNITION)
-        val config = modelRepository.observeModel(mapping.configId).first()
-        return config.imageRecognition
+        val mapping = configRepository.getFunctionConfig(FunctionType.IMAGE_RECOGNITION)
+        val config = modelRepository.getModelConfigFlow(mapping.configId).first()
+        return config.enableDirectImageProcessing
     }
     
     /**
@@ -100,9 +100,9 @@ class MultiServiceManager(private val context: Context) {
      */
     suspend fun isVideoRecognitionEnabled(): Boolean {
         ensureInitialized()
-        val mapping = configRepository.getMapping(FunctionType.VIDEO_RECOGNITION)
-        val config = modelRepository.observeModel(mapping.configId).first()
-        return config.videoRecognition
+        val mapping = configRepository.getFunctionConfig(FunctionType.VIDEO_RECOGNITION)
+        val config = modelRepository.getModelConfigFlow(mapping.configId).first()
+        return config.enableDirectVideoProcessing
     }
     
     /**
@@ -117,8 +117,8 @@ class MultiServiceManager(private val context: Context) {
             featureServices[functionType]?.let { return it }
             
             // 獲取配置和模型索引
-            val mapping = configRepository.getMapping(functionType)
-            val config = modelRepository.observeModel(mapping.configId).first()
+            val mapping = configRepository.getFunctionConfig(functionType)
+            val config = modelRepository.getModelConfigFlow(mapping.configId).first()
             
             // 創建對應模型索引的服務
             val service = createMediumService(config, mapping.modelIndex)
@@ -131,7 +131,7 @@ class MultiServiceManager(private val context: Context) {
                 chatService = service
             }
             AppLog.debug("MultiServiceManager", "alreadyforfeature$functionType" + 
-                "createserviceinstance，" + "using" + "configuration${config.configName}，model${mapping.modelIndex}")
+                "createserviceinstance，" + "using" + "configuration${config.name}，model${mapping.modelIndex}")
             
             service
         }
@@ -219,25 +219,25 @@ class MultiServiceManager(private val context: Context) {
         val apiKey = ApiPreferences.getInstance(context).getApiKey()
         
         // 驗證模型索引，防止越界
-        val validatedIndex = ModelNameParser.validIndex(modelIndex, config.modelNames)
+        val validatedIndex = ModelNameParser.validIndex(modelIndex, config.modelName)
         // A warning is logged only when the requested index was changed and was not 0.
         if (validatedIndex != modelIndex && modelIndex != 0) {
             // The count skips blank entries. For example, "a, b, ,c" gives 3 models, and the log
             // shows the range 0-2.
-            val modelCount = config.modelNames.split(",").map { it.trim() }.filter { it.isNotEmpty() }.size
+            val modelCount = config.modelName.split(",").map { it.trim() }.filter { it.isNotEmpty() }.size
             AppLog.warn("MultiServiceManager", "model $modelIndex out(0-${modelCount - 1})，autousingmodel")
         }
         
         // 使用 ModelNameParser 選擇正確的模型
-        val selectedModelName = ModelNameParser.selectModel(validatedIndex, config.modelNames)
+        val selectedModelName = ModelNameParser.selectModel(validatedIndex, config.modelName)
         
         // 創建一個修改過的 config，只包含選中的模型
         val modifiedConfig = config.copy(
-            modelNames = selectedModelName  // 只使用選中的單個模型
+            modelName = selectedModelName  // 只使用選中的單個模型
         )
         
         // 調試日誌：檢查 createService 收到的 modelNames
-        AppLog.debug("MultiServiceManager", "createservice: originalmodel='${config.modelNames}', mediummodel='$selectedModelName' (request=$modelIndex, actually=$validatedIndex)")
+        AppLog.debug("MultiServiceManager", "createservice: originalmodel='${config.modelName}', mediummodel='$selectedModelName' (request=$modelIndex, actually=$validatedIndex)")
         
         // 創建服務實例，傳入 repository 和 context
         return AIServiceFactory.createService(
@@ -258,18 +258,18 @@ class MultiServiceManager(private val context: Context) {
         val fastModelIndex = 1
         // Examples: "a,b,c" selects "b", and "a" selects "a". If every entry is blank, such as " ,
         // ", models is empty and the raw modelNames string is used unchanged.
-        val models = config.modelNames.split(",").map { it.trim() }.filter { it.isNotEmpty() }
+        val models = config.modelName.split(",").map { it.trim() }.filter { it.isNotEmpty() }
         val fastModelName = if (fastModelIndex < models.size) {
             models[fastModelIndex]
         } else {
-            models.firstOrNull() ?: config.modelNames
+            models.firstOrNull() ?: config.modelName
         }
         
         val modifiedConfig = config.copy(
-            modelNames = fastModelName
+            modelName = fastModelName
         )
         
-        AppLog.debug("MultiServiceManager", "Creating FAST service with model: $fastModelName (was: ${config.modelNames})")
+        AppLog.debug("MultiServiceManager", "Creating FAST service with model: $fastModelName (was: ${config.modelName})")
         
         return AIServiceFactory.createService(
             config = modifiedConfig, 

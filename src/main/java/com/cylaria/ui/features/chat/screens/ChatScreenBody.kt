@@ -133,6 +133,9 @@ internal fun ChatScreenContent(
             TextButton(onClick = { viewModel.enableTools.value = !enableTools }) {
                 Text(stringResource(if (enableTools) R.string.chat_tools_on else R.string.chat_tools_off))
             }
+            TextButton(onClick = { viewModel.enableAiPlanning.value = !enableAiPlanning }) {
+                Text(stringResource(if (enableAiPlanning) R.string.chat_plan_on else R.string.chat_plan_off))
+            }
         }
         toolProgress?.let { progress ->
             Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {

@@ -14,7 +14,7 @@ internal class AutoRememberOnEnd(
             val chatId = viewModel.chatHistoryDelegate.currentChatId.value
             // With no current chat there is no session to remember.
             if (chatId != null) {
-                val toolRegistry = ToolHandler.createToolRegistry(viewModel.context)
+                val toolRegistry = ToolHandler.getInstance(viewModel.context)
                 val chatBrain = AppContexts.getOrCreateChatBrain(viewModel.context, toolRegistry, chatId)
                 chatBrain.rememberSession()
             }

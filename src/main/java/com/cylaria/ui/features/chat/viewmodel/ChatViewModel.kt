@@ -37,6 +37,7 @@ import com.cylaria.services.core.ChatHistoryDelegate
 import com.cylaria.services.core.ChatStateHolder
 import com.cylaria.services.core.MessageCoordinationDelegate
 import com.cylaria.services.core.MessageProcessingDelegate
+import com.cylaria.services.core.activateBrainChat
 import com.cylaria.ui.features.chat.webview.LocalWebServer
 import com.cylaria.ui.features.chat.webview.ServerType
 import com.cylaria.util.AppLog
@@ -229,7 +230,8 @@ class ChatViewModel(val context: Context) : ViewModel() {
             ::updateWebServerForCurrentChat,
             ::resetAttachmentPanelState,
             ::clearReplyToMessage,
-            { isFloatingMode.value }
+            { isFloatingMode.value },
+            { enableAiPlanning.value }
         )
         // inputProcessingState resolves through messageProcessingDelegate, so this has to follow
         // its assignment.
@@ -255,6 +257,8 @@ class ChatViewModel(val context: Context) : ViewModel() {
         viewModelScope.launch {
             // Runs for every current-chat change, including ones not made through onChatSelected.
             currentChatId.collect { chatId ->
+                // The chat's brain works on the open chat (its notes, history and remember).
+                if (chatId != null) runCatching { activateBrainChat(ChatBrain.getInstance(context, toolHandler, chatId), chatId) }
                 if (chatId != null && autoSwitchCharacterCard.value) autoSwitchCharacterCardForChat(chatId)
             }
         }
@@ -431,6 +435,8 @@ class ChatViewModel(val context: Context) : ViewModel() {
     }
 
     fun onChatSelected(chatId: String) {
+        // Leaving a chat ends its conversation: what it holds is remembered in the background.
+        if (chatId != currentChatId.value) rememberEndedChat()
         // The switch runs asynchronously. The web server update below reads the chat list, not the
         // current chat, so it does not wait for the switch.
         chatHistoryDelegate.coroutineScope.launch { chatHistoryDelegate.switchChat(chatId, true) }
@@ -634,7 +640,14 @@ class ChatViewModel(val context: Context) : ViewModel() {
 
     fun cancelCurrentMessage() = messageProcessingDelegate.cancelCurrentMessage()
 
+    /** Auto-remember of the open chat; it reads the chat id before anything switches it. */
+    private fun rememberEndedChat() {
+        val remember = AutoRememberOnEnd(this)
+        viewModelScope.launch(Dispatchers.IO, start = kotlinx.coroutines.CoroutineStart.UNDISPATCHED) { remember() }
+    }
+
     fun createNewChat() {
+        rememberEndedChat()
         chatHistoryDelegate.coroutineScope.launch { chatHistoryDelegate.createNewChat() }
     }
 
