@@ -31,7 +31,7 @@ class ChatHistoryDelegate(
     private val setLoading: (Boolean) -> Unit,
     private val setError: (String?) -> Unit
 ) {
-    private val chatRepository = ChatRepository.getInstance(context)
+    val chatRepository = ChatRepository.getInstance(context)
     private val characterCardManager = CharacterCardManager.getInstance(context)
     var dialogueJob: kotlinx.coroutines.Job? = null
     private val messageHistoryMutex = kotlinx.coroutines.sync.Mutex()
@@ -472,8 +472,30 @@ class ChatHistoryDelegate(
         return deleted
     }
 
-    suspend fun renameChat(chatId: String, title: String) {
-        chatRepository.updateChatTitle(chatId, title)
+    suspend fun renameChat(chatId: String, title: String) = ChatTitleUpdate(this, chatId, title)()
+
+    // The chat list as the list actions edit it: shown at once, stored after a short pause.
+    val mutableChats: MutableStateFlow<List<ChatHistory>> get() = _chatHistory
+    var debounceJob: kotlinx.coroutines.Job? = null
+    val debounceScope: CoroutineScope get() = scope
+
+    /**
+     * The list after a drag: each chat takes its position as its order, and [movedItem] joins
+     * [targetGroup] when one is given.
+     */
+    suspend fun updateChatOrderAndGroup(reorderedHistories: List<ChatHistory>, movedItem: ChatHistory, targetGroup: String?) =
+        ReorderChatHistories(reorderedHistories, this, movedItem, targetGroup)()
+
+    /** Removes [groupName]; its chats are deleted with it, or, with [deleteChats] false, ungrouped. */
+    suspend fun deleteGroup(groupName: String, deleteChats: Boolean, characterCardName: String?) {
+        DeleteChatGroupLambda(this, groupName, deleteChats, characterCardName)
         refreshChats()
+        if (deleteChats && _chatHistory.value.none { it.id == _currentChatId.value }) {
+            _currentChatId.value = null
+            _currentChatMessages.value = emptyList()
+        }
     }
 }
+
+/** The chat list's actions name the delegate that holds the chats this way. */
+typealias ChatCore = ChatHistoryDelegate

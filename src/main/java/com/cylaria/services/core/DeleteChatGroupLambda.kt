@@ -10,5 +10,5 @@ internal suspend fun DeleteChatGroupLambda(
     characterCardName: String?
 ) {
     // All three arguments, including a null characterCardName, are passed through unchanged.
-    delegate.chatRepository.deleteGroup(groupName, deleteChats, characterCardName)
+    delegate.chatRepository.deleteGroup(groupName, deleteChats = deleteChats, characterCardName = characterCardName)
 }

@@ -18,9 +18,9 @@ internal class ReorderChatHistories(
             val updatedList =
                     reorderedHistories.mapIndexed { index, item ->
                         if (item.id == movedItem.id && targetGroup != null) {
-                            item.copy(group = targetGroup, order = index)
+                            item.copy(group = targetGroup, displayOrder = index.toLong())
                         } else {
-                            item.copy(order = index)
+                            item.copy(displayOrder = index.toLong())
                         }
                     }
 
@@ -34,7 +34,7 @@ internal class ReorderChatHistories(
             chatCore.debounceJob =
                     chatCore.debounceScope.launch {
                         delay(350) // Debounce 350ms
-                        chatCore.chatRepository.updateChatOrder(updatedHistories = updatedList)
+                        chatCore.chatRepository.updateChatOrder(chatHistories = updatedList)
                     }
         } catch (e: Exception) {
             // Failures inside the launched persist are not caught here.

@@ -27,7 +27,8 @@ import com.cylaria.data.model.ChatHistory
 
 /**
  * The chat list: a search field and the chats, grouped by their group name; a tap opens a chat,
- * and an unlocked chat can be deleted.
+ * and an unlocked chat can be deleted, edited (title and group) or moved up; a group can be
+ * deleted.
  */
 @Composable
 fun ChatHistoryPanel(
@@ -36,6 +37,9 @@ fun ChatHistoryPanel(
     onSelect: (String) -> Unit,
     onDelete: (String) -> Unit,
     modifier: Modifier = Modifier,
+    onEdit: ((ChatHistory) -> Unit)? = null,
+    onMoveUp: ((String) -> Unit)? = null,
+    onDeleteGroup: ((String) -> Unit)? = null,
 ) {
     var query by remember { mutableStateOf("") }
     val shown = chats.filter { query.isBlank() || it.title.contains(query.trim(), ignoreCase = true) }
@@ -55,7 +59,12 @@ fun ChatHistoryPanel(
             if (chat.group != null && chat.group != lastGroup) {
                 val group = chat.group
                 item(key = "group:$group") {
-                    Text(group, style = MaterialTheme.typography.labelMedium, modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp))
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Text(group, style = MaterialTheme.typography.labelMedium, modifier = Modifier.weight(1f).padding(horizontal = 12.dp, vertical = 4.dp))
+                        if (onDeleteGroup != null) {
+                            TextButton(onClick = { onDeleteGroup(group) }) { Text(stringResource(R.string.chat_history_delete_group)) }
+                        }
+                    }
                 }
             }
             lastGroup = chat.group
@@ -70,6 +79,8 @@ fun ChatHistoryPanel(
                 ) {
                     Text(chat.title, modifier = Modifier.weight(1f), maxLines = 1, overflow = TextOverflow.Ellipsis)
                     if (!chat.locked) {
+                        if (onMoveUp != null) TextButton(onClick = { onMoveUp(chat.id) }) { Text(stringResource(R.string.chat_history_move_up)) }
+                        if (onEdit != null) TextButton(onClick = { onEdit(chat) }) { Text(stringResource(R.string.chat_history_edit)) }
                         TextButton(onClick = { onDelete(chat.id) }) { Text(stringResource(R.string.chat_delete)) }
                     }
                 }

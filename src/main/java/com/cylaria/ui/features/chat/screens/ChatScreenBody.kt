@@ -26,6 +26,9 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -117,6 +120,7 @@ internal fun ChatScreenContent(
     onShowFontDialog: (Boolean) -> Unit,
 ) {
     val pendingApproval by viewModel.pendingToolApproval.collectAsState()
+    var editingChat by remember { mutableStateOf<ChatHistory?>(null) }
     Column(modifier = Modifier.fillMaxSize().padding(innerPadding)) {
         Row(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
@@ -150,6 +154,9 @@ internal fun ChatScreenContent(
                 onSelect = { viewModel.onChatSelected(it) },
                 onDelete = { viewModel.deleteChat(it) },
                 modifier = Modifier.fillMaxWidth().weight(0.5f),
+                onEdit = { editingChat = it },
+                onMoveUp = { viewModel.moveChatUp(it) },
+                onDeleteGroup = { viewModel.deleteGroup(it, deleteChats = true) },
             )
         }
         Column(
@@ -178,6 +185,12 @@ internal fun ChatScreenContent(
                 )
             }
         }
+    }
+    editingChat?.let { chat ->
+        ChatEditDialog(chat, onSave = { title, group ->
+            viewModel.editChat(chat.id, title, group)
+            editingChat = null
+        }, onDismiss = { editingChat = null })
     }
     pendingApproval?.let { request ->
         ToolApprovalDialog(

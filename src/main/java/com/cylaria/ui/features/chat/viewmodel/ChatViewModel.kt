@@ -22,6 +22,7 @@ import com.cylaria.core.tools.system.ProcessManager
 import com.cylaria.core.tools.ToolProgress
 import com.cylaria.core.tools.ToolProgressEvent
 import com.cylaria.data.model.AITool
+import com.cylaria.data.model.ChatHistory
 import com.cylaria.data.model.FunctionType
 import com.cylaria.data.model.ModelConfig
 import com.cylaria.data.model.PromptFunctionType
@@ -653,6 +654,35 @@ class ChatViewModel(val context: Context) : ViewModel() {
 
     fun deleteChat(chatId: String) {
         chatHistoryDelegate.coroutineScope.launch { chatHistoryDelegate.deleteChat(chatId) }
+    }
+
+    /** The chats in the order the chat list shows them: by group, then by their order. */
+    private fun listedChats() = chatHistories.value.sortedWith(compareBy<ChatHistory> { it.group ?: "" }.thenBy { it.displayOrder })
+
+    /** Moves a chat one place up in the chat list; the new order is stored. */
+    fun moveChatUp(chatId: String) {
+        val list = listedChats().toMutableList()
+        val index = list.indexOfFirst { it.id == chatId }
+        if (index <= 0) return
+        list.add(index - 1, list.removeAt(index))
+        chatHistoryDelegate.coroutineScope.launch { chatHistoryDelegate.updateChatOrderAndGroup(list, list[index - 1], null) }
+    }
+
+    /** Renames a chat and, with a non-blank [group], moves it into that group. */
+    fun editChat(chatId: String, title: String, group: String) {
+        val chat = chatHistories.value.firstOrNull { it.id == chatId } ?: return
+        chatHistoryDelegate.coroutineScope.launch {
+            if (title != chat.title) chatHistoryDelegate.renameChat(chatId, title)
+            if (group.isNotBlank() && group != chat.group) {
+                chatHistoryDelegate.updateChatOrderAndGroup(listedChats(), chat, group)
+            }
+        }
+    }
+
+    fun deleteGroup(group: String, deleteChats: Boolean) {
+        chatHistoryDelegate.coroutineScope.launch {
+            chatHistoryDelegate.deleteGroup(group, deleteChats, characterCardName = null)
+        }
     }
 
     fun removeAttachment(attachment: Any?) {
