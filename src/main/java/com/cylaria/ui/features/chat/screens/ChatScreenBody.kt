@@ -137,6 +137,7 @@ internal fun ChatScreenContent(
             TextButton(onClick = { viewModel.enableTools.value = !enableTools }) {
                 Text(stringResource(if (enableTools) R.string.chat_tools_on else R.string.chat_tools_off))
             }
+            TextButton(onClick = { viewModel.showWorkspace.value = true }) { Text(stringResource(R.string.chat_workspace_toggle)) }
             TextButton(onClick = { viewModel.enableAiPlanning.value = !enableAiPlanning }) {
                 Text(stringResource(if (enableAiPlanning) R.string.chat_plan_on else R.string.chat_plan_off))
             }

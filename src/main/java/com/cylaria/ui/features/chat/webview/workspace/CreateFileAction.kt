@@ -12,7 +12,7 @@ import java.io.File
  * Creates an empty file or a directory under the current directory through the tool handler, then
  * reloads the listing.
  */
-private suspend fun createFileAction(
+internal suspend fun createFileAction(
     isSafEnv: Boolean,
     fileName: String,
     isDirectory: Boolean,
@@ -21,7 +21,7 @@ private suspend fun createFileAction(
     currentPath: MutableState<String>,
     currentEnvironment: MutableState<String>,
     coroutineScope: CoroutineScope,
-    fileList: MutableState<List<OpenFileInfo>>
+    fileList: MutableState<List<DirectoryEntry>>
 ) {
     setLoading(isLoading, true)
     try {
@@ -50,7 +50,7 @@ private suspend fun createFileAction(
             )
         }
         AppLog.debug("WorkspaceFileBrowser", "execute ${tool.name} path=$newFilePath env=${currentEnvironment.value}")
-        toolHandler.execute(tool)
+        toolHandler.executeTool(tool)
         // This runs only if execute did not throw. On failure the old listing stays and the error
         // is dropped.
         refreshFileList(

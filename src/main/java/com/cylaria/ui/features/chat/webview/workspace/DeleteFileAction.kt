@@ -7,14 +7,14 @@ import com.cylaria.data.model.ToolParameter
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun deleteFileAction(
+internal suspend fun deleteFileAction(
     filePath: String,
     toolHandler: ToolHandler,
     isLoading: MutableState<Boolean>,
     currentEnvironment: MutableState<String>,
     currentPath: MutableState<String>,
     coroutineScope: CoroutineScope,
-    fileList: MutableState<List<OpenFileInfo>>
+    fileList: MutableState<List<DirectoryEntry>>
 ) {
     setLoading(isLoading, true)
     try {
@@ -27,7 +27,7 @@ private suspend fun deleteFileAction(
             )
         )
         AppLog.debug("WorkspaceFileBrowser", "execute delete_file path=$filePath env=${currentEnvironment.value}")
-        toolHandler.execute(tool)
+        toolHandler.executeTool(tool)
         // The refresh runs only after execute succeeds. Exceptions are swallowed, and the only
         // effect is that the loading flag resets.
         refreshFileList(

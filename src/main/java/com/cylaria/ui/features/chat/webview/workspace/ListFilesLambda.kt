@@ -31,7 +31,7 @@ class ListFilesLambda(
                 // output leaves both the list and the path unchanged.
                 if (output is DirectoryListing) {
                     fileList.value = output.entries.map {
-                        DirectoryEntry(it.size, it.name, it.lastModified, it.permissions, it.isDirectory)
+                        DirectoryEntry(it.name, it.isDirectory, it.size, it.lastModified, it.permissions)
                     }
                     // The path is updated together with the list, so both describe the same
                     // directory.

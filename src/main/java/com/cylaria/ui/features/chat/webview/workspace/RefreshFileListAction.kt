@@ -8,13 +8,13 @@ import kotlinx.coroutines.CoroutineScope
  * Re-runs refreshFileList on currentPath.value, the directory already shown, so the listing
  * reloads in place.
  */
-private suspend fun refreshFileListAction(
+internal suspend fun refreshFileListAction(
     currentPath: MutableState<String>,
     coroutineScope: CoroutineScope,
     isLoading: MutableState<Boolean>,
     toolHandler: ToolHandler,
     currentEnvironment: MutableState<String>,
-    fileList: MutableState<List<OpenFileInfo>>
+    fileList: MutableState<List<DirectoryEntry>>
 ) {
     refreshFileList(
         coroutineScope,

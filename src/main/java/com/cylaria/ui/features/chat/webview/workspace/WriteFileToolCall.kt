@@ -27,7 +27,7 @@ class WriteFileToolCall(
             else baseParams + ToolParameter(name = "environment", value = environment)
         }
         // The preview refresh below runs after execute returns, whatever its result.
-        toolHandler.execute(
+        toolHandler.executeTool(
             AITool(
                 name = "write_file",
                 parameters = parameters
@@ -37,7 +37,7 @@ class WriteFileToolCall(
         // If this file had preview, refresh it immediately after write
         if (hasPreview(fileInfo) && filePreviewStates.value[fileInfo.path] == true) {
             // A path missing from filePreviewStates counts as preview off, so no refresh happens.
-            actualViewModel.refreshPreview()
+            actualViewModel.refreshWebView()
         }
     }
 }

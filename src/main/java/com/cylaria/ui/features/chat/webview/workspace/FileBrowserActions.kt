@@ -1,0 +1,48 @@
+package com.cylaria.ui.features.chat.webview.workspace
+
+import androidx.compose.runtime.MutableState
+import com.cylaria.core.tools.ToolHandler
+import com.cylaria.data.model.ToolParameter
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * What the workspace's file browser does around its tool calls: the loading flag, and the
+ * workspace environment every file tool is told (none for the device's own files).
+ */
+object FileBrowserActions {
+    fun setLoading(isLoading: MutableState<Boolean>, loading: Boolean) {
+        isLoading.value = loading
+    }
+
+    /** [parameters] plus the environment parameter when an environment is set. */
+    fun withEnvironment(currentEnvironment: MutableState<String>, parameters: List<ToolParameter>): List<ToolParameter> {
+        val env = currentEnvironment.value
+        return if (env.isBlank()) parameters else parameters + ToolParameter("environment", env)
+    }
+}
+
+internal fun setLoading(isLoading: MutableState<Boolean>, loading: Boolean) = FileBrowserActions.setLoading(isLoading, loading)
+
+internal fun environmentParams(currentEnvironment: MutableState<String>, parameters: List<ToolParameter>) =
+    FileBrowserActions.withEnvironment(currentEnvironment, parameters)
+
+internal fun withEnvironment(currentEnvironment: MutableState<String>, parameters: List<ToolParameter>) =
+    FileBrowserActions.withEnvironment(currentEnvironment, parameters)
+
+/** A storage-access path and a name joined with one slash. */
+internal fun joinPath(base: String, name: String): String = base.trimEnd('/') + "/" + name.trimStart('/')
+
+/** Lists [path] again into [fileList] (the list_files tool), making it the current path. */
+internal suspend fun refreshFileList(
+    coroutineScope: CoroutineScope,
+    isLoading: MutableState<Boolean>,
+    toolHandler: ToolHandler,
+    currentEnvironment: MutableState<String>,
+    fileList: MutableState<List<DirectoryEntry>>,
+    currentPath: MutableState<String>,
+    path: String
+) = ListFilesLambda(path, toolHandler, isLoading, currentEnvironment, fileList, currentPath).invoke(coroutineScope)
+
+/** A file the web preview can show: a page the workspace server serves. */
+internal fun hasPreview(fileInfo: OpenFileInfo): Boolean =
+    fileInfo.name.substringAfterLast('.', "").lowercase() in setOf("html", "htm")
