@@ -22,6 +22,7 @@ import com.cylaria.core.tools.system.ProcessManager
 import com.cylaria.core.tools.ToolProgress
 import com.cylaria.core.tools.ToolProgressEvent
 import com.cylaria.data.model.AITool
+import com.cylaria.data.model.ChatHistory
 import com.cylaria.data.model.FunctionType
 import com.cylaria.data.model.ModelConfig
 import com.cylaria.data.model.PromptFunctionType
@@ -37,6 +38,7 @@ import com.cylaria.services.core.ChatHistoryDelegate
 import com.cylaria.services.core.ChatStateHolder
 import com.cylaria.services.core.MessageCoordinationDelegate
 import com.cylaria.services.core.MessageProcessingDelegate
+import com.cylaria.services.core.activateBrainChat
 import com.cylaria.ui.features.chat.webview.LocalWebServer
 import com.cylaria.ui.features.chat.webview.ServerType
 import com.cylaria.util.AppLog
@@ -229,7 +231,8 @@ class ChatViewModel(val context: Context) : ViewModel() {
             ::updateWebServerForCurrentChat,
             ::resetAttachmentPanelState,
             ::clearReplyToMessage,
-            { isFloatingMode.value }
+            { isFloatingMode.value },
+            { enableAiPlanning.value }
         )
         // inputProcessingState resolves through messageProcessingDelegate, so this has to follow
         // its assignment.
@@ -255,6 +258,8 @@ class ChatViewModel(val context: Context) : ViewModel() {
         viewModelScope.launch {
             // Runs for every current-chat change, including ones not made through onChatSelected.
             currentChatId.collect { chatId ->
+                // The chat's brain works on the open chat (its notes, history and remember).
+                if (chatId != null) runCatching { activateBrainChat(ChatBrain.getInstance(context, toolHandler, chatId), chatId) }
                 if (chatId != null && autoSwitchCharacterCard.value) autoSwitchCharacterCardForChat(chatId)
             }
         }
@@ -431,6 +436,8 @@ class ChatViewModel(val context: Context) : ViewModel() {
     }
 
     fun onChatSelected(chatId: String) {
+        // Leaving a chat ends its conversation: what it holds is remembered in the background.
+        if (chatId != currentChatId.value) rememberEndedChat()
         // The switch runs asynchronously. The web server update below reads the chat list, not the
         // current chat, so it does not wait for the switch.
         chatHistoryDelegate.coroutineScope.launch { chatHistoryDelegate.switchChat(chatId, true) }
@@ -634,12 +641,48 @@ class ChatViewModel(val context: Context) : ViewModel() {
 
     fun cancelCurrentMessage() = messageProcessingDelegate.cancelCurrentMessage()
 
+    /** Auto-remember of the open chat; it reads the chat id before anything switches it. */
+    private fun rememberEndedChat() {
+        val remember = AutoRememberOnEnd(this)
+        viewModelScope.launch(Dispatchers.IO, start = kotlinx.coroutines.CoroutineStart.UNDISPATCHED) { remember() }
+    }
+
     fun createNewChat() {
+        rememberEndedChat()
         chatHistoryDelegate.coroutineScope.launch { chatHistoryDelegate.createNewChat() }
     }
 
     fun deleteChat(chatId: String) {
         chatHistoryDelegate.coroutineScope.launch { chatHistoryDelegate.deleteChat(chatId) }
+    }
+
+    /** The chats in the order the chat list shows them: by group, then by their order. */
+    private fun listedChats() = chatHistories.value.sortedWith(compareBy<ChatHistory> { it.group ?: "" }.thenBy { it.displayOrder })
+
+    /** Moves a chat one place up in the chat list; the new order is stored. */
+    fun moveChatUp(chatId: String) {
+        val list = listedChats().toMutableList()
+        val index = list.indexOfFirst { it.id == chatId }
+        if (index <= 0) return
+        list.add(index - 1, list.removeAt(index))
+        chatHistoryDelegate.coroutineScope.launch { chatHistoryDelegate.updateChatOrderAndGroup(list, list[index - 1], null) }
+    }
+
+    /** Renames a chat and, with a non-blank [group], moves it into that group. */
+    fun editChat(chatId: String, title: String, group: String) {
+        val chat = chatHistories.value.firstOrNull { it.id == chatId } ?: return
+        chatHistoryDelegate.coroutineScope.launch {
+            if (title != chat.title) chatHistoryDelegate.renameChat(chatId, title)
+            if (group.isNotBlank() && group != chat.group) {
+                chatHistoryDelegate.updateChatOrderAndGroup(listedChats(), chat, group)
+            }
+        }
+    }
+
+    fun deleteGroup(group: String, deleteChats: Boolean) {
+        chatHistoryDelegate.coroutineScope.launch {
+            chatHistoryDelegate.deleteGroup(group, deleteChats, characterCardName = null)
+        }
     }
 
     fun removeAttachment(attachment: Any?) {
