@@ -30,7 +30,7 @@ class SettingsScreen(
         // Every entry of the settings list only navigates to its destination screen. A target
         // whose screen is not in the app yet is passed as null and its entry is left out.
         SettingsScreens.SettingsContent(
-            null,
+            { navigateTo.invoke(routes.About) },
             { navigateTo.invoke(TokenUsageStatistics) },
             { navigateTo.invoke(AssistantThemeSettingsScreen.instance) },
             { navigateTo.invoke(ModelConfigScreen.INSTANCE) },

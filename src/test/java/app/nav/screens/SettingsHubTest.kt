@@ -7,6 +7,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.core.tools.system.PermissionLevel
 import com.cylaria.data.preferences.ConfigManager
@@ -43,6 +44,20 @@ class SettingsHubTest {
 
         val configs = ConfigManager(ApplicationProvider.getApplicationContext<Context>())
         assertEquals(listOf("Default config", "Config 2"), runBlocking { configs.getAllModelConfigs() }.map { it.name })
+    }
+
+    /** K1: the hub's About entry opens the shell's About route. */
+    @Test
+    fun hubOpensAbout() {
+        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Settings")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Settings").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("About the app")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("About the app").performScrollTo().performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Beta plan")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** H1: the drawer's Tasks item opens the tasks screen with its calendar views. */

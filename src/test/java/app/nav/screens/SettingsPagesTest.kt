@@ -94,6 +94,23 @@ class SettingsPagesTest {
         compose.waitUntil(5_000) { background == Color.Black }
     }
 
+    /** K3: the theme page's chat style, avatar shape and background type are stored by its savers. */
+    @Test
+    fun themePageStoresAppearance() {
+        val preferences = PreferencesManager.getInstance(context)
+        runBlocking { preferences.updatePreferences(backgroundImageUri = "content://media/bg") }
+        openHubEntry("Assistant theme")
+        waitFor("Cursor")
+        compose.onNodeWithText("Cursor").performScrollTo().performClick()
+        compose.onNodeWithText("Square").performScrollTo().performClick()
+        compose.onNodeWithText("Video").performScrollTo().performClick()
+        compose.waitUntil(5_000) {
+            val stored = runBlocking { preferences.dataStore.data.first() }
+            stored[PreferencesManager.chatStyle] == "cursor" && stored[PreferencesManager.avatarShape] == "square" &&
+                stored[PreferencesManager.backgroundMediaType] == "video"
+        }
+    }
+
     /** K5: the hub's Chat history entry shows the counts; the chosen chat is moved to a group and bound to a card. */
     @Test
     fun chatHistoryAssignsSelectedChats() {

@@ -99,6 +99,40 @@ class PreferencesManager private constructor(val context: Context) {
         }
     }
 
+    /**
+     * Writes the given theme and appearance values in one edit; a null argument leaves that value
+     * as it is. The settings pages' single-value savers call this by name.
+     */
+    suspend fun updatePreferences(
+        themeMode: String? = null, useSystemTheme: Boolean? = null, customPrimaryColor: Int? = null,
+        customSecondaryColor: Int? = null, useCustomColors: Boolean? = null, useBackgroundImage: Boolean? = null,
+        backgroundImageUri: String? = null, backgroundImageOpacity: Float? = null, backgroundMediaType: String? = null,
+        videoBackgroundMuted: Boolean? = null, videoBackgroundLoop: Boolean? = null, toolbarTransparent: Boolean? = null,
+        useCustomAppBarColor: Boolean? = null, customAppBarColor: Int? = null, useCustomStatusBarColor: Boolean? = null,
+        customStatusBarColor: Int? = null, statusBarTransparent: Boolean? = null, statusBarHidden: Boolean? = null,
+        chatHeaderTransparent: Boolean? = null, chatInputTransparent: Boolean? = null, forceAppBarContentColor: Boolean? = null,
+        appBarContentColorMode: String? = null, chatHeaderHistoryIconColor: Int? = null, chatHeaderPipIconColor: Int? = null,
+        chatHeaderOverlayMode: Boolean? = null, useBackgroundBlur: Boolean? = null, backgroundBlurRadius: Float? = null,
+        chatStyle: String? = null, bubbleShowAvatar: Boolean? = null, showThinkingProcess: Boolean? = null,
+        showStatusTags: Boolean? = null, customUserAvatarUri: String? = null, customAiAvatarUri: String? = null,
+        avatarShape: String? = null, avatarCornerRadius: Float? = null, onColorMode: String? = null,
+        customChatTitle: String? = null, showInputProcessingStatus: Boolean? = null, useCustomFont: Boolean? = null,
+        fontType: String? = null, systemFontName: String? = null, customFontPath: String? = null, fontScale: Float? = null
+    ) {
+        dataStore.edit {
+            it.SaveAppearancePrefsAction(
+                themeMode, useSystemTheme, customPrimaryColor, customSecondaryColor, useCustomColors, useBackgroundImage,
+                backgroundImageUri, backgroundImageOpacity, backgroundMediaType, videoBackgroundMuted, videoBackgroundLoop,
+                toolbarTransparent, useCustomAppBarColor, customAppBarColor, useCustomStatusBarColor, customStatusBarColor,
+                statusBarTransparent, statusBarHidden, chatHeaderTransparent, chatInputTransparent, forceAppBarContentColor,
+                appBarContentColorMode, chatHeaderHistoryIconColor, chatHeaderPipIconColor, chatHeaderOverlayMode,
+                useBackgroundBlur, backgroundBlurRadius, chatStyle, bubbleShowAvatar, showThinkingProcess, showStatusTags,
+                customUserAvatarUri, customAiAvatarUri, avatarShape, avatarCornerRadius, onColorMode, customChatTitle,
+                showInputProcessingStatus, useCustomFont, fontType, systemFontName, customFontPath, fontScale
+            )
+        }
+    }
+
     /** Copies the current appearance under the character card's prefix. */
     suspend fun saveCharacterCardPreferences(characterCardId: String) {
         dataStore.edit(CopyCharacterPreferences(this, characterCardId)::invoke)

@@ -4,5 +4,5 @@ import com.cylaria.data.preferences.PreferencesManager
 
 suspend fun saveCursorStylePreference(preferencesManager: PreferencesManager) {
     // Always writes the fixed value "cursor"; no other cursor style is set here.
-    preferencesManager.updatePreferences(cursorStyle = "cursor")
+    preferencesManager.updatePreferences(chatStyle = "cursor")
 }

@@ -35,7 +35,7 @@ public final class MediaTypeAction implements NullaryFunction {
                 MutableState opacityState = this.storedState;
                 // Saves only when the value really changed
                 if (Math.abs(opacity - SettingsStateKt.readOpacity(opacityState)) > 0.01f) {
-                    SettingsStateKt.launchAction(this.scope, this.callback, new SaveOpacityPreferenceLambda(this.preferences, opacityState, this.valueState, null));
+                    SettingsStateKt.launchAction(this.scope, this.callback, new SaveOpacityPreferenceLambda(this.preferences, this.valueState, opacityState));
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -44,7 +44,7 @@ public final class MediaTypeAction implements NullaryFunction {
                 // Blur uses a coarser 0.1 step: 12.05 against a stored 12.0 is not saved, but 12.2
                 // is.
                 if (Math.abs(blurRadius - SettingsStateKt.readBlurRadius(blurState)) > 0.1f) {
-                    SettingsStateKt.launchAction(this.scope, this.callback, new SaveBlurRadiusAction(this.preferences, blurState, this.valueState, null));
+                    SettingsStateKt.launchAction(this.scope, this.callback, new SaveBlurRadiusAction(this.preferences, this.valueState, blurState));
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -53,7 +53,7 @@ public final class MediaTypeAction implements NullaryFunction {
                 this.valueState.setValue("image");
                 String imageValue = (String) this.storedState.getValue();
                 if (imageValue != null && imageValue.length() != 0) {
-                    SettingsStateKt.launchAction(this.scope, this.callback, new SetImageBackgroundAction(this.preferences, null));
+                    SettingsStateKt.launchAction(this.scope, this.callback, new SetImageBackgroundAction(this.preferences));
                 }
                 return Unit.INSTANCE;
             default:
@@ -62,7 +62,7 @@ public final class MediaTypeAction implements NullaryFunction {
                 this.valueState.setValue("video");
                 String videoValue = (String) this.storedState.getValue();
                 if (videoValue != null && videoValue.length() != 0) {
-                    SettingsStateKt.launchAction(this.scope, this.callback, new ResetVideoSettings(this.preferences, null));
+                    SettingsStateKt.launchAction(this.scope, this.callback, new ResetVideoSettings(this.preferences));
                 }
                 return Unit.INSTANCE;
         }

@@ -3,10 +3,10 @@ package com.cylaria.ui.features.settings.screens
 import com.cylaria.data.preferences.PreferencesManager
 
 /**
- * Sets bubbleStyle back to "bubble"; no other preference is passed.
+ * Sets the chat style back to "bubble"; no other preference is passed.
  */
-private suspend fun ResetBubbleStyleAction(preferencesManager: PreferencesManager) {
+internal suspend fun ResetBubbleStyleAction(preferencesManager: PreferencesManager) {
     preferencesManager.updatePreferences(
-        bubbleStyle = "bubble"
+        chatStyle = "bubble"
     )
 }

@@ -1,15 +1,14 @@
 package com.cylaria.ui.features.settings.screens
 
-import callbacks.UnaryFunction
 import com.cylaria.data.preferences.PreferencesManager
 
 class ResetSquareStyleLambda(
     private val preferencesManager: PreferencesManager,
-) : UnaryFunction {
+) : suspend () -> Unit {
     /**
      * Always writes "square", whatever style is currently stored.
      */
     override suspend fun invoke() {
-        preferencesManager.updateSettings(studioResultStyle = "square")
+        preferencesManager.updatePreferences(avatarShape = "square")
     }
 }

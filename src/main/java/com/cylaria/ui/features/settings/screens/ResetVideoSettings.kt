@@ -3,10 +3,12 @@ package com.cylaria.ui.features.settings.screens
 import com.cylaria.data.preferences.PreferencesManager
 
 /**
- * Passes only lastNonVideoThemeMode, set to the literal "video".
+ * Passes only backgroundMediaType, set to the literal "video".
  */
-suspend fun ResetVideoSettings(preferencesManager: PreferencesManager) {
+class ResetVideoSettings(private val preferencesManager: PreferencesManager) : suspend () -> Unit {
+    override suspend fun invoke() {
     preferencesManager.updatePreferences(
-        lastNonVideoThemeMode = "video"
+        backgroundMediaType = "video"
     )
+    }
 }

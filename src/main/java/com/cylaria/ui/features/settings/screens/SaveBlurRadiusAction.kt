@@ -3,15 +3,17 @@ package com.cylaria.ui.features.settings.screens
 import androidx.compose.runtime.MutableState
 import com.cylaria.data.preferences.PreferencesManager
 
-private suspend fun SaveBlurRadiusAction(
-    preferencesManager: PreferencesManager,
-    backgroundBlurRadiusInput: MutableState<Float>,
-    lastSavedBlurRadius: MutableState<Float>
-) {
+class SaveBlurRadiusAction(
+    private val preferencesManager: PreferencesManager,
+    private val backgroundBlurRadiusInput: MutableState<Float>,
+    private val lastSavedBlurRadius: MutableState<Float>
+) : suspend () -> Unit {
+    override suspend fun invoke() {
     preferencesManager.updatePreferences(
         backgroundBlurRadius = backgroundBlurRadiusInput.value
     )
     // Updated only after updatePreferences returns, so a thrown failure leaves the last saved
     // radius unchanged.
     lastSavedBlurRadius.value = backgroundBlurRadiusInput.value
+}
 }

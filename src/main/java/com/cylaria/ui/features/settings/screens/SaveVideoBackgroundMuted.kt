@@ -8,5 +8,5 @@ public suspend fun SaveVideoBackgroundMuted(
   videoBackgroundMutedInput: MutableState<Boolean>
 ): Unit {
   // Saves the value the input holds at call time, so a later toggle needs another call.
-  preferencesManager.updateSettings(videoBackgroundMuted = videoBackgroundMutedInput.value)
+  preferencesManager.updatePreferences(videoBackgroundMuted = videoBackgroundMutedInput.value)
 }

@@ -13,7 +13,7 @@ suspend fun SaveVideoLoopSetting(
 ) {
     // Persist first, then build the toast from the same input value, so the message matches what
     // was written. Toast needs a Looper thread, so resume on the main thread.
-    preferencesManager.updateSettings(videoBackgroundLoop = videoBackgroundLoopInput.value)
+    preferencesManager.updatePreferences(videoBackgroundLoop = videoBackgroundLoopInput.value)
     Toast.makeText(
         context,
         if (videoBackgroundLoopInput.value) context.getString(R.string.theme_loop_enabled) 

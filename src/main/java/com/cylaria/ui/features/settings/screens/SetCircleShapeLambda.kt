@@ -8,5 +8,5 @@ import com.cylaria.data.preferences.PreferencesManager
 fun SetCircleShapeLambda(
     preferencesManager: PreferencesManager,
 ) = suspend {
-  preferencesManager.updatePreferences(shapeType = "circle")
+  preferencesManager.updatePreferences(avatarShape = "circle")
 }

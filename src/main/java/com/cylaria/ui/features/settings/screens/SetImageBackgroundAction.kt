@@ -6,10 +6,10 @@ class SetImageBackgroundAction(
     private val preferencesManager: PreferencesManager
 ) : suspend () -> Unit {
     /**
-     * Sets the background media type to "image" through updateThemeSettings.
+     * Sets the background media type to "image" through updatePreferences.
      */
     override suspend fun invoke() {
-        preferencesManager.updateThemeSettings(
+        preferencesManager.updatePreferences(
             backgroundMediaType = "image"
         )
     }

@@ -19,13 +19,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.cylaria.data.preferences.PreferencesManager
 
-/** Stores the app's theme mode ("system", "light", "dark" or "amoled"); the app theme follows it. */
-suspend fun PreferencesManager.setSettingsThemeMode(mode: String) = saveAppearance(themeMode = mode)
-
 /** Settings page composables that the routes call by this holder's name. */
 object SettingsStrings {
 
-    /** The assistant theme page: the theme mode chosen from a drop-down. */
+    /** The assistant theme page: the theme mode chosen from a drop-down, then the appearance cards. */
     @Composable
     fun AssistantThemeContent() {
         val context = LocalContext.current
@@ -42,6 +39,7 @@ object SettingsStrings {
             Card(modifier = Modifier.fillMaxWidth()) {
                 ThemeSettingsContent(themeMode, expanded, { expanded = it }, preferences, scope)
             }
+            AssistantThemeSections(preferences, scope)
         }
     }
 }

@@ -1,0 +1,150 @@
+package com.cylaria.ui.features.settings.screens
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Card
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Slider
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.datastore.preferences.core.Preferences
+import callbacks.NullaryFunction
+import com.cylaria.R
+import com.cylaria.data.preferences.PreferencesManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+/** Stores the app's theme mode through the theme page's savers; the app theme follows it. */
+suspend fun PreferencesManager.setSettingsThemeMode(mode: String) = when (mode) {
+    "system" -> setSystemTheme(this)
+    "light" -> SetLightThemeAction2(this)
+    "dark" -> resetTheme(this)
+    "amoled" -> SetAmoledThemeCoroutine(this)()
+    else -> updatePreferences(themeMode = mode)
+}
+
+/** A state that starts at [default] and takes the stored value of [key] once it is read. */
+@Composable
+private fun <T> storedState(preferences: PreferencesManager, key: Preferences.Key<T>, default: T): MutableState<T> {
+    val state = remember { mutableStateOf(default) }
+    LaunchedEffect(key) { preferences.dataStore.data.first()[key]?.let { state.value = it } }
+    return state
+}
+
+/**
+ * The theme page's cards below the theme mode: chat style, avatar shape and corner radius, the
+ * transparent chat input, and the background (image or video, opacity, blur, video sound and loop).
+ */
+@Composable
+fun AssistantThemeSections(preferences: PreferencesManager, scope: CoroutineScope) {
+    val context = LocalContext.current
+    val noUpdate = remember { NullaryFunction { Unit } }
+    val chatStyle = storedState(preferences, PreferencesManager.chatStyle, "bubble")
+    val avatarShape = storedState(preferences, PreferencesManager.avatarShape, "circle")
+    val cornerRadius: MutableState<Any> = storedState(preferences, PreferencesManager.avatarCornerRadius, 8f) as MutableState<Any>
+    val inputTransparent: MutableState<Any> = storedState(preferences, PreferencesManager.chatInputTransparent, false) as MutableState<Any>
+    val mediaType = storedState(preferences, PreferencesManager.backgroundMediaType, "image")
+    val backgroundUri = storedState(preferences, PreferencesManager.backgroundImageUri, "")
+    val opacity = storedState(preferences, PreferencesManager.backgroundImageOpacity, 0.3f)
+    val savedOpacity = storedState(preferences, PreferencesManager.backgroundImageOpacity, 0.3f)
+    val blur = storedState(preferences, PreferencesManager.backgroundBlurRadius, 10f)
+    val savedBlur = storedState(preferences, PreferencesManager.backgroundBlurRadius, 10f)
+    val muted = storedState(preferences, PreferencesManager.videoBackgroundMuted, true)
+    val loop = storedState(preferences, PreferencesManager.videoBackgroundLoop, true)
+
+    ThemeCard(R.string.chat_style_title) {
+        Text(stringResource(R.string.chat_style_desc), style = MaterialTheme.typography.bodySmall)
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            FilterChip(selected = chatStyle.value == "bubble", onClick = {
+                chatStyle.value = "bubble"
+                scope.launch { ResetBubbleStyleAction(preferences) }
+            }, label = { Text(stringResource(R.string.chat_style_bubble)) })
+            FilterChip(selected = chatStyle.value == "cursor", onClick = {
+                chatStyle.value = "cursor"
+                scope.launch { saveCursorStylePreference(preferences) }
+            }, label = { Text(stringResource(R.string.chat_style_cursor)) })
+        }
+    }
+    ThemeCard(R.string.avatar_shape_title) {
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            FilterChip(selected = avatarShape.value == "circle", onClick = {
+                avatarShape.value = "circle"
+                scope.launch { SetCircleShapeLambda(preferences)() }
+            }, label = { Text(stringResource(R.string.avatar_shape_circle)) })
+            FilterChip(selected = avatarShape.value == "square", onClick = {
+                avatarShape.value = "square"
+                scope.launch { ResetSquareStyleLambda(preferences)() }
+            }, label = { Text(stringResource(R.string.avatar_shape_square)) })
+        }
+        // The corner radius only shapes square avatars.
+        if (avatarShape.value == "square") SettingsThemeCardContent(1, cornerRadius, preferences, scope) {}()
+    }
+    Card(modifier = Modifier.fillMaxWidth().padding(top = 12.dp)) {
+        SettingsThemeCardContent(0, inputTransparent, preferences, scope) {}()
+    }
+    ThemeCard(R.string.theme_bg_media) {
+        Text(stringResource(R.string.theme_media_type), style = MaterialTheme.typography.bodySmall)
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            FilterChip(selected = mediaType.value == "image", onClick = {
+                MediaTypeAction(2, mediaType, backgroundUri, preferences, scope, noUpdate).invoke()
+            }, label = { Text(stringResource(R.string.theme_media_image)) })
+            FilterChip(selected = mediaType.value == "video", onClick = {
+                MediaTypeAction(3, mediaType, backgroundUri, preferences, scope, noUpdate).invoke()
+            }, label = { Text(stringResource(R.string.theme_media_video)) })
+        }
+        Text(stringResource(R.string.theme_bg_opacity, (opacity.value * 100).toInt()), style = MaterialTheme.typography.bodySmall)
+        Slider(
+            value = opacity.value,
+            onValueChange = { opacity.value = it },
+            valueRange = 0.1f..1.0f,
+            onValueChangeFinished = { MediaTypeAction(0, opacity, savedOpacity, preferences, scope, noUpdate).invoke() },
+        )
+        Text(stringResource(R.string.theme_background_blur_radius), style = MaterialTheme.typography.bodySmall)
+        Slider(
+            value = blur.value,
+            onValueChange = { blur.value = it },
+            valueRange = 1.0f..30.0f,
+            onValueChangeFinished = { MediaTypeAction(1, blur, savedBlur, preferences, scope, noUpdate).invoke() },
+        )
+        if (mediaType.value == "video") Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            ThemeToggleButton(stringResource(if (muted.value) R.string.theme_unmute else R.string.theme_mute), muted.value) {
+                muted.value = it
+                scope.launch { SaveVideoBackgroundMuted(preferences, muted) }
+            }
+            ThemeToggleButton(stringResource(if (loop.value) R.string.theme_loop_on else R.string.theme_loop_off), loop.value) {
+                loop.value = it
+                scope.launch { SaveVideoLoopSetting(preferences, context, loop) }
+            }
+        }
+    }
+}
+
+@Composable
+private fun ThemeCard(title: Int, content: @Composable () -> Unit) {
+    Card(modifier = Modifier.fillMaxWidth().padding(top = 12.dp)) {
+        Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Text(stringResource(title), style = MaterialTheme.typography.titleMedium)
+            content()
+        }
+    }
+}
+
+/** A button that flips a video option; its label names the current state's opposite action or state. */
+@Composable
+private fun ThemeToggleButton(label: String, checked: Boolean, onChange: (Boolean) -> Unit) {
+    TextButton(onClick = { onChange(!checked) }) { Text(label) }
+}
