@@ -66,7 +66,7 @@ class SettingsPagesTest {
         compose.onNodeWithText(entry).performScrollTo().performClick()
     }
 
-    /** K3: the hub's Display entry opens the global display page; a switch and a style chip are stored. */
+    /** K3: the hub's Display entry opens the global display page; a switch, a style chip and the screenshot format are stored. */
     @Test
     fun displayPageStoresOptions() {
         openHubEntry("Display")
@@ -76,6 +76,8 @@ class SettingsPagesTest {
         compose.onNodeWithText("Top bar").performScrollTo().performClick()
         compose.waitUntil(5_000) { runBlocking { store.showModelName.first() } }
         assertEquals(StatusIndicatorStyle.TOP_BAR, readStatusIndicatorStyle(context))
+        compose.onNodeWithText("JPG").performScrollTo().performClick()
+        compose.waitUntil(5_000) { runBlocking { store.screenshotFormat.first() } == "JPG" }
     }
 
     /** K3: the hub's Assistant theme entry opens the theme page; the mode chosen there is stored and drawn by the app theme. */

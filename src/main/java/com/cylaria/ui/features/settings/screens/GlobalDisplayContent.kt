@@ -181,11 +181,13 @@ class PreferenceActionRunner(
     override fun invoke() {
         scope.launch {
             when (kind) {
-                0 -> store.resetDisplayPreferences()
-                6 -> store.updateDisplayPreferences(screenshotFormat = "PNG")
-                else -> store.updateDisplayPreferences(screenshotFormat = "JPG")
+                0 -> {
+                    store.resetDisplayPreferences()
+                    showSavedMessage.value = true
+                }
+                6 -> saveDisplayPreferences(store, showSavedMessage)
+                else -> SaveImageFormatLambda(store, showSavedMessage)(this)
             }
-            showSavedMessage.value = true
         }
     }
 }

@@ -5,10 +5,10 @@ import com.cylaria.data.preferences.DisplayPreferencesManager
 
 suspend fun saveDisplayPreferences(
     displayPreferencesManager: DisplayPreferencesManager,
-    showSaveSuccessMessage: MutableState<Boolean?>
+    showSaveSuccessMessage: MutableState<Boolean>
 ) {
     // Always saves "PNG" as the export format; the message flag is set only after the save
     // returns.
-    displayPreferencesManager.saveDisplayPreferences(exportFormat = "PNG")
+    displayPreferencesManager.updateDisplayPreferences(screenshotFormat = "PNG")
     showSaveSuccessMessage.value = true
 }

@@ -10,11 +10,11 @@ class SaveImageFormatLambda(
     val showSaveSuccessMessage: MutableState<Boolean>,
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * The confirmation flag is set only after updatePreferences returns. If that call throws, no
+     * The confirmation flag is set only after updateDisplayPreferences returns. If that call throws, no
      * success message is shown.
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
-        displayPreferencesManager.updatePreferences(saveImageFormat = "JPG")
+        displayPreferencesManager.updateDisplayPreferences(screenshotFormat = "JPG")
         showSaveSuccessMessage.value = true
     }
 }
