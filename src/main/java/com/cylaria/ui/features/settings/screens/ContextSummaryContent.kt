@@ -15,6 +15,7 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -49,14 +50,22 @@ fun contextSummaryContent(onBack: () -> Unit) {
     suspend fun load() {
         val current = manager.getConfigForFunction(FunctionType.CHAT)
         config.value = current
-        enableSummary.value = current.enableSummary
+        syncSummaryToggle(current, enableSummary)
         tokenThreshold.value = current.summaryTokenThreshold.toString()
         SummaryFlagLoader(current, byMessageCount)
-        messageCount.value = current.summaryMessageCountThreshold.toString()
+        thresholdInputEffect(current, messageCount)
     }
     LaunchedEffect(Unit) {
         manager.configManager.initialize()
         load()
+        // From here on every change of the inputs is saved 700 ms after the last edit.
+        SummarySettingsSync(
+            enableSummary, tokenThreshold, byMessageCount, messageCount, manager.configManager,
+            context.getString(R.string.save_failed),
+            context.getString(R.string.context_summary_threshold_range),
+            context.getString(R.string.context_summary_valid_message_count),
+            derivedStateOf { config.value!! }, error
+        ).collectSettings()
     }
 
     Column(

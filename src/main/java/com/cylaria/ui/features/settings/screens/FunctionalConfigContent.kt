@@ -43,6 +43,7 @@ fun functionalConfigContent(onBack: () -> Unit, onCustomStopToken: () -> Unit) {
     val manager = remember { FunctionalConfigManager(context.applicationContext) }
     val mapping by manager.configFlow.collectAsState(initial = emptyMap())
     val configs = remember { mutableStateOf<List<ModelConfig>>(emptyList()) }
+    val saved = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) {
         manager.configManager.initialize()
         configs.value = manager.configManager.getAllModelConfigs()
@@ -74,7 +75,7 @@ fun functionalConfigContent(onBack: () -> Unit, onCustomStopToken: () -> Unit) {
                                     text = { Text(if (model.isEmpty()) option.name else "${option.name} · $model") },
                                     onClick = {
                                         expanded.value = false
-                                        scope.launch { manager.setFunctionConfig(type, option.id, index) }
+                                        scope.launch { SaveFunctionalConfigAction(manager, type, option.id, index, context, saved)() }
                                     }
                                 )
                             }
@@ -83,6 +84,7 @@ fun functionalConfigContent(onBack: () -> Unit, onCustomStopToken: () -> Unit) {
                 }
             }
         }
+        if (saved.value) Text(stringResource(R.string.config_saved), color = MaterialTheme.colorScheme.primary)
         Text(
             stringResource(R.string.functional_config_hint),
             style = MaterialTheme.typography.bodySmall

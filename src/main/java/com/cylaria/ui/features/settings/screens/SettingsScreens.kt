@@ -158,6 +158,7 @@ object SettingsScreens {
             ChatStatsLoader(repository, totalChats, totalMessages).load(scope)
             PruneSelectedChatIdsCoroutine(chats, selectedChatIds)(this)
         }
+        LaunchedEffect(cards) { ClearMissingTargetCoroutine(cards, selectedCard)() }
 
         Column(
             modifier = Modifier

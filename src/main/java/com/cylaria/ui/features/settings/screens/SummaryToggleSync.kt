@@ -6,7 +6,7 @@ import com.cylaria.data.model.ModelConfig
 /**
  * Resets the toggle state to the value stored in config.
  */
-private suspend fun syncSummaryToggle(
+internal suspend fun syncSummaryToggle(
     config: ModelConfig,
     enableSummary: MutableState<Boolean>
 ) {

@@ -23,7 +23,7 @@ class ContextSummarySettingsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** K2: the chat config's summary thresholds are validated and saved. */
+    /** K2: the chat config's summary thresholds are validated and saved, by the button and by themselves. */
     @Test
     fun thresholdsAreValidatedAndSaved() {
         val configs = ConfigManager(ApplicationProvider.getApplicationContext<Context>())
@@ -41,5 +41,9 @@ class ContextSummarySettingsTest {
         val saved = runBlocking { configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!! }
         assertEquals(0.5f, saved.summaryTokenThreshold)
         assertEquals(30, saved.summaryMessageCountThreshold)
+
+        // Without the button, an edit is saved by itself shortly after the last keystroke.
+        compose.onNodeWithText("30").performTextReplacement("40")
+        compose.waitUntil(5_000) { runBlocking { configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!!.summaryMessageCountThreshold } == 40 }
     }
 }

@@ -43,6 +43,7 @@ class FunctionalConfigTest {
 
         val manager = FunctionalConfigManager(context)
         compose.waitUntil(5_000) { runBlocking { manager.getFunctionConfig(FunctionType.SUMMARY).configId == id } }
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Config saved")).fetchSemanticsNodes().isNotEmpty() }
         runBlocking {
             assertEquals(1, manager.getFunctionConfig(FunctionType.SUMMARY).modelIndex)
             assertEquals("Fast", manager.getConfigForFunction(FunctionType.SUMMARY).name)
