@@ -55,6 +55,7 @@ class SettingsScreen(
             { navigateTo.invoke(TokenUsageDashboard) },
             onLocalModels = { navigateTo.invoke(LocalModelDownloadScreen) },
             onMnnModels = { navigateTo.invoke(MnnModelDownloadScreen.INSTANCE) },
+            onModelPrompts = { navigateTo.invoke(ModelPromptsRoute) },
         )
     }
 

@@ -113,6 +113,24 @@ class SettingsPagesTest {
         }
     }
 
+    /** K4: the hub's character cards entry creates a card that becomes active, and deletes it after a confirmation. */
+    @Test
+    fun characterCardIsCreatedAndDeleted() {
+        openHubEntry("Character cards and prompts")
+        waitFor("New card name")
+        compose.onNodeWithText("New card name").performTextInput("Nova")
+        compose.onNodeWithText("Create card").performClick()
+        waitFor("Delete Nova")
+        val cards = CharacterCardManager.getInstance(context)
+        val nova = runBlocking { cards.findCharacterCardByName("Nova")!! }
+        assertEquals(nova.id, runBlocking { cards.activeCharacterCardIdFlow.first() })
+
+        compose.onNodeWithText("Delete Nova").performClick()
+        compose.onNodeWithText("Delete").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Delete Nova")).fetchSemanticsNodes().isEmpty() }
+        assertEquals(null, runBlocking { cards.findCharacterCardByName("Nova") })
+    }
+
     /** K5: the hub's Chat history entry shows the counts; the chosen chat is moved to a group and bound to a card. */
     @Test
     fun chatHistoryAssignsSelectedChats() {
@@ -148,6 +166,7 @@ class SettingsPagesTest {
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             ModelPromptsRoute.render(rememberNavController(), {}, {}, {}, false, {}, {}, {})
         }
+        compose.onNodeWithText("Tags").performClick()
         compose.onNodeWithText("New tag").performClick()
         compose.onNodeWithText("Name").performTextInput("Pirate")
         compose.onNodeWithText("Prompt").performTextInput("Talk like a pirate.")

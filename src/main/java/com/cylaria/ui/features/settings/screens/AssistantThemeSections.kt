@@ -53,7 +53,7 @@ private fun <T> storedState(preferences: PreferencesManager, key: Preferences.Ke
 fun AssistantThemeSections(preferences: PreferencesManager, scope: CoroutineScope) {
     val context = LocalContext.current
     val noUpdate = remember { NullaryFunction { Unit } }
-    val chatStyle = storedState(preferences, PreferencesManager.chatStyle, "bubble")
+    val chatStyle = storedState(preferences, PreferencesManager.chatStyle, "cursor")
     val avatarShape = storedState(preferences, PreferencesManager.avatarShape, "circle")
     val cornerRadius: MutableState<Any> = storedState(preferences, PreferencesManager.avatarCornerRadius, 8f) as MutableState<Any>
     val inputTransparent: MutableState<Any> = storedState(preferences, PreferencesManager.chatInputTransparent, false) as MutableState<Any>

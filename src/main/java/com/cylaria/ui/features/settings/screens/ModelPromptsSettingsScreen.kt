@@ -14,6 +14,8 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -59,6 +61,8 @@ fun ModelPromptsSettingsScreen(
     val showDeleteTagConfirm = remember { mutableStateOf(false) }
     val deletingTagId = remember { mutableStateOf("") }
     val deletingTagName = remember { mutableStateOf("") }
+    // The page opens on its character cards tab.
+    val selectedTab = remember { mutableStateOf(0) }
 
     if (showTagSavedHighlight.value || showSaveSuccessMessage.value) {
         LaunchedEffect(Unit) {
@@ -75,6 +79,13 @@ fun ModelPromptsSettingsScreen(
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
+        TabRow(selectedTabIndex = selectedTab.value) {
+            Tab(selected = selectedTab.value == 0, onClick = { selectedTab.value = 0 }, text = { Text(stringResource(R.string.character_cards)) })
+            Tab(selected = selectedTab.value == 1, onClick = { selectedTab.value = 1 }, text = { Text(stringResource(R.string.tags)) })
+        }
+        if (selectedTab.value == 0) {
+            CharacterCardsTab()
+        } else {
         Text(stringResource(R.string.model_prompts_tags), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
         tags.sortedBy { it.createdAt }.forEach { tag ->
             Card(modifier = Modifier.fillMaxWidth()) {
@@ -102,6 +113,7 @@ fun ModelPromptsSettingsScreen(
             editingTag.value = Tag()
             showAddTagDialog.value = true
         }) { Text(stringResource(R.string.model_prompts_add_tag)) }
+        }
         onNavigateToModelSettings?.let { OutlinedButton(onClick = it) { Text(stringResource(R.string.model_prompts_model_settings)) } }
         onNavigateToAgentLoop?.let { OutlinedButton(onClick = it) { Text(stringResource(R.string.model_prompts_agent_loop)) } }
         onNavigateToPlaceholder?.let { OutlinedButton(onClick = it) { Text(stringResource(R.string.model_prompts_more)) } }

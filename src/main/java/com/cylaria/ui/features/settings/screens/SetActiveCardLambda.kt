@@ -9,6 +9,6 @@ import com.cylaria.data.preferences.CharacterCardManager
  */
 suspend fun setActiveCard(characterCardManager: CharacterCardManager, card: CharacterCard, activeCardId: MutableState<String>) {
     // The save runs first, so the UI state changes only after the save returns without throwing.
-    characterCardManager.saveActiveCard(card.id)
+    characterCardManager.setActiveCharacterCard(card.id)
     activeCardId.value = card.id
 }

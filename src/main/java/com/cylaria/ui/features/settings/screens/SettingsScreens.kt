@@ -93,6 +93,7 @@ object SettingsScreens {
         onTokenUsageDashboard: (() -> Unit)? = null,
         onLocalModels: (() -> Unit)? = null,
         onMnnModels: (() -> Unit)? = null,
+        onModelPrompts: (() -> Unit)? = null,
     ) {
         Column(
             modifier = Modifier
@@ -114,6 +115,7 @@ object SettingsScreens {
             SettingsItem(R.string.settings_item_display, onDisplaySettings)
             SettingsItem(R.string.settings_item_user_settings, onUserSettings)
             SettingsItem(R.string.settings_item_persona_editor, onPersonaEditor)
+            SettingsItem(R.string.settings_item_model_prompts, onModelPrompts)
             SettingsItem(R.string.settings_item_persona_card_generation, onPersonaCardGeneration)
             SettingsItem(R.string.settings_item_modes, onModes)
 

@@ -1,0 +1,120 @@
+package com.cylaria.ui.features.settings.screens
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.cylaria.R
+import com.cylaria.data.model.CharacterCard
+import com.cylaria.data.preferences.CharacterCardManager
+import kotlinx.coroutines.launch
+
+/**
+ * The prompts page's character cards tab: every card with the active one marked, a new card
+ * created from the default description, a card made active, and a card deleted after a confirmation.
+ */
+@Composable
+fun CharacterCardsTab() {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val manager = remember { CharacterCardManager.getInstance(context) }
+    val allCharacterCards = remember { mutableStateOf<List<CharacterCard>>(emptyList()) }
+    val activeCardId = remember { mutableStateOf("") }
+    val stored by manager.activeCharacterCardIdFlow.collectAsState(initial = "")
+    val refreshTrigger = remember { mutableStateOf(0) }
+    val newCardName = remember { mutableStateOf("") }
+    val showDeleteCharacterCardConfirm = remember { mutableStateOf(false) }
+    val deletingCharacterCardId = remember { mutableStateOf("") }
+    val deletingCharacterCardName = remember { mutableStateOf("") }
+    val showChatManagementPrompt = remember { mutableStateOf(false) }
+    LaunchedEffect(stored) { activeCardId.value = stored }
+    LaunchedEffect(refreshTrigger.value) {
+        manager.initializeIfNeeded()
+        CharacterCardsInitializer(scope, manager, allCharacterCards)
+    }
+
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        allCharacterCards.value.forEach { card ->
+            Card(modifier = Modifier.fillMaxWidth()) {
+                Column(modifier = Modifier.padding(12.dp)) {
+                    Text(card.name, fontWeight = FontWeight.SemiBold)
+                    if (card.id == activeCardId.value) {
+                        Text(stringResource(R.string.character_card_active), color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.bodySmall)
+                    }
+                    Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+                        if (card.id != activeCardId.value) {
+                            TextButton(onClick = { scope.launch { setActiveCard(manager, card, activeCardId) } }) {
+                                Text(stringResource(R.string.character_card_use, card.name))
+                            }
+                        }
+                        if (!card.isDefault) {
+                            TextButton(onClick = {
+                                deletingCharacterCardId.value = card.id
+                                deletingCharacterCardName.value = card.name
+                                showDeleteCharacterCardConfirm.value = true
+                            }) { Text(stringResource(R.string.character_card_delete, card.name)) }
+                        }
+                    }
+                }
+            }
+        }
+        OutlinedTextField(
+            value = newCardName.value,
+            onValueChange = { newCardName.value = it },
+            label = { Text(stringResource(R.string.character_card_new_name)) },
+            singleLine = true,
+            modifier = Modifier.fillMaxWidth()
+        )
+        OutlinedButton(
+            enabled = newCardName.value.isNotBlank(),
+            onClick = {
+                val name = newCardName.value.trim()
+                scope.launch {
+                    DefaultCharacterCardSaver(name, context, manager)
+                    newCardName.value = ""
+                    refreshTrigger.value += 1
+                }
+            }
+        ) { Text(stringResource(R.string.character_card_create)) }
+        if (showChatManagementPrompt.value) {
+            Text(stringResource(R.string.character_card_chat_management_prompt), style = MaterialTheme.typography.bodySmall)
+        }
+    }
+
+    if (showDeleteCharacterCardConfirm.value) {
+        AlertDialog(
+            onDismissRequest = { showDeleteCharacterCardConfirm.value = false },
+            title = { Text(stringResource(R.string.character_card_delete_confirm, deletingCharacterCardName.value)) },
+            confirmButton = {
+                Button(onClick = {
+                    scope.launch {
+                        DeleteCharacterCardEffect(manager, deletingCharacterCardId, showDeleteCharacterCardConfirm, deletingCharacterCardName, refreshTrigger, showChatManagementPrompt)
+                    }
+                }) { Text(stringResource(R.string.model_prompts_delete)) }
+            },
+            dismissButton = { TextButton(onClick = { showDeleteCharacterCardConfirm.value = false }) { Text(stringResource(android.R.string.cancel)) } }
+        )
+    }
+}
