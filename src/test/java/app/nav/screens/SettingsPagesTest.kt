@@ -113,7 +113,7 @@ class SettingsPagesTest {
         }
     }
 
-    /** K4: the hub's character cards entry creates a card that becomes active, and deletes it after a confirmation. */
+    /** K4: the hub's character cards entry creates a card that becomes active, exports it as a Tavern card image, and deletes it after a confirmation. */
     @Test
     fun characterCardIsCreatedAndDeleted() {
         openHubEntry("Character cards and prompts")
@@ -124,6 +124,12 @@ class SettingsPagesTest {
         val cards = CharacterCardManager.getInstance(context)
         val nova = runBlocking { cards.findCharacterCardByName("Nova")!! }
         assertEquals(nova.id, runBlocking { cards.activeCharacterCardIdFlow.first() })
+
+        compose.onNodeWithText("Export Nova").performClick()
+        waitFor("Tavern card of Nova")
+        compose.onNodeWithText("Save image").performClick()
+        waitFor("Saved to Downloads/Cylaria/exports")
+        compose.onNodeWithText("Close").performClick()
 
         compose.onNodeWithText("Delete Nova").performClick()
         compose.onNodeWithText("Delete").performClick()

@@ -1,9 +1,13 @@
 package com.cylaria.ui.features.settings.screens
 
+import android.graphics.Bitmap
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
@@ -33,7 +37,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The prompts page's character cards tab: every card with the active one marked, a new card
- * created from the default description, a card made active, and a card deleted after a confirmation.
+ * created from the default description, a card made active, a card exported as a Tavern card
+ * (JSON shown, PNG saved to Downloads), and a card deleted after a confirmation.
  */
 @Composable
 fun CharacterCardsTab() {
@@ -49,6 +54,14 @@ fun CharacterCardsTab() {
     val deletingCharacterCardId = remember { mutableStateOf("") }
     val deletingCharacterCardName = remember { mutableStateOf("") }
     val showChatManagementPrompt = remember { mutableStateOf(false) }
+    val exportCharacterCardId = remember { mutableStateOf("") }
+    val exportCharacterCardName = remember { mutableStateOf("") }
+    val isExportGenerating = remember { mutableStateOf(false) }
+    val exportErrorMessage = remember { mutableStateOf("") }
+    val exportQrBitmap = remember { mutableStateOf<Bitmap?>(null) }
+    val exportTavernJson = remember { mutableStateOf("") }
+    val exportTavernPngBytes = remember { mutableStateOf<ByteArray?>(null) }
+    val exportSaveResult = remember { mutableStateOf<Boolean?>(null) }
     LaunchedEffect(stored) { activeCardId.value = stored }
     LaunchedEffect(refreshTrigger.value) {
         manager.initializeIfNeeded()
@@ -69,6 +82,14 @@ fun CharacterCardsTab() {
                                 Text(stringResource(R.string.character_card_use, card.name))
                             }
                         }
+                        TextButton(onClick = {
+                            exportCharacterCardId.value = card.id
+                            exportCharacterCardName.value = card.name
+                            exportSaveResult.value = null
+                            scope.launch {
+                                exportCharacterCard(manager, exportCharacterCardId, isExportGenerating, exportErrorMessage, exportQrBitmap, exportTavernJson, exportTavernPngBytes, context)
+                            }
+                        }) { Text(stringResource(R.string.character_card_export, card.name)) }
                         if (!card.isDefault) {
                             TextButton(onClick = {
                                 deletingCharacterCardId.value = card.id
@@ -101,6 +122,30 @@ fun CharacterCardsTab() {
         if (showChatManagementPrompt.value) {
             Text(stringResource(R.string.character_card_chat_management_prompt), style = MaterialTheme.typography.bodySmall)
         }
+    }
+
+    if (exportCharacterCardId.value.isNotEmpty() && !isExportGenerating.value) {
+        AlertDialog(
+            onDismissRequest = { exportCharacterCardId.value = "" },
+            title = { Text(stringResource(R.string.character_card_export_title, exportCharacterCardName.value)) },
+            text = {
+                Column(modifier = Modifier.heightIn(max = 320.dp).verticalScroll(rememberScrollState())) {
+                    if (exportErrorMessage.value.isNotEmpty()) Text(exportErrorMessage.value, color = MaterialTheme.colorScheme.error)
+                    Text(exportTavernJson.value, style = MaterialTheme.typography.bodySmall)
+                    exportSaveResult.value?.let {
+                        Text(stringResource(if (it) R.string.character_card_export_saved else R.string.character_card_export_save_failed), color = MaterialTheme.colorScheme.primary)
+                    }
+                }
+            },
+            confirmButton = {
+                val png = exportTavernPngBytes.value
+                if (png != null) Button(onClick = {
+                    val fileName = exportCharacterCardName.value + ".png"
+                    scope.launch { exportSaveResult.value = MediaStoreImageWriter(context, fileName, "image/png", png) }
+                }) { Text(stringResource(R.string.save_image)) }
+            },
+            dismissButton = { TextButton(onClick = { exportCharacterCardId.value = "" }) { Text(stringResource(R.string.close)) } }
+        )
     }
 
     if (showDeleteCharacterCardConfirm.value) {
