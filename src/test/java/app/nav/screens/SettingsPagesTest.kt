@@ -55,15 +55,16 @@ class SettingsPagesTest {
     private fun waitFor(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
-    private fun openHubEntry(entry: String) {
+    private fun openHubEntry(entry: String): MainActivity {
         PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Menu").performClick()
         waitFor("Settings")
         compose.onNodeWithText("Settings").performClick()
         waitFor(entry)
         compose.onNodeWithText(entry).performScrollTo().performClick()
+        return activity
     }
 
     /** K3: the hub's Display entry opens the global display page; a switch, a style chip and the screenshot format are stored. */
@@ -113,10 +114,10 @@ class SettingsPagesTest {
         }
     }
 
-    /** K4: the hub's character cards entry creates a card that becomes active, exports it as a Tavern card image, and deletes it after a confirmation. */
+    /** K4: the hub's character cards entry creates a card that becomes active, exports it as a Tavern card image, imports it back, and deletes it after a confirmation. */
     @Test
     fun characterCardIsCreatedAndDeleted() {
-        openHubEntry("Character cards and prompts")
+        val activity = openHubEntry("Character cards and prompts")
         waitFor("New card name")
         compose.onNodeWithText("New card name").performTextInput("Nova")
         compose.onNodeWithText("Create card").performClick()
@@ -131,10 +132,19 @@ class SettingsPagesTest {
         waitFor("Saved to Downloads/Cylaria/exports")
         compose.onNodeWithText("Close").performClick()
 
-        compose.onNodeWithText("Delete Nova").performClick()
+        // The exported card file imports back as a second card.
+        val file = java.io.File(context.cacheDir, "nova.json").apply { writeText(runBlocking { cards.exportTavernCardJson(nova.id) }.getOrThrow()) }
+        compose.onNodeWithText("Import Tavern card").performScrollTo().performClick()
+        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+            .first { it.intent.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(file)))
+        waitFor("Character card imported")
+        assertEquals(2, runBlocking { cards.getAllCharacterCards() }.count { it.name == "Nova" })
+
+        compose.onAllNodes(hasText("Delete Nova"))[0].performClick()
         compose.onNodeWithText("Delete").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Delete Nova")).fetchSemanticsNodes().isEmpty() }
-        assertEquals(null, runBlocking { cards.findCharacterCardByName("Nova") })
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Delete Nova")).fetchSemanticsNodes().size == 1 }
+        assertEquals(1, runBlocking { cards.getAllCharacterCards() }.count { it.name == "Nova" })
     }
 
     /** K5: the hub's Chat history entry shows the counts; the chosen chat is moved to a group and bound to a card. */

@@ -1,6 +1,8 @@
 package com.cylaria.ui.features.settings.screens
 
 import android.graphics.Bitmap
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -37,8 +39,9 @@ import kotlinx.coroutines.launch
 
 /**
  * The prompts page's character cards tab: every card with the active one marked, a new card
- * created from the default description, a card made active, a card exported as a Tavern card
- * (JSON shown, PNG saved to Downloads), and a card deleted after a confirmation.
+ * created from the default description or imported from a Tavern card file (JSON or PNG), a card
+ * made active, a card exported as a Tavern card (JSON shown, PNG saved to Downloads), and a card
+ * deleted after a confirmation.
  */
 @Composable
 fun CharacterCardsTab() {
@@ -62,6 +65,18 @@ fun CharacterCardsTab() {
     val exportTavernJson = remember { mutableStateOf("") }
     val exportTavernPngBytes = remember { mutableStateOf<ByteArray?>(null) }
     val exportSaveResult = remember { mutableStateOf<Boolean?>(null) }
+    val showImportSuccessMessage = remember { mutableStateOf(false) }
+    val importErrorMessage = remember { mutableStateOf("") }
+    val showImportErrorMessage = remember { mutableStateOf(false) }
+    val importLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+        if (uri != null) {
+            showImportSuccessMessage.value = false
+            showImportErrorMessage.value = false
+            scope.launch {
+                ImportCardFileLambda(context, uri, manager, showImportSuccessMessage, refreshTrigger, importErrorMessage, showImportErrorMessage)(this)
+            }
+        }
+    }
     LaunchedEffect(stored) { activeCardId.value = stored }
     LaunchedEffect(refreshTrigger.value) {
         manager.initializeIfNeeded()
@@ -119,6 +134,11 @@ fun CharacterCardsTab() {
                 }
             }
         ) { Text(stringResource(R.string.character_card_create)) }
+        OutlinedButton(onClick = { importLauncher.launch(arrayOf("application/json", "image/png")) }) {
+            Text(stringResource(R.string.character_card_import))
+        }
+        if (showImportSuccessMessage.value) Text(stringResource(R.string.character_card_imported), color = MaterialTheme.colorScheme.primary)
+        if (showImportErrorMessage.value) Text(importErrorMessage.value, color = MaterialTheme.colorScheme.error)
         if (showChatManagementPrompt.value) {
             Text(stringResource(R.string.character_card_chat_management_prompt), style = MaterialTheme.typography.bodySmall)
         }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 import com.cylaria.R
+import com.cylaria.data.model.CharacterCard
 import com.cylaria.data.preferences.CharacterCardManager
 import kotlinx.coroutines.CoroutineScope
 
@@ -29,7 +30,7 @@ internal class ImportCardFileLambda(
             val isJson: Boolean = (mimeType == "application/json") || fileName.lowercase().endsWith(".json")
 
             // Result import
-            val result: Result<String> = if (isPng) {
+            val result: Result<CharacterCard> = if (isPng) {
                 // PNG file type
                 context.contentResolver.openInputStream(fileUri)?.use {
                     characterCardManager.importFromPng(it)
