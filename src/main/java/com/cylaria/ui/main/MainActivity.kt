@@ -18,6 +18,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
@@ -131,9 +132,9 @@ class MainActivity : ComponentActivity() {
                                 toolHandler = ToolHandler.getInstance(this@MainActivity),
                                 uri = intent.data,
                             )
-                            // The overlay sits over the middle of the top bar, clear of its buttons, the rows' end-edge
-                            // switches and the bottom buttons.
-                            Box(Modifier.align(Alignment.TopCenter).padding(top = 4.dp)) {
+                            // The overlay fills the middle half of the window: its bubble sits at that half's top end, over
+                            // the top bar's title, clear of the bar's buttons and the rows' end-edge switches.
+                            Box(Modifier.align(Alignment.TopCenter).padding(top = 4.dp).fillMaxWidth(0.5f)) {
                                 PluginLoadingOverlay(StartupScreens.state.current, Modifier)
                             }
                         }

@@ -2,7 +2,8 @@ package com.cylaria.ui.features.startup.components
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.animation.core.c0
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
@@ -38,7 +39,7 @@ class ProgressAnimationEffect(
                 clampedProgress.value,
                 tween(
                     stepDuration * 2,
-                    easing = c0.a
+                    easing = FastOutSlowInEasing
                 )
             )
             lastTargetProgress.floatValue = clampedProgress.value
@@ -73,7 +74,7 @@ class ProgressAnimationEffect(
                 step,
                 tween(
                     stepDuration,
-                    easing = c0.d
+                    easing = LinearEasing
                 )
             )
         }

@@ -1,27 +1,25 @@
 package com.cylaria.ui.features.startup.screens
 
-import androidx.compose.foundation.gestures.j0_2
-import androidx.compose.runtime.f1_2
-import androidx.compose.ui.input.pointer.s_2
-import androidx.compose.ui.input.pointer.w_2
-import com.cylaria.ui.features.settings.screens.CollectionUtils
+import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.runtime.MutableState as f1_2
+import androidx.compose.ui.input.pointer.PointerInputChange as s_2
+import androidx.compose.ui.input.pointer.PointerInputScope as w_2
 
-class PointerOffsetHandler(private val offsetDelegate: f1_2) : suspend (w_2) -> Unit {
+class PointerOffsetHandler(private val offsetDelegate: f1_2<Offset>) : suspend (w_2) -> Unit {
     override suspend fun invoke(pointerInputScope: w_2) {
-        // Every drag is forwarded to applyDrag through CollectionUtils with kind 26, which holds
-        // the same offset delegate.
-        j0_2.e(pointerInputScope, null, CollectionUtils(offsetDelegate, 26), 7)
+        // Every drag is forwarded to applyDrag, which holds the same offset delegate.
+        pointerInputScope.detectDragGestures { change, dragAmount -> applyDrag(offsetDelegate, change, dragAmount) }
     }
 
     companion object {
         // Consumes the drag change and adds the drag amount to the stored offset.
         @JvmStatic
-        fun applyDrag(offsetDelegate: f1_2, change: s_2, dragAmount: x0.b_2) {
-            change.a()
-            // The new offset is the stored offset plus the drag amount. It is rewrapped in x0.b_2
-            // so the delegate's value always keeps that type.
-            val newOffset = x0.b_2.i((offsetDelegate.value as x0.b_2).a, dragAmount.a)
-            offsetDelegate.value = x0.b_2(newOffset)
+        fun applyDrag(offsetDelegate: f1_2<Offset>, change: s_2, dragAmount: Offset) {
+            change.consume()
+            // The new offset is the stored offset plus the drag amount.
+            val newOffset = offsetDelegate.value + dragAmount
+            offsetDelegate.value = newOffset
         }
     }
 }

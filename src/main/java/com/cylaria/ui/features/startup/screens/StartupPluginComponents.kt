@@ -73,20 +73,7 @@ fun ProgressBubble(
         tonalElevation = 2.dp,
         shadowElevation = 8.dp
     ) {
-        Box(
-            modifier = Modifier.size(56.dp),
-            contentAlignment = Alignment.Center
-        ) {
-            CircularProgressIndicator(
-                progress = { progress },
-                modifier = Modifier.fillMaxSize(),
-                strokeWidth = 3.dp
-            )
-            Text(
-                text = "$loadedCount/$totalCount",
-                style = MaterialTheme.typography.labelSmall
-            )
-        }
+        ProgressCountLabel(loadedCount, progress, totalCount)()
     }
 }
 
@@ -103,24 +90,20 @@ fun DraggableProgressBubble(
 ) {
     // Reset to zero whenever the bubble leaves composition, so expanding and collapsing the card
     // puts the bubble back at its laid-out position.
-    var dragOffset by remember { mutableStateOf(Offset.Zero) }
+    val dragOffset = remember { mutableStateOf(Offset.Zero) }
 
     Box(
         modifier = Modifier
-            .offset { IntOffset(dragOffset.x.roundToInt(), dragOffset.y.roundToInt()) }
-            .pointerInput(Unit) {
-                detectDragGestures { change, dragAmount ->
-                    change.consume()
-                    dragOffset += dragAmount
-                }
-            }
+            .offset { IntOffset(dragOffset.value.x.roundToInt(), dragOffset.value.y.roundToInt()) }
+            .pointerInput(Unit, PointerOffsetHandler(dragOffset))
     ) {
         ProgressBubble(progress, loadedCount, totalCount, onClick)
     }
 }
 
 /**
- * Plugin details card listing the status of every plugin.
+ * Plugin details card: the app name, the progress, the status line and every plugin's status;
+ * the back button and the skip link end or collapse the overlay.
  */
 @Composable
 fun PluginDetailsCard(
@@ -129,8 +112,8 @@ fun PluginDetailsCard(
     loadedCount: Int,
     totalCount: Int,
     pluginsList: List<PluginInfo>,
-    onToggleExpansion: () -> Unit,
-    onDismiss: () -> Unit,
+    onBack: () -> Unit,
+    onSkip: () -> Unit,
     onPluginClick: (String) -> Unit
 ) {
     Surface(
@@ -142,53 +125,7 @@ fun PluginDetailsCard(
         tonalElevation = 2.dp,
         shadowElevation = 8.dp
     ) {
-        Column(
-            modifier = Modifier.padding(16.dp)
-        ) {
-            // Header with collapse and dismiss actions
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(
-                    text = message,
-                    modifier = Modifier.weight(1f),
-                    style = MaterialTheme.typography.titleSmall,
-                    maxLines = 1,
-                    overflow = TextOverflow.Ellipsis
-                )
-                IconButton(onClick = onToggleExpansion) {
-                    Icon(Icons.Default.KeyboardArrowDown, contentDescription = null)
-                }
-                IconButton(onClick = onDismiss) {
-                    Icon(Icons.Default.Close, contentDescription = null)
-                }
-            }
-
-            LinearProgressIndicator(
-                progress = { progress },
-                modifier = Modifier.fillMaxWidth()
-            )
-
-            Text(
-                text = "$loadedCount/$totalCount",
-                modifier = Modifier.padding(top = 4.dp),
-                color = MaterialTheme.colorScheme.onSurfaceVariant,
-                style = MaterialTheme.typography.bodySmall
-            )
-
-            // Individual plugin statuses
-            LazyColumn(
-                modifier = Modifier.padding(top = 8.dp)
-            ) {
-                // Each row reports its plugin's id, which the overlay uses as the key into
-                // pluginDetails.
-                items(pluginsList) { plugin ->
-                    PluginStatusRow(
-                        plugin = plugin,
-                        modifier = Modifier.fillMaxWidth(),
-                        onClick = { onPluginClick(plugin.id) }
-                    )
-                }
-            }
-        }
+        StartupScreenContent2(progress, loadedCount, totalCount, message, pluginsList, onBack, onSkip, onPluginClick)()
     }
 }
 
@@ -216,26 +153,12 @@ fun ExpandToggle(
         enter = fadeIn(animationSpec = tween(durationMillis = 500)),
         exit = fadeOut(animationSpec = tween(durationMillis = 800))
     ) {
-        Box(modifier = modifier) {
-            // Only one of the card or the bubble is composed at a time; switching discards the
-            // other's remembered state.
-            if (isExpanded) {
-                PluginDetailsCard(
-                    progress,
-                    message,
-                    loadedCount,
-                    totalCount,
-                    pluginsList,
-                    onToggleExpansion,
-                    onDismiss,
-                    onPluginClick
-                )
-            } else {
-                // The bubble's click is the expansion toggle, so tapping it opens the details
-                // card.
-                DraggableProgressBubble(progress, loadedCount, totalCount, onToggleExpansion)
-            }
-        }
+        // The card and the bubble switch with an animation; the bubble's click and the card's
+        // skip link are the expansion toggle, the card's back button dismisses the overlay.
+        AnimatedStartupContent(
+            modifier, isExpanded, progress, message, loadedCount, totalCount, pluginsList,
+            onClick = onDismiss, onSkip = onToggleExpansion, onSelect = onPluginClick
+        )(this)
     }
 }
 

@@ -2,6 +2,14 @@ package com.cylaria.ui.features.startup.screens
 
 import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.Modifier
+import com.cylaria.R
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.core.tools.ToolHandler
 import com.cylaria.core.tools.system.PermissionLevel
@@ -15,6 +23,7 @@ import com.cylaria.stubs.mcp.McpToolServer
 import com.cylaria.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -71,5 +80,27 @@ class StartupPluginLoadingTest {
         assertEquals(app.getString(com.cylaria.R.string.plugin_bridge_failed), state.message.value)
         assertTrue(state.isVisible.value)
         compose.waitUntil(10_000) { advance(); !state.isVisible.value }
+    }
+
+    /**
+     * The overlay's bubble opens the details card (status line, plugin rows, a row's details in a dialog); the card's
+     * skip link folds it back into the bubble and its back button ends the overlay.
+     */
+    @Test
+    fun bubbleOpensDetailsCardSkipFoldsAndBackDismisses() {
+        val state = StartupViewModel(app)
+        state.setRemotePlugins(listOf("calc"))
+        state.recordPluginMessage("calc", "listening on 8752")
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { PluginLoadingOverlay(state, Modifier) }
+        compose.onNodeWithText("0/1").performClick()
+        compose.onNodeWithText(app.getString(R.string.plugin_status, 0, 1)).assertExists()
+        compose.onNodeWithText("calc").performClick()
+        compose.onNodeWithText("listening on 8752").assertExists()
+        compose.onNodeWithText(app.getString(android.R.string.ok)).performClick()
+        compose.onNodeWithText(app.getString(R.string.plugin_skip)).performClick()
+        compose.waitUntil(5_000) { !state.isExpanded.value && compose.onAllNodesWithText("0/1").fetchSemanticsNodes().size == 1 }
+        compose.onNodeWithText("0/1").performClick()
+        compose.onNodeWithContentDescription(app.getString(R.string.app_content_navigate_back)).performClick()
+        assertFalse(state.isVisible.value)
     }
 }
