@@ -14,6 +14,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.nav.AboutItem
 import com.cylaria.core.tools.system.PermissionLevel
+import com.cylaria.core.tools.system.ShizukuState
 import com.cylaria.data.preferences.PermissionPreferences
 import com.cylaria.data.preferences.PreferencesManager
 import com.cylaria.ui.main.MainActivity
@@ -51,6 +52,14 @@ class SystemRoutesTest {
         compose.onNodeWithText("Manage app permissions and access").assertExists()
         compose.onNodeWithText("Not signed in").assertExists()
         compose.waitUntil(5_000) { compose.onAllNodes(hasText("Downloaded")).fetchSemanticsNodes().isNotEmpty() }
+
+        // Shizuku is not running here: the card says so, and authorizing asks nothing and keeps the level.
+        val notRunning = "Faster automation \u00b7 Shizuku is not running"
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText(notRunning)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Shizuku").performClick()
+        compose.waitUntil(5_000) { ShizukuState.statusMessage == "Shizuku is not running" }
+        compose.onNodeWithText(notRunning).assertExists()
+        assertEquals(PermissionLevel.ACCESSIBILITY, PermissionPreferences.getInstance().getLevel())
     }
 
     /** A2: the drawer's Advanced item opens the hub; a tool opens in its panel and the back arrow returns to the list. */

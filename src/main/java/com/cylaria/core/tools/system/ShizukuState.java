@@ -12,7 +12,8 @@ import java.util.ArrayList;
 public abstract class ShizukuState {
     public static boolean permissionGranted;
     public static boolean bound;
-    public static AgentRepository service;
+    /** The Shizuku service binder while it is alive. */
+    public static android.os.IBinder service;
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static String statusMessage = "";
     public static String errorMessage = "";

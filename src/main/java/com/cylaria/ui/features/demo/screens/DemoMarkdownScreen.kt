@@ -49,6 +49,10 @@ import com.cylaria.ui.theme.AccentColor
 import common.ScreenContainer
 import dimens.SectionSpacing
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import com.cylaria.ui.features.settings.screens.SettingsScreens
+import com.cylaria.util.AppLog
 
 /**
  * Clickable row showing one permission. A granted permission gets a primary icon tint and no
@@ -193,11 +197,15 @@ fun DemoScreen(
     // Both start false and are filled in on the first ON_RESUME.
     val hasAssistantPermission = remember { mutableStateOf(false) }
     val hasShizukuPermission = remember { mutableStateOf(false) }
+    // Shizuku's service runs / this app holds its permission; read on every resume as well.
+    val shizukuActive = remember { mutableStateOf(false) }
+    val shizukuElevated = remember { mutableStateOf(false) }
 
     // Permissions can change while the screen is in the background, so they are re-read on every
     // resume, including the first.
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
         refreshPermissionStates(hasAssistantPermission, hasShizukuPermission)
+        scope.launch(Dispatchers.IO) { shizukuStateRefresh(shizukuActive, shizukuElevated) }
         // This scope is cancelled when the screen leaves composition, so a pending refresh stops
         // with it.
         scope.launch {
@@ -216,6 +224,8 @@ fun DemoScreen(
             isLoading,
             hasAssistantPermission,
             hasShizukuPermission,
+            shizukuActive,
+            shizukuElevated,
             isModelDownloaded,
             hasMicrophonePermission,
             isModelLoaded,
@@ -240,4 +250,26 @@ fun refreshPermissionStates(
         PermissionPreferences.get().level() == PermissionLevel.SHIZUKU
     }
     hasShizuku.value = shizukuGranted.getOrDefault(false)
+}
+
+/** The Shizuku side of the permissions page. */
+object DemoMarkdownScreen {
+    /** Reads Shizuku's state again: [active] while its service runs, [elevated] while this app holds its permission. */
+    @JvmStatic
+    fun refreshShizukuState(active: MutableState<Boolean>, elevated: MutableState<Boolean>) {
+        MediaProjectionHolder.refresh()
+        active.value = MediaProjectionHolder.isShizukuAvailable()
+        elevated.value = MediaProjectionHolder.isPermissionGranted()
+    }
+}
+
+/** A status message from a Shizuku check: logged, then Shizuku's state is read again off the main thread. */
+fun SettingsScreens.showStatusMessage(
+    scope: CoroutineScope,
+    active: MutableState<Boolean>,
+    elevated: MutableState<Boolean>,
+    message: String
+) {
+    AppLog.info("ShizukuAuthorizer", message)
+    scope.launch(Dispatchers.IO) { DemoMarkdownScreen.refreshShizukuState(active, elevated) }
 }

@@ -28,6 +28,7 @@ import app.nav.screens.CylariaRoute
 import com.cylaria.terminal.ui.TerminalActions
 import com.cylaria.ui.features.demo.viewmodel.DemoViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** Route entry of the permissions and account page. [filename] and [onNavigateBack] are not read. */
@@ -52,6 +53,8 @@ fun DemoScreenContent(
     isLoading: State<MutableState<Boolean>>,
     hasAssistantPermission: MutableState<Boolean>,
     hasShizukuPermission: MutableState<Boolean>,
+    shizukuActive: MutableState<Boolean>,
+    shizukuElevated: MutableState<Boolean>,
     isModelDownloaded: State<Boolean>,
     hasMicrophonePermission: MutableState<Boolean>,
     isModelLoaded: State<Boolean>,
@@ -93,14 +96,21 @@ fun DemoScreenContent(
             )
             PermissionCard(
                 title = "Shizuku",
-                description = if (hasShizukuPermission.value) "Faster automation \u00b7 On" else "Faster automation \u00b7 Off",
+                description = when {
+                    !shizukuActive.value -> "Faster automation \u00b7 Shizuku is not running"
+                    !shizukuElevated.value -> "Faster automation \u00b7 Tap to authorize"
+                    hasShizukuPermission.value -> "Faster automation \u00b7 On"
+                    else -> "Faster automation \u00b7 Off"
+                },
                 icon = Icons.Filled.Settings,
-                isGranted = hasShizukuPermission.value,
-                // The Shizuku service is not part of this build, so authorizing ends in a refresh
-                // of the cards, as the authorizer does when Shizuku is not running.
+                isGranted = hasShizukuPermission.value && shizukuActive.value && shizukuElevated.value,
+                // Asks Shizuku for its permission, or, once granted, switches the permission level
+                // between Shizuku and accessibility; then the cards are read again.
                 onClick = {
-                    refreshPermissionStates(hasAssistantPermission, hasShizukuPermission)
-                    scope.launch { viewModel.refresh() }
+                    scope.launch(Dispatchers.IO) {
+                        shizukuAuthorizer(scope, shizukuActive, shizukuElevated)
+                        refreshPermissionStates(hasAssistantPermission, hasShizukuPermission)
+                    }
                 },
             )
         }

@@ -14,7 +14,7 @@ import com.cylaria.util.AppLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import support.ExecutorFactory
+import rikka.shizuku.Shizuku
 
 /**
  * Called when a Shizuku permission result is received.
@@ -66,7 +66,7 @@ internal suspend inline fun shizukuAuthorizer(
                 // The flag is set to true only after a listener is added below, and reset here
                 // once the earlier one is handed off.
                 if (ShizukuState.permissionGranted) {
-                    hx.f_2.e(EmptyBinderListener())
+                    Shizuku.removeRequestPermissionResultListener(EmptyBinderListener())
                     ShizukuState.permissionGranted = false
                 }
             } catch(e: Exception) {
@@ -77,10 +77,8 @@ internal suspend inline fun shizukuAuthorizer(
             try {
                 AppLog.debug("ShizukuAuthorizer", "Setting up permission result listener")
                 val listener = ShizukuPermissionResultListener(onResult)
-                // The add happens while holding the monitor of hx.f_2.h.
-                synchronized(hx.f_2.h) {
-                    hx.f_2.j.add(hx.d_2(listener))
-                }
+                // The library adds it while holding its listener list's monitor.
+                Shizuku.addRequestPermissionResultListener(listener)
                 // This is set before the request, so the next call takes the cleanup branch first.
                 ShizukuState.permissionGranted = true
 
@@ -89,8 +87,8 @@ internal suspend inline fun shizukuAuthorizer(
                 try {
                     // A missing binder, or a RemoteException wrapped as RuntimeException, reaches
                     // the outer catch, which reports false.
-                    val binder: zl.f_2 = hx.f_2.b ?: throw IllegalStateException("binder haven't been received")
-                    (binder as zl.d_2).n()
+                    Shizuku.getBinder() ?: throw IllegalStateException("binder haven't been received")
+                    Shizuku.requestPermission(100)
                 } catch(e: RemoteException) {
                     throw RuntimeException(e)
                 }
@@ -113,11 +111,10 @@ internal suspend inline fun shizukuAuthorizer(
         }
 
         // Clear cached executors
-        ShellSessionRegistry.cachedExecutors.clear()
+        ShellSessionRegistry.sessions.clear()
         AppLog.debug("ShellExecutorFactory", "Cleared all cached executors")
-        // Both caches are dropped after the level change, so executors built under the old level
-        // are not reused.
-        ExecutorFactory.cachedExecutor = null
+        // The shell tools pick their executor per command (AndroidShellExecutor), so no executor
+        // built under the old level is kept.
     }
 
     // Refresh state to update the UI

@@ -1,7 +1,6 @@
 package com.cylaria.ui.features.demo.screens
 
 import androidx.compose.runtime.MutableState
-import callbacks.UnaryFunction
 import com.cylaria.ui.features.settings.screens.SettingsScreens
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,7 +13,7 @@ class ShizukuPermissionCallback(
     val shizukuActiveState: MutableState<Boolean>,
     val shizukuElevatedState: MutableState<Boolean>,
     val kind: Int
-) : UnaryFunction<Any?, Any?> {
+) : (Any?) -> Any? {
     /**
      * The cast throws ClassCastException if value does not match the type that kind requires.
      */
