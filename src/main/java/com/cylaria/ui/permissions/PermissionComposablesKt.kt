@@ -29,7 +29,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.cylaria.R
 import com.cylaria.data.model.AITool
-import com.cylaria.data.model.SearchTool
+import com.cylaria.data.model.ToolParameter as SearchTool
+import androidx.compose.foundation.layout.RowScope
+import com.cylaria.ui.features.startup.screens.StartupButtonContent
 
 @Composable
 public fun LabeledValue(
@@ -134,12 +136,13 @@ public fun PermissionDialogContent(
         onDismissRequest = onDismiss,
         confirmButton = { TextButton(onClick = onConfirm) { HeaderLambda() } },
         dismissButton = { TextButton(onClick = onCancel) { BodyLambda() } },
-        text = { PermissionRequestCard(title, subtitle, null) },
+        text = { PermissionRequestCard(title, subtitle, tool?.parameters) },
       )
     }
   }
 }
 
-private val HeaderLambda: @Composable () -> Unit = {}
+// The confirm and cancel labels: "Allow" and "Deny".
+private val HeaderLambda: @Composable RowScope.() -> Unit = { StartupButtonContent(23)(this) }
 
-private val BodyLambda: @Composable () -> Unit = {}
+private val BodyLambda: @Composable RowScope.() -> Unit = { StartupButtonContent(22)(this) }

@@ -47,7 +47,9 @@ import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.ui.common.markdown.StreamMarkdownText
 import com.cylaria.ui.features.chat.components.ChatHistoryPanel
 import com.cylaria.ui.features.chat.components.ChatStyle
-import com.cylaria.ui.features.chat.components.ToolApprovalDialog
+import com.cylaria.ui.permissions.PermissionDialogContent
+import com.cylaria.core.tools.ToolHandler
+import androidx.compose.ui.platform.LocalContext
 import com.cylaria.ui.features.chat.components.attachments.ChatAttachment
 import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -194,11 +196,15 @@ internal fun ChatScreenContent(
         }, onDismiss = { editingChat = null })
     }
     pendingApproval?.let { request ->
-        ToolApprovalDialog(
-            toolName = request.tool.name,
-            parameters = request.tool.parameters.joinToString("\n") { "${it.name}: ${it.value}" },
-            onAllow = { viewModel.answerToolApproval(true) },
-            onDeny = { viewModel.answerToolApproval(false) },
+        // The first-commit permission dialog: the call's description, the tool and its parameters.
+        PermissionDialogContent(
+            title = ToolHandler.getInstance(LocalContext.current).getToolDescription(request.tool),
+            subtitle = request.tool.name,
+            onConfirm = { viewModel.answerToolApproval(true) },
+            onCancel = { viewModel.answerToolApproval(false) },
+            onDismiss = { viewModel.answerToolApproval(false) },
+            colors = MaterialTheme.colorScheme,
+            tool = request.tool,
         )
     }
 }

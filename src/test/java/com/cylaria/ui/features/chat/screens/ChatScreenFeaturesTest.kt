@@ -79,14 +79,16 @@ class ChatScreenFeaturesTest {
         }
         showScreen()
         send("call tool wipe with what=all")
-        compose.waitUntil(20_000) { has("Run wipe?") }
+        // The permission card names the tool and lists the call's parameters.
+        compose.waitUntil(20_000) { has("Requested operation") }
+        compose.onNodeWithText("all").assertExists()
         assertEquals(0, runs)
         compose.onNodeWithText("Allow").performClick()
         compose.waitUntil(20_000) { has("The tool wipe returned: wiped. Done.") }
         assertEquals(1, runs)
 
         send("call tool wipe with what=more")
-        compose.waitUntil(20_000) { has("Run wipe?") }
+        compose.waitUntil(20_000) { has("Requested operation") }
         compose.onNodeWithText("Deny").performClick()
         // The refusal comes back as a failed tool result, drawn as its result card.
         compose.waitUntil(20_000) { compose.onAllNodes(hasContentDescription("Failed")).fetchSemanticsNodes().isNotEmpty() }
