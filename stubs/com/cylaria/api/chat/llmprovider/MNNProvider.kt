@@ -52,6 +52,10 @@ class MNNProvider(
     ): MarkdownRegexVisitor<String> = ProducerStream {
         tokens.computeCachedTokenCount(message, null, chatHistory)
         onTokensUpdated(tokens.promptTokens, tokens.cachedTokens, tokens.outputTokens)
+        // The offered tools become the function list the runtime would get (one entry per name).
+        val toolEndpoints = LinkedHashMap<String, String>()
+        val toolsJson = ArrayList<JsonObject>()
+        availableTools?.forEach { ProviderAction(0, toolEndpoints, this@MNNProvider, toolsJson, true)(it.name) }
         val dir = File(modelsDir(context), modelName)
         if (!dir.exists()) throw IOException("Model not found: ${dir.absolutePath}")
         throw IOException(RUNTIME_MISSING)

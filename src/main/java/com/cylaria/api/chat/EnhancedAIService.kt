@@ -182,11 +182,15 @@ class EnhancedAIService private constructor(val context: Context) {
     }
 
     /** Summary, translation and other one-shot uses: the full reply to [history]. */
-    suspend fun complete(history: List<Pair<String, String>>, functionType: FunctionType = FunctionType.SUMMARY): String {
+    suspend fun complete(
+        history: List<Pair<String, String>>,
+        functionType: FunctionType = FunctionType.SUMMARY,
+        onChunk: suspend (String) -> Unit = {}
+    ): String {
         val last = history.lastOrNull { it.first == "user" }
         val before = if (last != null) history - last else history
         val out = StringBuilder()
-        serviceFor(functionType).sendMessage(context, last?.second ?: "", before).matchInput { out.append(it) }
+        serviceFor(functionType).sendMessage(context, last?.second ?: "", before).matchInput { out.append(it); onChunk(it) }
         return out.toString()
     }
 

@@ -34,7 +34,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  */
 class HttpVoiceProvider(val context: Context) : VoiceProvider {
 
-    private var mediaPlayer: MediaPlayer? = null
+    internal var mediaPlayer: MediaPlayer? = null
 
     // config and status
     internal var voice: String? = null
@@ -58,6 +58,7 @@ class HttpVoiceProvider(val context: Context) : VoiceProvider {
 
     // queue of pending TTS requests
     private val ttsRequestChannel = Channel<SpeakRequest>(Channel.UNLIMITED)
+    internal val requestChannel: Channel<SpeakRequest> get() = ttsRequestChannel
 
     // memory cache: downloaded audio files by cache key
     private val fileCache = ConcurrentHashMap<String, File>()
@@ -69,9 +70,10 @@ class HttpVoiceProvider(val context: Context) : VoiceProvider {
             for (request in ttsRequestChannel) {
                 try {
                     // Failures are caught per request so one bad request does not end the loop.
-                    speakWithCache(this@HttpVoiceProvider, request)
+                    request.deferred.complete(speakWithCache(this@HttpVoiceProvider, request))
                 } catch (e: Exception) {
                     // already logged by speakWithCache; keep the loop running
+                    request.deferred.complete(false)
                 }
             }
         }
@@ -170,15 +172,19 @@ class HttpVoiceProvider(val context: Context) : VoiceProvider {
         return withContext(Dispatchers.IO) {
             this@HttpVoiceProvider.stopCurrentMediaPlayer()
 
-            // Drains only requests the loop has not taken yet; a request already being synthesized
-            // will still play.
-            while (ttsRequestChannel.tryReceive().isSuccess) {
-                // Discard pending requests
-            }
+            // Drains only requests the loop has not taken yet (their callers hear false); a
+            // request already being synthesized will still play.
+            FlushQueueCoroutine(this@HttpVoiceProvider).flush()
 
             true
         }
     }
+
+    /** Queues [text] and waits until it has been spoken (true) or dropped (false). */
+    suspend fun speakAndWait(text: String, interrupt: Boolean, rate: Float?, pitch: Float?, extraParams: Map<String, String> = emptyMap()): Boolean =
+        SpeakCoroutine(text, interrupt, rate, pitch, extraParams, this).speak()
+
+    internal fun stopPlayback(): Boolean = stopCurrentMediaPlayer()
 
     /**
      * release MediaPlayer resource, stop the event loop and delete cached files
@@ -245,28 +251,9 @@ class HttpVoiceProvider(val context: Context) : VoiceProvider {
                     mediaPlayer = null
                 }
 
-                val audioAttributes = AudioAttributes.Builder()
-                    .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
-                    .setUsage(AudioAttributes.USAGE_MEDIA)
-                    .build()
-
-                mediaPlayer = MediaPlayer().apply {
-                    setAudioAttributes(audioAttributes)
-                    setDataSource(file.absolutePath)
-                    setOnCompletionListener {
-                        speakingState.value = false
-                    }
-                    // Returning true marks the error handled, so the completion listener is not
-                    // also called.
-                    setOnErrorListener { _, _, _ ->
-                        speakingState.value = false
-                        true
-                    }
-                    // prepare() is synchronous, which is why this block runs on the IO dispatcher.
-                    prepare()
-                    start()
-                }
-                speakingState.value = true
+                // prepare() is synchronous, which is why this block runs on the IO dispatcher.
+                PlayFileLambda(file, this@HttpVoiceProvider)()
+                mediaPlayer?.setOnCompletionListener { speakingState.value = false }
             }
 
             // wait until playback has finished

@@ -16,6 +16,16 @@ data class SpeakRequest(
     val deferred: CompletableDeferred<Boolean> = CompletableDeferred(),
     val generation: Int = 0
 ) {
+    /** A request whose extra template values are given as [extraParams]. */
+    constructor(
+        text: String,
+        interrupt: Boolean,
+        rate: Float?,
+        pitch: Float?,
+        extraParams: Map<String, String>,
+        deferred: CompletableDeferred<Boolean>
+    ) : this(text, interrupt, rate, pitch, extraParams, null, deferred)
+
     val result: CompletableDeferred<Boolean> get() = deferred
     val speed: Float? get() = rate
     val options: Map<String, Any> get() = params.orEmpty()

@@ -1,10 +1,15 @@
 package com.cylaria.core.chat
 
+import com.cylaria.R
 import com.cylaria.api.chat.EnhancedAIService
+import com.cylaria.api.chat.enhance.AdvanceStagesCoroutine
+import com.cylaria.api.chat.enhance.Stage
+import com.cylaria.core.tools.ToolProgress
 import com.cylaria.data.model.ChatMessage
 import com.cylaria.data.model.FunctionType
 import com.cylaria.data.model.ModelConfig
 import com.cylaria.util.AppLog
+import kotlin.jvm.internal.Ref
 
 /**
  * Context summary of a chat: when a chat reaches its model config's thresholds (share of the
@@ -69,13 +74,21 @@ object ChatSummarizer {
             append("and the user's preferences; leave out pleasantries. Answer with the summary only.")
             if (isNsfw) append(" Keep the content as it is, without judging it.")
         }
+        // The chat's progress bar follows the summary as it streams in (ToolProgress "__SUMMARY__").
+        val stages = listOf(
+            Stage(listOf({ it.isNotEmpty() }), 0.3f, service.context.getString(R.string.summary_stage_reading)),
+            Stage(listOf({ it.contains("</think>") }, { it.contains("\n\n") }), 0.7f, service.context.getString(R.string.summary_stage_writing)),
+        )
+        val advance = AdvanceStagesCoroutine(StringBuilder(), Ref.IntRef().apply { element = -1 }, stages)
         return try {
-            val summary = service.complete(listOf("system" to instruction, "user" to text), FunctionType.SUMMARY)
+            val summary = service.complete(listOf("system" to instruction, "user" to text), FunctionType.SUMMARY) { advance(it) }
                 .replace(Regex("<think>.*?</think>", RegexOption.DOT_MATCHES_ALL), "").trim()
             if (summary.isEmpty()) null else ChatMessage(sender = "summary", content = summary, roleName = "summary")
         } catch (e: Exception) {
             AppLog.errorWithThrowable(TAG, "summary failed", e)
             null
+        } finally {
+            ToolProgress.clear()
         }
     }
 }

@@ -8,6 +8,7 @@ import com.cylaria.data.preferences.VoiceSettingsSaveEdit
 import androidx.datastore.preferences.core.edit
 import com.cylaria.stubs.LocalModelServer
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,5 +49,7 @@ class HttpVoiceProviderTest {
         // Neither is a URL that is not http(s).
         save(prefs, template.copy(urlTemplate = "ftp://127.0.0.1/tts"))
         assertFalse((VoiceProviderFactory.create(context) as HttpVoiceProvider).loadSettings())
+        // A caller waiting on its utterance hears false instead of waiting forever.
+        assertFalse(withTimeout(10_000) { (VoiceProviderFactory.create(context) as HttpVoiceProvider).speakAndWait("hi", false, null, null) })
     }
 }

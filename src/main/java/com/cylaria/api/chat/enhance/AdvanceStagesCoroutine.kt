@@ -3,7 +3,7 @@ package com.cylaria.api.chat.enhance
 import com.cylaria.core.tools.ToolProgress
 import kotlin.jvm.internal.Ref
 
-private class AdvanceStagesCoroutine(
+internal class AdvanceStagesCoroutine(
     private val contentBuilder: StringBuilder,
     private val lastStageIndex: Ref.IntRef,
     private val stages: List<Stage>,

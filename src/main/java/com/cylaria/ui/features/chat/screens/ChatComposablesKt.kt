@@ -680,6 +680,14 @@ fun AIChatScreen(
             )
         }
 
+        // Typing "@" opens the file mention popup above the input bar.
+        val showMentionPopup by viewModel.showMentionPopupFlow.collectAsState()
+        val mentionInputState = remember { mutableStateOf(userMessage) }
+        mentionInputState.value = userMessage
+        AnimatedVisibility(visible = showMentionPopup, enter = fadeIn(), exit = fadeOut()) {
+            ChatInputAnimatedContent(viewModel, bottomBarHeightDp, mentionInputState, overlayColor).invoke(this)
+        }
+
         // Both panels are measured on every pass but placed only while shown. A child that is not
         // placed is neither drawn nor hit-tested, so a hidden panel keeps its composition and
         // state but takes no input. The alpha and clipToBounds hide any frame drawn before the new

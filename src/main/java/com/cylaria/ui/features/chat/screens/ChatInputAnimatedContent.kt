@@ -18,8 +18,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.Dp
-import com.cylaria.ui.features.agents.genui.GenUiLambda3
-import com.cylaria.ui.features.chat.components.ChatViewModelAction
 import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
 import composables.FileMentionPopup
 
@@ -31,13 +29,13 @@ class ChatInputAnimatedContent(
     val bottomPadding: Dp,
     val inputTextState: MutableState<TextFieldValue>,
     val backgroundColor: Color
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
     /**
      * Used as the content of an AnimatedVisibility; the scope it passes in is what makes
      * animateEnterExit available for the popup.
      */
     @Composable
-    override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
+    operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         // Bottom-centre alignment keeps the popup at the bottom edge, lifted by bottomPadding,
         // while the backdrop fills the whole box behind it.
         Box(
@@ -52,7 +50,7 @@ class ChatInputAnimatedContent(
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
-                        onClick = remember(viewModel) { ChatViewModelAction(viewModel, 8) }
+                        onClick = remember(viewModel) { { viewModel.isMentionPopupVisible.value = false } }
                     )
             )
             // Enter takes 240 ms and exit 200 ms, and both use the same offset lambda, so the
@@ -63,11 +61,11 @@ class ChatInputAnimatedContent(
                     .animateEnterExit(
                         enter = slideInVertically(
                             animationSpec = tween(durationMillis = 240),
-                            initialOffsetY = remember { GenUiLambda3(15) }
+                            initialOffsetY = { it }
                         ),
                         exit = slideOutVertically(
                             animationSpec = tween(durationMillis = 200),
-                            targetOffsetY = remember { GenUiLambda3(15) }
+                            targetOffsetY = { it }
                         )
                     )
             }
@@ -77,7 +75,7 @@ class ChatInputAnimatedContent(
                 popupModifier,
                 viewModel,
                 remember(viewModel, inputTextState) { MentionCommandHandler(viewModel, inputTextState, 1) },
-                remember(viewModel) { ChatViewModelAction(viewModel, 9) },
+                remember(viewModel) { { viewModel.isMentionPopupVisible.value = false } },
                 backgroundColor
             )
         }

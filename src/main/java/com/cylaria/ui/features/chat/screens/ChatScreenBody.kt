@@ -23,6 +23,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -50,6 +52,9 @@ import com.cylaria.ui.features.chat.components.ChatStyle
 import com.cylaria.ui.features.chat.components.ToolApprovalDialog
 import com.cylaria.ui.features.chat.components.attachments.ChatAttachment
 import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
+import com.cylaria.ui.features.chat.viewmodel.SaveHistoryLambda
+import com.cylaria.ui.features.chat.viewmodel.deleteBackMessage
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -121,6 +126,7 @@ internal fun ChatScreenContent(
 ) {
     val pendingApproval by viewModel.pendingToolApproval.collectAsState()
     var editingChat by remember { mutableStateOf<ChatHistory?>(null) }
+    var editingMessage by remember { mutableStateOf<Pair<Int, ChatMessage>?>(null) }
     Column(modifier = Modifier.fillMaxSize().padding(innerPadding)) {
         Row(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
@@ -183,6 +189,8 @@ internal fun ChatScreenContent(
                     onDelete = { viewModel.deleteMessage(index) },
                     onQuote = { viewModel.messageProcessingDelegate.replyToMessage.value = message },
                     onSpeak = { viewModel.speakMessageAt(index) },
+                    onDeleteFrom = { viewModel.chatHistoryDelegate.coroutineScope.launch { viewModel.deleteBackMessage(index) } },
+                    onEdit = { editingMessage = index to message },
                 )
             }
         }
@@ -192,6 +200,15 @@ internal fun ChatScreenContent(
             viewModel.editChat(chat.id, title, group)
             editingChat = null
         }, onDismiss = { editingChat = null })
+    }
+    editingMessage?.let { (_, message) ->
+        MessageEditDialog(message.content, onSave = { text ->
+            val chatId = currentChatId
+            if (chatId != null) {
+                viewModel.chatHistoryDelegate.coroutineScope.launch { SaveHistoryLambda(viewModel)(chatId, message.copy(content = text)) }
+            }
+            editingMessage = null
+        }, onDismiss = { editingMessage = null })
     }
     pendingApproval?.let { request ->
         ToolApprovalDialog(
@@ -216,6 +233,8 @@ private fun ChatMessageItem(
     onDelete: () -> Unit,
     onQuote: () -> Unit,
     onSpeak: () -> Unit,
+    onDeleteFrom: () -> Unit,
+    onEdit: () -> Unit,
 ) {
     val clipboard = LocalClipboardManager.current
     val isUser = message.sender == "user"
@@ -266,10 +285,22 @@ private fun ChatMessageItem(
                 modifier = Modifier.clickable(onClick = onQuote).padding(4.dp),
             )
             Text(
+                stringResource(R.string.chat_edit_message),
+                style = MaterialTheme.typography.labelSmall,
+                color = MaterialTheme.colorScheme.primary,
+                modifier = Modifier.clickable(onClick = onEdit).padding(4.dp),
+            )
+            Text(
                 stringResource(R.string.chat_delete_message),
                 style = MaterialTheme.typography.labelSmall,
                 color = MaterialTheme.colorScheme.error,
                 modifier = Modifier.clickable(onClick = onDelete).padding(4.dp),
+            )
+            Text(
+                stringResource(R.string.chat_delete_from_here),
+                style = MaterialTheme.typography.labelSmall,
+                color = MaterialTheme.colorScheme.error,
+                modifier = Modifier.clickable(onClick = onDeleteFrom).padding(4.dp),
             )
         }
     }
@@ -297,4 +328,17 @@ internal fun ChatLoadingOverlay(
             }
         }
     }
+}
+
+/** Edits the text of one stored message. */
+@Composable
+private fun MessageEditDialog(initial: String, onSave: (String) -> Unit, onDismiss: () -> Unit) {
+    var text by remember { mutableStateOf(initial) }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(stringResource(R.string.chat_edit_message)) },
+        text = { OutlinedTextField(text, { text = it }, modifier = Modifier.fillMaxWidth()) },
+        confirmButton = { TextButton(onClick = { onSave(text) }) { Text(stringResource(R.string.save)) } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel)) } },
+    )
 }

@@ -16,7 +16,7 @@ internal class AutoRememberOnEnd(
             if (chatId != null) {
                 val toolRegistry = ToolHandler.getInstance(viewModel.context)
                 val chatBrain = AppContexts.getOrCreateChatBrain(viewModel.context, toolRegistry, chatId)
-                chatBrain.rememberSession()
+                chatBrain.rememberSession(chatId)
             }
         } catch (e: Exception) {
             AppLog.errorWithThrowable(

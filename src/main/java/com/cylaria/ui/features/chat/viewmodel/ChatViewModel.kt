@@ -76,8 +76,8 @@ class ChatViewModel(val context: Context) : ViewModel() {
 
     private val activeCharacterCardId by lazy { characterCardManager.activeCharacterCardIdFlow }
 
-    private val errorState = MutableStateFlow<String?>(null)
-    val errorStateFlow: StateFlow<String?> = errorState.asStateFlow()
+    internal val errorState = ChatErrorState()
+    val errorStateFlow: StateFlow<String?> = errorState.error
 
     private val toolHandler: ToolHandler = ToolHandler.getInstance(context)
     private val processManager: ProcessManager = ProcessManager.getInstance(context)
@@ -172,6 +172,14 @@ class ChatViewModel(val context: Context) : ViewModel() {
     private val mentionQuery = MutableStateFlow("")
     val mentionQueryFlow: StateFlow<String> = mentionQuery.asStateFlow()
 
+    /** The mention popup's own switch (the popup closes itself through it). */
+    val isMentionPopupVisible: MutableStateFlow<Boolean> get() = showMentionPopup
+
+    /** Puts [value] into the input as it is (a chosen mention or command). */
+    fun updateInputText(value: TextFieldValue) {
+        messageProcessingDelegate.userMessage.value = value
+    }
+
     /**
      * ChatHistoryDelegate manages conversation history persistence and switching.
      */
@@ -200,7 +208,7 @@ class ChatViewModel(val context: Context) : ViewModel() {
             { messageProcessingDelegate.cancelCurrentMessage() },
             { aiService },
             { loading -> isLoading.value = loading },
-            { error -> errorState.value = error }
+            { error -> errorState.mutableError.value = error }
         )
         messageProcessingDelegate = MessageProcessingDelegate(
             context,
@@ -248,7 +256,7 @@ class ChatViewModel(val context: Context) : ViewModel() {
         viewModelScope.launch { refreshConfigStatus() }
         viewModelScope.launch {
             // Only non-null messages are copied, so clearing errorMessage never clears errorState.
-            errorMessage.collect { message -> if (message != null) errorState.value = message }
+            errorMessage.collect { message -> if (message != null) errorState.setError(message) }
         }
         viewModelScope.launch {
             // Drops entries for chats that no longer exist, keeping sessionsByChat a subset of the
@@ -442,8 +450,13 @@ class ChatViewModel(val context: Context) : ViewModel() {
         // current chat, so it does not wait for the switch.
         chatHistoryDelegate.coroutineScope.launch { chatHistoryDelegate.switchChat(chatId, true) }
         if (showWebView.value) {
-            updateWebServerForCurrentChat(chatId)
-            viewModelScope.launch { refreshWebView() }
+            viewModelScope.launch {
+                // A chat without a workspace leaves the preview as it is.
+                if (hasNonBlankWorkspace(chatId, chatHistories.value)) {
+                    updateWebServerForCurrentChat(chatId)
+                    refreshWebView()
+                }
+            }
         }
         if (autoSwitchCharacterCard.value) {
             viewModelScope.launch { autoSwitchCharacterCardForChat(chatId) }
@@ -539,7 +552,8 @@ class ChatViewModel(val context: Context) : ViewModel() {
     val enableCompactInput = MutableStateFlow(false)
     val voiceInputState = MutableStateFlow(false)
     val floatingModeRequested = MutableStateFlow(false)
-    val showWorkspace = MutableStateFlow(false)
+    /** The workspace panel is the web view's panel: the screen opens it, a chat switch re-serves it. */
+    val showWorkspace: MutableStateFlow<Boolean> get() = showWebView
     val showTerminal = MutableStateFlow(false)
     val toastMessage by lazy { uiStateDelegate.toastMessage }
     val activityLauncher = ActivityLauncher()
@@ -616,7 +630,7 @@ class ChatViewModel(val context: Context) : ViewModel() {
 
     fun clearError() {
         uiStateDelegate.clearError()
-        errorState.value = null
+        errorState.mutableError.value = null
     }
 
     fun clearToastMessage() = uiStateDelegate.clearToastMessage()
@@ -631,7 +645,10 @@ class ChatViewModel(val context: Context) : ViewModel() {
 
     fun launchFloatingMode(context: Context) {
         floatingModeRequested.value = false
-        floatingWindowDelegate.launchFloatingMode()
+        viewModelScope.launch {
+            checkFloatingWindow()
+            floatingWindowDelegate.launchFloatingMode()
+        }
     }
 
     fun renameCurrentChat(newName: String) {

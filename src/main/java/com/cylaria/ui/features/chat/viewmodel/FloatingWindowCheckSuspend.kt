@@ -3,7 +3,7 @@ package com.cylaria.ui.features.chat.viewmodel
 /**
  * Only ensures the floating window delegate has been initialized.
  */
-private suspend fun ChatViewModel.checkFloatingWindow() {
+internal suspend fun ChatViewModel.checkFloatingWindow() {
     // Reading the property is the whole effect; its value is discarded.
     floatingWindowDelegate
 }
