@@ -7,6 +7,10 @@ import com.cylaria.data.model.ChatMessage
 import com.cylaria.data.model.ProviderType
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.stubs.LocalModelServer
+import com.cylaria.core.tools.ToolProgress
+import com.cylaria.core.tools.ToolProgressEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,7 +48,13 @@ class ContextSummaryTest {
         assertTrue("user turns", ChatSummarizer.shouldSummarize(three, 10, 100, config))
         assertFalse(ChatSummarizer.shouldSummarize(three, 90, 100, config.copy(enableSummary = false)))
 
+        // The chat's progress bar follows the summary's stages while it streams, and is cleared after.
+        val seen = mutableListOf<ToolProgressEvent>()
+        val watch = launch(Dispatchers.Unconfined) { ToolProgress.progress.collect { if (it != null) seen += it } }
         val summary = ChatSummarizer.summarize(EnhancedAIService.create(context), three, includeLastMessage = false)!!
+        watch.cancel()
+        assertTrue(seen.toString(), seen.any { it.toolName == "__SUMMARY__" && it.progress == 0.3f })
+        assertEquals(null, ToolProgress.progress.value)
         assertEquals("summary", summary.sender)
         assertTrue(summary.content, summary.content.contains("[user]\nhow are you") && !summary.content.contains("joke"))
         assertTrue(server.requests.single().text.contains("Summarize the conversation"))

@@ -1,10 +1,12 @@
 package com.cylaria.ui.features.chat.screens
 
 import android.content.Context
+import android.graphics.Bitmap
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -71,6 +73,15 @@ class WorkspacePanelTest {
         compose.onAllNodes(hasText("Delete"))[1].performClick() // the second entry's, after index.html
         compose.waitUntil(10_000) { !has("notes.md") }
         assertFalse(File(folder, "notes.md").exists())
+
+        // An image is shown rather than edited (the list is read again when the panel reopens).
+        File(folder, "pic.png").outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        compose.onNodeWithText("Back to chat").performClick()
+        compose.onNodeWithText("Workspace").performClick()
+        compose.waitUntil(10_000) { has("pic.png") }
+        compose.onNodeWithText("pic.png").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("pic.png")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Close file").performClick()
 
         // The preview is served from the workspace by the workspace server.
         compose.onNodeWithText("Preview").performClick()

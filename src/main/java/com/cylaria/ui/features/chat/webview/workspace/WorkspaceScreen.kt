@@ -1,6 +1,9 @@
 package com.cylaria.ui.features.chat.webview.workspace
 
+import android.graphics.Bitmap
 import android.webkit.WebView
+import androidx.compose.foundation.Image
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -95,6 +98,15 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
             val editing = openFile
             if (editing != null) {
                 Text(editing.name, style = MaterialTheme.typography.titleSmall, modifier = Modifier.padding(horizontal = 16.dp))
+                if (editing.name.substringAfterLast('.', "").lowercase() in IMAGE_EXTENSIONS) {
+                    // Images are shown, decoded off the main thread, instead of edited as text.
+                    val bitmap = remember(editing.path) { mutableStateOf<Bitmap?>(null) }
+                    val decoding = remember(editing.path) { mutableStateOf(true) }
+                    LaunchedEffect(editing.path) { WorkspaceBitmapLoader(editing, bitmap, decoding) }
+                    bitmap.value?.let { Image(it.asImageBitmap(), editing.name, Modifier.fillMaxWidth().height(240.dp)) }
+                    TextButton(onClick = { openFile = null }) { Text(stringResource(R.string.workspace_close_file)) }
+                    return@Column
+                }
                 OutlinedTextField(editorText, { editorText = it }, modifier = Modifier.fillMaxWidth().padding(8.dp))
                 Row {
                     TextButton(onClick = {
@@ -157,3 +169,5 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
         }
     }
 }
+
+private val IMAGE_EXTENSIONS = setOf("png", "jpg", "jpeg", "gif", "webp", "bmp")
