@@ -19,7 +19,6 @@ import com.cylaria.core.tools.ToolHandler
 import com.cylaria.core.tools.system.PermissionLevel
 import com.cylaria.data.model.ProviderType
 import app.support.BackupDirectories
-import com.cylaria.data.preferences.ApiPreferences
 import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.preferences.PermissionPreferences
@@ -128,13 +127,18 @@ class SettingsDataPagesTest {
         }
     }
 
-    /** K8: recorded token usage shows on the token usage dashboard, per model. */
+    /** K8: a chat reply's tokens show on the token usage dashboard. */
     @Test
-    fun dashboardShowsRecordedUsage() {
-        runBlocking { ApiPreferences.getInstance(context).saveTokenUsage("OPENAI:stand-in-chat", 120, 30, 0) }
-        openFromHub("Token usage dashboard")
-        waitFor("Requests: 1")
-        compose.onNodeWithText("OPENAI:stand-in-chat", substring = true).assertExists()
+    fun dashboardShowsChatUsage() {
+        val server = LocalModelServer().start()
+        try {
+            sendChat(server)
+            openFromHub("Token usage dashboard")
+            waitFor("Requests: 1")
+            compose.onNodeWithText("OPENAI:stand-in-chat", substring = true).assertExists()
+        } finally {
+            server.stop()
+        }
     }
 
     private fun sendChat(server: LocalModelServer) = runBlocking {

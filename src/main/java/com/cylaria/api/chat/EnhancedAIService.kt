@@ -179,6 +179,9 @@ class EnhancedAIService private constructor(val context: Context) {
     private suspend fun recordTokens(service: AIService) {
         totalInputTokens += service.getInputTokenCount()
         totalOutputTokens += service.getOutputTokenCount()
+        ApiPreferences.getInstance(context).saveTokenUsage(
+            service.getProviderModel(), service.getInputTokenCount(), service.getOutputTokenCount(), service.getCachedInputTokenCount()
+        )
     }
 
     /** Summary, translation and other one-shot uses: the full reply to [history]. */

@@ -11,11 +11,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import com.cylaria.data.db.AppDatabase
 import com.cylaria.data.model.BillingMode
 import com.cylaria.data.model.TokenUsageRecord
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
@@ -57,9 +53,9 @@ class ApiPreferences private constructor(val context: Context) {
             }
             IncrementRequestCountSuspend(providerModel).invoke(prefs)
         }
-        // The dashboard's per-request record, written apart so the caller (the chat) does not wait on the database.
-        val record = TokenUsageRecord(System.currentTimeMillis(), providerModel, inputTokens, outputTokens, cachedInputTokens)
-        recordScope.launch { runCatching { AppDatabase.getDatabase(context).tokenUsageDao().insert(record) } }
+        // The dashboard's per-request record.
+        AppDatabase.getDatabase(context).tokenUsageDao()
+            .insert(TokenUsageRecord(System.currentTimeMillis(), providerModel, inputTokens, outputTokens, cachedInputTokens))
     }
 
     /** Input, output and cached-input token totals of the model. */
@@ -135,8 +131,6 @@ class ApiPreferences private constructor(val context: Context) {
 
     private suspend fun price(prefix: String, providerModel: String): Double =
         dataStore.data.first()[floatPreferencesKey(prefix + keyOf(providerModel))]?.toDouble() ?: 0.0
-
-    private val recordScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     companion object {
         @JvmField val ENABLE_THINKING_MODE = booleanPreferencesKey("enable_thinking_mode")

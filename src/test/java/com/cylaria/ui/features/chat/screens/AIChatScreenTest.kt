@@ -1,6 +1,7 @@
 package com.cylaria.ui.features.chat.screens
 
 import android.content.Context
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.PaddingValues
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AIChatScreenTest {
@@ -57,9 +59,11 @@ class AIChatScreenTest {
         val reply = "You said \"hello chat screen\" (3 words, turn 1)."
         compose.waitUntil(20_000) { has(reply) }
 
-        // The turn is stored in the chat the screen created, with the reply as it streamed in.
+        // The turn is stored in the chat the screen created, with the reply as it streamed in. The
+        // turn runs on the main looper (the view model's scope), which this wait must keep running.
         val repository = ChatHistoryRepository.getInstance(context)
         compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
             runBlocking {
                 val chatId = repository.activeChatId.first { it != null }!!
                 repository.getChatHistory(chatId).map { it.sender }
