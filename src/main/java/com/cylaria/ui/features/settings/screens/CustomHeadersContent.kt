@@ -29,11 +29,10 @@ import com.cylaria.api.chat.llmprovider.StreamSupport
 import com.cylaria.data.preferences.ApiPreferences
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import org.json.JSONObject
 
 /**
  * Custom request headers: name and value pairs sent with every model request. Saved as one JSON
- * object; rows with a blank name are dropped.
+ * object through [SaveHeadersJob]; rows with a blank name are dropped.
  */
 @Composable
 fun customHeadersContent(onBack: () -> Unit) {
@@ -78,11 +77,14 @@ fun customHeadersContent(onBack: () -> Unit) {
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             OutlinedButton(onClick = { rows.add("" to "") }) { Text(stringResource(R.string.custom_headers_add)) }
             Button(onClick = {
-                val json = JSONObject()
-                rows.filter { it.first.isNotBlank() }.forEach { (name, value) -> json.put(name.trim(), value) }
+                val headers = mutableStateOf(rows.map { (name, value) -> name.trim() to value })
+                val saved = mutableStateOf(false)
                 scope.launch {
-                    prefs.saveCustomHeaders(json.toString())
-                    message.value = context.getString(R.string.custom_headers_saved, json.length())
+                    SaveHeadersJob(prefs, headers, saved).invoke()
+                    if (saved.value) {
+                        val count = headers.value.map { it.first }.filter { it.isNotEmpty() }.distinct().size
+                        message.value = context.getString(R.string.custom_headers_saved, count)
+                    }
                 }
             }) { Text(stringResource(R.string.custom_headers_save)) }
         }

@@ -2,13 +2,13 @@ package com.cylaria.ui.features.settings.screens
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateMap
-import app.core2.ZipUtils
+import androidx.datastore.preferences.core.edit
 import com.cylaria.data.preferences.ApiDataStore
 import com.cylaria.data.preferences.ApiPreferences
 import com.cylaria.data.preferences.ResetProviderCounters
 
 /**
- * 重置指定提供商的模型请求计数
+ * Resets the request and token counts of one provider:model
  */
 suspend fun resetModelRequestCount(
     apiPreferences: ApiPreferences,
@@ -17,6 +17,6 @@ suspend fun resetModelRequestCount(
 ) {
     // Stored counters are reset before the in-memory entry is removed, so a failed write leaves
     // the displayed count in place.
-    ZipUtils.edit(ApiDataStore.getDataStore(apiPreferences.context), ResetProviderCounters(resetModel.value, null))
+    ApiDataStore.getDataStore(apiPreferences.context).edit(ResetProviderCounters(resetModel.value))
     providerModelRequestCounts.remove(resetModel.value)
 }

@@ -22,7 +22,7 @@ internal class SaveHeadersJob(
         }.toString()
 
         val headerStore = apiPreferences.context.getApiDataStore()
-        headerStore.edit(SetHeadersEdit(headersJson, null))
+        headerStore.edit(SetHeadersEdit(headersJson))
 
         // This is reached only after edit returns, so a failed write throws before the message
         // shows.

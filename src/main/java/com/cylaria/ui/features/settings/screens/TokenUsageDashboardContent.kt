@@ -1,15 +1,11 @@
 package com.cylaria.ui.features.settings.screens
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Card
@@ -22,7 +18,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -31,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import com.cylaria.R
 import com.cylaria.data.db.AppDatabase
 import com.cylaria.data.model.TokenUsageRecord
+import usage.UsageEntry
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -75,7 +71,7 @@ fun summarizeUsage(records: List<TokenUsageRecord>, period: UsagePeriod, start: 
     return UsageSummaryData(sum("", records), days, models)
 }
 
-/** The token usage dashboard: the chosen period's totals, a bar per day and the usage per model. */
+/** The token usage dashboard: the chosen period's totals, a bar chart by day and the usage per model. */
 @Composable
 fun TokenUsageDashboardContent(onBack: () -> Unit) {
     val context = LocalContext.current
@@ -110,18 +106,19 @@ fun TokenUsageDashboardContent(onBack: () -> Unit) {
                 Text(stringResource(R.string.token_usage_tokens, data.totals.input, data.totals.output, data.totals.cached))
             }
         }
-        val max = (data.days.maxOfOrNull { it.total } ?: 0L).coerceAtLeast(1L)
-        data.days.forEach { day ->
-            Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                Text(day.key, style = MaterialTheme.typography.bodySmall, modifier = Modifier.width(88.dp))
-                Box(
-                    modifier = Modifier
-                        .height(12.dp)
-                        .fillMaxWidth(0.6f * day.total / max)
-                        .background(MaterialTheme.colorScheme.primary)
-                )
-                Text(day.total.toString(), style = MaterialTheme.typography.bodySmall)
-            }
+        // One stacked bar per day (cached, output and input tokens).
+        val dayFormat = remember { SimpleDateFormat("yyyy-MM-dd", Locale.US) }
+        val entries = data.days.map { day ->
+            UsageEntry(dayFormat.parse(day.key)!!.time, day.input.toInt(), day.output.toInt(), day.cached.toInt())
+        }
+        Card(modifier = Modifier.fillMaxWidth()) {
+            UsageChartCard(
+                entries,
+                MaterialTheme.colorScheme.tertiary,
+                MaterialTheme.colorScheme.secondary,
+                MaterialTheme.colorScheme.primary,
+                remember { SimpleDateFormat("MM-dd", Locale.US) }
+            )
         }
         if (data.models.isEmpty()) Text(stringResource(R.string.settings_no_token_records))
         data.models.forEach { model ->

@@ -11,8 +11,10 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -42,14 +44,20 @@ suspend fun loadModelUsage(apiPreferences: ApiPreferences): List<ModelUsage> =
         ModelUsage(model, requests, input, output, cached, cost)
     }.sortedByDescending { it.requests }
 
-/** Token usage statistics: per model requests, tokens and cost, with a reset of all counters. */
+/** Token usage statistics: per model requests, tokens and cost, with a reset per model and of all counters. */
 @Composable
 fun TokenUsageStatisticsContent(onBack: () -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val apiPreferences = remember { ApiPreferences.getInstance(context) }
     val usage = remember { mutableStateOf<List<ModelUsage>>(emptyList()) }
-    LaunchedEffect(Unit) { usage.value = loadModelUsage(apiPreferences) }
+    val requestCounts = remember { mutableStateMapOf<String?, Int?>() }
+    suspend fun reload() {
+        usage.value = loadModelUsage(apiPreferences)
+        requestCounts.clear()
+        usage.value.forEach { requestCounts[it.model] = it.requests }
+    }
+    LaunchedEffect(Unit) { reload() }
 
     Column(
         modifier = Modifier
@@ -69,13 +77,19 @@ fun TokenUsageStatisticsContent(onBack: () -> Unit) {
                     Text(stringResource(R.string.token_usage_requests, item.requests))
                     Text(stringResource(R.string.token_usage_tokens, item.input, item.output, item.cachedInput))
                     Text(stringResource(R.string.token_usage_cost, "%.4f".format(item.cost)))
+                    TextButton(onClick = {
+                        scope.launch {
+                            resetModelRequestCount(apiPreferences, requestCounts, mutableStateOf(item.model))
+                            reload()
+                        }
+                    }) { Text(stringResource(R.string.token_usage_reset_model)) }
                 }
             }
         }
         OutlinedButton(onClick = {
             scope.launch {
                 apiPreferences.clearTokenUsage()
-                usage.value = loadModelUsage(apiPreferences)
+                reload()
             }
         }) { Text(stringResource(R.string.settings_reset_all_counts)) }
     }

@@ -6,21 +6,26 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import usage.UsageEntry
 import java.text.SimpleDateFormat
 
 @Composable
-fun ColumnScope.UsageChartCard(entries: List<UsageEntry>, cachedColor: Long, outputColor: Long, inputColor: Long, dateFormat: SimpleDateFormat) {
+fun ColumnScope.UsageChartCard(entries: List<UsageEntry>, cachedColor: Color, outputColor: Color, inputColor: Color, dateFormat: SimpleDateFormat) {
     Column(
         modifier = Modifier.padding(16.dp)
     ) {
@@ -62,10 +67,20 @@ fun ColumnScope.UsageChartCard(entries: List<UsageEntry>, cachedColor: Long, out
             ) {
                 Text(
                     text = "No data for this period",
-                    color = MaterialTheme.colorScheme.s,
-                    style = MaterialTheme.typography.l
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodyMedium
                 )
             }
         }
+    }
+}
+
+/** A legend entry of the usage chart: the segment's color and its name. */
+@Composable
+private fun LegendItem(color: Color, label: String) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Box(modifier = Modifier.size(10.dp).background(color))
+        Spacer(modifier = Modifier.width(4.dp))
+        Text(text = label, style = MaterialTheme.typography.bodySmall)
     }
 }

@@ -5,8 +5,10 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.data.model.BillingMode
 import com.cylaria.data.preferences.ApiPreferences
@@ -22,7 +24,7 @@ class TokenUsageStatisticsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** K8: recorded usage shows per model with its cost; reset clears every counter. */
+    /** K8: recorded usage shows per model with its cost; a model's reset clears only its counters, reset all clears every one. */
     @Test
     fun usageShowsPerModelAndResets() {
         val prefs = ApiPreferences.getInstance(ApplicationProvider.getApplicationContext<Context>())
@@ -43,7 +45,14 @@ class TokenUsageStatisticsTest {
         compose.onNodeWithText("Cost: 1.3500").assertExists()
         compose.onNodeWithText("Cost: 0.2500").assertExists()
 
-        compose.onNodeWithText("Reset all counts").performClick()
+        // The first card is the model with the most requests.
+        compose.onAllNodesWithText("Reset this model")[0].performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Requests: 0")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Cost: 0.0000").assertExists()
+        compose.onNodeWithText("Requests: 1").assertExists()
+        compose.onNodeWithText("Cost: 0.2500").assertExists()
+
+        compose.onNodeWithText("Reset all counts").performScrollTo().performClick()
         compose.waitUntil(5_000) { compose.onAllNodes(hasText("No token usage recorded yet")).fetchSemanticsNodes().isNotEmpty() }
     }
 }
