@@ -4,13 +4,18 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.first
 
+/** The store of the persona-card generation chats ("chat_history"). */
+val Context.chatHistoryDataStore: DataStore<Preferences> by preferencesDataStore(name = "chat_history")
+
+/** Keeps each character card's persona-generation chat as a JSON list, one key per card. */
 class ChatHistoryStore(context: Context) {
-    private val dataStore: DataStore<Preferences> = context.chatHistoryDataStore
-    private val gson: Gson = Gson()
+    val dataStore: DataStore<Preferences> = context.chatHistoryDataStore
+    val gson: Gson = Gson()
 
     companion object {
         @Volatile
@@ -24,15 +29,15 @@ class ChatHistoryStore(context: Context) {
             }
     }
 
-    suspend fun loadHistory(characterId: String): List<ChatMessage> {
+    suspend fun loadHistory(characterId: String): List<ChatMessageEntity> {
         val json = dataStore.data.first()[historyKey(characterId)]
         if (json != null) {
             // Unparseable history falls back to an empty list.
             try {
-                // The anonymous TypeToken keeps the generic List<ChatMessage> type that a plain
+                // The anonymous TypeToken keeps the generic List<ChatMessageEntity> type that a plain
                 // class literal would erase.
-                val type = object : TypeToken<List<ChatMessage>>() {}.type
-                val list: List<ChatMessage>? = gson.fromJson(json, type)
+                val type = object : TypeToken<List<ChatMessageEntity>>() {}.type
+                val list: List<ChatMessageEntity>? = gson.fromJson(json, type)
                 // Gson can return null, for example on a JSON null, which also yields the empty
                 // list.
                 if (list != null) {
@@ -47,6 +52,9 @@ class ChatHistoryStore(context: Context) {
     /**
      * One key per character id, so histories never mix.
      */
-    private fun historyKey(characterId: String): Preferences.Key<String> =
+    fun historyKey(characterId: String?): Preferences.Key<String> =
         stringPreferencesKey("chat_history_$characterId")
 }
+
+/** One message of a persona-generation chat: when it was sent, by whom ("user" or "assistant") and its text. */
+data class ChatMessageEntity(val timestamp: Long, val role: String, val content: String)

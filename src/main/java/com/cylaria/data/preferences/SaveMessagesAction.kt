@@ -12,7 +12,7 @@ class SaveMessagesAction(
 ) : suspend (MutablePreferences) -> Unit {
     override suspend operator fun invoke(prefs: MutablePreferences) {
         val json = store.gson.toJson(messages)
-        val key = ChatHistoryStore.historyKey(characterCardId)
+        val key = store.historyKey(characterCardId)
         // Replaces any earlier history for this character; an empty list stores an empty JSON
         // array rather than removing the key.
         prefs[key] = json
