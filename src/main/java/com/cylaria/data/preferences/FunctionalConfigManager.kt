@@ -10,6 +10,7 @@ import com.cylaria.data.model.FunctionType
 import com.cylaria.data.model.ModelConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
@@ -18,7 +19,7 @@ import kotlinx.serialization.json.Json
 val Context.functionalConfigDataStore: DataStore<Preferences> by preferencesDataStore(name = "functional_config")
 
 class FunctionalConfigManager(val context: Context) {
-    val serializerHolder = Json { ignoreUnknownKeys = true }
+    val json = Json { ignoreUnknownKeys = true }
 
     private val mappingSerializer = MapSerializer(String.serializer(), FunctionConfigMapping.serializer())
 
@@ -27,14 +28,15 @@ class FunctionalConfigManager(val context: Context) {
     /** Maps FunctionType to FunctionConfigMapping (config ID + model index) */
     val configFlow: Flow<Map<FunctionType, FunctionConfigMapping>> =
         context.functionalConfigDataStore.data.map { prefs ->
-            val text = prefs[FUNCTION_CONFIG_MAPPING] ?: return@map emptyMap()
-            runCatching { serializerHolder.decodeFromString(mappingSerializer, text) }.getOrDefault(emptyMap())
+            val text = prefs[functionConfigMappingKey] ?: return@map emptyMap()
+            runCatching { json.decodeFromString(mappingSerializer, text) }.getOrDefault(emptyMap())
                 .mapNotNull { (name, mapping) -> FunctionType.entries.firstOrNull { it.name == name }?.let { it to mapping } }
                 .toMap()
         }
 
-    /** Maps FunctionType to config ID */
-    val nameFlow: Flow<Map<FunctionType, String>> = configFlow.map { mapping -> mapping.mapValues { it.value.configId } }
+    /** Maps FunctionType to config ID ("default" for every type while none is stored) */
+    val nameFlow: Flow<Map<FunctionType, String>> =
+        flow { context.functionalConfigDataStore.data.collect(CategoryMapFlowMapper(this, this@FunctionalConfigManager)) }
 
     suspend fun getFunctionName(type: FunctionType): String {
         return nameFlow.first()[type] ?: "default"
@@ -60,9 +62,7 @@ class FunctionalConfigManager(val context: Context) {
         // Keys are stored by enum name, so renaming a FunctionType constant leaves its stored
         // entry unmatched.
         val stringMapping = values.mapKeys { it.key.name }
-        context.functionalConfigDataStore.edit { prefs ->
-            prefs[FUNCTION_CONFIG_MAPPING] = serializerHolder.encodeToString(mappingSerializer, stringMapping)
-        }
+        context.functionalConfigDataStore.edit(WriteStringMappingAction(this, stringMapping))
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -87,6 +87,6 @@ class FunctionalConfigManager(val context: Context) {
     }
 
     companion object {
-        val FUNCTION_CONFIG_MAPPING = stringPreferencesKey("function_config_mapping")
+        val functionConfigMappingKey = stringPreferencesKey("function_config_mapping")
     }
 }

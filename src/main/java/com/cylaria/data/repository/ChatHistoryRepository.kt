@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -110,7 +111,7 @@ class ChatHistoryRepository(val context: Context) {
         .catch { exception ->
             if (exception is IOException) emit(emptyPreferences()) else throw exception
         }
-        .map { prefs -> prefs[currentChatIdKey] }
+        .let { prefs -> flow { prefs.collect(PreferenceMappingCollector(this)) } }
         .stateIn(
             CoroutineScope(Dispatchers.IO + SupervisorJob()),
             SharingStarted.Lazily,

@@ -1,12 +1,10 @@
 package com.cylaria.data.repository;
 
-import androidx.datastore.preferences.core.e_2;
-
-import app.core2.PreferenceKeys;
+import androidx.datastore.preferences.core.Preferences;
 
 /** Preference keys used by the chat repository. */
 public abstract class ChatPreferenceKeys {
 
     /** Key under which the id of the current chat is stored. */
-    public static final e_2 currentChatId = PreferenceKeys.preferenceKey("current_chat_id");
+    public static final Preferences.Key<String> currentChatId = CurrentChatIdStoreKt.getCurrentChatIdKey();
 }
