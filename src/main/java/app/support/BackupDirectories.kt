@@ -9,6 +9,10 @@ object BackupDirectories {
     fun getBackupRootDir(): File =
         File(CylariaPaths.baseDir ?: error("CylariaPaths.init(context) not called"), "backup")
 
+    /** The backup folder itself, where single-file backups (model configs) are written. */
+    @JvmStatic
+    fun backupDirectory(): File = getBackupRootDir().apply { mkdirs() }
+
     @JvmStatic
     fun getChatBackupDir(): File = File(getBackupRootDir(), "chat")
 

@@ -88,7 +88,7 @@ class SettingsDataPagesTest {
         assertEquals("https://kling.ai", MediaCatalog.resolveToolName(context, MediaCategory.IMAGE, "kling"))
     }
 
-    /** L1: exporting from the export and import page writes a ZIP with the chats and the MCP servers, and the character cards as Tavern cards. */
+    /** L1: exporting from the export and import page writes a ZIP with the chats and the MCP servers, the character cards as Tavern cards, and the model configs. */
     @Test
     fun exportWritesZip() {
         val chat = runBlocking { ChatHistoryRepository.getInstance(context).createNewChat(null, null, null, true) }
@@ -106,6 +106,12 @@ class SettingsDataPagesTest {
         val cards = runBlocking { CharacterCardManager.getInstance(context).getAllCharacterCards() }
         assertTrue(cards.isNotEmpty())
         assertEquals(cards.size, File(BackupDirectories.getBackupRootDir(), "exports").listFiles()!!.count { it.name.startsWith("tavern_card_") })
+
+        // The model configs (API keys included) are written to the backup folder, with a warning.
+        compose.onNodeWithText("Export model configs").performScrollTo().performClick()
+        waitFor("holds your API keys")
+        val configs = BackupDirectories.backupDirectory().listFiles()!!.single { it.name.startsWith("model_config_backup_") }
+        assertEquals(runBlocking { ConfigManager(context).exportModelConfig() }, configs.readText())
     }
 
     /** Custom headers: headers saved on the page are sent with the chat's model requests. */

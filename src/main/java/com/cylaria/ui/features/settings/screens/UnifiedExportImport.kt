@@ -30,12 +30,14 @@ import androidx.compose.ui.unit.dp
 import com.cylaria.R
 import com.cylaria.data.exporter.ImportExportManager
 import com.cylaria.data.preferences.CharacterCardManager
+import com.cylaria.data.preferences.ConfigManager
+import com.cylaria.ui.features.settings.components.ModelConfigOperationState
 import kotlinx.coroutines.launch
 
 /**
  * Export and import of the app's data in one ZIP: chats (with bot and subagent sessions or
- * without), MCP servers, skills and memories; model configs and character cards have their own
- * export and import.
+ * without), MCP servers, skills and memories; model configs (through [ExportModelConfigCoroutine] and
+ * [importModelConfig]) and character cards have their own export and import.
  */
 @Composable
 fun UnifiedExportImport(onNavigateBack: () -> Unit) {
@@ -63,13 +65,14 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
         isImporting.value = true
         scope.launch { ImportUriCoroutine(context, uri, statusMessage, statusIsError, isImporting)() }
     }
+    val modelConfigManager = remember { ConfigManager(context) }
+    val modelConfigOperationState = remember { mutableStateOf<ModelConfigOperationState?>(ModelConfigOperationState.IDLE) }
+    val modelConfigOperationMessage = remember { mutableStateOf<String?>(null) }
+    val exportedModelConfigPath = remember { mutableStateOf<String?>(null) }
+    val showModelConfigExportWarning = remember { mutableStateOf(false) }
     val modelConfigLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
         if (uri == null) return@rememberLauncherForActivityResult
-        scope.launch {
-            manager.importModelConfigs(uri)
-                .onSuccess { (imported, updated, skipped) -> report(context.getString(R.string.unified_model_configs_imported, imported, updated, skipped), false) }
-                .onFailure { report(context.getString(R.string.unified_operation_failed, it.message ?: ""), true) }
-        }
+        scope.launch { importModelConfig(context, uri, modelConfigManager, modelConfigOperationState, modelConfigOperationMessage) }
     }
 
     val cardLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
@@ -129,14 +132,27 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             OutlinedButton(onClick = {
                 scope.launch {
-                    manager.exportModelConfigs()
-                        .onSuccess { report(context.getString(R.string.unified_exported_to, it.absolutePath), false) }
-                        .onFailure { report(context.getString(R.string.unified_operation_failed, it.message ?: ""), true) }
+                    @Suppress("UNCHECKED_CAST")
+                    ExportModelConfigCoroutine(
+                        modelConfigManager, context, modelConfigOperationState as MutableState<ModelConfigOperationState>,
+                        exportedModelConfigPath, showModelConfigExportWarning, modelConfigOperationMessage
+                    ).invoke()
                 }
             }) { Text(stringResource(R.string.unified_model_configs_export)) }
             OutlinedButton(onClick = { modelConfigLauncher.launch(arrayOf("application/json", "text/plain")) }) {
                 Text(stringResource(R.string.unified_model_configs_import))
             }
+        }
+        when (modelConfigOperationState.value) {
+            ModelConfigOperationState.EXPORTED -> exportedModelConfigPath.value?.let {
+                Text(stringResource(R.string.unified_exported_to, it), color = MaterialTheme.colorScheme.primary)
+            }
+            ModelConfigOperationState.IMPORTED -> modelConfigOperationMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.primary) }
+            ModelConfigOperationState.FAILED -> modelConfigOperationMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+            else -> {}
+        }
+        if (showModelConfigExportWarning.value) {
+            Text(stringResource(R.string.unified_model_configs_export_warning), color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall)
         }
 
         Text(stringResource(R.string.unified_cards_title), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
