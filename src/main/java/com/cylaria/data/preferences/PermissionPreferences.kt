@@ -30,9 +30,9 @@ class PermissionPreferences private constructor(private val context: Context) {
         prefs[permissionLevelKey]?.let { runCatching { PermissionLevel.valueOf(it) }.getOrNull() }
     }
 
-    /** The stored level, or null when none was chosen yet. */
+    /** The stored level, or null when none was chosen yet (or the store cannot be read). */
     val permissionLevel: PermissionLevel?
-        get() = runBlocking { permissionLevelFlow.first() }
+        get() = runBlocking { ChatSession(this@PermissionPreferences).invoke(this) }
 
     /** The stored level; ACCESSIBILITY when none was chosen. */
     fun getLevel(): PermissionLevel = permissionLevel ?: PermissionLevel.ACCESSIBILITY
