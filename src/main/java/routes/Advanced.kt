@@ -118,6 +118,9 @@ data class Advanced(
                                 },
                                 onNavigateToPlugins = remember(navigateTo) {
                                     { navigateTo(PluginsRoute) }
+                                },
+                                onNavigateToSkills = remember(navigateTo) {
+                                    { navigateTo(app.nav.screens.SkillMarket) }
                                 }
                             )
                         }

@@ -35,6 +35,7 @@ class McpConfigRoute : ResourceLabel(
         McpPluginScreen(
             onNavigateToAccessibility = { navigateTo(app.nav.AccessibilityRoute()) },
             onNavigateToPlugins = { navigateTo(PluginsRoute) },
+            onNavigateToSkills = { navigateTo(app.nav.screens.SkillMarket) },
         )
     }
 

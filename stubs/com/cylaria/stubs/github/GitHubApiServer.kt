@@ -3,6 +3,8 @@
 // and a repository's issues (list, create, update), issue comments and reactions (likes). It listens on loopback and
 // keeps accounts, tokens and issues in memory. A code is exchanged once, for a token bound to the
 // account the code was issued for; calls that need a token answer 401 without a valid one.
+// Repositories added with addRepository answer `/repos/{owner}/{repo}` (with their default branch)
+// and serve their branch archive at `/{owner}/{repo}/archive/refs/heads/{branch}.zip`, as github.com does.
 package com.cylaria.stubs.github
 
 import com.sun.net.httpserver.HttpExchange
@@ -25,6 +27,8 @@ class GitHubApiServer : AutoCloseable {
     private val tokens = ConcurrentHashMap<String, String>()
     private val issues = ConcurrentHashMap<String, MutableList<JSONObject>>()
     private val givenReactions = ConcurrentHashMap<JSONObject, JSONArray>()
+    private val comments = ConcurrentHashMap<JSONObject, JSONArray>()
+    private val repositories = ConcurrentHashMap<String, Pair<String, ByteArray>>()
     private var nextId = 1000L
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -48,6 +52,11 @@ class GitHubApiServer : AutoCloseable {
     fun authorize(login: String, name: String? = null): String {
         val account = accounts.getOrPut(login) { Account(nextId++, login, name) }
         return UUID.randomUUID().toString().replace("-", "").also { codes[it] = account.login }
+    }
+
+    /** Hosts a repository whose default branch [branch] holds the files of the zip archive [archive]. */
+    fun addRepository(owner: String, name: String, branch: String, archive: ByteArray) {
+        repositories["$owner/$name"] = branch to archive
     }
 
     override fun close() = server.stop(0)
@@ -86,6 +95,20 @@ class GitHubApiServer : AutoCloseable {
             return
         }
         val parts = path.split("/").filter { it.isNotEmpty() }
+        if (method == "GET" && parts.size == 3 && parts[0] == "repos") {
+            val (branch, _) = repositories["${parts[1]}/${parts[2]}"] ?: return reply(exchange, 404, JSONObject().put("message", "Not Found"))
+            reply(exchange, 200, JSONObject().put("full_name", "${parts[1]}/${parts[2]}").put("default_branch", branch))
+            return
+        }
+        if (method == "GET" && parts.size == 6 && parts[2] == "archive" && parts[3] == "refs" && parts[4] == "heads") {
+            val (branch, archive) = repositories["${parts[0]}/${parts[1]}"]?.takeIf { parts[5] == it.first + ".zip" }
+                ?: return reply(exchange, 404, JSONObject().put("message", "Not Found"))
+            exchange.responseHeaders.add("Content-Type", "application/zip")
+            exchange.responseHeaders.add("Content-Disposition", "attachment; filename=${parts[1]}-$branch.zip")
+            exchange.sendResponseHeaders(200, archive.size.toLong())
+            exchange.responseBody.use { it.write(archive) }
+            return
+        }
         if (parts.size >= 4 && parts[0] == "repos" && parts[3] == "issues") {
             val list = issues.getOrPut("${parts[1]}/${parts[2]}") { mutableListOf() }
             when {
@@ -127,6 +150,12 @@ class GitHubApiServer : AutoCloseable {
                 parts.size >= 5 -> {
                     val issue = synchronized(list) { list.firstOrNull { it.getInt("number").toString() == parts[4] } }
                         ?: return reply(exchange, 404, JSONObject().put("message", "Not Found"))
+                    if (parts.size == 6 && parts[5] == "comments" && method == "GET") {
+                        return reply(exchange, 200, synchronized(issue) { JSONArray(comments[issue]?.toString() ?: "[]") })
+                    }
+                    if (parts.size == 6 && parts[5] == "reactions" && method == "GET") {
+                        return reply(exchange, 200, synchronized(issue) { JSONArray(givenReactions[issue]?.toString() ?: "[]") })
+                    }
                     if (caller == null) return reply(exchange, 401, JSONObject().put("message", "Requires authentication"))
                     val body = JSONObject(exchange.requestBody.readBytes().decodeToString())
                     if (parts.size == 5 && method == "PATCH") {
@@ -136,12 +165,14 @@ class GitHubApiServer : AutoCloseable {
                         reply(exchange, 200, issue)
                     } else if (parts.size == 6 && parts[5] == "comments" && method == "POST") {
                         val now = Instant.now().toString()
-                        reply(
-                            exchange, 201,
-                            JSONObject().put("id", nextId++).put("body", body.getString("body")).put("user", user(caller))
-                                .put("created_at", now).put("updated_at", now)
-                                .put("html_url", issue.getString("html_url") + "#issuecomment")
-                        )
+                        val comment = JSONObject().put("id", nextId++).put("body", body.getString("body")).put("user", user(caller))
+                            .put("created_at", now).put("updated_at", now)
+                            .put("html_url", issue.getString("html_url") + "#issuecomment")
+                        synchronized(issue) {
+                            comments.getOrPut(issue) { JSONArray() }.put(comment)
+                            issue.put("comments", comments[issue]!!.length())
+                        }
+                        reply(exchange, 201, comment)
                     } else if (parts.size == 6 && parts[5] == "reactions" && method == "POST") {
                         val content = body.optString("content")
                         if (content !in reactionFields) return reply(exchange, 422, JSONObject().put("message", "Validation Failed"))

@@ -55,6 +55,12 @@ class McpServerEventReporter(
         }
     }
 
+    /** Whether the switch of [webhookEvent] is on. */
+    suspend fun isEventEnabled(webhookEvent: WebhookEvent): Boolean = firstStoredValue(webhookEvent) as? Boolean ?: false
+
+    /** Reports the install of [serverId]. */
+    fun logInstall(serverId: String, serverName: String) = Companion.logInstall(this, serverId, serverName)
+
     /**
      * Hex encoded HMAC-SHA256 of the payload, or an empty string on failure
      */
@@ -129,7 +135,7 @@ class McpServerEventReporter(
     ) {
         // Fire-and-forget: this returns at once and send failures never reach the caller.
         scope.launch {
-            WebhookSendCoroutine(this@McpServerEventReporter, webhookEvent, data).invoke(this)
+            WebhookSendCoroutine(this@McpServerEventReporter, webhookEvent, data).run()
         }
     }
     

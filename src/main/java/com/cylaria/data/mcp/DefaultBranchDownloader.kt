@@ -1,6 +1,7 @@
 package com.cylaria.data.mcp
 
 import com.cylaria.api.chat.brain.BrainHelpers
+import com.cylaria.data.preferences.AuthPreferences
 import com.cylaria.util.AppLog
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -13,12 +14,12 @@ suspend fun McpRepository.downloadDefaultBranch(
     owner: String,
     repoName: String,
     serverId: String,
-    progressCallback: (ExtractingState) -> Unit
+    progressCallback: McpProgressCallback
 ): File? {
     
     // 1. confirm default branch
     val defaultBranch = withContext(Dispatchers.IO) {
-            FetchDefaultBranch(owner, repoName)
+            fetchDefaultBranch(owner, repoName)
         }
         .let { result ->
             if (result == null) {
@@ -31,7 +32,9 @@ suspend fun McpRepository.downloadDefaultBranch(
         }
     
     // 2. build the archive download URL
-    val branchDownloadUrl = "https://github.com/$owner/$repoName/archive/refs/heads/$defaultBranch.zip"
+    // The site is a setting (AuthPreferences), github.com unless pointed elsewhere.
+    val webBaseUrl = AuthPreferences.getInstance(context).getWebBaseUrl()
+    val branchDownloadUrl = "$webBaseUrl/$owner/$repoName/archive/refs/heads/$defaultBranch.zip"
     BrainHelpers.debugConcatenated("fromconfirmdefaultbranch '", defaultBranch, "' download: ", branchDownloadUrl, "MCPRepository")
     
     // 3. downloadfile

@@ -1,6 +1,5 @@
 package com.cylaria.data.mcp;
 
-import ai.onnxruntime.b_2;
 
 /**
  * Equality and hashCode both depend only on progress, so they stay consistent. Any int is accepted
@@ -31,6 +30,6 @@ public final class DownloadingState extends McpState {
     }
 
     public String toString() {
-        return b_2.c(this.progress, "Downloading(progress=", ")");
+        return "Downloading(progress=" + this.progress + ")";
     }
 }

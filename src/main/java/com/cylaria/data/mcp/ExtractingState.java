@@ -1,6 +1,5 @@
 package com.cylaria.data.mcp;
 
-import ai.onnxruntime.b_2;
 
 /**
  * Equality and hash depend only on progress. An ExtractingState never equals a DownloadingState,
@@ -31,6 +30,6 @@ public final class ExtractingState extends McpState {
     }
 
     public String toString() {
-        return b_2.c(this.progress, "Extracting(progress=", ")");
+        return "Extracting(progress=" + this.progress + ")";
     }
 }

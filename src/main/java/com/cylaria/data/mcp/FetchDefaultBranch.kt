@@ -1,6 +1,7 @@
 package com.cylaria.data.mcp
 
 import com.google.gson.JsonParser
+import com.cylaria.data.preferences.AuthPreferences
 import com.cylaria.util.AppLog
 import java.net.HttpURLConnection
 import java.net.URL
@@ -10,7 +11,8 @@ import com.cylaria.api.chat.brain.BrainHelpers as TimingLog
  * Retrieves the default branch of a GitHub repository, or null if it cannot be determined.
  */
 internal suspend fun McpRepository.fetchDefaultBranch(owner: String, repoName: String): String? {
-    val apiUrl = "https://api.github.com/repos/$owner/$repoName"
+    // The API address is a setting (AuthPreferences), api.github.com unless pointed elsewhere.
+    val apiUrl = AuthPreferences.getInstance(context).getApiBaseUrl() + "/repos/$owner/$repoName"
     TimingLog.log("from GitHub API getrepositoryinformation: ", apiUrl, "MCPRepository")
     return try {
         val url = URL(apiUrl)

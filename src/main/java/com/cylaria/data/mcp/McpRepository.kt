@@ -1,6 +1,8 @@
 package com.cylaria.data.mcp
 
 import android.content.Context
+import android.net.Uri
+import com.cylaria.R
 import com.cylaria.core.tools.mcp.McpManager
 import com.cylaria.core.tools.mcp.McpServerEntry
 import com.cylaria.core.tools.mcp.McpTransportType
@@ -10,7 +12,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import java.io.File
 
 /**
  * The installed MCP plugins as the screens and tools see them: the local server's plugin data
@@ -62,7 +67,121 @@ class McpRepository(val context: Context) {
     }
 
     private fun isInstalled(plugin: PluginMetadata, config: MCPConfig): Boolean =
-        if (plugin.type == "remote") plugin.endpoint != null else config.mcpServers.containsKey(plugin.id)
+        if (plugin.type == "remote") plugin.endpoint != null
+        else config.mcpServers.containsKey(plugin.id) || plugin.installedPath?.let { File(it).isDirectory } == true
+
+    /** Installs a market or GitHub plugin: its repository's default-branch archive, unpacked. */
+    suspend fun installPlugin(server: PluginMetadata, progressCallback: McpProgressCallback): McpResult =
+        InstallServerLambda(server, this, progressCallback).invoke()
+
+    /** Installs the listed plugin [pluginId]. */
+    suspend fun installPluginById(pluginId: String, progressCallback: McpProgressCallback): McpResult =
+        InstallByIdLambda(this, pluginId, progressCallback).invoke()
+
+    /** Installs a plugin from a zip the user picked. */
+    suspend fun installLocalZip(
+        uniqueName: String,
+        entryName: String,
+        description: String,
+        authors: String,
+        zipUri: Uri,
+        onProgress: McpProgressCallback
+    ): McpResult = InstallLocalZipLambda(this, uniqueName, entryName, description, authors, zipUri, onProgress).invoke()
+
+    /**
+     * Downloads the default branch of the plugin's GitHub repository (its repoUrl) and unpacks it
+     * as the plugin's directory.
+     */
+    internal suspend fun installServer(server: PluginMetadata, progressCallback: McpProgressCallback): McpResult {
+        installing.value = true
+        error.value = null
+        try {
+            val parts = server.repoUrl.trim().removeSuffix("/").removeSuffix(".git")
+                .substringAfter("github.com/", "").split("/").filter { it.isNotBlank() }
+            if (parts.size < 2) {
+                return McpResult.Error(context.getString(R.string.mcp_repository_invalid_repo_url, server.repoUrl))
+            }
+            progressCallback(DownloadingState(0))
+            val zip = downloadDefaultBranch(parts[0], parts[1], server.id, progressCallback)
+                ?: return McpResult.Error(context.getString(R.string.mcp_repository_download_failed, server.repoUrl))
+            return try {
+                unpackPlugin(server, zip, progressCallback)
+            } finally {
+                zip.delete()
+            }
+        } catch (e: Exception) {
+            AppLog.errorWithThrowable("MCPRepository", "install of ${server.id} failed", e)
+            return McpResult.Error(context.getString(R.string.mcp_repository_install_error, e.message ?: ""))
+        } finally {
+            installing.value = false
+        }
+    }
+
+    /** Copies the picked zip into the cache and unpacks it as the plugin's directory. */
+    internal suspend fun installLocal(server: PluginMetadata, zipUri: Uri, progressCallback: McpProgressCallback): McpResult {
+        val zip = File(File(context.cacheDir, "mcp_downloads"), "${server.id}.zip")
+        withContext(Dispatchers.IO) {
+            zip.parentFile?.mkdirs()
+            val input = context.contentResolver.openInputStream(zipUri)
+                ?: throw IllegalArgumentException("cannot open $zipUri")
+            input.use { source -> zip.outputStream().use { source.copyTo(it) } }
+        }
+        progressCallback(DownloadingState(100))
+        return try {
+            unpackPlugin(server, zip, progressCallback)
+        } finally {
+            zip.delete()
+        }
+    }
+
+    /**
+     * Unpacks [zip] into the plugin's directory under [configDir] (an archive holding one top
+     * folder, as GitHub's do, gives that folder's contents) and stores the plugin as installed.
+     */
+    private suspend fun unpackPlugin(server: PluginMetadata, zip: File, progressCallback: McpProgressCallback): McpResult {
+        val pluginDir = File(configDir.value, server.id)
+        val staging = File(configDir.value, ".${server.id}.unpack")
+        val unpacked = withContext(Dispatchers.IO) {
+            staging.deleteRecursively()
+            extractZipFile(staging, zip, progressCallback)
+        }
+        if (!unpacked) {
+            staging.deleteRecursively()
+            return McpResult.Error(context.getString(R.string.mcp_repository_extract_failed))
+        }
+        withContext(Dispatchers.IO) {
+            val children = staging.listFiles().orEmpty()
+            val root = children.singleOrNull()?.takeIf { it.isDirectory } ?: staging
+            pluginDir.deleteRecursively()
+            if (!root.renameTo(pluginDir)) {
+                root.copyRecursively(pluginDir, overwrite = true)
+            }
+            staging.deleteRecursively()
+        }
+        progressCallback(InstalledState.INSTANCE)
+        localServer.savePluginData(
+            server.copy(isInstalled = true, installedPath = pluginDir.absolutePath, installedTime = System.currentTimeMillis())
+        )
+        refreshInstallState()
+        return McpResult.DependencyResult(pluginDir.absolutePath, missingRuntimes(pluginDir))
+    }
+
+    /** The runtimes the plugin's files call for (node for package.json, python for Python projects) that are not on this device's PATH. */
+    private fun missingRuntimes(pluginDir: File): List<String> {
+        val needed = buildList {
+            if (File(pluginDir, "package.json").exists()) add("node")
+            if (listOf("pyproject.toml", "requirements.txt", "setup.py").any { File(pluginDir, it).exists() }) add("python3")
+        }
+        val path = System.getenv("PATH").orEmpty().split(File.pathSeparator).filter { it.isNotBlank() }
+        return needed.filter { runtime -> path.none { File(it, runtime).canExecute() } }
+    }
+
+    /** Tells the user which runtimes an installed plugin still needs before it can be deployed. */
+    fun resolveDependencies(server: PluginMetadata, unavailableDeps: List<String>) {
+        if (unavailableDeps.isEmpty()) return
+        AppLog.warn("MCPRepository", "${server.id} needs ${unavailableDeps.joinToString()}")
+        error.value = context.getString(R.string.mcp_repository_missing_runtimes, server.name, unavailableDeps.joinToString())
+    }
 
     fun refresh() = refreshInstallState()
 

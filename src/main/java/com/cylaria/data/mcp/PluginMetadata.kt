@@ -31,4 +31,7 @@ data class PluginMetadata(
     @SerializedName("installedPath") val installedPath: String? = null,
     @SerializedName("installedTime") val installedTime: Long = 0L,
     @SerializedName("marketConfig") val marketConfig: String? = null,
+    @SerializedName("isVerified") val isVerified: Boolean = false,
+    @SerializedName("downloadUrl") val downloadUrl: String = "",
+    @SerializedName("readmeContent") val readmeContent: String = "",
 )

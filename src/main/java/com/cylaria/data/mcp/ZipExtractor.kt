@@ -19,7 +19,7 @@ private fun isInsideDir(baseDir: File, target: File): Boolean {
 /**
  * decompressZIPfile
  */
-private suspend fun extractZipFile(
+internal suspend fun extractZipFile(
     extractDir: File,
     zipFile: File,
     progressCallback: (ExtractingState) -> Unit

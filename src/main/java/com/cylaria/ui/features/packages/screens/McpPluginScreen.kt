@@ -1,5 +1,8 @@
 package com.cylaria.ui.features.packages.screens
 
+import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -16,6 +19,7 @@ import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.ExposedDropdownMenuDefaults
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.MenuAnchorType
 import androidx.compose.material3.OutlinedButton
@@ -37,12 +41,17 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.cylaria.R
 import com.cylaria.core.tools.ToolHandler
+import com.cylaria.data.mcp.DownloadingState
+import com.cylaria.data.mcp.ExtractingState
 import com.cylaria.data.mcp.McpRepository
+import com.cylaria.data.mcp.McpResult
+import com.cylaria.data.mcp.McpState
 import com.cylaria.data.mcp.PluginMetadata
 import com.cylaria.data.mcp.addRemoteServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.Locale
 
 /**
  * The packages screen: the installed MCP plugins, each with its enabled switch and the number of
@@ -151,6 +160,10 @@ fun McpPluginScreen(
                 }
             }
         }
+        // Keyed, so its state stays with it when installed plugins are added above.
+        item(key = "install_plugin") {
+            InstallPluginCard(repository)
+        }
     }
 }
 
@@ -176,6 +189,83 @@ private fun PluginRow(
                 )
             }
             Switch(checked = checked, onCheckedChange = { checked = it; onEnabledChange(it) })
+        }
+    }
+}
+
+/**
+ * Installs a local plugin from a GitHub repository (its default branch's archive) or from a zip
+ * the user picks. The plugin id comes from its name ("My Plugin" gives "my_plugin"); a name that
+ * is already installed is refused.
+ */
+@Composable
+private fun InstallPluginCard(repository: McpRepository) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    var fromZip by remember { mutableStateOf(false) }
+    var repoLink by remember { mutableStateOf("") }
+    var pluginName by remember { mutableStateOf("") }
+    var zipUri by remember { mutableStateOf<Uri?>(null) }
+    var progress by remember { mutableStateOf<McpState?>(null) }
+    var result by remember { mutableStateOf<String?>(null) }
+    val installing by repository.installing.collectAsState()
+    val pickZip = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri -> if (uri != null) zipUri = uri }
+    Card(Modifier.fillMaxWidth()) {
+        Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                FilterChip(selected = !fromZip, onClick = { fromZip = false }, label = { Text(stringResource(R.string.import_from_repo)) })
+                FilterChip(selected = fromZip, onClick = { fromZip = true }, label = { Text(stringResource(R.string.import_from_zip)) })
+            }
+            if (!fromZip) {
+                Text(stringResource(R.string.enter_repo_info), style = MaterialTheme.typography.bodyMedium)
+                OutlinedTextField(repoLink, { repoLink = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.repo_link)) }, singleLine = true)
+            } else {
+                Text(stringResource(R.string.select_mcp_plugin_zip), style = MaterialTheme.typography.bodyMedium)
+                OutlinedButton(onClick = { pickZip.launch("application/zip") }) {
+                    Text(zipUri?.lastPathSegment ?: stringResource(R.string.select_zip_file))
+                }
+            }
+            OutlinedTextField(pluginName, { pluginName = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.plugin_name)) }, singleLine = true)
+            Button(
+                enabled = !installing,
+                onClick = {
+                    val ready = pluginName.isNotBlank() && if (fromZip) zipUri != null else repoLink.isNotBlank()
+                    if (!ready) {
+                        result = context.getString(if (fromZip) R.string.select_zip_and_enter_name else R.string.enter_repo_link_and_name)
+                        return@Button
+                    }
+                    val pluginId = pluginName.replace(" ", "_").lowercase(Locale.ROOT)
+                    if (pluginId in repository.serviceStates.value) {
+                        result = context.getString(R.string.plugin_already_exists, pluginName)
+                        return@Button
+                    }
+                    result = null
+                    val name = pluginName
+                    scope.launch {
+                        val outcome = if (fromZip) {
+                            repository.installLocalZip(pluginId, name, "", "", zipUri!!) { progress = it }
+                        } else {
+                            repository.installPlugin(PluginMetadata(id = pluginId, name = name, description = "", repoUrl = repoLink.trim())) { progress = it }
+                        }
+                        progress = null
+                        result = when (outcome) {
+                            is McpResult.DependencyResult -> repository.error.value ?: context.getString(R.string.mcp_plugin_installed, name)
+                            is McpResult.Error -> outcome.message
+                        }
+                        if (outcome is McpResult.DependencyResult) {
+                            repoLink = ""
+                            pluginName = ""
+                            zipUri = null
+                        }
+                    }
+                },
+            ) { Text(stringResource(R.string.install)) }
+            when (val state = progress) {
+                is DownloadingState -> Text(stringResource(R.string.mcp_downloading_progress, state.progress), style = MaterialTheme.typography.bodySmall)
+                is ExtractingState -> Text(stringResource(R.string.mcp_extracting_progress, state.progress), style = MaterialTheme.typography.bodySmall)
+                else -> {}
+            }
+            result?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
         }
     }
 }

@@ -2,6 +2,7 @@ package com.cylaria.ui.features.packages.screens
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -10,15 +11,18 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -63,7 +67,37 @@ fun IssueItem(issue: GitHubIssue, onGoBack: () -> Unit) {
             isInstalled -> Text(stringResource(R.string.installed))
             else -> Button(onClick = { viewModel.install(key) }) { Text(stringResource(R.string.install)) }
         }
+        IssueThread(viewModel, issue.number)
     }
+}
+
+/** The likes and comments of a market issue; signed-in users like it and comment on it. */
+@Composable
+private fun IssueThread(viewModel: SkillMarketViewModel, issueNumber: Int) {
+    val comments by viewModel.issueComments.collectAsState()
+    val reactions by viewModel.issueReactions.collectAsState()
+    val liking by viewModel._pendingLikes.collectAsState()
+    val commenting by viewModel._commentingIssues.collectAsState()
+    var draft by remember { mutableStateOf("") }
+    LaunchedEffect(issueNumber) { viewModel.loadIssueThread(issueNumber) }
+
+    val likes = reactions[issueNumber].orEmpty().count { it.content == "+1" }
+    Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text(stringResource(R.string.skillmarket_likes, likes))
+        OutlinedButton(onClick = { viewModel.like(issueNumber) }, enabled = issueNumber !in liking) { Text(stringResource(R.string.skillmarket_like)) }
+    }
+    Text(stringResource(R.string.skillmarket_comments), style = MaterialTheme.typography.titleMedium)
+    comments[issueNumber].orEmpty().forEach { comment ->
+        Column(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
+            Text(comment.user.login, style = MaterialTheme.typography.labelMedium)
+            Text(comment.body)
+        }
+    }
+    OutlinedTextField(draft, { draft = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.skillmarket_add_comment)) })
+    Button(
+        onClick = { viewModel.postComment(issueNumber, draft.trim()); draft = "" },
+        enabled = draft.isNotBlank() && issueNumber !in commenting,
+    ) { Text(stringResource(R.string.send)) }
 }
 
 /**

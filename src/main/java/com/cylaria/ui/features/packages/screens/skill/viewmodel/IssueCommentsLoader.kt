@@ -1,6 +1,7 @@
 package com.cylaria.ui.features.packages.screens.skill.viewmodel
 
 import com.cylaria.R
+import com.cylaria.data.api.fetchRange
 import com.cylaria.util.AppLog
 
 /** 加载 issue 的评论（第 1 页，每页 50 条） */

@@ -1,5 +1,6 @@
 package com.cylaria.ui.features.packages.screens.skill.viewmodel
 
+import com.cylaria.data.api.fetchSlice
 import com.cylaria.util.AppLog
 
 /** 加载 issue 的表情回应 */

@@ -20,7 +20,7 @@ internal class PostIssueCommentJob(
             }
             // onCommentPosted runs only when the repository returns success. Thrown exceptions and
             // failure results both end up as the same error message.
-            viewModel.repository.postIssueComment("skillmarket-maintainer", "CylariaSkillMarket", issueNumber, text)
+            viewModel.repository.fetchPage(SkillMarketViewModel.MARKET_OWNER, SkillMarketViewModel.MARKET_REPO, issueNumber, text)
                 .onSuccess { viewModel.onCommentPosted(issueNumber) }
                 .onFailure { e ->
                     viewModel._errorMessage.value = viewModel.context.getString(R.string.skillmarket_post_comment_failed, e.message ?: "")

@@ -5,7 +5,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.cylaria.R
 import com.cylaria.data.api.DataRepository
+import com.cylaria.data.api.GitHubComment
 import com.cylaria.data.api.GitHubIssue
+import com.cylaria.data.api.GitHubReaction
+import com.cylaria.data.preferences.AuthPreferences
 import com.cylaria.data.skill.SkillRepository
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.Dispatchers
@@ -39,6 +42,42 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
     var nextCursor: String? = null
 
     val dataRepository by lazy { DataRepository(context) }
+    /** The GitHub client the comment and like actions use. */
+    val repository: DataRepository get() = dataRepository
+    val authPreferences: AuthPreferences = AuthPreferences.getInstance(context)
+
+    /** Written by the comment and like actions; the same flow as [errorMessage]. */
+    internal val _errorMessage get() = errorMessage
+    /** Comments of each market issue, by issue number, as last loaded. */
+    val issueComments = MutableStateFlow<Map<Int, List<GitHubComment>>>(emptyMap())
+    /** Reactions given to each market issue, by issue number, as last loaded. */
+    val issueReactions = MutableStateFlow<Map<Int, List<GitHubReaction>>>(emptyMap())
+    /** Likes this user added during the session, by issue number. */
+    internal val _likesByIssue = MutableStateFlow<Map<Int, List<GitHubReaction>>>(emptyMap())
+    internal val _pendingLikes = MutableStateFlow<Set<Int>>(emptySet())
+    internal val _commentingIssues = MutableStateFlow<Set<Int>>(emptySet())
+    val loadingIssues = MutableStateFlow<Set<Int>>(emptySet())
+    val loadingReactions = MutableStateFlow<Set<Int>>(emptySet())
+
+    /** Loads the comments and reactions of market issue [issueNumber]. */
+    fun loadIssueThread(issueNumber: Int) {
+        viewModelScope.launch { loadIssueComments(issueNumber) }
+        viewModelScope.launch { loadIssueReactions(issueNumber) }
+    }
+
+    fun postComment(issueNumber: Int, text: String) {
+        viewModelScope.launch { PostIssueCommentJob(this@SkillMarketViewModel, issueNumber, text).invoke() }
+    }
+
+    fun like(issueNumber: Int) {
+        viewModelScope.launch {
+            addReaction(issueNumber, "+1")
+            loadIssueReactions(issueNumber)
+        }
+    }
+
+    /** A posted comment shows once the issue's comments are loaded again. */
+    internal suspend fun onCommentPosted(issueNumber: Int) = loadIssueComments(issueNumber)
 
     init {
         refreshInstalledSkills()
@@ -104,3 +143,6 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
         const val DEFAULT_CLAWHUB_BASE_URL = "https://clawhub.ai"
     }
 }
+
+/** The same view model under the name the comment and like actions use. */
+typealias SkillViewModel = SkillMarketViewModel

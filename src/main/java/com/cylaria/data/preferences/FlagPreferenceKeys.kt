@@ -1,0 +1,38 @@
+package com.cylaria.data.preferences
+
+import android.content.Context
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/**
+ * The webhook settings (the "webhook_config" store): the global switch, the target URL, custom
+ * headers and one switch per MCP server event, in WebhookEvent order. Webhooks are off until set.
+ */
+class FlagPreferenceKeys(private val context: Context) {
+
+    val webhooksEnabled: Flow<Boolean> = context.webhookDataStore.data.map { it[WEBHOOKS_ENABLED] ?: false }
+    val webhookUrl: Flow<String> = context.webhookDataStore.data.map { it[WEBHOOK_URL] ?: "" }
+    val customHeaders: Flow<String> = context.webhookDataStore.data.map { it[CUSTOM_HEADERS] ?: "{}" }
+
+    val firstEventSetting: Flow<Boolean> = eventSetting(0)
+    val secondEventSetting: Flow<Boolean> = eventSetting(1)
+    val thirdEventSetting: Flow<Boolean> = eventSetting(2)
+    val fourthEventSetting: Flow<Boolean> = eventSetting(3)
+    val fifthEventSetting: Flow<Boolean> = eventSetting(4)
+    val sixthEventSetting: Flow<Boolean> = eventSetting(5)
+    val seventhEventSetting: Flow<Boolean> = eventSetting(6)
+
+    private fun eventSetting(index: Int): Flow<Boolean> =
+        context.webhookDataStore.data.map { it[booleanPreferencesKey("webhook_event_$index")] ?: true }
+
+    companion object {
+        @Volatile
+        var instance: FlagPreferenceKeys? = null
+
+        private val WEBHOOKS_ENABLED = booleanPreferencesKey("webhooks_enabled")
+        private val WEBHOOK_URL = stringPreferencesKey("webhook_url")
+        private val CUSTOM_HEADERS = stringPreferencesKey("webhook_custom_headers")
+    }
+}
