@@ -7,6 +7,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -84,6 +85,11 @@ class McpInstallTest {
         val dir = File(app.filesDir, "mcp/weather_tools")
         assertEquals("run()", File(dir, "src/index.js").readText())
         assertTrue("weather_tools" in McpRepository(app).serviceStates.value)
+
+        compose.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText("Weather Tools"))
+        compose.onNode(hasText("Uninstall") and hasAnySibling(hasText("Weather Tools"))).performClick()
+        compose.waitUntil(20_000) { !dir.exists() }
+        assertFalse("weather_tools" in McpRepository(app).serviceStates.value)
     }
 
     /** The packages tab of the Advanced hub leads to the skill market. */

@@ -26,6 +26,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -48,6 +49,7 @@ import com.cylaria.data.mcp.McpResult
 import com.cylaria.data.mcp.McpState
 import com.cylaria.data.mcp.PluginMetadata
 import com.cylaria.data.mcp.addRemoteServer
+import com.cylaria.data.mcp.uninstallPlugin
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -97,6 +99,7 @@ fun McpPluginScreen(
                 enabled = repository.localServer.getServerConfig(plugin.id)?.disabled != true,
                 toolCount = toolCounts[plugin.id] ?: 0,
                 onEnabledChange = { enabled -> scope.launch { repository.setEnabled(plugin.id, enabled) } },
+                onUninstall = { scope.launch { repository.uninstallPlugin(plugin.id) } },
             )
         }
         item {
@@ -173,6 +176,7 @@ private fun PluginRow(
     enabled: Boolean,
     toolCount: Int,
     onEnabledChange: (Boolean) -> Unit,
+    onUninstall: () -> Unit,
 ) {
     var checked by remember(plugin.id, enabled) { mutableStateOf(enabled) }
     Card(Modifier.fillMaxWidth()) {
@@ -187,6 +191,7 @@ private fun PluginRow(
                     stringResource(R.string.mcp_plugin_tool_count, toolCount),
                     style = MaterialTheme.typography.labelSmall,
                 )
+                TextButton(onClick = onUninstall) { Text(stringResource(R.string.uninstall)) }
             }
             Switch(checked = checked, onCheckedChange = { checked = it; onEnabledChange(it) })
         }
