@@ -1,24 +1,23 @@
 package com.cylaria.data.mcp;
 
-import ai.onnxruntime.b_2;
 
 /**
- * Equality and hash depend only on progress. An ExtractingState never equals a DownloadingState,
- * even with the same progress.
+ * Equality and hashCode both depend only on progress, so they stay consistent. Any int is accepted
+ * as progress.
  */
-public final class ExtractingState extends McpState {
+public final class DownloadingState extends McpState {
     public final int progress;
 
-    public ExtractingState(int progress) {
+    public DownloadingState(int progress) {
         this.progress = progress;
     }
 
     public boolean equals(Object other) {
         if (this != other) {
-            if (!(other instanceof ExtractingState)) {
+            if (!(other instanceof DownloadingState)) {
                 return false;
             } else {
-                ExtractingState state = (ExtractingState)other;
+                DownloadingState state = (DownloadingState)other;
                 return this.progress == state.progress;
             }
         } else {
@@ -31,6 +30,6 @@ public final class ExtractingState extends McpState {
     }
 
     public String toString() {
-        return b_2.c(this.progress, "Extracting(progress=", ")");
+        return "Downloading(progress=" + this.progress + ")";
     }
 }
