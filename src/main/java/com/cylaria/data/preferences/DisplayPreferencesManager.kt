@@ -27,6 +27,8 @@ class DisplayPreferencesManager private constructor(private val context: Context
     val showRoleName: Flow<Boolean> = context.displayPreferencesDataStore.data.map { it[SHOW_ROLE_NAME] ?: false }
     val showUserName: Flow<Boolean> = context.displayPreferencesDataStore.data.map { it[SHOW_USER_NAME] ?: false }
     val userName: Flow<String> = context.displayPreferencesDataStore.data.map { it[USER_NAME] ?: "" }
+    /** The user's own avatar shown beside their messages when no chat avatar is set. */
+    val profileAvatarUri: Flow<String?> = context.displayPreferencesDataStore.data.map { it[PROFILE_AVATAR_URI] }
     val showFpsCounter: Flow<Boolean> = context.displayPreferencesDataStore.data.map { it[SHOW_FPS_COUNTER] ?: false }
     val enableReplyNotification: Flow<Boolean> = context.displayPreferencesDataStore.data.map { it[ENABLE_REPLY_NOTIFICATION] ?: true }
     val experimentalVirtualDisplay: Flow<Boolean> = context.displayPreferencesDataStore.data.map { it[EXPERIMENTAL_VIRTUAL_DISPLAY] ?: false }
@@ -83,6 +85,7 @@ class DisplayPreferencesManager private constructor(private val context: Context
         val SHOW_ROLE_NAME = booleanPreferencesKey("show_role_name")
         val SHOW_USER_NAME = booleanPreferencesKey("show_user_name")
         val USER_NAME = stringPreferencesKey("user_name")
+        val PROFILE_AVATAR_URI = stringPreferencesKey("profile_avatar_uri")
         val SHOW_FPS_COUNTER = booleanPreferencesKey("show_fps_counter")
         val ENABLE_REPLY_NOTIFICATION = booleanPreferencesKey("enable_reply_notification")
         val EXPERIMENTAL_VIRTUAL_DISPLAY = booleanPreferencesKey("experimental_virtual_display")

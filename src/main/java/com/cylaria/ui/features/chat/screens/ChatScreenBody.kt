@@ -33,6 +33,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.TextFieldValue
@@ -48,6 +49,8 @@ import com.cylaria.ui.common.markdown.StreamMarkdownText
 import com.cylaria.ui.features.chat.components.ChatHistoryPanel
 import com.cylaria.ui.features.chat.components.ChatStyle
 import com.cylaria.ui.features.chat.components.ToolApprovalDialog
+import com.cylaria.ui.features.chat.components.shareMessageAsImage
+import com.cylaria.ui.features.chat.components.style.bubble.MessageBubbleByRole
 import com.cylaria.ui.features.chat.components.attachments.ChatAttachment
 import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -120,6 +123,7 @@ internal fun ChatScreenContent(
     onShowFontDialog: (Boolean) -> Unit,
 ) {
     val pendingApproval by viewModel.pendingToolApproval.collectAsState()
+    val context = LocalContext.current
     var editingChat by remember { mutableStateOf<ChatHistory?>(null) }
     Column(modifier = Modifier.fillMaxSize().padding(innerPadding)) {
         Row(
@@ -183,6 +187,7 @@ internal fun ChatScreenContent(
                     onDelete = { viewModel.deleteMessage(index) },
                     onQuote = { viewModel.messageProcessingDelegate.replyToMessage.value = message },
                     onSpeak = { viewModel.speakMessageAt(index) },
+                    onShare = { shareMessageAsImage(viewModel, context, index, chatStyle) },
                 )
             }
         }
@@ -216,6 +221,7 @@ private fun ChatMessageItem(
     onDelete: () -> Unit,
     onQuote: () -> Unit,
     onSpeak: () -> Unit,
+    onShare: () -> Unit,
 ) {
     val clipboard = LocalClipboardManager.current
     val isUser = message.sender == "user"
@@ -228,6 +234,13 @@ private fun ChatMessageItem(
         modifier = Modifier.fillMaxWidth(),
         horizontalAlignment = if (isUser && chatStyle == ChatStyle.BUBBLE) Alignment.End else Alignment.Start,
     ) {
+        // The bubble style draws the message through the first commit's bubbles.
+        if (chatStyle == ChatStyle.BUBBLE) {
+            MessageBubbleByRole(
+                message, userColor, aiColor, onUserColor, onAiColor,
+                MaterialTheme.colorScheme.tertiaryContainer, MaterialTheme.colorScheme.onTertiaryContainer,
+            )
+        } else {
         Text(label, style = MaterialTheme.typography.labelSmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
         val shape = RoundedCornerShape(12.dp)
         Box(
@@ -244,6 +257,7 @@ private fun ChatMessageItem(
                 StreamMarkdownText(message.content, color = color, fontSize = fontSize)
             }
         }
+        }
         Row {
             Text(
                 stringResource(R.string.chat_copy),
@@ -259,6 +273,12 @@ private fun ChatMessageItem(
                     modifier = Modifier.clickable(onClick = onSpeak).padding(4.dp),
                 )
             }
+            Text(
+                stringResource(R.string.chat_share_image),
+                style = MaterialTheme.typography.labelSmall,
+                color = MaterialTheme.colorScheme.primary,
+                modifier = Modifier.clickable(onClick = onShare).padding(4.dp),
+            )
             Text(
                 stringResource(R.string.chat_quote),
                 style = MaterialTheme.typography.labelSmall,

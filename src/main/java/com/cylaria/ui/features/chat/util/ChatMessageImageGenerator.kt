@@ -30,6 +30,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
@@ -186,7 +187,7 @@ object ChatMessageImageGenerator {
                                     // Both styles pass showThinking = false. Only SIMPLE receives
                                     // the thinking colors.
                                     when (chatStyle) {
-                                        ChatStyle.SIMPLE -> {
+                                        ChatStyle.CURSOR -> {
                                             // 简约风格 - 使用颜色分界线
                                             renderMessageByRole(
                                                 message = message,
@@ -206,13 +207,13 @@ object ChatMessageImageGenerator {
                                             // 气泡风格
                                             MessageBubbleByRole(
                                                 message = message,
-                                                userMessageColor = userMessageColor,
-                                                aiMessageColor = aiMessageColor,
-                                                userTextColor = userTextColor,
-                                                aiTextColor = aiTextColor,
-                                                systemMessageColor = systemMessageColor,
-                                                systemTextColor = systemTextColor,
-                                                showThinking = false // 图片中不显示思考过程
+                                                userBubbleColor = Color(userMessageColor),
+                                                aiBubbleColor = Color(aiMessageColor),
+                                                userTextColor = Color(userTextColor),
+                                                aiTextColor = Color(aiTextColor),
+                                                summaryColor = Color(systemMessageColor),
+                                                summaryTextColor = Color(systemTextColor),
+                                                interactive = false // 图片中不显示思考过程
                                             )
                                         }
                                     }

@@ -34,7 +34,7 @@ class ShareImageAction(
         try {
             AppLog.debug("ChatViewModel", "startdoneimage\uff0cmessage: $messageIndices")
             // Indices are checked against this one snapshot of the list.
-            val allMessages = viewModel.chatHistoryDelegate.messages.value
+            val allMessages = viewModel.chatHistoryDelegate.currentChatMessages.value
 
             // Reject the request if any index is out of range
             val invalidIndices = messageIndices.filter { it < 0 || it >= allMessages.size }

@@ -1,7 +1,5 @@
 package com.cylaria.ui.features.chat.components.style.bubble
 
-import app.core2.d6_2
-import app.core2.l_2
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
@@ -48,17 +46,22 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
-import app.support.ce_2
-import app.support.ed_2
-import app.support.eg_2
-import app.support.re_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Audiotrack
+import androidx.compose.material.icons.filled.Folder
+import androidx.compose.material.icons.filled.Image
+import androidx.compose.material.icons.filled.InsertDriveFile
+import androidx.compose.material.icons.filled.Movie
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.PhoneAndroid
+import androidx.compose.material.icons.filled.SmartToy
 import coil.compose.rememberAsyncImagePainter
 import com.cylaria.R
 import com.cylaria.api.chat.llmprovider.MediaLinkParser
 import com.cylaria.data.model.ChatMessage2
-import com.cylaria.data.preferences.CharacterStore
-import com.cylaria.data.preferences.ChatStylePreferences
-import com.cylaria.data.preferences.DisplayPreferences
+import com.cylaria.data.preferences.CharacterCardManager as CharacterStore
+import com.cylaria.data.preferences.PreferencesManager as ChatStylePreferences
+import com.cylaria.data.preferences.DisplayPreferencesManager as DisplayPreferences
 import com.cylaria.ui.common.markdown.StreamMarkdownState
 import com.cylaria.ui.features.chat.components.LinkPreviewDialog
 import com.cylaria.ui.features.chat.components.attachments.AttachmentPreviewDialog
@@ -67,14 +70,16 @@ import com.cylaria.ui.features.chat.components.part.PartRenderConfig
 import com.cylaria.ui.features.chat.components.part.ThinkingDisplayConfig
 import com.cylaria.ui.features.chat.components.style.cursor.MessageFooter
 import com.cylaria.ui.features.chat.components.style.cursor.SummaryMessageBubble
+import com.cylaria.ui.common.markdown.StreamMarkdownText
+import com.cylaria.ui.features.chat.screens.aiAvatarUri
+import com.cylaria.ui.features.chat.screens.showAvatars as showAvatar
+import com.cylaria.ui.features.chat.screens.userAvatarUri
 import com.cylaria.util.AppLog
 import com.cylaria.util.BitmapUtils
-import com.cylaria.util.ImagePoolManager
+import com.cylaria.util.CacheStore as ImagePoolManager
 import com.cylaria.util.MessageTagPatterns
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.runBlocking
-import pb.f_2
-import u6.a_2
 
 @Composable
 fun AttachmentPreview(
@@ -90,14 +95,14 @@ fun AttachmentPreview(
     val path = attachment.id
 
     val icon = when {
-        mimeType.startsWith("image/") -> eg_2.b()
-        mimeType.startsWith("audio/") -> d6_2.c()
-        mimeType.startsWith("video/") -> a_2.c()
+        mimeType.startsWith("image/") -> Icons.Default.Image
+        mimeType.startsWith("audio/") -> Icons.Default.Audiotrack
+        mimeType.startsWith("video/") -> Icons.Default.Movie
         // This screen_content.json check has to match the one in parseMessageContent, which lists
         // such attachments instead of inlining them.
-        mimeType == "text/json" && displayName == "screen_content.json" -> l_2.c()
-        mimeType == "application/vnd.workspace-context+xml" -> ce_2.b()
-        else -> re_2.b()
+        mimeType == "text/json" && displayName == "screen_content.json" -> Icons.Default.PhoneAndroid
+        mimeType == "application/vnd.workspace-context+xml" -> Icons.Default.Folder
+        else -> Icons.Default.InsertDriveFile
     }
 
     if (mimeType == "text/json" && displayName == "screen_content.json") {
@@ -255,7 +260,7 @@ fun MessageBubbleContent(
                 )
             } else {
                 Icon(
-                    imageVector = ed_2.b(),
+                    imageVector = Icons.Default.SmartToy,
                     contentDescription = "AI Avatar",
                     modifier = Modifier.size(32.dp).clip(avatarShape),
                     tint = MaterialTheme.colorScheme.secondary
@@ -308,7 +313,7 @@ fun MessageBubbleContent(
                         contentScale = ContentScale.FillWidth
                     )
                 } else {
-                    Text(text = message.text, color = textColor)
+                    StreamMarkdownText(message.text, color = textColor, fontSize = 16f, state = markdownState)
                 }
             }
 
@@ -401,10 +406,10 @@ fun UserMessageBubble(
     // Parsing is keyed only on the message text.
     val parsedContent = remember(message.text) { parseMessageContent(context, message.text) }
     val text = parsedContent.processedText
-    val attachments = parsedContent.attachments
+    val attachments = parsedContent.trailingAttachments
     val replyInfo = parsedContent.replyInfo
     val imageLinks = parsedContent.imageLinks
-    val parsedSenderName = parsedContent.senderName
+    val parsedSenderName = parsedContent.proxySenderName
 
     // A blank sender tag counts as no sender.
     val noSender = parsedSenderName == null || parsedSenderName.isBlank()
@@ -609,7 +614,7 @@ fun UserMessageBubble(
                     )
                 } else {
                     Icon(
-                        imageVector = if (!noSender) ed_2.b() else f_2.a(),
+                        imageVector = if (!noSender) Icons.Default.SmartToy else Icons.Default.Person,
                         contentDescription = "User Avatar",
                         modifier = Modifier.size(32.dp).clip(avatarShape),
                         tint = if (!noSender) MaterialTheme.colorScheme.secondary else MaterialTheme.colorScheme.primary
@@ -699,7 +704,7 @@ fun parseMessageContent(context: Context, input: String): MessageParseResult {
         val replySender = replyMatch.groupValues[1]
         // A non-numeric timestamp becomes 0 instead of failing the parse.
         val timestamp = replyMatch.groupValues[2].toLongOrNull() ?: 0L
-        ReplyInfo(timestamp, replySender, replyContent)
+        ReplyInfo(replySender, timestamp, replyContent)
     } else {
         null
     }

@@ -3,4 +3,4 @@ package com.cylaria.ui.features.chat.components.style.bubble
 /**
  * Data class: two replies with the same sender, timestamp and content are equal.
  */
-internal data class ReplyInfo(val sender: String, val timestamp: Long, val content: String)
+data class ReplyInfo(val sender: String, val timestamp: Long, val content: String)
