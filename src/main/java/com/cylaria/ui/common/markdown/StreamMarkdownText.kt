@@ -171,8 +171,8 @@ private fun CodeBlockView(raw: String, color: Color, fontSize: Float, codeBackgr
 }
 
 /**
- * An XML block of the reply: a tool call or tool result as its card, a thinking block folded
- * under its title, anything else as raw text.
+ * An XML block of the reply: a tool call or tool result as its card, a GenUI program drawn as
+ * its interface, a thinking block folded under its title, anything else as raw text.
  */
 @Composable
 private fun XmlBlockView(raw: String, color: Color, fontSize: Float, codeBackground: Color) {
@@ -184,6 +184,7 @@ private fun XmlBlockView(raw: String, color: Color, fontSize: Float, codeBackgro
             extractToolName(xml) ?: root, xmlBody(xml, root),
             Regex("status=\"([^\"]*)\"").find(xml)?.groupValues?.get(1) != "error", {}, closed,
         )
+        "genui" -> GenUiBlockView(xmlBody(xml, root), closed, color, fontSize, codeBackground)
         "think", "thinking" -> {
             var expanded by remember { mutableStateOf(false) }
             Column(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {

@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -74,5 +75,19 @@ class ChatMarkdownRenderingTest {
         assertEquals(1, count("bad input"))
         assertEquals(1, count("<note>raw</note>"))
     }
-}
 
+    @Test
+    fun aGenUiBlockIsDrawnAsItsInterfaceAndSendsToTheChat() {
+        val reply = "Here:\n<genui>\nroot = Card([t, more])\nt = Text(\"Hi there\")\nmore = FollowUpItem(\"Tell me more\")\n</genui>\n"
+        val sent = mutableListOf<String>()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            CompositionLocalProvider(LocalGenUiMessageSender provides { sent.add(it) }) {
+                MaterialTheme { StreamMarkdownText(reply, Color.Black, 14f) }
+            }
+        }
+        compose.waitUntil(10_000) { count("Hi there") == 1 }
+        assertEquals(0, compose.onAllNodes(hasText("root =", substring = true)).fetchSemanticsNodes().size)
+        compose.onNodeWithText("Tell me more").performClick()
+        assertEquals(listOf("Tell me more"), sent)
+    }
+}

@@ -24,6 +24,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -45,6 +46,7 @@ import com.cylaria.core.tools.ToolProgressEvent
 import com.cylaria.data.model.ChatHistory
 import com.cylaria.data.model.ChatMessage
 import com.cylaria.data.preferences.CharacterCardManager
+import com.cylaria.ui.common.markdown.LocalGenUiMessageSender
 import com.cylaria.ui.common.markdown.StreamMarkdownText
 import com.cylaria.ui.features.chat.components.ChatHistoryPanel
 import com.cylaria.ui.features.chat.components.ChatStyle
@@ -175,7 +177,13 @@ internal fun ChatScreenContent(
                     modifier = Modifier.padding(vertical = 24.dp),
                 )
             }
+            // A GenUI block's "send to the assistant" sends its text as the user's next message.
+            val sendFromGenUi: (String) -> Unit = { text ->
+                viewModel.onPromptChanged(TextFieldValue(text))
+                viewModel.sendUserMessage()
+            }
             chatHistory.forEachIndexed { index, message ->
+                CompositionLocalProvider(LocalGenUiMessageSender provides sendFromGenUi) {
                 ChatMessageItem(
                     message = message,
                     chatStyle = chatStyle,
@@ -189,6 +197,7 @@ internal fun ChatScreenContent(
                     onSpeak = { viewModel.speakMessageAt(index) },
                     onShare = { shareMessageAsImage(viewModel, context, index, chatStyle) },
                 )
+                }
             }
         }
     }
