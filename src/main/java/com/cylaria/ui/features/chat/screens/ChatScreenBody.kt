@@ -26,6 +26,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -35,6 +36,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.TextFieldValue
@@ -46,12 +48,14 @@ import com.cylaria.core.tools.ToolProgressEvent
 import com.cylaria.data.model.ChatHistory
 import com.cylaria.data.model.ChatMessage
 import com.cylaria.data.preferences.CharacterCardManager
+import com.cylaria.ui.common.markdown.LocalGenUiMessageSender
 import com.cylaria.ui.common.markdown.StreamMarkdownText
 import com.cylaria.ui.features.chat.components.ChatHistoryPanel
 import com.cylaria.ui.features.chat.components.ChatStyle
 import com.cylaria.ui.permissions.PermissionDialogContent
 import com.cylaria.core.tools.ToolHandler
-import androidx.compose.ui.platform.LocalContext
+import com.cylaria.ui.features.chat.components.shareMessageAsImage
+import com.cylaria.ui.features.chat.components.style.bubble.MessageBubbleByRole
 import com.cylaria.ui.features.chat.components.attachments.ChatAttachment
 import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
 import com.cylaria.ui.features.chat.viewmodel.SaveHistoryLambda
@@ -127,6 +131,7 @@ internal fun ChatScreenContent(
     onShowFontDialog: (Boolean) -> Unit,
 ) {
     val pendingApproval by viewModel.pendingToolApproval.collectAsState()
+    val context = LocalContext.current
     var editingChat by remember { mutableStateOf<ChatHistory?>(null) }
     var editingMessage by remember { mutableStateOf<Pair<Int, ChatMessage>?>(null) }
     Column(modifier = Modifier.fillMaxSize().padding(innerPadding)) {
@@ -179,7 +184,13 @@ internal fun ChatScreenContent(
                     modifier = Modifier.padding(vertical = 24.dp),
                 )
             }
+            // A GenUI block's "send to the assistant" sends its text as the user's next message.
+            val sendFromGenUi: (String) -> Unit = { text ->
+                viewModel.onPromptChanged(TextFieldValue(text))
+                viewModel.sendUserMessage()
+            }
             chatHistory.forEachIndexed { index, message ->
+                CompositionLocalProvider(LocalGenUiMessageSender provides sendFromGenUi) {
                 ChatMessageItem(
                     message = message,
                     chatStyle = chatStyle,
@@ -193,7 +204,9 @@ internal fun ChatScreenContent(
                     onSpeak = { viewModel.speakMessageAt(index) },
                     onDeleteFrom = { viewModel.chatHistoryDelegate.coroutineScope.launch { viewModel.deleteBackMessage(index) } },
                     onEdit = { editingMessage = index to message },
+                    onShare = { shareMessageAsImage(viewModel, context, index, chatStyle) },
                 )
+                }
             }
         }
     }
@@ -241,6 +254,7 @@ private fun ChatMessageItem(
     onSpeak: () -> Unit,
     onDeleteFrom: () -> Unit,
     onEdit: () -> Unit,
+    onShare: () -> Unit,
 ) {
     val clipboard = LocalClipboardManager.current
     val isUser = message.sender == "user"
@@ -253,6 +267,13 @@ private fun ChatMessageItem(
         modifier = Modifier.fillMaxWidth(),
         horizontalAlignment = if (isUser && chatStyle == ChatStyle.BUBBLE) Alignment.End else Alignment.Start,
     ) {
+        // The bubble style draws the message through the first commit's bubbles.
+        if (chatStyle == ChatStyle.BUBBLE) {
+            MessageBubbleByRole(
+                message, userColor, aiColor, onUserColor, onAiColor,
+                MaterialTheme.colorScheme.tertiaryContainer, MaterialTheme.colorScheme.onTertiaryContainer,
+            )
+        } else {
         Text(label, style = MaterialTheme.typography.labelSmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
         val shape = RoundedCornerShape(12.dp)
         Box(
@@ -269,6 +290,7 @@ private fun ChatMessageItem(
                 StreamMarkdownText(message.content, color = color, fontSize = fontSize)
             }
         }
+        }
         Row {
             Text(
                 stringResource(R.string.chat_copy),
@@ -284,6 +306,12 @@ private fun ChatMessageItem(
                     modifier = Modifier.clickable(onClick = onSpeak).padding(4.dp),
                 )
             }
+            Text(
+                stringResource(R.string.chat_share_image),
+                style = MaterialTheme.typography.labelSmall,
+                color = MaterialTheme.colorScheme.primary,
+                modifier = Modifier.clickable(onClick = onShare).padding(4.dp),
+            )
             Text(
                 stringResource(R.string.chat_quote),
                 style = MaterialTheme.typography.labelSmall,
