@@ -58,6 +58,7 @@ open class CylariaApplication : Application(), Configuration.Provider {
         applicationScope.launch { MemoryMaintenanceScheduler(this@CylariaApplication).run() }
         applicationScope.launch { BotSchedulerRehydrate.rehydrate(this@CylariaApplication) }
         applicationScope.launch { WebhookServerStarter.start(this@CylariaApplication) }
+        applicationScope.launch { com.cylaria.core.tools.system.ShizukuAuthorizer.initialize() }
     }
 
     companion object {

@@ -1,13 +1,13 @@
 package com.cylaria.core.tools.system;
 
-import listeners.ResultListener;
+import rikka.shizuku.Shizuku;
 
 public final class EmptyBinderListener
-implements ResultListener {
+implements Shizuku.OnRequestPermissionResultListener {
     /**
      * Ignores every result. Code and value are never read.
      */
     @Override
-    public final void onResult(int code, int value) {
+    public final void onRequestPermissionResult(int code, int value) {
     }
 }

@@ -2,7 +2,9 @@ package com.cylaria.core.tools.system;
 
 import com.cylaria.util.AppLog;
 
-public final class ShizukuBinderDeadListener {
+import rikka.shizuku.Shizuku;
+
+public final class ShizukuBinderDeadListener implements Shizuku.OnBinderDeadListener {
     public final int mode;
 
     public ShizukuBinderDeadListener(int mode) {
@@ -15,6 +17,7 @@ public final class ShizukuBinderDeadListener {
     /**
      * Mode 0 does nothing.
      */
+    @Override
     public final void onBinderDead() {
         switch (this.mode) {
             case 0: {

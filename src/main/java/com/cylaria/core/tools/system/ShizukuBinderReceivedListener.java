@@ -2,7 +2,9 @@ package com.cylaria.core.tools.system;
 
 import com.cylaria.util.AppLog;
 
-public final class ShizukuBinderReceivedListener {
+import rikka.shizuku.Shizuku;
+
+public final class ShizukuBinderReceivedListener implements Shizuku.OnBinderReceivedListener {
     public final int mode;
 
     public ShizukuBinderReceivedListener(int mode) {
@@ -14,8 +16,9 @@ public final class ShizukuBinderReceivedListener {
 
     /**
      * Mode 0 does nothing. Any other mode logs, refreshes the authorizer state, then posts
-     * DocumentConverter(3) to the main looper.
+     * the state listeners' notification to the main looper.
      */
+    @Override
     public final void onBinderReceived() {
         switch (this.mode) {
             case 0: {
@@ -24,7 +27,7 @@ public final class ShizukuBinderReceivedListener {
             default: {
                 AppLog.debug("ShizukuAuthorizer", "Shizuku binder received");
                 ShizukuAuthorizer.refreshState();
-                ShizukuState.mainHandler.post(new DocumentConverter(3));
+                ShizukuState.mainHandler.post(ShizukuAuthorizer::notifyListeners);
                 break;
             }
         }

@@ -1,6 +1,7 @@
 package com.cylaria.core.tools.system;
 
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ import java.util.ArrayList;
 public abstract class ShizukuState {
     public static boolean permissionGranted;
     public static boolean bound;
-    public static AgentRepository service;
+    public static IBinder service;
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static String statusMessage = "";
     public static String errorMessage = "";

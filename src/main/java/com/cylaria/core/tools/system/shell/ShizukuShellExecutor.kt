@@ -1,7 +1,8 @@
 package com.cylaria.core.tools.system.shell
 
-import android.content.pm.PackageManager
 import com.cylaria.core.tools.system.PermissionLevel
+import com.cylaria.core.tools.system.ShizukuAuthorizer
+import com.cylaria.core.tools.system.ShizukuState
 import com.cylaria.util.AppLog
 import rikka.shizuku.Shizuku
 import rikka.shizuku.ShizukuRemoteProcess
@@ -14,27 +15,17 @@ class ShizukuShellExecutor : ShellExecutor {
 
     override suspend fun execute(command: String): CommandResult = ShizukuExecuteCommand(this, command).invoke()
 
+    /** Reads the state [ShizukuAuthorizer] keeps; its status line is the reason given. */
     override fun checkPermission(): PermissionStatus {
-        if (!binderAlive()) return PermissionStatus(false, "Shizuku is not running")
-        return try {
-            if (Shizuku.checkSelfPermission() == PackageManager.PERMISSION_GRANTED) PermissionStatus(true, "Permission granted")
-            else PermissionStatus(false, "Shizuku permission not granted")
-        } catch (e: Exception) {
-            PermissionStatus(false, "Shizuku permission check failed: ${e.message}")
-        }
+        ShizukuAuthorizer.refreshState()
+        return PermissionStatus(ShizukuState.bound && ShizukuAuthorizer.isPermissionGranted(), ShizukuState.statusMessage)
     }
 
-    override fun isAvailable(): Boolean = binderAlive()
+    override fun isAvailable(): Boolean = ShizukuAuthorizer.isShizukuAvailable()
 
     override fun getBackend(): PermissionLevel = PermissionLevel.SHIZUKU
 
     override fun cleanup() {}
-
-    private fun binderAlive(): Boolean = try {
-        Shizuku.pingBinder()
-    } catch (e: Throwable) {
-        false
-    }
 
     /** Starts [args] as a Shizuku remote process and collects its output and exit code. */
     fun run(args: Array<String>): CommandResult = try {
