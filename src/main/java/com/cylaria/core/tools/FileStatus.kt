@@ -17,7 +17,7 @@ data class FileStatus(
     val exists: Boolean,
     val isDirectory: Boolean = false,
     val size: Long = 0,
-    val env: String = "android"
+    val environment: String = "android"
 ) : ToolOutput() {
     /**
      * Size is printed for directories too. A missing entry shows neither its type nor its size.
@@ -26,9 +26,9 @@ data class FileStatus(
     override fun toString(): String {
         val entryType = if (isDirectory) "Directory" else "File"
         return if (exists) {
-            "[$env] $entryType exists at path: $path (size: $size bytes)"
+            "[$environment] $entryType exists at path: $path (size: $size bytes)"
         } else {
-            "[$env] No file or directory exists at path: $path"
+            "[$environment] No file or directory exists at path: $path"
         }
     }
 }

@@ -95,4 +95,26 @@ class FileToolsTest {
         val missing = tools.executeTool(tool("list_files", "path" to "content://no.such.provider/document/x"))
         assertFalse(missing.success)
     }
+
+    @Test
+    fun documentPathsCreateCheckAndRead() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val memory = Memory(title = "Plan", content = "Ship in May", folderPath = "Work")
+        MemoryRepository(app, "default").persistMemory(memory)
+        val tools = handler()
+        fun doc(id: String) = DocumentsContract.buildDocumentUri("com.cylaria.memory.documents", id).toString()
+
+        val made = tools.executeTool(tool("make_directory", "path" to doc("profile/default") + "/Trips"))
+        assertTrue(made.error, made.success)
+        val dir = tools.executeTool(tool("file_exists", "path" to doc("folder/default/Trips"))).result as FileStatus
+        assertTrue(dir.exists && dir.isDirectory)
+        assertTrue(tools.executeTool(tool("make_directory", "path" to doc("folder/default/Work"))).success)
+        assertEquals("Unsupported repository mkdir target (use parentUri/name)",
+            tools.executeTool(tool("make_directory", "path" to doc("memory/default/${memory.uuid}"))).error)
+
+        val read = tools.executeTool(tool("read_file", "path" to doc("memory/default/${memory.uuid}")))
+        assertTrue(read.error, (read.result as FileContentData).content.contains("\"content\": \"Ship in May\""))
+        val relative = tools.executeTool(tool("file_exists", "path" to "Nowhere/x", "environment" to "content://com.cylaria.memory.documents/tree/root"))
+        assertFalse((relative.result as FileStatus).exists)
+    }
 }

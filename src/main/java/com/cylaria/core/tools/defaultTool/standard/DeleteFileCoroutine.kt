@@ -24,12 +24,12 @@ class DeleteFileCoroutine(
                 ToolResult(
                     toolName = tool.name,
                     success = true,
-                    report = ActionReport(
-                        action = "delete",
+                    result = ActionReport(
+                        operation = "delete",
                         environment = envLabel,
-                        target = path,
-                        summary = "Successfully deleted $path",
-                        isSuccess = true
+                        path = path,
+                        details = "Successfully deleted $path",
+                        success = true
                     ),
                     error = ""
                 )
@@ -37,12 +37,12 @@ class DeleteFileCoroutine(
                 ToolResult(
                     toolName = tool.name,
                     success = false,
-                    report = ActionReport(
-                        action = "delete",
+                    result = ActionReport(
+                        operation = "delete",
                         environment = envLabel,
-                        target = path,
-                        summary = "Failed to delete: provider returned 0",
-                        isSuccess = false
+                        path = path,
+                        details = "Failed to delete: provider returned 0",
+                        success = false
                     ),
                     error = "Failed to delete: provider returned 0"
                 )
@@ -53,12 +53,12 @@ class DeleteFileCoroutine(
             ToolResult(
                 toolName = tool.name,
                 success = false,
-                report = ActionReport(
-                    action = "delete",
+                result = ActionReport(
+                    operation = "delete",
                     environment = envLabel,
-                    target = path,
-                    summary = "Error deleting: ${e.message}",
-                    isSuccess = false
+                    path = path,
+                    details = "Error deleting: ${e.message}",
+                    success = false
                 ),
                 error = "Error deleting file/directory: ${e.message}"
             )

@@ -2,7 +2,9 @@ package com.cylaria.core.tools.defaultTool.standard
 
 import android.content.ContentResolver
 import android.content.Context
+import android.database.Cursor
 import android.net.Uri
+import android.os.Bundle
 import android.provider.DocumentsContract
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -32,6 +34,93 @@ class DocumentToolHandler(val context: Context) {
             DocumentsContract.buildChildDocumentsUri(uri.authority, documentId) to documentId
         }
     }
+
+    /** The document's MIME type, display name and size as its provider reports them (null when unknown). */
+    fun getMimeType(uri: Uri): String? = queryColumn(uri, DocumentsContract.Document.COLUMN_MIME_TYPE) { c, i -> c.getString(i) }
+
+    fun getDisplayName(uri: Uri): String? = queryColumn(uri, DocumentsContract.Document.COLUMN_DISPLAY_NAME) { c, i -> c.getString(i) }
+
+    fun getFileSize(uri: Uri): Long? = queryColumn(uri, DocumentsContract.Document.COLUMN_SIZE) { c, i -> c.getLong(i) }
+
+    /** The provider's canonical form of [uri], or null when it has none. */
+    fun canonicalUri(uri: Uri): Uri? = try {
+        contentResolver.canonicalize(uri)
+    } catch (e: Exception) {
+        null
+    }
+
+    /** Queries in the Bundle form, which is what the selection form turns into on Android O and later. */
+    private fun <T> queryColumn(uri: Uri, column: String, read: (Cursor, Int) -> T): T? =
+        contentResolver.query(uri, arrayOf(column), null as Bundle?, null)?.use { c ->
+            val index = c.getColumnIndex(column)
+            if (c.moveToFirst() && index >= 0 && !c.isNull(index)) read(c, index) else null
+        }
+
+    /**
+     * A "parentUri/name" path: a document (or tree) URI followed by one more segment, the name of a
+     * child to create in it. Null for any other path.
+     */
+    fun splitPath(path: String): Pair<String, String>? {
+        if (!path.startsWith("content://")) return null
+        val segments = Uri.parse(path).pathSegments
+        val base = when {
+            segments.size >= 4 && segments[0] == "tree" && segments[2] == "document" -> 4
+            segments.size >= 2 && (segments[0] == "tree" || segments[0] == "document") -> 2
+            else -> return null
+        }
+        if (segments.size != base + 1 || segments[base].isBlank()) return null
+        return path.substringBeforeLast('/') to segments[base]
+    }
+
+    /** A path relative to an environment's root: its parent ("" for the root) and its last name. */
+    fun splitTail(path: String): Pair<String, String>? {
+        val trimmed = path.trim('/')
+        if (trimmed.isEmpty() || trimmed.startsWith("content:")) return null
+        return (if ('/' in trimmed) trimmed.substringBeforeLast('/') else "") to trimmed.substringAfterLast('/')
+    }
+
+    /** The root document of an environment bound to a document tree (its tree URI); null for others. */
+    fun findEnvironmentRoot(environment: String): Uri? {
+        if (!environment.startsWith("content://")) return null
+        val tree = Uri.parse(environment)
+        if (!DocumentsContract.isTreeUri(tree)) return null
+        return DocumentsContract.buildDocumentUriUsingTree(tree, DocumentsContract.getTreeDocumentId(tree))
+    }
+
+    /**
+     * The document [path] names, when it exists: a content:// URI as given, or a path relative to
+     * the environment's tree root, walked one display name at a time.
+     */
+    fun resolveDocumentUri(path: String, environment: String): Uri? {
+        if (path.startsWith("content://")) {
+            val uri = Uri.parse(path)
+            return uri.takeIf { runCatching { getMimeType(it) }.getOrNull() != null }
+        }
+        val root = findEnvironmentRoot(environment) ?: return null
+        val tree = Uri.parse(environment)
+        var current = root
+        for (name in path.split('/').filter { it.isNotEmpty() }) {
+            val children = DocumentsContract.buildChildDocumentsUriUsingTree(tree, DocumentsContract.getDocumentId(current))
+            val childId = contentResolver.query(
+                children,
+                arrayOf(DocumentsContract.Document.COLUMN_DOCUMENT_ID, DocumentsContract.Document.COLUMN_DISPLAY_NAME),
+                null as Bundle?, null
+            )?.use { c ->
+                var found: String? = null
+                while (found == null && c.moveToNext()) if (c.getString(1) == name) found = c.getString(0)
+                found
+            } ?: return null
+            current = DocumentsContract.buildDocumentUriUsingTree(tree, childId)
+        }
+        return current
+    }
+
+    /** Creates a document named [name] of [mimeType] in the directory [parent]; null when the provider refuses. */
+    fun createDocument(parent: Uri, name: String, mimeType: String): Uri? =
+        DocumentsContract.createDocument(contentResolver, parent, mimeType, name)
+
+    /** Text as the read tools return it: without a byte-order mark, with "\n" line ends. */
+    fun processFileContent(text: String): String = text.removePrefix("\uFEFF").replace("\r\n", "\n")
 
     /** A document's last-modified time as the file listings show it ("" when unknown). */
     fun formatLastModified(millis: Long): String =

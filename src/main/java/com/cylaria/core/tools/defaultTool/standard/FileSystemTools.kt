@@ -33,7 +33,9 @@ import kotlinx.coroutines.withContext
  * Host of the file tools on the device's own file system: every path is absolute. list_files,
  * read_file / read_file_full, read_file_part, write_file, write_binary, delete_file,
  * make_directory, file_exists, find_files, grep_code, copy_file, move_file, unzip and zip_files.
- * list_files also lists a content:// document or tree URI.
+ * list_files also lists a content:// document or tree URI; delete_file, file_exists,
+ * make_directory and read_file also take a content:// path, or a path inside an environment bound
+ * to a document tree (the environment parameter is the tree's URI).
  */
 class FileSystemTools(val context: Context) {
 
@@ -44,6 +46,9 @@ class FileSystemTools(val context: Context) {
 
     suspend fun executeTool(tool: AITool): ToolResult = withContext(Dispatchers.IO) {
         try {
+            documentPath(tool)?.let { (path, environment) ->
+                documentTool(tool, path, environment)?.let { return@withContext it }
+            }
             when (tool.name) {
                 "list_files" -> tool.param("path").takeIf { it?.startsWith("content://") == true }
                     ?.let { SafDirectoryLister(documents.childrenQuery(it), documents, tool, it, "saf").invoke() }
@@ -68,6 +73,28 @@ class FileSystemTools(val context: Context) {
     }
 
     private fun AITool.param(name: String): String? = parameters.find { it.name == name }?.value
+
+    /** The path and environment of a call on a documents provider: a content:// path, or any path in a document-tree environment. */
+    private fun documentPath(tool: AITool): Pair<String, String>? {
+        val path = tool.param("path") ?: return null
+        val environment = tool.param("environment") ?: ""
+        return if (path.startsWith("content://") || environment.startsWith("content://")) path to environment else null
+    }
+
+    /** delete_file, file_exists, make_directory and read_file on a documents provider; null for the other tools. */
+    private suspend fun kotlinx.coroutines.CoroutineScope.documentTool(tool: AITool, path: String, environment: String): ToolResult? {
+        val envLabel = if (environment.isBlank()) "saf" else environment
+        if (tool.name == "make_directory") return MkdirLambda(documents, path, environment, tool, envLabel)()
+        if (tool.name !in setOf("delete_file", "file_exists", "read_file")) return null
+        val uri = if (path.startsWith("content://")) android.net.Uri.parse(path) else documents.resolveDocumentUri(path, environment)
+            ?: return if (tool.name == "file_exists") ToolResult(tool.name, true, FileStatus(path, false, environment = envLabel), "")
+            else ToolResult(tool.name, false, ActionReport(tool.name, envLabel, path, "Invalid repository path", false), "Invalid repository path: $path")
+        return when (tool.name) {
+            "delete_file" -> DeleteFileCoroutine(documents, uri, tool, envLabel, path)(this)
+            "file_exists" -> FileExistenceChecker(documents, uri, tool, path, envLabel).check()
+            else -> ReadRepositoryFileLambda(documents, uri, MAX_DOCUMENT_READ, tool, path, envLabel)()
+        }
+    }
 
     private inline fun withPath(tool: AITool, block: (String) -> ToolResult): ToolResult {
         val path = tool.param("path") ?: ""
@@ -233,6 +260,8 @@ class FileSystemTools(val context: Context) {
         }
 
         const val PART_LINES = 200
+        /** The most a read_file of a document reads; the rest is cut with a note. */
+        const val MAX_DOCUMENT_READ = 1_000_000
         private const val MAX_GREP_FILE = 2L * 1024 * 1024
 
         val TOOL_NAMES = listOf(

@@ -55,7 +55,7 @@ internal class MkdirLambda(
                 // A missing cursor, an empty row or a null column leaves mime null, which is
                 // reported as unsupported.
                 val mime =
-                    handler.contentResolver.query(targetUri, arrayOf(android.provider.DocumentsContract.Document.COLUMN_MIME_TYPE), null, null, null)?.use { cursor ->
+                    handler.contentResolver.query(targetUri, arrayOf(android.provider.DocumentsContract.Document.COLUMN_MIME_TYPE), null as android.os.Bundle?, null)?.use { cursor ->
                         val mimetypeIndex =
                             cursor.getColumnIndex(android.provider.DocumentsContract.Document.COLUMN_MIME_TYPE)
                         if (cursor.moveToFirst() && mimetypeIndex >= 0 && !cursor.isNull(mimetypeIndex)) {

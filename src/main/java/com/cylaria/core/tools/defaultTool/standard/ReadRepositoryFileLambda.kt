@@ -23,7 +23,7 @@ class ReadRepositoryFileLambda(
 
             // Read up to maxFileSize from the URI
             val (bytes, truncated) = withContext(Dispatchers.IO) {
-                ReadUriBytesCoroutine(maxFileSizeBytes, handler, uri).invoke()
+                handler.readUriBytes(uri, maxFileSizeBytes)
             }
             // Ensure it's a text file using ImageFileUtils
             if (bytes.isNotEmpty()) {
