@@ -114,6 +114,13 @@ class FileToolsTest {
 
         val read = tools.executeTool(tool("read_file", "path" to doc("memory/default/${memory.uuid}")))
         assertTrue(read.error, (read.result as FileContentData).content.contains("\"content\": \"Ship in May\""))
+        val written = tools.executeTool(tool("write_file", "path" to doc("memory/default/${memory.uuid}"), "content" to "Ship in June"))
+        assertTrue(written.error, written.success)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        val full = tools.executeTool(tool("read_file_full", "path" to doc("memory/default/${memory.uuid}")))
+        assertTrue(full.error, (full.result as FileContentData).content.contains("\"content\": \"Ship in June\""))
+        assertEquals("Target is a directory: ${doc("folder/default/Work")}",
+            tools.executeTool(tool("write_file", "path" to doc("folder/default/Work"), "content" to "x")).error)
         val relative = tools.executeTool(tool("file_exists", "path" to "Nowhere/x", "environment" to "content://com.cylaria.memory.documents/tree/root"))
         assertFalse((relative.result as FileStatus).exists)
     }

@@ -35,6 +35,9 @@ class DocumentToolHandler(val context: Context) {
         }
     }
 
+    /** How results name the environment of a document path ("saf" for a bare content:// path). */
+    fun environmentLabel(environment: String): String = if (environment.isBlank()) "saf" else environment
+
     /** The document's MIME type, display name and size as its provider reports them (null when unknown). */
     fun getMimeType(uri: Uri): String? = queryColumn(uri, DocumentsContract.Document.COLUMN_MIME_TYPE) { c, i -> c.getString(i) }
 

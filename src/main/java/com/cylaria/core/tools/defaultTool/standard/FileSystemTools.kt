@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
  * read_file / read_file_full, read_file_part, write_file, write_binary, delete_file,
  * make_directory, file_exists, find_files, grep_code, copy_file, move_file, unzip and zip_files.
  * list_files also lists a content:// document or tree URI; delete_file, file_exists,
- * make_directory and read_file also take a content:// path, or a path inside an environment bound
+ * make_directory, read_file, read_file_full and write_file also take a content:// path, or a path inside an environment bound
  * to a document tree (the environment parameter is the tree's URI).
  */
 class FileSystemTools(val context: Context) {
@@ -81,17 +81,22 @@ class FileSystemTools(val context: Context) {
         return if (path.startsWith("content://") || environment.startsWith("content://")) path to environment else null
     }
 
-    /** delete_file, file_exists, make_directory and read_file on a documents provider; null for the other tools. */
+    /** delete_file, file_exists, make_directory, read_file(_full) and write_file on a documents provider; null for the other tools. */
     private suspend fun kotlinx.coroutines.CoroutineScope.documentTool(tool: AITool, path: String, environment: String): ToolResult? {
-        val envLabel = if (environment.isBlank()) "saf" else environment
+        val envLabel = documents.environmentLabel(environment)
         if (tool.name == "make_directory") return MkdirLambda(documents, path, environment, tool, envLabel)()
-        if (tool.name !in setOf("delete_file", "file_exists", "read_file")) return null
+        if (tool.name == "write_file") {
+            val content = tool.param("content") ?: return failed(tool, "write", path, "content parameter is required")
+            return WriteFileLambda(documents, path, environment, tool, tool.param("append")?.toBoolean() ?: false, content)(this)
+        }
+        if (tool.name !in setOf("delete_file", "file_exists", "read_file", "read_file_full")) return null
         val uri = if (path.startsWith("content://")) android.net.Uri.parse(path) else documents.resolveDocumentUri(path, environment)
             ?: return if (tool.name == "file_exists") ToolResult(tool.name, true, FileStatus(path, false, environment = envLabel), "")
             else ToolResult(tool.name, false, ActionReport(tool.name, envLabel, path, "Invalid repository path", false), "Invalid repository path: $path")
         return when (tool.name) {
             "delete_file" -> DeleteFileCoroutine(documents, uri, tool, envLabel, path)(this)
             "file_exists" -> FileExistenceChecker(documents, uri, tool, path, envLabel).check()
+            "read_file_full" -> TextFileReader(true, documents, uri, tool, path, envLabel).readText()
             else -> ReadRepositoryFileLambda(documents, uri, MAX_DOCUMENT_READ, tool, path, envLabel)()
         }
     }

@@ -28,7 +28,7 @@ class TextFileReader(
             // is read.
             if (textOnly) {
                 val preview =
-                    withContext(Dispatchers.IO) { com.cylaria.core.tools.defaultTool.standard.ReadUriBytesCoroutine(512, uri) }.first
+                    withContext(Dispatchers.IO) { handler.readUriBytes(uri, 512) }.first
                 if (!ImageFileUtils.isLikelyText(
                         preview,
                         preview.size
@@ -42,7 +42,7 @@ class TextFileReader(
                     )
                 }
             }
-            val input = handler.resolver.openInputStream(uri)
+            val input = handler.contentResolver.openInputStream(uri)
                 ?: return ToolResult(
                     toolName = tool.name,
                     success = false,

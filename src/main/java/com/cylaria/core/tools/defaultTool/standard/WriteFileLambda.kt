@@ -24,14 +24,14 @@ class WriteFileLambda(
             return ToolResult(
                 toolName = tool.name,
                 success = false,
-                report = ActionReport(
-                    actionType = actionType,
+                result = ActionReport(
+                    operation = actionType,
                     environment = envLabel,
                     path = path,
-                    report = message,
-                    isSuccess = false
+                    details = message,
+                    success = false
                 ),
-                output = report
+                error = report
             )
         }
 
@@ -40,26 +40,26 @@ class WriteFileLambda(
             // parent. Otherwise an existing URI is used. Otherwise a fallback pair, if any,
             // creates the document. Anything left null fails as an invalid path.
             val fileUri = run {
-                val repoPair = handler.parseRepositoryPath(path)
+                val repoPair = handler.splitPath(path)
                 if (repoPair != null) {
                     val (repoPath, fileName) = repoPair
-                    val parentUri = handler.resolveUri(repoPath, environment)
+                    val parentUri = handler.resolveDocumentUri(repoPath, environment)
                         ?: return fail("Invalid repository path", "Invalid repository path: $repoPath")
                     handler.createDocument(parentUri, fileName, "text/plain")
                         ?: return fail("Failed to create file", "Failed to create file")
                 } else {
-                    val resolved = handler.resolveUri(path, environment)
+                    val resolved = handler.resolveDocumentUri(path, environment)
                     if (resolved != null) resolved else {
-                        val fallbackPair = handler.findFallbackPair(path)
+                        val fallbackPair = handler.splitTail(path)
                         // The fallback environment is looked up only when a fallback pair exists,
                         // and both must be non-null to create the file.
                         val fallbackEnv = if (fallbackPair != null) {
-                            handler.resolveFallbackEnv(environment)
+                            handler.findEnvironmentRoot(environment)
                         } else {
                             null
                         }
                         if (fallbackPair != null && fallbackEnv != null) {
-                            val parentUri = handler.resolveUri(fallbackPair.first, environment)
+                            val parentUri = handler.resolveDocumentUri(fallbackPair.first, environment)
                                 ?: return fail(
                                     "Invalid repository path",
                                     "Invalid repository path: ${fallbackPair.first}"
@@ -80,7 +80,7 @@ class WriteFileLambda(
 
             // "wa" keeps existing content and appends to it.
             val mode = if (append) "wa" else "w"
-            val outputStream = handler.openStream(fileUri, mode)
+            val outputStream = handler.contentResolver.openOutputStream(fileUri, mode)
                 ?: return fail("Failed to open uri", "Failed to open uri: $path")
 
             // The stream is closed even if the write throws. Content is encoded as UTF-8.
@@ -89,14 +89,14 @@ class WriteFileLambda(
             ToolResult(
                 toolName = tool.name,
                 success = true,
-                report = ActionReport(
-                    actionType = actionType,
+                result = ActionReport(
+                    operation = actionType,
                     environment = envLabel,
                     path = path,
-                    report = "Successfully wrote file: $path",
-                    isSuccess = true
+                    details = "Successfully wrote file: $path",
+                    success = true
                 ),
-                output = ""
+                error = ""
             )
         } catch (e: Exception) {
             // Any exception becomes a failed result instead of propagating to the caller.
