@@ -30,6 +30,7 @@ class FileToolsTest {
         assertEquals("fun a() = 1\n// TODO fix\n", (tools.executeTool(tool("read_file", "path" to "$root/src/a.kt")).result as FileContentData).content)
         val part = tools.executeTool(tool("read_file_part", "path" to "$root/src/a.kt", "start_line" to "2")).result as FilePartContentData
         assertEquals("// TODO fix", part.content)
+        assertEquals("dG9kbyBsYXRlcg==", (tools.executeTool(tool("read_file_binary", "path" to "$root/src/b.txt")).result as BinaryContent).base64)
         assertEquals(listOf("a.kt", "b.txt"), (tools.executeTool(tool("list_files", "path" to "$root/src")).result as DirectoryListing).entries.map { it.name })
         assertEquals(listOf("$root/src/a.kt"), (tools.executeTool(tool("find_files", "path" to root, "pattern" to "*.kt")).result as FileSearchResult).files)
 
@@ -114,6 +115,8 @@ class FileToolsTest {
 
         val read = tools.executeTool(tool("read_file", "path" to doc("memory/default/${memory.uuid}")))
         assertTrue(read.error, (read.result as FileContentData).content.contains("\"content\": \"Ship in May\""))
+        val binary = tools.executeTool(tool("read_file_binary", "path" to doc("memory/default/${memory.uuid}"))).result as BinaryContent
+        assertTrue(String(android.util.Base64.decode(binary.base64, 0)).contains("Ship in May"))
         val written = tools.executeTool(tool("write_file", "path" to doc("memory/default/${memory.uuid}"), "content" to "Ship in June"))
         assertTrue(written.error, written.success)
         org.robolectric.shadows.ShadowLooper.idleMainLooper()

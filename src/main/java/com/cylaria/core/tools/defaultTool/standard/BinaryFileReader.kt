@@ -38,8 +38,8 @@ internal class BinaryFileReader(
                     result = BinaryContent(
                         size = file.length(),
                         path = path,
-                        base64Content = base64,
-                        environment = "android"
+                        base64 = base64,
+                        env = "android"
                     ),
                     error = ""
                 )

@@ -31,10 +31,10 @@ import kotlinx.coroutines.withContext
 
 /**
  * Host of the file tools on the device's own file system: every path is absolute. list_files,
- * read_file / read_file_full, read_file_part, write_file, write_binary, delete_file,
+ * read_file / read_file_full, read_file_part, read_file_binary (base64), write_file, write_binary, delete_file,
  * make_directory, file_exists, find_files, grep_code, copy_file, move_file, unzip and zip_files.
  * list_files also lists a content:// document or tree URI; delete_file, file_exists,
- * make_directory, read_file, read_file_full and write_file also take a content:// path, or a path inside an environment bound
+ * make_directory, read_file, read_file_full, read_file_binary and write_file also take a content:// path, or a path inside an environment bound
  * to a document tree (the environment parameter is the tree's URI).
  */
 class FileSystemTools(val context: Context) {
@@ -55,6 +55,7 @@ class FileSystemTools(val context: Context) {
                     ?: withPath(tool) { listFiles(tool, it) }
                 "read_file", "read_file_full" -> withPath(tool) { readFile(tool, it) }
                 "read_file_part" -> withPath(tool) { readFilePart(tool, it) }
+                "read_file_binary" -> withPath(tool) { BinaryFileReader(it, tool)() }
                 "write_file" -> withPath(tool) { writeFile(tool, it) }
                 "write_binary" -> withPath(tool) { writeBinary(tool, it) }
                 "delete_file" -> withPath(tool) { deleteFile(tool, it) }
@@ -89,7 +90,7 @@ class FileSystemTools(val context: Context) {
             val content = tool.param("content") ?: return failed(tool, "write", path, "content parameter is required")
             return WriteFileLambda(documents, path, environment, tool, tool.param("append")?.toBoolean() ?: false, content)(this)
         }
-        if (tool.name !in setOf("delete_file", "file_exists", "read_file", "read_file_full")) return null
+        if (tool.name !in setOf("delete_file", "file_exists", "read_file", "read_file_full", "read_file_binary")) return null
         val uri = if (path.startsWith("content://")) android.net.Uri.parse(path) else documents.resolveDocumentUri(path, environment)
             ?: return if (tool.name == "file_exists") ToolResult(tool.name, true, FileStatus(path, false, environment = envLabel), "")
             else ToolResult(tool.name, false, ActionReport(tool.name, envLabel, path, "Invalid repository path", false), "Invalid repository path: $path")
@@ -97,6 +98,7 @@ class FileSystemTools(val context: Context) {
             "delete_file" -> DeleteFileCoroutine(documents, uri, tool, envLabel, path)(this)
             "file_exists" -> FileExistenceChecker(documents, uri, tool, path, envLabel).check()
             "read_file_full" -> TextFileReader(true, documents, uri, tool, path, envLabel).readText()
+            "read_file_binary" -> SafBinaryReader(documents, uri, tool, path, envLabel)()
             else -> ReadRepositoryFileLambda(documents, uri, MAX_DOCUMENT_READ, tool, path, envLabel)()
         }
     }
@@ -270,7 +272,7 @@ class FileSystemTools(val context: Context) {
         private const val MAX_GREP_FILE = 2L * 1024 * 1024
 
         val TOOL_NAMES = listOf(
-            "list_files", "read_file", "read_file_full", "read_file_part", "write_file", "write_binary", "delete_file",
+            "list_files", "read_file", "read_file_full", "read_file_part", "read_file_binary", "write_file", "write_binary", "delete_file",
             "make_directory", "file_exists", "find_files", "grep_code", "copy_file", "move_file", "unzip", "zip_files"
         )
     }

@@ -12,7 +12,7 @@ import com.cylaria.util.AppLog
  * SAF 字节读取 —— 通过 ContentResolver 读取仓库文件。
  */
 internal class SafBinaryReader(
-    private val observation: Observation,
+    private val observation: DocumentToolHandler,
     private val uri: Uri,
     private val tool: AITool,
     private val path: String,
@@ -44,8 +44,8 @@ internal class SafBinaryReader(
                 result = BinaryContent(
                     size = reportedSize,
                     path = path,
-                    base64Content = base64,
-                    environment = envLabel
+                    base64 = base64,
+                    env = envLabel
                 ),
                 error = ""
             )
