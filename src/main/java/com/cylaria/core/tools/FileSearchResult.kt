@@ -28,3 +28,6 @@ data class FileSearchResult(val path: String, val pattern: String, val files: Li
         return builder.toString()
     }
 }
+
+/** The find_files result under the name grep_code reads it by. */
+typealias FindFilesResultData = FileSearchResult

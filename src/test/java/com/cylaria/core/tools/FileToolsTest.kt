@@ -36,13 +36,28 @@ class FileToolsTest {
 
         val grep = tools.executeTool(tool("grep_code", "path" to root, "pattern" to "todo", "case_insensitive" to "true", "file_pattern" to "*.kt")).result as GrepSearchResult
         assertEquals(1, grep.totalMatches)
-        assertEquals(LineMatch(2, "// TODO fix"), grep.matches.single().lineMatches.single())
+        assertEquals(LineMatch(2, "// TODO fix", "fun a() = 1\n// TODO fix"), grep.matches.single().lineMatches.single())
 
         assertTrue(tools.executeTool(tool("move_file", "source" to "$root/src/b.txt", "destination" to "$root/moved/b.txt")).success)
         assertTrue(File("$root/moved/b.txt").exists())
         assertTrue((tools.executeTool(tool("file_exists", "path" to "$root/moved/b.txt")).result as FileStatus).exists)
         assertTrue(tools.executeTool(tool("delete_file", "path" to "$root/src", "recursive" to "true")).success)
         assertFalse(File("$root/src").exists())
+    }
+
+    @Test
+    fun grepGroupsNearbyMatchesAndStopsAtMaxResults() {
+        val tools = handler()
+        val root = tmp.root.path
+        File("$root/g.txt").writeText("x1\nx2\ny\ny\ny\ny\nx3\n")
+        fun grep(vararg extra: Pair<String, String>) =
+            (tools.executeTool(tool("grep_code", "path" to root, "pattern" to "x\\d", *extra)).result as GrepSearchResult).matches.single().lineMatches
+        val grouped = grep("context_lines" to "1")
+        assertEquals(listOf(1, 7), grouped.map { it.lineNumber })
+        assertEquals("2 matches: x1 | x2...", grouped[0].lineContent)
+        assertEquals("y\nx3\n", grouped[1].matchContext + "\n")
+        assertEquals(listOf(1), grep("context_lines" to "1", "max_results" to "1").map { it.lineNumber })
+        assertEquals(2, grep("context_lines" to "0").size)
     }
 
     @Test

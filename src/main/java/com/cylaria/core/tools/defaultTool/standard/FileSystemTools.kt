@@ -62,7 +62,17 @@ class FileSystemTools(val context: Context) {
                 "make_directory" -> withPath(tool) { makeDirectory(tool, it) }
                 "file_exists" -> withPath(tool) { ToolResult(tool.name, true, FileStatus(it, File(it).exists(), File(it).isDirectory, File(it).length()), "") }
                 "find_files" -> withPath(tool) { findFiles(tool, it) }
-                "grep_code" -> withPath(tool) { grepCode(tool, it) }
+                "grep_code" -> withPath(tool) { path ->
+                    val pattern = tool.param("pattern")?.takeIf { it.isNotEmpty() }
+                        ?: return@withPath ToolResult(tool.name, false, TextValue(""), "pattern parameter is required")
+                    val environment = tool.param("environment")
+                    GrepCodeExecutor(
+                        SearchTool(this@FileSystemTools), path, tool.param("file_pattern")?.takeIf { it.isNotBlank() } ?: "*",
+                        environment, tool, pattern, environment?.takeIf { it.isNotBlank() } ?: "android",
+                        tool.param("case_insensitive")?.toBoolean() == true, System.currentTimeMillis(),
+                        tool.param("max_results")?.toIntOrNull() ?: GREP_MAX_RESULTS, tool.param("context_lines")?.toIntOrNull() ?: GREP_CONTEXT_LINES
+                    ).execute()
+                }
                 "copy_file", "move_file" -> copyOrMove(tool)
                 "unzip" -> UnzipAction(this@FileSystemTools, tool)()
                 "zip_files" -> compressFilesAction(tool)
@@ -202,32 +212,6 @@ class FileSystemTools(val context: Context) {
         return ToolResult(tool.name, true, FileSearchResult(path, pattern, files), "")
     }
 
-    /** Lines matching the regex pattern in the files under [path] whose name matches file_pattern. */
-    private fun grepCode(tool: AITool, path: String): ToolResult {
-        val pattern = tool.param("pattern")?.takeIf { it.isNotEmpty() }
-            ?: return ToolResult(tool.name, false, TextValue(""), "pattern parameter is required")
-        val regex = try {
-            Regex(pattern, if (tool.param("case_insensitive")?.toBoolean() == true) setOf(RegexOption.IGNORE_CASE) else emptySet())
-        } catch (e: Exception) {
-            return ToolResult(tool.name, false, TextValue(""), "Invalid pattern: ${e.message}")
-        }
-        val fileMatcher = FileSystems.getDefault().getPathMatcher("glob:" + (tool.param("file_pattern")?.takeIf { it.isNotBlank() } ?: "*"))
-        val root = File(path)
-        if (!root.exists()) return ToolResult(tool.name, false, TextValue(""), "Path does not exist: $path")
-        var searched = 0
-        var total = 0
-        val matches = root.walkTopDown()
-            .filter { it.isFile && it.length() <= MAX_GREP_FILE && fileMatcher.matches(Paths.get(it.name)) }
-            .mapNotNull { file ->
-                searched++
-                val lines = file.readLines().mapIndexedNotNull { i, line -> if (regex.containsMatchIn(line)) LineMatch(i + 1, line) else null }
-                total += lines.size
-                if (lines.isEmpty()) null else FileMatch(file.path, lines)
-            }
-            .toList()
-        return ToolResult(tool.name, true, GrepSearchResult(path, pattern, matches, total, searched), "")
-    }
-
     private fun copyOrMove(tool: AITool): ToolResult {
         val move = tool.name == "move_file"
         val operation = if (move) "move" else "copy"
@@ -269,7 +253,9 @@ class FileSystemTools(val context: Context) {
         const val PART_LINES = 200
         /** The most a read_file of a document reads; the rest is cut with a note. */
         const val MAX_DOCUMENT_READ = 1_000_000
-        private const val MAX_GREP_FILE = 2L * 1024 * 1024
+        /** grep_code's defaults: match groups returned, and lines of context around each. */
+        const val GREP_MAX_RESULTS = 100
+        const val GREP_CONTEXT_LINES = 3
 
         val TOOL_NAMES = listOf(
             "list_files", "read_file", "read_file_full", "read_file_part", "read_file_binary", "write_file", "write_binary", "delete_file",

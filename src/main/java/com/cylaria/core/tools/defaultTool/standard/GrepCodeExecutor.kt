@@ -68,13 +68,13 @@ class GrepCodeExecutor(
             val foundFiles = (findFilesResult.result as FindFilesResultData).files
             AppLog.d("FileSystemTools", "grep_code: Found ${foundFiles.size} files to search")
             if (foundFiles.isNotEmpty()) {
-                ToolProgress.report(tool.name, 0.10f, "Searching files (0/${foundFiles.size})")
+                ToolProgress.update(tool.name, 0.10f, "Searching files (0/${foundFiles.size})")
             }
 
             // No candidate files still counts as a successful search with zero counts.
             if (foundFiles.isEmpty()) {
                 AppLog.d("FileSystemTools", "grep_code: No files found matching pattern")
-                ToolProgress.report(tool.name, 1.0f, "Search completed")
+                ToolProgress.update(tool.name, 1.0f, "Search completed")
                 return ToolResult(
                         toolName = tool.name,
                         success = true,
@@ -83,9 +83,9 @@ class GrepCodeExecutor(
                                         totalMatches = 0,
                                         filesSearched = 0,
                                         pattern = pattern,
-                                        path = path,
-                                        environment = envLabel,
-                                        files = emptyList()
+                                        searchPath = path,
+                                        env = envLabel ?: "android",
+                                        matches = emptyList()
                                 ),
                         error = ""
                 )
@@ -160,7 +160,7 @@ class GrepCodeExecutor(
                     "FileSystemTools",
                     "grep_code: Completed - Found $totalMatches matches in ${grepResults.size} files (searched ${filesSearched.get()}/${foundFiles.size} files, ${searchDuration}ms total)"
             )
-            ToolProgress.report(tool.name, 1.0f, "Search completed")
+            ToolProgress.update(tool.name, 1.0f, "Search completed")
 
             // Only the first 20 files that reached the list are returned, in the order their
             // workers finished. totalMatches and filesSearched still cover every file.
@@ -174,9 +174,9 @@ class GrepCodeExecutor(
                                     totalMatches = totalMatches,
                                     filesSearched = filesSearched.get(),
                                     pattern = pattern,
-                                    path = path,
-                                    environment = envLabel,
-                                    files = limitedResults
+                                    searchPath = path,
+                                    env = envLabel ?: "android",
+                                    matches = limitedResults
                             ),
                     error = ""
             )
@@ -187,7 +187,7 @@ class GrepCodeExecutor(
                     "grep_code: Error after ${errorDuration}ms - ${e.message}",
                     e
             )
-            ToolProgress.report(tool.name, 1.0f, "Search failed")
+            ToolProgress.update(tool.name, 1.0f, "Search failed")
             return ToolResult(
                     toolName = tool.name,
                     success = false,
@@ -223,7 +223,7 @@ class GrepCodeExecutor(
                 // Progress runs from 0.10 to at most 0.95, leaving 1.0 for completion. For file 20
                 // of 40: 0.10 + 0.5 * 0.85 = 0.525.
                 val progress = fileNumber.toFloat() / foundFilesSize.toFloat()
-                ToolProgress.report(
+                ToolProgress.update(
                     tool.name,
                     (0.10f + (progress * 0.85f)).coerceIn(0.0f, 0.95f),
                     "Searching files ($fileNumber/${foundFilesSize})"
@@ -287,7 +287,7 @@ class GrepCodeExecutor(
 
                         LineMatch(
                             lineNumber = start + 1,
-                            line =
+                            lineContent =
                                 if (group.size == 1) {
                                     // A group with several matches shows at most five of its
                                     // lines, each clipped to 80 characters, then cut to 200
@@ -303,7 +303,7 @@ class GrepCodeExecutor(
 
                                     "${group.size} matches: ${joined.take(200)}..."
                                 },
-                            context = snippet
+                            matchContext = snippet
                         )
                     }
                     .toList()
@@ -315,7 +315,7 @@ class GrepCodeExecutor(
             totalMatchesCounter.addAndGet(fileLineMatches.size)
 
             fileMatchesLock.withLock {
-                fileMatches.add(FileMatch(path = filePath, matches = fileLineMatches))
+                fileMatches.add(FileMatch(filePath = filePath, lineMatches = fileLineMatches))
             }
         }
     }
