@@ -134,9 +134,14 @@ class FileToolsTest {
         assertTrue(String(android.util.Base64.decode(binary.base64, 0)).contains("Ship in May"))
         val written = tools.executeTool(tool("write_file", "path" to doc("memory/default/${memory.uuid}"), "content" to "Ship in June"))
         assertTrue(written.error, written.success)
-        org.robolectric.shadows.ShadowLooper.idleMainLooper()
-        val full = tools.executeTool(tool("read_file_full", "path" to doc("memory/default/${memory.uuid}")))
-        assertTrue(full.error, (full.result as FileContentData).content.contains("\"content\": \"Ship in June\""))
+        // The provider writes the document back on its own thread once the stream closes.
+        val until = System.currentTimeMillis() + 10_000
+        var full: String
+        do {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper()
+            full = (tools.executeTool(tool("read_file_full", "path" to doc("memory/default/${memory.uuid}"))).result as FileContentData).content
+        } while (!full.contains("Ship in June") && System.currentTimeMillis() < until)
+        assertTrue(full, full.contains("\"content\": \"Ship in June\""))
         assertEquals("Target is a directory: ${doc("folder/default/Work")}",
             tools.executeTool(tool("write_file", "path" to doc("folder/default/Work"), "content" to "x")).error)
         val relative = tools.executeTool(tool("file_exists", "path" to "Nowhere/x", "environment" to "content://com.cylaria.memory.documents/tree/root"))
