@@ -142,6 +142,7 @@ class FileToolsTest {
             full = (tools.executeTool(tool("read_file_full", "path" to doc("memory/default/${memory.uuid}"))).result as FileContentData).content
         } while (!full.contains("Ship in June") && System.currentTimeMillis() < until)
         assertTrue(full, full.contains("\"content\": \"Ship in June\""))
+        assertTrue(tools.executeTool(tool("write_binary", "path" to doc("folder/default/Work") + "/raw", "base64_content" to "AAEC")).success)
         assertEquals("Target is a directory: ${doc("folder/default/Work")}",
             tools.executeTool(tool("write_file", "path" to doc("folder/default/Work"), "content" to "x")).error)
         val relative = tools.executeTool(tool("file_exists", "path" to "Nowhere/x", "environment" to "content://com.cylaria.memory.documents/tree/root"))

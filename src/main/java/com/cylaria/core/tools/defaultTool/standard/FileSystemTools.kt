@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
  * read_file / read_file_full, read_file_part, read_file_binary (base64), write_file, write_binary, delete_file,
  * make_directory, file_exists, find_files, grep_code, copy_file, move_file, unzip and zip_files.
  * list_files also lists a content:// document or tree URI; delete_file, file_exists,
- * make_directory, read_file, read_file_full, read_file_binary and write_file also take a content:// path, or a path inside an environment bound
+ * make_directory, read_file, read_file_full, read_file_binary, write_file and write_binary also take a content:// path, or a path inside an environment bound
  * to a document tree (the environment parameter is the tree's URI).
  */
 class FileSystemTools(val context: Context) {
@@ -92,13 +92,17 @@ class FileSystemTools(val context: Context) {
         return if (path.startsWith("content://") || environment.startsWith("content://")) path to environment else null
     }
 
-    /** delete_file, file_exists, make_directory, read_file(_full) and write_file on a documents provider; null for the other tools. */
+    /** delete_file, file_exists, make_directory, read_file(_full/_binary), write_file and write_binary on a documents provider; null for the other tools. */
     private suspend fun kotlinx.coroutines.CoroutineScope.documentTool(tool: AITool, path: String, environment: String): ToolResult? {
         val envLabel = documents.environmentLabel(environment)
         if (tool.name == "make_directory") return MkdirLambda(documents, path, environment, tool, envLabel)()
         if (tool.name == "write_file") {
             val content = tool.param("content") ?: return failed(tool, "write", path, "content parameter is required")
             return WriteFileLambda(documents, path, environment, tool, tool.param("append")?.toBoolean() ?: false, content)(this)
+        }
+        if (tool.name == "write_binary") {
+            val base64 = tool.param("base64_content") ?: return failed(tool, "write_binary", path, "base64_content parameter is required")
+            return documents.writeBinaryFile(base64, path, environment, tool, envLabel)
         }
         if (tool.name !in setOf("delete_file", "file_exists", "read_file", "read_file_full", "read_file_binary")) return null
         val uri = if (path.startsWith("content://")) android.net.Uri.parse(path) else documents.resolveDocumentUri(path, environment)

@@ -12,7 +12,7 @@ internal suspend fun DocumentToolHandler.writeBinaryFile(base64Content: String, 
         val bytes = Base64.decode(base64Content, Base64.DEFAULT)
 
         // Resolve URI
-        val repoParts = splitRepoPath(path)
+        val repoParts = splitPath(path)
         // A repository path gets its file created under the resolved repository. Otherwise the
         // path is resolved as is, and a new file is created in its parent directory only if that
         // fails.
@@ -20,14 +20,14 @@ internal suspend fun DocumentToolHandler.writeBinaryFile(base64Content: String, 
                 if (repoParts != null) {
                     val (repoUrl, filePath) = repoParts
                     val repoUri =
-                            resolveUri(repoUrl, environment)
+                            resolveDocumentUri(repoUrl, environment ?: "")
                                     ?: return ToolResult(
                                             toolName = tool.name,
                                             success = false,
                                             result = ActionReport("write_binary", envLabel, path, "Invalid repository path", false),
                                             error = "Invalid repository path: $repoUrl"
                                     )
-                    createFile(repoUri, filePath, "application/octet-stream")
+                    createDocument(repoUri, filePath, "application/octet-stream")
                             ?: return ToolResult(
                                     toolName = tool.name,
                                     success = false,
@@ -37,12 +37,12 @@ internal suspend fun DocumentToolHandler.writeBinaryFile(base64Content: String, 
                 } else {
                     // A path that already resolves is reused, so the write goes to that existing
                     // target rather than to a new file.
-                    resolveUri(path, environment)
+                    resolveDocumentUri(path, environment ?: "")
                             ?: run {
                                 // run is inline, so each return inside it leaves writeBinaryFile
                                 // itself with the failure result, not just the lambda.
                                 val (dirPath, fileName) =
-                                        splitLocalPath(path)
+                                        splitTail(path)
                                                 ?: return ToolResult(
                                                         toolName = tool.name,
                                                         success = false,
@@ -52,7 +52,7 @@ internal suspend fun DocumentToolHandler.writeBinaryFile(base64Content: String, 
 
                                 // The environment is checked before the directory lookup, and a
                                 // failure here is reported with the same invalid-path message.
-                                if (resolveEnvironment(environment) == null) {
+                                if (findEnvironmentRoot(environment ?: "") == null) {
                                     return ToolResult(
                                             toolName = tool.name,
                                             success = false,
@@ -68,7 +68,7 @@ internal suspend fun DocumentToolHandler.writeBinaryFile(base64Content: String, 
                                 }
 
                                 val dirUri =
-                                        resolveUri(dirPath, environment)
+                                        resolveDocumentUri(dirPath, environment ?: "")
                                                 ?: return ToolResult(
                                                         toolName = tool.name,
                                                         success = false,
@@ -76,7 +76,7 @@ internal suspend fun DocumentToolHandler.writeBinaryFile(base64Content: String, 
                                                         error = "Invalid repository path: $dirPath"
                                                 )
 
-                                createFile(dirUri, fileName, "application/octet-stream")
+                                createDocument(dirUri, fileName, "application/octet-stream")
                                         ?: return ToolResult(
                                                 toolName = tool.name,
                                                 success = false,
@@ -86,7 +86,7 @@ internal suspend fun DocumentToolHandler.writeBinaryFile(base64Content: String, 
                             }
                 }
 
-        val stream = openOutputStream(uri, "w")
+        val stream = contentResolver.openOutputStream(uri, "w")
         if (stream != null) {
             // use closes the stream even when write throws; the exception then reaches the catch
             // below.
