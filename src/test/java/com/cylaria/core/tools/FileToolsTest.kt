@@ -30,18 +30,34 @@ class FileToolsTest {
         assertEquals("fun a() = 1\n// TODO fix\n", (tools.executeTool(tool("read_file", "path" to "$root/src/a.kt")).result as FileContentData).content)
         val part = tools.executeTool(tool("read_file_part", "path" to "$root/src/a.kt", "start_line" to "2")).result as FilePartContentData
         assertEquals("// TODO fix", part.content)
+        assertEquals("dG9kbyBsYXRlcg==", (tools.executeTool(tool("read_file_binary", "path" to "$root/src/b.txt")).result as BinaryContent).base64)
         assertEquals(listOf("a.kt", "b.txt"), (tools.executeTool(tool("list_files", "path" to "$root/src")).result as DirectoryListing).entries.map { it.name })
         assertEquals(listOf("$root/src/a.kt"), (tools.executeTool(tool("find_files", "path" to root, "pattern" to "*.kt")).result as FileSearchResult).files)
 
         val grep = tools.executeTool(tool("grep_code", "path" to root, "pattern" to "todo", "case_insensitive" to "true", "file_pattern" to "*.kt")).result as GrepSearchResult
         assertEquals(1, grep.totalMatches)
-        assertEquals(LineMatch(2, "// TODO fix"), grep.matches.single().lineMatches.single())
+        assertEquals(LineMatch(2, "// TODO fix", "fun a() = 1\n// TODO fix"), grep.matches.single().lineMatches.single())
 
         assertTrue(tools.executeTool(tool("move_file", "source" to "$root/src/b.txt", "destination" to "$root/moved/b.txt")).success)
         assertTrue(File("$root/moved/b.txt").exists())
         assertTrue((tools.executeTool(tool("file_exists", "path" to "$root/moved/b.txt")).result as FileStatus).exists)
         assertTrue(tools.executeTool(tool("delete_file", "path" to "$root/src", "recursive" to "true")).success)
         assertFalse(File("$root/src").exists())
+    }
+
+    @Test
+    fun grepGroupsNearbyMatchesAndStopsAtMaxResults() {
+        val tools = handler()
+        val root = tmp.root.path
+        File("$root/g.txt").writeText("x1\nx2\ny\ny\ny\ny\nx3\n")
+        fun grep(vararg extra: Pair<String, String>) =
+            (tools.executeTool(tool("grep_code", "path" to root, "pattern" to "x\\d", *extra)).result as GrepSearchResult).matches.single().lineMatches
+        val grouped = grep("context_lines" to "1")
+        assertEquals(listOf(1, 7), grouped.map { it.lineNumber })
+        assertEquals("2 matches: x1 | x2...", grouped[0].lineContent)
+        assertEquals("y\nx3\n", grouped[1].matchContext + "\n")
+        assertEquals(listOf(1), grep("context_lines" to "1", "max_results" to "1").map { it.lineNumber })
+        assertEquals(2, grep("context_lines" to "0").size)
     }
 
     @Test
@@ -94,5 +110,42 @@ class FileToolsTest {
 
         val missing = tools.executeTool(tool("list_files", "path" to "content://no.such.provider/document/x"))
         assertFalse(missing.success)
+    }
+
+    @Test
+    fun documentPathsCreateCheckAndRead() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val memory = Memory(title = "Plan", content = "Ship in May", folderPath = "Work")
+        MemoryRepository(app, "default").persistMemory(memory)
+        val tools = handler()
+        fun doc(id: String) = DocumentsContract.buildDocumentUri("com.cylaria.memory.documents", id).toString()
+
+        val made = tools.executeTool(tool("make_directory", "path" to doc("profile/default") + "/Trips"))
+        assertTrue(made.error, made.success)
+        val dir = tools.executeTool(tool("file_exists", "path" to doc("folder/default/Trips"))).result as FileStatus
+        assertTrue(dir.exists && dir.isDirectory)
+        assertTrue(tools.executeTool(tool("make_directory", "path" to doc("folder/default/Work"))).success)
+        assertEquals("Unsupported repository mkdir target (use parentUri/name)",
+            tools.executeTool(tool("make_directory", "path" to doc("memory/default/${memory.uuid}"))).error)
+
+        val read = tools.executeTool(tool("read_file", "path" to doc("memory/default/${memory.uuid}")))
+        assertTrue(read.error, (read.result as FileContentData).content.contains("\"content\": \"Ship in May\""))
+        val binary = tools.executeTool(tool("read_file_binary", "path" to doc("memory/default/${memory.uuid}"))).result as BinaryContent
+        assertTrue(String(android.util.Base64.decode(binary.base64, 0)).contains("Ship in May"))
+        val written = tools.executeTool(tool("write_file", "path" to doc("memory/default/${memory.uuid}"), "content" to "Ship in June"))
+        assertTrue(written.error, written.success)
+        // The provider writes the document back on its own thread once the stream closes.
+        val until = System.currentTimeMillis() + 10_000
+        var full: String
+        do {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper()
+            full = (tools.executeTool(tool("read_file_full", "path" to doc("memory/default/${memory.uuid}"))).result as FileContentData).content
+        } while (!full.contains("Ship in June") && System.currentTimeMillis() < until)
+        assertTrue(full, full.contains("\"content\": \"Ship in June\""))
+        assertTrue(tools.executeTool(tool("write_binary", "path" to doc("folder/default/Work") + "/raw", "base64_content" to "AAEC")).success)
+        assertEquals("Target is a directory: ${doc("folder/default/Work")}",
+            tools.executeTool(tool("write_file", "path" to doc("folder/default/Work"), "content" to "x")).error)
+        val relative = tools.executeTool(tool("file_exists", "path" to "Nowhere/x", "environment" to "content://com.cylaria.memory.documents/tree/root"))
+        assertFalse((relative.result as FileStatus).exists)
     }
 }

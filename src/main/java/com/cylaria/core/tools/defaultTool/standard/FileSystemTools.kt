@@ -31,9 +31,11 @@ import kotlinx.coroutines.withContext
 
 /**
  * Host of the file tools on the device's own file system: every path is absolute. list_files,
- * read_file / read_file_full, read_file_part, write_file, write_binary, delete_file,
+ * read_file / read_file_full, read_file_part, read_file_binary (base64), write_file, write_binary, delete_file,
  * make_directory, file_exists, find_files, grep_code, copy_file, move_file, unzip and zip_files.
- * list_files also lists a content:// document or tree URI.
+ * list_files also lists a content:// document or tree URI; delete_file, file_exists,
+ * make_directory, read_file, read_file_full, read_file_binary, write_file and write_binary also take a content:// path, or a path inside an environment bound
+ * to a document tree (the environment parameter is the tree's URI).
  */
 class FileSystemTools(val context: Context) {
 
@@ -44,19 +46,33 @@ class FileSystemTools(val context: Context) {
 
     suspend fun executeTool(tool: AITool): ToolResult = withContext(Dispatchers.IO) {
         try {
+            documentPath(tool)?.let { (path, environment) ->
+                documentTool(tool, path, environment)?.let { return@withContext it }
+            }
             when (tool.name) {
                 "list_files" -> tool.param("path").takeIf { it?.startsWith("content://") == true }
                     ?.let { SafDirectoryLister(documents.childrenQuery(it), documents, tool, it, "saf").invoke() }
                     ?: withPath(tool) { listFiles(tool, it) }
                 "read_file", "read_file_full" -> withPath(tool) { readFile(tool, it) }
                 "read_file_part" -> withPath(tool) { readFilePart(tool, it) }
+                "read_file_binary" -> withPath(tool) { BinaryFileReader(it, tool)() }
                 "write_file" -> withPath(tool) { writeFile(tool, it) }
                 "write_binary" -> withPath(tool) { writeBinary(tool, it) }
                 "delete_file" -> withPath(tool) { deleteFile(tool, it) }
                 "make_directory" -> withPath(tool) { makeDirectory(tool, it) }
                 "file_exists" -> withPath(tool) { ToolResult(tool.name, true, FileStatus(it, File(it).exists(), File(it).isDirectory, File(it).length()), "") }
                 "find_files" -> withPath(tool) { findFiles(tool, it) }
-                "grep_code" -> withPath(tool) { grepCode(tool, it) }
+                "grep_code" -> withPath(tool) { path ->
+                    val pattern = tool.param("pattern")?.takeIf { it.isNotEmpty() }
+                        ?: return@withPath ToolResult(tool.name, false, TextValue(""), "pattern parameter is required")
+                    val environment = tool.param("environment")
+                    GrepCodeExecutor(
+                        SearchTool(this@FileSystemTools), path, tool.param("file_pattern")?.takeIf { it.isNotBlank() } ?: "*",
+                        environment, tool, pattern, environment?.takeIf { it.isNotBlank() } ?: "android",
+                        tool.param("case_insensitive")?.toBoolean() == true, System.currentTimeMillis(),
+                        tool.param("max_results")?.toIntOrNull() ?: GREP_MAX_RESULTS, tool.param("context_lines")?.toIntOrNull() ?: GREP_CONTEXT_LINES
+                    ).execute()
+                }
                 "copy_file", "move_file" -> copyOrMove(tool)
                 "unzip" -> UnzipAction(this@FileSystemTools, tool)()
                 "zip_files" -> compressFilesAction(tool)
@@ -68,6 +84,38 @@ class FileSystemTools(val context: Context) {
     }
 
     private fun AITool.param(name: String): String? = parameters.find { it.name == name }?.value
+
+    /** The path and environment of a call on a documents provider: a content:// path, or any path in a document-tree environment. */
+    private fun documentPath(tool: AITool): Pair<String, String>? {
+        val path = tool.param("path") ?: return null
+        val environment = tool.param("environment") ?: ""
+        return if (path.startsWith("content://") || environment.startsWith("content://")) path to environment else null
+    }
+
+    /** delete_file, file_exists, make_directory, read_file(_full/_binary), write_file and write_binary on a documents provider; null for the other tools. */
+    private suspend fun kotlinx.coroutines.CoroutineScope.documentTool(tool: AITool, path: String, environment: String): ToolResult? {
+        val envLabel = documents.environmentLabel(environment)
+        if (tool.name == "make_directory") return MkdirLambda(documents, path, environment, tool, envLabel)()
+        if (tool.name == "write_file") {
+            val content = tool.param("content") ?: return failed(tool, "write", path, "content parameter is required")
+            return WriteFileLambda(documents, path, environment, tool, tool.param("append")?.toBoolean() ?: false, content)(this)
+        }
+        if (tool.name == "write_binary") {
+            val base64 = tool.param("base64_content") ?: return failed(tool, "write_binary", path, "base64_content parameter is required")
+            return documents.writeBinaryFile(base64, path, environment, tool, envLabel)
+        }
+        if (tool.name !in setOf("delete_file", "file_exists", "read_file", "read_file_full", "read_file_binary")) return null
+        val uri = if (path.startsWith("content://")) android.net.Uri.parse(path) else documents.resolveDocumentUri(path, environment)
+            ?: return if (tool.name == "file_exists") ToolResult(tool.name, true, FileStatus(path, false, environment = envLabel), "")
+            else ToolResult(tool.name, false, ActionReport(tool.name, envLabel, path, "Invalid repository path", false), "Invalid repository path: $path")
+        return when (tool.name) {
+            "delete_file" -> DeleteFileCoroutine(documents, uri, tool, envLabel, path)(this)
+            "file_exists" -> FileExistenceChecker(documents, uri, tool, path, envLabel).check()
+            "read_file_full" -> TextFileReader(true, documents, uri, tool, path, envLabel).readText()
+            "read_file_binary" -> SafBinaryReader(documents, uri, tool, path, envLabel)()
+            else -> ReadRepositoryFileLambda(documents, uri, MAX_DOCUMENT_READ, tool, path, envLabel)()
+        }
+    }
 
     private inline fun withPath(tool: AITool, block: (String) -> ToolResult): ToolResult {
         val path = tool.param("path") ?: ""
@@ -168,32 +216,6 @@ class FileSystemTools(val context: Context) {
         return ToolResult(tool.name, true, FileSearchResult(path, pattern, files), "")
     }
 
-    /** Lines matching the regex pattern in the files under [path] whose name matches file_pattern. */
-    private fun grepCode(tool: AITool, path: String): ToolResult {
-        val pattern = tool.param("pattern")?.takeIf { it.isNotEmpty() }
-            ?: return ToolResult(tool.name, false, TextValue(""), "pattern parameter is required")
-        val regex = try {
-            Regex(pattern, if (tool.param("case_insensitive")?.toBoolean() == true) setOf(RegexOption.IGNORE_CASE) else emptySet())
-        } catch (e: Exception) {
-            return ToolResult(tool.name, false, TextValue(""), "Invalid pattern: ${e.message}")
-        }
-        val fileMatcher = FileSystems.getDefault().getPathMatcher("glob:" + (tool.param("file_pattern")?.takeIf { it.isNotBlank() } ?: "*"))
-        val root = File(path)
-        if (!root.exists()) return ToolResult(tool.name, false, TextValue(""), "Path does not exist: $path")
-        var searched = 0
-        var total = 0
-        val matches = root.walkTopDown()
-            .filter { it.isFile && it.length() <= MAX_GREP_FILE && fileMatcher.matches(Paths.get(it.name)) }
-            .mapNotNull { file ->
-                searched++
-                val lines = file.readLines().mapIndexedNotNull { i, line -> if (regex.containsMatchIn(line)) LineMatch(i + 1, line) else null }
-                total += lines.size
-                if (lines.isEmpty()) null else FileMatch(file.path, lines)
-            }
-            .toList()
-        return ToolResult(tool.name, true, GrepSearchResult(path, pattern, matches, total, searched), "")
-    }
-
     private fun copyOrMove(tool: AITool): ToolResult {
         val move = tool.name == "move_file"
         val operation = if (move) "move" else "copy"
@@ -233,10 +255,14 @@ class FileSystemTools(val context: Context) {
         }
 
         const val PART_LINES = 200
-        private const val MAX_GREP_FILE = 2L * 1024 * 1024
+        /** The most a read_file of a document reads; the rest is cut with a note. */
+        const val MAX_DOCUMENT_READ = 1_000_000
+        /** grep_code's defaults: match groups returned, and lines of context around each. */
+        const val GREP_MAX_RESULTS = 100
+        const val GREP_CONTEXT_LINES = 3
 
         val TOOL_NAMES = listOf(
-            "list_files", "read_file", "read_file_full", "read_file_part", "write_file", "write_binary", "delete_file",
+            "list_files", "read_file", "read_file_full", "read_file_part", "read_file_binary", "write_file", "write_binary", "delete_file",
             "make_directory", "file_exists", "find_files", "grep_code", "copy_file", "move_file", "unzip", "zip_files"
         )
     }
