@@ -1,5 +1,6 @@
 package com.cylaria.ui.features.agents.genui
 
+import androidx.compose.runtime.Composable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -11,6 +12,92 @@ import kotlin.math.roundToLong
 
 /** Evaluation of GenUI expressions against a session's state and query results. */
 object ComponentCatalog {
+
+    // ── Component renderers (ComponentDef.doc), one per component the prompt documents ──
+
+    /** Draws the component [name] from already evaluated positional arguments. */
+    private fun renderer(name: String): @Composable (List<Any?>, AgentBridge, (ActionEvent) -> Unit) -> Unit =
+        { args, bridge, onAction -> GenUiRenderer2.RenderComponent(linkedMapOf("component" to name, "args" to args), bridge, onAction) }
+
+    internal val card = renderer("Card")
+    internal val cardHeader = renderer("CardHeader")
+    internal val stack = renderer("Stack")
+    internal val row = renderer("Row")
+    internal val sectionBlock = renderer("SectionBlock")
+    internal val sectionItem = renderer("SectionItem")
+    internal val tabs = renderer("Tabs")
+    internal val tabItem = renderer("TabItem")
+    internal val accordion = renderer("Accordion")
+    internal val accordionItem = renderer("AccordionItem")
+    internal val steps = renderer("Steps")
+    internal val stepsItem = renderer("StepsItem")
+    internal val modal = renderer("Modal")
+    internal val text = renderer("Text")
+    internal val textContent = renderer("TextContent")
+    internal val markDownRenderer = renderer("MarkDownRenderer")
+    internal val callout = renderer("Callout")
+    internal val textCallout = renderer("TextCallout")
+    internal val image = renderer("Image")
+    internal val imageBlock = renderer("ImageBlock")
+    internal val imageGallery = renderer("ImageGallery")
+    internal val codeBlock = renderer("CodeBlock")
+    internal val separator = renderer("Separator")
+    internal val statusBadge = renderer("StatusBadge")
+    internal val tag = renderer("Tag")
+    internal val tagBlock = renderer("TagBlock")
+    internal val listBlock = renderer("ListBlock")
+    internal val listItem = renderer("ListItem")
+    internal val followUpBlock = renderer("FollowUpBlock")
+    internal val followUpItem = renderer("FollowUpItem")
+    internal val table = renderer("Table")
+    internal val col = renderer("Col")
+    internal val barChart = renderer("BarChart")
+    internal val lineChart = renderer("LineChart")
+    internal val areaChart = renderer("AreaChart")
+    internal val pieChart = renderer("PieChart")
+    internal val radarChart = renderer("RadarChart")
+    internal val horizontalBarChart = renderer("HorizontalBarChart")
+    internal val radialChart = renderer("RadialChart")
+    internal val singleStackedBarChart = renderer("SingleStackedBarChart")
+    internal val scatterChart = renderer("ScatterChart")
+    internal val scatterSeries = renderer("ScatterSeries")
+    internal val point = renderer("Point")
+    internal val series = renderer("Series")
+    internal val form = renderer("Form")
+    internal val formControl = renderer("FormControl")
+    internal val input = renderer("Input")
+    internal val textArea = renderer("TextArea")
+    internal val select = renderer("Select")
+    internal val selectItem = renderer("SelectItem")
+    internal val datePicker = renderer("DatePicker")
+    internal val slider = renderer("Slider")
+    internal val checkBoxGroup = renderer("CheckBoxGroup")
+    internal val radioGroup = renderer("RadioGroup")
+    internal val switchGroup = renderer("SwitchGroup")
+    internal val button = renderer("Button")
+    internal val buttons = renderer("Buttons")
+    internal val carousel = renderer("Carousel")
+    internal val heading = renderer("Heading")
+    internal val link = renderer("Link")
+    internal val divider = renderer("Divider")
+    internal val hero = renderer("Hero")
+    internal val statCard = renderer("StatCard")
+    internal val metric = renderer("Metric")
+    internal val kpiCard = renderer("KpiCard")
+    internal val list = renderer("List")
+    internal val dataListItem = renderer("ListItem")
+    internal val spinner = renderer("Spinner")
+    internal val skeleton = renderer("Skeleton")
+    internal val tableSkeleton = renderer("TableSkeleton")
+    internal val progress = renderer("Progress")
+    internal val toast = renderer("Toast")
+
+    /** Appends the doc text of [feature] from [docs], followed by a blank line; a feature without docs adds nothing. */
+    fun appendFeatureSection(b: StringBuilder, feature: Feature, docs: LibraryDocs) {
+        val text = (docs.featureFlagDocs as? Map<*, *>)?.get(feature) as? String ?: return
+        b.append(text.trimEnd()).append("\n\n")
+    }
+
 
     /** The value of [expr]; `$state` reads [ctx]'s state, a bare name [locals] then query results. */
     fun evaluate(expr: GenUiBase2?, ctx: AgentBridge?, locals: Map<String, Any?>): Any? = when (expr) {

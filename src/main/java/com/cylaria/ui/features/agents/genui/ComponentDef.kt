@@ -1,15 +1,16 @@
 package com.cylaria.ui.features.agents.genui
 
-import callbacks.QuinaryFunction
+import androidx.compose.runtime.Composable
 
 /**
- * group is nullable, so a definition need not belong to any group.
+ * category is nullable, so a definition need not belong to any group. doc draws the component
+ * from its positional arguments.
  */
 internal data class ComponentDef(
     val name: String,
     val description: String,
     val argNames: List<Any?>,
     val argDescriptions: List<Any?>,
-    val group: String?,
-    val render: QuinaryFunction,
+    val category: String?,
+    val doc: @Composable (List<Any?>, AgentBridge, (ActionEvent) -> Unit) -> Unit,
 )

@@ -1,8 +1,8 @@
 package com.cylaria.ui.features.agents.genui
 
-/** A titled example snippet and the set of names it requires. */
+/** A titled example snippet and the set of features it requires. */
 data class ExampleBlock(
     val title: String,
     val source: String,
-    val requires: Set<String> = emptySet(),
+    val requires: Set<Feature> = emptySet(),
 )

@@ -161,7 +161,7 @@ abstract class GenUiPrompt {
             // The built-in rules come first and config.extraRules are appended after them. The
             // RULES header is written unconditionally, and the prompt ends with the last rule's
             // newline.
-            for (rule in libDocs.rules + config.extraRules) b.append("  ").append(rule).append("\n")
+            for (rule in libDocs.rules + config.additionalRules) b.append("  ").append(rule).append("\n")
 
             // A new string is produced on every call. componentsByName and libDocs are also
             // rebuilt each time, while the default lists are built once when the companion

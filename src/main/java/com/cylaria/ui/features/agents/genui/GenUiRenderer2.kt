@@ -27,6 +27,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -63,6 +65,28 @@ object GenUiRenderer2 {
             ProgramPollingLambda(session.document, this, session).invoke()
         }
         session.document.findRootComponent()?.let { RenderComponent(it, session, onAction) }
+    }
+
+    /**
+     * The entry point for a `<genui>` block of a reply: [source] is the text between the tags. The
+     * program is parsed once per text, its `$state` variables start at their declared defaults, and
+     * the root component is drawn as [RenderProgram] draws it. Text that does not parse into a
+     * program with a root is shown as it was written.
+     */
+    @Composable
+    fun RenderBlock(source: String, conversationId: String? = null, onAction: (ActionEvent) -> Unit = {}) {
+        val program = remember(source) { runCatching { GenUiParser(source.trim()).parseProgram() }.getOrNull() }
+        if (program?.findRootComponent() == null) {
+            Text(source, fontFamily = FontFamily.Monospace, fontSize = 13.sp)
+            return
+        }
+        val scope = rememberCoroutineScope()
+        val session = remember(program) {
+            val state = mutableStateMapOf<String, Any?>()
+            program.stmts.filterIsInstance<State>().forEach { state[it.id] = ComponentCatalog.evaluateConstant(it.default) }
+            GenUiSession(null, program, ComponentCatalog, state.toMap(), state, mutableStateMapOf(), conversationId, mutableStateMapOf(), {}, onAction, scope)
+        }
+        RenderProgram(session, onAction)
     }
 
     @Composable

@@ -1,6 +1,5 @@
 package com.cylaria.ui.features.agents.genui;
 
-import drawing.ArcDrawing;
 import java.util.List;
 import java.util.Map;
 
@@ -10,9 +9,9 @@ import java.util.Map;
 public final class LibraryDocs {
     public final SyntaxSummary syntax;
 
-    public final List examples;
+    public final List<ExampleBlock> examples;
 
-    public final List rules;
+    public final List<String> rules;
 
     public final BuiltinDocs builtins;
 
@@ -21,7 +20,7 @@ public final class LibraryDocs {
     /**
      * All five arguments must be non-null, because equals and hashCode read each one directly.
      */
-    public LibraryDocs(SyntaxSummary syntax, List examples, List rules, BuiltinDocs builtins, Map featureFlagDocs) {
+    public LibraryDocs(SyntaxSummary syntax, List<ExampleBlock> examples, List<String> rules, BuiltinDocs builtins, Map featureFlagDocs) {
         this.syntax = syntax;
         this.examples = examples;
         this.rules = rules;
@@ -46,7 +45,7 @@ public final class LibraryDocs {
     public final int hashCode() {
         // Chains the fields in the order syntax, examples, rules, builtins, featureFlagDocs,
         // multiplying by 31 at each step.
-        return this.featureFlagDocs.hashCode() + ((this.builtins.hashCode() + ArcDrawing.combineHash(ArcDrawing.combineHash(this.syntax.hashCode() * 31, 31, this.examples), 31, this.rules)) * 31);
+        return this.featureFlagDocs.hashCode() + ((this.builtins.hashCode() + ((this.syntax.hashCode() * 31 + this.examples.hashCode()) * 31 + this.rules.hashCode()) * 31) * 31);
     }
 
     @Override // java.lang.Object

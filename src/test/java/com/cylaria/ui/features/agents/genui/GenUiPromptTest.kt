@@ -1,0 +1,46 @@
+package com.cylaria.ui.features.agents.genui
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class GenUiPromptTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun thePromptTeachesTheLanguageAndItsOwnExampleRendersAsABlock() {
+        val prompt = GenUiPrompt.build()
+        // Groups in declared order; ListItem's later definition (label, value, hint) wins.
+        assertTrue(prompt.indexOf("### Layout") < prompt.indexOf("### Content"))
+        assertTrue(prompt.contains("  ListItem(label, value, hint) — Single list row: (label, value, hint?)."))
+        assertTrue(prompt.contains("Query / Mutation procedure:"))
+        assertTrue(prompt.contains("# 3. Form with bound state and an action button"))
+        assertTrue(prompt.trimEnd().endsWith("100+ more."))
+
+        // The "Static table" example, as a reply would carry it between the tags.
+        val block = prompt.substringAfter("# 2. Static table\n<genui>\n").substringBefore("</genui>")
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            GenUiRenderer2.RenderBlock(block)
+        }
+        compose.onNodeWithText("Top 3").assertExists()
+        compose.onNodeWithText("Linus").assertExists()
+        compose.onNodeWithText("95").assertExists()
+    }
+
+    @Test
+    fun aBlockWithoutARootIsShownAsWritten() {
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            GenUiRenderer2.RenderBlock("Sorry, no UI here")
+        }
+        compose.onNodeWithText("Sorry, no UI here").assertExists()
+    }
+}
