@@ -5,9 +5,8 @@ import com.cylaria.data.model.Memory
 import com.cylaria.data.model.MemoryImportPayload
 import com.cylaria.data.model.MemoryImportResult
 import com.cylaria.data.model.MemoryLink
-import com.cylaria.data.model.MemoryTypeSpec
+import com.cylaria.data.model.Memory_ as MemoryTypeSpec
 import com.cylaria.util.AppLog
-import app.support.toCategory
 import kotlinx.serialization.json.Json
 import java.util.Date
 
@@ -35,7 +34,7 @@ class MemoryImporter(private val jsonString: String, private val repository: Mem
       for (payload in payload.memories) {
         val existing =
           repository.memoryBox
-            .query(MemoryTypeSpec.tagProperty.equal(payload.uuid))
+            .query(MemoryTypeSpec.uuid.equal(payload.uuid))
             .build()
             .findFirst()
 
@@ -54,7 +53,7 @@ class MemoryImporter(private val jsonString: String, private val repository: Mem
             existing.category = payload.category
             existing.source = payload.source
             existing.keywords = payload.keywords
-            existing.priority = toCategory(payload.importance)
+            existing.importance = payload.importance
             existing.updatedAt = Date()
             repository.memoryBox.put(existing)
             updatedCount++

@@ -14,8 +14,12 @@ import com.cylaria.data.model.Memory_
 import io.objectbox.Box
 import io.objectbox.BoxStore
 import java.io.File
-import org.json.JSONArray
-import org.json.JSONObject
+import android.net.Uri
+import com.cylaria.data.model.ImportStrategy
+import com.cylaria.data.model.MemoryImportPayload
+import com.cylaria.data.model.MemoryLinkPayload
+import com.cylaria.data.model.MemoryPayload
+import kotlinx.serialization.json.Json
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -121,54 +125,63 @@ class MemoryRepository(val context: Context, val profileId: String) {
     }
 
     /**
-     * The memories as the backup's JSON: {"memories": [...]}, each with its uuid, texts, folder,
-     * importance and tag names.
+     * The memories as the backup's JSON ([MemoryImportPayload]): each memory with its uuid, texts,
+     * folder (category), importance and tag names, then every link by the uuids of its ends.
      */
     suspend fun exportMemoriesJson(): String = withContext(Dispatchers.IO) {
-        val list = JSONArray()
-        memoryBox.all.forEach { memory ->
-            list.put(
-                JSONObject()
-                    .put("uuid", memory.uuid).put("title", memory.title).put("content", memory.content)
-                    .put("summary", memory.summary).put("source", memory.source).put("keywords", memory.keywords)
-                    .put("folderPath", memory.folderPath).put("importance", memory.importance.toDouble())
-                    .put("tags", JSONArray(memory.tagNames))
-            )
-        }
-        JSONObject().put("memories", list).toString(2)
+        val memories = memoryBox.all
+        val payload = MemoryImportPayload(
+            memories = memories.map { memory ->
+                MemoryPayload(
+                    uuid = memory.uuid, title = memory.title, content = memory.content, summary = memory.summary,
+                    category = memory.folderPath, source = memory.source, keywords = memory.keywords,
+                    importance = memory.importance, tags = memory.tagNames,
+                )
+            },
+            links = memories.flatMap { memory ->
+                memory.links.mapNotNull { link ->
+                    val target = link.target.target ?: return@mapNotNull null
+                    MemoryLinkPayload(memory.uuid, target.uuid, link.type, link.description, link.weight)
+                }
+            },
+        )
+        Json { prettyPrint = true }.encodeToString(MemoryImportPayload.serializer(), payload)
     }
 
-    /**
-     * Imports the memories of a backup written by [exportMemoriesJson]: a memory whose uuid is
-     * already stored is skipped, the others are added with their tags.
-     */
+    /** Imports a backup written by [exportMemoriesJson]; a memory whose uuid is stored already is skipped. */
     suspend fun loadMemories(json: String): MemoryImportResult = withContext(Dispatchers.IO) {
-        val list = JSONObject(json).optJSONArray("memories") ?: JSONArray()
-        var added = 0
-        var skipped = 0
-        for (i in 0 until list.length()) {
-            val item = list.getJSONObject(i)
-            val uuid = item.optString("uuid").ifBlank { null }
-            if (uuid != null && findMemoryByUuid(uuid) != null) {
-                skipped++
-                continue
-            }
-            val memory = Memory(
-                title = item.optString("title"),
-                content = item.optString("content"),
-                folderPath = item.optString("folderPath").ifBlank { null },
-                summary = item.optString("summary").ifBlank { null },
-                keywords = item.optString("keywords").ifBlank { null },
-                importance = item.optDouble("importance", 0.5).toFloat()
-            )
-            uuid?.let { memory.uuid = it }
-            item.optString("source").ifBlank { null }?.let { memory.source = it }
-            memoryBox.put(memory)
-            val tags = item.optJSONArray("tags")
-            for (t in 0 until (tags?.length() ?: 0)) addTag(memory, tags!!.getString(t))
-            added++
-        }
-        MemoryImportResult(added, 0, skipped, 0)
+        MemoryImporter(json, this@MemoryRepository, ImportStrategy.SKIP).importMemories()
+    }
+
+    /** Imports the backup file at [uri], treating memories already stored as [strategy] says. */
+    suspend fun importMemories(uri: Uri, strategy: ImportStrategy): MemoryImportResult = withContext(Dispatchers.IO) {
+        val json = context.contentResolver.openInputStream(uri)?.use { it.readBytes().toString(Charsets.UTF_8) }
+            ?: throw java.io.FileNotFoundException(uri.toString())
+        MemoryImporter(json, this@MemoryRepository, strategy).importMemories()
+    }
+
+    /** Stores a memory of a backup with its tags; [forceNew] gives it a fresh uuid instead of the backup's. */
+    suspend fun createMemory(payload: MemoryPayload, forceNew: Boolean): Memory {
+        val memory = Memory(
+            title = payload.title,
+            content = payload.content,
+            source = payload.source,
+            importance = payload.importance,
+            folderPath = payload.category,
+            summary = payload.summary,
+            keywords = payload.keywords,
+        )
+        if (!forceNew) memory.uuid = payload.uuid
+        memoryBox.put(memory)
+        applyTags(memory, payload.tags)
+        return memory
+    }
+
+    /** Makes [tagNames] the tags of [memory], reusing stored tags of the same name. */
+    suspend fun applyTags(memory: Memory, tagNames: List<String>) {
+        memory.tags.removeAll { it.name !in tagNames }
+        memoryBox.put(memory)
+        tagNames.forEach { addTag(memory, it) }
     }
 
     companion object {
