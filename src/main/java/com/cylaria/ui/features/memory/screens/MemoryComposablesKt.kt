@@ -79,12 +79,14 @@ import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.cylaria.R
 import com.cylaria.data.preferences.PreferencesManager
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.cylaria.api.chat.brain.MemoryManager
+import com.cylaria.ui.features.memory.screens.dialogs.MemoryFormContent
 import com.cylaria.ui.features.memory.viewmodel.MemoryViewModel
 import com.cylaria.util.AppLog as AppLogger
 import graph.MemoryGraph
@@ -688,6 +690,7 @@ fun AgentsPanel() {
     var selectedProfileId by remember { mutableStateOf(activeProfileId.value) }
     var showFolderNavigator by remember { mutableStateOf(false) }
     var showAddMenu by remember { mutableStateOf(false) }
+    var showCreateDialog by remember { mutableStateOf(false) }
     LaunchedEffect(activeProfileId.value) {
         selectedProfileId = activeProfileId.value
     }
@@ -718,6 +721,15 @@ fun AgentsPanel() {
                     verticalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
                     if (showAddMenu) {
+                        ColoredLabel(
+                            label = "New memory",
+                            color = MaterialTheme.colorScheme.primaryContainer,
+                            icon = { Icon(Icons.Filled.Add, contentDescription = null) },
+                            onClick = {
+                                showAddMenu = false
+                                showCreateDialog = true
+                            }
+                        )
                         ColoredLabel(
                             label = "Import",
                             color = MaterialTheme.colorScheme.secondaryContainer,
@@ -759,6 +771,39 @@ fun AgentsPanel() {
                         onEdgeClick = { memoryViewModel.selectEdge(it) },
                         onNodesSelected = { memoryViewModel.selectNodes(it) }
                     )
+                }
+            }
+            // A clicked node opens its memory in the edit form; "New memory" opens the form empty.
+            LaunchedEffect(uiState.selectedMemory) {
+                uiState.selectedMemory?.let { memoryViewModel.selectMemory(it) }
+            }
+            val editing = uiState.memoryToEdit
+            if (showCreateDialog || (uiState.isEditDialogVisible && editing != null)) {
+                val memory = if (showCreateDialog) null else editing
+                val form = remember(memory) {
+                    MemoryFormContent(
+                        memory = memory,
+                        categories = uiState.folders,
+                        state = mutableStateListOf<String>().apply { addAll(memory?.tagNames ?: emptyList()) },
+                        title = mutableStateOf(memory?.title ?: ""),
+                        content = mutableStateOf(memory?.content ?: ""),
+                        selectedCategory = mutableStateOf(memory?.folderPath ?: uiState.selectedFolder),
+                        subject = mutableStateOf(memory?.source ?: "user"),
+                        credibility = mutableStateOf(memory?.credibility ?: 0.5f),
+                        importance = mutableStateOf(memory?.importance ?: 0.5f),
+                        onDismiss = {
+                            showCreateDialog = false
+                            memoryViewModel.closeEditDialog()
+                        },
+                        onSave = { edited, title, content, _, _, importance, category, _ ->
+                            if (edited == null) memoryViewModel.createMemory(title, content)
+                            else memoryViewModel.updateMemory(edited, title, content, importance, category)
+                        },
+                        isSaving = mutableStateOf(false)
+                    )
+                }
+                Dialog(onDismissRequest = form.onDismiss) {
+                    Surface(shape = RoundedCornerShape(16.dp)) { form.Content() }
                 }
             }
             if (showFolderNavigator) {

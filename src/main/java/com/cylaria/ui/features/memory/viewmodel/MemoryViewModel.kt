@@ -130,6 +130,11 @@ class MemoryViewModel(
         mutableState.update { it.copy(memoryToEdit = memory, isEditDialogVisible = true) }
     }
 
+    /** Closes the edit form without saving. */
+    fun closeEditDialog() {
+        mutableState.update { it.copy(memoryToEdit = null, isEditDialogVisible = false) }
+    }
+
     fun setSelectionMode(enabled: Boolean) {
         // Selection mode and link mode exclude each other, so turning one on clears the other and
         // its list.

@@ -3,7 +3,9 @@ package com.cylaria.ui.features.memory.screens
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -72,5 +74,23 @@ class MemoryBaseScreenTest {
         compose.onNodeWithText("Delete").performClick()
         compose.onNodeWithText("Delete").performClick()
         compose.waitUntil(10_000) { runBlocking { brain.getAllEntries() }.none { it.category == "Pets" } }
+    }
+
+    @Test
+    fun theAddButtonsNewMemoryFormSavesAMemoryIntoTheBrain() {
+        val brain = MemoryManager.getInstance(app)
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { AgentsPanel() }
+
+        compose.onNodeWithContentDescription("Add").performClick()
+        compose.onNodeWithText("New memory").performClick()
+        waitForText("Credibility: 0.50")
+        // Save stays off until the memory has a title.
+        compose.onNodeWithText("Save").assertIsNotEnabled()
+        compose.onNode(hasSetTextAction() and hasText("Title")).performTextInput("Dentist")
+        compose.onNode(hasSetTextAction() and hasText("Content")).performTextInput("Tuesday at 9")
+        // The form scrolls: its buttons sit below the sliders.
+        compose.onNodeWithText("Save").performScrollTo().performClick()
+        compose.waitUntil(10_000) { runBlocking { brain.getAllEntries() }.any { it.title == "Dentist" && it.content == "Tuesday at 9" } }
+        compose.onNodeWithText("New memory").assertDoesNotExist()
     }
 }
