@@ -5,6 +5,19 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Slider
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
@@ -276,6 +289,121 @@ object GenUiRenderer2 {
                 }
             }
             "Link" -> TextButton({ onAction(ActionEvent("open_url", mapOf("url" to str(1)), str(1))) }) { Text(str(0)) }
+            "Form" -> Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                children(list(2))
+                args.getOrNull(1)?.let { RenderComponent(it, bridge, onAction) }
+            }
+            "FormControl" -> Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                Text(str(0), style = MaterialTheme.typography.labelMedium)
+                args.getOrNull(1)?.let { RenderComponent(it, bridge, onAction) }
+            }
+            "Select", "RadioGroup", "CheckBoxGroup", "SwitchGroup" -> {
+                // The control writes the `$state` it is bound to, else the form field under its name.
+                val binding = raw.firstOrNull { it is StateRef } as? StateRef
+                val key = binding?.name ?: str(0)
+                val options = optionsOf(args.firstOrNull { it is List<*> } as? List<*> ?: emptyList<Any?>())
+                val label = args.filterIsInstance<String>().let { if (name == "Select") it.firstOrNull() else it.getOrNull(1) ?: it.firstOrNull() } ?: ""
+                val current = bridge.stateMap[key]
+                Column(Modifier.fillMaxWidth()) {
+                    if (label.isNotEmpty()) Text(label, style = MaterialTheme.typography.labelMedium)
+                    if (name == "Select") {
+                        var open by remember { mutableStateOf(false) }
+                        Box {
+                            OutlinedButton({ open = true }) {
+                                Text(options.firstOrNull { it.first == ComponentCatalog.formatValue(current) }?.second ?: ComponentCatalog.formatValue(current))
+                            }
+                            DropdownMenu(open, { open = false }) {
+                                options.forEach { (value, text) -> DropdownMenuItem({ Text(text) }, { bridge.store(value, key); open = false }) }
+                            }
+                        }
+                    } else {
+                        // Check boxes and switches hold the list of chosen values; radios hold one.
+                        val chosen = (current as? List<*>)?.map { ComponentCatalog.formatValue(it) } ?: listOfNotNull(current?.let { ComponentCatalog.formatValue(it) })
+                        options.forEach { (value, text) ->
+                            val on = value in chosen
+                            val toggle = {
+                                if (name == "RadioGroup") bridge.store(value, key)
+                                else bridge.store(if (on) chosen - value else chosen + value, key)
+                            }
+                            Row(Modifier.fillMaxWidth().clickable { toggle() }, verticalAlignment = Alignment.CenterVertically) {
+                                when (name) {
+                                    "RadioGroup" -> RadioButton(on, { toggle() })
+                                    "CheckBoxGroup" -> Checkbox(on, { toggle() })
+                                    else -> Switch(on, { toggle() })
+                                }
+                                Text(text, Modifier.padding(start = 8.dp))
+                            }
+                        }
+                    }
+                }
+            }
+            "Slider" -> {
+                val binding = (raw.getOrNull(5) as? StateRef)?.name ?: str(0)
+                val min = (args.getOrNull(2) as? Number)?.toFloat() ?: 0f
+                val max = (args.getOrNull(3) as? Number)?.toFloat() ?: 100f
+                val step = (args.getOrNull(4) as? Number)?.toFloat() ?: 0f
+                val value = ((bridge.stateMap[binding] as? Number)?.toFloat() ?: min).coerceIn(min, maxOf(min, max))
+                Column(Modifier.fillMaxWidth()) {
+                    Text(str(1) + ": " + ComponentCatalog.formatValue(value.toDouble()), style = MaterialTheme.typography.labelMedium)
+                    val steps = if (step > 0f && max > min) ((max - min) / step).toInt() - 1 else 0
+                    Slider(value, { bridge.store(it.toDouble(), binding) }, valueRange = min..maxOf(min, max), steps = steps.coerceAtLeast(0))
+                }
+            }
+            "Modal" -> {
+                // Open while its `$bool` is true; closing writes false back.
+                val binding = (raw.getOrNull(1) as? StateRef)?.name
+                if (binding != null && ComponentCatalog.truthy(bridge.stateMap[binding])) {
+                    AlertDialog(
+                        onDismissRequest = { bridge.store(false, binding) },
+                        confirmButton = {},
+                        title = { Text(str(0)) },
+                        text = { Column(verticalArrangement = Arrangement.spacedBy(8.dp)) { children(list(2)) } },
+                    )
+                }
+            }
+            "Tabs" -> {
+                val tabs = list(0).mapNotNull { tab -> argsOf(tab) }
+                var selected by remember(tabs.size) {
+                    mutableStateOf(tabs.indexOfFirst { ComponentCatalog.formatValue(it.getOrNull(0)) == str(1) }.coerceAtLeast(0))
+                }
+                Column(Modifier.fillMaxWidth()) {
+                    if (tabs.isNotEmpty()) {
+                        TabRow(selected) {
+                            tabs.forEachIndexed { i, tab -> Tab(i == selected, { selected = i }, text = { Text(ComponentCatalog.formatValue(tab.getOrNull(1))) }) }
+                        }
+                        children(tabs[selected].getOrNull(2) as? List<*> ?: emptyList<Any?>())
+                    }
+                }
+            }
+            "Accordion" -> Column(Modifier.fillMaxWidth()) {
+                list(0).forEach { item ->
+                    val itemArgs = argsOf(item) ?: return@forEach
+                    var open by remember { mutableStateOf(false) }
+                    Text(
+                        (if (open) "\u25BE " else "\u25B8 ") + ComponentCatalog.formatValue(itemArgs.getOrNull(0)),
+                        Modifier.fillMaxWidth().clickable { open = !open }.padding(vertical = 6.dp),
+                        fontWeight = FontWeight.SemiBold,
+                    )
+                    if (open) children(itemArgs.getOrNull(1) as? List<*> ?: emptyList<Any?>())
+                }
+            }
+            "Hero" -> Column(Modifier.fillMaxWidth().padding(vertical = 8.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                Text(str(0), style = MaterialTheme.typography.headlineMedium)
+                if (str(1).isNotEmpty()) Text(str(1), color = MaterialTheme.colorScheme.onSurfaceVariant)
+                val action = raw.getOrNull(3) as? ActionNode
+                if (str(2).isNotEmpty()) {
+                    val scope = rememberCoroutineScope()
+                    Button({ if (action != null) scope.launch { bridge.executeActionNode(action, onAction) } }) { Text(str(2)) }
+                }
+            }
+            "Toast" -> Badge(str(0), str(1, "info"))
+            "Skeleton", "TableSkeleton" -> Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                val rows = (args.getOrNull(0) as? Number)?.toInt() ?: if (name == "Skeleton") 3 else 5
+                val height = if (name == "Skeleton") ((args.getOrNull(1) as? Number)?.toInt() ?: 16).dp else 16.dp
+                repeat(rows) {
+                    Box(Modifier.fillMaxWidth().height(height).background(MaterialTheme.colorScheme.surfaceVariant, RoundedCornerShape(4.dp)))
+                }
+            }
             else -> {}
         }
     }
@@ -304,7 +432,9 @@ object GenUiRenderer2 {
             is RefValue -> program?.stmts?.firstOrNull { it is Component && it.id == expr.name }
                 ?: ComponentCatalog.evaluate(expr, bridge, emptyMap())
             is ArrayNode -> expr.items.map { resolve(it, bridge) }
-            is CallNode -> linkedMapOf("component" to expr.name, "args" to (expr.args as List<*>).map { resolve(it, bridge) })
+            // A `$state` argument of an inline call stays a binding, so the call's control can
+            // write it back; RenderComponent reads its value like any other argument.
+            is CallNode -> linkedMapOf("component" to expr.name, "args" to (expr.args as List<*>).map { if (it is StateRef) it else resolve(it, bridge) })
             is ActionNode -> expr
             is GenUiBase2 -> ComponentCatalog.evaluate(expr, bridge, emptyMap())
             else -> expr
@@ -374,6 +504,17 @@ object GenUiRenderer2 {
             color = color,
             fontSize = 12.sp,
         )
+    }
+
+    /** Options as (value, label): SelectItem(value, label) calls, or plain values standing for both. */
+    private fun optionsOf(items: List<*>): List<Pair<String, String>> = items.mapNotNull { item ->
+        val itemArgs = argsOf(item)
+        if (itemArgs != null) {
+            val value = ComponentCatalog.formatValue(itemArgs.getOrNull(0))
+            value to (itemArgs.getOrNull(1)?.let { ComponentCatalog.formatValue(it) } ?: value)
+        } else {
+            item?.let { ComponentCatalog.formatValue(it) to ComponentCatalog.formatValue(it) }
+        }
     }
 
     /** The positional arguments of an inline call or a component statement. */
