@@ -54,6 +54,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -687,12 +688,18 @@ fun AgentsPanel() {
     }
     // Starts from the active profile and follows it when it changes, but a choice made in the
     // navigator overrides it locally until then.
-    var selectedProfileId by remember { mutableStateOf(activeProfileId.value) }
+    val selectedProfile = remember { mutableStateOf<String?>(activeProfileId.value) }
+    val selectedProfileId = selectedProfile.value ?: "default"
+    // Profile names by id, loaded for the ids the profile flow lists.
+    val profileNameMap = remember { mutableStateMapOf<String, String>() }
+    LaunchedEffect(profiles.value) {
+        ProfileNameMapLoader(profiles, profileNameMap).invoke(this)
+    }
     var showFolderNavigator by remember { mutableStateOf(false) }
     var showAddMenu by remember { mutableStateOf(false) }
     var showCreateDialog by remember { mutableStateOf(false) }
     LaunchedEffect(activeProfileId.value) {
-        selectedProfileId = activeProfileId.value
+        ActiveProfileSelector(activeProfileId, selectedProfile).invoke(this)
     }
 
     // The profile id is the ViewModel key, so each profile gets its own MemoryViewModel, built by
@@ -816,9 +823,9 @@ fun AgentsPanel() {
                     onCreateFolder = { memoryViewModel.createFolder(it) },
                     onShowAll = { memoryViewModel.selectFolder(null) },
                     profileList = profileList,
-                    profileNameMap = profiles.value.associateWith { it },
+                    profileNameMap = profileNameMap,
                     selectedProfileId = selectedProfileId,
-                    onProfileSelected = { selectedProfileId = it },
+                    onProfileSelected = { selectedProfile.value = it },
                     onDismissRequest = { showFolderNavigator = false }
                 )
             }
