@@ -54,6 +54,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -79,12 +80,14 @@ import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.cylaria.R
 import com.cylaria.data.preferences.PreferencesManager
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.cylaria.api.chat.brain.MemoryManager
+import com.cylaria.ui.features.memory.screens.dialogs.MemoryFormContent
 import com.cylaria.ui.features.memory.viewmodel.MemoryViewModel
 import com.cylaria.util.AppLog as AppLogger
 import graph.MemoryGraph
@@ -685,11 +688,18 @@ fun AgentsPanel() {
     }
     // Starts from the active profile and follows it when it changes, but a choice made in the
     // navigator overrides it locally until then.
-    var selectedProfileId by remember { mutableStateOf(activeProfileId.value) }
+    val selectedProfile = remember { mutableStateOf<String?>(activeProfileId.value) }
+    val selectedProfileId = selectedProfile.value ?: "default"
+    // Profile names by id, loaded for the ids the profile flow lists.
+    val profileNameMap = remember { mutableStateMapOf<String, String>() }
+    LaunchedEffect(profiles.value) {
+        ProfileNameMapLoader(profiles, profileNameMap).invoke(this)
+    }
     var showFolderNavigator by remember { mutableStateOf(false) }
     var showAddMenu by remember { mutableStateOf(false) }
+    var showCreateDialog by remember { mutableStateOf(false) }
     LaunchedEffect(activeProfileId.value) {
-        selectedProfileId = activeProfileId.value
+        ActiveProfileSelector(activeProfileId, selectedProfile).invoke(this)
     }
 
     // The profile id is the ViewModel key, so each profile gets its own MemoryViewModel, built by
@@ -718,6 +728,15 @@ fun AgentsPanel() {
                     verticalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
                     if (showAddMenu) {
+                        ColoredLabel(
+                            label = "New memory",
+                            color = MaterialTheme.colorScheme.primaryContainer,
+                            icon = { Icon(Icons.Filled.Add, contentDescription = null) },
+                            onClick = {
+                                showAddMenu = false
+                                showCreateDialog = true
+                            }
+                        )
                         ColoredLabel(
                             label = "Import",
                             color = MaterialTheme.colorScheme.secondaryContainer,
@@ -761,6 +780,39 @@ fun AgentsPanel() {
                     )
                 }
             }
+            // A clicked node opens its memory in the edit form; "New memory" opens the form empty.
+            LaunchedEffect(uiState.selectedMemory) {
+                uiState.selectedMemory?.let { memoryViewModel.selectMemory(it) }
+            }
+            val editing = uiState.memoryToEdit
+            if (showCreateDialog || (uiState.isEditDialogVisible && editing != null)) {
+                val memory = if (showCreateDialog) null else editing
+                val form = remember(memory) {
+                    MemoryFormContent(
+                        memory = memory,
+                        categories = uiState.folders,
+                        state = mutableStateListOf<String>().apply { addAll(memory?.tagNames ?: emptyList()) },
+                        title = mutableStateOf(memory?.title ?: ""),
+                        content = mutableStateOf(memory?.content ?: ""),
+                        selectedCategory = mutableStateOf(memory?.folderPath ?: uiState.selectedFolder),
+                        subject = mutableStateOf(memory?.source ?: "user"),
+                        credibility = mutableStateOf(memory?.credibility ?: 0.5f),
+                        importance = mutableStateOf(memory?.importance ?: 0.5f),
+                        onDismiss = {
+                            showCreateDialog = false
+                            memoryViewModel.closeEditDialog()
+                        },
+                        onSave = { edited, title, content, _, _, importance, category, _ ->
+                            if (edited == null) memoryViewModel.createMemory(title, content)
+                            else memoryViewModel.updateMemory(edited, title, content, importance, category)
+                        },
+                        isSaving = mutableStateOf(false)
+                    )
+                }
+                Dialog(onDismissRequest = form.onDismiss) {
+                    Surface(shape = RoundedCornerShape(16.dp)) { form.Content() }
+                }
+            }
             if (showFolderNavigator) {
                 FolderNavigatorDialog(
                     folderPaths = uiState.folders,
@@ -771,9 +823,9 @@ fun AgentsPanel() {
                     onCreateFolder = { memoryViewModel.createFolder(it) },
                     onShowAll = { memoryViewModel.selectFolder(null) },
                     profileList = profileList,
-                    profileNameMap = profiles.value.associateWith { it },
+                    profileNameMap = profileNameMap,
                     selectedProfileId = selectedProfileId,
-                    onProfileSelected = { selectedProfileId = it },
+                    onProfileSelected = { selectedProfile.value = it },
                     onDismissRequest = { showFolderNavigator = false }
                 )
             }
