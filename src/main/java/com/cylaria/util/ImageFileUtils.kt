@@ -1,7 +1,36 @@
 package com.cylaria.util
 
-/** Tells text files from binary ones (images, archives...) by their first bytes. */
+import android.content.Context
+import android.net.Uri
+import android.webkit.MimeTypeMap
+import java.io.File
+
+/**
+ * Tells text files from binary ones (images, archives...) by their first bytes, and copies picked
+ * images into the app's own files so they stay readable after the picker's grant ends.
+ */
 object ImageFileUtils {
+    /**
+     * Copies the image at [uri] to files/images/<name>.<extension> (the extension from the image's
+     * type or name, "png" when neither tells) and returns that file's uri; null when the image
+     * cannot be read.
+     */
+    @JvmStatic
+    fun saveImageToStorage(context: Context, uri: Uri, name: String): Uri? = try {
+        val extension = context.contentResolver.getType(uri)?.let { MimeTypeMap.getSingleton().getExtensionFromMimeType(it) }
+            ?: uri.lastPathSegment?.substringAfterLast('.', "")?.takeIf { it.isNotEmpty() && it.length <= 5 }
+            ?: "png"
+        val dir = File(context.filesDir, "images").apply { mkdirs() }
+        val target = File(dir, "$name.$extension")
+        context.contentResolver.openInputStream(uri)?.use { input ->
+            target.outputStream().use { input.copyTo(it) }
+            Uri.fromFile(target)
+        }
+    } catch (e: Exception) {
+        AppLog.error("ImageFileUtils", "Could not copy image $uri: ${e.message}")
+        null
+    }
+
     /**
      * True when the first [length] bytes of [bytes] read as text: no NUL byte, and at most one in
      * ten bytes a control character other than tab, line feed, carriage return or form feed.

@@ -97,15 +97,27 @@ class SettingsPagesTest {
         compose.waitUntil(5_000) { background == Color.Black }
     }
 
-    /** K3: the theme page's chat style, avatar shape and background type are stored by its savers. */
+    /** K3: the theme page's chat style, avatar shape, picked background image and background type are stored by its savers, the image for the active card too. */
     @Test
     fun themePageStoresAppearance() {
         val preferences = PreferencesManager.getInstance(context)
         runBlocking { preferences.updatePreferences(backgroundImageUri = "content://media/bg") }
-        openHubEntry("Assistant theme")
+        val activity = openHubEntry("Assistant theme")
         waitFor("Cursor")
         compose.onNodeWithText("Cursor").performScrollTo().performClick()
         compose.onNodeWithText("Square").performScrollTo().performClick()
+        compose.onNodeWithText("Choose background image").performScrollTo().performClick()
+        pick(activity, android.content.Intent.ACTION_GET_CONTENT, java.io.File(context.cacheDir, "sky.jpg").apply { writeBytes(byteArrayOf(7)) })
+        compose.waitUntil(5_000) {
+            shadowOf(Looper.getMainLooper()).idle() // the saver runs on the main dispatcher
+            compose.onAllNodes(hasText("Background image saved")).fetchSemanticsNodes().isNotEmpty()
+        }
+        val activeCard = runBlocking { CharacterCardManager.getInstance(context).activeCharacterCardIdFlow.first() }
+        compose.waitUntil(5_000) {
+            val stored = runBlocking { preferences.dataStore.data.first() }
+            stored[PreferencesManager.backgroundImageUri]!!.endsWith("/images/background.jpg") &&
+                stored[androidx.datastore.preferences.core.stringPreferencesKey(PreferencesManager.characterCardPrefix(activeCard) + "background_image_uri")] == stored[PreferencesManager.backgroundImageUri]
+        }
         compose.onNodeWithText("Video").performScrollTo().performClick()
         compose.waitUntil(5_000) {
             val stored = runBlocking { preferences.dataStore.data.first() }
@@ -145,6 +157,46 @@ class SettingsPagesTest {
         compose.onNodeWithText("Delete").performClick()
         compose.waitUntil(5_000) { compose.onAllNodes(hasText("Delete Nova")).fetchSemanticsNodes().size == 1 }
         assertEquals(1, runBlocking { cards.getAllCharacterCards() }.count { it.name == "Nova" })
+    }
+
+    /** Answers the next picker the activity started (action [action]) with the file [file]. */
+    private fun pick(activity: MainActivity, action: String, file: java.io.File) {
+        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == action }
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(file)))
+    }
+
+    /** K4: on the character cards tab a card gets its own avatar, is duplicated with it and its title, and the copy is edited. */
+    @Test
+    fun characterCardIsDuplicatedAndEdited() {
+        val activity = openHubEntry("Character cards and prompts")
+        waitFor("New card name")
+        compose.onNodeWithText("New card name").performTextInput("Nova")
+        compose.onNodeWithText("Create card").performClick()
+        waitFor("Avatar of Nova")
+        compose.onNodeWithText("Avatar of Nova").performScrollTo().performClick()
+        pick(activity, android.content.Intent.ACTION_GET_CONTENT, java.io.File(context.cacheDir, "face.png").apply { writeBytes(byteArrayOf(1, 2, 3)) })
+        val preferences = PreferencesManager.getInstance(context)
+        val cards = CharacterCardManager.getInstance(context)
+        val nova = runBlocking { cards.findCharacterCardByName("Nova")!! }
+        fun stored(cardId: String, key: String) = runBlocking { preferences.dataStore.data.first() }[
+            androidx.datastore.preferences.core.stringPreferencesKey(PreferencesManager.characterCardPrefix(cardId) + key)]
+        compose.waitUntil(5_000) {
+            shadowOf(Looper.getMainLooper()).idle() // the saver runs on the main dispatcher
+            stored(nova.id, "custom_ai_avatar_uri") != null
+        }
+        assertEquals(listOf<Byte>(1, 2, 3), java.io.File(android.net.Uri.parse(stored(nova.id, "custom_ai_avatar_uri")).path!!).readBytes().toList())
+
+        compose.onNodeWithText("Duplicate Nova").performScrollTo().performClick()
+        waitFor("Edit Nova (copy)")
+        val copy = runBlocking { cards.findCharacterCardByName("Nova (copy)")!! }
+        assertEquals(stored(nova.id, "custom_ai_avatar_uri"), stored(copy.id, "custom_ai_avatar_uri"))
+        assertEquals("Nova (copy)", stored(copy.id, "custom_chat_title"))
+
+        compose.onNodeWithText("Edit Nova (copy)").performScrollTo().performClick()
+        compose.onAllNodes(hasText("Nova (copy)"))[1].performTextReplacement("Vega")
+        compose.onNodeWithText("Save").performClick()
+        waitFor("Edit Vega")
+        assertEquals(copy.copy(name = "Vega"), runBlocking { cards.getCharacterCard(copy.id) }.copy(updatedAt = copy.updatedAt))
     }
 
     /** K5: the hub's Chat history entry shows the counts; the chosen chat is moved to a group and bound to a card. */

@@ -13,9 +13,9 @@ class AvatarUriWriter(
 ) {
     suspend operator fun invoke(prefs: MutablePreferences) {
         // The key combines the card's prefix with the avatar suffix, one entry per card.
-        val key = preferencesManager.characterCardKeyPrefix(
+        val key = PreferencesManager.characterCardPrefix(
             characterCardId
-        ) + PreferencesManager.AVATAR_URI_FIELD.suffix
+        ) + PreferencesManager.customAiAvatarUri.name
 
         val prefKey = stringPreferencesKey(key)
 

@@ -121,6 +121,11 @@ class CharacterCardManager private constructor(private val context: Context) {
         return id
     }
 
+    /** Gives the card [targetId] the appearance stored for the card [sourceId]. */
+    suspend fun copyCardData(sourceId: String, targetId: String) {
+        PreferencesManager.getInstance(context).copyCharacterCardPreferences(sourceId, targetId)
+    }
+
     /** Removes a card; the default card stays. Removing the active card makes the default active. */
     suspend fun deleteCharacterCard(id: String) {
         if (id == DEFAULT_CHARACTER_CARD_ID) return

@@ -17,8 +17,8 @@ class CopyCardPreferencesAction(
     override suspend operator fun invoke(prefs: MutablePreferences) {
         // Only keys listed by stringKeys, booleanKeys, intKeys and floatKeys are copied; other
         // keys under the source prefix stay behind.
-        val sourcePrefix = PreferencesManager.keyPrefix(sourceCharacterCardId)
-        val targetPrefix = PreferencesManager.keyPrefix(targetCharacterCardId)
+        val sourcePrefix = PreferencesManager.characterCardPrefix(sourceCharacterCardId)
+        val targetPrefix = PreferencesManager.characterCardPrefix(targetCharacterCardId)
 
         // Copy all string keys
         PreferencesManager.stringKeys().forEach { key ->

@@ -143,6 +143,21 @@ class PreferencesManager private constructor(val context: Context) {
         dataStore.edit { it.migrateCharacterCardPreferences(characterCardId) }
     }
 
+    /** Stores the character card's own AI avatar; a null uri removes it. */
+    suspend fun setAvatarUri(characterCardId: String, avatarUri: String?) {
+        dataStore.edit { AvatarUriWriter(this, characterCardId, avatarUri).invoke(it) }
+    }
+
+    /** Stores the character card's own chat title; a null or empty title clears it. */
+    suspend fun saveCardProfile(characterCardId: String, title: String?) {
+        dataStore.edit(SetCardTitleSuspend(this, characterCardId, title))
+    }
+
+    /** Copies the appearance stored for one character card to another. */
+    suspend fun copyCharacterCardPreferences(sourceCharacterCardId: String, targetCharacterCardId: String) {
+        dataStore.edit(CopyCardPreferencesAction(this, sourceCharacterCardId, targetCharacterCardId))
+    }
+
     companion object {
         @Volatile
         @JvmStatic

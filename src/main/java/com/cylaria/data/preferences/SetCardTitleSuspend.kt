@@ -11,7 +11,7 @@ class SetCardTitleSuspend(
 
     override suspend fun invoke(prefs: MutablePreferences) {
         // The per-card key is the card's item key followed by the shared title key name.
-        val titleKey = stringPreferencesKey(manager.itemKey(characterCardId) + PreferencesManager.titleKey.name)
+        val titleKey = stringPreferencesKey(PreferencesManager.characterCardPrefix(characterCardId) + PreferencesManager.customChatTitle.name)
         // A null or empty title clears the stored one.
         if (!title.isNullOrEmpty()) prefs[titleKey] = title
         else                        prefs.remove(titleKey)

@@ -1,5 +1,7 @@
 package com.cylaria.ui.features.settings.screens
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -23,9 +25,11 @@ import androidx.compose.ui.unit.dp
 import androidx.datastore.preferences.core.Preferences
 import callbacks.NullaryFunction
 import com.cylaria.R
+import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.preferences.PreferencesManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** Stores the app's theme mode through the theme page's savers; the app theme follows it. */
@@ -47,12 +51,18 @@ private fun <T> storedState(preferences: PreferencesManager, key: Preferences.Ke
 
 /**
  * The theme page's cards below the theme mode: chat style, avatar shape and corner radius, the
- * transparent chat input, and the background (image or video, opacity, blur, video sound and loop).
+ * transparent chat input, and the background (a picked image or a video, opacity, blur, video sound
+ * and loop). Each saved change is kept as the active character card's own look too.
  */
 @Composable
 fun AssistantThemeSections(preferences: PreferencesManager, scope: CoroutineScope) {
     val context = LocalContext.current
-    val noUpdate = remember { NullaryFunction { Unit } }
+    val cards = remember { CharacterCardManager.getInstance(context) }
+    // Every saved change is also kept as the active character card's own look.
+    val saveThemeToActiveCharacterCard: () -> Unit = remember {
+        { scope.launch { preferences.saveCharacterCardPreferences(cards.activeCharacterCardIdFlow.first()) } }
+    }
+    val noUpdate = remember { NullaryFunction { saveThemeToActiveCharacterCard() } }
     val chatStyle = storedState(preferences, PreferencesManager.chatStyle, "cursor")
     val avatarShape = storedState(preferences, PreferencesManager.avatarShape, "circle")
     val cornerRadius: MutableState<Any> = storedState(preferences, PreferencesManager.avatarCornerRadius, 8f) as MutableState<Any>
@@ -63,6 +73,13 @@ fun AssistantThemeSections(preferences: PreferencesManager, scope: CoroutineScop
     val savedOpacity = storedState(preferences, PreferencesManager.backgroundImageOpacity, 0.3f)
     val blur = storedState(preferences, PreferencesManager.backgroundBlurRadius, 10f)
     val savedBlur = storedState(preferences, PreferencesManager.backgroundBlurRadius, 10f)
+    val showSaveSuccessMessage = remember { mutableStateOf(false) }
+    val backgroundPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        // The saver toasts when done, so it runs on the main thread.
+        if (uri != null) scope.launch(Dispatchers.Main) {
+            SaveBackgroundImageLambda(context, uri, backgroundUri, mediaType, preferences, scope, saveThemeToActiveCharacterCard, showSaveSuccessMessage)
+        }
+    }
     val muted = storedState(preferences, PreferencesManager.videoBackgroundMuted, true)
     val loop = storedState(preferences, PreferencesManager.videoBackgroundLoop, true)
 
@@ -71,11 +88,11 @@ fun AssistantThemeSections(preferences: PreferencesManager, scope: CoroutineScop
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             FilterChip(selected = chatStyle.value == "bubble", onClick = {
                 chatStyle.value = "bubble"
-                scope.launch { ResetBubbleStyleAction(preferences) }
+                updateActiveCharacterCard(scope, saveThemeToActiveCharacterCard) { ResetBubbleStyleAction(preferences) }
             }, label = { Text(stringResource(R.string.chat_style_bubble)) })
             FilterChip(selected = chatStyle.value == "cursor", onClick = {
                 chatStyle.value = "cursor"
-                scope.launch { saveCursorStylePreference(preferences) }
+                updateActiveCharacterCard(scope, saveThemeToActiveCharacterCard) { saveCursorStylePreference(preferences) }
             }, label = { Text(stringResource(R.string.chat_style_cursor)) })
         }
     }
@@ -83,11 +100,11 @@ fun AssistantThemeSections(preferences: PreferencesManager, scope: CoroutineScop
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             FilterChip(selected = avatarShape.value == "circle", onClick = {
                 avatarShape.value = "circle"
-                scope.launch { SetCircleShapeLambda(preferences)() }
+                updateActiveCharacterCard(scope, saveThemeToActiveCharacterCard) { SetCircleShapeLambda(preferences)() }
             }, label = { Text(stringResource(R.string.avatar_shape_circle)) })
             FilterChip(selected = avatarShape.value == "square", onClick = {
                 avatarShape.value = "square"
-                scope.launch { ResetSquareStyleLambda(preferences)() }
+                updateActiveCharacterCard(scope, saveThemeToActiveCharacterCard) { ResetSquareStyleLambda(preferences)() }
             }, label = { Text(stringResource(R.string.avatar_shape_square)) })
         }
         // The corner radius only shapes square avatars.
@@ -106,6 +123,10 @@ fun AssistantThemeSections(preferences: PreferencesManager, scope: CoroutineScop
                 MediaTypeAction(3, mediaType, backgroundUri, preferences, scope, noUpdate).invoke()
             }, label = { Text(stringResource(R.string.theme_media_video)) })
         }
+        if (mediaType.value == "image") TextButton(onClick = { backgroundPicker.launch("image/*") }) {
+            Text(stringResource(R.string.theme_pick_background))
+        }
+        if (showSaveSuccessMessage.value) Text(stringResource(R.string.theme_image_saved), color = MaterialTheme.colorScheme.primary)
         Text(stringResource(R.string.theme_bg_opacity, (opacity.value * 100).toInt()), style = MaterialTheme.typography.bodySmall)
         Slider(
             value = opacity.value,
@@ -123,11 +144,11 @@ fun AssistantThemeSections(preferences: PreferencesManager, scope: CoroutineScop
         if (mediaType.value == "video") Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             ThemeToggleButton(stringResource(if (muted.value) R.string.theme_unmute else R.string.theme_mute), muted.value) {
                 muted.value = it
-                scope.launch { SaveVideoBackgroundMuted(preferences, muted) }
+                updateActiveCharacterCard(scope, saveThemeToActiveCharacterCard) { SaveVideoBackgroundMuted(preferences, muted) }
             }
             ThemeToggleButton(stringResource(if (loop.value) R.string.theme_loop_on else R.string.theme_loop_off), loop.value) {
                 loop.value = it
-                scope.launch { SaveVideoLoopSetting(preferences, context, loop) }
+                updateActiveCharacterCard(scope, saveThemeToActiveCharacterCard) { SaveVideoLoopSetting(preferences, context, loop) }
             }
         }
     }

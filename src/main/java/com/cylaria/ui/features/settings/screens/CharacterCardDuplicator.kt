@@ -22,7 +22,7 @@ internal class CharacterCardDuplicator(
             name = "${card.name}${context.getString(R.string.card_copy_suffix)}",
             isDefault = false,
         )
-        val newId = characterCardManager.addCharacterCard(duplicatedCard)
+        val newId = characterCardManager.createCharacterCard(duplicatedCard)
         // Data is copied only after addCharacterCard has returned the new card's id.
         characterCardManager.copyCardData(card.id, newId)
         userPreferencesManager.saveCardProfile(newId, duplicatedCard.name.takeIf { it.isNotEmpty() })

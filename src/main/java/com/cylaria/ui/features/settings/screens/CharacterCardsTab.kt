@@ -5,7 +5,8 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.rememberScrollState
@@ -26,7 +27,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -35,14 +35,18 @@ import androidx.compose.ui.unit.dp
 import com.cylaria.R
 import com.cylaria.data.model.CharacterCard
 import com.cylaria.data.preferences.CharacterCardManager
+import com.cylaria.data.preferences.PreferencesManager
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
  * The prompts page's character cards tab: every card with the active one marked, a new card
  * created from the default description or imported from a Tavern card file (JSON or PNG), a card
  * made active, a card exported as a Tavern card (JSON shown, PNG saved to Downloads), and a card
- * deleted after a confirmation.
+ * deleted after a confirmation; a card is also duplicated (with its own appearance), edited in a
+ * dialog, or given its own avatar from a picked image.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun CharacterCardsTab() {
     val context = LocalContext.current
@@ -68,6 +72,18 @@ fun CharacterCardsTab() {
     val showImportSuccessMessage = remember { mutableStateOf(false) }
     val importErrorMessage = remember { mutableStateOf("") }
     val showImportErrorMessage = remember { mutableStateOf(false) }
+    val preferences = remember { PreferencesManager.getInstance(context) }
+    val showDuplicateSuccessMessage = remember { mutableStateOf(false) }
+    val editingCharacterCard = remember { mutableStateOf<CharacterCard?>(null) }
+    val editName = remember { mutableStateOf("") }
+    val editDescription = remember { mutableStateOf("") }
+    val editCharacterSetting = remember { mutableStateOf("") }
+    val editOpeningStatement = remember { mutableStateOf("") }
+    val avatarCard = remember { mutableStateOf<CharacterCard?>(null) }
+    val avatarLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        // The saver toasts when done, so it runs on the main thread.
+        if (uri != null) scope.launch(Dispatchers.Main) { SaveAvatarAction(avatarCard, context, uri, preferences, refreshTrigger)(this) }
+    }
     val importLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
         if (uri != null) {
             showImportSuccessMessage.value = false
@@ -91,9 +107,12 @@ fun CharacterCardsTab() {
                     if (card.id == activeCardId.value) {
                         Text(stringResource(R.string.character_card_active), color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.bodySmall)
                     }
-                    Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+                    FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         if (card.id != activeCardId.value) {
-                            TextButton(onClick = { scope.launch { setActiveCard(manager, card, activeCardId) } }) {
+                            TextButton(onClick = {
+                                // The card's own look (theme, avatar, title) becomes the current one.
+                                scope.launch { setActiveCard(manager, card, activeCardId); preferences.applyCharacterCard(card.id) }
+                            }) {
                                 Text(stringResource(R.string.character_card_use, card.name))
                             }
                         }
@@ -105,6 +124,23 @@ fun CharacterCardsTab() {
                                 exportCharacterCard(manager, exportCharacterCardId, isExportGenerating, exportErrorMessage, exportQrBitmap, exportTavernJson, exportTavernPngBytes, context)
                             }
                         }) { Text(stringResource(R.string.character_card_export, card.name)) }
+                        TextButton(onClick = {
+                            showDuplicateSuccessMessage.value = false
+                            scope.launch { CharacterCardDuplicator(card, context, manager, preferences, showDuplicateSuccessMessage, refreshTrigger).duplicate() }
+                        }) { Text(stringResource(R.string.character_card_duplicate, card.name)) }
+                    }
+                    FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        TextButton(onClick = {
+                            editingCharacterCard.value = card
+                            editName.value = card.name
+                            editDescription.value = card.description
+                            editCharacterSetting.value = card.characterSetting
+                            editOpeningStatement.value = card.openingStatement
+                        }) { Text(stringResource(R.string.character_card_edit, card.name)) }
+                        TextButton(onClick = {
+                            avatarCard.value = card
+                            avatarLauncher.launch("image/*")
+                        }) { Text(stringResource(R.string.character_card_avatar, card.name)) }
                         if (!card.isDefault) {
                             TextButton(onClick = {
                                 deletingCharacterCardId.value = card.id
@@ -137,6 +173,7 @@ fun CharacterCardsTab() {
         OutlinedButton(onClick = { importLauncher.launch(arrayOf("application/json", "image/png")) }) {
             Text(stringResource(R.string.character_card_import))
         }
+        if (showDuplicateSuccessMessage.value) Text(stringResource(R.string.character_card_duplicated), color = MaterialTheme.colorScheme.primary)
         if (showImportSuccessMessage.value) Text(stringResource(R.string.character_card_imported), color = MaterialTheme.colorScheme.primary)
         if (showImportErrorMessage.value) Text(importErrorMessage.value, color = MaterialTheme.colorScheme.error)
         if (showChatManagementPrompt.value) {
@@ -165,6 +202,43 @@ fun CharacterCardsTab() {
                 }) { Text(stringResource(R.string.save_image)) }
             },
             dismissButton = { TextButton(onClick = { exportCharacterCardId.value = "" }) { Text(stringResource(R.string.close)) } }
+        )
+    }
+
+    editingCharacterCard.value?.let { card ->
+        AlertDialog(
+            onDismissRequest = { editingCharacterCard.value = null },
+            title = { Text(stringResource(R.string.character_card_edit, card.name)) },
+            text = {
+                Column(modifier = Modifier.heightIn(max = 360.dp).verticalScroll(rememberScrollState())) {
+                    listOf(
+                        R.string.character_card_field_name to editName,
+                        R.string.character_card_field_description to editDescription,
+                        R.string.character_card_field_setting to editCharacterSetting,
+                        R.string.character_card_field_opening to editOpeningStatement,
+                    ).forEach { (label, state) ->
+                        OutlinedTextField(value = state.value, onValueChange = { state.value = it }, label = { Text(stringResource(label)) }, modifier = Modifier.fillMaxWidth())
+                    }
+                }
+            },
+            confirmButton = {
+                Button(enabled = editName.value.isNotBlank(), onClick = {
+                    val updated = card.copy(
+                        name = editName.value.trim(),
+                        description = editDescription.value,
+                        characterSetting = editCharacterSetting.value,
+                        openingStatement = editOpeningStatement.value,
+                    )
+                    scope.launch {
+                        UpdateCharacterCardCoroutine(manager, updated)()
+                        // Chats bound to the card keep its id; a new name is worth a word on the chat history page.
+                        if (updated.name != card.name) showChatManagementPrompt.value = true
+                        editingCharacterCard.value = null
+                        refreshTrigger.value += 1
+                    }
+                }) { Text(stringResource(R.string.save)) }
+            },
+            dismissButton = { TextButton(onClick = { editingCharacterCard.value = null }) { Text(stringResource(android.R.string.cancel)) } }
         )
     }
 

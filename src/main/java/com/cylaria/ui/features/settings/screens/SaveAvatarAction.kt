@@ -23,7 +23,7 @@ class SaveAvatarAction(
         // With no card being edited, nothing is saved and no toast is shown.
         val agent = editingCharacterCard.value ?: return
         // The file name includes the card id, so each card gets its own avatar file.
-        val savedUri = ImageFileUtils.saveCroppedImage(context, croppedUri, "avatar_" + agent.id)
+        val savedUri = ImageFileUtils.saveImageToStorage(context, croppedUri, "avatar_" + agent.id)
         // A null result means the image was not saved, and the stored avatar URI stays unchanged.
         if (savedUri == null) {
             BrainHelpers.showToast(context, R.string.theme_copy_failed, context, 1)

@@ -11,7 +11,7 @@ import com.cylaria.util.ImageFileUtils
 import kotlinx.coroutines.CoroutineScope
 
 // Copies the cropped image into app storage and stores it as the theme background.
-private suspend fun SaveBackgroundImageLambda(
+internal suspend fun SaveBackgroundImageLambda(
     context: Context,
     croppedUri: Uri,
     backgroundImageUriInput: MutableState<String>,

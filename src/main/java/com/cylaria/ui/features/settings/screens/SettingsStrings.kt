@@ -8,6 +8,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Card
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -21,6 +22,9 @@ import com.cylaria.data.preferences.PreferencesManager
 
 /** Settings page composables that the routes call by this holder's name. */
 object SettingsStrings {
+
+    /** The refresh counter's current value; a bump stores it plus one. */
+    fun nextRefreshCount(refreshTrigger: MutableState<Int>): Int = refreshTrigger.value
 
     /** The assistant theme page: the theme mode chosen from a drop-down, then the appearance cards. */
     @Composable

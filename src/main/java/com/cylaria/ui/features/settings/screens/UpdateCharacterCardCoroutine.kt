@@ -9,6 +9,6 @@ class UpdateCharacterCardCoroutine(
 ) {
     suspend operator fun invoke() {
         // Any exception from the manager reaches the caller.
-        manager.updateCard(updatedCard)
+        manager.saveCharacterCard(updatedCard)
     }
 }
