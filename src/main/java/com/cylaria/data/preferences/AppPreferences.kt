@@ -8,6 +8,7 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
 val Context.appPreferencesDataStore: DataStore<Preferences> by preferencesDataStore(name = "app_preferences")
@@ -25,7 +26,7 @@ class AppPreferences private constructor(context: Context) {
     val hideNavigationBar: Flow<Boolean> = data.map { it[HIDE_NAVIGATION_BAR] ?: false }
     val statusBarColor: Flow<Int?> = data.map { it[STATUS_BAR_COLOR] }
     val themeOverrideEnabled: Flow<Boolean> = data.map { it[THEME_OVERRIDE_ENABLED] ?: false }
-    val themeMode: Flow<String> = data.map { it[THEME_MODE] ?: "light" }
+    val themeMode: Flow<String> = flow { data.collect(ThemeCollector(this)) }
     val pendingNavigation: Flow<String?> = data.map { it[PENDING_NAVIGATION] }
 
     companion object {

@@ -8,6 +8,6 @@ class BooleanPrefDefaultFalseFlow(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // Compact mode stays off unless COMPACT_MODE is stored as true.
-        downstream.emit(value[PreferenceKeys.COMPACT_MODE] ?: false)
+        downstream.emit(value[DisplayPreferencesManager.COMPACT_MODE] ?: false)
     }
 }

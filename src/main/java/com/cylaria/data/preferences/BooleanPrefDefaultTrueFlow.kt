@@ -8,6 +8,6 @@ class BooleanPrefDefaultTrueFlow(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // Notifications count as enabled until NOTIFICATIONS_ENABLED is stored as false.
-        downstream.emit(value[PreferenceKeys.NOTIFICATIONS_ENABLED] ?: true)
+        downstream.emit(value[DisplayPreferencesManager.NOTIFICATIONS_ENABLED] ?: true)
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class CursorFlowCollector(private val collector: FlowCollector<String>) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        // A missing refinement model maps to "cursor", so collectors always receive a string.
-        collector.emit(value[PreferencesManager.ASR_REFINEMENT_MODEL] ?: "cursor")
+        // A missing chat style maps to "cursor", so collectors always receive a string.
+        collector.emit(value[PreferencesManager.chatStyle] ?: "cursor")
     }
 }

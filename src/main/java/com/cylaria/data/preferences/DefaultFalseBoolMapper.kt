@@ -8,6 +8,6 @@ class DefaultFalseBoolMapper(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // An absent flag reads as false, unlike DefaultTrueBoolMapper.
-        collector.emit(value[FlagPreferenceKeys.flagKey] ?: false)
+        collector.emit(value[FlagPreferenceKeys.WEBHOOKS_ENABLED] ?: false)
     }
 }

@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
 /**
@@ -16,11 +17,11 @@ class DisplayPreferencesManager private constructor(private val context: Context
 
     /** Notifications count as enabled until the user turns them off. */
     val notificationsEnabled: Flow<Boolean> =
-        context.displayPreferencesDataStore.data.map { it[NOTIFICATIONS_ENABLED] ?: true }
+        flow { context.displayPreferencesDataStore.data.collect(BooleanPrefDefaultTrueFlow(this)) }
 
     /** The shell's compact layout; off until the user turns it on. */
     val compactMode: Flow<Boolean> =
-        context.displayPreferencesDataStore.data.map { it[COMPACT_MODE] ?: false }
+        flow { context.displayPreferencesDataStore.data.collect(BooleanPrefDefaultFalseFlow(this)) }
 
     val showModelProvider: Flow<Boolean> = context.displayPreferencesDataStore.data.map { it[SHOW_MODEL_PROVIDER] ?: false }
     val showModelName: Flow<Boolean> = context.displayPreferencesDataStore.data.map { it[SHOW_MODEL_NAME] ?: false }
@@ -33,9 +34,9 @@ class DisplayPreferencesManager private constructor(private val context: Context
     val enableReplyNotification: Flow<Boolean> = context.displayPreferencesDataStore.data.map { it[ENABLE_REPLY_NOTIFICATION] ?: true }
     val experimentalVirtualDisplay: Flow<Boolean> = context.displayPreferencesDataStore.data.map { it[EXPERIMENTAL_VIRTUAL_DISPLAY] ?: false }
     val virtualScreenBitrate: Flow<Int> = context.displayPreferencesDataStore.data.map { it[VIRTUAL_SCREEN_BITRATE] ?: DEFAULT_VIRTUAL_SCREEN_BITRATE }
-    val screenshotFormat: Flow<String> = context.displayPreferencesDataStore.data.map { it[SCREENSHOT_FORMAT] ?: "PNG" }
-    val screenshotQuality: Flow<Int> = context.displayPreferencesDataStore.data.map { it[SCREENSHOT_QUALITY] ?: 90 }
-    val screenshotScale: Flow<Int> = context.displayPreferencesDataStore.data.map { it[SCREENSHOT_SCALE] ?: 100 }
+    val screenshotFormat: Flow<String> = flow { context.displayPreferencesDataStore.data.collect(ImageFormatPrefFlowCollector(this)) }
+    val screenshotQuality: Flow<Int> = flow { context.displayPreferencesDataStore.data.collect(IntPreferenceMapper(this)) }
+    val screenshotScale: Flow<Int> = flow { context.displayPreferencesDataStore.data.collect(IntPrefMapper(this)) }
 
     /** Writes the options given; a null argument leaves its option as it is. */
     suspend fun updateDisplayPreferences(

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
 /**
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.map
  */
 class FlagPreferenceKeys(private val context: Context) {
 
-    val webhooksEnabled: Flow<Boolean> = context.webhookDataStore.data.map { it[WEBHOOKS_ENABLED] ?: false }
+    val webhooksEnabled: Flow<Boolean> = flow { context.webhookDataStore.data.collect(DefaultFalseBoolMapper(this)) }
     val webhookUrl: Flow<String> = context.webhookDataStore.data.map { it[WEBHOOK_URL] ?: "" }
     val customHeaders: Flow<String> = context.webhookDataStore.data.map { it[CUSTOM_HEADERS] ?: "{}" }
 
@@ -31,7 +32,7 @@ class FlagPreferenceKeys(private val context: Context) {
         @Volatile
         var instance: FlagPreferenceKeys? = null
 
-        private val WEBHOOKS_ENABLED = booleanPreferencesKey("webhooks_enabled")
+        internal val WEBHOOKS_ENABLED = booleanPreferencesKey("webhooks_enabled")
         private val WEBHOOK_URL = stringPreferencesKey("webhook_url")
         private val CUSTOM_HEADERS = stringPreferencesKey("webhook_custom_headers")
     }

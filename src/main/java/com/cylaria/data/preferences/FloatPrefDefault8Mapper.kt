@@ -9,6 +9,6 @@ internal class FloatPrefDefault8Mapper(private val downstream: FlowCollector<Flo
      * A missing key emits 8.0f, so downstream always receives a non-null float.
      */
     override suspend fun emit(value: Preferences) {
-        downstream.emit(value[PreferencesManager.FLOAT_DEFAULT_EIGHT_KEY] ?: 8.0f)
+        downstream.emit(value[PreferencesManager.avatarCornerRadius] ?: 8.0f)
     }
 }

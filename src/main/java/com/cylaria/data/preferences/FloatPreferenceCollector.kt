@@ -8,7 +8,7 @@ class FloatPreferenceCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // An absent key yields 0.3f, so downstream always receives a non-null Float.
-        val floatValue = value[PreferencesManager.KEY_FLOAT] ?: 0.3f
+        val floatValue = value[PreferencesManager.backgroundImageOpacity] ?: 0.3f
         downstream.emit(floatValue)
     }
 }

@@ -8,9 +8,9 @@ internal class IntPrefMapper(
     private val downstream: FlowCollector<Int>,
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        // Falls back to 100 when levelKey is unset; stored values pass through unchanged and
+        // Falls back to 100 when SCREENSHOT_SCALE is unset; stored values pass through unchanged and
         // unclamped.
-        val out = value[ImageSettingsKeys.levelKey] ?: 100
+        val out = value[DisplayPreferencesManager.SCREENSHOT_SCALE] ?: 100
         downstream.emit(out)
     }
 }

@@ -3,14 +3,14 @@ package com.cylaria.data.preferences
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-private class IntPreferenceMapper(
+internal class IntPreferenceMapper(
     private val downstream: FlowCollector<Int>
 ) : FlowCollector<Preferences> {
 
     override suspend fun emit(value: Preferences) {
-        // An absent jpegQualityKey emits 90, so a fresh store still yields a quality.
+        // An absent SCREENSHOT_QUALITY emits 90, so a fresh store still yields a quality.
         downstream.emit(
-            (value[DisplayPreferencesManager.jpegQualityKey] ?: 90)
+            (value[DisplayPreferencesManager.SCREENSHOT_QUALITY] ?: 90)
         )
     }
 }

@@ -9,6 +9,6 @@ class ShapePreferenceFlow(
 
     override suspend fun emit(value: Preferences) {
         // An unset shape emits "circle", and every preferences update emits again.
-        downstream.emit(value[PreferencesManager.shapeKey] ?: "circle")
+        downstream.emit(value[PreferencesManager.avatarShape] ?: "circle")
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * DataStore 偏好解析转换器：将 Preferences 映射为主题字符串
  *
- * 读取 [PreferenceKeys.THEME_KEY]，缺失时默认回退到 "light"。
+ * 读取 [AppPreferences.THEME_MODE]，缺失时默认回退到 "light"。
  */
 internal class ThemeCollector(
     private val downstream: FlowCollector<String>
@@ -14,7 +14,7 @@ internal class ThemeCollector(
 
     override suspend fun emit(value: Preferences) {
         // Any stored string is emitted unchanged. Only an absent key yields "light".
-        val theme = value[PreferenceKeys.THEME_KEY] ?: "light"
+        val theme = value[AppPreferences.THEME_MODE] ?: "light"
         downstream.emit(theme)
     }
 }

@@ -5,8 +5,11 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.cylaria.data.preferences.ApiPreferences
+import com.cylaria.data.preferences.CursorFlowCollector
+import com.cylaria.data.preferences.FloatPreferenceCollector
 import com.cylaria.data.preferences.PreferencesManager
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
 // The chat screen's display settings, read from the user preferences under the keys the
@@ -26,14 +29,14 @@ val PreferencesManager.useBackgroundVideo: Flow<Boolean>
 val PreferencesManager.backgroundVideoUri: Flow<String?>
     get() = dataStore.data.map { if (it[PreferencesManager.backgroundMediaType] == "video") it[PreferencesManager.backgroundImageUri] else null }
 val PreferencesManager.backgroundMediaOpacity: Flow<Float>
-    get() = dataStore.data.map { it[PreferencesManager.backgroundImageOpacity] ?: 0.3f }
+    get() = flow { dataStore.data.collect(FloatPreferenceCollector(this)) }
 val PreferencesManager.compactMode: Flow<Boolean> get() = dataStore.data.map { it[compactModeKey] ?: false }
 val PreferencesManager.transparentTopBar: Flow<Boolean> get() = dataStore.data.map { it[PreferencesManager.toolbarTransparent] ?: false }
 val PreferencesManager.userAvatarUri: Flow<String?> get() = dataStore.data.map { it[PreferencesManager.customUserAvatarUri] }
 val PreferencesManager.aiAvatarUri: Flow<String?> get() = dataStore.data.map { it[PreferencesManager.customAiAvatarUri] }
 val PreferencesManager.showAvatars: Flow<Boolean> get() = dataStore.data.map { it[PreferencesManager.bubbleShowAvatar] ?: false }
 val PreferencesManager.showModelIndicator: Flow<Boolean> get() = dataStore.data.map { it[showModelIndicatorKey] ?: true }
-val PreferencesManager.chatStyle: Flow<String> get() = dataStore.data.map { it[PreferencesManager.chatStyle] ?: "cursor" }
+val PreferencesManager.chatStyle: Flow<String> get() = flow { dataStore.data.collect(CursorFlowCollector(this)) }
 val PreferencesManager.fontSize: Flow<Float> get() = dataStore.data.map { it[chatFontSizeKey] ?: 16.0f }
 val PreferencesManager.useCustomFont: Flow<Boolean> get() = dataStore.data.map { it[PreferencesManager.useCustomFont] ?: false }
 val PreferencesManager.customFontPath: Flow<String?> get() = dataStore.data.map { it[PreferencesManager.customFontPath] }

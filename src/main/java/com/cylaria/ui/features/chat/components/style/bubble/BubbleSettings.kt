@@ -5,10 +5,13 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import com.cylaria.data.model.ChatMessage
 import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.preferences.DisplayPreferencesManager
+import com.cylaria.data.preferences.FloatPrefDefault8Mapper
 import com.cylaria.data.preferences.PreferencesManager
+import com.cylaria.data.preferences.ShapePreferenceFlow
 import com.cylaria.ui.features.chat.screens.aiAvatarUri
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
 // What the message bubbles read, under the names they use for the stored values.
@@ -25,9 +28,9 @@ val PreferencesManager.showToolDetails: Flow<Boolean>
     get() = dataStore.data.map { it[booleanPreferencesKey("show_tool_details")] ?: true }
 /** "circle" or "square". */
 val PreferencesManager.avatarShape: Flow<String>
-    get() = dataStore.data.map { it[PreferencesManager.avatarShape] ?: "circle" }
+    get() = flow { dataStore.data.collect(ShapePreferenceFlow(this)) }
 val PreferencesManager.avatarCornerRadius: Flow<Float>
-    get() = dataStore.data.map { it[PreferencesManager.avatarCornerRadius] ?: 8f }
+    get() = flow { dataStore.data.collect(FloatPrefDefault8Mapper(this)) }
 
 val DisplayPreferencesManager.showProvider: Flow<Boolean> get() = showModelProvider
 val DisplayPreferencesManager.profileName: Flow<String?> get() = userName
