@@ -13,6 +13,7 @@ import com.cylaria.data.model.BillingMode
 import com.cylaria.data.model.TokenUsageRecord
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
@@ -35,6 +36,17 @@ class ApiPreferences private constructor(val context: Context) {
     suspend fun updateThinkingSettings(enableThinkingMode: Boolean?, enableThinkingGuidance: Boolean?, thinkingQualityLevel: Int?) {
         dataStore.edit { SettingsStateKt(enableThinkingMode, enableThinkingGuidance, thinkingQualityLevel).invoke(it) }
     }
+
+    /**
+     * The file and context limits: the largest file read whole (bytes), the lines of one file
+     * part, the longest text result (characters), and how many recent user turns keep their
+     * images or other media. DefaultSettingsEdit puts all five back to these defaults.
+     */
+    val maxFileSizeBytesFlow: Flow<Int> = flow { dataStore.data.collect(IntPreferenceMapper2(this)) }
+    val partSizeFlow: Flow<Int> = flow { dataStore.data.collect(DefaultBranchFetcher(this)) }
+    val maxTextResultLengthFlow: Flow<Int> = flow { dataStore.data.collect(TimeoutFlowCollector(this)) }
+    val maxImageHistoryUserTurnsFlow: Flow<Int> = flow { dataStore.data.collect(PrefIntDefaultTwoFlow(this)) }
+    val maxMediaHistoryUserTurnsFlow: Flow<Int> = flow { dataStore.data.collect(IntPreferenceCollector(this)) }
 
     /** The custom HTTP headers sent with every model request, as a JSON object ("{}" when none). */
     val customHeadersFlow: Flow<String> = dataStore.data.map { it[headers] ?: "{}" }
@@ -139,6 +151,11 @@ class ApiPreferences private constructor(val context: Context) {
         @JvmField val headers = stringPreferencesKey("custom_headers")
         /** JSON list of [BookmarkEntry]. */
         @JvmField val bookmarksKey = stringPreferencesKey("workspace_bookmarks")
+        @JvmField val MAX_FILE_SIZE_BYTES = intPreferencesKey("max_file_size_bytes")
+        @JvmField val PART_SIZE = intPreferencesKey("part_size")
+        @JvmField val MAX_TEXT_RESULT_LENGTH = intPreferencesKey("max_text_result_length")
+        @JvmField val MAX_IMAGE_HISTORY_USER_TURNS = intPreferencesKey("max_image_history_user_turns")
+        @JvmField val MAX_MEDIA_HISTORY_USER_TURNS = intPreferencesKey("max_media_history_user_turns")
 
         @Volatile
         @JvmStatic

@@ -8,10 +8,10 @@ internal class DefaultSettingsEdit : suspend (MutablePreferences) -> Unit {
      * stored.
      */
     override suspend fun invoke(prefs: MutablePreferences) {
-        prefs[ApiPreferences.MAX_TOKENS] = 32000
-        prefs[ApiPreferences.TEMPERATURE] = 200
-        prefs[ApiPreferences.TOP_P] = 5000
-        prefs[ApiPreferences.TOP_K] = 2
-        prefs[ApiPreferences.FREQUENCY_PENALTY] = 1
+        prefs[ApiPreferences.MAX_FILE_SIZE_BYTES] = 32000
+        prefs[ApiPreferences.PART_SIZE] = 200
+        prefs[ApiPreferences.MAX_TEXT_RESULT_LENGTH] = 5000
+        prefs[ApiPreferences.MAX_IMAGE_HISTORY_USER_TURNS] = 2
+        prefs[ApiPreferences.MAX_MEDIA_HISTORY_USER_TURNS] = 1
     }
 }

@@ -8,6 +8,6 @@ class IntPreferenceCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // Reads ApiPreferences' key, not PreferencesManager's; an absent key emits 1.
-        downstream.emit(value[ApiPreferences.KEY_INT] ?: 1)
+        downstream.emit(value[ApiPreferences.MAX_MEDIA_HISTORY_USER_TURNS] ?: 1)
     }
 }

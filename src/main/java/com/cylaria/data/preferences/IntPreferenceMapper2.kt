@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class IntPreferenceMapper2(private val collector: FlowCollector<Int>) :
     FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        // When maxLength has never been saved, the output falls back to 32000.
-        collector.emit(value[ApiPreferences.maxLength] ?: 32000)
+        // When the file size limit has never been saved, the output falls back to 32000.
+        collector.emit(value[ApiPreferences.MAX_FILE_SIZE_BYTES] ?: 32000)
     }
 }

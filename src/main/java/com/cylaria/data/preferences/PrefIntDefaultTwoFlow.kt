@@ -10,6 +10,6 @@ class PrefIntDefaultTwoFlow(
      * Every snapshot is emitted, so changes to other keys repeat this value.
      */
     override suspend fun emit(value: Preferences) {
-        downstream.emit(value[LogPreferences.intKey] ?: 2) // Default to 2
+        downstream.emit(value[ApiPreferences.MAX_IMAGE_HISTORY_USER_TURNS] ?: 2) // Default to 2
     }
 }

@@ -8,7 +8,7 @@ class TimeoutFlowCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // An unset key yields 5000, so each preferences emission sends one downstream value.
-        val timeout = value[ChatCoreHelper.timeoutKey] ?: 5000
+        val timeout = value[ApiPreferences.MAX_TEXT_RESULT_LENGTH] ?: 5000
         downstream.emit(timeout)
     }
 }

@@ -1,6 +1,7 @@
 package com.cylaria.data.preferences
 
 import android.content.Context
+import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.ui.features.chat.components.style.bubble.avatarCornerRadius
 import com.cylaria.ui.features.chat.components.style.bubble.avatarShape
@@ -36,5 +37,18 @@ class PreferenceFlowsTest {
         assertEquals(listOf("JPG", 60, 50), listOf(display.screenshotFormat.first(), display.screenshotQuality.first(), display.screenshotScale.first()))
         display.resetDisplayPreferences()
         assertEquals(listOf("PNG", 90, 100), listOf(display.screenshotFormat.first(), display.screenshotQuality.first(), display.screenshotScale.first()))
+    }
+
+    /** The file and context limits read their defaults, then what is stored, and the page's reset edit puts every one back. */
+    @Test
+    fun fileLimitsResetToDefaults() = runBlocking {
+        val api = ApiPreferences.getInstance(context)
+        fun limits() = runBlocking { listOf(api.maxFileSizeBytesFlow.first(), api.partSizeFlow.first(), api.maxTextResultLengthFlow.first(),
+            api.maxImageHistoryUserTurnsFlow.first(), api.maxMediaHistoryUserTurnsFlow.first()) }
+        assertEquals(listOf(32000, 200, 5000, 2, 1), limits())
+        api.dataStore.edit { it[ApiPreferences.PART_SIZE] = 50; it[ApiPreferences.MAX_MEDIA_HISTORY_USER_TURNS] = 4 }
+        assertEquals(listOf(32000, 50, 5000, 2, 4), limits())
+        api.dataStore.edit { DefaultSettingsEdit().invoke(it) }
+        assertEquals(listOf(32000, 200, 5000, 2, 1), limits())
     }
 }
