@@ -5,16 +5,16 @@ import androidx.room.util.performSuspending
 import com.cylaria.data.model.TokenUsageRecord
 
 /** The token_usage_records table: one row per model request, with its time and token counts. */
-class TokenUsageDao(val db: RoomDatabase) {
+class UsageDatabase(val database: RoomDatabase) {
     val insertAdapter = ChatTableInsertAdapter(2)
 
     suspend fun insert(record: TokenUsageRecord) {
-        performSuspending(db, false, true) { connection -> insertAdapter.insert(connection, record) }
+        performSuspending(database, false, true) { connection -> insertAdapter.insert(connection, record) }
     }
 
     /** The records from [start] (inclusive) to [end] (exclusive), in milliseconds, oldest first. */
     suspend fun getRecords(start: Long, end: Long): List<TokenUsageRecord> =
-        performSuspending(db, true, false) { connection ->
+        performSuspending(database, true, false) { connection ->
             val st = connection.prepare(
                 "SELECT timestamp, providerModel, inputTokens, outputTokens, cachedInputTokens FROM token_usage_records " +
                     "WHERE timestamp >= ? AND timestamp < ? ORDER BY timestamp"
@@ -33,7 +33,7 @@ class TokenUsageDao(val db: RoomDatabase) {
         }
 
     suspend fun deleteAll() {
-        performSuspending(db, false, true) { connection ->
+        performSuspending(database, false, true) { connection ->
             val st = connection.prepare("DELETE FROM token_usage_records")
             try {
                 st.step()

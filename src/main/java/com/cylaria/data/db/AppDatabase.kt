@@ -5,7 +5,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.chat.ChatDao
 import app.chat.ChatMessageStore
-import app.chat.TokenUsageDao
+import app.chat.UsageDatabase
 
 /**
  * The app's Room database "app_database" (schema version 13: chats, messages, token usage records
@@ -17,7 +17,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun messageDao(): ChatMessageStore
 
-    abstract fun tokenUsageDao(): TokenUsageDao
+    abstract fun tokenUsageDao(): UsageDatabase
 
     companion object {
         const val DATABASE_NAME = "app_database"

@@ -7,7 +7,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.SQLiteConnection
 import app.chat.ChatDao
 import app.chat.ChatMessageStore
-import app.chat.TokenUsageDao
+import app.chat.UsageDatabase
 import app.database.RoomSchemaCallback
 import kotlin.reflect.KClass
 
@@ -15,7 +15,7 @@ import kotlin.reflect.KClass
 class AppDatabase_Impl : AppDatabase() {
     private val chatDao = lazy { ChatDao(this) }
     private val messageDao = lazy { ChatMessageStore(this) }
-    private val tokenUsageDao = lazy { TokenUsageDao(this) }
+    private val tokenUsageDao = lazy { UsageDatabase(this) }
 
     override fun createOpenDelegate(): RoomOpenDelegate = RoomSchemaCallback(this)
 
@@ -32,7 +32,7 @@ class AppDatabase_Impl : AppDatabase() {
     }
 
     override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> =
-        mapOf(ChatDao::class to emptyList(), ChatMessageStore::class to emptyList(), TokenUsageDao::class to emptyList())
+        mapOf(ChatDao::class to emptyList(), ChatMessageStore::class to emptyList(), UsageDatabase::class to emptyList())
 
     override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> = emptySet()
 
@@ -44,5 +44,5 @@ class AppDatabase_Impl : AppDatabase() {
 
     override fun messageDao(): ChatMessageStore = messageDao.value
 
-    override fun tokenUsageDao(): TokenUsageDao = tokenUsageDao.value
+    override fun tokenUsageDao(): UsageDatabase = tokenUsageDao.value
 }

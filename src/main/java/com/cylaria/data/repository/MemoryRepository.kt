@@ -15,6 +15,7 @@ import io.objectbox.Box
 import io.objectbox.BoxStore
 import java.io.File
 import android.net.Uri
+import com.cylaria.ui.features.settings.screens.BackupImportReader
 import com.cylaria.data.model.ImportStrategy
 import com.cylaria.data.model.MemoryImportPayload
 import com.cylaria.data.model.MemoryLinkPayload
@@ -154,11 +155,8 @@ class MemoryRepository(val context: Context, val profileId: String) {
     }
 
     /** Imports the backup file at [uri], treating memories already stored as [strategy] says. */
-    suspend fun importMemories(uri: Uri, strategy: ImportStrategy): MemoryImportResult = withContext(Dispatchers.IO) {
-        val json = context.contentResolver.openInputStream(uri)?.use { it.readBytes().toString(Charsets.UTF_8) }
-            ?: throw java.io.FileNotFoundException(uri.toString())
-        MemoryImporter(json, this@MemoryRepository, strategy).importMemories()
-    }
+    suspend fun importMemories(uri: Uri, strategy: ImportStrategy): MemoryImportResult =
+        BackupImportReader(context, uri, this, strategy).run()
 
     /** Stores a memory of a backup with its tags; [forceNew] gives it a fresh uuid instead of the backup's. */
     suspend fun createMemory(payload: MemoryPayload, forceNew: Boolean): Memory {

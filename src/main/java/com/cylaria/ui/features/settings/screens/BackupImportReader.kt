@@ -7,7 +7,6 @@ import com.cylaria.data.model.ImportStrategy
 import com.cylaria.data.model.MemoryImportResult
 import com.cylaria.data.repository.MemoryImporter
 import com.cylaria.data.repository.MemoryRepository
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,7 +16,6 @@ internal class BackupImportReader(
     private val memoryRepository: MemoryRepository,
     private val strategy: ImportStrategy
 ) {
-    @Suppress("UNCHECKED_CAST")
     suspend fun run(): MemoryImportResult {
         // A null stream from the resolver becomes an exception carrying a localized message.
         val inputStream = context.contentResolver.openInputStream(uri)
@@ -33,10 +31,8 @@ internal class BackupImportReader(
             throw Exception(context.getString(R.string.backup_import_file_empty))
         }
 
-        return withContext(
-            Dispatchers.IO,
-            MemoryImporter(jsonContent, memoryRepository, strategy, null)
-                as suspend CoroutineScope.() -> MemoryImportResult
-        )
+        return withContext(Dispatchers.IO) {
+            MemoryImporter(jsonContent, memoryRepository, strategy).importMemories()
+        }
     }
 }
