@@ -49,8 +49,7 @@ class CharacterCardManager private constructor(private val context: Context) {
 
     val characterCardIdsFlow: Flow<List<String>> = flow { dataStore.data.collect(CharacterCardIdsMapper(this)) }
 
-    val activeCharacterCardIdFlow: Flow<String> =
-        dataStore.data.map { it[ACTIVE_CHARACTER_CARD_ID_KEY] ?: DEFAULT_CHARACTER_CARD_ID }
+    val activeCharacterCardIdFlow: Flow<String> = flow { dataStore.data.collect(CharacterIdFlow(this)) }
 
     val activeCharacterCardFlow: Flow<CharacterCard> =
         dataStore.data.map { readCharacterCard(it, it[ACTIVE_CHARACTER_CARD_ID_KEY] ?: DEFAULT_CHARACTER_CARD_ID) }

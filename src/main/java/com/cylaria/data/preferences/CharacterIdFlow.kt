@@ -4,14 +4,13 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class CharacterIdFlow(
-    private val upstream: FlowCollector<String?>
+    private val upstream: FlowCollector<String>
 ) : FlowCollector<Preferences> {
 
     override suspend fun emit(value: Preferences) {
-        // Never emits null despite the nullable type, because an unset id becomes
-        // "default_character".
+        // Never emits null, because an unset id becomes "default_character".
         val id = value[
-            CharacterPreferences.characterIdKey
+            CharacterCardManager.ACTIVE_CHARACTER_CARD_ID_KEY
         ] ?: "default_character"
         upstream.emit(id)
     }
