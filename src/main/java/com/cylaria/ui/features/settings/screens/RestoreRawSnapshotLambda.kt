@@ -21,7 +21,7 @@ internal class RestoreRawSnapshotLambda(
     private val operationState: MutableState<RestoreState>,
     private val operationMessage: MutableState<String>,
     private val onRestartRequired: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The state is always set to RESTORING first, then to exactly one of RESTORE_SUCCESS or
      * FAILED, so the UI never stays in RESTORING once this returns normally.
