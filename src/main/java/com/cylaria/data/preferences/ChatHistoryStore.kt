@@ -6,7 +6,6 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.first
 
 /** The store of the persona-card generation chats ("chat_history"). */
@@ -34,9 +33,9 @@ class ChatHistoryStore(context: Context) {
         if (json != null) {
             // Unparseable history falls back to an empty list.
             try {
-                // The anonymous TypeToken keeps the generic List<ChatMessageEntity> type that a plain
+                // The TypeToken subclass keeps the generic List<ChatMessageEntity> type that a plain
                 // class literal would erase.
-                val type = object : TypeToken<List<ChatMessageEntity>>() {}.type
+                val type = ItemListTypeToken().type
                 val list: List<ChatMessageEntity>? = gson.fromJson(json, type)
                 // Gson can return null, for example on a JSON null, which also yields the empty
                 // list.
