@@ -3,14 +3,13 @@ package com.cylaria.data.preferences
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-private class IntPreferenceMapper(
+class PrefIntDefaultTwoFlow(
     private val downstream: FlowCollector<Int>
 ) : FlowCollector<Preferences> {
-
+    /**
+     * Every snapshot is emitted, so changes to other keys repeat this value.
+     */
     override suspend fun emit(value: Preferences) {
-        // An absent jpegQualityKey emits 90, so a fresh store still yields a quality.
-        downstream.emit(
-            (value[DisplayPreferencesManager.jpegQualityKey] ?: 90)
-        )
+        downstream.emit(value[ApiPreferences.MAX_IMAGE_HISTORY_USER_TURNS] ?: 2) // Default to 2
     }
 }

@@ -3,11 +3,11 @@ package com.cylaria.data.preferences
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class BooleanPrefDefaultFalseFlow(
+class BooleanPrefDefaultTrueFlow(
     private val downstream: FlowCollector<Boolean>
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        // Compact mode stays off unless COMPACT_MODE is stored as true.
-        downstream.emit(value[PreferenceKeys.COMPACT_MODE] ?: false)
+        // Notifications count as enabled until NOTIFICATIONS_ENABLED is stored as false.
+        downstream.emit(value[DisplayPreferencesManager.NOTIFICATIONS_ENABLED] ?: true)
     }
 }

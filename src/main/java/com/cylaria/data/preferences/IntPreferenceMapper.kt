@@ -3,13 +3,14 @@ package com.cylaria.data.preferences
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class PrefIntDefaultTwoFlow(
+internal class IntPreferenceMapper(
     private val downstream: FlowCollector<Int>
 ) : FlowCollector<Preferences> {
-    /**
-     * Every snapshot is emitted, so changes to other keys repeat this value.
-     */
+
     override suspend fun emit(value: Preferences) {
-        downstream.emit(value[LogPreferences.intKey] ?: 2) // Default to 2
+        // An absent SCREENSHOT_QUALITY emits 90, so a fresh store still yields a quality.
+        downstream.emit(
+            (value[DisplayPreferencesManager.SCREENSHOT_QUALITY] ?: 90)
+        )
     }
 }

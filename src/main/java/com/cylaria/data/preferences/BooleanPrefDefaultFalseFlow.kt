@@ -3,11 +3,11 @@ package com.cylaria.data.preferences
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class BooleanPrefDefaultTrueFlow(
+class BooleanPrefDefaultFalseFlow(
     private val downstream: FlowCollector<Boolean>
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        // Notifications count as enabled until NOTIFICATIONS_ENABLED is stored as false.
-        downstream.emit(value[PreferenceKeys.NOTIFICATIONS_ENABLED] ?: true)
+        // Compact mode stays off unless COMPACT_MODE is stored as true.
+        downstream.emit(value[DisplayPreferencesManager.COMPACT_MODE] ?: false)
     }
 }
