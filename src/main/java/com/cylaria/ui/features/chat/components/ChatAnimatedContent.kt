@@ -18,8 +18,8 @@ import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
  */
 class ChatAnimatedContentNested7(
     val expandedState: MutableState<Boolean>,
-    val selectedState: MutableState<Boolean>,
-    val selectedIds: Set<String>,
+    val selectedState: MutableState<Set<Int>>,
+    val selectedIds: Set<Int>,
     val viewModel: ChatViewModel,
     val context: Context,
     val primaryColor: Long,
@@ -32,35 +32,35 @@ class ChatAnimatedContentNested7(
     val backgroundColor: Long,
     val style: ChatStyle,
     val dismissedState: MutableState<Boolean>,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(parent: AnimatedVisibilityScope) {
+    operator fun invoke(parent: AnimatedVisibilityScope) {
         // The Surface is slightly translucent at 0.97 alpha, and its corners are rounded to 12dp.
         Surface(
             modifier = Modifier.fillMaxWidth(1.0f),
             shape = RoundedCornerShape(12.dp),
-            color = MaterialTheme.colorScheme.p.copy(alpha = 0.97f),
+            color = MaterialTheme.colorScheme.surface.copy(alpha = 0.97f),
             tonalElevation = 2.dp,
             shadowElevation = 4.dp,
             content = {
                 SelectionToolbar(
-                    selectedState = expandedState,
-                    onSelectedChange = selectedState,
-                    selectedIds = selectedIds,
-                    viewModel = viewModel,
-                    context = context,
-                    primaryColor = primaryColor,
-                    secondaryColor = secondaryColor,
-                    surfaceColor = surfaceColor,
-                    onSurfaceColor = onSurfaceColor,
-                    borderColor = borderColor,
-                    accentColor = accentColor,
-                    errorColor = errorColor,
-                    backgroundColor = backgroundColor,
-                    configuration = style,
-                    onCancel = dismissedState,
-                )
+                    expandedState,
+                    selectedState,
+                    selectedIds,
+                    viewModel,
+                    context,
+                    primaryColor,
+                    secondaryColor,
+                    surfaceColor,
+                    onSurfaceColor,
+                    borderColor,
+                    accentColor,
+                    errorColor,
+                    backgroundColor,
+                    style,
+                    dismissedState,
+                )()
             }
         )
     }

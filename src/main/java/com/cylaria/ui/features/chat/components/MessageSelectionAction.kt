@@ -2,66 +2,66 @@ package com.cylaria.ui.features.chat.components
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.viewModelScope
 import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
 import com.cylaria.ui.features.chat.viewmodel.ShareImageAction
 import kotlinx.coroutines.launch
 
-fun MessageSelectionAction(
-    viewModel: ChatViewModel,
+/**
+ * The selection toolbar's share: the selected messages are drawn into one image, which is offered
+ * to other apps. The colors are ARGB values in [ShareImageAction]'s order (user bubble, AI bubble,
+ * user text, AI text, system bubble, system text, thinking background, thinking text).
+ * [onDone] runs once the share sheet has opened; it leaves the selection.
+ */
+fun ChatViewModel.exportSelectedMessages(
     context: Context,
-    colorPrimary: Color,
-    colorSecondary: Color,
-    colorTertiary: Color,
-    colorSurface: Color,
-    colorOnSurface: Color,
-    colorError: Color,
-    colorHighlight: Color,
-    colorMuted: Color,
-    chatStyle: RenderMode,
-    selectedIndices: MutableState<Set<Int>>,
+    selectedIndices: Set<Int>,
+    colorPrimary: Long,
+    colorSecondary: Long,
+    colorTertiary: Long,
+    colorSurface: Long,
+    colorOnSurface: Long,
+    colorError: Long,
+    colorHighlight: Long,
+    colorMuted: Long,
+    chatStyle: ChatStyle,
     isProcessing: MutableState<Boolean>,
-    resultsState: MutableState<String?>,
+    onDone: () -> Unit,
 ) {
+    val viewModel = this
     // Ignored while a share is running. isProcessing is set before the launch, so a quick second
     // tap starts nothing.
-    if (selectedIndices.value.isNotEmpty() && !isProcessing.value) {
+    if (selectedIndices.isNotEmpty() && !isProcessing.value) {
         isProcessing.value = true
 
-        val chatScreenActions = ChatScreenActions(
-            context = context,
-            isProcessing = isProcessing,
-            resultsState = resultsState,
-            selectedIndices = selectedIndices
-        )
-
-        val chatPermissionCallback = ChatPermissionCallback(
-            context = context,
-            isProcessing = isProcessing
-        )
-        // The job captures this set reference, so replacing selectedIndices later does not change
+        // The job captures this set reference, so replacing the selection later does not change
         // what gets shared.
-        val messageIndices: Set<Int> = selectedIndices.value
+        val messageIndices: Set<Int> = selectedIndices
 
         // Runs in the view model's scope, so the work continues after this function returns.
         viewModel.viewModelScope.launch {
             ShareImageAction(
                 messageIndices = messageIndices,
                 viewModel = viewModel,
-                permissionCallback = chatPermissionCallback,
+                onError = { message ->
+                    isProcessing.value = false
+                    showShareImageError(context, message)
+                },
                 context = context,
-                colorPrimary = colorPrimary,
-                colorSecondary = colorSecondary,
-                colorTertiary = colorTertiary,
-                colorSurface = colorSurface,
-                colorOnSurface = colorOnSurface,
-                colorError = colorError,
-                colorHighlight = colorHighlight,
-                colorMuted = colorMuted,
+                userMessageColor = colorPrimary,
+                aiMessageColor = colorSecondary,
+                userTextColor = colorTertiary,
+                aiTextColor = colorSurface,
+                systemMessageColor = colorOnSurface,
+                systemTextColor = colorError,
+                thinkingBackgroundColor = colorHighlight,
+                thinkingTextColor = colorMuted,
                 chatStyle = chatStyle,
-                chatScreenActions = chatScreenActions,
-            )
+                onSuccess = { uri ->
+                    isProcessing.value = false
+                    shareImage(context, uri, onDone)
+                },
+            )()
         }
     }
 }

@@ -50,6 +50,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -428,7 +429,14 @@ fun AIChatScreen(
     val floatingModeRequested by viewModel.floatingModeRequested.collectAsState()
     // This is read once when first composed. It is refreshed only by the floating-mode check
     // below.
-    var canDrawOverlays by remember { mutableStateOf(Settings.canDrawOverlays(context)) }
+    val canDrawOverlaysState = remember { mutableStateOf(Settings.canDrawOverlays(context)) }
+    var canDrawOverlays by canDrawOverlaysState
+    // Each time the screen enters or leaves floating mode the permission is read again, and a
+    // missing one is reported while floating.
+    val isFloatingModeState = rememberUpdatedState(isFloatingMode)
+    LaunchedEffect(isFloatingMode) {
+        OverlayPermissionEffect(canDrawOverlaysState, context, viewModel, isFloatingModeState)(this)
+    }
     val scrollState = rememberScrollState()
     val listState = rememberLazyListState()
     val scope = rememberCoroutineScope()

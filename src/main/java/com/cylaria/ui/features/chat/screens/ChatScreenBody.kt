@@ -1,5 +1,6 @@
 package com.cylaria.ui.features.chat.screens
 
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -17,6 +18,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
@@ -35,6 +37,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -50,6 +53,7 @@ import com.cylaria.data.model.ChatMessage
 import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.ui.common.markdown.LocalGenUiMessageSender
 import com.cylaria.ui.common.markdown.StreamMarkdownText
+import com.cylaria.ui.features.chat.components.ChatAnimatedContentNested7
 import com.cylaria.ui.features.chat.components.ChatHistoryPanel
 import com.cylaria.ui.features.chat.components.ChatStyle
 import com.cylaria.ui.permissions.PermissionDialogContent
@@ -134,7 +138,23 @@ internal fun ChatScreenContent(
     val context = LocalContext.current
     var editingChat by remember { mutableStateOf<ChatHistory?>(null) }
     var editingMessage by remember { mutableStateOf<Pair<Int, ChatMessage>?>(null) }
+    // Multi-select: the mode, the selected message indices and whether a share is being drawn.
+    val selectionMode = remember { mutableStateOf(false) }
+    val selectedMessages = remember { mutableStateOf<Set<Int>>(emptySet()) }
+    val isSharingSelection = remember { mutableStateOf(false) }
     Column(modifier = Modifier.fillMaxSize().padding(innerPadding)) {
+        AnimatedVisibility(visible = selectionMode.value) {
+            ChatAnimatedContentNested7(
+                selectionMode, selectedMessages, chatHistory.indices.toSet(), viewModel, context,
+                primaryContainerColor.toArgb().toLong(), secondaryContainerColor.toArgb().toLong(),
+                onPrimaryContainerColor.toArgb().toLong(), onSecondaryContainerColor.toArgb().toLong(),
+                MaterialTheme.colorScheme.tertiaryContainer.toArgb().toLong(),
+                MaterialTheme.colorScheme.onTertiaryContainer.toArgb().toLong(),
+                MaterialTheme.colorScheme.surfaceVariant.toArgb().toLong(),
+                MaterialTheme.colorScheme.onSurfaceVariant.toArgb().toLong(),
+                chatStyle, isSharingSelection,
+            )(this)
+        }
         Row(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -205,6 +225,15 @@ internal fun ChatScreenContent(
                     onDeleteFrom = { viewModel.chatHistoryDelegate.coroutineScope.launch { viewModel.deleteBackMessage(index) } },
                     onEdit = { editingMessage = index to message },
                     onShare = { shareMessageAsImage(viewModel, context, index, chatStyle) },
+                    selected = if (selectionMode.value) index in selectedMessages.value else null,
+                    onToggleSelected = {
+                        val current = selectedMessages.value
+                        selectedMessages.value = if (index in current) current - index else current + index
+                    },
+                    onMultiSelect = {
+                        selectedMessages.value = setOf(index)
+                        selectionMode.value = true
+                    },
                 )
                 }
             }
@@ -255,6 +284,9 @@ private fun ChatMessageItem(
     onDeleteFrom: () -> Unit,
     onEdit: () -> Unit,
     onShare: () -> Unit,
+    selected: Boolean?,
+    onToggleSelected: () -> Unit,
+    onMultiSelect: () -> Unit,
 ) {
     val clipboard = LocalClipboardManager.current
     val isUser = message.sender == "user"
@@ -267,6 +299,10 @@ private fun ChatMessageItem(
         modifier = Modifier.fillMaxWidth(),
         horizontalAlignment = if (isUser && chatStyle == ChatStyle.BUBBLE) Alignment.End else Alignment.Start,
     ) {
+        // In multi-select each message carries its check box.
+        if (selected != null) {
+            Checkbox(checked = selected, onCheckedChange = { onToggleSelected() })
+        }
         // The bubble style draws the message through the first commit's bubbles.
         if (chatStyle == ChatStyle.BUBBLE) {
             MessageBubbleByRole(
@@ -311,6 +347,12 @@ private fun ChatMessageItem(
                 style = MaterialTheme.typography.labelSmall,
                 color = MaterialTheme.colorScheme.primary,
                 modifier = Modifier.clickable(onClick = onShare).padding(4.dp),
+            )
+            Text(
+                stringResource(R.string.multi_select),
+                style = MaterialTheme.typography.labelSmall,
+                color = MaterialTheme.colorScheme.primary,
+                modifier = Modifier.clickable(onClick = onMultiSelect).padding(4.dp),
             )
             Text(
                 stringResource(R.string.chat_quote),

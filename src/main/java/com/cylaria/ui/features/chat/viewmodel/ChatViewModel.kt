@@ -481,6 +481,11 @@ class ChatViewModel(val context: Context) : ViewModel() {
         chatHistoryDelegate.coroutineScope.launch { chatHistoryDelegate.deleteMessageAt(index) }
     }
 
+    /** Deletes the messages at [indices]; the highest goes first, so no index shifts under a later one. */
+    fun deleteMessages(indices: Set<Int>) {
+        indices.sortedDescending().forEach { deleteMessage(it) }
+    }
+
     fun resetAttachmentPanelState() {
         messageProcessingDelegate.showAttachmentPanel.value = false
     }
