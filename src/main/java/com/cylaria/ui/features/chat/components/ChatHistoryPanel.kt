@@ -9,6 +9,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -40,6 +41,8 @@ fun ChatHistoryPanel(
     onEdit: ((ChatHistory) -> Unit)? = null,
     onMoveUp: ((String) -> Unit)? = null,
     onDeleteGroup: ((String) -> Unit)? = null,
+    autoSwitchCharacterCard: Boolean = false,
+    onAutoSwitchCharacterCardChange: ((Boolean) -> Unit)? = null,
 ) {
     var query by remember { mutableStateOf("") }
     val shown = chats.filter { query.isBlank() || it.title.contains(query.trim(), ignoreCase = true) }
@@ -53,6 +56,15 @@ fun ChatHistoryPanel(
                 singleLine = true,
                 modifier = Modifier.fillMaxWidth().padding(8.dp),
             )
+        }
+        // Opening a chat bound to a character card makes that card the active one.
+        if (onAutoSwitchCharacterCardChange != null) {
+            item {
+                Row(modifier = Modifier.padding(horizontal = 12.dp), verticalAlignment = Alignment.CenterVertically) {
+                    Text(stringResource(R.string.history_auto_switch_character), modifier = Modifier.weight(1f))
+                    Switch(checked = autoSwitchCharacterCard, onCheckedChange = onAutoSwitchCharacterCardChange)
+                }
+            }
         }
         var lastGroup: String? = null
         shown.forEach { chat ->

@@ -27,7 +27,7 @@ internal class PersistentState internal constructor(
          if (this.delegate.value != value) {
             this.delegate.value = value
             this.scope.launch(
-                  block = SavePreferenceLambda(this.context, value, "chat_history_auto_switch_character_card", null)
+                  block = SavePreferenceLambda2(this.context, value, "chat_history_auto_switch_character_card", null)
                )
          }
       }

@@ -2,12 +2,17 @@ package com.cylaria.ui.features.chat.components
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.core2.PreferenceKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import app.nav.DataStoreProvider
 import kotlinx.coroutines.flow.first
-import rl.b_2
-import vl.f_2
-import wl.c_2
+import kotlinx.serialization.KSerializer as b_2
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
 
 suspend fun <T : Any> PreferenceStateLoader(
     context: Context,
@@ -23,20 +28,20 @@ suspend fun <T : Any> PreferenceStateLoader(
     @Suppress("UNCHECKED_CAST")
     state.value =
         when (defaultValue) {
-            is Boolean -> preferences[PreferenceKeys.booleanKey(key)] ?: defaultValue
-            is Int -> preferences[PreferenceKeys.intKey(key)] ?: defaultValue
-            is Long -> preferences[PreferenceKeys.longKey(key)] ?: defaultValue
-            is Float -> preferences[PreferenceKeys.floatKey(key)] ?: defaultValue
-            is String -> preferences[PreferenceKeys.stringKey(key)] ?: defaultValue
+            is Boolean -> preferences[booleanPreferencesKey(key)] ?: defaultValue
+            is Int -> preferences[intPreferencesKey(key)] ?: defaultValue
+            is Long -> preferences[longPreferencesKey(key)] ?: defaultValue
+            is Float -> preferences[floatPreferencesKey(key)] ?: defaultValue
+            is String -> preferences[stringPreferencesKey(key)] ?: defaultValue
 
             else -> {
                 // Other types are read from a string key. A missing key or a decode failure yields
                 // defaultValue.
-                val jsonValue = preferences[PreferenceKeys.stringKey(key)]
+                val jsonValue = preferences[stringPreferencesKey(key)]
                 @Suppress("TooGenericExceptionCaught")
                 if (jsonValue != null) {
                     try {
-                        c_2.d.a(jsonValue, serializer ?: f_2.a)
+                        if (serializer != null) Json.decodeFromString(serializer, jsonValue) else Json.decodeFromString(ListSerializer(String.serializer()), jsonValue)
                     } catch (_: Exception) {
                         defaultValue
                     }

@@ -10,6 +10,8 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import app.nav.DataStoreProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 
 /**
@@ -45,7 +47,7 @@ class SavePreferenceLambda2(
                             when {
                                 // A supplied serializer takes precedence over the fallback one.
                                 serializer != null -> Json.encodeToString(serializer, newValue)
-                                else -> Json.encodeToString(vl.f_2.a, newValue)
+                                else -> Json.encodeToString(ListSerializer(String.serializer()) as KSerializer<Any?>, newValue)
                             }
                     // The JSON text shares the string key, so it replaces any plain string stored
                     // under the same name.

@@ -29,6 +29,8 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -53,7 +55,10 @@ import com.cylaria.data.model.ChatMessage
 import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.ui.common.markdown.LocalGenUiMessageSender
 import com.cylaria.ui.common.markdown.StreamMarkdownText
+import com.cylaria.ui.features.chat.components.AutoSwitchCharacterCardCollector
 import com.cylaria.ui.features.chat.components.ChatAnimatedContentNested7
+import com.cylaria.ui.features.chat.components.PersistentState
+import com.cylaria.ui.features.chat.components.PreferenceStateLoader
 import com.cylaria.ui.features.chat.components.ChatHistoryPanel
 import com.cylaria.ui.features.chat.components.ChatStyle
 import com.cylaria.ui.permissions.PermissionDialogContent
@@ -142,6 +147,17 @@ internal fun ChatScreenContent(
     val selectionMode = remember { mutableStateOf(false) }
     val selectedMessages = remember { mutableStateOf<Set<Int>>(emptySet()) }
     val isSharingSelection = remember { mutableStateOf(false) }
+    // The chat list's option to switch the character card with the chat: read once from the
+    // screen store, saved on each change, and handed to the view model whenever it changes.
+    val autoSwitchCharacterCard = remember { mutableStateOf(false) }
+    @Suppress("UNCHECKED_CAST")
+    val savedAutoSwitch = remember { PersistentState(autoSwitchCharacterCard as MutableState<Any?>, coroutineScope, context) }
+    LaunchedEffect(Unit) {
+        PreferenceStateLoader(context, autoSwitchCharacterCard, false, "chat_history_auto_switch_character_card", null)
+    }
+    LaunchedEffect(autoSwitchCharacterCard.value) {
+        AutoSwitchCharacterCardCollector(viewModel, autoSwitchCharacterCard)(this)
+    }
     Column(modifier = Modifier.fillMaxSize().padding(innerPadding)) {
         AnimatedVisibility(visible = selectionMode.value) {
             ChatAnimatedContentNested7(
@@ -191,6 +207,8 @@ internal fun ChatScreenContent(
                 onEdit = { editingChat = it },
                 onMoveUp = { viewModel.moveChatUp(it) },
                 onDeleteGroup = { viewModel.deleteGroup(it, deleteChats = true) },
+                autoSwitchCharacterCard = autoSwitchCharacterCard.value,
+                onAutoSwitchCharacterCardChange = { savedAutoSwitch.value = it },
             )
         }
         Column(

@@ -149,7 +149,7 @@ class ChatViewModel(val context: Context) : ViewModel() {
     private val historyDisplayMode = MutableStateFlow(HistoryDisplayMode.CURRENT_CHARACTER_ONLY)
     val historyDisplayModeFlow: StateFlow<HistoryDisplayMode> = historyDisplayMode.asStateFlow()
 
-    private val autoSwitchCharacterCard = MutableStateFlow<Boolean>(false)
+    val autoSwitchCharacterCard = MutableStateFlow<Boolean>(false)
     val autoSwitchCharacterCardFlow: StateFlow<Boolean> = autoSwitchCharacterCard.asStateFlow()
 
     private val isFullscreen = MutableStateFlow<Boolean>(false)

@@ -1,0 +1,85 @@
+package com.cylaria.ui.features.chat.components
+
+import android.content.Context
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.test.core.app.ApplicationProvider
+import app.nav.DataStoreProvider
+import com.cylaria.data.model.CharacterCard
+import com.cylaria.data.model.ChatHistory
+import com.cylaria.data.model.ChatMessage
+import com.cylaria.data.preferences.CharacterCardManager
+import com.cylaria.data.repository.ChatHistoryRepository
+import com.cylaria.ui.features.chat.screens.AIChatScreen
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w600dp-h1400dp")
+class AutoSwitchCharacterCardTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val cards = CharacterCardManager.getInstance(context)
+
+    private fun has(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+    /** Opens a chat from the chat list (which closes once a chat is picked). */
+    private fun openChat(title: String) {
+        if (!has(title)) compose.onNodeWithText("Chats").performClick()
+        compose.onNodeWithText(title).performClick()
+    }
+    private fun activeCard(): String {
+        shadowOf(Looper.getMainLooper()).idle()
+        return runBlocking { cards.activeCharacterCardIdFlow.first() }
+    }
+
+    @Test
+    fun openingAChatMakesItsCardActiveOnlyWhileTheOptionIsOn() {
+        val (ann, bob) = runBlocking {
+            val ann = cards.createCharacterCard(CharacterCard(id = "", name = "Ann"))
+            val bob = cards.createCharacterCard(CharacterCard(id = "", name = "Bob"))
+            val repository = ChatHistoryRepository.getInstance(context)
+            repository.saveChat(ChatHistory(id = "c1", title = "With Ann", messages = listOf(ChatMessage("user", "hi", 1L)), characterCardName = "Ann"))
+            repository.saveChat(ChatHistory(id = "c2", title = "With Bob", messages = listOf(ChatMessage("user", "yo", 2L)), characterCardName = "Bob"))
+            repository.setActiveChatId("c1")
+            cards.setActiveCharacterCard(ann)
+            ann to bob
+        }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            MaterialTheme { AIChatScreen(PaddingValues(), null, {}, false, {}, {}, {}, {}, {}, {}) }
+        }
+        compose.waitUntil(10_000) { has("hi") }
+        // Off (the default): another chat opens, the card stays.
+        openChat("With Bob")
+        compose.waitUntil(10_000) { has("yo") }
+        assert(activeCard() == ann)
+
+        // On: the option is saved, and opening a chat switches to its card.
+        compose.onNodeWithText("Chats").performClick()
+        compose.onNode(isToggleable()).performClick()
+        compose.waitUntil(5_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            runBlocking { DataStoreProvider.getDataStore(context).data.first()[booleanPreferencesKey("chat_history_auto_switch_character_card")] } == true
+        }
+        openChat("With Ann")
+        compose.waitUntil(10_000) { activeCard() == ann && has("hi") }
+        openChat("With Bob")
+        compose.waitUntil(10_000) { activeCard() == bob }
+    }
+}
