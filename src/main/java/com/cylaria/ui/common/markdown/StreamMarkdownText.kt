@@ -33,6 +33,13 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.res.stringResource
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import coil.compose.AsyncImage
 import com.cylaria.R
 import com.cylaria.ui.features.chat.components.part.ToolCallCard
 import com.cylaria.ui.features.chat.components.part.ToolExecutionResultCard
@@ -143,7 +150,50 @@ private fun MarkdownNodeView(node: MarkdownNodeBuilder, color: Color, fontSize: 
         BlockType.BLOCK_LATEX, BlockType.INLINE_LATEX, BlockType.PLAN_EXECUTION -> Text(
             text.trim(), fontFamily = FontFamily.Monospace, fontSize = fontSize.sp, color = color,
         )
-        else -> Text(inlineMarkdown(text, codeBackground), color = color, fontSize = fontSize.sp)
+        else -> if (markdownImage.containsMatchIn(text)) {
+            MarkdownTextWithImages(text, color, fontSize, codeBackground)
+        } else {
+            Text(inlineMarkdown(text, codeBackground), color = color, fontSize = fontSize.sp)
+        }
+    }
+}
+
+/** An inline image: `![description](url)`. */
+private val markdownImage = Regex("!\\[([^\\]]*)]\\(([^)\\s]+)[^)]*\\)")
+
+/**
+ * A paragraph holding images: its text around them, and each image, which opens full screen in
+ * [ImageSaveContent] (zoom, pan, save to the gallery) when tapped.
+ */
+@Composable
+private fun MarkdownTextWithImages(text: String, color: Color, fontSize: Float, codeBackground: Color) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    var opened by remember { mutableStateOf<Pair<String, String>?>(null) }
+    Column {
+        var last = 0
+        for (match in markdownImage.findAll(text)) {
+            val before = text.substring(last, match.range.first)
+            if (before.isNotBlank()) Text(inlineMarkdown(before.trim(), codeBackground), color = color, fontSize = fontSize.sp)
+            val (description, url) = match.destructured
+            AsyncImage(
+                model = url,
+                contentDescription = description,
+                modifier = Modifier.heightIn(max = 240.dp).clickable { opened = description to url },
+            )
+            last = match.range.last + 1
+        }
+        val after = text.substring(last)
+        if (after.isNotBlank()) Text(inlineMarkdown(after.trim(), codeBackground), color = color, fontSize = fontSize.sp)
+    }
+    opened?.let { (description, url) ->
+        val zoomScale = remember(url) { mutableStateOf(1f) }
+        val offset = remember(url) { mutableStateOf(Offset.Zero) }
+        val isSaving = remember(url) { mutableStateOf(false) }
+        val snackbarMessage = remember(url) { mutableStateOf<Boolean?>(null) }
+        Dialog(onDismissRequest = { opened = null }, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+            ImageSaveContent(context, url, description, zoomScale, offset, { opened = null }, scope, isSaving, snackbarMessage)
+        }
     }
 }
 
