@@ -14,10 +14,12 @@ import com.cylaria.data.model.ExecutingTool
 import com.cylaria.data.model.FunctionType
 import com.cylaria.data.model.ModelConfig
 import com.cylaria.data.model.ModelParameter
+import com.cylaria.data.model.PromptFunctionType
 import com.cylaria.data.model.ToolParameter
 import com.cylaria.data.model.ToolResult
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.preferences.FunctionalConfigManager
+import com.cylaria.ui.features.agents.genui.GenUiPrompt
 import com.cylaria.util.AppLog
 import com.cylaria.util.stream.FlowCollector2
 import com.cylaria.util.stream.MarkdownRegexVisitor
@@ -47,6 +49,7 @@ class EnhancedAIService private constructor(val context: Context) {
     val responseState get() = state
     val uiState get() = state
     val processingToolResult get() = state
+    val executingPlan get() = state
     /** Input and output tokens of the latest request. */
     val tokenUsageState = MutableStateFlow(0 to 0)
     var totalInputTokens = 0
@@ -148,6 +151,59 @@ class EnhancedAIService private constructor(val context: Context) {
             ShowToolFailureCoroutine(this@EnhancedAIService, e).invoke()
             throw e
         }
+    }
+
+    /**
+     * A chat turn as ChatMessageProcessor sends it. The chat's system prompt goes before
+     * [chatHistory] unless [ignoreSystemPrompt] (the "system prompt enabled" setting is off): the
+     * brain's prompt, then the GenUI syntax the chat draws from `<genui>` blocks. Tool calls in the
+     * reply run while the chat's tools switch ([setChatToolsEnabled]) is on; [enableTools] asks
+     * for the provider's own tool-call schema, which the providers here do not send.
+     */
+    fun sendMessage(
+        messageContent: String,
+        chatId: String,
+        chatHistory: List<Pair<String, String>>,
+        workspacePath: String,
+        functionType: FunctionType,
+        promptFunctionType: PromptFunctionType,
+        enableThinking: Boolean,
+        thinkingGuidance: Boolean,
+        enableMemoryQuery: Boolean,
+        enableTools: Boolean,
+        maxTokens: Int,
+        tokenUsageThreshold: Double,
+        onNonFatalError: suspend (String) -> Unit,
+        onTokenLimitExceeded: suspend () -> Unit,
+        characterName: String?,
+        avatarUri: String?,
+        roleCardId: String?,
+        proxySenderName: String?,
+        ignoreSystemPrompt: Boolean,
+        brainSystemPrompt: String
+    ): MarkdownRegexVisitor<String> {
+        val history = if (ignoreSystemPrompt) chatHistory else {
+            val system = listOf(brainSystemPrompt, GenUiPrompt.build()).filter { it.isNotBlank() }.joinToString("\n\n")
+            listOf("system" to system) + chatHistory
+        }
+        return sendMessage(messageContent, history, functionType, enableThinking = enableThinking,
+            enableTools = chatToolsEnabled[chatId] ?: true, onNonFatalError = onNonFatalError)
+    }
+
+    /** The chat's tools switch, read by the chat's next turn. */
+    private val chatToolsEnabled = java.util.concurrent.ConcurrentHashMap<String, Boolean>()
+
+    fun setChatToolsEnabled(chatId: String, enabled: Boolean) {
+        chatToolsEnabled[chatId] = enabled
+    }
+
+    /** Condenses [messages] with the SUMMARY model (history compaction); null when it gave nothing. */
+    suspend fun summarizeHistory(messages: List<Pair<String, String>>): String? {
+        val text = messages.joinToString("\n\n") { (role, content) -> "[$role]\n$content" }
+        val instruction = "Summarize the conversation below so it can replace it as context. Keep the facts, decisions, " +
+            "open tasks and the user's preferences. Answer with the summary only."
+        return complete(listOf("system" to instruction, "user" to text), FunctionType.SUMMARY)
+            .replace(Regex("<think>.*?</think>", RegexOption.DOT_MATCHES_ALL), "").trim().ifEmpty { null }
     }
 
     /** Runs each call (as the tool permissions say: run, ask first, or refuse) and returns their results for the model. */

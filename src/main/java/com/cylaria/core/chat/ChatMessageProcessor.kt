@@ -1,11 +1,10 @@
 package com.cylaria.core.chat
 
 import com.cylaria.R
-import com.cylaria.api.chat.brain.CompactionState
+import com.cylaria.api.chat.brain.TwContextCompressor.CompactionState
 import com.cylaria.api.chat.brain.TwContextCompressor
 import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.api.chat.llmprovider.MediaLinkParser
-import com.cylaria.api.chat.plan.DeepSearchPlanRunner
 import com.cylaria.api.chat.plan.PlanModeManager
 import com.cylaria.data.model.ExecutingPlan
 import com.cylaria.data.model.FunctionType
@@ -13,8 +12,7 @@ import com.cylaria.data.model.PromptFunctionType
 import com.cylaria.util.AppLog
 import com.cylaria.util.stream.ProducerStream
 import com.cylaria.util.stream.RegexDsl
-import callbacks.BinaryFunction
-import callbacks.UnaryFunction
+import com.cylaria.services.core.AIMessageManager as LogEventCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import streams.share
@@ -28,21 +26,21 @@ internal class ChatMessageProcessor(
     private val workspacePath: String,
     private val maxTokens: Int,
     private val tokenUsageThreshold: Double,
-    private val onNonFatalError: BinaryFunction,
+    private val onNonFatalError: suspend (String) -> Unit,
     private val chatId: String,
     private val functionType: FunctionType,
     private val promptFunctionType: PromptFunctionType,
     private val enableThinking: Boolean,
     private val thinkingGuidance: Boolean,
     private val enableMemoryQuery: Boolean,
-    private val onTokenLimitExceeded: UnaryFunction,
+    private val onTokenLimitExceeded: suspend () -> Unit,
     private val characterName: String?,
     private val avatarUri: String?,
     private val roleCardId: String?,
     private val proxySenderName: String?,
     private val brainSystemPrompt: String
 ) {
-    suspend operator fun invoke(scope: CoroutineScope): RegexDsl {
+    suspend operator fun invoke(scope: CoroutineScope): RegexDsl<String> {
         val apiPreferences = LogEventCoroutine.apiPreferences
         val imageLimit = apiPreferences.imageHistoryLimit.first()
         val videoLimit = apiPreferences.videoHistoryLimit.first()

@@ -4,7 +4,13 @@ import android.content.Context
 import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.api.chat.plan.PlanModeManager
 import com.cylaria.core.chat.ChatSummarizer
-import com.cylaria.core.chat.DeepSearchPlanRunner
+import com.cylaria.api.chat.brain.TwContextCompressor.CompactionState
+import com.cylaria.core.chat.ChatMessageProcessor
+import com.cylaria.data.model.PromptFunctionType
+import com.cylaria.data.preferences.ApiPreferences
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import com.cylaria.data.model.ChatMessage
 import com.cylaria.data.model.FunctionType
 import com.cylaria.data.repository.ChatHistoryRepository
@@ -25,7 +31,22 @@ object AIMessageManager {
     private const val TAG = "AIMessageManager"
 
     /** Plan runs in progress, by chat, so a reset can cancel them. */
-    val planModeManagers = ConcurrentHashMap<String, PlanModeManager>()
+    val deepSearchPlans = ConcurrentHashMap<String, PlanModeManager>()
+    val planModeManagers get() = deepSearchPlans
+
+    /** History compaction state of each chat, kept between its messages. */
+    val compactionStates = ConcurrentHashMap<String, CompactionState>()
+
+    /** The chats whose turn is in flight, by chat (cleared when the turn's stream ends). */
+    val chatStates = ConcurrentHashMap<String, String>()
+
+    /** Where a turn's shared reply stream runs. */
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    lateinit var context: Context
+        private set
+
+    val apiPreferences: ApiPreferences get() = ApiPreferences.getInstance(context)
 
     fun sendMessage(
         context: Context,
@@ -37,6 +58,7 @@ object AIMessageManager {
         deepSearch: Boolean = false,
         onNonFatalError: suspend (String) -> Unit = {}
     ): MarkdownRegexVisitor<String> = ProducerStream {
+        this@AIMessageManager.context = context.applicationContext ?: context
         val repository = ChatHistoryRepository.getInstance(context)
         val engine = EnhancedAIService.create(context)
         var messages = repository.getChatHistory(chatId)
@@ -46,14 +68,15 @@ object AIMessageManager {
         repository.addMessage(chatId, ChatMessage("user", message), null)
 
         val reply = StringBuilder()
-        val stream = if (deepSearch) {
-            val manager = PlanModeManager(context, engine)
-            planModeManagers[chatId] = manager
-            ProducerStream<String> { DeepSearchPlanRunner(manager, message, history, "", 0, 1.0, onNonFatalError).invoke(this) }
-        } else {
-            engine.sendMessage(message, history, functionType, enableThinking = enableThinking,
-                enableTools = enableTools, onNonFatalError = onNonFatalError)
-        }
+        val config = engine.functionalConfigManager.getConfigForFunction(functionType)
+        engine.setChatToolsEnabled(chatId, enableTools)
+        chatStates[chatId] = message
+        val stream = ChatMessageProcessor(
+            history, deepSearch, engine, message, chatId, "",
+            (config.contextLength * 1024).toInt(), config.summaryTokenThreshold.toDouble(),
+            onNonFatalError, chatId, functionType, PromptFunctionType.CHAT, enableThinking, false, false,
+            {}, null, null, null, null, ""
+        ).invoke(scope)
         try {
             stream.matchInput { chunk ->
                 reply.append(chunk)

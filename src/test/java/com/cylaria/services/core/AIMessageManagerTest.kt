@@ -4,7 +4,10 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.data.model.ProviderType
+import androidx.datastore.preferences.core.edit
+import com.cylaria.data.preferences.ApiPreferences
 import com.cylaria.data.preferences.ConfigManager
+import com.cylaria.ui.features.agents.genui.GenUiPrompt
 import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.data.repository.getChatHistory
 import com.cylaria.stubs.LocalModelServer
@@ -46,7 +49,28 @@ class AIMessageManagerTest {
         val senders = repository.getChatHistory(chat.id).map { it.sender }
         assertEquals(listOf("user", "ai", "user", "ai", "summary", "user", "ai"), senders)
         val sent = JsonParser.parseString(server.requests.last().text).asJsonObject.getAsJsonArray("messages")
-        assertEquals("only the summary and the new turn are sent", listOf("system", "user"), sent.map { it.asJsonObject["role"].asString })
-        assertTrue(sent[0].asJsonObject["content"].asString.startsWith("Summary of the earlier conversation"))
+        assertEquals("only the system prompt, the summary and the new turn are sent", listOf("system", "system", "user"),
+            sent.map { it.asJsonObject["role"].asString })
+        assertTrue(sent[1].asJsonObject["content"].asString.startsWith("Summary of the earlier conversation"))
+    }
+
+    @Test
+    fun theSystemPromptTeachesGenUiUnlessTheSettingIsOff(): Unit = runBlocking {
+        val configs = ConfigManager(context)
+        configs.initialize()
+        configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
+            apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat"))
+        EnhancedAIService.resetSharedState()
+        val chat = ChatHistoryRepository.getInstance(context).createNewChat(null, null, null, true)
+        fun roles() = JsonParser.parseString(server.requests.last().text).asJsonObject.getAsJsonArray("messages")
+            .map { it.asJsonObject["role"].asString to it.asJsonObject["content"].asString }
+
+        AIMessageManager.sendMessage(context, chat.id, "first").collect { }
+        assertEquals(GenUiPrompt.build(), roles().first().second)
+
+        ApiPreferences.getInstance(context).dataStore.edit { it[ApiPreferences.SYSTEM_PROMPT_ENABLED] = false }
+        AIMessageManager.sendMessage(context, chat.id, "second").collect { }
+        assertEquals(listOf("user", "assistant", "user"), roles().map { it.first })
+        ApiPreferences.getInstance(context).dataStore.edit { it[ApiPreferences.SYSTEM_PROMPT_ENABLED] = true }
     }
 }

@@ -19,6 +19,8 @@ import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.data.repository.getChatHistory
 import com.cylaria.stubs.LocalModelServer
+import com.cylaria.ui.features.agents.genui.GenUiPrompt
+import com.google.gson.JsonParser
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -56,7 +58,7 @@ class AIChatScreenTest {
 
         compose.onNode(hasSetTextAction()).performTextInput("hello chat screen")
         compose.onNodeWithContentDescription("Send").performClick()
-        val reply = "You said \"hello chat screen\" (3 words, turn 1)."
+        val reply = "You said \"hello chat screen\" (3 words, turn 1). Following ${GenUiPrompt.build().length} chars of instructions."
         compose.waitUntil(20_000) { has(reply) }
 
         // The turn is stored in the chat the screen created, with the reply as it streamed in. The
@@ -71,6 +73,10 @@ class AIChatScreenTest {
         }
         val stored = runBlocking { repository.getChatHistory(repository.activeChatId.first { it != null }!!) }
         assertEquals(listOf("hello chat screen", reply), stored.map { it.content })
+        // The chat's system prompt, sent before the turn (the stand-in counts it in its reply),
+        // teaches the <genui> syntax the chat draws.
+        val sent = JsonParser.parseString(server.requests.last().text).asJsonObject.getAsJsonArray("messages")
+        assertEquals(GenUiPrompt.build(), sent[0].asJsonObject["content"].asString)
         // The input is cleared once the message is sent.
         compose.onNode(hasSetTextAction() and hasText("hello", substring = true)).assertDoesNotExist()
     }
