@@ -354,6 +354,9 @@ class ChatHistoryDelegate(
     val chatHistories: StateFlow<List<ChatHistory>> get() = chatHistory
     val mutableCurrentChatId: MutableStateFlow<String?> get() = _currentChatId
     val mutableMessages: MutableStateFlow<List<ChatMessage2>> get() = _currentChatMessages
+    val messages: MutableStateFlow<List<ChatMessage2>> get() = _currentChatMessages
+    /** Guards the open chat's message list and its stored copy against interleaved changes. */
+    val mutex: kotlinx.coroutines.sync.Mutex get() = messageHistoryMutex
     val messageRepository: ChatRepository get() = chatRepository
     val isSidebarOpen = MutableStateFlow(false)
     val isSwitchingChat = MutableStateFlow(false)
@@ -445,20 +448,9 @@ class ChatHistoryDelegate(
         switchChat(branch.id, false)
     }
 
-    suspend fun deleteMessage(chatId: String, timestamp: Long) {
-        messageHistoryMutex.withLock {
-            chatRepository.deleteMessage(chatId, timestamp)
-            if (chatId == _currentChatId.value) {
-                _currentChatMessages.value = _currentChatMessages.value.filter { it.timestamp != timestamp }
-            }
-        }
-    }
+    suspend fun deleteMessage(chatId: String, timestamp: Long) = RemoveChatMessageAction(this, chatId, timestamp)()
 
-    suspend fun deleteMessageAt(index: Int) {
-        val chatId = _currentChatId.value ?: return
-        val message = _currentChatMessages.value.getOrNull(index) ?: return
-        deleteMessage(chatId, message.timestamp)
-    }
+    suspend fun deleteMessageAt(index: Int) = RemoveChatAtIndexLambda(this, index)
 
     /** Deletes a chat; when it was open, the reply in progress stops and no chat is open. */
     suspend fun deleteChat(chatId: String): Boolean {

@@ -16,7 +16,7 @@ internal suspend fun RemoveChatAtIndexLambda(delegate: ChatHistoryDelegate, inde
         if (index in 0..<currentMessages.size) {
             val messageToDelete = currentMessages[index]
             // The stored message goes first; if this throws, the list is left unchanged.
-            delegate.chatRepository.deleteMessage(currentChatId, messageToDelete.id)
+            delegate.chatRepository.deleteMessage(currentChatId, messageToDelete.timestamp)
             currentMessages.removeAt(index)
             delegate.mutableMessages.value = currentMessages
         }

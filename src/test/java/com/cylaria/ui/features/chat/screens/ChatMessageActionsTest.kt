@@ -67,6 +67,10 @@ class ChatMessageActionsTest {
         compose.onNodeWithText("Save").performClick()
         compose.waitUntil(10_000) { stored() == listOf("one", "two, edited", "three", "four") }
 
+        // The last message is deleted on its own (by its timestamp, under the history lock).
+        compose.onAllNodesWithText("Delete message")[3].performClick()
+        compose.waitUntil(10_000) { stored() == listOf("one", "two, edited", "three") }
+
         // Deleting from the third message on leaves the first two, on screen and stored.
         compose.onAllNodesWithText("Delete from here")[2].performClick()
         compose.waitUntil(10_000) { stored() == listOf("one", "two, edited") }
