@@ -5,6 +5,7 @@ import com.cylaria.ui.permissions.ToolPermissionSystem
 import kotlinx.coroutines.flow.first
 import android.content.Context
 import com.cylaria.R
+import app.support.ModelNameParser
 import com.cylaria.api.chat.llmprovider.AIService
 import com.cylaria.api.chat.enhance.MultiServiceManager
 import com.cylaria.core.tools.ToolHandler
@@ -78,14 +79,15 @@ class EnhancedAIService private constructor(val context: Context) {
 
     suspend fun getService(functionType: FunctionType): AIService = serviceFor(functionType)
 
-    /** The function's model config, narrowed to the model its mapping selects. */
+    /**
+     * The function's model config, narrowed to the model its mapping selects: the same config and
+     * selection the function's service is built from (MultiServiceManager).
+     */
     private suspend fun configFor(functionType: FunctionType): ModelConfig {
         configManager.initialize()
         val mapping = functionalConfigManager.getFunctionConfig(functionType)
-        val config = functionalConfigManager.getConfigForFunction(functionType)
-        val models = config.modelName.split(",").map { it.trim() }.filter { it.isNotEmpty() }
-        val model = models.getOrNull(mapping.modelIndex) ?: models.firstOrNull() ?: config.modelName
-        return config.copy(modelName = model)
+        val config = multiServiceManager.getFeatureSetting(functionType)
+        return config.copy(modelName = ModelNameParser.selectModel(mapping.modelIndex, config.modelName))
     }
 
     /** Drops the service of [functionType]; the next use builds it from the stored mapping. */
