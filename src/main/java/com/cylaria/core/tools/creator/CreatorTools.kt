@@ -19,7 +19,7 @@ import org.json.JSONObject
  */
 class CreatorTools(val context: Context) {
 
-    private val engine = JsEngine()
+    private val engine = JsEngine(context)
     private val packageStore = PackageStore(File(context.filesDir, "packages"))
     private val skillStore = SkillStore(File(context.filesDir, "skills"))
 

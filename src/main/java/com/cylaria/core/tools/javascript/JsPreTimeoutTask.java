@@ -1,6 +1,6 @@
 package com.cylaria.core.tools.javascript;
 
-import app.core2.Preconditions;
+import androidx.core.content.ContextCompat;
 
 import com.cylaria.api.chat.brain.BrainHelpers;
 import com.cylaria.util.AppLog;
@@ -30,7 +30,7 @@ extends TimerTask {
                 AppLog.debug("JsEngine", "Pre-timeout warning triggered");
                 // TimerTask runs on the timer thread, so the WebView work is posted to the main
                 // executor. Mode 2 takes the warning path.
-                Preconditions.getMainExecutor(jsEngine.context).execute(new JsCleanupTask(jsEngine, 2));
+                ContextCompat.getMainExecutor(jsEngine.context).execute(new JsCleanupTask(jsEngine, 2));
             }
         }
         catch (Exception exception) {
