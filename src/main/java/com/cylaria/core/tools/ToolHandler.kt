@@ -15,6 +15,7 @@ import com.cylaria.core.tools.defaultTool.standard.FfmpegTool
 import com.cylaria.core.tools.defaultTool.standard.FileToolContext
 import com.cylaria.core.tools.defaultTool.standard.TerminalCommandTool
 import com.cylaria.core.tools.defaultTool.standard.TerminalSessionCloser
+import com.cylaria.core.tools.defaultTool.standard.DownloadStateUpdater
 import com.cylaria.core.tools.defaultTool.standard.TerminalSessionCreator
 import com.cylaria.core.tools.defaultTool.standard.FileSystemTools
 import com.cylaria.core.tools.defaultTool.standard.IntentTool
@@ -65,7 +66,8 @@ class ToolHandler(val context: Context) : AgentToolRouter {
         val ctx = context
 
         // Files
-        val fileTools = StandardToolRunner(FileSystemTools(ctx))
+        val fileSystemTools = FileSystemTools(ctx)
+        val fileTools = StandardToolRunner(fileSystemTools)
         FileSystemTools.TOOL_NAMES.forEach { name ->
             registerTool(
                 name,
@@ -76,6 +78,15 @@ class ToolHandler(val context: Context) : AgentToolRouter {
                 callback = fileTools
             )
         }
+
+        registerTool(
+            "apply_file",
+            descriptionGenerator = { tool ->
+                val type = tool.parameters.find { it.name == "type" }?.value ?: ""
+                "apply_file $type ${tool.parameters.find { it.name == "path" }?.value ?: ""}".replace("  ", " ").trim()
+            },
+            callback = FlowToolSource { tool -> flow { DownloadStateUpdater(tool, fileSystemTools)(this) } }
+        )
 
         // Utility
         val defaults = DefaultToolHandler(ctx)

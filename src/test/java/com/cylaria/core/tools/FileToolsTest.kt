@@ -145,7 +145,27 @@ class FileToolsTest {
         assertTrue(tools.executeTool(tool("write_binary", "path" to doc("folder/default/Work") + "/raw", "base64_content" to "AAEC")).success)
         assertEquals("Target is a directory: ${doc("folder/default/Work")}",
             tools.executeTool(tool("write_file", "path" to doc("folder/default/Work"), "content" to "x")).error)
+        assertEquals("file", (tools.executeTool(tool("file_info", "path" to doc("memory/default/${memory.uuid}"))).result as FileInfo).fileType)
         val relative = tools.executeTool(tool("file_exists", "path" to "Nowhere/x", "environment" to "content://com.cylaria.memory.documents/tree/root"))
         assertFalse((relative.result as FileStatus).exists)
+    }
+
+    @Test
+    fun applyFileCreatesEditsAndReportsTheDiff() {
+        val tools = handler()
+        val path = "${tmp.root.path}/conf.json"
+        fun apply(vararg p: Pair<String, String>) = tools.executeTool(tool("apply_file", "path" to path, *p))
+        assertEquals("File does not exist. Use type=create with 'new' to create it.", apply("type" to "replace", "old" to "a", "new" to "b").error)
+        assertTrue(apply("type" to "create", "new" to "{\n  \"a\": 1,\n  \"b\": 2\n}").success)
+        assertTrue(apply("type" to "create", "new" to "{}").error!!.startsWith("If you need to rewrite a whole existing file"))
+
+        val replaced = apply("type" to "replace", "old" to "\"b\": 2", "new" to "\"b\": 3").result as DiffResultData
+        assertEquals("@@ -1,4 +1,4 @@\n {\n   \"a\": 1,\n-  \"b\": 2\n+  \"b\": 3\n }", replaced.diffContent)
+        assertEquals("OK", replaced.syntaxCheck)
+        // An old text indented differently still finds its line.
+        assertTrue(apply("type" to "delete", "old" to "    \"a\": 1,\n").success)
+        assertEquals("{\n\n  \"b\": 3\n}", File(path).readText())
+        assertEquals("Error: the 'old' text of edit 1 was not found in the file", apply("type" to "delete", "old" to "\"c\"").error)
+        assertEquals(13L, (tools.executeTool(tool("file_info", "path" to path)).result as FileInfo).size)
     }
 }

@@ -128,4 +128,7 @@ class DocumentToolHandler(val context: Context) {
     /** A document's last-modified time as the file listings show it ("" when unknown). */
     fun formatLastModified(millis: Long): String =
         if (millis <= 0L) "" else SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(Date(millis))
+
+    /** A last-modified time for file_info ("" when unknown). */
+    fun formatTimestamp(millis: Long?): String = millis?.let { formatLastModified(it) } ?: ""
 }

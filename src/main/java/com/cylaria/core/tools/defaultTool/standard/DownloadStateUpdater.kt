@@ -4,10 +4,11 @@ import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.api.chat.enhance.EditKind
 import com.cylaria.api.chat.enhance.EditOperation
 import com.cylaria.api.chat.enhance.ProgressTracker
+import com.cylaria.api.chat.enhance.applyEdits
 import com.cylaria.core.tools.ActionReport
 import com.cylaria.core.tools.DiffResultData
 import com.cylaria.core.tools.FileContentData
-import com.cylaria.core.tools.FileExistsData
+import com.cylaria.core.tools.FileStatus as FileExistsData
 import com.cylaria.core.tools.ToolProgress
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolParameter
@@ -17,6 +18,11 @@ import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.flow.FlowCollector
 import app.tools.pathcheck.PathValidator
 
+/**
+ * apply_file: edits a file in place (type=replace swaps `old` for `new`, type=delete removes
+ * `old`) or creates it (type=create with `new`), through the file tools, and reports progress on
+ * the way; the result carries the diff of the change.
+ */
 class DownloadStateUpdater(
     private val tool: AITool,
     private val owner: FileSystemTools

@@ -7,6 +7,7 @@ import com.cylaria.core.tools.ActionReport
 import com.cylaria.core.tools.DirectoryListing
 import com.cylaria.core.tools.FileContentData
 import com.cylaria.core.tools.FileEntry
+import com.cylaria.core.tools.FileInfo
 import com.cylaria.core.tools.FileMatch
 import com.cylaria.core.tools.FilePartContentData
 import com.cylaria.core.tools.FileSearchResult
@@ -32,17 +33,49 @@ import kotlinx.coroutines.withContext
 /**
  * Host of the file tools on the device's own file system: every path is absolute. list_files,
  * read_file / read_file_full, read_file_part, read_file_binary (base64), write_file, write_binary, delete_file,
- * make_directory, file_exists, find_files, grep_code, copy_file, move_file, unzip and zip_files.
+ * make_directory, file_exists, file_info, find_files, grep_code, copy_file, move_file, unzip and zip_files.
  * list_files also lists a content:// document or tree URI; delete_file, file_exists,
  * make_directory, read_file, read_file_full, read_file_binary, write_file and write_binary also take a content:// path, or a path inside an environment bound
  * to a document tree (the environment parameter is the tree's URI).
  */
+/** A result's message as the file tools report it: the error of a failed call. */
+val ToolResult.message: String get() = error ?: ""
+
 class FileSystemTools(val context: Context) {
 
     /** Storage Access Framework paths (content://), which list_files also takes. */
     private val documents = DocumentToolHandler(context)
 
     suspend fun invoke(tool: AITool): ToolResult = executeTool(tool)
+
+    /** A file tool run from another tool (apply_file checks, reads and writes through these). */
+    suspend fun runTool(tool: AITool): ToolResult = executeTool(tool)
+
+    suspend fun runReadTool(tool: AITool): ToolResult = executeTool(tool)
+
+    suspend fun runWriteTool(tool: AITool): ToolResult = executeTool(tool)
+
+    /**
+     * A syntax check of [content] by the file's type (JSON and XML); null when the type has no
+     * check, "OK" when it parses, else the parser's complaint.
+     */
+    fun checkSyntax(path: String, content: String): String? = try {
+        when (File(path).extension.lowercase()) {
+            "json" -> {
+                org.json.JSONTokener(content).nextValue()
+                "OK"
+            }
+            "xml" -> {
+                val parser = android.util.Xml.newPullParser()
+                parser.setInput(java.io.StringReader(content))
+                while (parser.next() != org.xmlpull.v1.XmlPullParser.END_DOCUMENT) Unit
+                "OK"
+            }
+            else -> null
+        }
+    } catch (e: Exception) {
+        "Syntax error: ${e.message}"
+    }
 
     suspend fun executeTool(tool: AITool): ToolResult = withContext(Dispatchers.IO) {
         try {
@@ -61,6 +94,7 @@ class FileSystemTools(val context: Context) {
                 "delete_file" -> withPath(tool) { deleteFile(tool, it) }
                 "make_directory" -> withPath(tool) { makeDirectory(tool, it) }
                 "file_exists" -> withPath(tool) { ToolResult(tool.name, true, FileStatus(it, File(it).exists(), File(it).isDirectory, File(it).length()), "") }
+                "file_info" -> withPath(tool) { fileInfo(tool, it) }
                 "find_files" -> withPath(tool) { findFiles(tool, it) }
                 "grep_code" -> withPath(tool) { path ->
                     val pattern = tool.param("pattern")?.takeIf { it.isNotEmpty() }
@@ -104,13 +138,14 @@ class FileSystemTools(val context: Context) {
             val base64 = tool.param("base64_content") ?: return failed(tool, "write_binary", path, "base64_content parameter is required")
             return documents.writeBinaryFile(base64, path, environment, tool, envLabel)
         }
-        if (tool.name !in setOf("delete_file", "file_exists", "read_file", "read_file_full", "read_file_binary")) return null
+        if (tool.name !in setOf("delete_file", "file_exists", "file_info", "read_file", "read_file_full", "read_file_binary")) return null
         val uri = if (path.startsWith("content://")) android.net.Uri.parse(path) else documents.resolveDocumentUri(path, environment)
             ?: return if (tool.name == "file_exists") ToolResult(tool.name, true, FileStatus(path, false, environment = envLabel), "")
             else ToolResult(tool.name, false, ActionReport(tool.name, envLabel, path, "Invalid repository path", false), "Invalid repository path: $path")
         return when (tool.name) {
             "delete_file" -> DeleteFileCoroutine(documents, uri, tool, envLabel, path)(this)
             "file_exists" -> FileExistenceChecker(documents, uri, tool, path, envLabel).check()
+            "file_info" -> FileInfoCoroutine(documents, uri, tool, path, envLabel)()
             "read_file_full" -> TextFileReader(true, documents, uri, tool, path, envLabel).readText()
             "read_file_binary" -> SafBinaryReader(documents, uri, tool, path, envLabel)()
             else -> ReadRepositoryFileLambda(documents, uri, MAX_DOCUMENT_READ, tool, path, envLabel)()
@@ -137,6 +172,17 @@ class FileSystemTools(val context: Context) {
                 FileEntry(f.name, f.path, f.isDirectory, if (f.isDirectory) 0 else f.length(), permissions, format.format(Date(f.lastModified())))
             }
         return ToolResult(tool.name, true, DirectoryListing(path, entries), "")
+    }
+
+    private fun fileInfo(tool: AITool, path: String): ToolResult {
+        val file = File(path)
+        if (!file.exists()) return ToolResult(tool.name, false, FileInfo(0L, path, "", "", "", "", "", "android", false), "File does not exist: $path")
+        val type = if (file.isDirectory) "directory" else "file"
+        val permissions = (if (file.canRead()) "r" else "-") + (if (file.canWrite()) "w" else "-") + (if (file.canExecute()) "x" else "-")
+        val modified = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(Date(file.lastModified()))
+        val size = if (file.isDirectory) 0L else file.length()
+        val raw = "Path: $path\nType: $type\nSize: $size bytes\nPermissions: $permissions\nLast Modified: $modified\n"
+        return ToolResult(tool.name, true, FileInfo(size, path, type, permissions, "", modified, raw, "android", true), "")
     }
 
     private fun readFile(tool: AITool, path: String): ToolResult {
@@ -263,7 +309,7 @@ class FileSystemTools(val context: Context) {
 
         val TOOL_NAMES = listOf(
             "list_files", "read_file", "read_file_full", "read_file_part", "read_file_binary", "write_file", "write_binary", "delete_file",
-            "make_directory", "file_exists", "find_files", "grep_code", "copy_file", "move_file", "unzip", "zip_files"
+            "make_directory", "file_exists", "file_info", "find_files", "grep_code", "copy_file", "move_file", "unzip", "zip_files"
         )
     }
 }
