@@ -7,6 +7,9 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class FileSearchResult(val path: String, val pattern: String, val files: List<String>, val env: String = "android") : ToolOutput() {
+    /** The environment label before the files, as the document search reports them. */
+    constructor(path: String, pattern: String, env: String, files: List<String>) : this(path, pattern, files, env)
+
     override fun toString(): String {
         val builder = StringBuilder()
         builder.appendLine("[$env] File Search Result:")

@@ -1,7 +1,7 @@
 package com.cylaria.core.tools
 
 import com.cylaria.core.tools.defaultTool.standard.DownloadStateUpdater
-import com.cylaria.core.tools.defaultTool.standard.FileBindingErrorCoroutine
+import com.cylaria.core.tools.defaultTool.standard.emitFileBindingError
 import com.cylaria.core.tools.defaultTool.standard.FileSystemTools
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolResult
@@ -15,12 +15,12 @@ class FileSystemToolLambda4(
     private val tool: AITool
 ) {
     suspend operator fun invoke(scope: CoroutineScope): ToolResult {
-        // Exceptions from the download step go to FileBindingErrorCoroutine, which runs inside
+        // Exceptions from the apply step go to emitFileBindingError, which runs inside
         // catch and so can emit a result in their place.
         val flow = flow<ToolResult> {
             DownloadStateUpdater(tool, fileSystemTools).invoke(this)
         }.catch { e ->
-            FileBindingErrorCoroutine(tool).invoke(this, e)
+            emitFileBindingError(e, tool)
         }
         // last() returns the final emitted result and throws NoSuchElementException if the flow
         // emits nothing.

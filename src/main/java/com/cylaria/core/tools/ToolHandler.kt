@@ -15,7 +15,6 @@ import com.cylaria.core.tools.defaultTool.standard.FfmpegTool
 import com.cylaria.core.tools.defaultTool.standard.FileToolContext
 import com.cylaria.core.tools.defaultTool.standard.TerminalCommandTool
 import com.cylaria.core.tools.defaultTool.standard.TerminalSessionCloser
-import com.cylaria.core.tools.defaultTool.standard.DownloadStateUpdater
 import com.cylaria.core.tools.defaultTool.standard.TerminalSessionCreator
 import com.cylaria.core.tools.defaultTool.standard.FileSystemTools
 import com.cylaria.core.tools.defaultTool.standard.IntentTool
@@ -68,7 +67,7 @@ class ToolHandler(val context: Context) : AgentToolRouter {
         // Files
         val fileSystemTools = FileSystemTools(ctx)
         val fileTools = StandardToolRunner(fileSystemTools)
-        FileSystemTools.TOOL_NAMES.forEach { name ->
+        FileSystemTools.TOOL_NAMES.filter { it != "copy_file" }.forEach { name ->
             registerTool(
                 name,
                 descriptionGenerator = { tool ->
@@ -85,7 +84,12 @@ class ToolHandler(val context: Context) : AgentToolRouter {
                 val type = tool.parameters.find { it.name == "type" }?.value ?: ""
                 "apply_file $type ${tool.parameters.find { it.name == "path" }?.value ?: ""}".replace("  ", " ").trim()
             },
-            callback = FlowToolSource { tool -> flow { DownloadStateUpdater(tool, fileSystemTools)(this) } }
+            executor = { tool -> runBlocking(Dispatchers.IO) { FileSystemToolLambda4(fileSystemTools, tool)(this) } }
+        )
+        registerTool(
+            "copy_file",
+            descriptionGenerator = { tool -> "copy_file ${tool.parameters.find { it.name == "source" }?.value ?: ""}".trim() },
+            executor = { tool -> runBlocking(Dispatchers.IO) { FileSystemToolLambda3(fileSystemTools, tool)(this) } }
         )
 
         // Utility

@@ -40,6 +40,8 @@ class FileToolsTest {
 
         assertTrue(tools.executeTool(tool("move_file", "source" to "$root/src/b.txt", "destination" to "$root/moved/b.txt")).success)
         assertTrue(File("$root/moved/b.txt").exists())
+        assertTrue(tools.executeTool(tool("copy_file", "source" to "$root/moved/b.txt", "destination" to "$root/moved/c.txt")).success)
+        assertEquals("todo later", File("$root/moved/c.txt").readText())
         assertTrue((tools.executeTool(tool("file_exists", "path" to "$root/moved/b.txt")).result as FileStatus).exists)
         assertTrue(tools.executeTool(tool("delete_file", "path" to "$root/src", "recursive" to "true")).success)
         assertFalse(File("$root/src").exists())
@@ -108,6 +110,9 @@ class FileToolsTest {
         assertEquals(setOf("Work", "Loose"), entries.keys)
         assertTrue(entries.getValue("Work").isDirectory && !entries.getValue("Loose").isDirectory)
 
+        val found = tools.executeTool(tool("find_files", "path" to uri, "pattern" to "Pl*")).result as FileSearchResult
+        assertEquals(listOf("$uri/Work/Plan"), found.files)
+
         val missing = tools.executeTool(tool("list_files", "path" to "content://no.such.provider/document/x"))
         assertFalse(missing.success)
     }
@@ -145,6 +150,8 @@ class FileToolsTest {
         assertTrue(tools.executeTool(tool("write_binary", "path" to doc("folder/default/Work") + "/raw", "base64_content" to "AAEC")).success)
         assertEquals("Target is a directory: ${doc("folder/default/Work")}",
             tools.executeTool(tool("write_file", "path" to doc("folder/default/Work"), "content" to "x")).error)
+        val part = tools.executeTool(tool("read_file_part", "path" to doc("memory/default/${memory.uuid}"), "end_line" to "1")).result as ContentChunk
+        assertTrue(part.content, part.endLine == 1 && Regex("^ *1\\| \\{$").matches(part.content))
         assertEquals("file", (tools.executeTool(tool("file_info", "path" to doc("memory/default/${memory.uuid}"))).result as FileInfo).fileType)
         val relative = tools.executeTool(tool("file_exists", "path" to "Nowhere/x", "environment" to "content://com.cylaria.memory.documents/tree/root"))
         assertFalse((relative.result as FileStatus).exists)

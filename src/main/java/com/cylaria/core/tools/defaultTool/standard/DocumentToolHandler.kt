@@ -6,9 +6,12 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
 import android.provider.DocumentsContract
+import com.cylaria.core.tools.ToolProgress
+import com.cylaria.data.model.AITool
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 /**
  * The file tools' access to Storage Access Framework paths (content:// document and tree URIs
@@ -131,4 +134,74 @@ class DocumentToolHandler(val context: Context) {
 
     /** A last-modified time for file_info ("" when unknown). */
     fun formatTimestamp(millis: Long?): String = millis?.let { formatLastModified(it) } ?: ""
+
+    val resolver: ContentResolver get() = contentResolver
+
+    /** [text] (lines from the 0-based [startIndex] on) with each line led by its 1-based number, padded to the width of [totalLines]. */
+    fun formatRange(text: String, startIndex: Int, totalLines: Int): String {
+        if (text.isEmpty()) return text
+        val width = totalLines.toString().length
+        return text.split("\n").mapIndexed { i, line -> "${(startIndex + i + 1).toString().padStart(width)}| $line" }.joinToString("\n")
+    }
+
+    companion object {
+        /**
+         * Walks the children of the document [docId] (below [treeUri]: a tree URI, or a document
+         * URI of the provider) depth first, adding to [results] each document whose name, or with
+         * [usePathPattern] its path below the start ([relPath]), matches [regex] (every document
+         * when null), as "[baseRepoPath]/<path>". Directories deeper than [maxDepth] are not
+         * entered. [scanned], [matched] and [lastRel] follow the walk; progress is reported at most
+         * every 200 ms.
+         */
+        fun searchRecursive(
+            maxDepth: Int, treeUri: Uri, handler: DocumentToolHandler, scanned: Ref.IntRef, lastRel: Ref.ObjectRef<String>,
+            usePathPattern: Boolean, regex: Regex?, baseRepoPath: String, matched: Ref.IntRef, lastUpdateTimeMs: Ref.LongRef,
+            tool: AITool, docId: String, relPath: String, depth: Int, results: MutableList<String>,
+        ) {
+            val children = if (DocumentsContract.isTreeUri(treeUri)) DocumentsContract.buildChildDocumentsUriUsingTree(treeUri, docId)
+            else DocumentsContract.buildChildDocumentsUri(treeUri.authority, docId)
+            val rows = handler.contentResolver.query(
+                children,
+                arrayOf(DocumentsContract.Document.COLUMN_DOCUMENT_ID, DocumentsContract.Document.COLUMN_DISPLAY_NAME, DocumentsContract.Document.COLUMN_MIME_TYPE),
+                null as Bundle?, null
+            )?.use { c ->
+                buildList<Triple<String, String, String?>> { while (c.moveToNext()) add(Triple(c.getString(0), c.getString(1).orEmpty(), c.getString(2))) }
+            } ?: throw IllegalStateException("Failed to query child documents of $docId")
+            for ((childId, name, mime) in rows) {
+                val rel = if (relPath.isEmpty()) name else "$relPath/$name"
+                scanned.element++
+                lastRel.element = rel
+                if (regex == null || regex.matches(if (usePathPattern) rel else name)) {
+                    results.add(baseRepoPath.trimEnd('/') + "/" + rel)
+                    matched.element++
+                }
+                val now = System.currentTimeMillis()
+                if (now - lastUpdateTimeMs.element >= 200L) {
+                    lastUpdateTimeMs.element = now
+                    ToolProgress.update(tool.name, -1f, "Searching... ${scanned.element} scanned, ${matched.element} found: $rel")
+                }
+                if (mime == DocumentsContract.Document.MIME_TYPE_DIR && depth + 1 < maxDepth) {
+                    searchRecursive(maxDepth, treeUri, handler, scanned, lastRel, usePathPattern, regex, baseRepoPath, matched,
+                        lastUpdateTimeMs, tool, childId, rel, depth + 1, results)
+                }
+            }
+        }
+
+        /** A glob ("*", "**", "?") as a regular expression; "*" and "?" stay within one path segment. */
+        fun globToRegex(glob: String): Regex {
+            val out = StringBuilder()
+            var i = 0
+            while (i < glob.length) {
+                val ch = glob[i]
+                when {
+                    ch == '*' && glob.getOrNull(i + 1) == '*' -> { out.append(".*"); i++ }
+                    ch == '*' -> out.append("[^/]*")
+                    ch == '?' -> out.append("[^/]")
+                    else -> out.append(Regex.escape(ch.toString()))
+                }
+                i++
+            }
+            return Regex(out.toString())
+        }
+    }
 }

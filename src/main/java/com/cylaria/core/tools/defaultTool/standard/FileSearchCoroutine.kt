@@ -6,10 +6,12 @@ import com.cylaria.core.tools.ToolProgress
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolResult
 import kotlin.jvm.internal.Ref
-import nl.k_2
+import kotlin.text.Regex as k_2
 
 /**
- * The Ref counters and lastUpdateTimeMs belong to the caller, so their values stay visible after
+ * find_files on a documents-provider directory: walks it from [startDocId] down to [maxDepth]
+ * levels and lists the documents whose name (or, with a pattern holding '/', whose path below the
+ * start) matches [regex]. The Ref counters and lastUpdateTimeMs belong to the caller, so their values stay visible after
  * this returns or fails.
  */
 class FileSearchCoroutine(

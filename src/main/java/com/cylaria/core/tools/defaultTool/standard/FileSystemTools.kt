@@ -27,6 +27,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -54,6 +55,9 @@ class FileSystemTools(val context: Context) {
     suspend fun runReadTool(tool: AITool): ToolResult = executeTool(tool)
 
     suspend fun runWriteTool(tool: AITool): ToolResult = executeTool(tool)
+
+    /** copy_file. */
+    suspend fun copyFile(tool: AITool): ToolResult = withContext(Dispatchers.IO) { copyOrMove(tool) }
 
     /**
      * A syntax check of [content] by the file's type (JSON and XML); null when the type has no
@@ -138,7 +142,18 @@ class FileSystemTools(val context: Context) {
             val base64 = tool.param("base64_content") ?: return failed(tool, "write_binary", path, "base64_content parameter is required")
             return documents.writeBinaryFile(base64, path, environment, tool, envLabel)
         }
-        if (tool.name !in setOf("delete_file", "file_exists", "file_info", "read_file", "read_file_full", "read_file_binary")) return null
+        if (tool.name == "find_files") {
+            val start = if (path.startsWith("content://")) android.net.Uri.parse(path) else documents.resolveDocumentUri(path, environment)
+                ?: return failed(tool, "find_files", path, "Invalid repository path: $path")
+            val tree = if (environment.startsWith("content://")) android.net.Uri.parse(environment) else start
+            val pattern = tool.param("pattern")?.takeIf { it.isNotBlank() } ?: "*"
+            return FileSearchCoroutine(
+                tool, documents.childrenQuery(start.toString()).second, path, pattern, envLabel, tool.param("max_depth")?.toIntOrNull() ?: Int.MAX_VALUE,
+                tree, documents, Ref.IntRef(), Ref.ObjectRef<String>().apply { element = "" }, '/' in pattern, DocumentToolHandler.globToRegex(pattern),
+                path, Ref.IntRef(), Ref.LongRef()
+            )()
+        }
+        if (tool.name !in setOf("delete_file", "file_exists", "file_info", "read_file", "read_file_full", "read_file_part", "read_file_binary")) return null
         val uri = if (path.startsWith("content://")) android.net.Uri.parse(path) else documents.resolveDocumentUri(path, environment)
             ?: return if (tool.name == "file_exists") ToolResult(tool.name, true, FileStatus(path, false, environment = envLabel), "")
             else ToolResult(tool.name, false, ActionReport(tool.name, envLabel, path, "Invalid repository path", false), "Invalid repository path: $path")
@@ -146,6 +161,8 @@ class FileSystemTools(val context: Context) {
             "delete_file" -> DeleteFileCoroutine(documents, uri, tool, envLabel, path)(this)
             "file_exists" -> FileExistenceChecker(documents, uri, tool, path, envLabel).check()
             "file_info" -> FileInfoCoroutine(documents, uri, tool, path, envLabel)()
+            "read_file_part" -> RepositoryFilePartReader(documents, uri, tool, path, tool.param("start_line")?.toIntOrNull() ?: 1,
+                tool.param("end_line")?.toIntOrNull(), MAX_DOCUMENT_READ, envLabel)()
             "read_file_full" -> TextFileReader(true, documents, uri, tool, path, envLabel).readText()
             "read_file_binary" -> SafBinaryReader(documents, uri, tool, path, envLabel)()
             else -> ReadRepositoryFileLambda(documents, uri, MAX_DOCUMENT_READ, tool, path, envLabel)()

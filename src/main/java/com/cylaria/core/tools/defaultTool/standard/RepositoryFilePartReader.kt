@@ -7,7 +7,8 @@ import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolResult
 import com.cylaria.util.AppLog
 
-private class RepositoryFilePartReader(
+/** read_file_part on a documents-provider path: lines start..end (1-based, 100 from the start by default). */
+internal class RepositoryFilePartReader(
   private val handler: DocumentToolHandler,
   private val uri: Uri,
   private val tool: AITool,
