@@ -155,6 +155,14 @@ class FileToolsTest {
         assertEquals("file", (tools.executeTool(tool("file_info", "path" to doc("memory/default/${memory.uuid}"))).result as FileInfo).fileType)
         val relative = tools.executeTool(tool("file_exists", "path" to "Nowhere/x", "environment" to "content://com.cylaria.memory.documents/tree/root"))
         assertFalse((relative.result as FileStatus).exists)
+
+        val local = File(tmp.root, "note.txt").apply { writeText("Pack bags") }
+        val copied = tools.executeTool(tool("copy_file", "source" to local.path, "destination" to doc("folder/default/Work") + "/note"))
+        assertTrue(copied.error, copied.success)
+        val moved = tools.executeTool(tool("move_file", "source" to doc("memory/default/${memory.uuid}"), "destination" to "${tmp.root}/plan.json"))
+        assertTrue(moved.error, moved.success)
+        assertTrue(File(tmp.root, "plan.json").readText().contains("Ship in June"))
+        assertFalse((tools.executeTool(tool("file_exists", "path" to doc("memory/default/${memory.uuid}"))).result as FileStatus).exists)
     }
 
     @Test

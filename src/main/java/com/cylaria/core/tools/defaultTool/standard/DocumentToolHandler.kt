@@ -6,8 +6,11 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
 import android.provider.DocumentsContract
+import com.cylaria.core.tools.ActionReport
 import com.cylaria.core.tools.ToolProgress
 import com.cylaria.data.model.AITool
+import com.cylaria.data.model.ToolResult
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -142,6 +145,50 @@ class DocumentToolHandler(val context: Context) {
         if (text.isEmpty()) return text
         val width = totalLines.toString().length
         return text.split("\n").mapIndexed { i, line -> "${(startIndex + i + 1).toString().padStart(width)}| $line" }.joinToString("\n")
+    }
+
+    /** Removes a document (a directory with its contents); false when the provider refuses. */
+    fun deleteDocument(uri: Uri): Boolean = DocumentsContract.deleteDocument(contentResolver, uri)
+
+    /**
+     * copy_file (and move_file's copy) where either side is a document: [source] and destination
+     * are a content:// URI, a path in the document tree of the environment, or an absolute path of
+     * the device. A document destination is created in its parent ("parentUri/name"). Files only.
+     */
+    fun copyTool(tool: AITool): ToolResult {
+        fun param(name: String) = tool.parameters.find { it.name == name }?.value ?: ""
+        val source = param("source")
+        val destination = param("destination")
+        val environment = param("environment")
+        val envLabel = environmentLabel(environment)
+        fun failed(message: String) = ToolResult(tool.name, false, ActionReport("copy", envLabel, source, message, false), message)
+        return try {
+            val input = if (source.startsWith("/")) File(source).takeIf { it.isFile }?.inputStream()
+            else resolveDocumentUri(source, environment)?.let { uri ->
+                if (getMimeType(uri) == DocumentsContract.Document.MIME_TYPE_DIR) return failed("Only files can be copied between document providers: $source")
+                contentResolver.openInputStream(uri)
+            }
+            input ?: return failed("Source does not exist: $source")
+            val output = input.use {
+                val out = if (destination.startsWith("/")) {
+                    val target = File(destination)
+                    if (target.exists()) return failed("Destination already exists: $destination")
+                    target.parentFile?.mkdirs()
+                    target.outputStream()
+                } else {
+                    val (parent, name) = (splitPath(destination) ?: splitTail(destination)?.let { (dir, name) ->
+                        (if (dir.isEmpty()) findEnvironmentRoot(environment) else resolveDocumentUri(dir, environment))?.toString()?.let { it to name }
+                    }) ?: return failed("Invalid destination path: $destination")
+                    val created = createDocument(Uri.parse(parent), name, "application/octet-stream")
+                        ?: return failed("Failed to create destination: $destination")
+                    contentResolver.openOutputStream(created) ?: return failed("Failed to open destination: $destination")
+                }
+                out.use { o -> it.copyTo(o) }
+            }
+            ToolResult(tool.name, true, ActionReport("copy", envLabel, source, "Successfully copied $source to $destination ($output bytes)", true), "")
+        } catch (e: Exception) {
+            failed("Error copying file: ${e.message}")
+        }
     }
 
     companion object {

@@ -57,7 +57,7 @@ class FileSystemTools(val context: Context) {
     suspend fun runWriteTool(tool: AITool): ToolResult = executeTool(tool)
 
     /** copy_file. */
-    suspend fun copyFile(tool: AITool): ToolResult = withContext(Dispatchers.IO) { copyOrMove(tool) }
+    suspend fun copyFile(tool: AITool): ToolResult = executeTool(tool)
 
     /**
      * A syntax check of [content] by the file's type (JSON and XML); null when the type has no
@@ -83,6 +83,18 @@ class FileSystemTools(val context: Context) {
 
     suspend fun executeTool(tool: AITool): ToolResult = withContext(Dispatchers.IO) {
         try {
+            if (tool.name == "copy_file" || tool.name == "move_file") {
+                val source = tool.param("source") ?: ""
+                val environment = tool.param("environment") ?: ""
+                if (listOf(source, tool.param("destination") ?: "", environment).any { it.startsWith("content://") }) {
+                    return@withContext if (tool.name == "copy_file") documents.copyTool(tool)
+                    else {
+                        // The source document is removed by its URI once copied.
+                        val sourcePath = if (source.startsWith("/")) source else documents.resolveDocumentUri(source, environment)?.toString() ?: source
+                        MoveLambda(documents, tool, documents.environmentLabel(environment), sourcePath, !source.startsWith("/"), tool.param("destination") ?: "")()
+                    }
+                }
+            }
             documentPath(tool)?.let { (path, environment) ->
                 documentTool(tool, path, environment)?.let { return@withContext it }
             }

@@ -4,11 +4,11 @@ import android.net.Uri
 import com.cylaria.core.tools.ActionReport
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolResult
-import util.FileUtils
 import java.io.File
 
 /**
- * Moves [sourcePath] to [destPath] by copying first and then deleting the source.
+ * move_file where either side is a document: moves [sourcePath] to [destPath] by copying first
+ * and then deleting the source.
  */
 internal class MoveLambda(
     private val handler: DocumentToolHandler,
@@ -22,7 +22,7 @@ internal class MoveLambda(
         return try {
             // The copy must succeed before anything is deleted, so a failed copy leaves the source
             // in place.
-            val copyResult = handler.copyTool(tool.copy(parameters = null))
+            val copyResult = handler.copyTool(tool)
             if (!copyResult.success) {
                 return ToolResult(tool.name, false, ActionReport("move", envLabel, sourcePath, "Failed to copy before move: ${copyResult.message}", false), "Failed to copy before move: ${copyResult.message}")
             }
@@ -34,7 +34,7 @@ internal class MoveLambda(
             } else {
                 val file = File(sourcePath)
                 if (file.isDirectory) {
-                    FileUtils.deleteRecursively(file)
+                    file.deleteRecursively()
                 } else {
                     file.delete()
                 }
