@@ -14,7 +14,11 @@ data class GraphEdge(
     val toId: String,
     val relation: String = "",
     val weight: Float = 1f,
-)
+) {
+    /** The ends under the names the graph layout reads. */
+    val source: String get() = fromId
+    val target: String get() = toId
+}
 
 /** The memories and links the memory screen draws. */
 data class MemoryGraph(

@@ -2,7 +2,7 @@ package com.cylaria.ui.features.memory.screens
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
-import model.MemoryGraph
+import graph.MemoryGraph
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -88,6 +88,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.cylaria.api.chat.brain.MemoryManager
 import com.cylaria.ui.features.memory.screens.dialogs.MemoryFormContent
+import com.cylaria.ui.features.memory.screens.dialogs.MemoryTagsLoader
 import com.cylaria.ui.features.memory.viewmodel.MemoryViewModel
 import com.cylaria.util.AppLog as AppLogger
 import graph.MemoryGraph
@@ -503,7 +504,8 @@ fun GraphVisualizer(
         val sample = context.getString(R.string.graph_char_for_measurement)
         textMeasurer.measure(AnnotatedString(sample), labelStyle).size.width.toFloat()
     }
-    var nodePositions by remember { mutableStateOf(emptyMap<String, Offset>()) }
+    val nodePositionsState = remember { mutableStateOf(emptyMap<String, Offset>()) }
+    var nodePositions by nodePositionsState
     var scale by remember { mutableStateOf(1f) }
     var offset by remember { mutableStateOf(Offset.Zero) }
     var selectionDrag by remember { mutableStateOf<Pair<Offset, Offset>?>(null) }
@@ -524,6 +526,10 @@ fun GraphVisualizer(
                 val angle = 2 * PI * index / max(count, 1)
                 node.id to Offset((radius * cos(angle)).toFloat(), (radius * sin(angle)).toFloat())
             }.toMap()
+            // From the circle the force layout lets linked nodes settle. Positions are drawn
+            // relative to the canvas centre, so the layout's centre (width / 2, height / 2) is the
+            // origin here.
+            GraphLayoutRunner(graph, 0f, 0f, nodePositionsState).run(this)
         }
         Canvas(
             modifier = Modifier
@@ -710,7 +716,15 @@ fun AgentsPanel() {
         // pending/ for the agents and demo view models).
         factory = viewModelFactory { initializer { MemoryViewModel(MemoryManager.getSyncStore(context), context.applicationContext) } }
     )
-    val uiState by memoryViewModel.uiState.collectAsState()
+    val uiStateHolder = memoryViewModel.uiState.collectAsState()
+    val uiState by uiStateHolder
+    // The screen's actions on the view model: search query, folder open/create/delete, edge pick.
+    val onQueryChange = remember(memoryViewModel) { MemoryStateCallback(memoryViewModel, 0) }
+    val onEdgePicked = remember(memoryViewModel) { MemoryStateCallback(memoryViewModel, 2) }
+    val onOpenFolder = remember(memoryViewModel) { MemoryStateCallback(memoryViewModel, 4) }
+    val onCreateFolder = remember(memoryViewModel) { MemoryStateCallback(memoryViewModel, 5) }
+    val onDeleteFolder = remember(memoryViewModel) { MemoryStateCallback(memoryViewModel, 6) }
+    val onSaveMemory = remember(memoryViewModel) { MemorySaveCallback(memoryViewModel) }
     val keyboardController = LocalSoftwareKeyboardController.current
     val scope = rememberCoroutineScope()
     val importLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
@@ -758,7 +772,7 @@ fun AgentsPanel() {
             Column(modifier = Modifier.fillMaxSize()) {
                 MemorySearchBar(
                     query = uiState.searchQuery,
-                    onQueryChange = { memoryViewModel.updateSearchQuery(it) },
+                    onQueryChange = { onQueryChange(it) },
                     onSearch = { memoryViewModel.search() },
                     onMenuClick = {
                         keyboardController?.hide()
@@ -775,14 +789,21 @@ fun AgentsPanel() {
                         highlightedNodeIds = uiState.highlightedNodeIds,
                         selectedEdgeId = uiState.selectedEdgeId,
                         onNodeClick = { memoryViewModel.selectNode(it) },
-                        onEdgeClick = { memoryViewModel.selectEdge(it) },
+                        onEdgeClick = { id -> graph.edges.firstOrNull { it.id == id }?.let { onEdgePicked(it) } },
                         onNodesSelected = { memoryViewModel.selectNodes(it) }
                     )
                 }
             }
-            // A clicked node opens its memory in the edit form; "New memory" opens the form empty.
-            LaunchedEffect(uiState.selectedMemory) {
-                uiState.selectedMemory?.let { memoryViewModel.selectMemory(it) }
+            // A clicked node shows its memory with Edit, Delete and Close; Edit opens it in the
+            // form, "New memory" opens the form empty.
+            val selected = uiState.selectedMemory
+            if (uiState.showMemoryDetail && selected != null) {
+                MemoryDetailDialog(
+                    memory = selected,
+                    onEdit = remember(memoryViewModel) { MemorySelectionCallback(memoryViewModel, uiStateHolder, 0) },
+                    onDelete = remember(memoryViewModel) { MemorySelectionCallback(memoryViewModel, uiStateHolder, 1) },
+                    onClose = { memoryViewModel.resetTransientState() }
+                )
             }
             val editing = uiState.memoryToEdit
             if (showCreateDialog || (uiState.isEditDialogVisible && editing != null)) {
@@ -791,7 +812,7 @@ fun AgentsPanel() {
                     MemoryFormContent(
                         memory = memory,
                         categories = uiState.folders,
-                        state = mutableStateListOf<String>().apply { addAll(memory?.tagNames ?: emptyList()) },
+                        state = mutableStateListOf<String>(),
                         title = mutableStateOf(memory?.title ?: ""),
                         content = mutableStateOf(memory?.content ?: ""),
                         selectedCategory = mutableStateOf(memory?.folderPath ?: uiState.selectedFolder),
@@ -802,13 +823,14 @@ fun AgentsPanel() {
                             showCreateDialog = false
                             memoryViewModel.closeEditDialog()
                         },
-                        onSave = { edited, title, content, _, _, importance, category, _ ->
-                            if (edited == null) memoryViewModel.createMemory(title, content)
-                            else memoryViewModel.updateMemory(edited, title, content, importance, category)
+                        onSave = { edited, title, content, source, credibility, importance, category, tags ->
+                            onSaveMemory(edited, title, content, edited?.contentType ?: "text/plain", source, credibility, importance, category, tags)
                         },
                         isSaving = mutableStateOf(false)
                     )
                 }
+                // The edited memory's tags fill the form's tag list.
+                LaunchedEffect(form) { MemoryTagsLoader(memory, form.state).invoke(this) }
                 Dialog(onDismissRequest = form.onDismiss) {
                     Surface(shape = RoundedCornerShape(16.dp)) { form.Content() }
                 }
@@ -817,10 +839,10 @@ fun AgentsPanel() {
                 FolderNavigatorDialog(
                     folderPaths = uiState.folders,
                     selectedFolderPath = uiState.selectedFolder,
-                    onFolderSelected = { memoryViewModel.selectFolder(it) },
+                    onFolderSelected = { onOpenFolder(it) },
                     onRenameFolder = { path, newName -> memoryViewModel.renameFolder(path, newName) },
-                    onDeleteFolder = { memoryViewModel.deleteFolder(it) },
-                    onCreateFolder = { memoryViewModel.createFolder(it) },
+                    onDeleteFolder = { onDeleteFolder(it) },
+                    onCreateFolder = { onCreateFolder(it) },
                     onShowAll = { memoryViewModel.selectFolder(null) },
                     profileList = profileList,
                     profileNameMap = profileNameMap,
@@ -831,6 +853,38 @@ fun AgentsPanel() {
             }
         }
     }
+}
+
+/** A memory picked on the graph: its title, folder, tags and text, with Edit, Delete and Close. */
+@Composable
+private fun MemoryDetailDialog(
+    memory: com.cylaria.data.model.Memory,
+    onEdit: () -> Any?,
+    onDelete: () -> Any?,
+    onClose: () -> Unit
+) {
+    AlertDialog(
+        onDismissRequest = onClose,
+        confirmButton = {
+            Row {
+                TextButton(onClick = { onEdit() }) { Text(stringResource(R.string.memory_edit)) }
+                TextButton(onClick = { onDelete() }) { Text(stringResource(R.string.memory_delete)) }
+            }
+        },
+        dismissButton = {
+            TextButton(onClick = onClose) { Text(stringResource(R.string.memory_close)) }
+        },
+        title = { Text(memory.title) },
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                memory.folderPath?.let { Text(it, style = MaterialTheme.typography.labelMedium) }
+                if (memory.tagNames.isNotEmpty()) {
+                    Text(memory.tagNames.joinToString(", "), style = MaterialTheme.typography.labelSmall)
+                }
+                Text(memory.content, maxLines = 12, overflow = TextOverflow.Ellipsis)
+            }
+        }
+    )
 }
 
 @Composable

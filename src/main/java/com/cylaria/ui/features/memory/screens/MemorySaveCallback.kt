@@ -2,7 +2,7 @@ package com.cylaria.ui.features.memory.screens
 
 import androidx.lifecycle.viewModelScope
 import com.cylaria.data.model.Memory
-import com.cylaria.ui.features.memory.viewmodel.CreateMemoryCoroutine
+import com.cylaria.ui.features.memory.viewmodel.createMemoryCoroutine
 import com.cylaria.ui.features.memory.viewmodel.MemoryUpdater
 import com.cylaria.ui.features.memory.viewmodel.MemoryViewModel
 import kotlinx.coroutines.launch
@@ -24,12 +24,12 @@ class MemorySaveCallback(
         // A null memory means a new one is created; otherwise the given memory is updated.
         if (memory == null) {
             // Only title and content are passed on for a new memory.
-            viewModel.viewModelScope.launch(block = CreateMemoryCoroutine(viewModel, title, content, null))
+            viewModel.viewModelScope.launch { viewModel.createMemoryCoroutine(title, content) }
         } else {
             // The update passes importance and folderPath along with title and content.
-            viewModel.viewModelScope.launch(
-                block = MemoryUpdater(viewModel, memory, title, content, importance, folderPath, null)
-            )
+            viewModel.viewModelScope.launch {
+                MemoryUpdater(viewModel, memory, title, content, importance, folderPath).invoke()
+            }
         }
         return Unit
     }

@@ -2,7 +2,7 @@ package com.cylaria.ui.features.memory.screens
 
 import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
-import com.cylaria.ui.features.memory.viewmodel.DeleteMemoryCoroutine
+import com.cylaria.ui.features.memory.viewmodel.deleteMemoryCoroutine
 import com.cylaria.ui.features.memory.viewmodel.MemoryUiState
 import com.cylaria.ui.features.memory.viewmodel.MemoryViewModel
 import kotlinx.coroutines.launch
@@ -17,13 +17,13 @@ class MemorySelectionCallback(
             0 -> {
                 val memory = uiState.value.selectedMemory
                 // The selection is applied before the transient state is reset.
-                viewModel.selectMemory(memory)
+                viewModel.selectMemory(memory!!)
                 viewModel.resetTransientState()
             }
             else -> {
                 // A memory must be selected here.
                 uiState.value.selectedMemory!!
-                viewModel.viewModelScope.launch(block = DeleteMemoryCoroutine(viewModel, null))
+                viewModel.viewModelScope.launch { viewModel.deleteMemoryCoroutine() }
             }
         }
         return Unit

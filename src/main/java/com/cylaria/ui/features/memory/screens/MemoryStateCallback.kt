@@ -1,8 +1,8 @@
 package com.cylaria.ui.features.memory.screens
 
 import androidx.lifecycle.viewModelScope
-import com.cylaria.ui.features.memory.viewmodel.CreateMemoryFolder
-import com.cylaria.ui.features.memory.viewmodel.DeleteFolderCoroutine
+import com.cylaria.ui.features.memory.viewmodel.createMemoryFolder
+import com.cylaria.ui.features.memory.viewmodel.deleteFolderCoroutine
 import com.cylaria.ui.features.memory.viewmodel.MemoryViewModel
 import com.cylaria.ui.features.memory.viewmodel.NodeClickHandler
 import graph.GraphEdge
@@ -21,12 +21,12 @@ class MemoryStateCallback(
         when (this.variant) {
             0 -> {
                 val query = o as String
-                viewModel.uiState.update { it.copy(searchQuery = query) }
+                viewModel.mutableState.update { it.copy(searchQuery = query) }
             }
-            1 -> viewModel.viewModelScope.launch(block = NodeClickHandler(viewModel, o as GraphNode, null))
+            1 -> viewModel.viewModelScope.launch { NodeClickHandler(viewModel, o as GraphNode).invoke() }
             2 -> {
                 val edge = o as GraphEdge
-                viewModel.uiState.update {
+                viewModel.mutableState.update {
                     // Choosing an edge clears the memory selection and hides the detail view in
                     // the same update.
                     it.copy(selectedMemory = null, showMemoryDetail = false, selectedEdge = edge)
@@ -36,11 +36,11 @@ class MemoryStateCallback(
                 val nodeIds = o as Set<String>
                 // This is a set union: ids already selected stay selected, and duplicates
                 // collapse.
-                viewModel.uiState.update { it.copy(selectedNodeIds = it.selectedNodeIds + nodeIds) }
+                viewModel.mutableState.update { it.copy(selectedNodeIds = it.selectedNodeIds + nodeIds) }
             }
             4 -> viewModel.loadFolder(o as String)
-            5 -> viewModel.viewModelScope.launch(block = CreateMemoryFolder(o as String, viewModel, null))
-            else -> viewModel.viewModelScope.launch(block = DeleteFolderCoroutine(viewModel, o as String, null))
+            5 -> viewModel.viewModelScope.launch { createMemoryFolder(viewModel, o as String) }
+            else -> viewModel.viewModelScope.launch { viewModel.deleteFolderCoroutine(o as String) }
         }
         return Unit
     }

@@ -21,6 +21,9 @@ internal suspend fun MemoryViewModel.deleteMemoryCoroutine() {
                 statusMessage = "",
                 selectedNodeDetails = null,
                 isLoading = false,
+                // The deleted memory's detail dialog closes with it.
+                selectedMemory = null,
+                showMemoryDetail = false,
             )
         }
     } catch (e: Exception) {

@@ -1,6 +1,7 @@
 package com.cylaria.ui.features.memory.viewmodel
 
 import com.cylaria.data.model.Memory
+import graph.GraphEdge
 import graph.MemoryGraph
 
 /**
@@ -21,6 +22,9 @@ data class MemoryUiState(
     val selectedNodeId: String? = null,
     val selectedNodeDetails: String? = null,
     val selectedEdgeId: Long? = null,
+    val selectedEdge: GraphEdge? = null,
+    /** The selected memory's detail dialog (Edit, Delete, Close) is open. */
+    val showMemoryDetail: Boolean = false,
     val highlightedNodeIds: List<String> = emptyList(),
     val memoryToEdit: Memory? = null,
     val isEditDialogVisible: Boolean = false,

@@ -86,7 +86,8 @@ class MemoryViewModel(
             currentState.copy(
                 selectedMemory = null,
                 selectedNodeId = null,
-                selectedNodeDetails = null
+                selectedNodeDetails = null,
+                showMemoryDetail = false
             )
         }
     }

@@ -30,7 +30,7 @@ class NodeClickHandler(
 
         val memory = withContext(Dispatchers.IO) { viewModel.repository.getMemory(node.id) }
         if (memory != null) {
-            viewModel.mutableState.update { it.copy(selectedMemory = memory, selectedNodeId = node.id, selectedNodeDetails = null) }
+            viewModel.mutableState.update { it.copy(selectedMemory = memory, selectedNodeId = node.id, selectedNodeDetails = null, showMemoryDetail = true) }
         } else {
             AppLog.warn("MemoryViewModel", "Node clicked but no TwBrain memory found for uuid=" + node.id)
         }

@@ -11,6 +11,11 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -42,6 +47,55 @@ class MemoryBaseScreenTest {
 
     private fun waitForText(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Taps the graph's centre until [text] shows: the force layout settles a lone node there. */
+    private fun tapGraphCentreUntil(text: String) {
+        val searchBottom = compose.onNode(hasSetTextAction()).fetchSemanticsNode().boundsInRoot.bottom
+        val root = compose.onRoot().fetchSemanticsNode().boundsInRoot
+        val density = app.resources.displayMetrics.density
+        val centre = Offset(root.width / 2f, (searchBottom + 8 * density + root.bottom) / 2f)
+        repeat(150) {
+            compose.onRoot().performTouchInput { click(centre) }
+            compose.waitForIdle()
+            if (compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()) return
+            Thread.sleep(100)
+        }
+        throw AssertionError("no node at the graph's centre opened \"$text\"")
+    }
+
+    @Test
+    fun aNodeSettlesOnTheGraphAndItsDetailDeletesTheMemory() {
+        val brain = MemoryManager.getInstance(app)
+        runBlocking { brain.remember(TwMemoryEntry(title = "Dentist", content = "Tuesday at 9", category = "Health")) }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { AgentsPanel() }
+
+        tapGraphCentreUntil("Tuesday at 9")
+        compose.onNodeWithText("Health").assertExists()
+        compose.onNodeWithText("Delete").performClick()
+        compose.waitUntil(10_000) { runBlocking { brain.getAllEntries() }.isEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Tuesday at 9")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun searchNarrowsTheGraphAndEditShowsTagsAndMovesTheMemory() {
+        val brain = MemoryManager.getInstance(app)
+        runBlocking {
+            brain.remember(TwMemoryEntry(title = "Dentist", content = "Tuesday at 9", category = "Errands", tags = listOf("teeth")))
+            brain.remember(TwMemoryEntry(title = "Budget", content = "Rent is 900", category = "Finance"))
+        }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { AgentsPanel() }
+
+        // Only the found memory stays on the graph, so it settles alone at the centre.
+        compose.onNode(hasSetTextAction() and hasText("Search memories")).performTextInput("Dentist")
+        compose.onNode(hasSetTextAction() and hasText("Dentist")).performImeAction()
+        tapGraphCentreUntil("Tuesday at 9")
+        compose.onNodeWithText("Edit").performClick()
+        // The form lists the memory's tags; a new folder moves the memory there.
+        waitForText("teeth")
+        compose.onNode(hasSetTextAction() and hasText("Errands")).performTextReplacement("Health")
+        compose.onNodeWithText("Save").performScrollTo().performClick()
+        compose.waitUntil(10_000) { runBlocking { brain.getAllEntries() }.single { it.title == "Dentist" }.category == "Health" }
+    }
 
     @Test
     fun folderTreeShowsTheBrainsFoldersAndCreatesAndDeletesOne() {

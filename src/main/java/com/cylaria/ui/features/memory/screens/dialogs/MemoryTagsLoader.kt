@@ -1,6 +1,6 @@
 package com.cylaria.ui.features.memory.screens.dialogs
 
-import androidx.compose.runtime.snapshots.t_2
+import androidx.compose.runtime.snapshots.SnapshotStateList as t_2
 
 import com.cylaria.data.model.Memory
 
