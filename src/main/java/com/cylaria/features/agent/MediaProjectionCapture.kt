@@ -28,10 +28,10 @@ internal suspend fun ScreenshotTool.captureMediaProjection(): String? {
     if (tempAccessor.captureToFile(tempFile)) {
       val original = BitmapFactory.decodeFile(tempFile.absolutePath)
       if (original != null) {
-        val scaled = downscaleBitmap(original)
+        val scaled = scaleToScreenshotSize(original)
         val stream = ByteArrayOutputStream()
         scaled.compress(Bitmap.CompressFormat.JPEG, 70, stream)
-        // downscaleBitmap may return the same instance, and recycling it twice must be avoided.
+        // scaleToScreenshotSize may return the same instance, and recycling it twice must be avoided.
         if (scaled !== original) scaled.recycle()
         original.recycle()
         runCatching { tempFile.delete() }

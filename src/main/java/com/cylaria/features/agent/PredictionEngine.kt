@@ -36,6 +36,9 @@ class PredictionEngine(
     var lastScreenText: String? = null
     var lastSparse: Boolean = false
 
+    /** A screenshot taken this turn (base64 JPEG), sent with the next screen text. */
+    private var pendingScreenshot: String? = null
+
     var profile: LoadStateMapping = initialProfile
         private set
 
@@ -123,7 +126,9 @@ class PredictionEngine(
         remember(obs)
         val screen = "Current screen:\n${obs.text}" + (note?.let { "\n\nNote: $it" } ?: "") +
             (failure?.let { "\n\n$it" } ?: "")
-        history.add(ApiMessage("user", results + ContentBlocks.plainText(screen)))
+        val shot = pendingScreenshot?.let { ContentBlocks.imageBlock(it) }
+        pendingScreenshot = null
+        history.add(ApiMessage("user", results + ContentBlocks.plainText(screen) + listOfNotNull(shot)))
         return Continue(results.joinToString("; ") { it.content?.firstOrNull()?.text ?: "" })
     }
 
@@ -239,7 +244,14 @@ class PredictionEngine(
                 delay((seconds * 1000).toLong())
                 Acted("waited ${seconds}s")
             }
-            "take_screenshot" -> Acted("no screenshot source is available; use the element list", false)
+            "take_screenshot" -> {
+                // Only a granted screen-capture projection gives a screenshot; it goes to the model
+                // with the next screen text.
+                val shot = ScreenshotTool(executor).captureMediaProjection()
+                    ?: return Acted("no screenshot source is available; use the element list", false)
+                pendingScreenshot = shot
+                Acted("took a screenshot")
+            }
             "tap_ocr" -> Acted("no text-recognition targets on this screen; use tap or tap_coordinates", false)
             "set_plan" -> {
                 milestones.clear()

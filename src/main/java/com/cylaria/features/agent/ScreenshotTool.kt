@@ -6,7 +6,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ScreenshotTool(private val service: AgentAccessibilityService) {
+class ScreenshotTool(internal val service: AgentAccessibilityService) {
 
     /** Our own package, filtered out of observation. */
     private val ownPackageName: String = service.packageName

@@ -6,7 +6,7 @@ import android.hardware.display.VirtualDisplay;
 import android.media.ImageReader;
 import android.media.projection.MediaProjection;
 
-import app.support.DefaultTrueBoolContinuation;
+import support.DefaultTrueBoolContinuation;
 
 import com.cylaria.util.AppLog;
 
@@ -24,20 +24,20 @@ extends MediaProjection.Callback {
 
     @Override
     public final void onStop() {
-        AppLog.warn("MediaProjectionCapture", "MediaProjection stopped");
+        AppLog.INSTANCE.warn("MediaProjectionCapture", "MediaProjection stopped");
         DefaultTrueBoolContinuation defaultTrueBoolContinuation = this.state;
         try {
             Context context = (Context)defaultTrueBoolContinuation.context;
             try {
                 // A failing stop() is ignored, so the static reference and the running flag are
                 // still cleared.
-                MediaProjection mediaProjection = ShizukuAuthorizer.projection;
+                MediaProjection mediaProjection = MediaProjectionHolder.projection;
                 if (mediaProjection != null) {
                     mediaProjection.stop();
                 }
             }
             catch (Exception exception) {}
-            ShizukuAuthorizer.projection = null;
+            MediaProjectionHolder.projection = null;
             ScreenCaptureService.running = false;
             context.stopService(new Intent(context, ScreenCaptureService.class));
         }
@@ -55,7 +55,7 @@ extends MediaProjection.Callback {
             }
         }
         catch (Exception exception) {
-            AppLog.errorWithThrowable("MediaProjectionCapture", "Error releasing resources", exception);
+            AppLog.INSTANCE.errorWithThrowable("MediaProjectionCapture", "Error releasing resources", exception);
         }
         // Cleared even if releasing threw, so a later stop does not release the same objects
         // again.
@@ -66,7 +66,7 @@ extends MediaProjection.Callback {
         ScreenCaptureCallback screenCaptureCallback = (ScreenCaptureCallback)defaultTrueBoolContinuation2.callback;
         if (screenCaptureCallback != null) {
             try {
-                ((MediaProjection)defaultTrueBoolContinuation2.mediaProjection).unregisterCallback(screenCaptureCallback);
+                ((MediaProjection)defaultTrueBoolContinuation2.projection).unregisterCallback(screenCaptureCallback);
             }
             catch (Exception exception) {}
         }
