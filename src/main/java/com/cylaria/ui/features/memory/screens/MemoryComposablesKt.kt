@@ -173,7 +173,7 @@ private fun ConfirmableItem(
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun FolderRow(
+internal fun FolderRow(
     name: String,
     path: String,
     depth: Int,
@@ -975,18 +975,11 @@ private fun LazyListScope.folderItems(
     for (node in nodes) {
         val isExpanded = expandedPaths.contains(node.fullPath)
         val isLeaf = node.children.isEmpty()
+        // The row slides to its new place over 300ms when folders above it open or close.
         item(key = node.fullPath) {
-            FolderRow(
-                name = node.name,
-                path = node.fullPath,
-                depth = depth,
-                isSelected = node.fullPath == selectedPath,
-                isExpanded = isExpanded,
-                hasChildren = !isLeaf,
-                onToggleExpand = { onToggleExpand(node.fullPath) },
-                onClick = { onFolderClick(node.fullPath) },
-                onLongClick = { onFolderLongClick(node.fullPath) }
-            )
+            FolderItemContent(
+                node, depth, selectedPath, isExpanded, !isLeaf, onToggleExpand, onFolderClick, onFolderLongClick
+            ).Content(this)
         }
         // Children are emitted only under an expanded parent. Expanded paths of hidden descendants
         // stay in the set, so reopening a parent restores its subtree as it was.
