@@ -37,6 +37,10 @@ object FFmpegKitConfig {
     @JvmStatic
     fun getFFmpegVersion(): String = VERSION
 
+    /** How many finished sessions the session history keeps (FFmpegKit's default, 10). */
+    @JvmStatic
+    fun getSessionHistorySize(): Int = 10
+
     /** Splits a command line into arguments, keeping quoted parts together. */
     @JvmStatic
     fun parseArguments(command: String): Array<String> {

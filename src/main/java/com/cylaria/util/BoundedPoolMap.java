@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * LinkedHashMap whose key and value checks and size cap depend on variant: 0 caps at 20 and calls
  * CacheStore.evict, 1 caps at 12 and calls MediaFileHelper.deleteFile, 2 caps at
- * FFmpegKitConfig.e, others at 4.
+ * FFmpegKitConfig.getSessionHistorySize(), others at 4.
  */
 public final class BoundedPoolMap extends LinkedHashMap {
     // Selects the pool whose key, value and eviction rules apply.
@@ -51,18 +51,18 @@ public final class BoundedPoolMap extends LinkedHashMap {
     public boolean containsValue(Object value) {
         switch (this.variant) {
             case 0:
-                // Values must be ImportExportManager for variant 0 and ZipBackupHelper for variant
-                // 1; other types report false.
-                if (!(value instanceof ImportExportManager)) {
+                // Values must be ImageData for variant 0 and String (a file path) for variant 1;
+                // other types report false.
+                if (!(value instanceof ImageData)) {
                     return false;
                 } else {
-                    return super.containsValue((ImportExportManager) value);
+                    return super.containsValue((ImageData) value);
                 }
             case 1:
-                if (!(value instanceof ZipBackupHelper)) {
+                if (!(value instanceof String)) {
                     return false;
                 } else {
-                    return super.containsValue((ZipBackupHelper) value);
+                    return super.containsValue((String) value);
                 }
             default:
                 return super.containsValue(value);
@@ -75,13 +75,13 @@ public final class BoundedPoolMap extends LinkedHashMap {
                 if (!(key instanceof String)) {
                     return null;
                 } else {
-                    return (ImportExportManager) super.get((String) key);
+                    return (ImageData) super.get((String) key);
                 }
             case 1:
                 if (!(key instanceof String)) {
                     return null;
                 } else {
-                    return (ZipBackupHelper) super.get((String) key);
+                    return (String) super.get((String) key);
                 }
             default:
                 return super.get(key);
@@ -95,15 +95,15 @@ public final class BoundedPoolMap extends LinkedHashMap {
                     // A non-String key returns defaultValue as given, without a cast.
                     return defaultValue;
                 } else {
-                    // defaultValue must be null or an ImportExportManager, since it is cast before
+                    // defaultValue must be null or an ImageData, since it is cast before
                     // the lookup.
-                    return (ImportExportManager) super.getOrDefault((String) key, (ImportExportManager) defaultValue);
+                    return (ImageData) super.getOrDefault((String) key, (ImageData) defaultValue);
                 }
             case 1:
                 if (!(key instanceof String)) {
                     return defaultValue;
                 } else {
-                    return (ZipBackupHelper) super.getOrDefault((String) key, (ZipBackupHelper) defaultValue);
+                    return (String) super.getOrDefault((String) key, (String) defaultValue);
                 }
             default:
                 return super.getOrDefault(key, defaultValue);
@@ -116,13 +116,13 @@ public final class BoundedPoolMap extends LinkedHashMap {
                 if (!(key instanceof String)) {
                     return null;
                 } else {
-                    return (ImportExportManager) super.remove((String) key);
+                    return (ImageData) super.remove((String) key);
                 }
             case 1:
                 if (!(key instanceof String)) {
                     return null;
                 } else {
-                    return (ZipBackupHelper) super.remove((String) key);
+                    return (String) super.remove((String) key);
                 }
             default:
                 return super.remove(key);
@@ -158,9 +158,9 @@ public final class BoundedPoolMap extends LinkedHashMap {
 
                 return full;
             case 2:
-                // FFmpegKitConfig.e is read on every insertion, so a change to it applies to later
-                // puts.
-                return this.size() > FFmpegKitConfig.e;
+                // FFmpegKitConfig.getSessionHistorySize() is read on every insertion, so a change to
+                // it applies to later puts.
+                return this.size() > FFmpegKitConfig.getSessionHistorySize();
             default:
                 return this.size() > 4;
         }
@@ -170,16 +170,16 @@ public final class BoundedPoolMap extends LinkedHashMap {
         switch (this.variant) {
             case 0:
                 // Key and value must both match the variant's types, else nothing is removed.
-                if (!(key instanceof String) || !(value instanceof ImportExportManager)) {
+                if (!(key instanceof String) || !(value instanceof ImageData)) {
                     return false;
                 } else {
-                    return super.remove((String) key, (ImportExportManager) value);
+                    return super.remove((String) key, (ImageData) value);
                 }
             case 1:
-                if (!(key instanceof String) || !(value instanceof ZipBackupHelper)) {
+                if (!(key instanceof String) || !(value instanceof String)) {
                     return false;
                 } else {
-                    return super.remove((String) key, (ZipBackupHelper) value);
+                    return super.remove((String) key, (String) value);
                 }
             default:
                 return super.remove(key, value);

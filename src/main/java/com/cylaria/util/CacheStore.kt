@@ -15,15 +15,9 @@ object CacheStore {
     private const val TAG = "ImagePoolManager"
     private const val MAX_IN_MEMORY = 20
 
-    private val memory = object : LinkedHashMap<String, ImageData>(16, 0.75f, true) {
-        override fun removeEldestEntry(eldest: MutableMap.MutableEntry<String, ImageData>?): Boolean {
-            val full = size > MAX_IN_MEMORY
-            if (full && eldest != null) {
-                AppLog.debug(TAG, "alreadyfull，oldestimage: " + eldest.key)
-            }
-            return full
-        }
-    }
+    /** At most [MAX_IN_MEMORY] images, least recently used dropped first (BoundedPoolMap variant 0). */
+    @Suppress("UNCHECKED_CAST")
+    private val memory = BoundedPoolMap(16, 0.75f, true, 0) as MutableMap<String, ImageData>
 
     private fun poolDir(): File {
         val base = CylariaPaths.baseDir ?: throw IllegalStateException("CylariaPaths.init(context) not called")
@@ -87,6 +81,7 @@ object CacheStore {
     }
 
     /** Drops the image from memory only; its file stays. */
+    @JvmStatic
     @Synchronized
     fun evict(id: String) {
         memory.remove(id)

@@ -12,16 +12,9 @@ object MediaFileHelper {
     private const val TAG = "MediaPoolManager"
     private const val MAX_ENTRIES = 12
 
-    private val index = object : LinkedHashMap<String, String>(16, 0.75f, true) {
-        override fun removeEldestEntry(eldest: MutableMap.MutableEntry<String, String>?): Boolean {
-            val full = size > MAX_ENTRIES
-            if (full && eldest != null) {
-                AppLog.debug(TAG, "alreadyfull，oldest: " + eldest.key)
-                deleteFile(eldest.key)
-            }
-            return full
-        }
-    }
+    /** At most [MAX_ENTRIES] ids, the least recently used one's file deleted (BoundedPoolMap variant 1). */
+    @Suppress("UNCHECKED_CAST")
+    private val index = BoundedPoolMap(16, 0.75f, true, 1) as MutableMap<String, String>
 
     private fun poolDir(): File {
         val base = CylariaPaths.baseDir ?: throw IllegalStateException("CylariaPaths.init(context) not called")
@@ -62,6 +55,7 @@ object MediaFileHelper {
         index[id]?.let(::File)?.takeIf { it.exists() } ?: runCatching { fileOf(id) }.getOrNull()
 
     /** Deletes the pooled file of id. */
+    @JvmStatic
     fun deleteFile(id: String) {
         runCatching { fileOf(id)?.delete() }
     }

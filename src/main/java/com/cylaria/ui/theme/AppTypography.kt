@@ -1,80 +1,76 @@
-package com.cylaria.ui.theme;
+package com.cylaria.ui.theme
 
-import androidx.compose.material3.Typography;
-import androidx.compose.ui.text.font.Font;
-import androidx.compose.ui.text.font.FontFamily;
-import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.material3.Typography
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.TextStyle as TextColor
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.isSpecified
+import androidx.compose.ui.unit.sp
 
-import app.core2.ClickableBorder;
-import app.core2.FontFamilyFactory;
-
-import app.support.DpUtils;
-
-import com.cylaria.R;
-
-import text.TextColor;
-
-import units.SizeUnits;
+import com.cylaria.R
 
 /**
  * Builds the app's Typography and the public fontFamily once, when the class is first loaded.
  */
-public abstract class AppTypography {
-    public static final Typography typography;
-    public static final FontFamily fontFamily;
+object AppTypography {
+    @JvmField val typography: Typography
+    @JvmField val fontFamily: FontFamily
 
-    static {
+    init {
         // The same four weights are reused for oxanium, playfairDisplay and roboto, so each family
         // gets one font per weight.
-        FontWeight weight1 = FontWeight.X;
-        Font font1 = ClickableBorder.font(R.font.oxanium, weight1);
-        FontWeight weight2 = FontWeight.Y;
-        Font font2 = ClickableBorder.font(R.font.oxanium, weight2);
-        FontWeight weight3 = FontWeight.Z;
-        Font font3 = ClickableBorder.font(R.font.oxanium, weight3);
-        FontWeight weight4 = FontWeight.N0;
-        FontFamily oxanium = FontFamilyFactory.create(font1, font2, font3, ClickableBorder.font(R.font.oxanium, weight4));
-        FontFamily oxaniumExtraLight = FontFamilyFactory.create(ClickableBorder.font(R.font.oxanium_extralight, FontWeight.e));
-        FontFamily megrim = FontFamilyFactory.create(ClickableBorder.font(R.font.megrim, weight1));
-        FontFamily playfairDisplay = FontFamilyFactory.create(
-                ClickableBorder.font(R.font.playfair_display, weight1),
-                ClickableBorder.font(R.font.playfair_display, weight2),
-                ClickableBorder.font(R.font.playfair_display, weight3),
-                ClickableBorder.font(R.font.playfair_display, weight4)
-        );
-        FontFamily roboto = FontFamilyFactory.create(
-                ClickableBorder.font(R.font.roboto, weight1),
-                ClickableBorder.font(R.font.roboto, weight2),
-                ClickableBorder.font(R.font.roboto, weight3),
-                ClickableBorder.font(R.font.roboto, weight4)
-        );
+        val weight1 = FontWeight.Normal
+        val font1 = Font(R.font.oxanium, weight1)
+        val weight2 = FontWeight.Medium
+        val font2 = Font(R.font.oxanium, weight2)
+        val weight3 = FontWeight.SemiBold
+        val font3 = Font(R.font.oxanium, weight3)
+        val weight4 = FontWeight.Bold
+        val oxanium = FontFamily(font1, font2, font3, Font(R.font.oxanium, weight4))
+        val oxaniumExtraLight = FontFamily(Font(R.font.oxanium_extralight, FontWeight.ExtraLight))
+        val megrim = FontFamily(Font(R.font.megrim, weight1))
+        val playfairDisplay = FontFamily(
+                Font(R.font.playfair_display, weight1),
+                Font(R.font.playfair_display, weight2),
+                Font(R.font.playfair_display, weight3),
+                Font(R.font.playfair_display, weight4)
+        )
+        val roboto = FontFamily(
+                Font(R.font.roboto, weight1),
+                Font(R.font.roboto, weight2),
+                Font(R.font.roboto, weight3),
+                Font(R.font.roboto, weight4)
+        )
         // This public family takes both pixel font resources at weight1.
-        fontFamily = FontFamilyFactory.create(
-                ClickableBorder.font(R.font.calive_pixel, weight1),
-                ClickableBorder.font(R.font.calivepixelregulardemo_og8p8, weight1)
-        );
+        fontFamily = FontFamily(
+                Font(R.font.calive_pixel, weight1),
+                Font(R.font.calivepixelregulardemo_og8p8, weight1)
+        )
         // Every style below has a line height larger than its font size, for example 57 sp text on
         // 64 sp lines.
-        TextColor displayLarge = new TextColor(0L, DpUtils.sp(57), weight4, oxanium, DpUtils.em(-0.25), 0, DpUtils.sp(64), 16645977);
-        TextColor displayMedium = new TextColor(0L, DpUtils.sp(45), weight4, oxanium, DpUtils.sp(0), 0, DpUtils.sp(52), 16645977);
-        TextColor displaySmall = new TextColor(0L, DpUtils.sp(36), weight3, oxanium, DpUtils.sp(0), 0, DpUtils.sp(44), 16645977);
-        TextColor headlineLarge = new TextColor(0L, DpUtils.sp(32), weight3, oxanium, DpUtils.sp(0), 0, DpUtils.sp(40), 16645977);
-        TextColor headlineMedium = new TextColor(0L, DpUtils.sp(28), weight3, oxanium, DpUtils.sp(0), 0, DpUtils.sp(36), 16645977);
-        TextColor headlineSmall = new TextColor(0L, DpUtils.sp(24), weight2, oxanium, DpUtils.sp(0), 0, DpUtils.sp(32), 16645977);
-        TextColor titleLarge = new TextColor(0L, DpUtils.sp(22), weight3, oxanium, DpUtils.sp(0), 0, DpUtils.sp(28), 16645977);
-        TextColor titleMedium = new TextColor(0L, DpUtils.sp(16), weight2, oxanium, DpUtils.em(0.15), 0, DpUtils.sp(24), 16645977);
-        TextColor titleSmall = new TextColor(0L, DpUtils.sp(14), weight2, oxanium, DpUtils.em(0.1), 0, DpUtils.sp(20), 16645977);
+        val displayLarge = TextColor(fontSize = 57.sp, fontWeight = weight4, fontFamily = oxanium, letterSpacing = (-0.25).em, lineHeight = 64.sp)
+        val displayMedium = TextColor(fontSize = 45.sp, fontWeight = weight4, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 52.sp)
+        val displaySmall = TextColor(fontSize = 36.sp, fontWeight = weight3, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 44.sp)
+        val headlineLarge = TextColor(fontSize = 32.sp, fontWeight = weight3, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 40.sp)
+        val headlineMedium = TextColor(fontSize = 28.sp, fontWeight = weight3, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 36.sp)
+        val headlineSmall = TextColor(fontSize = 24.sp, fontWeight = weight2, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 32.sp)
+        val titleLarge = TextColor(fontSize = 22.sp, fontWeight = weight3, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 28.sp)
+        val titleMedium = TextColor(fontSize = 16.sp, fontWeight = weight2, fontFamily = oxanium, letterSpacing = 0.15.em, lineHeight = 24.sp)
+        val titleSmall = TextColor(fontSize = 14.sp, fontWeight = weight2, fontFamily = oxanium, letterSpacing = 0.1.em, lineHeight = 20.sp)
         // The body styles use roboto, and all other styles use oxanium.
-        TextColor bodyLarge = new TextColor(0L, DpUtils.sp(16), weight1, roboto, DpUtils.em(0.5), 0, DpUtils.sp(24), 16645977);
-        TextColor bodyMedium = new TextColor(0L, DpUtils.sp(14), weight1, roboto, DpUtils.em(0.25), 0, DpUtils.sp(20), 16645977);
-        TextColor bodySmall = new TextColor(0L, DpUtils.sp(12), weight1, roboto, DpUtils.em(0.4), 0, DpUtils.sp(16), 16645977);
-        TextColor labelLarge = new TextColor(0L, DpUtils.sp(14), weight2, oxanium, DpUtils.em(0.1), 0, DpUtils.sp(20), 16645977);
-        TextColor labelMedium = new TextColor(0L, DpUtils.sp(12), weight2, oxanium, DpUtils.em(0.5), 0, DpUtils.sp(16), 16645977);
-        TextColor labelSmall = new TextColor(0L, DpUtils.sp(11), weight2, oxanium, DpUtils.em(0.5), 0, DpUtils.sp(16), 16645977);
+        val bodyLarge = TextColor(fontSize = 16.sp, fontWeight = weight1, fontFamily = roboto, letterSpacing = 0.5.em, lineHeight = 24.sp)
+        val bodyMedium = TextColor(fontSize = 14.sp, fontWeight = weight1, fontFamily = roboto, letterSpacing = 0.25.em, lineHeight = 20.sp)
+        val bodySmall = TextColor(fontSize = 12.sp, fontWeight = weight1, fontFamily = roboto, letterSpacing = 0.4.em, lineHeight = 16.sp)
+        val labelLarge = TextColor(fontSize = 14.sp, fontWeight = weight2, fontFamily = oxanium, letterSpacing = 0.1.em, lineHeight = 20.sp)
+        val labelMedium = TextColor(fontSize = 12.sp, fontWeight = weight2, fontFamily = oxanium, letterSpacing = 0.5.em, lineHeight = 16.sp)
+        val labelSmall = TextColor(fontSize = 11.sp, fontWeight = weight2, fontFamily = oxanium, letterSpacing = 0.5.em, lineHeight = 16.sp)
 
         // The styles are passed positionally, and all of them are TextColor. Swapping two entries
         // compiles but assigns a style to the wrong role.
-        typography = new Typography(
+        typography = Typography(
                 displayLarge,
                 displayMedium,
                 displaySmall,
@@ -90,29 +86,51 @@ public abstract class AppTypography {
                 labelLarge,
                 labelMedium,
                 labelSmall
-        );
+        )
     }
 
     /**
      * Scales font size and line height by the same factor. For example, 16 sp on 24 sp lines at
      * scale 1.5 becomes 24 sp on 36 sp lines.
      */
-    public static final TextColor scaleTextStyle(TextColor textColor, float scale) {
+    @JvmStatic
+    fun scaleTextStyle(textColor: TextColor, scale: Float): TextColor {
         // The comparison is exact, so scale 1.0f returns the very same object while 0.9999f still
         // makes a copy.
-        if (scale == 1.0f) return textColor;
+        if (scale == 1.0f) return textColor
 
-        long SPACE_SCOPE = textColor.spanStyle.fontSize;
-        DpUtils.requireSpecified(SPACE_SCOPE);
+        val SPACE_SCOPE = textColor.fontSize
+        require(SPACE_SCOPE.isSpecified)
         // The bits selected by the mask are carried over unchanged, and only the numeric value is
         // multiplied. The font size must pass requireSpecified first.
-        long scopedSpaceValue = DpUtils.combine(SPACE_SCOPE & 0xff00_0000_00L, SizeUnits.value(SPACE_SCOPE) * scale);
+        val scopedSpaceValue = TextUnit(SPACE_SCOPE.value * scale, SPACE_SCOPE.type)
 
-        long WINDOW_SCOPE = textColor.paragraphStyle.lineHeight;
+        val WINDOW_SCOPE = textColor.lineHeight
         // The line height must also pass requireSpecified before it is scaled.
-        DpUtils.requireSpecified(WINDOW_SCOPE);
-        long windowed = DpUtils.combine(WINDOW_SCOPE & 0xff00_0000_00L, SizeUnits.value(WINDOW_SCOPE) * scale);
+        require(WINDOW_SCOPE.isSpecified)
+        val windowed = TextUnit(WINDOW_SCOPE.value * scale, WINDOW_SCOPE.type)
         // Only the scaled font size and line height are supplied to the copy.
-        return TextColor.copy(textColor, 0L, scopedSpaceValue, null, null, null, 0L, null, windowed, null, null, 16646141);
+        return textColor.copy(fontSize = scopedSpaceValue, lineHeight = windowed)
     }
+}
+
+/** Every style of [typography] scaled by [scale] through [AppTypography.scaleTextStyle]. */
+internal fun scaledTypography(typography: Typography, scale: Float): Typography = with(AppTypography) {
+    typography.copy(
+        displayLarge = scaleTextStyle(typography.displayLarge, scale),
+        displayMedium = scaleTextStyle(typography.displayMedium, scale),
+        displaySmall = scaleTextStyle(typography.displaySmall, scale),
+        headlineLarge = scaleTextStyle(typography.headlineLarge, scale),
+        headlineMedium = scaleTextStyle(typography.headlineMedium, scale),
+        headlineSmall = scaleTextStyle(typography.headlineSmall, scale),
+        titleLarge = scaleTextStyle(typography.titleLarge, scale),
+        titleMedium = scaleTextStyle(typography.titleMedium, scale),
+        titleSmall = scaleTextStyle(typography.titleSmall, scale),
+        bodyLarge = scaleTextStyle(typography.bodyLarge, scale),
+        bodyMedium = scaleTextStyle(typography.bodyMedium, scale),
+        bodySmall = scaleTextStyle(typography.bodySmall, scale),
+        labelLarge = scaleTextStyle(typography.labelLarge, scale),
+        labelMedium = scaleTextStyle(typography.labelMedium, scale),
+        labelSmall = scaleTextStyle(typography.labelSmall, scale)
+    )
 }

@@ -11,10 +11,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import com.cylaria.data.preferences.PreferencesManager
+import kotlinx.coroutines.flow.map
 
 /**
  * The app's theme: Material 3 with the palette's colors, light or dark as the stored theme mode
- * says ("light", "dark", "amoled" with a black background, anything else follows the system).
+ * says ("light", "dark", "amoled" with a black background, anything else follows the system),
+ * with [AppTypography]'s type scaled by the stored font scale.
  */
 object ThemeComposables {
 
@@ -47,7 +49,9 @@ object ThemeComposables {
                 outline = Color(ColorPalette.divider),
             )
         }
-        MaterialTheme(colorScheme = colorScheme, content = content)
+        val fontScale by remember { preferences.dataStore.data.map { it[PreferencesManager.fontScale] ?: 1.0f } }
+            .collectAsState(initial = 1.0f)
+        MaterialTheme(colorScheme = colorScheme, typography = scaledTypography(AppTypography.typography, fontScale), content = content)
     }
 }
 

@@ -42,6 +42,7 @@ import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.cylaria.core.tools.system.MediaProjectionHolder
 import com.cylaria.core.tools.system.PermissionLevel
+import com.cylaria.core.tools.system.ShizukuAuthorizer
 import com.cylaria.data.preferences.PermissionPreferences
 import com.cylaria.ui.features.agents.AgentViewModelFactory
 import com.cylaria.ui.features.demo.viewmodel.DemoViewModel
@@ -257,9 +258,9 @@ object DemoMarkdownScreen {
     /** Reads Shizuku's state again: [active] while its service runs, [elevated] while this app holds its permission. */
     @JvmStatic
     fun refreshShizukuState(active: MutableState<Boolean>, elevated: MutableState<Boolean>) {
-        MediaProjectionHolder.refresh()
-        active.value = MediaProjectionHolder.isShizukuAvailable()
-        elevated.value = MediaProjectionHolder.isPermissionGranted()
+        ShizukuAuthorizer.refreshState()
+        active.value = ShizukuAuthorizer.isShizukuAvailable()
+        elevated.value = ShizukuAuthorizer.isPermissionGranted()
     }
 }
 

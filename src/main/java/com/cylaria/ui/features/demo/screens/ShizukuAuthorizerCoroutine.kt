@@ -4,8 +4,8 @@ import android.os.RemoteException
 import androidx.compose.runtime.MutableState
 import com.cylaria.api.chat.brain.BrainHelpers
 import com.cylaria.core.tools.system.EmptyBinderListener
-import com.cylaria.core.tools.system.MediaProjectionHolder
 import com.cylaria.core.tools.system.PermissionLevel
+import com.cylaria.core.tools.system.ShizukuAuthorizer
 import com.cylaria.core.tools.system.ShizukuPermissionResultListener
 import com.cylaria.core.tools.system.ShizukuState
 import com.cylaria.core.tools.system.shell.ShellSessionRegistry
@@ -45,18 +45,18 @@ internal suspend inline fun shizukuAuthorizer(
 
     // Enters the permission flow when Shizuku is unavailable or lacks permission. Otherwise it
     // only toggles the permission level.
-    if (!MediaProjectionHolder.isShizukuAvailable() || !MediaProjectionHolder.isPermissionGranted()) {
+    if (!ShizukuAuthorizer.isShizukuAvailable() || !ShizukuAuthorizer.isPermissionGranted()) {
         val onResult = ShizukuPermissionCallback(scope, shizukuActiveState, shizukuElevatedState, 0)
 
-        if (!MediaProjectionHolder.isShizukuAvailable()) {
+        if (!ShizukuAuthorizer.isShizukuAvailable()) {
             // Shizuku isn't available
             BrainHelpers.logWithPrefix("Cannot request permission: ", ShizukuState.statusMessage, "ShizukuAuthorizer")
             onResult.invoke(false)
-        } else if (MediaProjectionHolder.isPermissionGranted()) {
+        } else if (ShizukuAuthorizer.isPermissionGranted()) {
             // Already granted
             AppLog.debug("ShizukuAuthorizer", "Permission already granted")
             onResult.invoke(true)
-            MediaProjectionHolder.refresh()
+            ShizukuAuthorizer.refreshState()
         } else {
             // Request permission
             AppLog.debug("ShizukuAuthorizer", "Requesting Shizuku permission")
