@@ -1,22 +1,27 @@
 package com.cylaria.ui.theme
 
 import androidx.compose.foundation.isSystemInDarkTheme
-import androidx.compose.material3.MaterialTheme
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import com.cylaria.data.preferences.PreferencesManager
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.map
 
 /**
  * The app's theme: Material 3 with the palette's colors, light or dark as the stored theme mode
  * says ("light", "dark", "amoled" with a black background, anything else follows the system),
- * with [AppTypography]'s type scaled by the stored font scale.
+ * with [AppTypography]'s type scaled by the stored font scale, over the stored background image
+ * ([BackgroundBoxContent]).
  */
 object ThemeComposables {
 
@@ -51,7 +56,30 @@ object ThemeComposables {
         }
         val fontScale by remember { preferences.dataStore.data.map { it[PreferencesManager.fontScale] ?: 1.0f } }
             .collectAsState(initial = 1.0f)
-        MaterialTheme(colorScheme = colorScheme, typography = scaledTypography(AppTypography.typography, fontScale), content = content)
+        // The stored background (image, its opacity and blur) is drawn behind the content.
+        val backgroundEnabled = remember { mutableStateOf(false) }
+        val backgroundUri = remember { mutableStateOf<String?>(null) }
+        val mediaType = remember { mutableStateOf<String?>(null) }
+        val opacity = remember { mutableStateOf(1.0f) }
+        val blur = remember { mutableStateOf(false) }
+        val blurRadius = remember { mutableStateOf(0.0f) }
+        LaunchedEffect(preferences) {
+            preferences.dataStore.data.collect { prefs ->
+                backgroundEnabled.value = prefs[PreferencesManager.useBackgroundImage] ?: false
+                backgroundUri.value = prefs[PreferencesManager.backgroundImageUri]
+                mediaType.value = prefs[PreferencesManager.backgroundMediaType] ?: "image"
+                opacity.value = prefs[PreferencesManager.backgroundImageOpacity] ?: 1.0f
+                blur.value = prefs[PreferencesManager.useBackgroundBlur] ?: false
+                blurRadius.value = prefs[PreferencesManager.backgroundBlurRadius] ?: 0.0f
+            }
+        }
+        val colors = Ref.ObjectRef<ColorScheme>().apply { element = colorScheme }
+        Box {
+            BackgroundBoxContent(
+                dark, colors, scaledTypography(AppTypography.typography, fontScale), content,
+                backgroundEnabled, backgroundUri, preferences, mediaType, opacity, blur, blurRadius
+            )()
+        }
     }
 }
 

@@ -1,17 +1,23 @@
 package com.cylaria.ui.theme
 
 import android.content.Context
+import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.sp
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.data.preferences.PreferencesManager
+import java.io.File
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -22,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class AppTypographyTest {
+class AppThemeTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
@@ -46,6 +52,31 @@ class AppTypographyTest {
         assertEquals(AppTypography.typography.titleLarge.fontFamily, title!!.fontFamily)
         assertEquals(33.sp, title!!.fontSize)
         compose.onNodeWithText("Sample").assertExists()
+    }
+
+    @Test
+    fun storedBackgroundImageIsDrawnAndAnUnreadableOneIsForgotten() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val preferences = PreferencesManager.getInstance(context)
+        val missing = File(context.cacheDir, "gone.png")
+        runBlocking {
+            preferences.dataStore.edit {
+                it[PreferencesManager.useBackgroundImage] = true
+                it[PreferencesManager.backgroundMediaType] = "image"
+                it[PreferencesManager.backgroundImageUri] = Uri.fromFile(missing).toString()
+            }
+        }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            ThemeComposables.AppTheme { Text("Over the background") }
+        }
+        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Background Image").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Over the background").assertExists()
+        // The file cannot be read: the image is dropped from the settings and only the base shows.
+        compose.waitUntil(10_000) {
+            compose.onRoot().captureToImage()
+            runBlocking { preferences.dataStore.data.first()[PreferencesManager.backgroundImageUri] } == null
+        }
+        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Background Image").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
