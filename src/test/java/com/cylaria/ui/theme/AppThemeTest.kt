@@ -1,0 +1,90 @@
+package com.cylaria.ui.theme
+
+import android.content.Context
+import android.net.Uri
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.sp
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.data.preferences.PreferencesManager
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AppThemeTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun appThemeUsesTheAppTypeScaledByTheStoredFontScale() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        runBlocking { PreferencesManager.getInstance(context).dataStore.edit { it[PreferencesManager.fontScale] = 1.5f } }
+        var body: TextStyle? = null
+        var title: TextStyle? = null
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            ThemeComposables.AppTheme {
+                body = MaterialTheme.typography.bodyLarge
+                title = MaterialTheme.typography.titleLarge
+                Text("Sample", fontFamily = AppTypography.fontFamily)
+            }
+        }
+        // 16 sp on 24 sp lines (roboto) at scale 1.5 is 24 sp on 36 sp lines; titles keep oxanium.
+        compose.waitUntil(5_000) { body?.fontSize == 24.sp }
+        assertEquals(36.sp, body!!.lineHeight)
+        assertEquals(AppTypography.typography.bodyLarge.fontFamily, body!!.fontFamily)
+        assertEquals(AppTypography.typography.titleLarge.fontFamily, title!!.fontFamily)
+        assertEquals(33.sp, title!!.fontSize)
+        compose.onNodeWithText("Sample").assertExists()
+    }
+
+    @Test
+    fun storedBackgroundImageIsDrawnAndAnUnreadableOneIsForgotten() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val preferences = PreferencesManager.getInstance(context)
+        val missing = File(context.cacheDir, "gone.png")
+        runBlocking {
+            preferences.dataStore.edit {
+                it[PreferencesManager.useBackgroundImage] = true
+                it[PreferencesManager.backgroundMediaType] = "image"
+                it[PreferencesManager.backgroundImageUri] = Uri.fromFile(missing).toString()
+            }
+        }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            ThemeComposables.AppTheme { Text("Over the background") }
+        }
+        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Background Image").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Over the background").assertExists()
+        // The file cannot be read: the image is dropped from the settings and only the base shows.
+        compose.waitUntil(10_000) {
+            compose.onRoot().captureToImage()
+            runBlocking { preferences.dataStore.data.first()[PreferencesManager.backgroundImageUri] } == null
+        }
+        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Background Image").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun scaleOneKeepsTheStyleAndUnspecifiedSizesAreRefused() {
+        val style = AppTypography.typography.labelSmall
+        assertSame(style, AppTypography.scaleTextStyle(style, 1.0f))
+        assertEquals(5.5.sp, AppTypography.scaleTextStyle(style, 0.5f).fontSize)
+        val refused = runCatching { AppTypography.scaleTextStyle(TextStyle(), 2.0f) }
+        assertEquals(IllegalArgumentException::class.java, refused.exceptionOrNull()?.javaClass)
+    }
+}
