@@ -10,6 +10,16 @@ import java.io.File
  * images into the app's own files so they stay readable after the picker's grant ends.
  */
 object ImageFileUtils {
+    /** The font file types the theme page's font import takes. */
+    @JvmField
+    val fileTypes: List<String> = listOf("ttf", "otf", "ttc")
+
+    /** The file's extension, from its type or else its name; null when neither tells. */
+    @JvmStatic
+    fun getExtension(context: Context, uri: Uri): String? =
+        context.contentResolver.getType(uri)?.let { MimeTypeMap.getSingleton().getExtensionFromMimeType(it) }
+            ?: uri.lastPathSegment?.substringAfterLast('.', "")?.takeIf { it.isNotEmpty() && it.length <= 5 }
+
     /**
      * Copies the image at [uri] to files/images/<name>.<extension> (the extension from the image's
      * type or name, "png" when neither tells) and returns that file's uri; null when the image
@@ -17,9 +27,7 @@ object ImageFileUtils {
      */
     @JvmStatic
     fun saveImageToStorage(context: Context, uri: Uri, name: String): Uri? = try {
-        val extension = context.contentResolver.getType(uri)?.let { MimeTypeMap.getSingleton().getExtensionFromMimeType(it) }
-            ?: uri.lastPathSegment?.substringAfterLast('.', "")?.takeIf { it.isNotEmpty() && it.length <= 5 }
-            ?: "png"
+        val extension = getExtension(context, uri) ?: "png"
         val dir = File(context.filesDir, "images").apply { mkdirs() }
         val target = File(dir, "$name.$extension")
         context.contentResolver.openInputStream(uri)?.use { input ->

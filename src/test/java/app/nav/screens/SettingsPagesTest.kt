@@ -126,6 +126,29 @@ class SettingsPagesTest {
         }
     }
 
+    /** K3: the theme page imports a TTF font file as the custom font and turns away a file of another type. */
+    @Test
+    fun themePageImportsFontFile() {
+        val activity = openHubEntry("Assistant theme")
+        waitFor("Import font file")
+        compose.onNodeWithText("Import font file").performScrollTo().performClick()
+        pick(activity, android.content.Intent.ACTION_GET_CONTENT, java.io.File(context.cacheDir, "notes.txt").apply { writeText("x") })
+        compose.waitUntil(5_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Only TTF, OTF and TTC font files are supported"
+        }
+        compose.onNodeWithText("Import font file").performScrollTo().performClick()
+        pick(activity, android.content.Intent.ACTION_GET_CONTENT, java.io.File(context.cacheDir, "Nice.ttf").apply { writeBytes(byteArrayOf(0, 1)) })
+        compose.waitUntil(5_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.onAllNodes(hasText("Font file: custom_font.ttf")).fetchSemanticsNodes().isNotEmpty()
+        }
+        val preferences = PreferencesManager.getInstance(context)
+        compose.waitUntil(5_000) { runBlocking { preferences.dataStore.data.first() }[PreferencesManager.fontType] == "file" }
+        val stored = runBlocking { preferences.dataStore.data.first() }
+        assertEquals(listOf<Byte>(0, 1), java.io.File(android.net.Uri.parse(stored[PreferencesManager.customFontPath]).path!!).readBytes().toList())
+    }
+
     /** K4: the hub's character cards entry creates a card that becomes active, exports it as a Tavern card image, imports it back, and deletes it after a confirmation. */
     @Test
     fun characterCardIsCreatedAndDeleted() {

@@ -31,6 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
 
 /** Stores the app's theme mode through the theme page's savers; the app theme follows it. */
 suspend fun PreferencesManager.setSettingsThemeMode(mode: String) = when (mode) {
@@ -51,8 +52,8 @@ private fun <T> storedState(preferences: PreferencesManager, key: Preferences.Ke
 
 /**
  * The theme page's cards below the theme mode: chat style, avatar shape and corner radius, the
- * transparent chat input, and the background (a picked image or a video, opacity, blur, video sound
- * and loop). Each saved change is kept as the active character card's own look too.
+ * font (scale, an imported font file), the transparent chat input, and the background (a picked
+ * image or a video, opacity, blur, video sound and loop). Each saved change is kept as the active character card's own look too.
  */
 @Composable
 fun AssistantThemeSections(preferences: PreferencesManager, scope: CoroutineScope) {
@@ -78,6 +79,15 @@ fun AssistantThemeSections(preferences: PreferencesManager, scope: CoroutineScop
         // The saver toasts when done, so it runs on the main thread.
         if (uri != null) scope.launch(Dispatchers.Main) {
             SaveBackgroundImageLambda(context, uri, backgroundUri, mediaType, preferences, scope, saveThemeToActiveCharacterCard, showSaveSuccessMessage)
+        }
+    }
+    val fontScale: MutableState<Number> = storedState(preferences, PreferencesManager.fontScale, 1f) as MutableState<Number>
+    val fontType = storedState(preferences, PreferencesManager.fontType, "system")
+    val customFontPath = storedState(preferences, PreferencesManager.customFontPath, "")
+    val fontPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        // The importer toasts when done, so it runs on the main thread.
+        if (uri != null) scope.launch(Dispatchers.Main) {
+            FontFileImporter(context, uri, customFontPath, fontType, preferences, scope, saveThemeToActiveCharacterCard)
         }
     }
     val muted = storedState(preferences, PreferencesManager.videoBackgroundMuted, true)
@@ -109,6 +119,19 @@ fun AssistantThemeSections(preferences: PreferencesManager, scope: CoroutineScop
         }
         // The corner radius only shapes square avatars.
         if (avatarShape.value == "square") SettingsThemeCardContent(1, cornerRadius, preferences, scope) {}()
+    }
+    ThemeCard(R.string.theme_font_title) {
+        Text(stringResource(R.string.theme_font_scale, (fontScale.value.toFloat() * 100).roundToInt()), style = MaterialTheme.typography.bodySmall)
+        Slider(
+            value = fontScale.value.toFloat(),
+            onValueChange = { fontScale.value = it },
+            valueRange = 0.8f..1.5f,
+            onValueChangeFinished = { updateActiveCharacterCard(scope, saveThemeToActiveCharacterCard) { saveFontScaleAction(preferences, fontScale) } },
+        )
+        if (fontType.value == "file" && customFontPath.value.isNotEmpty()) {
+            Text(stringResource(R.string.theme_font_current, customFontPath.value.substringAfterLast('/')), style = MaterialTheme.typography.bodySmall)
+        }
+        TextButton(onClick = { fontPicker.launch("*/*") }) { Text(stringResource(R.string.theme_font_import)) }
     }
     Card(modifier = Modifier.fillMaxWidth().padding(top = 12.dp)) {
         SettingsThemeCardContent(0, inputTransparent, preferences, scope) {}()

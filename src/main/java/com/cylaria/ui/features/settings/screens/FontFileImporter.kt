@@ -31,17 +31,17 @@ suspend fun FontFileImporter(
 
     // Copies the picked file into app storage as custom_font; null means the copy failed and no
     // state changes.
-    val internalUri = ImageFileUtils.saveToInternal(context, uri, "custom_font")
+    val internalUri = ImageFileUtils.saveImageToStorage(context, uri, "custom_font")
     if (internalUri != null) {
         AppLog.debug("ThemeSettings", "Font file saved to: $internalUri")
         // Both fields are set together so the path is never paired with another font type.
         customFontPathInput.value = internalUri.toString()
         fontTypeInput.value = "file"
 
-        launchSaveTask(scope, saveThemeToActiveCharacterCard, { FontPathPersister(internalUri, preferencesManager) })
+        updateActiveCharacterCard(scope, saveThemeToActiveCharacterCard, { FontPathPersister(internalUri, preferencesManager) })
 
         // The extension fills the format argument of the saved message.
-        BrainHelpers.showFormattedToast(context, R.string.font_file_saved, arrayOf<Any>(ext), context, 0)
+        BrainHelpers.showToast(context, R.string.font_file_saved, arrayOf<Any>(ext), context, 0)
     } else {
         BrainHelpers.showToast(context, R.string.font_file_save_failed, context, 1)
     }

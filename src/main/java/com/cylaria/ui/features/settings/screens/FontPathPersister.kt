@@ -8,7 +8,7 @@ suspend fun FontPathPersister(
     preferencesManager: PreferencesManager
 ) {
     // Stores the path with type "file" so both settings change together.
-    preferencesManager.updateThemeSettings(
+    preferencesManager.updatePreferences(
         fontType = "file",
         customFontPath = internalUri.toString()
     )
