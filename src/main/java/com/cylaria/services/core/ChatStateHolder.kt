@@ -1,6 +1,7 @@
 package com.cylaria.services.core
 
 import android.content.Context
+import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.data.model.ProviderType
 import com.cylaria.data.preferences.ApiPreferences
 import com.cylaria.data.preferences.ConfigManager
@@ -24,16 +25,18 @@ import kotlinx.coroutines.launch
 class ChatStateHolder(
     context: Context,
     scope: CoroutineScope,
+    /** Receives the chat engine once EnhancedAiInitializer has built it (on the main thread). */
+    callback: (EnhancedAIService) -> Unit,
     /** The current chat's id. */
-    callback: () -> String?
+    private val currentChatId: () -> String?
 ) {
     /**
-     * Exposed so helpers such as ConfigInitCoroutine can reach the context, scope and callback.
+     * Exposed so helpers such as EnhancedAiInitializer can reach the context, scope and callback.
      */
     val context: Context = context
     val scope: CoroutineScope = scope
 
-    val callback: () -> String? = callback
+    val callback: (EnhancedAIService) -> Unit = callback
 
     /**
      * ApiPreferences is a shared instance. The two managers below are new for each holder.
@@ -160,7 +163,7 @@ class ChatStateHolder(
 
     /** After a turn: the counters stored with the chat, and the window its messages fill. */
     fun updateTokenCounts(messages: List<ChatMessage>) {
-        val chatId = callback() ?: return
+        val chatId = currentChatId() ?: return
         val before = inputTokens.value to outputTokens.value
         scope.launch(Dispatchers.IO) {
             loadCounters(chatId)

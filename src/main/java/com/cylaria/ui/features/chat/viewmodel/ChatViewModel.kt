@@ -36,6 +36,7 @@ import com.cylaria.data.preferences.SpeechPreferences
 import com.cylaria.services.core.BackupManager
 import com.cylaria.services.core.ChatHistoryDelegate
 import com.cylaria.services.core.ChatStateHolder
+import com.cylaria.services.core.EnhancedAiInitializer
 import com.cylaria.services.core.MessageCoordinationDelegate
 import com.cylaria.services.core.MessageProcessingDelegate
 import com.cylaria.services.core.activateBrainChat
@@ -89,11 +90,11 @@ class ChatViewModel(val context: Context) : ViewModel() {
     val uiStateDelegate: UiStateDelegate = UiStateDelegate()
 
     /**
-     * The lambda reads chatHistoryDelegate only when it is invoked, so it must not run before the
+     * The chat-id lambda reads chatHistoryDelegate only when it is invoked, so it must not run before the
      * init block has assigned that delegate.
      */
     private val chatStateHolder: ChatStateHolder =
-        ChatStateHolder(context, viewModelScope) { chatHistoryDelegate.currentChatId.value }
+        ChatStateHolder(context, viewModelScope, { service -> aiService = service }) { chatHistoryDelegate.currentChatId.value }
 
     private val backupManager: BackupManager =
         BackupManager(context, viewModelScope) { message -> uiStateDelegate.showErrorMessage(message) }
@@ -271,8 +272,9 @@ class ChatViewModel(val context: Context) : ViewModel() {
                 if (chatId != null && autoSwitchCharacterCard.value) autoSwitchCharacterCardForChat(chatId)
             }
         }
-        viewModelScope.launch { toolHandler.registerDefaultTools() }
         aiService = EnhancedAIService.getInstance(context)
+        // The engine is initialized and its default tools registered off the main thread.
+        viewModelScope.launch(Dispatchers.IO) { EnhancedAiInitializer(chatStateHolder)() }
     }
 
     /**
