@@ -5,6 +5,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.data.model.ProviderType
 import androidx.datastore.preferences.core.edit
+import com.cylaria.data.model.ChatHistory
+import com.cylaria.data.model.ChatMessage
 import com.cylaria.data.preferences.ApiPreferences
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.ui.features.agents.genui.GenUiPrompt
@@ -72,5 +74,24 @@ class AIMessageManagerTest {
         AIMessageManager.sendMessage(context, chat.id, "second").collect { }
         assertEquals(listOf("user", "assistant", "user"), roles().map { it.first })
         ApiPreferences.getInstance(context).dataStore.edit { it[ApiPreferences.SYSTEM_PROMPT_ENABLED] = true }
+    }
+
+    @Test
+    fun imagesOfUserTurnsPastTheLimitLeaveTheHistory(): Unit = runBlocking {
+        val configs = ConfigManager(context)
+        configs.initialize()
+        configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
+            apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat"))
+        EnhancedAIService.resetSharedState()
+        val image = { id: String -> "<link type=\"image\" id=\"$id\"/>" }
+        ChatHistoryRepository.getInstance(context).saveChat(ChatHistory(id = "img", title = "img", messages = listOf(
+            ChatMessage("user", image("a"), 1_000L), ChatMessage("ai", "seen", 1_001L),
+            ChatMessage("user", "look ${image("b")}", 1_002L), ChatMessage("ai", "ok", 1_003L))))
+        ApiPreferences.getInstance(context).dataStore.edit { it[ApiPreferences.IMAGE_HISTORY_LIMIT] = 1 }
+
+        AIMessageManager.sendMessage(context, "img", "third").collect { }
+        val sent = JsonParser.parseString(server.requests.last().text).asJsonObject.getAsJsonArray("messages")
+            .map { it.asJsonObject }.filter { it["role"].asString != "system" }.map { it["content"].asString }
+        assertEquals(listOf("[image omitted]", "seen", "look ${image("b")}", "ok", "third"), sent)
     }
 }
