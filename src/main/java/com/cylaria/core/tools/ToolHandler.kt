@@ -244,6 +244,7 @@ class ToolHandler(val context: Context) : AgentToolRouter {
                 executor = { tool -> runBlocking(Dispatchers.IO) { creatorTools.executeTool(tool) } }
             )
         }
+        creatorTools.registerStoredPackages()
 
         // MCP servers: browse the registry; start an installed one and register its tools
         registerTool(

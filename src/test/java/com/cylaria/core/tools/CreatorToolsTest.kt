@@ -1,5 +1,6 @@
 package com.cylaria.core.tools
 
+import com.cylaria.core.tools.defaultTool.standard.ToolRegistry
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolResult
 import org.junit.Assert.assertEquals
@@ -71,8 +72,11 @@ class CreatorToolsTest {
             };
             exports.thrower = function () { throw new Error("bad input"); };"""
         assertTrue(run(tools, tool("create_package", "name" to "chain", "code" to code)).success)
-        assertEquals("answer: 6*7 = 42", run(tools, tool("chain:answer", "q" to "6*7")).result.toString())
-        assertEquals("""{"failed":"Tool not found: no_such_tool"}""", run(tools, tool("chain:missing")).result.toString())
-        assertEquals("Error running chain:thrower: bad input", run(tools, tool("chain:thrower")).error)
+        // A fresh process registers the stored package's tools again at startup.
+        ToolRegistry.tools.clear()
+        val restarted = handler()
+        assertEquals("answer: 6*7 = 42", run(restarted, tool("chain:answer", "q" to "6*7")).result.toString())
+        assertEquals("""{"failed":"Tool not found: no_such_tool"}""", run(restarted, tool("chain:missing")).result.toString())
+        assertEquals("Error running chain:thrower: bad input", run(restarted, tool("chain:thrower")).error)
     }
 }

@@ -37,12 +37,7 @@ class CreatorTools(val context: Context) {
             if (missing.isNotEmpty()) {
                 "Failed to load package '$packageName': tools not exported: ${missing.joinToString()}"
             } else {
-                val handler = ToolHandler.getInstance(context)
-                info.tools.forEach { toolName ->
-                    handler.registerTool("$packageName:$toolName", descriptionGenerator = { "$packageName:$toolName" }) { call ->
-                        runPackageTool(file, toolName, call)
-                    }
-                }
+                registerPackageTools(file, packageName, info.tools)
                 packageStore.enable(packageName)
                 "Successfully loaded package '$packageName' with ${info.tools.size} tools"
             }
@@ -113,6 +108,29 @@ class CreatorTools(val context: Context) {
     }
 
     fun chatSession() = PackageSession()
+
+    /** Registers each tool of the package [file] as "<package>:<tool>"; its code loads when a tool runs. */
+    private fun registerPackageTools(file: File, packageName: String, toolNames: List<String>) {
+        val handler = ToolHandler.getInstance(context)
+        toolNames.forEach { toolName ->
+            handler.registerTool("$packageName:$toolName", descriptionGenerator = { "$packageName:$toolName" }) { call ->
+                runPackageTool(file, toolName, call)
+            }
+        }
+    }
+
+    /**
+     * Registers the tools of the packages written earlier (filesDir/packages), as their METADATA
+     * names them, so they stay usable after the app restarts.
+     */
+    fun registerStoredPackages() {
+        (File(packageStore.directory).listFiles() ?: emptyArray()).filter { it.isFile && it.extension == "js" }.forEach { file ->
+            val metadata = runCatching { JsEngine.readMetadata(file.readText()) }.getOrNull() ?: return@forEach
+            val tools = metadata.optJSONArray("tools") ?: JSONArray()
+            val toolNames = (0 until tools.length()).mapNotNull { tools.optJSONObject(it)?.optString("name")?.takeIf { n -> n.isNotBlank() } }
+            registerPackageTools(file, metadata.optString("name").ifBlank { file.nameWithoutExtension }, toolNames)
+        }
+    }
 
     fun getPackageStore() = packageStore
 
