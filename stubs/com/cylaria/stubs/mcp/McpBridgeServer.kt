@@ -81,6 +81,15 @@ class McpBridgeServer : AutoCloseable {
             "list" -> JSONObject().put("services", JSONArray().apply { services.values.forEach { put(describe(it)) } })
             "register" -> {
                 require(name.isNotEmpty()) { "name is required" }
+                val running = services[name]
+                // Registering a running local service again with the same command keeps it running.
+                if (running != null && !running.remote && running.process?.isAlive == true &&
+                    params.optString("type") != "remote" &&
+                    running.params.optString("command") == params.optString("command") &&
+                    running.params.optJSONArray("args")?.toString() == params.optJSONArray("args")?.toString()
+                ) {
+                    return describe(running)
+                }
                 services.remove(name)?.process?.destroy()
                 val service = Service(name, params)
                 services[name] = service

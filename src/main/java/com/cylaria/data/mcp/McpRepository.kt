@@ -55,6 +55,15 @@ class McpRepository(val context: Context) {
     fun getMetadata(pluginId: String): PluginMetadata? = localServer.getPluginData(pluginId)
 
     /**
+     * Where an installed plugin's files are; "virtual://id" for a remote one, which has none. Null
+     * for an unknown plugin.
+     */
+    fun getPluginPath(pluginId: String): String? {
+        val metadata = localServer.getPluginData(pluginId) ?: return null
+        return if (metadata.type == "remote") "virtual://$pluginId" else metadata.installedPath
+    }
+
+    /**
      * Recomputes which plugins are installed: local ones with a server config, remote ones with an
      * endpoint.
      */

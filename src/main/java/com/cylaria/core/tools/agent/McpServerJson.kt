@@ -1,5 +1,6 @@
 package com.cylaria.core.tools.agent
 
+import com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpRepository
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
 

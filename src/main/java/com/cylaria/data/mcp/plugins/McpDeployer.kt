@@ -1,8 +1,11 @@
 package com.cylaria.data.mcp.plugins
 
 import android.content.Context
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.cylaria.R
+import com.cylaria.core.tools.system.ProcessManager
 import com.cylaria.data.mcp.McpLocalServer
 import com.cylaria.util.AppLog
 import callbacks.UnaryFunction
@@ -17,6 +20,9 @@ class McpDeployer(private val context: Context) {
     
     companion object {
         private const val MAX_WECHAT_MESSAGE_LENGTH = 3500
+        /** Terminal session the setup commands run in. */
+        private const val DEPLOY_SESSION = "mcp-deploy"
+        private const val EXIT_MARKER = "__mcp_deploy_exit__"
     }
     
     private val scope = kotlinx.coroutines.CoroutineScope(Dispatchers.IO + kotlinx.coroutines.SupervisorJob())
@@ -28,7 +34,7 @@ class McpDeployer(private val context: Context) {
         // Blank output sends no message at all.
         if (output.isBlank()) return
         
-        val prefix = context.getString(R.string.mcp_deployment_output_prefix)
+        val prefix = context.getString(R.string.mcp_deploy_output_prefix)
         
         // Split long text into small chunks, each sent with the prefix
         var startIndex = 0
@@ -98,6 +104,67 @@ class McpDeployer(private val context: Context) {
     /**
      * Runs the plugin configuration work on the IO dispatcher.
      */
-    suspend fun parseAndSaveConfigOnIo(serverName: String, configJson: String) =
-        withContext(Dispatchers.IO) { PluginDirectoryScanner(configJson, serverName) }
+    suspend fun parseAndSaveConfigOnIo(pluginId: String, pluginPath: String) =
+        withContext(Dispatchers.IO) { PluginDirectoryScanner.scan(pluginPath, pluginId) }
+
+    /**
+     * Deploys an installed plugin: runs the setup commands (every command but the last) in the
+     * plugin's directory in the terminal session "mcp-deploy", sending their output to [callback],
+     * then saves the last command, the one that starts the server, as the plugin's server
+     * configuration with [authValues] as its environment. With no [customCommands] the commands
+     * come from [PluginDirectoryScanner]. Reports [SuccessStatus] or [FailedStatus] last; true when
+     * the plugin was deployed.
+     */
+    suspend fun runDeploy(
+        pluginId: String,
+        pluginPath: String,
+        authValues: Map<String, String>,
+        customCommands: List<String>,
+        callback: (PluginState) -> Unit
+    ): Boolean {
+        val report = UnaryFunction { callback(it as PluginState) }
+        val commands = customCommands.map { it.trim() }.filter { it.isNotEmpty() }
+            .ifEmpty { PluginDirectoryScanner.scan(pluginPath, pluginId) }
+        if (commands.isEmpty()) {
+            callback(FailedStatus(context.getString(R.string.mcp_deploy_error_cannot_determine)))
+            return false
+        }
+        val setup = commands.dropLast(1)
+        if (setup.isNotEmpty()) {
+            val manager = ProcessManager.getInstance(context)
+            val sessionId = manager.getOrCreateSession(DEPLOY_SESSION)
+            if (sessionId == null) {
+                callback(FailedStatus(context.getString(R.string.mcp_deploy_terminal_unavailable)))
+                return false
+            }
+            for (command in setup) {
+                callback(InProgressStatus(context.getString(R.string.mcp_deploy_running_command, command)))
+                val quotedPath = "'" + pluginPath.replace("'", "'\\''") + "'"
+                val output = manager.runCommand(sessionId, "cd $quotedPath && $command; echo $EXIT_MARKER$?")
+                val exitCode = Regex("$EXIT_MARKER(\\d+)").find(output)?.groupValues?.get(1)?.toIntOrNull() ?: -1
+                sendOutputChunks(output.substringBefore(EXIT_MARKER).replace("\r\n", "\n"), report)
+                if (exitCode != 0) {
+                    callback(FailedStatus(context.getString(R.string.mcp_deploy_command_failed, command, exitCode)))
+                    return false
+                }
+            }
+        }
+        val words = PluginFileHelper.splitCommand(commands.last())
+        if (words.isEmpty()) {
+            callback(FailedStatus(context.getString(R.string.mcp_deploy_error_cannot_determine)))
+            return false
+        }
+        val serviceConfig = JsonObject().apply {
+            addProperty("command", words.first())
+            add("args", JsonArray().apply { words.drop(1).forEach { add(it) } })
+            add("env", JsonObject().apply { authValues.forEach { (key, value) -> addProperty(key, value) } })
+        }
+        val configJson = JsonObject().apply { add("mcpServers", JsonObject().apply { add(pluginId, serviceConfig) }) }
+        if (!parseAndSaveConfig(McpLocalServer.getInstance(context), pluginId, configJson.toString())) {
+            callback(FailedStatus(context.getString(R.string.mcp_deploy_save_failed)))
+            return false
+        }
+        callback(SuccessStatus(context.getString(R.string.plugin_deploy_success, pluginId)))
+        return true
+    }
 }

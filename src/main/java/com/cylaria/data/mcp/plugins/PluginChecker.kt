@@ -1,6 +1,7 @@
 package com.cylaria.data.mcp.plugins
 
 import android.content.Context
+import com.cylaria.R
 import com.cylaria.core.tools.mcp.McpManager
 import com.cylaria.core.tools.mcp.McpTransportType
 import com.cylaria.data.mcp.McpLocalServer
@@ -9,6 +10,7 @@ import com.cylaria.util.AppLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 /**
@@ -30,23 +32,30 @@ class PluginChecker(val context: Context) {
      * the tool registry once it answers.
      */
     suspend fun check(pluginId: String, onStatus: (PluginBase) -> Unit, register: Boolean): Boolean = withContext(Dispatchers.IO) {
+        val metadata = repository.getMetadata(pluginId)
+        // An installed local plugin with no server configuration yet is deployed first.
+        if (repository.serverEntry(pluginId) == null && metadata?.type != "remote" && metadata?.installedPath != null) {
+            deploy(pluginId, metadata.name, metadata.installedPath, metadata.env ?: emptyMap(), onStatus)
+        }
         val entry = repository.serverEntry(pluginId)
         if (entry == null) {
             onStatus(Failed("Unknown plugin: $pluginId"))
             return@withContext false
         }
         val bridge = BridgeRegistry.getInstance(context)
-        if (BridgeRegistry.fetchStatus(bridge)?.optBoolean("success", false) != true) {
+        // A bridge that does not answer is started in the terminal.
+        if (BridgeRegistry.fetchStatus(bridge)?.optBoolean("success", false) != true &&
+            !coroutineScope { startMcpBridge(context, null, BridgeRegistry.localPort(), null, null) }
+        ) {
             onStatus(TerminalServiceUnavailable("MCP bridge is not running"))
             return@withContext false
         }
         onStatus(InProgress("Starting $pluginId"))
         val registered = if (entry.transport == McpTransportType.STDIO) {
             val config = McpLocalServer.getInstance(context).getServerConfig(pluginId)
-            bridge.registerStdioServer(pluginId, entry.command, entry.args, entry.description, config?.env, null) &&
+            bridge.registerStdioServer(pluginId, entry.command, entry.args, entry.description, config?.env, metadata?.installedPath) &&
                 bridge.spawn(pluginId, SPAWN_TIMEOUT_MS)?.optBoolean("success", false) == true
         } else {
-            val metadata = repository.getMetadata(pluginId)
             bridge.registerRemoteServer(
                 pluginId, entry.endpoint, metadata?.connectionType, entry.description,
                 metadata?.bearerToken, metadata?.headers, metadata?.env, null
@@ -69,6 +78,20 @@ class PluginChecker(val context: Context) {
         }
         onStatus(Success("Plugin $pluginId started"))
         true
+    }
+
+    /**
+     * Deploys [pluginId] through [McpDeployer], passing its progress on as startup messages: the
+     * deployer's output, then that it was deployed or why it failed.
+     */
+    private suspend fun deploy(pluginId: String, name: String, path: String, env: Map<String, String>, onStatus: (PluginBase) -> Unit) {
+        McpDeployer(context).runDeploy(pluginId, path, env, emptyList()) { state ->
+            when (state) {
+                is SuccessStatus -> onStatus(InProgress(context.getString(R.string.plugin_deploy_success, name)))
+                is FailedStatus -> onStatus(Failed(context.getString(R.string.plugin_deploy_failed, state.message)))
+                is InProgressStatus -> onStatus(InProgress(state.message))
+            }
+        }
     }
 
     companion object {

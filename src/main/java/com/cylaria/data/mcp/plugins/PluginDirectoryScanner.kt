@@ -4,7 +4,6 @@ import com.cylaria.api.chat.brain.BrainHelpers
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import support.ChatMessagesCompanion
 import java.io.File
 
 /**
@@ -35,7 +34,7 @@ object PluginDirectoryScanner {
         // Without a manifest, listing and parsing still run, with no manifest text.
         val manifestContent = manifest?.readText(Charsets.UTF_8) ?: ""
         val fileToPath = PluginFileHelper.listPlugins(pluginDir, manifestContent)
-        val result = ChatMessagesCompanion.parse(fileToPath, manifestContent)
+        val result = PluginFileHelper.parse(fileToPath, manifestContent)
         if (result.isEmpty()) {
             AppLog.e("MCPDeployer", "noneconfirme.g.deploythisplugin: $pluginId")
             return emptyList()

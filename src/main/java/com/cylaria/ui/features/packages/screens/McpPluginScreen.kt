@@ -28,6 +28,7 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -40,6 +41,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
 import com.cylaria.R
 import com.cylaria.core.tools.ToolHandler
 import com.cylaria.data.mcp.DownloadingState
@@ -50,6 +52,13 @@ import com.cylaria.data.mcp.McpState
 import com.cylaria.data.mcp.PluginMetadata
 import com.cylaria.data.mcp.addRemoteServer
 import com.cylaria.data.mcp.uninstallPlugin
+import com.cylaria.data.mcp.plugins.DefaultPlugin
+import com.cylaria.data.mcp.plugins.FailedStatus
+import com.cylaria.data.mcp.plugins.InProgressStatus
+import com.cylaria.data.mcp.plugins.SuccessStatus
+import com.cylaria.ui.features.packages.screens.mcp.components.McpComponents
+import com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpViewModel
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -81,6 +90,19 @@ fun McpPluginScreen(
     var transport by remember { mutableStateOf("httpStream") }
     var transportMenu by remember { mutableStateOf(false) }
     var message by remember { mutableStateOf<String?>(null) }
+    val deployViewModel = viewModel { McpViewModel(context.applicationContext) }
+    // The plugin the deploy card asks about, and the one whose deploy runs.
+    var deployCandidate by remember { mutableStateOf<PluginMetadata?>(null) }
+    val pluginToDeploy = remember { mutableStateOf<String?>(null) }
+    val deployState by deployViewModel.pluginState.collectAsState()
+    LaunchedEffect(pluginToDeploy.value) {
+        deployPluginEffect(deployViewModel, pluginToDeploy)
+        pluginToDeploy.value = null
+    }
+    LaunchedEffect(deployState) {
+        if (deployState is SuccessStatus || deployState is FailedStatus) toolCounts = toolCounts(context, repository.plugins.value)
+    }
+    PluginDeployedToastEffect(deployViewModel.pluginState.collectAsState(), deployViewModel.currentDeployingPlugin.collectAsState(), context, repository)
 
     LazyColumn(
         modifier = Modifier.fillMaxSize().padding(16.dp),
@@ -100,6 +122,7 @@ fun McpPluginScreen(
                 toolCount = toolCounts[plugin.id] ?: 0,
                 onEnabledChange = { enabled -> scope.launch { repository.setEnabled(plugin.id, enabled) } },
                 onUninstall = { scope.launch { repository.uninstallPlugin(plugin.id) } },
+                onDeploy = if (plugin.type == "remote") null else ({ deployCandidate = plugin }),
             )
         }
         item {
@@ -165,7 +188,17 @@ fun McpPluginScreen(
         }
         // Keyed, so its state stays with it when installed plugins are added above.
         item(key = "install_plugin") {
-            InstallPluginCard(repository)
+            InstallPluginCard(repository, onInstalled = { deployCandidate = it })
+        }
+        // Below the install card, where a just installed plugin's deploy is asked for.
+        deployCandidate?.let { plugin ->
+            item(key = "deploy") {
+                DeployPluginCard(
+                    deployViewModel, plugin,
+                    onDirectDeploy = { pluginToDeploy.value = plugin.id },
+                    onClose = { deployCandidate = null },
+                )
+            }
         }
     }
 }
@@ -177,6 +210,7 @@ private fun PluginRow(
     toolCount: Int,
     onEnabledChange: (Boolean) -> Unit,
     onUninstall: () -> Unit,
+    onDeploy: (() -> Unit)?,
 ) {
     var checked by remember(plugin.id, enabled) { mutableStateOf(enabled) }
     Card(Modifier.fillMaxWidth()) {
@@ -191,7 +225,10 @@ private fun PluginRow(
                     stringResource(R.string.mcp_plugin_tool_count, toolCount),
                     style = MaterialTheme.typography.labelSmall,
                 )
-                TextButton(onClick = onUninstall) { Text(stringResource(R.string.uninstall)) }
+                Row {
+                    TextButton(onClick = onUninstall) { Text(stringResource(R.string.uninstall)) }
+                    onDeploy?.let { TextButton(onClick = it) { Text(stringResource(R.string.mcp_deploy)) } }
+                }
             }
             Switch(checked = checked, onCheckedChange = { checked = it; onEnabledChange(it) })
         }
@@ -204,7 +241,7 @@ private fun PluginRow(
  * is already installed is refused.
  */
 @Composable
-private fun InstallPluginCard(repository: McpRepository) {
+private fun InstallPluginCard(repository: McpRepository, onInstalled: (PluginMetadata) -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     var fromZip by remember { mutableStateOf(false) }
@@ -258,6 +295,7 @@ private fun InstallPluginCard(repository: McpRepository) {
                             is McpResult.Error -> outcome.message
                         }
                         if (outcome is McpResult.DependencyResult) {
+                            repository.getMetadata(pluginId)?.let(onInstalled)
                             repoLink = ""
                             pluginName = ""
                             zipUri = null
@@ -271,6 +309,74 @@ private fun InstallPluginCard(repository: McpRepository) {
                 else -> {}
             }
             result?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+        }
+    }
+}
+
+/**
+ * Deploys an installed plugin: first asks how (directly, or with the commands edited), then shows
+ * the deploy's state and output, with Retry after a failure and Close.
+ */
+@Composable
+private fun DeployPluginCard(
+    viewModel: McpViewModel,
+    plugin: PluginMetadata,
+    onDirectDeploy: () -> Unit,
+    onClose: () -> Unit,
+) {
+    val state by viewModel.pluginState.collectAsState()
+    val output by viewModel.deployOutput.collectAsState()
+    val analysis by viewModel.analysisResults.collectAsState()
+    val pending by viewModel.pending.collectAsState()
+    val current by viewModel.currentDeployingPlugin.collectAsState()
+    var editing by remember(plugin.id) { mutableStateOf(false) }
+    var commands by remember(plugin.id, analysis) { mutableStateOf(analysis.joinToString("\n")) }
+    val started = current == plugin.id && (state != DefaultPlugin.INSTANCE || plugin.id in pending)
+    when {
+        editing && !started -> Card(Modifier.fillMaxWidth()) {
+            Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                Text(stringResource(R.string.mcp_custom_command), style = MaterialTheme.typography.titleMedium)
+                Text(stringResource(R.string.mcp_command_hint), style = MaterialTheme.typography.bodySmall)
+                OutlinedTextField(commands, { commands = it }, Modifier.fillMaxWidth(), minLines = 3)
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    TextButton(onClick = { editing = false; onClose() }) { Text(stringResource(R.string.mcp_cancel)) }
+                    Button(onClick = {
+                        editing = false
+                        val lines = commands.lines().filter { it.isNotBlank() }
+                        viewModel.viewModelScope.launch { viewModel.deploy(plugin.id, lines) }
+                    }) { Text(stringResource(R.string.mcp_confirm_and_deploy)) }
+                }
+            }
+        }
+        !started -> McpComponents.DeployConfirmCard(
+            plugin.name,
+            onCancel = onClose,
+            onCustomCommand = { editing = true; viewModel.analyze(plugin.id) },
+            onDirectDeploy = onDirectDeploy,
+        )
+        else -> Card(Modifier.fillMaxWidth()) {
+            Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                Text(stringResource(R.string.mcp_deploy_confirm_title) + ": " + plugin.name, style = MaterialTheme.typography.titleMedium)
+                when (val s = state) {
+                    is InProgressStatus -> Text(s.message, style = MaterialTheme.typography.bodyMedium)
+                    // Deployed; the plugin is being started until it leaves the pending set.
+                    is SuccessStatus -> Text(
+                        if (plugin.id in pending) s.message else stringResource(R.string.plugin_deployed_success, plugin.name),
+                        style = MaterialTheme.typography.bodyMedium,
+                    )
+                    is FailedStatus -> Text(s.message, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodyMedium)
+                    else -> {}
+                }
+                output.takeLast(20).forEach { Text(it, style = MaterialTheme.typography.bodySmall) }
+                if (plugin.id !in pending) {
+                    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        if (state is FailedStatus) {
+                            OutlinedButton(onClick = onDirectDeploy) { Text(stringResource(R.string.mcp_retry)) }
+                        }
+                        TextButton(onClick = onClose) { Text(stringResource(R.string.mcp_close)) }
+                    }
+                }
+            }
         }
     }
 }

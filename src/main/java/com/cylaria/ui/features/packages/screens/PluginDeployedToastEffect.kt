@@ -36,3 +36,7 @@ fun PluginDeployedToastEffect(
         }
     }
 }
+
+/** The plugin's name as installed, or its id when it has no metadata. */
+internal fun getDisplayName(pluginId: String, mcpRepository: McpRepository): String =
+    mcpRepository.getMetadata(pluginId)?.name ?: pluginId
