@@ -65,8 +65,9 @@ class ToolHandler(val context: Context) : AgentToolRouter {
         val ctx = context
 
         // Files
-        val fileTools = StandardToolRunner(FileSystemTools(ctx))
-        FileSystemTools.TOOL_NAMES.forEach { name ->
+        val fileSystemTools = FileSystemTools(ctx)
+        val fileTools = StandardToolRunner(fileSystemTools)
+        FileSystemTools.TOOL_NAMES.filter { it != "copy_file" }.forEach { name ->
             registerTool(
                 name,
                 descriptionGenerator = { tool ->
@@ -76,6 +77,20 @@ class ToolHandler(val context: Context) : AgentToolRouter {
                 callback = fileTools
             )
         }
+
+        registerTool(
+            "apply_file",
+            descriptionGenerator = { tool ->
+                val type = tool.parameters.find { it.name == "type" }?.value ?: ""
+                "apply_file $type ${tool.parameters.find { it.name == "path" }?.value ?: ""}".replace("  ", " ").trim()
+            },
+            executor = { tool -> runBlocking(Dispatchers.IO) { FileSystemToolLambda4(fileSystemTools, tool)(this) } }
+        )
+        registerTool(
+            "copy_file",
+            descriptionGenerator = { tool -> "copy_file ${tool.parameters.find { it.name == "source" }?.value ?: ""}".trim() },
+            executor = { tool -> runBlocking(Dispatchers.IO) { FileSystemToolLambda3(fileSystemTools, tool)(this) } }
+        )
 
         // Utility
         val defaults = DefaultToolHandler(ctx)
