@@ -787,7 +787,7 @@ fun AgentsPanel() {
                         selectedNodeIds = uiState.selectedNodeIds,
                         isBoxSelectionMode = uiState.isSelectionMode,
                         highlightedNodeIds = uiState.highlightedNodeIds,
-                        selectedEdgeId = uiState.selectedEdgeId,
+                        selectedEdgeId = uiState.selectedEdge?.id,
                         onNodeClick = { memoryViewModel.selectNode(it) },
                         onEdgeClick = { id -> graph.edges.firstOrNull { it.id == id }?.let { onEdgePicked(it) } },
                         onNodesSelected = { memoryViewModel.selectNodes(it) }
