@@ -55,11 +55,13 @@ class MemoryBaseScreenTest {
         val density = app.resources.displayMetrics.density
         val centre = Offset(root.width / 2f, (searchBottom + 8 * density + root.bottom) / 2f)
         repeat(150) {
-            compose.onRoot().performTouchInput { click(centre) }
-            compose.waitForIdle()
             if (compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()) return
+            // A tap can miss its window while an earlier tap's dialog is opening.
+            runCatching { compose.onRoot().performTouchInput { click(centre) } }
+            compose.waitForIdle()
             Thread.sleep(100)
         }
+        if (compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()) return
         throw AssertionError("no node at the graph's centre opened \"$text\"")
     }
 
