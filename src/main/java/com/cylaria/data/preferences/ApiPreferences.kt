@@ -13,6 +13,7 @@ import com.cylaria.data.model.BillingMode
 import com.cylaria.data.model.TokenUsageRecord
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
@@ -36,12 +37,33 @@ class ApiPreferences private constructor(val context: Context) {
         dataStore.edit { SettingsStateKt(enableThinkingMode, enableThinkingGuidance, thinkingQualityLevel).invoke(it) }
     }
 
+    /**
+     * The file and context limits: the largest file read whole (bytes), the lines of one file
+     * part, the longest text result (characters), and how many recent user turns keep their
+     * images or other media. DefaultSettingsEdit puts all five back to these defaults.
+     */
+    val maxFileSizeBytesFlow: Flow<Int> = flow { dataStore.data.collect(IntPreferenceMapper2(this)) }
+    val partSizeFlow: Flow<Int> = flow { dataStore.data.collect(DefaultBranchFetcher(this)) }
+    val maxTextResultLengthFlow: Flow<Int> = flow { dataStore.data.collect(TimeoutFlowCollector(this)) }
+    val maxImageHistoryUserTurnsFlow: Flow<Int> = flow { dataStore.data.collect(PrefIntDefaultTwoFlow(this)) }
+    val maxMediaHistoryUserTurnsFlow: Flow<Int> = flow { dataStore.data.collect(IntPreferenceCollector(this)) }
+
     /** The custom HTTP headers sent with every model request, as a JSON object ("{}" when none). */
     val customHeadersFlow: Flow<String> = dataStore.data.map { it[headers] ?: "{}" }
 
     suspend fun saveCustomHeaders(headersJson: String) {
         dataStore.edit { SetHeadersEdit(headersJson).invoke(it) }
     }
+
+    /**
+     * How many of the latest user turns keep their image links (and, for video, their other media
+     * links) in the history sent to the model; older turns have them removed. Zero or less keeps none.
+     */
+    val imageHistoryLimit: Flow<Int> = dataStore.data.map { it[IMAGE_HISTORY_LIMIT] ?: 3 }
+    val videoHistoryLimit: Flow<Int> = dataStore.data.map { it[VIDEO_HISTORY_LIMIT] ?: 1 }
+
+    /** Whether the chat's system prompt is sent with each message (on unless turned off). */
+    val systemPromptEnabled: Flow<Boolean> = dataStore.data.map { it[SYSTEM_PROMPT_ENABLED] ?: true }
 
     /** Adds one request's tokens to the model's totals, counts the request and records it with its time. */
     suspend fun saveTokenUsage(providerModel: String, inputTokens: Int, outputTokens: Int, cachedInputTokens: Int) {
@@ -137,8 +159,16 @@ class ApiPreferences private constructor(val context: Context) {
         @JvmField val ENABLE_THINKING_GUIDANCE = booleanPreferencesKey("enable_thinking_guidance")
         @JvmField val THINKING_QUALITY_LEVEL = intPreferencesKey("thinking_quality_level")
         @JvmField val headers = stringPreferencesKey("custom_headers")
+        @JvmField val IMAGE_HISTORY_LIMIT = intPreferencesKey("image_history_limit")
+        @JvmField val VIDEO_HISTORY_LIMIT = intPreferencesKey("video_history_limit")
+        @JvmField val SYSTEM_PROMPT_ENABLED = booleanPreferencesKey("system_prompt_enabled")
         /** JSON list of [BookmarkEntry]. */
         @JvmField val bookmarksKey = stringPreferencesKey("workspace_bookmarks")
+        @JvmField val MAX_FILE_SIZE_BYTES = intPreferencesKey("max_file_size_bytes")
+        @JvmField val PART_SIZE = intPreferencesKey("part_size")
+        @JvmField val MAX_TEXT_RESULT_LENGTH = intPreferencesKey("max_text_result_length")
+        @JvmField val MAX_IMAGE_HISTORY_USER_TURNS = intPreferencesKey("max_image_history_user_turns")
+        @JvmField val MAX_MEDIA_HISTORY_USER_TURNS = intPreferencesKey("max_media_history_user_turns")
 
         @Volatile
         @JvmStatic

@@ -49,8 +49,7 @@ class CharacterCardManager private constructor(private val context: Context) {
 
     val characterCardIdsFlow: Flow<List<String>> = flow { dataStore.data.collect(CharacterCardIdsMapper(this)) }
 
-    val activeCharacterCardIdFlow: Flow<String> =
-        dataStore.data.map { it[ACTIVE_CHARACTER_CARD_ID_KEY] ?: DEFAULT_CHARACTER_CARD_ID }
+    val activeCharacterCardIdFlow: Flow<String> = flow { dataStore.data.collect(CharacterIdFlow(this)) }
 
     val activeCharacterCardFlow: Flow<CharacterCard> =
         dataStore.data.map { readCharacterCard(it, it[ACTIVE_CHARACTER_CARD_ID_KEY] ?: DEFAULT_CHARACTER_CARD_ID) }
@@ -119,6 +118,11 @@ class CharacterCardManager private constructor(private val context: Context) {
         val id = UUID.randomUUID().toString()
         saveCharacterCard(card.copy(id = id, isDefault = false, createdAt = System.currentTimeMillis()))
         return id
+    }
+
+    /** Gives the card [targetId] the appearance stored for the card [sourceId]. */
+    suspend fun copyCardData(sourceId: String, targetId: String) {
+        PreferencesManager.getInstance(context).copyCharacterCardPreferences(sourceId, targetId)
     }
 
     /** Removes a card; the default card stays. Removing the active card makes the default active. */

@@ -6,9 +6,15 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
 import android.provider.DocumentsContract
+import com.cylaria.core.tools.ActionReport
+import com.cylaria.core.tools.ToolProgress
+import com.cylaria.data.model.AITool
+import com.cylaria.data.model.ToolResult
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 /**
  * The file tools' access to Storage Access Framework paths (content:// document and tree URIs
@@ -128,4 +134,121 @@ class DocumentToolHandler(val context: Context) {
     /** A document's last-modified time as the file listings show it ("" when unknown). */
     fun formatLastModified(millis: Long): String =
         if (millis <= 0L) "" else SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(Date(millis))
+
+    /** A last-modified time for file_info ("" when unknown). */
+    fun formatTimestamp(millis: Long?): String = millis?.let { formatLastModified(it) } ?: ""
+
+    val resolver: ContentResolver get() = contentResolver
+
+    /** [text] (lines from the 0-based [startIndex] on) with each line led by its 1-based number, padded to the width of [totalLines]. */
+    fun formatRange(text: String, startIndex: Int, totalLines: Int): String {
+        if (text.isEmpty()) return text
+        val width = totalLines.toString().length
+        return text.split("\n").mapIndexed { i, line -> "${(startIndex + i + 1).toString().padStart(width)}| $line" }.joinToString("\n")
+    }
+
+    /** Removes a document (a directory with its contents); false when the provider refuses. */
+    fun deleteDocument(uri: Uri): Boolean = DocumentsContract.deleteDocument(contentResolver, uri)
+
+    /**
+     * copy_file (and move_file's copy) where either side is a document: [source] and destination
+     * are a content:// URI, a path in the document tree of the environment, or an absolute path of
+     * the device. A document destination is created in its parent ("parentUri/name"). Files only.
+     */
+    fun copyTool(tool: AITool): ToolResult {
+        fun param(name: String) = tool.parameters.find { it.name == name }?.value ?: ""
+        val source = param("source")
+        val destination = param("destination")
+        val environment = param("environment")
+        val envLabel = environmentLabel(environment)
+        fun failed(message: String) = ToolResult(tool.name, false, ActionReport("copy", envLabel, source, message, false), message)
+        return try {
+            val input = if (source.startsWith("/")) File(source).takeIf { it.isFile }?.inputStream()
+            else resolveDocumentUri(source, environment)?.let { uri ->
+                if (getMimeType(uri) == DocumentsContract.Document.MIME_TYPE_DIR) return failed("Only files can be copied between document providers: $source")
+                contentResolver.openInputStream(uri)
+            }
+            input ?: return failed("Source does not exist: $source")
+            val output = input.use {
+                val out = if (destination.startsWith("/")) {
+                    val target = File(destination)
+                    if (target.exists()) return failed("Destination already exists: $destination")
+                    target.parentFile?.mkdirs()
+                    target.outputStream()
+                } else {
+                    val (parent, name) = (splitPath(destination) ?: splitTail(destination)?.let { (dir, name) ->
+                        (if (dir.isEmpty()) findEnvironmentRoot(environment) else resolveDocumentUri(dir, environment))?.toString()?.let { it to name }
+                    }) ?: return failed("Invalid destination path: $destination")
+                    val created = createDocument(Uri.parse(parent), name, "application/octet-stream")
+                        ?: return failed("Failed to create destination: $destination")
+                    contentResolver.openOutputStream(created) ?: return failed("Failed to open destination: $destination")
+                }
+                out.use { o -> it.copyTo(o) }
+            }
+            ToolResult(tool.name, true, ActionReport("copy", envLabel, source, "Successfully copied $source to $destination ($output bytes)", true), "")
+        } catch (e: Exception) {
+            failed("Error copying file: ${e.message}")
+        }
+    }
+
+    companion object {
+        /**
+         * Walks the children of the document [docId] (below [treeUri]: a tree URI, or a document
+         * URI of the provider) depth first, adding to [results] each document whose name, or with
+         * [usePathPattern] its path below the start ([relPath]), matches [regex] (every document
+         * when null), as "[baseRepoPath]/<path>". Directories deeper than [maxDepth] are not
+         * entered. [scanned], [matched] and [lastRel] follow the walk; progress is reported at most
+         * every 200 ms.
+         */
+        fun searchRecursive(
+            maxDepth: Int, treeUri: Uri, handler: DocumentToolHandler, scanned: Ref.IntRef, lastRel: Ref.ObjectRef<String>,
+            usePathPattern: Boolean, regex: Regex?, baseRepoPath: String, matched: Ref.IntRef, lastUpdateTimeMs: Ref.LongRef,
+            tool: AITool, docId: String, relPath: String, depth: Int, results: MutableList<String>,
+        ) {
+            val children = if (DocumentsContract.isTreeUri(treeUri)) DocumentsContract.buildChildDocumentsUriUsingTree(treeUri, docId)
+            else DocumentsContract.buildChildDocumentsUri(treeUri.authority, docId)
+            val rows = handler.contentResolver.query(
+                children,
+                arrayOf(DocumentsContract.Document.COLUMN_DOCUMENT_ID, DocumentsContract.Document.COLUMN_DISPLAY_NAME, DocumentsContract.Document.COLUMN_MIME_TYPE),
+                null as Bundle?, null
+            )?.use { c ->
+                buildList<Triple<String, String, String?>> { while (c.moveToNext()) add(Triple(c.getString(0), c.getString(1).orEmpty(), c.getString(2))) }
+            } ?: throw IllegalStateException("Failed to query child documents of $docId")
+            for ((childId, name, mime) in rows) {
+                val rel = if (relPath.isEmpty()) name else "$relPath/$name"
+                scanned.element++
+                lastRel.element = rel
+                if (regex == null || regex.matches(if (usePathPattern) rel else name)) {
+                    results.add(baseRepoPath.trimEnd('/') + "/" + rel)
+                    matched.element++
+                }
+                val now = System.currentTimeMillis()
+                if (now - lastUpdateTimeMs.element >= 200L) {
+                    lastUpdateTimeMs.element = now
+                    ToolProgress.update(tool.name, -1f, "Searching... ${scanned.element} scanned, ${matched.element} found: $rel")
+                }
+                if (mime == DocumentsContract.Document.MIME_TYPE_DIR && depth + 1 < maxDepth) {
+                    searchRecursive(maxDepth, treeUri, handler, scanned, lastRel, usePathPattern, regex, baseRepoPath, matched,
+                        lastUpdateTimeMs, tool, childId, rel, depth + 1, results)
+                }
+            }
+        }
+
+        /** A glob ("*", "**", "?") as a regular expression; "*" and "?" stay within one path segment. */
+        fun globToRegex(glob: String): Regex {
+            val out = StringBuilder()
+            var i = 0
+            while (i < glob.length) {
+                val ch = glob[i]
+                when {
+                    ch == '*' && glob.getOrNull(i + 1) == '*' -> { out.append(".*"); i++ }
+                    ch == '*' -> out.append("[^/]*")
+                    ch == '?' -> out.append("[^/]")
+                    else -> out.append(Regex.escape(ch.toString()))
+                }
+                i++
+            }
+            return Regex(out.toString())
+        }
+    }
 }

@@ -149,7 +149,7 @@ class ChatViewModel(val context: Context) : ViewModel() {
     private val historyDisplayMode = MutableStateFlow(HistoryDisplayMode.CURRENT_CHARACTER_ONLY)
     val historyDisplayModeFlow: StateFlow<HistoryDisplayMode> = historyDisplayMode.asStateFlow()
 
-    private val autoSwitchCharacterCard = MutableStateFlow<Boolean>(false)
+    val autoSwitchCharacterCard = MutableStateFlow<Boolean>(false)
     val autoSwitchCharacterCardFlow: StateFlow<Boolean> = autoSwitchCharacterCard.asStateFlow()
 
     private val isFullscreen = MutableStateFlow<Boolean>(false)
@@ -479,6 +479,11 @@ class ChatViewModel(val context: Context) : ViewModel() {
             return
         }
         chatHistoryDelegate.coroutineScope.launch { chatHistoryDelegate.deleteMessageAt(index) }
+    }
+
+    /** Deletes the messages at [indices]; the highest goes first, so no index shifts under a later one. */
+    fun deleteMessages(indices: Set<Int>) {
+        indices.sortedDescending().forEach { deleteMessage(it) }
     }
 
     fun resetAttachmentPanelState() {

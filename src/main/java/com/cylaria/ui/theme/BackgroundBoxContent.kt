@@ -1,0 +1,130 @@
+package com.cylaria.ui.theme
+
+import android.net.Uri
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Typography as dg_2
+import androidx.compose.material3.MaterialTheme as x_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState as f1_2
+import androidx.compose.runtime.State as z2_2
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.blur
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.ColorPainter
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.dp
+import coil.compose.AsyncImagePainter
+import coil.compose.rememberAsyncImagePainter
+import com.cylaria.data.preferences.PreferencesManager
+import com.cylaria.util.AppLog
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref.ObjectRef as c0
+
+/**
+ * Draws a solid black or white base. It may then draw a background image or video, and finally
+ * runs the content inside a theme built from appColors.
+ */
+class BackgroundBoxContent(
+    val isDarkTheme: Boolean,
+    val appColors: c0<ColorScheme>,
+    val window: dg_2,
+    val renderedContentDocument: @Composable () -> Unit,
+    val colorScheme: f1_2<Boolean>,
+    val colorSurfaceContainer: f1_2<String?>,
+    val colorError: PreferencesManager,
+    val mElements: f1_2<String?>,
+    mElements2: f1_2<Float>,
+    AmbientIndication: f1_2<Boolean>,
+    MaterialTheme: f1_2<Float>
+) {
+    val mElements2: z2_2<Float> = mElements2
+    val AmbientIndication: z2_2<Boolean> = AmbientIndication
+    val MaterialTheme: z2_2<Float> = MaterialTheme
+
+    @Composable
+    operator fun invoke() {
+        val fillModifier = Modifier.fillMaxSize()
+        val darkTheme = this.isDarkTheme
+        // Plain background behind everything
+        Box(fillModifier.background(if (darkTheme) Color.Black else Color.White))
+        val backgroundEnabled = colorScheme.value
+        val colorsRef = appColors
+        val typography = window
+        val content = renderedContentDocument
+        // The custom background is used only when it is enabled and a URI string is set.
+        // Otherwise the colors are used unchanged.
+        if (backgroundEnabled && colorSurfaceContainer.value != null) {
+            Box(fillModifier) {
+                val uri = Uri.parse(colorSurfaceContainer.value)
+                val scope = rememberCoroutineScope()
+                // Only the exact value "image" selects the image path. Any other value, including
+                // null, takes the video path.
+                val isImage = mElements.value == "image"
+                val alphaState = mElements2
+                if (isImage) {
+                    val tint = if (darkTheme) Color.Black else Color.White
+                    val painter = rememberAsyncImagePainter(uri, placeholder = ColorPainter(tint))
+                    val preferences = colorError
+                    // The load effect is rebuilt only when one of these inputs changes, so
+                    // recomposing with the same painter and URI keeps the existing effect.
+                    LaunchedEffect(painter, uri, preferences) {
+                        // An image that can no longer be read (a content URI whose grant is gone)
+                        // is forgotten, so the plain base shows and the settings show no image.
+                        snapshotFlow { painter.state }.collect { state ->
+                            if (state is AsyncImagePainter.State.Error) {
+                                AppLog.warn("BackgroundImage", "Background image failed to load: $uri")
+                                // The theme reads the cleared URI back into colorSurfaceContainer.
+                                scope.launch { preferences.dataStore.edit { it.remove(PreferencesManager.backgroundImageUri) } }
+                            }
+                        }
+                    }
+                    val imageModifier = fillModifier.alpha(alphaState.value)
+                    val blurred = AmbientIndication.value
+                    var clipModifier: Modifier = Modifier
+                    // Apply the blur radius from preferences
+                    if (blurred) {
+                        val borderRadius = MaterialTheme.value
+                        val zero = 0f
+                        if (borderRadius.compareTo(zero) > 0) {
+                            // One radius is used for both directions.
+                            clipModifier = clipModifier.blur(borderRadius.dp, borderRadius.dp)
+                        }
+                    }
+                    Image(painter, "Background Image", imageModifier.then(clipModifier), contentScale = ContentScale.Crop)
+                } else {
+                    // The video path plays through media3's ExoPlayer, which is not in this build:
+                    // as with no player, only the solid base shows.
+                }
+
+                // Color scheme with the listed colors made fully opaque over the background
+                val materialTheme = colorsRef.element
+                val firstOpaque = materialTheme.surface.copy(alpha = 1.0f)
+                val secondOpaque = materialTheme.surfaceVariant.copy(alpha = 1.0f)
+                x_2(
+                    materialTheme.copy(
+                        background = materialTheme.background.copy(alpha = 1.0f),
+                        surface = firstOpaque,
+                        surfaceVariant = secondOpaque,
+                        surfaceContainer = materialTheme.surfaceContainer.copy(alpha = 1.0f),
+                        surfaceContainerHigh = materialTheme.surfaceContainerHigh.copy(alpha = 1.0f),
+                        surfaceContainerHighest = materialTheme.surfaceContainerHighest.copy(alpha = 1.0f),
+                        surfaceContainerLow = materialTheme.surfaceContainerLow.copy(alpha = 1.0f),
+                        surfaceContainerLowest = materialTheme.surfaceContainerLowest.copy(alpha = 1.0f)
+                    ),
+                    typography = typography, content = content
+                )
+            }
+        } else {
+            x_2(colorsRef.element, typography = typography, content = content)
+        }
+    }
+}
