@@ -7,6 +7,7 @@ import android.net.Uri
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.rememberDrawerState
@@ -27,6 +28,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.Alignment
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.rememberNavController
 import com.cylaria.R
@@ -34,6 +36,7 @@ import com.cylaria.auth.AuthViewModel
 import com.cylaria.core.tools.ToolHandler
 import com.cylaria.data.mcp.McpRepository
 import com.cylaria.data.preferences.DisplayPreferencesManager
+import com.cylaria.ui.common.displays.FpsCounter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.nav.AdvancedItem
@@ -106,6 +109,7 @@ fun CylariaApp(
    }
    val displayPreferences: DisplayPreferencesManager = remember { DisplayPreferencesManager.get(context) }
    val compactMode: Boolean = displayPreferences.compactMode.collectAsState(false).value
+   val showFpsCounter: Boolean = displayPreferences.showFpsCounter.collectAsState(false).value
    val mcpRepository: McpRepository = remember { McpRepository(context) }
    LaunchedEffect(Unit) {
       // Started inside the effect's scope, so initialization is cancelled if CylariaApp leaves the
@@ -142,6 +146,9 @@ fun CylariaApp(
             canGoBack = canGoBack,
             topBarActions = topBarActions
          )
+      }
+      if (showFpsCounter) {
+         FpsCounter(Modifier.align(Alignment.TopEnd).padding(top = 4.dp, end = 4.dp))
       }
    }
 }

@@ -2,9 +2,9 @@ package com.cylaria.ui.common.displays;
 
 import android.view.Choreographer;
 
-import androidx.compose.runtime.i0_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
-public final class FrameCallbackDisposable implements i0_2 {
+public final class FrameCallbackDisposable implements DisposableEffectResult {
     public final FrameRateCounter callback;
 
     public FrameCallbackDisposable(FrameRateCounter callback) {

@@ -2,17 +2,17 @@ package com.cylaria.ui.common.displays;
 
 import android.view.Choreographer;
 
-import androidx.compose.runtime.f1_2;
+import androidx.compose.runtime.MutableState;
 
 import java.util.concurrent.TimeUnit;
 
 /* Counts frames per second and re-posts itself on every frame. */
 public final class FrameRateCounter implements Choreographer.FrameCallback {
-    public final f1_2 lastFrameTime;
-    public final f1_2 frameCount;
-    public final f1_2 fpsState;
+    public final MutableState lastFrameTime;
+    public final MutableState frameCount;
+    public final MutableState fpsState;
 
-    public FrameRateCounter(f1_2 lastFrameTime, f1_2 frameCount, f1_2 fpsState) {
+    public FrameRateCounter(MutableState lastFrameTime, MutableState frameCount, MutableState fpsState) {
         this.lastFrameTime = lastFrameTime;
         this.frameCount = frameCount;
         this.fpsState = fpsState;
