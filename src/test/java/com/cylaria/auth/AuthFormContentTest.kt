@@ -33,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +46,8 @@ class AuthFormContentTest {
 
     @Before
     fun showTheSignInCard() {
-        AuthSessionStore.instance = null
+        // The store of this test's application: a startup step of an earlier test's application may still ask for one.
+        AuthSessionStore.instance = AuthSessionStore(RuntimeEnvironment.getApplication())
         server = SupabaseAuthServer()
         activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.getSharedPreferences(SupabaseAuthRepository.CONFIG_PREFS, Context.MODE_PRIVATE).edit()
@@ -69,7 +71,7 @@ class AuthFormContentTest {
     private fun click(text: String) = compose.onNode(hasText(text) and hasClickAction()).performScrollTo().performClick()
 
     // The view model answers on the main looper, which the test drives itself.
-    private fun settle(done: () -> Boolean) = compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
+    private fun settle(done: () -> Boolean) = compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
 
     private fun waitFor(text: String) = settle { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
