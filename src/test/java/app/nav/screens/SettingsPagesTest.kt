@@ -6,6 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -20,6 +21,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.core.tools.system.PermissionLevel
 import com.cylaria.data.model.CharacterCard
+import com.cylaria.data.preferences.ApiPreferences
 import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.preferences.DisplayPreferencesManager
 import com.cylaria.data.repository.ChatHistoryRepository
@@ -288,5 +290,23 @@ class SettingsPagesTest {
         assertEquals("Nova", prefs[preferences.CUSTOM_AGENT_NAME_KEY])
         assertEquals(true, prefs[preferences.USE_LOCAL_TTS_KEY])
         assertEquals("content://avatar/1", prefs[preferences.CUSTOM_AGENT_AVATAR_URI_KEY])
+    }
+
+    /** K2: the hub's Context and summary page saves the file and context limits; the chat reads the image turns saved there; Reset puts the defaults back. */
+    @Test
+    fun contextLimitsAreSavedAndReset() {
+        val api = ApiPreferences.getInstance(context)
+        openHubEntry("Context and summary")
+        waitFor("User turns that keep their images")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("2")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("User turns that keep their images").performScrollTo().performTextReplacement("5")
+        compose.onAllNodes(hasText("Save"))[1].performScrollTo().performClick()
+        waitFor("Settings saved")
+        assertEquals(5, runBlocking { api.imageHistoryLimit.first() })
+
+        compose.onNodeWithText("Reset to defaults").performScrollTo().performClick()
+        compose.waitUntil(10_000) { runBlocking { api.imageHistoryLimit.first() } == 2 }
+        waitFor("Settings saved")
+        compose.onNodeWithText("User turns that keep their images").assertTextContains("2")
     }
 }

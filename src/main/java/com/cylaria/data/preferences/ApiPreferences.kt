@@ -58,9 +58,10 @@ class ApiPreferences private constructor(val context: Context) {
     /**
      * How many of the latest user turns keep their image links (and, for video, their other media
      * links) in the history sent to the model; older turns have them removed. Zero or less keeps none.
+     * The limits page sets them as maxImageHistoryUserTurns and maxMediaHistoryUserTurns.
      */
-    val imageHistoryLimit: Flow<Int> = dataStore.data.map { it[IMAGE_HISTORY_LIMIT] ?: 3 }
-    val videoHistoryLimit: Flow<Int> = dataStore.data.map { it[VIDEO_HISTORY_LIMIT] ?: 1 }
+    val imageHistoryLimit: Flow<Int> get() = maxImageHistoryUserTurnsFlow
+    val videoHistoryLimit: Flow<Int> get() = maxMediaHistoryUserTurnsFlow
 
     /** Whether the chat's system prompt is sent with each message (on unless turned off). */
     val systemPromptEnabled: Flow<Boolean> = dataStore.data.map { it[SYSTEM_PROMPT_ENABLED] ?: true }
@@ -159,8 +160,6 @@ class ApiPreferences private constructor(val context: Context) {
         @JvmField val ENABLE_THINKING_GUIDANCE = booleanPreferencesKey("enable_thinking_guidance")
         @JvmField val THINKING_QUALITY_LEVEL = intPreferencesKey("thinking_quality_level")
         @JvmField val headers = stringPreferencesKey("custom_headers")
-        @JvmField val IMAGE_HISTORY_LIMIT = intPreferencesKey("image_history_limit")
-        @JvmField val VIDEO_HISTORY_LIMIT = intPreferencesKey("video_history_limit")
         @JvmField val SYSTEM_PROMPT_ENABLED = booleanPreferencesKey("system_prompt_enabled")
         /** JSON list of [BookmarkEntry]. */
         @JvmField val bookmarksKey = stringPreferencesKey("workspace_bookmarks")

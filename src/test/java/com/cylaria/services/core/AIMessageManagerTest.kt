@@ -87,7 +87,7 @@ class AIMessageManagerTest {
         ChatHistoryRepository.getInstance(context).saveChat(ChatHistory(id = "img", title = "img", messages = listOf(
             ChatMessage("user", image("a"), 1_000L), ChatMessage("ai", "seen", 1_001L),
             ChatMessage("user", "look ${image("b")}", 1_002L), ChatMessage("ai", "ok", 1_003L))))
-        ApiPreferences.getInstance(context).dataStore.edit { it[ApiPreferences.IMAGE_HISTORY_LIMIT] = 1 }
+        ApiPreferences.getInstance(context).dataStore.edit { it[ApiPreferences.MAX_IMAGE_HISTORY_USER_TURNS] = 1 }
 
         AIMessageManager.sendMessage(context, "img", "third").collect { }
         val sent = JsonParser.parseString(server.requests.last().text).asJsonObject.getAsJsonArray("messages")

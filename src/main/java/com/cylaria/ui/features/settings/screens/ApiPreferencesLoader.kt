@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.cylaria.data.preferences.ApiPreferences
 import com.cylaria.data.preferences.DefaultSettingsEdit
 import com.cylaria.data.preferences.getApiDataStore
-import datastore.updatePreferences
+import app.core2.ZipUtils.Companion.updatePreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
@@ -12,18 +12,18 @@ class ApiPreferencesLoader(private val apiPreferences: ApiPreferences, private v
 
   override suspend fun invoke(scope: CoroutineScope) {
     // The store update finishes before any read below, so the fields reflect it.
-    updatePreferences(getApiDataStore(apiPreferences.context), DefaultSettingsEdit(null))
+    updatePreferences(getApiDataStore(apiPreferences.context), DefaultSettingsEdit())
     // Shown divided by 1000, so this input is in thousands of bytes.
-    maxFileSizeBytesInput.value = (apiPreferences.maxFileSizeBytes.first() / 1000).toString()
+    maxFileSizeBytesInput.value = (apiPreferences.maxFileSizeBytesFlow.first() / 1000).toString()
 
-    partSizeInput.value = apiPreferences.partSize.first().toString()
-    val maxResultLength = apiPreferences.maxTextResultLength.first()
+    partSizeInput.value = apiPreferences.partSizeFlow.first().toString()
+    val maxResultLength = apiPreferences.maxTextResultLengthFlow.first()
     // Also shown in thousands, the same as the file size.
     maxTextResultLengthInput.value = (maxResultLength / 1000).toString()
 
-    maxImageHistoryUserTurnsInput.value = apiPreferences.maxImageHistoryUserTurns.first().toString()
+    maxImageHistoryUserTurnsInput.value = apiPreferences.maxImageHistoryUserTurnsFlow.first().toString()
 
-    maxMediaHistoryUserTurnsInput.value = apiPreferences.maxMediaHistoryUserTurns.first().toString()
+    maxMediaHistoryUserTurnsInput.value = apiPreferences.maxMediaHistoryUserTurnsFlow.first().toString()
     // Set last, so the message appears only once every field is filled.
     showSaveSuccessMessage.value = true
   }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.first
  * Each first() suspends until its flow emits, so the inputs are filled in order, one after
  * another.
  */
-private suspend fun ApiSettingsLoader(
+internal suspend fun ApiSettingsLoader(
     apiPreferences: ApiPreferences,
     maxFileSizeBytesInput: MutableState<String>,
     partSizeInput: MutableState<String>,

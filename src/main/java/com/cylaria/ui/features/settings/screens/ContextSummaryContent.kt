@@ -10,10 +10,12 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -27,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import com.cylaria.R
 import com.cylaria.data.model.FunctionType
 import com.cylaria.data.model.ModelConfig
+import com.cylaria.data.preferences.ApiPreferences
 import com.cylaria.data.preferences.FunctionalConfigManager
 import kotlinx.coroutines.launch
 
@@ -126,5 +129,53 @@ fun contextSummaryContent(onBack: () -> Unit) {
         }) { Text(stringResource(R.string.save)) }
         error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         if (saved.value) Text(stringResource(R.string.config_saved), color = MaterialTheme.colorScheme.primary)
+        contextLimitsContent()
     }
+}
+
+/**
+ * The file and context limits kept in ApiPreferences: loaded by ApiSettingsLoader, saved by
+ * ApiPreferencesSaver, put back to their defaults by ApiPreferencesLoader.
+ */
+@Composable
+private fun contextLimitsContent() {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val apiPreferences = remember { ApiPreferences.getInstance(context.applicationContext) }
+    val inputs = remember { List(5) { mutableStateOf("") } }
+    val (maxFileSize, partSize, maxTextResult, imageTurns, mediaTurns) = inputs
+    val showSaveSuccessMessage = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) { ApiSettingsLoader(apiPreferences, maxFileSize, partSize, maxTextResult, imageTurns, mediaTurns) }
+
+    Text(stringResource(R.string.context_limits_title), style = MaterialTheme.typography.titleMedium)
+    LimitField(maxFileSize, R.string.context_limits_max_file_size)
+    LimitField(partSize, R.string.context_limits_part_size)
+    LimitField(maxTextResult, R.string.context_limits_max_text_result)
+    LimitField(imageTurns, R.string.context_limits_image_turns)
+    LimitField(mediaTurns, R.string.context_limits_media_turns)
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        Button(enabled = inputs.all { it.value.isNotEmpty() }, onClick = {
+            scope.launch {
+                showSaveSuccessMessage.value = false
+                ApiPreferencesSaver.save(apiPreferences, maxFileSize, partSize, maxTextResult, imageTurns, mediaTurns, showSaveSuccessMessage)
+            }
+        }) { Text(stringResource(R.string.save)) }
+        OutlinedButton(onClick = {
+            showSaveSuccessMessage.value = false
+            scope.launch { ApiPreferencesLoader(apiPreferences, maxFileSize, partSize, maxTextResult, imageTurns, mediaTurns, showSaveSuccessMessage)(this) }
+        }) { Text(stringResource(R.string.context_limits_reset)) }
+    }
+    if (showSaveSuccessMessage.value) Text(stringResource(R.string.settings_saved), color = MaterialTheme.colorScheme.primary)
+}
+
+/** A whole-number input; anything but digits is dropped as it is typed. */
+@Composable
+private fun LimitField(state: MutableState<String>, labelRes: Int) {
+    OutlinedTextField(
+        value = state.value,
+        onValueChange = { state.value = it.filter(Char::isDigit) },
+        label = { Text(stringResource(labelRes)) },
+        singleLine = true,
+        modifier = Modifier.fillMaxWidth()
+    )
 }

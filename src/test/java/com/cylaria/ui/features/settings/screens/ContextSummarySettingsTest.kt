@@ -31,12 +31,12 @@ class ContextSummarySettingsTest {
         compose.waitUntil(5_000) { compose.onAllNodes(hasText("0.7")).fetchSemanticsNodes().isNotEmpty() }
 
         compose.onNodeWithText("0.7").performTextReplacement("1.5")
-        compose.onNodeWithText("Save").performClick()
+        compose.onAllNodes(hasText("Save"))[0].performClick()
         compose.waitUntil(5_000) { compose.onAllNodes(hasText("The threshold must be between 0 and 1")).fetchSemanticsNodes().isNotEmpty() }
 
         compose.onNodeWithText("1.5").performTextReplacement("0.5")
         compose.onNodeWithText("16").performTextReplacement("30")
-        compose.onNodeWithText("Save").performClick()
+        compose.onAllNodes(hasText("Save"))[0].performClick()
         compose.waitUntil(5_000) { compose.onAllNodes(hasText("Config saved")).fetchSemanticsNodes().isNotEmpty() }
         val saved = runBlocking { configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!! }
         assertEquals(0.5f, saved.summaryTokenThreshold)
