@@ -7,7 +7,9 @@ import androidx.activity.compose.setContent
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.assertTextContains
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -23,6 +25,7 @@ import com.cylaria.core.tools.system.PermissionLevel
 import com.cylaria.data.model.CharacterCard
 import com.cylaria.data.preferences.ApiPreferences
 import com.cylaria.data.preferences.CharacterCardManager
+import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.preferences.DisplayPreferencesManager
 import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.data.preferences.PermissionPreferences
@@ -308,5 +311,29 @@ class SettingsPagesTest {
         compose.waitUntil(10_000) { runBlocking { api.imageHistoryLimit.first() } == 2 }
         waitFor("Settings saved")
         compose.onNodeWithText("User turns that keep their images").assertTextContains("2")
+    }
+
+    /** K2: the model config page's parameters section stores a stock parameter's value and switch and a custom parameter. */
+    @Test
+    fun modelParametersAreSaved() {
+        val configs = ConfigManager(context)
+        openHubEntry("Model configs")
+        waitFor("Model parameters")
+        compose.onNodeWithText("Model parameters").performScrollTo().performClick()
+        waitFor("4096")
+        compose.onNodeWithText("4096").performScrollTo().performTextReplacement("2048")
+        compose.onAllNodes(isToggleable())[0].performScrollTo().performClick()
+        compose.waitUntil(10_000) { runBlocking { configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!! }.let { it.maxTokens == 2048 && it.maxTokensEnabled } }
+
+        compose.onNodeWithText("Add custom parameter").performScrollTo().performClick()
+        waitFor("API name")
+        compose.onNode(hasText("Name") and hasAnyAncestor(isDialog())).performTextInput("Seed")
+        compose.onNode(hasText("API name") and hasAnyAncestor(isDialog())).performTextInput("seed")
+        compose.onNode(hasText("Default value") and hasAnyAncestor(isDialog())).performTextInput("42")
+        compose.onNode(hasText("Save") and hasAnyAncestor(isDialog())).performClick()
+        waitFor("Custom parameter added")
+        val seed = runBlocking { configs.getModelParameters(ConfigManager.DEFAULT_CONFIG_ID) }.single { it.apiName == "seed" }
+        assertEquals(listOf("42", true), listOf(seed.currentValue, seed.isCustom))
+        assertEquals(2048, runBlocking { configs.getModelParameters(ConfigManager.DEFAULT_CONFIG_ID) }.single { it.id == "max_tokens" }.currentValue)
     }
 }

@@ -7,7 +7,12 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import com.cylaria.R
+import androidx.compose.runtime.mutableStateOf
+import com.cylaria.data.model.CharacterDraft
+import com.cylaria.data.model.DefaultParameters
 import com.cylaria.data.model.ModelConfig
+import com.cylaria.data.model.ModelParameter
+import com.cylaria.ui.features.settings.sections.LoadParametersCoroutine
 import com.cylaria.data.model.ModelConfigSummary
 import java.util.UUID
 import kotlin.jvm.internal.Ref
@@ -113,6 +118,50 @@ class ConfigManager(val context: Context) {
                 summaryMessageCountThreshold = settings.summaryMessageCountThreshold
             )
         }
+
+    /** The config's model parameters: the stock ones with its stored values, then its custom ones. */
+    suspend fun getModelParameters(configId: String): List<ModelParameter<Any?>> {
+        val parameters = mutableStateOf<List<ModelParameter<Any?>>>(emptyList())
+        LoadParametersCoroutine.load(this, getModelConfig(configId) ?: defaultModelConfig(), parameters)
+        return parameters.value
+    }
+
+    /**
+     * Stores the model parameters: a stock one's value and switch in the config's own field, the
+     * custom ones (those flagged custom or with an id no stock parameter has) as the config's
+     * customParameters JSON.
+     */
+    suspend fun saveParameters(configId: String, parameters: List<ModelParameter<*>>) {
+        val stockIds = DefaultParameters.LISTPARAMETERS.map { it.id }
+        fun stock(id: String) = parameters.firstOrNull { it.id == id && !it.isCustom }
+        fun number(id: String) = stock(id)?.currentValue as? Number
+        val custom = parameters.filter { it.isCustom || it.id !in stockIds }.map {
+            CharacterDraft(
+                it.id, it.name, it.apiName, it.description, it.defaultValue.toString(), it.currentValue.toString(),
+                it.isEnabled, it.valueType.name, it.minValue?.toString(), it.maxValue?.toString(), it.category.name
+            )
+        }
+        updateModelConfig(configId) {
+            it.copy(
+                temperature = number("temperature")?.toFloat() ?: it.temperature,
+                temperatureEnabled = stock("temperature")?.isEnabled ?: it.temperatureEnabled,
+                topP = number("top_p")?.toFloat() ?: it.topP,
+                topPEnabled = stock("top_p")?.isEnabled ?: it.topPEnabled,
+                topK = number("top_k")?.toInt() ?: it.topK,
+                topKEnabled = stock("top_k")?.isEnabled ?: it.topKEnabled,
+                maxTokens = number("max_tokens")?.toInt() ?: it.maxTokens,
+                maxTokensEnabled = stock("max_tokens")?.isEnabled ?: it.maxTokensEnabled,
+                frequencyPenalty = number("frequency_penalty")?.toFloat() ?: it.frequencyPenalty,
+                frequencyPenaltyEnabled = stock("frequency_penalty")?.isEnabled ?: it.frequencyPenaltyEnabled,
+                presencePenalty = number("presence_penalty")?.toFloat() ?: it.presencePenalty,
+                presencePenaltyEnabled = stock("presence_penalty")?.isEnabled ?: it.presencePenaltyEnabled,
+                repetitionPenalty = number("repetition_penalty")?.toFloat() ?: it.repetitionPenalty,
+                repetitionPenaltyEnabled = stock("repetition_penalty")?.isEnabled ?: it.repetitionPenaltyEnabled,
+                hasCustomParameters = custom.isNotEmpty(),
+                customParameters = json.encodeToString(ListSerializer(CharacterDraft.serializer()), custom)
+            )
+        }
+    }
 
     suspend fun renameConfig(configId: String, name: String): ModelConfig =
         updateModelConfig(configId) { it.copy(name = name) }

@@ -5,10 +5,8 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -21,8 +19,6 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Slider
-import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -46,13 +42,14 @@ import com.cylaria.data.model.ModelConfig
 import com.cylaria.data.model.ModelOption
 import com.cylaria.data.model.ProviderType
 import com.cylaria.data.preferences.ConfigManager
+import com.cylaria.ui.features.settings.sections.ModelParametersSection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
  * The model configs screen: pick, create, rename and delete a config, and edit its provider,
- * endpoint, API key, model names and sampling parameters. The model list can be fetched from the
+ * endpoint, API key and model name, and its model parameters (ModelParametersSection). The model list can be fetched from the
  * provider and the connection tested with the unsaved values.
  */
 @Composable
@@ -126,12 +123,16 @@ fun ModelConfig(
             androidx.compose.runtime.key(current.id, current.hashCode()) {
                 ModelConfigEditor(current, context) { edited ->
                     scope.launch {
-                        configManager.updateModelConfig(edited)
+                        // Only the editor's fields: the parameters section saves its own.
+                        configManager.updateModelConfig(edited.id) {
+                            it.copy(apiProviderType = edited.apiProviderType, apiEndpoint = edited.apiEndpoint, apiKey = edited.apiKey, modelName = edited.modelName)
+                        }
                         reload()
                         message.value = context.getString(R.string.config_saved)
                     }
                 }
             }
+            ModelParametersSection(current, configManager) { message.value = it }
         }
     }
 
@@ -193,12 +194,6 @@ private fun ModelConfigEditor(config: ModelConfig, context: Context, onSave: (Mo
     var endpoint by remember { mutableStateOf(config.apiEndpoint) }
     var apiKey by remember { mutableStateOf(config.apiKey) }
     var modelName by remember { mutableStateOf(config.modelName) }
-    var temperatureEnabled by remember { mutableStateOf(config.temperatureEnabled) }
-    var temperature by remember { mutableStateOf(config.temperature) }
-    var topPEnabled by remember { mutableStateOf(config.topPEnabled) }
-    var topP by remember { mutableStateOf(config.topP) }
-    var maxTokensEnabled by remember { mutableStateOf(config.maxTokensEnabled) }
-    var maxTokens by remember { mutableStateOf(config.maxTokens.toString()) }
     var providerMenu by remember { mutableStateOf(false) }
     val models = remember { mutableStateOf<List<ModelOption>>(emptyList()) }
     val status = remember { mutableStateOf<String?>(null) }
@@ -208,13 +203,7 @@ private fun ModelConfigEditor(config: ModelConfig, context: Context, onSave: (Mo
         apiProviderType = provider,
         apiEndpoint = endpoint.trim(),
         apiKey = apiKey.trim(),
-        modelName = modelName.trim(),
-        temperatureEnabled = temperatureEnabled,
-        temperature = temperature,
-        topPEnabled = topPEnabled,
-        topP = topP,
-        maxTokensEnabled = maxTokensEnabled,
-        maxTokens = maxTokens.toIntOrNull() ?: config.maxTokens
+        modelName = modelName.trim()
     )
 
     Card(modifier = Modifier.fillMaxWidth()) {
@@ -284,34 +273,9 @@ private fun ModelConfigEditor(config: ModelConfig, context: Context, onSave: (Mo
                 )
             }
 
-            Spacer(Modifier.height(4.dp))
-            ParameterRow(stringResource(R.string.temperature_name), temperatureEnabled, { temperatureEnabled = it }) {
-                Text("%.2f".format(temperature))
-                Slider(value = temperature, onValueChange = { temperature = it }, valueRange = 0f..2f)
-            }
-            ParameterRow(stringResource(R.string.top_p_name), topPEnabled, { topPEnabled = it }) {
-                Text("%.2f".format(topP))
-                Slider(value = topP, onValueChange = { topP = it }, valueRange = 0f..1f)
-            }
-            ParameterRow(stringResource(R.string.max_tokens_name), maxTokensEnabled, { maxTokensEnabled = it }) {
-                OutlinedTextField(value = maxTokens, onValueChange = { maxTokens = it.filter(Char::isDigit) }, singleLine = true)
-            }
-
             Button(onClick = { onSave(edited()) }, modifier = Modifier.fillMaxWidth()) {
                 Text(stringResource(R.string.save))
             }
         }
-    }
-}
-
-/** A parameter with its on/off switch; [content] shows only while it is on. */
-@Composable
-private fun ParameterRow(title: String, enabled: Boolean, onEnabled: (Boolean) -> Unit, content: @Composable () -> Unit) {
-    Column {
-        Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            Text(title, modifier = Modifier.weight(1f))
-            Switch(checked = enabled, onCheckedChange = onEnabled)
-        }
-        if (enabled) content()
     }
 }

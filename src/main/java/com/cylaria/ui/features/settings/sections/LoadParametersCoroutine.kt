@@ -19,11 +19,11 @@ internal object LoadParametersCoroutine {
     suspend fun load(
         configManager: ConfigManager,
         config: ModelConfig,
-        parameters: MutableState<List<ModelParameter>>
+        parameters: MutableState<List<ModelParameter<Any?>>>
     ) {
         val context = configManager.context
 
-        val list = mutableListOf<ModelParameter>()
+        val list = mutableListOf<ModelParameter<Any?>>()
         // Only the ids listed here take their value and enabled flag from the config. Any other
         // built-in id gets its default value and starts disabled.
         DefaultParameters.LISTPARAMETERS.forEach { def ->
@@ -60,8 +60,8 @@ internal object LoadParametersCoroutine {
         var mutableList = list.toMutableList()
 
         // Check and apply custom parameters from config
-        if (config.useCustomParameters && !config.customParametersJson.isBlank()
-            && config.customParametersJson != "[]"
+        if (config.hasCustomParameters && !config.customParameters.isBlank()
+            && config.customParameters != "[]"
         ) {
             // A blank value or the literal "[]" skips decoding entirely.
             try {
@@ -71,9 +71,9 @@ internal object LoadParametersCoroutine {
                     ignoreUnknownKeys = true
                     isLenient = true
                 }
-                val customParams = json.decodeFromString<List<CharacterDraft>>(config.customParametersJson)
+                val customParams = json.decodeFromString<List<CharacterDraft>>(config.customParameters)
                 customParams.forEach { draft ->
-                    val param = when (draft.valueType.let { ParameterType.valueOf(it) }) {
+                    val param: ModelParameter<Any?> = when (draft.type.let { ParameterType.valueOf(it) }) {
                         ParameterType.INT -> ModelParameter(
                             id = draft.id,
                             name = draft.name,
@@ -86,7 +86,7 @@ internal object LoadParametersCoroutine {
                             minValue = draft.minValue?.toInt(),
                             maxValue = draft.maxValue?.toInt(),
                             category = ParameterCategory.valueOf(draft.category),
-                            isAddedByCustom = true
+                            isCustom = true
                         )
                         ParameterType.FLOAT -> ModelParameter(
                             id = draft.id,
@@ -100,7 +100,7 @@ internal object LoadParametersCoroutine {
                             minValue = draft.minValue?.toFloat(),
                             maxValue = draft.maxValue?.toFloat(),
                             category = ParameterCategory.valueOf(draft.category),
-                            isAddedByCustom = true
+                            isCustom = true
                         )
                         // These branches set no min or max. For BOOLEAN, toBoolean is true only
                         // for "true" in any case, so "1" or "yes" become false.
@@ -113,7 +113,8 @@ internal object LoadParametersCoroutine {
                             currentValue = draft.currentValue,
                             isEnabled = draft.isEnabled,
                             valueType = ParameterType.STRING,
-                            category = ParameterCategory.valueOf(draft.category)
+                            category = ParameterCategory.valueOf(draft.category),
+                            isCustom = true
                         )
                         ParameterType.BOOLEAN -> ModelParameter(
                             id = draft.id,
@@ -124,7 +125,8 @@ internal object LoadParametersCoroutine {
                             currentValue = draft.currentValue.toBoolean(),
                             isEnabled = draft.isEnabled,
                             valueType = ParameterType.BOOLEAN,
-                            category = ParameterCategory.valueOf(draft.category)
+                            category = ParameterCategory.valueOf(draft.category),
+                            isCustom = true
                         )
                         ParameterType.OBJECT -> ModelParameter(
                             id = draft.id,
@@ -135,7 +137,8 @@ internal object LoadParametersCoroutine {
                             currentValue = draft.currentValue,
                             isEnabled = draft.isEnabled,
                             valueType = ParameterType.OBJECT,
-                            category = ParameterCategory.valueOf(draft.category)
+                            category = ParameterCategory.valueOf(draft.category),
+                            isCustom = true
                         )
                     }
                     mutableList.add(param)

@@ -428,7 +428,7 @@ fun ApiKeyPoolSection(
                 } else {
                     // The default name counts from the current size. With two keys the new one is
                     // "Key 3", so names can repeat after a deletion.
-                    apiKeyPool.value + ApiKeyEntry(key = keyText, name = "Key ${apiKeyPool.value.size + 1}")
+                    apiKeyPool.value + ApiKeyEntry(id = UUID.randomUUID().toString(), key = keyText, name = "Key ${apiKeyPool.value.size + 1}")
                 }
                 launchPoolTest(context, apiKeyPool, apiKey, config, configManager, scope, showNotification)
                 showAddKeyDialog = false
@@ -574,7 +574,7 @@ fun ModelParametersSection(
 ) {
     val scope = rememberCoroutineScope()
     var showAddDialog by remember { mutableStateOf(false) }
-    var parameters by remember { mutableStateOf<List<ModelParameter>>(emptyList()) }
+    var parameters by remember { mutableStateOf<List<ModelParameter<Any?>>>(emptyList()) }
     // This holds the raw text typed for each parameter id. Text that does not parse is kept here
     // while the stored value keeps the last valid parse.
     val parameterInputs = remember { mutableStateMapOf<String, String>() }
@@ -616,14 +616,14 @@ fun ModelParametersSection(
         scope.launch {
             val updated = parameters.map { if (it.id == parameterId) it.copy(currentValue = newValue) else it }
             parameters = updated
-            configManager.updateModelParameters(config.id, updated)
+            configManager.saveParameters(config.id, updated)
         }
     }
     val updateParameterEnabled: (String, Boolean) -> Unit = { parameterId, enabled ->
         scope.launch {
             val updated = parameters.map { if (it.id == parameterId) it.copy(isEnabled = enabled) else it }
             parameters = updated
-            configManager.updateModelParameters(config.id, updated)
+            configManager.saveParameters(config.id, updated)
         }
     }
     // Only current values are reset to their defaults; the enabled flags are left as they are.
@@ -633,7 +633,7 @@ fun ModelParametersSection(
                 param.copy(currentValue = param.defaultValue)
             }
             parameters = resetParameters
-            configManager.updateModelParameters(config.id, resetParameters)
+            configManager.saveParameters(config.id, resetParameters)
             showNotification(parametersResetText)
         }
     }
@@ -671,7 +671,7 @@ fun ModelParametersSection(
                         } else {
                             parameters + newParameter
                         }
-                        configManager.updateModelParameters(config.id, updated)
+                        configManager.saveParameters(config.id, updated)
                         parameters = updated
                         showNotification(if (isUpdate) customParameterUpdatedText else customParameterAddedText)
                         showAddDialog = false
@@ -704,6 +704,7 @@ fun ModelParametersSection(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(Icons.Default.Tune, contentDescription = null)
+                Text(stringResource(R.string.model_parameters_title), modifier = Modifier.padding(start = 8.dp))
                 Spacer(modifier = Modifier.weight(1f))
                 Icon(
                     if (isExpanded) Icons.Default.ExpandLess else Icons.Default.ExpandMore,
@@ -750,7 +751,7 @@ fun ModelParametersSection(
                                 defaultValue = parameter.defaultValue.toString(),
                                 currentValue = parameter.currentValue.toString(),
                                 isEnabled = parameter.isEnabled,
-                                type = parameter.type.name,
+                                type = parameter.valueType.name,
                                 minValue = parameter.minValue?.toString(),
                                 maxValue = parameter.maxValue?.toString(),
                                 category = parameter.category.name
@@ -761,7 +762,7 @@ fun ModelParametersSection(
                                 // The deletion is persisted first, and the parameter leaves the
                                 // local list only after the write returns.
                                 val updated = parameters.filter { it.id != parameter.id }
-                                configManager.updateModelParameters(config.id, updated)
+                                configManager.saveParameters(config.id, updated)
                                 parameters = updated
                             }
                         },
@@ -790,7 +791,7 @@ fun ModelParametersSection(
  */
 @Composable
 fun ParameterSliderItem(
-    parameter: ModelParameter,
+    parameter: ModelParameter<Any?>,
     onEnabledChange: (Boolean) -> Unit,
     onValueChange: (Any?) -> Unit,
     onEdit: () -> Unit,
@@ -851,7 +852,7 @@ fun ParameterSliderItem(
                 value = inputText,
                 onValueChange = { text ->
                     onInputTextChange(text)
-                    val parsed: Any? = when (parameter.type) {
+                    val parsed: Any? = when (parameter.valueType) {
                         ParameterType.INT -> text.toIntOrNull()
                         ParameterType.FLOAT -> text.toFloatOrNull()
                         ParameterType.BOOLEAN -> text.toBooleanStrictOrNull()
@@ -866,7 +867,7 @@ fun ParameterSliderItem(
                 isError = hasInputError,
                 supportingText = {
                     if (hasInputError) {
-                        Text(if (parameter.type == ParameterType.INT) mustBeIntegerText else mustBeFloatText)
+                        Text(if (parameter.valueType == ParameterType.INT) mustBeIntegerText else mustBeFloatText)
                     }
                 },
                 singleLine = true,
@@ -929,7 +930,7 @@ fun TemperatureRecommendation() {
 /**
  * 参数草稿 -> 参数
  */
-fun CharacterDraft.toParameter(): ModelParameter {
+fun CharacterDraft.toParameter(): ModelParameter<Any?> {
     // Every draft becomes a custom parameter. INT and FLOAT parse with throwing conversions, so
     // text that does not parse, including a kept current value, makes this throw. The editor's
     // onSave catches that.
@@ -942,7 +943,7 @@ fun CharacterDraft.toParameter(): ModelParameter {
             defaultValue = defaultValue.toInt(),
             currentValue = currentValue.toInt(),
             isEnabled = isEnabled,
-            type = ParameterType.INT,
+            valueType = ParameterType.INT,
             minValue = minValue?.toInt(),
             maxValue = maxValue?.toInt(),
             category = ParameterCategory.valueOf(category),
@@ -956,7 +957,7 @@ fun CharacterDraft.toParameter(): ModelParameter {
             defaultValue = defaultValue.toFloat(),
             currentValue = currentValue.toFloat(),
             isEnabled = isEnabled,
-            type = ParameterType.FLOAT,
+            valueType = ParameterType.FLOAT,
             minValue = minValue?.toFloat(),
             maxValue = maxValue?.toFloat(),
             category = ParameterCategory.valueOf(category),
@@ -970,7 +971,7 @@ fun CharacterDraft.toParameter(): ModelParameter {
             defaultValue = defaultValue,
             currentValue = currentValue,
             isEnabled = isEnabled,
-            type = ParameterType.STRING,
+            valueType = ParameterType.STRING,
             category = ParameterCategory.valueOf(category),
             isCustom = true,
         )
@@ -982,7 +983,7 @@ fun CharacterDraft.toParameter(): ModelParameter {
             defaultValue = defaultValue.toBoolean(),
             currentValue = currentValue.toBoolean(),
             isEnabled = isEnabled,
-            type = ParameterType.BOOLEAN,
+            valueType = ParameterType.BOOLEAN,
             category = ParameterCategory.valueOf(category),
             isCustom = true,
         )
@@ -994,7 +995,7 @@ fun CharacterDraft.toParameter(): ModelParameter {
             defaultValue = defaultValue,
             currentValue = currentValue,
             isEnabled = isEnabled,
-            type = ParameterType.OBJECT,
+            valueType = ParameterType.OBJECT,
             category = ParameterCategory.valueOf(category),
             isCustom = true,
         )
