@@ -36,6 +36,7 @@ import com.cylaria.data.preferences.CUSTOM_AGENT_NAME_KEY
 import com.cylaria.data.preferences.USE_LOCAL_TTS_KEY
 import androidx.datastore.preferences.core.edit
 import com.cylaria.ui.theme.ThemeComposables
+import com.cylaria.ui.features.chat.screens.userAvatarUri
 import com.cylaria.ui.features.settings.screens.StatusIndicatorStyle
 import com.cylaria.ui.features.settings.screens.readStatusIndicatorStyle
 import com.cylaria.ui.main.MainActivity
@@ -335,5 +336,24 @@ class SettingsPagesTest {
         val seed = runBlocking { configs.getModelParameters(ConfigManager.DEFAULT_CONFIG_ID) }.single { it.apiName == "seed" }
         assertEquals(listOf("42", true), listOf(seed.currentValue, seed.isCustom))
         assertEquals(2048, runBlocking { configs.getModelParameters(ConfigManager.DEFAULT_CONFIG_ID) }.single { it.id == "max_tokens" }.currentValue)
+    }
+
+    /** K3: the theme page stores a picked user avatar and default user avatar where the chat reads them. */
+    @Test
+    fun themePageStoresAvatars() {
+        val activity = openHubEntry("Assistant theme")
+        val preferences = PreferencesManager.getInstance(context)
+        val image = java.io.File(context.cacheDir, "face.png").apply { writeBytes(byteArrayOf(7)) }
+        waitFor("User avatar")
+        compose.onNodeWithText("User avatar").performScrollTo().performClick()
+        pick(activity, android.content.Intent.ACTION_GET_CONTENT, image)
+        compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); runBlocking { preferences.userAvatarUri.first() } != null }
+        compose.onNodeWithText("Default user avatar").performScrollTo().performClick()
+        pick(activity, android.content.Intent.ACTION_GET_CONTENT, image)
+        compose.waitUntil(5_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            runBlocking { DisplayPreferencesManager.getInstance(context).profileAvatarUri.first() } != null
+        }
+        assertEquals(listOf<Byte>(7), java.io.File(android.net.Uri.parse(runBlocking { preferences.userAvatarUri.first() }).path!!).readBytes().toList())
     }
 }

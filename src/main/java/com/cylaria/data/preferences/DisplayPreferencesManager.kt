@@ -52,6 +52,7 @@ class DisplayPreferencesManager private constructor(private val context: Context
         screenshotFormat: String? = null,
         screenshotQuality: Int? = null,
         screenshotScale: Int? = null,
+        globalUserAvatarUri: String? = null,
     ) {
         context.displayPreferencesDataStore.edit { prefs ->
             showModelProvider?.let { prefs[SHOW_MODEL_PROVIDER] = it }
@@ -66,6 +67,8 @@ class DisplayPreferencesManager private constructor(private val context: Context
             screenshotFormat?.let { prefs[SCREENSHOT_FORMAT] = it }
             screenshotQuality?.let { prefs[SCREENSHOT_QUALITY] = it }
             screenshotScale?.let { prefs[SCREENSHOT_SCALE] = it }
+            // The global user avatar is the one the chat shows as the profile avatar.
+            globalUserAvatarUri?.let { prefs[PROFILE_AVATAR_URI] = it }
         }
     }
 

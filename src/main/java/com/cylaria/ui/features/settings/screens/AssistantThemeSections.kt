@@ -26,6 +26,7 @@ import androidx.datastore.preferences.core.Preferences
 import callbacks.NullaryFunction
 import com.cylaria.R
 import com.cylaria.data.preferences.CharacterCardManager
+import com.cylaria.data.preferences.DisplayPreferencesManager
 import com.cylaria.data.preferences.PreferencesManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
@@ -52,7 +53,7 @@ private fun <T> storedState(preferences: PreferencesManager, key: Preferences.Ke
 
 /**
  * The theme page's cards below the theme mode: chat style, avatar shape and corner radius, the
- * font (scale, an imported font file), the transparent chat input, and the background (a picked
+ * avatars (user, AI, default user), the font (scale, an imported font file), the transparent chat input, and the background (a picked
  * image or a video, opacity, blur, video sound and loop). Each saved change is kept as the active character card's own look too.
  */
 @Composable
@@ -90,6 +91,20 @@ fun AssistantThemeSections(preferences: PreferencesManager, scope: CoroutineScop
             FontFileImporter(context, uri, customFontPath, fontType, preferences, scope, saveThemeToActiveCharacterCard)
         }
     }
+    // The picked image becomes the user's, the AI's or the default user avatar, as the mode says.
+    val avatarPickerMode = remember { mutableStateOf("user") }
+    val userAvatarUri = storedState(preferences, PreferencesManager.customUserAvatarUri, "")
+    val aiAvatarUri = storedState(preferences, PreferencesManager.customAiAvatarUri, "")
+    val globalUserAvatarUri = remember { mutableStateOf("") }
+    val avatarPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        // The saver toasts when done, so it runs on the main thread.
+        if (uri != null) scope.launch(Dispatchers.Main) {
+            SaveAvatarImageLambda(
+                context, uri, preferences, DisplayPreferencesManager.getInstance(context), avatarPickerMode,
+                userAvatarUri, scope, saveThemeToActiveCharacterCard, aiAvatarUri, globalUserAvatarUri
+            )(this)
+        }
+    }
     val muted = storedState(preferences, PreferencesManager.videoBackgroundMuted, true)
     val loop = storedState(preferences, PreferencesManager.videoBackgroundLoop, true)
 
@@ -116,6 +131,14 @@ fun AssistantThemeSections(preferences: PreferencesManager, scope: CoroutineScop
                 avatarShape.value = "square"
                 updateActiveCharacterCard(scope, saveThemeToActiveCharacterCard) { ResetSquareStyleLambda(preferences)() }
             }, label = { Text(stringResource(R.string.avatar_shape_square)) })
+        }
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            listOf("user" to R.string.theme_user_avatar, "ai" to R.string.theme_ai_avatar, "global_user" to R.string.theme_global_user_avatar).forEach { (mode, label) ->
+                TextButton(onClick = {
+                    avatarPickerMode.value = mode
+                    avatarPicker.launch("image/*")
+                }) { Text(stringResource(label)) }
+            }
         }
         // The corner radius only shapes square avatars.
         if (avatarShape.value == "square") SettingsThemeCardContent(1, cornerRadius, preferences, scope) {}()

@@ -26,7 +26,7 @@ class SaveAvatarImageLambda(
     override suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // The mode picks the stored file name. Any mode other than "ai" or "global_user" is saved
         // as "user_avatar".
-        val savedUri = ImageFileUtils.saveAvatarImage(context, croppedUri, when (avatarPickerMode.value) {
+        val savedUri = ImageFileUtils.saveImageToStorage(context, croppedUri, when (avatarPickerMode.value) {
                 "ai" -> "ai_avatar"
                 "global_user" -> "global_user_avatar"
                 else -> "user_avatar"
@@ -44,9 +44,9 @@ class SaveAvatarImageLambda(
             "user" -> {
                 AppLog.debug("ThemeSettings", "User avatar saved to: $savedUri")
                 userAvatarUriInput.value = savedUri.toString()
-                // Persisted through launchSaveAction on the constructor's scope, not the invoke
+                // Persisted through updateActiveCharacterCard on the constructor's scope, not the invoke
                 // parameter, together with saveThemeToActiveCharacterCard.
-                launchSaveAction(
+                updateActiveCharacterCard(
                     this.scope,
                     saveThemeToActiveCharacterCard,
                     SaveInternalUriPreferenceLambda(preferencesManager, savedUri)
@@ -56,7 +56,7 @@ class SaveAvatarImageLambda(
                 AppLog.debug("ThemeSettings", "AI avatar saved to: $savedUri")
                 aiAvatarUriInput.value = savedUri.toString()
                 preferencesManager.updatePreferences(
-                    aiAvatarUri = savedUri.toString()
+                    customAiAvatarUri = savedUri.toString()
                 )
             }
             "global_user" -> {

@@ -12,7 +12,7 @@ class SaveInternalUriPreferenceLambda(
 ) : suspend () -> Unit {
     override suspend operator fun invoke() {
         preferencesManager.updatePreferences(
-            userAvatarUri = internalUri.toString()
+            customUserAvatarUri = internalUri.toString()
         )
     }
 }
