@@ -286,6 +286,7 @@ class SettingsPagesTest {
         runBlocking { preferences.dataStore.edit { it[preferences.CUSTOM_AGENT_AVATAR_URI_KEY] = "content://avatar/1" } }
         openHubEntry("Agent personality")
         waitFor("Agent name")
+        waitFor("Pitch: 100%")
         compose.onNodeWithText("Agent name").performTextInput("Nova")
         compose.onNode(isToggleable()).performScrollTo().performClick()
         compose.onNodeWithText("Save").performScrollTo().performClick()

@@ -11,7 +11,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Slider
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -80,11 +79,7 @@ fun AgentPersonalitySettings() {
             singleLine = true,
             modifier = Modifier.fillMaxWidth()
         )
-        Text(stringResource(R.string.agent_personality_tab_voice), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
-        Text(stringResource(R.string.agent_personality_pitch, pitch.value))
-        Slider(value = pitch.value, onValueChange = { pitch.value = it; saved.value = false }, valueRange = 0.5f..2.0f)
-        Text(stringResource(R.string.agent_personality_rate, rate.value))
-        Slider(value = rate.value, onValueChange = { rate.value = it; saved.value = false }, valueRange = 0.5f..2.0f)
+        VoiceAdjustmentsCard(pitch.value, { pitch.value = it; saved.value = false }, rate.value, { rate.value = it; saved.value = false })
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(stringResource(R.string.agent_personality_local_tts), modifier = Modifier.weight(1f))
             Switch(checked = useLocalTts.value, onCheckedChange = { useLocalTts.value = it; saved.value = false })
