@@ -6,7 +6,10 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.assertTextContains
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
@@ -20,7 +23,9 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.core.tools.system.PermissionLevel
 import com.cylaria.data.model.CharacterCard
+import com.cylaria.data.preferences.ApiPreferences
 import com.cylaria.data.preferences.CharacterCardManager
+import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.preferences.DisplayPreferencesManager
 import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.data.preferences.PermissionPreferences
@@ -31,6 +36,7 @@ import com.cylaria.data.preferences.CUSTOM_AGENT_NAME_KEY
 import com.cylaria.data.preferences.USE_LOCAL_TTS_KEY
 import androidx.datastore.preferences.core.edit
 import com.cylaria.ui.theme.ThemeComposables
+import com.cylaria.ui.features.chat.screens.userAvatarUri
 import com.cylaria.ui.features.settings.screens.StatusIndicatorStyle
 import com.cylaria.ui.features.settings.screens.readStatusIndicatorStyle
 import com.cylaria.ui.main.MainActivity
@@ -280,6 +286,7 @@ class SettingsPagesTest {
         runBlocking { preferences.dataStore.edit { it[preferences.CUSTOM_AGENT_AVATAR_URI_KEY] = "content://avatar/1" } }
         openHubEntry("Agent personality")
         waitFor("Agent name")
+        waitFor("Pitch: 100%")
         compose.onNodeWithText("Agent name").performTextInput("Nova")
         compose.onNode(isToggleable()).performScrollTo().performClick()
         compose.onNodeWithText("Save").performScrollTo().performClick()
@@ -288,5 +295,66 @@ class SettingsPagesTest {
         assertEquals("Nova", prefs[preferences.CUSTOM_AGENT_NAME_KEY])
         assertEquals(true, prefs[preferences.USE_LOCAL_TTS_KEY])
         assertEquals("content://avatar/1", prefs[preferences.CUSTOM_AGENT_AVATAR_URI_KEY])
+    }
+
+    /** K2: the hub's Context and summary page saves the file and context limits; the chat reads the image turns saved there; Reset puts the defaults back. */
+    @Test
+    fun contextLimitsAreSavedAndReset() {
+        val api = ApiPreferences.getInstance(context)
+        openHubEntry("Context and summary")
+        waitFor("User turns that keep their images")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("2")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("User turns that keep their images").performScrollTo().performTextReplacement("5")
+        compose.onAllNodes(hasText("Save"))[1].performScrollTo().performClick()
+        waitFor("Settings saved")
+        assertEquals(5, runBlocking { api.imageHistoryLimit.first() })
+
+        compose.onNodeWithText("Reset to defaults").performScrollTo().performClick()
+        compose.waitUntil(10_000) { runBlocking { api.imageHistoryLimit.first() } == 2 }
+        waitFor("Settings saved")
+        compose.onNodeWithText("User turns that keep their images").assertTextContains("2")
+    }
+
+    /** K2: the model config page's parameters section stores a stock parameter's value and switch and a custom parameter. */
+    @Test
+    fun modelParametersAreSaved() {
+        val configs = ConfigManager(context)
+        openHubEntry("Model configs")
+        waitFor("Model parameters")
+        compose.onNodeWithText("Model parameters").performScrollTo().performClick()
+        waitFor("4096")
+        compose.onNodeWithText("4096").performScrollTo().performTextReplacement("2048")
+        compose.onAllNodes(isToggleable())[0].performScrollTo().performClick()
+        compose.waitUntil(10_000) { runBlocking { configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!! }.let { it.maxTokens == 2048 && it.maxTokensEnabled } }
+
+        compose.onNodeWithText("Add custom parameter").performScrollTo().performClick()
+        waitFor("API name")
+        compose.onNode(hasText("Name") and hasAnyAncestor(isDialog())).performTextInput("Seed")
+        compose.onNode(hasText("API name") and hasAnyAncestor(isDialog())).performTextInput("seed")
+        compose.onNode(hasText("Default value") and hasAnyAncestor(isDialog())).performTextInput("42")
+        compose.onNode(hasText("Save") and hasAnyAncestor(isDialog())).performClick()
+        waitFor("Custom parameter added")
+        val seed = runBlocking { configs.getModelParameters(ConfigManager.DEFAULT_CONFIG_ID) }.single { it.apiName == "seed" }
+        assertEquals(listOf("42", true), listOf(seed.currentValue, seed.isCustom))
+        assertEquals(2048, runBlocking { configs.getModelParameters(ConfigManager.DEFAULT_CONFIG_ID) }.single { it.id == "max_tokens" }.currentValue)
+    }
+
+    /** K3: the theme page stores a picked user avatar and default user avatar where the chat reads them. */
+    @Test
+    fun themePageStoresAvatars() {
+        val activity = openHubEntry("Assistant theme")
+        val preferences = PreferencesManager.getInstance(context)
+        val image = java.io.File(context.cacheDir, "face.png").apply { writeBytes(byteArrayOf(7)) }
+        waitFor("User avatar")
+        compose.onNodeWithText("User avatar").performScrollTo().performClick()
+        pick(activity, android.content.Intent.ACTION_GET_CONTENT, image)
+        compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); runBlocking { preferences.userAvatarUri.first() } != null }
+        compose.onNodeWithText("Default user avatar").performScrollTo().performClick()
+        pick(activity, android.content.Intent.ACTION_GET_CONTENT, image)
+        compose.waitUntil(5_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            runBlocking { DisplayPreferencesManager.getInstance(context).profileAvatarUri.first() } != null
+        }
+        assertEquals(listOf<Byte>(7), java.io.File(android.net.Uri.parse(runBlocking { preferences.userAvatarUri.first() }).path!!).readBytes().toList())
     }
 }
