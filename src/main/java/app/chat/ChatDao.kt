@@ -117,6 +117,14 @@ class ChatDao(val db: RoomDatabase) {
         performSuspending(db, false, true) { connection -> execute(connection, "DELETE FROM chats WHERE id = ?", chatId) }
     }
 
+    /** Removes every chat and every message, locked chats included. */
+    suspend fun deleteAllChats() {
+        performSuspending(db, false, true) { connection ->
+            execute(connection, "DELETE FROM messages")
+            execute(connection, "DELETE FROM chats")
+        }
+    }
+
     suspend fun renameGroup(newGroupName: String, oldGroupName: String) {
         performSuspending(db, false, true, ChatGroupQuery(newGroupName, oldGroupName, 0))
     }

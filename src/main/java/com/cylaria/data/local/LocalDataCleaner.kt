@@ -5,7 +5,6 @@ import androidx.datastore.preferences.core.edit
 import com.cylaria.data.mcp.McpLocalServer
 import com.cylaria.data.preferences.AuthPreferences
 import com.cylaria.data.preferences.PreferencesManager
-import com.cylaria.data.preferences.UserPreferencesStore
 import com.cylaria.data.repository.ChatRepository
 import com.cylaria.util.AppLog
 import app.database.ObjectBoxStores
@@ -31,7 +30,7 @@ object LocalDataCleaner {
 
             if (onProgress != null) withContext(Dispatchers.Main) { onProgress("Clearing preferences...") }
             val preferencesManager = PreferencesManager.getInstance(context)
-            UserPreferencesStore.getDataStore(preferencesManager.context).edit { preferences ->
+            preferencesManager.dataStore.edit { preferences ->
                 preferences.clear()
             }
 

@@ -23,18 +23,18 @@ object StorageCleaner {
     }
 
     fun clearLocalCaches(context: Context) {
-        val cylariaDir = CylariaPaths.getBaseDir()
+        val cylariaDir = CylariaPaths.baseDir
         // A missing base directory returns here, which also skips the cache and files deletion at
         // the end.
-        if (!cylariaDir.exists() || !cylariaDir.isDirectory) return
+        if (cylariaDir == null || !cylariaDir.exists() || !cylariaDir.isDirectory) return
 
-        val pluginsDir = File(CylariaPaths.getBaseDir(), "mcp_plugins").apply { if (!exists()) mkdirs() }
+        val pluginsDir = File(CylariaPaths.baseDir, "mcp_plugins").apply { if (!exists()) mkdirs() }
         val skillsDir = File(cylariaDir, "skills")
-        val workspaceDir = File(CylariaPaths.getBaseDir(), "workspace").apply { if (!exists()) mkdirs() }
-        val bridgeExecDir = File(CylariaPaths.getBaseDir(), "bridge").apply { if (!exists()) mkdirs() }
-        val exportDir = File(CylariaPaths.getBaseDir(), "exports").apply { if (!exists()) mkdirs() }
-        val testDir = File(CylariaPaths.getBaseDir(), "test").apply { if (!exists()) mkdirs() }
-        val cleanOnExitDir = File(CylariaPaths.getBaseDir(), "cleanOnExit").apply { if (!exists()) mkdirs() }
+        val workspaceDir = File(CylariaPaths.baseDir, "workspace").apply { if (!exists()) mkdirs() }
+        val bridgeExecDir = File(CylariaPaths.baseDir, "bridge").apply { if (!exists()) mkdirs() }
+        val exportDir = File(CylariaPaths.baseDir, "exports").apply { if (!exists()) mkdirs() }
+        val testDir = File(CylariaPaths.baseDir, "test").apply { if (!exists()) mkdirs() }
+        val cleanOnExitDir = File(CylariaPaths.baseDir, "cleanOnExit").apply { if (!exists()) mkdirs() }
         val imagePoolDir = File(cylariaDir, "image_pool")
         val mediaPoolDir = File(cylariaDir, "media_pool")
         val skillRepoZipPoolDir = File(cylariaDir, "skill_repo_zip_pool")

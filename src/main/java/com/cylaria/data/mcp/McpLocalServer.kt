@@ -93,6 +93,15 @@ class McpLocalServer(private val context: Context) {
     }
 
     /**
+     * Stops the servers this instance holds when local data is cleared: the configuration and
+     * service states in memory become empty, as the files behind them are deleted.
+     */
+    fun stopIfLargeHeap() {
+        _configState.value = MCPConfig()
+        _serviceStates.value = emptyMap()
+    }
+
+    /**
      * Returns true unless the server is configured as disabled
      */
     fun isServerDisabled(pluginId: String): Boolean {

@@ -708,6 +708,15 @@ class ChatHistoryRepository(val context: Context) {
         }
     }
 
+    /** Deletes every chat with its messages and forgets the active chat. */
+    suspend fun clearAll() {
+        writeLock.withLock {
+            chatDao.deleteAllChats()
+            context.dataStore.edit { prefs -> prefs.remove(currentChatIdKey) }
+            _updates.tryEmit(Unit)
+        }
+    }
+
     suspend fun renameGroup(oldGroupName: String, newGroupName: String, characterCardName: String?) {
         writeLock.withLock {
             try {

@@ -19,16 +19,14 @@ class DeleteAllDataAction(
         try {
             // Runs on the IO dispatcher. The cleaner can post intermediate status text through
             // setDeletionStatus.
-            withContext(
-                Dispatchers.IO,
-                LocalDataCleaner(
-                    setDeletionStatus = { status: String ->
-                        dataDeletionStatus.value = status
-                    },
+            withContext(Dispatchers.IO) {
+                LocalDataCleaner.clearAllLocalData(
                     context,
-                    null
+                    onProgress = { status: String ->
+                        dataDeletionStatus.value = status
+                    }
                 )
-            )
+            }
             // Reached only if the work did not throw. It replaces any intermediate status.
             dataDeletionStatus.value =
                 context.getString(R.string.data_deletion_success)

@@ -135,6 +135,42 @@ object SettingsScreens {
             SettingsItem(R.string.settings_item_info, onInfo)
             SettingsItem(R.string.settings_item_token_dashboard, onTokenUsageDashboard)
             SettingsItem(R.string.settings_item_about, onAbout)
+            DeleteAllDataEntry()
+        }
+    }
+
+    /**
+     * "Delete all data": a confirmation dialog, then DeleteAllDataAction clears chats, memory,
+     * preferences, tokens and files; its progress and result show below the entry.
+     */
+    @Composable
+    private fun DeleteAllDataEntry() {
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val showDeleteDialog = remember { mutableStateOf(false) }
+        val deletionResult = remember { mutableStateOf<String?>(null) }
+        SettingsItem(R.string.data_deletion_title) { showDeleteDialog.value = true }
+        deletionResult.value?.let { message ->
+            val success = message.contains(context.getString(R.string.data_deletion_success), false)
+            Text(
+                message,
+                color = if (success) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.error,
+                modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)
+            )
+        }
+        if (showDeleteDialog.value) {
+            AlertDialog(
+                onDismissRequest = { showDeleteDialog.value = false },
+                title = { Text(stringResource(R.string.data_deletion_title)) },
+                text = { Text(stringResource(R.string.data_deletion_message)) },
+                confirmButton = {
+                    TextButton(onClick = {
+                        showDeleteDialog.value = false
+                        scope.launch { DeleteAllDataAction(context, deletionResult)(this) }
+                    }) { Text(stringResource(R.string.data_deletion_confirm_action), color = MaterialTheme.colorScheme.error) }
+                },
+                dismissButton = { TextButton(onClick = { showDeleteDialog.value = false }) { Text(stringResource(android.R.string.cancel)) } }
+            )
         }
     }
 
