@@ -20,12 +20,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.ui.res.stringResource
+import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher as FileChooserLauncher
 import com.cylaria.R
-import com.cylaria.ui.features.chat.components.ChatComponentRef
-import com.cylaria.ui.features.settings.components.SettingsEffect
 import com.cylaria.ui.features.settings.components.ShowActionButton
 import com.cylaria.ui.features.settings.components.ShowTitleWithSubtitle
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Settings card for raw snapshot backup and restore. The status and font type states are shared
@@ -35,7 +36,7 @@ import kotlinx.coroutines.CoroutineScope
 class BackupRawSnapshotContent(
     private val scope: CoroutineScope,
     private val context: Context,
-    private val onAction: FileChooserLauncher,
+    private val onAction: FileChooserLauncher<Array<String>, Uri?>,
     private val statusState: MutableState<RestoreState>,
     private val fontTypeState: MutableState<String>,
 ) {
@@ -87,16 +88,16 @@ class BackupRawSnapshotContent(
             label = stringResource(R.string.backup_raw_snapshot_backup_now),
             icon = backupIcon(),
             onClick = remember(scope, context) {
-                SettingsEffect(
-                    scope = scope, context = context, statusState = statusState, fontTypeState =  fontTypeState
-                )
+                {
+                    scope.launch { RawSnapshotBackupTask.backup(context, statusState, fontTypeState) }; Unit
+                }
             },
             modifier = Modifier.weight(1f, fill = false),
         )
         ShowActionButton(
             label = stringResource(R.string.backup_raw_snapshot_restore_from_file),
             icon = restoreIcon(),
-            onClick = remember(onAction) { ChatComponentRef(onAction, 19) },
+            onClick = remember(onAction) { { onAction.launch(arrayOf("application/zip")) } },
             modifier = Modifier.weight(1f, fill = false),
             isDestructive = true,
         )

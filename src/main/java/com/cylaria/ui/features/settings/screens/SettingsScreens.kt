@@ -9,7 +9,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ElevatedCard
 import androidx.compose.material3.Button
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.FilterChip
@@ -347,6 +350,16 @@ object SettingsScreens {
                 RestoreState.FAILED -> Text(stringResource(R.string.backup_room_db_restore_failed, restoreMessage.value), color = MaterialTheme.colorScheme.error)
                 else -> {}
             }
+            // L3: the raw snapshot card; a picked snapshot is restored, then a restart is offered.
+            val rawState = remember { mutableStateOf(RestoreState.IDLE) }
+            val rawMessage = remember { mutableStateOf("") }
+            val snapshotPicker = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+                if (uri != null) scope.launch {
+                    RestoreRawSnapshotLambda(context, uri, context.getString(R.string.backup_raw_snapshot_restore_success), rawState, rawMessage, showRestartDialog)(this)
+                }
+            }
+            val rawSnapshot = remember(scope, context, snapshotPicker) { BackupRawSnapshotContent(scope, context, snapshotPicker, rawState, rawMessage) }
+            ElevatedCard(modifier = Modifier.fillMaxWidth()) { rawSnapshot.BackupRawSnapshotCard() }
         }
 
         confirmRestore.value?.let { file ->

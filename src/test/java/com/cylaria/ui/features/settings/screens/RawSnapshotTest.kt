@@ -2,31 +2,45 @@ package com.cylaria.ui.features.settings.screens
 
 import android.content.Context
 import android.net.Uri
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class RawSnapshotTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    /** L3: a raw snapshot holds the app files and shared preferences; restoring it puts them back and asks for a restart. */
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** L3: the backup screen's raw snapshot holds the app files and shared preferences; restoring it puts them back and asks for a restart. */
     @Test
     fun snapshotIsWrittenAndRestored() = runBlocking {
         val notes = File(context.filesDir, "notes/today.txt").apply { parentFile!!.mkdirs(); writeText("one") }
         context.getSharedPreferences("snapshot_test", Context.MODE_PRIVATE).edit().putString("k", "kept").commit()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { SettingsScreens.ChatBackupContent() }
+        compose.onNodeWithText("Take snapshot").performScrollTo().performClick()
+        compose.waitUntil(15_000) { compose.onAllNodes(hasText(".zip", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        val zip = File(compose.onNode(hasText(".zip", substring = true)).fetchSemanticsNode().config[SemanticsProperties.Text].single().text)
         val state = mutableStateOf(RestoreState.IDLE)
         val message = mutableStateOf("")
-        RawSnapshotBackupTask.backup(context, state, message)
-        assertEquals(message.value, RestoreState.BACKUP_SUCCESS, state.value)
-        val zip = File(message.value)
 
         notes.writeText("two")
         File(context.filesDir, "later.txt").writeText("added after the snapshot")
