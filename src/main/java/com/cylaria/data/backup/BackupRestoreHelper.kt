@@ -11,6 +11,7 @@ import app.support.BackupDirectories
 import com.cylaria.data.db.AppDatabase
 import com.cylaria.util.AppLog
 import java.io.File
+import kotlinx.coroutines.flow.first
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -78,6 +79,12 @@ object BackupRestoreHelper {
             }
         }
         AppLog.debug(TAG, "backup written: ${zip.absolutePath}")
+        // Only the newest maxBackupCount backups of this folder stay.
+        val keep = RoomDbBackupPreferences.getInstance(context).maxBackupCount.first()
+        zip.parentFile?.listFiles { f -> f.isFile && f.name.startsWith("room_db_") && f.name.endsWith(".zip") }
+            ?.sortedByDescending { it.name }
+            ?.drop(keep)
+            ?.forEach { it.delete() }
         return BackupResult(zip)
     }
 

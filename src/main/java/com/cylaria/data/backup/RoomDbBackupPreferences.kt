@@ -10,7 +10,10 @@ import kotlinx.coroutines.flow.map
 
 val Context.roomDbBackupDataStore: DataStore<Preferences> by preferencesDataStore(name = "room_db_backup")
 
-/** Settings of the Room database backup: the daily backup switch and the last backup's outcome. */
+/**
+ * Settings of the Room database backup: the daily backup switch, how many backups are kept and
+ * the last backup's outcome.
+ */
 class RoomDbBackupPreferences private constructor(val context: Context) {
     private val dataStore: DataStore<Preferences> get() = context.roomDbBackupDataStore
 
@@ -18,6 +21,13 @@ class RoomDbBackupPreferences private constructor(val context: Context) {
     val dailyBackupEnabled: Flow<Boolean?> = dataStore.data.map { it[BackupPreferenceKeys.DAILY_BACKUP_ENABLED] }
 
     val lastBackupTime: Flow<Long?> = dataStore.data.map { it[BackupPreferenceKeys.LAST_BACKUP_TIME] }
+
+    /** How many backups each backup folder keeps; older ones are deleted after a new backup. */
+    val maxBackupCount: Flow<Int> = dataStore.data.map { it[BackupPreferenceKeys.MAX_BACKUP_COUNT] ?: DEFAULT_MAX_BACKUP_COUNT }
+
+    suspend fun setMaxBackupCount(count: Int) {
+        dataStore.edit { it[BackupPreferenceKeys.MAX_BACKUP_COUNT] = count }
+    }
 
     suspend fun setDailyBackupEnabled(enabled: Boolean) {
         dataStore.edit { it[BackupPreferenceKeys.DAILY_BACKUP_ENABLED] = enabled }
@@ -36,6 +46,8 @@ class RoomDbBackupPreferences private constructor(val context: Context) {
     }
 
     companion object {
+        const val DEFAULT_MAX_BACKUP_COUNT = 10
+
         @Volatile
         private var instance: RoomDbBackupPreferences? = null
 

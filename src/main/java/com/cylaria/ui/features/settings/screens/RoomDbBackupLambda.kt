@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 class RoomDbBackupLambda(private val roomDbBackupPreferences: RoomDbBackupPreferences, private val next: Int) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Restores using next. The scope argument is ignored.
+     * Stores next as the number of backups kept. The scope argument is ignored.
      */
-    override suspend fun invoke(scope: CoroutineScope) { roomDbBackupPreferences.restore(next) }
+    override suspend fun invoke(scope: CoroutineScope) { roomDbBackupPreferences.setMaxBackupCount(next) }
 }

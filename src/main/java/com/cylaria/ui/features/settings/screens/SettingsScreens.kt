@@ -268,6 +268,7 @@ object SettingsScreens {
         val preferences = remember { RoomDbBackupPreferences.getInstance(context) }
         val dailyEnabled by preferences.dailyBackupEnabled.collectAsState(initial = null)
         val lastBackupTime by preferences.lastBackupTime.collectAsState(initial = null)
+        val maxBackupCount = preferences.maxBackupCount.collectAsState(initial = RoomDbBackupPreferences.DEFAULT_MAX_BACKUP_COUNT)
         val backups = remember { mutableStateOf<List<File>>(emptyList()) }
         val isBackingUp = remember { mutableStateOf(false) }
         val backupMessage = remember { mutableStateOf<String?>(null) }
@@ -309,6 +310,19 @@ object SettingsScreens {
                         }
                     }
                 )
+            }
+            // Backups kept per folder, 1..100.
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Column(modifier = Modifier.weight(1f)) {
+                    Text(stringResource(R.string.backup_room_db_max_backup_count), fontWeight = FontWeight.Medium)
+                    Text(stringResource(R.string.backup_room_db_max_backup_count_desc), style = MaterialTheme.typography.bodySmall)
+                }
+                TextButton(enabled = maxBackupCount.value > 1, onClick = { scope.launch { preferences.setMaxBackupCount(maxBackupCount.value - 1) } }) { Text("−") }
+                Text(maxBackupCount.value.toString())
+                TextButton(enabled = maxBackupCount.value < 100, onClick = {
+                    val next = maxBackupCount.value.toInt() + 1
+                    scope.launch(block = RoomDbBackupLambda(preferences, if (next > 100) 100 else next))
+                }) { Text("+") }
             }
             val last = lastBackupTime
             Text(

@@ -12,9 +12,12 @@ import androidx.compose.ui.test.performScrollTo
 import app.support.BackupDirectories
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.core.application.CylariaApplication
+import com.cylaria.data.backup.BackupRestoreHelper
+import com.cylaria.data.backup.RoomDbBackupPreferences
 import com.cylaria.data.db.AppDatabase
 import com.cylaria.data.repository.ChatHistoryRepository
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -54,5 +57,20 @@ class ChatBackupContentTest {
             assertEquals(1, count(kept.id))
             assertEquals(0, count(later.id))
         }
+    }
+
+    /** "+" stores one more kept backup; a new backup then deletes all but that many. */
+    @Test
+    fun onlyTheKeptNumberOfBackupsStays() {
+        val preferences = RoomDbBackupPreferences.getInstance(app)
+        runBlocking { preferences.setMaxBackupCount(1) }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { SettingsScreens.ChatBackupContent() }
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("1")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("+").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("2")).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(2, runBlocking { preferences.maxBackupCount.first() })
+
+        repeat(3) { runBlocking { BackupRestoreHelper.createBackup(app, true) } }
+        assertEquals(2, BackupDirectories.manualBackupDirectory().listFiles()!!.size)
     }
 }
