@@ -9,7 +9,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ElevatedCard
 import androidx.compose.material3.Button
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.FilterChip
@@ -135,6 +138,42 @@ object SettingsScreens {
             SettingsItem(R.string.settings_item_info, onInfo)
             SettingsItem(R.string.settings_item_token_dashboard, onTokenUsageDashboard)
             SettingsItem(R.string.settings_item_about, onAbout)
+            DeleteAllDataEntry()
+        }
+    }
+
+    /**
+     * "Delete all data": a confirmation dialog, then DeleteAllDataAction clears chats, memory,
+     * preferences, tokens and files; its progress and result show below the entry.
+     */
+    @Composable
+    private fun DeleteAllDataEntry() {
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val showDeleteDialog = remember { mutableStateOf(false) }
+        val deletionResult = remember { mutableStateOf<String?>(null) }
+        SettingsItem(R.string.data_deletion_title) { showDeleteDialog.value = true }
+        deletionResult.value?.let { message ->
+            val success = message.contains(context.getString(R.string.data_deletion_success), false)
+            Text(
+                message,
+                color = if (success) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.error,
+                modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)
+            )
+        }
+        if (showDeleteDialog.value) {
+            AlertDialog(
+                onDismissRequest = { showDeleteDialog.value = false },
+                title = { Text(stringResource(R.string.data_deletion_title)) },
+                text = { Text(stringResource(R.string.data_deletion_message)) },
+                confirmButton = {
+                    TextButton(onClick = {
+                        showDeleteDialog.value = false
+                        scope.launch { DeleteAllDataAction(context, deletionResult)(this) }
+                    }) { Text(stringResource(R.string.data_deletion_confirm_action), color = MaterialTheme.colorScheme.error) }
+                },
+                dismissButton = { TextButton(onClick = { showDeleteDialog.value = false }) { Text(stringResource(android.R.string.cancel)) } }
+            )
         }
     }
 
@@ -229,6 +268,7 @@ object SettingsScreens {
         val preferences = remember { RoomDbBackupPreferences.getInstance(context) }
         val dailyEnabled by preferences.dailyBackupEnabled.collectAsState(initial = null)
         val lastBackupTime by preferences.lastBackupTime.collectAsState(initial = null)
+        val maxBackupCount = preferences.maxBackupCount.collectAsState(initial = RoomDbBackupPreferences.DEFAULT_MAX_BACKUP_COUNT)
         val backups = remember { mutableStateOf<List<File>>(emptyList()) }
         val isBackingUp = remember { mutableStateOf(false) }
         val backupMessage = remember { mutableStateOf<String?>(null) }
@@ -271,6 +311,19 @@ object SettingsScreens {
                     }
                 )
             }
+            // Backups kept per folder, 1..100.
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Column(modifier = Modifier.weight(1f)) {
+                    Text(stringResource(R.string.backup_room_db_max_backup_count), fontWeight = FontWeight.Medium)
+                    Text(stringResource(R.string.backup_room_db_max_backup_count_desc), style = MaterialTheme.typography.bodySmall)
+                }
+                TextButton(enabled = maxBackupCount.value > 1, onClick = { scope.launch { preferences.setMaxBackupCount(maxBackupCount.value - 1) } }) { Text("−") }
+                Text(maxBackupCount.value.toString())
+                TextButton(enabled = maxBackupCount.value < 100, onClick = {
+                    val next = maxBackupCount.value.toInt() + 1
+                    scope.launch(block = RoomDbBackupLambda(preferences, if (next > 100) 100 else next))
+                }) { Text("+") }
+            }
             val last = lastBackupTime
             Text(
                 stringResource(
@@ -311,6 +364,16 @@ object SettingsScreens {
                 RestoreState.FAILED -> Text(stringResource(R.string.backup_room_db_restore_failed, restoreMessage.value), color = MaterialTheme.colorScheme.error)
                 else -> {}
             }
+            // L3: the raw snapshot card; a picked snapshot is restored, then a restart is offered.
+            val rawState = remember { mutableStateOf(RestoreState.IDLE) }
+            val rawMessage = remember { mutableStateOf("") }
+            val snapshotPicker = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+                if (uri != null) scope.launch {
+                    RestoreRawSnapshotLambda(context, uri, context.getString(R.string.backup_raw_snapshot_restore_success), rawState, rawMessage, showRestartDialog)(this)
+                }
+            }
+            val rawSnapshot = remember(scope, context, snapshotPicker) { BackupRawSnapshotContent(scope, context, snapshotPicker, rawState, rawMessage) }
+            ElevatedCard(modifier = Modifier.fillMaxWidth()) { rawSnapshot.BackupRawSnapshotCard() }
         }
 
         confirmRestore.value?.let { file ->
