@@ -15,6 +15,7 @@ import com.cylaria.data.model.ChatMessage
 import com.cylaria.data.model.FunctionType
 import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.data.repository.getChatHistory
+import com.cylaria.ui.features.chat.webview.workspace.WorkspaceBrowser
 import com.cylaria.util.AppLog
 import com.cylaria.util.stream.MarkdownRegexVisitor
 import com.cylaria.util.stream.ProducerStream
@@ -65,7 +66,9 @@ object AIMessageManager {
         messages = summarizeIfNeeded(context, engine, repository, chatId, messages)
 
         val history = ChatSummarizer.toPromptMessages(messages)
-        repository.addMessage(chatId, ChatMessage("user", message), null)
+        val userMessage = ChatMessage("user", message)
+        backUpWorkspace(context, repository, chatId, userMessage.timestamp)
+        repository.addMessage(chatId, userMessage, null)
 
         val reply = StringBuilder()
         val config = engine.functionalConfigManager.getConfigForFunction(functionType)
@@ -91,6 +94,21 @@ object AIMessageManager {
                 val window = service.calculateInputTokens("", ChatSummarizer.toPromptMessages(repository.getChatHistory(chatId)))
                 repository.updateChatCounters(chatId, engine.totalInputTokens, engine.totalOutputTokens, window)
             }
+        }
+    }
+
+    /**
+     * Backs up the chat's workspace as it stands before the user message of [timestamp], so that
+     * rolling the chat back to that message undoes what the reply changed in it. A failed backup
+     * is logged and the turn goes on.
+     */
+    private suspend fun backUpWorkspace(context: Context, repository: ChatHistoryRepository, chatId: String, timestamp: Long) {
+        val chat = repository.loadChat(chatId) ?: return
+        val workspace = chat.workspace?.takeIf { it.isNotBlank() } ?: return
+        try {
+            WorkspaceBrowser.getInstance(context).syncState(workspace, timestamp, chat.workspaceEnv)
+        } catch (e: Exception) {
+            AppLog.errorWithThrowable("AIMessageManager", "workspace backup failed", e)
         }
     }
 

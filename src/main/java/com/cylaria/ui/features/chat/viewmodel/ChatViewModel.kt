@@ -485,8 +485,11 @@ class ChatViewModel(val context: Context) : ViewModel() {
 
     /** Deletes the messages at [indices]; the highest goes first, so no index shifts under a later one. */
     fun deleteMessages(indices: Set<Int>) {
-        indices.sortedDescending().forEach { deleteMessage(it) }
+        chatHistoryDelegate.coroutineScope.launch { DeleteMessagesAction(indices, this@ChatViewModel)() }
     }
+
+    /** The workspace changes rolling back to the message at [index] would undo. */
+    suspend fun getLoadMoreMessages(index: Int) = LoadMoreMessagesAction(this, index)()
 
     fun resetAttachmentPanelState() {
         messageProcessingDelegate.showAttachmentPanel.value = false

@@ -13,7 +13,7 @@ class DeleteMessagesAction(private val indices: Set<Int>, private val viewModel:
         // the original message.
         indices
             .sortedWith(Comparator { a, b -> b.compareTo(a) })
-            .forEach { viewModel.chatHistoryDelegate.removeChatAtIndex(it) }
+            .forEach { viewModel.chatHistoryDelegate.deleteMessageAt(it) }
         AppLog.debug("ChatViewModel", "deletedone")
     }
 }

@@ -18,7 +18,7 @@ internal class LoadMoreMessagesAction(
             val beforeTimestamp = if (index > 0) currentMessages[index - 1].timestamp else 0L
 
             val currentChatId = viewModel.currentChatId.value
-            val currentChat = viewModel.chats.value.find { it.id == currentChatId }
+            val currentChat = viewModel.chatHistories.value.find { it.id == currentChatId }
             val workspace = currentChat?.workspace
             val workspaceEnv = currentChat?.workspaceEnv
             // Without a workspace on the current chat there is nothing to load.

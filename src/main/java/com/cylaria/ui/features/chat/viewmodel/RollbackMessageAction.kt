@@ -1,8 +1,8 @@
 package com.cylaria.ui.features.chat.viewmodel
 
-import a2.c0
+import androidx.compose.ui.text.input.TextFieldValue as c0
 import com.cylaria.R
-import com.cylaria.ui.features.chat.webview.workspace.BackupManager
+import com.cylaria.ui.features.chat.webview.workspace.WorkspaceBrowser as BackupManager
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,7 +18,7 @@ internal suspend fun ChatViewModel.rollbackMessage(index: Int) {
         }
 
         val targetMsg = messages[index]
-        if (targetMsg.role != "user") {
+        if (targetMsg.sender != "user") {
             errorState.setError(context.getString(R.string.chat_only_user_message_allowed))
             return
         }
@@ -26,9 +26,9 @@ internal suspend fun ChatViewModel.rollbackMessage(index: Int) {
         // syncState returns the workspace to that point.
         val targetTimestamp = if (index > 0) messages[index - 1].timestamp else 0L
 
-        val selectedId = selectedChatId.value
-        val chat = chats.value.find { it.id == selectedId }
-        val activeWorkspacePath = chat?.workspacePath
+        val selectedId = currentChatId.value
+        val chat = chatHistories.value.find { it.id == selectedId }
+        val activeWorkspacePath = chat?.workspace
         val activeWorkspaceEnv = chat?.workspaceEnv
 
         if (!activeWorkspacePath.isNullOrBlank()) {
@@ -53,7 +53,7 @@ internal suspend fun ChatViewModel.rollbackMessage(index: Int) {
 
         // Every span from "<" to the next ">" was removed above, so "<b>hi</b>" becomes "hi" and
         // outer whitespace is trimmed.
-        setInputMessage(c0(sanitizedContent))
+        updateInputText(c0(sanitizedContent))
         errorState
             .setWarning(context.getString(R.string.chat_rolled_back_message_in_input))
     } catch (e: Exception) {

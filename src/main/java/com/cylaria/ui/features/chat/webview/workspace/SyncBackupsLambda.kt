@@ -2,7 +2,6 @@ package com.cylaria.ui.features.chat.webview.workspace
 
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.CoroutineScope
-import logging.TimingLog
 
 class SyncBackupsLambda(
     private val owner: WorkspaceBrowser,
@@ -11,14 +10,14 @@ class SyncBackupsLambda(
     private val messageTimestamp: Long
 ) {
     suspend fun invoke(scope: CoroutineScope) {
-        val fileStatus = owner.getFileStatus(workspacePath, workspaceEnv)
+        val fileStatus = owner.fileStatus(workspacePath, workspaceEnv)
         // A missing or non-directory workspace returns here, before any backup directory is
         // created.
         if (fileStatus == null || !fileStatus.exists || !fileStatus.isDirectory) {
-            TimingLog.verbose("Workspace path does not exist or is not a directory: ", workspacePath, "WorkspaceBackupManager")
+            AppLog.v("WorkspaceBackupManager", "Workspace path does not exist or is not a directory: $workspacePath")
             return
         }
-        val backupDir = owner.joinPath(workspacePath, ".backup")
+        val backupDir = WorkspaceBrowser.joinPath(workspacePath, ".backup")
         owner.createBackupDir(backupDir, workspaceEnv)
         val backups = owner.listBackups(backupDir, workspaceEnv)
         AppLog.debug("WorkspaceBackupManager", "syncState called for timestamp: $messageTimestamp. Existing backups: $backups")
@@ -29,7 +28,7 @@ class SyncBackupsLambda(
         if (newerBackups.isEmpty()) {
             // An exact match means this message's state is already saved.
             if (backups.contains(messageTimestamp)) {
-                TimingLog.info(messageTimestamp, "Backup for timestamp ", " already exists. Skipping creation.", "WorkspaceBackupManager")
+                AppLog.info("WorkspaceBackupManager", "Backup for timestamp $messageTimestamp already exists. Skipping creation.")
                 return
             }
 
@@ -50,7 +49,7 @@ class SyncBackupsLambda(
         AppLog.debug("WorkspaceBackupManager", "[Rewind] Backups to be deleted: $backupsToDelete")
         AppLog.debug("WorkspaceBackupManager", "Deleting backups from $restoreTimestamp onwards: $backupsToDelete")
         for (timestamp in backupsToDelete) {
-            owner.deleteManifest(owner.joinPath(backupDir, "$timestamp.json"), workspaceEnv)
+            owner.deleteManifest(WorkspaceBrowser.joinPath(backupDir, "$timestamp.json"), workspaceEnv)
         }
         AppLog.info("WorkspaceBackupManager", "Deleted " + backupsToDelete.size + " newer backup manifests.")
     }

@@ -3,9 +3,8 @@ package com.cylaria.ui.features.chat.webview.workspace
 import android.util.Base64
 import com.cylaria.core.tools.FileStatus
 import com.cylaria.util.AppLog
-import app.core2.LineDiffer
-import diffmodel.DiffKind
-import logging.TimingLog
+import com.github.difflib.DiffUtils as LineDiffer
+import com.github.difflib.patch.DeltaType as DiffKind
 
 /**
  * Collects file-level changes between current workspace and a backup snapshot.
@@ -25,7 +24,7 @@ class WorkspaceDiffCollector(
         // A null status, a missing path or a non-directory all yield an empty list rather than an
         // error.
         if (wsInfo == null || !wsInfo.exists || !wsInfo.isDirectory) {
-            TimingLog.verbose("Workspace path does not exist or is not a directory: ", workspacePath, "WorkspaceBackupManager")
+            AppLog.v("WorkspaceBackupManager", "Workspace path does not exist or is not a directory: $workspacePath")
             return emptyList()
         }
 
@@ -105,11 +104,11 @@ class WorkspaceDiffCollector(
                         )
                         // A REPLACE counts the larger side. For example, 2 lines replaced by 3
                         // counts 3, not 5, and an insert of 4 lines counts 4.
-                        result.entries().sumOf { e ->
-                            when (e.kind) {
-                                DiffKind.INSERT -> e.right.lines.size
-                                DiffKind.DELETE -> e.left.lines.size
-                                DiffKind.REPLACE -> maxOf(e.left.lines.size, e.right.lines.size)
+                        result.deltas.sumOf { e ->
+                            when (e.type) {
+                                DiffKind.INSERT -> e.target.lines.size
+                                DiffKind.DELETE -> e.source.lines.size
+                                DiffKind.CHANGE -> maxOf(e.source.lines.size, e.target.lines.size)
                                 else -> 0
                             }
                         }

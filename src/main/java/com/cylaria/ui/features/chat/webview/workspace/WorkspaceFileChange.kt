@@ -5,6 +5,9 @@ package com.cylaria.ui.features.chat.webview.workspace
  */
 data class WorkspaceFileChange(
     val path: String,
-    val changeType: ChangeType,
-    val changedLines: Int
+    val type: ChangeType,
+    val linesChanged: Int
 )
+
+/** How a file differs between the workspace and a backup. */
+enum class ChangeType { ADDED, DELETED, MODIFIED }
