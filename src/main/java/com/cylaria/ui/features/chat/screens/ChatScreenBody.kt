@@ -69,6 +69,7 @@ import com.cylaria.ui.features.chat.components.attachments.ChatAttachment
 import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
 import com.cylaria.ui.features.chat.viewmodel.SaveHistoryLambda
 import com.cylaria.ui.features.chat.viewmodel.deleteBackMessage
+import com.cylaria.ui.features.chat.viewmodel.rollbackMessage
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 
@@ -242,6 +243,7 @@ internal fun ChatScreenContent(
                     onSpeak = { viewModel.speakMessageAt(index) },
                     onDeleteFrom = { viewModel.chatHistoryDelegate.coroutineScope.launch { viewModel.deleteBackMessage(index) } },
                     onEdit = { editingMessage = index to message },
+                    onRollback = { viewModel.chatHistoryDelegate.coroutineScope.launch { viewModel.rollbackMessage(index) } },
                     onShare = { shareMessageAsImage(viewModel, context, index, chatStyle) },
                     selected = if (selectionMode.value) index in selectedMessages.value else null,
                     onToggleSelected = {
@@ -301,6 +303,7 @@ private fun ChatMessageItem(
     onSpeak: () -> Unit,
     onDeleteFrom: () -> Unit,
     onEdit: () -> Unit,
+    onRollback: () -> Unit,
     onShare: () -> Unit,
     selected: Boolean?,
     onToggleSelected: () -> Unit,
@@ -384,6 +387,16 @@ private fun ChatMessageItem(
                 color = MaterialTheme.colorScheme.primary,
                 modifier = Modifier.clickable(onClick = onEdit).padding(4.dp),
             )
+            // A user's message can be rolled back: the chat and its workspace return to how they
+            // stood before it was sent.
+            if (isUser) {
+                Text(
+                    stringResource(R.string.chat_rollback),
+                    style = MaterialTheme.typography.labelSmall,
+                    color = MaterialTheme.colorScheme.primary,
+                    modifier = Modifier.clickable(onClick = onRollback).padding(4.dp),
+                )
+            }
             Text(
                 stringResource(R.string.chat_delete_message),
                 style = MaterialTheme.typography.labelSmall,

@@ -1,7 +1,16 @@
 package com.cylaria.ui.features.chat.viewmodel
 
 import android.content.Context
-import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.data.model.ChatHistory
@@ -11,20 +20,23 @@ import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.data.repository.getChatHistory
 import com.cylaria.services.core.AIMessageManager
 import com.cylaria.stubs.LocalModelServer
+import com.cylaria.ui.features.chat.screens.AIChatScreen
 import com.cylaria.ui.features.chat.webview.workspace.ChangeType
 import com.cylaria.ui.features.chat.webview.workspace.WorkspaceFileChange
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WorkspaceRollbackTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val server = LocalModelServer().start()
     @After fun stop() = server.stop()
@@ -57,13 +69,11 @@ class WorkspaceRollbackTest {
         turn("second") { file("a.txt").writeText("one\ntwo\nthree\nfour\n") }
         assertEquals(2, File(folder, ".backup").listFiles { f -> f.name.endsWith(".json") }!!.size)
 
-        val viewModel = ChatViewModel(context)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (viewModel.chatHistoryDelegate.messages.value.size < 4 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertEquals(listOf("user", "ai", "user", "ai"), viewModel.chatHistoryDelegate.messages.value.map { it.sender })
+        // The chat screen shows the turns, each user message with its "Roll back".
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { MaterialTheme { AIChatScreen(PaddingValues(), null, {}, false, {}, {}, {}, {}, {}, {}) } }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Roll back")).fetchSemanticsNodes().size == 2 }
+        val viewModel = ViewModelProvider(activity)[ChatViewModel::class.java]
 
         // A reply cannot be rolled back; nothing changes.
         runBlocking { viewModel.rollbackMessage(1) }
@@ -72,18 +82,19 @@ class WorkspaceRollbackTest {
         // Back to the second message: the preview lists what it undoes, then the workspace is as
         // it was before that message was sent, and the message is back in the input.
         assertEquals(listOf(WorkspaceFileChange("a.txt", ChangeType.MODIFIED, 2)), runBlocking { viewModel.getLoadMoreMessages(2) })
-        runBlocking { viewModel.rollbackMessage(2) }
+        compose.onAllNodes(hasText("Roll back"))[1].performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction() and hasText("second")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals("one\ntwo\n", file("a.txt").readText())
         assertEquals("new\n", file("b.txt").readText())
         assertEquals(listOf("user", "ai"), viewModel.chatHistoryDelegate.messages.value.map { it.sender })
-        assertEquals("second", viewModel.userMessage.value.text)
 
         // Back to the first: a file made since is deleted (reported as not in the backup).
         assertEquals(setOf(WorkspaceFileChange("a.txt", ChangeType.MODIFIED, 1), WorkspaceFileChange("b.txt", ChangeType.DELETED, 1)),
             runBlocking { viewModel.getLoadMoreMessages(0) }.toSet())
-        runBlocking { viewModel.rollbackMessage(0) }
+        compose.onNodeWithText("Roll back").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction() and hasText("first")).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(false, file("b.txt").exists())
         assertEquals("one\n", file("a.txt").readText())
-        assertFalse(file("b.txt").exists())
         assertEquals(0, File(folder, ".backup").listFiles { f -> f.name.endsWith(".json") }!!.size)
         assertEquals(0, runBlocking { ChatHistoryRepository.getInstance(context).getChatHistory("ws") }.size)
     }
