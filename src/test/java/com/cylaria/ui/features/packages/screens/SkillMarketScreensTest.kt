@@ -17,6 +17,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.nav.screens.ResourceLabel
+import app.nav.screens.SkillManage
 import app.nav.screens.SkillPublishScreen
 import com.cylaria.data.api.DataRepository
 import com.cylaria.data.preferences.AuthPreferences
@@ -76,17 +77,47 @@ class SkillMarketScreensTest {
         assertEquals(listOf("greeter"), SkillRepository.getInstance(app).listSkills().map { it.name })
     }
 
-    /** Publishing asks for the repository first, then posts the skill as a market issue of the signed-in user. */
-    @Test
-    fun publishNeedsRepositoryAndAccount() {
+    private fun signIn(login: String) {
         val prefs = AuthPreferences.getInstance(app)
         runBlocking {
             prefs.setBaseUrls(github.url, github.url)
             val api = DataRepository(app)
-            val token = api.fetchByKey(github.authorize("octo")).getOrThrow()
+            val token = api.fetchByKey(github.authorize(login)).getOrThrow()
             app.githubAuthDataStore.edit { AuthTokenWriter(token.access_token, token.token_type, null).invoke(it) }
             prefs.saveSession(token.access_token, token.token_type, api.reloadAll().getOrThrow())
         }
+    }
+
+    /** D3: the installed-skills page lists the user's own published skills (not others'); one is taken out of the market, another opens for editing. */
+    @Test
+    fun publishedSkillsAreRemovedOrEdited() {
+        signIn("octo")
+        val market = SkillMarketViewModel(app)
+        runBlocking {
+            market.publishSkill("Greeter", "Greets people", "https://github.com/octo/greeter", "1.0.0").getOrThrow()
+            market.publishSkill("Counter", "Counts", "https://github.com/octo/counter", "1.0.0").getOrThrow()
+        }
+        signIn("ana")
+        runBlocking { market.publishSkill("Other", "Not mine", "https://github.com/ana/other", "1.0.0").getOrThrow() }
+        signIn("octo")
+        host(SkillManage)
+        waitFor("Greeter")
+        assertEquals(0, compose.onAllNodes(hasText("Other")).fetchSemanticsNodes().size)
+        compose.onAllNodes(hasText("Remove"))[0].performScrollTo().performClick()
+        waitFor("Removed from the market")
+        val states = runBlocking { DataRepository.queryAll(DataRepository(app), SkillMarketViewModel.MARKET_OWNER, SkillMarketViewModel.MARKET_REPO, null) }
+            .getOrThrow().associate { it.title to it.state }
+        // Newest first, as GitHub lists them.
+        assertEquals(mapOf("Greeter" to "open", "Counter" to "closed", "Other" to "open"), states)
+        compose.onAllNodes(hasText("Edit"))[1].performScrollTo().performClick()
+        compose.waitForIdle()
+        waitFor("https://github.com/octo/greeter")
+    }
+
+    /** Publishing asks for the repository first, then posts the skill as a market issue of the signed-in user. */
+    @Test
+    fun publishNeedsRepositoryAndAccount() {
+        signIn("octo")
         host(SkillPublishScreen)
         compose.onNode(hasSetTextAction() and hasText("Skill name")).performTextInput("Greeter")
         compose.onNode(hasSetTextAction() and hasText("Description")).performTextInput("Greets people")
@@ -96,7 +127,7 @@ class SkillMarketScreensTest {
         compose.onNodeWithText("Publish").performScrollTo().performClick()
         waitFor("Skill published")
 
-        val issue = runBlocking { DataRepository.queryAll(DataRepository(app), SkillMarketViewModel.MARKET_OWNER, SkillMarketViewModel.MARKET_REPO, "skill") }.getOrThrow().single()
+        val issue = runBlocking { DataRepository.queryAll(DataRepository(app), SkillMarketViewModel.MARKET_OWNER, SkillMarketViewModel.MARKET_REPO, SkillMarketViewModel.MARKET_LABEL) }.getOrThrow().single()
         assertEquals("Greeter" to "octo", issue.title to issue.user.login)
         assertEquals(true, issue.body!!.contains("\"repositoryUrl\":\"https://github.com/ana/greeter\""))
     }

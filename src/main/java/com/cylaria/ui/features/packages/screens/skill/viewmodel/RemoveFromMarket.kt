@@ -22,7 +22,7 @@ class RemoveFromMarket(private val viewModel: SkillViewModel, private val issueN
             viewModel.isLoading.value = true
 
             // Close the market issue
-            val result = viewModel.repository.updateIssueState(
+            val result = viewModel.repository.fetchRaw(
                 "example-owner",
                 "CylariaSkillMarket",
                 issueNumber,

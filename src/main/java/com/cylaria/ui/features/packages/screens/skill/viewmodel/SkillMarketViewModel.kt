@@ -48,6 +48,11 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
 
     /** Written by the comment and like actions; the same flow as [errorMessage]. */
     internal val _errorMessage get() = errorMessage
+    /** Written by [LoadUserPublishedSkills]; the same flow as [isLoading]. */
+    internal val _isLoading get() = isLoading
+    /** The skills the signed-in user published to the market, open and closed, as last loaded. */
+    val publishedSkills = MutableStateFlow<List<GitHubIssue>>(emptyList())
+    internal val _publishedSkills get() = publishedSkills
     /** Comments of each market issue, by issue number, as last loaded. */
     val issueComments = MutableStateFlow<Map<Int, List<GitHubComment>>>(emptyMap())
     /** Reactions given to each market issue, by issue number, as last loaded. */
@@ -85,19 +90,34 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
 
     /** Loads the first page of the market, or the next one after [nextCursor] when [more] is set. */
     fun loadMarket(more: Boolean = false) {
-        viewModelScope.launch {
-            isLoading.value = true
-            errorMessage.value = null
-            try {
-                val page = withContext(Dispatchers.IO) { ClawHubPackagesLoader(this@SkillMarketViewModel).load(if (more) nextCursor else null) }
-                skills.value = if (more) skills.value + page else page
-            } catch (e: Exception) {
-                AppLog.errorWithThrowable("SkillMarketViewModel", "Failed to load skill market data", e)
-                errorMessage.value = context.getString(R.string.skillmarket_load_failed, e.message ?: "")
-            } finally {
-                isLoading.value = false
-            }
+        viewModelScope.launch { loadPage(more) }
+    }
+
+    /** Loads the market's first page again. */
+    suspend fun reload() = loadPage(false)
+
+    private suspend fun loadPage(more: Boolean) {
+        isLoading.value = true
+        errorMessage.value = null
+        try {
+            val page = withContext(Dispatchers.IO) { ClawHubPackagesLoader(this@SkillMarketViewModel).load(if (more) nextCursor else null) }
+            skills.value = if (more) skills.value + page else page
+        } catch (e: Exception) {
+            AppLog.errorWithThrowable("SkillMarketViewModel", "Failed to load skill market data", e)
+            errorMessage.value = context.getString(R.string.skillmarket_load_failed, e.message ?: "")
+        } finally {
+            isLoading.value = false
         }
+    }
+
+    /** Loads the skills the signed-in user published into [publishedSkills]. */
+    fun loadPublishedSkills() {
+        viewModelScope.launch { LoadUserPublishedSkills(this@SkillMarketViewModel)() }
+    }
+
+    /** Takes the published skill [issueNumber] out of the market (closes its issue). */
+    fun removeFromMarket(issueNumber: Int) {
+        viewModelScope.launch { RemoveFromMarket(this@SkillMarketViewModel, issueNumber)() }
     }
 
     fun install(key: String) {
@@ -137,7 +157,7 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
         /** The GitHub repository whose issues are the published skills. */
         const val MARKET_OWNER = "example-owner"
         const val MARKET_REPO = "CylariaSkillMarket"
-        const val MARKET_LABEL = "skill"
+        const val MARKET_LABEL = "skill-plugin"
         const val PREFS_NAME = "skill_market_prefs"
         const val KEY_CLAWHUB_BASE_URL = "clawhub_base_url"
         const val DEFAULT_CLAWHUB_BASE_URL = "https://clawhub.ai"
@@ -146,3 +166,10 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
 
 /** The same view model under the name the comment and like actions use. */
 typealias SkillViewModel = SkillMarketViewModel
+
+/**
+ * The issues of the market repository [repo] that [creator] opened, open and closed, with
+ * [labels] (none: any label).
+ */
+internal suspend fun DataRepository.queryAll(repo: String, labels: String?, creator: String): Result<List<GitHubIssue>> =
+    DataRepository.queryAll(this, SkillMarketViewModel.MARKET_OWNER, repo, labels).map { issues -> issues.filter { it.user.login == creator } }
