@@ -1,5 +1,6 @@
 // Stand-in for ClawHub (clawhub.ai), the skill registry the skill market reads: its package list
-// (`GET /api/v1/packages?limit=&cursor=`, paged by an opaque cursor) and the skill download
+// (`GET /api/v1/packages?limit=&cursor=`, paged by an opaque cursor), its search
+// (`GET /api/v1/search?q=&limit=`, skills whose name or summary hold the text) and the skill download
 // (`GET /api/v1/download?slug=`, a zip of the skill's folder with its SKILL.md). Skills are
 // published into it in memory; it listens on loopback and the market's ClawHub address points here.
 package com.cylaria.stubs.clawhub
@@ -59,6 +60,14 @@ class ClawHubServer : AutoCloseable {
                         .put("ownerHandle", it.owner).put("latestVersion", "1.0.0"))
                 }
                 reply(exchange, 200, JSONObject().put("items", items).put("nextCursor", next ?: JSONObject.NULL).toString().toByteArray(), "application/json")
+            }
+            "/api/v1/search" -> {
+                val text = query["q"].orEmpty().lowercase()
+                val limit = query["limit"]?.toIntOrNull()?.coerceIn(1, 100) ?: 30
+                val found = synchronized(skills) { skills.filter { "${it.slug} ${it.displayName} ${it.summary}".lowercase().contains(text) } }.take(limit)
+                val results = JSONArray()
+                found.forEach { results.put(JSONObject().put("slug", it.slug).put("displayName", it.displayName).put("summary", it.summary)) }
+                reply(exchange, 200, JSONObject().put("results", results).toString().toByteArray(), "application/json")
             }
             "/api/v1/download" -> {
                 val skill = synchronized(skills) { skills.firstOrNull { it.slug == query["slug"] } }

@@ -4,7 +4,10 @@
 // keeps accounts, tokens and issues in memory. A code is exchanged once, for a token bound to the
 // account the code was issued for; calls that need a token answer 401 without a valid one.
 // Repositories added with addRepository answer `/repos/{owner}/{repo}` (with their default branch)
-// and serve their branch archive at `/{owner}/{repo}/archive/refs/heads/{branch}.zip`, as github.com does.
+// and serve their branch archive at `/{owner}/{repo}/archive/refs/heads/{branch}.zip`, as github.com does,
+// and are found by `/search/repositories?q=` when every word of the query (qualifiers like
+// `in:name` aside) is in their name or description; a README given to addRepository is served at
+// `/{owner}/{repo}/{branch}/README.md`, as raw.githubusercontent.com does.
 package com.cylaria.stubs.github
 
 import com.sun.net.httpserver.HttpExchange
@@ -29,6 +32,8 @@ class GitHubApiServer : AutoCloseable {
     private val givenReactions = ConcurrentHashMap<JSONObject, JSONArray>()
     private val comments = ConcurrentHashMap<JSONObject, JSONArray>()
     private val repositories = ConcurrentHashMap<String, Pair<String, ByteArray>>()
+    private val descriptions = ConcurrentHashMap<String, String>()
+    private val readmes = ConcurrentHashMap<String, String>()
     private var nextId = 1000L
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -55,8 +60,10 @@ class GitHubApiServer : AutoCloseable {
     }
 
     /** Hosts a repository whose default branch [branch] holds the files of the zip archive [archive]. */
-    fun addRepository(owner: String, name: String, branch: String, archive: ByteArray) {
+    fun addRepository(owner: String, name: String, branch: String, archive: ByteArray, description: String = "", readme: String? = null) {
         repositories["$owner/$name"] = branch to archive
+        descriptions["$owner/$name"] = description
+        readme?.let { readmes["$owner/$name"] = it }
     }
 
     override fun close() = server.stop(0)
@@ -95,6 +102,23 @@ class GitHubApiServer : AutoCloseable {
             return
         }
         val parts = path.split("/").filter { it.isNotEmpty() }
+        if (method == "GET" && path == "/search/repositories") {
+            val words = parseForm(exchange.requestURI.rawQuery ?: "")["q"].orEmpty().split(" ").filter { it.isNotBlank() && ':' !in it }
+            val items = JSONArray()
+            repositories.keys.sorted().filter { name -> words.all { "$name ${descriptions[name]}".contains(it, ignoreCase = true) } }.forEach { name ->
+                items.put(JSONObject().put("id", name.hashCode()).put("full_name", name).put("description", descriptions[name]).put("html_url", "$url/$name")
+                    .put("owner", JSONObject().put("login", name.substringBefore('/')).put("avatar_url", "")))
+            }
+            reply(exchange, 200, JSONObject().put("total_count", items.length()).put("items", items))
+            return
+        }
+        if (method == "GET" && parts.size == 4 && parts[3] == "README.md") {
+            val readme = readmes["${parts[0]}/${parts[1]}"]?.takeIf { repositories["${parts[0]}/${parts[1]}"]?.first == parts[2] }
+                ?: return reply(exchange, 404, JSONObject().put("message", "Not Found"))
+            exchange.sendResponseHeaders(200, readme.toByteArray().size.toLong())
+            exchange.responseBody.use { it.write(readme.toByteArray()) }
+            return
+        }
         if (method == "GET" && parts.size == 3 && parts[0] == "repos") {
             val (branch, _) = repositories["${parts[1]}/${parts[2]}"] ?: return reply(exchange, 404, JSONObject().put("message", "Not Found"))
             reply(exchange, 200, JSONObject().put("full_name", "${parts[1]}/${parts[2]}").put("default_branch", branch))

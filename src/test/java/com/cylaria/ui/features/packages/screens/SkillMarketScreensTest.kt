@@ -53,7 +53,9 @@ class SkillMarketScreensTest {
 
     private fun host(start: ResourceLabel) {
         app.getSharedPreferences(SkillMarketViewModel.PREFS_NAME, Context.MODE_PRIVATE).edit()
-            .putString(SkillMarketViewModel.KEY_CLAWHUB_BASE_URL, clawHub.url).commit()
+            .putString(SkillMarketViewModel.KEY_CLAWHUB_BASE_URL, clawHub.url)
+            .putString(SkillMarketViewModel.KEY_GITHUB_RAW_BASE_URL, github.url).commit()
+        runBlocking { AuthPreferences.getInstance(app).setBaseUrls(github.url, github.url) }
         var route by mutableStateOf(start)
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             route.render(rememberNavController(), { route = it }, {}, { route = route.parent ?: route }, false, {}, {}, {})

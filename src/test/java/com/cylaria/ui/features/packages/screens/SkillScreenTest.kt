@@ -3,17 +3,23 @@ package com.cylaria.ui.features.packages.screens
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.data.skill.SkillRepository
+import com.cylaria.data.preferences.AuthPreferences
 import com.cylaria.stubs.clawhub.ClawHubServer
+import com.cylaria.stubs.github.GitHubApiServer
 import com.cylaria.ui.features.packages.screens.skill.viewmodel.SkillMarketViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -29,17 +35,50 @@ class SkillScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    private val app = ApplicationProvider.getApplicationContext<Context>()
     private val clawHub = ClawHubServer()
+    private val github = GitHubApiServer()
+
+    /** ClawHub, GitHub's search and the curated lists' README host are the stand-ins. */
+    @Before
+    fun hosts() {
+        app.getSharedPreferences(SkillMarketViewModel.PREFS_NAME, Context.MODE_PRIVATE).edit()
+            .putString(SkillMarketViewModel.KEY_CLAWHUB_BASE_URL, clawHub.url)
+            .putString(SkillMarketViewModel.KEY_GITHUB_RAW_BASE_URL, github.url).commit()
+        runBlocking { AuthPreferences.getInstance(app).setBaseUrls(github.url, github.url) }
+    }
 
     @After
-    fun stop() = clawHub.close()
+    fun stop() {
+        clawHub.close()
+        github.close()
+    }
+
+    private fun waitFor(text: String) =
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    /** D3: a search looks on ClawHub and GitHub; repositories the curated lists link to (not other lists) are offered too. */
+    @Test
+    fun searchMergesClawHubGitHubAndCuratedLists() {
+        clawHub.publish("greeter", "Greeter", "Greets people", "ana", mapOf("SKILL.md" to "x"))
+        clawHub.publish("counter", "Counter", "Counts things", "bo", mapOf("SKILL.md" to "x"))
+        github.addRepository("octo", "greeter-tools", "main", ByteArray(0), "Greeter skill for any agent")
+        github.addRepository("octo", "weather", "main", ByteArray(0), "Weather skill agent")
+        github.addRepository("anthropics", "skills", "main", ByteArray(0), readme = "https://github.com/ana/greeter-pack https://github.com/ana/awesome-lists")
+
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { SkillScreen({}, {}, {}, {}) }
+        waitFor("Counter")
+        compose.onNode(hasSetTextAction()).performTextInput("greeter")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        compose.waitForIdle()
+        waitFor("greeter-tools")
+        listOf("Greeter", "greeter-pack").forEach { assertEquals(it, 1, compose.onAllNodes(hasText(it)).fetchSemanticsNodes().size) }
+        listOf("Counter", "weather", "awesome-lists").forEach { assertEquals(it, 0, compose.onAllNodes(hasText(it)).fetchSemanticsNodes().size) }
+    }
 
     /** D3: a skill listed in the market installs from its ClawHub zip and shows as installed. */
     @Test
     fun marketSkillInstallsAndIsListedAsInstalled() {
-        val app = ApplicationProvider.getApplicationContext<Context>()
-        app.getSharedPreferences(SkillMarketViewModel.PREFS_NAME, Context.MODE_PRIVATE).edit()
-            .putString(SkillMarketViewModel.KEY_CLAWHUB_BASE_URL, clawHub.url).commit()
         clawHub.publish(
             "greeter", "Greeter", "Greets people", "ana",
             mapOf("SKILL.md" to "---\nname: greeter\ndescription: Greets people by name\n---\nSay hello to {name}.", "scripts/hi.sh" to "echo hi"),

@@ -1,5 +1,6 @@
 package com.cylaria.ui.features.packages.screens.skill.viewmodel
 
+import com.cylaria.core.tools.agent.ClawHubSearchResponse
 import com.cylaria.data.api.GitHubIssue
 import com.cylaria.data.preferences.GitHubUser
 import kotlinx.serialization.json.Json
@@ -10,7 +11,7 @@ class ClawHubSearchLoader(private val viewModel: SkillMarketViewModel) {
     suspend fun load(query: String): List<GitHubIssue> {
         // The query is URL-encoded, and results are capped at 30.
         val encoded = URLEncoder.encode(query, "UTF-8")
-        val url = URL("https://clawhub.ai/api/v1/search?q=$encoded&limit=30")
+        val url = URL("${viewModel.clawHubBaseUrl}/api/v1/search?q=$encoded&limit=30")
         val response = Json { ignoreUnknownKeys = true }.decodeFromString(
             ClawHubSearchResponse.serializer(),
             viewModel.fetchText(url)
@@ -35,10 +36,10 @@ class ClawHubSearchLoader(private val viewModel: SkillMarketViewModel) {
                 htmlUrl = pageUrl,
                 state = "open",
                 labels = emptyList(),
-                user = GitHubUser("clawhub", "ClawHub", "https://clawhub.ai/favicon.ico"),
+                user = GitHubUser(0L, "clawhub", "ClawHub", avatarUrl = "https://clawhub.ai/favicon.ico"),
                 createdAt = "",
                 updatedAt = "",
-                null
+                reactions = null
             )
         }
     }

@@ -9,6 +9,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class GitHubSearchResponse(
-    val items: List<GitHubIssue> = emptyList(),
+    val items: List<GitHubRepo> = emptyList(),
     @SerialName("total_count") val totalCount: Int = 0
 )

@@ -17,7 +17,7 @@ class GithubSkillRepoScanner(private val viewModel: SkillMarketViewModel) {
         for ((repo, branch) in awesomeRepos) {
             // A failed fetch of one README drops only that list. The others still add their repos.
             try {
-                val r = URL("https://raw.githubusercontent.com/$repo/$branch/README.md")
+                val r = URL("${viewModel.githubRawBaseUrl}/$repo/$branch/README.md")
                 val text = viewModel.fetchText(r)
                 val regex = Regex("""https://github\.com/([\w\-]+/[\w\-]+)""")
                 regex.findAll(text).forEach { m ->

@@ -1,6 +1,8 @@
 package com.cylaria.ui.features.packages.screens.skill.viewmodel
 
 import com.cylaria.R
+import com.cylaria.data.api.GitHubIssue
+import com.cylaria.data.preferences.GitHubUser
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,7 +23,7 @@ internal suspend fun SkillViewModel.loadSkills() {
             // variable below shadows the property.
             val q = query.value
 
-            val allItems = mutableListOf<Skill>()
+            val allItems = mutableListOf<GitHubIssue>()
             // This set is shared by all sources, so the first source to add a name wins, and
             // ClawHub keys and GitHub full names share one namespace.
             val seenFullNames = mutableSetOf<String>()
@@ -29,12 +31,12 @@ internal suspend fun SkillViewModel.loadSkills() {
             // A ClawHub failure is logged and skipped so the GitHub sources still run.
             try {
                 val clawHubResults = if (q.isNotBlank()) {
-                    withContext(Dispatchers.IO) { ClawHubSearchLoader(q) }
+                    withContext(Dispatchers.IO) { ClawHubSearchLoader(this@loadSkills).load(q) }
                 } else {
-                    withContext(Dispatchers.IO) { ClawHubPackagesLoader() }
+                    withContext(Dispatchers.IO) { ClawHubPackagesLoader(this@loadSkills).load(null) }
                 }
                 for (item in clawHubResults) {
-                    if (seenFullNames.add(item.key)) allItems.add(item)
+                    if (seenFullNames.add(item.htmlUrl)) allItems.add(item)
                 }
             } catch (e: Exception) {
                 AppLog.warnWithThrowable("SkillMarketViewModel", "ClawHub fetch failed, continuing with GitHub", e)
@@ -55,9 +57,9 @@ internal suspend fun SkillViewModel.loadSkills() {
 
             for (query in searchQueries) {
                 try {
-                    val repos = withContext(Dispatchers.IO) { GithubRepoSearchLoader(query, 15) }
+                    val repos = withContext(Dispatchers.IO) { GithubRepoSearchLoader(this@loadSkills).load(query, 15) }
                     for (repo in repos) {
-                        if (seenFullNames.add(repo.fullName)) {
+                        if (seenFullNames.add(repo.full_name)) {
                             // allItems.size is the item's position in the merged list at the
                             // moment it is added.
                             allItems.add(buildGithubItem(repo, allItems.size))
@@ -69,7 +71,7 @@ internal suspend fun SkillViewModel.loadSkills() {
             }
 
             try {
-                val curatedNames = withContext(Dispatchers.IO) { GithubSkillRepoScanner() }
+                val curatedNames = withContext(Dispatchers.IO) { GithubSkillRepoScanner(this@loadSkills).scan() }
                 for (name in curatedNames) {
                     if (seenFullNames.add(name)) {
                         allItems.add(buildCuratedItem(name, allItems.size))
@@ -92,3 +94,30 @@ internal suspend fun SkillViewModel.loadSkills() {
             loading.value = false
         }
     }
+
+/** A market entry for a repository GitHub's search found, at [index] of the merged list. */
+private fun buildGithubItem(repo: GitHubRepo, index: Int): GitHubIssue =
+    skillItem(repo.full_name, repo.description.orEmpty(), repo.html_url, repo.owner.login, repo.owner.avatar_url, index)
+
+/** A market entry for the repository "owner/name" [name] a curated list links to. */
+private fun buildCuratedItem(name: String, index: Int): GitHubIssue =
+    skillItem(name, "", "https://github.com/$name", name.substringBefore('/'), "", index)
+
+/**
+ * The entry in the form the ClawHub loaders give: the fields as a skill-json header, then the
+ * description; installing it fetches [url].
+ */
+private fun skillItem(name: String, description: String, url: String, owner: String, avatarUrl: String, index: Int): GitHubIssue {
+    val header = org.json.JSONObject().put("description", description).put("repositoryUrl", url)
+    return GitHubIssue(
+        id = name.hashCode().toLong() + index,
+        number = name.hashCode() + index,
+        title = name.substringAfter('/'),
+        body = "<!-- cylaria-skill-json: $header -->\n\n$description",
+        htmlUrl = url,
+        state = "open",
+        user = GitHubUser(0L, owner, avatarUrl = avatarUrl),
+        createdAt = "",
+        updatedAt = "",
+    )
+}

@@ -40,6 +40,19 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
     val hasMore = MutableStateFlow(false)
     val errorMessage = MutableStateFlow<String?>(null)
     var nextCursor: String? = null
+    /** The search text [loadSkills] looks for; blank: what the sources offer by default. */
+    val query = MutableStateFlow("")
+    val searching = MutableStateFlow(false)
+    val empty = MutableStateFlow(false)
+    val curatedLoading = MutableStateFlow(false)
+    /** The flags [loadSkills] sets: the same flows as [isLoading] and [errorMessage]. */
+    internal val loading get() = isLoading
+    internal val error get() = errorMessage
+
+    /** Where the curated skill lists' README files are read (a setting, so another host can serve them). */
+    val githubRawBaseUrl: String
+        get() = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+            .getString(KEY_GITHUB_RAW_BASE_URL, DEFAULT_GITHUB_RAW_BASE_URL)!!.trimEnd('/')
 
     val dataRepository by lazy { DataRepository(context) }
     /** The GitHub client the comment and like actions use. */
@@ -93,8 +106,8 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
         viewModelScope.launch { loadPage(more) }
     }
 
-    /** Loads the market's first page again. */
-    suspend fun reload() = loadPage(false)
+    /** Loads the market again from all its sources. */
+    suspend fun reload() = loadSkills()
 
     private suspend fun loadPage(more: Boolean) {
         isLoading.value = true
@@ -118,6 +131,12 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
     /** Takes the published skill [issueNumber] out of the market (closes its issue). */
     fun removeFromMarket(issueNumber: Int) {
         viewModelScope.launch { RemoveFromMarket(this@SkillMarketViewModel, issueNumber)() }
+    }
+
+    /** Loads the market from all its sources for [query]. */
+    fun search(text: String) {
+        query.value = text
+        viewModelScope.launch { loadSkills() }
     }
 
     fun install(key: String) {
@@ -161,6 +180,8 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
         const val PREFS_NAME = "skill_market_prefs"
         const val KEY_CLAWHUB_BASE_URL = "clawhub_base_url"
         const val DEFAULT_CLAWHUB_BASE_URL = "https://clawhub.ai"
+        const val KEY_GITHUB_RAW_BASE_URL = "github_raw_base_url"
+        const val DEFAULT_GITHUB_RAW_BASE_URL = "https://raw.githubusercontent.com"
     }
 }
 
