@@ -9,7 +9,11 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
+import app.nav.screens.AiChat
+import app.nav.screens.CylariaRoute
+import app.nav.screens.TasksScreen
 import com.cylaria.core.agentrun.AgentRun
 import com.cylaria.core.agentrun.AgentRunRepository
 import com.cylaria.core.agentrun.AgentRunStatus
@@ -42,8 +46,11 @@ class TasksScreenTest {
         val run = AgentRun(initialMessage = "tidy the inbox", status = AgentRunStatus.DONE, finalMessage = "Inbox tidied")
         runBlocking { AgentRunRepository.getInstance(context).createRun(run) }
         handler().executeTool(tool("request_approval", "question" to "Send the report?", "run_id" to run.runId, "chat_id" to run.chatId))
-        val opened = mutableListOf<String>()
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { TaskListScreen(onBotChatClick = { opened.add(it) }) }
+        // The shell's Tasks route renders the screen; a run's conversation opens the AI chat route.
+        val opened = mutableListOf<CylariaRoute>()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            TasksScreen.render(rememberNavController(), { opened.add(it) }, {}, {}, true, {}, {}, {})
+        }
 
         // Today's run in the day calendar; its detail opens the run's chat.
         waitFor("Pending approvals (1)")
@@ -52,7 +59,7 @@ class TasksScreenTest {
         compose.onNodeWithText("(subagent)").performClick()
         waitFor("Inbox tidied")
         compose.onNodeWithText("Open conversation").performClick()
-        assertEquals(listOf(run.chatId), opened)
+        assertEquals(listOf<CylariaRoute>(AiChat), opened)
         compose.waitUntil(5_000) { compose.onAllNodes(hasText("Open conversation")).fetchSemanticsNodes().isEmpty() }
 
         // A bot made in the editor is saved and listed.
