@@ -221,7 +221,10 @@ class ToolHandler(val context: Context) : AgentToolRouter {
         val broadcastTool = BroadcastTool(ctx)
         registerTool(
             "send_broadcast",
-            descriptionGenerator = { tool -> "Send broadcast " + (tool.parameters.find { it.name == "action" }?.value ?: "") },
+            descriptionGenerator = { tool ->
+                val action = tool.parameters.find { it.name == "action" }?.value
+                "Send broadcast: " + if (action.isNullOrBlank()) "(no action)" else action
+            },
             executor = { tool -> runBlocking(Dispatchers.IO) { broadcastTool.invoke(tool) } }
         )
 
@@ -351,7 +354,28 @@ class ToolHandler(val context: Context) : AgentToolRouter {
     }
 
     private fun uiDescription(tool: AITool): String {
-        if (tool.name == "close_all_virtual_displays") return context.getString(R.string.toolreg_close_all_virtual_displays_desc)
+        fun p(name: String) = tool.parameters.find { it.name == name }?.value
+        // Pixels and coordinates are shown as given; a missing one shows as "500" or "?".
+        when (tool.name) {
+            "close_all_virtual_displays" -> return context.getString(R.string.toolreg_close_all_virtual_displays_desc)
+            "tap" -> return "Tap at coordinates (${p("x") ?: "?"}, ${p("y") ?: "?"})"
+            "long_press" -> return "Long press at coordinates (${p("x") ?: "?"}, ${p("y") ?: "?"})"
+            "double_tap" -> return "Double tap at (${p("x") ?: "?"}, ${p("y") ?: "?"})"
+            "scroll_up", "scroll_down", "scroll_left", "scroll_right" ->
+                return "Scroll ${tool.name.removePrefix("scroll_")} by ${p("pixels") ?: "500"} pixels"
+            "click_element" -> {
+                // The first parameter present wins: index, then text, then content_description.
+                val index = p("index")
+                val text = p("text")
+                val description = p("content_description")
+                return when {
+                    index != null -> "Click element at index $index"
+                    text != null -> "Click element containing text: $text"
+                    description != null -> "Click element: $description"
+                    else -> "Click element on screen"
+                }
+            }
+        }
         val args = tool.parameters.filter { !it.value.isNullOrBlank() }.joinToString(", ") { "${it.name}=${it.value}" }
         return StandardToolFormatter.format(tool.name) + if (args.isEmpty()) "" else " ($args)"
     }

@@ -83,7 +83,8 @@ class ToolHandlerTest {
         assertEquals("Invalid expression: division by zero", tools.executeTool(tool("calculate", "expression" to "1/0")).error)
         assertFalse(tools.executeTool(tool("calculate", "expression" to "2+")).success)
 
-        assertEquals("Slept for 5 ms", tools.executeTool(tool("sleep", "duration_ms" to "5")).result.toString())
+        assertEquals("Slept for 5ms", tools.executeTool(tool("sleep", "duration_ms" to "5")).result.toString())
+        assertEquals("Slept for 0ms", tools.executeTool(tool("sleep", "duration_ms" to "-5")).result.toString())
 
         val clarify = runBlocking { tools.executeToolStream(tool("clarify", "question" to "  ")).toList() }
         assertEquals("Missing required parameter: question", clarify.single().error)

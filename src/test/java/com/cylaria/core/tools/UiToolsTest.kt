@@ -30,6 +30,7 @@ class UiToolsTest {
         shadowOf(root).addChild(field)
         shadowOf(service).setRootInActiveWindow(root)
 
+        assertEquals("Click element at index 2", tools.getToolDescription(tool("click_element", "text" to "send", "index" to "2")))
         assertTrue(tools.executeTool(tool("click_element", "text" to "send")).success)
         assertEquals(listOf(AccessibilityNodeInfo.ACTION_CLICK), shadowOf(send).performedActions)
         assertTrue(tools.executeTool(tool("set_input_text", "text" to "hello")).success)

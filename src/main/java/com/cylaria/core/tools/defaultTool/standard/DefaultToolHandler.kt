@@ -26,12 +26,15 @@ class DefaultToolHandler(val context: Context) {
         else -> ToolResult(tool.name, false, TextValue(""), "Unsupported tool: ${tool.name}")
     }
 
-    /** Waits duration_ms (default 1000, at most ten minutes). */
+    /**
+     * Waits duration_ms: a missing or non-numeric value waits 1000 ms, and the wait is clamped to
+     * 0..10000 ms; the result reports the clamped duration.
+     */
     private suspend fun sleep(tool: AITool): ToolResult {
-        val durationMs = tool.parameters.find { it.name == "duration_ms" }?.value?.toLongOrNull() ?: 1000L
-        val clamped = durationMs.coerceIn(0L, MAX_SLEEP_MS)
-        delay(clamped)
-        return ToolResult(tool.name, true, TextValue("Slept for $clamped ms"), null)
+        val durationMs = tool.parameters.find { it.name == "duration_ms" }?.value?.toIntOrNull() ?: 1000
+        val clamped = durationMs.coerceIn(0, MAX_SLEEP_MS)
+        delay(clamped.toLong())
+        return ToolResult(tool.name, true, TextValue("Slept for ${clamped}ms"), null)
     }
 
     private fun calculate(tool: AITool): ToolResult {
@@ -162,6 +165,6 @@ class DefaultToolHandler(val context: Context) {
     }
 
     companion object {
-        private const val MAX_SLEEP_MS = 600_000L
+        private const val MAX_SLEEP_MS = 10_000
     }
 }
