@@ -116,6 +116,22 @@ class ToolHandler(val context: Context) : AgentToolRouter {
             executor = { tool -> defaults.executeBlocking(tool) }
         )
         registerTool(
+            "text_to_speech",
+            descriptionGenerator = { tool ->
+                val text = tool.parameters.find { it.name == "text" }?.value ?: ""
+                val preview = if (text.length > 30) text.take(30) + "..." else text
+                ctx.getString(R.string.toolreg_text_to_speech_desc, preview)
+            },
+            executor = { tool -> defaults.executeBlocking(tool) }
+        )
+        registerTool(
+            "speech_to_text",
+            descriptionGenerator = { tool ->
+                ctx.getString(R.string.toolreg_speech_to_text_desc, tool.parameters.find { it.name == "language_code" }?.value ?: "zh-CN")
+            },
+            executor = { tool -> defaults.executeBlocking(tool) }
+        )
+        registerTool(
             "clarify",
             descriptionGenerator = { tool ->
                 val q = tool.parameters.find { it.name == "question" }?.value ?: ""

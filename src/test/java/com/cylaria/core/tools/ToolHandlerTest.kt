@@ -66,7 +66,8 @@ class ToolHandlerTest {
     fun everyDefaultToolIsDescribedAndDispatched() {
         val tools = handler()
         assertTrue(tools.toolNames.containsAll(listOf("read_file", "execute_shell", "toast", "execute_intent", "visit_web", "ffmpeg_convert", "calculate", "provide_approval")))
-        for (name in tools.toolNames.filter { it != "sleep" }) {
+        // speech_to_text listens through the main thread, which this test holds; SpeechToolsTest runs it.
+        for (name in tools.toolNames.filter { it != "sleep" && it != "speech_to_text" }) {
             assertTrue(name, tools.getToolDescription(tool(name)).isNotBlank())
             val result = tools.executeTool(tool(name))
             assertEquals(name, result.toolName)

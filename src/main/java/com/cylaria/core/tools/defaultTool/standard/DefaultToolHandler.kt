@@ -1,19 +1,33 @@
 package com.cylaria.core.tools.defaultTool.standard
 
 import android.content.Context
+import com.cylaria.api.speech.RecognizerFactory
+import com.cylaria.api.voice.VoiceProvider
+import com.cylaria.api.voice.VoiceProviderFactory
 import com.cylaria.core.tools.CalculationResultData
 import com.cylaria.core.tools.DeviceControlExecuteLambda
 import com.cylaria.core.tools.TextValue
+import com.cylaria.data.preferences.SpeechPreferences
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolResult
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.math.pow
 
 /**
- * Host of the utility and device tools: sleep, calculate and device_info (battery status).
+ * Host of the utility and device tools: sleep, calculate, device_info (battery status),
+ * text_to_speech and speech_to_text (through the speech engines of the speech settings).
  */
 class DefaultToolHandler(val context: Context) {
 
@@ -23,6 +37,8 @@ class DefaultToolHandler(val context: Context) {
         "sleep" -> sleep(tool)
         "calculate" -> calculate(tool)
         "device_info" -> withContext(Dispatchers.IO) { DeviceControlExecuteLambda(this@DefaultToolHandler, tool).invoke(this) }
+        "text_to_speech" -> textToSpeech(tool)
+        "speech_to_text" -> speechToText(tool)
         else -> ToolResult(tool.name, false, TextValue(""), "Unsupported tool: ${tool.name}")
     }
 
@@ -35,6 +51,64 @@ class DefaultToolHandler(val context: Context) {
         val clamped = durationMs.coerceIn(0, MAX_SLEEP_MS)
         delay(clamped.toLong())
         return ToolResult(tool.name, true, TextValue("Slept for ${clamped}ms"), null)
+    }
+
+    /** The voice of the last text_to_speech call and the settings it was built from. */
+    private var voice: Pair<Any, VoiceProvider>? = null
+
+    /**
+     * Speaks text (required) with the text-to-speech engine the speech settings select, cutting
+     * off what is still playing; the engine is built again only when those settings change.
+     */
+    private suspend fun textToSpeech(tool: AITool): ToolResult {
+        val text = tool.parameters.find { it.name == "text" }?.value.orEmpty()
+        if (text.isBlank()) {
+            return ToolResult(tool.name, false, TextValue(""), "Missing required parameter: text")
+        }
+        val prefs = SpeechPreferences(context)
+        val settings = prefs.ttsServiceType.first() to prefs.config.first()
+        val provider = voice?.takeIf { it.first == settings }?.second
+            ?: VoiceProviderFactory.create(context).also { voice = settings to it }
+        val spoken = provider.speak(text, interrupt = true)
+        return if (spoken == true || (spoken as? Result<*>)?.isSuccess == true) {
+            ToolResult(tool.name, true, TextValue("Spoke: $text"), null)
+        } else {
+            ToolResult(tool.name, false, TextValue(""), "Text-to-speech failed")
+        }
+    }
+
+    /**
+     * Listens once in language_code (default zh-CN) with the speech-to-text engine of the speech
+     * settings. The answer is the first final transcript; an engine that has none after
+     * [LISTEN_MS] is stopped, and engines that transcribe a recording give it then.
+     */
+    private suspend fun speechToText(tool: AITool): ToolResult = coroutineScope {
+        val language = tool.parameters.find { it.name == "language_code" }?.value ?: "zh-CN"
+        val engine = RecognizerFactory.create(context, SpeechPreferences(context).speechConfig())
+        // Watched before listening starts, so an answer that comes at once is not missed.
+        val outcome = async(start = CoroutineStart.UNDISPATCHED) {
+            merge(
+                engine.transcripts().drop(1).filter { it.final }.map { Result.success(it.text) },
+                engine.errors().drop(1).filter { it.message.isNotBlank() }.map { Result.failure<String>(IllegalStateException(it.message)) },
+            ).first()
+        }
+        if (!engine.startRecognition(language, continuousMode = false, partialResults = false)) {
+            outcome.cancel()
+            return@coroutineScope ToolResult(tool.name, false, TextValue(""), "Speech recognition is not available")
+        }
+        val heard = withTimeoutOrNull(LISTEN_MS) { outcome.await() } ?: run {
+            engine.stopRecognition()
+            withTimeoutOrNull(STOP_WAIT_MS) { outcome.await() }
+        }
+        if (heard == null) {
+            outcome.cancel()
+            engine.cancelRecognition()
+        }
+        when {
+            heard == null -> ToolResult(tool.name, false, TextValue(""), "No speech was recognized")
+            heard.isFailure -> ToolResult(tool.name, false, TextValue(""), "Speech recognition failed: ${heard.exceptionOrNull()?.message}")
+            else -> ToolResult(tool.name, true, TextValue(heard.getOrThrow()), null)
+        }
     }
 
     private fun calculate(tool: AITool): ToolResult {
@@ -166,5 +240,7 @@ class DefaultToolHandler(val context: Context) {
 
     companion object {
         private const val MAX_SLEEP_MS = 10_000
+        private const val LISTEN_MS = 10_000L
+        private const val STOP_WAIT_MS = 30_000L
     }
 }
