@@ -12,10 +12,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.terminal.TerminalManager
+import com.cylaria.terminal.utils.InputAction
+import com.cylaria.terminal.utils.KeyEntry
+import com.cylaria.terminal.utils.KeyLayoutStore
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
@@ -65,6 +69,13 @@ class TerminalConsoleTest {
         compose.onNode(hasSetTextAction()).performImeAction()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("done-2", substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
+        // The toolbar's Ctrl+C hint interrupts a running command too.
+        compose.onNode(hasSetTextAction()).performTextInput("sleep 30")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        compose.waitUntil(10_000) { shell.children().count() > 0 }
+        compose.onNodeWithText("Interrupt").performClick()
+        compose.waitUntil(10_000) { shell.children().count() == 0L }
+
         // "+" opens a second tab.
         compose.onNodeWithText("+").performClick()
         compose.waitUntil(20_000) { manager.sessions.value.sessions.size == 2 }
@@ -73,6 +84,16 @@ class TerminalConsoleTest {
         // Settings opens the terminal's own settings screen.
         compose.onNodeWithText("Settings").performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Extra keys")).fetchSemanticsNodes().isNotEmpty() }
+
+        // The extra-keys editor renames a key; a key turned into a modifier loses its text.
+        compose.onNodeWithText("Extra keys").performScrollTo().performClick()
+        compose.waitForIdle()
+        compose.onNode(hasSetTextAction() and hasText("ESC")).performTextReplacement("Esc")
+        compose.onAllNodesWithText("SEND_TEXT")[0].performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("OK").performClick()
+        compose.waitForIdle()
+        assertEquals(KeyEntry("Esc", "", InputAction.CTRL), KeyLayoutStore.getInstance(context).load().keys[0])
         manager.sessions.value.sessions.forEach { manager.closeSession(it.id) }
     }
 

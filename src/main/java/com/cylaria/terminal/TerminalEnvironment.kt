@@ -35,7 +35,7 @@ class TerminalEnvironment(
     private val promptState = mutableStateOf("")
     val prompt: State<String> get() = promptState
 
-    val inputText: MutableState<String> = mutableStateOf("")
+    val input: MutableState<String> = mutableStateOf("")
 
     /** True until the Linux environment is installed. */
     val isSetupRequired: Boolean get() = !runtime.isEnvironmentReady()
@@ -69,13 +69,17 @@ class TerminalEnvironment(
 
     fun closeSession(sessionId: String) = runtime.closeSession(sessionId)
 
-    /** Sends [text] to the current session's shell, with a newline unless [appendNewline] is false. */
-    fun send(text: String, appendNewline: Boolean = true) {
+    /**
+     * Sends [text] to the current session's shell, with a newline unless [appendNewline] is false.
+     * A line sent with its newline is a submitted command line, so the input line empties.
+     */
+    fun sendText(text: String, appendNewline: Boolean = true) {
+        if (appendNewline) input.value = ""
         runtime.scope.launch { runtime.sendInput(if (appendNewline) text + "\n" else text) }
     }
 
-    fun updateInput(text: String) {
-        inputText.value = text
+    fun setInput(text: String) {
+        input.value = text
     }
 
     fun updateTitle(title: String) {

@@ -8,6 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
@@ -50,16 +51,16 @@ class TerminalHintContent private constructor(val kind: Int, val source: Any, va
                 ) {
                     Text(
                         text = "Ctrl+C",
-                        color = y0.w_2.f,
+                        color = Color.White,
                         fontSize = textColor,
-                        fontWeight = FontWeight.Y,
-                        fontFamily = FontFamily.d,
+                        fontWeight = FontWeight.Bold,
+                        fontFamily = FontFamily.Monospace,
                     )
                     Text(
                         text = ctx.getString(R.string.interrupt),
-                        color = y0.w_2.d,
+                        color = Color.Gray,
                         fontSize = textColor * 0.9f,
-                        fontFamily = FontFamily.a,
+                        fontFamily = FontFamily.Default,
                     )
                 }
             }
@@ -71,10 +72,10 @@ class TerminalHintContent private constructor(val kind: Int, val source: Any, va
                 ) {
                     Text(
                         text = ctx.getString(R.string.environment_setup),
-                        color = y0.w_2.f,
+                        color = Color.White,
                         fontSize = textColor,
-                        fontWeight = FontWeight.Y,
-                        fontFamily = FontFamily.a,
+                        fontWeight = FontWeight.Bold,
+                        fontFamily = FontFamily.Default,
                     )
                 }
             }
@@ -93,7 +94,7 @@ class TerminalHintContent private constructor(val kind: Int, val source: Any, va
                     modifier = Modifier.padding(horizontal = scale, vertical = scale * 0.4f),
                     color = TerminalHintColors.Prompt,
                     fontSize = textColor,
-                    fontFamily = FontFamily.d,
+                    fontFamily = FontFamily.Monospace,
                 )
             }
         }

@@ -28,3 +28,9 @@ object SettingsColors {
     val Description = SettingsTextSecondary
     val Accent = SettingsIconTint
 }
+
+/** Colors of the terminal toolbar's hints. */
+object TerminalHintColors {
+    /** The prompt preview (the shell's current prompt). */
+    val Prompt = TerminalAccent
+}

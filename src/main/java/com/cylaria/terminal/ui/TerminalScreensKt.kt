@@ -79,6 +79,7 @@ import com.cylaria.terminal.utils.KeyEntry
 import com.cylaria.terminal.utils.KeyLayout
 import com.cylaria.terminal.utils.KeyLayoutStore
 import gesture.GestureState
+import kotlinx.coroutines.launch
 import session.HostInfo
 import terminal.data.PackageManagerType
 import terminal.data.TerminalSessionData
@@ -716,6 +717,12 @@ fun TerminalScreen(
     val directInput = remember { mutableStateOf(false) }
     val ctrlActive = remember { mutableStateOf(false) }
     val altActive = remember { mutableStateOf(false) }
+    // The input line's send action, the key toolbar's keys (their escapes turned into characters)
+    // and the interactive view's typed text, each honouring a pending CTRL/ALT once.
+    val sendLine = remember(env) { ItemHeaderContent(env, ctrlActive, altActive, 0) }
+    val sendKey = remember(env) { ItemHeaderContent(env, ctrlActive, altActive, 1) }
+    val sendFullscreenKey = remember(env) { ItemHeaderContent(env, ctrlActive, altActive, 3) }
+    val sendTyped = remember(env) { ItemHeaderContent(env, ctrlActive, altActive, 2) }
 
     val density = LocalDensity.current
     // The scale is converted through pixels and back to sp. At scale 1.0 this gives 14sp and 8dp
@@ -757,14 +764,14 @@ fun TerminalScreen(
                     Modifier.weight(1f),
                     colors.value,
                     pty,
-                    { text: String -> sendInput(env, ctrlActive, altActive, text) },
+                    sendTyped,
                     null,
                     env.currentSessionId,
                     { columns: Int, rows: Int -> env.resize(columns, rows) },
                     { title: String -> env.updateTitle(title) }
                 )
                 KeyToolbar(
-                    onKey = { sendInput(env, ctrlActive, altActive, it) },
+                    onKey = sendFullscreenKey,
                     onCtrl = { ctrlActive.value = !ctrlActive.value },
                     onAlt = { altActive.value = !altActive.value },
                     ctrl = isCtrlActive(ctrlActive),
@@ -789,7 +796,7 @@ fun TerminalScreen(
                         Modifier.weight(1f),
                         colors.value,
                         pty,
-                        { text: String -> sendInput(env, ctrlActive, altActive, text) },
+                        sendTyped,
                         null,
                         env.currentSessionId,
                         { columns: Int, rows: Int -> env.resize(columns, rows) },
@@ -813,8 +820,9 @@ fun TerminalScreen(
                     )
                 }
                 TerminalBody(
+                    env = env,
                     onClear = env::clearScreen,
-                    onKey = { env.send(it, false) },
+                    onKey = { env.sendText(it, false) },
                     onClose = { env.closeSession(env.currentSessionId) },
                     fontSize = fontSize * 0.8f,
                     spacing = spacing,
@@ -846,8 +854,8 @@ fun TerminalScreen(
                             )
                         }
                         BasicTextField(
-                            value = env.inputText.value,
-                            onValueChange = env::updateInput,
+                            value = env.input.value,
+                            onValueChange = env::setInput,
                             modifier = Modifier
                                 .weight(1f)
                                 .focusRequester(focusRequester),
@@ -859,10 +867,7 @@ fun TerminalScreen(
                                 fontFamily = FontFamily.Monospace
                             ),
                             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Send),
-                            keyboardActions = KeyboardActions(onSend = {
-                                sendInput(env, ctrlActive, altActive, env.inputText.value + "\n")
-                                env.updateInput("")
-                            }),
+                            keyboardActions = KeyboardActions(onSend = { sendLine(null) }),
                             singleLine = true,
                             cursorBrush = SolidColor(TerminalAccent)
                         )
@@ -898,7 +903,7 @@ fun TerminalScreen(
                 }
                 if (showKeyToolbar.value) {
                     KeyToolbar(
-                        onKey = { sendInput(env, ctrlActive, altActive, it) },
+                        onKey = sendKey,
                         onCtrl = { ctrlActive.value = !ctrlActive.value },
                         onAlt = { altActive.value = !altActive.value },
                         ctrl = isCtrlActive(ctrlActive),
@@ -954,7 +959,7 @@ fun TerminalScreen(
  * Ctrl is applied first and Alt second, so Alt sees the already-mapped text. For example, Ctrl+Alt
  * on "[" becomes a single ESC, because the Alt step finds a leading ESC and adds nothing.
  */
-private fun applyControlModifier(ctrlActive: MutableState<Boolean>, altActive: MutableState<Boolean>, text: String): String {
+internal fun applyControlModifier(ctrlActive: MutableState<Boolean>, altActive: MutableState<Boolean>, text: String): String {
     var result = text
     if (isCtrlActive(ctrlActive)) {
         val sb = StringBuilder()
@@ -997,7 +1002,7 @@ fun isAltActive(state: MutableState<Boolean>): Boolean = state.value
  * Turns the backslash escapes stored in key values into real characters. For example, "\e[A"
  * becomes ESC [ A and "\\" becomes one backslash.
  */
-private fun unescapeSequences(text: String): String {
+internal fun unescapeSequences(text: String): String {
     val sb = StringBuilder()
     var i = 0
     while (i < text.length) {
@@ -1028,6 +1033,7 @@ private fun unescapeSequences(text: String): String {
 
 @Composable
 private fun TerminalBody(
+    env: TerminalEnvironment,
     onClear: () -> Unit,
     onKey: (String) -> Unit,
     onClose: () -> Unit,
@@ -1040,6 +1046,7 @@ private fun TerminalBody(
     onToggleToolbar: () -> Unit,
     onToggleInput: () -> Unit
 ) {
+    val context = LocalContext.current
     Surface(
         modifier = Modifier.fillMaxWidth(),
         color = TerminalToolbar,
@@ -1052,14 +1059,32 @@ private fun TerminalBody(
             horizontalArrangement = Arrangement.spacedBy(spacing * 0.5f),
             verticalAlignment = Alignment.CenterVertically
         ) {
+            // The shell's prompt, then Ctrl+C, Enter, the key toolbar and input mode toggles and
+            // the environment setup.
+            TerminalHintContent(env, spacing, fontSize).Content()
+            ToolbarKey(false, { env.runtime.scope.launch { env.runtime.sendInterrupt() } }) {
+                TerminalHintContent(spacing, fontSize, context).Content()
+            }
+            ToolbarKey(false, { onKey("\r") }) { KeyLabelContent(fontSize, spacing).invoke() }
+            ToolbarKey(toolbarVisible, onToggleToolbar) { KeyLabelContent(fontSize, spacing, 0).invoke() }
+            ToolbarKey(directInput, onToggleInput) { KeyLabelContent(fontSize, spacing, 1).invoke() }
+            ToolbarKey(false, onSetup) { TerminalHintContent(spacing, context, fontSize).Content() }
             ActionButton("Clear", "", fontSize, spacing, {}, Modifier, false, onClear)
             ActionButton("Close", "", fontSize, spacing, {}, Modifier, false, onClose)
-            ActionButton("Setup", "", fontSize, spacing, {}, Modifier, false, onSetup)
-            ActionButton("Keys", "", fontSize, spacing, {}, Modifier, toolbarVisible, onToggleToolbar)
-            ActionButton("Type", "", fontSize, spacing, {}, Modifier, directInput, onToggleInput)
             ActionButton("Settings", "", fontSize, spacing, {}, Modifier, false, onSettings)
         }
     }
+}
+
+/** A toolbar button drawn like [ActionButton] around its own label [content]. */
+@Composable
+private fun ToolbarKey(selected: Boolean, onClick: () -> Unit, content: @Composable () -> Unit) {
+    Surface(
+        modifier = Modifier.clickable(onClick = onClick),
+        shape = RoundedCornerShape(8.dp),
+        color = if (selected) TerminalKeyActive else TerminalKey,
+        content = content
+    )
 }
 
 @Composable
@@ -1087,7 +1112,7 @@ private fun KeyToolbar(
             ActionButton("CTRL", "", fontSize, spacing, {}, Modifier, ctrl, onCtrl)
             ActionButton("ALT", "", fontSize, spacing, {}, Modifier, alt, onAlt)
             items.forEach { item ->
-                ActionButton(item.label, unescapeSequences(item.value), fontSize, spacing, onKey, Modifier, false, {})
+                ActionButton(item.label, item.text, fontSize, spacing, onKey, Modifier, false, {})
             }
         }
     }
@@ -1125,16 +1150,12 @@ fun LayoutEditorDialog(
                     CommandHistoryItem(
                         index = index + 1,
                         entry = entry,
-                        onSelect = { label ->
-                            items.value = items.value.toMutableList().also { it[index] = entry.copy(label = label) }
-                        },
-                        onDelete = { value ->
-                            items.value = items.value.toMutableList().also { it[index] = entry.copy(value = value) }
-                        },
+                        onSelect = TerminalLineUpdater(index, items, 1),
+                        onDelete = TerminalLineUpdater(index, items, 2),
                         onEdit = { current ->
                             val actions = InputAction.values()
                             val next = actions[(current.action.ordinal + 1) % actions.size]
-                            items.value = items.value.toMutableList().also { it[index] = current.copy(action = next) }
+                            TerminalLineUpdater(index, items, 0).invoke(next)
                         }
                     )
                     Spacer(modifier = Modifier.height(12.dp))
@@ -1183,7 +1204,7 @@ private fun CommandHistoryItem(
         }
         Spacer(modifier = Modifier.height(6.dp))
         OutlinedTextField(
-            value = entry.value,
+            value = entry.text,
             onValueChange = onDelete,
             modifier = Modifier.fillMaxWidth(),
             enabled = entry.action == InputAction.SEND_TEXT,
@@ -1203,7 +1224,7 @@ private fun CommandHistoryItem(
  * Every send path that should honour the CTRL/ALT toggles goes through here. The text is sent
  * without an added newline, so callers supply their own.
  */
-private fun sendInput(
+internal fun sendInput(
     env: TerminalEnvironment,
     ctrlActive: MutableState<Boolean>,
     altActive: MutableState<Boolean>,
@@ -1215,7 +1236,7 @@ private fun sendInput(
     if (isCtrlActive(ctrlActive) || isAltActive(altActive)) {
         payload = applyControlModifier(ctrlActive, altActive, payload)
     }
-    env.send(payload, appendNewline = false)
+    env.sendText(payload, appendNewline = false)
     // Modifiers apply to a single input only
     if (ctrlActive.value || isAltActive(altActive)) {
         // Clearing only after the send means one tap of CTRL or ALT affects exactly one key or one
@@ -1240,7 +1261,7 @@ private fun toggleInputMode(
         toolbarVisible.value = true
         // Clears any half-typed line so it is not sent later after switching back out of direct
         // input.
-        env.updateInput("")
+        env.setInput("")
         keyboard?.show()
     } else {
         toolbarVisible.value = false

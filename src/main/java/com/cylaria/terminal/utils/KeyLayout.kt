@@ -11,10 +11,10 @@ enum class InputAction {
     ALT
 }
 
-/** One key of the extra-keys row; [value] may hold escapes such as "\e[A". */
+/** One key of the extra-keys row; [text] may hold escapes such as "\e[A". */
 data class KeyEntry(
     val label: String,
-    val value: String,
+    val text: String,
     val action: InputAction = InputAction.SEND_TEXT
 )
 
@@ -55,7 +55,7 @@ class KeyLayoutStore private constructor(context: Context) {
 
     fun save(layout: KeyLayout) {
         val array = JSONArray()
-        layout.keys.forEach { array.put(JSONObject().put("label", it.label).put("value", it.value).put("action", it.action.name)) }
+        layout.keys.forEach { array.put(JSONObject().put("label", it.label).put("value", it.text).put("action", it.action.name)) }
         prefs.edit().putString(KEY, array.toString()).apply()
     }
 
