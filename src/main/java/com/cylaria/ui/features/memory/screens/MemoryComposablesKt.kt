@@ -91,6 +91,7 @@ import com.cylaria.ui.features.memory.screens.dialogs.MemoryFormContent
 import com.cylaria.ui.features.memory.screens.dialogs.MemoryTagsLoader
 import com.cylaria.ui.features.memory.viewmodel.MemoryViewModel
 import com.cylaria.util.AppLog as AppLogger
+import callbacks.UnaryFunction
 import graph.MemoryGraph
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
@@ -101,7 +102,7 @@ import kotlin.math.min
 import kotlin.math.sin
 
 @Composable
-private fun ActionRow(
+internal fun ActionRow(
     label: String,
     primary: () -> Unit,
     secondary: () -> Unit,
@@ -440,12 +441,13 @@ fun FolderNavigatorDialog(
 
     // A long-pressed folder with no dialog open shows its action choices
     if (actionFolderPath != null && !showRenameDialog && !showDeleteDialog) {
-        ActionRow(
-            label = actionFolderPath!!,
-            primary = { actionFolderPath = null },
-            secondary = { showRenameDialog = true },
-            destructive = { showDeleteDialog = true }
-        )
+        McpDeployDialogContent(
+            actionFolderPath!!,
+            { actionFolderPath = null },
+            { showRenameDialog = true },
+            { showDeleteDialog = true },
+            0
+        ).Content()
     }
 }
 
@@ -455,12 +457,17 @@ private fun EditableTextField(
     onDismiss: () -> Unit,
     onValueChange: (String) -> Unit
 ) {
-    var text by remember { mutableStateOf(initialValue) }
+    val textState = remember { mutableStateOf<Any?>(initialValue) }
+    val text = textState.value as String
+    // Sends the trimmed name only when it is not blank and differs from the initial value.
+    val confirm = remember(initialValue, onValueChange) {
+        ConfirmClickHandler(initialValue, UnaryFunction { onValueChange(it as String) }, textState)
+    }
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
             TextButton(
-                onClick = { onValueChange(text.trim()) },
+                onClick = { confirm.invoke() },
                 enabled = text.isNotBlank() && text != initialValue
             ) { Text("Rename") }
         },
@@ -471,7 +478,7 @@ private fun EditableTextField(
         text = {
             OutlinedTextField(
                 value = text,
-                onValueChange = { text = it },
+                onValueChange = { textState.value = it },
                 singleLine = true
             )
         }

@@ -130,6 +130,13 @@ class MemoryBaseScreenTest {
         compose.onNodeWithText("Delete").performClick()
         compose.onNodeWithText("Delete").performClick()
         compose.waitUntil(10_000) { runBlocking { brain.getAllEntries() }.none { it.category == "Pets" } }
+
+        // Rename sends the trimmed new name.
+        compose.onNodeWithText("Travel").performTouchInput { longClick() }
+        compose.onNodeWithText("Rename").performClick()
+        compose.onNode(hasSetTextAction() and hasText("Travel")).performTextReplacement(" Trips ")
+        compose.onNodeWithText("Rename").performClick()
+        compose.waitUntil(10_000) { runBlocking { brain.getAllEntries() }.any { it.category == "Trips" } }
     }
 
     @Test
