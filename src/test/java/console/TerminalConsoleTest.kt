@@ -9,6 +9,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import org.robolectric.Robolectric
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextClearance
@@ -82,7 +84,7 @@ class TerminalConsoleTest {
         assertEquals(manager.sessions.value.sessions[1].id, manager.sessions.value.currentSessionId)
 
         // Settings opens the terminal's own settings screen.
-        compose.onNodeWithText("Settings").performClick()
+        compose.onNodeWithContentDescription("Settings").performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Extra keys")).fetchSemanticsNodes().isNotEmpty() }
 
         // The extra-keys editor renames a key; a key turned into a modifier loses its text.
@@ -128,8 +130,8 @@ class TerminalConsoleTest {
 
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { showTerminalEnv(rememberTerminalState(manager, null)) }
-        compose.waitUntil(20_000) { compose.onAllNodes(hasText("Settings")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Settings").performClick()
+        compose.waitUntil(20_000) { compose.onAllNodes(hasContentDescription("Settings")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Settings").performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("APT")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("APT").performScrollTo().performClick()
         compose.onNode(hasSetTextAction()).performTextClearance()
@@ -154,8 +156,8 @@ class TerminalConsoleTest {
 
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { showTerminalEnv(rememberTerminalState(manager, null)) }
-        compose.waitUntil(20_000) { compose.onAllNodes(hasText("Settings")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Settings").performClick()
+        compose.waitUntil(20_000) { compose.onAllNodes(hasContentDescription("Settings")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Settings").performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Start server")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Start server").performScrollTo().performClick()
         compose.waitUntil(20_000) { compose.onAllNodes(hasText("Stop server")).fetchSemanticsNodes().isNotEmpty() }

@@ -13,12 +13,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import com.cylaria.R
 
@@ -37,82 +39,78 @@ class SettingsActionsContent(
     val onFifthAction: () -> Unit,
     val context: Context,
     val onSettingsClick: () -> Unit,
-    val color: Long,
-) : (Composer, Int) -> Unit {
+    val color: TextUnit,
+) {
 
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: Composer, changed: Int) {
-        val content: @Composable () -> Unit = {
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(horizontal = spacing.dp, vertical = (0.5f * spacing).dp),
-                horizontalArrangement = Arrangement.spacedBy((0.5f * spacing).dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                // Loading swaps the button sets. When false, the first two actions and a divider
-                // sit before the spacer; when true, the fourth and fifth follow the third.
-                if (!loading) {
-                    Surface(
-                        modifier = Modifier.clickable { onFirstAction() },
-                        shape = RoundedCornerShape(20.dp),
-                        color = TerminalColors.buttonBackground,
-                        content = LabeledButtonContent(spacing, color, context),
-                    )
-                    Surface(
-                        modifier = Modifier.clickable { onSecondAction() },
-                        shape = RoundedCornerShape(20.dp),
-                        color = TerminalColors.buttonBackground,
-                        content = IconButtonContent(color, spacing),
-                    )
-                    Box(
-                        modifier = Modifier
-                            .width(1.dp)
-                            .height((1.5f * spacing).dp)
-                            .background(TerminalColors.divider),
-                    )
-                }
-                // Weight 1 absorbs free width, pushing the remaining buttons and the settings icon
-                // to the end.
-                Spacer(modifier = Modifier.weight(1f))
-                // Argument order differs from the first button, so a different
-                // LabeledButtonContent constructor is used here.
+    @Composable
+    fun Content() {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = spacing.dp, vertical = (0.5f * spacing).dp),
+            horizontalArrangement = Arrangement.spacedBy((0.5f * spacing).dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // Loading swaps the button sets. When false, the first two actions and a divider
+            // sit before the spacer; when true, the fourth and fifth follow the third.
+            if (!loading) {
                 Surface(
-                    modifier = Modifier.clickable { onThirdAction() },
+                    modifier = Modifier.clickable { onFirstAction() },
                     shape = RoundedCornerShape(20.dp),
                     color = TerminalColors.buttonBackground,
-                    content = LabeledButtonContent(spacing, context, color),
+                    content = { TerminalHintContent(spacing.dp, color, context).Content() },
                 )
-                if (loading) {
-                    // highlightLast only changes this button's background.
-                    Surface(
-                        modifier = Modifier.clickable { onFourthAction() },
-                        shape = RoundedCornerShape(20.dp),
-                        color = if (highlightLast) TerminalColors.activeButtonBackground
-                        else TerminalColors.buttonBackground,
-                        content = IconButtonContent(color, spacing, 3),
-                    )
-                    Surface(
-                        modifier = Modifier.clickable { onFifthAction() },
-                        shape = RoundedCornerShape(20.dp),
-                        color = TerminalColors.buttonBackground,
-                        content = IconButtonContent(color, spacing, 4),
-                    )
-                }
-                // Clickable is applied before padding, so the start padding is part of the touch
-                // target; spacing 8 gives a target 28dp wide by 20dp high.
-                Icon(
-                    imageVector = ac.s_2.c(),
-                    contentDescription = context.getString(R.string.settings),
+                Surface(
+                    modifier = Modifier.clickable { onSecondAction() },
+                    shape = RoundedCornerShape(20.dp),
+                    color = TerminalColors.buttonBackground,
+                    content = { KeyLabelContent(color, spacing.dp).invoke() },
+                )
+                Box(
                     modifier = Modifier
-                        .clickable { onSettingsClick() }
-                        .padding(start = spacing.dp)
-                        .size((spacing * 2.5f).dp),
-                    tint = TerminalColors.iconTint,
+                        .width(1.dp)
+                        .height((1.5f * spacing).dp)
+                        .background(TerminalColors.divider),
                 )
             }
+            // Weight 1 absorbs free width, pushing the remaining buttons and the settings icon
+            // to the end.
+            Spacer(modifier = Modifier.weight(1f))
+            // Argument order differs from the first button, so a different
+            // TerminalHintContent constructor (the environment-setup hint) is used here.
+            Surface(
+                modifier = Modifier.clickable { onThirdAction() },
+                shape = RoundedCornerShape(20.dp),
+                color = TerminalColors.buttonBackground,
+                content = { TerminalHintContent(spacing.dp, context, color).Content() },
+            )
+            if (loading) {
+                // highlightLast only changes this button's background.
+                Surface(
+                    modifier = Modifier.clickable { onFourthAction() },
+                    shape = RoundedCornerShape(20.dp),
+                    color = if (highlightLast) TerminalColors.activeButtonBackground
+                    else TerminalColors.buttonBackground,
+                    content = { KeyLabelContent(color, spacing.dp, 3).invoke() },
+                )
+                Surface(
+                    modifier = Modifier.clickable { onFifthAction() },
+                    shape = RoundedCornerShape(20.dp),
+                    color = TerminalColors.buttonBackground,
+                    content = { KeyLabelContent(color, spacing.dp, 4).invoke() },
+                )
+            }
+            // Clickable is applied before padding, so the start padding is part of the touch
+            // target; spacing 8 gives a target 28dp wide by 20dp high.
+            Icon(
+                imageVector = Icons.Filled.Settings,
+                contentDescription = context.getString(R.string.settings),
+                modifier = Modifier
+                    .clickable { onSettingsClick() }
+                    .padding(start = spacing.dp)
+                    .size((spacing * 2.5f).dp),
+                tint = TerminalColors.iconTint,
+            )
         }
-        // A composable lambda compiles to (Composer, Int) -> Unit, so it runs on the caller's composer.
-        (content as (Composer, Int) -> Unit)(composer, changed)
     }
 }

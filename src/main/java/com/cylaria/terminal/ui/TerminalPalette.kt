@@ -34,3 +34,11 @@ object TerminalHintColors {
     /** The prompt preview (the shell's current prompt). */
     val Prompt = TerminalAccent
 }
+
+/** Colors of the terminal's action bar. */
+object TerminalColors {
+    val buttonBackground = TerminalButton
+    val activeButtonBackground = TerminalKeyActive
+    val divider = TerminalKey
+    val iconTint = TerminalInputText
+}

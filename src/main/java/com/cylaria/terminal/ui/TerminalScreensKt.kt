@@ -819,20 +819,23 @@ fun TerminalScreen(
                         { title: String -> env.updateTitle(title) }
                     )
                 }
-                TerminalBody(
-                    env = env,
-                    onClear = env::clearScreen,
-                    onKey = { env.sendText(it, false) },
-                    onClose = { env.closeSession(env.currentSessionId) },
-                    fontSize = fontSize * 0.8f,
-                    spacing = spacing,
-                    onSetup = onNavigateToSetup,
-                    onSettings = onNavigateToSettings,
-                    directInput = directInput.value,
-                    toolbarVisible = showKeyToolbar.value,
-                    onToggleToolbar = { showKeyToolbar.value = !showKeyToolbar.value },
-                    onToggleInput = { toggleInputMode(env, keyboard, directInput, showKeyToolbar) }
-                )
+                // The action bar: Ctrl+C and Enter (or, in direct input, the key toolbar and input
+                // mode keys), environment setup and the settings icon.
+                Surface(modifier = Modifier.fillMaxWidth(), color = TerminalToolbar, shadowElevation = 0.dp) {
+                    SettingsActionsContent(
+                        spacing.value,
+                        directInput.value,
+                        { env.runtime.scope.launch { env.runtime.sendInterrupt() } },
+                        { env.sendText("\r", false) },
+                        onNavigateToSetup,
+                        { showKeyToolbar.value = !showKeyToolbar.value },
+                        showKeyToolbar.value,
+                        { toggleInputMode(env, keyboard, directInput, showKeyToolbar) },
+                        context,
+                        onNavigateToSettings,
+                        fontSize * 0.8f,
+                    ).Content()
+                }
                 if (!directInput.value) {
                     Row(
                         modifier = Modifier
@@ -845,13 +848,8 @@ fun TerminalScreen(
                             shape = RoundedCornerShape(20.dp),
                             color = TerminalButton
                         ) {
-                            Text(
-                                text = "$",
-                                color = TerminalInputText,
-                                fontSize = fontSize,
-                                fontFamily = FontFamily.Monospace,
-                                modifier = Modifier.padding(spacing)
-                            )
+                            // The shell's prompt, its tail when long.
+                            TerminalHintContent(env, spacing, fontSize).Content()
                         }
                         BasicTextField(
                             value = env.input.value,
@@ -1029,62 +1027,6 @@ internal fun unescapeSequences(text: String): String {
         }
     }
     return sb.toString()
-}
-
-@Composable
-private fun TerminalBody(
-    env: TerminalEnvironment,
-    onClear: () -> Unit,
-    onKey: (String) -> Unit,
-    onClose: () -> Unit,
-    fontSize: TextUnit,
-    spacing: Dp,
-    onSetup: () -> Unit,
-    onSettings: () -> Unit,
-    directInput: Boolean,
-    toolbarVisible: Boolean,
-    onToggleToolbar: () -> Unit,
-    onToggleInput: () -> Unit
-) {
-    val context = LocalContext.current
-    Surface(
-        modifier = Modifier.fillMaxWidth(),
-        color = TerminalToolbar,
-        shadowElevation = 0.dp
-    ) {
-        Row(
-            modifier = Modifier
-                .horizontalScroll(rememberScrollState())
-                .padding(spacing * 0.5f),
-            horizontalArrangement = Arrangement.spacedBy(spacing * 0.5f),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            // The shell's prompt, then Ctrl+C, Enter, the key toolbar and input mode toggles and
-            // the environment setup.
-            TerminalHintContent(env, spacing, fontSize).Content()
-            ToolbarKey(false, { env.runtime.scope.launch { env.runtime.sendInterrupt() } }) {
-                TerminalHintContent(spacing, fontSize, context).Content()
-            }
-            ToolbarKey(false, { onKey("\r") }) { KeyLabelContent(fontSize, spacing).invoke() }
-            ToolbarKey(toolbarVisible, onToggleToolbar) { KeyLabelContent(fontSize, spacing, 0).invoke() }
-            ToolbarKey(directInput, onToggleInput) { KeyLabelContent(fontSize, spacing, 1).invoke() }
-            ToolbarKey(false, onSetup) { TerminalHintContent(spacing, context, fontSize).Content() }
-            ActionButton("Clear", "", fontSize, spacing, {}, Modifier, false, onClear)
-            ActionButton("Close", "", fontSize, spacing, {}, Modifier, false, onClose)
-            ActionButton("Settings", "", fontSize, spacing, {}, Modifier, false, onSettings)
-        }
-    }
-}
-
-/** A toolbar button drawn like [ActionButton] around its own label [content]. */
-@Composable
-private fun ToolbarKey(selected: Boolean, onClick: () -> Unit, content: @Composable () -> Unit) {
-    Surface(
-        modifier = Modifier.clickable(onClick = onClick),
-        shape = RoundedCornerShape(8.dp),
-        color = if (selected) TerminalKeyActive else TerminalKey,
-        content = content
-    )
 }
 
 @Composable
