@@ -475,13 +475,8 @@ private fun EditableTextField(
             TextButton(onClick = onDismiss) { Text("Cancel") }
         },
         title = { Text("Rename folder") },
-        text = {
-            OutlinedTextField(
-                value = text,
-                onValueChange = { textState.value = it },
-                singleLine = true
-            )
-        }
+        // The folder's current path, then the field for its new one.
+        text = { MemoryContentLambda(initialValue, textState, 0).invoke() }
     )
 }
 

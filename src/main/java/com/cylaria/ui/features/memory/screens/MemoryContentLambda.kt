@@ -18,11 +18,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.cylaria.R
-import com.cylaria.ui.features.chat.components.StateSetterLambda
-import com.cylaria.ui.features.packages.screens.skill.viewmodel.SkillLambdaDispatcher
-import com.cylaria.ui.features.settings.screens.SettingsStrings
-import localization.localizedString
-import transitions.AnimatedStateContent
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.togetherWith
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ExpandLess
+import androidx.compose.material.icons.filled.ExpandMore
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.stringResource
+import com.cylaria.auth.StateSetterLambda
 
 /**
  * Renders one memory settings block chosen by variant. When variant is 0, state must hold a
@@ -34,6 +39,7 @@ class MemoryContentLambda(
     val state: MutableState<*>,
     val variant: Int
 ) {
+    @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke() {
         // Every non-zero variant takes the title-row layout.
@@ -44,16 +50,17 @@ class MemoryContentLambda(
                 horizontalAlignment = Alignment.Start
             ) {
                 Text(
-                    text = localizedString(R.string.memory_current_path) + ": $text",
-                    style = MaterialTheme.typography.l
+                    text = stringResource(R.string.memory_current_path) + ": $text",
+                    style = MaterialTheme.typography.bodyMedium
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 // remember keeps one setter instance across recompositions, so the field's
                 // callback stays stable while edits are written back into state.
+                val setter = remember { StateSetterLambda(state as MutableState<Any?>, 11) }
                 TextField(
                     value = state.value as String,
-                    onValueChange = remember { StateSetterLambda(state, 11) },
-                    label = MemoryComposables.pathLabel,
+                    onValueChange = setter::invoke,
+                    label = { Text(stringResource(R.string.memory_path)) },
                     singleLine = true
                 )
             }
@@ -68,18 +75,18 @@ class MemoryContentLambda(
             ) {
                 Text(
                     text = text,
-                    color = MaterialTheme.colorScheme.q,
-                    fontWeight = FontWeight.Y,
-                    style = MaterialTheme.typography.j
+                    color = MaterialTheme.colorScheme.onSurface,
+                    fontWeight = FontWeight.Bold,
+                    style = MaterialTheme.typography.titleMedium
                 )
 
-                // remember keeps one transition spec across recompositions; the content animates
-                // whenever the Boolean in state flips.
-                AnimatedStateContent(
+                // The content animates whenever the Boolean in state flips.
+                AnimatedContent(
                     state.value as Boolean,
-                    transitionSpec = remember { SkillLambdaDispatcher(11) },
-                    content = SettingsStrings.toggleContent
-                )
+                    transitionSpec = { fadeIn() togetherWith fadeOut() },
+                ) { expanded ->
+                    Icon(if (expanded) Icons.Filled.ExpandLess else Icons.Filled.ExpandMore, contentDescription = null)
+                }
             }
         }
     }
