@@ -28,3 +28,17 @@ object SettingsColors {
     val Description = SettingsTextSecondary
     val Accent = SettingsIconTint
 }
+
+/** Colors of the terminal toolbar's hints. */
+object TerminalHintColors {
+    /** The prompt preview (the shell's current prompt). */
+    val Prompt = TerminalAccent
+}
+
+/** Colors of the terminal's action bar. */
+object TerminalColors {
+    val buttonBackground = TerminalButton
+    val activeButtonBackground = TerminalKeyActive
+    val divider = TerminalKey
+    val iconTint = TerminalInputText
+}
