@@ -36,8 +36,10 @@ import com.cylaria.auth.AuthViewModel
 import com.cylaria.core.tools.ToolHandler
 import com.cylaria.data.mcp.McpRepository
 import com.cylaria.data.preferences.DisplayPreferencesManager
+import com.cylaria.data.preferences.PreferencesManager
 import com.cylaria.ui.common.displays.FpsCounter
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.nav.AdvancedItem
 import app.nav.AiChatItem
@@ -121,7 +123,9 @@ fun CylariaApp(
    }
    // For example, a 400dp-wide screen caps the drawer at 300dp.
    val drawerMaxWidth = (screenWidthDp * 0.75).dp
-   Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
+   // The theme draws the stored background image or video under the shell; black only without one.
+   val backgroundSet: Boolean = remember { PreferencesManager.getInstance(context).dataStore.data.map { it[PreferencesManager.useBackgroundImage] == true && it[PreferencesManager.backgroundImageUri] != null } }.collectAsState(false).value
+   Box(modifier = Modifier.fillMaxSize().background(if (backgroundSet) Color.Transparent else Color.Black)) {
       // A screen's call replaces whatever actions were set before, rather than adding to them.
       CompositionLocalProvider(appLocal provides { topBarActions.value = it }) {
          CylariaAppLayout(
