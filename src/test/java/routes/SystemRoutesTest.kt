@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import routing.initialScreenFor
 import settings.BetaPlanTrailingContent
 import java.io.File
@@ -42,13 +43,17 @@ class SystemRoutesTest {
     fun drawerOpensPermissions() {
         PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
         File(context.filesDir, "mnn_models/small-model").apply { mkdirs() }.resolve(".complete").createNewFile()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Menu").performClick()
         compose.waitUntil(5_000) { compose.onAllNodes(hasText("Permissions")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Permissions").performClick()
 
         compose.waitUntil(15_000) { compose.onAllNodes(hasText("Microphone")).fetchSemanticsNodes().isNotEmpty() }
+        // The microphone is missing: its card asks for it (DemoLauncherAction).
+        compose.onNodeWithText("Microphone").performClick()
+        compose.waitForIdle()
+        assertEquals("android.permission.RECORD_AUDIO", shadowOf(activity).lastRequestedPermission?.requestedPermissions?.single())
         compose.onNodeWithText("Manage app permissions and access").assertExists()
         compose.onNodeWithText("Not signed in").assertExists()
         compose.waitUntil(5_000) { compose.onAllNodes(hasText("Downloaded")).fetchSemanticsNodes().isNotEmpty() }

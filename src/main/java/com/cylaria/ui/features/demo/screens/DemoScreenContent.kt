@@ -2,6 +2,7 @@ package com.cylaria.ui.features.demo.screens
 
 import android.content.Context
 import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -81,10 +82,8 @@ fun DemoScreenContent(
                 icon = Icons.Filled.Mic,
                 isGranted = hasMicrophonePermission.value,
                 // Asks only while the permission is missing.
-                onClick = {
-                    if (!hasMicrophonePermission.value) {
-                        microphonePermissionLauncher.launch("android.permission.RECORD_AUDIO")
-                    }
+                onClick = remember(microphonePermissionLauncher, hasMicrophonePermission) {
+                    DemoLauncherAction(microphonePermissionLauncher as ActivityResultLauncher<Any>, hasMicrophonePermission as MutableState<Any?>, 0)
                 },
             )
             PermissionCard(
