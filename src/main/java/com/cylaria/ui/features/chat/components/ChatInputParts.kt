@@ -7,6 +7,9 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import callbacks.NullaryFunction
+import callbacks.UnaryFunction
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
@@ -79,6 +82,8 @@ fun SuggestionChipsRow(items: List<Any?>, onClick: (Any?) -> Unit, modifier: Mod
 /**
  * The attachment menu: files, images, or a photo taken with the camera into a cache file shared
  * through the app's FileProvider; the photo's content URI is handed to [onAction] once taken.
+ * Picked files and images are copied to app files by [UriListHandler]; each file's path goes to
+ * [onPickFiles] or [onPickImages], then the menu is reported closed.
  */
 @Composable
 fun AttachmentOptionsMenu(
@@ -95,9 +100,18 @@ fun AttachmentOptionsMenu(
         val uri = photoUri.value
         if (taken && uri != null) onAction(uri)
     }
+    val scope = rememberCoroutineScope()
+    val pickImages = rememberLauncherForActivityResult(
+        ActivityResultContracts.GetMultipleContents(),
+        UriListHandler(scope, NullaryFunction { onDismiss() }, context, UnaryFunction { onPickImages(it) }, 0),
+    )
+    val pickFiles = rememberLauncherForActivityResult(
+        ActivityResultContracts.GetMultipleContents(),
+        UriListHandler(scope, NullaryFunction { onDismiss() }, context, UnaryFunction { onPickFiles(it) }, 1),
+    )
     DropdownMenu(expanded = expanded, onDismissRequest = onDismiss) {
-        DropdownMenuItem(text = { Text(stringResource(R.string.attach_file)) }, onClick = { onPickFiles("file"); onDismiss() })
-        DropdownMenuItem(text = { Text(stringResource(R.string.attach_image)) }, onClick = { onPickImages("image"); onDismiss() })
+        DropdownMenuItem(text = { Text(stringResource(R.string.attach_file)) }, onClick = { pickFiles.launch("*/*"); onDismiss() })
+        DropdownMenuItem(text = { Text(stringResource(R.string.attach_image)) }, onClick = { pickImages.launch("image/*"); onDismiss() })
         DropdownMenuItem(
             text = { Text(stringResource(R.string.attach_camera_photo)) },
             onClick = { CameraImageLauncher(context, takePicture, photoUri, 0).invoke(); onDismiss() },

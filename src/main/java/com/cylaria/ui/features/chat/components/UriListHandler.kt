@@ -2,27 +2,29 @@ package com.cylaria.ui.features.chat.components
 
 import android.content.Context
 import android.net.Uri
+import callbacks.NullaryFunction
+import callbacks.UnaryFunction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-// kind 0 imports the picked uris, any other kind attaches them
+// kind 0 attaches the picked uris as images, any other kind as files
 fun UriListHandler(
     scope: CoroutineScope,
-    onDone: () -> Unit,
+    onDone: NullaryFunction,
     context: Context,
-    onUris: (List<Uri>) -> Unit,
+    onUris: UnaryFunction,
     kind: Int,
 ): (List<Uri>) -> Unit = { uris ->
     when (kind) {
         0 -> {
             // An empty pick launches no work, so neither import nor attach runs for it.
             if (uris.isNotEmpty()) {
-                scope.launch { importUris(uris, onDone, context, onUris) }
+                scope.launch { attachImagesCoroutine(uris, onDone, context, onUris) }
             }
         }
         else -> {
             if (uris.isNotEmpty()) {
-                scope.launch { attachUris(uris, onDone, context, onUris) }
+                scope.launch { attachFilesCoroutine(uris, onDone, context, onUris) }
             }
         }
     }

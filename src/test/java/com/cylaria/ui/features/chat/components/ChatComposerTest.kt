@@ -1,7 +1,10 @@
 package com.cylaria.ui.features.chat.components
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.provider.MediaStore
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -16,6 +19,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.ui.features.chat.screens.AIChatScreen
+import com.cylaria.util.CylariaPaths
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -49,6 +54,25 @@ class ChatComposerTest {
         assertEquals("${context.packageName}.fileprovider", uri.authority)
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null)
         compose.waitUntil(10_000) { has("temp_image_") }
+    }
+
+    @Test
+    fun pickedFilesAreCopiedToAppFilesAndAttachedSkippingUnreadableOnes() {
+        val activity = showScreen()
+        compose.onNodeWithContentDescription("Add attachment").performClick()
+        compose.onNodeWithText("File").performClick()
+        compose.waitForIdle()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val readable = Uri.parse("content://docs.test/files/notes.txt")
+        shadowOf(context.contentResolver).registerInputStream(readable, "hello".byteInputStream())
+        val clip = ClipData.newRawUri("", Uri.parse("content://docs.test/files/gone.txt")).apply { addItem(ClipData.Item(readable)) }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().apply { clipData = clip })
+        compose.waitUntil(10_000) { has("notes.txt") }
+        assertEquals(false, has("gone.txt"))
+        val copies = File(CylariaPaths.baseDir, "AppFiles/cleanOnExit").walk().filter { it.isFile }.toList()
+        assertEquals(listOf("hello"), copies.map { it.readText() })
     }
 
     @Test
