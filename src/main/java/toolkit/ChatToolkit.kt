@@ -33,6 +33,12 @@ class ChatSkillManager(private val brain: ChatBrain) {
         refresh()
     }
 
+    /** Drops the skill named [name] from the chat's loaded skills. */
+    fun unloadSkill(name: String) {
+        brain.state.value?.loadedSkills?.removeAll { it.toString() == name }
+        refresh()
+    }
+
     /** Reads the brain's loaded skills again. */
     fun refresh() {
         loaded.value = brain.state.value?.loadedSkills?.toList().orEmpty()

@@ -13,12 +13,13 @@ import com.cylaria.data.backup.RestoreProgressStep
 import com.cylaria.ui.features.settings.screens.RawSnapshotBackupTask
 import com.cylaria.ui.features.settings.screens.RestoreRawSnapshotLambda
 import com.cylaria.util.AppLog
-import support.SkillSessions
+import toolkit.obtainSkillManager
 
 /**
  * caseIndex selects how a permission result, error message or backup/restore progress value
  * updates state.
  */
+@Suppress("UNCHECKED_CAST")
 class ChatPermissionCallback(
     private val context: Context,
     private val state: MutableState<Any?>,
@@ -47,7 +48,7 @@ class ChatPermissionCallback(
                             ToolHandler.ToolRegistryCompanion.getInstance(context).let { it2 ->
                                 // loads ChatBrain before the session lookup
                                 ChatBrain.instances
-                                SkillSessions.obtain(context, it2, it).unloadSkill(obj_)
+                                obtainSkillManager(context, it2, it).unloadSkill(obj_)
                             }
                         } catch (e: Exception) {
                             Log.e("AIChatScreen", "Unload failed", e)
@@ -84,13 +85,13 @@ class ChatPermissionCallback(
             // Cases 4 and up return the delegate's result rather than Unit.
             4 -> return RestoreRawSnapshotLambda.updateRestoreProgress(
                 context,
-                state,
+                state as MutableState<String>,
                 obj as RestoreProgressStep
             )
 
             else -> return RawSnapshotBackupTask.onBackupProgress(
                 context,
-                state,
+                state as MutableState<String>,
                 obj as BackupProgress
             )
         }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
  * user text, AI text, system bubble, system text, thinking background, thinking text).
  * [onDone] runs once the share sheet has opened; it leaves the selection.
  */
+@Suppress("UNCHECKED_CAST")
 fun ChatViewModel.exportSelectedMessages(
     context: Context,
     selectedIndices: Set<Int>,
@@ -43,10 +44,8 @@ fun ChatViewModel.exportSelectedMessages(
             ShareImageAction(
                 messageIndices = messageIndices,
                 viewModel = viewModel,
-                onError = { message ->
-                    isProcessing.value = false
-                    showShareImageError(context, message)
-                },
+                // Leaves the processing state, logs the failure and shows it as a toast.
+                onError = { message -> ChatPermissionCallback(context, isProcessing as MutableState<Any?>, 0)(message) },
                 context = context,
                 userMessageColor = colorPrimary,
                 aiMessageColor = colorSecondary,

@@ -33,12 +33,6 @@ fun shareMessageAsImage(viewModel: ChatViewModel, context: Context, index: Int, 
     ) {}
 }
 
-/** A failed image is logged and shown as a toast. */
-internal fun showShareImageError(context: Context, message: String) {
-    AppLog.error("ChatScreenContent", "doneimagefailed: $message")
-    Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
-}
-
 /**
  * Offers the image at [uri] to other apps; [onShared] runs only when the share sheet opened, a
  * failure is shown as a toast instead.

@@ -54,6 +54,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import com.cylaria.ui.features.settings.screens.SettingsScreens
 import com.cylaria.util.AppLog
+import com.cylaria.ui.features.chat.components.ChatPermissionCallback
 
 /**
  * Clickable row showing one permission. A granted permission gets a primary icon tint and no
@@ -169,10 +170,12 @@ fun DemoScreen(
     // Stays false until the first check in the LaunchedEffect below. After that, the launcher
     // result overwrites it.
     val hasMicrophonePermission = remember { mutableStateOf(false) }
+    // A denial is also shown as a toast.
+    val onMicrophoneResult = remember(context) { ChatPermissionCallback(context, hasMicrophonePermission as MutableState<Any?>, 2) }
     val microphonePermissionLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { granted ->
-        hasMicrophonePermission.value = granted
+        onMicrophoneResult(granted)
     }
     // Runs once when the screen enters composition and re-reads the current grant.
     LaunchedEffect(Unit) {
@@ -184,10 +187,11 @@ fun DemoScreen(
     val hasContactsPermission = remember {
         mutableStateOf(ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS") == 0)
     }
+    val onContactsResult = remember(context) { ChatPermissionCallback(context, hasContactsPermission as MutableState<Any?>, 3) }
     rememberLauncherForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { granted ->
-        hasContactsPermission.value = granted
+        onContactsResult(granted)
     }
 
     // Starts loading once per entry into composition, not on every recomposition.

@@ -62,7 +62,7 @@ internal class RestoreRawSnapshotLambda(
         }
     }
 
-    private companion object {
+    companion object {
         /**
          * Maps every progress step to its localized text. The when has no else branch, so adding a
          * step value requires a branch here.
