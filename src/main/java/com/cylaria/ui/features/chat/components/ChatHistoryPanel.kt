@@ -13,6 +13,7 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -20,16 +21,18 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.cylaria.R
 import com.cylaria.data.model.ChatHistory
+import com.cylaria.data.repository.ChatHistoryRepository
 
 /**
- * The chat list: a search field and the chats, grouped by their group name; a tap opens a chat,
- * and an unlocked chat can be deleted, edited (title and group) or moved up; a group can be
- * deleted.
+ * The chat list: a search field (title, summary, then message text) and the chats, grouped by
+ * their group name; a tap opens a chat, and an unlocked chat can be deleted, edited (title and
+ * group) or moved up; a group can be deleted.
  */
 @Composable
 fun ChatHistoryPanel(
@@ -45,7 +48,18 @@ fun ChatHistoryPanel(
     onAutoSwitchCharacterCardChange: ((Boolean) -> Unit)? = null,
 ) {
     var query by remember { mutableStateOf("") }
-    val shown = chats.filter { query.isBlank() || it.title.contains(query.trim(), ignoreCase = true) }
+    val context = LocalContext.current
+    val matchedChatIdsByContent = remember { mutableStateOf(emptySet<String>()) }
+    val isSearching = remember { mutableStateOf(false) }
+    // Without a title or summary hit, the messages are searched (debounced by searchChats).
+    LaunchedEffect(query, chats) {
+        searchChats(query, chats, ChatHistoryRepository.getInstance(context), matchedChatIdsByContent, isSearching)
+    }
+    val shown = chats.filter {
+        val q = query.trim()
+        q.isBlank() || it.title.contains(q, ignoreCase = true) || it.summary?.contains(q, ignoreCase = true) == true ||
+            it.id in matchedChatIdsByContent.value
+    }
         .sortedWith(compareBy<ChatHistory> { it.group ?: "" }.thenBy { it.displayOrder })
     LazyColumn(modifier = modifier.background(MaterialTheme.colorScheme.surfaceVariant)) {
         item {

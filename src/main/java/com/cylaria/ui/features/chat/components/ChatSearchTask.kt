@@ -2,11 +2,15 @@ package com.cylaria.ui.features.chat.components
 
 import androidx.compose.runtime.MutableState
 import com.cylaria.data.model.ChatHistory
-import com.cylaria.data.repository.ChatHistoryManager
+import com.cylaria.data.repository.ChatHistoryRepository as ChatHistoryManager
 import com.cylaria.data.repository.searchChatContent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+
+/** A chat's summary: its latest message written by the summarizer, when the chat holds one. */
+internal val ChatHistory.summary: String?
+    get() = messages.lastOrNull { it.sender == "summary" }?.content
 
 suspend fun searchChats(
     searchQuery: String,
