@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Switch
@@ -61,6 +62,20 @@ fun ChatHistoryPanel(
             it.id in matchedChatIdsByContent.value
     }
         .sortedWith(compareBy<ChatHistory> { it.group ?: "" }.thenBy { it.displayOrder })
+    // A group is deleted only once the user confirms it.
+    val groupToDelete = remember { mutableStateOf("") }
+    if (groupToDelete.value.isNotEmpty() && onDeleteGroup != null) {
+        AlertDialog(
+            onDismissRequest = { groupToDelete.value = "" },
+            text = { ConfirmDeleteCategoryText(groupToDelete) },
+            confirmButton = {
+                TextButton(onClick = { onDeleteGroup(groupToDelete.value); groupToDelete.value = "" }) {
+                    Text(stringResource(R.string.chat_history_delete_group))
+                }
+            },
+            dismissButton = { TextButton(onClick = { groupToDelete.value = "" }) { Text(stringResource(R.string.cancel)) } },
+        )
+    }
     LazyColumn(modifier = modifier.background(MaterialTheme.colorScheme.surfaceVariant)) {
         item {
             OutlinedTextField(
@@ -88,7 +103,7 @@ fun ChatHistoryPanel(
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Text(group, style = MaterialTheme.typography.labelMedium, modifier = Modifier.weight(1f).padding(horizontal = 12.dp, vertical = 4.dp))
                         if (onDeleteGroup != null) {
-                            TextButton(onClick = { onDeleteGroup(group) }) { Text(stringResource(R.string.chat_history_delete_group)) }
+                            TextButton(onClick = { groupToDelete.value = group }) { Text(stringResource(R.string.chat_history_delete_group)) }
                         }
                     }
                 }

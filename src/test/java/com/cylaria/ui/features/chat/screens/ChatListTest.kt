@@ -9,6 +9,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -76,8 +77,9 @@ class ChatListTest {
         assertEquals(true, has("Gamma"))
         compose.onNode(hasSetTextAction() and hasText("gam")).performTextClearance()
 
-        // Deleting the group deletes its chats with it.
+        // Deleting the group, once confirmed, deletes its chats with it.
         compose.onNodeWithText("Delete group").performClick()
+        compose.onNode(hasText("Delete group") and hasAnyAncestor(isDialog())).performClick()
         compose.waitUntil(10_000) { stored().map { it.id }.sorted() == listOf("Alpha", "Gamma") }
         compose.waitUntil(10_000) { !has("Beta plans") }
     }
