@@ -17,7 +17,7 @@ fun UriListHandler(
 ): (List<Uri>) -> Unit = { uris ->
     when (kind) {
         0 -> {
-            // An empty pick launches no work, so neither import nor attach runs for it.
+            // An empty pick launches no work, so neither attach runs for it.
             if (uris.isNotEmpty()) {
                 scope.launch { attachImagesCoroutine(uris, onDone, context, onUris) }
             }
