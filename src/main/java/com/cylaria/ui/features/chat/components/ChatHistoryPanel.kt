@@ -7,12 +7,14 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -20,16 +22,18 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.cylaria.R
 import com.cylaria.data.model.ChatHistory
+import com.cylaria.data.repository.ChatHistoryRepository
 
 /**
- * The chat list: a search field and the chats, grouped by their group name; a tap opens a chat,
- * and an unlocked chat can be deleted, edited (title and group) or moved up; a group can be
- * deleted.
+ * The chat list: a search field (title, summary, then message text) and the chats, grouped by
+ * their group name; a tap opens a chat, and an unlocked chat can be deleted, edited (title and
+ * group) or moved up; a group can be deleted.
  */
 @Composable
 fun ChatHistoryPanel(
@@ -45,8 +49,33 @@ fun ChatHistoryPanel(
     onAutoSwitchCharacterCardChange: ((Boolean) -> Unit)? = null,
 ) {
     var query by remember { mutableStateOf("") }
-    val shown = chats.filter { query.isBlank() || it.title.contains(query.trim(), ignoreCase = true) }
+    val context = LocalContext.current
+    val matchedChatIdsByContent = remember { mutableStateOf(emptySet<String>()) }
+    val isSearching = remember { mutableStateOf(false) }
+    // Without a title or summary hit, the messages are searched (debounced by searchChats).
+    LaunchedEffect(query, chats) {
+        searchChats(query, chats, ChatHistoryRepository.getInstance(context), matchedChatIdsByContent, isSearching)
+    }
+    val shown = chats.filter {
+        val q = query.trim()
+        q.isBlank() || it.title.contains(q, ignoreCase = true) || it.summary?.contains(q, ignoreCase = true) == true ||
+            it.id in matchedChatIdsByContent.value
+    }
         .sortedWith(compareBy<ChatHistory> { it.group ?: "" }.thenBy { it.displayOrder })
+    // A group is deleted only once the user confirms it.
+    val groupToDelete = remember { mutableStateOf("") }
+    if (groupToDelete.value.isNotEmpty() && onDeleteGroup != null) {
+        AlertDialog(
+            onDismissRequest = { groupToDelete.value = "" },
+            text = { ConfirmDeleteCategoryText(groupToDelete) },
+            confirmButton = {
+                TextButton(onClick = { onDeleteGroup(groupToDelete.value); groupToDelete.value = "" }) {
+                    Text(stringResource(R.string.chat_history_delete_group))
+                }
+            },
+            dismissButton = { TextButton(onClick = { groupToDelete.value = "" }) { Text(stringResource(R.string.cancel)) } },
+        )
+    }
     LazyColumn(modifier = modifier.background(MaterialTheme.colorScheme.surfaceVariant)) {
         item {
             OutlinedTextField(
@@ -74,7 +103,7 @@ fun ChatHistoryPanel(
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Text(group, style = MaterialTheme.typography.labelMedium, modifier = Modifier.weight(1f).padding(horizontal = 12.dp, vertical = 4.dp))
                         if (onDeleteGroup != null) {
-                            TextButton(onClick = { onDeleteGroup(group) }) { Text(stringResource(R.string.chat_history_delete_group)) }
+                            TextButton(onClick = { groupToDelete.value = group }) { Text(stringResource(R.string.chat_history_delete_group)) }
                         }
                     }
                 }
