@@ -1,6 +1,7 @@
 package com.cylaria.ui.features.chat.viewmodel
 
 import android.content.Context
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.PaddingValues
@@ -32,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WorkspaceRollbackTest {
@@ -51,6 +53,9 @@ class WorkspaceRollbackTest {
         Thread.sleep(5)
         edits()
     }
+
+    /** The view model's coroutines (the rollback) run on the main looper, which the waits keep running. */
+    private fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun eachTurnIsBackedUpAndRollingBackRewindsTheWorkspaceAndTheChat() {
@@ -72,7 +77,7 @@ class WorkspaceRollbackTest {
         // The chat screen shows the turns, each user message with its "Roll back".
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { MaterialTheme { AIChatScreen(PaddingValues(), null, {}, false, {}, {}, {}, {}, {}, {}) } }
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Roll back")).fetchSemanticsNodes().size == 2 }
+        compose.waitUntil(10_000) { idleMain(); compose.onAllNodes(hasText("Roll back")).fetchSemanticsNodes().size == 2 }
         val viewModel = ViewModelProvider(activity)[ChatViewModel::class.java]
 
         // A reply cannot be rolled back; nothing changes.
@@ -83,7 +88,7 @@ class WorkspaceRollbackTest {
         // it was before that message was sent, and the message is back in the input.
         assertEquals(listOf(WorkspaceFileChange("a.txt", ChangeType.MODIFIED, 2)), runBlocking { viewModel.getLoadMoreMessages(2) })
         compose.onAllNodes(hasText("Roll back"))[1].performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction() and hasText("second")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { idleMain(); compose.onAllNodes(hasSetTextAction() and hasText("second")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals("one\ntwo\n", file("a.txt").readText())
         assertEquals("new\n", file("b.txt").readText())
         assertEquals(listOf("user", "ai"), viewModel.chatHistoryDelegate.messages.value.map { it.sender })
@@ -92,7 +97,7 @@ class WorkspaceRollbackTest {
         assertEquals(setOf(WorkspaceFileChange("a.txt", ChangeType.MODIFIED, 1), WorkspaceFileChange("b.txt", ChangeType.DELETED, 1)),
             runBlocking { viewModel.getLoadMoreMessages(0) }.toSet())
         compose.onNodeWithText("Roll back").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction() and hasText("first")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { idleMain(); compose.onAllNodes(hasSetTextAction() and hasText("first")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(false, file("b.txt").exists())
         assertEquals("one\n", file("a.txt").readText())
         assertEquals(0, File(folder, ".backup").listFiles { f -> f.name.endsWith(".json") }!!.size)
