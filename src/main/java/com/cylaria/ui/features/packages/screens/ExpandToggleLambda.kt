@@ -10,7 +10,7 @@ import com.cylaria.ui.features.packages.screens.skill.viewmodel.SkillViewModel
  * 加载更多的监听逻辑
  * 当用户滚动到列表底部附近时加载更多数据
  */
-private suspend fun LazyListState.ExpandToggleLambda(
+internal suspend fun LazyListState.ExpandToggleLambda(
     searchQuery: String,
     issues: List<GitHubIssue>,
     viewModel: SkillViewModel,
@@ -29,7 +29,7 @@ private suspend fun LazyListState.ExpandToggleLambda(
             ) {
                 // searchQuery and issues stay fixed for this collection. hasMore and isLoadingMore
                 // are read fresh on every emission.
-                viewModel.ExpandToggleLambda()
+                viewModel.loadMarket(more = true)
             }
         }
 }
