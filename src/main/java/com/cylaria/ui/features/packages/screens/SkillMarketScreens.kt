@@ -110,9 +110,15 @@ fun SkillDetailScreen(onBackClick: () -> Unit, editingIssue: GitHubIssue? = null
     val viewModel = skillViewModel()
     val scope = rememberCoroutineScope()
     val fields = remember(editingIssue?.id) { editingIssue?.skillFields() }
-    var title by remember(editingIssue?.id) { mutableStateOf(editingIssue?.title.orEmpty()) }
-    var description by remember(editingIssue?.id) { mutableStateOf(editingIssue?.body.orEmpty().substringAfter("-->").trim()) }
-    var repositoryUrl by remember(editingIssue?.id) { mutableStateOf(fields?.optString("repositoryUrl").orEmpty()) }
+    // A new skill starts from the saved draft, and its fields are saved as a draft as they change.
+    val draft = viewModel.prefs.takeIf { editingIssue == null }
+    val titleState = remember(editingIssue?.id) { mutableStateOf(editingIssue?.title ?: draft?.getString("title", "").orEmpty()) }
+    val descriptionState = remember(editingIssue?.id) { mutableStateOf(editingIssue?.body?.substringAfter("-->")?.trim() ?: draft?.getString("description", "").orEmpty()) }
+    val repositoryUrlState = remember(editingIssue?.id) { mutableStateOf(fields?.optString("repositoryUrl") ?: draft?.getString("repositoryUrl", "").orEmpty()) }
+    if (editingIssue == null) SaveSkillPrefsEffect(viewModel, titleState, descriptionState, repositoryUrlState)
+    var title by titleState
+    var description by descriptionState
+    var repositoryUrl by repositoryUrlState
     var version by remember(editingIssue?.id) { mutableStateOf(fields?.optString("version")?.ifBlank { null } ?: "1.0.0") }
     var publishing by remember { mutableStateOf(false) }
     var message by remember { mutableStateOf<String?>(null) }

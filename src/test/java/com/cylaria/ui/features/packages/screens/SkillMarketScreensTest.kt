@@ -125,6 +125,8 @@ class SkillMarketScreensTest {
         compose.onNode(hasSetTextAction() and hasText("Description")).performTextInput("Greets people")
         compose.onNodeWithText("Publish").performScrollTo().performClick()
         waitFor("Enter the repository address")
+        // The fields typed so far are kept as the draft of a new skill.
+        assertEquals("Greeter", app.getSharedPreferences(SkillMarketViewModel.DRAFT_PREFS_NAME, Context.MODE_PRIVATE).getString("title", null))
         compose.onNode(hasSetTextAction() and hasText("Repository address")).performTextInput("https://github.com/ana/greeter")
         compose.onNodeWithText("Publish").performScrollTo().performClick()
         waitFor("Skill published")

@@ -49,6 +49,9 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
     internal val loading get() = isLoading
     internal val error get() = errorMessage
 
+    /** The draft of a skill being published: its title, description and repositoryUrl. */
+    val prefs: android.content.SharedPreferences = context.getSharedPreferences(DRAFT_PREFS_NAME, Context.MODE_PRIVATE)
+
     /** Where the curated skill lists' README files are read (a setting, so another host can serve them). */
     val githubRawBaseUrl: String
         get() = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
@@ -180,6 +183,7 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
         const val PREFS_NAME = "skill_market_prefs"
         const val KEY_CLAWHUB_BASE_URL = "clawhub_base_url"
         const val DEFAULT_CLAWHUB_BASE_URL = "https://clawhub.ai"
+        const val DRAFT_PREFS_NAME = "skill_publish_draft"
         const val KEY_GITHUB_RAW_BASE_URL = "github_raw_base_url"
         const val DEFAULT_GITHUB_RAW_BASE_URL = "https://raw.githubusercontent.com"
     }
