@@ -160,13 +160,7 @@ fun ActionButton(
         shape = RoundedCornerShape(8.dp),
         color = if (enabled) TerminalKeyActive else TerminalKey
     ) {
-        Text(
-            text = title,
-            color = TerminalInputText,
-            fontSize = fontSize,
-            fontFamily = FontFamily.Monospace,
-            modifier = Modifier.padding(horizontal = size, vertical = size * 0.5f)
-        )
+        TextLabel(size.value, enabled, title, fontSize)
     }
 }
 
