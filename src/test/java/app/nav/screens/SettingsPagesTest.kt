@@ -218,8 +218,10 @@ class SettingsPagesTest {
         compose.onNodeWithText("Duplicate Nova").performScrollTo().performClick()
         waitFor("Edit Nova (copy)")
         val copy = runBlocking { cards.findCharacterCardByName("Nova (copy)")!! }
-        assertEquals(stored(nova.id, "custom_ai_avatar_uri"), stored(copy.id, "custom_ai_avatar_uri"))
-        assertEquals("Nova (copy)", stored(copy.id, "custom_chat_title"))
+        // The copy's list entry can show before its look and title are written.
+        compose.waitUntil(5_000) {
+            stored(copy.id, "custom_ai_avatar_uri") == stored(nova.id, "custom_ai_avatar_uri") && stored(copy.id, "custom_chat_title") == "Nova (copy)"
+        }
 
         compose.onNodeWithText("Edit Nova (copy)").performScrollTo().performClick()
         compose.onAllNodes(hasText("Nova (copy)"))[1].performTextReplacement("Vega")
