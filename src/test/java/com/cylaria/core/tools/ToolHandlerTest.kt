@@ -66,7 +66,8 @@ class ToolHandlerTest {
     fun everyDefaultToolIsDescribedAndDispatched() {
         val tools = handler()
         assertTrue(tools.toolNames.containsAll(listOf("read_file", "execute_shell", "toast", "execute_intent", "visit_web", "ffmpeg_convert", "calculate", "provide_approval")))
-        for (name in tools.toolNames.filter { it != "sleep" }) {
+        // speech_to_text listens through the main thread, which this test holds; SpeechToolsTest runs it.
+        for (name in tools.toolNames.filter { it != "sleep" && it != "speech_to_text" }) {
             assertTrue(name, tools.getToolDescription(tool(name)).isNotBlank())
             val result = tools.executeTool(tool(name))
             assertEquals(name, result.toolName)
@@ -83,7 +84,8 @@ class ToolHandlerTest {
         assertEquals("Invalid expression: division by zero", tools.executeTool(tool("calculate", "expression" to "1/0")).error)
         assertFalse(tools.executeTool(tool("calculate", "expression" to "2+")).success)
 
-        assertEquals("Slept for 5 ms", tools.executeTool(tool("sleep", "duration_ms" to "5")).result.toString())
+        assertEquals("Slept for 5ms", tools.executeTool(tool("sleep", "duration_ms" to "5")).result.toString())
+        assertEquals("Slept for 0ms", tools.executeTool(tool("sleep", "duration_ms" to "-5")).result.toString())
 
         val clarify = runBlocking { tools.executeToolStream(tool("clarify", "question" to "  ")).toList() }
         assertEquals("Missing required parameter: question", clarify.single().error)
