@@ -55,18 +55,18 @@ class DemoStateHolder(private val application: Application, val scope: Coroutine
     /** Reads every permission flag, the signed-in account and the on-device model again. */
     suspend fun refreshState() {
         val context: Context = application
-        val current = mutableState.value
-        current.hasStoragePermission.value =
-            ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0
-        current.hasOverlayPermission.value = Settings.canDrawOverlays(context)
+        // Each flag is written through DemoStateWriter, whose kind picks the flag.
+        DemoStateWriter(this, 0).invoke(
+            ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0)
+        DemoStateWriter(this, 1).invoke(Settings.canDrawOverlays(context))
         val power = context.getSystemService(Context.POWER_SERVICE) as PowerManager
-        current.hasBatteryOptimizationExemption.value = power.isIgnoringBatteryOptimizations(context.packageName)
+        DemoStateWriter(this, 2).invoke(power.isIgnoringBatteryOptimizations(context.packageName))
         val services = Settings.Secure.getString(context.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES)
-        current.hasAccessibilityServiceEnabled.value = services?.contains(context.packageName) == true
+        DemoStateWriter(this, 3).invoke(services?.contains(context.packageName) == true)
         val assistant = Settings.Secure.getString(context.contentResolver, "assistant")
-        current.hasDigitalAssistantPermission.value = assistant?.contains(context.packageName) == true
+        DemoStateWriter(this, 4).invoke(assistant?.contains(context.packageName) == true)
         val listeners = Settings.Secure.getString(context.contentResolver, "enabled_notification_listeners")
-        current.hasNotificationAccess.value = listeners?.contains(context.packageName) == true
+        DemoStateWriter(this, 5).invoke(listeners?.contains(context.packageName) == true)
 
         // The account: the session the sign-in stored.
         val session = AuthSessionStore.getInstance(context).prefs

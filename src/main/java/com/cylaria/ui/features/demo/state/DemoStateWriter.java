@@ -1,12 +1,13 @@
 package com.cylaria.ui.features.demo.state;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Sets one flag of the current DemoScreenState, chosen by kind. The kind numbers here differ from
  * DemoStateReader's, for example 0 here is storage but 3 there.
  */
-public final class DemoStateWriter implements qi.k_2 {
+public final class DemoStateWriter implements Function1<Object, Object> {
     public final int kind;
     public final DemoStateHolder owner;
 
@@ -23,23 +24,23 @@ public final class DemoStateWriter implements qi.k_2 {
         value.booleanValue();
         switch (kind) {
             case 0:
-                ((DemoScreenState) this.owner.screenState.getValue()).hasStoragePermission.setValue(value);
+                ((DemoScreenState) this.owner.getScreenState().getValue()).getHasStoragePermission().setValue(value);
                 break;
             case 1:
-                ((DemoScreenState) this.owner.screenState.getValue()).hasOverlayPermission.setValue(value);
+                ((DemoScreenState) this.owner.getScreenState().getValue()).getHasOverlayPermission().setValue(value);
                 break;
             case 2:
-                ((DemoScreenState) this.owner.screenState.getValue()).hasBatteryOptimizationExemption.setValue(value);
+                ((DemoScreenState) this.owner.getScreenState().getValue()).getHasBatteryOptimizationExemption().setValue(value);
                 break;
             case 3:
-                ((DemoScreenState) this.owner.screenState.getValue()).hasAccessibilityServiceEnabled.setValue(value);
+                ((DemoScreenState) this.owner.getScreenState().getValue()).getHasAccessibilityServiceEnabled().setValue(value);
                 break;
             case 4:
-                ((DemoScreenState) this.owner.screenState.getValue()).hasDigitalAssistantPermission.setValue(value);
+                ((DemoScreenState) this.owner.getScreenState().getValue()).getHasDigitalAssistantPermission().setValue(value);
                 break;
             // Any kind outside 0 to 4 writes hasNotificationAccess.
             default:
-                ((DemoScreenState) this.owner.screenState.getValue()).hasNotificationAccess.setValue(value);
+                ((DemoScreenState) this.owner.getScreenState().getValue()).getHasNotificationAccess().setValue(value);
                 break;
         }
         return Unit.INSTANCE;
