@@ -35,12 +35,13 @@ class VoiceSessionServiceTest {
 
         val session = service.session!!
         val end = System.currentTimeMillis() + 10_000
-        while (session.statusState.value !is ResponseUiState && System.currentTimeMillis() < end) {
+        // The island is updated on the main looper after the state is set: wait for both.
+        while ((session.statusState.value !is ResponseUiState ||
+                service.islandWindow.statusText?.text.toString() != "Saved the note.") && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
         assertEquals(ResponseUiState("Saved the note."), session.statusState.value)
-        shadowOf(Looper.getMainLooper()).idle()
         // The island floats over other apps and shows the answer.
         assertTrue(service.islandWindow.rootView != null)
         assertEquals("Saved the note.", service.islandWindow.statusText?.text.toString())
