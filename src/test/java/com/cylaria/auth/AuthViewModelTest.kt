@@ -29,8 +29,8 @@ class AuthViewModelTest {
 
     @Before
     fun pointAtServer() {
-        // Each test has a new Application; the store singleton must not keep the last one's.
-        AuthSessionStore.instance = null
+        // Each test has a new Application; the store is this one's (a startup step of the last one may still ask for one).
+        AuthSessionStore.instance = AuthSessionStore(app)
         server = SupabaseAuthServer()
         app.getSharedPreferences(SupabaseAuthRepository.CONFIG_PREFS, Context.MODE_PRIVATE).edit()
             .putString(SupabaseAuthRepository.KEY_URL, server.url)

@@ -31,7 +31,7 @@ class AuthManagerTest {
                 .putString(SupabaseAuthRepository.KEY_URL, server.url)
                 .putString(SupabaseAuthRepository.KEY_API_KEY, server.apiKey)
                 .commit()
-            AuthSessionStore.instance = null
+            AuthSessionStore.instance = AuthSessionStore(app)
             val store = AuthSessionStore.getInstance(app)
             // A session carried over from the previous install.
             assertTrue(SupabaseAuthRepository(store).signUp("cy@example.test", "secret-pw") is AuthResult.Success)
