@@ -1,15 +1,15 @@
 package com.cylaria.ui.features.chat.components
 
 import androidx.compose.runtime.MutableState
-import com.cylaria.data.model.ChatHistory
 import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
+import com.cylaria.ui.features.chat.webview.workspace.WorkspaceFileChange
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun RollbackPreviewLoader(
     actualViewModel: ChatViewModel,
     pendingRollbackIndex: MutableState<Int?>,
-    rollbackPreview: MutableState<List<ChatHistory>>
+    rollbackPreview: MutableState<List<WorkspaceFileChange>>
 ) {
         val idx = pendingRollbackIndex.value
         // A null index clears the preview instead of loading one.

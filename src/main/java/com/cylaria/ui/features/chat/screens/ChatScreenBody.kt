@@ -40,6 +40,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -61,6 +62,11 @@ import com.cylaria.ui.features.chat.components.PersistentState
 import com.cylaria.ui.features.chat.components.PreferenceStateLoader
 import com.cylaria.ui.features.chat.components.ChatHistoryPanel
 import com.cylaria.ui.features.chat.components.ChatStyle
+import com.cylaria.ui.features.chat.components.MessageRevertDialog
+import com.cylaria.ui.features.chat.components.MessageRevertMode
+import com.cylaria.ui.features.chat.components.RollbackPreviewLoader
+import com.cylaria.ui.features.chat.components.StreamInfo
+import com.cylaria.ui.features.chat.webview.workspace.WorkspaceFileChange
 import com.cylaria.ui.permissions.PermissionDialogContent
 import com.cylaria.core.tools.ToolHandler
 import com.cylaria.ui.features.chat.components.shareMessageAsImage
@@ -159,6 +165,11 @@ internal fun ChatScreenContent(
     LaunchedEffect(autoSwitchCharacterCard.value) {
         AutoSwitchCharacterCardCollector(viewModel, autoSwitchCharacterCard)(this)
     }
+    // "Roll back" asks first: the message's index waits here while the workspace changes that
+    // rolling back would undo are loaded for the dialog.
+    val pendingRollbackIndex = remember { mutableStateOf<Int?>(null) }
+    val rollbackPreview = remember { mutableStateOf<List<WorkspaceFileChange>>(emptyList()) }
+    LaunchedEffect(pendingRollbackIndex.value) { RollbackPreviewLoader(viewModel, pendingRollbackIndex, rollbackPreview) }
     Column(modifier = Modifier.fillMaxSize().padding(innerPadding)) {
         AnimatedVisibility(visible = selectionMode.value) {
             ChatAnimatedContentNested7(
@@ -212,8 +223,9 @@ internal fun ChatScreenContent(
                 onAutoSwitchCharacterCardChange = { savedAutoSwitch.value = it },
             )
         }
+        Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
         Column(
-            modifier = Modifier.fillMaxWidth().weight(1f).verticalScroll(scrollState).padding(horizontal = 12.dp),
+            modifier = Modifier.fillMaxSize().verticalScroll(scrollState).padding(horizontal = 12.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             if (chatHistory.isEmpty()) {
@@ -243,7 +255,7 @@ internal fun ChatScreenContent(
                     onSpeak = { viewModel.speakMessageAt(index) },
                     onDeleteFrom = { viewModel.chatHistoryDelegate.coroutineScope.launch { viewModel.deleteBackMessage(index) } },
                     onEdit = { editingMessage = index to message },
-                    onRollback = { viewModel.chatHistoryDelegate.coroutineScope.launch { viewModel.rollbackMessage(index) } },
+                    onRollback = { pendingRollbackIndex.value = index },
                     onShare = { shareMessageAsImage(viewModel, context, index, chatStyle) },
                     selected = if (selectionMode.value) index in selectedMessages.value else null,
                     onToggleSelected = {
@@ -258,6 +270,27 @@ internal fun ChatScreenContent(
                 }
             }
         }
+        // While the history panel is open a dimmed scrim covers the messages; a tap on it closes
+        // the panel.
+        if (showChatHistorySelector) {
+            Box(
+                modifier = Modifier.fillMaxSize()
+                    .pointerInput(viewModel) { StreamInfo(viewModel).invoke(this) }
+                    .background(Color.Black.copy(alpha = 0.3f)),
+            )
+        }
+        }
+    }
+    pendingRollbackIndex.value?.let { index ->
+        MessageRevertDialog(
+            MessageRevertMode.ROLLBACK,
+            rollbackPreview.value,
+            onDismiss = { pendingRollbackIndex.value = null },
+            onConfirm = {
+                pendingRollbackIndex.value = null
+                viewModel.chatHistoryDelegate.coroutineScope.launch { viewModel.rollbackMessage(index) }
+            },
+        )
     }
     editingChat?.let { chat ->
         ChatEditDialog(chat, onSave = { title, group ->

@@ -470,6 +470,11 @@ class ChatViewModel(val context: Context) : ViewModel() {
         sidebarOpen.value = !sidebarOpen.value
     }
 
+    /** A tap on the chat content while the history panel is open closes the panel. */
+    fun onContentTapped() {
+        chatHistoryDelegate.isSidebarOpen.value = false
+    }
+
     fun deleteMessage(index: Int) {
         AppLog.debug("ChatViewModel", "deletemessage\uff0c: $index")
         val chatId = chatHistoryDelegate.currentChatId.value

@@ -22,8 +22,6 @@ import com.cylaria.data.repository.getChatHistory
 import com.cylaria.services.core.AIMessageManager
 import com.cylaria.stubs.LocalModelServer
 import com.cylaria.ui.features.chat.screens.AIChatScreen
-import com.cylaria.ui.features.chat.webview.workspace.ChangeType
-import com.cylaria.ui.features.chat.webview.workspace.WorkspaceFileChange
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -56,6 +54,7 @@ class WorkspaceRollbackTest {
 
     /** The view model's coroutines (the rollback) run on the main looper, which the waits keep running. */
     private fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
+    private fun has(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
     @Test
     fun eachTurnIsBackedUpAndRollingBackRewindsTheWorkspaceAndTheChat() {
@@ -84,19 +83,27 @@ class WorkspaceRollbackTest {
         runBlocking { viewModel.rollbackMessage(1) }
         assertEquals("Only your own messages can be rolled back", viewModel.errorStateFlow.value)
 
-        // Back to the second message: the preview lists what it undoes, then the workspace is as
-        // it was before that message was sent, and the message is back in the input.
-        assertEquals(listOf(WorkspaceFileChange("a.txt", ChangeType.MODIFIED, 2)), runBlocking { viewModel.getLoadMoreMessages(2) })
+        // Back to the second message: the dialog lists what it undoes (cancel keeps everything),
+        // then the workspace is as it was before that message was sent, and the message is back
+        // in the input.
         compose.onAllNodes(hasText("Roll back"))[1].performClick()
+        compose.waitUntil(10_000) { idleMain(); has("a.txt") && has("\u00b12") }
+        compose.onNodeWithText("Cancel").performClick()
+        compose.waitForIdle()
+        assertEquals(false, has("a.txt"))
+        assertEquals("one\ntwo\nthree\nfour\n", file("a.txt").readText())
+        compose.onAllNodes(hasText("Roll back"))[1].performClick()
+        compose.waitUntil(10_000) { idleMain(); has("\u00b12") }
+        compose.onNodeWithText("Confirm").performClick()
         compose.waitUntil(10_000) { idleMain(); compose.onAllNodes(hasSetTextAction() and hasText("second")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals("one\ntwo\n", file("a.txt").readText())
         assertEquals("new\n", file("b.txt").readText())
         assertEquals(listOf("user", "ai"), viewModel.chatHistoryDelegate.messages.value.map { it.sender })
 
         // Back to the first: a file made since is deleted (reported as not in the backup).
-        assertEquals(setOf(WorkspaceFileChange("a.txt", ChangeType.MODIFIED, 1), WorkspaceFileChange("b.txt", ChangeType.DELETED, 1)),
-            runBlocking { viewModel.getLoadMoreMessages(0) }.toSet())
         compose.onNodeWithText("Roll back").performClick()
+        compose.waitUntil(10_000) { idleMain(); has("b.txt") && has("-1") && has("\u00b11") }
+        compose.onNodeWithText("Confirm").performClick()
         compose.waitUntil(10_000) { idleMain(); compose.onAllNodes(hasSetTextAction() and hasText("first")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(false, file("b.txt").exists())
         assertEquals("one\n", file("a.txt").readText())
