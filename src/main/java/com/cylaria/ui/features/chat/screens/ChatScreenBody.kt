@@ -75,6 +75,7 @@ import com.cylaria.ui.features.chat.components.attachments.ChatAttachment
 import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
 import com.cylaria.ui.features.chat.viewmodel.SaveHistoryLambda
 import com.cylaria.ui.features.chat.viewmodel.deleteBackMessage
+import com.cylaria.ui.features.chat.viewmodel.resendEditedMessage
 import com.cylaria.ui.features.chat.viewmodel.rollbackMessage
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
@@ -169,6 +170,8 @@ internal fun ChatScreenContent(
     // rolling back would undo are loaded for the dialog.
     val pendingRollbackIndex = remember { mutableStateOf<Int?>(null) }
     val rollbackPreview = remember { mutableStateOf<List<WorkspaceFileChange>>(emptyList()) }
+    // An edited message to send again waits here too when the chat has a workspace to rewind.
+    val pendingEditContent = remember { mutableStateOf<String?>(null) }
     LaunchedEffect(pendingRollbackIndex.value) { RollbackPreviewLoader(viewModel, pendingRollbackIndex, rollbackPreview) }
     Column(modifier = Modifier.fillMaxSize().padding(innerPadding)) {
         AnimatedVisibility(visible = selectionMode.value) {
@@ -255,7 +258,10 @@ internal fun ChatScreenContent(
                     onSpeak = { viewModel.speakMessageAt(index) },
                     onDeleteFrom = { viewModel.chatHistoryDelegate.coroutineScope.launch { viewModel.deleteBackMessage(index) } },
                     onEdit = { editingMessage = index to message },
-                    onRollback = { pendingRollbackIndex.value = index },
+                    onRollback = {
+                        pendingEditContent.value = null
+                        pendingRollbackIndex.value = index
+                    },
                     onShare = { shareMessageAsImage(viewModel, context, index, chatStyle) },
                     selected = if (selectionMode.value) index in selectedMessages.value else null,
                     onToggleSelected = {
@@ -282,13 +288,20 @@ internal fun ChatScreenContent(
         }
     }
     pendingRollbackIndex.value?.let { index ->
+        val editedContent = pendingEditContent.value
         MessageRevertDialog(
-            MessageRevertMode.ROLLBACK,
+            if (editedContent != null) MessageRevertMode.EDIT_AND_RESEND else MessageRevertMode.ROLLBACK,
             rollbackPreview.value,
-            onDismiss = { pendingRollbackIndex.value = null },
+            onDismiss = {
+                pendingRollbackIndex.value = null
+                pendingEditContent.value = null
+            },
             onConfirm = {
                 pendingRollbackIndex.value = null
-                viewModel.chatHistoryDelegate.coroutineScope.launch { viewModel.rollbackMessage(index) }
+                pendingEditContent.value = null
+                viewModel.chatHistoryDelegate.coroutineScope.launch {
+                    if (editedContent != null) viewModel.resendEditedMessage(index, editedContent) else viewModel.rollbackMessage(index)
+                }
             },
         )
     }
@@ -298,14 +311,26 @@ internal fun ChatScreenContent(
             editingChat = null
         }, onDismiss = { editingChat = null })
     }
-    editingMessage?.let { (_, message) ->
+    editingMessage?.let { (index, message) ->
         MessageEditDialog(message.content, onSave = { text ->
             val chatId = currentChatId
             if (chatId != null) {
                 viewModel.chatHistoryDelegate.coroutineScope.launch { SaveHistoryLambda(viewModel)(chatId, message.copy(content = text)) }
             }
             editingMessage = null
-        }, onDismiss = { editingMessage = null })
+        }, onDismiss = { editingMessage = null },
+            // The user's own message can be sent again as edited. A chat with a workspace asks
+            // first (the workspace is rewound too); any other resends at once.
+            onResend = if (message.sender != "user") null else { text ->
+                editingMessage = null
+                val workspace = chatHistories.firstOrNull { it.id == currentChatId }?.workspace
+                if (workspace != null && !workspace.isBlank()) {
+                    pendingEditContent.value = text
+                    pendingRollbackIndex.value = index
+                } else {
+                    viewModel.chatHistoryDelegate.coroutineScope.launch { viewModel.resendEditedMessage(index, text) }
+                }
+            })
     }
     pendingApproval?.let { request ->
         // The first-commit permission dialog: the call's description, the tool and its parameters.
@@ -472,13 +497,20 @@ internal fun ChatLoadingOverlay(
 
 /** Edits the text of one stored message. */
 @Composable
-private fun MessageEditDialog(initial: String, onSave: (String) -> Unit, onDismiss: () -> Unit) {
+private fun MessageEditDialog(initial: String, onSave: (String) -> Unit, onDismiss: () -> Unit, onResend: ((String) -> Unit)? = null) {
     var text by remember { mutableStateOf(initial) }
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text(stringResource(R.string.chat_edit_message)) },
         text = { OutlinedTextField(text, { text = it }, modifier = Modifier.fillMaxWidth()) },
-        confirmButton = { TextButton(onClick = { onSave(text) }) { Text(stringResource(R.string.save)) } },
+        confirmButton = {
+            Row {
+                if (onResend != null) {
+                    TextButton(onClick = { onResend(text) }) { Text(stringResource(R.string.confirm_edit_and_resend_confirm)) }
+                }
+                TextButton(onClick = { onSave(text) }) { Text(stringResource(R.string.save)) }
+            }
+        },
         dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel)) } },
     )
 }

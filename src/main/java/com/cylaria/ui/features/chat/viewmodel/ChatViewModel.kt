@@ -347,6 +347,9 @@ class ChatViewModel(val context: Context) : ViewModel() {
         sendToCoordinator()
     }
 
+    /** Sends what is in the input now (an edited message put back there) as the next message. */
+    internal fun dispatchResend() = sendUserMessage()
+
     private fun sendToCoordinator() {
         val coordinator = messageCoordinationDelegate
         // Without a current chat, a new one is created and the message is sent from a coroutine.

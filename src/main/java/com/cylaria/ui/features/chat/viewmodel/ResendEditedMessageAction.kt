@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.chat.viewmodel
 
 import com.cylaria.R
-import com.cylaria.ui.features.chat.webview.workspace.BackupManager
+import com.cylaria.ui.features.chat.webview.workspace.WorkspaceBrowser as BackupManager
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,7 +16,7 @@ internal suspend fun ChatViewModel.resendEditedMessage(index: Int, editedContent
         }
 
         val editedMsg = messages[index]
-        if (editedMsg.role != "user") {
+        if (editedMsg.sender != "user") {
             errorState.setError(context.getString(R.string.chat_only_user_message_allowed))
             return
         }
@@ -24,9 +24,9 @@ internal suspend fun ChatViewModel.resendEditedMessage(index: Int, editedContent
         // The workspace goes back to how it stood at the previous message, which undoes file
         // changes made for this one. For the first message, 0 is used.
         val targetTimestamp = if (index > 0) messages[index - 1].timestamp else 0L
-        val selectedId = selectedChatId.value
-        val chat = chats.value.find { it.id == selectedId }
-        val activeWorkspacePath = chat?.workspacePath
+        val selectedId = currentChatId.value
+        val chat = chatHistories.value.find { it.id == selectedId }
+        val activeWorkspacePath = chat?.workspace
         val activeWorkspaceEnv = chat?.workspaceEnv
 
         AppLog.d("ChatViewModel", "[Rewind] Target message timestamp: ${editedMsg.timestamp}")

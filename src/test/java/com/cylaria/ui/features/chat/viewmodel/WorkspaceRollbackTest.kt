@@ -11,6 +11,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.api.chat.EnhancedAIService
@@ -100,14 +101,21 @@ class WorkspaceRollbackTest {
         assertEquals("new\n", file("b.txt").readText())
         assertEquals(listOf("user", "ai"), viewModel.chatHistoryDelegate.messages.value.map { it.sender })
 
-        // Back to the first: a file made since is deleted (reported as not in the backup).
-        compose.onNodeWithText("Roll back").performClick()
-        compose.waitUntil(10_000) { idleMain(); has("b.txt") && has("-1") && has("\u00b11") }
+        // The first message edited and sent again asks first and lists what rewinding undoes (a
+        // file made since is deleted, as not in the backup); then the workspace is as it was
+        // before that message, and the edited text starts the chat again.
+        compose.onAllNodes(hasText("Edit"))[0].performClick()
+        compose.onNode(hasSetTextAction() and hasText("first")).performTextReplacement("first again")
+        compose.onNodeWithText("Resend").performClick()
+        compose.waitUntil(10_000) { idleMain(); has("Edit and resend?") && has("b.txt") && has("-1") && has("\u00b11") }
         compose.onNodeWithText("Confirm").performClick()
-        compose.waitUntil(10_000) { idleMain(); compose.onAllNodes(hasSetTextAction() and hasText("first")).fetchSemanticsNodes().isNotEmpty() }
+        val repository = ChatHistoryRepository.getInstance(context)
+        compose.waitUntil(20_000) {
+            idleMain()
+            runBlocking { repository.getChatHistory("ws") }.map { it.sender to it.content.startsWith("first again") } ==
+                listOf("user" to true, "ai" to false)
+        }
         assertEquals(false, file("b.txt").exists())
         assertEquals("one\n", file("a.txt").readText())
-        assertEquals(0, File(folder, ".backup").listFiles { f -> f.name.endsWith(".json") }!!.size)
-        assertEquals(0, runBlocking { ChatHistoryRepository.getInstance(context).getChatHistory("ws") }.size)
     }
 }
