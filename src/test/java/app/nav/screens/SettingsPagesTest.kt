@@ -21,7 +21,13 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
+import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.core.tools.system.PermissionLevel
+import com.cylaria.data.model.ProviderType
+import com.cylaria.services.core.AIMessageManager
+import com.cylaria.stubs.LocalModelServer
+import com.cylaria.util.stream.collect
+import com.google.gson.JsonParser
 import com.cylaria.data.model.CharacterCard
 import com.cylaria.data.preferences.ApiPreferences
 import com.cylaria.data.preferences.CharacterCardManager
@@ -339,6 +345,21 @@ class SettingsPagesTest {
         val seed = runBlocking { configs.getModelParameters(ConfigManager.DEFAULT_CONFIG_ID) }.single { it.apiName == "seed" }
         assertEquals(listOf("42", true), listOf(seed.currentValue, seed.isCustom))
         assertEquals(2048, runBlocking { configs.getModelParameters(ConfigManager.DEFAULT_CONFIG_ID) }.single { it.id == "max_tokens" }.currentValue)
+
+        // The chat's next request carries them.
+        val server = LocalModelServer().start()
+        try {
+            runBlocking {
+                configs.updateModelConfig(ConfigManager.DEFAULT_CONFIG_ID) { it.copy(apiEndpoint = server.baseUrl, apiProviderType = ProviderType.OPENAI) }
+                EnhancedAIService.resetSharedState()
+                val chat = ChatHistoryRepository.getInstance(context).createNewChat(null, null, null, true)
+                AIMessageManager.sendMessage(context, chat.id, "hello").collect { }
+            }
+            val body = JsonParser.parseString(server.requests.last().text).asJsonObject
+            assertEquals(listOf("2048", "42"), listOf(body["max_tokens"].asString, body["seed"].asString))
+        } finally {
+            server.stop()
+        }
     }
 
     /** K3: the theme page stores a picked user avatar and default user avatar where the chat reads them. */

@@ -110,13 +110,15 @@ class EnhancedAIService private constructor(val context: Context) {
 
     /**
      * Sends [message] and streams the whole turn: the model's text, and after each tool round
-     * the tool results and the model's continuation, until it stops calling tools.
+     * the tool results and the model's continuation, until it stops calling tools. Without
+     * [modelParameters] each request carries those of the function's model config (temperature,
+     * top_p, max tokens, custom parameters), as its parameters page stores them.
      */
     fun sendMessage(
         message: String,
         chatHistory: List<Pair<String, String>> = emptyList(),
         functionType: FunctionType = FunctionType.CHAT,
-        modelParameters: List<ModelParameter<*>> = emptyList(),
+        modelParameters: List<ModelParameter<*>>? = null,
         enableThinking: Boolean = false,
         stream: Boolean = true,
         enableTools: Boolean = true,
@@ -124,6 +126,7 @@ class EnhancedAIService private constructor(val context: Context) {
     ): MarkdownRegexVisitor<String> = ProducerStream {
         cancelled = false
         val service = serviceFor(functionType)
+        val parameters = modelParameters ?: configManager.getModelParameters(configFor(functionType).id)
         val history = chatHistory.toMutableList()
         var next = message
         var rounds = 0
@@ -132,7 +135,7 @@ class EnhancedAIService private constructor(val context: Context) {
                 SetReceivingStateCoroutine(this@EnhancedAIService).invoke()
                 val reply = StringBuilder()
                 service.sendMessage(
-                    context, next, history, modelParameters, enableThinking, stream, null, false,
+                    context, next, history, parameters, enableThinking, stream, null, false,
                     { input, cached, output -> UpdateProgressCoroutine(this@EnhancedAIService).invoke(input, cached, output) },
                     onNonFatalError
                 ).matchInput { chunk ->
