@@ -616,14 +616,14 @@ fun ModelParametersSection(
         scope.launch {
             val updated = parameters.map { if (it.id == parameterId) it.copy(currentValue = newValue) else it }
             parameters = updated
-            configManager.saveParameters(config.id, updated)
+            SaveParametersTask(configManager, config, updated).run()
         }
     }
     val updateParameterEnabled: (String, Boolean) -> Unit = { parameterId, enabled ->
         scope.launch {
             val updated = parameters.map { if (it.id == parameterId) it.copy(isEnabled = enabled) else it }
             parameters = updated
-            configManager.saveParameters(config.id, updated)
+            SaveParametersLambda(configManager, config, updated)
         }
     }
     // Only current values are reset to their defaults; the enabled flags are left as they are.

@@ -7,8 +7,8 @@ import com.cylaria.data.preferences.ConfigManager
 internal suspend fun SaveParametersLambda(
     configManager: ConfigManager,
     config: ModelConfig,
-    newParameters: List<ModelParameter>
+    newParameters: List<ModelParameter<Any?>>
 ) {
     // Persists the list as given. Caller-held UI state is not updated here.
-    configManager.saveParameters(config.configId, newParameters)
+    configManager.saveParameters(config.id, newParameters)
 }

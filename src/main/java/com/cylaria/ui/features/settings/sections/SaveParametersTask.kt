@@ -7,7 +7,7 @@ import com.cylaria.data.preferences.ConfigManager
 class SaveParametersTask(
     val configManager: ConfigManager,
     val config: ModelConfig,
-    val newParameters: List<ModelParameter>,
+    val newParameters: List<ModelParameter<Any?>>,
 ) {
     suspend fun run() {
         // Stored under config.id; exceptions are not caught here and reach the caller.
