@@ -2,11 +2,11 @@ package com.cylaria.ui.features.settings.screens
 
 import androidx.compose.runtime.MutableState
 import androidx.room.util.performSuspending
-import callbacks.BinaryFunction
 import kotlinx.coroutines.CoroutineScope
 import app.chat.SettingsCallbacks
 import app.chat.UsageDatabase
 import app.chat.UsageSummary
+import app.chat.ProviderModelSummary as ModelUsageSummary
 
 /** Clears the stored usage records and resets the displayed statistics. */
 class LoadUsageStatsLambda(
@@ -15,13 +15,13 @@ class LoadUsageStatsLambda(
     private val bucketsState: MutableState<List<com.cylaria.data.db.dao.UsageBucketEntry>>,
     private val modelSummariesState: MutableState<List<ModelUsageSummary>>,
     private val allModelsState: MutableState<List<String>>
-) : BinaryFunction {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Throws ClassCastException if dao is not a UsageDatabase.
         val db = (dao as UsageDatabase).database
         // Runs as a write (not read-only) inside a transaction.
         performSuspending(db, false, true) { connection ->
-            val statement = connection.prepare("DELETE FROM usage_records")
+            val statement = connection.prepare("DELETE FROM token_usage_records")
             // The statement is closed even if step throws.
             try {
                 statement.step()

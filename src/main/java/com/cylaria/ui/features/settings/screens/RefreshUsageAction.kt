@@ -6,6 +6,7 @@ import androidx.room.util.performSuspending
 import app.chat.DateRangeQuery
 import app.chat.SettingsCallbacks
 import app.chat.UsageDatabase
+import app.chat.UsageModelsQuery
 import app.chat.UsageSummary
 
 /**
@@ -43,7 +44,7 @@ class LoadUsageDataAction(
                 (dao as UsageDatabase).database,
                 true,
                 false,
-                kotlinx.coroutines.a_2(25),
+                UsageModelsQuery(),
             ) as List<Any?>
         } catch (_: Exception) {
             // A failed load keeps the values already set; loading ends either way.

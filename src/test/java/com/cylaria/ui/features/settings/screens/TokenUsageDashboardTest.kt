@@ -1,27 +1,73 @@
 package com.cylaria.ui.features.settings.screens
 
+import android.content.Context
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.core.tools.system.PermissionLevel
+import com.cylaria.data.db.AppDatabase
 import com.cylaria.data.model.TokenUsageRecord
-import java.util.Calendar
-import org.junit.Assert.assertEquals
+import com.cylaria.data.preferences.ApiPreferences
+import com.cylaria.data.preferences.PermissionPreferences
+import com.cylaria.ui.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 
+@RunWith(RobolectricTestRunner::class)
 class TokenUsageDashboardTest {
-    /** A period starts at local midnight; its days include empty ones, and models are ordered by tokens. */
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun waitFor(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    /**
+     * K8: requests recorded as the chat records them show on the dashboard opened from the
+     * settings hub, totalled and per model; a longer period takes in an older request; clearing
+     * empties the table.
+     */
     @Test
-    fun usageIsSummedByDayAndModel() {
-        val now = Calendar.getInstance().apply { set(2026, Calendar.MARCH, 10, 15, 30) }.timeInMillis
-        val start = periodStart(UsagePeriod.SEVEN_DAYS, now)
-        assertEquals(Calendar.getInstance().apply { set(2026, Calendar.MARCH, 4, 0, 0, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis, start)
-        val day = 24 * 3600 * 1000L
-        val records = listOf(
-            TokenUsageRecord(start + 1000, "a:small", 10, 5, 0),
-            TokenUsageRecord(start + 2 * day, "b:big", 100, 50, 20),
-            TokenUsageRecord(start + 2 * day + 60_000, "a:small", 1, 1, 1)
-        )
-        val summary = summarizeUsage(records, UsagePeriod.SEVEN_DAYS, start)
-        assertEquals(UsageTotals("", 3, 111, 56, 21), summary.totals)
-        assertEquals(listOf(15L, 0L, 173L, 0L, 0L, 0L, 0L), summary.days.map { it.total })
-        assertEquals("2026-03-10", summary.days.last().key)
-        assertEquals(listOf("b:big" to 170L, "a:small" to 18L), summary.models.map { it.key to it.total })
+    fun recordedUsageShowsByPeriodAndClears() {
+        val context: Context = ApplicationProvider.getApplicationContext()
+        runBlocking {
+            ApiPreferences.getInstance(context).saveTokenUsage("p:model-a", 100, 40, 10)
+            ApiPreferences.getInstance(context).saveTokenUsage("p:model-a", 1, 2, 3)
+            ApiPreferences.getInstance(context).saveTokenUsage("p:model-b", 5, 5, 0)
+            AppDatabase.getDatabase(context).tokenUsageDao()
+                .insert(TokenUsageRecord(System.currentTimeMillis() - 12 * 86_400_000L, "p:model-old", 7, 7, 7))
+        }
+        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Menu").performClick()
+        waitFor("Settings")
+        compose.onNodeWithText("Settings").performClick()
+        waitFor("Token usage dashboard")
+        compose.onNodeWithText("Token usage dashboard").performScrollTo().performClick()
+
+        waitFor("p:model-a")
+        compose.onNodeWithText("Requests: 3").assertExists()
+        compose.onNodeWithText("Input 106 · output 47 · cached 13 tokens").assertExists()
+        compose.onNodeWithText("Requests: 2").assertExists()
+        compose.onNodeWithText("p:model-b").assertExists()
+        compose.onNodeWithText("p:model-old").assertDoesNotExist()
+
+        compose.onNodeWithText("30 days").performScrollTo().performClick()
+        waitFor("p:model-old")
+        compose.onNodeWithText("Requests: 4").assertExists()
+
+        compose.onNodeWithText("Clear records").performScrollTo().performClick()
+        waitFor("No token usage recorded yet")
+        compose.onNodeWithText("Requests: 0").assertExists()
+        compose.onNodeWithText("p:model-a").assertDoesNotExist()
     }
 }
