@@ -48,7 +48,10 @@ class ImportExportManagerTest {
         assertEquals("Exported", configs.getModelConfig(id)!!.name)
     }
 
-    /** A skill exported alone comes back through the skill import; an unknown skill or server is an error. */
+    /**
+     * A skill exported alone comes back through the skill import; an unknown skill or server is an
+     * error; MCP servers come back from a one-server or an all-servers export, only those missing.
+     */
     @Test
     fun skillAndMcpServerExports() = runBlocking {
         val manager = ImportExportManager(app)
@@ -64,5 +67,11 @@ class ImportExportManagerTest {
         val server = manager.exportMcpServer("fs").getOrThrow()
         assertEquals(listOf("fs.json"), ZipFile(server).use { z -> z.entries().toList().map { it.name } })
         assertTrue(manager.exportMcpServer("nope").isFailure)
+        McpLocalServer.getInstance(app).removeServer("fs")
+        assertEquals(1, manager.importMcpServers(Uri.fromFile(server)).getOrThrow())
+        assertEquals("npx", manager.mcpConfigHolder().flow.value.mcpServers["fs"]!!.command)
+        assertEquals(0, manager.importMcpServers(Uri.fromFile(manager.exportMcpServers().getOrThrow())).getOrThrow())
+        val backup = ZipFile(manager.exportBackup().getOrThrow()).use { z -> z.entries().toList().map { it.name } }
+        assertTrue(backup.containsAll(listOf("mcp/mcp_config.json", "mcp/servers/fs.json")))
     }
 }
