@@ -8,7 +8,12 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
+import app.chat.UsageSummary
+import usage.UsageEntry
+import org.junit.Assert.assertEquals
 import com.cylaria.core.tools.system.PermissionLevel
 import com.cylaria.data.db.AppDatabase
 import com.cylaria.data.model.TokenUsageRecord
@@ -69,5 +74,26 @@ class TokenUsageDashboardTest {
         waitFor("No token usage recorded yet")
         compose.onNodeWithText("Requests: 0").assertExists()
         compose.onNodeWithText("p:model-a").assertDoesNotExist()
+    }
+
+    /** Today's usage is summed per hour from local midnight; a request before midnight is left out. */
+    @Test
+    fun todayIsBucketedByHour() = runBlocking {
+        val context: Context = ApplicationProvider.getApplicationContext()
+        val dao = AppDatabase.getDatabase(context).tokenUsageDao()
+        val now = System.currentTimeMillis()
+        val start = periodStart(BoolPrefEmitContinuation.TODAY, now)
+        val hour = 3_600_000L
+        listOf(start - 1, start + 60_000, start + 50 * 60_000, start + 2 * hour + 1).forEachIndexed { i, time ->
+            dao.insert(TokenUsageRecord(time, "m", 10 * (i + 1), 1, 0))
+        }
+        val buckets = mutableStateOf<List<Any?>>(emptyList())
+        val summary = mutableStateOf<UsageSummary?>(null)
+        LoadUsageDataAction(
+            dao, mutableLongStateOf(start), mutableLongStateOf(start + 3 * hour), summary,
+            mutableStateOf(BoolPrefEmitContinuation.TODAY), buckets, mutableStateOf(emptyList()), mutableStateOf(emptyList()), mutableStateOf(true)
+        )()
+        assertEquals(UsageSummary(90, 3, 0, 3), summary.value)
+        assertEquals(listOf(UsageEntry(start, 50, 2, 0), UsageEntry(start + 2 * hour, 40, 1, 0)), buckets.value)
     }
 }
