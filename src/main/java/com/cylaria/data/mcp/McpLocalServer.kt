@@ -587,6 +587,30 @@ class McpLocalServer(private val context: Context) {
     }
 
     /**
+     * Merges the servers of an MCP config text ({"mcpServers": {...}}) into the configuration:
+     * servers not configured yet are added (each gets default plugin data), configured ones are
+     * left as they are. The result is how many were added.
+     */
+    suspend fun mergeConfigFromJson(configJson: String): Result<Int> = withContext(Dispatchers.IO) {
+        runCatching {
+            val incoming = GsonBuilder().create().fromJson(configJson, MCPConfig::class.java)
+                ?: throw IllegalArgumentException("empty configuration")
+            val servers = incoming.mcpServers.orEmpty()
+            if (servers.isEmpty()) throw IllegalArgumentException("no mcpServers in the configuration")
+            var merged = 0
+            servers.forEach { (serverId, server) ->
+                if (!_configState.value.mcpServers.containsKey(serverId)) {
+                    updateServiceConfig(serverId, server.command, server.args, server.env, server.disabled, server.autoApprove)
+                    merged++
+                }
+            }
+            _configState.update { ensurePluginData(it) }
+            saveConfiguration()
+            merged
+        }
+    }
+
+    /**
      * Get the tools of a server on the IO dispatcher.
      */
     suspend fun fetchServerTools(pluginId: String): Result<List<Any>> = withContext(Dispatchers.IO) {

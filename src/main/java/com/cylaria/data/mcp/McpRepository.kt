@@ -54,6 +54,15 @@ class McpRepository(val context: Context) {
 
     fun getMetadata(pluginId: String): PluginMetadata? = localServer.getPluginData(pluginId)
 
+    /** Whether [pluginId] is installed (configured, or a remote with an endpoint). */
+    fun isPluginInstalled(pluginId: String): Boolean = pluginId in serviceStates.value
+
+    /** The README of an installed plugin (README.md in its directory, any case), or null. */
+    fun getReadme(pluginId: String): String? {
+        val dir = localServer.getPluginData(pluginId)?.installedPath?.let(::File) ?: return null
+        return dir.listFiles().orEmpty().firstOrNull { it.isFile && it.name.equals("README.md", ignoreCase = true) }?.readText()
+    }
+
     /**
      * Where an installed plugin's files are; "virtual://id" for a remote one, which has none. Null
      * for an unknown plugin.

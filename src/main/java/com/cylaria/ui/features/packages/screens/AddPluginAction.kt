@@ -9,13 +9,10 @@ import com.cylaria.api.chat.brain.BrainHelpers
 import com.cylaria.data.mcp.McpLocalServer
 import com.cylaria.data.mcp.McpRepository
 import com.cylaria.data.mcp.PluginMetadata
-import com.cylaria.data.preferences.SpeechPreferences
-import com.cylaria.ui.features.memory.screens.SetStateAction
-import com.cylaria.ui.features.packages.screens.mcp.viewmodel.ConnectServerLambda
+import com.cylaria.ui.features.packages.screens.mcp.viewmodel.connectServer
 import com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpServerDetailViewModel
-import com.cylaria.ui.features.packages.screens.mcp.viewmodel.SelectServerLambda
+import com.cylaria.ui.features.packages.screens.mcp.viewmodel.installFromZip
 import com.cylaria.ui.features.packages.screens.mcp.viewmodel.ServerSelectCoroutine
-import com.cylaria.ui.features.settings.screens.SaveSpeechSettingsAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -33,15 +30,15 @@ class AddPluginAction(
     private val remoteUrl: MutableState<String>,
     private val config: MutableState<String>,
     private val busy: MutableState<Boolean>,
-    private val remoteName: MutableState<String>,
-    private val pending: MutableState<Boolean>,
+    private val remoteName: MutableState<Boolean>,
+    private val pending: MutableState<List<String>?>,
     private val enabled: MutableState<Boolean>,
     private val transport: MutableState<String>,
     private val authHeader: MutableState<String>,
     private val headers: MutableState<Map<String, String>>,
     private val env: MutableState<Map<String, String>>,
     private val dialogShown: MutableState<Boolean>,
-    private val newId: MutableState<String>,
+    private val newId: MutableState<String?>,
     private val service: McpLocalServer,
     private val store: McpRepository,
     private val owner: McpServerDetailViewModel,
@@ -65,8 +62,8 @@ class AddPluginAction(
                             isManual -> {
                                 if (!config.value.isBlank()) {
                                     busy.value = true
-                                    scope.launch(
-                                        block = ConfigImportCoroutine(
+                                    scope.launch {
+                                        importConfiguration(
                                             service,
                                             context,
                                             config,
@@ -76,7 +73,7 @@ class AddPluginAction(
                                             enabled,
                                             busy
                                         )
-                                    )
+                                    }
                                 } else {
                                     BrainHelpers.showToast(context, R.string.mcp_please_enter_config, context, 0)
                                 }
@@ -91,7 +88,7 @@ class AddPluginAction(
                                     .lowercase(Locale.ROOT)
 
                                 // Check if plugin already exists with the same ID
-                                val existingPlugin = store.registry.findPlugin(pluginId)
+                                val existingPlugin = store.getMetadata(pluginId)
                                 // A matching ID is rejected only if the existing entry is remote
                                 // or already installed. A registered local plugin that is not
                                 // installed can be added again.
@@ -133,7 +130,7 @@ class AddPluginAction(
                                     // the connection finishes. GitHub and zip each use their own
                                     // selection coroutine.
                                     if (isRemote) {
-                                        owner.viewModelScope.launch(block = ConnectServerLambda(owner, metadata))
+                                        owner.connectServer(metadata)
                                         BrainHelpers.showFormattedToast(
                                             context,
                                             R.string.remote_service_added,
@@ -144,7 +141,7 @@ class AddPluginAction(
                                     } else if (sourceType.value == 0) {
                                         owner.viewModelScope.launch(block = ServerSelectCoroutine(owner, metadata))
                                     } else {
-                                        owner.viewModelScope.launch(block = SelectServerLambda(owner, metadata))
+                                        owner.installFromZip(metadata)
                                     }
 
                                     // The form is reset only after metadata is built. Assigning
@@ -160,7 +157,7 @@ class AddPluginAction(
                                     env.value = emptyMap()
                                     dialogShown.value = false
                                     enabled.value = false
-                                    val pluginFlow = SetStateAction(busy, 25)
+                                    val pluginFlow = { busy.value = false }
                                     // newId is set before the waiter starts, and the waiter
                                     // receives both pluginId and newId.
                                     newId.value = pluginId
@@ -180,59 +177,5 @@ class AddPluginAction(
                                 Toast.makeText(context, context.getString(errorRes), Toast.LENGTH_SHORT).show()
                             }
                         }
-    }
-}
-
-/**
- * Builds a new SaveSpeechSettingsAction on every call and launches it in scope. The seventeen
- * states are forwarded in the order given, so that order must match the action's parameters.
- */
-class SaveSpeechSettingsLauncher(
-    private val scope: CoroutineScope,
-    private val context: Context,
-    private val preferences: SpeechPreferences,
-    private val snapshotItems: androidx.compose.runtime.snapshots.t_2,
-    private val settingState1: MutableState<*>,
-    private val settingState2: MutableState<*>,
-    private val settingState3: MutableState<*>,
-    private val settingState4: MutableState<*>,
-    private val settingState5: MutableState<*>,
-    private val settingState6: MutableState<*>,
-    private val settingState7: MutableState<*>,
-    private val settingState8: MutableState<*>,
-    private val settingState9: MutableState<*>,
-    private val settingState10: MutableState<*>,
-    private val settingState11: MutableState<*>,
-    private val settingState12: MutableState<*>,
-    private val settingState13: MutableState<*>,
-    private val settingState14: MutableState<*>,
-    private val settingState15: MutableState<*>,
-    private val settingState16: MutableState<*>,
-    private val settingState17: MutableState<*>
-) : () -> Unit {
-    override fun invoke() {
-        val saveAction = SaveSpeechSettingsAction(
-            context,
-            preferences,
-            snapshotItems,
-            settingState1,
-            settingState2,
-            settingState3,
-            settingState4,
-            settingState5,
-            settingState6,
-            settingState7,
-            settingState8,
-            settingState9,
-            settingState10,
-            settingState11,
-            settingState12,
-            settingState13,
-            settingState14,
-            settingState15,
-            settingState16,
-            settingState17
-        )
-        scope.launch(block = saveAction)
     }
 }

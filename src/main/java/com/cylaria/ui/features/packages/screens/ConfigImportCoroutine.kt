@@ -10,13 +10,13 @@ import com.cylaria.util.AppLog
 /**
  * 导入配置
  */
-private suspend fun importConfiguration(
+internal suspend fun importConfiguration(
     mcpLocalServer: McpLocalServer,
     context: android.content.Context,
     configJsonInput: androidx.compose.runtime.MutableState<String>,
     mcpRepository: McpRepository,
     isRefreshing: androidx.compose.runtime.MutableState<Boolean>,
-    lockedPluginOrder: androidx.compose.runtime.MutableState<List<com.cylaria.data.model.McpPlugin>>,
+    lockedPluginOrder: androidx.compose.runtime.MutableState<List<String>?>,
     showImportDialog: androidx.compose.runtime.MutableState<Boolean>,
     isImporting: androidx.compose.runtime.MutableState<Boolean>
 ) {
@@ -26,8 +26,8 @@ private suspend fun importConfiguration(
     // Any exception from fetching or merging ends in a toast instead of propagating out of the
     // import.
     try {
-        // 直接调用 mcpLocalServer 的 fetchServerTools 方法处理合并逻辑
-        val result = mcpLocalServer.fetchServerTools(configJsonInput.value)
+        // 直接调用 mcpLocalServer 的 mergeConfigFromJson 方法处理合并逻辑
+        val result = mcpLocalServer.mergeConfigFromJson(configJsonInput.value)
         
         // On success the input is cleared and the dialog closed only after the plugin list is
         // refetched. On failure both stay as they are, so the user can correct the JSON and retry.

@@ -57,6 +57,7 @@ import com.cylaria.data.mcp.plugins.FailedStatus
 import com.cylaria.data.mcp.plugins.InProgressStatus
 import com.cylaria.data.mcp.plugins.SuccessStatus
 import com.cylaria.ui.features.packages.screens.mcp.components.McpComponents
+import com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpServerDetailViewModel
 import com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
@@ -236,79 +237,89 @@ private fun PluginRow(
 }
 
 /**
- * Installs a local plugin from a GitHub repository (its default branch's archive) or from a zip
- * the user picks. The plugin id comes from its name ("My Plugin" gives "my_plugin"); a name that
- * is already installed is refused.
+ * Adds a plugin through the first-commit [AddPluginAction]: from a GitHub repository (its default
+ * branch's archive), from a zip the user picks, or from a pasted MCP configuration. The plugin id
+ * comes from its name ("My Plugin" gives "my_plugin"); a name that is already installed is
+ * refused.
  */
 @Composable
 private fun InstallPluginCard(repository: McpRepository, onInstalled: (PluginMetadata) -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    var fromZip by remember { mutableStateOf(false) }
-    var repoLink by remember { mutableStateOf("") }
-    var pluginName by remember { mutableStateOf("") }
-    var zipUri by remember { mutableStateOf<Uri?>(null) }
-    var progress by remember { mutableStateOf<McpState?>(null) }
-    var result by remember { mutableStateOf<String?>(null) }
-    val installing by repository.installing.collectAsState()
-    val pickZip = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri -> if (uri != null) zipUri = uri }
+    val owner = viewModel { McpServerDetailViewModel(context.applicationContext, repository) }
+    val sourceType = remember { mutableStateOf(0) }
+    val repoLink = remember { mutableStateOf("") }
+    val pluginName = remember { mutableStateOf("") }
+    val zipPath = remember { mutableStateOf("") }
+    val config = remember { mutableStateOf("") }
+    val busy = remember { mutableStateOf(false) }
+    val isRefreshing = remember { mutableStateOf(false) }
+    val lockedPluginOrder = remember { mutableStateOf<List<String>?>(null) }
+    val showImport = remember { mutableStateOf(false) }
+    val newId = remember { mutableStateOf<String?>(null) }
+    val progress by owner.install.collectAsState()
+    val outcome by owner.busy.collectAsState()
+    var installedName by remember { mutableStateOf<String?>(null) }
+    val pickZip = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) {
+            owner.selectedUri = uri
+            zipPath.value = uri.lastPathSegment.orEmpty()
+        }
+    }
+    val addPlugin = remember {
+        AddPluginAction(
+            context, sourceType, repoLink, pluginName, zipPath, mutableStateOf(""), config, busy,
+            isRefreshing, lockedPluginOrder, showImport, mutableStateOf("httpStream"), mutableStateOf(""),
+            mutableStateOf(emptyMap()), mutableStateOf(emptyMap()), showImport, newId,
+            repository.localServer, repository, owner, scope
+        )
+    }
+    // A finished install from a repository or zip: its result is shown, and the plugin's deploy asked for.
+    LaunchedEffect(outcome) {
+        when (val result = outcome) {
+            is McpResult.DependencyResult -> owner.selectedServer.value?.let { server ->
+                installedName = repository.error.value ?: context.getString(R.string.mcp_plugin_installed, server.name)
+                repository.getMetadata(server.id)?.let(onInstalled)
+            }
+            is McpResult.Error -> installedName = result.message
+            null -> {}
+        }
+    }
     Card(Modifier.fillMaxWidth()) {
         Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                FilterChip(selected = !fromZip, onClick = { fromZip = false }, label = { Text(stringResource(R.string.import_from_repo)) })
-                FilterChip(selected = fromZip, onClick = { fromZip = true }, label = { Text(stringResource(R.string.import_from_zip)) })
+                FilterChip(selected = sourceType.value == 0, onClick = { sourceType.value = 0 }, label = { Text(stringResource(R.string.import_from_repo)) })
+                FilterChip(selected = sourceType.value == 1, onClick = { sourceType.value = 1 }, label = { Text(stringResource(R.string.import_from_zip)) })
+                FilterChip(selected = sourceType.value == 3, onClick = { sourceType.value = 3 }, label = { Text(stringResource(R.string.mcp_config_import)) })
             }
-            if (!fromZip) {
-                Text(stringResource(R.string.enter_repo_info), style = MaterialTheme.typography.bodyMedium)
-                OutlinedTextField(repoLink, { repoLink = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.repo_link)) }, singleLine = true)
-            } else {
-                Text(stringResource(R.string.select_mcp_plugin_zip), style = MaterialTheme.typography.bodyMedium)
-                OutlinedButton(onClick = { pickZip.launch("application/zip") }) {
-                    Text(zipUri?.lastPathSegment ?: stringResource(R.string.select_zip_file))
+            when (sourceType.value) {
+                0 -> {
+                    Text(stringResource(R.string.enter_repo_info), style = MaterialTheme.typography.bodyMedium)
+                    OutlinedTextField(repoLink.value, { repoLink.value = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.repo_link)) }, singleLine = true)
+                }
+                1 -> {
+                    Text(stringResource(R.string.select_mcp_plugin_zip), style = MaterialTheme.typography.bodyMedium)
+                    OutlinedButton(onClick = { pickZip.launch("application/zip") }) {
+                        Text(zipPath.value.ifBlank { stringResource(R.string.select_zip_file) })
+                    }
+                }
+                else -> {
+                    Text(stringResource(R.string.mcp_paste_config_json), style = MaterialTheme.typography.bodyMedium)
+                    OutlinedTextField(config.value, { config.value = it }, Modifier.fillMaxWidth().height(180.dp), label = { Text(stringResource(R.string.mcp_config_content)) })
                 }
             }
-            OutlinedTextField(pluginName, { pluginName = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.plugin_name)) }, singleLine = true)
-            Button(
-                enabled = !installing,
-                onClick = {
-                    val ready = pluginName.isNotBlank() && if (fromZip) zipUri != null else repoLink.isNotBlank()
-                    if (!ready) {
-                        result = context.getString(if (fromZip) R.string.select_zip_and_enter_name else R.string.enter_repo_link_and_name)
-                        return@Button
-                    }
-                    val pluginId = pluginName.replace(" ", "_").lowercase(Locale.ROOT)
-                    if (pluginId in repository.serviceStates.value) {
-                        result = context.getString(R.string.plugin_already_exists, pluginName)
-                        return@Button
-                    }
-                    result = null
-                    val name = pluginName
-                    scope.launch {
-                        val outcome = if (fromZip) {
-                            repository.installLocalZip(pluginId, name, "", "", zipUri!!) { progress = it }
-                        } else {
-                            repository.installPlugin(PluginMetadata(id = pluginId, name = name, description = "", repoUrl = repoLink.trim())) { progress = it }
-                        }
-                        progress = null
-                        result = when (outcome) {
-                            is McpResult.DependencyResult -> repository.error.value ?: context.getString(R.string.mcp_plugin_installed, name)
-                            is McpResult.Error -> outcome.message
-                        }
-                        if (outcome is McpResult.DependencyResult) {
-                            repository.getMetadata(pluginId)?.let(onInstalled)
-                            repoLink = ""
-                            pluginName = ""
-                            zipUri = null
-                        }
-                    }
-                },
-            ) { Text(stringResource(R.string.install)) }
+            if (sourceType.value != 3) {
+                OutlinedTextField(pluginName.value, { pluginName.value = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.plugin_name)) }, singleLine = true)
+            }
+            Button(enabled = !busy.value, onClick = { installedName = null; addPlugin() }) {
+                Text(stringResource(if (sourceType.value == 3) R.string.import_action else R.string.install))
+            }
             when (val state = progress) {
                 is DownloadingState -> Text(stringResource(R.string.mcp_downloading_progress, state.progress), style = MaterialTheme.typography.bodySmall)
                 is ExtractingState -> Text(stringResource(R.string.mcp_extracting_progress, state.progress), style = MaterialTheme.typography.bodySmall)
                 else -> {}
             }
-            result?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+            installedName?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
         }
     }
 }

@@ -2,6 +2,7 @@ package com.cylaria.ui.features.packages.screens
 
 import androidx.compose.runtime.MutableState
 import com.cylaria.data.mcp.McpRepository
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -13,10 +14,10 @@ class PluginUnlockWaiter(
     private val lockedPluginOrder: MutableState<List<String>?>,
     private val pluginId: String,
     private val pendingPluginId: MutableState<String?>
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
-            ErrorState.fetchWithLoading(mcpRepository, isRefreshing, lockedPluginOrder)
+            fetchWithLoading(mcpRepository, isRefreshing, lockedPluginOrder)
             // A timeout yields null, which is discarded, so it is not reported as an error.
             withTimeoutOrNull(20_000) {
                 PluginStateFetcher(mcpRepository, pluginId).invoke()

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 /**
  * Returns at once; the add runs later and its result is not observed.
  */
-fun MCPMarketViewModel.connectServer(server: PluginMetadata) {
+fun McpServerDetailViewModel.connectServer(server: PluginMetadata) {
         viewModelScope.launch {
             repository.addRemoteServer(server)
         }

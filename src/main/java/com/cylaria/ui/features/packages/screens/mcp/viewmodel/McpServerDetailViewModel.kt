@@ -6,23 +6,27 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-class McpServerDetailViewModel(private val context: android.content.Context, private val repository: com.cylaria.data.mcp.McpRepository) : ViewModel() {
+class McpServerDetailViewModel(internal val context: android.content.Context, internal val repository: com.cylaria.data.mcp.McpRepository) : ViewModel() {
 
-    private val selectedServerState = MutableStateFlow<com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpMarketplaceItem?>(null)
+    internal val selectedServerState = MutableStateFlow<com.cylaria.data.mcp.PluginMetadata?>(null)
     val selectedServer = selectedServerState.asStateFlow()
 
     /**
-     * This stays null until an operation first sets it, so observers see three states: null, true
-     * and false.
+     * This stays null until an install first finishes, then holds its result.
      */
-    private val busyState = MutableStateFlow<Boolean?>(null)
+    internal val busyState = MutableStateFlow<com.cylaria.data.mcp.McpResult?>(null)
     val busy = busyState.asStateFlow()
+
+    /** The install's progress: installing, downloading, extracting, installed. */
+    internal val installState = MutableStateFlow<com.cylaria.data.mcp.McpState?>(null)
+    val install = installState.asStateFlow()
 
     private val errorState = MutableStateFlow<String?>(null)
     val error = errorState.asStateFlow()
 
-    private val readmeCache = mutableMapOf<String, String?>()
-    private var selectedUri: android.net.Uri? = null
+    internal val readmeCache = mutableMapOf<String, String?>()
+    /** The zip the user picked for the next install from a zip. */
+    var selectedUri: android.net.Uri? = null
     /**
      * The first call for each serverId runs repository.getReadme on the caller's thread.
      * mutableMapOf does no locking, so calls should come from one thread.

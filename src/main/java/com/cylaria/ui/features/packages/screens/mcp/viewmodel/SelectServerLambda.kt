@@ -8,18 +8,18 @@ import com.cylaria.data.mcp.InstallingState
 import com.cylaria.data.mcp.PluginMetadata
 import kotlinx.coroutines.launch
 
-fun MCPMarketViewModel.installFromZip(server: PluginMetadata) {
+fun McpServerDetailViewModel.installFromZip(server: PluginMetadata) {
         viewModelScope.launch {
             // Track the current selected server
-            selectedServer.value = server
-            installState.value = InstallingState
+            selectedServerState.value = server
+            installState.value = InstallingState.INSTANCE
             busyState.value = null
 
             // With no zip chosen, the error goes to busyState and installState leaves
             // InstallingState before returning.
             if (selectedUri == null) {
                 busyState.value = ErrorResult(context.getString(R.string.mcp_error_no_zip_selected))
-                installState.value = InstalledState
+                installState.value = InstalledState.INSTANCE
                 return@launch
             }
             busyState.value = repository.installLocalZip(
