@@ -347,15 +347,15 @@ private fun DeployPluginCard(
         editing && !started -> Card(Modifier.fillMaxWidth()) {
             Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text(stringResource(R.string.mcp_custom_command), style = MaterialTheme.typography.titleMedium)
-                Text(stringResource(R.string.mcp_command_hint), style = MaterialTheme.typography.bodySmall)
+                PackagesScreenContent(21)(null)
                 OutlinedTextField(commands, { commands = it }, Modifier.fillMaxWidth(), minLines = 3)
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    TextButton(onClick = { editing = false; onClose() }) { Text(stringResource(R.string.mcp_cancel)) }
+                    TextButton(onClick = { editing = false; onClose() }) { PackagesScreenContent(22)(this) }
                     Button(onClick = {
                         editing = false
                         val lines = commands.lines().filter { it.isNotBlank() }
                         viewModel.viewModelScope.launch { viewModel.deploy(plugin.id, lines) }
-                    }) { Text(stringResource(R.string.mcp_confirm_and_deploy)) }
+                    }) { PackagesScreenContent(23)(this) }
                 }
             }
         }
@@ -382,9 +382,9 @@ private fun DeployPluginCard(
                 if (plugin.id !in pending) {
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         if (state is FailedStatus) {
-                            OutlinedButton(onClick = onDirectDeploy) { Text(stringResource(R.string.mcp_retry)) }
+                            OutlinedButton(onClick = onDirectDeploy) { PackagesScreenContent(27)(this) }
                         }
-                        TextButton(onClick = onClose) { Text(stringResource(R.string.mcp_close)) }
+                        TextButton(onClick = onClose) { PackagesScreenContent(28)(this) }
                     }
                 }
             }

@@ -15,17 +15,25 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.support.Base64Codec
-import app.support.ChatIcons
-import app.support.DownloadIcons
-import app.support.EditIcons
-import app.support.FileSupport
-import app.support.IconResources
-import app.support.ModifierProvider
+import androidx.compose.material.icons.Icons.Filled as Base64Codec
+import androidx.compose.material.icons.Icons.Filled as ChatIcons
+import androidx.compose.material.icons.Icons.Filled as DownloadIcons
+import androidx.compose.material.icons.Icons.Filled as EditIcons
+import androidx.compose.material.icons.Icons.Filled as FileSupport
+import androidx.compose.material.icons.Icons.Filled as IconResources
+import androidx.compose.material.icons.Icons.Filled as ModifierProvider
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Code
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Download
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.ui.res.stringResource
 import com.cylaria.R
 import com.cylaria.api.chat.brain.BrainHelpers
-import xi.StringResources
-import ys.AppIcons
+import androidx.compose.material.icons.Icons.Filled as AppIcons
 
 // Composable content of the packages screen's buttons, cards and list items, chosen by index.
 class PackagesScreenContent(@JvmField val index: Int) : @Composable (Any?) -> Unit {
@@ -35,17 +43,17 @@ class PackagesScreenContent(@JvmField val index: Int) : @Composable (Any?) -> Un
         // mcp_cancel at 22 and 24). They stay separate because each index is its own slot.
         when (index) {
             0 -> {
-                SkillScreenContent.NoCommentsPlaceholder(0)
+                SkillScreenContent.NoCommentsPlaceholder()
             }
 
             1 -> {
                 // The icon has no description because the label beside it already names the
                 // action. The same holds for the other icon-and-text slots except the last.
-                Icon(IconResources.checkIcon(), null, Modifier.size(18.dp))
+                Icon(IconResources.Check, null, Modifier.size(18.dp))
                 Text(
                     BrainHelpers.composeTextAt(
                         Modifier,
-                        8.dp,
+                        8f,
                         R.string.installed
                     )
                 )
@@ -56,13 +64,13 @@ class PackagesScreenContent(@JvmField val index: Int) : @Composable (Any?) -> Un
                 // button will change size as it moves between install, installing and installed.
                 CircularProgressIndicator(
                     Modifier.size(18.dp),
-                    MaterialTheme.colorScheme.d,
+                    MaterialTheme.colorScheme.onPrimaryContainer,
                     2.dp
                 )
                 Text(
                     BrainHelpers.composeTextAt(
                         Modifier,
-                        8.dp,
+                        8f,
                         R.string.installing_progress
                     )
                 )
@@ -70,16 +78,16 @@ class PackagesScreenContent(@JvmField val index: Int) : @Composable (Any?) -> Un
 
             3 -> {
                 Icon(
-                    DownloadIcons.getDownloadIcon(),
+                    DownloadIcons.Download,
                     null,
                     Modifier.size(18.dp)
                 )
-                Text(BrainHelpers.composeTextAt(Modifier, 8.dp, R.string.install))
+                Text(BrainHelpers.composeTextAt(Modifier, 8f, R.string.install))
             }
 
             4 -> {
                 Icon(
-                    ModifierProvider.getRepositoryIcon(),
+                    ModifierProvider.Code,
                     null,
                     Modifier.size(18.dp)
                 )
@@ -88,7 +96,7 @@ class PackagesScreenContent(@JvmField val index: Int) : @Composable (Any?) -> Un
                 Text(
                     BrainHelpers.composeTextAt(
                         Modifier,
-                        8.dp,
+                        8f,
                         R.string.mcp_plugin_repository
                     ),
                     overflow = TextOverflow.Ellipsis,
@@ -97,53 +105,53 @@ class PackagesScreenContent(@JvmField val index: Int) : @Composable (Any?) -> Un
             }
 
             5 -> {
-                Text(StringResources.stringResource(R.string.login_github))
+                Text(stringResource(R.string.login_github))
             }
 
             6 -> {
-                Text(StringResources.stringResource(R.string.publish_new_skill))
+                Text(stringResource(R.string.publish_new_skill))
             }
 
             7 -> {
                 Icon(
-                    EditIcons.getEditIcon(),
+                    EditIcons.Edit,
                     null,
                     Modifier.size(18.dp)
                 )
-                Text(BrainHelpers.composeTextAt(Modifier, 6.dp, R.string.edit))
+                Text(BrainHelpers.composeTextAt(Modifier, 6f, R.string.edit))
             }
 
             8 -> {
-                Icon(FileSupport.getDeleteIcon(), null, Modifier.size(18.dp))
-                Text(BrainHelpers.composeTextAt(Modifier, 6.dp, R.string.remove))
+                Icon(FileSupport.Delete, null, Modifier.size(18.dp))
+                Text(BrainHelpers.composeTextAt(Modifier, 6f, R.string.remove))
             }
 
             9 -> {
-                Text(StringResources.stringResource(R.string.confirm))
+                Text(stringResource(R.string.confirm))
             }
 
             10 -> {
-                Text(StringResources.stringResource(R.string.cancel))
+                Text(stringResource(R.string.cancel))
             }
 
             11 -> {
-                Text(StringResources.stringResource(R.string.skillmgr_close))
+                Text(stringResource(R.string.skillmgr_close))
             }
 
             12 -> {
-                Text(StringResources.stringResource(R.string.import_action))
+                Text(stringResource(R.string.import_action))
             }
 
             13 -> {
-                Text(StringResources.stringResource(R.string.cancel))
+                Text(stringResource(R.string.cancel))
             }
 
             14 -> {
-                Text(StringResources.stringResource(R.string.get_skill))
+                Text(stringResource(R.string.get_skill))
             }
 
             15 -> {
-                Text(StringResources.stringResource(R.string.skillmgr_delete))
+                Text(stringResource(R.string.skillmgr_delete))
             }
 
             16 -> {
@@ -161,24 +169,24 @@ class PackagesScreenContent(@JvmField val index: Int) : @Composable (Any?) -> Un
 
             17 -> {
                 Text(
-                    text = StringResources.stringResource(
+                    text = stringResource(
                         R.string.installed_skills
                     ), modifier = Modifier.padding(0.dp, 0.dp, 0.dp, 4.dp),
-                    style = MaterialTheme.typography.h,
-                    fontWeight = FontWeight.N0
+                    style = MaterialTheme.typography.titleMedium,
+                    fontWeight = FontWeight.Bold
                 )
             }
 
             18 -> {
-                Text(StringResources.stringResource(R.string.cancel))
+                Text(stringResource(R.string.cancel))
             }
 
             19 -> {
-                Text(StringResources.stringResource(R.string.cancel))
+                Text(stringResource(R.string.cancel))
             }
 
             20 -> {
-                Text(StringResources.stringResource(R.string.confirm))
+                Text(stringResource(R.string.confirm))
             }
 
             21 -> {
@@ -189,78 +197,78 @@ class PackagesScreenContent(@JvmField val index: Int) : @Composable (Any?) -> Un
                     verticalAlignment = Alignment.CenterVertically,
                     content = {
                         Icon(
-                            Base64Codec.getInfoIcon(),
+                            Base64Codec.Info,
                             null,
                             Modifier.size(20.dp),
-                            MaterialTheme.colorScheme.a
+                            MaterialTheme.colorScheme.primary
                         )
                         Text(
                             BrainHelpers.composeTextAt(
                                 Modifier,
-                                12.dp,
+                                12f,
                                 R.string.mcp_command_hint
                             ),
-                            color = MaterialTheme.colorScheme.s,
-                            style = MaterialTheme.typography.l
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            style = MaterialTheme.typography.bodySmall
                         )
                     })
             }
 
             22 -> {
-                Text(StringResources.stringResource(R.string.mcp_cancel))
+                Text(stringResource(R.string.mcp_cancel))
             }
 
             23 -> {
                 // Reuses the edit icon for the confirm-and-deploy action.
                 Icon(
-                    EditIcons.getEditIcon(),
+                    EditIcons.Edit,
                     null,
                     Modifier.size(18.dp)
                 )
                 Text(
                     BrainHelpers.composeTextAt(
                         Modifier,
-                        8.dp,
+                        8f,
                         R.string.mcp_confirm_and_deploy
                     )
                 )
             }
 
             24 -> {
-                Text(StringResources.stringResource(R.string.mcp_cancel))
+                Text(stringResource(R.string.mcp_cancel))
             }
 
             25 -> {
-                Text(StringResources.stringResource(R.string.mcp_custom_command))
+                Text(stringResource(R.string.mcp_custom_command))
             }
 
             26 -> {
-                Text(StringResources.stringResource(R.string.mcp_direct_deploy))
+                Text(stringResource(R.string.mcp_direct_deploy))
             }
 
             27 -> {
-                Icon(AppIcons.getRetryIcon(), null, Modifier.size(18.dp))
+                Icon(AppIcons.Refresh, null, Modifier.size(18.dp))
                 Text(
                     BrainHelpers.composeTextAt(
                         Modifier,
-                        4.dp,
+                        4f,
                         R.string.mcp_retry
                     )
                 )
             }
 
             28 -> {
-                Text(StringResources.stringResource(R.string.mcp_close))
+                Text(stringResource(R.string.mcp_close))
             }
 
             else -> {
                 // Unlike the other slots, this icon carries its own description, so accessibility
                 // services announce it as well as the label.
                 Icon(
-                    ChatIcons.getAddIcon(),
-                    StringResources.stringResource(R.string.add)
+                    ChatIcons.Add,
+                    stringResource(R.string.add)
                 )
-                Text(BrainHelpers.composeTextAt(Modifier, 4.dp, R.string.mcp_add_var))
+                Text(BrainHelpers.composeTextAt(Modifier, 4f, R.string.mcp_add_var))
             }
         }
     }

@@ -23,6 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.cylaria.R
+import com.cylaria.ui.features.packages.screens.PackagesScreenContent
 
 /** Composables of the MCP plugin pages. */
 object McpComponents {
@@ -59,9 +60,9 @@ object McpComponents {
                 )
                 Spacer(Modifier.height(24.dp))
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.End)) {
-                    TextButton(onClick = onCancel) { Text(stringResource(R.string.mcp_cancel)) }
-                    OutlinedButton(onClick = onCustomCommand) { Text(stringResource(R.string.mcp_custom_command)) }
-                    Button(onClick = onDirectDeploy) { Text(stringResource(R.string.mcp_direct_deploy)) }
+                    TextButton(onClick = onCancel) { PackagesScreenContent(24)(this) }
+                    OutlinedButton(onClick = onCustomCommand) { PackagesScreenContent(25)(this) }
+                    Button(onClick = onDirectDeploy) { PackagesScreenContent(26)(this) }
                 }
             }
         }

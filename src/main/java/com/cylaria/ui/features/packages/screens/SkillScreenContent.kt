@@ -1,0 +1,28 @@
+package com.cylaria.ui.features.packages.screens
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.cylaria.R
+
+/** Composables of the skill screens that other screens' slots draw. */
+object SkillScreenContent {
+    /** Shown in place of an issue's comment list when it has none. */
+    @Composable
+    fun NoCommentsPlaceholder() {
+        Box(Modifier.fillMaxWidth().padding(vertical = 12.dp), contentAlignment = Alignment.Center) {
+            Text(
+                stringResource(R.string.skillmarket_no_comments),
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodySmall,
+            )
+        }
+    }
+}
