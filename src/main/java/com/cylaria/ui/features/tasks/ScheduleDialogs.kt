@@ -1,3 +1,6 @@
+// The name ScheduleDialogsKt is the object of the bot form's labels (ScheduleDialogLabels.kt).
+@file:JvmName("ScheduleDialogFunctions")
+
 package com.cylaria.ui.features.tasks
 
 import androidx.compose.foundation.horizontalScroll
@@ -42,40 +45,55 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlinx.coroutines.launch
 
-/** How often a scheduled bot fires. */
-enum class ScheduleRepeat { ONCE, DAILY, WEEKLY, HOURLY }
+/** How often a scheduled bot fires: the bot form's Daily, Weekdays, Weekly and Once chips. */
+enum class ScheduleRepeat { DAILY, WEEKDAYS, WEEKLY, ONCE }
 
 /** The schedule kind under the name the save action uses. */
 typealias SaveBotContinuation = ScheduleRepeat
 
+/** The schedule kind under the name the form's chip actions use. */
+typealias ScheduleType = ScheduleRepeat
+
 /**
  * The 5-field cron (minute hour day-of-month month day-of-week, 1=Mon..7=Sun) for a schedule:
- * ONCE fires on [dateMillis]'s day, WEEKLY on its weekday, HOURLY every [interval] hours at
- * [minute].
+ * WEEKDAYS fires Monday to Friday, WEEKLY on [dayOfWeek] (1=Mon..7=Sun, the form's day chips),
+ * ONCE on [dateMillis]'s day.
  */
-fun buildCronExpression(schedule: ScheduleRepeat, hour: Int, minute: Int, dateMillis: Long, interval: Int): String {
+fun buildCronExpression(schedule: ScheduleRepeat, hour: Int, minute: Int, dateMillis: Long, dayOfWeek: Int): String {
     val date = Calendar.getInstance().apply { timeInMillis = dateMillis }
     return when (schedule) {
-        ScheduleRepeat.ONCE -> "$minute $hour ${date.get(Calendar.DAY_OF_MONTH)} ${date.get(Calendar.MONTH) + 1} *"
         ScheduleRepeat.DAILY -> "$minute $hour * * *"
-        ScheduleRepeat.WEEKLY -> "$minute $hour * * ${(date.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1}"
-        ScheduleRepeat.HOURLY -> "$minute */${interval.coerceAtLeast(1)} * * *"
+        ScheduleRepeat.WEEKDAYS -> "$minute $hour * * 1-5"
+        ScheduleRepeat.WEEKLY -> "$minute $hour * * $dayOfWeek"
+        ScheduleRepeat.ONCE -> "$minute $hour ${date.get(Calendar.DAY_OF_MONTH)} ${date.get(Calendar.MONTH) + 1} *"
     }
 }
 
-/** A row of chips, one per value, the selected one marked. */
+/** The schedule a stored cron expression of [buildCronExpression] stands for. */
+fun scheduleOf(cronFields: List<String>): ScheduleRepeat {
+    val dayOfWeek = cronFields.getOrNull(4) ?: "*"
+    return when {
+        dayOfWeek == "1-5" -> ScheduleRepeat.WEEKDAYS
+        dayOfWeek.toIntOrNull() != null -> ScheduleRepeat.WEEKLY
+        cronFields.getOrNull(2)?.toIntOrNull() != null -> ScheduleRepeat.ONCE
+        else -> ScheduleRepeat.DAILY
+    }
+}
+
+/** A row of chips, one per value with its label, the selected one marked. */
 @Composable
-private fun <T> ChoiceRow(values: List<T>, selected: T, label: (T) -> String, onSelect: (T) -> Unit) {
+private fun <T> ChoiceRow(choices: List<Pair<T, @Composable () -> Unit>>, selected: T, onSelect: (T) -> Unit) {
     Row(Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-        for (value in values) {
-            FilterChip(selected = value == selected, onClick = { onSelect(value) }, label = { Text(label(value)) })
+        for ((value, label) in choices) {
+            FilterChip(selected = value == selected, onClick = { onSelect(value) }, label = label)
         }
     }
 }
 
 /**
- * Creates a bot ([bot] null) or edits [bot]: name, prompt, agent, and the trigger with its fields.
- * Save checks the fields and stores the bot through [SaveBotAction]; the dialog closes once saved.
+ * Creates a bot ([bot] null) or edits [bot]: name, prompt, agent, and the trigger with its fields,
+ * labelled as the first commit's bot form (ScheduleDialogsKt). Save checks the fields and stores
+ * the bot through [SaveBotAction]; the dialog closes once saved.
  */
 @Composable
 fun BotScheduleDialog(bot: Bot?, onDismiss: () -> Unit, onSaved: (Bot) -> Unit) {
@@ -86,13 +104,16 @@ fun BotScheduleDialog(bot: Bot?, onDismiss: () -> Unit, onSaved: (Bot) -> Unit) 
     val cronFields = schedule?.cronExpression?.trim()?.split(Regex("\\s+")).orEmpty()
     val hourState = remember { mutableIntStateOf(cronFields.getOrNull(1)?.toIntOrNull() ?: 9) }
     val minuteState = remember { mutableIntStateOf(cronFields.getOrNull(0)?.toIntOrNull() ?: 0) }
-    val intervalState = remember { mutableIntStateOf(1) }
+    // 1=Mon..7=Sun, the weekday of a WEEKLY schedule; today's weekday for a new bot.
+    val dayOfWeekState = remember {
+        mutableIntStateOf(cronFields.getOrNull(4)?.toIntOrNull() ?: ((Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1))
+    }
     val dateState = remember { mutableLongStateOf(System.currentTimeMillis()) }
     val nameState = remember { mutableStateOf(bot?.name ?: "") }
     val errorState = remember { mutableStateOf<String?>(null) }
     val promptState = remember { mutableStateOf(bot?.prompt ?: "") }
     val triggerState = remember { mutableStateOf(bot?.triggerType ?: TriggerType.MANUAL) }
-    val scheduleState = remember { mutableStateOf(ScheduleRepeat.DAILY) }
+    val scheduleState = remember { mutableStateOf(if (schedule != null) scheduleOf(cronFields) else ScheduleRepeat.DAILY) }
     val webhook = bot?.triggerSpec as? TriggerSpec.Webhook
     val pathState = remember { mutableStateOf(webhook?.path ?: "") }
     val secretState = remember { mutableStateOf(webhook?.secret ?: "") }
@@ -102,30 +123,50 @@ fun BotScheduleDialog(bot: Bot?, onDismiss: () -> Unit, onSaved: (Bot) -> Unit) 
     val agentState = remember { mutableStateOf(bot?.agentType ?: BotKind.AI_CHAT) }
     val savingState = remember { mutableStateOf(false) }
     val timeZoneId = schedule?.timezone ?: TimeZone.getDefault().id
+    // The save action's interval is the weekday the WEEKLY chips pick.
     val saveAction = SaveBotAction(
-        context, hourState, minuteState, intervalState, dateState, nameState, errorState, promptState,
+        context, hourState, minuteState, dayOfWeekState, dateState, nameState, errorState, promptState,
         triggerState, scheduleState, pathState, secretState, serverIdState, eventNameState, agentState,
         savingState, bot, repository, timeZoneId, scope, onDismiss, onSaved, bot != null,
     )
     val dateFormat = remember { SimpleDateFormat("yyyy-MM-dd", Locale.US) }
     val dateText = remember { mutableStateOf(dateFormat.format(Date(dateState.longValue))) }
+    val labels = ScheduleDialogsKt
 
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = { Text(if (bot == null) "New bot" else "Edit bot") },
+        title = { if (bot == null) TaskUiComposables(23)() else Text("Edit bot") },
         text = {
             Column(
                 Modifier.fillMaxWidth().heightIn(max = 480.dp).verticalScroll(rememberScrollState()),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
             ) {
-                OutlinedTextField(nameState.value, { nameState.value = it }, label = { Text("Name") }, singleLine = true)
-                OutlinedTextField(promptState.value, { promptState.value = it }, label = { Text("Prompt") }, minLines = 2)
-                ChoiceRow(BotKind.entries, agentState.value, { it.name }) { agentState.value = it }
-                ChoiceRow(TriggerType.entries, triggerState.value, { it.name }) { triggerState.value = it }
-                when (triggerState.value) {
+                OutlinedTextField(nameState.value, { nameState.value = it }, label = labels.nameLabel, placeholder = labels.namePlaceholder, singleLine = true)
+                OutlinedTextField(promptState.value, { promptState.value = it }, label = labels.promptLabel, placeholder = labels.promptPlaceholder, minLines = 2)
+                ChoiceRow(listOf(BotKind.AI_CHAT to labels.aiChatChipLabel, BotKind.OVERLAY to labels.overlayChipLabel), agentState.value) { agentState.value = it }
+                ChoiceRow(
+                    listOf(
+                        TriggerType.MANUAL to labels.manualChipLabel, TriggerType.SCHEDULED to labels.scheduledChipLabel,
+                        TriggerType.WEBHOOK to labels.webhookChipLabel, TriggerType.MCP_EVENT to labels.mcpEventChipLabel,
+                    ),
+                    triggerState.value,
+                ) { triggerState.value = it }
+                when (labels.triggerTypeOf(triggerState)) {
                     TriggerType.SCHEDULED -> {
-                        ChoiceRow(ScheduleRepeat.entries, scheduleState.value, { it.name }) { scheduleState.value = it }
-                        if (scheduleState.value == ScheduleRepeat.ONCE || scheduleState.value == ScheduleRepeat.WEEKLY) {
+                        ChoiceRow(
+                            listOf(
+                                ScheduleRepeat.DAILY to labels.dailyChipLabel, ScheduleRepeat.WEEKDAYS to labels.weekdaysChipLabel,
+                                ScheduleRepeat.WEEKLY to labels.weeklyChipLabel, ScheduleRepeat.ONCE to labels.onceChipLabel,
+                            ),
+                            scheduleState.value,
+                        ) { scheduleState.value = it }
+                        if (labels.repeatOf(scheduleState) == ScheduleRepeat.WEEKLY) {
+                            ChoiceRow(
+                                listOf("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun").mapIndexed { i, day -> (i + 1) to @Composable { Text(day) } },
+                                dayOfWeekState.intValue,
+                            ) { dayOfWeekState.intValue = it }
+                        }
+                        if (labels.repeatOf(scheduleState) == ScheduleRepeat.ONCE) {
                             OutlinedTextField(dateText.value, {
                                 dateText.value = it
                                 runCatching { dateFormat.parse(it) }.getOrNull()?.let { d -> dateState.longValue = d.time }
@@ -139,19 +180,26 @@ fun BotScheduleDialog(bot: Bot?, onDismiss: () -> Unit, onSaved: (Bot) -> Unit) 
                                 label = { Text("Minute") }, singleLine = true, modifier = Modifier.weight(1f),
                                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
                         }
-                        if (scheduleState.value == ScheduleRepeat.HOURLY) {
-                            OutlinedTextField("${intervalState.intValue}", { v -> v.toIntOrNull()?.takeIf { it in 1..23 }?.let { intervalState.intValue = it } },
-                                label = { Text("Every N hours") }, singleLine = true,
-                                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
-                        }
+                        Text(
+                            "Timezone: $timeZoneId  \u2022  " + labels.describeNextRun(
+                                labels.repeatOf(scheduleState), labels.hourOf(hourState), labels.minuteOf(minuteState),
+                                dateState.longValue, dayOfWeekState.intValue,
+                            ),
+                            color = MaterialTheme.colorScheme.outline,
+                            style = MaterialTheme.typography.labelSmall,
+                        )
                     }
                     TriggerType.WEBHOOK -> {
-                        OutlinedTextField(pathState.value, { pathState.value = it }, label = { Text("Path") }, singleLine = true)
-                        OutlinedTextField(secretState.value, { secretState.value = it }, label = { Text("Secret") }, singleLine = true)
+                        OutlinedTextField(pathState.value, { pathState.value = it }, label = labels.webhookUrlLabel,
+                            placeholder = labels.webhookUrlPlaceholder, supportingText = labels.webhookUrlSupportingText, singleLine = true)
+                        OutlinedTextField(secretState.value, { secretState.value = it }, label = labels.webhookSecretLabel,
+                            placeholder = labels.webhookSecretPlaceholder, singleLine = true)
                     }
                     TriggerType.MCP_EVENT -> {
-                        OutlinedTextField(serverIdState.value, { serverIdState.value = it }, label = { Text("Server id") }, singleLine = true)
-                        OutlinedTextField(eventNameState.value, { eventNameState.value = it }, label = { Text("Event name") }, singleLine = true)
+                        OutlinedTextField(eventNameState.value, { eventNameState.value = it }, label = labels.mcpEventLabel,
+                            placeholder = labels.mcpEventPlaceholder, supportingText = labels.mcpEventSupportingText, singleLine = true)
+                        OutlinedTextField(serverIdState.value, { serverIdState.value = it }, label = labels.mcpServerLabel,
+                            placeholder = labels.mcpServerPlaceholder, singleLine = true)
                     }
                     TriggerType.MANUAL -> Unit
                 }

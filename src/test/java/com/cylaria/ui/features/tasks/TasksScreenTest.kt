@@ -3,11 +3,14 @@ package com.cylaria.ui.features.tasks
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
@@ -20,6 +23,7 @@ import com.cylaria.core.agentrun.AgentRunStatus
 import com.cylaria.core.approvals.ApprovalStatus
 import com.cylaria.core.approvals.ApprovalStore
 import com.cylaria.core.bots.BotStore
+import com.cylaria.core.bots.TriggerSpec
 import com.cylaria.core.bots.TriggerType
 import com.cylaria.core.tools.handler
 import com.cylaria.core.tools.tool
@@ -67,7 +71,7 @@ class TasksScreenTest {
         compose.onNodeWithText("Save").performClick()
         waitFor("Name is required")
         compose.onNodeWithText("Name").performTextInput("Digest")
-        compose.onNodeWithText("Prompt").performTextInput("Summarise my day")
+        compose.onNodeWithText("Initial prompt (instructions for the bot)").performTextInput("Summarise my day")
         compose.onNodeWithText("Save").performClick()
         waitFor("MANUAL • DORMANT")
         val bot = runBlocking { BotStore.get(context).loadAllBots() }.getOrThrow().single()
@@ -82,5 +86,29 @@ class TasksScreenTest {
         assertEquals("Approved", runBlocking { approvals.loadRequest(id) }.getOrThrow()?.answer)
         waitFor("Bots")
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Pending approvals", substring = true)).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun scheduledBotsFireOnTheChosenDays() {
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            TasksScreen.render(rememberNavController(), {}, {}, {}, true, {}, {}, {})
+        }
+        // Weekdays runs Monday to Friday; Weekly runs on the day chip picked.
+        for ((repeat, day) in listOf("Weekdays" to null, "Weekly" to "Wed")) {
+            waitFor("Bots")
+            compose.onNodeWithContentDescription("New bot").performClick()
+            compose.onNodeWithText("Name").performTextInput("$repeat bot")
+            compose.onNodeWithText("Initial prompt (instructions for the bot)").performTextInput("Check the news")
+            // The chips sit in rows that scroll sideways: pressed through their click action.
+            for (chip in listOfNotNull("Scheduled", repeat, day)) {
+                compose.onNode(hasText(chip) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+                compose.waitForIdle()
+            }
+            compose.onNodeWithText("Save").performClick()
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Save")).fetchSemanticsNodes().isEmpty() }
+        }
+        val crons = runBlocking { BotStore.get(context).loadAllBots() }.getOrThrow()
+            .associate { it.name to (it.triggerSpec as TriggerSpec.Schedule).cronExpression }
+        assertEquals(mapOf("Weekdays bot" to "0 9 * * 1-5", "Weekly bot" to "0 9 * * 3"), crons)
     }
 }
