@@ -78,10 +78,18 @@ class TerminalConsoleTest {
         compose.onNodeWithText("Interrupt").performClick()
         compose.waitUntil(10_000) { shell.children().count() == 0L }
 
-        // "+" opens a second tab.
+        // The only session has no close mark; "+" opens a second tab, and then both have one.
+        assertEquals(0, compose.onAllNodesWithText("\u00D7").fetchSemanticsNodes().size)
         compose.onNodeWithText("+").performClick()
         compose.waitUntil(20_000) { manager.sessions.value.sessions.size == 2 }
         assertEquals(manager.sessions.value.sessions[1].id, manager.sessions.value.currentSessionId)
+        compose.waitForIdle()
+        // Closing one (after the dialog's OK) leaves the last session without a close mark.
+        compose.onAllNodesWithText("\u00D7")[1].performClick()
+        compose.onNodeWithText("OK").performClick()
+        compose.waitUntil(10_000) { manager.sessions.value.sessions.size == 1 }
+        compose.waitForIdle()
+        assertEquals(0, compose.onAllNodesWithText("\u00D7").fetchSemanticsNodes().size)
 
         // Settings opens the terminal's own settings screen.
         compose.onNodeWithContentDescription("Settings").performClick()

@@ -169,7 +169,7 @@ fun SessionItem(
     session: TerminalSessionData,
     selected: Boolean,
     onClick: () -> Unit,
-    onDelete: () -> Unit
+    onDelete: (() -> Unit)?
 ) {
     Surface(
         modifier = Modifier
@@ -185,15 +185,17 @@ fun SessionItem(
             // Sessions without a title are labelled by their id.
             Text(text = session.title ?: session.id, color = TerminalInputText, fontSize = 13.sp)
             // The delete mark has its own clickable, so a tap on it removes the session instead of
-            // selecting it.
-            Text(
-                text = "\u00D7",
-                color = TerminalInputText,
-                fontSize = 13.sp,
-                modifier = Modifier
-                    .padding(start = 8.dp)
-                    .clickable(onClick = onDelete)
-            )
+            // selecting it. Without a close action there is no mark.
+            if (onDelete != null) {
+                Text(
+                    text = "\u00D7",
+                    color = TerminalInputText,
+                    fontSize = 13.sp,
+                    modifier = Modifier
+                        .padding(start = 8.dp)
+                        .clickable(onClick = onDelete)
+                )
+            }
         }
     }
 }
@@ -223,7 +225,9 @@ fun SessionList(
                     session = item,
                     selected = item.id == selectedId,
                     onClick = { onSelect(item.id) },
-                    onDelete = { onDelete(item.id) }
+                    // With only one session no close action is passed, so the last session
+                    // cannot be closed from its row.
+                    onDelete = if (items.size > 1) { { onDelete(item.id) } } else null
                 )
             }
             TextButton(onClick = onNew) {
