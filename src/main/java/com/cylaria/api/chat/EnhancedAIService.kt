@@ -1,6 +1,7 @@
 package com.cylaria.api.chat
 
 import com.cylaria.data.preferences.ApiPreferences
+import com.cylaria.ui.permissions.PermissionDecision
 import com.cylaria.ui.permissions.ToolPermissionSystem
 import kotlinx.coroutines.flow.first
 import android.content.Context
@@ -213,7 +214,11 @@ class EnhancedAIService private constructor(val context: Context) {
         val results = StringBuilder()
         for (tool in calls) {
             state.value = ExecutingTool(tool.name)
-            val allowed = ToolPermissionSystem.getInstance(context).isAllowed(tool.name, toolHandler.isDangerous(tool)) { permissionRequester?.invoke(tool) ?: false }
+            val allowed = ToolPermissionSystem.getInstance(context).isAllowed(tool.name, toolHandler.isDangerous(tool)) {
+                // Without a screen to ask (no requester), the request window over other apps asks.
+                permissionRequester?.invoke(tool)
+                    ?: (ToolPermissionSystem.getInstance(context).requestPermission(tool, toolHandler.getToolDescription(tool)) != PermissionDecision.DENY)
+            }
             val result = if (!allowed) {
                 ToolResult(tool.name, false, TextResult(""), context.getString(R.string.enhanced_tool_permission_denied))
             } else {

@@ -1,25 +1,22 @@
 package com.cylaria.ui.permissions;
 
-import adapters.FunctionAdapter;
-
-import app.support.SaveValueCoroutineG;
-
 import callbacks.NullaryFunction;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Reports one permission decision and then dismisses the dialog.
  */
 public final class PermissionChoiceAction implements NullaryFunction {
-    public final SaveValueCoroutineG dialog;
-    public final FunctionAdapter onDecision;
+    public final PermissionRequestOverlay dialog;
+    public final Function1<? super PermissionDecision, Unit> onDecision;
     public final int choice;
 
     /**
      * The parameter order (function, dialog, choice) differs from the field order.
      */
-    public PermissionChoiceAction(FunctionAdapter function, SaveValueCoroutineG dialog, int choice) {
+    public PermissionChoiceAction(Function1<? super PermissionDecision, Unit> function, PermissionRequestOverlay dialog, int choice) {
         this.choice = choice;
         this.onDecision = function;
         this.dialog = dialog;

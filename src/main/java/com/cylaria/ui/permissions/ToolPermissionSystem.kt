@@ -1,15 +1,24 @@
 package com.cylaria.ui.permissions
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.provider.Settings
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
+import com.cylaria.data.model.AITool
+import com.cylaria.util.AppLog
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 private val Context.toolPermissionDataStore: DataStore<Preferences> by preferencesDataStore(name = "tool_permissions")
 
@@ -66,6 +75,44 @@ class ToolPermissionSystem(val context: Context) {
             PermissionState.ASK -> ask()
             PermissionState.CAUTION -> !dangerous || ask()
         }
+
+    /** The window that asks the user when no screen can (see [requestPermission]). */
+    val overlay: PermissionRequestOverlay by lazy { PermissionRequestOverlay(context) }
+
+    /** Receives the answer of the request the overlay shows; null when none is waiting. */
+    @Volatile
+    var resultHandler: ((PermissionDecision) -> Unit)? = null
+
+    /**
+     * Asks the user about [tool] through [overlay]. Without the overlay permission, this opens
+     * the permission settings screen and answers DENY straight away; granting it later does not
+     * revisit this request. ALWAYS_ALLOW also sets the tool's own level to ALLOW.
+     */
+    suspend fun requestPermission(tool: AITool, operationDescription: String): PermissionDecision {
+        val decision = suspendCancellableCoroutine { continuation ->
+            resultHandler = { answer ->
+                resultHandler = null
+                if (continuation.isActive) continuation.resume(answer)
+            }
+            if (!Settings.canDrawOverlays(context)) {
+                AppLog.info("ToolPermissionSystem", "No overlay permission, requesting...")
+                try {
+                    val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.packageName))
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    context.startActivity(intent)
+                } catch (e: Exception) {
+                    AppLog.error("PermissionRequestOverlay", "Error requesting overlay permission", e)
+                }
+                resultHandler?.invoke(PermissionDecision.DENY)
+            } else {
+                Handler(Looper.getMainLooper()).post {
+                    overlay.show(tool, operationDescription) { answer -> resultHandler?.invoke(answer) }
+                }
+            }
+        }
+        if (decision == PermissionDecision.ALWAYS_ALLOW) saveToolPermission(tool.name, PermissionState.ALLOW)
+        return decision
+    }
 
     companion object {
         val DEFAULT_LEVEL = PermissionState.CAUTION

@@ -1,0 +1,78 @@
+package com.cylaria.ui.permissions
+
+import android.content.Context
+import android.os.Looper
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.api.chat.EnhancedAIService
+import com.cylaria.core.tools.ToolResultData
+import com.cylaria.data.model.ProviderType
+import com.cylaria.data.model.ToolResult
+import com.cylaria.data.preferences.ConfigManager
+import com.cylaria.stubs.LocalModelServer
+import com.cylaria.util.stream.collect
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class PermissionRequestOverlayTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val server = LocalModelServer().start()
+
+    @After fun stop() = server.stop()
+
+    private fun turn(engine: EnhancedAIService) = runBlocking {
+        val out = StringBuilder()
+        engine.sendMessage("call tool wipe with what=all").collect { out.append(it) }
+        out.toString()
+    }
+
+    /**
+     * K6: a dangerous call made where no screen can ask is put to the user in the window over
+     * other apps; "Always allow" runs it, closes the window and lets later calls run unasked.
+     */
+    @Test
+    fun alwaysAllowInTheOverlayRunsTheCallAndLaterOnes() {
+        val engine = runBlocking {
+            val configs = ConfigManager(context)
+            configs.initialize()
+            configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
+                apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat", apiKey = "k"))
+            EnhancedAIService.resetSharedState()
+            EnhancedAIService.create(context)
+        }
+        ShadowSettings.setCanDrawOverlays(true)
+        var runs = 0
+        engine.toolHandler.registerTool("wipe", dangerCheck = { true }) { tool ->
+            runs++; ToolResult(tool.name, true, object : ToolResultData() { override fun toString() = "wiped" })
+        }
+        val overlay = ToolPermissionSystem.getInstance(context).overlay
+        val first = Executors.newSingleThreadExecutor().submit<String> { turn(engine) }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); overlay.overlayView != null }
+        compose.onNodeWithText("all").assertExists()
+        compose.onNodeWithText("Always allow").performClick()
+        compose.waitForIdle()
+        assertFalse(first.get(10, TimeUnit.SECONDS).contains("status=\"error\""))
+        assertEquals(1, runs)
+        assertNull(overlay.overlayView)
+
+        assertFalse(turn(engine).contains("status=\"error\""))
+        assertEquals(2, runs)
+        assertEquals(PermissionState.ALLOW, runBlocking { ToolPermissionSystem.getInstance(context).getToolPermission("wipe") })
+    }
+}
