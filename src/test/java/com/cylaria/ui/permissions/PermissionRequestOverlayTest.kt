@@ -1,6 +1,8 @@
 package com.cylaria.ui.permissions
 
+import android.app.Application
 import android.content.Context
+import android.provider.Settings
 import android.os.Looper
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -18,6 +20,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,12 +45,8 @@ class PermissionRequestOverlayTest {
         out.toString()
     }
 
-    /**
-     * K6: a dangerous call made where no screen can ask is put to the user in the window over
-     * other apps; "Always allow" runs it, closes the window and lets later calls run unasked.
-     */
-    @Test
-    fun alwaysAllowInTheOverlayRunsTheCallAndLaterOnes() {
+    /** A chat engine on the model stand-in, with a dangerous tool "wipe" that counts its runs. */
+    private fun engine(): EnhancedAIService {
         val engine = runBlocking {
             val configs = ConfigManager(context)
             configs.initialize()
@@ -56,23 +55,41 @@ class PermissionRequestOverlayTest {
             EnhancedAIService.resetSharedState()
             EnhancedAIService.create(context)
         }
-        ShadowSettings.setCanDrawOverlays(true)
-        var runs = 0
         engine.toolHandler.registerTool("wipe", dangerCheck = { true }) { tool ->
             runs++; ToolResult(tool.name, true, object : ToolResultData() { override fun toString() = "wiped" })
         }
-        val overlay = ToolPermissionSystem.getInstance(context).overlay
+        return engine
+    }
+
+    private var runs = 0
+
+    /**
+     * K6: a dangerous call made where no screen can ask is refused while the app may not draw over
+     * other apps (its settings page is opened); once it may, the call is put to the user in that
+     * window, and "Always allow" runs it, closes the window and lets later calls run unasked.
+     */
+    @Test
+    fun overlayAsksAndAlwaysAllowRunsTheCallAndLaterOnes() {
+        val engine = engine()
+        val permissions = ToolPermissionSystem.getInstance(context)
+        ShadowSettings.setCanDrawOverlays(false)
+        assertTrue(turn(engine).contains("status=\"error\""))
+        val opened = shadowOf(context as Application).nextStartedActivity
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, opened.action)
+        assertEquals("package:" + context.packageName, opened.dataString)
+
+        ShadowSettings.setCanDrawOverlays(true)
         val first = Executors.newSingleThreadExecutor().submit<String> { turn(engine) }
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); overlay.overlayView != null }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); permissions.overlay.overlayView != null }
         compose.onNodeWithText("all").assertExists()
         compose.onNodeWithText("Always allow").performClick()
         compose.waitForIdle()
         assertFalse(first.get(10, TimeUnit.SECONDS).contains("status=\"error\""))
         assertEquals(1, runs)
-        assertNull(overlay.overlayView)
+        assertNull(permissions.overlay.overlayView)
 
         assertFalse(turn(engine).contains("status=\"error\""))
         assertEquals(2, runs)
-        assertEquals(PermissionState.ALLOW, runBlocking { ToolPermissionSystem.getInstance(context).getToolPermission("wipe") })
+        assertEquals(PermissionState.ALLOW, runBlocking { permissions.getToolPermission("wipe") })
     }
 }
