@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState as f1_2
 import androidx.compose.runtime.State as z2_2
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
@@ -21,6 +22,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.media3.common.Player as VideoPlayer
+import androidx.media3.ui.PlayerView as VideoPlayerView
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
 import com.cylaria.data.preferences.PreferencesManager
@@ -41,6 +45,7 @@ class BackgroundBoxContent(
     val colorScheme: f1_2<Boolean>,
     val colorSurfaceContainer: f1_2<String?>,
     val colorError: PreferencesManager,
+    val colorOnSurfaceLight: VideoPlayer?,
     val mElements: f1_2<String?>,
     mElements2: f1_2<Float>,
     AmbientIndication: f1_2<Boolean>,
@@ -101,8 +106,15 @@ class BackgroundBoxContent(
                     }
                     Image(painter, "Background Image", imageModifier.then(clipModifier), contentScale = ContentScale.Crop)
                 } else {
-                    // The video path plays through media3's ExoPlayer, which is not in this build:
-                    // as with no player, only the solid base shows.
+                    val placeable = colorOnSurfaceLight
+                    // With no player, only the solid base shows.
+                    if (placeable != null) {
+                        // Both view callbacks are rebuilt only when the player, darkTheme or the
+                        // alpha state object changes.
+                        val viewFactory = remember(placeable, darkTheme, alphaState) { PlayerViewFactory(placeable, darkTheme, alphaState, 0) }
+                        val update = remember(placeable, alphaState, darkTheme) { PlayerViewFactory(placeable, darkTheme, alphaState, 1) }
+                        AndroidView(factory = { viewFactory(it) as VideoPlayerView }, modifier = fillModifier, update = { update(it) })
+                    }
                 }
 
                 // Color scheme with the listed colors made fully opaque over the background

@@ -4,10 +4,10 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.ViewGroup
-import androidx.compose.runtime.z2_2
+import androidx.compose.runtime.State as z2_2
 import callbacks.UnaryFunction
-import player.VideoPlayer
-import playerui.VideoPlayerView
+import androidx.media3.common.Player as VideoPlayer
+import androidx.media3.ui.PlayerView as VideoPlayerView
 
 /**
  * Mode 0 creates a view from a Context. Any other mode updates an existing view with the same

@@ -2,6 +2,8 @@ package com.cylaria.ui.theme
 
 import android.content.Context
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.MaterialTheme
@@ -15,6 +17,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.sp
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
+import androidx.media3.common.Player
+import androidx.media3.ui.PlayerView
 import com.cylaria.data.preferences.PreferencesManager
 import java.io.File
 import kotlinx.coroutines.flow.first
@@ -77,6 +81,29 @@ class AppThemeTest {
             runBlocking { preferences.dataStore.data.first()[PreferencesManager.backgroundImageUri] } == null
         }
         compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Background Image").fetchSemanticsNodes().isEmpty() }
+    }
+
+    /** K3: a stored video background plays in a player view behind the content, muted and looping by default. */
+    @Test
+    fun storedBackgroundVideoPlaysBehindTheContent() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        runBlocking {
+            PreferencesManager.getInstance(context).dataStore.edit {
+                it[PreferencesManager.useBackgroundImage] = true
+                it[PreferencesManager.backgroundMediaType] = "video"
+                it[PreferencesManager.backgroundImageUri] = Uri.fromFile(File(context.cacheDir, "bg.mp4")).toString()
+            }
+        }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ThemeComposables.AppTheme { Text("Over the video") } }
+        fun playerView(view: View): PlayerView? = view as? PlayerView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { playerView(group.getChildAt(it)) } }
+        compose.waitUntil(5_000) { playerView(activity.window.decorView)?.player != null }
+        compose.onNodeWithText("Over the video").assertExists()
+        val player = playerView(activity.window.decorView)!!.player!!
+        assertEquals(Player.REPEAT_MODE_ALL, player.repeatMode)
+        assertEquals(0f, player.volume)
+        assertEquals("bg.mp4", player.currentMediaItem?.localConfiguration?.uri?.lastPathSegment)
     }
 
     @Test
