@@ -2,6 +2,7 @@ package com.cylaria.core.chat
 
 import com.cylaria.api.chat.llmprovider.MediaLinkBuilder
 import com.cylaria.data.model.AttachmentInfo
+import com.cylaria.services.core.AIMessageManager
 import com.cylaria.util.AppLog
 import com.cylaria.util.CacheStore
 import com.cylaria.util.MediaFileHelper

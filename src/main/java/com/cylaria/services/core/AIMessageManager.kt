@@ -6,6 +6,8 @@ import com.cylaria.api.chat.plan.PlanModeManager
 import com.cylaria.core.chat.ChatSummarizer
 import com.cylaria.api.chat.brain.TwContextCompressor.CompactionState
 import com.cylaria.core.chat.ChatMessageProcessor
+import com.cylaria.core.chat.AttachmentFormatter
+import com.cylaria.data.model.AttachmentInfo
 import com.cylaria.data.model.PromptFunctionType
 import com.cylaria.data.preferences.ApiPreferences
 import kotlinx.coroutines.CoroutineScope
@@ -48,6 +50,19 @@ object AIMessageManager {
         private set
 
     val apiPreferences: ApiPreferences get() = ApiPreferences.getInstance(context)
+
+    /**
+     * [text] followed by each attachment as the chat sends and shows it (AttachmentFormatter):
+     * images, audio and video become media links where [functionType]'s model takes them
+     * directly, anything else an <attachment> tag.
+     */
+    suspend fun withAttachments(context: Context, text: String, attachments: List<AttachmentInfo>, functionType: FunctionType): String {
+        if (attachments.isEmpty()) return text
+        this.context = context.applicationContext ?: context
+        val config = EnhancedAIService.create(context).functionalConfigManager.getConfigForFunction(functionType)
+        val format = AttachmentFormatter(config.enableDirectImageProcessing, config.enableDirectAudioProcessing, config.enableDirectVideoProcessing)
+        return text + attachments.joinToString("") { format(it) }
+    }
 
     fun sendMessage(
         context: Context,

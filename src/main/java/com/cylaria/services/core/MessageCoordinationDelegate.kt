@@ -6,6 +6,7 @@ import com.cylaria.api.chat.brain.BrainToolService
 import com.cylaria.data.model.ChatMessage
 import com.cylaria.data.model.FunctionType
 import com.cylaria.data.model.PromptFunctionType
+import com.cylaria.ui.features.chat.components.attachments.ChatAttachment
 import com.cylaria.ui.features.chat.viewmodel.UiStateDelegate
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.CoroutineScope
@@ -74,7 +75,6 @@ class MessageCoordinationDelegate(
         val text = buildString {
             if (quote != null) append("> ").append(quote.content.lines().joinToString("\n> ")).append("\n\n")
             append(typed)
-            attachments.forEach { append("\n[").append(it.filename).append("](").append(it.id).append(")") }
         }
         if (isFromUser) {
             messageProcessingDelegate.setMessage("")
@@ -90,18 +90,18 @@ class MessageCoordinationDelegate(
             coordinationJob = coroutineScope.launch {
                 session.isLoading.first { !it }
                 queued.value = false
-                send(chatId, text, functionType)
+                send(chatId, text, functionType, attachments)
             }
             return
         }
-        send(chatId, text, functionType)
+        send(chatId, text, functionType, attachments)
     }
 
-    private fun send(chatId: String, text: String, functionType: FunctionType) {
+    private fun send(chatId: String, text: String, functionType: FunctionType, attachments: List<ChatAttachment>) {
         AppLog.debug("MessageCoordinationDelegate", "sending in chat $chatId")
         messageProcessingDelegate.sendUserMessage(
             chatId, text, functionType, enableThinking = chatStateHolder.enableThinkingMode.value,
-            deepSearch = isAiPlanningEnabled()
+            deepSearch = isAiPlanningEnabled(), attachments = attachments
         )
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.ui.text.input.TextFieldValue as c0
 import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.core.tools.ToolProgress
+import com.cylaria.data.model.AttachmentInfo
 import com.cylaria.data.model.ChatMessage
 import com.cylaria.data.model.ProcessingToolResult
 import com.cylaria.data.model.Receiving
@@ -258,7 +259,8 @@ class MessageProcessingDelegate(
         text: String,
         functionType: FunctionType = FunctionType.CHAT,
         enableThinking: Boolean = false,
-        deepSearch: Boolean = false
+        deepSearch: Boolean = false,
+        attachments: List<ChatAttachment> = emptyList()
     ) {
         val session = getOrCreateSession(chatId)
         if (session.isLoading.value) return
@@ -269,6 +271,7 @@ class MessageProcessingDelegate(
             val reply = StringBuilder()
             val timestamp = System.currentTimeMillis()
             try {
+                val text = AIMessageManager.withAttachments(context, text, attachments.map { it.toAttachmentInfo() }, functionType)
                 voiceViewModel(ChatMessage("user", text, timestamp))
                 var aiMessage = ChatMessage("ai", "", timestamp + 1)
                 session.currentAiMessage = aiMessage
@@ -322,3 +325,7 @@ class MessageProcessingDelegate(
         isProcessingInput.value = false
     }
 }
+
+/** The attachment as the chat formats it; a file URI stands for its path. */
+internal fun ChatAttachment.toAttachmentInfo(): AttachmentInfo =
+    AttachmentInfo(if (id.startsWith("file:")) android.net.Uri.parse(id).path ?: id else id, filename, mimeType, content, size)

@@ -612,7 +612,10 @@ class ChatViewModel(val context: Context) : ViewModel() {
                     }
                 }
             }
-            ChatAttachment(uri.toString(), name, resolver.getType(uri) ?: "application/octet-stream", size, "")
+            // A picked file comes as the file URI of its copy, which the resolver knows nothing of.
+            if (uri.scheme == "file") uri.path?.let { size = java.io.File(it).length() }
+            val type = resolver.getType(uri) ?: java.net.URLConnection.guessContentTypeFromName(name) ?: "application/octet-stream"
+            ChatAttachment(uri.toString(), name, type, size, "")
         }
         messageProcessingDelegate.attachments.value = messageProcessingDelegate.attachments.value + added
         SharedContentHolder.clearSharedFiles()
@@ -714,23 +717,6 @@ class ChatViewModel(val context: Context) : ViewModel() {
 
     fun removeAttachment(attachment: Any?) {
         messageProcessingDelegate.attachments.value = messageProcessingDelegate.attachments.value.filter { it != attachment }
-    }
-
-    /** Opens the system picker for a file ("file") or an image; the picked items are attached. */
-    fun requestAttachment(kind: String) {
-        val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
-            type = if (kind == "image") "image/*" else "*/*"
-            addCategory(Intent.CATEGORY_OPENABLE)
-            putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
-        }
-        fileChooserCallback = { resultCode, data ->
-            if (resultCode == android.app.Activity.RESULT_OK && data != null) {
-                val clip = data.clipData
-                val uris = if (clip != null) (0 until clip.itemCount).map { clip.getItemAt(it).uri } else listOfNotNull(data.data)
-                if (uris.isNotEmpty()) handleSharedFiles(uris)
-            }
-        }
-        activityLauncher.launch(intent)
     }
 
     /** A tool the model wants to run that waits for the user's answer. */

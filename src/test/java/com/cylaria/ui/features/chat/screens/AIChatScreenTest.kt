@@ -1,6 +1,9 @@
 package com.cylaria.ui.features.chat.screens
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -10,16 +13,20 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.api.chat.EnhancedAIService
+import com.cylaria.data.model.ChatMessage
 import com.cylaria.data.model.ProviderType
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.data.repository.getChatHistory
 import com.cylaria.stubs.LocalModelServer
 import com.cylaria.ui.features.agents.genui.GenUiPrompt
+import com.cylaria.util.CylariaPaths
+import java.io.File
 import com.google.gson.JsonParser
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -42,8 +49,7 @@ class AIChatScreenTest {
 
     private fun has(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
-    @Test
-    fun typedMessageGetsAStreamedReplyThatIsStored() {
+    private fun showChat(): ComponentActivity {
         runBlocking {
             val configs = ConfigManager(context)
             configs.initialize()
@@ -55,6 +61,24 @@ class AIChatScreenTest {
         activity.setContent {
             MaterialTheme { AIChatScreen(PaddingValues(), null, {}, false, {}, {}, {}, {}, {}, {}) }
         }
+        return activity
+    }
+
+    /** The stored turn (user message, reply) of the active chat whose user message starts with [text]. */
+    private fun storedTurn(text: String): List<ChatMessage> {
+        val repository = ChatHistoryRepository.getInstance(context)
+        val turn = {
+            val h = runBlocking { repository.getChatHistory(repository.activeChatId.first { it != null }!!) }
+            val i = h.indexOfLast { it.sender == "user" && it.content.startsWith(text) }
+            if (i >= 0 && h.getOrNull(i + 1)?.sender == "ai") h.subList(i, i + 2) else null
+        }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); turn() != null }
+        return turn()!!
+    }
+
+    @Test
+    fun typedMessageGetsAStreamedReplyThatIsStored() {
+        showChat()
 
         compose.onNode(hasSetTextAction()).performTextInput("hello chat screen")
         compose.onNodeWithContentDescription("Send").performClick()
@@ -63,15 +87,7 @@ class AIChatScreenTest {
 
         // The turn is stored in the chat the screen created, with the reply as it streamed in. The
         // turn runs on the main looper (the view model's scope), which this wait must keep running.
-        val repository = ChatHistoryRepository.getInstance(context)
-        compose.waitUntil(10_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            runBlocking {
-                val chatId = repository.activeChatId.first { it != null }!!
-                repository.getChatHistory(chatId).map { it.sender }
-            } == listOf("user", "ai")
-        }
-        val stored = runBlocking { repository.getChatHistory(repository.activeChatId.first { it != null }!!) }
+        val stored = storedTurn("hello chat screen")
         assertEquals(listOf("hello chat screen", reply), stored.map { it.content })
         // The chat's system prompt, sent before the turn (the stand-in counts it in its reply),
         // teaches the <genui> syntax the chat draws.
@@ -79,5 +95,25 @@ class AIChatScreenTest {
         assertEquals(GenUiPrompt.build(), sent[0].asJsonObject["content"].asString)
         // The input is cleared once the message is sent.
         compose.onNode(hasSetTextAction() and hasText("hello", substring = true)).assertDoesNotExist()
+    }
+
+    /** A picked file goes out after the text as the <attachment> tag the user bubble draws as a chip (MessageBubbleTest). */
+    @Test
+    fun attachedFileIsSentAsTheTagTheBubbleReads() {
+        val activity = showChat()
+        compose.onNodeWithContentDescription("Add attachment").performClick()
+        compose.onNodeWithText("File").performClick()
+        compose.waitForIdle()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        val file = Uri.parse("content://docs.test/files/notes.txt")
+        shadowOf(context.contentResolver).registerInputStream(file, "hello".byteInputStream())
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(file))
+        compose.waitUntil(10_000) { has("notes.txt") }
+        compose.onNode(hasSetTextAction()).performTextInput("read this")
+        compose.onNodeWithContentDescription("Send").performClick()
+
+        val user = storedTurn("read this").first().content
+        val copy = File(CylariaPaths.baseDir, "AppFiles/cleanOnExit").walk().first { it.isFile }
+        assertEquals("read this<attachment id=\"${copy.path}\" filename=\"notes.txt\" type=\"text/plain\" size=\"5\"></attachment>", user)
     }
 }
