@@ -3,6 +3,7 @@ package com.cylaria.api.chat.llmprovider
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.data.model.ApiKeyEntry
+import com.cylaria.data.model.ApiKeyStatus
 import com.cylaria.data.model.ModelConfig
 import com.cylaria.data.model.ProviderType
 import com.cylaria.api.chat.EnhancedAIService
@@ -11,7 +12,9 @@ import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.preferences.FunctionalConfigManager
 import com.cylaria.stubs.LocalModelServer
 import com.cylaria.util.stream.collect
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,6 +77,22 @@ class ProviderStreamingTest {
             assertTrue(e.message!!.contains("401"))
         }
         assertEquals(1, server.requests.size - before)
+    }
+
+    /** The pool test asks each key for the model list; refused keys are marked and stored unavailable. */
+    @Test
+    fun keyPoolTestMarksRefusedKeysUnavailableInTheConfig() = runBlocking {
+        server.rejectedKeys.add("key-bad")
+        val configs = ConfigManager(context)
+        configs.initialize()
+        val pool = listOf(ApiKeyEntry("a", "key-a"), ApiKeyEntry("b", "key-bad"))
+        val config = configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl, apiKeyPool = pool)
+        configs.updateModelConfig(config)
+        val tester = ApiKeyPoolAvailabilityTester(config.id, configs)
+        tester.startOrResume(context, "", config, true, pool, 5) {}
+        withTimeout(10_000) { tester.state.first { !it.running && it.tested == 2 } }
+        assertEquals(1 to 1, tester.state.value.let { it.available to it.unavailable })
+        assertEquals(listOf(ApiKeyStatus.AVAILABLE, ApiKeyStatus.UNAVAILABLE), configs.getModelConfig(config.id)!!.apiKeyPool.map { it.status })
     }
 
     @Test
