@@ -101,13 +101,14 @@ class ChatScreenFeaturesTest {
         SharedContentHolder.setSharedFiles(listOf(Uri.fromFile(file)))
         SharedContentHolder.setSharedTexts(listOf("https://example.org/page"))
         showScreen()
-        // A shared link lands in the input and a shared file is attached to the next message.
+        // A shared link lands in the input and a shared file is attached to the next message (its
+        // <attachment> tag counts 4 more words).
         compose.waitUntil(10_000) { has("notes.txt") }
         compose.onNode(hasSetTextAction() and hasText("https://example.org/page")).assertExists()
         assertEquals(null, SharedContentHolder.sharedFiles.value)
 
         compose.onNodeWithContentDescription("Send").performClick()
-        compose.waitUntil(20_000) { has("(2 words, turn 1)") && has("You") }
+        compose.waitUntil(20_000) { has("(5 words, turn 1)") && has("You") }
         compose.waitUntil(10_000) { !has("Working") }
 
         // A new chat starts empty; the chat list shows both chats and opens the first one again.
@@ -116,7 +117,7 @@ class ChatScreenFeaturesTest {
         compose.onNodeWithText("Chats").performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Delete") and hasAnyAncestor(hasText("New conversation", substring = true))).fetchSemanticsNodes().size == 2 }
         compose.onAllNodes(hasText("New conversation", substring = true) and hasClickAction())[1].performClick()
-        compose.waitUntil(10_000) { has("(2 words, turn 1)") }
+        compose.waitUntil(10_000) { has("(5 words, turn 1)") }
 
         // Picking a chat closes the list; reopened, a chat is deleted from it and from storage.
         val repository = ChatHistoryRepository.getInstance(context)
