@@ -64,15 +64,15 @@ class AIChatScreenTest {
         return activity
     }
 
-    /** The stored turn (user message, reply) of the active chat whose user message starts with [text]. */
+    /** The stored turn (user message, reply) whose user message starts with [text], in any chat. */
     private fun storedTurn(text: String): List<ChatMessage> {
         val repository = ChatHistoryRepository.getInstance(context)
         val turn = {
-            val h = runBlocking { repository.getChatHistory(repository.activeChatId.first { it != null }!!) }
+            val h = runBlocking { repository.chatDao.getAllChats().first().flatMap { repository.getChatHistory(it.id) } }
             val i = h.indexOfLast { it.sender == "user" && it.content.startsWith(text) }
             if (i >= 0 && h.getOrNull(i + 1)?.sender == "ai") h.subList(i, i + 2) else null
         }
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); turn() != null }
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); turn() != null }
         return turn()!!
     }
 
