@@ -36,6 +36,7 @@ open class CylariaApplication : Application(), Configuration.Provider {
         CylariaPaths.init(this)
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this))
         registerActivityLifecycleCallbacks(ActivityLifecycleManager)
+        com.cylaria.core.bots.McpEventDispatcher.appContext = this
         applicationScope.launch {
             AppLog.debug(TAG, "startup steps launched")
         }

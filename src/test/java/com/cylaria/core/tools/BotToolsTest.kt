@@ -99,7 +99,6 @@ class BotToolsTest {
     @Test
     fun mcpEventsFireOnlyMatchingBots() {
         val id = create("onPush", "MCP_EVENT", """{"mcpServerId": "git", "eventName": "push"}""")
-        McpEventDispatcher.appContext = app
         McpEventDispatcher.fireMcpEvents("git", "pull")
         assertTrue(runsOf(id).isEmpty())
         McpEventDispatcher.fireMcpEvents("git", "push", "main")
