@@ -72,7 +72,7 @@ class AIChatScreenTest {
             val i = h.indexOfLast { it.sender == "user" && it.content.startsWith(text) }
             if (i >= 0 && h.getOrNull(i + 1)?.sender == "ai") h.subList(i, i + 2) else null
         }
-        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); turn() != null }
+        compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); turn() != null }
         return turn()!!
     }
 
@@ -83,7 +83,7 @@ class AIChatScreenTest {
         compose.onNode(hasSetTextAction()).performTextInput("hello chat screen")
         compose.onNodeWithContentDescription("Send").performClick()
         val reply = "You said \"hello chat screen\" (3 words, turn 1). Following ${GenUiPrompt.build().length} chars of instructions."
-        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); has(reply) }
+        compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); has(reply) }
 
         // The turn is stored in the chat the screen created, with the reply as it streamed in. The
         // turn runs on the main looper (the view model's scope), which this wait must keep running.

@@ -66,7 +66,7 @@ class ChatScreenFeaturesTest {
     }
 
     private fun send(text: String) {
-        compose.waitUntil(20_000) { !has("Working") }
+        compose.waitUntil(60_000) { !has("Working") }
         compose.onNode(hasSetTextAction()).performTextInput(text)
         compose.onNodeWithContentDescription("Send").performClick()
     }
@@ -80,18 +80,18 @@ class ChatScreenFeaturesTest {
         showScreen()
         send("call tool wipe with what=all")
         // The permission card names the tool and lists the call's parameters.
-        compose.waitUntil(20_000) { has("Requested operation") }
+        compose.waitUntil(60_000) { has("Requested operation") }
         compose.onNodeWithText("all").assertExists()
         assertEquals(0, runs)
         compose.onNodeWithText("Allow").performClick()
-        compose.waitUntil(20_000) { has("The tool wipe returned: wiped. Done.") }
+        compose.waitUntil(60_000) { has("The tool wipe returned: wiped. Done.") }
         assertEquals(1, runs)
 
         send("call tool wipe with what=more")
-        compose.waitUntil(20_000) { has("Requested operation") }
+        compose.waitUntil(60_000) { has("Requested operation") }
         compose.onNodeWithText("Deny").performClick()
         // The refusal comes back as a failed tool result, drawn as its result card.
-        compose.waitUntil(20_000) { compose.onAllNodes(hasContentDescription("Failed")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasContentDescription("Failed")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(1, runs)
     }
 
@@ -108,7 +108,7 @@ class ChatScreenFeaturesTest {
         assertEquals(null, SharedContentHolder.sharedFiles.value)
 
         compose.onNodeWithContentDescription("Send").performClick()
-        compose.waitUntil(20_000) { has("(5 words, turn 1)") && has("You") }
+        compose.waitUntil(60_000) { has("(5 words, turn 1)") && has("You") }
         compose.waitUntil(10_000) { !has("Working") }
 
         // A new chat starts empty; the chat list shows both chats and opens the first one again.

@@ -3,7 +3,9 @@ package com.cylaria.ui.features.settings.screens
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import android.os.Looper
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -21,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SpeechServicesTest {
@@ -33,6 +36,11 @@ class SpeechServicesTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
             .setContent { SettingsScreens.speechServices(onBackClick = {}, pluginStateProvider = {}) }
+        // The page loads the stored choices first (Save is enabled then): a click before that is overwritten.
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.onAllNodes(hasText("Save") and isEnabled()).fetchSemanticsNodes().isNotEmpty()
+        }
         compose.onNodeWithText("HTTP_TTS").performClick()
         compose.onNodeWithText("URL template").performTextInput("http://127.0.0.1:9/tts?text={text}")
         compose.onNodeWithText("HTTP").performScrollTo().performClick()
