@@ -15,10 +15,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.AnnotatedString
@@ -33,12 +35,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import callbacks.NullaryFunction
 import com.cylaria.terminal.Pty
+import com.cylaria.terminal.ui.FontConfig
+import com.cylaria.terminal.ui.FontConfigLoader
+import com.cylaria.terminal.utils.FontConfigManager
 import com.cylaria.terminal.utils.TerminalColorScheme
 import terminal.AnsiTerminalEmulator
 import terminal.TerminalCell
 import kotlin.jvm.internal.Ref
-
-private val FONT_SIZE = 13.sp
 
 /** The emulator's lines, scrollback first, as styled text. */
 fun terminalLines(emulator: AnsiTerminalEmulator, colors: TerminalColorScheme): List<AnnotatedString> {
@@ -109,6 +112,17 @@ fun TerminalOutput(
         if (lines.isNotEmpty()) listState.scrollToItem(lines.size - 1)
     }
     val density = LocalDensity.current
+    // The font settings are read once per view; until they are, only the background is drawn, so
+    // the size reported in cells is always that of the configured font.
+    val context = LocalContext.current
+    val fontConfig = remember { mutableStateOf<FontConfig?>(null) }
+    LaunchedEffect(Unit) { FontConfigLoader(FontConfigManager.getInstance(context), fontConfig).load() }
+    val config = fontConfig.value
+    if (config == null) {
+        Box(modifier = modifier.fillMaxSize().background(Color(colors.background)))
+        return
+    }
+    val fontSize = with(density) { config.fontSize.toSp() }
     LazyColumn(
         state = listState,
         modifier = modifier
@@ -118,8 +132,8 @@ fun TerminalOutput(
             .clickable(onClick = onTap)
             .onSizeChanged { size ->
                 with(density) {
-                    val cellWidth = (FONT_SIZE.toPx() * 0.6f).coerceAtLeast(1f)
-                    val cellHeight = (FONT_SIZE.toPx() * 1.2f).coerceAtLeast(1f)
+                    val cellWidth = (fontSize.toPx() * 0.6f).coerceAtLeast(1f)
+                    val cellHeight = (fontSize.toPx() * 1.2f).coerceAtLeast(1f)
                     onResize((size.width / cellWidth).toInt(), (size.height / cellHeight).toInt())
                 }
             }
@@ -128,7 +142,7 @@ fun TerminalOutput(
             Text(
                 text = line,
                 modifier = Modifier.fillMaxWidth(),
-                style = TextStyle(fontFamily = FontFamily.Monospace, fontSize = FONT_SIZE)
+                style = TextStyle(fontFamily = FontFamily.Monospace, fontSize = fontSize)
             )
         }
     }

@@ -5,6 +5,7 @@ import android.util.Log
 import com.cylaria.terminal.provider.LocalTerminalProvider
 import com.cylaria.terminal.provider.filesystem.LocalFileSystemProvider
 import com.cylaria.terminal.provider.type.ProviderType
+import com.cylaria.terminal.utils.FontConfigManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -140,7 +141,8 @@ class TerminalManager(context: Context) {
             initState = SessionStatus.INITIALIZING,
             readJob = null,
             isFullscreen = false,
-            ansiParser = AnsiTerminalEmulator(),
+            // The settings screen's scrollback applies to each new session.
+            ansiParser = AnsiTerminalEmulator(scrollbackLimit = FontConfigManager.getInstance(context).getScrollbackLines()),
             currentExecutingCommand = null,
             currentOutputLineCount = 0,
             commandQueue = emptyList(),
@@ -190,6 +192,12 @@ class TerminalManager(context: Context) {
                     readJob = readJob,
                     initState = SessionStatus.READY
                 )
+            }
+            // The settings screen's startup command runs first in every new shell.
+            val startupCommand = FontConfigManager.getInstance(context).getStartupCommand()
+            if (!startupCommand.isNullOrBlank()) {
+                writer.write(startupCommand + "\n")
+                writer.flush()
             }
             Log.d(TAG, "Session ${session.id} started (pid ${pty.pid})")
         } catch (e: Exception) {

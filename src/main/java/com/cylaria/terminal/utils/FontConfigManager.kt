@@ -2,6 +2,7 @@ package com.cylaria.terminal.utils
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.cylaria.terminal.ui.FontConfig
 
 /** Colors the terminal view draws with (ARGB). */
 data class TerminalColorScheme(
@@ -19,6 +20,9 @@ class FontConfigManager private constructor(context: Context) {
         context.applicationContext.getSharedPreferences("terminal_font_config", Context.MODE_PRIVATE)
 
     fun setFontSize(size: Float) = prefs.edit().putFloat("font_size", size).apply()
+
+    /** The terminal view's font settings; an unset size is 42, as on the settings screen. */
+    fun loadFontConfig(): FontConfig = FontConfig(prefs.getFloat("font_size", 42f))
 
     fun getColors(): TerminalColorScheme = TerminalColorScheme(
         foreground = prefs.getInt("foreground_color", 0xFFE0E0E0.toInt()),

@@ -1,0 +1,57 @@
+package console
+
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.terminal.TerminalManager
+import com.cylaria.terminal.utils.FontConfigManager
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class TerminalSettingsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun theSettingsFontSizeScrollbackAndStartupCommandReachANewSession() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        context.getSharedPreferences("terminal_prefs", Context.MODE_PRIVATE).edit().putBoolean("is_first_launch", false).commit()
+        FontConfigManager.getInstance(context).apply {
+            setFontSize(20f)
+            setScrollbackLines(5)
+            setStartupCommand("echo boot-\$((3*3))")
+        }
+        TerminalManager.instance = null
+        val manager = TerminalManager.getInstance(context)
+        runBlocking { manager.ensureEnvironment() }
+
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { showTerminalEnv(rememberTerminalState(manager, null)) }
+        // The startup command's output follows the first prompt.
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("boot-9", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        val layouts = mutableListOf<TextLayoutResult>()
+        compose.onNode(hasText("boot-9", substring = true)).performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+        assertEquals(20f, with(layouts[0].layoutInput.density) { layouts[0].layoutInput.style.fontSize.toPx() }, 0.01f)
+
+        compose.onNode(hasSetTextAction()).performTextInput("seq 1 100")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("100")).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(5, manager.sessions.value.currentSession!!.ansiParser.scrollbackLines.size)
+        manager.sessions.value.sessions.forEach { manager.closeSession(it.id) }
+    }
+}
