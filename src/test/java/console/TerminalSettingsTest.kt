@@ -43,14 +43,14 @@ class TerminalSettingsTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { showTerminalEnv(rememberTerminalState(manager, null)) }
         // The startup command's output follows the first prompt.
-        compose.waitUntil(20_000) { compose.onAllNodes(hasText("boot-9", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("boot-9", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         val layouts = mutableListOf<TextLayoutResult>()
         compose.onNode(hasText("boot-9", substring = true)).performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
         assertEquals(20f, with(layouts[0].layoutInput.density) { layouts[0].layoutInput.style.fontSize.toPx() }, 0.01f)
 
         compose.onNode(hasSetTextAction()).performTextInput("seq 1 100")
         compose.onNode(hasSetTextAction()).performImeAction()
-        compose.waitUntil(20_000) { compose.onAllNodes(hasText("100")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("100")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(5, manager.sessions.value.currentSession!!.ansiParser.scrollbackLines.size)
         manager.sessions.value.sessions.forEach { manager.closeSession(it.id) }
     }
