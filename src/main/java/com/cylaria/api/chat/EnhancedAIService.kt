@@ -1,6 +1,7 @@
 package com.cylaria.api.chat
 
 import com.cylaria.data.preferences.ApiPreferences
+import com.cylaria.ui.permissions.PermissionDecision
 import com.cylaria.ui.permissions.ToolPermissionSystem
 import kotlinx.coroutines.flow.first
 import android.content.Context
@@ -110,13 +111,15 @@ class EnhancedAIService private constructor(val context: Context) {
 
     /**
      * Sends [message] and streams the whole turn: the model's text, and after each tool round
-     * the tool results and the model's continuation, until it stops calling tools.
+     * the tool results and the model's continuation, until it stops calling tools. Without
+     * [modelParameters] each request carries those of the function's model config (temperature,
+     * top_p, max tokens, custom parameters), as its parameters page stores them.
      */
     fun sendMessage(
         message: String,
         chatHistory: List<Pair<String, String>> = emptyList(),
         functionType: FunctionType = FunctionType.CHAT,
-        modelParameters: List<ModelParameter<*>> = emptyList(),
+        modelParameters: List<ModelParameter<*>>? = null,
         enableThinking: Boolean = false,
         stream: Boolean = true,
         enableTools: Boolean = true,
@@ -124,6 +127,7 @@ class EnhancedAIService private constructor(val context: Context) {
     ): MarkdownRegexVisitor<String> = ProducerStream {
         cancelled = false
         val service = serviceFor(functionType)
+        val parameters = modelParameters ?: configManager.getModelParameters(configFor(functionType).id)
         val history = chatHistory.toMutableList()
         var next = message
         var rounds = 0
@@ -132,7 +136,7 @@ class EnhancedAIService private constructor(val context: Context) {
                 SetReceivingStateCoroutine(this@EnhancedAIService).invoke()
                 val reply = StringBuilder()
                 service.sendMessage(
-                    context, next, history, modelParameters, enableThinking, stream, null, false,
+                    context, next, history, parameters, enableThinking, stream, null, false,
                     { input, cached, output -> UpdateProgressCoroutine(this@EnhancedAIService).invoke(input, cached, output) },
                     onNonFatalError
                 ).matchInput { chunk ->
@@ -213,7 +217,11 @@ class EnhancedAIService private constructor(val context: Context) {
         val results = StringBuilder()
         for (tool in calls) {
             state.value = ExecutingTool(tool.name)
-            val allowed = ToolPermissionSystem.getInstance(context).isAllowed(tool.name, toolHandler.isDangerous(tool)) { permissionRequester?.invoke(tool) ?: false }
+            val allowed = ToolPermissionSystem.getInstance(context).isAllowed(tool.name, toolHandler.isDangerous(tool)) {
+                // Without a screen to ask (no requester), the request window over other apps asks.
+                permissionRequester?.invoke(tool)
+                    ?: (ToolPermissionSystem.getInstance(context).requestPermission(tool, toolHandler.getToolDescription(tool)) != PermissionDecision.DENY)
+            }
             val result = if (!allowed) {
                 ToolResult(tool.name, false, TextResult(""), context.getString(R.string.enhanced_tool_permission_denied))
             } else {
