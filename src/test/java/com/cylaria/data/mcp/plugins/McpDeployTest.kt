@@ -107,6 +107,10 @@ class McpDeployTest {
         compose.onNodeWithText("Direct deploy").performScrollTo().performClick()
         compose.waitUntil(60_000) { compose.onAllNodes(hasText("Shout deployed and started")).fetchSemanticsNodes().isNotEmpty() }
 
+        // The plugin's row lists the tools its bridge service reports.
+        compose.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText("Shout"))
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("shout")).fetchSemanticsNodes().isNotEmpty() }
+
         val dir = File(app.filesDir, "mcp/shout")
         assertTrue(File(dir, "dist/server.js").isFile)
         assertEquals(listOf(File(dir, "dist/server.js").absolutePath), McpLocalServer.getInstance(app).getServerConfig("shout")!!.args)

@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import com.cylaria.R
 import com.cylaria.data.mcp.plugins.ServiceBridge
-import com.cylaria.data.mcp.plugins.ServiceInfoFetcher
+import com.cylaria.data.mcp.plugins.fetchServiceInfo
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -43,7 +43,7 @@ suspend fun LoadPluginTools(
                 val serviceBridge = ServiceBridge(context, pluginName)
                 // The fetcher is built on the IO dispatcher, off the calling thread.
                 val fetcher = withContext(Dispatchers.IO) {
-                    ServiceInfoFetcher(serviceBridge)
+                    serviceBridge.fetchServiceInfo()
                 }
                 // Plugins with a null fetcher or an empty tool list get no entry in the map.
                 if (fetcher?.toolNames?.isNotEmpty() == true) {

@@ -103,6 +103,12 @@ fun McpPluginScreen(
     LaunchedEffect(deployState) {
         if (deployState is SuccessStatus || deployState is FailedStatus) toolCounts = toolCounts(context, repository.plugins.value)
     }
+    // The tools each installed plugin's bridge service reports, loaded again when the installed
+    // plugins change or a deploy ends.
+    val pluginToolsMap = remember { mutableStateOf<Map<String, List<String>>>(emptyMap()) }
+    val isToolsLoading = remember { mutableStateOf(false) }
+    val installedIds = plugins.filter { it.isInstalled }.map { it.id }.toSet()
+    LaunchedEffect(installedIds, deployState) { LoadPluginTools(installedIds, context, isToolsLoading, pluginToolsMap) }
     PluginDeployedToastEffect(deployViewModel.pluginState.collectAsState(), deployViewModel.currentDeployingPlugin.collectAsState(), context, repository)
 
     LazyColumn(
@@ -121,6 +127,7 @@ fun McpPluginScreen(
                 plugin = plugin,
                 enabled = repository.localServer.getServerConfig(plugin.id)?.disabled != true,
                 toolCount = toolCounts[plugin.id] ?: 0,
+                toolNames = pluginToolsMap.value[plugin.id].orEmpty(),
                 onEnabledChange = { enabled -> scope.launch { repository.setEnabled(plugin.id, enabled) } },
                 onUninstall = { scope.launch { repository.uninstallPlugin(plugin.id) } },
                 onDeploy = if (plugin.type == "remote") null else ({ deployCandidate = plugin }),
@@ -209,6 +216,7 @@ private fun PluginRow(
     plugin: PluginMetadata,
     enabled: Boolean,
     toolCount: Int,
+    toolNames: List<String>,
     onEnabledChange: (Boolean) -> Unit,
     onUninstall: () -> Unit,
     onDeploy: (() -> Unit)?,
@@ -226,6 +234,7 @@ private fun PluginRow(
                     stringResource(R.string.mcp_plugin_tool_count, toolCount),
                     style = MaterialTheme.typography.labelSmall,
                 )
+                if (toolNames.isNotEmpty()) Text(toolNames.joinToString(", "), style = MaterialTheme.typography.labelSmall)
                 Row {
                     TextButton(onClick = onUninstall) { Text(stringResource(R.string.uninstall)) }
                     onDeploy?.let { TextButton(onClick = it) { Text(stringResource(R.string.mcp_deploy)) } }

@@ -87,6 +87,7 @@ private fun IssueThread(viewModel: SkillMarketViewModel, issueNumber: Int) {
         OutlinedButton(onClick = { viewModel.like(issueNumber) }, enabled = issueNumber !in liking) { Text(stringResource(R.string.skillmarket_like)) }
     }
     Text(stringResource(R.string.skillmarket_comments), style = MaterialTheme.typography.titleMedium)
+    if (comments[issueNumber].isNullOrEmpty()) PackagesScreenContent(0)(null)
     comments[issueNumber].orEmpty().forEach { comment ->
         Column(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
             Text(comment.user.login, style = MaterialTheme.typography.labelMedium)
