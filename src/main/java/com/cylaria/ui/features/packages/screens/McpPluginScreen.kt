@@ -44,6 +44,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.cylaria.R
 import com.cylaria.core.tools.ToolHandler
+import com.cylaria.data.exporter.ImportExportManager
 import com.cylaria.data.mcp.DownloadingState
 import com.cylaria.data.mcp.ExtractingState
 import com.cylaria.data.mcp.McpRepository
@@ -56,6 +57,8 @@ import com.cylaria.data.mcp.plugins.DefaultPlugin
 import com.cylaria.data.mcp.plugins.FailedStatus
 import com.cylaria.data.mcp.plugins.InProgressStatus
 import com.cylaria.data.mcp.plugins.SuccessStatus
+import com.cylaria.ui.features.packages.components.dialogs.ActionLauncher
+import com.cylaria.ui.features.packages.components.dialogs.UriActionHandler
 import com.cylaria.ui.features.packages.screens.mcp.components.McpComponents
 import com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpServerDetailViewModel
 import com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpViewModel
@@ -133,7 +136,7 @@ fun McpPluginScreen(
                 onDeploy = if (plugin.type == "remote") null else ({ deployCandidate = plugin }),
             )
         }
-        item {
+        item(key = "remote_service") {
             Card(Modifier.fillMaxWidth()) {
                 Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     Text(
@@ -197,6 +200,9 @@ fun McpPluginScreen(
         // Keyed, so its state stays with it when installed plugins are added above.
         item(key = "install_plugin") {
             InstallPluginCard(repository, onInstalled = { deployCandidate = it })
+        }
+        item(key = "import_export") {
+            ImportExportCard()
         }
         // Below the install card, where a just installed plugin's deploy is asked for.
         deployCandidate?.let { plugin ->
@@ -329,6 +335,50 @@ private fun InstallPluginCard(repository: McpRepository, onInstalled: (PluginMet
                 else -> {}
             }
             installedName?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+        }
+    }
+}
+
+/**
+ * Exports the MCP servers, the skills, the chats or a backup of all three to a file, and imports
+ * MCP servers, skills or chats from one, through the first-commit export/import dialog actions.
+ */
+@Composable
+private fun ImportExportCard() {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val manager = remember { ImportExportManager(context.applicationContext) }
+    val isLoading = remember { mutableStateOf(false) }
+    val statusMessage = remember { mutableStateOf<String?>(null) }
+    // The status message already tells the result.
+    val onDone: (String) -> Unit = remember { {} }
+    val importSkills = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) UriActionHandler(scope, manager, isLoading, statusMessage, context, onDone, 0)(uri)
+    }
+    val importServers = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) UriActionHandler(scope, manager, isLoading, statusMessage, context, onDone, 1)(uri)
+    }
+    val importChats = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) UriActionHandler(scope, manager, isLoading, statusMessage, context, onDone, 2)(uri)
+    }
+    Card(Modifier.fillMaxWidth()) {
+        Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Text(stringResource(R.string.import_export_title), style = MaterialTheme.typography.titleMedium)
+            val enabled = !isLoading.value
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                OutlinedButton(onClick = ActionLauncher(scope, manager, isLoading, statusMessage, context, onDone, 1), enabled = enabled) { Text(stringResource(R.string.export_mcp_servers)) }
+                OutlinedButton(onClick = { importServers.launch("*/*") }, enabled = enabled) { Text(stringResource(R.string.import_mcp_servers)) }
+            }
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                OutlinedButton(onClick = ActionLauncher(scope, manager, isLoading, statusMessage, context, onDone, 0), enabled = enabled) { Text(stringResource(R.string.export_skills)) }
+                OutlinedButton(onClick = { importSkills.launch("*/*") }, enabled = enabled) { Text(stringResource(R.string.import_skills)) }
+            }
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                OutlinedButton(onClick = ActionLauncher(scope, manager, isLoading, statusMessage, context, onDone, 2), enabled = enabled) { Text(stringResource(R.string.export_chats)) }
+                OutlinedButton(onClick = { importChats.launch("*/*") }, enabled = enabled) { Text(stringResource(R.string.import_chats)) }
+            }
+            OutlinedButton(onClick = ActionLauncher(scope, manager, isLoading, statusMessage, context, onDone, 3), enabled = enabled) { Text(stringResource(R.string.export_backup)) }
+            statusMessage.value?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
         }
     }
 }

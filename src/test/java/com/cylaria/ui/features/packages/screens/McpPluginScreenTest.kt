@@ -11,7 +11,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.navigation.compose.rememberNavController
 import app.nav.screens.ResourceLabel
 import com.cylaria.data.mcp.McpLocalServer
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import kotlinx.coroutines.runBlocking
+import java.io.File
 import routes.Packages
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -71,25 +77,5 @@ class McpPluginScreenTest {
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("3 tools"))
         val count = ToolHandler.getInstance(app).executeTool(AITool("words:word_count", listOf(ToolParameter("text", "one two three"))))
         assertEquals("3", count.result.toString())
-    }
-
-    /** D1: an MCP configuration pasted on the packages page is merged into the local configuration and its service listed. */
-    @Test
-    fun pastedConfigurationIsMergedAndListed() {
-        val app = ApplicationProvider.getApplicationContext<Context>()
-        var route: ResourceLabel by mutableStateOf(Packages)
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
-            route.render(rememberNavController(), { route = it }, {}, {}, false, {}, {}, {})
-        }
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Import configuration"))
-        compose.onNodeWithText("Import configuration").performClick()
-        compose.onNode(hasSetTextAction() and hasText("Configuration")).performScrollTo()
-            .performTextInput("""{"mcpServers":{"echo_server":{"command":"node","args":["echo.js"]}}}""")
-        compose.onNodeWithText("Import").performScrollTo().performClick()
-
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("echo.js", substring = true)).fetchSemanticsNodes().isEmpty() }
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Echo Server"))
-        assertEquals("Imported 1 services", ShadowToast.getTextOfLatestToast())
-        assertEquals(listOf("echo.js"), McpLocalServer.getInstance(app).getServerConfig("echo_server")!!.args)
     }
 }

@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
 class ActionLauncher(
     private val scope: CoroutineScope,
     private val importExportManager: ImportExportManager,
-    private val selectedSkill: MutableState<String?>,
-    private val localPluginConfig: MutableState<String>,
+    private val selectedSkill: MutableState<Boolean>,
+    private val localPluginConfig: MutableState<String?>,
     private val context: Context,
     private val onUpdateConfig: (String) -> Unit,
     private val kind: Int,

@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.compose.runtime.MutableState
 import com.cylaria.R
 import com.cylaria.data.exporter.ImportExportManager
+import com.cylaria.data.exporter.importSkills
 
 /**
  * Action for importing skills from the given URI.

@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
 class UriActionHandler(
     private val scope: CoroutineScope,
     private val importExportManager: ImportExportManager,
-    private val skillState: MutableState<String?>,
-    private val configState: MutableState<String>,
+    private val skillState: MutableState<Boolean>,
+    private val configState: MutableState<String?>,
     private val context: Context,
     private val onUpdateConfig: (String) -> Unit,
     private val kind: Int,
