@@ -44,6 +44,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.cylaria.R
 import com.cylaria.core.tools.ToolHandler
+import com.cylaria.data.exporter.ImportExportManager
 import com.cylaria.data.mcp.DownloadingState
 import com.cylaria.data.mcp.ExtractingState
 import com.cylaria.data.mcp.McpRepository
@@ -56,6 +57,8 @@ import com.cylaria.data.mcp.plugins.DefaultPlugin
 import com.cylaria.data.mcp.plugins.FailedStatus
 import com.cylaria.data.mcp.plugins.InProgressStatus
 import com.cylaria.data.mcp.plugins.SuccessStatus
+import com.cylaria.ui.features.packages.components.dialogs.ActionLauncher
+import com.cylaria.ui.features.packages.components.dialogs.UriActionHandler
 import com.cylaria.ui.features.packages.screens.mcp.components.McpComponents
 import com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpServerDetailViewModel
 import com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpViewModel
@@ -103,6 +106,12 @@ fun McpPluginScreen(
     LaunchedEffect(deployState) {
         if (deployState is SuccessStatus || deployState is FailedStatus) toolCounts = toolCounts(context, repository.plugins.value)
     }
+    // The tools each installed plugin's bridge service reports, loaded again when the installed
+    // plugins change or a deploy ends.
+    val pluginToolsMap = remember { mutableStateOf<Map<String, List<String>>>(emptyMap()) }
+    val isToolsLoading = remember { mutableStateOf(false) }
+    val installedIds = plugins.filter { it.isInstalled }.map { it.id }.toSet()
+    LaunchedEffect(installedIds, deployState) { LoadPluginTools(installedIds, context, isToolsLoading, pluginToolsMap) }
     PluginDeployedToastEffect(deployViewModel.pluginState.collectAsState(), deployViewModel.currentDeployingPlugin.collectAsState(), context, repository)
 
     LazyColumn(
@@ -121,12 +130,13 @@ fun McpPluginScreen(
                 plugin = plugin,
                 enabled = repository.localServer.getServerConfig(plugin.id)?.disabled != true,
                 toolCount = toolCounts[plugin.id] ?: 0,
+                toolNames = pluginToolsMap.value[plugin.id].orEmpty(),
                 onEnabledChange = { enabled -> scope.launch { repository.setEnabled(plugin.id, enabled) } },
                 onUninstall = { scope.launch { repository.uninstallPlugin(plugin.id) } },
                 onDeploy = if (plugin.type == "remote") null else ({ deployCandidate = plugin }),
             )
         }
-        item {
+        item(key = "remote_service") {
             Card(Modifier.fillMaxWidth()) {
                 Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     Text(
@@ -191,6 +201,9 @@ fun McpPluginScreen(
         item(key = "install_plugin") {
             InstallPluginCard(repository, onInstalled = { deployCandidate = it })
         }
+        item(key = "import_export") {
+            ImportExportCard()
+        }
         // Below the install card, where a just installed plugin's deploy is asked for.
         deployCandidate?.let { plugin ->
             item(key = "deploy") {
@@ -209,6 +222,7 @@ private fun PluginRow(
     plugin: PluginMetadata,
     enabled: Boolean,
     toolCount: Int,
+    toolNames: List<String>,
     onEnabledChange: (Boolean) -> Unit,
     onUninstall: () -> Unit,
     onDeploy: (() -> Unit)?,
@@ -226,6 +240,7 @@ private fun PluginRow(
                     stringResource(R.string.mcp_plugin_tool_count, toolCount),
                     style = MaterialTheme.typography.labelSmall,
                 )
+                if (toolNames.isNotEmpty()) Text(toolNames.joinToString(", "), style = MaterialTheme.typography.labelSmall)
                 Row {
                     TextButton(onClick = onUninstall) { Text(stringResource(R.string.uninstall)) }
                     onDeploy?.let { TextButton(onClick = it) { Text(stringResource(R.string.mcp_deploy)) } }
@@ -320,6 +335,50 @@ private fun InstallPluginCard(repository: McpRepository, onInstalled: (PluginMet
                 else -> {}
             }
             installedName?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+        }
+    }
+}
+
+/**
+ * Exports the MCP servers, the skills, the chats or a backup of all three to a file, and imports
+ * MCP servers, skills or chats from one, through the first-commit export/import dialog actions.
+ */
+@Composable
+private fun ImportExportCard() {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val manager = remember { ImportExportManager(context.applicationContext) }
+    val isLoading = remember { mutableStateOf(false) }
+    val statusMessage = remember { mutableStateOf<String?>(null) }
+    // The status message already tells the result.
+    val onDone: (String) -> Unit = remember { {} }
+    val importSkills = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) UriActionHandler(scope, manager, isLoading, statusMessage, context, onDone, 0)(uri)
+    }
+    val importServers = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) UriActionHandler(scope, manager, isLoading, statusMessage, context, onDone, 1)(uri)
+    }
+    val importChats = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) UriActionHandler(scope, manager, isLoading, statusMessage, context, onDone, 2)(uri)
+    }
+    Card(Modifier.fillMaxWidth()) {
+        Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Text(stringResource(R.string.import_export_title), style = MaterialTheme.typography.titleMedium)
+            val enabled = !isLoading.value
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                OutlinedButton(onClick = ActionLauncher(scope, manager, isLoading, statusMessage, context, onDone, 1), enabled = enabled) { Text(stringResource(R.string.export_mcp_servers)) }
+                OutlinedButton(onClick = { importServers.launch("*/*") }, enabled = enabled) { Text(stringResource(R.string.import_mcp_servers)) }
+            }
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                OutlinedButton(onClick = ActionLauncher(scope, manager, isLoading, statusMessage, context, onDone, 0), enabled = enabled) { Text(stringResource(R.string.export_skills)) }
+                OutlinedButton(onClick = { importSkills.launch("*/*") }, enabled = enabled) { Text(stringResource(R.string.import_skills)) }
+            }
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                OutlinedButton(onClick = ActionLauncher(scope, manager, isLoading, statusMessage, context, onDone, 2), enabled = enabled) { Text(stringResource(R.string.export_chats)) }
+                OutlinedButton(onClick = { importChats.launch("*/*") }, enabled = enabled) { Text(stringResource(R.string.import_chats)) }
+            }
+            OutlinedButton(onClick = ActionLauncher(scope, manager, isLoading, statusMessage, context, onDone, 3), enabled = enabled) { Text(stringResource(R.string.export_backup)) }
+            statusMessage.value?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
         }
     }
 }
