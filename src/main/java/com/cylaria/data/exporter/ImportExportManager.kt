@@ -102,15 +102,7 @@ class ImportExportManager(val context: Context) {
         } else {
             servers.putAll(gson.fromJson(bytes.toString(Charsets.UTF_8), MCPConfig::class.java).mcpServers)
         }
-        val server = McpLocalServer.getInstance(context)
-        var count = 0
-        servers.forEach { (id, config) ->
-            if (!server.configStateFlow.value.mcpServers.containsKey(id)) {
-                server.updateServiceConfig(id, config.command, config.args, config.env, config.disabled, config.autoApprove)
-                count++
-            }
-        }
-        count
+        McpLocalServer.getInstance(context).addMissingServers(servers)
     }
 
     /** One zip of the chats, skills and MCP servers, in the layout the unified import reads. */

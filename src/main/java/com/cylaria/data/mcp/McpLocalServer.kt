@@ -597,17 +597,23 @@ class McpLocalServer(private val context: Context) {
                 ?: throw IllegalArgumentException("empty configuration")
             val servers = incoming.mcpServers.orEmpty()
             if (servers.isEmpty()) throw IllegalArgumentException("no mcpServers in the configuration")
-            var merged = 0
-            servers.forEach { (serverId, server) ->
-                if (!_configState.value.mcpServers.containsKey(serverId)) {
-                    updateServiceConfig(serverId, server.command, server.args, server.env, server.disabled, server.autoApprove)
-                    merged++
-                }
-            }
+            val merged = addMissingServers(servers)
             _configState.update { ensurePluginData(it) }
             saveConfiguration()
             merged
         }
+    }
+
+    /** Adds the servers whose id is not configured yet; returns how many were added. */
+    suspend fun addMissingServers(servers: Map<String, ServerConfig>): Int {
+        var added = 0
+        servers.forEach { (serverId, server) ->
+            if (!_configState.value.mcpServers.containsKey(serverId)) {
+                updateServiceConfig(serverId, server.command, server.args, server.env, server.disabled, server.autoApprove)
+                added++
+            }
+        }
+        return added
     }
 
     /**
