@@ -8,6 +8,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasText
@@ -23,6 +24,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.core.tools.system.PermissionLevel
+import com.cylaria.data.model.ApiKeyStatus
 import com.cylaria.data.model.ProviderType
 import com.cylaria.services.core.AIMessageManager
 import com.cylaria.stubs.LocalModelServer
@@ -357,6 +359,49 @@ class SettingsPagesTest {
             }
             val body = JsonParser.parseString(server.requests.last().text).asJsonObject
             assertEquals(listOf("2048", "42"), listOf(body["max_tokens"].asString, body["seed"].asString))
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** K2: the model config page lists the endpoint's models to pick from, and its key pool imports, tests and prunes keys the chat then rotates over. */
+    @Test
+    fun modelListAndKeyPoolServeTheChat() {
+        val configs = ConfigManager(context)
+        val server = LocalModelServer().start()
+        server.rejectedKeys.add("bad-key")
+        try {
+            runBlocking {
+                configs.initialize()
+                configs.updateModelConfig(ConfigManager.DEFAULT_CONFIG_ID) { it.copy(apiEndpoint = server.baseUrl, apiKey = "k", apiProviderType = ProviderType.OPENAI) }
+            }
+            val activity = openHubEntry("Model configs")
+            waitFor("Fetch models")
+            compose.onNodeWithText("Fetch models").performScrollTo().performClick()
+            waitFor("3 models found")
+            compose.onNodeWithText("stand-in-fast").performScrollTo().performClick()
+            compose.onAllNodes(hasText("Save") and hasClickAction())[0].performScrollTo().performClick()
+            compose.waitUntil(10_000) { runBlocking { configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!! }.modelName == "stand-in-fast" }
+
+            compose.onNodeWithText("Use API key pool").performScrollTo().performClick()
+            waitFor("Import keys")
+            compose.onNodeWithText("Import keys").performScrollTo().performClick()
+            pick(activity, android.content.Intent.ACTION_OPEN_DOCUMENT, java.io.File(context.cacheDir, "keys.txt").apply { writeText("good-key\n\nbad-key\n") })
+            waitFor("Imported 2 keys")
+            compose.onNodeWithText("Test keys").performScrollTo().performClick()
+            waitFor("Available: 1, unavailable: 1, untested: 0")
+            compose.onNodeWithText("Remove unavailable keys").performScrollTo().performClick()
+            compose.waitUntil(10_000) {
+                runBlocking { configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!! }
+                    .let { it.useMultipleApiKeys && it.apiKeyPool.map { k -> k.key to k.status } == listOf("good-key" to ApiKeyStatus.AVAILABLE) }
+            }
+            runBlocking {
+                EnhancedAIService.resetSharedState()
+                val chat = ChatHistoryRepository.getInstance(context).createNewChat(null, null, null, true)
+                AIMessageManager.sendMessage(context, chat.id, "hello").collect { }
+            }
+            val request = server.requests.last()
+            assertEquals(listOf("Bearer good-key", "stand-in-fast"), listOf(request.headers["authorization"], JsonParser.parseString(request.text).asJsonObject["model"].asString))
         } finally {
             server.stop()
         }

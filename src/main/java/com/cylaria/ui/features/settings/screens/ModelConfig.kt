@@ -37,11 +37,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.cylaria.R
 import com.cylaria.api.chat.llmprovider.AIServiceFactory
-import com.cylaria.api.chat.llmprovider.ModelListFetcher
 import com.cylaria.data.model.ModelConfig
 import com.cylaria.data.model.ModelOption
 import com.cylaria.data.model.ProviderType
 import com.cylaria.data.preferences.ConfigManager
+import com.cylaria.ui.features.settings.sections.ApiKeyPoolSection
+import com.cylaria.ui.features.settings.sections.FetchModelsAction
 import com.cylaria.ui.features.settings.sections.ModelParametersSection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -49,8 +50,9 @@ import kotlinx.coroutines.withContext
 
 /**
  * The model configs screen: pick, create, rename and delete a config, and edit its provider,
- * endpoint, API key and model name, and its model parameters (ModelParametersSection). The model list can be fetched from the
- * provider and the connection tested with the unsaved values.
+ * endpoint, API key and model name, its model parameters (ModelParametersSection) and its API key
+ * pool (ApiKeyPoolSection). The model list can be fetched from the provider (FetchModelsAction)
+ * and the connection tested with the unsaved values.
  */
 @Composable
 fun ModelConfig(
@@ -133,6 +135,7 @@ fun ModelConfig(
                 }
             }
             ModelParametersSection(current, configManager) { message.value = it }
+            ApiKeyPoolSection(current, configManager) { message.value = it }
         }
     }
 
@@ -190,12 +193,17 @@ fun ModelConfig(
 @Composable
 private fun ModelConfigEditor(config: ModelConfig, context: Context, onSave: (ModelConfig) -> Unit) {
     val scope = rememberCoroutineScope()
-    var provider by remember { mutableStateOf(config.apiProviderType) }
-    var endpoint by remember { mutableStateOf(config.apiEndpoint) }
-    var apiKey by remember { mutableStateOf(config.apiKey) }
+    val providerState = remember { mutableStateOf(config.apiProviderType) }
+    var provider by providerState
+    val endpointState = remember { mutableStateOf(config.apiEndpoint) }
+    var endpoint by endpointState
+    val apiKeyState = remember { mutableStateOf(config.apiKey) }
+    var apiKey by apiKeyState
     var modelName by remember { mutableStateOf(config.modelName) }
     var providerMenu by remember { mutableStateOf(false) }
     val models = remember { mutableStateOf<List<ModelOption>>(emptyList()) }
+    val showModels = remember { mutableStateOf(false) }
+    val modelLoadError = remember { mutableStateOf<String?>(null) }
     val status = remember { mutableStateOf<String?>(null) }
     val busy = remember { mutableStateOf(false) }
 
@@ -233,18 +241,15 @@ private fun ModelConfigEditor(config: ModelConfig, context: Context, onSave: (Mo
                 modifier = Modifier.fillMaxWidth()
             )
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                OutlinedButton(enabled = !busy.value, onClick = {
-                    busy.value = true
-                    scope.launch {
-                        ModelListFetcher.getModelsList(context, apiKey.trim(), endpoint.trim(), provider)
-                            .onSuccess {
-                                models.value = it
-                                status.value = context.getString(R.string.model_config_models_fetched, it.size)
-                            }
-                            .onFailure { status.value = context.getString(R.string.model_config_models_fetch_failed, it.message ?: "") }
-                        busy.value = false
-                    }
-                }) { Text(stringResource(R.string.model_config_fetch_models)) }
+                // Local runtimes list their model files; the rest ask the endpoint with the typed key.
+                // This build has no built-in default key, so the default-key case never applies.
+                OutlinedButton(
+                    enabled = !busy.value,
+                    onClick = FetchModelsAction(
+                        context, busy, modelLoadError, models, showModels, endpointState, providerState, apiKeyState,
+                        scope, { status.value = it }, provider == ProviderType.MNN, provider == ProviderType.LLAMA_CPP, false,
+                    ),
+                ) { Text(stringResource(R.string.model_config_fetch_models)) }
                 OutlinedButton(enabled = !busy.value, onClick = {
                     busy.value = true
                     scope.launch {
@@ -263,7 +268,7 @@ private fun ModelConfigEditor(config: ModelConfig, context: Context, onSave: (Mo
                 }) { Text(stringResource(R.string.model_config_test_connection)) }
             }
             status.value?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
-            models.value.forEach { option ->
+            if (showModels.value) models.value.forEach { option ->
                 Text(
                     text = option.name.ifBlank { option.id },
                     modifier = Modifier

@@ -16,6 +16,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.HorizontalDivider
@@ -38,7 +40,7 @@ import com.cylaria.api.chat.llmprovider.ApiKeyPoolTestState
 import com.cylaria.data.model.ApiKeyEntry
 import com.cylaria.data.model.ApiKeyStatus
 import com.cylaria.data.model.ModelConfig
-import com.cylaria.data.preferences.ConfigWriter
+import com.cylaria.data.preferences.ConfigManager as ConfigWriter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -81,9 +83,9 @@ class ApiKeyPoolSection(
         // and the switch comes from settingsStore as given at construction.
         keysState.value = keys
         enabledState.value = enabled
-        val updated = settingsStore.copy(apiKeys = keys, useApiKeyPool = enabled)
+        val updated = settingsStore.copy(apiKeyPool = keys, useMultipleApiKeys = enabled)
         scope.launch {
-            preferences.saveModelConfig(updated)
+            preferences.updateModelConfig(updated)
         }
         onKeyAction(updated)
     }
@@ -100,7 +102,7 @@ class ApiKeyPoolSection(
         Column(modifier = Modifier.padding(16.dp)) {
             Row(modifier = Modifier.padding(bottom = 8.dp), verticalAlignment = Alignment.CenterVertically) {
                 Icon(
-                    imageVector = ac.s_2.c(),
+                    imageVector = Icons.Filled.Settings,
                     contentDescription = null,
                     tint = MaterialTheme.colorScheme.primary,
                 )
@@ -207,7 +209,7 @@ class ApiKeyPoolSection(
             } else {
                 Column {
                     keys.forEach { entry ->
-                        KeyRow(
+                        ApiKeyItemRow(
                             entry,
                             { editingKeyState.value = it },
                             { removed ->
@@ -235,11 +237,11 @@ class ApiKeyPoolSection(
                 val state = testState.value
                 // The run progress line appears only when a run has keys to test. A total of zero
                 // hides it.
-                if (state.getTotalToTest() > 0) {
+                if (state.totalToTest > 0) {
                     Text(
                         text = stringResource(
                             R.string.api_key_pool_test_run_progress,
-                            state.getTested(), state.getTotalToTest()
+                            state.tested, state.totalToTest
                         ),
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                         style = MaterialTheme.typography.bodySmall,
@@ -247,7 +249,7 @@ class ApiKeyPoolSection(
                 }
 
                 // Test error only shown when present
-                val lastError = testState.value.getLastError()
+                val lastError = testState.value.lastError
                 // A blank error string counts as no error, the same as null.
                 if (!lastError.isNullOrBlank()) {
                     Text(
@@ -264,21 +266,21 @@ class ApiKeyPoolSection(
                     Button(
                         onClick = {
                             scope.launch {
-                                // The tester's returned list goes straight into keysState, without
+                                // The tester's updated lists go straight into keysState, without
                                 // updatePool. It reads keysState.value when the coroutine runs,
                                 // not when the button was pressed.
-                                keysState.value = availabilityTester.testKeys(context, settingsStore, keysState.value)
+                                ApiKeyPoolTestLambda(context, availabilityTester, settingsStore, enabledState, keysState)
                             }
                         },
-                        enabled = !availabilityTester.isRunning(),
+                        enabled = !testState.value.running,
                         modifier = Modifier.weight(1f),
                     ) {
                         // While a run is in progress the label shows tested over total, for
                         // example 3/10. Otherwise it shows the plain test label.
                         val current = testState.value
                         Text(
-                            if (current.getTotalToTest() > 0) {
-                                "${current.getTested()}/${current.getTotalToTest()}"
+                            if (current.totalToTest > 0) {
+                                "${current.tested}/${current.totalToTest}"
                             } else {
                                 stringResource(R.string.api_key_pool_test)
                             }
@@ -289,9 +291,9 @@ class ApiKeyPoolSection(
 
                     OutlinedButton(
                         onClick = {
-                            availabilityTester.cancel()
+                            availabilityTester.pause()
                         },
-                        enabled = availabilityTester.isRunning(),
+                        enabled = testState.value.running,
                         modifier = Modifier.weight(1f),
                     ) { Text(stringResource(R.string.api_key_pool_stop)) }
                 }

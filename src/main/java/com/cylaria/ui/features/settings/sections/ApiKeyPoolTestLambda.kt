@@ -5,7 +5,6 @@ import androidx.compose.runtime.MutableState
 import com.cylaria.api.chat.llmprovider.ApiKeyPoolAvailabilityTester
 import com.cylaria.data.model.ApiKeyEntry
 import com.cylaria.data.model.ModelConfig
-import com.cylaria.data.preferences.ApiPreferences
 
 internal suspend fun ApiKeyPoolTestLambda(
     context: Context,
@@ -14,9 +13,9 @@ internal suspend fun ApiKeyPoolTestLambda(
     useApiKeyPool: MutableState<Boolean>,
     apiKeyPool: MutableState<List<ApiKeyEntry>>
 ) {
-    // The single key comes from global preferences, not from the config. It is passed alongside
-    // the pool.
-    val singleApiKey = ApiPreferences.getInstance(context).getApiKey()
+    // The single key is the config's own key (the one a chat uses while the pool is off). It is
+    // passed alongside the pool.
+    val singleApiKey = config.apiKey
     // Results replace the whole apiKeyPool list through the callback.
     tester.startOrResume(
         context,

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.cylaria.api.chat.brain.BrainHelpers
 import com.cylaria.api.chat.llmprovider.ModelListFetcher
+import com.cylaria.data.model.ModelOption
 import com.cylaria.data.model.ProviderType
 import com.cylaria.util.AppLog
 
@@ -22,7 +23,7 @@ internal suspend fun fetchModelList(
     apiEndpointInput: MutableState<String>,
     isLoadingModels: MutableState<Boolean>,
     modelLoadError: MutableState<String?>,
-    modelsList: MutableState<List<String>?>,
+    modelsList: MutableState<List<ModelOption>>,
     showModelsDialog: MutableState<Boolean>,
 ) {
     val isOpenAICompatible = selectedApiProvider.value == ProviderType.OPENAI_GENERIC

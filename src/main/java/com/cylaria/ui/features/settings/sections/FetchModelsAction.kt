@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 
 import com.cylaria.R
 import com.cylaria.api.chat.brain.BrainHelpers
-import com.cylaria.data.model.ModelParameter
+import com.cylaria.data.model.ModelOption
 import com.cylaria.data.model.ProviderType
 import com.cylaria.util.AppLog
 
@@ -14,23 +14,23 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Acts as a plain () -> Unit callback. isLocalMode and isBusy are fixed at construction, not read
- * when invoked.
+ * Acts as a plain () -> Unit callback. isLocalMode (an MNN provider) and isBusy (a llama.cpp
+ * provider) are fixed at construction, not read when invoked.
  */
 internal class FetchModelsAction(
     private val context: Context,
-    private val modelsState: MutableState<List<ModelParameter>>,
     private val loadingState: MutableState<Boolean>,
     private val errorState: MutableState<String?>,
-    private val successState: MutableState<String?>,
-    private val endpointState: MutableState<String?>,
+    private val modelsState: MutableState<List<ModelOption>>,
+    private val showModelsState: MutableState<Boolean>,
+    private val endpointState: MutableState<String>,
     private val apiTypeState: MutableState<ProviderType>,
-    private val modelListState: MutableState<List<String>>,
+    private val apiKeyState: MutableState<String>,
     private val scope: CoroutineScope,
     private val onStatus: (String) -> Unit,
     private val isLocalMode: Boolean,
     private val isBusy: Boolean,
-    private val supportsVisionFlag: Boolean,
+    private val isUsingDefaultApiKey: Boolean,
 ) : () -> Unit {
     override fun invoke() {
         // Either flag sends the request to the local loader, which is handed isLocalMode itself,
@@ -41,16 +41,16 @@ internal class FetchModelsAction(
             val emptyList = context.getString(R.string.models_list_success)
             onStatus(loading)
             scope.launch {
-                LocalModelsLoader(
+                loadLocalModels(
                     isLocalMode,
                     context,
                     onStatus,
                     emptyList,
-                    modelsState,
                     loadingState,
                     errorState,
-                    successState,
-                ).invoke()
+                    modelsState,
+                    showModelsState,
+                )
             }
             // Keeps the remote fetch below from also starting.
             return
@@ -75,8 +75,8 @@ internal class FetchModelsAction(
         // The status message is posted synchronously, before the fetch coroutine starts.
         onStatus(gettingModelsList)
         scope.launch {
-            FetchModelListLambda(
-                supportsVisionFlag,
+            fetchModelList(
+                isUsingDefaultApiKey,
                 context,
                 onStatus,
                 modelsListSuccess,
@@ -84,14 +84,14 @@ internal class FetchModelsAction(
                 getModelsListFailed,
                 noModelsList,
                 fillEndpointAndKey,
-                modelListState,
+                apiKeyState,
                 apiTypeState,
                 endpointState,
-                modelsState,
                 loadingState,
                 errorState,
-                successState,
-            ).invoke()
+                modelsState,
+                showModelsState,
+            )
         }
     }
 }

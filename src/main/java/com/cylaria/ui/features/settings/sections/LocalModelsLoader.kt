@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.cylaria.R
 import com.cylaria.api.chat.llmprovider.ModelListFetcher
+import com.cylaria.data.model.ModelOption
 import com.cylaria.util.AppLog
 
 /**
@@ -21,7 +22,7 @@ suspend fun loadLocalModels(
 ) {
     // Raise the loading flag and clear any earlier error before fetching, so a stale error never
     // shows next to a fresh load.
-    ApiSettingsSaver.setLoading(isLoadingModels, true)
+    isLoadingModels.value = true
     modelLoadError.value = null
 
     try {
@@ -36,7 +37,7 @@ suspend fun loadLocalModels(
             onSuccess = { models ->
                 AppLog.d("ModelApiSettings", "localmodellistgetsuccess\uff0c ${models.size} model")
                 modelsList.value = models
-                ApiSettingsSaver.setVisible(showModelsDialog, true)
+                showModelsDialog.value = true
                 showNotification(String.format(modelsListSuccessText, models.size))
             },
             onFailure = { exception ->
@@ -54,6 +55,6 @@ suspend fun loadLocalModels(
     } finally {
         // Clears loading after success, failure, thrown exception or cancellation, so the spinner
         // cannot stick.
-        ApiSettingsSaver.setLoading(isLoadingModels, false)
+        isLoadingModels.value = false
     }
 }

@@ -324,26 +324,32 @@ fun ApiKeyPoolSection(
     val context = LocalContext.current
     // The key and pool states are keyed by config id, so switching to another config starts again
     // from that config's stored values.
-    val apiKey = remember(config.id) { mutableStateOf(config.apiKey) }
+    val useApiKeyPool = remember(config.id) { mutableStateOf(config.useMultipleApiKeys) }
     val apiKeyPool = remember(config.id) { mutableStateOf(config.apiKeyPool) }
-    var showAddKeyDialog by remember { mutableStateOf(false) }
-    var editingKey by remember { mutableStateOf<ApiKeyEntry?>(null) }
-    var showClearDialog by remember { mutableStateOf(false) }
+    val showAddKeyState = remember { mutableStateOf(false) }
+    var showAddKeyDialog by showAddKeyState
+    val editingKeyState = remember { mutableStateOf<ApiKeyEntry?>(null) }
+    var editingKey by editingKeyState
+    val showClearState = remember { mutableStateOf(false) }
+    var showClearDialog by showClearState
     // One tester is created per config id and is recreated when the id changes.
     val poolTester = remember(config.id) {
         ApiKeyPoolAvailabilityTester(config.id, configManager)
     }
-    val testState by poolTester.state.collectAsState()
+    val testStateHolder = poolTester.state.collectAsState()
+    val testState by testStateHolder
 
     val importLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
         if (uri != null) {
-            launchPoolTest(context, apiKeyPool, apiKey, config, configManager, scope, showNotification)
+            scope.launch {
+                BatchKeyImportTask(context, uri, showNotification, apiKeyPool, scope, configManager, config, useApiKeyPool).run()
+            }
         }
     }
-    val exportLauncher = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/json")) { uri ->
+    val exportLauncher = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("text/plain")) { uri ->
         if (uri != null) {
             scope.launch {
-                showNotification(uri.toString())
+                ExportApiKeysLambda(context, uri, showNotification, apiKeyPool)
             }
         }
     }
@@ -356,32 +362,12 @@ fun ApiKeyPoolSection(
         colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
         elevation = CardDefaults.cardElevation(defaultElevation = 1.dp)
     ) {
-        Column(modifier = Modifier.padding(16.dp)) {
-            apiKeyPool.value.forEach { entry ->
-                ApiKeyItemRow(
-                    entry = entry,
-                    onEdit = { editingKey = it },
-                    onDelete = { removed ->
-                        apiKeyPool.value = apiKeyPool.value - removed
-                        launchPoolTest(context, apiKeyPool, apiKey, config, configManager, scope, showNotification)
-                    }
-                )
-            }
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                IconButton(onClick = { showAddKeyDialog = true }) {
-                    Icon(Icons.Default.Add, contentDescription = null)
-                }
-                IconButton(onClick = { importLauncher.launch(arrayOf("application/json")) }) {
-                    Icon(Icons.Default.FileUpload, contentDescription = null)
-                }
-                IconButton(onClick = { exportLauncher.launch("api_keys.json") }) {
-                    Icon(Icons.Default.FileDownload, contentDescription = null)
-                }
-                IconButton(onClick = { showClearDialog = true }) {
-                    Icon(Icons.Default.Delete, contentDescription = null)
-                }
-            }
-        }
+        // The card body: the pool switch and, while it is on, the keys with their test, add,
+        // import, export and clear actions.
+        ApiKeyPoolSection(
+            useApiKeyPool, scope, configManager, config, apiKeyPool, {}, context, importLauncher, exportLauncher,
+            editingKeyState, testStateHolder, poolTester, showAddKeyState, showClearState, 1,
+        ).AnimatedContent(this)
     }
 
     if (showClearDialog) {
@@ -391,7 +377,7 @@ fun ApiKeyPoolSection(
                 TextButton(onClick = {
                     showClearDialog = false
                     apiKeyPool.value = emptyList()
-                    launchPoolTest(context, apiKeyPool, apiKey, config, configManager, scope, showNotification)
+                    launchPoolTest(context, useApiKeyPool, apiKeyPool, config, configManager, scope, showNotification)
                 }) {
                     Text(stringResource(R.string.save))
                 }
@@ -430,7 +416,7 @@ fun ApiKeyPoolSection(
                     // "Key 3", so names can repeat after a deletion.
                     apiKeyPool.value + ApiKeyEntry(id = UUID.randomUUID().toString(), key = keyText, name = "Key ${apiKeyPool.value.size + 1}")
                 }
-                launchPoolTest(context, apiKeyPool, apiKey, config, configManager, scope, showNotification)
+                launchPoolTest(context, useApiKeyPool, apiKeyPool, config, configManager, scope, showNotification)
                 showAddKeyDialog = false
                 editingKey = null
             }
@@ -440,8 +426,8 @@ fun ApiKeyPoolSection(
 
 fun launchPoolTest(
     context: Context,
+    useApiKeyPool: MutableState<Boolean>,
     apiKeyPool: MutableState<List<ApiKeyEntry>>,
-    apiKey: MutableState<String>,
     config: ModelConfig,
     configManager: ConfigManager,
     scope: CoroutineScope,
@@ -449,11 +435,11 @@ fun launchPoolTest(
 ) {
     scope.launch {
         try {
-            // The whole config is written back. Key and pool come from the current state, and
+            // The whole config is written back. Switch and pool come from the current state, and
             // every other field comes from the config passed in. A failed save is reported only as
             // notification text, using the exception's own text when there is no localized
             // message.
-            configManager.updateModelConfig(config.copy(apiKey = apiKey.value, apiKeyPool = apiKeyPool.value))
+            configManager.updateModelConfig(config.copy(useMultipleApiKeys = useApiKeyPool.value, apiKeyPool = apiKeyPool.value))
         } catch (e: Exception) {
             showNotification(e.localizedMessage ?: e.toString())
         }
