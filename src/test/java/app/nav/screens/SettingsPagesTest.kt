@@ -9,6 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasText
@@ -364,7 +365,7 @@ class SettingsPagesTest {
         }
     }
 
-    /** K2: the model config page lists the endpoint's models to pick from, and its key pool imports, tests and prunes keys the chat then rotates over. */
+    /** K2: the model config page picks the provider, lists the endpoint's models to pick from, and its key pool imports, tests and prunes keys the chat then rotates over. */
     @Test
     fun modelListAndKeyPoolServeTheChat() {
         val configs = ConfigManager(context)
@@ -373,15 +374,18 @@ class SettingsPagesTest {
         try {
             runBlocking {
                 configs.initialize()
-                configs.updateModelConfig(ConfigManager.DEFAULT_CONFIG_ID) { it.copy(apiEndpoint = server.baseUrl, apiKey = "k", apiProviderType = ProviderType.OPENAI) }
+                configs.updateModelConfig(ConfigManager.DEFAULT_CONFIG_ID) { it.copy(apiEndpoint = server.baseUrl, apiKey = "k", apiProviderType = ProviderType.ANTHROPIC) }
             }
             val activity = openHubEntry("Model configs")
-            waitFor("Fetch models")
+            waitFor("ANTHROPIC")
+            compose.onNodeWithText("ANTHROPIC").performClick()
+            compose.onNode(hasText("Search providers") and hasSetTextAction()).performTextInput("openai")
+            compose.onNodeWithText("OPENAI").performClick()
             compose.onNodeWithText("Fetch models").performScrollTo().performClick()
             waitFor("3 models found")
             compose.onNodeWithText("stand-in-fast").performScrollTo().performClick()
             compose.onAllNodes(hasText("Save") and hasClickAction())[0].performScrollTo().performClick()
-            compose.waitUntil(10_000) { runBlocking { configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!! }.modelName == "stand-in-fast" }
+            compose.waitUntil(10_000) { runBlocking { configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!! }.let { it.modelName == "stand-in-fast" && it.apiProviderType == ProviderType.OPENAI } }
 
             compose.onNodeWithText("Use API key pool").performScrollTo().performClick()
             waitFor("Import keys")

@@ -13,8 +13,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
-import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
@@ -35,6 +33,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
 import com.cylaria.R
 import com.cylaria.api.chat.llmprovider.AIServiceFactory
 import com.cylaria.data.model.ModelConfig
@@ -42,6 +41,7 @@ import com.cylaria.data.model.ModelOption
 import com.cylaria.data.model.ProviderType
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.ui.features.settings.sections.ApiKeyPoolSection
+import com.cylaria.ui.features.settings.sections.ApiProviderSettingsComposable
 import com.cylaria.ui.features.settings.sections.FetchModelsAction
 import com.cylaria.ui.features.settings.sections.ModelParametersSection
 import kotlinx.coroutines.Dispatchers
@@ -201,6 +201,7 @@ private fun ModelConfigEditor(config: ModelConfig, context: Context, onSave: (Mo
     var apiKey by apiKeyState
     var modelName by remember { mutableStateOf(config.modelName) }
     var providerMenu by remember { mutableStateOf(false) }
+    val providerSearch = remember { mutableStateOf("") }
     val models = remember { mutableStateOf<List<ModelOption>>(emptyList()) }
     val showModels = remember { mutableStateOf(false) }
     val modelLoadError = remember { mutableStateOf<String?>(null) }
@@ -219,9 +220,16 @@ private fun ModelConfigEditor(config: ModelConfig, context: Context, onSave: (Mo
             Text(stringResource(R.string.model_config_provider), fontWeight = FontWeight.SemiBold)
             Row(verticalAlignment = Alignment.CenterVertically) {
                 OutlinedButton(onClick = { providerMenu = true }) { Text(provider.name) }
-                DropdownMenu(expanded = providerMenu, onDismissRequest = { providerMenu = false }) {
-                    ProviderType.entries.forEach { type ->
-                        DropdownMenuItem(text = { Text(type.name) }, onClick = { provider = type; providerMenu = false })
+                // The picker lists the providers whose name holds the search text.
+                if (providerMenu) {
+                    Dialog(onDismissRequest = { providerMenu = false }) {
+                        ApiProviderSettingsComposable(
+                            ProviderType.entries.map { it.name }.filter { it.contains(providerSearch.value.trim(), ignoreCase = true) },
+                            { name -> provider = ProviderType.valueOf(name); providerMenu = false },
+                            context,
+                            providerSearch,
+                            { providerMenu = false },
+                        )
                     }
                 }
             }

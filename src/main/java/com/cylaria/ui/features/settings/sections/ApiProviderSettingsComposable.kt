@@ -5,6 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
@@ -13,6 +14,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -23,8 +25,10 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import com.cylaria.R
 
 /**
@@ -53,7 +57,7 @@ fun ApiProviderSettingsComposable(
             modifier = Modifier
                 .padding(16.dp)
         ) {
-            Text(text = stringResourceOf(R.string.select_api_provider_title),
+            Text(text = stringResource(R.string.select_api_provider_title),
                 modifier = Modifier.padding(bottom = 12.dp),
                 fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.titleMedium)
@@ -105,4 +109,15 @@ fun ApiProviderSettingsComposable(
             }
         }
     }
+}
+
+// The search field's placeholder and leading icon, and the dismiss button's label.
+private val frequencyPenaltyLambda: @Composable () -> Unit = {
+    Text(text = stringResource(R.string.search_providers), fontSize = 14.sp)
+}
+private val leadingIconLambda: @Composable () -> Unit = {
+    Icon(Icons.Default.Search, contentDescription = stringResource(R.string.search), modifier = Modifier.padding(18.dp))
+}
+private val maxTokensLambda: @Composable RowScope.() -> Unit = {
+    Text(text = stringResource(android.R.string.cancel))
 }
