@@ -52,6 +52,7 @@ import com.cylaria.data.preferences.ServiceConfigWriter
 import com.cylaria.data.preferences.SpeechPreferences
 import com.cylaria.data.preferences.SttHttpConfig
 import com.cylaria.data.preferences.VoiceSettingsSaveEdit
+import com.cylaria.data.model.ModelOption
 import kotlinx.coroutines.flow.first
 import java.io.File
 import java.text.SimpleDateFormat
@@ -431,6 +432,9 @@ object SettingsScreens {
         val sttApiKey = remember { mutableStateOf("") }
         val sttModel = remember { mutableStateOf("") }
         val saveMessage = remember { mutableStateOf<String?>(null) }
+        val openAiModels = remember { mutableStateOf<List<Any?>?>(null) }
+        val openAiModelsFetchError = remember { mutableStateOf("") }
+        val openAiModelsRefreshing = remember { mutableStateOf(false) }
 
         LaunchedEffect(Unit) {
             val http = prefs.config.first()
@@ -467,6 +471,27 @@ object SettingsScreens {
                 SpeechField(ttsApiKey, R.string.speech_services_http_api_key)
                 SpeechField(voiceId, R.string.speech_services_openai_voice_id)
                 SpeechField(ttsModel, R.string.speech_services_tts_model)
+            }
+            // OpenAI speech lists the endpoint's models with the TTS key; a tap picks one.
+            if (ttsType.value == TtsServiceType.OPENAI_TTS) {
+                Button(enabled = !openAiModelsRefreshing.value, onClick = {
+                    openAiModelsRefreshing.value = true
+                    scope.launch {
+                        FetchOpenAiModels(context, ttsApiKey, urlTemplate, openAiModels, openAiModelsFetchError, openAiModelsRefreshing)
+                    }
+                }) { Text(stringResource(R.string.speech_services_openai_models_refresh)) }
+                if (openAiModelsFetchError.value.isNotEmpty()) {
+                    Text(openAiModelsFetchError.value, color = MaterialTheme.colorScheme.error)
+                }
+                openAiModels.value.orEmpty().filterIsInstance<ModelOption>().forEach { model ->
+                    Text(
+                        text = model.id,
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .clickable { ttsModel.value = model.id }
+                            .padding(vertical = 4.dp)
+                    )
+                }
             }
             Text(stringResource(R.string.speech_services_tts_speech_rate_value, speechRate.value))
             Slider(value = speechRate.value, onValueChange = { speechRate.value = it }, valueRange = 0.5f..2.0f)

@@ -11,10 +11,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.api.speech.ServiceType
 import com.cylaria.api.voice.TtsServiceType
 import com.cylaria.data.preferences.SpeechPreferences
+import com.cylaria.stubs.LocalModelServer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -55,6 +57,33 @@ class SpeechServicesTest {
             val (type, stt) = prefs.speechConfig()
             assertEquals(ServiceType.HTTP, type)
             assertEquals("http://127.0.0.1:9/stt", stt!!.endpointUrl)
+        }
+    }
+
+    /** K7: OpenAI speech lists the endpoint's models with the TTS key; the one picked is stored as the TTS model. */
+    @Test
+    fun openAiSpeechModelIsPickedFromTheList() {
+        val server = LocalModelServer().start()
+        try {
+            Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+                .setContent { SettingsScreens.speechServices(onBackClick = {}, pluginStateProvider = {}) }
+            compose.waitUntil(10_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                compose.onAllNodes(hasText("Save") and isEnabled()).fetchSemanticsNodes().isNotEmpty()
+            }
+            compose.onNodeWithText("OPENAI_TTS").performClick()
+            compose.onNodeWithText("URL template").performTextReplacement(server.baseUrl + "/v1")
+            compose.onNodeWithText("Fetch models").performScrollTo().performClick()
+            compose.waitUntil(10_000) {
+                shadowOf(Looper.getMainLooper()).idle() // the fetch resumes on the main dispatcher
+                compose.onAllNodes(hasText("stand-in-fast")).fetchSemanticsNodes().isNotEmpty()
+            }
+            compose.onNodeWithText("stand-in-fast").performScrollTo().performClick()
+            compose.onNodeWithText("Save").performScrollTo().performClick()
+            compose.waitUntil(5_000) { compose.onAllNodes(hasText("Speech settings saved")).fetchSemanticsNodes().isNotEmpty() }
+            assertEquals("stand-in-fast", SpeechPreferences.loadHttpSync(ApplicationProvider.getApplicationContext()).modelId)
+        } finally {
+            server.stop()
         }
     }
 }
