@@ -161,7 +161,7 @@ class SettingsPagesTest {
         assertEquals(listOf<Byte>(0, 1), java.io.File(android.net.Uri.parse(stored[PreferencesManager.customFontPath]).path!!).readBytes().toList())
     }
 
-    /** K4: the hub's character cards entry creates a card that becomes active, exports it as a Tavern card image, imports it back, and deletes it after a confirmation. */
+    /** K4/B9: the hub's character cards entry creates a card that becomes active, exports it as a Tavern card image, imports it back (a file that is no card is turned away), and deletes it after a confirmation. */
     @Test
     fun characterCardIsCreatedAndDeleted() {
         val activity = openHubEntry("Character cards and prompts")
@@ -187,6 +187,11 @@ class SettingsPagesTest {
         shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(file)))
         waitFor("Character card imported")
         assertEquals(2, runBlocking { cards.getAllCharacterCards() }.count { it.name == "Nova" })
+        // A JSON file without a card name is turned away and the earlier success message is cleared.
+        compose.onNodeWithText("Import Tavern card").performScrollTo().performClick()
+        pick(activity, android.content.Intent.ACTION_OPEN_DOCUMENT, java.io.File(context.cacheDir, "bad.json").apply { writeText("""{"data":{"description":"x"}}""") })
+        waitFor("Not a Tavern character card")
+        assertEquals(0, compose.onAllNodes(hasText("Character card imported")).fetchSemanticsNodes().size)
 
         compose.onAllNodes(hasText("Delete Nova"))[0].performClick()
         compose.onNodeWithText("Delete").performClick()

@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
  * The two constructors differ only in the order of context and preferences. Which one is called
  * fixes index, and index chooses the import path.
  */
+@Suppress("UNCHECKED_CAST")
 internal class BackupUriPickedHandler : (Uri?) -> Unit {
     // Set by the constructor used: 0 for the first one, 1 for the second.
     private val index: Int
@@ -75,26 +76,26 @@ internal class BackupUriPickedHandler : (Uri?) -> Unit {
             scopeLocal.launch {
                 ImportCardFileLambda(
                     context = context,
-                    uri = uri,
-                    preferences = preferences,
-                    characterName = state,
-                    characterNumber = message,
-                    remoteModels = flag,
-                    card = extra,
-                )()
+                    fileUri = uri,
+                    characterCardManager = preferences,
+                    showImportSuccessMessage = state as MutableState<Boolean>,
+                    refreshTrigger = message as MutableState<Int>,
+                    importErrorMessage = flag as MutableState<String>,
+                    showImportErrorMessage = extra as MutableState<Boolean>,
+                )(this)
             }
         } else {
             scopeLocal.launch {
                 val importJob = ImportCharacterCardAction(
-                    uri = uri,
-                    preferences = preferences,
+                    imageUri = uri,
+                    characterCardManager = preferences,
                     context = context,
-                    characterName = state,
-                    characterNumber = message,
-                    remoteModels = flag,
-                    card = extra,
+                    showImportSuccessMessage = state,
+                    refreshTrigger = message,
+                    importErrorMessage = flag,
+                    showImportErrorMessage = extra,
                 )
-                importJob()
+                importJob(this)
             }
         }
     }

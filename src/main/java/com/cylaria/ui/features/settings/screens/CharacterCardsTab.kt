@@ -22,6 +22,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -47,6 +48,7 @@ import kotlinx.coroutines.launch
  * dialog, or given its own avatar from a picked image.
  */
 @OptIn(ExperimentalLayoutApi::class)
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun CharacterCardsTab() {
     val context = LocalContext.current
@@ -84,14 +86,21 @@ fun CharacterCardsTab() {
         // The saver toasts when done, so it runs on the main thread.
         if (uri != null) scope.launch(Dispatchers.Main) { SaveAvatarAction(avatarCard, context, uri, preferences, refreshTrigger)(this) }
     }
+    // The picked card file is imported by the first-commit handler (preferences before context:
+    // through ImportCharacterCardAction).
+    val importHandler = remember {
+        BackupUriPickedHandler(
+            scope, manager, context,
+            showImportSuccessMessage as MutableState<Any?>, refreshTrigger as MutableState<Any?>,
+            importErrorMessage as MutableState<Any?>, showImportErrorMessage as MutableState<Any?>
+        )
+    }
     val importLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
         if (uri != null) {
             showImportSuccessMessage.value = false
             showImportErrorMessage.value = false
-            scope.launch {
-                ImportCardFileLambda(context, uri, manager, showImportSuccessMessage, refreshTrigger, importErrorMessage, showImportErrorMessage)(this)
-            }
         }
+        importHandler(uri)
     }
     LaunchedEffect(stored) { activeCardId.value = stored }
     LaunchedEffect(refreshTrigger.value) {
