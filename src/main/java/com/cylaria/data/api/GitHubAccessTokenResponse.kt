@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /**
  * Property names match the snake_case JSON keys, and an absent scope decodes to null.
  */
-@Serializable
+@Serializable(with = GitHubAccessTokenResponseSerializer::class)
 data class GitHubAccessTokenResponse(
     val access_token: String,
     val token_type: String,

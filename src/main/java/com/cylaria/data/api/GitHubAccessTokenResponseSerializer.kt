@@ -1,3 +1,6 @@
+// The serializer is written like a plugin-generated one, so it uses library-internal descriptor and exception types.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.cylaria.data.api
 
 import kotlinx.serialization.InternalSerializationApi
@@ -29,8 +32,8 @@ object GitHubAccessTokenResponseSerializer : GeneratedSerializer<GitHubAccessTok
   override fun serialize(encoder: Encoder, value: GitHubAccessTokenResponse) {
     val descriptor = descriptor
     val output = encoder.beginStructure(descriptor)
-    output.encodeStringElement(descriptor, 0, value.accessToken)
-    output.encodeStringElement(descriptor, 1, value.tokenType)
+    output.encodeStringElement(descriptor, 0, value.access_token)
+    output.encodeStringElement(descriptor, 1, value.token_type)
     // A null scope is left out unless the format asks for default values.
     if (output.shouldEncodeElementDefault(descriptor, 2) || value.scope != null) {
       output.encodeNullableSerializableElement(descriptor, 2, String.serializer(), value.scope)
@@ -75,8 +78,8 @@ object GitHubAccessTokenResponseSerializer : GeneratedSerializer<GitHubAccessTok
     // The non-null assertions hold because each required bit is set only after its string was
     // read.
     return GitHubAccessTokenResponse(
-      accessToken = accessToken!!,
-      tokenType = tokenType!!,
+      access_token = accessToken!!,
+      token_type = tokenType!!,
       scope = scope
     )
   }
