@@ -19,6 +19,7 @@ import com.cylaria.core.tools.ToolHandler
 import com.cylaria.core.tools.system.PermissionLevel
 import com.cylaria.data.model.ProviderType
 import app.support.BackupDirectories
+import com.cylaria.data.model.CharacterCard
 import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.preferences.PermissionPreferences
@@ -40,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The settings hub's data pages: tool permissions, media generators, export/import, custom headers, token dashboard. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,15 +53,16 @@ class SettingsDataPagesTest {
     private fun waitFor(text: String, timeout: Long = 10_000) =
         compose.waitUntil(timeout) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
-    private fun openFromHub(entry: String) {
+    private fun openFromHub(entry: String): MainActivity {
         PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Menu").performClick()
         waitFor("Settings")
         compose.onNodeWithText("Settings").performClick()
         waitFor(entry)
         compose.onNodeWithText(entry).performScrollTo().performClick()
+        return activity
     }
 
     /** K6: a tool set to Forbid on the tool permissions page is stored as forbidden. */
@@ -88,7 +91,7 @@ class SettingsDataPagesTest {
         assertEquals("https://kling.ai", MediaCatalog.resolveToolName(context, MediaCategory.IMAGE, "kling"))
     }
 
-    /** L1: exporting from the export and import page writes a ZIP with the chats and the MCP servers, the character cards as Tavern cards, and the model configs. */
+    /** L1: exporting from the export and import page writes a ZIP with the chats and the MCP servers, and the model configs. */
     @Test
     fun exportWritesZip() {
         val chat = runBlocking { ChatHistoryRepository.getInstance(context).createNewChat(null, null, null, true) }
@@ -101,17 +104,31 @@ class SettingsDataPagesTest {
         val names = ZipFile(zip).use { z -> z.entries().toList().map { it.name } }
         assertTrue(names.containsAll(listOf("manifest.json", "chats/${chat.id}.json", "mcp/mcp_config.json", "mcp/servers/fs.json")))
 
-        compose.onNodeWithText("Export character cards").performScrollTo().performClick()
-        waitFor("character cards to")
-        val cards = runBlocking { CharacterCardManager.getInstance(context).getAllCharacterCards() }
-        assertTrue(cards.isNotEmpty())
-        assertEquals(cards.size, File(BackupDirectories.getBackupRootDir(), "exports").listFiles()!!.count { it.name.startsWith("tavern_card_") })
-
         // The model configs (API keys included) are written to the backup folder, with a warning.
         compose.onNodeWithText("Export model configs").performScrollTo().performClick()
         waitFor("holds your API keys")
         val configs = BackupDirectories.backupDirectory().listFiles()!!.single { it.name.startsWith("model_config_backup_") }
         assertEquals(runBlocking { ConfigManager(context).exportModelConfig() }, configs.readText())
+    }
+
+    /** L3: the character cards are backed up to one file; importing it restores a deleted card and skips the cards still there. */
+    @Test
+    fun characterCardsBackupRestoresDeletedCard() {
+        val cards = CharacterCardManager.getInstance(context)
+        val id = runBlocking { cards.initializeIfNeeded(); cards.createCharacterCard(CharacterCard("", "Mira", characterSetting = "Calm")) }
+        val activity = openFromHub("Export and import")
+        waitFor("Export character cards")
+        compose.onNodeWithText("Export character cards").performScrollTo().performClick()
+        waitFor("character cards to")
+        val backup = BackupDirectories.backupDirectory().listFiles()!!.single { it.name.startsWith("character_cards_backup_") }
+
+        runBlocking { cards.deleteCharacterCard(id) }
+        compose.onNodeWithText("Import character cards").performScrollTo().performClick()
+        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(backup)))
+        waitFor("Character cards: 1 imported, 0 failed, ")
+        waitFor("skipped (already present)")
+        assertEquals("Calm", runBlocking { cards.getCharacterCard(id) }.characterSetting)
     }
 
     /** Custom headers: headers saved on the page are sent with the chat's model requests. */

@@ -8,7 +8,6 @@ import app.support.BackupDirectories
 import com.cylaria.data.mcp.MCPConfig
 import com.cylaria.data.mcp.McpLocalServer
 import com.cylaria.data.mcp.ServerConfig
-import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.data.skill.SkillRepository
@@ -120,13 +119,6 @@ class ImportExportManager(val context: Context) {
 
     /** The folder holding one directory per installed skill. */
     fun skillsDirectory(): File = File(SkillRepository(context).getRootPath())
-
-    /** Writes the character card as a Tavern card JSON file. */
-    suspend fun exportCharacterCard(id: String): Result<File> = runCatching {
-        val text = CharacterCardManager.getInstance(context).exportTavernCardJson(id).getOrThrow()
-        File(exportDirectory(this), "tavern_card_${id.replace("[^a-zA-Z0-9]".toRegex(), "_")}_${timestamp()}.json")
-            .apply { writeText(text) }
-    }
 
     private fun timestamp(): String = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
 

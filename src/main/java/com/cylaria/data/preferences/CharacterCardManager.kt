@@ -9,6 +9,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
+import app.support.BackupDirectories
 import com.cylaria.R
 import com.cylaria.data.model.CharacterCard
 import com.cylaria.data.model.TavernCardWrapper
@@ -16,7 +17,11 @@ import com.cylaria.data.model.TavernCharacterData
 import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
 import java.io.DataOutputStream
+import java.io.File
 import java.io.InputStream
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.UUID
 import java.util.zip.CRC32
 import java.util.zip.Deflater
@@ -302,6 +307,43 @@ class CharacterCardManager private constructor(private val context: Context) {
         }
     }
 
+    /**
+     * Writes every card into one backup file (a [CharacterCardsBackupFile]) in the backup folder
+     * and returns its path, or null when the file could not be created.
+     */
+    suspend fun exportCharacterCards(): String? {
+        val backup = CharacterCardsBackupFile(characterCards = getAllCharacterCards())
+        val dir = BackupDirectories.backupDirectory()
+        if (!dir.isDirectory) return null
+        val stamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date(backup.exportedAt))
+        val file = File(dir, "character_cards_backup_$stamp.json")
+        file.writeText(backupJson.encodeToString(CharacterCardsBackupFile.serializer(), backup))
+        return file.absolutePath
+    }
+
+    /**
+     * Restores the cards of a backup file written by [exportCharacterCards]. A card whose id is
+     * already stored is skipped, a card without a name fails; the others are stored as they were.
+     */
+    suspend fun importCards(json: String): CharacterCardImportResult {
+        val backup = backupJson.decodeFromString(CharacterCardsBackupFile.serializer(), json)
+        val existing = getAllCharacterCards().map { it.id }.toSet()
+        var imported = 0
+        var failed = 0
+        var skipped = 0
+        for (card in backup.characterCards) {
+            when {
+                card.id in existing -> skipped++
+                card.id.isBlank() || card.name.isBlank() -> failed++
+                else -> {
+                    saveCharacterCard(card)
+                    imported++
+                }
+            }
+        }
+        return CharacterCardImportResult(imported, failed, skipped)
+    }
+
     companion object {
         const val DEFAULT_CHARACTER_CARD_ID = "default_character"
 
@@ -311,6 +353,7 @@ class CharacterCardManager private constructor(private val context: Context) {
         private val PNG_SIGNATURE = byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10)
         private val PLACEHOLDER_RGB = byteArrayOf(0x5B, 0x6E, 0xA8.toByte())
         private val prettyJson = Json { prettyPrint = true }
+        private val backupJson = Json { prettyPrint = true; encodeDefaults = true; ignoreUnknownKeys = true }
 
         @Volatile
         @JvmStatic
@@ -324,3 +367,6 @@ class CharacterCardManager private constructor(private val context: Context) {
             }
     }
 }
+
+/** What [CharacterCardManager.importCards] did with the cards of a backup file. */
+data class CharacterCardImportResult(val imported: Int, val failed: Int, val skipped: Int)

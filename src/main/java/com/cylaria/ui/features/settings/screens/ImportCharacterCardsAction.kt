@@ -7,7 +7,7 @@ import com.cylaria.R
 import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.ui.features.settings.components.CardOperationState
 
-private suspend fun importCharacterCardsAction(
+internal suspend fun importCharacterCardsAction(
     context: Context,
     uri: Uri,
     characterCardManager: CharacterCardManager,

@@ -17,6 +17,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -28,16 +29,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.cylaria.R
-import com.cylaria.data.exporter.ImportExportManager
 import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.preferences.ConfigManager
+import com.cylaria.ui.features.settings.components.CardOperationState
 import com.cylaria.ui.features.settings.components.ModelConfigOperationState
 import kotlinx.coroutines.launch
 
 /**
  * Export and import of the app's data in one ZIP: chats (with bot and subagent sessions or
  * without), MCP servers, skills and memories; model configs (through [ExportModelConfigCoroutine] and
- * [importModelConfig]) and character cards have their own export and import.
+ * [importModelConfig]) and character cards (one backup file, through [CharacterCardExportCoroutine]
+ * and [importCharacterCardsAction]) have their own export and import.
  */
 @Composable
 fun UnifiedExportImport(onNavigateBack: () -> Unit) {
@@ -53,12 +55,6 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
     val statusIsError = remember { mutableStateOf(false) }
     val isExporting = remember { mutableStateOf(false) }
     val isImporting = remember { mutableStateOf(false) }
-    val manager = remember { ImportExportManager(context.applicationContext) }
-
-    fun report(message: String, error: Boolean) {
-        statusMessage.value = message
-        statusIsError.value = error
-    }
 
     val importLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
         if (uri == null) return@rememberLauncherForActivityResult
@@ -75,20 +71,16 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
         scope.launch { importModelConfig(context, uri, modelConfigManager, modelConfigOperationState, modelConfigOperationMessage) }
     }
 
+    // The character cards travel as one backup file (first-commit CharacterCardExportCoroutine and
+    // importCharacterCardsAction).
+    val cards = remember { CharacterCardManager.getInstance(context) }
+    val characterCardOperationState = remember { mutableStateOf(CardOperationState.IDLE) }
+    val characterCardOperationMessage = remember { mutableStateOf("") }
+    val totalCharacterCardCount = remember { mutableStateOf(0) }
+    LaunchedEffect(Unit) { cards.characterCardsFlow.collect { totalCharacterCardCount.value = it.size } }
     val cardLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
         if (uri == null) return@rememberLauncherForActivityResult
-        scope.launch {
-            val cards = CharacterCardManager.getInstance(context)
-            val isPng = context.contentResolver.getType(uri) == "image/png" || uri.toString().endsWith(".png", ignoreCase = true)
-            val result = runCatching {
-                context.contentResolver.openInputStream(uri)!!.use { input ->
-                    if (isPng) cards.importFromPng(input) else cards.importFromJson(input.bufferedReader().readText())
-                }.getOrThrow()
-            }
-            result
-                .onSuccess { report(context.getString(R.string.unified_card_imported, it.name), false) }
-                .onFailure { report(context.getString(R.string.unified_operation_failed, it.message ?: ""), true) }
-        }
+        scope.launch { importCharacterCardsAction(context, uri, cards, characterCardOperationState, characterCardOperationMessage) }
     }
 
     Column(
@@ -159,15 +151,18 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             OutlinedButton(onClick = {
                 scope.launch {
-                    val files = CharacterCardManager.getInstance(context).getAllCharacterCards().map { manager.exportCharacterCard(it.id) }
-                    val failed = files.firstOrNull { it.isFailure }?.exceptionOrNull()
-                    if (failed != null) report(context.getString(R.string.unified_operation_failed, failed.message ?: ""), true)
-                    else report(context.getString(R.string.unified_cards_exported, files.size, ImportExportManager.exportDirectory(manager).absolutePath), false)
+                    CharacterCardExportCoroutine(cards, context, characterCardOperationState, characterCardOperationMessage, totalCharacterCardCount)(this)
                 }
             }) { Text(stringResource(R.string.unified_cards_export)) }
-            OutlinedButton(onClick = { cardLauncher.launch(arrayOf("application/json", "image/png", "text/plain")) }) {
+            OutlinedButton(onClick = { cardLauncher.launch(arrayOf("application/json", "text/plain")) }) {
                 Text(stringResource(R.string.unified_cards_import))
             }
+        }
+        when (characterCardOperationState.value) {
+            CardOperationState.EXPORTED, CardOperationState.IMPORTED ->
+                Text(characterCardOperationMessage.value, color = MaterialTheme.colorScheme.primary)
+            CardOperationState.FAILED -> Text(characterCardOperationMessage.value, color = MaterialTheme.colorScheme.error)
+            else -> {}
         }
 
         statusMessage.value?.let {
