@@ -111,6 +111,21 @@ class SettingsDataPagesTest {
         assertEquals(runBlocking { ConfigManager(context).exportModelConfig() }, configs.readText())
     }
 
+    /** L2: the chat history is exported from the export and import page in the chosen format (text here). */
+    @Test
+    fun chatHistoryExportedAsText() {
+        val repository = ChatHistoryRepository.getInstance(context)
+        val chat = runBlocking { repository.createNewChat("Trip plan", null, null, false) }
+        runBlocking { repository.addMessage(chat.id, com.cylaria.data.model.ChatMessage("user", "Plan a trip to Rome"), null) }
+        openFromHub("Export and import")
+        waitFor("Export chat history")
+        compose.onNodeWithText("Text").performScrollTo().performClick()
+        compose.onNodeWithText("Export chat history").performScrollTo().performClick()
+        waitFor(" as Text to ")
+        val text = BackupDirectories.getChatBackupDir().listFiles()!!.single { it.name.endsWith(".txt") }.readText()
+        assertTrue(text, text.contains("Trip plan") && text.contains("Plan a trip to Rome"))
+    }
+
     /** L3: the character cards are backed up to one file; importing it restores a deleted card and skips the cards still there. */
     @Test
     fun characterCardsBackupRestoresDeletedCard() {

@@ -112,3 +112,14 @@ suspend fun ChatRepository.exportChat(format: ExportFormat): String? {
         null
     }
 }
+
+/**
+ * The chat history export as a coroutine block (for withContext): writes every chat in [format]
+ * through [exportChat] and yields the written file's path, or null.
+ */
+class ChatHistoryExporter(
+    private val chatHistoryManager: ChatHistoryRepository,
+    private val format: ExportFormat
+) : suspend (kotlinx.coroutines.CoroutineScope) -> String? {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): String? = chatHistoryManager.exportChat(format)
+}

@@ -44,10 +44,10 @@ class ExportChatHistoryLambda(
                 val allChats = chatHistoryManager.chats.first()
                 val formatName = when (selectedExportFormat.value) {
                     ExportFormat.JSON -> context.getString(R.string.backup_format_json)
-                    ExportFormat.MARKDOWN -> context.getString(R.string.backup_format_markdown)
+                    ExportFormat.ZIP -> context.getString(R.string.backup_format_markdown)
                     ExportFormat.HTML -> context.getString(R.string.backup_format_html)
                     ExportFormat.TXT -> context.getString(R.string.backup_format_txt)
-                    ExportFormat.CSV -> "CSV"
+                    ExportFormat.SEMANTIC_JSON -> context.getString(R.string.backup_format_json)
                 }
                 operationMessage.value = context.getString(
                     R.string.backup_chat_export_result_success,

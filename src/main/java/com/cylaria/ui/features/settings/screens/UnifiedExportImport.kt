@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Switch
@@ -28,16 +29,20 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.model.serial.ExportFormat
 import com.cylaria.R
 import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.preferences.ConfigManager
+import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.ui.features.settings.components.CardOperationState
+import com.cylaria.ui.features.settings.components.ExportOperationState
 import com.cylaria.ui.features.settings.components.ModelConfigOperationState
 import kotlinx.coroutines.launch
 
 /**
  * Export and import of the app's data in one ZIP: chats (with bot and subagent sessions or
- * without), MCP servers, skills and memories; model configs (through [ExportModelConfigCoroutine] and
+ * without), MCP servers, skills and memories; the chat history alone in JSON, Markdown, HTML or text
+ * ([ExportChatHistoryLambda]); model configs (through [ExportModelConfigCoroutine] and
  * [importModelConfig]) and character cards (one backup file, through [CharacterCardExportCoroutine]
  * and [importCharacterCardsAction]) have their own export and import.
  */
@@ -83,6 +88,12 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
         scope.launch { importCharacterCardsAction(context, uri, cards, characterCardOperationState, characterCardOperationMessage) }
     }
 
+    // The chat history in one chosen format (first-commit ExportChatHistoryLambda).
+    val chatHistoryManager = remember { ChatHistoryRepository.getInstance(context) }
+    val selectedExportFormat = remember { mutableStateOf(ExportFormat.JSON) }
+    val chatExportState = remember { mutableStateOf(ExportOperationState.IDLE) }
+    val chatExportMessage = remember { mutableStateOf<String?>(null) }
+
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -119,6 +130,27 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
             enabled = !isExporting.value && !isImporting.value,
             onClick = { importLauncher.launch(arrayOf("application/zip", "application/octet-stream")) }
         ) { Text(stringResource(if (isImporting.value) R.string.unified_importing else R.string.unified_import_action)) }
+
+        Text(stringResource(R.string.unified_chat_history_title), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            listOf(
+                ExportFormat.JSON to R.string.backup_format_json, ExportFormat.ZIP to R.string.backup_format_markdown,
+                ExportFormat.HTML to R.string.backup_format_html, ExportFormat.TXT to R.string.backup_format_txt
+            ).forEach { (format, label) ->
+                FilterChip(selected = selectedExportFormat.value == format, onClick = { selectedExportFormat.value = format }, label = { Text(stringResource(label)) })
+            }
+        }
+        OutlinedButton(
+            enabled = chatExportState.value != ExportOperationState.EXPORTING,
+            onClick = {
+                scope.launch(block = ExportChatHistoryLambda(chatHistoryManager, context, chatExportState, selectedExportFormat, chatExportMessage))
+            }
+        ) { Text(stringResource(R.string.unified_chat_history_export)) }
+        when (chatExportState.value) {
+            ExportOperationState.EXPORTED -> chatExportMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.primary) }
+            ExportOperationState.FAILED -> chatExportMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+            else -> {}
+        }
 
         Text(stringResource(R.string.unified_model_configs_title), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
