@@ -111,19 +111,27 @@ class SettingsDataPagesTest {
         assertEquals(runBlocking { ConfigManager(context).exportModelConfig() }, configs.readText())
     }
 
-    /** L2: the chat history is exported from the export and import page in the chosen format (text here). */
+    /** L2: a ChatGPT conversations.json is imported from the export and import page, and the chat history is exported as text. */
     @Test
-    fun chatHistoryExportedAsText() {
-        val repository = ChatHistoryRepository.getInstance(context)
-        val chat = runBlocking { repository.createNewChat("Trip plan", null, null, false) }
-        runBlocking { repository.addMessage(chat.id, com.cylaria.data.model.ChatMessage("user", "Plan a trip to Rome"), null) }
-        openFromHub("Export and import")
-        waitFor("Export chat history")
+    fun chatGptImportThenTextExport() {
+        val export = File(context.cacheDir, "conversations.json").apply {
+            writeText("""[{"id":"g1","title":"Trip plan","create_time":1700000000.5,"mapping":{
+              "a":{"id":"a","message":{"id":"a","author":{"role":"user"},"content":{"content_type":"text","parts":["Plan a trip to Rome"]},"create_time":1700000001.0}},
+              "b":{"id":"b","message":{"id":"b","author":{"role":"assistant"},"content":{"content_type":"text","parts":["Start at the Forum"]},"create_time":1700000002.0}}}}]""")
+        }
+        val activity = openFromHub("Export and import")
+        waitFor("Import chat history")
+        compose.onNodeWithText("ChatGPT").performScrollTo().performClick()
+        compose.onNodeWithText("Import chat history").performScrollTo().performClick()
+        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(export)))
+        waitFor("Chats: 1 new, 0 updated, 0 skipped")
+
         compose.onNodeWithText("Text").performScrollTo().performClick()
         compose.onNodeWithText("Export chat history").performScrollTo().performClick()
         waitFor(" as Text to ")
         val text = BackupDirectories.getChatBackupDir().listFiles()!!.single { it.name.endsWith(".txt") }.readText()
-        assertTrue(text, text.contains("Trip plan") && text.contains("Plan a trip to Rome"))
+        assertTrue(text, text.contains("Trip plan") && text.contains("Plan a trip to Rome") && text.contains("Start at the Forum"))
     }
 
     /** L3: the character cards are backed up to one file; importing it restores a deleted card and skips the cards still there. */

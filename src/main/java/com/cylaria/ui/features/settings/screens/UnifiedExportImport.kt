@@ -5,6 +5,8 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -30,22 +32,27 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.model.serial.ExportFormat
+import app.model.serial.ImportFormat
 import com.cylaria.R
 import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.repository.ChatHistoryRepository
+import com.cylaria.data.repository.ImportChatsOperation
 import com.cylaria.ui.features.settings.components.CardOperationState
 import com.cylaria.ui.features.settings.components.ExportOperationState
 import com.cylaria.ui.features.settings.components.ModelConfigOperationState
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Export and import of the app's data in one ZIP: chats (with bot and subagent sessions or
  * without), MCP servers, skills and memories; the chat history alone in JSON, Markdown, HTML or text
- * ([ExportChatHistoryLambda]); model configs (through [ExportModelConfigCoroutine] and
+ * ([ExportChatHistoryLambda]), or chats of another app read in a chosen format; model configs (through [ExportModelConfigCoroutine] and
  * [importModelConfig]) and character cards (one backup file, through [CharacterCardExportCoroutine]
  * and [importCharacterCardsAction]) have their own export and import.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun UnifiedExportImport(onNavigateBack: () -> Unit) {
     val context = LocalContext.current
@@ -93,6 +100,20 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
     val selectedExportFormat = remember { mutableStateOf(ExportFormat.JSON) }
     val chatExportState = remember { mutableStateOf(ExportOperationState.IDLE) }
     val chatExportMessage = remember { mutableStateOf<String?>(null) }
+    // A chat file of another app is read in the chosen format by the first-commit ImportChatsOperation.
+    val selectedImportFormat = remember { mutableStateOf(ImportFormat.CHATGPT) }
+    val chatImportMessage = remember { mutableStateOf<Pair<String, Boolean>?>(null) }
+    val chatImportLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
+        if (uri == null) return@rememberLauncherForActivityResult
+        scope.launch {
+            chatImportMessage.value = try {
+                val result = withContext(Dispatchers.IO) { ImportChatsOperation(chatHistoryManager, uri)(selectedImportFormat.value) }
+                context.getString(R.string.unified_chat_import_result, result.newCount, result.updatedCount, result.skippedCount) to false
+            } catch (e: Exception) {
+                context.getString(R.string.backup_import_failed_with_reason, e.localizedMessage ?: e.toString()) to true
+            }
+        }
+    }
 
     Column(
         modifier = Modifier
@@ -150,6 +171,23 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
             ExportOperationState.EXPORTED -> chatExportMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.primary) }
             ExportOperationState.FAILED -> chatExportMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
             else -> {}
+        }
+
+        Text(stringResource(R.string.backup_import_format_hint), style = MaterialTheme.typography.bodySmall)
+        FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            listOf(
+                ImportFormat.CYLARIA to R.string.backup_format_cylaria, ImportFormat.CHATGPT to R.string.backup_format_chatgpt,
+                ImportFormat.CHATBOX to R.string.backup_format_chatbox, ImportFormat.MARKDOWN to R.string.backup_format_markdown,
+                ImportFormat.GENERIC_JSON to R.string.backup_format_generic_json
+            ).forEach { (format, label) ->
+                FilterChip(selected = selectedImportFormat.value == format, onClick = { selectedImportFormat.value = format }, label = { Text(stringResource(label)) })
+            }
+        }
+        OutlinedButton(onClick = { chatImportLauncher.launch(arrayOf("application/json", "text/markdown", "text/plain")) }) {
+            Text(stringResource(R.string.unified_chat_history_import))
+        }
+        chatImportMessage.value?.let { (text, error) ->
+            Text(text, color = if (error) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.primary)
         }
 
         Text(stringResource(R.string.unified_model_configs_title), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
