@@ -40,6 +40,7 @@ import androidx.compose.ui.unit.dp
 import app.support.BackupDirectories
 import com.cylaria.R
 import com.cylaria.data.backup.BackupRestoreHelper
+import com.cylaria.data.backup.FileAgeComparator
 import com.cylaria.data.backup.RoomDbBackupPreferences
 import androidx.datastore.preferences.core.edit
 import com.cylaria.api.speech.RecognizerFactory
@@ -281,7 +282,7 @@ object SettingsScreens {
             backups.value = listOf(BackupDirectories.manualBackupDirectory(), BackupDirectories.autoBackupDirectory())
                 .flatMap { it.listFiles()?.toList().orEmpty() }
                 .filter { it.isFile && it.name.startsWith("room_db_") && it.name.endsWith(".zip") }
-                .sortedByDescending { it.lastModified() }
+                .sortedWith(FileAgeComparator(0))
         }
         LaunchedEffect(Unit) {
             withContext(Dispatchers.IO) { BackupRestoreHelper.ensureBackupDirectories(context) }
