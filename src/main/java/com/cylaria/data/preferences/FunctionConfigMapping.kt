@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /**
  * When decoding, a missing configId or modelIndex falls back to "default" and 0.
  */
-@Serializable
+@Serializable(with = FunctionConfigMappingSerializer::class)
 data class FunctionConfigMapping(
     val configId: String = "default",
     val modelIndex: Int = 0

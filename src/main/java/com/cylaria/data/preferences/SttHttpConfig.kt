@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /**
  * Serializable so endpoint, key and model encode as one value.
  */
-@Serializable
+@Serializable(with = SttHttpConfigSerializer::class)
 data class SttHttpConfig(
     val endpointUrl: String,
     val apiKey: String,

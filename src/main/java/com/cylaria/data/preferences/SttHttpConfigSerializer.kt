@@ -1,3 +1,6 @@
+// The serializer is written like a plugin-generated one, so it uses library-internal descriptor and exception types.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.cylaria.data.preferences
 
 import kotlinx.serialization.ExperimentalSerializationApi
