@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /**
  * Renaming a property changes its serialized key and breaks reading stored data.
  */
-@Serializable
+@Serializable(with = ModelOptionSerializer::class)
 public data class ModelOption(
     val id: String,
     val name: String

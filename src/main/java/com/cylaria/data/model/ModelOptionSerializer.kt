@@ -14,6 +14,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Both elements are required and have no defaults, so serialize always writes id and name.
@@ -48,8 +49,7 @@ object ModelOptionSerializer : GeneratedSerializer<ModelOption> {
         val input: CompositeDecoder = decoder.beginStructure(descriptor)
         var id: String? = null
         var name: String? = null
-        // Bit 1 marks id and bit 2 marks name. The mask is passed unchanged to the seen-based
-        // ModelOption constructor.
+        // Bit 1 marks id and bit 2 marks name.
         var seen: Int = 0
         var reading: Boolean = true
         var index: Int
@@ -72,10 +72,11 @@ object ModelOptionSerializer : GeneratedSerializer<ModelOption> {
             }
         }
         input.endStructure(descriptor)
+        // Both bits must be set, or the missing element is reported.
+        if ((seen and 3) != 3) throwMissingFieldException(seen, 3, descriptor)
         return ModelOption(
-            seen,
-            id,
-            name
+            id!!,
+            name!!
         )
     }
 
