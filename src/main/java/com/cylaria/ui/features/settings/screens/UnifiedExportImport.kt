@@ -5,6 +5,8 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -12,11 +14,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -27,18 +31,28 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.model.serial.ExportFormat
+import app.model.serial.ImportFormat
 import com.cylaria.R
-import com.cylaria.data.exporter.ImportExportManager
 import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.preferences.ConfigManager
+import com.cylaria.data.repository.ChatHistoryRepository
+import com.cylaria.data.repository.ImportChatsOperation
+import com.cylaria.ui.features.settings.components.CardOperationState
+import com.cylaria.ui.features.settings.components.ExportOperationState
 import com.cylaria.ui.features.settings.components.ModelConfigOperationState
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Export and import of the app's data in one ZIP: chats (with bot and subagent sessions or
- * without), MCP servers, skills and memories; model configs (through [ExportModelConfigCoroutine] and
- * [importModelConfig]) and character cards have their own export and import.
+ * without), MCP servers, skills and memories; the chat history alone in JSON, Markdown, HTML or text
+ * ([ExportChatHistoryLambda]), or chats of another app read in a chosen format; model configs (through [ExportModelConfigCoroutine] and
+ * [importModelConfig]) and character cards (one backup file, through [CharacterCardExportCoroutine]
+ * and [importCharacterCardsAction]) have their own export and import.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun UnifiedExportImport(onNavigateBack: () -> Unit) {
     val context = LocalContext.current
@@ -53,12 +67,6 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
     val statusIsError = remember { mutableStateOf(false) }
     val isExporting = remember { mutableStateOf(false) }
     val isImporting = remember { mutableStateOf(false) }
-    val manager = remember { ImportExportManager(context.applicationContext) }
-
-    fun report(message: String, error: Boolean) {
-        statusMessage.value = message
-        statusIsError.value = error
-    }
 
     val importLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
         if (uri == null) return@rememberLauncherForActivityResult
@@ -75,19 +83,35 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
         scope.launch { importModelConfig(context, uri, modelConfigManager, modelConfigOperationState, modelConfigOperationMessage) }
     }
 
+    // The character cards travel as one backup file (first-commit CharacterCardExportCoroutine and
+    // importCharacterCardsAction).
+    val cards = remember { CharacterCardManager.getInstance(context) }
+    val characterCardOperationState = remember { mutableStateOf(CardOperationState.IDLE) }
+    val characterCardOperationMessage = remember { mutableStateOf("") }
+    val totalCharacterCardCount = remember { mutableStateOf(0) }
+    LaunchedEffect(Unit) { cards.characterCardsFlow.collect { totalCharacterCardCount.value = it.size } }
     val cardLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
         if (uri == null) return@rememberLauncherForActivityResult
+        scope.launch { importCharacterCardsAction(context, uri, cards, characterCardOperationState, characterCardOperationMessage) }
+    }
+
+    // The chat history in one chosen format (first-commit ExportChatHistoryLambda).
+    val chatHistoryManager = remember { ChatHistoryRepository.getInstance(context) }
+    val selectedExportFormat = remember { mutableStateOf(ExportFormat.JSON) }
+    val chatExportState = remember { mutableStateOf(ExportOperationState.IDLE) }
+    val chatExportMessage = remember { mutableStateOf<String?>(null) }
+    // A chat file of another app is read in the chosen format by the first-commit ImportChatsOperation.
+    val selectedImportFormat = remember { mutableStateOf(ImportFormat.CHATGPT) }
+    val chatImportMessage = remember { mutableStateOf<Pair<String, Boolean>?>(null) }
+    val chatImportLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
+        if (uri == null) return@rememberLauncherForActivityResult
         scope.launch {
-            val cards = CharacterCardManager.getInstance(context)
-            val isPng = context.contentResolver.getType(uri) == "image/png" || uri.toString().endsWith(".png", ignoreCase = true)
-            val result = runCatching {
-                context.contentResolver.openInputStream(uri)!!.use { input ->
-                    if (isPng) cards.importFromPng(input) else cards.importFromJson(input.bufferedReader().readText())
-                }.getOrThrow()
+            chatImportMessage.value = try {
+                val result = withContext(Dispatchers.IO) { ImportChatsOperation(chatHistoryManager, uri)(selectedImportFormat.value) }
+                context.getString(R.string.unified_chat_import_result, result.newCount, result.updatedCount, result.skippedCount) to false
+            } catch (e: Exception) {
+                context.getString(R.string.backup_import_failed_with_reason, e.localizedMessage ?: e.toString()) to true
             }
-            result
-                .onSuccess { report(context.getString(R.string.unified_card_imported, it.name), false) }
-                .onFailure { report(context.getString(R.string.unified_operation_failed, it.message ?: ""), true) }
         }
     }
 
@@ -128,6 +152,44 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
             onClick = { importLauncher.launch(arrayOf("application/zip", "application/octet-stream")) }
         ) { Text(stringResource(if (isImporting.value) R.string.unified_importing else R.string.unified_import_action)) }
 
+        Text(stringResource(R.string.unified_chat_history_title), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            listOf(
+                ExportFormat.JSON to R.string.backup_format_json, ExportFormat.ZIP to R.string.backup_format_markdown,
+                ExportFormat.HTML to R.string.backup_format_html, ExportFormat.TXT to R.string.backup_format_txt
+            ).forEach { (format, label) ->
+                FilterChip(selected = selectedExportFormat.value == format, onClick = { selectedExportFormat.value = format }, label = { Text(stringResource(label)) })
+            }
+        }
+        OutlinedButton(
+            enabled = chatExportState.value != ExportOperationState.EXPORTING,
+            onClick = {
+                scope.launch(block = ExportChatHistoryLambda(chatHistoryManager, context, chatExportState, selectedExportFormat, chatExportMessage))
+            }
+        ) { Text(stringResource(R.string.unified_chat_history_export)) }
+        when (chatExportState.value) {
+            ExportOperationState.EXPORTED -> chatExportMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.primary) }
+            ExportOperationState.FAILED -> chatExportMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+            else -> {}
+        }
+
+        Text(stringResource(R.string.backup_import_format_hint), style = MaterialTheme.typography.bodySmall)
+        FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            listOf(
+                ImportFormat.CYLARIA to R.string.backup_format_cylaria, ImportFormat.CHATGPT to R.string.backup_format_chatgpt,
+                ImportFormat.CHATBOX to R.string.backup_format_chatbox, ImportFormat.MARKDOWN to R.string.backup_format_markdown,
+                ImportFormat.GENERIC_JSON to R.string.backup_format_generic_json
+            ).forEach { (format, label) ->
+                FilterChip(selected = selectedImportFormat.value == format, onClick = { selectedImportFormat.value = format }, label = { Text(stringResource(label)) })
+            }
+        }
+        OutlinedButton(onClick = { chatImportLauncher.launch(arrayOf("application/json", "text/markdown", "text/plain")) }) {
+            Text(stringResource(R.string.unified_chat_history_import))
+        }
+        chatImportMessage.value?.let { (text, error) ->
+            Text(text, color = if (error) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.primary)
+        }
+
         Text(stringResource(R.string.unified_model_configs_title), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             OutlinedButton(onClick = {
@@ -159,15 +221,18 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             OutlinedButton(onClick = {
                 scope.launch {
-                    val files = CharacterCardManager.getInstance(context).getAllCharacterCards().map { manager.exportCharacterCard(it.id) }
-                    val failed = files.firstOrNull { it.isFailure }?.exceptionOrNull()
-                    if (failed != null) report(context.getString(R.string.unified_operation_failed, failed.message ?: ""), true)
-                    else report(context.getString(R.string.unified_cards_exported, files.size, ImportExportManager.exportDirectory(manager).absolutePath), false)
+                    CharacterCardExportCoroutine(cards, context, characterCardOperationState, characterCardOperationMessage, totalCharacterCardCount)(this)
                 }
             }) { Text(stringResource(R.string.unified_cards_export)) }
-            OutlinedButton(onClick = { cardLauncher.launch(arrayOf("application/json", "image/png", "text/plain")) }) {
+            OutlinedButton(onClick = { cardLauncher.launch(arrayOf("application/json", "text/plain")) }) {
                 Text(stringResource(R.string.unified_cards_import))
             }
+        }
+        when (characterCardOperationState.value) {
+            CardOperationState.EXPORTED, CardOperationState.IMPORTED ->
+                Text(characterCardOperationMessage.value, color = MaterialTheme.colorScheme.primary)
+            CardOperationState.FAILED -> Text(characterCardOperationMessage.value, color = MaterialTheme.colorScheme.error)
+            else -> {}
         }
 
         statusMessage.value?.let {
