@@ -1,6 +1,5 @@
 package com.cylaria.ui.features.chat.components.attachments
 
-import app.core2.y6_2
 import android.content.Context
 import android.net.Uri
 import android.view.View
@@ -13,11 +12,12 @@ import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.n1_2
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.viewinterop.AndroidView
 import java.io.File
-import r8.o_2
-import r8.p_2
+import androidx.media3.exoplayer.ExoPlayer as p_2
+import androidx.media3.exoplayer.ExoPlayer.Builder as o_2
 
 /**
  * Shows a dialog previewing the given [ChatAttachment].
@@ -37,7 +37,7 @@ fun ShowAttachmentPreview(attachment: ChatAttachment?, onDismiss: () -> Unit) {
     val bytes = attachment.id
     val mediaType = attachment.mimeType
     val ctx = LocalContext.current
-    val platformHandler = n1_2.d.current
+    val platformHandler = LocalClipboardManager.current
 
     // These three match the raw type case-sensitively, so "IMAGE/PNG" is not an image.
     val isImage = mediaType.startsWith("image/")
@@ -98,7 +98,7 @@ fun ShowAttachmentPreview(attachment: ChatAttachment?, onDismiss: () -> Unit) {
         remember(isDocument, file, attachment) { LoadDocumentTextProducer(isDocument, file, attachment) },
     )
 
-    y6_2.a(onDismiss) {
+    Dialog(onDismiss) {
         AttachmentPreviewContent(
             isImage,
             imagePreview,
@@ -131,7 +131,7 @@ fun MediaPlayerPreview(
     // A new uri builds a new player.
     val player: p_2 = remember(uri) {
         val context = o_2(ctx)
-        val exoPlayer = context.a()
+        val exoPlayer = context.build()
         exoPlayer
     }
 
@@ -163,7 +163,7 @@ fun MediaPlayerPreviewAlt(
     val ctx: Context = LocalContext.current
     val player: p_2 = remember(uri) {
         val context = o_2(ctx)
-        val exoPlayer = context.a()
+        val exoPlayer = context.build()
         exoPlayer
     }
 

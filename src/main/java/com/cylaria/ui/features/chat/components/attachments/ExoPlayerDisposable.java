@@ -2,8 +2,8 @@ package com.cylaria.ui.features.chat.components.attachments;
 
 import androidx.compose.runtime.DisposableEffectResult;
 
-import r8.b0_2;
-import r8.p_2;
+import androidx.media3.common.BasePlayer;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import com.cylaria.util.AppLog;
 
@@ -13,10 +13,10 @@ import com.cylaria.util.AppLog;
 public final class ExoPlayerDisposable implements DisposableEffectResult {
    // selects which dispose body this instance runs
    public final int $r8$classId;
-   public final p_2 player;
+   public final ExoPlayer player;
 
 
-   public ExoPlayerDisposable(final p_2 player, final int $r8$classId) {
+   public ExoPlayerDisposable(final ExoPlayer player, final int $r8$classId) {
       this.$r8$classId = $r8$classId;
       this.player = player;
    }
@@ -25,14 +25,14 @@ public final class ExoPlayerDisposable implements DisposableEffectResult {
    public final void dispose() {
       switch(this.$r8$classId) {
       case 0: {
-         p_2 player = this.player;
+         ExoPlayer player = this.player;
 
          // The three calls run in order, and if one throws, the later ones are skipped. A null
          // player throws inside the try and is caught the same way.
          try {
-            ((b0_2)player).K2();
-            ((b9.e_2)player).F1();
-            ((b0_2)player).w2();
+            ((ExoPlayer)player).stop();
+            ((BasePlayer)player).clearMediaItems();
+            ((ExoPlayer)player).release();
          } catch (Exception e) {
             // release failures are ignored here
          }
@@ -40,12 +40,12 @@ public final class ExoPlayerDisposable implements DisposableEffectResult {
          return;
       }
       case 1: {
-         p_2 player = this.player;
+         ExoPlayer player = this.player;
 
          try {
-            ((b0_2)player).K2();
-            ((b9.e_2)player).F1();
-            ((b0_2)player).w2();
+            ((ExoPlayer)player).stop();
+            ((BasePlayer)player).clearMediaItems();
+            ((ExoPlayer)player).release();
          } catch (Exception e) {
             // release failures are ignored here
          }
@@ -53,37 +53,37 @@ public final class ExoPlayerDisposable implements DisposableEffectResult {
          return;
       }
       case 2: {
-         p_2 player = this.player;
+         ExoPlayer player = this.player;
 
          try {
-            ((b0_2)player).K2();
-            ((b9.e_2)player).F1();
-            ((b0_2)player).w2();
+            ((ExoPlayer)player).stop();
+            ((BasePlayer)player).clearMediaItems();
+            ((ExoPlayer)player).release();
          } catch (Exception e) {
             // Only id 2 and the default branch log a failure. Ids 0 and 1 drop it silently.
-            AppLog.errorWithThrowable("ThemeSettings", "ExoPlayer release error", e);
+            AppLog.INSTANCE.errorWithThrowable("ThemeSettings", "ExoPlayer release error", e);
          }
 
          return;
       }
       default: {
-         p_2 player = this.player;
+         ExoPlayer player = this.player;
 
          try {
             // Only this branch checks for null, so a null player is a quiet no-op here.
             if (player != null) {
-               ((b0_2)player).K2();
+               ((ExoPlayer)player).stop();
             }
 
             if (player != null) {
-               ((b9.e_2)player).F1();
+               ((BasePlayer)player).clearMediaItems();
             }
 
             if (player != null) {
-               ((b0_2)player).w2();
+               ((ExoPlayer)player).release();
             }
          } catch (Exception e) {
-            AppLog.errorWithThrowable("CylariaTheme", "ExoPlayerreleaseerror", e);
+            AppLog.INSTANCE.errorWithThrowable("CylariaTheme", "ExoPlayerreleaseerror", e);
          }
 
          return;

@@ -1,11 +1,11 @@
 package com.cylaria.ui.features.chat.components.attachments
 
 import android.net.Uri
-import b9.e_2
+import androidx.media3.common.BasePlayer as e_2
+import androidx.media3.common.MediaItem as y0_2
+import androidx.media3.common.Player as b0_2
+import androidx.media3.exoplayer.ExoPlayer as p_2
 import kotlinx.coroutines.CoroutineScope
-import r8.b0_2
-import r8.p_2
-import r8.y0_2
 
 /**
  * Loads the media at [uri] into [player], prepares it and sets whether it plays right away.
@@ -19,9 +19,9 @@ class LoadPlayerMediaLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         // player must be both e_2 and b0_2 or these casts throw ClassCastException; autoPlay is
         // applied last.
-        val mediaItem: y0_2 = y0_2.a(uri)
-        (player as e_2).X1(mediaItem)
-        (player as b0_2).v2()
-        (player as b0_2).C2(autoPlay)
+        val mediaItem: y0_2 = y0_2.fromUri(uri)
+        (player as e_2).setMediaItem(mediaItem)
+        (player as b0_2).prepare()
+        (player as b0_2).setPlayWhenReady(autoPlay)
     }
 }

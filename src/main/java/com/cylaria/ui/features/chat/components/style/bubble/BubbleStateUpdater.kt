@@ -27,8 +27,8 @@ class BubbleStateUpdater(
                         attachmentData.id,
                         attachmentData.filename,
                         attachmentData.type,
-                        attachmentData.content,
-                        attachmentData.size
+                        attachmentData.size,
+                        attachmentData.content
                     )
                     showAttachment.value = true
                 }

@@ -64,8 +64,8 @@ import com.cylaria.data.preferences.PreferencesManager as ChatStylePreferences
 import com.cylaria.data.preferences.DisplayPreferencesManager as DisplayPreferences
 import com.cylaria.ui.common.markdown.StreamMarkdownState
 import com.cylaria.ui.features.chat.components.LinkPreviewDialog
-import com.cylaria.ui.features.chat.components.attachments.AttachmentPreviewDialog
 import com.cylaria.ui.features.chat.components.attachments.ChatAttachment
+import com.cylaria.ui.features.chat.components.attachments.ShowAttachmentPreview
 import com.cylaria.ui.features.chat.components.part.PartRenderConfig
 import com.cylaria.ui.features.chat.components.part.ThinkingDisplayConfig
 import com.cylaria.ui.features.chat.components.style.cursor.MessageFooter
@@ -536,21 +536,8 @@ fun UserMessageBubble(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 for (attachment in attachments) {
-                    val onAttachmentClick: (AttachmentData) -> Unit = remember(interactive) {
-                        { clicked: AttachmentData ->
-                            if (interactive) {
-                                // ChatAttachment takes size before content, the reverse of
-                                // AttachmentData.
-                                previewAttachment.value = ChatAttachment(
-                                    clicked.id,
-                                    clicked.filename,
-                                    clicked.type,
-                                    clicked.size,
-                                    clicked.content
-                                )
-                                showAttachmentPreview.value = true
-                            }
-                        }
+                    val onAttachmentClick = remember(interactive) {
+                        BubbleStateUpdater(interactive, previewAttachment, showAttachmentPreview, 0)
                     }
                     AttachmentPreview(attachment, textColor, backgroundColor, interactive, onAttachmentClick)
                     Spacer(modifier = Modifier.width(4.dp))
@@ -628,7 +615,7 @@ fun UserMessageBubble(
     // shown.
     if (interactive && showAttachmentPreview.value) {
         val onDismiss = remember { { showAttachmentPreview.value = false } }
-        AttachmentPreviewDialog(previewAttachment.value, onDismiss)
+        ShowAttachmentPreview(previewAttachment.value, onDismiss)
     }
 
     if (interactive && showImageDialog.value && selectedBitmap.value != null) {
