@@ -11,7 +11,8 @@ object RequestTracker {
     private val activeRequest = MutableStateFlow<ClarifyRequest?>(null)
     val activeRequestFlow = activeRequest.asStateFlow()
 
-    private val pendingRequests = ConcurrentHashMap<String, CompletableDeferred<String>>()
+    /** The answer each open question waits for, by request id; the clarify card completes it. */
+    val pendingAnswers = ConcurrentHashMap<String, CompletableDeferred<String>>()
 
     // Returns null when no answer arrives within ten minutes
     suspend fun requestWithTimeout(question: String): String? {
@@ -20,7 +21,7 @@ object RequestTracker {
             question = question
         )
         val deferred = CompletableDeferred<String>()
-        pendingRequests[request.id] = deferred
+        pendingAnswers[request.id] = deferred
         activeRequest.value = request
         return try {
             withTimeoutOrNull(600_000L) {
@@ -28,7 +29,7 @@ object RequestTracker {
             }
         } finally {
             // Runs on answer, timeout or cancellation, so no deferred stays stored for this id.
-            pendingRequests.remove(request.id)
+            pendingAnswers.remove(request.id)
             // Clears the active request only if it is still this one, so a newer request published
             // meanwhile stays visible.
             if (activeRequest.value?.id == request.id) {

@@ -32,6 +32,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -45,6 +47,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import com.cylaria.R
+import com.cylaria.core.tools.RequestTracker
 import com.cylaria.data.model.ChatMessage2
 import com.cylaria.data.model.DefaultPersonality
 import com.cylaria.data.model.Error
@@ -101,6 +104,16 @@ internal fun ChatInputBar(
     pendingTokenCount: State<Int>
 ) {
     Column {
+        // The clarify tool's open question waits here for the user's answer.
+        val clarifyRequest by RequestTracker.activeRequestFlow.collectAsState()
+        clarifyRequest?.let { request ->
+            ClarifyRequestCard(
+                request,
+                Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp),
+                MaterialTheme.colorScheme.onSurface
+            )
+        }
+
         // Quoted message shown above the input
         if (quoteContextMessage != null) {
             Surface(

@@ -28,10 +28,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.cylaria.R
-import com.cylaria.auth.ActionLambda
 import com.cylaria.auth.StateSetterLambda
 import com.cylaria.core.tools.ClarifyRequest
-import com.cylaria.data.repository.RepositoryAction
+import com.cylaria.core.tools.RequestTracker
 import icons.clarifyCardIcon
 
 /**
@@ -79,12 +78,17 @@ internal fun ColumnScope.ClarifyCardContent(
         TextField(
             value = currentText,
             onValueChange = remember(firstValue) {
-                StateSetterLambda(firstValue, 19)
-            },
+                StateSetterLambda(firstValue as MutableState<Any?>, 19)
+            }::invoke,
             modifier = Modifier.fillMaxWidth(),
             enabled = !secondValue.value,
             placeholder = {
-                ChatTextComposable2(color, 0)
+                // ChatTextComposable2 variant 0 (pending): the placeholder at half the text's alpha.
+                Text(
+                    text = stringResource(R.string.clarify_card_answer_placeholder),
+                    color = color.copy(alpha = 0.50F),
+                    style = MaterialTheme.typography.bodyMedium,
+                )
             },
             maxLines = 4,
             minLines = 2,
@@ -99,7 +103,11 @@ internal fun ColumnScope.ClarifyCardContent(
             // Skip works even when the answer is empty; only secondValue can disable it.
             TextButton(
                 onClick = remember(secondValue, content) {
-                    RepositoryAction(9, content, secondValue)
+                    {
+                        // A blank answer is the tool's "skipped".
+                        secondValue.value = true
+                        RequestTracker.pendingAnswers.remove(content.id)?.complete("")
+                    }
                 },
                 enabled = !secondValue.value,
                 content = clarifySkipButtonContent,
@@ -109,7 +117,13 @@ internal fun ColumnScope.ClarifyCardContent(
             // "   " keeps it disabled.
             Button(
                 onClick = remember(secondValue, content, firstValue) {
-                    ActionLambda(content, secondValue, firstValue, 10)
+                    {
+                        // ActionLambda kind 10 (auth, pending): marked as submitted even when no
+                        // pending request remains for this id; the answer goes without its
+                        // surrounding whitespace.
+                        secondValue.value = true
+                        RequestTracker.pendingAnswers.remove(content.id)?.complete(firstValue.value.trim())
+                    }
                 },
                 enabled = !firstValue.value.isBlank() && !secondValue.value,
                 content = clarifySendButtonContent,
