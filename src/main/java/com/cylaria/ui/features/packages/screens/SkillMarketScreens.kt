@@ -14,6 +14,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -67,26 +68,31 @@ fun IssueItem(issue: GitHubIssue, onGoBack: () -> Unit) {
             isInstalled -> Text(stringResource(R.string.installed))
             else -> Button(onClick = { viewModel.install(key) }) { Text(stringResource(R.string.install)) }
         }
-        IssueThread(viewModel, issue.number)
+        IssueThread(viewModel, issue)
     }
 }
 
 /** The likes and comments of a market issue; signed-in users like it and comment on it. */
 @Composable
-private fun IssueThread(viewModel: SkillMarketViewModel, issueNumber: Int) {
+private fun IssueThread(viewModel: SkillMarketViewModel, issue: GitHubIssue) {
+    val issueNumber = issue.number
+    val scope = rememberCoroutineScope()
     val comments by viewModel.issueComments.collectAsState()
     val reactions by viewModel.issueReactions.collectAsState()
     val liking by viewModel._pendingLikes.collectAsState()
     val commenting by viewModel._commentingIssues.collectAsState()
     var draft by remember { mutableStateOf("") }
-    LaunchedEffect(issueNumber) { viewModel.loadIssueThread(issueNumber) }
+    LaunchedEffect(issueNumber) { skillLoadTask(viewModel, issue) }
 
     val likes = reactions[issueNumber].orEmpty().count { it.content == "+1" }
     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(stringResource(R.string.skillmarket_likes, likes))
         OutlinedButton(onClick = { viewModel.like(issueNumber) }, enabled = issueNumber !in liking) { Text(stringResource(R.string.skillmarket_like)) }
     }
-    Text(stringResource(R.string.skillmarket_comments), style = MaterialTheme.typography.titleMedium)
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Text(stringResource(R.string.skillmarket_comments), style = MaterialTheme.typography.titleMedium, modifier = Modifier.weight(1f))
+        TextButton(onClick = { scope.launch { refreshIssue(viewModel, issue) } }) { Text(stringResource(R.string.mcp_plugin_refresh_comments)) }
+    }
     if (comments[issueNumber].isNullOrEmpty()) PackagesScreenContent(0)(null)
     comments[issueNumber].orEmpty().forEach { comment ->
         Column(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
@@ -115,7 +121,10 @@ fun SkillDetailScreen(onBackClick: () -> Unit, editingIssue: GitHubIssue? = null
     val draft = viewModel.prefs.takeIf { editingIssue == null }
     val titleState = remember(editingIssue?.id) { mutableStateOf(editingIssue?.title ?: draft?.getString("title", "").orEmpty()) }
     val descriptionState = remember(editingIssue?.id) { mutableStateOf(editingIssue?.body?.substringAfter("-->")?.trim() ?: draft?.getString("description", "").orEmpty()) }
-    val repositoryUrlState = remember(editingIssue?.id) { mutableStateOf(fields?.optString("repositoryUrl") ?: draft?.getString("repositoryUrl", "").orEmpty()) }
+    // The repository field is the view model's; it starts from the edited issue or the draft.
+    val repositoryUrlState = remember(editingIssue?.id) {
+        viewModel.repoUrl.apply { value = fields?.optString("repositoryUrl") ?: draft?.getString("repositoryUrl", "").orEmpty() }
+    }
     if (editingIssue == null) SaveSkillPrefsEffect(viewModel, titleState, descriptionState, repositoryUrlState)
     var title by titleState
     var description by descriptionState
@@ -128,7 +137,7 @@ fun SkillDetailScreen(onBackClick: () -> Unit, editingIssue: GitHubIssue? = null
         Text(stringResource(R.string.screen_title_skill_publish), style = MaterialTheme.typography.titleLarge)
         OutlinedTextField(title, { title = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.skill_publish_name)) }, singleLine = true)
         OutlinedTextField(description, { description = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.skill_publish_description)) })
-        OutlinedTextField(repositoryUrl, { repositoryUrl = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.skill_publish_repository)) }, singleLine = true)
+        OutlinedTextField(repositoryUrl, RepoUrlHandler(viewModel, 0), Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.skill_publish_repository)) }, singleLine = true)
         OutlinedTextField(version, { version = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.mcp_publish_version)) }, singleLine = true)
         message?.let { Text(it) }
         Button(

@@ -100,4 +100,19 @@ class SkillScreenTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Broken")).fetchSemanticsNodes().isNotEmpty() && ShadowToast.getTextOfLatestToast() == "The archive holds no SKILL.md" }
         assertEquals(1, repository.listSkills().size)
     }
+
+    /** Refresh shows skills published since the market opened and marks skills installed meanwhile. */
+    @Test
+    fun refreshReloadsListAndInstallMarks() {
+        clawHub.publish("greeter", "Greeter", "Greets people", "ana", mapOf("SKILL.md" to "x"))
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { SkillScreen({}, {}, {}, {}) }
+        waitFor("Greeter")
+        clawHub.publish("counter", "Counter", "Counts things", "bo", mapOf("SKILL.md" to "x"))
+        java.io.File(SkillRepository.getInstance(app).getRootPath(), "greeter").apply { mkdirs() }
+            .resolve("SKILL.md").writeText("---\nname: greeter\ndescription: Greets\n---\nHello")
+        compose.onNodeWithText("Refresh").performClick()
+        compose.waitForIdle()
+        waitFor("Counter")
+        waitFor(app.getString(R.string.installed))
+    }
 }

@@ -21,7 +21,7 @@ internal suspend fun SkillMarketViewModel.installSkillAction(key: String) {
         // 安装成功后直接刷新本地列表（上游 skillRepository.install 已经安装完毕）
         android.widget.Toast.makeText(context, resultMsg, android.widget.Toast.LENGTH_LONG).show()
         pendingKeys.value = pendingKeys.value + key
-        refreshInstalledSkills()
+        refreshStatus()
     } catch (e: Exception) {
         // Only thrown exceptions reach here.
         errorMessage.value = context.getString(R.string.skillmarket_install_failed, e.message ?: "")

@@ -81,7 +81,7 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
     val loadingReactions = MutableStateFlow<Set<Int>>(emptySet())
 
     /** Loads the comments and reactions of market issue [issueNumber]. */
-    fun loadIssueThread(issueNumber: Int) {
+    fun loadIssue(issueNumber: Int) {
         viewModelScope.launch { loadIssueComments(issueNumber) }
         viewModelScope.launch { loadIssueReactions(issueNumber) }
     }
@@ -101,7 +101,7 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
     internal suspend fun onCommentPosted(issueNumber: Int) = loadIssueComments(issueNumber)
 
     init {
-        refreshInstalledSkills()
+        refreshStatus()
     }
 
     /** Loads the first page of the market, or the next one after [nextCursor] when [more] is set. */
@@ -111,6 +111,16 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
 
     /** Loads the market again from all its sources. */
     suspend fun reload() = loadSkills()
+
+    /** Loads the shown list again (the market for [query]); the install marks follow [refreshStatus]. */
+    suspend fun refresh() = loadSkills()
+
+    /** The repository URL of the skill being published, as typed. */
+    val repoUrl = androidx.compose.runtime.mutableStateOf("")
+
+    fun updateRepoUrl(url: String) {
+        repoUrl.value = url
+    }
 
     private suspend fun loadPage(more: Boolean) {
         isLoading.value = true
@@ -146,7 +156,8 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
         viewModelScope.launch { installSkillAction(key) }
     }
 
-    fun refreshInstalledSkills() {
+    /** Reads which skills are installed again (the install marks of the market). */
+    fun refreshStatus() {
         installedSkills.value = skillRepository.listSkills()
     }
 

@@ -44,6 +44,10 @@ class SkillCommentsTest {
         val issue: GitHubIssue = runBlocking {
             val prefs = AuthPreferences.getInstance(app)
             prefs.setBaseUrls(github.url, github.url)
+            // Refreshing a skill's comments reloads the market too: its hosts are the stand-in.
+            app.getSharedPreferences(SkillMarketViewModel.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(SkillMarketViewModel.KEY_CLAWHUB_BASE_URL, github.url)
+                .putString(SkillMarketViewModel.KEY_GITHUB_RAW_BASE_URL, github.url).commit()
             val api = DataRepository(app)
             val token = api.fetchByKey(github.authorize(author)).getOrThrow()
             app.githubAuthDataStore.edit { AuthTokenWriter(token.access_token, token.token_type, null).invoke(it) }
@@ -70,6 +74,11 @@ class SkillCommentsTest {
         compose.waitUntil(20_000) { compose.onAllNodes(hasText("1 likes")).fetchSemanticsNodes().isNotEmpty() }
         comment("Works well")
         compose.waitUntil(20_000) { compose.onAllNodes(hasText("Works well")).fetchSemanticsNodes().isNotEmpty() }
+        // A comment written elsewhere shows once the comments are refreshed.
+        runBlocking { DataRepository(app).fetchPage(SkillMarketViewModel.MARKET_OWNER, SkillMarketViewModel.MARKET_REPO, 1, "Posted elsewhere").getOrThrow() }
+        compose.onNodeWithText("Refresh comments").performScrollTo().performClick()
+        compose.waitForIdle()
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("Posted elsewhere")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** Commenting needs a GitHub session. */
