@@ -59,6 +59,9 @@ import com.cylaria.data.mcp.plugins.InProgressStatus
 import com.cylaria.data.mcp.plugins.SuccessStatus
 import com.cylaria.ui.features.packages.components.dialogs.ActionLauncher
 import com.cylaria.ui.features.packages.components.dialogs.UriActionHandler
+import com.cylaria.ui.features.packages.components.dialogs.exportSelectedServerAction
+import com.cylaria.ui.features.packages.components.dialogs.loadServerIdsAction
+import com.cylaria.ui.features.packages.components.dialogs.loadSkillDirectoriesAction
 import com.cylaria.ui.features.packages.screens.mcp.components.McpComponents
 import com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpServerDetailViewModel
 import com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpViewModel
@@ -379,8 +382,49 @@ private fun ImportExportCard() {
             }
             OutlinedButton(onClick = ActionLauncher(scope, manager, isLoading, statusMessage, context, onDone, 3), enabled = enabled) { Text(stringResource(R.string.export_backup)) }
             statusMessage.value?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+            ExportSelectedSection(manager)
         }
     }
+}
+
+/**
+ * One MCP server or one skill exported on its own: the configured servers and the skill folders,
+ * read when the section opens, each chosen (again: not chosen) by a tap.
+ */
+@Composable
+private fun ExportSelectedSection(manager: ImportExportManager) {
+    val scope = rememberCoroutineScope()
+    var open by remember { mutableStateOf(false) }
+    val availableServers = remember { mutableStateOf<List<String>>(emptyList()) }
+    val availableSkills = remember { mutableStateOf<List<String>>(emptyList()) }
+    val selectedServerId = remember { mutableStateOf<String?>(null) }
+    val selectedSkill = remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(open) {
+        if (open) {
+            loadServerIdsAction(manager, availableServers)
+            withContext(Dispatchers.IO) { loadSkillDirectoriesAction(manager, availableSkills) }
+        }
+    }
+    OutlinedButton(onClick = { open = !open }) { Text(stringResource(R.string.export_selected)) }
+    if (!open) return
+    Text(stringResource(R.string.mcp_servers), style = MaterialTheme.typography.labelLarge)
+    availableServers.value.forEach { id ->
+        FilterChip(selected = selectedServerId.value == id, onClick = { selectedServerId.value = if (selectedServerId.value == id) null else id }, label = { Text(id) })
+    }
+    Text(stringResource(R.string.import_export_skills), style = MaterialTheme.typography.labelLarge)
+    availableSkills.value.forEach { name ->
+        FilterChip(selected = selectedSkill.value == name, onClick = { selectedSkill.value = if (selectedSkill.value == name) null else name }, label = { Text(name) })
+    }
+    Button(
+        onClick = {
+            scope.launch {
+                exportSelectedServerAction(selectedServerId, manager)
+                selectedSkill.value?.let { manager.exportSkill(it) }
+                open = false
+            }
+        },
+        enabled = selectedServerId.value != null || selectedSkill.value != null,
+    ) { Text(stringResource(R.string.export)) }
 }
 
 /**

@@ -93,4 +93,32 @@ class McpImportExportTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Imported 1 MCP servers")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(listOf("echo.js"), server.getServerConfig("echo_server")!!.args)
     }
+
+    /** D1/L1: one chosen MCP server and one chosen skill are exported each to its own file. */
+    @Test
+    fun chosenServerAndSkillAreExportedAlone() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val server = McpLocalServer.getInstance(app)
+        runBlocking {
+            server.updateServiceConfig("echo_server", "node", listOf("echo.js"))
+            server.updateServiceConfig("other_server", "node", listOf("other.js"))
+        }
+        File(com.cylaria.data.skill.SkillRepository.getInstance(app).getRootPath(), "greeter").apply { mkdirs() }.resolve("SKILL.md").writeText("---\nname: greeter\n---\nHello")
+        var route: ResourceLabel by mutableStateOf(Packages)
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            route.render(rememberNavController(), { route = it }, {}, {}, false, {}, {}, {})
+        }
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Export selected"))
+        compose.onNodeWithText("Export selected").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("greeter")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("echo_server").performScrollTo().performClick()
+        compose.onNodeWithText("greeter").performScrollTo().performClick()
+        compose.onNodeWithText("Export").performScrollTo().performClick()
+        compose.waitForIdle()
+
+        val dir = com.cylaria.data.exporter.ImportExportManager.exportDirectory(com.cylaria.data.exporter.ImportExportManager(app))
+        compose.waitUntil(10_000) { dir.list().orEmpty().any { it.startsWith("skill_greeter") } }
+        val exported = dir.listFiles()!!.filter { it.name.startsWith("mcp_server_") }.map { it.name.substringBeforeLast('_').substringBeforeLast('_') }
+        assertEquals(listOf("mcp_server_echo_server"), exported)
+    }
 }
