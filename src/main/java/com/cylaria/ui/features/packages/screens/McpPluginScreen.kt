@@ -13,7 +13,12 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import com.cylaria.ui.main.appLocal
 import androidx.compose.material3.Card
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -116,6 +121,20 @@ fun McpPluginScreen(
     val installedIds = plugins.filter { it.isInstalled }.map { it.id }.toSet()
     LaunchedEffect(installedIds, deployState) { LoadPluginTools(installedIds, context, isToolsLoading, pluginToolsMap) }
     PluginDeployedToastEffect(deployViewModel.pluginState.collectAsState(), deployViewModel.currentDeployingPlugin.collectAsState(), context, repository)
+    // The shell's top bar gets the "export all data" and import/export actions while this page shows.
+    val setTopBarActions = appLocal.current
+    val showExportAllDataDialog = remember { mutableStateOf(false) }
+    val showImportExportDialog = remember { mutableStateOf(false) }
+    ImportExportTopBarSetup.setup(
+        isCurrentScreen = true,
+        setTopBarActions = { actions -> setTopBarActions { Row(verticalAlignment = Alignment.CenterVertically) { actions() } } },
+        showExportAllDataDialog = showExportAllDataDialog,
+        appBarContentColor = LocalContentColor.current,
+        showImportExportDialog = showImportExportDialog,
+    )
+    val exportManager = remember { ImportExportManager(context.applicationContext) }
+    if (showExportAllDataDialog.value) ExportAllDataDialog(exportManager) { showExportAllDataDialog.value = false }
+    if (showImportExportDialog.value) ExportSelectedDialog(exportManager) { showImportExportDialog.value = false }
 
     LazyColumn(
         modifier = Modifier.fillMaxSize().padding(16.dp),
@@ -382,49 +401,84 @@ private fun ImportExportCard() {
             }
             OutlinedButton(onClick = ActionLauncher(scope, manager, isLoading, statusMessage, context, onDone, 3), enabled = enabled) { Text(stringResource(R.string.export_backup)) }
             statusMessage.value?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
-            ExportSelectedSection(manager)
         }
     }
 }
 
 /**
- * One MCP server or one skill exported on its own: the configured servers and the skill folders,
- * read when the section opens, each chosen (again: not chosen) by a tap.
+ * The top bar's import/export dialog: one MCP server or one skill exported on its own, picked from
+ * the configured servers and the skill folders (read when the dialog opens), each chosen (again:
+ * not chosen) by a tap.
  */
 @Composable
-private fun ExportSelectedSection(manager: ImportExportManager) {
+private fun ExportSelectedDialog(manager: ImportExportManager, onDismiss: () -> Unit) {
     val scope = rememberCoroutineScope()
-    var open by remember { mutableStateOf(false) }
     val availableServers = remember { mutableStateOf<List<String>>(emptyList()) }
     val availableSkills = remember { mutableStateOf<List<String>>(emptyList()) }
     val selectedServerId = remember { mutableStateOf<String?>(null) }
     val selectedSkill = remember { mutableStateOf<String?>(null) }
-    LaunchedEffect(open) {
-        if (open) {
-            loadServerIdsAction(manager, availableServers)
-            withContext(Dispatchers.IO) { loadSkillDirectoriesAction(manager, availableSkills) }
-        }
+    LaunchedEffect(Unit) {
+        loadServerIdsAction(manager, availableServers)
+        withContext(Dispatchers.IO) { loadSkillDirectoriesAction(manager, availableSkills) }
     }
-    OutlinedButton(onClick = { open = !open }) { Text(stringResource(R.string.export_selected)) }
-    if (!open) return
-    Text(stringResource(R.string.mcp_servers), style = MaterialTheme.typography.labelLarge)
-    availableServers.value.forEach { id ->
-        FilterChip(selected = selectedServerId.value == id, onClick = { selectedServerId.value = if (selectedServerId.value == id) null else id }, label = { Text(id) })
-    }
-    Text(stringResource(R.string.import_export_skills), style = MaterialTheme.typography.labelLarge)
-    availableSkills.value.forEach { name ->
-        FilterChip(selected = selectedSkill.value == name, onClick = { selectedSkill.value = if (selectedSkill.value == name) null else name }, label = { Text(name) })
-    }
-    Button(
-        onClick = {
-            scope.launch {
-                exportSelectedServerAction(selectedServerId, manager)
-                selectedSkill.value?.let { manager.exportSkill(it) }
-                open = false
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(stringResource(R.string.import_export_title)) },
+        text = {
+            Column(Modifier.verticalScroll(rememberScrollState())) {
+                Text(stringResource(R.string.mcp_servers), style = MaterialTheme.typography.labelLarge)
+                availableServers.value.forEach { id ->
+                    FilterChip(selected = selectedServerId.value == id, onClick = { selectedServerId.value = if (selectedServerId.value == id) null else id }, label = { Text(id) })
+                }
+                Text(stringResource(R.string.import_export_skills), style = MaterialTheme.typography.labelLarge)
+                availableSkills.value.forEach { name ->
+                    FilterChip(selected = selectedSkill.value == name, onClick = { selectedSkill.value = if (selectedSkill.value == name) null else name }, label = { Text(name) })
+                }
             }
         },
-        enabled = selectedServerId.value != null || selectedSkill.value != null,
-    ) { Text(stringResource(R.string.export)) }
+        confirmButton = {
+            TextButton(
+                onClick = {
+                    scope.launch {
+                        exportSelectedServerAction(selectedServerId, manager)
+                        selectedSkill.value?.let { manager.exportSkill(it) }
+                        onDismiss()
+                    }
+                },
+                enabled = selectedServerId.value != null || selectedSkill.value != null,
+            ) { Text(stringResource(R.string.export_selected)) }
+        },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel)) } },
+    )
+}
+
+/** The top bar's "export all data" dialog: what the backup holds, and its export. */
+@Composable
+private fun ExportAllDataDialog(manager: ImportExportManager, onDismiss: () -> Unit) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val isLoading = remember { mutableStateOf(false) }
+    val statusMessage = remember { mutableStateOf<String?>(null) }
+    val onDone: (String) -> Unit = remember { {} }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(stringResource(R.string.import_export_export_all_title)) },
+        text = {
+            Column {
+                Text(stringResource(R.string.import_export_will_include))
+                Text(stringResource(R.string.import_export_chats))
+                Text(stringResource(R.string.import_export_skills))
+                Text(stringResource(R.string.mcp_servers))
+                statusMessage.value?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+            }
+        },
+        confirmButton = {
+            TextButton(onClick = ActionLauncher(scope, manager, isLoading, statusMessage, context, onDone, 3), enabled = !isLoading.value) {
+                Text(stringResource(R.string.export_all))
+            }
+        },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel)) } },
+    )
 }
 
 /**

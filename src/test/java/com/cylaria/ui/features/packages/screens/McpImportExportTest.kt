@@ -20,6 +20,8 @@ import kotlinx.coroutines.runBlocking
 import java.io.File
 import routes.Packages
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
@@ -94,7 +96,7 @@ class McpImportExportTest {
         assertEquals(listOf("echo.js"), server.getServerConfig("echo_server")!!.args)
     }
 
-    /** D1/L1: one chosen MCP server and one chosen skill are exported each to its own file. */
+    /** D1/L1: the shell's import/export action on the packages page exports one chosen MCP server and one chosen skill, each to its own file. */
     @Test
     fun chosenServerAndSkillAreExportedAlone() {
         val app = ApplicationProvider.getApplicationContext<Context>()
@@ -104,16 +106,21 @@ class McpImportExportTest {
             server.updateServiceConfig("other_server", "node", listOf("other.js"))
         }
         File(com.cylaria.data.skill.SkillRepository.getInstance(app).getRootPath(), "greeter").apply { mkdirs() }.resolve("SKILL.md").writeText("---\nname: greeter\n---\nHello")
-        var route: ResourceLabel by mutableStateOf(Packages)
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
-            route.render(rememberNavController(), { route = it }, {}, {}, false, {}, {}, {})
-        }
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Export selected"))
-        compose.onNodeWithText("Export selected").performClick()
+        // Past the permission choice, straight to the shell.
+        com.cylaria.data.preferences.PermissionPreferences.getInstance().setLevel(com.cylaria.core.tools.system.PermissionLevel.ACCESSIBILITY)
+        Robolectric.buildActivity(com.cylaria.ui.main.MainActivity::class.java).setup()
+        compose.waitUntil(20_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Advanced")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Advanced").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Packages")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText("Packages")[0].performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Export and import")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Export and import").performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("greeter")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("echo_server").performScrollTo().performClick()
-        compose.onNodeWithText("greeter").performScrollTo().performClick()
-        compose.onNodeWithText("Export").performScrollTo().performClick()
+        compose.onNodeWithText("echo_server").performClick()
+        compose.onNodeWithText("greeter").performClick()
+        compose.onNodeWithText("Export selected").performClick()
         compose.waitForIdle()
 
         val dir = com.cylaria.data.exporter.ImportExportManager.exportDirectory(com.cylaria.data.exporter.ImportExportManager(app))
