@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
@@ -108,8 +109,8 @@ private fun IssueThread(viewModel: SkillMarketViewModel, issue: GitHubIssue) {
 }
 
 /**
- * Publishing a skill to the skill market, or editing [editingIssue]: name, description,
- * repository and version, posted as a GitHub issue.
+ * Publishing a skill to the skill market, or editing [editingIssue]: name, description and
+ * repository, posted as a GitHub issue through [PublishIssueAction].
  */
 @Composable
 fun SkillDetailScreen(onBackClick: () -> Unit, editingIssue: GitHubIssue? = null) {
@@ -129,16 +130,24 @@ fun SkillDetailScreen(onBackClick: () -> Unit, editingIssue: GitHubIssue? = null
     var title by titleState
     var description by descriptionState
     var repositoryUrl by repositoryUrlState
-    var version by remember(editingIssue?.id) { mutableStateOf(fields?.optString("version")?.ifBlank { null } ?: "1.0.0") }
-    var publishing by remember { mutableStateOf(false) }
-    var message by remember { mutableStateOf<String?>(null) }
+    val publishingState = remember { mutableStateOf(false) }
+    val messageState = remember { mutableStateOf<String?>(null) }
+    val showSuccessDialog = remember { mutableStateOf(false) }
+    val publishing by publishingState
+    var message by messageState
+    if (showSuccessDialog.value) {
+        AlertDialog(
+            onDismissRequest = { showSuccessDialog.value = false },
+            text = { Text(stringResource(if (editingIssue != null) R.string.skill_updated else R.string.skill_published)) },
+            confirmButton = { TextButton(onClick = { showSuccessDialog.value = false; onBackClick() }) { Text(stringResource(R.string.ok)) } },
+        )
+    }
 
     Column(Modifier.fillMaxSize().padding(16.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(stringResource(R.string.screen_title_skill_publish), style = MaterialTheme.typography.titleLarge)
         OutlinedTextField(title, { title = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.skill_publish_name)) }, singleLine = true)
         OutlinedTextField(description, { description = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.skill_publish_description)) })
         OutlinedTextField(repositoryUrl, RepoUrlHandler(viewModel, 0), Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.skill_publish_repository)) }, singleLine = true)
-        OutlinedTextField(version, { version = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.mcp_publish_version)) }, singleLine = true)
         message?.let { Text(it) }
         Button(
             onClick = {
@@ -154,17 +163,10 @@ fun SkillDetailScreen(onBackClick: () -> Unit, editingIssue: GitHubIssue? = null
                     return@Button
                 }
                 scope.launch {
-                    publishing = true
-                    val result = if (editingIssue != null) {
-                        viewModel.updateSkill(editingIssue.number, title, description, repositoryUrl, version)
-                    } else {
-                        viewModel.publishSkill(title, description, repositoryUrl, version)
-                    }
-                    publishing = false
-                    message = result.fold(
-                        { context.getString(if (editingIssue != null) R.string.skill_updated else R.string.skill_published) },
-                        { context.getString(R.string.publish_failed_with_error, it.message ?: "") },
-                    )
+                    PublishIssueAction(
+                        editingIssue != null, editingIssue, viewModel, context,
+                        publishingState, messageState, titleState, descriptionState, repositoryUrlState, showSuccessDialog,
+                    )()
                 }
             },
             enabled = !publishing,

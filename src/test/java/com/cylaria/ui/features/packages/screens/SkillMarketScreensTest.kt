@@ -130,6 +130,8 @@ class SkillMarketScreensTest {
         compose.onNode(hasSetTextAction() and hasText("Repository address")).performTextInput("https://github.com/ana/greeter")
         compose.onNodeWithText("Publish").performScrollTo().performClick()
         waitFor("Skill published")
+        // A published skill's draft is dropped.
+        assertEquals(null, app.getSharedPreferences(SkillMarketViewModel.DRAFT_PREFS_NAME, Context.MODE_PRIVATE).getString("title", null))
 
         val issue = runBlocking { DataRepository.queryAll(DataRepository(app), SkillMarketViewModel.MARKET_OWNER, SkillMarketViewModel.MARKET_REPO, SkillMarketViewModel.MARKET_LABEL) }.getOrThrow().single()
         assertEquals("Greeter" to "octo", issue.title to issue.user.login)

@@ -182,6 +182,19 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
     suspend fun updateSkill(issueNumber: Int, title: String, description: String, repositoryUrl: String, version: String): Result<GitHubIssue> =
         dataRepository.fetchItems(issueNumber, MARKET_OWNER, MARKET_REPO, title, skillIssueBody(description, repositoryUrl, version))
 
+    /** [publishSkill] as the publish action asks it: whether the issue was opened. */
+    suspend fun publishIssue(title: String, description: String, repositoryUrl: String, version: String): Boolean =
+        publishSkill(title, description, repositoryUrl, version)
+            .onFailure { AppLog.warnWithThrowable("SkillMarketViewModel", "Failed to publish skill", it) }.isSuccess
+
+    /** [updateSkill] as the publish action asks it: whether the issue was rewritten. */
+    suspend fun updateIssue(issueNumber: Int, title: String, description: String, repositoryUrl: String, version: String): Boolean =
+        updateSkill(issueNumber, title, description, repositoryUrl, version)
+            .onFailure { AppLog.warnWithThrowable("SkillMarketViewModel", "Failed to update skill", it) }.isSuccess
+
+    /** The draft of a new skill, under the name the publish action uses. */
+    val draftPrefs: android.content.SharedPreferences get() = prefs
+
     /** A skill issue's body: the skill's fields as a JSON comment, then the description. */
     private fun skillIssueBody(description: String, repositoryUrl: String, version: String): String =
         "<!-- cylaria-skill-json: " + kotlinx.serialization.json.Json.encodeToString(SkillMetadata.serializer(), SkillMetadata(description, repositoryUrl, "skill", "", version)) + " -->\n\n" + description
