@@ -8,12 +8,14 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -67,26 +69,31 @@ fun IssueItem(issue: GitHubIssue, onGoBack: () -> Unit) {
             isInstalled -> Text(stringResource(R.string.installed))
             else -> Button(onClick = { viewModel.install(key) }) { Text(stringResource(R.string.install)) }
         }
-        IssueThread(viewModel, issue.number)
+        IssueThread(viewModel, issue)
     }
 }
 
 /** The likes and comments of a market issue; signed-in users like it and comment on it. */
 @Composable
-private fun IssueThread(viewModel: SkillMarketViewModel, issueNumber: Int) {
+private fun IssueThread(viewModel: SkillMarketViewModel, issue: GitHubIssue) {
+    val issueNumber = issue.number
+    val scope = rememberCoroutineScope()
     val comments by viewModel.issueComments.collectAsState()
     val reactions by viewModel.issueReactions.collectAsState()
     val liking by viewModel._pendingLikes.collectAsState()
     val commenting by viewModel._commentingIssues.collectAsState()
     var draft by remember { mutableStateOf("") }
-    LaunchedEffect(issueNumber) { viewModel.loadIssueThread(issueNumber) }
+    LaunchedEffect(issueNumber) { skillLoadTask(viewModel, issue) }
 
     val likes = reactions[issueNumber].orEmpty().count { it.content == "+1" }
     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(stringResource(R.string.skillmarket_likes, likes))
         OutlinedButton(onClick = { viewModel.like(issueNumber) }, enabled = issueNumber !in liking) { Text(stringResource(R.string.skillmarket_like)) }
     }
-    Text(stringResource(R.string.skillmarket_comments), style = MaterialTheme.typography.titleMedium)
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Text(stringResource(R.string.skillmarket_comments), style = MaterialTheme.typography.titleMedium, modifier = Modifier.weight(1f))
+        TextButton(onClick = { scope.launch { refreshIssue(viewModel, issue) } }) { Text(stringResource(R.string.mcp_plugin_refresh_comments)) }
+    }
     if (comments[issueNumber].isNullOrEmpty()) PackagesScreenContent(0)(null)
     comments[issueNumber].orEmpty().forEach { comment ->
         Column(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
@@ -102,8 +109,8 @@ private fun IssueThread(viewModel: SkillMarketViewModel, issueNumber: Int) {
 }
 
 /**
- * Publishing a skill to the skill market, or editing [editingIssue]: name, description,
- * repository and version, posted as a GitHub issue.
+ * Publishing a skill to the skill market, or editing [editingIssue]: name, description and
+ * repository, posted as a GitHub issue through [PublishIssueAction].
  */
 @Composable
 fun SkillDetailScreen(onBackClick: () -> Unit, editingIssue: GitHubIssue? = null) {
@@ -115,21 +122,32 @@ fun SkillDetailScreen(onBackClick: () -> Unit, editingIssue: GitHubIssue? = null
     val draft = viewModel.prefs.takeIf { editingIssue == null }
     val titleState = remember(editingIssue?.id) { mutableStateOf(editingIssue?.title ?: draft?.getString("title", "").orEmpty()) }
     val descriptionState = remember(editingIssue?.id) { mutableStateOf(editingIssue?.body?.substringAfter("-->")?.trim() ?: draft?.getString("description", "").orEmpty()) }
-    val repositoryUrlState = remember(editingIssue?.id) { mutableStateOf(fields?.optString("repositoryUrl") ?: draft?.getString("repositoryUrl", "").orEmpty()) }
+    // The repository field is the view model's; it starts from the edited issue or the draft.
+    val repositoryUrlState = remember(editingIssue?.id) {
+        viewModel.repoUrl.apply { value = fields?.optString("repositoryUrl") ?: draft?.getString("repositoryUrl", "").orEmpty() }
+    }
     if (editingIssue == null) SaveSkillPrefsEffect(viewModel, titleState, descriptionState, repositoryUrlState)
     var title by titleState
     var description by descriptionState
     var repositoryUrl by repositoryUrlState
-    var version by remember(editingIssue?.id) { mutableStateOf(fields?.optString("version")?.ifBlank { null } ?: "1.0.0") }
-    var publishing by remember { mutableStateOf(false) }
-    var message by remember { mutableStateOf<String?>(null) }
+    val publishingState = remember { mutableStateOf(false) }
+    val messageState = remember { mutableStateOf<String?>(null) }
+    val showSuccessDialog = remember { mutableStateOf(false) }
+    val publishing by publishingState
+    var message by messageState
+    if (showSuccessDialog.value) {
+        AlertDialog(
+            onDismissRequest = { showSuccessDialog.value = false },
+            text = { Text(stringResource(if (editingIssue != null) R.string.skill_updated else R.string.skill_published)) },
+            confirmButton = { TextButton(onClick = { showSuccessDialog.value = false; onBackClick() }) { Text(stringResource(R.string.ok)) } },
+        )
+    }
 
     Column(Modifier.fillMaxSize().padding(16.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(stringResource(R.string.screen_title_skill_publish), style = MaterialTheme.typography.titleLarge)
         OutlinedTextField(title, { title = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.skill_publish_name)) }, singleLine = true)
         OutlinedTextField(description, { description = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.skill_publish_description)) })
-        OutlinedTextField(repositoryUrl, { repositoryUrl = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.skill_publish_repository)) }, singleLine = true)
-        OutlinedTextField(version, { version = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.mcp_publish_version)) }, singleLine = true)
+        OutlinedTextField(repositoryUrl, RepoUrlHandler(viewModel, 0), Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.skill_publish_repository)) }, singleLine = true)
         message?.let { Text(it) }
         Button(
             onClick = {
@@ -145,17 +163,10 @@ fun SkillDetailScreen(onBackClick: () -> Unit, editingIssue: GitHubIssue? = null
                     return@Button
                 }
                 scope.launch {
-                    publishing = true
-                    val result = if (editingIssue != null) {
-                        viewModel.updateSkill(editingIssue.number, title, description, repositoryUrl, version)
-                    } else {
-                        viewModel.publishSkill(title, description, repositoryUrl, version)
-                    }
-                    publishing = false
-                    message = result.fold(
-                        { context.getString(if (editingIssue != null) R.string.skill_updated else R.string.skill_published) },
-                        { context.getString(R.string.publish_failed_with_error, it.message ?: "") },
-                    )
+                    PublishIssueAction(
+                        editingIssue != null, editingIssue, viewModel, context,
+                        publishingState, messageState, titleState, descriptionState, repositoryUrlState, showSuccessDialog,
+                    )()
                 }
             },
             enabled = !publishing,
