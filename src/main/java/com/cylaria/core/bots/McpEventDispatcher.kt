@@ -7,6 +7,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -30,8 +31,12 @@ object McpEventDispatcher {
         if (!state.compareAndSet(DispatcherState.Stopped, DispatcherState.Running)) return
 
         AppLog.debug("McpEventDispatcher", "Starting MCP event poll loop")
+        // The sources are polled every few seconds for as long as the app runs.
         scope.launch {
-            dispatchEvents()
+            while (true) {
+                dispatchEvents()
+                delay(5_000)
+            }
         }
     }
 

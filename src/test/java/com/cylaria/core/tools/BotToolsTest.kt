@@ -8,13 +8,15 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.cylaria.core.agentrun.AgentRunRepository
 import com.cylaria.core.agentrun.AgentRunStatus
 import com.cylaria.core.bots.McpEventDispatcher
+import com.cylaria.core.bots.McpEventSource
+import com.cylaria.core.bots.McpServerEvent
 import com.cylaria.core.bots.WebhookServerManager
 import java.net.HttpURLConnection
 import java.net.ServerSocket
 import java.net.URL
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,13 +99,18 @@ class BotToolsTest {
     }
 
     @Test
-    fun mcpEventsFireOnlyMatchingBots() {
-        val id = create("onPush", "MCP_EVENT", """{"mcpServerId": "git", "eventName": "push"}""")
-        McpEventDispatcher.fireMcpEvents("git", "pull")
-        assertTrue(runsOf(id).isEmpty())
-        McpEventDispatcher.fireMcpEvents("git", "push", "main")
+    fun mcpEventsFromAPolledSourceFireOnlyMatchingBots() {
+        // Updating the bot starts the dispatcher, which polls its sources in a loop: the events come on the second poll
+        val polls = AtomicInteger()
+        McpEventDispatcher.registerEventSource(object : McpEventSource {
+            override fun poll() =
+                if (polls.incrementAndGet() == 2) listOf(McpServerEvent("git", "pull"), McpServerEvent("git", "push", "main")) else emptyList()
+        })
+        val id = create("onPush", "MCP_EVENT", """{"mcpServerId": "git", "eventName": "pull"}""")
+        val spec = """{"mcpServerId": "git", "eventName": "push"}"""
+        assertTrue(handler().executeTool(tool("update_bot", "bot_id" to id, "trigger_type" to "MCP_EVENT", "trigger_spec" to spec)).success)
         awaitRun(id)
+        assertEquals(1, runsOf(id).size)
         assertTrue(runsOf(id).first().initialMessage.endsWith("[event payload]\nmain"))
-        assertFalse(handler().executeTool(tool("get_bot", "bot_id" to id)).result.toString().isEmpty())
     }
 }
