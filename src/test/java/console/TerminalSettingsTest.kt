@@ -28,13 +28,14 @@ class TerminalSettingsTest {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun theSettingsFontSizeScrollbackAndStartupCommandReachANewSession() {
+    fun theSettingsFontSizeScrollbackShellAndStartupCommandReachANewSession() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         context.getSharedPreferences("terminal_prefs", Context.MODE_PRIVATE).edit().putBoolean("is_first_launch", false).commit()
         FontConfigManager.getInstance(context).apply {
             setFontSize(20f)
             setScrollbackLines(5)
-            setStartupCommand("echo boot-\$((3*3))")
+            setShellPath("/bin/bash")
+            setStartupCommand("echo boot-\$((3*3)) \$0")
         }
         TerminalManager.instance = null
         val manager = TerminalManager.getInstance(context)
@@ -42,8 +43,9 @@ class TerminalSettingsTest {
 
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { showTerminalEnv(rememberTerminalState(manager, null)) }
-        // The startup command's output follows the first prompt.
+        // The startup command's output follows the first prompt, from the configured shell.
         compose.waitUntil(60_000) { compose.onAllNodes(hasText("boot-9", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("boot-9 /bin/bash", substring = true)).assertExists()
         val layouts = mutableListOf<TextLayoutResult>()
         compose.onNode(hasText("boot-9", substring = true)).performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
         assertEquals(20f, with(layouts[0].layoutInput.density) { layouts[0].layoutInput.style.fontSize.toPx() }, 0.01f)

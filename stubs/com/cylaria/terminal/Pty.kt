@@ -11,8 +11,9 @@ import java.util.concurrent.TimeUnit
 /**
  * STAND-IN for the app's native pseudo-terminal (its JNI PTY library, which forks the session's
  * shell inside the proot Ubuntu rootfs on a PTY pair). Neither the native library nor the proot
- * rootfs can be had here, so this runs the machine's own /bin/sh as an interactive shell (-i) in
- * a real local process on pipes, in the working directory and with the environment the manager
+ * rootfs can be had here, so this runs the launch line's shell (the one after "-w <dir>") from the
+ * machine itself, or the machine's /bin/sh where it has no such shell, as an interactive shell
+ * (-i) in a real local process on pipes, in the working directory and with the environment the manager
  * gives. Input, output, exit codes and signals are real:
  * - stdout and stderr come merged on [inputStream], as they would on a PTY;
  * - Ctrl+C (byte 3) written to [outputStream] does what a PTY's line discipline does with ISIG:
@@ -145,13 +146,16 @@ class Pty private constructor(private val process: Process, val pid: Int) {
 
         /**
          * Starts the session's shell. [command] is the launch line the app would hand to the
-         * native PTY (proot and the login shell); here the machine's /bin/sh runs in its place.
+         * native PTY (proot and the login shell); here the machine's copy of that shell (or its
+         * /bin/sh) runs in its place.
          */
         @JvmStatic
         @Throws(IOException::class)
         fun start(command: List<String>, environment: Map<String, String>, workingDirectory: File): Pty {
             Log.d(TAG, "Starting local shell in place of: ${command.joinToString(" ")}")
-            val builder = ProcessBuilder("/bin/sh", "-i")
+            val shell = command.getOrNull(command.indexOf("-w") + 2)
+                ?.takeIf { command.contains("-w") && File(it).canExecute() } ?: "/bin/sh"
+            val builder = ProcessBuilder(shell, "-i")
                 .directory(workingDirectory)
                 .redirectErrorStream(true)
             builder.environment().putAll(environment)

@@ -112,7 +112,12 @@ class TerminalManager(context: Context) {
     suspend fun ensureProvider(): LocalTerminalProvider {
         provider?.let { return it }
         ensureEnvironment()
-        val launch = listOf(File(binDir, "proot").path, "-r", rootfsDir.path, "-w", "/root", "/bin/sh", "-l")
+        // The settings screen's shell is read at each session start, so a new shell applies to the
+        // next session.
+        val launch = {
+            val shell = FontConfigManager.getInstance(context).getShellPath()?.takeIf { it.isNotBlank() } ?: "/bin/sh"
+            listOf(File(binDir, "proot").path, "-r", rootfsDir.path, "-w", "/root", shell, "-l")
+        }
         return LocalTerminalProvider(rootfsDir, homeDir, launch).also { provider = it }
     }
 

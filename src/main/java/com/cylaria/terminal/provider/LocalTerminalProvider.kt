@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap
 class LocalTerminalProvider(
     private val rootfsDir: File,
     private val homeDir: File,
-    private val launchCommand: List<String>,
+    private val launchCommand: () -> List<String>,
 ) {
     val type = ProviderType.LOCAL
     val fileSystem = LocalFileSystemProvider(rootfsDir)
@@ -22,7 +22,7 @@ class LocalTerminalProvider(
 
     fun startSession(sessionId: String, environment: Map<String, String>): Pair<TerminalSession, Pty> {
         homeDir.mkdirs()
-        val pty = Pty.start(launchCommand, environment, homeDir)
+        val pty = Pty.start(launchCommand(), environment, homeDir)
         ptys[sessionId] = pty
         val process = SignalProcess(pty.pid)
         return TerminalSession(process, pty.inputStream, pty.outputStream) to pty
