@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -147,6 +148,28 @@ class MainActivityTest {
 
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    /** A2: from 600dp the items stand in a sidebar; its toggle folds it into an icon rail and opens it again. */
+    @Test
+    @Config(qualifiers = "w840dp-h1200dp")
+    fun wideScreenShowsTheSidebarAndItsRail() {
+        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().size
+        // No menu to open: the groups are shown beside the chat.
+        compose.waitUntil(5_000) { shown("AI features") == 1 }
+        compose.onNodeWithText("Help").performScrollTo().performClick()
+        compose.waitUntil(5_000) { shown("Help") == 2 }
+
+        compose.onNodeWithContentDescription("Collapse sidebar").performClick()
+        compose.waitUntil(5_000) { shown("AI features") == 0 }
+        // The rail names its items only for accessibility; one of them opens its screen.
+        compose.onNodeWithContentDescription("AI Chat").performClick()
+        compose.waitUntil(5_000) { shown("AI Chat") == 1 && shown("Help") == 0 }
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.waitUntil(5_000) { shown("AI features") == 1 }
+        compose.waitForIdle()
     }
 
     /** Runs the main looper until [done] holds (work on other threads finishes meanwhile). */
