@@ -2,6 +2,8 @@ package com.cylaria.ui.main
 
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import java.time.Duration
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -169,6 +172,16 @@ class MainActivityTest {
         compose.waitUntil(5_000) { shown("AI Chat") == 1 && shown("Help") == 0 }
         compose.onNodeWithContentDescription("Menu").performClick()
         compose.waitUntil(5_000) { shown("AI features") == 1 }
+
+        // The network line follows the connection within one 10 s poll.
+        val manager = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, wifi)
+        assertEquals(0, shown("Online \u00b7 WiFi"))
+        compose.mainClock.advanceTimeBy(10_000)
+        compose.waitUntil(5_000) { shown("Online \u00b7 WiFi") == 1 }
         compose.waitForIdle()
     }
 
