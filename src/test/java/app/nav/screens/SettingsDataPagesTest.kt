@@ -181,7 +181,7 @@ class SettingsDataPagesTest {
             sendChat(server)
             openFromHub("Token usage dashboard")
             waitFor("Requests: 1")
-            compose.onNodeWithText("OPENAI:stand-in-chat", substring = true).assertExists()
+            waitFor("OPENAI:stand-in-chat")
         } finally {
             server.stop()
         }
