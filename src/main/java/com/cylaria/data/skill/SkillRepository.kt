@@ -124,6 +124,11 @@ class SkillRepository(val context: Context) {
     /** The zip import under the name the agent tools call it by. */
     suspend fun importZip(zipFile: File): String = importSkill(zipFile)
 
+    /** The imports under the names the installed-skills page's import dialog calls them by. */
+    suspend fun importFromUrl(url: String): String = install(url)
+
+    suspend fun importFromFile(zipFile: File): String = importSkill(zipFile)
+
     private fun unzip(zipFile: File, into: File) {
         into.mkdirs()
         val base = into.canonicalPath + File.separator

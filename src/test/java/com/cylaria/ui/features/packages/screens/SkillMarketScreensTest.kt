@@ -137,4 +137,26 @@ class SkillMarketScreensTest {
         assertEquals("Greeter" to "octo", issue.title to issue.user.login)
         assertEquals(true, issue.body!!.contains("\"repositoryUrl\":\"https://github.com/ana/greeter\""))
     }
+
+    /** D3: the installed-skills page imports a skill from a GitHub repository; a blank address asks for one. */
+    @Test
+    fun skillImportsFromRepository() {
+        val archive = java.io.ByteArrayOutputStream().also { bytes ->
+            java.util.zip.ZipOutputStream(bytes).use { zip ->
+                zip.putNextEntry(java.util.zip.ZipEntry("waver-main/SKILL.md"))
+                zip.write("---\nname: waver\ndescription: Waves\n---\nWave".toByteArray())
+            }
+        }.toByteArray()
+        github.addRepository("octo", "waver", "main", archive)
+        host(SkillManage)
+        compose.onNodeWithText("Import skill").performClick()
+        compose.onNodeWithText("Import").performClick()
+        waitFor(app.getString(com.cylaria.R.string.enter_repo_info))
+        compose.onNode(hasSetTextAction() and hasText("Repository address")).performTextInput("https://github.com/octo/waver")
+        compose.onNodeWithText("Import").performClick()
+        compose.waitForIdle()
+        waitFor("Skill waver installed")
+        // The repository singleton keeps its folder across this class's tests: the skill is taken out again.
+        assertEquals(true, runBlocking { SkillRepository.getInstance(app).deleteSkill("waver") })
+    }
 }
