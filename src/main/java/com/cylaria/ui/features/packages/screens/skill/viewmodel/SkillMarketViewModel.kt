@@ -136,8 +136,11 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
         }
     }
 
+    /** Reads the installed skills, as the installed-skills page does on opening. */
+    fun load() = refreshStatus()
+
     /** Loads the skills the signed-in user published into [publishedSkills]. */
-    fun loadPublishedSkills() {
+    fun refreshMySkills() {
         viewModelScope.launch { LoadUserPublishedSkills(this@SkillMarketViewModel)() }
     }
 
