@@ -1,8 +1,8 @@
 package com.cylaria.ui.features.memory.screens
 
 import androidx.lifecycle.viewModelScope
-import com.cylaria.ui.features.memory.viewmodel.GraphLoader
 import com.cylaria.ui.features.memory.viewmodel.MemoryViewModel
+import com.cylaria.ui.features.memory.viewmodel.runLoadGraph
 import graph.GraphEdge
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -22,14 +22,14 @@ class MemoryActionCallback(
         when (this.variant) {
             // Variants 0 and 1 behave the same, and any variant above 7 refreshes.
             0, 1 -> viewModel.resetTransientState()
-            2 -> viewModel.uiState.update { it.copy(selectedEdge = null) }
+            2 -> viewModel.mutableState.update { it.copy(selectedEdge = null) }
             3 -> viewModel.setSelectionMode(false)
             // The pending item and its dialog flag are cleared in one update, so they always
             // change together.
-            4 -> viewModel.uiState.update { it.copy(pendingNode = null, showNodeDialog = false) }
-            5 -> viewModel.uiState.update { it.copy(pendingEdge = null, showEdgeDialog = false) }
-            6 -> viewModel.uiState.update { it.copy(showSelectionDialog = false) }
-            7 -> viewModel.viewModelScope.launch(block = GraphLoader(viewModel, null))
+            4 -> viewModel.mutableState.update { it.copy(pendingNode = null, showNodeDialog = false) }
+            5 -> viewModel.mutableState.update { it.copy(pendingEdge = null, showEdgeDialog = false) }
+            6 -> viewModel.mutableState.update { it.copy(showSelectionDialog = false) }
+            7 -> viewModel.viewModelScope.launch { viewModel.runLoadGraph() }
             else -> viewModel.refresh()
         }
         return Unit

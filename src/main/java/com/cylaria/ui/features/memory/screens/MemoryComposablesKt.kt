@@ -35,7 +35,7 @@ import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.CreateNewFolder
 import androidx.compose.material.icons.filled.Folder
 import androidx.compose.material.icons.filled.FolderOpen
-import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
@@ -46,11 +46,13 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SmallFloatingActionButton
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
@@ -120,7 +122,7 @@ internal fun ActionRow(
         dismissButton = {
             TextButton(onClick = primary) { Text("Cancel") }
         },
-        title = { Text("Folder options") },
+        title = { MemoryScreenLambda(0, 0).Content() },
         text = { Text(label) }
     )
 }
@@ -142,7 +144,7 @@ private fun CreateFolderDialog(
         dismissButton = {
             TextButton(onClick = onDismiss) { Text("Cancel") }
         },
-        title = { Text("New folder") },
+        title = { MemoryScreenLambda(1, 0).Content() },
         text = {
             OutlinedTextField(
                 value = folderName,
@@ -167,7 +169,7 @@ private fun ConfirmableItem(
         dismissButton = {
             TextButton(onClick = onCancel) { Text("Cancel") }
         },
-        title = { Text("Delete folder") },
+        title = { MemoryScreenLambda(6, 0).Content() },
         text = { Text(label) }
     )
 }
@@ -474,7 +476,7 @@ private fun EditableTextField(
         dismissButton = {
             TextButton(onClick = onDismiss) { Text("Cancel") }
         },
-        title = { Text("Rename folder") },
+        title = { MemoryScreenLambda(4, 0).Content() },
         // The folder's current path, then the field for its new one.
         text = { MemoryContentLambda(initialValue, textState, 0).invoke() }
     )
@@ -536,7 +538,9 @@ fun GraphVisualizer(
         Canvas(
             modifier = Modifier
                 .fillMaxSize()
-                .pointerInput(isBoxSelectionMode, graph, nodePositions) {
+                // Not keyed on the positions: the handlers read them when the drag ends, and a
+                // restart on each layout step would drop a drag while the nodes settle.
+                .pointerInput(isBoxSelectionMode, graph) {
                     if (isBoxSelectionMode) {
                         detectDragGestures(
                             onDragStart = { start -> selectionDrag = start to start },
@@ -683,6 +687,11 @@ private fun ColoredLabel(
     }
 }
 
+/** Closes what [state] shows (a menu or dialog flag). */
+internal fun hideState(state: MutableState<Boolean>) {
+    state.value = false
+}
+
 @Composable
 fun AgentsPanel() {
     val context = LocalContext.current
@@ -704,8 +713,8 @@ fun AgentsPanel() {
         ProfileNameMapLoader(profiles, profileNameMap).invoke(this)
     }
     var showFolderNavigator by remember { mutableStateOf(false) }
-    var showAddMenu by remember { mutableStateOf(false) }
-    var showCreateDialog by remember { mutableStateOf(false) }
+    val addMenuState = remember { mutableStateOf(false) }
+    var showAddMenu by addMenuState
     LaunchedEffect(activeProfileId.value) {
         ActiveProfileSelector(activeProfileId, selectedProfile).invoke(this)
     }
@@ -736,34 +745,46 @@ fun AgentsPanel() {
         }
     }
 
+    // The add button opens the menu; in selection or link mode it leaves the mode instead.
+    val onAddButton = remember(memoryViewModel) { MemoryToggleAction(memoryViewModel, uiStateHolder, addMenuState, 2) }
+    val onToggleLinkMode = remember(memoryViewModel) { MemoryToggleAction(memoryViewModel, uiStateHolder, addMenuState, 0) }
+    val onToggleSelectionMode = remember(memoryViewModel) { MemoryToggleAction(memoryViewModel, uiStateHolder, addMenuState, 1) }
+    val onNewMemory = remember(memoryViewModel) { MemoryViewModelAction(memoryViewModel, addMenuState, 0) }
+    val onDeleteSelected = remember(memoryViewModel) { MemoryViewModelAction(memoryViewModel, addMenuState, 1) }
+    val inMode = uiState.isSelectionMode || uiState.isLinkMode
+
     Scaffold(
         floatingActionButton = {
-            if (!uiState.isSelectionMode) {
-                Column(
-                    horizontalAlignment = Alignment.End,
-                    verticalArrangement = Arrangement.spacedBy(8.dp)
-                ) {
-                    if (showAddMenu) {
-                        ColoredLabel(
-                            label = "New memory",
-                            color = MaterialTheme.colorScheme.primaryContainer,
-                            icon = { Icon(Icons.Filled.Add, contentDescription = null) },
-                            onClick = {
-                                showAddMenu = false
-                                showCreateDialog = true
-                            }
-                        )
-                        ColoredLabel(
-                            label = "Import",
-                            color = MaterialTheme.colorScheme.secondaryContainer,
-                            icon = { Icon(Icons.Filled.Add, contentDescription = null) },
-                            onClick = {
-                                showAddMenu = false
-                                importLauncher.launch("*/*")
-                            }
-                        )
-                    }
-                    FloatingActionButton(onClick = { showAddMenu = !showAddMenu }) {
+            Column(
+                horizontalAlignment = Alignment.End,
+                verticalArrangement = Arrangement.spacedBy(8.dp)
+            ) {
+                if (uiState.isSelectionMode) {
+                    SmallFloatingActionButton(onClick = { onDeleteSelected() }) { MemoryScreenLambda(9, 0).Content() }
+                }
+                if (showAddMenu) {
+                    SmallFloatingActionButton(onClick = { onToggleSelectionMode() }) { MemoryScreenLambda(10, 0).Content() }
+                    SmallFloatingActionButton(onClick = { onToggleLinkMode() }) { MemoryScreenLambda(11, 0).Content() }
+                    ColoredLabel(
+                        label = "New memory",
+                        color = MaterialTheme.colorScheme.primaryContainer,
+                        icon = { MemoryScreenLambda(13, 0).Content() },
+                        onClick = { onNewMemory() }
+                    )
+                    ColoredLabel(
+                        label = "Import",
+                        color = MaterialTheme.colorScheme.secondaryContainer,
+                        icon = { MemoryScreenLambda(12, 0).Content() },
+                        onClick = {
+                            showAddMenu = false
+                            importLauncher.launch("*/*")
+                        }
+                    )
+                }
+                FloatingActionButton(onClick = { onAddButton() }) {
+                    if (inMode) {
+                        Icon(Icons.Filled.Close, contentDescription = "Close")
+                    } else {
                         Icon(Icons.Filled.Add, contentDescription = "Add")
                     }
                 }
@@ -804,12 +825,12 @@ fun AgentsPanel() {
                     memory = selected,
                     onEdit = remember(memoryViewModel) { MemorySelectionCallback(memoryViewModel, uiStateHolder, 0) },
                     onDelete = remember(memoryViewModel) { MemorySelectionCallback(memoryViewModel, uiStateHolder, 1) },
-                    onClose = { memoryViewModel.resetTransientState() }
+                    onClose = remember(memoryViewModel) { MemoryActionCallback(memoryViewModel, 0) }
                 )
             }
-            val editing = uiState.memoryToEdit
-            if (showCreateDialog || (uiState.isEditDialogVisible && editing != null)) {
-                val memory = if (showCreateDialog) null else editing
+            // The form edits memoryToEdit; with none it makes a new memory.
+            if (uiState.isEditDialogVisible) {
+                val memory = uiState.memoryToEdit
                 val form = remember(memory) {
                     MemoryFormContent(
                         memory = memory,
@@ -821,10 +842,7 @@ fun AgentsPanel() {
                         subject = mutableStateOf(memory?.source ?: "user"),
                         credibility = mutableStateOf(memory?.credibility ?: 0.5f),
                         importance = mutableStateOf(memory?.importance ?: 0.5f),
-                        onDismiss = {
-                            showCreateDialog = false
-                            memoryViewModel.closeEditDialog()
-                        },
+                        onDismiss = { memoryViewModel.closeEditDialog() },
                         onSave = { edited, title, content, source, credibility, importance, category, tags ->
                             onSaveMemory(edited, title, content, edited?.contentType ?: "text/plain", source, credibility, importance, category, tags)
                         },
@@ -836,6 +854,20 @@ fun AgentsPanel() {
                 Dialog(onDismissRequest = form.onDismiss) {
                     Surface(shape = RoundedCornerShape(16.dp)) { form.Content() }
                 }
+            }
+            // Delete Selected asks first; the picked nodes' memories go on confirmation.
+            if (uiState.showSelectionDialog) {
+                val onCancel = remember(memoryViewModel) { MemoryActionCallback(memoryViewModel, 6) }
+                AlertDialog(
+                    onDismissRequest = { onCancel() },
+                    confirmButton = {
+                        TextButton(onClick = { memoryViewModel.deleteSelectedNodes() }) { MemoryButtonContent(1).Content() }
+                    },
+                    dismissButton = {
+                        TextButton(onClick = { onCancel() }) { MemoryButtonContent(0).Content() }
+                    },
+                    title = { MemoryScreenLambda(22, 0).Content() }
+                )
             }
             if (showFolderNavigator) {
                 FolderNavigatorDialog(
@@ -863,18 +895,18 @@ private fun MemoryDetailDialog(
     memory: com.cylaria.data.model.Memory,
     onEdit: () -> Any?,
     onDelete: () -> Any?,
-    onClose: () -> Unit
+    onClose: () -> Any?
 ) {
     AlertDialog(
-        onDismissRequest = onClose,
+        onDismissRequest = { onClose() },
         confirmButton = {
             Row {
-                TextButton(onClick = { onEdit() }) { Text(stringResource(R.string.memory_edit)) }
-                TextButton(onClick = { onDelete() }) { Text(stringResource(R.string.memory_delete)) }
+                TextButton(onClick = { onEdit() }) { MemoryButtonContent(10).Content() }
+                TextButton(onClick = { onDelete() }) { MemoryButtonContent(11).Content() }
             }
         },
         dismissButton = {
-            TextButton(onClick = onClose) { Text(stringResource(R.string.memory_close)) }
+            TextButton(onClick = { onClose() }) { MemoryButtonContent(12).Content() }
         },
         title = { Text(memory.title) },
         text = {
@@ -903,13 +935,13 @@ fun MemorySearchBar(
         verticalAlignment = Alignment.CenterVertically
     ) {
         IconButton(onClick = onMenuClick) {
-            Icon(Icons.Filled.Menu, contentDescription = "Menu")
+            MemoryScreenLambda(7, 0).Content()
         }
         OutlinedTextField(
             value = query,
             onValueChange = onQueryChange,
             modifier = Modifier.weight(1f),
-            placeholder = { Text("Search memories") },
+            placeholder = { MemoryScreenLambda(8, 0).Content() },
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
             keyboardActions = KeyboardActions(
                 onSearch = {

@@ -2,6 +2,7 @@ package com.cylaria.ui.features.memory.viewmodel
 
 import com.cylaria.data.model.Memory
 import graph.GraphEdge
+import graph.GraphNode
 import graph.MemoryGraph
 
 /**
@@ -33,4 +34,10 @@ data class MemoryUiState(
     val linkedNodeIds: List<String> = emptyList(),
     val isSelectionMode: Boolean = false,
     val selectedNodeIds: Set<String> = emptySet(),
+    /** The confirmation to delete the selected nodes' memories is open. */
+    val showSelectionDialog: Boolean = false,
+    val pendingNode: GraphNode? = null,
+    val showNodeDialog: Boolean = false,
+    val pendingEdge: GraphEdge? = null,
+    val showEdgeDialog: Boolean = false,
 )

@@ -126,8 +126,9 @@ class MemoryViewModel(
         }
     }
 
-    fun selectMemory(memory: Memory) {
-        // This opens the edit dialog only; selectedMemory is left as it was.
+    fun selectMemory(memory: Memory?) {
+        // This opens the edit dialog only; selectedMemory is left as it was. A null memory opens
+        // it empty, for a new memory.
         mutableState.update { it.copy(memoryToEdit = memory, isEditDialogVisible = true) }
     }
 
@@ -203,6 +204,17 @@ class MemoryViewModel(
 
     fun deleteSelectedMemory() {
         viewModelScope.launch { deleteMemoryCoroutine() }
+    }
+
+    /** Deletes the memories of the nodes picked in selection mode, then leaves selection mode. */
+    fun deleteSelectedNodes() {
+        val ids = mutableState.value.selectedNodeIds
+        viewModelScope.launch {
+            ids.forEach { repository.deleteMemory(it) }
+            mutableState.update { it.copy(showSelectionDialog = false, isSelectionMode = false, selectedNodeIds = emptySet()) }
+            runLoadGraph()
+            refresh()
+        }
     }
 
     /** Imports a picked file as a memory of the open folder. */

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onLast
@@ -17,6 +18,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performTextInput
@@ -109,7 +111,7 @@ class MemoryBaseScreenTest {
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { AgentsPanel() }
 
         // The navigator lists the top folders; expanding one shows its child.
-        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.onNodeWithContentDescription("Toggle Folders").performClick()
         waitForText("Finance")
         compose.onNodeWithText("Pets").assertExists()
         compose.onNodeWithContentDescription("Expand").performClick()
@@ -155,5 +157,38 @@ class MemoryBaseScreenTest {
         compose.onNodeWithText("Save").performScrollTo().performClick()
         compose.waitUntil(10_000) { runBlocking { brain.getAllEntries() }.any { it.title == "Dentist" && it.content == "Tuesday at 9" } }
         compose.onNodeWithText("New memory").assertDoesNotExist()
+    }
+
+    @Test
+    fun selectionModeDeletesTheBoxedMemoriesAfterConfirming() {
+        val brain = MemoryManager.getInstance(app)
+        runBlocking {
+            brain.remember(TwMemoryEntry(title = "Dentist", content = "Tuesday at 9", category = "Health"))
+            brain.remember(TwMemoryEntry(title = "Budget", content = "Rent is 900", category = "Finance"))
+        }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { AgentsPanel() }
+
+        compose.onNodeWithContentDescription("Add").performClick()
+        compose.onNodeWithContentDescription("Toggle Box Selection Mode").performClick()
+        // With nothing picked, Delete Selected asks nothing.
+        compose.onNodeWithContentDescription("Delete Selected").performClick()
+        compose.onNodeWithText("Confirm delete").assertDoesNotExist()
+        // A box dragged over the whole graph picks both nodes (once their layout has placed them).
+        val top = compose.onNode(hasSetTextAction()).fetchSemanticsNode().boundsInRoot.bottom + 12 * app.resources.displayMetrics.density
+        val root = compose.onRoot().fetchSemanticsNode().boundsInRoot
+        repeat(50) {
+            if (compose.onAllNodes(hasText("Confirm delete")).fetchSemanticsNodes().isNotEmpty()) return@repeat
+            compose.onRoot().performTouchInput { swipe(Offset(1f, top), Offset(root.width - 1f, root.bottom - 1f), 300) }
+            compose.onNodeWithContentDescription("Delete Selected").performClick()
+            compose.waitForIdle()
+        }
+        // A click can miss the dialog's window while it is opening.
+        compose.waitUntil(10_000) {
+            runCatching { compose.onNodeWithText("Delete").performClick() }
+            compose.waitForIdle()
+            runBlocking { brain.getAllEntries() }.isEmpty()
+        }
+        // Deleting leaves selection mode: the add button is back.
+        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Add")).fetchSemanticsNodes().isNotEmpty() }
     }
 }
