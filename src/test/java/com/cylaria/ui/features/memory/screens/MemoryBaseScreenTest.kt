@@ -183,11 +183,12 @@ class MemoryBaseScreenTest {
             compose.waitForIdle()
         }
         // A click can miss the dialog's window while it is opening.
-        compose.waitUntil(10_000) {
+        repeat(50) {
+            if (compose.onAllNodes(hasText("Confirm delete")).fetchSemanticsNodes().isEmpty()) return@repeat
             runCatching { compose.onNodeWithText("Delete").performClick() }
             compose.waitForIdle()
-            runBlocking { brain.getAllEntries() }.isEmpty()
         }
+        compose.waitUntil(10_000) { runBlocking { brain.getAllEntries() }.isEmpty() }
         // Deleting leaves selection mode: the add button is back.
         compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Add")).fetchSemanticsNodes().isNotEmpty() }
     }
