@@ -3,9 +3,12 @@ package com.cylaria.ui.features.chat.webview.workspace
 import android.content.Context
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import com.cylaria.R
 import com.cylaria.core.tools.ToolHandler
 import com.cylaria.data.preferences.ApiPreferences
 import com.cylaria.data.preferences.BookmarkEntry
@@ -23,9 +26,9 @@ class BookmarkMenuContent(
     private val repoEnv: String,
     private val toolHandler: ToolHandler,
     private val initialPath: String,
-    private val currentEnvironment: MutableState<String?>,
+    private val currentEnvironment: MutableState<String>,
     private val isLoading: MutableState<Boolean>,
-    private val fileList: MutableState<List<EntryInfo>>,
+    private val fileList: MutableState<List<DirectoryEntry>>,
     private val currentPath: MutableState<String>,
 ) {
     @Composable
@@ -51,7 +54,7 @@ class BookmarkMenuContent(
         }
         // Clicking closes the menu and removes the bookmark via RemoveBookmarkAction.
         DropdownMenuItem(
-            text = {},
+            text = { Text(stringResource(R.string.workspace_remove_bookmark, bookmark.name)) },
             onClick = onClick,
         )
     }

@@ -13,13 +13,13 @@ import kotlinx.coroutines.launch
 class OpenEntryAction private constructor(
     private val mode: Int,
     private val isRemote: Boolean,
-    private val entry: EntryInfo,
+    private val entry: DirectoryEntry,
     private val currentPath: MutableState<String>,
     private val scope: CoroutineScope,
     private val isLoading: MutableState<Boolean>,
     private val toolHandler: ToolHandler,
-    private val currentEnvironment: MutableState<String?>,
-    private val fileList: MutableState<List<EntryInfo>>,
+    private val currentEnvironment: MutableState<String>,
+    private val fileList: MutableState<List<DirectoryEntry>>,
     private val extra: Any,
 ) : () -> Unit {
     /**
@@ -28,11 +28,11 @@ class OpenEntryAction private constructor(
     constructor(
         currentPath: MutableState<String>,
         isLoading: MutableState<Boolean>,
-        currentEnvironment: MutableState<String?>,
-        fileList: MutableState<List<EntryInfo>>,
-        selectedEntry: MutableState<EntryInfo?>,
+        currentEnvironment: MutableState<String>,
+        fileList: MutableState<List<DirectoryEntry>>,
+        selectedEntry: MutableState<DirectoryEntry?>,
         toolHandler: ToolHandler,
-        entry: EntryInfo,
+        entry: DirectoryEntry,
         scope: CoroutineScope,
         isRemote: Boolean,
     ) : this(1, isRemote, entry, currentPath, scope, isLoading, toolHandler, currentEnvironment, fileList, selectedEntry)
@@ -41,15 +41,15 @@ class OpenEntryAction private constructor(
      * Open variant (mode 0); extra is the file-read callback.
      */
     constructor(
-        entry: EntryInfo,
+        entry: DirectoryEntry,
         isRemote: Boolean,
         currentPath: MutableState<String>,
         scope: CoroutineScope,
         isLoading: MutableState<Boolean>,
         toolHandler: ToolHandler,
-        currentEnvironment: MutableState<String?>,
-        fileList: MutableState<List<EntryInfo>>,
-        callback: (String?) -> Boolean,
+        currentEnvironment: MutableState<String>,
+        fileList: MutableState<List<DirectoryEntry>>,
+        callback: (OpenFileInfo) -> Unit,
     ) : this(0, isRemote, entry, currentPath, scope, isLoading, toolHandler, currentEnvironment, fileList, callback)
 
     public override fun invoke() {
@@ -63,11 +63,11 @@ class OpenEntryAction private constructor(
                     // File("/sdcard", "docs").path gives "/sdcard/docs".
                     currentDir = if (isRemote) joinPath(currentPath.value, cur) else File(currentPath.value, cur).path
                     // A directory is entered by reloading the listing at the child path.
-                    loadDirectory(scope, isLoading, toolHandler, currentEnvironment, fileList, currentPath, currentDir)
+                    scope.launch { refreshFileList(this, isLoading, toolHandler, currentEnvironment, fileList, currentPath, currentDir) }
                 } else {
                     currentDir = if (isRemote) joinPath(currentPath.value, cur) else File(currentPath.value, cur).path
                     @Suppress("UNCHECKED_CAST")
-                    val callback = this.extra as (String?) -> Boolean
+                    val callback = this.extra as (OpenFileInfo) -> Unit
                     scope.launch {
                         readWorkspaceFile(currentDir, toolHandler, isRemote, callback, isLoading, currentEnvironment)
                     }
@@ -80,12 +80,12 @@ class OpenEntryAction private constructor(
                 val file = currentDir
                 val it = this
                 scope.launch {
-                    deleteFile(file, toolHandler, it.isLoading, it.currentEnvironment, it.currentPath, it.scope, it.fileList)
+                    deleteFileAction(file, toolHandler, it.isLoading, it.currentEnvironment, it.currentPath, it.scope, it.fileList)
                 }
                 // The selection is cleared right away, without waiting for the launched delete to
                 // finish.
                 @Suppress("UNCHECKED_CAST")
-                (extra as MutableState<EntryInfo?>).value = null
+                (extra as MutableState<DirectoryEntry?>).value = null
             }
         }
     }

@@ -6,10 +6,9 @@ import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolParameter
 import java.io.File
 import androidx.compose.runtime.MutableState
-import app.editor.CallbackHolder
 
 /**
- * 刷新已打开文件的内容和lastModified属性
+ * Rereads the open files changed on disk since they were read, with their lastModified.
  */
 suspend fun refreshOpenFiles(
     isVisible: Boolean,
@@ -18,7 +17,7 @@ suspend fun refreshOpenFiles(
     toolHandler: ToolHandler,
     workspaceEnv: String?,
     currentFileIndex: MutableState<Int>,
-    activeEditor: MutableState<CallbackHolder?>
+    activeEditor: MutableState<((String) -> Unit)?>
 ) {
     // Hidden or SAF workspaces are skipped and the list is left untouched.
     if (isVisible && !isSafEnv) {
@@ -38,11 +37,11 @@ suspend fun refreshOpenFiles(
                         parameters = params
                     )
                 )
-                if (result.success && result.output is FileContentData) {
-                    val contentToApply = result.output.content
+                if (result.success && result.result is FileContentData) {
+                    val contentToApply = (result.result as FileContentData).content
                     // Only the file selected in the live list is pushed into the editor.
                     if (openFiles.value.getOrNull(currentFileIndex.value)?.path == file.path) {
-                        activeEditor.value?.accept(contentToApply)
+                        activeEditor.value?.invoke(contentToApply)
                     }
                     // A failed read keeps the old timestamp, so the file is retried on the next
                     // refresh.

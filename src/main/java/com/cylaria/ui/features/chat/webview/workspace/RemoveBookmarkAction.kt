@@ -27,10 +27,10 @@ class RemoveBookmarkAction(
     private val apiPreferences: ApiPreferences,
     private val repoEnv: String,
     private val initialPath: String,
-    private val currentEnvironment: MutableState<String?>,
+    private val currentEnvironment: MutableState<String>,
     private val isLoading: MutableState<Boolean>,
     private val toolHandler: ToolHandler,
-    private val fileList: MutableState<List<EntryInfo>>,
+    private val fileList: MutableState<List<DirectoryEntry>>,
     private val currentPath: MutableState<String>,
 ) : () -> Unit {
     override fun invoke() {
@@ -46,13 +46,13 @@ class RemoveBookmarkAction(
             }
         }
         scope.launch {
-            getApiDataStore2(apiPreferences.context).edit(RemoveUriEntryAction(apiPreferences, bookmark.uri))
+            getApiDataStore2(apiPreferences.context).edit { RemoveUriEntryAction(bookmark.uri)(it) }
             // The stored entry is already removed at this point, because edit suspends until
             // written. The listing resets only when it shows this bookmark's repo.
             if (currentEnvironment.value == repoEnv) {
-                currentEnvironment.value = null
-                loadDirectory(
-                    scope,
+                currentEnvironment.value = ""
+                refreshFileList(
+                    this,
                     isLoading,
                     toolHandler,
                     currentEnvironment,

@@ -6,13 +6,18 @@ import androidx.compose.foundation.Image
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
@@ -35,6 +40,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.cylaria.R
 import com.cylaria.core.tools.ToolHandler
 import com.cylaria.data.model.ChatHistory
+import com.cylaria.data.preferences.ApiPreferences
 import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
 import com.cylaria.ui.features.chat.webview.LocalWebServer
 import com.cylaria.ui.features.chat.webview.ServerType
@@ -43,8 +49,9 @@ import kotlinx.coroutines.launch
 
 /**
  * The workspace panel of a chat: the files of the folder bound to it, listed, created, opened,
- * edited and deleted through the file tools; a web preview of the folder served by the workspace
- * server; "export" hands the folder to [onExport].
+ * edited and deleted through the file tools; the open files stay as tabs and are read again when
+ * they change on disk; bookmarked document folders can be browsed; a web preview of the folder
+ * served by the workspace server; "export" hands the folder to [onExport].
  */
 @Composable
 fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolean, onExport: (File) -> Unit) {
@@ -57,9 +64,15 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
     val isLoading = remember { mutableStateOf(false) }
     val currentEnvironment = remember(chat.id) { mutableStateOf(chat.workspaceEnv.orEmpty()) }
     val previewStates = remember { mutableStateOf<Map<String, Boolean>>(emptyMap()) }
-    var openFile by remember(chat.id) { mutableStateOf<OpenFileInfo?>(null) }
+    val openFiles = remember(chat.id) { mutableStateOf<List<OpenFileInfo>>(emptyList()) }
+    val currentFileIndex = remember(chat.id) { mutableStateOf(-1) }
     var editorText by remember(chat.id) { mutableStateOf("") }
+    val activeEditor = remember(chat.id) { mutableStateOf<((String) -> Unit)?>(null) }
+    val apiPreferences = remember { ApiPreferences.getInstance(context) }
+    val bookmarks by apiPreferences.bookmarksFlow.collectAsState(emptyList())
+    val bookmarksExpanded = remember { mutableStateOf(false) }
     var newName by remember { mutableStateOf("") }
+    val selectedEntry = remember { mutableStateOf<DirectoryEntry?>(null) }
     var previewUrl by remember(chat.id) { mutableStateOf<String?>(null) }
     val refreshCounter by viewModel.webViewRefreshCounterFlow.collectAsState()
 
@@ -74,6 +87,19 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
         LaunchedEffect(chat.id, visible) {
             if (visible) refreshFileList(this, isLoading, toolHandler, currentEnvironment, fileList, currentPath, currentPath.value)
         }
+        // The open files are read again when the panel shows or the chat's tools changed files.
+        LaunchedEffect(chat.id, visible, refreshCounter) {
+            activeEditor.value = { editorText = it }
+            refreshOpenFiles(visible, currentEnvironment.value.startsWith("content://"), openFiles, toolHandler,
+                currentEnvironment.value, currentFileIndex, activeEditor)
+        }
+        val openInTab: (OpenFileInfo) -> Unit = { info ->
+            val index = openFiles.value.indexOfFirst { it.path == info.path }
+            if (index < 0) openFiles.value = openFiles.value + info
+            currentFileIndex.value = if (index < 0) openFiles.value.size - 1 else index
+            editorText = openFiles.value[currentFileIndex.value].content
+            previewStates.value = previewStates.value + (info.path to hasPreview(info))
+        }
         Column {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 TextButton(onClick = { viewModel.showWorkspace.value = false }) { Text(stringResource(R.string.workspace_close)) }
@@ -81,6 +107,21 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
                     viewModel.updateWebServerForCurrentChat(chat.id)
                     previewUrl = if (previewUrl == null) LocalWebServer.getInstance(context, ServerType.WORKSPACE).baseUrl else null
                 }) { Text(stringResource(R.string.workspace_preview)) }
+                Box {
+                    TextButton(onClick = { bookmarksExpanded.value = true }) { Text(stringResource(R.string.workspace_bookmarks)) }
+                    DropdownMenu(bookmarksExpanded.value, { bookmarksExpanded.value = false }) {
+                        for (bookmark in bookmarks) {
+                            // A bookmark is a document folder: its URI is the environment the file tools browse.
+                            DropdownMenuItem(text = { Text(bookmark.name) }, onClick = {
+                                bookmarksExpanded.value = false
+                                currentEnvironment.value = bookmark.uri
+                                scope.launch { refreshFileList(this, isLoading, toolHandler, currentEnvironment, fileList, currentPath, "/") }
+                            })
+                            with(BookmarkMenuContent(bookmarksExpanded, bookmark, context, scope, apiPreferences, bookmark.uri,
+                                toolHandler, root, currentEnvironment, isLoading, fileList, currentPath)) { invoke() }
+                        }
+                    }
+                }
                 Text(
                     stringResource(R.string.workspace_export),
                     color = MaterialTheme.colorScheme.primary,
@@ -95,16 +136,29 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
                     modifier = Modifier.fillMaxWidth().height(240.dp),
                 )
             }
-            val editing = openFile
+            if (openFiles.value.isNotEmpty()) {
+                Row(Modifier.horizontalScroll(rememberScrollState())) {
+                    openFiles.value.forEachIndexed { index, file ->
+                        TextButton(onClick = {
+                            currentFileIndex.value = index
+                            editorText = file.content
+                        }) { Text(file.name) }
+                    }
+                }
+            }
+            val editing = openFiles.value.getOrNull(currentFileIndex.value)
+            val closeFile = {
+                openFiles.value = openFiles.value.filterIndexed { index, _ -> index != currentFileIndex.value }
+                currentFileIndex.value = -1
+            }
             if (editing != null) {
-                Text(editing.name, style = MaterialTheme.typography.titleSmall, modifier = Modifier.padding(horizontal = 16.dp))
                 if (editing.name.substringAfterLast('.', "").lowercase() in IMAGE_EXTENSIONS) {
                     // Images are shown, decoded off the main thread, instead of edited as text.
                     val bitmap = remember(editing.path) { mutableStateOf<Bitmap?>(null) }
                     val decoding = remember(editing.path) { mutableStateOf(true) }
                     LaunchedEffect(editing.path) { WorkspaceBitmapLoader(editing, bitmap, decoding) }
                     bitmap.value?.let { Image(it.asImageBitmap(), editing.name, Modifier.fillMaxWidth().height(240.dp)) }
-                    TextButton(onClick = { openFile = null }) { Text(stringResource(R.string.workspace_close_file)) }
+                    TextButton(onClick = closeFile) { Text(stringResource(R.string.workspace_close_file)) }
                     return@Column
                 }
                 OutlinedTextField(editorText, { editorText = it }, modifier = Modifier.fillMaxWidth().padding(8.dp))
@@ -113,10 +167,14 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
                         val saved = editing.copy(content = editorText)
                         scope.launch {
                             WriteFileToolCall(saved, toolHandler, viewModel, chat.workspaceEnv, previewStates)(this)
-                            openFile = saved
+                            openFiles.value = openFiles.value.map {
+                                if (it.path == saved.path) saved.copy(lastModified = File(saved.path).lastModified()) else it
+                            }
                         }
                     }) { Text(stringResource(R.string.save)) }
-                    TextButton(onClick = { openFile = null }) { Text(stringResource(R.string.workspace_close_file)) }
+                    TextButton(onClick = closeFile) { Text(stringResource(R.string.workspace_close_file)) }
+                    // Back to the file list; the file stays open in its tab.
+                    TextButton(onClick = { currentFileIndex.value = -1 }) { Text(stringResource(R.string.workspace_files)) }
                 }
                 return@Column
             }
@@ -136,33 +194,23 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
                 if (File(currentPath.value) != File(root)) {
                     item {
                         Text("..", Modifier.fillMaxWidth().clickable {
-                            val parent = File(currentPath.value).parent ?: root
+                            // Above a bookmarked folder's top lies the chat's own workspace again.
+                            val parent = File(currentPath.value).parent ?: root.also { currentEnvironment.value = chat.workspaceEnv.orEmpty() }
                             scope.launch { refreshFileList(this, isLoading, toolHandler, currentEnvironment, fileList, currentPath, parent) }
                         }.padding(16.dp, 8.dp))
                     }
                 }
                 items(fileList.value, key = { it.name }) { entry ->
-                    val path = File(currentPath.value, entry.name).path
+                    // Paths in a document folder are joined as strings; local ones as files.
+                    val isRemote = currentEnvironment.value.startsWith("content://")
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Text(
                             if (entry.isDirectory) entry.name + "/" else entry.name,
-                            Modifier.weight(1f).clickable {
-                                scope.launch {
-                                    if (entry.isDirectory) {
-                                        refreshFileList(this, isLoading, toolHandler, currentEnvironment, fileList, currentPath, path)
-                                    } else {
-                                        readWorkspaceFile(path, toolHandler, false, { info ->
-                                            openFile = info
-                                            editorText = info.content
-                                            previewStates.value = previewStates.value + (info.path to hasPreview(info))
-                                        }, isLoading, currentEnvironment)
-                                    }
-                                }
-                            }.padding(16.dp, 8.dp),
+                            Modifier.weight(1f).clickable(onClick = OpenEntryAction(entry, isRemote, currentPath, scope, isLoading,
+                                toolHandler, currentEnvironment, fileList, openInTab)).padding(16.dp, 8.dp),
                         )
-                        TextButton(onClick = {
-                            scope.launch { deleteFileAction(path, toolHandler, isLoading, currentEnvironment, currentPath, this, fileList) }
-                        }) { Text(stringResource(R.string.chat_delete)) }
+                        TextButton(onClick = OpenEntryAction(currentPath, isLoading, currentEnvironment, fileList,
+                            selectedEntry, toolHandler, entry, scope, isRemote)) { Text(stringResource(R.string.chat_delete)) }
                     }
                 }
             }

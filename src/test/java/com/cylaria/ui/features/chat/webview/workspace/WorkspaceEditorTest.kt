@@ -1,0 +1,93 @@
+package com.cylaria.ui.features.chat.webview.workspace
+
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.data.model.ChatHistory
+import com.cylaria.data.preferences.ApiPreferences
+import com.cylaria.data.repository.ChatHistoryRepository
+import com.cylaria.ui.features.chat.screens.AIChatScreen
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w600dp-h1400dp")
+class WorkspaceEditorTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    private fun has(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+    private fun editorHas(text: String) =
+        compose.onAllNodes(hasSetTextAction() and hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    private fun openPanel(folder: File) {
+        runBlocking {
+            val repository = ChatHistoryRepository.getInstance(context)
+            repository.saveChat(ChatHistory(id = "ws", title = "Ws", messages = emptyList(), workspace = folder.path))
+            repository.setActiveChatId("ws")
+        }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            MaterialTheme { AIChatScreen(PaddingValues(), null, {}, false, {}, {}, {}, {}, {}, {}) }
+        }
+        compose.onNodeWithText("Workspace").performClick()
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun openFilesStayAsTabsAndAreReadAgainWhenChangedOnDisk() {
+        val folder = File(context.filesDir, "proj").apply { mkdirs() }
+        val a = File(folder, "a.txt").apply { writeText("alpha") }
+        File(folder, "b.txt").writeText("beta")
+        openPanel(folder)
+        compose.waitUntil(10_000) { has("b.txt") }
+
+        compose.onNodeWithText("a.txt").performClick()
+        compose.waitUntil(10_000) { editorHas("alpha") }
+        compose.onNodeWithText("Files").performClick()
+        compose.waitForIdle()
+        compose.onAllNodes(hasText("b.txt"))[0].performClick()
+        compose.waitUntil(10_000) { editorHas("beta") }
+
+        // a.txt changes on disk while the panel is hidden; showing it again reads the file anew.
+        a.writeText("alpha changed")
+        a.setLastModified(System.currentTimeMillis() + 60_000)
+        compose.onNodeWithText("Back to chat").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("Workspace").performClick()
+        compose.waitForIdle()
+        compose.onAllNodes(hasText("a.txt"))[0].performClick() // its tab
+        compose.waitUntil(10_000) { editorHas("alpha changed") }
+    }
+
+    @Test
+    fun aBookmarkIsRemovedFromItsMenu() {
+        val folder = File(context.filesDir, "site").apply { mkdirs() }
+        val preferences = ApiPreferences.getInstance(context)
+        runBlocking { preferences.addBookmark("content://com.example.documents/tree/docs", "Docs") }
+        openPanel(folder)
+
+        compose.onNodeWithText("Bookmarks").performClick()
+        compose.waitUntil(10_000) { has("Docs") }
+        compose.onNodeWithText("Remove bookmark Docs").performClick()
+        compose.waitUntil(10_000) { runBlocking { preferences.bookmarksFlow.first() }.isEmpty() }
+        compose.waitForIdle()
+        assertTrue(!has("Remove bookmark Docs"))
+    }
+}
