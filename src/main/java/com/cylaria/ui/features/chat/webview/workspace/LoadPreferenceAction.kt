@@ -14,7 +14,7 @@ import kotlinx.serialization.json.Json
  * type of defaultValue picks the key type, so it must match the type used when the value was
  * saved.
  */
-private suspend fun loadPreferenceAction(
+internal suspend fun loadPreferenceAction(
     context: Context,
     state: MutableState<Any?>,
     defaultValue: Any?,

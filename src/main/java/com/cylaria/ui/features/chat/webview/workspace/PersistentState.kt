@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
-import datastore.dataStore
+import app.nav.DataStoreProvider
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
@@ -33,7 +33,7 @@ class PersistentState<T>(
                 // runs later on scope and does not run if scope is cancelled.
                 delegate.value = newValue
                 scope.launch {
-                    context.dataStore.edit { prefs ->
+                    DataStoreProvider.getDataStore(context).edit { prefs ->
                         when (newValue) {
                             is Boolean -> prefs[booleanPreferencesKey(preferenceKey)] = newValue
                             is Int -> prefs[intPreferencesKey(preferenceKey)] = newValue

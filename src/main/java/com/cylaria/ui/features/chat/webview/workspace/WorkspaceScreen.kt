@@ -25,6 +25,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -64,7 +65,10 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
     val isLoading = remember { mutableStateOf(false) }
     val currentEnvironment = remember(chat.id) { mutableStateOf(chat.workspaceEnv.orEmpty()) }
     val previewStates = remember { mutableStateOf<Map<String, Boolean>>(emptyMap()) }
-    val openFiles = remember(chat.id) { mutableStateOf<List<OpenFileInfo>>(emptyList()) }
+    // The open files (tabs) of each chat are kept in the screens' store and read back on return.
+    val openFilesKey = "workspace_open_files_" + chat.id
+    val openFilesHolder = remember(chat.id) { mutableStateOf<List<OpenFileInfo>>(emptyList()) }
+    val openFiles = remember(chat.id) { PersistentState(openFilesHolder, scope, context, openFilesKey) }
     val currentFileIndex = remember(chat.id) { mutableStateOf(-1) }
     var editorText by remember(chat.id) { mutableStateOf("") }
     val activeEditor = remember(chat.id) { mutableStateOf<((String) -> Unit)?>(null) }
@@ -86,6 +90,10 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
         }
         LaunchedEffect(chat.id, visible) {
             if (visible) refreshFileList(this, isLoading, toolHandler, currentEnvironment, fileList, currentPath, currentPath.value)
+        }
+        LaunchedEffect(chat.id) {
+            @Suppress("UNCHECKED_CAST")
+            loadPreferenceAction(context, openFilesHolder as MutableState<Any?>, emptyList<OpenFileInfo>(), openFilesKey, null)
         }
         // The open files are read again when the panel shows or the chat's tools changed files.
         LaunchedEffect(chat.id, visible, refreshCounter) {

@@ -10,7 +10,9 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.test.core.app.ApplicationProvider
+import app.nav.DataStoreProvider
 import com.cylaria.data.model.ChatHistory
 import com.cylaria.data.preferences.ApiPreferences
 import com.cylaria.data.repository.ChatHistoryRepository
@@ -37,25 +39,27 @@ class WorkspaceEditorTest {
     private fun editorHas(text: String) =
         compose.onAllNodes(hasSetTextAction() and hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
-    private fun openPanel(folder: File) {
+    private fun openPanel(folder: File) = run {
         runBlocking {
             val repository = ChatHistoryRepository.getInstance(context)
             repository.saveChat(ChatHistory(id = "ws", title = "Ws", messages = emptyList(), workspace = folder.path))
             repository.setActiveChatId("ws")
         }
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        activity.get().setContent {
             MaterialTheme { AIChatScreen(PaddingValues(), null, {}, false, {}, {}, {}, {}, {}, {}) }
         }
         compose.onNodeWithText("Workspace").performClick()
         compose.waitForIdle()
+        activity
     }
 
     @Test
-    fun openFilesStayAsTabsAndAreReadAgainWhenChangedOnDisk() {
+    fun openFilesStayAsTabsAreReadAgainWhenChangedOnDiskAndAreKept() {
         val folder = File(context.filesDir, "proj").apply { mkdirs() }
         val a = File(folder, "a.txt").apply { writeText("alpha") }
         File(folder, "b.txt").writeText("beta")
-        openPanel(folder)
+        val first = openPanel(folder)
         compose.waitUntil(10_000) { has("b.txt") }
 
         compose.onNodeWithText("a.txt").performClick()
@@ -73,6 +77,17 @@ class WorkspaceEditorTest {
         compose.onNodeWithText("Workspace").performClick()
         compose.waitForIdle()
         compose.onAllNodes(hasText("a.txt"))[0].performClick() // its tab
+        compose.waitUntil(10_000) { editorHas("alpha changed") }
+
+        // The tabs are kept: a new screen shows them again beside the file list.
+        val key = stringPreferencesKey("workspace_open_files_ws")
+        compose.waitUntil(10_000) {
+            runBlocking { DataStoreProvider.getDataStore(context).data.first()[key] }?.contains("alpha changed") == true
+        }
+        first.pause().stop().destroy()
+        openPanel(folder)
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("b.txt")).fetchSemanticsNodes().size == 2 }
+        compose.onAllNodes(hasText("a.txt"))[0].performClick()
         compose.waitUntil(10_000) { editorHas("alpha changed") }
     }
 
