@@ -70,6 +70,7 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
     val openFilesHolder = remember(chat.id) { mutableStateOf<List<OpenFileInfo>>(emptyList()) }
     val openFiles = remember(chat.id) { PersistentState(openFilesHolder, scope, context, openFilesKey) }
     val currentFileIndex = remember(chat.id) { mutableStateOf(-1) }
+    val modifiedFiles = remember(chat.id) { mutableStateOf<Set<String>>(emptySet()) }
     var editorText by remember(chat.id) { mutableStateOf("") }
     val activeEditor = remember(chat.id) { mutableStateOf<((String) -> Unit)?>(null) }
     val apiPreferences = remember { ApiPreferences.getInstance(context) }
@@ -150,7 +151,10 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
                         TextButton(onClick = {
                             currentFileIndex.value = index
                             editorText = file.content
-                        }) { Text(file.name) }
+                        }) {
+                            Text(file.name)
+                            UnsavedIndicator(MaterialTheme.colorScheme.primary.value.toLong(), file.path in modifiedFiles.value)()
+                        }
                     }
                 }
             }
@@ -169,7 +173,10 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
                     TextButton(onClick = closeFile) { Text(stringResource(R.string.workspace_close_file)) }
                     return@Column
                 }
-                OutlinedTextField(editorText, { editorText = it }, modifier = Modifier.fillMaxWidth().padding(8.dp))
+                OutlinedTextField(editorText, {
+                    editorText = it
+                    modifiedFiles.value = if (it != editing.content) modifiedFiles.value + editing.path else modifiedFiles.value - editing.path
+                }, modifier = Modifier.fillMaxWidth().padding(8.dp))
                 Row {
                     TextButton(onClick = {
                         val saved = editing.copy(content = editorText)
@@ -178,6 +185,7 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
                             openFiles.value = openFiles.value.map {
                                 if (it.path == saved.path) saved.copy(lastModified = File(saved.path).lastModified()) else it
                             }
+                            modifiedFiles.value = modifiedFiles.value - saved.path
                         }
                     }) { Text(stringResource(R.string.save)) }
                     TextButton(onClick = closeFile) { Text(stringResource(R.string.workspace_close_file)) }

@@ -5,11 +5,13 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.test.core.app.ApplicationProvider
 import app.nav.DataStoreProvider
@@ -68,6 +70,14 @@ class WorkspaceEditorTest {
         compose.waitForIdle()
         compose.onAllNodes(hasText("b.txt"))[0].performClick()
         compose.waitUntil(10_000) { editorHas("beta") }
+
+        // An edit marks the tab unsaved until it is saved.
+        val unsaved = hasContentDescription("Unsaved changes")
+        compose.onNode(hasSetTextAction() and hasText("beta")).performTextInput("x")
+        compose.waitUntil(10_000) { compose.onAllNodes(unsaved).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Save").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(unsaved).fetchSemanticsNodes().isEmpty() }
+        assertTrue(File(folder, "b.txt").readText().contains("x"))
 
         // a.txt changes on disk while the panel is hidden; showing it again reads the file anew.
         a.writeText("alpha changed")
