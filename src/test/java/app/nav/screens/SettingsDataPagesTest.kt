@@ -23,6 +23,9 @@ import com.cylaria.data.model.CharacterCard
 import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.preferences.PermissionPreferences
+import com.cylaria.data.preferences.PreferencesManager
+import com.cylaria.data.model.Memory
+import com.cylaria.data.repository.MemoryRepository
 import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.services.core.AIMessageManager
 import com.cylaria.stubs.LocalModelServer
@@ -152,6 +155,29 @@ class SettingsDataPagesTest {
         waitFor("Character cards: 1 imported, 0 failed, ")
         waitFor("skipped (already present)")
         assertEquals("Calm", runBlocking { cards.getCharacterCard(id) }.characterSetting)
+    }
+
+    /** L3: one profile's memories are backed up from the export and import page (a folder's placeholder is not counted) and imported into another profile. */
+    @Test
+    fun memoryBackupMovesToAnotherProfile() {
+        val prefs = PreferencesManager.getInstance(context)
+        val workId = runBlocking { prefs.addProfile("Home", isDefault = true); prefs.addProfile("Work") }
+        MemoryRepository(context, "default").apply {
+            persistMemory(Memory(title = "Ada", content = "mathematician"))
+            persistMemory(Memory(title = ".folder_placeholder", content = "keeps the folder", folderPath = "people"))
+        }
+        val activity = openFromHub("Export and import")
+        waitFor("Export memories")
+        compose.onNodeWithText("Export memories").performScrollTo().performClick()
+        waitFor("Exported 1 memories and 0 links of profile Home")
+        val backup = BackupDirectories.backupDirectory().listFiles()!!.single { it.name.startsWith("memory_backup_") }
+
+        compose.onNodeWithText("Work").performScrollTo().performClick()
+        compose.onNodeWithText("Import memories").performScrollTo().performClick()
+        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(backup)))
+        waitFor("Imported into profile Work: 2 new")
+        assertEquals("mathematician", runBlocking { MemoryRepository(context, workId).loadAllMemories() }.single { it.title == "Ada" }.content)
     }
 
     /** Custom headers: headers saved on the page are sent with the chat's model requests. */

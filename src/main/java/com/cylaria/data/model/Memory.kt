@@ -68,6 +68,12 @@ class Memory(
 
     val tagNames: List<String> get() = tags.map { it.name }
 
+    /** The entry that only keeps a folder visible (the memory screen writes it as ".folder_placeholder"). */
+    fun isFolder(): Boolean = title == ".folder_placeholder"
+
+    /** A dot-named entry, such as a folder's placeholder, which lists and counts leave out. */
+    fun isHidden(): Boolean = title.startsWith(".")
+
     /** Links of other memories that lead to this one; needs the memory to be in a store. */
     val backLinks: List<MemoryLink>
         get() {

@@ -14,6 +14,9 @@ import com.cylaria.data.model.Memory_
 import io.objectbox.Box
 import io.objectbox.BoxStore
 import java.io.File
+import graph.GraphEdge
+import graph.GraphNode
+import graph.MemoryGraph
 import android.net.Uri
 import com.cylaria.ui.features.settings.screens.BackupImportReader
 import com.cylaria.data.model.ImportStrategy
@@ -72,7 +75,7 @@ class MemoryRepository(val context: Context, val profileId: String) {
      * every memory; otherwise a memory matches when its title or content contains the query, or
      * its embedding is at least [threshold] similar to the query's (threshold above 0 only).
      */
-    suspend fun searchMemories(query: String, folderPath: String?, threshold: Float): List<Memory> =
+    suspend fun searchMemories(query: String, folderPath: String? = null, threshold: Float = 0f): List<Memory> =
         withContext(Dispatchers.IO) {
             val inFolder = if (folderPath == null) memoryBox.all else getMemoriesByFolderDirectly(folderPath)
             if (query.isBlank() || query == "*") return@withContext inFolder
@@ -84,6 +87,17 @@ class MemoryRepository(val context: Context, val profileId: String) {
                         ContentSanitizer.similarity(queryEmbedding, memory.embedding!!) >= threshold)
             }
         }
+
+    /** Every memory as a node (by uuid) and every link as an edge between its two memories. */
+    suspend fun getMemoryGraph(): MemoryGraph = withContext(Dispatchers.IO) {
+        val nodes = memoryBox.all.map { GraphNode(it.uuid, it.title) }
+        val edges = linkBox.all.mapNotNull { link ->
+            val from = link.source.target ?: return@mapNotNull null
+            val to = link.target.target ?: return@mapNotNull null
+            GraphEdge(link.id, from.uuid, to.uuid, link.type, link.weight)
+        }
+        MemoryGraph(nodes, edges)
+    }
 
     /** The chunks of the document memory [memoryId], in stored order; empty for another memory. */
     suspend fun getDocumentChunks(memoryId: Long): List<DocumentChunk> =

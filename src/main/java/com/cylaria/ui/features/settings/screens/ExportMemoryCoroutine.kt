@@ -27,7 +27,7 @@ internal suspend fun exportMemoryCoroutine(
                             // Only this repository call runs on the IO dispatcher; all state
                             // writes stay on the caller's context.
                             val outputPath = withContext(Dispatchers.IO) {
-                                memoryRepository.SupersedeAction()
+                                MemoryBackupExporter(memoryRepository).export()
                             }
                             // A null path means no export file was made, so the counts are skipped
                             // and the method returns early.

@@ -66,7 +66,7 @@ suspend fun importMemories(
                                                     val graph = withContext(Dispatchers.IO) {
                                                         repository.getMemoryGraph()
                                                     }
-                                                    totalMemoryLinkCount.value = graph.links.size
+                                                    totalMemoryLinkCount.value = graph.edges.size
                                                 }
                                             }
                                         } catch (e: Exception) {

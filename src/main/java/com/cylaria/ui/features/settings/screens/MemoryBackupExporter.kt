@@ -1,8 +1,7 @@
 package com.cylaria.ui.features.settings.screens
 
-import com.cylaria.data.repository.LoadMemoriesAction
 import com.cylaria.data.repository.MemoryRepository
-import docs.FileUtils
+import files.FileUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.support.BackupDirectories
@@ -20,9 +19,9 @@ class MemoryBackupExporter(
      */
     suspend fun export(): String? =
         try {
-            val json = withContext(Dispatchers.IO, LoadMemoriesAction(memoryRepository, null))
+            val json = withContext(Dispatchers.IO) { memoryRepository.exportMemoriesJson() }
             // Save to file
-            val backupDir = BackupDirectories.getBackupDirectory()
+            val backupDir = BackupDirectories.backupDirectory()
             // The name has a resolution of one second, so two exports within the same second
             // target the same file name.
             val timestamp =

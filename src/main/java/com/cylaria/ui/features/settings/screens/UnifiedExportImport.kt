@@ -34,6 +34,13 @@ import androidx.compose.ui.unit.dp
 import app.model.serial.ExportFormat
 import app.model.serial.ImportFormat
 import com.cylaria.R
+import com.cylaria.data.model.ImportStrategy
+import com.cylaria.data.model.Profile
+import com.cylaria.data.preferences.PreferencesManager
+import com.cylaria.data.repository.MemoryRepository
+import com.cylaria.ui.features.settings.components.ExportState
+import androidx.compose.runtime.collectAsState
+import kotlinx.coroutines.flow.first
 import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.repository.ChatHistoryRepository
@@ -50,7 +57,8 @@ import kotlinx.coroutines.withContext
  * without), MCP servers, skills and memories; the chat history alone in JSON, Markdown, HTML or text
  * ([ExportChatHistoryLambda]), or chats of another app read in a chosen format; model configs (through [ExportModelConfigCoroutine] and
  * [importModelConfig]) and character cards (one backup file, through [CharacterCardExportCoroutine]
- * and [importCharacterCardsAction]) have their own export and import.
+ * and [importCharacterCardsAction]) have their own export and import, and so has the memory store of
+ * one profile ([exportMemoryCoroutine], [importMemories]).
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -112,6 +120,37 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
             } catch (e: Exception) {
                 context.getString(R.string.backup_import_failed_with_reason, e.localizedMessage ?: e.toString()) to true
             }
+        }
+    }
+
+    // A memory backup of one profile (first-commit exportMemoryCoroutine, MemoryBackupExporter and
+    // importMemories); the counts describe the active profile.
+    val preferences = remember { PreferencesManager.getInstance(context) }
+    val activeProfileId = preferences.activeProfileIdFlow.collectAsState(initial = "default")
+    val allProfiles = remember { mutableStateOf<List<Profile>>(emptyList()) }
+    val selectedMemoryProfileId = remember { mutableStateOf("default") }
+    val memoryStrategy = remember { mutableStateOf(ImportStrategy.SKIP) }
+    val memoryOperationState = remember { mutableStateOf(ExportState.IDLE) }
+    val memoryOperationMessage = remember { mutableStateOf<String?>(null) }
+    val memoryRepo = remember { mutableStateOf<MemoryRepository?>(null) }
+    val totalMemoryCount = remember { mutableStateOf(0) }
+    val totalMemoryLinkCount = remember { mutableStateOf(0) }
+    LaunchedEffect(activeProfileId.value) {
+        selectedMemoryProfileId.value = activeProfileId.value
+        val ids = preferences.profileNames.first().ifEmpty { listOf(activeProfileId.value) }
+        allProfiles.value = ids.map { preferences.getProfile(it).first() }
+        val repository = withContext(Dispatchers.IO) { MemoryRepository(context, activeProfileId.value) }
+        memoryRepo.value = repository
+        totalMemoryCount.value = repository.searchMemories("").count { !it.isHidden() }
+        totalMemoryLinkCount.value = repository.getMemoryGraph().edges.size
+    }
+    val memoryLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
+        if (uri == null) return@rememberLauncherForActivityResult
+        scope.launch {
+            importMemories(
+                context, uri, memoryStrategy.value, memoryOperationState, selectedMemoryProfileId, allProfiles,
+                memoryOperationMessage, activeProfileId, memoryRepo, totalMemoryCount, totalMemoryLinkCount
+            )
         }
     }
 
@@ -232,6 +271,51 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
             CardOperationState.EXPORTED, CardOperationState.IMPORTED ->
                 Text(characterCardOperationMessage.value, color = MaterialTheme.colorScheme.primary)
             CardOperationState.FAILED -> Text(characterCardOperationMessage.value, color = MaterialTheme.colorScheme.error)
+            else -> {}
+        }
+
+        Text(stringResource(R.string.unified_memory_title), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
+        Text(stringResource(R.string.unified_memory_counts, totalMemoryCount.value, totalMemoryLinkCount.value), style = MaterialTheme.typography.bodySmall)
+        Text(stringResource(R.string.unified_memory_profile), style = MaterialTheme.typography.bodySmall)
+        FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            allProfiles.value.forEach { profile ->
+                FilterChip(
+                    selected = selectedMemoryProfileId.value == profile.id,
+                    onClick = { selectedMemoryProfileId.value = profile.id },
+                    label = { Text(profile.name) }
+                )
+            }
+        }
+        Text(stringResource(R.string.unified_memory_strategy), style = MaterialTheme.typography.bodySmall)
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            listOf(
+                ImportStrategy.SKIP to R.string.unified_memory_strategy_skip, ImportStrategy.UPDATE to R.string.unified_memory_strategy_update,
+                ImportStrategy.CREATE_NEW to R.string.unified_memory_strategy_create_new
+            ).forEach { (strategy, label) ->
+                FilterChip(selected = memoryStrategy.value == strategy, onClick = { memoryStrategy.value = strategy }, label = { Text(stringResource(label)) })
+            }
+        }
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            OutlinedButton(
+                enabled = memoryOperationState.value != ExportState.EXPORTING && memoryOperationState.value != ExportState.IMPORTING,
+                onClick = {
+                    scope.launch {
+                        @Suppress("UNCHECKED_CAST")
+                        exportMemoryCoroutine(
+                            context, memoryOperationState, selectedMemoryProfileId, allProfiles,
+                            memoryOperationMessage as MutableState<String>
+                        )
+                    }
+                }
+            ) { Text(stringResource(R.string.unified_memory_export)) }
+            OutlinedButton(
+                enabled = memoryOperationState.value != ExportState.EXPORTING && memoryOperationState.value != ExportState.IMPORTING,
+                onClick = { memoryLauncher.launch(arrayOf("application/json", "text/plain")) }
+            ) { Text(stringResource(R.string.unified_memory_import)) }
+        }
+        when (memoryOperationState.value) {
+            ExportState.EXPORTED, ExportState.IMPORTED -> memoryOperationMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.primary) }
+            ExportState.FAILED -> memoryOperationMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
             else -> {}
         }
 
