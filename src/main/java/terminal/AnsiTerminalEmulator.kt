@@ -87,6 +87,7 @@ class AnsiTerminalEmulator(
         cursorRow = 0
     }
 
+    @Synchronized // terminalLines reads the screen and scrollback from the UI thread
     fun processInput(input: String) {
         val tokenizer = Tokenizer(input, 0)
         while (tokenizer.hasRemaining()) {

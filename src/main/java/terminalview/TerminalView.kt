@@ -44,7 +44,7 @@ import terminal.TerminalCell
 import kotlin.jvm.internal.Ref
 
 /** The emulator's lines, scrollback first, as styled text. */
-fun terminalLines(emulator: AnsiTerminalEmulator, colors: TerminalColorScheme): List<AnnotatedString> {
+fun terminalLines(emulator: AnsiTerminalEmulator, colors: TerminalColorScheme): List<AnnotatedString> = synchronized(emulator) {
     val lines = ArrayList<MutableList<TerminalCell>>()
     val current = Ref.ObjectRef<MutableList<TerminalCell>>().apply { element = mutableListOf() }
     emulator.scrollbackLines.forEachIndexed { i, row ->
@@ -54,7 +54,7 @@ fun terminalLines(emulator: AnsiTerminalEmulator, colors: TerminalColorScheme): 
         AnsiTerminalEmulator.flushRow(emulator, current, lines, emulator.screen[r], emulator.lineWrapped[r])
     }
     while (lines.isNotEmpty() && lines.last().isEmpty()) lines.removeAt(lines.size - 1)
-    return lines.map { cells ->
+    lines.map { cells ->
         buildAnnotatedString {
             for (cell in cells) {
                 val style = cell.style
