@@ -180,6 +180,19 @@ class SettingsDataPagesTest {
         assertEquals("mathematician", runBlocking { MemoryRepository(context, workId).loadAllMemories() }.single { it.title == "Ada" }.content)
     }
 
+    /** L1: a character card's Tavern JSON is saved as a file from the card's export dialog. */
+    @Test
+    fun characterCardJsonIsSaved() {
+        val cards = CharacterCardManager.getInstance(context)
+        runBlocking { cards.initializeIfNeeded(); cards.createCharacterCard(CharacterCard("", "Mira", characterSetting = "Calm")) }
+        openFromHub("Character cards and prompts")
+        waitFor("Export Mira")
+        compose.onNodeWithText("Export Mira").performScrollTo().performClick()
+        waitFor("Save JSON")
+        compose.onNodeWithText("Save JSON").performClick()
+        waitFor("Saved to Download/Cylaria/exports/tavern_card_")
+    }
+
     /** Custom headers: headers saved on the page are sent with the chat's model requests. */
     @Test
     fun customHeadersAreSent() {

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.rememberScrollState
@@ -71,6 +72,8 @@ fun CharacterCardsTab() {
     val exportTavernJson = remember { mutableStateOf("") }
     val exportTavernPngBytes = remember { mutableStateOf<ByteArray?>(null) }
     val exportSaveResult = remember { mutableStateOf<Boolean?>(null) }
+    val exportSavedPath = remember { mutableStateOf<String?>(null) }
+    val showExportSavedDialog = remember { mutableStateOf(false) }
     val showImportSuccessMessage = remember { mutableStateOf(false) }
     val importErrorMessage = remember { mutableStateOf("") }
     val showImportErrorMessage = remember { mutableStateOf(false) }
@@ -204,13 +207,27 @@ fun CharacterCardsTab() {
                 }
             },
             confirmButton = {
-                val png = exportTavernPngBytes.value
-                if (png != null) Button(onClick = {
-                    val fileName = exportCharacterCardName.value + ".png"
-                    scope.launch { exportSaveResult.value = MediaStoreImageWriter(context, fileName, "image/png", png) }
-                }) { Text(stringResource(R.string.save_image)) }
+                Row {
+                    // The Tavern JSON as a file in Downloads (first-commit ExportCharacterCardEffect).
+                    TextButton(onClick = {
+                        scope.launch { ExportCharacterCardEffect(manager, context, isExportGenerating, exportErrorMessage, exportCharacterCardId, exportSavedPath, showExportSavedDialog)(this) }
+                    }) { Text(stringResource(R.string.character_card_export_save_json)) }
+                    val png = exportTavernPngBytes.value
+                    if (png != null) Button(onClick = {
+                        val fileName = exportCharacterCardName.value + ".png"
+                        scope.launch { exportSaveResult.value = MediaStoreImageWriter(context, fileName, "image/png", png) }
+                    }) { Text(stringResource(R.string.save_image)) }
+                }
             },
             dismissButton = { TextButton(onClick = { exportCharacterCardId.value = "" }) { Text(stringResource(R.string.close)) } }
+        )
+    }
+
+    if (showExportSavedDialog.value) {
+        AlertDialog(
+            onDismissRequest = { showExportSavedDialog.value = false },
+            text = { Text(stringResource(R.string.character_card_export_saved_to, exportSavedPath.value.orEmpty())) },
+            confirmButton = { TextButton(onClick = { showExportSavedDialog.value = false }) { Text(stringResource(R.string.ok)) } }
         )
     }
 

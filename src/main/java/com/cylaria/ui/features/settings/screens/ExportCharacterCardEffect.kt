@@ -13,8 +13,8 @@ class ExportCharacterCardEffect(
     private val characterCardManager: CharacterCardManager,
     private val context: Context,
     private val isExportGenerating: MutableState<Boolean>,
-    private val exportErrorMessage: MutableState<String?>,
-    private val exportCharacterCardId: MutableState<String?>,
+    private val exportErrorMessage: MutableState<String>,
+    private val exportCharacterCardId: MutableState<String>,
     private val exportSavedPath: MutableState<String?>,
     private val showExportSavedDialog: MutableState<Boolean>,
 ) {
@@ -41,17 +41,17 @@ class ExportCharacterCardEffect(
             // the state and toast updates.
             val saved =
                 withContext(Dispatchers.IO) {
-                    FileExportJob(
+                    MediaStoreImageWriter(
                         context,
                         name,
                         "application/json",
                         bytes,
-                    )(this)
+                    )
                 }
             if (saved) {
                 val commonRoot = android.os.Environment.DIRECTORY_DOWNLOADS
-                // The shown path is built from the same name, not returned by the writer.
-                exportSavedPath.value = "$commonRoot/ExampleApp/exports/$name"
+                // The shown path is built from the same name and the writer's folder, not returned by the writer.
+                exportSavedPath.value = "$commonRoot/Cylaria/exports/$name"
                 showExportSavedDialog.value = true
             } else {
                 android.widget.Toast
