@@ -36,6 +36,7 @@ import com.cylaria.util.CylariaPaths
 import com.cylaria.util.stream.collect
 import java.io.File
 import java.util.zip.ZipFile
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -135,6 +136,23 @@ class SettingsDataPagesTest {
         waitFor(" as Text to ")
         val text = BackupDirectories.getChatBackupDir().listFiles()!!.single { it.name.endsWith(".txt") }.readText()
         assertTrue(text, text.contains("Trip plan") && text.contains("Plan a trip to Rome") && text.contains("Start at the Forum"))
+    }
+
+    /** L1: "Delete all chats" on the export and import page deletes, after a confirmation, every chat except the locked ones. */
+    @Test
+    fun deleteAllChatsKeepsLockedChats() {
+        val chats = ChatHistoryRepository.getInstance(context)
+        val locked = runBlocking { chats.createNewChat(null, null, null, true).also { chats.updateChatLockedState(it.id, true) } }
+        runBlocking { chats.createNewChat(null, null, null, true) }
+        openFromHub("Export and import")
+        waitFor("Delete all chats")
+        compose.onNodeWithText("Delete all chats").performScrollTo().performClick()
+        compose.onNodeWithText("Delete").performClick()
+        compose.waitForIdle()
+        // Chats of the class's other tests share the repository, so only the locked count is fixed.
+        waitFor("locked chats")
+        assertTrue(compose.onAllNodes(hasText("kept 1 locked chats", substring = true)).fetchSemanticsNodes().isNotEmpty())
+        assertEquals(listOf(locked.id), runBlocking { chats.chatDao.getAllChats().first() }.map { it.id })
     }
 
     /** L3: the character cards are backed up to one file; importing it restores a deleted card and skips the cards still there. */

@@ -13,7 +13,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
@@ -108,6 +110,7 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
     val selectedExportFormat = remember { mutableStateOf(ExportFormat.JSON) }
     val chatExportState = remember { mutableStateOf(ExportOperationState.IDLE) }
     val chatExportMessage = remember { mutableStateOf<String?>(null) }
+    val showClearChatsConfirm = remember { mutableStateOf(false) }
     // A chat file of another app is read in the chosen format by the first-commit ImportChatsOperation.
     val selectedImportFormat = remember { mutableStateOf(ImportFormat.CHATGPT) }
     val chatImportMessage = remember { mutableStateOf<Pair<String, Boolean>?>(null) }
@@ -206,8 +209,27 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
                 scope.launch(block = ExportChatHistoryLambda(chatHistoryManager, context, chatExportState, selectedExportFormat, chatExportMessage))
             }
         ) { Text(stringResource(R.string.unified_chat_history_export)) }
+        // Every chat is deleted after a confirmation (first-commit BackupDeleteAction); locked chats stay.
+        OutlinedButton(
+            enabled = chatExportState.value != ExportOperationState.EXPORTING && chatExportState.value != ExportOperationState.DELETING,
+            onClick = { showClearChatsConfirm.value = true }
+        ) { Text(stringResource(R.string.unified_chat_history_clear)) }
+        if (showClearChatsConfirm.value) {
+            AlertDialog(
+                onDismissRequest = { showClearChatsConfirm.value = false },
+                text = { Text(stringResource(R.string.unified_chat_history_clear_confirm)) },
+                confirmButton = {
+                    TextButton(onClick = {
+                        showClearChatsConfirm.value = false
+                        @Suppress("UNCHECKED_CAST")
+                        scope.launch { BackupDeleteAction(context, chatExportState, chatExportMessage as MutableState<String>).run() }
+                    }) { Text(stringResource(R.string.delete)) }
+                },
+                dismissButton = { TextButton(onClick = { showClearChatsConfirm.value = false }) { Text(stringResource(R.string.cancel)) } }
+            )
+        }
         when (chatExportState.value) {
-            ExportOperationState.EXPORTED -> chatExportMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.primary) }
+            ExportOperationState.EXPORTED, ExportOperationState.DELETED -> chatExportMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.primary) }
             ExportOperationState.FAILED -> chatExportMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
             else -> {}
         }
