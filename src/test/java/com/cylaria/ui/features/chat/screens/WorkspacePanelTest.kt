@@ -76,7 +76,7 @@ class WorkspacePanelTest {
 
         // An image is shown rather than edited (the list is read again when the panel reopens).
         File(folder, "pic.png").outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        compose.onNodeWithText("Back to chat").performClick()
+        compose.onNodeWithText("Close").performClick()
         compose.onNodeWithText("Workspace").performClick()
         compose.waitUntil(10_000) { has("pic.png") }
         compose.onNodeWithText("pic.png").performClick()

@@ -25,11 +25,11 @@ internal suspend fun PointerInputScope.fabDrag(
             // Convert base padding to px
             val paddingPx = with(density) { 16.dp.toPx() }
             val offset = FabPosition(
-                x = (current.x + dragAmount.x).coerceIn(
+                (current.x + dragAmount.x).coerceIn(
                     -(maxWidthPx - paddingPx * 2 - 100f),
                     0f
                 ), // Keep FAB mostly on screen
-                y = (current.y + dragAmount.y).coerceIn(
+                (current.y + dragAmount.y).coerceIn(
                     -(maxHeightPx - paddingPx * 2 - 100f),
                     0f
                 )

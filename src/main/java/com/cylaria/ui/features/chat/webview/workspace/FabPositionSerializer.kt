@@ -10,8 +10,8 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.json.internal.l_2
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 /**
  * A serializer in the generated shape. Both fields are optional and default to 0.
@@ -19,9 +19,9 @@ import kotlinx.serialization.json.internal.l_2
 @OptIn(InternalSerializationApi::class)
 object FabPositionSerializer : GeneratedSerializer<FabPosition> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.cylaria.ui.features.chat.webview.workspace.FabPosition", this, 2).apply {
-            addElement("x", true)
-            addElement("y", true)
+        buildClassSerialDescriptor("com.cylaria.ui.features.chat.webview.workspace.FabPosition") {
+            element("x", Float.serializer().descriptor, isOptional = true)
+            element("y", Float.serializer().descriptor, isOptional = true)
         }
 
     override fun serialize(encoder: Encoder, value: FabPosition) {
@@ -44,7 +44,7 @@ object FabPositionSerializer : GeneratedSerializer<FabPosition> {
                 0 -> x = decodeFloatElement(descriptor, 0)
                 1 -> y = decodeFloatElement(descriptor, 1)
                 CompositeDecoder.DECODE_DONE -> break@loop
-                else -> throw l_2(index)
+                else -> throw SerializationException("An unknown field for index $index")
             }
         }
         FabPosition(x, y)

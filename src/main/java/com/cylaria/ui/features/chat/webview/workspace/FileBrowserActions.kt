@@ -1,6 +1,16 @@
 package com.cylaria.ui.features.chat.webview.workspace
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.SmallFloatingActionButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.dp
 import com.cylaria.core.tools.ToolHandler
 import com.cylaria.data.model.ToolParameter
 import kotlinx.coroutines.CoroutineScope
@@ -18,6 +28,15 @@ object FileBrowserActions {
     fun withEnvironment(currentEnvironment: MutableState<String>, parameters: List<ToolParameter>): List<ToolParameter> {
         val env = currentEnvironment.value
         return if (env.isBlank()) parameters else parameters + ToolParameter("environment", env)
+    }
+
+    /** One entry of the floating menu: its label beside a small button with its icon. */
+    @Composable
+    fun actionButton(icon: ImageVector, label: String, onClick: () -> Unit) {
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text(label, style = MaterialTheme.typography.labelLarge)
+            SmallFloatingActionButton(onClick = onClick) { Icon(icon, label) }
+        }
     }
 }
 

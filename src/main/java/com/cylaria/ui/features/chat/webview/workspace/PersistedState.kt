@@ -3,13 +3,13 @@ package com.cylaria.ui.features.chat.webview.workspace
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.core2.PreferenceKeys
-import app.core2.updatePreferences
+import androidx.datastore.preferences.core.edit
 import app.nav.DataStoreProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.serializer
+import kotlinx.serialization.builtins.nullable
 
 /**
  * Wraps a MutableState so reads come straight from it, while each change is also written to the
@@ -43,7 +43,7 @@ class PersistedState(
 
                 // Persist the new value under "fab_menu_offset", keyed by its type.
                 scope.launch {
-                    DataStoreProvider.getDataStore(context).updatePreferences { prefs ->
+                    DataStoreProvider.getDataStore(context).edit { prefs ->
                         when (newValue) {
                             is Boolean -> prefs[PreferenceKeys.booleanKey("fab_menu_offset")] = newValue
                             is Int -> prefs[PreferenceKeys.intKey("fab_menu_offset")] = newValue
@@ -53,7 +53,7 @@ class PersistedState(
                             else -> {
                                 // Manual serialization using the FabPositionSerializer.
                                 val serializer =
-                                    serializer<FabPosition?>() as KSerializer<Any?>
+                                    FabPositionSerializer.nullable as KSerializer<Any?>
                                 // A null value also reaches this branch and is stored as the JSON
                                 // text null.
                                 val jsonString = Json.encodeToString(serializer, newValue)

@@ -7,6 +7,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.rememberScrollState
@@ -28,6 +29,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -42,6 +44,7 @@ import com.cylaria.R
 import com.cylaria.core.tools.ToolHandler
 import com.cylaria.data.model.ChatHistory
 import com.cylaria.data.preferences.ApiPreferences
+import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
 import com.cylaria.ui.features.chat.webview.LocalWebServer
 import com.cylaria.ui.features.chat.webview.ServerType
@@ -52,7 +55,9 @@ import kotlinx.coroutines.launch
  * The workspace panel of a chat: the files of the folder bound to it, listed, created, opened,
  * edited and deleted through the file tools; the open files stay as tabs and are read again when
  * they change on disk; bookmarked document folders can be browsed; a web preview of the folder
- * served by the workspace server; "export" hands the folder to [onExport].
+ * served by the workspace server; "export" hands the folder to [onExport]. The floating menu
+ * ([WorkspaceToolbarContent], dragged where the user leaves it) undoes and redoes editor changes,
+ * goes back to the files, exports, and unbinds the folder from the chat.
  */
 @Composable
 fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolean, onExport: (File) -> Unit) {
@@ -80,6 +85,15 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
     val selectedEntry = remember { mutableStateOf<DirectoryEntry?>(null) }
     var previewUrl by remember(chat.id) { mutableStateOf<String?>(null) }
     val refreshCounter by viewModel.webViewRefreshCounterFlow.collectAsState()
+    var menuVisible by remember { mutableStateOf(false) }
+    // The open file's earlier and undone texts; a switch to another file starts them afresh.
+    val undoTexts = remember(chat.id) { mutableStateListOf<String>() }
+    val redoTexts = remember(chat.id) { mutableStateListOf<String>() }
+    fun showInEditor(text: String) {
+        editorText = text
+        undoTexts.clear()
+        redoTexts.clear()
+    }
 
     Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.surface) {
         if (root == null) {
@@ -106,9 +120,10 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
             val index = openFiles.value.indexOfFirst { it.path == info.path }
             if (index < 0) openFiles.value = openFiles.value + info
             currentFileIndex.value = if (index < 0) openFiles.value.size - 1 else index
-            editorText = openFiles.value[currentFileIndex.value].content
+            showInEditor(openFiles.value[currentFileIndex.value].content)
             previewStates.value = previewStates.value + (info.path to hasPreview(info))
         }
+        BoxWithConstraints {
         Column {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 TextButton(onClick = { viewModel.showWorkspace.value = false }) { Text(stringResource(R.string.workspace_close)) }
@@ -150,7 +165,7 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
                     openFiles.value.forEachIndexed { index, file ->
                         TextButton(onClick = {
                             currentFileIndex.value = index
-                            editorText = file.content
+                            showInEditor(file.content)
                         }) {
                             Text(file.name)
                             UnsavedIndicator(MaterialTheme.colorScheme.primary.value.toLong(), file.path in modifiedFiles.value)()
@@ -174,6 +189,8 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
                     return@Column
                 }
                 OutlinedTextField(editorText, {
+                    undoTexts.add(editorText)
+                    redoTexts.clear()
                     editorText = it
                     modifiedFiles.value = if (it != editing.content) modifiedFiles.value + editing.path else modifiedFiles.value - editing.path
                 }, modifier = Modifier.fillMaxWidth().padding(8.dp))
@@ -230,6 +247,35 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
                     }
                 }
             }
+        }
+        // Undo and redo step through the open file's edits, marking it unsaved while it differs.
+        val editing = openFiles.value.getOrNull(currentFileIndex.value)
+        fun stepEditor(from: MutableList<String>, to: MutableList<String>) {
+            if (editing == null || from.isEmpty()) return
+            to.add(editorText)
+            editorText = from.removeAt(from.size - 1)
+            modifiedFiles.value = if (editorText != editing.content) modifiedFiles.value + editing.path else modifiedFiles.value - editing.path
+        }
+        WorkspaceToolbarContent(
+            isVisible = menuVisible,
+            context = context,
+            onUndo = { stepEditor(undoTexts, redoTexts) },
+            onRedo = { stepEditor(redoTexts, undoTexts) },
+            // The first commit's code formatter (by language) is not in the build.
+            showFormatCode = false,
+            onFormatCode = {},
+            onFiles = {
+                currentFileIndex.value = -1
+                menuVisible = false
+            },
+            showExport = true,
+            onExport = { onExport(File(currentPath.value)) },
+            onUnbind = {
+                menuVisible = false
+                scope.launch { ChatHistoryRepository.getInstance(context).updateChatWorkspace(chat.id, null, null) }
+            },
+            onDismiss = { menuVisible = !menuVisible },
+        )
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.cylaria.ui.features.chat.webview.workspace
 
-import app.core2.z5_2
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -12,6 +11,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Code
+import androidx.compose.material.icons.filled.Folder
+import androidx.compose.material.icons.filled.IosShare
 import androidx.compose.material.icons.filled.LinkOff
 import androidx.compose.material.icons.filled.Redo
 import androidx.compose.material.icons.filled.Undo
@@ -19,6 +21,7 @@ import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -29,8 +32,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
-import app.support.hd_2
-import app.support.rf_2
 import com.cylaria.R
 import kotlin.math.roundToInt
 
@@ -66,12 +67,13 @@ fun BoxWithConstraintsScope.WorkspaceToolbarContent(
     // Rebuilt only if the remembered state holder or the scope changes, so drag state survives
     // recomposition.
     val persistedPosition = remember(storedPos, dragScope) {
-        FabPositionState(storedPos, dragScope, localContext)
+        @Suppress("UNCHECKED_CAST")
+        PersistedState(storedPos as MutableState<Any?>, dragScope, localContext)
     }
     // With no stored position the offset is zero, which leaves the menu at the bottom-end corner
     // inside the 16dp padding.
-    val offsetX = (persistedPosition.position.value?.x ?: 0f)
-    val offsetY = (persistedPosition.position.value?.y ?: 0f)
+    val offsetX = ((persistedPosition.value as FabPosition?)?.x ?: 0f)
+    val offsetY = ((persistedPosition.value as FabPosition?)?.y ?: 0f)
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -83,11 +85,12 @@ fun BoxWithConstraintsScope.WorkspaceToolbarContent(
                 .align(Alignment.BottomEnd)
                 .offset { IntOffset(offsetX.roundToInt(), offsetY.roundToInt()) }
                 .pointerInput(Unit) {
-                    FabDragCoroutine(
+                    @Suppress("UNCHECKED_CAST")
+                    fabDrag(
                         density = density,
-                        screenWidthPx = screenWidthPx,
-                        containerHeightPx = containerHeightPx,
-                        persistedPosition = persistedPosition
+                        maxWidthPx = screenWidthPx,
+                        maxHeightPx = containerHeightPx,
+                        fabOffset = persistedPosition as MutableState<FabPosition?>
                     )
                 },
             verticalArrangement = Arrangement.Bottom,
@@ -113,7 +116,7 @@ fun BoxWithConstraintsScope.WorkspaceToolbarContent(
                 // Each optional button adds its own spacer, so hiding it leaves no extra gap.
                 if (showFormatCode) {
                     FileBrowserActions.actionButton(
-                        hd_2.a(),
+                        Icons.Filled.Code,
                         context.getString(R.string.format_code),
                         onFormatCode
                     )
@@ -121,14 +124,14 @@ fun BoxWithConstraintsScope.WorkspaceToolbarContent(
                 }
                 // 文件树按钮
                 FileBrowserActions.actionButton(
-                    rf_2.a(),
+                    Icons.Filled.Folder,
                     context.getString(R.string.files),
                     onFiles
                 )
                 Spacer(modifier = Modifier.height(12.dp))
                 if (showExport) {
                     FileBrowserActions.actionButton(
-                        z5_2.d(),
+                        Icons.Filled.IosShare,
                         context.getString(R.string.export),
                         onExport
                     )

@@ -82,7 +82,7 @@ class WorkspaceEditorTest {
         // a.txt changes on disk while the panel is hidden; showing it again reads the file anew.
         a.writeText("alpha changed")
         a.setLastModified(System.currentTimeMillis() + 60_000)
-        compose.onNodeWithText("Back to chat").performClick()
+        compose.onNodeWithText("Close").performClick()
         compose.waitForIdle()
         compose.onNodeWithText("Workspace").performClick()
         compose.waitForIdle()
@@ -99,6 +99,30 @@ class WorkspaceEditorTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("b.txt")).fetchSemanticsNodes().size == 2 }
         compose.onAllNodes(hasText("a.txt"))[0].performClick()
         compose.waitUntil(10_000) { editorHas("alpha changed") }
+    }
+
+    @Test
+    fun theFloatingMenuUndoesAndRedoesAnEditAndUnbindsTheFolder() {
+        val folder = File(context.filesDir, "menu").apply { mkdirs() }
+        File(folder, "c.txt").writeText("gamma")
+        openPanel(folder)
+        compose.waitUntil(10_000) { has("c.txt") }
+        compose.onNodeWithText("c.txt").performClick()
+        compose.waitUntil(10_000) { editorHas("gamma") }
+        compose.onNode(hasSetTextAction() and hasText("gamma")).performTextInput("!")
+        compose.waitForIdle()
+        val edited = hasSetTextAction() and hasText("!", substring = true)
+        assertTrue(compose.onAllNodes(edited).fetchSemanticsNodes().isNotEmpty())
+
+        compose.onNode(hasContentDescription("Workspace actions")).performClick()
+        compose.waitForIdle()
+        compose.onNode(hasContentDescription("Undo")).performClick()
+        compose.waitUntil(10_000) { editorHas("gamma") }
+        compose.onNode(hasContentDescription("Redo")).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(edited).fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNode(hasContentDescription("Unbind")).performClick()
+        compose.waitUntil(10_000) { has("No workspace is linked to this chat.") }
     }
 
     @Test
