@@ -79,7 +79,7 @@ class TaggedAction(
             18 -> (first as (com.cylaria.ui.features.startup.screens.StartupItem) -> Unit)
                 .invoke(second as com.cylaria.ui.features.startup.screens.StartupItem)
             5 -> {
-                val uri = Uri.parse((first as com.cylaria.ui.features.about.screens.OpenSourceLibrary).url)
+                val uri = Uri.parse((first as com.cylaria.ui.features.about.screens.OpenSourceLibrary).website)
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 // Context may be a non-Activity context, and starting an activity from one without
                 // FLAG_ACTIVITY_NEW_TASK throws.
