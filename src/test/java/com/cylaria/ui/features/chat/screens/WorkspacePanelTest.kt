@@ -66,6 +66,8 @@ class WorkspacePanelTest {
         compose.onNode(hasSetTextAction() and !hasText("Type a message", substring = true)).performTextInput("first note")
         compose.onNodeWithText("Save").performClick()
         compose.waitUntil(10_000) { File(folder, "notes.md").readText() == "first note" }
+        // Saved, so closing does not ask.
+        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Unsaved changes")).fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("Close file").performClick()
 
         // Deleted.

@@ -65,3 +65,19 @@ internal suspend fun refreshFileList(
 /** A file the web preview can show: a page the workspace server serves. */
 internal fun hasPreview(fileInfo: OpenFileInfo): Boolean =
     fileInfo.name.substringAfterLast('.', "").lowercase() in setOf("html", "htm")
+
+/**
+ * Closes the open file at [index]: it leaves the tabs and the unsaved set (its edits are
+ * dropped), and no tab is selected.
+ */
+internal fun closeTab(
+    index: Int,
+    openFiles: MutableState<List<OpenFileInfo>>,
+    modifiedFiles: MutableState<Set<String>>,
+    selectedTabIndex: MutableState<Int>,
+) {
+    val closed = openFiles.value.getOrNull(index) ?: return
+    openFiles.value = openFiles.value.filterIndexed { i, _ -> i != index }
+    modifiedFiles.value = modifiedFiles.value - closed.path
+    selectedTabIndex.value = -1
+}

@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.MaterialTheme
@@ -86,6 +87,8 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
     var previewUrl by remember(chat.id) { mutableStateOf<String?>(null) }
     val refreshCounter by viewModel.webViewRefreshCounterFlow.collectAsState()
     var menuVisible by remember { mutableStateOf(false) }
+    // Closing a file with unsaved edits asks first: save, don't save, or cancel.
+    var closeAsked by remember { mutableStateOf(false) }
     // The open file's earlier and undone texts; a switch to another file starts them afresh.
     val undoTexts = remember(chat.id) { mutableStateListOf<String>() }
     val redoTexts = remember(chat.id) { mutableStateListOf<String>() }
@@ -174,10 +177,7 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
                 }
             }
             val editing = openFiles.value.getOrNull(currentFileIndex.value)
-            val closeFile = {
-                openFiles.value = openFiles.value.filterIndexed { index, _ -> index != currentFileIndex.value }
-                currentFileIndex.value = -1
-            }
+            val closeFile = { closeTab(currentFileIndex.value, openFiles, modifiedFiles, currentFileIndex) }
             if (editing != null) {
                 if (editing.name.substringAfterLast('.', "").lowercase() in IMAGE_EXTENSIONS) {
                     // Images are shown, decoded off the main thread, instead of edited as text.
@@ -205,9 +205,37 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
                             modifiedFiles.value = modifiedFiles.value - saved.path
                         }
                     }) { Text(stringResource(R.string.save)) }
-                    TextButton(onClick = closeFile) { Text(stringResource(R.string.workspace_close_file)) }
+                    TextButton(onClick = { if (editing.path in modifiedFiles.value) closeAsked = true else closeFile() }) {
+                        Text(stringResource(R.string.workspace_close_file))
+                    }
                     // Back to the file list; the file stays open in its tab.
                     TextButton(onClick = { currentFileIndex.value = -1 }) { Text(stringResource(R.string.workspace_files)) }
+                }
+                if (closeAsked) {
+                    AlertDialog(
+                        onDismissRequest = { closeAsked = false },
+                        title = { Text(stringResource(R.string.save_changes_question)) },
+                        confirmButton = {
+                            TextButton(onClick = {
+                                // Saved as the first-commit save-and-close does: the write runs
+                                // on its own while the tab closes at once.
+                                closeAsked = false
+                                val saved = editing.copy(content = editorText)
+                                scope.launch { WriteFileToolCall(saved, toolHandler, viewModel, chat.workspaceEnv, previewStates)(this) }
+                                modifiedFiles.value = modifiedFiles.value - saved.path
+                                closeFile()
+                            }) { Text(stringResource(R.string.save)) }
+                        },
+                        dismissButton = {
+                            Row {
+                                TextButton(onClick = {
+                                    closeAsked = false
+                                    closeFile()
+                                }) { Text(stringResource(R.string.dont_save)) }
+                                TextButton(onClick = { closeAsked = false }) { Text(stringResource(R.string.cancel)) }
+                            }
+                        },
+                    )
                 }
                 return@Column
             }

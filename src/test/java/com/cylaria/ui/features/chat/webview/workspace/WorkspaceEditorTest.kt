@@ -22,6 +22,7 @@ import com.cylaria.ui.features.chat.screens.AIChatScreen
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -123,6 +124,25 @@ class WorkspaceEditorTest {
 
         compose.onNode(hasContentDescription("Unbind")).performClick()
         compose.waitUntil(10_000) { has("No workspace is linked to this chat.") }
+    }
+
+    @Test
+    fun closingAnEditedFileAsksFirstAndDontSaveLeavesItUnchanged() {
+        val folder = File(context.filesDir, "ask").apply { mkdirs() }
+        val d = File(folder, "d.txt").apply { writeText("delta") }
+        openPanel(folder)
+        compose.waitUntil(10_000) { has("d.txt") }
+        compose.onNodeWithText("d.txt").performClick()
+        compose.waitUntil(10_000) { editorHas("delta") }
+        compose.onNode(hasSetTextAction() and hasText("delta")).performTextInput("?")
+        compose.waitForIdle()
+
+        compose.onNodeWithText("Close file").performClick()
+        compose.waitUntil(10_000) { has("Save changes to this file?") }
+        compose.onNodeWithText("Don't save").performClick()
+        compose.waitUntil(10_000) { !has("Close file") }
+        assertEquals("delta", d.readText())
+        assertTrue(has("d.txt"))
     }
 
     @Test
