@@ -12,6 +12,8 @@ import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.test.core.app.ApplicationProvider
 import app.nav.DataStoreProvider
@@ -115,7 +117,14 @@ class WorkspaceEditorTest {
         val edited = hasSetTextAction() and hasText("!", substring = true)
         assertTrue(compose.onAllNodes(edited).fetchSemanticsNodes().isNotEmpty())
 
-        compose.onNode(hasContentDescription("Workspace actions")).performClick()
+        // The menu button is dragged aside and stays there (its offset is stored as JSON).
+        val menu = hasContentDescription("Workspace actions")
+        compose.onNode(menu).performTouchInput { swipeLeft() }
+        val offset = stringPreferencesKey("fab_menu_offset")
+        compose.waitUntil(10_000) {
+            runBlocking { DataStoreProvider.getDataStore(context).data.first()[offset] }?.contains("\"x\":-") == true
+        }
+        compose.onNode(menu).performClick()
         compose.waitForIdle()
         compose.onNode(hasContentDescription("Undo")).performClick()
         compose.waitUntil(10_000) { editorHas("gamma") }
