@@ -4,6 +4,7 @@ import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.cylaria.api.chat.brain.BrainSingletons
+import com.cylaria.data.repository.ChatHistoryRepository
 import java.lang.reflect.Method
 import org.robolectric.TestLifecycleApplication
 
@@ -16,6 +17,9 @@ import org.robolectric.TestLifecycleApplication
 class TestCylariaApplication : CylariaApplication(), TestLifecycleApplication {
     override fun onCreate() {
         BrainSingletons.reset()
+        // A chat turn the previous test left suspended on the main looper (which Robolectric resets)
+        // never resumes, so it keeps the chat's lock in the process-wide repository: start a new one.
+        ChatHistoryRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         WorkManagerTestInitHelper.initializeTestWorkManager(
             this,
             Configuration.Builder().setExecutor(SynchronousExecutor()).build(),
