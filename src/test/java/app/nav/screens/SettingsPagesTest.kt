@@ -208,9 +208,15 @@ class SettingsPagesTest {
         shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(file)))
     }
 
-    /** K4: on the character cards tab a card gets its own avatar, is duplicated with it and its title, and the copy is edited. */
+    /** K4/B9: on the character cards tab a card gets its own avatar, is duplicated with it and its title, and the copy is edited, its opening statement translated by the translation function's model. */
     @Test
     fun characterCardIsDuplicatedAndEdited() {
+        val server = LocalModelServer().start()
+        runBlocking {
+            ConfigManager(context).apply { initialize() }.updateModelConfig(ConfigManager.DEFAULT_CONFIG_ID) {
+                it.copy(apiEndpoint = server.baseUrl, apiKey = "k", apiProviderType = ProviderType.OPENAI, modelName = "stand-in")
+            }
+        }
         val activity = openHubEntry("Character cards and prompts")
         waitFor("New card name")
         compose.onNodeWithText("New card name").performTextInput("Nova")
@@ -239,9 +245,17 @@ class SettingsPagesTest {
 
         compose.onNodeWithText("Edit Nova (copy)").performScrollTo().performClick()
         compose.onAllNodes(hasText("Nova (copy)"))[1].performTextReplacement("Vega")
+        compose.onNode(hasText("Opening statement") and hasSetTextAction()).performTextReplacement("Bonjour")
+        compose.onNodeWithText("Translate opening statement").performScrollTo().performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("You said", substring = true) and hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        server.stop()
+        val asked = JsonParser.parseString(server.requests.last().text).asJsonObject["messages"].asJsonArray.last().asJsonObject["content"].asString
+        assertEquals(listOf(true, true), listOf(asked.contains("\"en\""), asked.contains("Bonjour")))
         compose.onNodeWithText("Save").performClick()
         waitFor("Edit Vega")
-        assertEquals(copy.copy(name = "Vega"), runBlocking { cards.getCharacterCard(copy.id) }.copy(updatedAt = copy.updatedAt))
+        val saved = runBlocking { cards.getCharacterCard(copy.id) }
+        assertEquals(copy.copy(name = "Vega", openingStatement = saved.openingStatement), saved.copy(updatedAt = copy.updatedAt))
+        assertEquals(true, saved.openingStatement.startsWith("You said"))
     }
 
     /** K5: the hub's Chat history entry shows the counts; the chosen chat is moved to a group and bound to a card. */

@@ -37,6 +37,7 @@ import com.cylaria.R
 import com.cylaria.data.model.CharacterCard
 import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.preferences.PreferencesManager
+import com.cylaria.ui.features.settings.components.translateOpeningStatement
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -81,6 +82,7 @@ fun CharacterCardsTab() {
     val editDescription = remember { mutableStateOf("") }
     val editCharacterSetting = remember { mutableStateOf("") }
     val editOpeningStatement = remember { mutableStateOf("") }
+    val isTranslating = remember { mutableStateOf(false) }
     val avatarCard = remember { mutableStateOf<CharacterCard?>(null) }
     val avatarLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         // The saver toasts when done, so it runs on the main thread.
@@ -228,6 +230,11 @@ fun CharacterCardsTab() {
                     ).forEach { (label, state) ->
                         OutlinedTextField(value = state.value, onValueChange = { state.value = it }, label = { Text(stringResource(label)) }, modifier = Modifier.fillMaxWidth())
                     }
+                    // The opening statement is translated into the app language by the translation model.
+                    TextButton(
+                        enabled = !isTranslating.value && editOpeningStatement.value.isNotBlank(),
+                        onClick = { scope.launch(Dispatchers.IO) { translateOpeningStatement(context, isTranslating, editOpeningStatement) } }
+                    ) { Text(stringResource(if (isTranslating.value) R.string.character_card_translating else R.string.character_card_translate_opening)) }
                 }
             },
             confirmButton = {
