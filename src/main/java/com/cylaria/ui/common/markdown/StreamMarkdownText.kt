@@ -46,6 +46,8 @@ import com.cylaria.ui.features.chat.components.part.ToolExecutionResultCard
 import com.cylaria.ui.features.chat.components.part.extractRootTagName
 import com.cylaria.ui.features.chat.components.part.extractToolName
 import com.cylaria.ui.features.chat.components.part.isClosedXmlElement
+import com.cylaria.ui.features.chat.components.style.cursor.SubagentCard
+import com.cylaria.ui.features.chat.components.style.cursor.SubagentInfo
 import com.cylaria.util.markdown.BlockType
 import com.cylaria.util.markdown.MarkdownNodeBuilder
 import com.cylaria.util.stream.ProducerStream
@@ -229,7 +231,13 @@ private fun XmlBlockView(raw: String, color: Color, fontSize: Float, codeBackgro
     val xml = raw.trim()
     val closed = isClosedXmlElement(xml)
     when (val root = extractRootTagName(xml)) {
-        "tool" -> ToolCallCard(extractToolName(xml) ?: root, xmlBody(xml, root), MaterialTheme.colorScheme.primary, closed)
+        "tool" -> if (extractToolName(xml) == "delegate_subagent") {
+            // A delegated sub-agent is its own card, named by its task, with the sub-agent's live
+            // messages while it runs.
+            val task = Regex("<param name=\"task_description\">(.*?)(</param>|$)", RegexOption.DOT_MATCHES_ALL)
+                .find(xml)?.groupValues?.get(1)?.trim().orEmpty()
+            SubagentCard(SubagentInfo(task, xmlBody(xml, root), ""), color)
+        } else ToolCallCard(extractToolName(xml) ?: root, xmlBody(xml, root), MaterialTheme.colorScheme.primary, closed)
         "tool_result" -> ToolExecutionResultCard(
             extractToolName(xml) ?: root, xmlBody(xml, root),
             Regex("status=\"([^\"]*)\"").find(xml)?.groupValues?.get(1) != "error", {}, closed,

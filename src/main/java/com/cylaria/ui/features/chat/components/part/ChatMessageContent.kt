@@ -52,7 +52,7 @@ fun toolCallCardContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(
-                imageVector = IconFor(toolCallName),
+                imageVector = toolIconFor(toolCallName),
                 contentDescription = context.getString(R.string.tool_call),
                 modifier = Modifier.size(16.dp),
                 tint = MaterialTheme.colorScheme.primary.copy(alpha = 0.7f)
@@ -192,8 +192,8 @@ fun subagentDetailsContent(
     subagentInfo: SubagentInfo,
     liveOutput: MutableState<List<ChatMessage2>>
 ): @Composable AnimatedVisibilityScope.() -> Unit = {
-    val task = subagentInfo.task
-    val status = subagentInfo.status
+    val task = subagentInfo.taskDescription
+    val status = subagentInfo.toolResultContent
     Column(modifier = Modifier.padding(start = 14.dp, end = 14.dp, bottom = 12.dp)) {
         HorizontalDivider(
             modifier = Modifier.padding(bottom = 8.dp),
@@ -219,7 +219,7 @@ fun subagentDetailsContent(
                 // Every message is composed each time the list changes, and each is clipped to
                 // five lines.
                 for (message in liveOutput.value) {
-                    val role = message.role
+                    val role = message.sender
                     // Roles other than "user" and "ai" are shown as their raw value.
                     val label = when (role) {
                         "user" -> "Prompt"

@@ -96,6 +96,35 @@ fun ToolCallList(
 }
 
 /**
+ * Lazy list of a tool call's payload lines, one monospace line each, in [tint].
+ */
+@Composable
+@JvmName("ToolCallLineList")
+fun ToolCallList(
+    content: List<String>,
+    tint: Color,
+    scrollState: LazyListState,
+    modifier: Modifier
+) {
+    LazyColumn(
+        modifier = modifier,
+        state = scrollState
+    ) {
+        items(content) { line ->
+            Text(
+                text = line,
+                modifier = Modifier.padding(horizontal = 8.dp),
+                color = tint,
+                fontFamily = FontFamily.Monospace,
+                fontSize = 12.sp,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis
+            )
+        }
+    }
+}
+
+/**
  * Compact one-line row for a tool call: icon, name capped at 80–120dp, and a preview of the first
  * parameter. Tapping opens the full parameters when there is input and isExpandable is true.
  */

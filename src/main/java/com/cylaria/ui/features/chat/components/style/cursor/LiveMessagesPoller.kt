@@ -2,7 +2,9 @@ package com.cylaria.ui.features.chat.components.style.cursor
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import com.cylaria.data.model.ChatMessage as UiMessage
 import com.cylaria.data.repository.ChatHistoryRepository
+import com.cylaria.data.repository.loadChatMessagesWithOptions
 import kotlinx.coroutines.delay
 
 /** Polls chat history for the sub-agent and updates [liveMessages] when [expanded] and [isRunning]. */
@@ -19,7 +21,7 @@ suspend fun liveMessagesPoller(
     // This never exits on its own. It ends only when the calling coroutine is cancelled, which
     // delay observes.
     while (true) {
-        liveMessages.value = repo.loadChat(subagentChatId)
+        liveMessages.value = repo.loadChatMessagesWithOptions(subagentChatId, null, null)
         // The list refreshes every 1500 ms.
         delay(1500)
     }

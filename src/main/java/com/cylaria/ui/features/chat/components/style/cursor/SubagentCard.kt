@@ -12,18 +12,29 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import com.cylaria.core.agents.RunningSubagentRegistry
+import com.cylaria.data.model.ChatMessage as UiMessage
+import com.cylaria.ui.features.chat.components.part.subagentDetailsContent
 import common.SubagentIcon
 import icons.ExpandLessIcon
 import icons.ExpandMoreIcon
@@ -97,12 +108,39 @@ fun ColumnScope.SubagentCardContent(
         enter = expandVertically(),
         exit = shrinkVertically()
     ) {
-        ChatMessageContent(
-            isRunning = isRunning,
-            subagentChatId = subagentChatId,
-            textColor = textColor,
-            info = info,
-            liveMessages = liveMessages
-        )
+        subagentDetailsContent(
+            streaming = isRunning,
+            sessionKey = subagentChatId,
+            tint = textColor,
+            subagentInfo = info,
+            liveOutput = liveMessages
+        )()
+    }
+}
+
+/**
+ * The card of a delegate_subagent call. The sub-agent counts as running while
+ * [RunningSubagentRegistry] lists its task; an expanded card of a running sub-agent polls the
+ * sub-agent's chat for its messages.
+ */
+@Composable
+fun SubagentCard(info: SubagentInfo, textColor: Color) {
+    val context = LocalContext.current
+    val running by RunningSubagentRegistry.runningSubagents.collectAsState()
+    val subagent = running[info.taskDescription]
+    val isRunning = subagent != null
+    val subagentChatId = subagent?.chatId
+    val expanded = remember { mutableStateOf(false) }
+    val liveMessages = remember { mutableStateOf<List<UiMessage>>(emptyList()) }
+    LaunchedEffect(expanded.value, isRunning, subagentChatId) {
+        liveMessagesPoller(subagentChatId, isRunning, context, expanded, liveMessages)
+    }
+    Card(
+        modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp),
+        colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.5f))
+    ) {
+        Column {
+            SubagentCardContent(expanded, isRunning, info, textColor, subagentChatId, liveMessages)
+        }
     }
 }
