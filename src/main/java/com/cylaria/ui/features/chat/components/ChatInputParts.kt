@@ -96,6 +96,7 @@ fun AttachmentOptionsMenu(
 ) {
     val context = LocalContext.current
     val photoUri = remember { mutableStateOf<Uri?>(null) }
+    val showMemoryFolders = remember { mutableStateOf(false) }
     val takePicture = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { taken ->
         val uri = photoUri.value
         if (taken && uri != null) onAction(uri)
@@ -116,7 +117,16 @@ fun AttachmentOptionsMenu(
             text = { Text(stringResource(R.string.attach_camera_photo)) },
             onClick = { CameraImageLauncher(context, takePicture, photoUri, 0).invoke(); onDismiss() },
         )
+        DropdownMenuItem(text = { Text(stringResource(R.string.memory_folder)) }, onClick = { showMemoryFolders.value = true; onDismiss() })
     }
+    // The checked folders' paths go to onAction as a list.
+    MemoryFolderDialog(
+        showMemoryFolders.value,
+        stringResource(R.string.select_memory_folder),
+        stringResource(R.string.attach_memory_folder_hint),
+        { showMemoryFolders.value = false },
+        { paths -> showMemoryFolders.value = false; onAction(paths) },
+    )
 }
 
 /** The full-size editor of the input text: [FullscreenChatInput] over the whole window. */

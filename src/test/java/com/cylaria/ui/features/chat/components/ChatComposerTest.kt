@@ -10,6 +10,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
@@ -18,7 +19,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
+import com.cylaria.data.model.Memory
+import com.cylaria.data.preferences.PreferencesManager
+import com.cylaria.data.repository.MemoryRepository
 import com.cylaria.ui.features.chat.screens.AIChatScreen
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import com.cylaria.util.CylariaPaths
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -86,5 +92,27 @@ class ChatComposerTest {
         assertEquals(false, has("/note"))
         compose.onNodeWithText("/recall").performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction() and hasText("/recall ")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun checkedMemoryFoldersAreAttachedAsOneMemoryContext() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        runBlocking {
+            val repo = MemoryRepository(context, PreferencesManager.getInstance(context).activeProfileIdFlow.first())
+            repo.persistMemory(Memory(title = "Standup", content = "Standup at nine", folderPath = "Work/Daily"))
+            repo.persistMemory(Memory(title = "Keys", content = "Keys under the mat", folderPath = "Home"))
+        }
+        showScreen()
+        compose.onNodeWithContentDescription("Add attachment").performClick()
+        compose.onNodeWithText("Memory folder").performClick()
+        // The folders stand as a tree; nothing is attached until one is checked.
+        compose.waitUntil(10_000) { has("Daily") }
+        compose.onNodeWithText("Work").assertExists()
+        compose.onNodeWithText("Confirm").assertIsNotEnabled()
+        compose.onNodeWithText("Daily").performClick()
+        compose.onNodeWithText("Confirm").performClick()
+        compose.waitUntil(10_000) { has("memory_context.xml") }
+        compose.waitForIdle()
+        assert(!has("Select memory folder"))
     }
 }
