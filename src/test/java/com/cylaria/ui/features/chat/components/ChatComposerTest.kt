@@ -19,15 +19,20 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
+import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.data.model.Memory
+import com.cylaria.data.model.ProviderType
+import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.preferences.PreferencesManager
 import com.cylaria.data.repository.MemoryRepository
+import com.cylaria.stubs.LocalModelServer
 import com.cylaria.ui.features.chat.screens.AIChatScreen
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import com.cylaria.util.CylariaPaths
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,22 +102,38 @@ class ChatComposerTest {
     @Test
     fun checkedMemoryFoldersAreAttachedAsOneMemoryContext() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        runBlocking {
-            val repo = MemoryRepository(context, PreferencesManager.getInstance(context).activeProfileIdFlow.first())
-            repo.persistMemory(Memory(title = "Standup", content = "Standup at nine", folderPath = "Work/Daily"))
-            repo.persistMemory(Memory(title = "Keys", content = "Keys under the mat", folderPath = "Home"))
+        val server = LocalModelServer().start()
+        try {
+            runBlocking {
+                val configs = ConfigManager(context)
+                configs.initialize()
+                configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
+                    apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat"))
+                val repo = MemoryRepository(context, PreferencesManager.getInstance(context).activeProfileIdFlow.first())
+                repo.persistMemory(Memory(title = "Standup", content = "Standup at nine", folderPath = "Work/Daily"))
+                repo.persistMemory(Memory(title = "Keys", content = "Keys under the mat", folderPath = "Home"))
+            }
+            EnhancedAIService.resetSharedState()
+            showScreen()
+            compose.onNodeWithContentDescription("Add attachment").performClick()
+            compose.onNodeWithText("Memory folder").performClick()
+            // The folders stand as a tree; nothing is attached until one is checked.
+            compose.waitUntil(10_000) { has("Daily") }
+            compose.onNodeWithText("Work").assertExists()
+            compose.onNodeWithText("Confirm").assertIsNotEnabled()
+            compose.onNodeWithText("Daily").performClick()
+            compose.onNodeWithText("Confirm").performClick()
+            compose.waitUntil(10_000) { has("memory_context.xml") }
+            compose.waitForIdle()
+            assertTrue(!has("Select memory folder"))
+            // The model gets the checked folder's memories with the message, and no others.
+            compose.onNode(hasSetTextAction()).performTextInput("plan my day")
+            compose.onNodeWithContentDescription("Send").performClick()
+            compose.waitUntil(30_000) { has("You said") }
+            compose.waitForIdle()
+            assertTrue(server.requests.any { "Standup at nine" in it.text } && server.requests.none { "Keys under the mat" in it.text })
+        } finally {
+            server.stop()
         }
-        showScreen()
-        compose.onNodeWithContentDescription("Add attachment").performClick()
-        compose.onNodeWithText("Memory folder").performClick()
-        // The folders stand as a tree; nothing is attached until one is checked.
-        compose.waitUntil(10_000) { has("Daily") }
-        compose.onNodeWithText("Work").assertExists()
-        compose.onNodeWithText("Confirm").assertIsNotEnabled()
-        compose.onNodeWithText("Daily").performClick()
-        compose.onNodeWithText("Confirm").performClick()
-        compose.waitUntil(10_000) { has("memory_context.xml") }
-        compose.waitForIdle()
-        assert(!has("Select memory folder"))
     }
 }

@@ -25,6 +25,7 @@ import com.cylaria.stubs.LocalModelServer
 import com.cylaria.ui.common.markdown.StreamMarkdownText
 import com.cylaria.ui.features.chat.screens.AIChatScreen
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,7 +98,7 @@ class SubagentCardTest {
         RunningSubagentRegistry.removeRun("run-1")
         compose.waitUntil(10_000) { count("Subagent") == 1 }
         compose.waitForIdle()
-        assert(count("Response: Fixed them") == 0)
-        assert(count("check the logs") == 2)
+        assertTrue(count("Response: Fixed them") == 0)
+        assertTrue(count("check the logs") == 2)
     }
 }
