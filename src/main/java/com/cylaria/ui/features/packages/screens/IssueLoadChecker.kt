@@ -5,6 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.viewModelScope
 import com.cylaria.data.api.GitHubIssue
 import com.cylaria.ui.features.packages.screens.skill.viewmodel.SkillViewModel
+import com.cylaria.ui.features.packages.screens.skill.viewmodel.loadIssueReactions
 import kotlinx.coroutines.launch
 
 @Composable
@@ -13,13 +14,13 @@ fun IssueLoadChecker(viewModel: SkillViewModel, issue: GitHubIssue) {
     LaunchedEffect(issue.number) {
         val number = issue.number
         // Reactions are fetched once per issue: skip if already loading or loaded.
-        if (!viewModel.loadingReactionIssues.value.contains(number) &&
+        if (!viewModel.loadingReactions.value.contains(number) &&
             !viewModel.issueReactions.value.containsKey(number)
         ) {
             // Launched in viewModelScope so the fetch continues after this effect is cancelled by
             // the item leaving composition.
             viewModel.viewModelScope.launch {
-                viewModel.fetchIssueReactions(number)
+                viewModel.loadIssueReactions(number)
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.cylaria.ui.features.packages.screens
 
 import com.cylaria.ui.features.packages.screens.skill.viewmodel.SkillViewModel
+import com.cylaria.ui.features.packages.screens.skill.viewmodel.loadSkills
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -13,7 +14,7 @@ class MarketRefreshSkillsLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         marketViewModel.resetMarketState()
-        marketViewModel.loadMarketSkills()
+        marketViewModel.loadSkills()
         refreshSkills()
     }
 }

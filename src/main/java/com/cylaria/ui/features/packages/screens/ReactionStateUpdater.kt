@@ -17,9 +17,9 @@ fun ReactionStateUpdater(
     // Matches reactions by login, so reactions from other users never set these flags. "+1" is the
     // GitHub reaction content for a thumbs-up.
     hasThumbsUp.value = reactions.any { reaction ->
-        reaction.content == "+1" && reaction.user.login == login
+        reaction.content == "+1" && reaction.user?.login == login
     }
     hasHeart.value = reactions.any { reaction ->
-        reaction.content == "heart" && reaction.user.login == login
+        reaction.content == "heart" && reaction.user?.login == login
     }
 }

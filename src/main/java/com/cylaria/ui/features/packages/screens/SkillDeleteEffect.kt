@@ -8,7 +8,7 @@ import com.cylaria.R
 import com.cylaria.data.skill.SkillRepository
 
 @Composable
-private fun SkillDeleteEffect(
+internal fun SkillDeleteEffect(
     skillRepository: SkillRepository,
     skillName: String,
     refreshSkills: suspend () -> Unit,
@@ -17,7 +17,7 @@ private fun SkillDeleteEffect(
 ) {
     // Keyed on the name, so deletion runs once per skill name, not on every recomposition.
     LaunchedEffect(skillName) {
-        val deleted = skillRepository.storage().deleteSkill(skillName)
+        val deleted = skillRepository.deleteSkill(skillName)
         if (deleted) {
             // The list is refreshed before the snackbar, since showSnackbar suspends until
             // dismissed.

@@ -85,10 +85,15 @@ private fun IssueThread(viewModel: SkillMarketViewModel, issue: GitHubIssue) {
     var draft by remember { mutableStateOf("") }
     LaunchedEffect(issueNumber) { skillLoadTask(viewModel, issue) }
 
+    // Whether the signed-in user already gave the issue a thumbs-up (or a heart).
+    val currentUser by androidx.compose.runtime.produceState<com.cylaria.data.preferences.GitHubUser?>(null) { value = viewModel.authPreferences.getUserInfo() }
+    val hasThumbsUp = remember { mutableStateOf(false) }
+    val hasHeart = remember { mutableStateOf(false) }
+    LaunchedEffect(currentUser, reactions[issueNumber]) { ReactionStateUpdater(currentUser, reactions[issueNumber].orEmpty(), hasThumbsUp, hasHeart) }
     val likes = reactions[issueNumber].orEmpty().count { it.content == "+1" }
     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(stringResource(R.string.skillmarket_likes, likes))
-        OutlinedButton(onClick = { viewModel.like(issueNumber) }, enabled = issueNumber !in liking) { Text(stringResource(R.string.skillmarket_like)) }
+        OutlinedButton(onClick = { viewModel.like(issueNumber) }, enabled = issueNumber !in liking && !hasThumbsUp.value) { Text(stringResource(R.string.skillmarket_like)) }
     }
     Row(verticalAlignment = Alignment.CenterVertically) {
         Text(stringResource(R.string.skillmarket_comments), style = MaterialTheme.typography.titleMedium, modifier = Modifier.weight(1f))

@@ -27,6 +27,7 @@ import com.cylaria.data.skill.SkillRepository
 import com.cylaria.stubs.clawhub.ClawHubServer
 import com.cylaria.stubs.github.GitHubApiServer
 import com.cylaria.ui.features.packages.screens.skill.viewmodel.SkillMarketViewModel
+import com.cylaria.ui.features.packages.screens.skill.viewmodel.addReaction
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -95,15 +96,21 @@ class SkillMarketScreensTest {
     fun publishedSkillsAreRemovedOrEdited() {
         signIn("octo")
         val market = SkillMarketViewModel(app)
+        var greeter = 0
         runBlocking {
-            market.publishSkill("Greeter", "Greets people", "https://github.com/octo/greeter", "1.0.0").getOrThrow()
+            greeter = market.publishSkill("Greeter", "Greets people", "https://github.com/octo/greeter", "1.0.0").getOrThrow().number
             market.publishSkill("Counter", "Counts", "https://github.com/octo/counter", "1.0.0").getOrThrow()
         }
         signIn("ana")
-        runBlocking { market.publishSkill("Other", "Not mine", "https://github.com/ana/other", "1.0.0").getOrThrow() }
+        runBlocking {
+            market.publishSkill("Other", "Not mine", "https://github.com/ana/other", "1.0.0").getOrThrow()
+            market.addReaction(greeter, "+1")
+        }
         signIn("octo")
         host(SkillManage)
         waitFor("Greeter")
+        // Each published skill's card loads its likes.
+        waitFor("1 likes")
         assertEquals(0, compose.onAllNodes(hasText("Other")).fetchSemanticsNodes().size)
         compose.onAllNodes(hasText("Remove"))[0].performScrollTo().performClick()
         waitFor("Removed from the market")
@@ -156,7 +163,10 @@ class SkillMarketScreensTest {
         compose.onNodeWithText("Import").performClick()
         compose.waitForIdle()
         waitFor("Skill waver installed")
-        // The repository singleton keeps its folder across this class's tests: the skill is taken out again.
-        assertEquals(true, runBlocking { SkillRepository.getInstance(app).deleteSkill("waver") })
+        // Deleting it from the list reports it (the repository singleton keeps its folder across this class's tests).
+        compose.onNodeWithText("Delete").performScrollTo().performClick()
+        compose.waitForIdle()
+        waitFor("Deleted waver")
+        assertEquals(emptyList<String>(), SkillRepository.getInstance(app).listSkills().map { it.name })
     }
 }

@@ -136,6 +136,14 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
         }
     }
 
+    /** Forgets the shown market list and its paging, so the next load starts from the first page. */
+    fun resetMarketState() {
+        skills.value = emptyList()
+        nextCursor = null
+        hasMore.value = false
+        errorMessage.value = null
+    }
+
     /** Reads the installed skills, as the installed-skills page does on opening. */
     fun load() = refreshStatus()
 

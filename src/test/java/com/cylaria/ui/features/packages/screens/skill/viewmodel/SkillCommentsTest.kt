@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isNotEnabled
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -72,6 +73,8 @@ class SkillCommentsTest {
         openSkill("octo", signedIn = true)
         compose.onNodeWithText("Like").performScrollTo().performClick()
         compose.waitUntil(20_000) { compose.onAllNodes(hasText("1 likes")).fetchSemanticsNodes().isNotEmpty() }
+        // The user's own thumbs-up is found among the reactions: the like button is off.
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("Like") and isNotEnabled()).fetchSemanticsNodes().isNotEmpty() }
         comment("Works well")
         compose.waitUntil(20_000) { compose.onAllNodes(hasText("Works well")).fetchSemanticsNodes().isNotEmpty() }
         // A comment written elsewhere shows once the comments are refreshed.
