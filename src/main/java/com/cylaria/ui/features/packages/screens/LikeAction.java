@@ -3,7 +3,7 @@ package com.cylaria.ui.features.packages.screens;
 import androidx.compose.runtime.MutableState;
 import callbacks.NullaryFunction;
 import com.cylaria.data.api.GitHubIssue;
-import com.cylaria.ui.features.packages.screens.skill.viewmodel.SkillViewModel;
+import com.cylaria.ui.features.packages.screens.skill.viewmodel.SkillMarketViewModel;
 import kotlin.Unit;
 
 /**
@@ -12,11 +12,11 @@ import kotlin.Unit;
  */
 public final class LikeAction implements NullaryFunction {
     public final int tag;
-    public final SkillViewModel viewModel;
+    public final SkillMarketViewModel viewModel;
     public final GitHubIssue item;
     public final MutableState isLiked;
 
-    public LikeAction(SkillViewModel skillViewModel, GitHubIssue gitHubIssue, MutableState mutableState, int tag) {
+    public LikeAction(SkillMarketViewModel skillViewModel, GitHubIssue gitHubIssue, MutableState mutableState, int tag) {
         this.tag = tag;
         this.viewModel = skillViewModel;
         this.item = gitHubIssue;
@@ -30,13 +30,13 @@ public final class LikeAction implements NullaryFunction {
                 // When already liked, no call is made at all. isLiked must hold a non-null Boolean
                 // or unboxing throws. This class never writes isLiked itself.
                 if (!((Boolean) this.isLiked.getValue()).booleanValue()) {
-                    this.viewModel.addReaction(this.item.number, "+1");
+                    this.viewModel.like(this.item.getNumber(), "+1");
                     break;
                 }
                 break;
             default:
                 if (!((Boolean) this.isLiked.getValue()).booleanValue()) {
-                    this.viewModel.addReaction(this.item.number, "heart");
+                    this.viewModel.like(this.item.getNumber(), "heart");
                     break;
                 }
                 break;

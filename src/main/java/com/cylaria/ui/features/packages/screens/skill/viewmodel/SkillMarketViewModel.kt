@@ -90,9 +90,10 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
         viewModelScope.launch { PostIssueCommentJob(this@SkillMarketViewModel, issueNumber, text).invoke() }
     }
 
-    fun like(issueNumber: Int) {
+    /** Gives market issue [issueNumber] a [reaction] ("+1" or "heart"), then loads its reactions again. */
+    fun like(issueNumber: Int, reaction: String = "+1") {
         viewModelScope.launch {
-            addReaction(issueNumber, "+1")
+            addReaction(issueNumber, reaction)
             loadIssueReactions(issueNumber)
         }
     }

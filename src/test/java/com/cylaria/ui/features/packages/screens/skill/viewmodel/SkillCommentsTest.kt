@@ -75,6 +75,8 @@ class SkillCommentsTest {
         compose.waitUntil(20_000) { compose.onAllNodes(hasText("1 likes")).fetchSemanticsNodes().isNotEmpty() }
         // The user's own thumbs-up is found among the reactions: the like button is off.
         compose.waitUntil(20_000) { compose.onAllNodes(hasText("Like") and isNotEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Heart").performScrollTo().performClick()
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("1 hearts")).fetchSemanticsNodes().isNotEmpty() }
         comment("Works well")
         compose.waitUntil(20_000) { compose.onAllNodes(hasText("Works well")).fetchSemanticsNodes().isNotEmpty() }
         // A comment written elsewhere shows once the comments are refreshed.
