@@ -43,6 +43,10 @@ class SkillRepository(val context: Context) {
         File(skill.directory, SKILL_FILE).readText()
     }
 
+    /** The SKILL.md text of an installed skill; null when there is none of that name. */
+    fun readSkillContent(skillName: String): String? =
+        find(skillName)?.let { File(it.directory, SKILL_FILE).readText() }
+
     /** Removes an installed skill; false when there is none of that name. */
     suspend fun deleteSkill(skillName: String): Boolean = withContext(Dispatchers.IO) {
         val skill = find(skillName) ?: return@withContext false

@@ -11,7 +11,7 @@ class SelectedSkillLoader(private val skillRepository: SkillRepository, private 
         // The read runs on the IO dispatcher. The state is written only after control returns to
         // the caller's context.
         val skillContent = withContext(Dispatchers.IO) {
-            skillRepository.skillStorage().readSkillContent(name)
+            skillRepository.readSkillContent(name)
         }
         // Missing content (null) shows as an empty string, never null.
         selectedSkillContent.value = skillContent ?: ""

@@ -163,6 +163,12 @@ class SkillMarketScreensTest {
         compose.onNodeWithText("Import").performClick()
         compose.waitForIdle()
         waitFor("Skill waver installed")
+        // A skill's card opens its SKILL.md; the list is read again on refresh.
+        compose.onNodeWithText("Waves").performClick()
+        waitFor("name: waver")
+        compose.onNodeWithText("Close").performClick()
+        compose.onNodeWithText("Refresh").performClick()
+        waitFor("Skills refreshed")
         // Deleting it from the list reports it (the repository singleton keeps its folder across this class's tests).
         compose.onNodeWithText("Delete").performScrollTo().performClick()
         compose.waitForIdle()
