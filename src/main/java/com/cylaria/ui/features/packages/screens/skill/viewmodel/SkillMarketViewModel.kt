@@ -90,9 +90,10 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
         viewModelScope.launch { PostIssueCommentJob(this@SkillMarketViewModel, issueNumber, text).invoke() }
     }
 
-    fun like(issueNumber: Int) {
+    /** Gives market issue [issueNumber] a [reaction] ("+1" or "heart"), then loads its reactions again. */
+    fun like(issueNumber: Int, reaction: String = "+1") {
         viewModelScope.launch {
-            addReaction(issueNumber, "+1")
+            addReaction(issueNumber, reaction)
             loadIssueReactions(issueNumber)
         }
     }
@@ -134,6 +135,14 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
         } finally {
             isLoading.value = false
         }
+    }
+
+    /** Forgets the shown market list and its paging, so the next load starts from the first page. */
+    fun resetMarketState() {
+        skills.value = emptyList()
+        nextCursor = null
+        hasMore.value = false
+        errorMessage.value = null
     }
 
     /** Reads the installed skills, as the installed-skills page does on opening. */
