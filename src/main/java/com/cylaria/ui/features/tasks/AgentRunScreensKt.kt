@@ -190,21 +190,10 @@ fun DayView(
             fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.titleMedium,
         )
+        // One slot per hour of the day; an hour without runs shows a dash.
         LazyColumn(Modifier.fillMaxWidth()) {
-            runsByHour.forEach { (hour, hourRuns) ->
-                item {
-                    // Two-digit hour heading, e.g. 7 becomes "07:00".
-                    Text(
-                        String.format(Locale.getDefault(), "%02d:00", hour),
-                        modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp),
-                        style = MaterialTheme.typography.labelSmall,
-                    )
-                }
-                // A run with no botId, or one missing from botsById, gets a null bot, and
-                // AgentRunRow uses its fallback name.
-                items(hourRuns) { run ->
-                    AgentRunRow(run, run.botId?.let { botsById[it] }) { onItemClick(run) }
-                }
+            items(24) { hour ->
+                HourSlot(hour, 0, botsById, runsByHour[hour].orEmpty(), onItemClick)(this)
             }
         }
     }
@@ -306,36 +295,15 @@ fun MonthView(
         // Rows needed for the grid, rounded up to whole weeks. 3 blanks plus 31 days is 34 cells,
         // so (34 + 6) / 7 = 5 rows. 6 blanks plus 31 days needs 6 rows.
         val weeks = (leadingBlanks + daysInMonth + 6) / 7
-        LazyColumn(Modifier.fillMaxWidth()) {
-            items(weeks) { week ->
-                Row(Modifier.fillMaxWidth().padding(horizontal = 6.dp)) {
-                    for (column in 0 until 7) {
-                        // Cells before the 1st or after the last day get a day outside
-                        // 1..daysInMonth. With 3 leading blanks, week 0 column 0 is day -2. Such
-                        // cells find no runs, so they stay blank and are not clickable.
-                        val day = week * 7 + column - leadingBlanks + 1
-                        val dayRuns = runsByDay[day].orEmpty()
-                        // A day with runs opens only the first run in its list, which follows the
-                        // order of runs as passed in.
-                        Box(
-                            Modifier
-                                .weight(1f)
-                                .clickable(enabled = dayRuns.isNotEmpty()) { onItemClick(dayRuns.first()) }
-                                .padding(4.dp),
-                            contentAlignment = Alignment.Center,
-                        ) {
-                            if (day in 1..daysInMonth) {
-                                Text(
-                                    "$day",
-                                    fontWeight = if (day == today) FontWeight.Bold else FontWeight.Normal,
-                                    style = MaterialTheme.typography.bodySmall,
-                                )
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        // A day with runs opens only the first run in its list, which follows the order of runs
+        // as passed in.
+        LazyColumn(
+            Modifier.fillMaxWidth(),
+            content =
+                WeekItemsBuilder(weeks, month.get(Calendar.YEAR), month.get(Calendar.MONTH), today, runsByDay) { day ->
+                    runsByDay[day]?.firstOrNull()?.let(onItemClick)
+                },
+        )
     }
 }
 
@@ -815,14 +783,7 @@ fun WeekView(
         ) {
             // Columns step by fixed 24-hour offsets from weekStart, the same steps runsByDay uses.
             items(7) { day ->
-                val date = Date(weekStart + day * 86_400_000L)
-                Column {
-                    Text(weekdayFormat.format(date), style = MaterialTheme.typography.labelSmall)
-                    Text(dayOfMonthFormat.format(date), style = MaterialTheme.typography.titleSmall)
-                    for (run in runsByDay[day].orEmpty()) {
-                        AgentRunRow(run, run.botId?.let { botsById[it] }) { onItemClick(run) }
-                    }
-                }
+                DayRunsItem(weekStart, runsByDay, weekdayFormat, botsById, onItemClick, dayOfMonthFormat)(this, day)
             }
         }
     }
@@ -922,18 +883,7 @@ fun YearView(
             // The index is the 0-based month. Only the current month of the current year is
             // emphasised; the same month in other years is not.
             items(12) { month ->
-                val isCurrent = displayedYear == currentYear && month == currentMonth
-                Row(
-                    Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp),
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    Text(
-                        months[month],
-                        modifier = Modifier.weight(1f),
-                        fontWeight = if (isCurrent) FontWeight.SemiBold else FontWeight.Normal,
-                    )
-                    Text("${countsByMonth[month] ?: 0}", style = MaterialTheme.typography.labelMedium)
-                }
+                CalendarMonthItem(displayedYear, currentYear, currentMonth, countsByMonth, runs, year.timeInMillis, months)(this, month)
             }
         }
     }

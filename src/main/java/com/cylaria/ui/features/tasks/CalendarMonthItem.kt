@@ -94,9 +94,9 @@ class CalendarMonthItem(
             for (r_ in runs) {
                 // The range is half-open, [startMs, endMs). A run at exactly midnight of the next
                 // month is not counted here.
-                if (r_.scheduledRunAtEpochMs in startMs..(endMs - 1)) {
+                if (r_.startedAt in startMs..(endMs - 1)) {
                     val rCal = Calendar.getInstance()
-                    rCal.timeInMillis = r_.scheduledRunAtEpochMs
+                    rCal.timeInMillis = r_.startedAt
                     // The day is read in the default time zone, the same zone used for startMs and
                     // endMs.
                     val day = rCal.get(Calendar.DAY_OF_MONTH)

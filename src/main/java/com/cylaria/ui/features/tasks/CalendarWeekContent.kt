@@ -83,9 +83,9 @@ internal class CalendarWeekContent(
                                 when {
                                     isSelected -> MaterialTheme.colorScheme.primary
                                     inMonth -> MaterialTheme.colorScheme.onSurface
-                                    else -> Color.k
+                                    else -> Color.Transparent
                                 },
-                            fontWeight = if (isSelected) FontWeight.Z else FontWeight.X,
+                            fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal,
                             style = MaterialTheme.typography.bodyMedium.copy(fontSize = 13.sp),
                         )
                         // The dot row is left out entirely when the day has no items.

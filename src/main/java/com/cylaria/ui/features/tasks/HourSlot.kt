@@ -12,8 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.LocalColorScheme
-import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
@@ -57,8 +56,8 @@ class HourSlot(
                     when {
                         // The current-hour tint wins over the even-hour stripe. Odd hours that are
                         // not current stay transparent.
-                        isCurrentHour -> LocalColorScheme.current.a.copy(alpha = 0.12f)
-                        hour % 2 == 0 -> LocalColorScheme.current.p.copy(alpha = 0.3f)
+                        isCurrentHour -> MaterialTheme.colorScheme.primary.copy(alpha = 0.12f)
+                        hour % 2 == 0 -> MaterialTheme.colorScheme.surface.copy(alpha = 0.3f)
                         else -> Color.Transparent
                     },
                 )
@@ -71,25 +70,25 @@ class HourSlot(
                     .clip(RoundedCornerShape(10.dp))
                     .background(
                         if (isCurrentHour) {
-                            LocalColorScheme.current.a.copy(alpha = 0.18f)
+                            MaterialTheme.colorScheme.primary.copy(alpha = 0.18f)
                         } else {
-                            LocalColorScheme.current.r.copy(alpha = 0.35f)
+                            MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.35f)
                         },
                     )
                     .padding(horizontal = 8.dp, vertical = 6.dp),
-                horizontalAlignment = Alignment.o,
+                horizontalAlignment = Alignment.End,
             ) {
                 // The label always shows whole hours and ignores minute, so hour 9 becomes
                 // "09:00".
                 Text(
                     text = "%02d:00".format(hour),
                     color = if (isCurrentHour) {
-                        LocalColorScheme.current.a
+                        MaterialTheme.colorScheme.primary
                     } else {
-                        LocalColorScheme.current.s
+                        MaterialTheme.colorScheme.onSurfaceVariant
                     },
-                    fontWeight = if (isCurrentHour) FontWeight.Z else FontWeight.X,
-                    style = LocalTypography.current.m_2,
+                    fontWeight = if (isCurrentHour) FontWeight.Bold else FontWeight.Normal,
+                    style = MaterialTheme.typography.labelLarge,
                 )
             }
 
@@ -100,9 +99,9 @@ class HourSlot(
                     .width(1.dp)
                     .padding(vertical = 4.dp),
                 color = if (isCurrentHour) {
-                    LocalColorScheme.current.a.copy(alpha = 0.55f)
+                    MaterialTheme.colorScheme.primary.copy(alpha = 0.55f)
                 } else {
-                    LocalColorScheme.current.B.copy(alpha = 0.7f)
+                    MaterialTheme.colorScheme.outlineVariant.copy(alpha = 0.7f)
                 },
             )
 
@@ -120,12 +119,12 @@ class HourSlot(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(28.dp),
-                        contentAlignment = Alignment.d,
+                        contentAlignment = Alignment.CenterStart,
                     ) {
                         Text(
                             text = "—",
-                            color = LocalColorScheme.current.s.copy(alpha = 0.55f),
-                            style = LocalTypography.current.l,
+                            color = MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.55f),
+                            style = MaterialTheme.typography.bodySmall,
                         )
                     }
                 } else {
@@ -136,7 +135,7 @@ class HourSlot(
                         // Keyed on onRunSelect and run, so each item keeps the same click lambda
                         // across recompositions until either of them changes.
                         val onClick = remember(onRunSelect, run) { { onRunSelect(run) } }
-                        AgentRunItem(run, bot, onClick)
+                        AgentRunRow(run, bot, onClick)
                     }
                 }
             }

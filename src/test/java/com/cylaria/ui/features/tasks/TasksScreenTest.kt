@@ -5,11 +5,14 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.navigation.compose.rememberNavController
@@ -34,6 +37,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.util.Calendar
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class TasksScreenTest {
@@ -59,7 +64,10 @@ class TasksScreenTest {
         // Today's run in the day calendar; its detail opens the run's chat.
         waitFor("Pending approvals (1)")
         compose.onNodeWithText("DAY").performClick()
-        waitFor("(subagent)")
+        compose.waitForIdle()
+        // The day lists all 24 hour slots; the run sits in the slot of its hour.
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("(subagent)"))
+        waitFor(String.format(Locale.getDefault(), "%02d:00", Calendar.getInstance().get(Calendar.HOUR_OF_DAY)))
         compose.onNodeWithText("(subagent)").performClick()
         waitFor("Inbox tidied")
         compose.onNodeWithText("Open conversation").performClick()
@@ -110,5 +118,37 @@ class TasksScreenTest {
         val crons = runBlocking { BotStore.get(context).loadAllBots() }.getOrThrow()
             .associate { it.name to (it.triggerSpec as TriggerSpec.Schedule).cronExpression }
         assertEquals(mapOf("Weekdays bot" to "0 9 * * 1-5", "Weekly bot" to "0 9 * * 3"), crons)
+    }
+
+    @Test
+    fun weekMonthAndYearCalendarsPlaceARunOnItsDay() {
+        val run = AgentRun(initialMessage = "water the plants", status = AgentRunStatus.DONE, finalMessage = "Plants watered")
+        runBlocking { AgentRunRepository.getInstance(context).createRun(run) }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            TasksScreen.render(rememberNavController(), {}, {}, {}, true, {}, {}, {})
+        }
+        // The week shows one card per day: today's holds the run, the other days say so.
+        waitFor("No runs")
+        // The outer list scrolls the days; a day's card lists its runs in a list of its own.
+        compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText("(subagent)"))
+        waitFor("(subagent)")
+
+        // The mode chips sit in a row that scrolls sideways: pressed through their click action.
+        // In the month grid a day with runs opens its first run.
+        compose.onNode(hasText("MONTH") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+        val today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH).toString()
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(today))
+        compose.onNodeWithText(today).performClick()
+        waitFor("Plants watered")
+        compose.onNodeWithText("Close").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Plants watered")).fetchSemanticsNodes().isEmpty() }
+
+        // The year lists the months by name, with their short name and number beside them.
+        compose.onNode(hasText("YEAR") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+        val month = Calendar.getInstance().getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault())!!
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(month))
+        waitFor(month.take(3).uppercase(Locale.getDefault()))
     }
 }
