@@ -725,7 +725,12 @@ fun WatchesList(
                         .padding(12.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    Text(w.title, style = MaterialTheme.typography.bodyMedium)
+                    Text(w.title, modifier = Modifier.weight(1f), style = MaterialTheme.typography.bodyMedium)
+                    // The cancel button's label is built from "Cancel " and the watch title; it opens
+                    // the same confirmation as the row.
+                    IconButton(onClick = { onWatchClick(w) }) {
+                        Icon(Icons.Outlined.Delete, contentDescription = "Cancel " + w.title, tint = MaterialTheme.colorScheme.onSurfaceVariant)
+                    }
                 }
             }
         }

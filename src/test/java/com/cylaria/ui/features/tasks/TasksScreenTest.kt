@@ -20,6 +20,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.nav.screens.AiChat
 import app.nav.screens.CylariaRoute
 import app.nav.screens.TasksScreen
+import com.cylaria.api.chat.brain.WatchStore
+import com.cylaria.api.chat.brain.ledger.WatchDefinition
 import com.cylaria.core.agentrun.AgentRun
 import com.cylaria.core.agentrun.AgentRunRepository
 import com.cylaria.core.agentrun.AgentRunStatus
@@ -150,5 +152,20 @@ class TasksScreenTest {
         val month = Calendar.getInstance().getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault())!!
         compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(month))
         waitFor(month.take(3).uppercase(Locale.getDefault()))
+    }
+
+    @Test
+    fun aWatchIsCancelledFromItsButtonAfterConfirming() {
+        val store = WatchStore.getInstance(context)
+        runBlocking { store.addWatch(WatchDefinition(title = "Pay rent", predicate = "rent")) }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            TasksScreen.render(rememberNavController(), {}, {}, {}, true, {}, {}, {})
+        }
+        waitFor("Watches (1)")
+        compose.onNodeWithContentDescription("Cancel Pay rent").performClick()
+        waitFor("will stop monitoring")
+        compose.onNodeWithText("OK").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Watches", substring = true)).fetchSemanticsNodes().isEmpty() }
+        assertEquals("CANCELLED", runBlocking { store.list() }.single().status)
     }
 }
