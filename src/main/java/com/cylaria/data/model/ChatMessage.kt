@@ -12,7 +12,7 @@ import kotlinx.serialization.Transient
 @Serializable
 data class ChatMessage(
     val sender: String,
-    val content: String = "",
+    var content: String = "",
     val timestamp: Long = System.currentTimeMillis(),
     val roleName: String = "",
     val provider: String = "",

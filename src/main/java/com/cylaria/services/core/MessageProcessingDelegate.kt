@@ -15,6 +15,7 @@ import com.cylaria.data.model.PersonalityBase
 import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.preferences.FunctionalConfigManager
+import com.cylaria.data.preferences.WaifuPreferences
 import com.cylaria.data.model.FunctionType
 import com.cylaria.ui.features.chat.components.attachments.ChatAttachment
 import com.cylaria.util.AppLog
@@ -29,7 +30,9 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope as a_2
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import streams.share
 
 /** Message handling delegate: manages the message processing workflow and per-chat state. */
 class MessageProcessingDelegate(
@@ -52,7 +55,11 @@ class MessageProcessingDelegate(
         private val inputViewModel: suspend () -> List<ChatMessage>,
         /** Whether tools are on. */
         private val draftViewModel: () -> Boolean,
-        private val onError: (String) -> Unit
+        private val onError: (String) -> Unit,
+        /** Whether replies are read aloud as they stream in. */
+        internal val isAutoReadEnabled: () -> Boolean = { false },
+        /** Reads one finished sentence of a reply aloud; the first of a reply stops what is being read. */
+        internal val onAutoReadSegment: (String, Boolean) -> Unit = { _, _ -> }
 ) {
     private val preferences = CharacterCardManager.getInstance(context)
 
@@ -131,7 +138,7 @@ class MessageProcessingDelegate(
         _refreshEvents.tryEmit(Unit)
     }
 
-    private fun emitThrottled(chatId: String?) {
+    internal fun emitThrottled(chatId: String?) {
         val cid = normalizeChatId(chatId)
         val now = System.currentTimeMillis()
         val atomic = lastEmitTimes.getOrPut(cid) { AtomicLong(0) }
@@ -268,25 +275,26 @@ class MessageProcessingDelegate(
         publishStatus()
         if (chatId == chatViewModel()) isProcessingInput.value = true
         session.streamCollectionJob = dataSource.launch {
-            val reply = StringBuilder()
             val timestamp = System.currentTimeMillis()
             try {
                 val text = AIMessageManager.withAttachments(context, text, attachments.map { it.toAttachmentInfo() }, functionType)
                 voiceViewModel(ChatMessage("user", text, timestamp))
-                var aiMessage = ChatMessage("ai", "", timestamp + 1)
+                val aiMessage = ChatMessage("ai", "", timestamp + 1)
                 session.currentAiMessage = aiMessage
                 putChatState(chatId, Receiving(""))
-                AIMessageManager.sendMessage(
-                    context, chatId, text, functionType,
-                    enableThinking = enableThinking, enableTools = draftViewModel(), deepSearch = deepSearch,
-                    onNonFatalError = { notice -> onChatReady(notice) }
-                ).matchInput { chunk ->
-                    reply.append(chunk)
-                    aiMessage = aiMessage.copy(content = reply.toString())
-                    session.currentAiMessage = aiMessage
-                    // Another chat may be open meanwhile; the reply is shown only in its own chat.
-                    if (chatId == chatViewModel()) voiceViewModel(aiMessage)
-                    emitThrottled(chatId)
+                val waifuMode = WaifuPreferences.getInstance(context).enableWaifuMode.first()
+                var streamAutoRead = false
+                StreamResponseCollector(
+                    AIMessageManager.sendMessage(
+                        context, chatId, text, functionType,
+                        enableThinking = enableThinking, enableTools = draftViewModel(), deepSearch = deepSearch,
+                        onNonFatalError = { notice -> onChatReady(notice) }
+                    ).share(AIMessageManager.scope),
+                    chatId, aiMessage, { waifuMode }, { streamAutoRead = true }
+                )
+                // A reply none of whose sentences was read while streaming is read whole.
+                if (isAutoReadEnabled() && !streamAutoRead && aiMessage.content.isNotBlank()) {
+                    onAutoReadSegment(aiMessage.content, true)
                 }
                 putChatState(chatId, DefaultPersonality.INSTANCE)
             } catch (e: kotlinx.coroutines.CancellationException) {
@@ -312,6 +320,11 @@ class MessageProcessingDelegate(
         }
     }
 
+    /** Shows [message] of [chatId] as it streams; another chat may be open meanwhile, so only its own chat shows it. */
+    internal suspend fun streamViewModel(chatId: String, message: ChatMessage) {
+        if (chatId == chatViewModel()) voiceViewModel(message)
+    }
+
     /** The open chat's processing flag follows its own session (after a switch as well). */
     fun refreshProcessingState() {
         isProcessingInput.value = sessionsByChat[normalizeChatId(chatViewModel())]?.isLoading?.value == true
@@ -325,6 +338,9 @@ class MessageProcessingDelegate(
         isProcessingInput.value = false
     }
 }
+
+/** The first commit's name for the chat's message service. */
+typealias ChatServiceImpl = MessageProcessingDelegate
 
 /** The attachment as the chat formats it; a file URI stands for its path. */
 internal fun ChatAttachment.toAttachmentInfo(): AttachmentInfo =

@@ -8,7 +8,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 internal suspend fun ChatServiceImpl.StreamResponseCollector(
-    sharedCharStream: RegexDsl,
+    sharedCharStream: RegexDsl<String>,
     chatId: String?,
     aiMessage: ChatMessage2,
     isWaifuModeEnabled: () -> Boolean,

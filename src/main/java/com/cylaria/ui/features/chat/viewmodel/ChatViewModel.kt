@@ -54,6 +54,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import support.SpeechTextFilter
@@ -223,7 +224,9 @@ class ChatViewModel(val context: Context) : ViewModel() {
             { message -> uiStateDelegate.showToast(message) },
             { chatHistoryDelegate.reloadCurrentChat() },
             { enableTools.value },
-            { text -> mentionQuery.value = text }
+            { text -> mentionQuery.value = text },
+            { autoReadEnabled.value },
+            { segment, isFirstSegment -> readAloudSegment(segment, isFirstSegment) }
         )
         // This receives the history and processing delegates as values rather than lambdas, so it
         // must be created after both.
@@ -742,7 +745,31 @@ class ChatViewModel(val context: Context) : ViewModel() {
         viewModelScope.launch { speakMessage(message.content, interrupt = true) }
     }
 
+    /** The sentences of the reply being read aloud, in the order they streamed in. */
+    private var readAloudQueue: Channel<String>? = null
+
+    /**
+     * Reads [segment] of a streaming reply after the sentences before it. The first sentence of a
+     * reply drops what is left of the previous one and interrupts its playback.
+     */
+    private fun readAloudSegment(segment: String, isFirstSegment: Boolean) {
+        if (isFirstSegment || readAloudQueue == null) {
+            readAloudQueue?.cancel()
+            val queue = Channel<String>(Channel.UNLIMITED).also { readAloudQueue = it }
+            viewModelScope.launch {
+                var interrupt = true
+                for (text in queue) {
+                    speakMessage(text, interrupt)
+                    interrupt = false
+                }
+            }
+        }
+        readAloudQueue?.trySend(segment)
+    }
+
     fun stopSpeaking() {
+        // The rest of the reply being read is dropped too.
+        readAloudQueue?.cancel()
         viewModelScope.launch { stopVoice() }
     }
 
@@ -758,16 +785,6 @@ class ChatViewModel(val context: Context) : ViewModel() {
         viewModelScope.launch {
             speechPreferences.cleanerRegexs.collect { list ->
                 SpeechTextFilter.patterns = list.mapNotNull { runCatching { Regex(it) }.getOrNull() }
-            }
-        }
-        viewModelScope.launch {
-            // With reading aloud on, each reply is read once it has been produced.
-            var wasProcessing = false
-            isProcessingInput.collect { processing ->
-                if (wasProcessing && !processing && autoReadEnabled.value) {
-                    chatHistory.value.lastOrNull { it.sender == "ai" }?.let { speakMessage(it.content, interrupt = false) }
-                }
-                wasProcessing = processing
             }
         }
     }

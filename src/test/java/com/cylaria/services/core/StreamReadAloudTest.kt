@@ -1,0 +1,92 @@
+package com.cylaria.services.core
+
+import android.content.Context
+import android.os.Looper
+import android.speech.tts.TextToSpeech
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.api.chat.EnhancedAIService
+import com.cylaria.data.model.ProviderType
+import com.cylaria.data.preferences.ConfigManager
+import com.cylaria.data.preferences.SpeechPreferences
+import com.cylaria.data.preferences.WaifuPreferences
+import com.cylaria.data.preferences.speechDataStore
+import com.cylaria.stubs.LocalModelServer
+import com.cylaria.ui.features.agents.genui.GenUiPrompt
+import com.cylaria.ui.features.chat.screens.AIChatScreen
+import java.util.Locale
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTextToSpeech
+
+/** I3: with reading aloud on, the chat reads a reply to the device's speech engine while it streams. */
+@RunWith(RobolectricTestRunner::class)
+class StreamReadAloudTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val server = LocalModelServer().start()
+
+    @Before fun configure() = runBlocking {
+        val configs = ConfigManager(context)
+        configs.initialize()
+        configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
+            apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat"))
+        EnhancedAIService.resetSharedState()
+        context.speechDataStore.edit { it[SpeechPreferences.AUTO_READ_KEY] = true }
+        ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault())
+    }
+    @After fun stop() = server.stop()
+
+    private fun has(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+
+    private fun send(text: String) {
+        compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); !has("Working") }
+        compose.onNode(hasSetTextAction()).performTextInput(text)
+        compose.onNodeWithContentDescription("Send").performClick()
+    }
+
+    @Test
+    fun aStreamingReplyIsReadSentenceBySentenceAndInWaifuModeWholeOnceItEnds() {
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            MaterialTheme { AIChatScreen(PaddingValues(), null, {}, false, {}, {}, {}, {}, {}, {}) }
+        }
+        send("hello there")
+        // The engine starts with the first sentence; the device reports it ready.
+        compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowTextToSpeech.getLastTextToSpeechInstance() != null }
+        val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        engine.onInitListener.onInit(TextToSpeech.SUCCESS)
+        compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); engine.spokenTextList.size >= 3 }
+        compose.waitForIdle()
+        // Each punctuation mark ends a piece; the later pieces queue behind the first.
+        val instructions = "Following ${GenUiPrompt.build().length} chars of instructions."
+        assertEquals(listOf("You said \"hello there\" (2 words,", "turn 1).", instructions), engine.spokenTextList)
+        assertEquals(TextToSpeech.QUEUE_ADD, engine.queueMode)
+
+        // Waifu mode streams nothing to be read; the reply is read whole, cutting off what was being read.
+        runBlocking { WaifuPreferences.getInstance(context).saveWaifuMode(true) }
+        send("hi")
+        compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); engine.spokenTextList.size >= 4 }
+        compose.waitForIdle()
+        assertEquals(listOf("You said \"hi\" (1 words, turn 2). $instructions"), engine.spokenTextList.drop(3))
+        assertEquals(TextToSpeech.QUEUE_FLUSH, engine.queueMode)
+    }
+}
