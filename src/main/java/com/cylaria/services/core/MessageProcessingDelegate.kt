@@ -36,7 +36,7 @@ import streams.share
 
 /** Message handling delegate: manages the message processing workflow and per-chat state. */
 class MessageProcessingDelegate(
-        private val context: Context,
+        internal val context: Context,
         private val dataSource: a_2,
         /** The current chat's id. */
         private val chatViewModel: () -> String?,
@@ -46,7 +46,7 @@ class MessageProcessingDelegate(
         private val streamViewModel: suspend () -> Unit,
         private val historyViewModel: () -> EnhancedAIService?,
         /** Shows an error to the user. */
-        private val chatScreenState: (String) -> Unit,
+        internal val chatScreenState: (String) -> Unit,
         /** Recounts the chat's tokens from its messages. */
         private val messageHandler: (List<ChatMessage>) -> Unit,
         /** Shows a short notice. */
@@ -292,6 +292,7 @@ class MessageProcessingDelegate(
                     ).share(AIMessageManager.scope),
                     chatId, aiMessage, { waifuMode }, { streamAutoRead = true }
                 )
+                SaveAiMessage(chatId, aiMessage)
                 // A reply none of whose sentences was read while streaming is read whole.
                 if (isAutoReadEnabled() && !streamAutoRead && aiMessage.content.isNotBlank()) {
                     onAutoReadSegment(aiMessage.content, true)
@@ -303,7 +304,7 @@ class MessageProcessingDelegate(
             } catch (e: Exception) {
                 AppLog.e("MessageProcessingDelegate", "sending failed", e)
                 putChatState(chatId, com.cylaria.data.model.Error(e.message ?: e.toString()))
-                withContext(Dispatchers.Main) { chatScreenState(e.message ?: e.toString()) }
+                withContext(Dispatchers.Main) { ShowSendFailure(e) }
             } finally {
                 session.currentAiMessage = null
                 withContext(kotlinx.coroutines.NonCancellable) {

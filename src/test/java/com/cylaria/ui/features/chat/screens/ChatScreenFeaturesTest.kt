@@ -128,4 +128,12 @@ class ChatScreenFeaturesTest {
         compose.waitUntil(10_000) { compose.onAllNodes(deleteButtons).fetchSemanticsNodes().size == 1 }
         assertEquals(1, runBlocking { repository.chatDao.getAllChats().first().size })
     }
+
+    @Test
+    fun aReplyThatCannotBeFetchedIsReportedAsAFailedSend() {
+        showScreen()
+        server.stop()
+        send("anyone there")
+        compose.waitUntil(60_000) { has("Failed to send message:") }
+    }
 }
