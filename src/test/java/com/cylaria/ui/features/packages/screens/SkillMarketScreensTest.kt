@@ -130,9 +130,33 @@ class SkillMarketScreensTest {
         compose.onNode(hasSetTextAction() and hasText("Repository address")).performTextInput("https://github.com/ana/greeter")
         compose.onNodeWithText("Publish").performScrollTo().performClick()
         waitFor("Skill published")
+        // A published skill's draft is dropped.
+        assertEquals(null, app.getSharedPreferences(SkillMarketViewModel.DRAFT_PREFS_NAME, Context.MODE_PRIVATE).getString("title", null))
 
         val issue = runBlocking { DataRepository.queryAll(DataRepository(app), SkillMarketViewModel.MARKET_OWNER, SkillMarketViewModel.MARKET_REPO, SkillMarketViewModel.MARKET_LABEL) }.getOrThrow().single()
         assertEquals("Greeter" to "octo", issue.title to issue.user.login)
         assertEquals(true, issue.body!!.contains("\"repositoryUrl\":\"https://github.com/ana/greeter\""))
+    }
+
+    /** D3: the installed-skills page imports a skill from a GitHub repository; a blank address asks for one. */
+    @Test
+    fun skillImportsFromRepository() {
+        val archive = java.io.ByteArrayOutputStream().also { bytes ->
+            java.util.zip.ZipOutputStream(bytes).use { zip ->
+                zip.putNextEntry(java.util.zip.ZipEntry("waver-main/SKILL.md"))
+                zip.write("---\nname: waver\ndescription: Waves\n---\nWave".toByteArray())
+            }
+        }.toByteArray()
+        github.addRepository("octo", "waver", "main", archive)
+        host(SkillManage)
+        compose.onNodeWithText("Import skill").performClick()
+        compose.onNodeWithText("Import").performClick()
+        waitFor(app.getString(com.cylaria.R.string.enter_repo_info))
+        compose.onNode(hasSetTextAction() and hasText("Repository address")).performTextInput("https://github.com/octo/waver")
+        compose.onNodeWithText("Import").performClick()
+        compose.waitForIdle()
+        waitFor("Skill waver installed")
+        // The repository singleton keeps its folder across this class's tests: the skill is taken out again.
+        assertEquals(true, runBlocking { SkillRepository.getInstance(app).deleteSkill("waver") })
     }
 }
