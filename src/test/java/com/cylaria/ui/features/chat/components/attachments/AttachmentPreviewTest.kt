@@ -66,7 +66,9 @@ class AttachmentPreviewTest {
     private fun send(text: String) {
         compose.onNode(hasSetTextAction()).performTextInput(text)
         compose.onNodeWithContentDescription("Send").performClick()
-        compose.waitUntil(30_000) { count("You said") == 1 }
+        // The tests share the app's stored chats, so the one a test opens may hold an earlier reply:
+        // this waits for the reply to this message.
+        compose.waitUntil(30_000) { count("You said \"$text\"") == 1 }
     }
 
     @Test
