@@ -484,12 +484,7 @@ fun AIChatScreen(
     val toastMessage by viewModel.toastMessage.collectAsState()
     // The toast is shown once per distinct message. Clearing it sets the value back to null, so
     // the same text can be shown again later.
-    toastMessage?.let { message ->
-        LaunchedEffect(message) {
-            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
-            viewModel.clearToastMessage()
-        }
-    }
+    toastMessage?.let { message -> ShowToastEffect(context, message, viewModel) }
 
     DisposableEffect(Unit) {
         onDispose { }

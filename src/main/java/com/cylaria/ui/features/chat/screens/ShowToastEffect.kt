@@ -10,10 +10,10 @@ import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
  * 显示 Toast，然后清除 ViewModel 中的提示消息。
  */
 @Composable
-private fun ShowToastEffect(context: Context, message: String, actualViewModel: ChatViewModel) {
+internal fun ShowToastEffect(context: Context, message: String, actualViewModel: ChatViewModel) {
     // Keyed on the text, and clearing it to null lets an identical later message show again.
     LaunchedEffect(message) {
         Toast.makeText(context, message, Toast.LENGTH_LONG).show()
-        actualViewModel.toastState.message.value = null
+        actualViewModel.clearToastMessage()
     }
 }
