@@ -83,7 +83,7 @@ fun AgentPickerDialog(
                 }
             }
         },
-        confirmButton = { TextButton(onClick = refreshStatus) { Text(stringResource(R.string.agent_refresh_status)) } },
+        confirmButton = { TextButton(onClick = refreshStatus) { ButtonContent(0)(this) } },
         dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.agent_close)) } },
     )
 }
@@ -109,15 +109,15 @@ private fun AgentRow(item: AgentWithStatus, installing: Boolean, viewModel: Agen
             TextButton(onClick = onOpen) { Text(stringResource(R.string.agent_open)) }
             if (item.installStatus == InstallState.INSTALLED) {
                 TextButton(onClick = { viewModel.install(agent, uninstall = true) }, enabled = !installing && agent.uninstallCommand.isNotEmpty()) {
-                    Text(stringResource(R.string.uninstall))
+                    ButtonContent(7)(this)
                 }
             } else {
                 TextButton(onClick = { viewModel.install(agent, uninstall = false) }, enabled = !installing && agent.installCommand.isNotEmpty()) {
-                    Text(stringResource(R.string.install))
+                    ButtonContent(8)(this)
                 }
             }
             agent.repository?.let { url ->
-                TextButton(onClick = { uriHandler.openUri(url) }) { Text(stringResource(R.string.repo)) }
+                TextButton(onClick = { uriHandler.openUri(url) }) { ButtonContent(6)(this) }
             }
         }
     }

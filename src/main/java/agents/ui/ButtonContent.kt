@@ -1,33 +1,33 @@
 package agents.ui
 
-import androidx.compose.foundation.layout.c_2
-import androidx.compose.material3.bf_2
-import androidx.compose.material3.dg_2
-import androidx.compose.material3.eg_2
-import androidx.compose.material3.v6_2
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.q_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Code
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Download
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.filled.Save
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.core2.SaveIconHolder
-import callbacks.TernaryFunction
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import com.cylaria.R
 import com.cylaria.api.chat.brain.BrainHelpers
 import com.cylaria.ui.theme.AppTypography
-import app.support.ArrayUtils3
-import app.support.BindFolderIcons
-import app.support.DpUtils
-import app.support.FileSupport
-import glyphs.StartIcons
-import icons.AppIcons
-import layout.ButtonScope
-import layout.Spacing
-import resources.StringResources
 
 /**
  * Content lambda for a button row, chosen by kind when the instance is built; one instance serves
  * every call with that kind.
  */
-class ButtonContent : TernaryFunction<ButtonScope, Composer, Int, Unit> {
+class ButtonContent {
     @JvmField
     val kind: Int
 
@@ -39,127 +39,64 @@ class ButtonContent : TernaryFunction<ButtonScope, Composer, Int, Unit> {
         this.kind = kind
     }
 
-    override fun invoke(scope: ButtonScope, composer: Composer, flags: Int) {
-        // Each kind draws one button's content; a skippable composer with unchanged input skips the group
+    @Composable
+    operator fun invoke(scope: RowScope) {
+        // Each kind draws one button's content
         when (kind) {
             0 -> {
-                // The mask keeps bits 0x10 and 0x01, and only 0x10 set with 0x01 clear allows
-                // skipping: flags 0x10 or 0x30 may skip, while 0x11 or 0x00 always draw.
-                if ((flags and 0x11) == 16 && (composer as q_2).F()) {
-                    (composer as q_2).S()
-                } else {
-                    val icon = AppIcons.refreshIcon()
-                    val modifier = Modifier
-                    // An 18-square icon, then a 4-wide spacer, then the label; kind 1 uses the
-                    // same sizes, so both buttons line up.
-                    v6_2.b(icon, null, c_2.o(modifier, 18f), 0L, composer, 432, 8)
-                    Spacing.spacer(composer, c_2.s(modifier, 4f))
-                    bf_2.b("Refresh Status", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
-                }
+                val icon = Icons.Default.Refresh
+                val modifier = Modifier
+                // An 18-square icon, then a 4-wide spacer, then the label; kind 1 uses the
+                // same sizes, so both buttons line up.
+                Icon(icon, null, Modifier.size(18.dp))
+                Spacer(modifier.width(4.dp))
+                Text("Refresh Status")
             }
             1 -> {
-                if ((flags and 0x11) == 16 && (composer as q_2).F()) {
-                    (composer as q_2).S()
-                } else {
-                    val icon = StartIcons.startIcon()
-                    val modifier = Modifier
-                    v6_2.b(icon, null, c_2.o(modifier, 18f), 0L, composer, 432, 8)
-                    Spacing.spacer(composer, c_2.s(modifier, 4f))
-                    bf_2.b("Start", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
-                }
+                val icon = Icons.Default.PlayArrow
+                val modifier = Modifier
+                Icon(icon, null, Modifier.size(18.dp))
+                Spacer(modifier.width(4.dp))
+                Text("Start")
             }
             2 -> {
-                if ((flags and 0x11) == 16 && (composer as q_2).F()) {
-                    (composer as q_2).S()
-                } else {
-                    // Kinds 0, 1, 2 and 5 use literal labels, while kinds 3, 4 and 6 to 8 read
-                    // string resources through the composer.
-                    bf_2.b("Cancel", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
-                }
+                // Kinds 0, 1, 2 and 5 use literal labels, while kinds 3, 4 and 6 to 8 read
+                // string resources through the composer.
+                Text("Cancel")
             }
-            3 -> {
-                if ((flags and 0x11) == 16 && (composer as q_2).F()) {
-                    (composer as q_2).S()
-                } else {
-                    bf_2.b(StringResources.getString(R.string.token_info_cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-                }
-            }
-            4 -> {
-                if ((flags and 0x11) == 16 && (composer as q_2).F()) {
-                    (composer as q_2).S()
-                } else {
-                    bf_2.b(StringResources.getString(R.string.token_info_confirm, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-                }
-            }
+            3 -> Text(stringResource(R.string.token_info_cancel))
+            4 -> Text(stringResource(R.string.token_info_confirm))
             5 -> {
-                if ((flags and 0x11) == 16 && (composer as q_2).F()) {
-                    (composer as q_2).S()
-                } else {
-                    val fontFamily = AppTypography.fontFamily
-                    // Only this label sets a font size of 18 and the app font family; every other
-                    // label passes 0L and null in those places.
-                    bf_2.b("Get Started",
-                        null,
-                        0L,
-                        DpUtils.fontSize(18),
-                        null,
-                        null,
-                        fontFamily,
-                        0L,
-                        null,
-                        null,
-                        0L,
-                        0,
-                        false,
-                        0,
-                        0,
-                        null,
-                        null,
-                        composer, 1575942, 0, 130998)
-                }
+                val fontFamily = AppTypography.fontFamily
+                // Only this label sets a font size of 18 and the app font family; every other
+                // label passes 0L and null in those places.
+                Text("Get Started", fontSize = 18.sp, fontFamily = fontFamily)
             }
             6 -> {
-                if ((flags and 0x11) == 16 && (composer as q_2).F()) {
-                    (composer as q_2).S()
-                } else {
-                    // Icons in kinds 6 to 8 get no size modifier, unlike kinds 0 and 1 and the
-                    // default branch.
-                    v6_2.b(BindFolderIcons.repoIcon(), null, null, 0L, composer, 48, 12)
-                    bf_2.b(StringResources.getString(R.string.repo, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-                }
+                // Icons in kinds 6 to 8 get no size modifier, unlike kinds 0 and 1 and the
+                // default branch.
+                Icon(Icons.Default.Code, null)
+                Text(stringResource(R.string.repo))
             }
             7 -> {
-                if ((flags and 0x11) == 16 && (composer as q_2).F()) {
-                    (composer as q_2).S()
-                } else {
-                    v6_2.b(FileSupport.uninstallIcon(), null, null, 0L, composer, 48, 12)
-                    bf_2.b(StringResources.getString(R.string.uninstall, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-                }
+                Icon(Icons.Default.Delete, null)
+                Text(stringResource(R.string.uninstall))
             }
             8 -> {
-                if ((flags and 0x11) == 16 && (composer as q_2).F()) {
-                    (composer as q_2).S()
-                } else {
-                    v6_2.b(ArrayUtils3.installIcon(), null, null, 0L, composer, 48, 12)
-                    bf_2.b(StringResources.getString(R.string.install, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-                }
+                Icon(Icons.Default.Download, null)
+                Text(stringResource(R.string.install))
             }
             else -> {
-                if ((flags and 0x11) == 16 && (composer as q_2).F()) {
-                    (composer as q_2).S()
-                } else {
-                    val icon = SaveIconHolder.saveIcon()
-                    val modifier = Modifier
-                    // This icon is 16 rather than the 18 used by kinds 0 and 1.
-                    v6_2.b(icon, null, c_2.o(modifier, 16f), 0L, composer, 432, 8)
-                    // The 4f here matches the spacer width used by kinds 0 and 1; the returned
-                    // text becomes the label.
-                    val text = BrainHelpers.composeTextAt(modifier, 4f, composer, R.string.mcp_server_save_config, composer)
-                    val style = eg_2.a
-                    // The style is read from the typography local through the composer, so this
-                    // label follows the theme rather than a fixed size.
-                    bf_2.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ((composer as q_2).l(style) as dg_2).n, composer, 0, 0, 65534)
-                }
+                val icon = Icons.Default.Save
+                val modifier = Modifier
+                // This icon is 16 rather than the 18 used by kinds 0 and 1.
+                Icon(icon, null, Modifier.size(16.dp))
+                // The 4f here matches the spacer width used by kinds 0 and 1; the returned
+                // text becomes the label.
+                val text = BrainHelpers.composeTextAt(modifier, 4f, R.string.mcp_server_save_config)
+                // The style is read from the typography local, so this
+                // label follows the theme rather than a fixed size.
+                Text(text, style = MaterialTheme.typography.labelLarge)
             }
         }
     }

@@ -53,6 +53,10 @@ class AgentScreensTest {
                     compose.onAllNodes(hasText("Installed")).fetchSemanticsNodes().isNotEmpty()
             }
             compose.onNodeWithText("Not installed").assertExists()
+            // The first-commit button contents label each agent's actions by its install state.
+            compose.onNodeWithText("Uninstall").assertExists()
+            compose.onNodeWithText("Install").assertExists()
+            compose.onNodeWithText("Refresh Status").assertExists()
 
             // An agent that is not installed does not open.
             compose.onAllNodesWithText("Open")[1].performClick()
