@@ -66,6 +66,8 @@ class WorkspacePanelTest {
         compose.onNode(hasSetTextAction() and !hasText("Type a message", substring = true)).performTextInput("first note")
         compose.onNodeWithText("Save").performClick()
         compose.waitUntil(10_000) { File(folder, "notes.md").readText() == "first note" }
+        // Saved, so closing does not ask.
+        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Unsaved changes")).fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("Close file").performClick()
 
         // Deleted.
@@ -76,7 +78,7 @@ class WorkspacePanelTest {
 
         // An image is shown rather than edited (the list is read again when the panel reopens).
         File(folder, "pic.png").outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        compose.onNodeWithText("Back to chat").performClick()
+        compose.onNodeWithText("Close").performClick()
         compose.onNodeWithText("Workspace").performClick()
         compose.waitUntil(10_000) { has("pic.png") }
         compose.onNodeWithText("pic.png").performClick()

@@ -12,6 +12,8 @@ import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.test.core.app.ApplicationProvider
 import app.nav.DataStoreProvider
@@ -22,6 +24,7 @@ import com.cylaria.ui.features.chat.screens.AIChatScreen
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -82,7 +85,7 @@ class WorkspaceEditorTest {
         // a.txt changes on disk while the panel is hidden; showing it again reads the file anew.
         a.writeText("alpha changed")
         a.setLastModified(System.currentTimeMillis() + 60_000)
-        compose.onNodeWithText("Back to chat").performClick()
+        compose.onNodeWithText("Close").performClick()
         compose.waitForIdle()
         compose.onNodeWithText("Workspace").performClick()
         compose.waitForIdle()
@@ -99,6 +102,56 @@ class WorkspaceEditorTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("b.txt")).fetchSemanticsNodes().size == 2 }
         compose.onAllNodes(hasText("a.txt"))[0].performClick()
         compose.waitUntil(10_000) { editorHas("alpha changed") }
+    }
+
+    @Test
+    fun theFloatingMenuUndoesAndRedoesAnEditAndUnbindsTheFolder() {
+        val folder = File(context.filesDir, "menu").apply { mkdirs() }
+        File(folder, "c.txt").writeText("gamma")
+        openPanel(folder)
+        compose.waitUntil(10_000) { has("c.txt") }
+        compose.onNodeWithText("c.txt").performClick()
+        compose.waitUntil(10_000) { editorHas("gamma") }
+        compose.onNode(hasSetTextAction() and hasText("gamma")).performTextInput("!")
+        compose.waitForIdle()
+        val edited = hasSetTextAction() and hasText("!", substring = true)
+        assertTrue(compose.onAllNodes(edited).fetchSemanticsNodes().isNotEmpty())
+
+        // The menu button is dragged aside and stays there (its offset is stored as JSON).
+        val menu = hasContentDescription("Workspace actions")
+        compose.onNode(menu).performTouchInput { swipeLeft() }
+        val offset = stringPreferencesKey("fab_menu_offset")
+        compose.waitUntil(10_000) {
+            runBlocking { DataStoreProvider.getDataStore(context).data.first()[offset] }?.contains("\"x\":-") == true
+        }
+        compose.onNode(menu).performClick()
+        compose.waitForIdle()
+        compose.onNode(hasContentDescription("Undo")).performClick()
+        compose.waitUntil(10_000) { editorHas("gamma") }
+        compose.onNode(hasContentDescription("Redo")).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(edited).fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNode(hasContentDescription("Unbind")).performClick()
+        compose.waitUntil(10_000) { has("No workspace is linked to this chat.") }
+    }
+
+    @Test
+    fun closingAnEditedFileAsksFirstAndDontSaveLeavesItUnchanged() {
+        val folder = File(context.filesDir, "ask").apply { mkdirs() }
+        val d = File(folder, "d.txt").apply { writeText("delta") }
+        openPanel(folder)
+        compose.waitUntil(10_000) { has("d.txt") }
+        compose.onNodeWithText("d.txt").performClick()
+        compose.waitUntil(10_000) { editorHas("delta") }
+        compose.onNode(hasSetTextAction() and hasText("delta")).performTextInput("?")
+        compose.waitForIdle()
+
+        compose.onNodeWithText("Close file").performClick()
+        compose.waitUntil(10_000) { has("Save changes to this file?") }
+        compose.onNodeWithText("Don't save").performClick()
+        compose.waitUntil(10_000) { !has("Close file") }
+        assertEquals("delta", d.readText())
+        assertTrue(has("d.txt"))
     }
 
     @Test
