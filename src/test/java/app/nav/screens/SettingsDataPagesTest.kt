@@ -23,6 +23,9 @@ import com.cylaria.data.model.CharacterCard
 import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.preferences.PermissionPreferences
+import com.cylaria.data.preferences.PreferencesManager
+import com.cylaria.data.model.Memory
+import com.cylaria.data.repository.MemoryRepository
 import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.services.core.AIMessageManager
 import com.cylaria.stubs.LocalModelServer
@@ -33,6 +36,7 @@ import com.cylaria.util.CylariaPaths
 import com.cylaria.util.stream.collect
 import java.io.File
 import java.util.zip.ZipFile
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -134,6 +138,23 @@ class SettingsDataPagesTest {
         assertTrue(text, text.contains("Trip plan") && text.contains("Plan a trip to Rome") && text.contains("Start at the Forum"))
     }
 
+    /** L1: "Delete all chats" on the export and import page deletes, after a confirmation, every chat except the locked ones. */
+    @Test
+    fun deleteAllChatsKeepsLockedChats() {
+        val chats = ChatHistoryRepository.getInstance(context)
+        val locked = runBlocking { chats.createNewChat(null, null, null, true).also { chats.updateChatLockedState(it.id, true) } }
+        runBlocking { chats.createNewChat(null, null, null, true) }
+        openFromHub("Export and import")
+        waitFor("Delete all chats")
+        compose.onNodeWithText("Delete all chats").performScrollTo().performClick()
+        compose.onNodeWithText("Delete").performClick()
+        compose.waitForIdle()
+        // Chats of the class's other tests share the repository, so only the locked count is fixed.
+        waitFor("locked chats")
+        assertTrue(compose.onAllNodes(hasText("kept 1 locked chats", substring = true)).fetchSemanticsNodes().isNotEmpty())
+        assertEquals(listOf(locked.id), runBlocking { chats.chatDao.getAllChats().first() }.map { it.id })
+    }
+
     /** L3: the character cards are backed up to one file; importing it restores a deleted card and skips the cards still there. */
     @Test
     fun characterCardsBackupRestoresDeletedCard() {
@@ -152,6 +173,42 @@ class SettingsDataPagesTest {
         waitFor("Character cards: 1 imported, 0 failed, ")
         waitFor("skipped (already present)")
         assertEquals("Calm", runBlocking { cards.getCharacterCard(id) }.characterSetting)
+    }
+
+    /** L3: one profile's memories are backed up from the export and import page (a folder's placeholder is not counted) and imported into another profile. */
+    @Test
+    fun memoryBackupMovesToAnotherProfile() {
+        val prefs = PreferencesManager.getInstance(context)
+        val workId = runBlocking { prefs.addProfile("Home", isDefault = true); prefs.addProfile("Work") }
+        MemoryRepository(context, "default").apply {
+            persistMemory(Memory(title = "Ada", content = "mathematician"))
+            persistMemory(Memory(title = ".folder_placeholder", content = "keeps the folder", folderPath = "people"))
+        }
+        val activity = openFromHub("Export and import")
+        waitFor("Export memories")
+        compose.onNodeWithText("Export memories").performScrollTo().performClick()
+        waitFor("Exported 1 memories and 0 links of profile Home")
+        val backup = BackupDirectories.backupDirectory().listFiles()!!.single { it.name.startsWith("memory_backup_") }
+
+        compose.onNodeWithText("Work").performScrollTo().performClick()
+        compose.onNodeWithText("Import memories").performScrollTo().performClick()
+        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(backup)))
+        waitFor("Imported into profile Work: 2 new")
+        assertEquals("mathematician", runBlocking { MemoryRepository(context, workId).loadAllMemories() }.single { it.title == "Ada" }.content)
+    }
+
+    /** L1: a character card's Tavern JSON is saved as a file from the card's export dialog. */
+    @Test
+    fun characterCardJsonIsSaved() {
+        val cards = CharacterCardManager.getInstance(context)
+        runBlocking { cards.initializeIfNeeded(); cards.createCharacterCard(CharacterCard("", "Mira", characterSetting = "Calm")) }
+        openFromHub("Character cards and prompts")
+        waitFor("Export Mira")
+        compose.onNodeWithText("Export Mira").performScrollTo().performClick()
+        waitFor("Save JSON")
+        compose.onNodeWithText("Save JSON").performClick()
+        waitFor("Saved to Download/Cylaria/exports/tavern_card_")
     }
 
     /** Custom headers: headers saved on the page are sent with the chat's model requests. */

@@ -43,6 +43,10 @@ class SkillRepository(val context: Context) {
         File(skill.directory, SKILL_FILE).readText()
     }
 
+    /** The SKILL.md text of an installed skill; null when there is none of that name. */
+    fun readSkillContent(skillName: String): String? =
+        find(skillName)?.let { File(it.directory, SKILL_FILE).readText() }
+
     /** Removes an installed skill; false when there is none of that name. */
     suspend fun deleteSkill(skillName: String): Boolean = withContext(Dispatchers.IO) {
         val skill = find(skillName) ?: return@withContext false
@@ -123,6 +127,11 @@ class SkillRepository(val context: Context) {
 
     /** The zip import under the name the agent tools call it by. */
     suspend fun importZip(zipFile: File): String = importSkill(zipFile)
+
+    /** The imports under the names the installed-skills page's import dialog calls them by. */
+    suspend fun importFromUrl(url: String): String = install(url)
+
+    suspend fun importFromFile(zipFile: File): String = importSkill(zipFile)
 
     private fun unzip(zipFile: File, into: File) {
         into.mkdirs()

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.rememberScrollState
@@ -37,6 +38,7 @@ import com.cylaria.R
 import com.cylaria.data.model.CharacterCard
 import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.preferences.PreferencesManager
+import com.cylaria.ui.features.settings.components.translateOpeningStatement
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -71,6 +73,8 @@ fun CharacterCardsTab() {
     val exportTavernJson = remember { mutableStateOf("") }
     val exportTavernPngBytes = remember { mutableStateOf<ByteArray?>(null) }
     val exportSaveResult = remember { mutableStateOf<Boolean?>(null) }
+    val exportSavedPath = remember { mutableStateOf<String?>(null) }
+    val showExportSavedDialog = remember { mutableStateOf(false) }
     val showImportSuccessMessage = remember { mutableStateOf(false) }
     val importErrorMessage = remember { mutableStateOf("") }
     val showImportErrorMessage = remember { mutableStateOf(false) }
@@ -81,6 +85,7 @@ fun CharacterCardsTab() {
     val editDescription = remember { mutableStateOf("") }
     val editCharacterSetting = remember { mutableStateOf("") }
     val editOpeningStatement = remember { mutableStateOf("") }
+    val isTranslating = remember { mutableStateOf(false) }
     val avatarCard = remember { mutableStateOf<CharacterCard?>(null) }
     val avatarLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         // The saver toasts when done, so it runs on the main thread.
@@ -204,13 +209,27 @@ fun CharacterCardsTab() {
                 }
             },
             confirmButton = {
-                val png = exportTavernPngBytes.value
-                if (png != null) Button(onClick = {
-                    val fileName = exportCharacterCardName.value + ".png"
-                    scope.launch { exportSaveResult.value = MediaStoreImageWriter(context, fileName, "image/png", png) }
-                }) { Text(stringResource(R.string.save_image)) }
+                Row {
+                    // The Tavern JSON as a file in Downloads (first-commit ExportCharacterCardEffect).
+                    TextButton(onClick = {
+                        scope.launch { ExportCharacterCardEffect(manager, context, isExportGenerating, exportErrorMessage, exportCharacterCardId, exportSavedPath, showExportSavedDialog)(this) }
+                    }) { Text(stringResource(R.string.character_card_export_save_json)) }
+                    val png = exportTavernPngBytes.value
+                    if (png != null) Button(onClick = {
+                        val fileName = exportCharacterCardName.value + ".png"
+                        scope.launch { exportSaveResult.value = MediaStoreImageWriter(context, fileName, "image/png", png) }
+                    }) { Text(stringResource(R.string.save_image)) }
+                }
             },
             dismissButton = { TextButton(onClick = { exportCharacterCardId.value = "" }) { Text(stringResource(R.string.close)) } }
+        )
+    }
+
+    if (showExportSavedDialog.value) {
+        AlertDialog(
+            onDismissRequest = { showExportSavedDialog.value = false },
+            text = { Text(stringResource(R.string.character_card_export_saved_to, exportSavedPath.value.orEmpty())) },
+            confirmButton = { TextButton(onClick = { showExportSavedDialog.value = false }) { Text(stringResource(R.string.ok)) } }
         )
     }
 
@@ -228,6 +247,11 @@ fun CharacterCardsTab() {
                     ).forEach { (label, state) ->
                         OutlinedTextField(value = state.value, onValueChange = { state.value = it }, label = { Text(stringResource(label)) }, modifier = Modifier.fillMaxWidth())
                     }
+                    // The opening statement is translated into the app language by the translation model.
+                    TextButton(
+                        enabled = !isTranslating.value && editOpeningStatement.value.isNotBlank(),
+                        onClick = { scope.launch(Dispatchers.IO) { translateOpeningStatement(context, isTranslating, editOpeningStatement) } }
+                    ) { Text(stringResource(if (isTranslating.value) R.string.character_card_translating else R.string.character_card_translate_opening)) }
                 }
             },
             confirmButton = {

@@ -27,6 +27,7 @@ import com.cylaria.data.skill.SkillRepository
 import com.cylaria.stubs.clawhub.ClawHubServer
 import com.cylaria.stubs.github.GitHubApiServer
 import com.cylaria.ui.features.packages.screens.skill.viewmodel.SkillMarketViewModel
+import com.cylaria.ui.features.packages.screens.skill.viewmodel.addReaction
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -95,15 +96,21 @@ class SkillMarketScreensTest {
     fun publishedSkillsAreRemovedOrEdited() {
         signIn("octo")
         val market = SkillMarketViewModel(app)
+        var greeter = 0
         runBlocking {
-            market.publishSkill("Greeter", "Greets people", "https://github.com/octo/greeter", "1.0.0").getOrThrow()
+            greeter = market.publishSkill("Greeter", "Greets people", "https://github.com/octo/greeter", "1.0.0").getOrThrow().number
             market.publishSkill("Counter", "Counts", "https://github.com/octo/counter", "1.0.0").getOrThrow()
         }
         signIn("ana")
-        runBlocking { market.publishSkill("Other", "Not mine", "https://github.com/ana/other", "1.0.0").getOrThrow() }
+        runBlocking {
+            market.publishSkill("Other", "Not mine", "https://github.com/ana/other", "1.0.0").getOrThrow()
+            market.addReaction(greeter, "+1")
+        }
         signIn("octo")
         host(SkillManage)
         waitFor("Greeter")
+        // Each published skill's card loads its likes.
+        waitFor("1 likes")
         assertEquals(0, compose.onAllNodes(hasText("Other")).fetchSemanticsNodes().size)
         compose.onAllNodes(hasText("Remove"))[0].performScrollTo().performClick()
         waitFor("Removed from the market")
@@ -136,5 +143,36 @@ class SkillMarketScreensTest {
         val issue = runBlocking { DataRepository.queryAll(DataRepository(app), SkillMarketViewModel.MARKET_OWNER, SkillMarketViewModel.MARKET_REPO, SkillMarketViewModel.MARKET_LABEL) }.getOrThrow().single()
         assertEquals("Greeter" to "octo", issue.title to issue.user.login)
         assertEquals(true, issue.body!!.contains("\"repositoryUrl\":\"https://github.com/ana/greeter\""))
+    }
+
+    /** D3: the installed-skills page imports a skill from a GitHub repository; a blank address asks for one. */
+    @Test
+    fun skillImportsFromRepository() {
+        val archive = java.io.ByteArrayOutputStream().also { bytes ->
+            java.util.zip.ZipOutputStream(bytes).use { zip ->
+                zip.putNextEntry(java.util.zip.ZipEntry("waver-main/SKILL.md"))
+                zip.write("---\nname: waver\ndescription: Waves\n---\nWave".toByteArray())
+            }
+        }.toByteArray()
+        github.addRepository("octo", "waver", "main", archive)
+        host(SkillManage)
+        compose.onNodeWithText("Import skill").performClick()
+        compose.onNodeWithText("Import").performClick()
+        waitFor(app.getString(com.cylaria.R.string.enter_repo_info))
+        compose.onNode(hasSetTextAction() and hasText("Repository address")).performTextInput("https://github.com/octo/waver")
+        compose.onNodeWithText("Import").performClick()
+        compose.waitForIdle()
+        waitFor("Skill waver installed")
+        // A skill's card opens its SKILL.md; the list is read again on refresh.
+        compose.onNodeWithText("Waves").performClick()
+        waitFor("name: waver")
+        compose.onNodeWithText("Close").performClick()
+        compose.onNodeWithText("Refresh").performClick()
+        waitFor("Skills refreshed")
+        // Deleting it from the list reports it (the repository singleton keeps its folder across this class's tests).
+        compose.onNodeWithText("Delete").performScrollTo().performClick()
+        compose.waitForIdle()
+        waitFor("Deleted waver")
+        assertEquals(emptyList<String>(), SkillRepository.getInstance(app).listSkills().map { it.name })
     }
 }

@@ -1,6 +1,16 @@
 package com.cylaria.ui.features.chat.webview.workspace
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.SmallFloatingActionButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.dp
 import com.cylaria.core.tools.ToolHandler
 import com.cylaria.data.model.ToolParameter
 import kotlinx.coroutines.CoroutineScope
@@ -18,6 +28,15 @@ object FileBrowserActions {
     fun withEnvironment(currentEnvironment: MutableState<String>, parameters: List<ToolParameter>): List<ToolParameter> {
         val env = currentEnvironment.value
         return if (env.isBlank()) parameters else parameters + ToolParameter("environment", env)
+    }
+
+    /** One entry of the floating menu: its label beside a small button with its icon. */
+    @Composable
+    fun actionButton(icon: ImageVector, label: String, onClick: () -> Unit) {
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text(label, style = MaterialTheme.typography.labelLarge)
+            SmallFloatingActionButton(onClick = onClick) { Icon(icon, label) }
+        }
     }
 }
 
@@ -46,3 +65,19 @@ internal suspend fun refreshFileList(
 /** A file the web preview can show: a page the workspace server serves. */
 internal fun hasPreview(fileInfo: OpenFileInfo): Boolean =
     fileInfo.name.substringAfterLast('.', "").lowercase() in setOf("html", "htm")
+
+/**
+ * Closes the open file at [index]: it leaves the tabs and the unsaved set (its edits are
+ * dropped), and no tab is selected.
+ */
+internal fun closeTab(
+    index: Int,
+    openFiles: MutableState<List<OpenFileInfo>>,
+    modifiedFiles: MutableState<Set<String>>,
+    selectedTabIndex: MutableState<Int>,
+) {
+    val closed = openFiles.value.getOrNull(index) ?: return
+    openFiles.value = openFiles.value.filterIndexed { i, _ -> i != index }
+    modifiedFiles.value = modifiedFiles.value - closed.path
+    selectedTabIndex.value = -1
+}

@@ -90,9 +90,10 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
         viewModelScope.launch { PostIssueCommentJob(this@SkillMarketViewModel, issueNumber, text).invoke() }
     }
 
-    fun like(issueNumber: Int) {
+    /** Gives market issue [issueNumber] a [reaction] ("+1" or "heart"), then loads its reactions again. */
+    fun like(issueNumber: Int, reaction: String = "+1") {
         viewModelScope.launch {
-            addReaction(issueNumber, "+1")
+            addReaction(issueNumber, reaction)
             loadIssueReactions(issueNumber)
         }
     }
@@ -136,8 +137,19 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
         }
     }
 
+    /** Forgets the shown market list and its paging, so the next load starts from the first page. */
+    fun resetMarketState() {
+        skills.value = emptyList()
+        nextCursor = null
+        hasMore.value = false
+        errorMessage.value = null
+    }
+
+    /** Reads the installed skills, as the installed-skills page does on opening. */
+    fun load() = refreshStatus()
+
     /** Loads the skills the signed-in user published into [publishedSkills]. */
-    fun loadPublishedSkills() {
+    fun refreshMySkills() {
         viewModelScope.launch { LoadUserPublishedSkills(this@SkillMarketViewModel)() }
     }
 

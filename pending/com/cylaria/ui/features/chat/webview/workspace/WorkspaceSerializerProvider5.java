@@ -1,7 +1,0 @@
-package com.cylaria.ui.features.chat.webview.workspace;
-
-public final class WorkspaceSerializerProvider5 {
-    public final rl.KSerializer serializer() {
-        return FabPositionSerializer.INSTANCE;
-    }
-}
