@@ -1,5 +1,6 @@
 package terminalview
 
+import android.graphics.Typeface
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -42,6 +43,7 @@ import com.cylaria.terminal.utils.TerminalColorScheme
 import terminal.AnsiTerminalEmulator
 import terminal.TerminalCell
 import kotlin.jvm.internal.Ref
+import java.io.File
 
 /** The emulator's lines, scrollback first, as styled text. */
 fun terminalLines(emulator: AnsiTerminalEmulator, colors: TerminalColorScheme): List<AnnotatedString> = synchronized(emulator) {
@@ -78,6 +80,18 @@ fun terminalLines(emulator: AnsiTerminalEmulator, colors: TerminalColorScheme): 
             }
         }
     }
+}
+
+/**
+ * The family the view draws with: the font file of [FontConfig.fontPath] if it loads, else the
+ * system family named [FontConfig.fontName], else monospace.
+ */
+fun fontFamilyOf(config: FontConfig): FontFamily {
+    config.fontPath?.let { path ->
+        if (File(path).isFile) runCatching { Typeface.createFromFile(path) }.getOrNull()?.let { return FontFamily(it) }
+    }
+    config.fontName?.let { return FontFamily(Typeface.create(it, Typeface.NORMAL)) }
+    return FontFamily.Monospace
 }
 
 /**
@@ -123,6 +137,7 @@ fun TerminalOutput(
         return
     }
     val fontSize = with(density) { config.fontSize.toSp() }
+    val fontFamily = remember(config) { fontFamilyOf(config) }
     LazyColumn(
         state = listState,
         modifier = modifier
@@ -142,7 +157,7 @@ fun TerminalOutput(
             Text(
                 text = line,
                 modifier = Modifier.fillMaxWidth(),
-                style = TextStyle(fontFamily = FontFamily.Monospace, fontSize = fontSize)
+                style = TextStyle(fontFamily = fontFamily, fontSize = fontSize)
             )
         }
     }

@@ -1,4 +1,7 @@
 package com.cylaria.terminal.ui
 
-/** The terminal view's font settings; [fontSize] is in pixels, as the settings screen stores it. */
-data class FontConfig(val fontSize: Float)
+/**
+ * The terminal view's font settings; [fontSize] is in pixels, as the settings screen stores it.
+ * [fontPath] (a font file) wins over [fontName] (a system family); with neither, monospace.
+ */
+data class FontConfig(val fontSize: Float, val fontPath: String? = null, val fontName: String? = null)

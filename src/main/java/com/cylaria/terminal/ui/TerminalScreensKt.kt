@@ -285,7 +285,11 @@ fun MainScreen(
     val shellPath = remember { mutableStateOf(fontConfig.getShellPath() ?: "") }
     val startupCommand = remember { mutableStateOf(fontConfig.getStartupCommand() ?: "") }
     val scrollback = remember { mutableStateOf(fontConfig.getScrollbackLines()) }
+    val fontPath = remember { mutableStateOf(fontConfig.fontPath() ?: "") }
+    val fontName = remember { mutableStateOf(fontConfig.fontName() ?: "") }
     val showFontSizeDialog = remember { mutableStateOf(false) }
+    val showFontPathDialog = remember { mutableStateOf(false) }
+    val showFontNameDialog = remember { mutableStateOf(false) }
     val showShellDialog = remember { mutableStateOf(false) }
     val showStartupDialog = remember { mutableStateOf(false) }
     val showScrollbackDialog = remember { mutableStateOf(false) }
@@ -322,6 +326,9 @@ fun MainScreen(
             LabeledRow("Shells", "$installedShells \u00B7 $defaultShell", {}, Icons.Filled.Info)
             // The row shows the size truncated to an integer, so 42.7 appears as 42.
             LabeledRow("Font size", fontSize.value.toInt().toString(), { showFontSizeDialog.value = true }, Icons.Filled.Edit)
+            // An empty font path or name shows as "not set".
+            LabeledRow(context.getString(R.string.font_path_title), fontPath.value.ifEmpty { context.getString(R.string.font_not_set) }, { showFontPathDialog.value = true }, Icons.Filled.Edit)
+            LabeledRow(context.getString(R.string.font_name_title), fontName.value.ifEmpty { context.getString(R.string.font_not_set) }, { showFontNameDialog.value = true }, Icons.Filled.Edit)
             LabeledRow("Scrollback", scrollback.value.toString(), { showScrollbackDialog.value = true }, Icons.Filled.Edit)
             LabeledRow("Shell", shellPath.value, { showShellDialog.value = true }, Icons.Filled.Edit)
             LabeledRow("Startup command", startupCommand.value, { showStartupDialog.value = true }, Icons.Filled.Edit)
@@ -367,6 +374,20 @@ fun MainScreen(
             },
             containerColor = SettingsDialogBackground
         )
+    }
+
+    if (showFontPathDialog.value) {
+        FontTextDialog(context, context.getString(R.string.font_path_title), fontPath.value, { showFontPathDialog.value = false }) {
+            fontConfig.setFontPath(it)
+            fontPath.value = it
+        }
+    }
+
+    if (showFontNameDialog.value) {
+        FontTextDialog(context, context.getString(R.string.font_name_title), fontName.value, { showFontNameDialog.value = false }) {
+            fontConfig.setFontName(it)
+            fontName.value = it
+        }
     }
 
     if (showScrollbackDialog.value) {
@@ -530,6 +551,37 @@ fun MainScreen(
             )
         }
     }
+}
+
+/** A one-line text setting's dialog; OK saves the trimmed text (empty clears it) and closes. */
+@Composable
+private fun FontTextDialog(context: Context, title: String, initial: String, onDismiss: () -> Unit, onSave: (String) -> Unit) {
+    val text = remember { mutableStateOf(initial) }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = {
+            TextButton(onClick = {
+                onSave(text.value.trim())
+                onDismiss()
+            }) {
+                Text(text = context.getString(android.R.string.ok))
+            }
+        },
+        dismissButton = {
+            TextButton(onClick = onDismiss) {
+                Text(text = context.getString(android.R.string.cancel))
+            }
+        },
+        title = { Text(text = title, color = SettingsTextPrimary) },
+        text = {
+            OutlinedTextField(
+                value = text.value,
+                onValueChange = { text.value = it },
+                singleLine = true
+            )
+        },
+        containerColor = SettingsDialogBackground
+    )
 }
 
 /**

@@ -12,8 +12,8 @@ data class TerminalColorScheme(
 )
 
 /**
- * The terminal's display and shell settings: font size, colors, scrollback, shell and startup
- * command, kept in the "terminal_font_config" preferences.
+ * The terminal's display and shell settings: font size, font file or name, colors,
+ * scrollback, shell and startup command, kept in the "terminal_font_config" preferences.
  */
 class FontConfigManager private constructor(context: Context) {
     val prefs: SharedPreferences =
@@ -22,7 +22,18 @@ class FontConfigManager private constructor(context: Context) {
     fun setFontSize(size: Float) = prefs.edit().putFloat("font_size", size).apply()
 
     /** The terminal view's font settings; an unset size is 42, as on the settings screen. */
-    fun loadFontConfig(): FontConfig = FontConfig(prefs.getFloat("font_size", 42f))
+    fun loadFontConfig(): FontConfig = FontConfig(prefs.getFloat("font_size", 42f), fontPath(), fontName())
+
+    /** A font file the view draws with; null when unset. */
+    fun fontPath(): String? = prefs.getString("font_path", null)
+
+    /** A system font family name (e.g. "serif"), used when no font file is set; null when unset. */
+    fun fontName(): String? = prefs.getString("font_name", null)
+
+    /** An empty path or name removes the setting. */
+    fun setFontPath(path: String) = prefs.edit().apply { if (path.isEmpty()) remove("font_path") else putString("font_path", path) }.apply()
+
+    fun setFontName(name: String) = prefs.edit().apply { if (name.isEmpty()) remove("font_name") else putString("font_name", name) }.apply()
 
     fun getColors(): TerminalColorScheme = TerminalColorScheme(
         foreground = prefs.getInt("foreground_color", 0xFFE0E0E0.toInt()),
