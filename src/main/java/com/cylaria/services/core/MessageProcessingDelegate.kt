@@ -232,6 +232,7 @@ class MessageProcessingDelegate(
 
     /** The text being typed. */
     val userMessage: MutableStateFlow<c0> get() = _statusFlow
+    val statusState: MutableStateFlow<c0> get() = _statusFlow
 
     fun setMessage(message: String) = setStatusMessage(message)
 

@@ -1,7 +1,6 @@
 package com.cylaria.ui.features.chat.components
 
 import android.content.Context
-import android.widget.Toast
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -34,11 +33,7 @@ import com.cylaria.R
 import com.cylaria.data.preferences.PreferencesManager
 import com.cylaria.data.repository.MemoryRepository
 import com.cylaria.data.repository.getAllFolderPaths
-import com.cylaria.ui.features.chat.components.attachments.ChatAttachment
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.withContext
 
 /** Reads the memory folders of the active memory profile for [MemoryFolderLoader]. */
 object MemoryFolderLoaderHelpers {
@@ -134,42 +129,4 @@ fun MemoryFolderDialog(
             }
         },
     )
-}
-
-/**
- * Attaches the memories of [folderPaths] to the next message as one "memory_context.xml"
- * document (one folder element per path, one memory element per memory) and tells the user.
- */
-suspend fun attachMemoryFolders(context: Context, folderPaths: List<String>, attachments: MutableStateFlow<List<ChatAttachment>>) {
-    if (folderPaths.isEmpty()) {
-        Toast.makeText(context, R.string.attachment_no_memory_folder, Toast.LENGTH_SHORT).show()
-        return
-    }
-    val content = withContext(Dispatchers.IO) {
-        val repository = MemoryFolderLoaderHelpers.repository(context)
-        val uncategorized = context.getString(R.string.memory_uncategorized)
-        buildString {
-            append("<memory_context>\n")
-            for (path in folderPaths) {
-                append("<folder path=\"").append(path).append("\">\n")
-                // The uncategorized label stands for the memories without a folder.
-                val memories = repository.getMemoriesByFolderDirectly(if (path == uncategorized) null else path)
-                for (memory in memories) {
-                    append("<memory title=\"").append(memory.title).append("\">")
-                        .append(memory.content).append("</memory>\n")
-                }
-                append("</folder>\n")
-            }
-            append("</memory_context>")
-        }
-    }
-    val attachment = ChatAttachment("memory_context_${System.currentTimeMillis()}", "memory_context.xml",
-        "application/xml", content.length.toLong(), content)
-    attachments.value = attachments.value + attachment
-    val message = if (folderPaths.size == 1) {
-        context.getString(R.string.attachment_memory_folder_added, folderPaths[0])
-    } else {
-        context.getString(R.string.attachment_memory_folders_added, folderPaths.size)
-    }
-    Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
 }

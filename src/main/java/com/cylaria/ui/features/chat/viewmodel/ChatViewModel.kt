@@ -33,6 +33,7 @@ import com.cylaria.ui.main.SharedContentHolder
 import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.preferences.SpeechPreferences
+import com.cylaria.services.core.AttachmentDelegate
 import com.cylaria.services.core.BackupManager
 import com.cylaria.services.core.ChatHistoryDelegate
 import com.cylaria.services.core.ChatStateHolder
@@ -200,6 +201,9 @@ class ChatViewModel(val context: Context) : ViewModel() {
     lateinit var floatingWindowDelegate: FloatingWindowDelegate
         private set
 
+    /** The next message's attachments (the processing delegate's list) and the notices about them. */
+    val attachmentDelegate: AttachmentDelegate by lazy { AttachmentDelegate(context, messageProcessingDelegate.attachments) }
+
     init {
         // Order matters here. This lambda only refers to messageProcessingDelegate, which is
         // assigned next, so it must not be invoked during construction.
@@ -258,6 +262,7 @@ class ChatViewModel(val context: Context) : ViewModel() {
         )
 
         viewModelScope.launch { refreshConfigStatus() }
+        viewModelScope.launch { attachmentDelegate.messages.collect { message -> uiStateDelegate.showToast(message) } }
         viewModelScope.launch {
             // Only non-null messages are copied, so clearing errorMessage never clears errorState.
             errorMessage.collect { message -> if (message != null) errorState.setError(message) }
@@ -501,6 +506,11 @@ class ChatViewModel(val context: Context) : ViewModel() {
 
     /** The workspace changes rolling back to the message at [index] would undo. */
     suspend fun getLoadMoreMessages(index: Int) = LoadMoreMessagesAction(this, index)()
+
+    /** Attaches the memories of the picked memory folders to the next message. */
+    fun attachMemoryFolders(folderPaths: List<String>) {
+        viewModelScope.launch { AttachMemoryFoldersAction(this@ChatViewModel, folderPaths)() }
+    }
 
     fun resetAttachmentPanelState() {
         messageProcessingDelegate.showAttachmentPanel.value = false

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ChatComposerTest {
@@ -115,6 +116,9 @@ class ChatComposerTest {
             }
             EnhancedAIService.resetSharedState()
             showScreen()
+            // Memory folders are attached to the open chat, so one is opened first.
+            compose.onNodeWithText("New chat").performClick()
+            compose.waitUntil(10_000) { has("Chats") }
             compose.onNodeWithContentDescription("Add attachment").performClick()
             compose.onNodeWithText("Memory folder").performClick()
             // The folders stand as a tree; nothing is attached until one is checked.
@@ -126,6 +130,7 @@ class ChatComposerTest {
             compose.waitUntil(10_000) { has("memory_context.xml") }
             compose.waitForIdle()
             assertTrue(!has("Select memory folder"))
+            compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Memory folder Work/Daily attached" }
             // The model gets the checked folder's memories with the message, and no others.
             compose.onNode(hasSetTextAction()).performTextInput("plan my day")
             compose.onNodeWithContentDescription("Send").performClick()

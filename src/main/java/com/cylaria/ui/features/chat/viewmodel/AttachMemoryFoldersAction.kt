@@ -6,14 +6,14 @@ import com.cylaria.data.model.Processing
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.ChatMessage
+import androidx.compose.ui.text.input.TextFieldValue as ChatMessage
 
 internal class AttachMemoryFoldersAction(
     private val viewModel: ChatViewModel,
     private val folderPaths: List<String>,
 ) {
     suspend operator fun invoke() {
-        val idleState = DefaultPersonality.STATE_IDLE
+        val idleState = DefaultPersonality.INSTANCE
         try {
             // The status message is cleared first, even if the early return below then skips the
             // rest.

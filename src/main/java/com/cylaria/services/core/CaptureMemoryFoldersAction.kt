@@ -1,7 +1,7 @@
 package com.cylaria.services.core
 
 import com.cylaria.R
-import com.cylaria.data.model.AttachmentInfo
+import com.cylaria.ui.features.chat.components.attachments.ChatAttachment as AttachmentInfo
 import com.cylaria.util.AppLog
 
 /**
@@ -26,10 +26,10 @@ internal class CaptureMemoryFoldersAction(
             // size is the character count of content, not its byte length.
             val attachment = AttachmentInfo(
                 id = attachmentId,
-                fileName = "memory_context.xml",
+                filename = "memory_context.xml",
                 mimeType = "application/xml",
                 content = content,
-                size = content.length
+                size = content.length.toLong()
             )
             // Assigns a new list with the attachment appended instead of mutating the old one.
             attachmentDelegate.attachments.value = attachmentDelegate.attachments.value + attachment
