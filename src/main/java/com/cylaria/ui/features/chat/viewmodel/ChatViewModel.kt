@@ -35,6 +35,7 @@ import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.preferences.SpeechPreferences
 import com.cylaria.services.core.AttachmentDelegate
 import com.cylaria.services.core.BackupManager
+import com.cylaria.services.core.CameraPhotoAttachment
 import com.cylaria.services.core.ChatHistoryDelegate
 import com.cylaria.services.core.ChatStateHolder
 import com.cylaria.services.core.EnhancedAiInitializer
@@ -510,6 +511,11 @@ class ChatViewModel(val context: Context) : ViewModel() {
     /** Attaches the memories of the picked memory folders to the next message. */
     fun attachMemoryFolders(folderPaths: List<String>) {
         viewModelScope.launch { AttachMemoryFoldersAction(this@ChatViewModel, folderPaths)() }
+    }
+
+    /** Attaches the photo the camera wrote to [uri] as a copy in app files. */
+    fun attachCameraPhoto(uri: Uri) {
+        viewModelScope.launch { CameraPhotoAttachment(attachmentDelegate, uri)() }
     }
 
     fun resetAttachmentPanelState() {

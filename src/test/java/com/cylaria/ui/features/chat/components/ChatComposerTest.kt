@@ -64,8 +64,12 @@ class ChatComposerTest {
         val uri = capture.intent.getParcelableExtra<android.net.Uri>(MediaStore.EXTRA_OUTPUT)!!
         val context = ApplicationProvider.getApplicationContext<Context>()
         assertEquals("${context.packageName}.fileprovider", uri.authority)
+        shadowOf(context.contentResolver).registerInputStream(uri, "photo".byteInputStream())
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null)
-        compose.waitUntil(10_000) { has("temp_image_") }
+        // The photo is attached as a copy in the app's files.
+        compose.waitUntil(10_000) { has("camera_") }
+        val copies = File(CylariaPaths.baseDir, "AppFiles/cleanOnExit").listFiles { f -> f.name.startsWith("img_") }!!
+        assertTrue(copies.any { it.readText() == "photo" })
     }
 
     @Test
@@ -83,7 +87,7 @@ class ChatComposerTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().apply { clipData = clip })
         compose.waitUntil(10_000) { has("notes.txt") }
         assertEquals(false, has("gone.txt"))
-        val copies = File(CylariaPaths.baseDir, "AppFiles/cleanOnExit").walk().filter { it.isFile }.toList()
+        val copies = File(CylariaPaths.baseDir, "AppFiles/cleanOnExit").walk().filter { it.isFile && it.name.endsWith(".txt") }.toList()
         assertEquals(listOf("hello"), copies.map { it.readText() })
     }
 

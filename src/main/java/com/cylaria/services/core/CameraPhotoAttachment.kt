@@ -2,7 +2,7 @@ package com.cylaria.services.core
 
 import android.net.Uri
 import com.cylaria.R
-import com.cylaria.data.model.AttachmentInfo
+import com.cylaria.ui.features.chat.components.attachments.ChatAttachment as AttachmentInfo
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,7 +16,7 @@ internal class CameraPhotoAttachment(private val delegate: AttachmentDelegate, p
             // Copying the image is blocking I/O, so it runs on the IO dispatcher.
             val tempFile =
                     withContext(Dispatchers.IO) {
-                        TempImageFileCreator(delegate, uri)(fileName)
+                        TempImageFileCreator(fileName, delegate, uri).create()
                     }
 
             // A null file means the copy failed, so the user gets the failure message.
@@ -25,16 +25,16 @@ internal class CameraPhotoAttachment(private val delegate: AttachmentDelegate, p
 
                 val attachmentInfo =
                         AttachmentInfo(
-                                filePath = tempFile.absolutePath,
-                                fileName = fileName,
+                                id = tempFile.absolutePath,
+                                filename = fileName,
                                 mimeType = "image/jpeg",
-                                extractedText = "",
-                                fileSize = tempFile.length()
+                                content = "",
+                                size = tempFile.length()
                         )
 
                 val currentList = delegate.attachments.value
                 // Skips re-adding an already attached path; the success message is still emitted.
-                val alreadyExists = currentList.any { it.filePath == tempFile.absolutePath }
+                val alreadyExists = currentList.any { it.id == tempFile.absolutePath }
 
                 if (!alreadyExists) {
                     delegate.attachments.value = currentList + attachmentInfo
