@@ -39,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ChatComposerTest {
@@ -63,8 +64,12 @@ class ChatComposerTest {
         val uri = capture.intent.getParcelableExtra<android.net.Uri>(MediaStore.EXTRA_OUTPUT)!!
         val context = ApplicationProvider.getApplicationContext<Context>()
         assertEquals("${context.packageName}.fileprovider", uri.authority)
+        shadowOf(context.contentResolver).registerInputStream(uri, "photo".byteInputStream())
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null)
-        compose.waitUntil(10_000) { has("temp_image_") }
+        // The photo is attached as a copy in the app's files.
+        compose.waitUntil(10_000) { has("camera_") }
+        val copies = File(CylariaPaths.baseDir, "AppFiles/cleanOnExit").listFiles { f -> f.name.startsWith("img_") }!!
+        assertTrue(copies.any { it.readText() == "photo" })
     }
 
     @Test
@@ -82,7 +87,7 @@ class ChatComposerTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().apply { clipData = clip })
         compose.waitUntil(10_000) { has("notes.txt") }
         assertEquals(false, has("gone.txt"))
-        val copies = File(CylariaPaths.baseDir, "AppFiles/cleanOnExit").walk().filter { it.isFile }.toList()
+        val copies = File(CylariaPaths.baseDir, "AppFiles/cleanOnExit").walk().filter { it.isFile && it.name.endsWith(".txt") }.toList()
         assertEquals(listOf("hello"), copies.map { it.readText() })
     }
 
@@ -115,6 +120,9 @@ class ChatComposerTest {
             }
             EnhancedAIService.resetSharedState()
             showScreen()
+            // Memory folders are attached to the open chat, so one is opened first.
+            compose.onNodeWithText("New chat").performClick()
+            compose.waitUntil(10_000) { has("Chats") }
             compose.onNodeWithContentDescription("Add attachment").performClick()
             compose.onNodeWithText("Memory folder").performClick()
             // The folders stand as a tree; nothing is attached until one is checked.
@@ -126,6 +134,7 @@ class ChatComposerTest {
             compose.waitUntil(10_000) { has("memory_context.xml") }
             compose.waitForIdle()
             assertTrue(!has("Select memory folder"))
+            compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Memory folder Work/Daily attached" }
             // The model gets the checked folder's memories with the message, and no others.
             compose.onNode(hasSetTextAction()).performTextInput("plan my day")
             compose.onNodeWithContentDescription("Send").performClick()
