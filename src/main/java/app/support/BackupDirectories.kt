@@ -19,11 +19,23 @@ object BackupDirectories {
     @JvmStatic
     fun getRoomDbBackupDir(): File = File(getBackupRootDir(), "room_db")
 
-    /** Daily Room database backups ("room_db_backup_*.zip"). */
     @JvmStatic
-    fun autoBackupDirectory(): File = File(getRoomDbBackupDir(), "auto")
+    fun getCharacterCardBackupDir(): File = File(getBackupRootDir(), "character_cards")
 
-    /** Room database backups made by hand ("room_db_manual_backup_*.zip"). */
     @JvmStatic
-    fun manualBackupDirectory(): File = File(getRoomDbBackupDir(), "manual")
+    fun getMemoryBackupDir(): File = File(getBackupRootDir(), "memory")
+
+    @JvmStatic
+    fun getModelConfigBackupDir(): File = File(getBackupRootDir(), "model_config")
+
+    /**
+     * Daily Room database backups ("room_db_backup_*.zip"). The backup scans list the Room
+     * database folder and the backup folder, so the daily ones go to the former.
+     */
+    @JvmStatic
+    fun autoBackupDirectory(): File = getRoomDbBackupDir()
+
+    /** Room database backups made by hand ("room_db_manual_backup_*.zip"), in the backup folder. */
+    @JvmStatic
+    fun manualBackupDirectory(): File = getBackupRootDir()
 }

@@ -33,3 +33,14 @@ suspend fun ChatRepository.assignChatsToCharacterCard(sourceCharacterCardName: S
     throw e
   }
 }
+
+/** [assignChatsToCharacterCard] as a block for withContext; returns the number of chats moved. */
+class CharacterCardAssigner(
+  private val sourceCharacterCardName: String?,
+  private val repository: ChatRepository,
+  private val targetCharacterCardName: String,
+  @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Int {
+  override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Int =
+    repository.assignChatsToCharacterCard(sourceCharacterCardName, targetCharacterCardName)
+}

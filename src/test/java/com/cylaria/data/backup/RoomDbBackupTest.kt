@@ -55,7 +55,7 @@ class RoomDbBackupTest {
         assertEquals(ListenableWorker.Result.success(), worker.doWork())
         assertNotNull(RoomDbBackupPreferences.getInstance(app).lastBackupTime.first())
 
-        val zip = app.getExternalFilesDir(null)!!.resolve("backup/room_db/auto").listFiles()!!.single()
+        val zip = app.getExternalFilesDir(null)!!.resolve("backup/room_db").listFiles()!!.single()
         assertTrue(zip.name.startsWith("room_db_backup_"))
         val copy = File(app.cacheDir, "restored.db")
         ZipFile(zip).use { z -> z.getInputStream(z.getEntry("app_database")).use { copy.writeBytes(it.readBytes()) } }

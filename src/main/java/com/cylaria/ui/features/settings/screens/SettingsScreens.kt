@@ -42,6 +42,7 @@ import com.cylaria.R
 import com.cylaria.data.backup.BackupRestoreHelper
 import com.cylaria.data.backup.FileAgeComparator
 import com.cylaria.data.backup.RoomDbBackupPreferences
+import com.cylaria.ui.features.settings.components.BackupStatsCard
 import androidx.datastore.preferences.core.edit
 import com.cylaria.api.speech.RecognizerFactory
 import com.cylaria.api.speech.ServiceType
@@ -54,6 +55,9 @@ import com.cylaria.data.preferences.SpeechPreferences
 import com.cylaria.data.preferences.SttHttpConfig
 import com.cylaria.data.preferences.VoiceSettingsSaveEdit
 import com.cylaria.data.model.ModelOption
+import com.cylaria.data.model.CharacterCard
+import com.cylaria.data.model.CharacterCardChatStats
+import com.cylaria.api.chat.brain.BrainHelpers
 import kotlinx.coroutines.flow.first
 import java.io.File
 import java.text.SimpleDateFormat
@@ -202,6 +206,21 @@ object SettingsScreens {
             PruneSelectedChatIdsCoroutine(chats, selectedChatIds)(this)
         }
         LaunchedEffect(cards) { ClearMissingTargetCoroutine(cards, selectedCard)() }
+        // K5: chats and messages per character card name; a name without a card (or no name) can
+        // be assigned to a card.
+        val cardStats = remember { mutableStateOf<List<CharacterCardChatStats>>(emptyList()) }
+        val cardsState = remember { mutableStateOf<List<CharacterCard>>(emptyList()) }
+        val pendingAssignStat = remember { mutableStateOf<CharacterCardChatStats?>(null) }
+        val selectedCharacterCardId = remember { mutableStateOf<String?>(null) }
+        val assignInProgress = remember { mutableStateOf(false) }
+        val showAssignCharacterDialog = remember { mutableStateOf<Boolean?>(false) }
+        LaunchedEffect(cards) { cardsState.value = cards }
+        LaunchedEffect(chats) {
+            val messages = withContext(Dispatchers.IO) { repository.messageDao.getMessageCounts() }.associate { it.chatId to it.count }
+            cardStats.value = chats.groupBy { it.characterCardName }.map { (name, group) ->
+                CharacterCardChatStats(name, group.size, group.sumOf { messages[it.id] ?: 0 })
+            }
+        }
 
         Column(
             modifier = Modifier
@@ -211,6 +230,33 @@ object SettingsScreens {
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             Text(stringResource(R.string.chat_history_stats, totalChats.value, totalMessages.value), style = MaterialTheme.typography.titleMedium)
+            Text(stringResource(R.string.character_card_statistics), fontWeight = FontWeight.SemiBold)
+            if (cardStats.value.isEmpty()) Text(stringResource(R.string.no_chat_data_available), style = MaterialTheme.typography.bodySmall)
+            cardStats.value.forEach { stat ->
+                Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.fillMaxWidth()) {
+                    Text(
+                        stringResource(
+                            R.string.character_card_stats_item,
+                            stat.characterCardName ?: stringResource(R.string.character_card_stats_no_card),
+                            stat.chatCount,
+                            stat.messageCount
+                        ),
+                        modifier = Modifier.weight(1f)
+                    )
+                    // Offered only where no card has this name.
+                    if (cards.none { it.name == stat.characterCardName }) {
+                        TextButton(onClick = {
+                            if (cards.isEmpty()) {
+                                BrainHelpers.showToast(context, R.string.no_available_character_cards_toast, context, 0)
+                            } else {
+                                pendingAssignStat.value = stat
+                                selectedCharacterCardId.value = cards.first().id
+                                showAssignCharacterDialog.value = true
+                            }
+                        }) { Text(stringResource(R.string.assign_to_character_card_action)) }
+                    }
+                }
+            }
             Text(stringResource(R.string.chat_history_batch_assign), fontWeight = FontWeight.SemiBold)
             chats.forEach { chat ->
                 val toggle = { on: Boolean -> selectedChatIds.value = if (on) selectedChatIds.value + chat.id else selectedChatIds.value - chat.id }
@@ -257,6 +303,36 @@ object SettingsScreens {
                 }
             }) { Text(stringResource(R.string.chat_history_apply)) }
         }
+        if (showAssignCharacterDialog.value == true) {
+            AlertDialog(
+                onDismissRequest = { showAssignCharacterDialog.value = false },
+                title = { Text(stringResource(R.string.assign_to_character_card_title)) },
+                text = {
+                    Column {
+                        Text(stringResource(R.string.unbound_chats_select_card, pendingAssignStat.value?.chatCount ?: 0))
+                        cards.forEach { card ->
+                            Row(
+                                verticalAlignment = Alignment.CenterVertically,
+                                modifier = Modifier.fillMaxWidth().clickable { selectedCharacterCardId.value = card.id }
+                            ) {
+                                RadioButton(selected = selectedCharacterCardId.value == card.id, onClick = { selectedCharacterCardId.value = card.id })
+                                Text(card.name)
+                            }
+                        }
+                    }
+                },
+                confirmButton = {
+                    TextButton(
+                        enabled = !assignInProgress.value,
+                        onClick = ImportCharacterCardClickAction(
+                            context, scope, pendingAssignStat, cardsState, selectedCharacterCardId,
+                            assignInProgress, showAssignCharacterDialog, repository
+                        )
+                    ) { Text(stringResource(R.string.assign_to_character_card_action)) }
+                },
+                dismissButton = { TextButton(onClick = { showAssignCharacterDialog.value = false }) { Text(stringResource(android.R.string.cancel)) } }
+            )
+        }
     }
 
     /**
@@ -278,6 +354,18 @@ object SettingsScreens {
         val restoreMessage = remember { mutableStateOf("") }
         val confirmRestore = remember { mutableStateOf<File?>(null) }
         val showRestartDialog = remember { mutableStateOf(false) }
+        // The backup files overview: counts per kind, filled by scanBackupFiles.
+        val isScanning = remember { mutableStateOf(false) }
+        val chatBackupFileCount = remember { mutableStateOf(0) }
+        val characterCardBackupFileCount = remember { mutableStateOf(0) }
+        val memoryBackupFileCount = remember { mutableStateOf(0) }
+        val modelConfigBackupFileCount = remember { mutableStateOf(0) }
+        val roomDbBackupFileCount = remember { mutableStateOf(0) }
+        val recentRoomDbBackups = remember { mutableStateOf<List<File>>(emptyList()) }
+        suspend fun scanFiles() = scanBackupFiles(
+            context, isScanning, chatBackupFileCount, characterCardBackupFileCount, memoryBackupFileCount,
+            modelConfigBackupFileCount, roomDbBackupFileCount, recentRoomDbBackups
+        )
 
         fun scan() {
             backups.value = listOf(BackupDirectories.manualBackupDirectory(), BackupDirectories.autoBackupDirectory())
@@ -288,6 +376,7 @@ object SettingsScreens {
         LaunchedEffect(Unit) {
             withContext(Dispatchers.IO) { BackupRestoreHelper.ensureBackupDirectories(context) }
             scan()
+            scanFiles()
         }
 
         Column(
@@ -297,6 +386,11 @@ object SettingsScreens {
                 .padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
+            BackupStatsCard(
+                chatBackupFileCount.value, memoryBackupFileCount.value, characterCardBackupFileCount.value,
+                modelConfigBackupFileCount.value, roomDbBackupFileCount.value, isBackingUp.value, null,
+                onRefreshStats = { if (!isScanning.value) scope.launch { scanFiles() } }
+            )
             Text(stringResource(R.string.backup_room_db_title), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Column(modifier = Modifier.weight(1f)) {
@@ -346,6 +440,7 @@ object SettingsScreens {
                     }
                     isBackingUp.value = false
                     scan()
+                    scanFiles()
                 }
             }) { Text(stringResource(R.string.backup_room_db_backup_now)) }
             backupMessage.value?.let { Text(it, style = MaterialTheme.typography.bodySmall) }

@@ -4,7 +4,9 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -16,6 +18,10 @@ import com.cylaria.data.backup.BackupRestoreHelper
 import com.cylaria.data.backup.RoomDbBackupPreferences
 import com.cylaria.data.db.AppDatabase
 import com.cylaria.data.repository.ChatHistoryRepository
+import com.cylaria.core.tools.system.PermissionLevel
+import com.cylaria.data.preferences.PermissionPreferences
+import com.cylaria.ui.main.MainActivity
+import java.io.File
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -41,11 +47,11 @@ class ChatBackupContentTest {
         val kept = runBlocking { repository.createNewChat("Kept", null, null, false) }
 
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { SettingsScreens.ChatBackupContent() }
-        compose.onNodeWithText("Back up now").performClick()
+        compose.onNodeWithText("Back up now").performScrollTo().performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Backup written", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         val later = runBlocking { repository.createNewChat("Later", null, null, false) }
 
-        val backup = BackupDirectories.manualBackupDirectory().listFiles()!!.single().name
+        val backup = BackupDirectories.manualBackupDirectory().listFiles()!!.single { it.name.startsWith("room_db_manual_backup_") }.name
         compose.onNodeWithText(backup).performScrollTo().performClick()
         compose.onNodeWithText("Restore").performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Restored from", substring = true)).fetchSemanticsNodes().isNotEmpty() }
@@ -66,11 +72,39 @@ class ChatBackupContentTest {
         runBlocking { preferences.setMaxBackupCount(1) }
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { SettingsScreens.ChatBackupContent() }
         compose.waitUntil(5_000) { compose.onAllNodes(hasText("1")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("+").performClick()
+        compose.onNodeWithText("+").performScrollTo().performClick()
         compose.waitUntil(5_000) { compose.onAllNodes(hasText("2")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(2, runBlocking { preferences.maxBackupCount.first() })
 
         repeat(3) { runBlocking { BackupRestoreHelper.createBackup(app, true) } }
-        assertEquals(2, BackupDirectories.manualBackupDirectory().listFiles()!!.size)
+        assertEquals(2, BackupDirectories.manualBackupDirectory().listFiles()!!.count { it.name.startsWith("room_db_manual_backup_") })
+    }
+
+    private fun hasCount(label: String, count: Int) =
+        compose.onAllNodes(hasText(label) and hasText(count.toString())).fetchSemanticsNodes().isNotEmpty()
+
+    /** L3: the backup page opened from the settings hub counts the backup files of each kind, and a new backup is counted. */
+    @Test
+    fun backupFilesOverviewCountsEachKind() {
+        BackupDirectories.getChatBackupDir().apply { mkdirs() }.let { dir ->
+            File(dir, "chat_backup_1.json").writeText("[]")
+            File(dir, "chat_export_2.md").writeText("")
+            File(dir, "chat_export_3.pdf").writeText("")
+        }
+        File(BackupDirectories.backupDirectory(), "character_cards_backup_1.json").writeText("{}")
+        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
+        Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Settings")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Settings").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Chat backup")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Chat backup").performScrollTo().performClick()
+
+        compose.waitUntil(10_000) { hasCount("Chat backups", 2) }
+        assertEquals(true, hasCount("Character card backups", 1))
+        assertEquals(true, hasCount("Database backups", 0))
+        compose.onNodeWithText("Back up now").performScrollTo().performClick()
+        compose.waitUntil(10_000) { hasCount("Database backups", 1) }
     }
 }

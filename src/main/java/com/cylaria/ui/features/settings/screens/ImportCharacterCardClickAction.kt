@@ -83,8 +83,9 @@ internal class ImportCharacterCardClickAction private constructor(
             }
             // Set before launching so that a second click sees busy at once.
             busyState.value = true
+            @Suppress("UNCHECKED_CAST")
             scope.launch {
-                AssignStatToCardTask(repository, stats, card, context, resultState, statsState, selectedNameState, busyState)
+                AssignStatToCardTask(repository, stats, card, context, resultState as MutableState<Boolean>, statsState as MutableState<CharacterCardChatStats?>, selectedNameState, busyState).assign()
             }
         }
     }

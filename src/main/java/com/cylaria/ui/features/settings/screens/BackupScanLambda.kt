@@ -19,7 +19,7 @@ private fun mergedFiles(all: List<File>, dir: File): List<File> {
         .distinctBy { it.name }
 }
 
-private suspend fun scanBackupFiles(
+internal suspend fun scanBackupFiles(
     context: Context,
     isScanning: MutableState<Boolean>,
     chatBackupFileCount: MutableState<Int>,
