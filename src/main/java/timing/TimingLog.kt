@@ -19,4 +19,10 @@ object TimingLog {
     fun log(first: String, second: String, tag: String) {
         AppLog.debug(tag, first + second)
     }
+
+    /** Logs [prefix] followed by [value] as a warning under [tag]. */
+    @JvmStatic
+    fun logWarn(prefix: String, value: Any?, tag: String) {
+        AppLog.warn(tag, prefix + value)
+    }
 }

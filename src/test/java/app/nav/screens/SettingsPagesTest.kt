@@ -384,6 +384,16 @@ class SettingsPagesTest {
         }
     }
 
+    /** K2: the model config page saves an edited model name on its own, without its Save button. */
+    @Test
+    fun modelConfigEditsSaveThemselves() {
+        val configs = ConfigManager(context)
+        openHubEntry("Model configs")
+        waitFor("Model name (several separated by commas)")
+        compose.onNode(hasText("Model name (several separated by commas)") and hasSetTextAction()).performTextReplacement("auto-saved-model")
+        compose.waitUntil(10_000) { runBlocking { configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!! }.modelName == "auto-saved-model" }
+    }
+
     /** K2: the model config page picks the provider, lists the endpoint's models to pick from, and its key pool imports, tests and prunes keys the chat then rotates over. */
     @Test
     fun modelListAndKeyPoolServeTheChat() {

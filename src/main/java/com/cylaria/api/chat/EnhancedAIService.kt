@@ -289,6 +289,11 @@ class EnhancedAIService private constructor(val context: Context) {
                 RegisterDefaultToolCoroutine(service).invoke()
             }
 
+        /** After a model config was saved: every function's service is built again from it on next use. */
+        suspend fun initialize(context: Context) {
+            getInstance(context).multiServiceManager.releaseAllServices()
+        }
+
         /** Forgets the engine and its per-function choices (tests, sign-out). */
         fun resetSharedState() {
             instance?.cancelConversation()

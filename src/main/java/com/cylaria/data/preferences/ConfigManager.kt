@@ -11,6 +11,7 @@ import androidx.compose.runtime.mutableStateOf
 import com.cylaria.data.model.CharacterDraft
 import com.cylaria.data.model.DefaultParameters
 import com.cylaria.data.model.ModelConfig
+import com.cylaria.data.model.ProviderType
 import com.cylaria.data.model.ModelParameter
 import com.cylaria.ui.features.settings.sections.LoadParametersCoroutine
 import com.cylaria.data.model.ModelConfigSummary
@@ -106,6 +107,23 @@ class ConfigManager(val context: Context) {
         val updated = Ref.ObjectRef<ModelConfig?>()
         dataStore.edit(UpdateModelConfigEditor(this, transform, configKey(configId), updated, configId))
         return updated.element!!
+    }
+
+    /** Writes the API settings form of a config: connection, local-runtime options and capabilities. */
+    suspend fun updateModelConfig(
+        id: String, apiKey: String, apiEndpoint: String, modelName: String, provider: ProviderType,
+        mnnForwardType: Int, mnnThreadCount: Int, llamaThreadCount: Int, llamaContextSize: Int,
+        supportsVision: Boolean, supportsAudio: Boolean, supportsVideo: Boolean,
+        supportsGoogleSearch: Boolean, supportsToolCall: Boolean,
+    ): ModelConfig = updateModelConfig(id) {
+        it.copy(
+            apiKey = apiKey, apiEndpoint = apiEndpoint, modelName = modelName, apiProviderType = provider,
+            mnnForwardType = mnnForwardType, mnnThreadCount = mnnThreadCount,
+            llamaThreadCount = llamaThreadCount, llamaContextSize = llamaContextSize,
+            enableDirectImageProcessing = supportsVision, enableDirectAudioProcessing = supportsAudio,
+            enableDirectVideoProcessing = supportsVideo, enableGoogleSearch = supportsGoogleSearch,
+            enableToolCall = supportsToolCall,
+        )
     }
 
     /** Writes the context-summary settings of the config. */

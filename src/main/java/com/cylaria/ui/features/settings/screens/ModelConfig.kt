@@ -42,6 +42,7 @@ import com.cylaria.data.model.ProviderType
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.ui.features.settings.sections.ApiKeyPoolSection
 import com.cylaria.ui.features.settings.sections.ApiProviderSettingsComposable
+import com.cylaria.ui.features.settings.sections.ApiSettingsObserver
 import com.cylaria.ui.features.settings.sections.FetchModelsAction
 import com.cylaria.ui.features.settings.sections.ModelParametersSection
 import kotlinx.coroutines.Dispatchers
@@ -77,6 +78,12 @@ fun ModelConfig(
         }
     }
     LaunchedEffect(Unit) { reload() }
+    // Edits the editor saves on its own come back here, so the other sections write from them.
+    LaunchedEffect(selectedId.value) {
+        configManager.getModelConfigFlow(selectedId.value).collect { stored ->
+            configs.value = configs.value.map { if (it.id == stored.id) stored else it }
+        }
+    }
 
     val current = configs.value.firstOrNull { it.id == selectedId.value }
 
@@ -122,8 +129,8 @@ fun ModelConfig(
 
         if (current != null) {
             // The editor is keyed on the config, so switching configs starts from its stored values.
-            androidx.compose.runtime.key(current.id, current.hashCode()) {
-                ModelConfigEditor(current, context) { edited ->
+            androidx.compose.runtime.key(current.id) {
+                ModelConfigEditor(current, context, configManager, { message.value = it }) { edited ->
                     scope.launch {
                         // Only the editor's fields: the parameters section saves its own.
                         configManager.updateModelConfig(edited.id) {
@@ -191,7 +198,13 @@ fun ModelConfig(
 
 /** The fields of one config; [onSave] receives the edited copy. */
 @Composable
-private fun ModelConfigEditor(config: ModelConfig, context: Context, onSave: (ModelConfig) -> Unit) {
+private fun ModelConfigEditor(
+    config: ModelConfig,
+    context: Context,
+    configManager: ConfigManager,
+    showNotification: (String) -> Unit,
+    onSave: (ModelConfig) -> Unit,
+) {
     val scope = rememberCoroutineScope()
     val providerState = remember { mutableStateOf(config.apiProviderType) }
     var provider by providerState
@@ -199,7 +212,8 @@ private fun ModelConfigEditor(config: ModelConfig, context: Context, onSave: (Mo
     var endpoint by endpointState
     val apiKeyState = remember { mutableStateOf(config.apiKey) }
     var apiKey by apiKeyState
-    var modelName by remember { mutableStateOf(config.modelName) }
+    val modelNameState = remember { mutableStateOf(config.modelName) }
+    var modelName by modelNameState
     var providerMenu by remember { mutableStateOf(false) }
     val providerSearch = remember { mutableStateOf("") }
     val models = remember { mutableStateOf<List<ModelOption>>(emptyList()) }
@@ -207,6 +221,18 @@ private fun ModelConfigEditor(config: ModelConfig, context: Context, onSave: (Mo
     val modelLoadError = remember { mutableStateOf<String?>(null) }
     val status = remember { mutableStateOf<String?>(null) }
     val busy = remember { mutableStateOf(false) }
+
+    // Edits save themselves once they settle (ApiSettingsObserver); the options this page does not
+    // show are written back as stored.
+    LaunchedEffect(Unit) {
+        ApiSettingsObserver(
+            endpointState, apiKeyState, modelNameState, providerState,
+            mutableStateOf(config.mnnForwardType), mutableStateOf(config.mnnThreadCount.toString()),
+            mutableStateOf(config.llamaThreadCount.toString()), mutableStateOf(config.llamaContextSize.toString()),
+            mutableStateOf(config.enableGoogleSearch), showNotification, context, configManager, config,
+            mutableStateOf(null),
+        ).invoke()
+    }
 
     fun edited(): ModelConfig = config.copy(
         apiProviderType = provider,

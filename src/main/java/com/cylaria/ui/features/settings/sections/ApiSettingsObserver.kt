@@ -45,13 +45,13 @@ class ApiSettingsObserver(
             enableGoogleSearchInput: MutableState<Boolean>
         ): ApiAutoSaveState {
             return ApiAutoSaveState(
-                endpoint = apiEndpointInput.value,
-                key = apiKeyInput.value,
-                model = modelNameInput.value,
+                apiEndpoint = apiEndpointInput.value,
+                apiKey = apiKeyInput.value,
+                modelName = modelNameInput.value,
                 provider = selectedApiProvider.value,
                 mnnForwardType = mnnForwardTypeInput.value,
-                mnnThreads = mnnThreadCountInput.value.toIntOrNull() ?: 4,
-                llamaThreads = llamaThreadCountInput.value.toIntOrNull() ?: 4,
+                mnnThreadCount = mnnThreadCountInput.value.toIntOrNull() ?: 4,
+                llamaThreadCount = llamaThreadCountInput.value.toIntOrNull() ?: 4,
                 llamaContextSize = llamaContextSizeInput.value.toIntOrNull() ?: 4096,
                 enableGoogleSearch = enableGoogleSearchInput.value
             )

@@ -1,7 +1,7 @@
 package com.cylaria.api.chat.llmprovider
 
 import android.content.Context
-import b0.TimingLog
+import timing.TimingLog
 import com.cylaria.api.chat.brain.BrainHelpers
 import com.cylaria.data.model.ProviderType
 import com.cylaria.util.AppLog

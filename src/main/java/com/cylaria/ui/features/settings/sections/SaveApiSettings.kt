@@ -1,0 +1,30 @@
+package com.cylaria.ui.features.settings.sections
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import com.cylaria.api.chat.llmprovider.OpenRouterCapabilitiesResolver
+import com.cylaria.data.model.ModelConfig
+import com.cylaria.data.preferences.ConfigManager
+
+/** The API settings form the model settings section saves (the auto-save draft). */
+typealias ApiSettingsState = ApiAutoSaveState
+
+/** The model's resolved capabilities; null until they are resolved. */
+typealias SuspendableFunction = OpenRouterCapabilitiesResolver.ResolvedCaps
+
+/**
+ * Saves [settings] into the stored config through [SaveModelConfigLambda]. Until capabilities are
+ * resolved, the config's stored ones are written back.
+ */
+suspend fun saveApiSettings(
+    configManager: ConfigManager,
+    config: ModelConfig,
+    resolvedCaps: MutableState<SuspendableFunction?>,
+    settings: ApiAutoSaveState,
+) {
+    val caps = resolvedCaps.value ?: OpenRouterCapabilitiesResolver.ResolvedCaps(
+        config.enableDirectImageProcessing, config.enableDirectAudioProcessing,
+        config.enableDirectVideoProcessing, config.enableToolCall, "config",
+    )
+    SaveModelConfigLambda(configManager, config, settings, mutableStateOf(caps)).invoke()
+}
