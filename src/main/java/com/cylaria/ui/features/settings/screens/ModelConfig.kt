@@ -42,7 +42,9 @@ import com.cylaria.data.model.ProviderType
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.ui.features.settings.sections.ApiKeyPoolSection
 import com.cylaria.ui.features.settings.sections.ApiProviderSettingsComposable
+import com.cylaria.ui.features.settings.sections.ApiAutoSaveState
 import com.cylaria.ui.features.settings.sections.ApiSettingsObserver
+import com.cylaria.ui.features.settings.sections.SaveApiSettingsCoroutine
 import com.cylaria.ui.features.settings.sections.FetchModelsAction
 import com.cylaria.ui.features.settings.sections.ModelParametersSection
 import kotlinx.coroutines.Dispatchers
@@ -130,16 +132,7 @@ fun ModelConfig(
         if (current != null) {
             // The editor is keyed on the config, so switching configs starts from its stored values.
             androidx.compose.runtime.key(current.id) {
-                ModelConfigEditor(current, context, configManager, { message.value = it }) { edited ->
-                    scope.launch {
-                        // Only the editor's fields: the parameters section saves its own.
-                        configManager.updateModelConfig(edited.id) {
-                            it.copy(apiProviderType = edited.apiProviderType, apiEndpoint = edited.apiEndpoint, apiKey = edited.apiKey, modelName = edited.modelName)
-                        }
-                        reload()
-                        message.value = context.getString(R.string.config_saved)
-                    }
-                }
+                ModelConfigEditor(current, context, configManager) { message.value = it }
             }
             ModelParametersSection(current, configManager) { message.value = it }
             ApiKeyPoolSection(current, configManager) { message.value = it }
@@ -196,14 +189,13 @@ fun ModelConfig(
     }
 }
 
-/** The fields of one config; [onSave] receives the edited copy. */
+/** The fields of one config; they save themselves as they settle, or at once with Save. */
 @Composable
 private fun ModelConfigEditor(
     config: ModelConfig,
     context: Context,
     configManager: ConfigManager,
     showNotification: (String) -> Unit,
-    onSave: (ModelConfig) -> Unit,
 ) {
     val scope = rememberCoroutineScope()
     val providerState = remember { mutableStateOf(config.apiProviderType) }
@@ -312,7 +304,18 @@ private fun ModelConfigEditor(
                 )
             }
 
-            Button(onClick = { onSave(edited()) }, modifier = Modifier.fillMaxWidth()) {
+            Button(onClick = {
+                scope.launch {
+                    // Only the editor's fields: the parameters section saves its own.
+                    val settings = ApiAutoSaveState(
+                        apiEndpoint = endpoint.trim(), apiKey = apiKey.trim(), modelName = modelName.trim(), provider = provider,
+                        mnnForwardType = config.mnnForwardType, mnnThreadCount = config.mnnThreadCount,
+                        llamaThreadCount = config.llamaThreadCount, llamaContextSize = config.llamaContextSize,
+                        enableGoogleSearch = config.enableGoogleSearch,
+                    )
+                    SaveApiSettingsCoroutine(settings, true, configManager, config, mutableStateOf(null), showNotification, context).run()
+                }
+            }, modifier = Modifier.fillMaxWidth()) {
                 Text(stringResource(R.string.save))
             }
         }

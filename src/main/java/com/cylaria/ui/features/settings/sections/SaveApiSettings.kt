@@ -28,3 +28,14 @@ suspend fun saveApiSettings(
     )
     SaveModelConfigLambda(configManager, config, settings, mutableStateOf(caps)).invoke()
 }
+
+/** The settings sections' shared save steps. */
+object SettingsSections {
+    /** Saves the API settings form; the same save as the auto-save's [saveApiSettings]. */
+    suspend fun persistSettings(
+        configManager: ConfigManager,
+        config: ModelConfig,
+        resolvedCaps: MutableState<SuspendableFunction?>,
+        state: ApiSettingsState,
+    ) = saveApiSettings(configManager, config, resolvedCaps, state)
+}

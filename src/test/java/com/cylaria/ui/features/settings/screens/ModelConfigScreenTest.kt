@@ -43,7 +43,7 @@ class ModelConfigScreenTest {
             compose.onNodeWithText("Test connection").performScrollTo().performClick()
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("Connection works")).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Save").performScrollTo().performClick()
-            compose.waitUntil(5_000) { compose.onAllNodes(hasText("Config saved")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(5_000) { compose.onAllNodes(hasText("API settings saved")).fetchSemanticsNodes().isNotEmpty() }
 
             val saved = runBlocking { ConfigManager(ApplicationProvider.getApplicationContext<Context>()).getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!! }
             assertEquals(listOf(ProviderType.OPENAI_GENERIC.name, "k1", "stand-in-fast"),

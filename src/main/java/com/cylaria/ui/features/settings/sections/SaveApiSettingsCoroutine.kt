@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.settings.sections
 
 import android.content.Context
-import app.support.ModelCapabilities
+import com.cylaria.api.chat.llmprovider.OpenRouterCapabilitiesResolver.ResolvedCaps as ModelCapabilities
 import com.cylaria.R
 import com.cylaria.data.model.ModelConfig
 import com.cylaria.data.preferences.ConfigManager
@@ -9,7 +9,6 @@ import com.cylaria.util.AppLog
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import strings.StringUtils
 
 /**
  * Persists the API settings and reports the outcome, either as a notification on the main
@@ -26,8 +25,8 @@ class SaveApiSettingsCoroutine(
 ) {
     suspend fun run() {
         try {
-            // The API key is logged only through StringUtils.mask.
-            AppLog.debug(TAG, "saveAPIsettings: apiKey=${StringUtils.mask(5,state.apiKey)}..., endpoint=${state.apiEndpoint}, model=${state.modelName}, providerType=${state.provider.name}")
+            // The API key is logged only by its first five characters.
+            AppLog.debug(TAG, "saveAPIsettings: apiKey=${state.apiKey.take(5)}..., endpoint=${state.apiEndpoint}, model=${state.modelName}, providerType=${state.provider.name}")
             SettingsSections.persistSettings(configManager, config, resolvedCaps, state)
             AppLog.debug(TAG, "APIsettingssavedonerefreshservice")
             if (showSuccess) {
