@@ -42,6 +42,9 @@ import com.cylaria.data.model.ProviderType
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.ui.features.settings.sections.ApiKeyPoolSection
 import com.cylaria.ui.features.settings.sections.ApiProviderSettingsComposable
+import com.cylaria.ui.features.settings.sections.ApiAutoSaveState
+import com.cylaria.ui.features.settings.sections.ApiSettingsObserver
+import com.cylaria.ui.features.settings.sections.SaveApiSettingsCoroutine
 import com.cylaria.ui.features.settings.sections.FetchModelsAction
 import com.cylaria.ui.features.settings.sections.ModelParametersSection
 import kotlinx.coroutines.Dispatchers
@@ -77,6 +80,12 @@ fun ModelConfig(
         }
     }
     LaunchedEffect(Unit) { reload() }
+    // Edits the editor saves on its own come back here, so the other sections write from them.
+    LaunchedEffect(selectedId.value) {
+        configManager.getModelConfigFlow(selectedId.value).collect { stored ->
+            configs.value = configs.value.map { if (it.id == stored.id) stored else it }
+        }
+    }
 
     val current = configs.value.firstOrNull { it.id == selectedId.value }
 
@@ -122,17 +131,8 @@ fun ModelConfig(
 
         if (current != null) {
             // The editor is keyed on the config, so switching configs starts from its stored values.
-            androidx.compose.runtime.key(current.id, current.hashCode()) {
-                ModelConfigEditor(current, context) { edited ->
-                    scope.launch {
-                        // Only the editor's fields: the parameters section saves its own.
-                        configManager.updateModelConfig(edited.id) {
-                            it.copy(apiProviderType = edited.apiProviderType, apiEndpoint = edited.apiEndpoint, apiKey = edited.apiKey, modelName = edited.modelName)
-                        }
-                        reload()
-                        message.value = context.getString(R.string.config_saved)
-                    }
-                }
+            androidx.compose.runtime.key(current.id) {
+                ModelConfigEditor(current, context, configManager) { message.value = it }
             }
             ModelParametersSection(current, configManager) { message.value = it }
             ApiKeyPoolSection(current, configManager) { message.value = it }
@@ -189,9 +189,14 @@ fun ModelConfig(
     }
 }
 
-/** The fields of one config; [onSave] receives the edited copy. */
+/** The fields of one config; they save themselves as they settle, or at once with Save. */
 @Composable
-private fun ModelConfigEditor(config: ModelConfig, context: Context, onSave: (ModelConfig) -> Unit) {
+private fun ModelConfigEditor(
+    config: ModelConfig,
+    context: Context,
+    configManager: ConfigManager,
+    showNotification: (String) -> Unit,
+) {
     val scope = rememberCoroutineScope()
     val providerState = remember { mutableStateOf(config.apiProviderType) }
     var provider by providerState
@@ -199,7 +204,8 @@ private fun ModelConfigEditor(config: ModelConfig, context: Context, onSave: (Mo
     var endpoint by endpointState
     val apiKeyState = remember { mutableStateOf(config.apiKey) }
     var apiKey by apiKeyState
-    var modelName by remember { mutableStateOf(config.modelName) }
+    val modelNameState = remember { mutableStateOf(config.modelName) }
+    var modelName by modelNameState
     var providerMenu by remember { mutableStateOf(false) }
     val providerSearch = remember { mutableStateOf("") }
     val models = remember { mutableStateOf<List<ModelOption>>(emptyList()) }
@@ -207,6 +213,18 @@ private fun ModelConfigEditor(config: ModelConfig, context: Context, onSave: (Mo
     val modelLoadError = remember { mutableStateOf<String?>(null) }
     val status = remember { mutableStateOf<String?>(null) }
     val busy = remember { mutableStateOf(false) }
+
+    // Edits save themselves once they settle (ApiSettingsObserver); the options this page does not
+    // show are written back as stored.
+    LaunchedEffect(Unit) {
+        ApiSettingsObserver(
+            endpointState, apiKeyState, modelNameState, providerState,
+            mutableStateOf(config.mnnForwardType), mutableStateOf(config.mnnThreadCount.toString()),
+            mutableStateOf(config.llamaThreadCount.toString()), mutableStateOf(config.llamaContextSize.toString()),
+            mutableStateOf(config.enableGoogleSearch), showNotification, context, configManager, config,
+            mutableStateOf(null),
+        ).invoke()
+    }
 
     fun edited(): ModelConfig = config.copy(
         apiProviderType = provider,
@@ -286,7 +304,18 @@ private fun ModelConfigEditor(config: ModelConfig, context: Context, onSave: (Mo
                 )
             }
 
-            Button(onClick = { onSave(edited()) }, modifier = Modifier.fillMaxWidth()) {
+            Button(onClick = {
+                scope.launch {
+                    // Only the editor's fields: the parameters section saves its own.
+                    val settings = ApiAutoSaveState(
+                        apiEndpoint = endpoint.trim(), apiKey = apiKey.trim(), modelName = modelName.trim(), provider = provider,
+                        mnnForwardType = config.mnnForwardType, mnnThreadCount = config.mnnThreadCount,
+                        llamaThreadCount = config.llamaThreadCount, llamaContextSize = config.llamaContextSize,
+                        enableGoogleSearch = config.enableGoogleSearch,
+                    )
+                    SaveApiSettingsCoroutine(settings, true, configManager, config, mutableStateOf(null), showNotification, context).run()
+                }
+            }, modifier = Modifier.fillMaxWidth()) {
                 Text(stringResource(R.string.save))
             }
         }
