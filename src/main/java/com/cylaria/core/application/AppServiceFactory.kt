@@ -21,6 +21,7 @@ class AppServiceFactory(
             val context = application
             ImageLoader.Builder(context).let { builder ->
                 builder.memoryCache { MemoryCache.Builder(context).maxSizePercent(0.15).build() }
+                builder.diskCache { AppServiceFactory(application, 0)() as DiskCache }
                 builder.build()
             }
         }

@@ -5,6 +5,8 @@ import android.app.LocaleManager
 import android.os.Build
 import android.os.LocaleList
 import androidx.work.Configuration
+import coil.ImageLoader
+import coil.ImageLoaderFactory
 import com.cylaria.data.auth.AuthManager
 import com.cylaria.data.preferences.PreferencesManager
 import com.cylaria.util.AppLog
@@ -19,7 +21,7 @@ import kotlinx.coroutines.launch
  * The app's Application: keeps the process-wide instance and launches the startup steps of
  * core/application on an application scope.
  */
-open class CylariaApplication : Application(), Configuration.Provider {
+open class CylariaApplication : Application(), Configuration.Provider, ImageLoaderFactory {
 
     val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
@@ -29,6 +31,9 @@ open class CylariaApplication : Application(), Configuration.Provider {
     /** WorkManager starts on demand with this configuration the first time a worker is scheduled. */
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder().build()
+
+    /** Coil's app-wide image loader (AsyncImage and friends): 15% memory cache, disk cache in filesDir/image_cache. */
+    override fun newImageLoader(): ImageLoader = AppServiceFactory(this, 1)() as ImageLoader
 
     override fun onCreate() {
         super.onCreate()

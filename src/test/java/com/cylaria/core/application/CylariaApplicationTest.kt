@@ -2,6 +2,9 @@ package com.cylaria.core.application
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import coil.Coil
+import java.io.File
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,5 +18,19 @@ class CylariaApplicationTest {
         val app = ApplicationProvider.getApplicationContext<Context>()
         assertTrue(app is CylariaApplication)
         assertSame(app, CylariaApplication.getInstance())
+    }
+
+    @Test
+    fun imagesLoadThroughTheAppsImageLoader() {
+        val app = ApplicationProvider.getApplicationContext<CylariaApplication>()
+        // Coil keeps one loader per process; start from this test's application.
+        Coil.reset()
+        try {
+            val diskCache = Coil.imageLoader(app).diskCache!!
+            assertEquals(File(app.filesDir, "image_cache"), diskCache.directory.toFile())
+            assertEquals(52428800L, diskCache.maxSize)
+        } finally {
+            Coil.reset()
+        }
     }
 }
