@@ -130,7 +130,7 @@ class MainActivity : ComponentActivity() {
                             CylariaApp(
                                 currentScreen = AiChatItem.INSTANCE,
                                 toolHandler = ToolHandler.getInstance(this@MainActivity),
-                                uri = intent.data,
+                                uri = intent.data?.takeIf { it.host == "auth-callback" },
                             )
                             // The overlay fills the middle half of the window: its bubble sits at that half's top end, over
                             // the top bar's title, clear of the bar's buttons and the rows' end-edge switches.
@@ -153,7 +153,7 @@ class MainActivity : ComponentActivity() {
     /**
      * Finishes sign-ins that come back through a deep link, and keeps what other apps shared
      * with this one until the chat takes it. On a cold start the account callback is left to
-     * CylariaApp, which receives the intent's data.
+     * CylariaApp, which receives only that link.
      */
     private fun handleIntent(intent: Intent?, coldStart: Boolean) {
         if (intent == null) return

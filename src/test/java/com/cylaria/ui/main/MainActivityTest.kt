@@ -8,7 +8,9 @@ import android.net.Uri
 import android.os.Looper
 import java.time.Duration
 import androidx.compose.ui.test.hasContentDescription
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import com.cylaria.auth.AuthViewModel
 import com.cylaria.data.preferences.AuthPreferences
 import com.cylaria.stubs.github.GitHubApiServer
 import kotlinx.coroutines.CoroutineScope
@@ -99,9 +101,14 @@ class MainActivityTest {
             val code = server.authorize("octo", "Octo Cat")
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://github-oauth-callback?code=$code"))
                 .setClass(app, MainActivity::class.java)
-            Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+            val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
 
             waitFor { ShadowToast.getTextOfLatestToast() != null }
+            // The shell is up, and GitHub's code was not handed to the account sign-in.
+            compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+            val account = ViewModelProvider(activity)[AuthViewModel::class.java].uiState.value
+            assertFalse(account.isLoading)
+            assertNull(account.error)
             assertTrue(runBlocking { prefs.isLoggedIn() })
             assertEquals("octo", runBlocking { prefs.getUserInfo() }!!.login)
             assertEquals("Signed in to GitHub as octo", ShadowToast.getTextOfLatestToast())
