@@ -93,9 +93,9 @@ private fun IssueThread(viewModel: SkillMarketViewModel, issue: GitHubIssue) {
     val likes = reactions[issueNumber].orEmpty().count { it.content == "+1" }
     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(stringResource(R.string.skillmarket_likes, likes))
-        OutlinedButton(onClick = { LikeAction(viewModel, issue, hasThumbsUp, 0).invoke() }, enabled = issueNumber !in liking && !hasThumbsUp.value) { Text(stringResource(R.string.skillmarket_like)) }
+        OutlinedButton(onClick = { LikeAction(viewModel, issue, hasThumbsUp, 0).invoke() }, enabled = issueNumber !in liking) { Text(stringResource(R.string.skillmarket_like)) }
         Text(stringResource(R.string.skillmarket_hearts, reactions[issueNumber].orEmpty().count { it.content == "heart" }))
-        OutlinedButton(onClick = { LikeAction(viewModel, issue, hasHeart, 1).invoke() }, enabled = issueNumber !in liking && !hasHeart.value) { Text(stringResource(R.string.skillmarket_heart)) }
+        OutlinedButton(onClick = { LikeAction(viewModel, issue, hasHeart, 1).invoke() }, enabled = issueNumber !in liking) { Text(stringResource(R.string.skillmarket_heart)) }
     }
     Row(verticalAlignment = Alignment.CenterVertically) {
         Text(stringResource(R.string.skillmarket_comments), style = MaterialTheme.typography.titleMedium, modifier = Modifier.weight(1f))

@@ -5,7 +5,6 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isNotEnabled
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -23,11 +22,13 @@ import com.cylaria.data.preferences.githubAuthDataStore
 import com.cylaria.stubs.github.GitHubApiServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SkillCommentsTest {
@@ -73,10 +74,14 @@ class SkillCommentsTest {
         openSkill("octo", signedIn = true)
         compose.onNodeWithText("Like").performScrollTo().performClick()
         compose.waitUntil(20_000) { compose.onAllNodes(hasText("1 likes")).fetchSemanticsNodes().isNotEmpty() }
-        // The user's own thumbs-up is found among the reactions: the like button is off.
-        compose.waitUntil(20_000) { compose.onAllNodes(hasText("Like") and isNotEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        // The user's own thumbs-up is found among the reactions: a second Like sends nothing, the Heart is sent.
+        compose.waitForIdle()
+        val toasts = ShadowToast.shownToastCount()
+        compose.onNodeWithText("Like").performScrollTo().performClick()
         compose.onNodeWithText("Heart").performScrollTo().performClick()
         compose.waitUntil(20_000) { compose.onAllNodes(hasText("1 hearts")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForIdle()
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
         comment("Works well")
         compose.waitUntil(20_000) { compose.onAllNodes(hasText("Works well")).fetchSemanticsNodes().isNotEmpty() }
         // A comment written elsewhere shows once the comments are refreshed.
