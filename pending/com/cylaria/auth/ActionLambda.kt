@@ -46,7 +46,7 @@ import com.cylaria.ui.features.demo.screens.DemoInitCoroutine
 import com.cylaria.ui.features.demo.screens.ShizukuAuthorizerCoroutine
 import com.cylaria.ui.features.demo.viewmodel.DemoViewModel
 import com.cylaria.ui.features.packages.screens.MarketRefreshSkillsLambda
-import com.cylaria.ui.features.packages.screens.SkillLoadTask
+import com.cylaria.ui.features.packages.screens.skillLoadTask
 import com.cylaria.ui.features.packages.screens.mcp.viewmodel.AnalyzePluginDeployment
 import com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpViewModel
 import com.cylaria.ui.features.packages.screens.skill.viewmodel.SkillViewModel
@@ -350,7 +350,7 @@ class ActionLambda private constructor(
                 val autoDeploy = capturedThird as MutableState<Boolean>
                 // Throws if no URL is being analyzed. The URL is read before the state is cleared.
                 val url = analyzingUrl.value!!
-                viewModel.viewModelScope.launch(block = AnalyzePluginDeployment(viewModel, url, null))
+                viewModel.viewModelScope.launch { AnalyzePluginDeployment(viewModel, url).run() }
                 autoDeploy.value = false
                 analyzingUrl.value = null
             }
@@ -369,13 +369,13 @@ class ActionLambda private constructor(
                 val scope = capturedSecond as CoroutineScope
                 val viewModel = capturedThird as SkillViewModel
                 val issue = capturedFirst as GitHubIssue
-                scope.launch(block = SkillLoadTask(viewModel, issue, null))
+                scope.launch { skillLoadTask(viewModel, issue) }
             }
             26 -> {
                 val scope = capturedSecond as CoroutineScope
                 val viewModel = capturedThird as SkillViewModel
-                val onComplete = capturedFirst as UnaryFunction<Any?, Unit>
-                scope.launch(block = MarketRefreshSkillsLambda(viewModel, onComplete, null))
+                val onComplete = capturedFirst as suspend () -> Unit
+                scope.launch(block = MarketRefreshSkillsLambda(viewModel, onComplete))
             }
             27 -> {
                 val headers = capturedSecond as SnapshotStateList<Pair<String, String>>
