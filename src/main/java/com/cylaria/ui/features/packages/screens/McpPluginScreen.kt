@@ -121,6 +121,27 @@ fun McpPluginScreen(
     val installedIds = plugins.filter { it.isInstalled }.map { it.id }.toSet()
     LaunchedEffect(installedIds, deployState) { LoadPluginTools(installedIds, context, isToolsLoading, pluginToolsMap) }
     PluginDeployedToastEffect(deployViewModel.pluginState.collectAsState(), deployViewModel.currentDeployingPlugin.collectAsState(), context, repository)
+    // The plugin whose configuration (command, args, env) is edited, its JSON as PluginConfigLoader
+    // exports it, and the edited text SavePluginConfigAction2 saves.
+    val configPluginId = remember { mutableStateOf<String?>(null) }
+    val pluginConfigJson = remember { mutableStateOf<String?>(null) }
+    PluginConfigLoader(configPluginId, repository.localServer, pluginConfigJson)
+    val editedConfig = remember(pluginConfigJson.value) { mutableStateOf(pluginConfigJson.value.orEmpty()) }
+    val configId = configPluginId.value
+    if (configId != null && pluginConfigJson.value != null) {
+        val close = { configPluginId.value = null; pluginConfigJson.value = null }
+        AlertDialog(
+            onDismissRequest = close,
+            title = { Text(stringResource(R.string.mcp_config_content)) },
+            text = { OutlinedTextField(editedConfig.value, { editedConfig.value = it }, Modifier.fillMaxWidth()) },
+            confirmButton = {
+                TextButton(onClick = { scope.launch { SavePluginConfigAction2(repository.localServer, configId, context, editedConfig)(this); close() } }) {
+                    Text(stringResource(R.string.save))
+                }
+            },
+            dismissButton = { TextButton(onClick = close) { Text(stringResource(R.string.cancel)) } },
+        )
+    }
     // The shell's top bar gets the "export all data" and import/export actions while this page shows.
     val setTopBarActions = appLocal.current
     val showExportAllDataDialog = remember { mutableStateOf(false) }
@@ -156,6 +177,7 @@ fun McpPluginScreen(
                 onEnabledChange = { enabled -> scope.launch { repository.setEnabled(plugin.id, enabled) } },
                 onUninstall = { scope.launch { repository.uninstallPlugin(plugin.id) } },
                 onDeploy = if (plugin.type == "remote") null else ({ deployCandidate = plugin }),
+                onConfigure = { configPluginId.value = plugin.id },
             )
         }
         item(key = "remote_service") {
@@ -248,6 +270,7 @@ private fun PluginRow(
     onEnabledChange: (Boolean) -> Unit,
     onUninstall: () -> Unit,
     onDeploy: (() -> Unit)?,
+    onConfigure: () -> Unit,
 ) {
     var checked by remember(plugin.id, enabled) { mutableStateOf(enabled) }
     Card(Modifier.fillMaxWidth()) {
@@ -266,6 +289,7 @@ private fun PluginRow(
                 Row {
                     TextButton(onClick = onUninstall) { Text(stringResource(R.string.uninstall)) }
                     onDeploy?.let { TextButton(onClick = it) { Text(stringResource(R.string.mcp_deploy)) } }
+                    TextButton(onClick = onConfigure) { Text(stringResource(R.string.edit)) }
                 }
             }
             Switch(checked = checked, onCheckedChange = { checked = it; onEnabledChange(it) })

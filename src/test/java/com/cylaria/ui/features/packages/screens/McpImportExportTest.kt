@@ -20,6 +20,10 @@ import kotlinx.coroutines.runBlocking
 import java.io.File
 import routes.Packages
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -54,9 +58,12 @@ class McpImportExportTest {
         McpLocalServer.INSTANCE = null
     }
 
-    /** D1: an MCP configuration pasted on the packages page is merged into the local configuration and its service listed. */
+    /**
+     * D1: an MCP configuration pasted on the packages page is merged into the local configuration and its service
+     * listed; the service's Edit shows its configuration, and the edited one (an env value added) is saved.
+     */
     @Test
-    fun pastedConfigurationIsMergedAndListed() {
+    fun pastedConfigurationIsMergedListedAndEdited() {
         val app = ApplicationProvider.getApplicationContext<Context>()
         var route: ResourceLabel by mutableStateOf(Packages)
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
@@ -72,6 +79,15 @@ class McpImportExportTest {
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Echo Server"))
         assertEquals("Imported 1 services", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("echo.js"), McpLocalServer.getInstance(app).getServerConfig("echo_server")!!.args)
+
+        compose.onNode(hasText("Edit") and hasAnySibling(hasText("Echo Server"))).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction() and hasText("echo.js", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction() and hasText("echo.js", substring = true))
+            .performTextReplacement("""{"mcpServers":{"echo_server":{"command":"node","args":["echo.js"],"env":{"TOKEN":"abc"}}}}""")
+        compose.onNode(hasText("Save") and hasAnyAncestor(isDialog())).performClick()
+        compose.waitUntil(10_000) { McpLocalServer.getInstance(app).getServerConfig("echo_server")!!.env?.get("TOKEN") == "abc" }
+        compose.waitForIdle()
+        assertEquals("Config saved", ShadowToast.getTextOfLatestToast())
     }
 
     /** D1/L1: the packages page exports the MCP servers to a file, and imports them from it again. */
