@@ -26,6 +26,7 @@ import com.cylaria.core.tools.defaultTool.standard.UiTools
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolResult
 import com.cylaria.R
+import com.cylaria.services.notification.NotificationRepository
 import com.cylaria.util.AppLog
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
@@ -146,6 +147,18 @@ class ToolHandler(val context: Context) : AgentToolRouter {
             .forEachIndexed { index, name ->
                 registerTool(name, descriptionGenerator = { tool -> systemOperationDescription(tool) }, executor = ToolDispatcher(systemTools, index))
             }
+        // The notifications the listener service stored (newest first; ongoing ones on request)
+        registerTool(
+            "get_notifications",
+            descriptionGenerator = { "Get device notifications" },
+            executor = { tool ->
+                val limit = tool.parameters.find { it.name == "limit" }?.value?.toIntOrNull() ?: 10
+                val includeOngoing = tool.parameters.find { it.name == "include_ongoing" }?.value?.toBoolean() ?: false
+                val items = NotificationRepository.getRecentNotifications(limit, includeOngoing)
+                    .map { NotificationItem(it.packageName, it.text, it.timestamp) }
+                ToolResult(tool.name, true, NotificationList(items, System.currentTimeMillis()), "")
+            }
+        )
 
         // Device UI (through the accessibility service)
         val uiTools = UiTools(ctx)

@@ -1,16 +1,21 @@
 package com.cylaria.core.tools
 
 import android.app.Application
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
+import android.os.Process
 import android.provider.Settings
+import android.service.notification.StatusBarNotification
 import androidx.test.core.app.ApplicationProvider
+import com.cylaria.services.notification.CylariaNotificationListenerService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -53,5 +58,26 @@ class SystemOperationToolsTest {
         assertFalse(tools.executeTool(tool("start_app", "package_name" to "com.not.installed")).success)
         assertEquals("namespace must be system, secure or global",
             tools.executeTool(tool("modify_system_setting", "setting" to "x", "namespace" to "other")).error)
+    }
+
+    @Test
+    fun listsTheNotificationsTheListenerStored() {
+        val tools = handler()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        fun posted(pkg: String, id: Int, title: String, ongoing: Boolean): StatusBarNotification {
+            val n = Notification.Builder(app, "c").setContentTitle(title).setContentText("at 3 pm").setOngoing(ongoing).build()
+            @Suppress("DEPRECATION")
+            return StatusBarNotification(pkg, pkg, id, null, 0, 0, 0, n, Process.myUserHandle(), System.currentTimeMillis())
+        }
+        // Our own and ongoing notifications are stored without reaching the ledger or the proactive scan.
+        val service = Robolectric.buildService(CylariaNotificationListenerService::class.java).create().get()
+        service.onNotificationPosted(posted(app.packageName, 71, "Dentist", ongoing = false))
+        service.onNotificationPosted(posted("com.music.app", 72, "Now playing", ongoing = true))
+
+        val listed = tools.executeTool(tool("get_notifications", "limit" to "200")).result as NotificationList
+        assertTrue(listed.notifications.any { it.packageName == app.packageName && it.content == "Dentist\nat 3 pm" })
+        assertFalse(listed.notifications.any { it.packageName == "com.music.app" })
+        val withOngoing = tools.executeTool(tool("get_notifications", "limit" to "200", "include_ongoing" to "true")).result as NotificationList
+        assertTrue(withOngoing.notifications.any { it.packageName == "com.music.app" && it.content == "Now playing\nat 3 pm" })
     }
 }
