@@ -1,5 +1,10 @@
 package com.cylaria.core.tools
 
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.cylaria.data.model.CharacterCard
+import com.cylaria.data.preferences.CharacterCardManager
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,5 +33,17 @@ class ChatManagerToolTest {
 
         assertEquals("Chat not found: nope", tools.executeTool(tool("switch_chat", "chat_id" to "nope")).error)
         assertEquals("No chat found (matched=0)", tools.executeTool(tool("find_chat", "query" to "zzz")).result.toString())
+    }
+
+    @Test
+    fun listsTheCharacterCards() {
+        val tools = handler()
+        val cards = CharacterCardManager.getInstance(ApplicationProvider.getApplicationContext<Context>())
+        val id = runBlocking { cards.createCharacterCard(CharacterCard("", "Captain Nemo", "Submarine guide")) }
+        val listed = tools.executeTool(tool("list_character_cards")).result as CharacterCardList
+        assertEquals(listed.cards.size, listed.totalCount)
+        val card = listed.cards.single { it.id == id }
+        assertEquals("Captain Nemo", card.name)
+        assertTrue(listed.toString().contains("ID: $id\nName: Captain Nemo\nDescription: Submarine guide"))
     }
 }

@@ -1,6 +1,8 @@
 package com.cylaria.core.tools.defaultTool.standard
 
 import android.content.Context
+import com.cylaria.core.tools.CharacterCardInfo
+import com.cylaria.core.tools.CharacterCardList
 import com.cylaria.core.tools.Chat
 import com.cylaria.core.tools.ChatList
 import com.cylaria.core.tools.ChatMatch
@@ -14,6 +16,7 @@ import com.cylaria.data.repository.currentChatIdKey
 import com.cylaria.data.repository.dataStore
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolResult
+import com.cylaria.data.preferences.CharacterCardManager
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -21,7 +24,8 @@ import kotlinx.coroutines.flow.first
 
 /**
  * Host of the chat manager tools: list_chats, find_chat (by title, then by message text),
- * switch_chat, create_chat, get_chat_messages and add_chat_message, on the app's chat history.
+ * switch_chat, create_chat, get_chat_messages and add_chat_message, on the app's chat history;
+ * list_character_cards lists the character cards.
  */
 class ChatManagerTool(val context: Context) {
 
@@ -39,6 +43,11 @@ class ChatManagerTool(val context: Context) {
             "create_chat" -> createChat(tool)
             "get_chat_messages" -> messages(tool)
             "add_chat_message" -> addMessage(tool)
+            "list_character_cards" -> {
+                val cards = CharacterCardManager.getInstance(context).getAllCharacterCards()
+                    .map { CharacterCardInfo(it.id, it.name, it.description, it.isDefault, it.createdAt, it.updatedAt) }
+                ToolResult(tool.name, true, CharacterCardList(cards.size, cards), null)
+            }
             else -> failed(tool, "Unsupported chat tool: ${tool.name}")
         }
     } catch (e: Exception) {
@@ -111,6 +120,6 @@ class ChatManagerTool(val context: Context) {
     }
 
     companion object {
-        val TOOL_NAMES = listOf("list_chats", "find_chat", "switch_chat", "create_chat", "get_chat_messages", "add_chat_message")
+        val TOOL_NAMES = listOf("list_chats", "find_chat", "switch_chat", "create_chat", "get_chat_messages", "add_chat_message", "list_character_cards")
     }
 }
