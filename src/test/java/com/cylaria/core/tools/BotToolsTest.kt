@@ -5,12 +5,16 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
+import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.core.agentrun.AgentRunRepository
 import com.cylaria.core.agentrun.AgentRunStatus
 import com.cylaria.core.bots.McpEventDispatcher
 import com.cylaria.core.bots.McpEventSource
 import com.cylaria.core.bots.McpServerEvent
 import com.cylaria.core.bots.WebhookServerManager
+import com.cylaria.data.model.ProviderType
+import com.cylaria.data.preferences.ConfigManager
+import com.cylaria.stubs.LocalModelServer
 import java.net.HttpURLConnection
 import java.net.ServerSocket
 import java.net.URL
@@ -56,7 +60,7 @@ class BotToolsTest {
     }
 
     @Test
-    fun scheduledBotsAreQueuedWithWorkManager() {
+    fun scheduledBotsAreQueuedWithWorkManagerAndRunWhenDue() {
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         val id = create("daily", "SCHEDULED", """{"cronExpression": "0 9 * * *", "timezone": "UTC"}""")
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("bot-schedule-$id").get().single()
@@ -65,6 +69,25 @@ class BotToolsTest {
         // A bot that cannot run (no model is configured) still records its run as failed
         assertTrue(handler().executeTool(tool("trigger_bot", "bot_id" to id)).error!!.startsWith("firing bot $id"))
         assertEquals(AgentRunStatus.FAILED, runsOf(id).first().status)
+
+        // When the time comes, BotWorker runs the bot's prompt through the model, in the bot's chat.
+        val server = LocalModelServer().start()
+        try {
+            runBlocking {
+                val configs = ConfigManager(app).apply { initialize() }
+                configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
+                    apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat", apiKey = "k"))
+            }
+            EnhancedAIService.resetSharedState()
+            WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(work.id)
+            val deadline = System.currentTimeMillis() + 15_000
+            fun fired() = runBlocking { AgentRunRepository.getInstance(app).listRuns(100) }.getOrThrow()
+                .singleOrNull { it.chatId == id && it.status == AgentRunStatus.DONE }
+            while (System.currentTimeMillis() < deadline && fired() == null) Thread.sleep(100)
+            assertTrue(fired()!!.finalMessage!!.contains("Say hi"))
+        } finally {
+            server.stop()
+        }
     }
 
     @Test

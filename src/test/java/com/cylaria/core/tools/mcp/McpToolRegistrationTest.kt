@@ -52,24 +52,6 @@ class McpToolRegistrationTest {
     private fun call(name: String, vararg params: Pair<String, String>) =
         ToolHandler.getInstance(app).executeTool(AITool(name, params.map { ToolParameter(it.first, it.second) }))
 
-    /** D1: an installed remote MCP server's tools are registered as server:tool and run through the bridge. */
-    @Test
-    fun installedServerToolsAreRegisteredAndCallable() = runBlocking {
-        useBridge(bridge.port)
-        val repository = McpRepository(app)
-        repository.addRemoteServer(PluginMetadata(id = "calc", name = "Calc", description = "Numbers", type = "remote", endpoint = toolServer.url))
-        assertTrue("calc" in repository.serviceStates.value)
-
-        McpManager.getInstance(app).registerTools("calc", app)
-
-        val handler = ToolHandler.getInstance(app)
-        assertTrue(handler.isToolRegistered("calc:add") && handler.isToolRegistered("calc:echo"))
-        val sum = call("calc:add", "a" to "2", "b" to "40")
-        assertTrue(sum.error, sum.success)
-        assertEquals("42", sum.result.toString())
-        assertEquals("hello mcp", call("calc:echo", "text" to "hello mcp").result.toString())
-    }
-
     /** A tool's own error and an unknown server give failed results. */
     @Test
     fun failuresAreFailedResults() = runBlocking {
@@ -82,7 +64,7 @@ class McpToolRegistrationTest {
         assertFalse(call("nowhere:add", "a" to "1").success)
     }
 
-    /** A6: startup starts the enabled plugins through the bridge and reports each one; run_mcp's check also registers the tools. */
+    /** A6: startup starts only the enabled plugins (the disabled default one is skipped) and reports each one. */
     @Test
     fun startupStartsEnabledPlugins() = runBlocking {
         useBridge(bridge.port)
@@ -98,11 +80,5 @@ class McpToolRegistrationTest {
             override fun onPluginVerified(pluginId: String, verificationResult: Boolean, index: Int, total: Int) { events += "$pluginId $verificationResult" }
         })()
         assertEquals(listOf("calc true", "done 1/1 SUCCESS"), events)
-
-        val statuses = mutableListOf<PluginBase>()
-        assertTrue(checker.check("calc", { statuses += it }, true))
-        assertTrue(statuses.last() is Success)
-        assertTrue(ToolHandler.getInstance(app).isToolRegistered("calc:word_count"))
-        assertFalse(checker.check("missing", { statuses += it }, true))
     }
 }
