@@ -272,15 +272,13 @@ fun AIChatScreen(
         viewModel.updateColorScheme(colorScheme)
     }
 
-    val sharedFiles by SharedContentHolder.sharedFiles.collectAsState()
-    val sharedTexts by SharedContentHolder.sharedTexts.collectAsState()
-    // A null or empty list is skipped, so clearing the shared content does not start an empty import.
-    LaunchedEffect(sharedFiles) {
-        sharedFiles?.let { if (it.isNotEmpty()) viewModel.handleSharedFiles(it) }
-    }
-    LaunchedEffect(sharedTexts) {
-        sharedTexts?.let { if (it.isNotEmpty()) viewModel.handleSharedTexts(it) }
-    }
+    val sharedFilesState = SharedContentHolder.sharedFiles.collectAsState()
+    val sharedTextsState = SharedContentHolder.sharedTexts.collectAsState()
+    val sharedFiles by sharedFilesState
+    val sharedTexts by sharedTextsState
+    // A null or empty list is skipped by the handlers, so clearing the shared content does not start an empty import.
+    LaunchedEffect(sharedFiles, block = SharedFilesHandler(sharedFilesState, viewModel))
+    LaunchedEffect(sharedTexts, block = SharedLinksHandler(sharedTextsState, viewModel))
 
     rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { }
 

@@ -96,19 +96,24 @@ class ChatScreenFeaturesTest {
     }
 
     @Test
-    fun sharedContentIsAttachedAndChatsAreListedSwitchedAndDeleted() {
+    fun sharedFilesAndLinksAreAttachedToANewChat() {
         val file = File(context.cacheDir, "notes.txt").apply { writeText("shared notes") }
         SharedContentHolder.setSharedFiles(listOf(Uri.fromFile(file)))
-        SharedContentHolder.setSharedTexts(listOf("https://example.org/page"))
         showScreen()
-        // A shared link lands in the input and a shared file is attached to the next message (its
-        // <attachment> tag counts 4 more words).
-        compose.waitUntil(10_000) { has("notes.txt") }
-        compose.onNode(hasSetTextAction() and hasText("https://example.org/page")).assertExists()
+        // A shared file opens a new chat, is attached to its next message and prefills the input.
+        compose.waitUntil(10_000) { has("notes.txt") && compose.onAllNodes(hasSetTextAction() and hasText("Please check this file")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(null, SharedContentHolder.sharedFiles.value)
+        // A shared link is attached as a text attachment named after its host.
+        SharedContentHolder.setSharedTexts(listOf("https://example.org/page"))
+        compose.waitUntil(10_000) { has("example.org.url") }
+        assertEquals(null, SharedContentHolder.sharedTexts.value)
+    }
 
-        compose.onNodeWithContentDescription("Send").performClick()
-        compose.waitUntil(60_000) { has("(5 words, turn 1)") && has("You") }
+    @Test
+    fun chatsAreListedSwitchedAndDeleted() {
+        showScreen()
+        send("first chat message")
+        compose.waitUntil(60_000) { has("(3 words, turn 1)") && has("You") }
         compose.waitUntil(10_000) { !has("Working") }
 
         // A new chat starts empty; the chat list shows both chats and opens the first one again.
@@ -117,7 +122,7 @@ class ChatScreenFeaturesTest {
         compose.onNodeWithText("Chats").performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Delete") and hasAnyAncestor(hasText("New conversation", substring = true))).fetchSemanticsNodes().size == 2 }
         compose.onAllNodes(hasText("New conversation", substring = true) and hasClickAction())[1].performClick()
-        compose.waitUntil(10_000) { has("(5 words, turn 1)") }
+        compose.waitUntil(10_000) { has("(3 words, turn 1)") }
 
         // Picking a chat closes the list; reopened, a chat is deleted from it and from storage.
         val repository = ChatHistoryRepository.getInstance(context)

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.cylaria.R
 import com.cylaria.data.model.Processing
 import com.cylaria.util.AppLog
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -14,38 +15,38 @@ import kotlinx.coroutines.launch
 internal class SharedFilesAttachJob(
     private val viewModel: ChatViewModel,
     private val uris: List<Uri>
-) {
-    operator fun invoke() = viewModel.viewModelScope.launch {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) { viewModel.viewModelScope.launch {
         try {
             AppLog.debug(TAG, "Creating new chat for shared files...")
-            viewModel.chatHistoryDelegate.openChat(null)
+            viewModel.createNewChat()
 
             // Wait briefly for the new chat id to become available
             var retryCount = 0
             val maxRetries = 20
             // 20 polls of 50 ms each give roughly a one-second wait for openChat to publish an id.
-            while (viewModel.chatIdFlow.value == null && retryCount < maxRetries) {
+            while (viewModel.currentChatId.value == null && retryCount < maxRetries) {
                 kotlinx.coroutines.delay(50)
                 retryCount++
             }
 
             // The loop can also end on the retry limit, so a null id here means give up before
             // attaching anything.
-            if (viewModel.chatIdFlow.value == null) {
+            if (viewModel.currentChatId.value == null) {
                 AppLog.error(TAG, "Failed to create chat after waiting")
                 viewModel.errorState.setError(viewModel.context.getString(R.string.chat_create_failed))
                 return@launch
             }
 
-            AppLog.debug(TAG, "Chat created successfully: ${viewModel.chatIdFlow.value}")
-            viewModel.chatIdFlow.value?.let { chatId ->
+            AppLog.debug(TAG, "Chat created successfully: ${viewModel.currentChatId.value}")
+            viewModel.currentChatId.value?.let { chatId ->
                 viewModel.messageProcessingDelegate.setChatState(chatId, Processing(viewModel.context.getString(R.string.chat_processing_shared_files)))
             }
 
             AppLog.debug(TAG, "Starting to attach ${uris.size} file(s)...")
             uris.forEachIndexed { index, uri ->
                 AppLog.debug(TAG, "Attaching file [$index]: $uri")
-                viewModel.attachmentDelegate.attachFile(uri.toString())
+                viewModel.handleSharedFiles(listOf(uri))
                 // Spaces attachFile calls 100 ms apart; five files add about half a second.
                 kotlinx.coroutines.delay(100)
             }
@@ -53,13 +54,13 @@ internal class SharedFilesAttachJob(
             AppLog.debug(TAG, "All files attached successfully")
 
             AppLog.debug(TAG, "Setting pre-filled message")
-            viewModel.messageProcessingDelegate.statusState.value = a2.c0(
+            viewModel.messageProcessingDelegate.userMessage.value = androidx.compose.ui.text.input.TextFieldValue(
                 viewModel.context.getString(R.string.chat_prefill_check_file)
             )
 
             // Moves the chat out of the Processing state set above.
-            viewModel.chatIdFlow.value?.let { id ->
-                viewModel.messageProcessingDelegate.setChatState(id, com.cylaria.data.model.DefaultPersonality)
+            viewModel.currentChatId.value?.let { id ->
+                viewModel.messageProcessingDelegate.setChatState(id, com.cylaria.data.model.DefaultPersonality.INSTANCE)
             }
 
             AppLog.debug(TAG, "Successfully processed shared files")
@@ -69,11 +70,11 @@ internal class SharedFilesAttachJob(
             AppLog.errorWithThrowable(TAG, "processfilefailed", e)
             viewModel.errorState.setError(viewModel.context.getString(R.string.chat_process_shared_files_failed, e.message ?: ""))
             // Clears the Processing state on failure; if no chat id exists yet, nothing is reset.
-            viewModel.chatIdFlow.value?.let { id ->
-                viewModel.messageProcessingDelegate.setChatState(id, com.cylaria.data.model.DefaultPersonality)
+            viewModel.currentChatId.value?.let { id ->
+                viewModel.messageProcessingDelegate.setChatState(id, com.cylaria.data.model.DefaultPersonality.INSTANCE)
             }
         }
-    }
+    } }
 
     companion object {
         private const val TAG = "ChatViewModel"

@@ -2,34 +2,35 @@ package com.cylaria.ui.features.chat.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import com.cylaria.R
-import com.cylaria.data.model.AttachmentInfo
+import com.cylaria.ui.features.chat.components.attachments.ChatAttachment
 import com.cylaria.data.model.Processing
 import com.cylaria.util.AppLog
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal class SharedLinksProcessJob(
     private val viewModel: ChatViewModel,
     private val urls: List<String>
-) {
-    operator fun invoke() = viewModel.viewModelScope.launch {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) { viewModel.viewModelScope.launch {
         try {
-            viewModel.chatHistoryDelegate.openChat(null)
+            viewModel.createNewChat()
 
             // Wait briefly for the new chat id to become available
             var retryCount = 0
             val maxRetries = 20
-            while (viewModel.chatIdFlow.value == null && retryCount < maxRetries) {
+            while (viewModel.currentChatId.value == null && retryCount < maxRetries) {
                 kotlinx.coroutines.delay(50)
                 retryCount++
             }
 
-            if (viewModel.chatIdFlow.value == null) {
+            if (viewModel.currentChatId.value == null) {
                 AppLog.error(TAG, "Failed to create chat after waiting")
                 viewModel.errorState.setError(viewModel.context.getString(R.string.chat_create_failed))
                 return@launch
             }
 
-            viewModel.chatIdFlow.value?.let { chatId ->
+            viewModel.currentChatId.value?.let { chatId ->
                 viewModel.messageProcessingDelegate.setChatState(chatId, Processing(viewModel.context.getString(R.string.chat_processing_shared_files)))
             }
 
@@ -44,23 +45,23 @@ internal class SharedLinksProcessJob(
                 .mapIndexed { index, u ->
                     val host = runCatching { android.net.Uri.parse(u).host }.getOrNull()
                     val name = if (!host.isNullOrBlank()) "$host.url" else "link.url"
-                    AttachmentInfo(
+                    ChatAttachment(
                         id = "link_${ts}_$index",
-                        name = name,
-                        type = "text/plain",
-                        uri = u,
+                        filename = name,
+                        mimeType = "text/plain",
+                        content = u,
                         size = u.length.toLong()
                     )
                 }
 
-            viewModel.attachmentDelegate.addAttachments(infos)
+            viewModel.messageProcessingDelegate.attachments.value = viewModel.messageProcessingDelegate.attachments.value + infos
 
-            viewModel.messageProcessingDelegate.statusState.value = a2.c0(
+            viewModel.messageProcessingDelegate.userMessage.value = androidx.compose.ui.text.input.TextFieldValue(
                 viewModel.context.getString(R.string.chat_prefill_check_file)
             )
 
-            viewModel.chatIdFlow.value?.let { id ->
-                viewModel.messageProcessingDelegate.setChatState(id, com.cylaria.data.model.DefaultPersonality)
+            viewModel.currentChatId.value?.let { id ->
+                viewModel.messageProcessingDelegate.setChatState(id, com.cylaria.data.model.DefaultPersonality.INSTANCE)
             }
 
             // Counts entries after filtering, so dropped blanks and duplicates are not included;
@@ -69,11 +70,11 @@ internal class SharedLinksProcessJob(
         } catch (e: Exception) {
             AppLog.errorWithThrowable(TAG, "processlinkfailed", e)
             viewModel.errorState.setError(viewModel.context.getString(R.string.chat_process_shared_files_failed, e.message ?: ""))
-            viewModel.chatIdFlow.value?.let { id ->
-                viewModel.messageProcessingDelegate.setChatState(id, com.cylaria.data.model.DefaultPersonality)
+            viewModel.currentChatId.value?.let { id ->
+                viewModel.messageProcessingDelegate.setChatState(id, com.cylaria.data.model.DefaultPersonality.INSTANCE)
             }
         }
-    }
+    } }
 
     companion object {
         private const val TAG = "ChatViewModel"
