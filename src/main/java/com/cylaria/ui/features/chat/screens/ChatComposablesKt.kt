@@ -483,6 +483,9 @@ fun AIChatScreen(
     // The toast is shown once per distinct message. Clearing it sets the value back to null, so
     // the same text can be shown again later.
     toastMessage?.let { message -> ShowToastEffect(context, message, viewModel) }
+    // A warning of the view model (e.g. how many shared files were added) is shown once as a toast.
+    val warningMessage by viewModel.errorState.warning.collectAsState()
+    LaunchedEffect(warningMessage) { warningMessage?.let { Toast.makeText(context, it, Toast.LENGTH_LONG).show() } }
 
     DisposableEffect(Unit) {
         onDispose { }

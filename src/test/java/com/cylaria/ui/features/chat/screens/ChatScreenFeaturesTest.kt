@@ -39,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -103,6 +104,7 @@ class ChatScreenFeaturesTest {
         // A shared file opens a new chat, is attached to its next message and prefills the input.
         compose.waitUntil(10_000) { has("notes.txt") && compose.onAllNodes(hasSetTextAction() and hasText("Please check this file")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(null, SharedContentHolder.sharedFiles.value)
+        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Added 1 file(s)" }
         // A shared link is attached as a text attachment named after its host.
         SharedContentHolder.setSharedTexts(listOf("https://example.org/page"))
         compose.waitUntil(10_000) { has("example.org.url") }
