@@ -272,15 +272,13 @@ fun AIChatScreen(
         viewModel.updateColorScheme(colorScheme)
     }
 
-    val sharedFiles by SharedContentHolder.sharedFiles.collectAsState()
-    val sharedTexts by SharedContentHolder.sharedTexts.collectAsState()
-    // A null or empty list is skipped, so clearing the shared content does not start an empty import.
-    LaunchedEffect(sharedFiles) {
-        sharedFiles?.let { if (it.isNotEmpty()) viewModel.handleSharedFiles(it) }
-    }
-    LaunchedEffect(sharedTexts) {
-        sharedTexts?.let { if (it.isNotEmpty()) viewModel.handleSharedTexts(it) }
-    }
+    val sharedFilesState = SharedContentHolder.sharedFiles.collectAsState()
+    val sharedTextsState = SharedContentHolder.sharedTexts.collectAsState()
+    val sharedFiles by sharedFilesState
+    val sharedTexts by sharedTextsState
+    // A null or empty list is skipped by the handlers, so clearing the shared content does not start an empty import.
+    LaunchedEffect(sharedFiles, block = SharedFilesHandler(sharedFilesState, viewModel))
+    LaunchedEffect(sharedTexts, block = SharedLinksHandler(sharedTextsState, viewModel))
 
     rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
@@ -485,6 +483,9 @@ fun AIChatScreen(
     // The toast is shown once per distinct message. Clearing it sets the value back to null, so
     // the same text can be shown again later.
     toastMessage?.let { message -> ShowToastEffect(context, message, viewModel) }
+    // A warning of the view model (e.g. how many shared files were added) is shown once as a toast.
+    val warningMessage by viewModel.errorState.warning.collectAsState()
+    LaunchedEffect(warningMessage) { warningMessage?.let { Toast.makeText(context, it, Toast.LENGTH_LONG).show() } }
 
     DisposableEffect(Unit) {
         onDispose { }
