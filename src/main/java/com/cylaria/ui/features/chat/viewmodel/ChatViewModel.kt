@@ -6,7 +6,6 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import androidx.activity.result.ActivityResult
 import androidx.compose.material3.ColorScheme
-import androidx.compose.ui.text.TextRange
 import android.util.Log
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
@@ -646,14 +645,6 @@ class ChatViewModel(val context: Context) : ViewModel() {
         }
         messageProcessingDelegate.attachments.value = messageProcessingDelegate.attachments.value + added
         SharedContentHolder.clearSharedFiles()
-    }
-
-    /** Text and links shared to the app are added to the input. */
-    fun handleSharedTexts(texts: List<String>) {
-        val current = userMessage.value.text
-        val joined = (listOf(current).filter { it.isNotBlank() } + texts).joinToString("\n")
-        messageProcessingDelegate.userMessage.value = TextFieldValue(joined, TextRange(joined.length))
-        SharedContentHolder.clearSharedTexts()
     }
 
     /** Confirming the blank-model notice sets the chat model back to the default model. */
