@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
@@ -125,7 +126,10 @@ class MainActivity : ComponentActivity() {
                         refreshStartupState()
                     }
                     !mainContentReady.value -> Box(Modifier.fillMaxSize())
-                    else -> CompositionLocalProvider(StartupScreens.state provides startupState) {
+                    else -> CompositionLocalProvider(
+                        StartupScreens.state provides startupState,
+                        LocalSystemBarColorHandler provides { window.statusBarColor = it.toArgb() },
+                    ) {
                         Box(Modifier.fillMaxSize()) {
                             CylariaApp(
                                 currentScreen = AiChatItem.INSTANCE,

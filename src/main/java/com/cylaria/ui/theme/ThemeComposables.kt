@@ -6,6 +6,7 @@ import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -21,6 +22,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import com.cylaria.data.preferences.PreferencesManager
+import com.cylaria.ui.main.components.LocalIsDarkTheme
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.map
 
@@ -118,7 +120,8 @@ object ThemeComposables {
         val colors = Ref.ObjectRef<ColorScheme>().apply { element = colorScheme }
         Box {
             BackgroundBoxContent(
-                dark, colors, scaledTypography(AppTypography.typography, fontScale), content,
+                dark, colors, scaledTypography(AppTypography.typography, fontScale),
+                { CompositionLocalProvider(LocalIsDarkTheme provides dark, content = content) },
                 backgroundEnabled, backgroundUri, preferences, player, mediaType, opacity, blur, blurRadius
             )()
         }

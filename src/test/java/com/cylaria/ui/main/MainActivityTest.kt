@@ -27,6 +27,7 @@ import androidx.compose.ui.test.performScrollTo
 import com.cylaria.core.tools.system.PermissionLevel
 import androidx.datastore.preferences.core.edit
 import com.cylaria.data.preferences.PermissionPreferences
+import com.cylaria.data.preferences.PreferencesManager
 import com.cylaria.data.preferences.permissionLevelKey
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -190,6 +191,20 @@ class MainActivityTest {
         compose.mainClock.advanceTimeBy(10_000)
         compose.waitUntil(5_000) { shown("Online \u00b7 WiFi") == 1 }
         compose.waitForIdle()
+    }
+
+    /** The chat screen's status-bar tint reaches the window: switching to the dark theme makes it transparent. */
+    @Test
+    fun chatScreenTintsTheWindowsStatusBarForTheTheme() {
+        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
+        val store = PreferencesManager.getInstance(ApplicationProvider.getApplicationContext<Context>()).dataStore
+        runBlocking { store.edit { it[PreferencesManager.themeMode] = "light" } }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        activity.window.statusBarColor = android.graphics.Color.RED
+        runBlocking { store.edit { it[PreferencesManager.themeMode] = "dark" } }
+        compose.waitUntil(5_000) { activity.window.statusBarColor == android.graphics.Color.TRANSPARENT }
+        runBlocking { store.edit { it.remove(PreferencesManager.themeMode) } }
     }
 
     /** Runs the main looper until [done] holds (work on other threads finishes meanwhile). */
