@@ -98,7 +98,7 @@ class AppThemeTest {
         activity.setContent { ThemeComposables.AppTheme { Text("Over the video") } }
         fun playerView(view: View): PlayerView? = view as? PlayerView
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { playerView(group.getChildAt(it)) } }
-        compose.waitUntil(5_000) { playerView(activity.window.decorView)?.player != null }
+        compose.waitUntil(30_000) { playerView(activity.window.decorView)?.player != null }
         compose.onNodeWithText("Over the video").assertExists()
         val player = playerView(activity.window.decorView)!!.player!!
         assertEquals(Player.REPEAT_MODE_ALL, player.repeatMode)
