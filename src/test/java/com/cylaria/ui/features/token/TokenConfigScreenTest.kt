@@ -5,15 +5,20 @@ import android.content.ClipboardManager
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.nav.screens.TokenConfig
 import com.cylaria.data.model.ProviderType
+import com.cylaria.core.tools.system.PermissionLevel
 import com.cylaria.data.preferences.ConfigManager
+import com.cylaria.data.preferences.PermissionPreferences
+import com.cylaria.ui.main.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -39,14 +44,20 @@ class TokenConfigScreenTest {
         }
     }
 
-    /** N3: a key copied in the provider's console is offered and saved into that provider's config. */
+    /** N3: on the Get API Key panel of the drawer's Advanced page, a key copied in the provider's console is offered and saved into that provider's config. */
     @Test
     fun copiedKeyIsDetectedAndSavedForTheProvider() {
         val key = "sk-" + "a1B2c3D4e5F6g7H8i9J0k1L2"
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("key", key))
-        var backs = 0
-        showRoute { backs++ }
+        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Advanced")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Advanced").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Get API Key")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Get API Key").performClick()
 
         compose.waitUntil(5_000) { compose.onAllNodes(hasText("An API key was found; check it and save it.")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Save key").performClick()
@@ -62,8 +73,9 @@ class TokenConfigScreenTest {
         assertEquals(key, saved.apiKey)
         assertEquals("DeepSeek Config", saved.name)
 
+        // Done on this panel goes on to the packages page, where the new key's services are set up.
         compose.onNodeWithText("Done").performClick()
-        assertEquals(1, backs)
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Connect remote service")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** Only one unbroken word of 20 or more key characters counts as a key. */

@@ -39,14 +39,22 @@ class ChatBackupContentTest {
 
     private val app = ApplicationProvider.getApplicationContext<Context>() as CylariaApplication
 
-    /** K5/L3: the backup screen writes a database backup, and restoring it brings back the chats it held. */
+    /** K5/L3: the backup page opened from the settings hub writes a database backup, and restoring it brings back the chats it held. */
     @Test
     fun backupNowThenRestoreBringsBackTheChats() {
         runBlocking { app.applicationScope.coroutineContext[Job]!!.children.forEach { it.join() } }
         val repository = ChatHistoryRepository.getInstance(app)
         val kept = runBlocking { repository.createNewChat("Kept", null, null, false) }
 
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { SettingsScreens.ChatBackupContent() }
+        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Settings")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Settings").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Chat backup")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Chat backup").performScrollTo().performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Back up now")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Back up now").performScrollTo().performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Backup written", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         val later = runBlocking { repository.createNewChat("Later", null, null, false) }
