@@ -21,11 +21,32 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
+import org.junit.Rule
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import com.cylaria.core.tools.system.PermissionLevel
+import com.cylaria.data.preferences.PermissionPreferences
+import com.cylaria.data.repository.ChatHistoryRepository
+import com.cylaria.data.repository.getChatHistory
+import com.cylaria.ui.main.MainActivity
 
 @RunWith(RobolectricTestRunner::class)
 class ProviderStreamingTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private lateinit var server: LocalModelServer
 
@@ -45,6 +66,60 @@ class ProviderStreamingTest {
         out.toString() to chunks
     }
 
+    private fun waitFor(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    /** B2 as the user does it: the provider is picked on the model config page, then a chat turn streams its answer. */
+    @Test
+    fun providerChosenOnTheModelConfigPageAnswersTheChat() {
+        val configs = ConfigManager(context)
+        runBlocking {
+            configs.initialize()
+            configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl, apiKey = "k1",
+                apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat"))
+        }
+        EnhancedAIService.resetSharedState()
+        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Menu").performClick()
+        waitFor("Settings")
+        compose.onNodeWithText("Settings").performClick()
+        waitFor("Model configs")
+        compose.onNodeWithText("Model configs").performScrollTo().performClick()
+        waitFor("OPENAI")
+        compose.onNodeWithText("OPENAI").performClick()
+        compose.onNode(hasText("Search providers") and hasSetTextAction()).performTextInput("anthropic")
+        compose.onNodeWithText("ANTHROPIC").performClick()
+        compose.onAllNodes(hasText("Save") and hasClickAction())[0].performScrollTo().performClick()
+        compose.waitUntil(10_000) { runBlocking { configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!! }.apiProviderType == ProviderType.ANTHROPIC }
+
+        // Back to the chat (the start screen), where the turn goes out to the chosen provider.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("Models per function")
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("Type a message…")
+        compose.onNode(hasSetTextAction()).performTextInput("hello provider family")
+        compose.onNodeWithContentDescription("Send").performClick()
+        // The stand-in restates the message (the chat may hold earlier turns of other tests).
+        val reply = "You said \"hello provider family\" (3 words"
+        compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText(reply, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+        assertTrue(server.requests.last().path.endsWith("/v1/messages"))
+        // The turn and the provider's token counts are stored with the chat.
+        val repository = ChatHistoryRepository.getInstance(context)
+        val chat = runBlocking { repository.chatDao.getAllChats().first() }.first { c ->
+            runBlocking { repository.getChatHistory(c.id) }.any { it.sender == "user" && it.content == "hello provider family" }
+        }
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            runBlocking { repository.chatDao.getChatById(chat.id)!! }.let { it.inputTokens > 0 && it.outputTokens > 0 }
+        }
+        assertTrue(runBlocking { repository.getChatHistory(chat.id) }.last { it.sender == "ai" }.content.startsWith(reply))
+        runBlocking { configs.updateModelConfig(ConfigManager.DEFAULT_CONFIG_ID) { it.copy(apiProviderType = ProviderType.OPENAI) } }
+    }
+
+    /** Each protocol's request and stream: custom headers, earlier reasoning left out, token counts. */
     @Test
     fun eachProviderFamilyStreamsTheAnswerWithTokenCounts() {
         val history = listOf("system" to "Be brief.", "user" to "earlier", "assistant" to "<think>hm</think>ok")
