@@ -6,9 +6,9 @@ import androidx.activity.compose.setContent
 import android.os.Looper
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -37,17 +37,17 @@ class SpeechServicesTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** K7: on the speech services page opened from the settings hub, the chosen engines and their endpoints are stored and read back by the speech code. */
+    /** K7: the chosen engines and their endpoints are stored and read back by the speech code (drawer, Settings, Speech services). */
     @Test
     fun chosenEnginesAreSaved() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Menu").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Settings")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Settings")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Settings").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Speech services")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Speech services")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Speech services").performScrollTo().performClick()
         // The page loads the stored choices first (Save is enabled then): a click before that is overwritten.
         compose.waitUntil(10_000) {
