@@ -118,6 +118,8 @@ fun TerminalOutput(
             }
         }
         emulator.updateListeners.add(listener)
+        // Output that came between composing the lines and adding the listener is read now.
+        version.intValue++
         onDispose { emulator.updateListeners.remove(listener) }
     }
     val lines = remember(emulator, version.intValue, colors) { terminalLines(emulator, colors) }
