@@ -377,16 +377,16 @@ fun MainScreen(
     }
 
     if (showFontPathDialog.value) {
-        FontTextDialog(context, context.getString(R.string.font_path_title), fontPath.value, { showFontPathDialog.value = false }) {
-            fontConfig.setFontPath(it)
-            fontPath.value = it
+        TextSettingDialog(context, context.getString(R.string.font_path_title), fontPath.value, { showFontPathDialog.value = false }) {
+            fontConfig.setFontPath(it.trim())
+            fontPath.value = it.trim()
         }
     }
 
     if (showFontNameDialog.value) {
-        FontTextDialog(context, context.getString(R.string.font_name_title), fontName.value, { showFontNameDialog.value = false }) {
-            fontConfig.setFontName(it)
-            fontName.value = it
+        TextSettingDialog(context, context.getString(R.string.font_name_title), fontName.value, { showFontNameDialog.value = false }) {
+            fontConfig.setFontName(it.trim())
+            fontName.value = it.trim()
         }
     }
 
@@ -423,63 +423,17 @@ fun MainScreen(
     }
 
     if (showShellDialog.value) {
-        val shellText = remember { mutableStateOf(shellPath.value) }
-        AlertDialog(
-            onDismissRequest = { showShellDialog.value = false },
-            confirmButton = {
-                TextButton(onClick = {
-                    fontConfig.setShellPath(shellText.value)
-                    shellPath.value = shellText.value
-                    showShellDialog.value = false
-                }) {
-                    Text(text = context.getString(android.R.string.ok))
-                }
-            },
-            dismissButton = {
-                TextButton(onClick = { showShellDialog.value = false }) {
-                    Text(text = context.getString(android.R.string.cancel))
-                }
-            },
-            title = { Text(text = "Shell", color = SettingsTextPrimary) },
-            text = {
-                OutlinedTextField(
-                    value = shellText.value,
-                    onValueChange = { shellText.value = it },
-                    singleLine = true
-                )
-            },
-            containerColor = SettingsDialogBackground
-        )
+        TextSettingDialog(context, "Shell", shellPath.value, { showShellDialog.value = false }) {
+            fontConfig.setShellPath(it)
+            shellPath.value = it
+        }
     }
 
     if (showStartupDialog.value) {
-        val startupText = remember { mutableStateOf(startupCommand.value) }
-        AlertDialog(
-            onDismissRequest = { showStartupDialog.value = false },
-            confirmButton = {
-                TextButton(onClick = {
-                    fontConfig.setStartupCommand(startupText.value)
-                    startupCommand.value = startupText.value
-                    showStartupDialog.value = false
-                }) {
-                    Text(text = context.getString(android.R.string.ok))
-                }
-            },
-            dismissButton = {
-                TextButton(onClick = { showStartupDialog.value = false }) {
-                    Text(text = context.getString(android.R.string.cancel))
-                }
-            },
-            title = { Text(text = "Startup command", color = SettingsTextPrimary) },
-            text = {
-                OutlinedTextField(
-                    value = startupText.value,
-                    onValueChange = { startupText.value = it },
-                    singleLine = true
-                )
-            },
-            containerColor = SettingsDialogBackground
-        )
+        TextSettingDialog(context, "Startup command", startupCommand.value, { showStartupDialog.value = false }) {
+            fontConfig.setStartupCommand(it)
+            startupCommand.value = it
+        }
     }
 
     if (showClearDialog.value) {
@@ -553,15 +507,15 @@ fun MainScreen(
     }
 }
 
-/** A one-line text setting's dialog; OK saves the trimmed text (empty clears it) and closes. */
+/** A one-line text setting's dialog (shell, startup command, font file and name); OK saves the text and closes. */
 @Composable
-private fun FontTextDialog(context: Context, title: String, initial: String, onDismiss: () -> Unit, onSave: (String) -> Unit) {
+private fun TextSettingDialog(context: Context, title: String, initial: String, onDismiss: () -> Unit, onSave: (String) -> Unit) {
     val text = remember { mutableStateOf(initial) }
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
             TextButton(onClick = {
-                onSave(text.value.trim())
+                onSave(text.value)
                 onDismiss()
             }) {
                 Text(text = context.getString(android.R.string.ok))
