@@ -37,6 +37,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.compose.ui.test.hasContentDescription
+import com.cylaria.core.tools.system.PermissionLevel
+import com.cylaria.data.preferences.PermissionPreferences
+import com.cylaria.ui.main.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.util.Calendar
@@ -57,24 +61,14 @@ class TasksScreenTest {
         val run = AgentRun(initialMessage = "tidy the inbox", status = AgentRunStatus.DONE, finalMessage = "Inbox tidied")
         runBlocking { AgentRunRepository.getInstance(context).createRun(run) }
         handler().executeTool(tool("request_approval", "question" to "Send the report?", "run_id" to run.runId, "chat_id" to run.chatId))
-        // The shell's Tasks route renders the screen; a run's conversation opens the AI chat route.
-        val opened = mutableListOf<CylariaRoute>()
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
-            TasksScreen.render(rememberNavController(), { opened.add(it) }, {}, {}, true, {}, {}, {})
-        }
-
-        // Today's run in the day calendar; its detail opens the run's chat.
+        // The app's drawer opens the Tasks screen.
+        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Menu").performClick()
+        waitFor("Tasks")
+        compose.onNodeWithText("Tasks").performClick()
         waitFor("Pending approvals (1)")
-        compose.onNodeWithText("DAY").performClick()
-        compose.waitForIdle()
-        // The day lists all 24 hour slots; the run sits in the slot of its hour.
-        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("(subagent)"))
-        waitFor(String.format(Locale.getDefault(), "%02d:00", Calendar.getInstance().get(Calendar.HOUR_OF_DAY)))
-        compose.onNodeWithText("(subagent)").performClick()
-        waitFor("Inbox tidied")
-        compose.onNodeWithText("Open conversation").performClick()
-        assertEquals(listOf<CylariaRoute>(AiChat), opened)
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Open conversation")).fetchSemanticsNodes().isEmpty() }
 
         // A bot made in the editor is saved and listed.
         compose.onNodeWithContentDescription("New bot").performClick()
@@ -96,6 +90,20 @@ class TasksScreenTest {
         assertEquals("Approved", runBlocking { approvals.loadRequest(id) }.getOrThrow()?.answer)
         waitFor("Bots")
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Pending approvals", substring = true)).fetchSemanticsNodes().isEmpty() }
+
+        // Today's run in the day calendar; its detail opens the run's chat.
+        compose.onNodeWithText("DAY").performClick()
+        compose.waitForIdle()
+        // The day lists all 24 hour slots; the run sits in the slot of its hour.
+        // (The approval's answer started a run of its own; the finished one is opened.)
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("(subagent)") and hasText("DONE"))
+        waitFor(String.format(Locale.getDefault(), "%02d:00", Calendar.getInstance().get(Calendar.HOUR_OF_DAY)))
+        compose.onNode(hasText("(subagent)") and hasText("DONE")).performClick()
+        waitFor("Inbox tidied")
+        compose.onNodeWithText("Open conversation").performClick()
+        // The shell shows the AI chat route, titled by its label.
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Open conversation")).fetchSemanticsNodes().isEmpty() }
+        waitFor("AI Chat")
     }
 
     @Test

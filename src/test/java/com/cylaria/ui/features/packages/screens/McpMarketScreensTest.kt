@@ -35,6 +35,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import com.cylaria.core.tools.system.PermissionLevel
+import com.cylaria.data.preferences.PermissionPreferences
+import com.cylaria.ui.main.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -63,6 +68,18 @@ class McpMarketScreensTest {
         }
     }
 
+    /** Starts the app and opens the packages screen the way a user does: drawer, Settings, its packages entry. */
+    private fun openPackagesInTheApp() {
+        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Settings")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Settings").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Packages and skills")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Packages and skills").performScrollTo().performClick()
+    }
+
     private fun waitFor(text: String) =
         compose.waitUntil(20_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
@@ -80,7 +97,10 @@ class McpMarketScreensTest {
     fun marketEntryInstallsWithItsRequiredValue() {
         registry.add("io.github.ana/weather", "Weather", "Forecasts", "1.0.0", remoteUrl = "https://weather.example/mcp")
         registry.add("io.github.bo/notes", "Notes", "Keeps notes", "2.0.0", npmPackage = "@bo/notes-mcp", requiredEnv = "NOTES_KEY")
-        host(routes.Packages)
+        app.getSharedPreferences(MCPMarketViewModel.PREFS_NAME, Context.MODE_PRIVATE).edit()
+            .putString(MCPMarketViewModel.KEY_REGISTRY_BASE_URL, registry.url).commit()
+        openPackagesInTheApp()
+        waitFor("MCP market")
         compose.onNodeWithText("MCP market").performClick()
         waitFor("Weather")
         compose.onNode(hasSetTextAction()).performTextInput("notes")

@@ -39,6 +39,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import com.cylaria.core.tools.system.PermissionLevel
+import com.cylaria.data.preferences.PermissionPreferences
+import com.cylaria.ui.main.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -65,8 +70,16 @@ class McpPluginScreenTest {
         app.getSharedPreferences(BridgeRegistry.PREFS_NAME, Context.MODE_PRIVATE).edit()
             .putInt(BridgeRegistry.KEY_LOCAL_PORT, bridge.port).commit()
 
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { McpPluginScreen(onNavigateToAccessibility = {}, onNavigateToPlugins = {}) }
+        // The drawer's Settings hub opens the packages screen.
+        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Settings")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Settings").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Packages and skills")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Packages and skills").performScrollTo().performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction() and hasText("Host address")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction() and hasText("Name")).performScrollTo().performTextInput("Words")
         compose.onNode(hasSetTextAction() and hasText("Host address")).performScrollTo().performTextInput(toolServer.url)
         compose.onAllNodesWithText("Connect remote service")[1].performScrollTo().performClick()
