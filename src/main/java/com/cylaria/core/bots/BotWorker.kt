@@ -63,6 +63,7 @@ class BotWorker(appContext: Context, params: WorkerParameters) :
 
         val run = AgentRun(
             chatId = agent.id,
+            botId = agent.id,
             initialMessage = agent.prompt,
         )
         val helper = AgentRunHelper(applicationContext)

@@ -23,6 +23,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.cylaria.data.repository.ChatHistoryRepository
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -85,6 +86,9 @@ class BotToolsTest {
                 .singleOrNull { it.chatId == id && it.status == AgentRunStatus.DONE }
             while (System.currentTimeMillis() < deadline && fired() == null) Thread.sleep(100)
             assertTrue(fired()!!.finalMessage!!.contains("Say hi"))
+            // The scheduled run is the bot's: listed among its runs, its chat filed under "Bots".
+            assertEquals(fired()!!.runId, runsOf(id).first().runId)
+            assertEquals("Bots", runBlocking { ChatHistoryRepository.getInstance(app).loadChat(id) }!!.group)
         } finally {
             server.stop()
         }

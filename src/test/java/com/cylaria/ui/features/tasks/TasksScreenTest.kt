@@ -97,13 +97,14 @@ class TasksScreenTest {
         // The day lists all 24 hour slots; the run sits in the slot of its hour.
         // (The approval's answer started a run of its own; the finished one is opened.)
         compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("(subagent)") and hasText("DONE"))
-        waitFor(String.format(Locale.getDefault(), "%02d:00", Calendar.getInstance().get(Calendar.HOUR_OF_DAY)))
+        waitFor(String.format(Locale.getDefault(), "%02d:00", Calendar.getInstance().apply { timeInMillis = run.startedAt }.get(Calendar.HOUR_OF_DAY)))
         compose.onNode(hasText("(subagent)") and hasText("DONE")).performClick()
         waitFor("Inbox tidied")
+        assertEquals(0, compose.onAllNodes(hasContentDescription("Add attachment")).fetchSemanticsNodes().size)
         compose.onNodeWithText("Open conversation").performClick()
-        // The shell shows the AI chat route, titled by its label.
+        // The shell shows the AI chat route with its composer.
         compose.waitUntil(5_000) { compose.onAllNodes(hasText("Open conversation")).fetchSemanticsNodes().isEmpty() }
-        waitFor("AI Chat")
+        compose.waitUntil(30_000) { compose.onAllNodes(hasContentDescription("Add attachment")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
