@@ -12,12 +12,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.core.media.MediaCatalog
 import com.cylaria.core.media.MediaCategory
 import com.cylaria.core.tools.ToolHandler
 import com.cylaria.core.tools.system.PermissionLevel
-import com.cylaria.data.model.ProviderType
+import com.cylaria.testing.useStandInModel
 import app.support.BackupDirectories
 import com.cylaria.data.model.CharacterCard
 import com.cylaria.data.preferences.CharacterCardManager
@@ -245,10 +244,7 @@ class SettingsDataPagesTest {
     }
 
     private fun sendChat(server: LocalModelServer) = runBlocking {
-        val configs = ConfigManager(context)
-        configs.initialize()
-        configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl, apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat"))
-        EnhancedAIService.resetSharedState()
+        useStandInModel(server)
         val chat = ChatHistoryRepository.getInstance(context).createNewChat(null, null, null, true)
         AIMessageManager.sendMessage(context, chat.id, "hello").collect { }
     }

@@ -1,11 +1,11 @@
 package com.cylaria.api.chat
 
 import android.content.Context
+import com.cylaria.testing.useStandInModel
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.api.chat.plan.PlanModeManager
 import com.cylaria.core.chat.DeepSearchPlanRunner
 import com.cylaria.data.model.ProviderType
-import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.stubs.LocalModelServer
 import com.cylaria.util.stream.ProducerStream
 import com.cylaria.util.stream.collect
@@ -25,11 +25,7 @@ class PlanModeTest {
 
     @Test
     fun planIsMadeItsStepsRunAndTheAnswerCombinesThem() = runBlocking {
-        val configs = ConfigManager(context)
-        configs.initialize()
-        configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
-            apiProviderType = ProviderType.GOOGLE, modelName = "stand-in-chat"))
-        EnhancedAIService.resetSharedState()
+        useStandInModel(server, ProviderType.GOOGLE)
         val manager = PlanModeManager(context, EnhancedAIService.create(context))
         val out = StringBuilder()
         ProducerStream<String> { DeepSearchPlanRunner(manager, "compare tea, coffee and cocoa", emptyList(), "", 0, 1.0) {}.invoke(this) }

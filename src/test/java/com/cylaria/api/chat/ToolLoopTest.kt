@@ -1,10 +1,9 @@
 package com.cylaria.api.chat
 
 import android.content.Context
+import com.cylaria.testing.useStandInModel
 import androidx.test.core.app.ApplicationProvider
-import com.cylaria.data.model.ProviderType
 import com.cylaria.data.model.ToolResult
-import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.stubs.LocalModelServer
 import com.cylaria.util.stream.collect
 import kotlinx.coroutines.runBlocking
@@ -25,11 +24,7 @@ class ToolLoopTest {
 
     @Before fun start() = runBlocking {
         server = LocalModelServer().start()
-        val configs = ConfigManager(context)
-        configs.initialize()
-        configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
-            apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat", apiKey = "k"))
-        EnhancedAIService.resetSharedState()
+        useStandInModel(server, apiKey = "k")
         engine = EnhancedAIService.create(context)
     }
     @After fun stop() = server.stop()

@@ -1,14 +1,12 @@
 package com.cylaria.core.agents
 
 import android.content.Context
+import com.cylaria.testing.useStandInModel
 import androidx.test.core.app.ApplicationProvider
-import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.core.agentrun.AgentRunRepository
 import com.cylaria.core.agentrun.AgentRunStatus
 import com.cylaria.core.tools.handler
 import com.cylaria.core.tools.tool
-import com.cylaria.data.model.ProviderType
-import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.stubs.LocalModelServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -25,13 +23,7 @@ class SubagentToolsTest {
     fun delegateRunsTheTaskAsAChildRunAndReturnsItsAnswer() {
         val server = LocalModelServer().start()
         try {
-            runBlocking {
-                val configs = ConfigManager(context)
-                configs.initialize()
-                configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
-                    apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat", apiKey = "k"))
-            }
-            EnhancedAIService.resetSharedState()
+            useStandInModel(server, apiKey = "k")
             val result = handler().executeTool(tool("delegate_subagent", "task_description" to "summarise the notes", "parent_depth" to "2"))
             assertTrue(result.error, result.success)
             assertTrue(result.result.toString(), result.result.toString().contains("summarise the notes"))

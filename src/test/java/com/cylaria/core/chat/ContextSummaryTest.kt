@@ -8,6 +8,7 @@ import com.cylaria.data.model.ProviderType
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.stubs.LocalModelServer
 import com.cylaria.core.tools.ToolProgress
+import com.cylaria.testing.useStandInModel
 import com.cylaria.core.tools.ToolProgressEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,12 +28,9 @@ class ContextSummaryTest {
     private lateinit var server: LocalModelServer
     private val configs by lazy { ConfigManager(context) }
 
-    @Before fun start() = runBlocking {
+    @Before fun start() {
         server = LocalModelServer().start()
-        configs.initialize()
-        configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
-            apiProviderType = ProviderType.ANTHROPIC, modelName = "stand-in-chat"))
-        EnhancedAIService.resetSharedState()
+        useStandInModel(server, ProviderType.ANTHROPIC)
     }
     @After fun stop() = server.stop()
 

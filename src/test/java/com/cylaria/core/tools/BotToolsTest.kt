@@ -1,19 +1,17 @@
 package com.cylaria.core.tools
 
 import android.content.Context
+import com.cylaria.testing.useStandInModel
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
-import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.core.agentrun.AgentRunRepository
 import com.cylaria.core.agentrun.AgentRunStatus
 import com.cylaria.core.bots.McpEventDispatcher
 import com.cylaria.core.bots.McpEventSource
 import com.cylaria.core.bots.McpServerEvent
 import com.cylaria.core.bots.WebhookServerManager
-import com.cylaria.data.model.ProviderType
-import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.stubs.LocalModelServer
 import java.net.HttpURLConnection
 import java.net.ServerSocket
@@ -73,12 +71,7 @@ class BotToolsTest {
         // When the time comes, BotWorker runs the bot's prompt through the model, in the bot's chat.
         val server = LocalModelServer().start()
         try {
-            runBlocking {
-                val configs = ConfigManager(app).apply { initialize() }
-                configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
-                    apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat", apiKey = "k"))
-            }
-            EnhancedAIService.resetSharedState()
+            useStandInModel(server, apiKey = "k")
             WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(work.id)
             val deadline = System.currentTimeMillis() + 15_000
             fun fired() = runBlocking { AgentRunRepository.getInstance(app).listRuns(100) }.getOrThrow()

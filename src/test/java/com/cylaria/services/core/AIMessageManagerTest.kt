@@ -1,14 +1,12 @@
 package com.cylaria.services.core
 
 import android.content.Context
+import com.cylaria.testing.useStandInModel
 import androidx.test.core.app.ApplicationProvider
-import com.cylaria.api.chat.EnhancedAIService
-import com.cylaria.data.model.ProviderType
 import androidx.datastore.preferences.core.edit
 import com.cylaria.data.model.ChatHistory
 import com.cylaria.data.model.ChatMessage
 import com.cylaria.data.preferences.ApiPreferences
-import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.ui.features.agents.genui.GenUiPrompt
 import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.data.repository.getChatHistory
@@ -31,11 +29,7 @@ class AIMessageManagerTest {
 
     @Test
     fun replyStreamsIsStoredAndTheChatIsSummarizedAtItsThreshold() = runBlocking {
-        val configs = ConfigManager(context)
-        configs.initialize()
-        configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
-            apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat", summaryMessageCountThreshold = 2))
-        EnhancedAIService.resetSharedState()
+        useStandInModel(server) { it.copy(summaryMessageCountThreshold = 2) }
         val repository = ChatHistoryRepository.getInstance(context)
         val chat = repository.createNewChat(null, null, null, true)
 
@@ -58,11 +52,7 @@ class AIMessageManagerTest {
 
     @Test
     fun theSystemPromptTeachesGenUiUnlessTheSettingIsOff(): Unit = runBlocking {
-        val configs = ConfigManager(context)
-        configs.initialize()
-        configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
-            apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat"))
-        EnhancedAIService.resetSharedState()
+        useStandInModel(server)
         val chat = ChatHistoryRepository.getInstance(context).createNewChat(null, null, null, true)
         fun roles() = JsonParser.parseString(server.requests.last().text).asJsonObject.getAsJsonArray("messages")
             .map { it.asJsonObject["role"].asString to it.asJsonObject["content"].asString }
@@ -78,11 +68,7 @@ class AIMessageManagerTest {
 
     @Test
     fun imagesOfUserTurnsPastTheLimitLeaveTheHistory(): Unit = runBlocking {
-        val configs = ConfigManager(context)
-        configs.initialize()
-        configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
-            apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat"))
-        EnhancedAIService.resetSharedState()
+        useStandInModel(server)
         val image = { id: String -> "<link type=\"image\" id=\"$id\"/>" }
         ChatHistoryRepository.getInstance(context).saveChat(ChatHistory(id = "img", title = "img", messages = listOf(
             ChatMessage("user", image("a"), 1_000L), ChatMessage("ai", "seen", 1_001L),

@@ -1,12 +1,10 @@
 package com.cylaria.services.core
 
 import android.content.Context
+import com.cylaria.testing.openChatInApp
+import com.cylaria.testing.useStandInModel
 import android.os.Looper
 import android.speech.tts.TextToSpeech
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
@@ -15,15 +13,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
-import com.cylaria.api.chat.EnhancedAIService
-import com.cylaria.data.model.ProviderType
-import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.preferences.SpeechPreferences
 import com.cylaria.data.preferences.WaifuPreferences
 import com.cylaria.data.preferences.speechDataStore
 import com.cylaria.stubs.LocalModelServer
 import com.cylaria.ui.features.agents.genui.GenUiPrompt
-import com.cylaria.ui.features.chat.screens.AIChatScreen
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -32,7 +26,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
@@ -46,11 +39,7 @@ class StreamReadAloudTest {
     private val server = LocalModelServer().start()
 
     @Before fun configure() = runBlocking {
-        val configs = ConfigManager(context)
-        configs.initialize()
-        configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
-            apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat"))
-        EnhancedAIService.resetSharedState()
+        useStandInModel(server)
         context.speechDataStore.edit { it[SpeechPreferences.AUTO_READ_KEY] = true }
         ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault())
     }
@@ -66,9 +55,7 @@ class StreamReadAloudTest {
 
     @Test
     fun aStreamingReplyIsReadSentenceBySentenceAndInWaifuModeWholeOnceItEnds() {
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
-            MaterialTheme { AIChatScreen(PaddingValues(), null, {}, false, {}, {}, {}, {}, {}, {}) }
-        }
+        openChatInApp(compose)
         send("hello there")
         // The engine starts with the first sentence; the device reports it ready.
         compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowTextToSpeech.getLastTextToSpeechInstance() != null }

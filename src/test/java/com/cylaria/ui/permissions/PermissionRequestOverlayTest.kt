@@ -1,6 +1,7 @@
 package com.cylaria.ui.permissions
 
 import android.app.Application
+import com.cylaria.testing.useStandInModel
 import android.content.Context
 import android.provider.Settings
 import android.os.Looper
@@ -10,9 +11,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.core.tools.ToolResultData
-import com.cylaria.data.model.ProviderType
 import com.cylaria.data.model.ToolResult
-import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.stubs.LocalModelServer
 import com.cylaria.util.stream.collect
 import kotlinx.coroutines.runBlocking
@@ -48,11 +47,7 @@ class PermissionRequestOverlayTest {
     /** A chat engine on the model stand-in, with a dangerous tool "wipe" that counts its runs. */
     private fun engine(): EnhancedAIService {
         val engine = runBlocking {
-            val configs = ConfigManager(context)
-            configs.initialize()
-            configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
-                apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat", apiKey = "k"))
-            EnhancedAIService.resetSharedState()
+            useStandInModel(server, apiKey = "k")
             EnhancedAIService.create(context)
         }
         engine.toolHandler.registerTool("wipe", dangerCheck = { true }) { tool ->

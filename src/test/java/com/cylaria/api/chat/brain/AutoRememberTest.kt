@@ -1,13 +1,12 @@
 package com.cylaria.api.chat.brain
 
 import android.content.Context
+import com.cylaria.testing.useStandInModel
 import androidx.test.core.app.ApplicationProvider
-import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.data.db.AppDatabase
 import com.cylaria.data.model.ChatHistory
 import com.cylaria.data.model.ChatMessageEntity
 import com.cylaria.data.model.ProviderType
-import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.stubs.LocalModelServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -27,11 +26,7 @@ class AutoRememberTest {
     fun start() = runBlocking {
         BrainSingletons.startFresh(app)
         server = LocalModelServer().start()
-        val configs = ConfigManager(app)
-        configs.initialize()
-        configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
-            apiProviderType = ProviderType.ANTHROPIC, modelName = "stand-in-chat"))
-        EnhancedAIService.resetSharedState()
+        useStandInModel(server, ProviderType.ANTHROPIC)
     }
 
     @After

@@ -1,6 +1,7 @@
 package com.cylaria.api.chat.brain
 
 import android.app.NotificationManager
+import com.cylaria.testing.useStandInModel
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
@@ -9,9 +10,7 @@ import androidx.work.testing.TestListenableWorkerBuilder
 import app.support.CommitFactory
 import app.support.FollowUpScheduler
 import app.support.NudgeScheduler
-import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.data.model.ProviderType
-import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.stubs.LocalModelServer
 import app.support.WatchScheduler
 import com.cylaria.api.chat.brain.ledger.GateAction
@@ -99,11 +98,7 @@ class ProactiveNotificationsTest {
         assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork(NudgeScheduler.WORK_NAME).get().isNotEmpty())
         val server = LocalModelServer().start()
         try {
-            val configs = ConfigManager(app)
-            configs.initialize()
-            configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
-                apiProviderType = ProviderType.ANTHROPIC, modelName = "stand-in-chat"))
-            EnhancedAIService.resetSharedState()
+            useStandInModel(server, ProviderType.ANTHROPIC)
             MemoryManager.getInstance(app).remember(TwMemoryEntry(title = "Dentist", content = "Cleaning is overdue"))
 
             // The tick sends the brain's beliefs; a reply without nudge JSON is an auditable silence.

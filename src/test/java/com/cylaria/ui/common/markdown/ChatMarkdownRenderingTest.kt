@@ -1,9 +1,10 @@
 package com.cylaria.ui.common.markdown
 
 import android.content.Context
+import com.cylaria.testing.openChatInApp
+import com.cylaria.testing.useStandInModel
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.graphics.Color
@@ -16,12 +17,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import com.cylaria.api.chat.EnhancedAIService
-import com.cylaria.data.model.ProviderType
-import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.stubs.LocalModelServer
-import com.cylaria.ui.features.chat.screens.AIChatScreen
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -42,16 +38,8 @@ class ChatMarkdownRenderingTest {
 
     @Test
     fun aCodeBlockInTheStreamedReplyIsRenderedAsCode() {
-        runBlocking {
-            val configs = ConfigManager(context)
-            configs.initialize()
-            configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
-                apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat"))
-        }
-        EnhancedAIService.resetSharedState()
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
-            MaterialTheme { AIChatScreen(PaddingValues(), null, {}, false, {}, {}, {}, {}, {}, {}) }
-        }
+        useStandInModel(server)
+        openChatInApp(compose)
         compose.onNode(hasSetTextAction()).performTextInput("look\n```kotlin\nval x = 1\n```\nok")
         compose.onNodeWithContentDescription("Send").performClick()
         // The reply restates the message: its fence becomes a code block with its language and

@@ -1,6 +1,8 @@
 package com.cylaria.ui.features.chat.components
 
 import android.app.Activity
+import com.cylaria.testing.openChatInApp
+import com.cylaria.testing.useStandInModel
 import android.content.ClipData
 import android.content.Context
 import android.content.Intent
@@ -19,10 +21,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.data.model.Memory
-import com.cylaria.data.model.ProviderType
-import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.preferences.PreferencesManager
 import com.cylaria.data.repository.MemoryRepository
 import com.cylaria.stubs.LocalModelServer
@@ -110,16 +109,12 @@ class ChatComposerTest {
         val server = LocalModelServer().start()
         try {
             runBlocking {
-                val configs = ConfigManager(context)
-                configs.initialize()
-                configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
-                    apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat"))
+                useStandInModel(server)
                 val repo = MemoryRepository(context, PreferencesManager.getInstance(context).activeProfileIdFlow.first())
                 repo.persistMemory(Memory(title = "Standup", content = "Standup at nine", folderPath = "Work/Daily"))
                 repo.persistMemory(Memory(title = "Keys", content = "Keys under the mat", folderPath = "Home"))
             }
-            EnhancedAIService.resetSharedState()
-            showScreen()
+            openChatInApp(compose)
             // Memory folders are attached to the open chat, so one is opened first.
             compose.onNodeWithText("New chat").performClick()
             compose.waitUntil(10_000) { has("Chats") }

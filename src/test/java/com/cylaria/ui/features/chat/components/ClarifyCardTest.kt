@@ -1,6 +1,7 @@
 package com.cylaria.ui.features.chat.components
 
 import android.content.Context
+import com.cylaria.testing.useStandInModel
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.PaddingValues
@@ -13,12 +14,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import com.cylaria.api.chat.EnhancedAIService
-import com.cylaria.data.model.ProviderType
-import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.stubs.LocalModelServer
 import com.cylaria.ui.features.chat.screens.AIChatScreen
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -42,13 +39,7 @@ class ClarifyCardTest {
 
     @Before
     fun openChat() {
-        runBlocking {
-            val configs = ConfigManager(context)
-            configs.initialize()
-            configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
-                apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat"))
-        }
-        EnhancedAIService.resetSharedState()
+        useStandInModel(server)
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             MaterialTheme { AIChatScreen(PaddingValues(), null, {}, false, {}, {}, {}, {}, {}, {}) }
         }

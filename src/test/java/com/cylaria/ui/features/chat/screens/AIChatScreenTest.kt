@@ -1,6 +1,8 @@
 package com.cylaria.ui.features.chat.screens
 
 import android.app.Activity
+import com.cylaria.testing.openChatInApp
+import com.cylaria.testing.useStandInModel
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -17,10 +19,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.data.model.ChatMessage
-import com.cylaria.data.model.ProviderType
-import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.data.repository.getChatHistory
 import com.cylaria.stubs.LocalModelServer
@@ -50,13 +49,7 @@ class AIChatScreenTest {
     private fun has(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
     private fun showChat(): ComponentActivity {
-        runBlocking {
-            val configs = ConfigManager(context)
-            configs.initialize()
-            configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
-                apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat"))
-        }
-        EnhancedAIService.resetSharedState()
+        useStandInModel(server)
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             MaterialTheme { AIChatScreen(PaddingValues(), null, {}, false, {}, {}, {}, {}, {}, {}) }
@@ -78,7 +71,8 @@ class AIChatScreenTest {
 
     @Test
     fun typedMessageGetsAStreamedReplyThatIsStored() {
-        showChat()
+        useStandInModel(server)
+        openChatInApp(compose)
 
         compose.onNode(hasSetTextAction()).performTextInput("hello chat screen")
         compose.onNodeWithContentDescription("Send").performClick()

@@ -1,11 +1,8 @@
 package com.cylaria.ui.features.chat.screens
 
 import android.content.Context
+import com.cylaria.testing.openChatInApp
 import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -25,7 +22,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -53,9 +49,7 @@ class ChatListTest {
                 repository.saveChat(ChatHistory(id = title, title = title, messages = emptyList(), displayOrder = i.toLong()))
             }
         }
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
-            MaterialTheme { AIChatScreen(PaddingValues(), null, {}, false, {}, {}, {}, {}, {}, {}) }
-        }
+        openChatInApp(compose)
         compose.onNodeWithText("Chats").performClick()
         compose.waitUntil(10_000) { has("Gamma") }
 

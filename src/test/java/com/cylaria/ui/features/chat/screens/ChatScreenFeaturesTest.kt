@@ -1,6 +1,8 @@
 package com.cylaria.ui.features.chat.screens
 
 import android.content.Context
+import com.cylaria.testing.openChatInApp
+import com.cylaria.testing.useStandInModel
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -18,12 +20,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.core.tools.ToolHandler
 import com.cylaria.core.tools.ToolResultData
-import com.cylaria.data.model.ProviderType
 import com.cylaria.data.model.ToolResult
-import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.stubs.LocalModelServer
 import com.cylaria.ui.main.SharedContentHolder
@@ -49,13 +48,7 @@ class ChatScreenFeaturesTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val server = LocalModelServer().start()
 
-    @Before fun configure() = runBlocking {
-        val configs = ConfigManager(context)
-        configs.initialize()
-        configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
-            apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat"))
-        EnhancedAIService.resetSharedState()
-    }
+    @Before fun configure() = useStandInModel(server)
     @After fun stop() = server.stop()
 
     private fun has(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
@@ -78,7 +71,7 @@ class ChatScreenFeaturesTest {
         ToolHandler.getInstance(context).registerTool("wipe", dangerCheck = { true }) { tool ->
             runs++; ToolResult(tool.name, true, object : ToolResultData() { override fun toString() = "wiped" })
         }
-        showScreen()
+        openChatInApp(compose)
         send("call tool wipe with what=all")
         // The permission card names the tool and lists the call's parameters.
         compose.waitUntil(60_000) { has("Requested operation") }

@@ -1,10 +1,8 @@
 package com.cylaria.ui.features.chat.screens
 
 import android.content.Context
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.material3.MaterialTheme
+import com.cylaria.testing.openChatInApp
+import com.cylaria.testing.useStandInModel
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
@@ -13,11 +11,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.api.chat.brain.BrainSingletons
 import com.cylaria.api.chat.brain.MemoryManager
-import com.cylaria.data.model.ProviderType
-import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.stubs.LocalModelServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -26,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -51,16 +45,8 @@ class PlanAndAutoRememberTest {
     @Test
     fun planModeAnswersWithAPlanAndLeavingTheChatRemembersIt() {
         BrainSingletons.startFresh(context)
-        runBlocking {
-            val configs = ConfigManager(context)
-            configs.initialize()
-            configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
-                apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat"))
-        }
-        EnhancedAIService.resetSharedState()
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
-            MaterialTheme { AIChatScreen(PaddingValues(), null, {}, false, {}, {}, {}, {}, {}, {}) }
-        }
+        useStandInModel(server)
+        openChatInApp(compose)
 
         compose.onNodeWithText("Plan off").performClick()
         send("compare tea and coffee", "Join the 2 results")

@@ -1,11 +1,8 @@
 package com.cylaria.ui.features.chat.screens
 
 import android.content.Context
+import com.cylaria.testing.openChatInApp
 import android.graphics.Bitmap
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -26,7 +23,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -48,9 +44,7 @@ class WorkspacePanelTest {
             repository.saveChat(ChatHistory(id = "web", title = "Web", messages = emptyList(), workspace = folder.path))
             repository.setActiveChatId("web")
         }
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
-            MaterialTheme { AIChatScreen(PaddingValues(), null, {}, false, {}, {}, {}, {}, {}, {}) }
-        }
+        openChatInApp(compose)
         compose.onNodeWithText("Workspace").performClick()
         compose.waitUntil(10_000) { has("index.html") }
 

@@ -1,6 +1,7 @@
 package com.cylaria.ui.features.chat.viewmodel
 
 import android.content.Context
+import com.cylaria.testing.useStandInModel
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -14,10 +15,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.data.model.ChatHistory
-import com.cylaria.data.model.ProviderType
-import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.data.repository.getChatHistory
 import com.cylaria.services.core.AIMessageManager
@@ -60,15 +58,11 @@ class WorkspaceRollbackTest {
     @Test
     fun eachTurnIsBackedUpAndRollingBackRewindsTheWorkspaceAndTheChat() {
         runBlocking {
-            val configs = ConfigManager(context)
-            configs.initialize()
-            configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
-                apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat"))
+            useStandInModel(server)
             val repository = ChatHistoryRepository.getInstance(context)
             repository.saveChat(ChatHistory(id = "ws", title = "Ws", messages = emptyList(), workspace = folder.path))
             repository.setActiveChatId("ws")
         }
-        EnhancedAIService.resetSharedState()
         file("a.txt").writeText("one\n")
         turn("first") { file("a.txt").writeText("one\ntwo\n"); file("b.txt").writeText("new\n") }
         turn("second") { file("a.txt").writeText("one\ntwo\nthree\nfour\n") }

@@ -1,6 +1,7 @@
 package com.cylaria.ui.features.chat.components.attachments
 
 import android.content.ClipboardManager
+import com.cylaria.testing.useStandInModel
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -17,9 +18,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
-import com.cylaria.api.chat.EnhancedAIService
-import com.cylaria.data.model.ProviderType
-import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.preferences.PreferencesManager
 import com.cylaria.stubs.LocalModelServer
 import com.cylaria.ui.features.chat.screens.AIChatScreen
@@ -51,13 +49,9 @@ class AttachmentPreviewTest {
     @Before
     fun openBubbleChat() {
         runBlocking {
-            val configs = ConfigManager(context)
-            configs.initialize()
-            configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
-                apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat"))
+            useStandInModel(server)
             PreferencesManager.getInstance(context).dataStore.edit { it[PreferencesManager.chatStyle] = "bubble" }
         }
-        EnhancedAIService.resetSharedState()
         CylariaPaths.init(context)
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { MaterialTheme { AIChatScreen(PaddingValues(), null, {}, false, {}, {}, {}, {}, {}, {}) } }

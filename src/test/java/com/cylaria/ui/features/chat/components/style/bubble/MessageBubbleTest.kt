@@ -1,6 +1,7 @@
 package com.cylaria.ui.features.chat.components.style.bubble
 
 import android.content.Context
+import com.cylaria.testing.useStandInModel
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -16,9 +17,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
-import com.cylaria.api.chat.EnhancedAIService
-import com.cylaria.data.model.ProviderType
-import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.preferences.PreferencesManager
 import com.cylaria.stubs.LocalModelServer
 import com.cylaria.ui.features.chat.screens.AIChatScreen
@@ -48,13 +46,9 @@ class MessageBubbleTest {
     @Test
     fun bubbleStyleChatDrawsBubblesAndSharesAMessageAsAnImage() {
         runBlocking {
-            val configs = ConfigManager(context)
-            configs.initialize()
-            configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
-                apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat"))
+            useStandInModel(server)
             PreferencesManager.getInstance(context).dataStore.edit { it[PreferencesManager.chatStyle] = "bubble" }
         }
-        EnhancedAIService.resetSharedState()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { MaterialTheme { AIChatScreen(PaddingValues(), null, {}, false, {}, {}, {}, {}, {}, {}) } }
         // The user bubble lists a trailing attachment as a chip and drops the sender tag.

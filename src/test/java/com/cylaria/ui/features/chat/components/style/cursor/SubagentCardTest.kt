@@ -1,6 +1,7 @@
 package com.cylaria.ui.features.chat.components.style.cursor
 
 import android.content.Context
+import com.cylaria.testing.useStandInModel
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.PaddingValues
@@ -14,12 +15,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.core.agents.RunningSubagent
 import com.cylaria.core.agents.RunningSubagentRegistry
 import com.cylaria.data.model.ChatMessage
-import com.cylaria.data.model.ProviderType
-import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.stubs.LocalModelServer
 import com.cylaria.ui.common.markdown.StreamMarkdownText
@@ -48,13 +46,7 @@ class SubagentCardTest {
     fun aDelegatedTaskInTheChatShowsAsASubagentCard() {
         val server = LocalModelServer().start()
         try {
-            runBlocking {
-                val configs = ConfigManager(context)
-                configs.initialize()
-                configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
-                    apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat", apiKey = "k"))
-            }
-            EnhancedAIService.resetSharedState()
+            useStandInModel(server, apiKey = "k")
             Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
                 MaterialTheme { AIChatScreen(PaddingValues(), null, {}, false, {}, {}, {}, {}, {}, {}) }
             }
