@@ -1,11 +1,8 @@
 package com.cylaria.ui.features.chat.components
 
 import android.content.Context
+import com.cylaria.testing.openChatInApp
 import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
@@ -19,13 +16,11 @@ import com.cylaria.data.model.ChatHistory
 import com.cylaria.data.model.ChatMessage
 import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.repository.ChatHistoryRepository
-import com.cylaria.ui.features.chat.screens.AIChatScreen
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -50,6 +45,7 @@ class AutoSwitchCharacterCardTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h1400dp") // no sidebar beside the chat: a list row's middle is its title, not its buttons
     fun openingAChatMakesItsCardActiveOnlyWhileTheOptionIsOn() {
         val (ann, bob) = runBlocking {
             val ann = cards.createCharacterCard(CharacterCard(id = "", name = "Ann"))
@@ -61,9 +57,7 @@ class AutoSwitchCharacterCardTest {
             cards.setActiveCharacterCard(ann)
             ann to bob
         }
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
-            MaterialTheme { AIChatScreen(PaddingValues(), null, {}, false, {}, {}, {}, {}, {}, {}) }
-        }
+        openChatInApp(compose)
         compose.waitUntil(10_000) { has("hi") }
         // Off (the default): another chat opens, the card stays.
         openChat("With Bob")
