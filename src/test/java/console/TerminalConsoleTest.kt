@@ -18,7 +18,10 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import com.cylaria.core.tools.system.PermissionLevel
+import com.cylaria.data.preferences.PermissionPreferences
 import com.cylaria.terminal.TerminalManager
+import com.cylaria.ui.main.MainActivity
 import com.cylaria.terminal.utils.InputAction
 import com.cylaria.terminal.utils.KeyEntry
 import com.cylaria.terminal.utils.KeyLayoutStore
@@ -40,14 +43,22 @@ class TerminalConsoleTest {
     fun typedCommandRunsInTheSessionAndItsOutputIsShown() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         context.getSharedPreferences("terminal_prefs", Context.MODE_PRIVATE).edit().putBoolean("is_first_launch", false).commit()
+        // The settings' startup command runs in the session the screen opens.
+        com.cylaria.terminal.utils.FontConfigManager.getInstance(context).setStartupCommand("echo started-\$((40+2))")
         TerminalManager.instance = null
         val manager = TerminalManager.getInstance(context)
         runBlocking { manager.ensureEnvironment() }
 
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { showTerminalEnv(rememberTerminalState(manager, "echo started-\$((40+2))")) }
-        // The initial command runs in the session the screen opens.
-        compose.waitUntil(20_000) {
+        // From the app's start: the drawer's Advanced item, then the hub's Terminal tool.
+        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Advanced")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Advanced").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Terminal")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Terminal").performClick()
+        compose.waitUntil(30_000) {
             compose.onAllNodes(hasText("started-42", substring = true)).fetchSemanticsNodes().isNotEmpty()
         }
 
@@ -105,6 +116,7 @@ class TerminalConsoleTest {
         compose.waitForIdle()
         assertEquals(KeyEntry("Esc", "", InputAction.CTRL), KeyLayoutStore.getInstance(context).load().keys[0])
         manager.sessions.value.sessions.forEach { manager.closeSession(it.id) }
+        com.cylaria.terminal.utils.FontConfigManager.getInstance(context).setStartupCommand("")
     }
 
     @Test
