@@ -119,6 +119,18 @@ class TerminalConsoleTest {
         com.cylaria.terminal.utils.FontConfigManager.getInstance(context).setStartupCommand("")
     }
 
+    /** From the app's start: the drawer's Advanced item, then the hub's Terminal tool. */
+    private fun openTerminalFromTheApp() {
+        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Advanced")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Advanced").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Terminal")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Terminal").performClick()
+    }
+
     @Test
     fun firstLaunchRunsTheToolSetupThenOpensTheTerminal() {
         val context = ApplicationProvider.getApplicationContext<Context>()
@@ -129,8 +141,7 @@ class TerminalConsoleTest {
         manager.scope.launch(start = kotlinx.coroutines.CoroutineStart.UNDISPATCHED) {
             manager.commandEvents.collect { events.add(it.outputChunk) }
         }
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { showTerminalEnv(rememberTerminalState(manager, null)) }
+        openTerminalFromTheApp()
         compose.waitUntil(30_000) { !prefs.getBoolean("is_first_launch", true) }
         // The setup commands ran in the stand-in shell, whose package manager is unavailable.
         assertTrue(events.joinToString("").contains("dpkg: the Linux environment's package manager is not available"))
@@ -174,8 +185,7 @@ class TerminalConsoleTest {
         runBlocking { manager.ensureEnvironment() }
         java.io.File(manager.homeDir, "note.txt").apply { parentFile!!.mkdirs(); writeText("in the environment") }
 
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { showTerminalEnv(rememberTerminalState(manager, null)) }
+        openTerminalFromTheApp()
         compose.waitUntil(20_000) { compose.onAllNodes(hasContentDescription("Settings")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Settings").performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Start server")).fetchSemanticsNodes().isNotEmpty() }
