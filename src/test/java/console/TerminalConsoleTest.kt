@@ -49,15 +49,7 @@ class TerminalConsoleTest {
         val manager = TerminalManager.getInstance(context)
         runBlocking { manager.ensureEnvironment() }
 
-        // From the app's start: the drawer's Advanced item, then the hub's Terminal tool.
-        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Menu").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Advanced")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Advanced").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Terminal")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Terminal").performClick()
+        openTerminalFromTheApp()
         compose.waitUntil(30_000) {
             compose.onAllNodes(hasText("started-42", substring = true)).fetchSemanticsNodes().isNotEmpty()
         }

@@ -11,6 +11,7 @@ import com.cylaria.data.model.FunctionType
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.preferences.FunctionalConfigManager
 import com.cylaria.stubs.LocalModelServer
+import com.cylaria.testing.useStandInModel
 import com.cylaria.util.stream.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -72,13 +73,8 @@ class ProviderStreamingTest {
     /** B2 as the user does it: the provider is picked on the model config page, then a chat turn streams its answer. */
     @Test
     fun providerChosenOnTheModelConfigPageAnswersTheChat() {
+        useStandInModel(server, apiKey = "k1")
         val configs = ConfigManager(context)
-        runBlocking {
-            configs.initialize()
-            configs.updateModelConfig(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl, apiKey = "k1",
-                apiProviderType = ProviderType.OPENAI, modelName = "stand-in-chat"))
-        }
-        EnhancedAIService.resetSharedState()
         PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
