@@ -18,10 +18,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import com.cylaria.core.tools.system.PermissionLevel
-import com.cylaria.data.preferences.PermissionPreferences
 import com.cylaria.terminal.TerminalManager
-import com.cylaria.ui.main.MainActivity
 import com.cylaria.terminal.utils.InputAction
 import com.cylaria.terminal.utils.KeyEntry
 import com.cylaria.terminal.utils.KeyLayoutStore
@@ -33,6 +30,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.cylaria.testing.openInApp
 
 @RunWith(RobolectricTestRunner::class)
 class TerminalConsoleTest {
@@ -49,7 +47,7 @@ class TerminalConsoleTest {
         val manager = TerminalManager.getInstance(context)
         runBlocking { manager.ensureEnvironment() }
 
-        openTerminalFromTheApp()
+        openInApp(compose, "Advanced", "Terminal")
         compose.waitUntil(30_000) {
             compose.onAllNodes(hasText("started-42", substring = true)).fetchSemanticsNodes().isNotEmpty()
         }
@@ -111,18 +109,6 @@ class TerminalConsoleTest {
         com.cylaria.terminal.utils.FontConfigManager.getInstance(context).setStartupCommand("")
     }
 
-    /** From the app's start: the drawer's Advanced item, then the hub's Terminal tool. */
-    private fun openTerminalFromTheApp() {
-        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Menu").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Advanced")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Advanced").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Terminal")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Terminal").performClick()
-    }
-
     @Test
     fun firstLaunchRunsTheToolSetupThenOpensTheTerminal() {
         val context = ApplicationProvider.getApplicationContext<Context>()
@@ -133,7 +119,7 @@ class TerminalConsoleTest {
         manager.scope.launch(start = kotlinx.coroutines.CoroutineStart.UNDISPATCHED) {
             manager.commandEvents.collect { events.add(it.outputChunk) }
         }
-        openTerminalFromTheApp()
+        openInApp(compose, "Advanced", "Terminal")
         compose.waitUntil(30_000) { !prefs.getBoolean("is_first_launch", true) }
         // The setup commands ran in the stand-in shell, whose package manager is unavailable.
         assertTrue(events.joinToString("").contains("dpkg: the Linux environment's package manager is not available"))
@@ -177,7 +163,7 @@ class TerminalConsoleTest {
         runBlocking { manager.ensureEnvironment() }
         java.io.File(manager.homeDir, "note.txt").apply { parentFile!!.mkdirs(); writeText("in the environment") }
 
-        openTerminalFromTheApp()
+        openInApp(compose, "Advanced", "Terminal")
         compose.waitUntil(20_000) { compose.onAllNodes(hasContentDescription("Settings")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Settings").performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Start server")).fetchSemanticsNodes().isNotEmpty() }

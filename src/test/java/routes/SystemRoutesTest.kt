@@ -7,7 +7,6 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.rememberNavController
@@ -17,7 +16,6 @@ import com.cylaria.core.tools.system.PermissionLevel
 import com.cylaria.core.tools.system.ShizukuState
 import com.cylaria.data.preferences.PermissionPreferences
 import com.cylaria.data.preferences.PreferencesManager
-import com.cylaria.ui.main.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -30,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import routing.initialScreenFor
 import settings.BetaPlanTrailingContent
 import java.io.File
+import com.cylaria.testing.openInApp
 
 @RunWith(RobolectricTestRunner::class)
 class SystemRoutesTest {
@@ -41,13 +40,8 @@ class SystemRoutesTest {
     /** K10: the drawer's Permissions item opens the permissions page; a completed model download counts as on the device. */
     @Test
     fun drawerOpensPermissions() {
-        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
         File(context.filesDir, "mnn_models/small-model").apply { mkdirs() }.resolve(".complete").createNewFile()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Menu").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Permissions")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Permissions").performClick()
+        val activity = openInApp(compose, "Permissions")
 
         compose.waitUntil(15_000) { compose.onAllNodes(hasText("Microphone")).fetchSemanticsNodes().isNotEmpty() }
         // The microphone is missing: its card asks for it (DemoLauncherAction).
@@ -70,12 +64,7 @@ class SystemRoutesTest {
     /** A2: the drawer's Advanced item opens the hub; a tool opens in its panel and the back arrow returns to the list. */
     @Test
     fun drawerOpensAdvancedPanels() {
-        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Menu").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Advanced")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Advanced").performClick()
+        openInApp(compose, "Advanced")
 
         compose.waitUntil(5_000) { compose.onAllNodes(hasText("Coding agents")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Get API Key").performClick()

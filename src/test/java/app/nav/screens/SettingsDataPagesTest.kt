@@ -1,12 +1,10 @@
 package app.nav.screens
 
 import android.content.Context
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -15,20 +13,17 @@ import androidx.test.core.app.ApplicationProvider
 import com.cylaria.core.media.MediaCatalog
 import com.cylaria.core.media.MediaCategory
 import com.cylaria.core.tools.ToolHandler
-import com.cylaria.core.tools.system.PermissionLevel
 import com.cylaria.testing.useStandInModel
 import app.support.BackupDirectories
 import com.cylaria.data.model.CharacterCard
 import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.preferences.ConfigManager
-import com.cylaria.data.preferences.PermissionPreferences
 import com.cylaria.data.preferences.PreferencesManager
 import com.cylaria.data.model.Memory
 import com.cylaria.data.repository.MemoryRepository
 import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.services.core.AIMessageManager
 import com.cylaria.stubs.LocalModelServer
-import com.cylaria.ui.main.MainActivity
 import com.cylaria.ui.permissions.PermissionState
 import com.cylaria.ui.permissions.ToolPermissionSystem
 import com.cylaria.util.CylariaPaths
@@ -42,9 +37,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.cylaria.testing.openInApp
 
 /** The settings hub's data pages: tool permissions, media generators, export/import, custom headers, token dashboard. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,23 +51,11 @@ class SettingsDataPagesTest {
     private fun waitFor(text: String, timeout: Long = 10_000) =
         compose.waitUntil(timeout) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
-    private fun openFromHub(entry: String): MainActivity {
-        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Menu").performClick()
-        waitFor("Settings")
-        compose.onNodeWithText("Settings").performClick()
-        waitFor(entry)
-        compose.onNodeWithText(entry).performScrollTo().performClick()
-        return activity
-    }
-
     /** K6: a tool set to Forbid on the tool permissions page is stored as forbidden. */
     @Test
     fun toolPermissionIsStored() {
         val tool = ToolHandler.getInstance(context).apply { initialize() }.toolNames.sorted().first()
-        openFromHub("Tool permissions")
+        openInApp(compose, "Settings", "Tool permissions")
         waitFor(tool)
         // The first "Forbid" is the global level's; the next one is the first tool's.
         compose.onAllNodesWithText("Forbid")[1].performScrollTo().performClick()
@@ -82,7 +65,7 @@ class SettingsDataPagesTest {
     /** K9: generators offered on the media generators page become the media tool's image generators, in the order set there. */
     @Test
     fun mediaGeneratorIsOffered() {
-        openFromHub("Media generators")
+        openInApp(compose, "Settings", "Media generators")
         waitFor("kling.ai")
         compose.onAllNodesWithText("kling.ai")[0].performScrollTo().performClick()
         compose.waitUntil(5_000) { MediaCatalog.listToolNames(context, MediaCategory.IMAGE) == listOf("https://kling.ai") }
@@ -99,7 +82,7 @@ class SettingsDataPagesTest {
     fun exportWritesZip() {
         val chat = runBlocking { ChatHistoryRepository.getInstance(context).createNewChat(null, null, null, true) }
         runBlocking { com.cylaria.data.mcp.McpLocalServer.getInstance(context).updateServiceConfig("fs", "npx", listOf("fs-server")) }
-        openFromHub("Export and import")
+        openInApp(compose, "Settings", "Export and import")
         waitFor("Export to ZIP")
         compose.onNodeWithText("Export to ZIP").performScrollTo().performClick()
         waitFor("Exported to: ", 30_000)
@@ -122,7 +105,7 @@ class SettingsDataPagesTest {
               "a":{"id":"a","message":{"id":"a","author":{"role":"user"},"content":{"content_type":"text","parts":["Plan a trip to Rome"]},"create_time":1700000001.0}},
               "b":{"id":"b","message":{"id":"b","author":{"role":"assistant"},"content":{"content_type":"text","parts":["Start at the Forum"]},"create_time":1700000002.0}}}}]""")
         }
-        val activity = openFromHub("Export and import")
+        val activity = openInApp(compose, "Settings", "Export and import")
         waitFor("Import chat history")
         compose.onNodeWithText("ChatGPT").performScrollTo().performClick()
         compose.onNodeWithText("Import chat history").performScrollTo().performClick()
@@ -143,7 +126,7 @@ class SettingsDataPagesTest {
         val chats = ChatHistoryRepository.getInstance(context)
         val locked = runBlocking { chats.createNewChat(null, null, null, true).also { chats.updateChatLockedState(it.id, true) } }
         runBlocking { chats.createNewChat(null, null, null, true) }
-        openFromHub("Export and import")
+        openInApp(compose, "Settings", "Export and import")
         waitFor("Delete all chats")
         compose.onNodeWithText("Delete all chats").performScrollTo().performClick()
         compose.onNodeWithText("Delete").performClick()
@@ -159,7 +142,7 @@ class SettingsDataPagesTest {
     fun characterCardsBackupRestoresDeletedCard() {
         val cards = CharacterCardManager.getInstance(context)
         val id = runBlocking { cards.initializeIfNeeded(); cards.createCharacterCard(CharacterCard("", "Mira", characterSetting = "Calm")) }
-        val activity = openFromHub("Export and import")
+        val activity = openInApp(compose, "Settings", "Export and import")
         waitFor("Export character cards")
         compose.onNodeWithText("Export character cards").performScrollTo().performClick()
         waitFor("character cards to")
@@ -183,7 +166,7 @@ class SettingsDataPagesTest {
             persistMemory(Memory(title = "Ada", content = "mathematician"))
             persistMemory(Memory(title = ".folder_placeholder", content = "keeps the folder", folderPath = "people"))
         }
-        val activity = openFromHub("Export and import")
+        val activity = openInApp(compose, "Settings", "Export and import")
         waitFor("Export memories")
         compose.onNodeWithText("Export memories").performScrollTo().performClick()
         waitFor("Exported 1 memories and 0 links of profile Home")
@@ -202,7 +185,7 @@ class SettingsDataPagesTest {
     fun characterCardJsonIsSaved() {
         val cards = CharacterCardManager.getInstance(context)
         runBlocking { cards.initializeIfNeeded(); cards.createCharacterCard(CharacterCard("", "Mira", characterSetting = "Calm")) }
-        openFromHub("Character cards and prompts")
+        openInApp(compose, "Settings", "Character cards and prompts")
         waitFor("Export Mira")
         compose.onNodeWithText("Export Mira").performScrollTo().performClick()
         waitFor("Save JSON")
@@ -215,7 +198,7 @@ class SettingsDataPagesTest {
     fun customHeadersAreSent() {
         val server = LocalModelServer().start()
         try {
-            openFromHub("Custom request headers")
+            openInApp(compose, "Settings", "Custom request headers")
             waitFor("Add header")
             compose.onNodeWithText("Add header").performClick()
             compose.onAllNodes(hasSetTextAction())[0].performTextInput("X-Team")
@@ -235,7 +218,7 @@ class SettingsDataPagesTest {
         val server = LocalModelServer().start()
         try {
             sendChat(server)
-            openFromHub("Token usage dashboard")
+            openInApp(compose, "Settings", "Token usage dashboard")
             waitFor("Requests: 1")
             waitFor("OPENAI:stand-in-chat")
         } finally {

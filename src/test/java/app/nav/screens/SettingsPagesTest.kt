@@ -10,12 +10,10 @@ import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -24,7 +22,6 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.api.chat.EnhancedAIService
-import com.cylaria.core.tools.system.PermissionLevel
 import com.cylaria.data.model.ApiKeyStatus
 import com.cylaria.data.model.ProviderType
 import com.cylaria.services.core.AIMessageManager
@@ -37,7 +34,6 @@ import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.preferences.DisplayPreferencesManager
 import com.cylaria.data.repository.ChatHistoryRepository
-import com.cylaria.data.preferences.PermissionPreferences
 import com.cylaria.data.preferences.PreferencesManager
 import com.cylaria.data.preferences.PromptTagManager
 import com.cylaria.data.preferences.CUSTOM_AGENT_AVATAR_URI_KEY
@@ -58,6 +54,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.cylaria.testing.openInApp
 
 /** The settings pages reached from the hub, each opened as the user does: drawer, Settings, entry. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,22 +67,10 @@ class SettingsPagesTest {
     private fun waitFor(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
-    private fun openHubEntry(entry: String): MainActivity {
-        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Menu").performClick()
-        waitFor("Settings")
-        compose.onNodeWithText("Settings").performClick()
-        waitFor(entry)
-        compose.onNodeWithText(entry).performScrollTo().performClick()
-        return activity
-    }
-
     /** K3: the hub's Display entry opens the global display page; a switch, a style chip and the screenshot format are stored. */
     @Test
     fun displayPageStoresOptions() {
-        openHubEntry("Display")
+        openInApp(compose, "Settings", "Display")
         waitFor("Show model name")
         compose.onAllNodes(isToggleable())[1].performClick() // provider, then model name
         val store = DisplayPreferencesManager.getInstance(context)
@@ -99,7 +84,7 @@ class SettingsPagesTest {
     /** K3: the hub's Assistant theme entry opens the theme page; the mode chosen there is stored and drawn by the app theme. */
     @Test
     fun assistantThemeModeIsStoredAndApplied() {
-        openHubEntry("Assistant theme")
+        openInApp(compose, "Settings", "Assistant theme")
         waitFor("Follow system")
         compose.onNodeWithText("Follow system").performClick()
         waitFor("AMOLED black")
@@ -117,7 +102,7 @@ class SettingsPagesTest {
     fun themePageStoresAppearance() {
         val preferences = PreferencesManager.getInstance(context)
         runBlocking { preferences.updatePreferences(backgroundImageUri = "content://media/bg") }
-        val activity = openHubEntry("Assistant theme")
+        val activity = openInApp(compose, "Settings", "Assistant theme")
         waitFor("Cursor")
         compose.onNodeWithText("Cursor").performScrollTo().performClick()
         compose.onNodeWithText("Square").performScrollTo().performClick()
@@ -144,7 +129,7 @@ class SettingsPagesTest {
     /** K3: the theme page imports a TTF font file as the custom font and turns away a file of another type. */
     @Test
     fun themePageImportsFontFile() {
-        val activity = openHubEntry("Assistant theme")
+        val activity = openInApp(compose, "Settings", "Assistant theme")
         waitFor("Import font file")
         compose.onNodeWithText("Import font file").performScrollTo().performClick()
         pick(activity, android.content.Intent.ACTION_GET_CONTENT, java.io.File(context.cacheDir, "notes.txt").apply { writeText("x") })
@@ -167,7 +152,7 @@ class SettingsPagesTest {
     /** K4/B9: the hub's character cards entry creates a card that becomes active, exports it as a Tavern card image, imports it back (a file that is no card is turned away), and deletes it after a confirmation. */
     @Test
     fun characterCardIsCreatedAndDeleted() {
-        val activity = openHubEntry("Character cards and prompts")
+        val activity = openInApp(compose, "Settings", "Character cards and prompts")
         waitFor("New card name")
         compose.onNodeWithText("New card name").performTextInput("Nova")
         compose.onNodeWithText("Create card").performClick()
@@ -217,7 +202,7 @@ class SettingsPagesTest {
                 it.copy(apiEndpoint = server.baseUrl, apiKey = "k", apiProviderType = ProviderType.OPENAI, modelName = "stand-in")
             }
         }
-        val activity = openHubEntry("Character cards and prompts")
+        val activity = openInApp(compose, "Settings", "Character cards and prompts")
         waitFor("New card name")
         compose.onNodeWithText("New card name").performTextInput("Nova")
         compose.onNodeWithText("Create card").performClick()
@@ -270,7 +255,7 @@ class SettingsPagesTest {
             CharacterCardManager.getInstance(context).createCharacterCard(CharacterCard(id = "", name = "Luna"))
             a.id to b.id
         }
-        openHubEntry("Chat history")
+        openInApp(compose, "Settings", "Chat history")
         waitFor("Alpha")
         compose.onNodeWithText("Alpha").performClick()
         compose.onNodeWithText("Group").performTextInput("Work")
@@ -314,7 +299,7 @@ class SettingsPagesTest {
     fun agentPersonalityIsSavedKeepingTheAvatar() {
         val preferences = PreferencesManager.getInstance(context)
         runBlocking { preferences.dataStore.edit { it[preferences.CUSTOM_AGENT_AVATAR_URI_KEY] = "content://avatar/1" } }
-        openHubEntry("Agent personality")
+        openInApp(compose, "Settings", "Agent personality")
         waitFor("Agent name")
         waitFor("Pitch: 100%")
         compose.onNodeWithText("Agent name").performTextInput("Nova")
@@ -331,7 +316,7 @@ class SettingsPagesTest {
     @Test
     fun contextLimitsAreSavedAndReset() {
         val api = ApiPreferences.getInstance(context)
-        openHubEntry("Context and summary")
+        openInApp(compose, "Settings", "Context and summary")
         waitFor("User turns that keep their images")
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("2")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("User turns that keep their images").performScrollTo().performTextReplacement("5")
@@ -349,7 +334,7 @@ class SettingsPagesTest {
     @Test
     fun modelParametersAreSaved() {
         val configs = ConfigManager(context)
-        openHubEntry("Model configs")
+        openInApp(compose, "Settings", "Model configs")
         waitFor("Model parameters")
         compose.onNodeWithText("Model parameters").performScrollTo().performClick()
         waitFor("4096")
@@ -388,7 +373,7 @@ class SettingsPagesTest {
     @Test
     fun modelConfigEditsSaveThemselves() {
         val configs = ConfigManager(context)
-        openHubEntry("Model configs")
+        openInApp(compose, "Settings", "Model configs")
         waitFor("Model name (several separated by commas)")
         compose.onNode(hasText("Model name (several separated by commas)") and hasSetTextAction()).performTextReplacement("auto-saved-model")
         compose.waitUntil(10_000) { runBlocking { configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!! }.modelName == "auto-saved-model" }
@@ -405,7 +390,7 @@ class SettingsPagesTest {
                 configs.initialize()
                 configs.updateModelConfig(ConfigManager.DEFAULT_CONFIG_ID) { it.copy(apiEndpoint = server.baseUrl, apiKey = "k", apiProviderType = ProviderType.ANTHROPIC) }
             }
-            val activity = openHubEntry("Model configs")
+            val activity = openInApp(compose, "Settings", "Model configs")
             waitFor("ANTHROPIC")
             compose.onNodeWithText("ANTHROPIC").performClick()
             compose.onNode(hasText("Search providers") and hasSetTextAction()).performTextInput("openai")
@@ -443,7 +428,7 @@ class SettingsPagesTest {
     /** K3: the theme page stores a picked user avatar and default user avatar where the chat reads them. */
     @Test
     fun themePageStoresAvatars() {
-        val activity = openHubEntry("Assistant theme")
+        val activity = openInApp(compose, "Settings", "Assistant theme")
         val preferences = PreferencesManager.getInstance(context)
         val image = java.io.File(context.cacheDir, "face.png").apply { writeBytes(byteArrayOf(7)) }
         waitFor("User avatar")

@@ -1,7 +1,13 @@
 package com.cylaria.testing
 
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.core.tools.system.PermissionLevel
@@ -25,9 +31,23 @@ fun useStandInModel(server: LocalModelServer, provider: ProviderType = ProviderT
 }
 
 /** Starts the app as a user who has chosen a permission level: MainActivity's shell opens on the chat. */
-fun openChatInApp(compose: ComposeTestRule): MainActivity {
+fun openChatInApp(compose: ComposeTestRule): MainActivity = startApp().also {
+    compose.waitUntil(30_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+}
+
+/**
+ * Starts the app as [openChatInApp] does, then taps Menu and each of [entries] in turn (a drawer item, then
+ * maybe an entry of the page it opens), each once it is there, scrolled into view where its list scrolls.
+ */
+fun openInApp(compose: ComposeTestRule, vararg entries: String): MainActivity = startApp().also {
+    for (node in listOf(hasContentDescription("Menu")) + entries.map { hasText(it) }) {
+        compose.waitUntil(30_000) { compose.onAllNodes(node).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(node).apply { if (hasAnyAncestor(hasScrollAction()).matches(fetchSemanticsNode())) performScrollTo() }
+            .performClick()
+    }
+}
+
+private fun startApp(): MainActivity {
     PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-    return activity
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get()
 }

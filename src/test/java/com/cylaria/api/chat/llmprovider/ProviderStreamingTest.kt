@@ -24,12 +24,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.Rule
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
@@ -38,11 +36,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import com.cylaria.core.tools.system.PermissionLevel
-import com.cylaria.data.preferences.PermissionPreferences
 import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.data.repository.getChatHistory
-import com.cylaria.ui.main.MainActivity
+import com.cylaria.testing.openInApp
 
 @RunWith(RobolectricTestRunner::class)
 class ProviderStreamingTest {
@@ -75,14 +71,7 @@ class ProviderStreamingTest {
     fun providerChosenOnTheModelConfigPageAnswersTheChat() {
         useStandInModel(server, apiKey = "k1")
         val configs = ConfigManager(context)
-        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Menu").performClick()
-        waitFor("Settings")
-        compose.onNodeWithText("Settings").performClick()
-        waitFor("Model configs")
-        compose.onNodeWithText("Model configs").performScrollTo().performClick()
+        val activity = openInApp(compose, "Settings", "Model configs")
         waitFor("OPENAI")
         compose.onNodeWithText("OPENAI").performClick()
         compose.onNode(hasText("Search providers") and hasSetTextAction()).performTextInput("anthropic")

@@ -38,13 +38,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import androidx.compose.ui.test.hasContentDescription
-import com.cylaria.core.tools.system.PermissionLevel
-import com.cylaria.data.preferences.PermissionPreferences
-import com.cylaria.ui.main.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.util.Calendar
 import java.util.Locale
+import com.cylaria.testing.openInApp
 
 @RunWith(RobolectricTestRunner::class)
 class TasksScreenTest {
@@ -62,12 +60,7 @@ class TasksScreenTest {
         runBlocking { AgentRunRepository.getInstance(context).createRun(run) }
         handler().executeTool(tool("request_approval", "question" to "Send the report?", "run_id" to run.runId, "chat_id" to run.chatId))
         // The app's drawer opens the Tasks screen.
-        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Menu").performClick()
-        waitFor("Tasks")
-        compose.onNodeWithText("Tasks").performClick()
+        openInApp(compose, "Tasks")
         waitFor("Pending approvals (1)")
 
         // A bot made in the editor is saved and listed.

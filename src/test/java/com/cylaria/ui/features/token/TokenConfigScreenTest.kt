@@ -5,20 +5,15 @@ import android.content.ClipboardManager
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.nav.screens.TokenConfig
 import com.cylaria.data.model.ProviderType
-import com.cylaria.core.tools.system.PermissionLevel
 import com.cylaria.data.preferences.ConfigManager
-import com.cylaria.data.preferences.PermissionPreferences
-import com.cylaria.ui.main.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -30,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import providers.TokenProviders
+import com.cylaria.testing.openInApp
 
 @RunWith(RobolectricTestRunner::class)
 class TokenConfigScreenTest {
@@ -50,14 +46,7 @@ class TokenConfigScreenTest {
         val key = "sk-" + "a1B2c3D4e5F6g7H8i9J0k1L2"
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("key", key))
-        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Menu").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Advanced")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Advanced").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Get API Key")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Get API Key").performClick()
+        openInApp(compose, "Advanced", "Get API Key")
 
         compose.waitUntil(5_000) { compose.onAllNodes(hasText("An API key was found; check it and save it.")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Save key").performClick()

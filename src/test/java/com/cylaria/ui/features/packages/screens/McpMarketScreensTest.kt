@@ -35,13 +35,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.onNodeWithContentDescription
-import com.cylaria.core.tools.system.PermissionLevel
-import com.cylaria.data.preferences.PermissionPreferences
-import com.cylaria.ui.main.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.cylaria.testing.openInApp
 
 @RunWith(RobolectricTestRunner::class)
 class McpMarketScreensTest {
@@ -68,18 +64,6 @@ class McpMarketScreensTest {
         }
     }
 
-    /** Starts the app and opens the packages screen the way a user does: drawer, Settings, its packages entry. */
-    private fun openPackagesInTheApp() {
-        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Menu").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Settings")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Settings").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Packages and skills")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Packages and skills").performScrollTo().performClick()
-    }
-
     private fun waitFor(text: String) =
         compose.waitUntil(20_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
@@ -99,7 +83,7 @@ class McpMarketScreensTest {
         registry.add("io.github.bo/notes", "Notes", "Keeps notes", "2.0.0", npmPackage = "@bo/notes-mcp", requiredEnv = "NOTES_KEY")
         app.getSharedPreferences(MCPMarketViewModel.PREFS_NAME, Context.MODE_PRIVATE).edit()
             .putString(MCPMarketViewModel.KEY_REGISTRY_BASE_URL, registry.url).commit()
-        openPackagesInTheApp()
+        openInApp(compose, "Settings", "Packages and skills")
         waitFor("MCP market")
         compose.onNodeWithText("MCP market").performClick()
         waitFor("Weather")

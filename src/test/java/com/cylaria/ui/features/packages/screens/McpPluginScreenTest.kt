@@ -7,7 +7,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.onNodeWithText
 import androidx.navigation.compose.rememberNavController
 import app.nav.screens.ResourceLabel
 import com.cylaria.data.mcp.McpLocalServer
@@ -39,13 +38,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.onNodeWithContentDescription
-import com.cylaria.core.tools.system.PermissionLevel
-import com.cylaria.data.preferences.PermissionPreferences
-import com.cylaria.ui.main.MainActivity
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.cylaria.testing.openInApp
 
 @RunWith(RobolectricTestRunner::class)
 class McpPluginScreenTest {
@@ -71,14 +65,7 @@ class McpPluginScreenTest {
             .putInt(BridgeRegistry.KEY_LOCAL_PORT, bridge.port).commit()
 
         // The drawer's Settings hub opens the packages screen.
-        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Menu").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Settings")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Settings").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Packages and skills")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Packages and skills").performScrollTo().performClick()
+        openInApp(compose, "Settings", "Packages and skills")
         compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction() and hasText("Host address")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction() and hasText("Name")).performScrollTo().performTextInput("Words")
         compose.onNode(hasSetTextAction() and hasText("Host address")).performScrollTo().performTextInput(toolServer.url)

@@ -34,13 +34,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.onNodeWithContentDescription
-import com.cylaria.core.tools.system.PermissionLevel
-import com.cylaria.data.preferences.PermissionPreferences
-import com.cylaria.ui.main.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.cylaria.testing.openInApp
 
 @RunWith(RobolectricTestRunner::class)
 class SkillMarketScreensTest {
@@ -68,18 +64,6 @@ class SkillMarketScreensTest {
         }
     }
 
-    /** Starts the app and opens the packages screen the way a user does: drawer, Settings, its packages entry. */
-    private fun openPackagesInTheApp() {
-        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Menu").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Settings")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Settings").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Packages and skills")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Packages and skills").performScrollTo().performClick()
-    }
-
     private fun waitFor(text: String) =
         compose.waitUntil(20_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
@@ -91,7 +75,7 @@ class SkillMarketScreensTest {
             .putString(SkillMarketViewModel.KEY_CLAWHUB_BASE_URL, clawHub.url)
             .putString(SkillMarketViewModel.KEY_GITHUB_RAW_BASE_URL, github.url).commit()
         runBlocking { AuthPreferences.getInstance(app).setBaseUrls(github.url, github.url) }
-        openPackagesInTheApp()
+        openInApp(compose, "Settings", "Packages and skills")
         waitFor("Skill market")
         compose.onNodeWithText("Skill market").performScrollTo().performClick()
         waitFor("Greeter")

@@ -3,27 +3,21 @@ package com.cylaria.ui.features.settings.screens
 import android.content.Context
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
-import com.cylaria.core.tools.system.PermissionLevel
 import com.cylaria.data.model.CharacterCard
 import com.cylaria.data.preferences.CharacterCardManager
-import com.cylaria.data.preferences.PermissionPreferences
 import com.cylaria.data.repository.ChatHistoryRepository
-import com.cylaria.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.cylaria.testing.openInApp
 
 @RunWith(RobolectricTestRunner::class)
 class CharacterCardStatsTest {
@@ -41,14 +35,7 @@ class CharacterCardStatsTest {
         val chats = runBlocking { List(2) { repository.createNewChat("K5", null, "Gone-K5", false) } }
         runBlocking { CharacterCardManager.getInstance(context).createCharacterCard(CharacterCard(id = "", name = "Mira-K5")) }
 
-        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Menu").performClick()
-        waitFor("Settings")
-        compose.onNodeWithText("Settings").performClick()
-        waitFor("Chat history")
-        compose.onNodeWithText("Chat history").performScrollTo().performClick()
+        openInApp(compose, "Settings", "Chat history")
 
         waitFor("Gone-K5: 2 chats, 0 messages")
         compose.onNode(hasText("Assign") and hasAnySibling(hasText("Gone-K5", substring = true))).performScrollTo().performClick()

@@ -4,9 +4,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -18,9 +16,6 @@ import com.cylaria.data.backup.BackupRestoreHelper
 import com.cylaria.data.backup.RoomDbBackupPreferences
 import com.cylaria.data.db.AppDatabase
 import com.cylaria.data.repository.ChatHistoryRepository
-import com.cylaria.core.tools.system.PermissionLevel
-import com.cylaria.data.preferences.PermissionPreferences
-import com.cylaria.ui.main.MainActivity
 import java.io.File
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
@@ -31,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.cylaria.testing.openInApp
 
 @RunWith(RobolectricTestRunner::class)
 class ChatBackupContentTest {
@@ -46,16 +42,7 @@ class ChatBackupContentTest {
         val repository = ChatHistoryRepository.getInstance(app)
         val kept = runBlocking { repository.createNewChat("Kept", null, null, false) }
 
-        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Menu").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Settings")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Settings").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Chat backup")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Chat backup").performScrollTo().performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Back up now")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Back up now").performScrollTo().performClick()
+        openInApp(compose, "Settings", "Chat backup", "Back up now")
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Backup written", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         val later = runBlocking { repository.createNewChat("Later", null, null, false) }
 
@@ -100,14 +87,7 @@ class ChatBackupContentTest {
             File(dir, "chat_export_3.pdf").writeText("")
         }
         File(BackupDirectories.backupDirectory(), "character_cards_backup_1.json").writeText("{}")
-        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
-        Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Menu").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Settings")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Settings").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Chat backup")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Chat backup").performScrollTo().performClick()
+        openInApp(compose, "Settings", "Chat backup")
 
         compose.waitUntil(10_000) { hasCount("Chat backups", 2) }
         assertEquals(true, hasCount("Character card backups", 1))

@@ -1,22 +1,17 @@
 package com.cylaria.ui.features.settings.screens
 
 import android.content.Context
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.data.mnn.CompletedState
-import com.cylaria.core.tools.system.PermissionLevel
 import com.cylaria.data.mnn.ModelDownloadManager
-import com.cylaria.data.preferences.PermissionPreferences
-import com.cylaria.ui.main.MainActivity
 import com.cylaria.stubs.modelscope.ModelScopeServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -24,9 +19,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
+import com.cylaria.testing.openInApp
 
 @RunWith(RobolectricTestRunner::class)
 class MnnModelDownloadTest {
@@ -52,14 +47,7 @@ class MnnModelDownloadTest {
         File(app.filesDir, "mnn_models/tiny-MNN/llm.mnn.tmp").writeBytes(weights.copyOf(100_000))
 
         // Drawer → Settings → MNN models.
-        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Menu").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Settings")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Settings").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("MNN models")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("MNN models").performClick()
+        openInApp(compose, "Settings", "MNN models")
         compose.waitUntil(5_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction()).performTextInput("MNN/tiny-MNN")
         compose.onNodeWithText("Download").performClick()

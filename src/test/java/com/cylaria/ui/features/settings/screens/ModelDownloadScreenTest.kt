@@ -1,20 +1,14 @@
 package com.cylaria.ui.features.settings.screens
 
 import android.content.Context
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.api.chat.llmprovider.LlamaProvider
 import com.cylaria.api.utils.FileUtils
-import com.cylaria.core.tools.system.PermissionLevel
-import com.cylaria.data.preferences.PermissionPreferences
 import com.cylaria.stubs.huggingface.HuggingFaceServer
-import com.cylaria.ui.main.MainActivity
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -26,8 +20,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.cylaria.testing.openInApp
 
 @RunWith(RobolectricTestRunner::class)
 class ModelDownloadScreenTest {
@@ -43,14 +37,7 @@ class ModelDownloadScreenTest {
     private fun openLocalModels() {
         app.getSharedPreferences(DownloadManager.PREFS_NAME, Context.MODE_PRIVATE).edit()
             .putString(DownloadManager.KEY_HF_BASE_URL, hub.url).commit()
-        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Menu").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Settings")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Settings").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Local models (GGUF)")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Local models (GGUF)").performClick()
+        openInApp(compose, "Settings", "Local models (GGUF)")
         compose.waitUntil(5_000) { compose.onAllNodes(hasText("Gemma 3 1B (Q4_K_M)")).fetchSemanticsNodes().isNotEmpty() }
     }
 

@@ -4,9 +4,7 @@ import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import android.os.Looper
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -17,10 +15,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.api.speech.ServiceType
 import com.cylaria.api.voice.TtsServiceType
-import com.cylaria.core.tools.system.PermissionLevel
-import com.cylaria.data.preferences.PermissionPreferences
 import com.cylaria.data.preferences.SpeechPreferences
-import com.cylaria.ui.main.MainActivity
 import com.cylaria.stubs.LocalModelServer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -31,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.cylaria.testing.openInApp
 
 @RunWith(RobolectricTestRunner::class)
 class SpeechServicesTest {
@@ -41,14 +37,7 @@ class SpeechServicesTest {
     @Test
     fun chosenEnginesAreSaved() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Menu").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Settings")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Settings").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Speech services")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Speech services").performScrollTo().performClick()
+        openInApp(compose, "Settings", "Speech services")
         // The page loads the stored choices first (Save is enabled then): a click before that is overwritten.
         compose.waitUntil(10_000) {
             shadowOf(Looper.getMainLooper()).idle()

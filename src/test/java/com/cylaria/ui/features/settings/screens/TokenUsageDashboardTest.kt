@@ -1,10 +1,8 @@
 package com.cylaria.ui.features.settings.screens
 
 import android.content.Context
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -14,18 +12,15 @@ import androidx.test.core.app.ApplicationProvider
 import app.chat.UsageSummary
 import usage.UsageEntry
 import org.junit.Assert.assertEquals
-import com.cylaria.core.tools.system.PermissionLevel
 import com.cylaria.data.db.AppDatabase
 import com.cylaria.data.model.TokenUsageRecord
 import com.cylaria.data.preferences.ApiPreferences
-import com.cylaria.data.preferences.PermissionPreferences
-import com.cylaria.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.cylaria.testing.openInApp
 
 @RunWith(RobolectricTestRunner::class)
 class TokenUsageDashboardTest {
@@ -50,14 +45,7 @@ class TokenUsageDashboardTest {
             AppDatabase.getDatabase(context).tokenUsageDao()
                 .insert(TokenUsageRecord(System.currentTimeMillis() - 12 * 86_400_000L, "p:model-old", 7, 7, 7))
         }
-        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Menu").performClick()
-        waitFor("Settings")
-        compose.onNodeWithText("Settings").performClick()
-        waitFor("Token usage dashboard")
-        compose.onNodeWithText("Token usage dashboard").performScrollTo().performClick()
+        openInApp(compose, "Settings", "Token usage dashboard")
 
         waitFor("p:model-a")
         compose.onNodeWithText("Requests: 3").assertExists()
