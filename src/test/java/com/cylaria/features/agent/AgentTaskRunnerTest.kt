@@ -3,16 +3,34 @@ package com.cylaria.features.agent
 import android.accessibilityservice.AccessibilityService
 import android.app.Application
 import android.view.accessibility.AccessibilityNodeInfo
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.docs.TargetWrapper
+import com.cylaria.core.agentrun.AgentRunRepository
+import com.cylaria.core.agentrun.AgentRunStatus
+import com.cylaria.core.bots.BotStore
+import com.cylaria.core.tools.system.PermissionLevel
 import com.cylaria.data.model.ProviderType
+import com.cylaria.data.preferences.PermissionPreferences
+import com.cylaria.features.FeaturesGraph
 import com.cylaria.features.data.ChatDatabase
 import com.cylaria.features.settings.AgentModel
 import com.cylaria.features.settings.ModelSettingsStore
 import com.cylaria.stubs.LocalModelServer
+import com.cylaria.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,30 +42,49 @@ import status.MessageStatus
 class AgentTaskRunnerTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     @Test
     fun taskRunsObserveActLoopToCompletion() = NotesScreen().use { notes ->
         ModelSettingsStore(app).save(AgentModel(ProviderType.ANTHROPIC, notes.modelUrl, "key", "test-model"))
-        val session = AgentSession(app, TargetWrapper(ChatDatabase.getInstance(app).chatDao()), ModelSettingsStore(app))
-        val reply = runBlocking { session.startTask("write hello as the note title and save it") }
+        // The user makes an Overlay bot on the app's Tasks screen and triggers it.
+        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        fun waitFor(text: String) = compose.waitUntil(30_000) {
+            compose.onAllNodes(hasText(text) or hasContentDescription(text)).fetchSemanticsNodes().isNotEmpty()
+        }
+        waitFor("Menu")
+        compose.onNodeWithContentDescription("Menu").performClick()
+        waitFor("Tasks")
+        compose.onNodeWithText("Tasks").performClick()
+        waitFor("New bot")
+        compose.onNodeWithContentDescription("New bot").performClick()
+        compose.onNodeWithText("Name").performTextInput("Notes bot")
+        compose.onNodeWithText("Initial prompt (instructions for the bot)").performTextInput("write hello as the note title and save it")
+        compose.onNode(hasText("Overlay") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithText("Save").performClick()
+        waitFor("Trigger Notes bot")
+        compose.onNodeWithContentDescription("Trigger Notes bot").performClick()
+        val botId = runBlocking { BotStore.get(app).loadAllBots() }.getOrThrow().single { it.name == "Notes bot" }.id
+        fun run() = runBlocking { AgentRunRepository.getInstance(app).listRuns(10, botId) }.getOrThrow().singleOrNull()
+        compose.waitUntil(60_000) { run()?.endedAt != null }
 
-        assertEquals("Saved the note.", reply.reply)
-        assertTrue(reply.success)
+        assertEquals("Saved the note." to AgentRunStatus.DONE, run()!!.finalMessage to run()!!.status)
         assertEquals("hello", notes.title.text.toString())
         assertTrue(AccessibilityNodeInfo.ACTION_CLICK in shadowOf(notes.save).performedActions)
         // No app was named, so the agent started from the home screen.
         assertEquals(listOf(AccessibilityService.GLOBAL_ACTION_HOME), shadowOf(notes.service).globalActionsPerformed)
         assertTrue(notes.toolsSeen.containsAll(listOf("tap", "type", "ask_user", "task_complete")))
-        val last = session.target.messages.value.last()
+        val last = FeaturesGraph.orchestrator.target.messages.value.last()
         assertEquals("Saved the note." to MessageStatus.DONE, last.text to last.status)
         // The run's row is closed with the report on the trace store's own thread.
         val db = AgentTraceStore.getDatabase(app).readableDatabase
         var result: String? = null
-        repeat(100) {
-            if (result == null) {
-                db.rawQuery("SELECT result FROM runs WHERE ended_at IS NOT NULL ORDER BY _id DESC LIMIT 1", null)
-                    .use { if (it.moveToFirst()) result = it.getString(0) }
-                if (result == null) Thread.sleep(50)
-            }
+        compose.waitUntil(30_000) {
+            db.rawQuery("SELECT result FROM runs WHERE ended_at IS NOT NULL ORDER BY _id DESC LIMIT 1", null)
+                .use { if (it.moveToFirst()) result = it.getString(0) }
+            result != null
         }
         assertEquals("typed the title and pressed Save", result)
     }
