@@ -18,15 +18,13 @@ import app.docs.TargetWrapper
 import com.cylaria.core.agentrun.AgentRunRepository
 import com.cylaria.core.agentrun.AgentRunStatus
 import com.cylaria.core.bots.BotStore
-import com.cylaria.core.tools.system.PermissionLevel
 import com.cylaria.data.model.ProviderType
-import com.cylaria.data.preferences.PermissionPreferences
 import com.cylaria.features.FeaturesGraph
 import com.cylaria.features.data.ChatDatabase
 import com.cylaria.features.settings.AgentModel
 import com.cylaria.features.settings.ModelSettingsStore
 import com.cylaria.stubs.LocalModelServer
-import com.cylaria.ui.main.MainActivity
+import com.cylaria.testing.openInApp
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,15 +47,10 @@ class AgentTaskRunnerTest {
     fun taskRunsObserveActLoopToCompletion() = NotesScreen().use { notes ->
         ModelSettingsStore(app).save(AgentModel(ProviderType.ANTHROPIC, notes.modelUrl, "key", "test-model"))
         // The user makes an Overlay bot on the app's Tasks screen and triggers it.
-        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        openInApp(compose, "Tasks")
         fun waitFor(text: String) = compose.waitUntil(30_000) {
             compose.onAllNodes(hasText(text) or hasContentDescription(text)).fetchSemanticsNodes().isNotEmpty()
         }
-        waitFor("Menu")
-        compose.onNodeWithContentDescription("Menu").performClick()
-        waitFor("Tasks")
-        compose.onNodeWithText("Tasks").performClick()
         waitFor("New bot")
         compose.onNodeWithContentDescription("New bot").performClick()
         compose.onNodeWithText("Name").performTextInput("Notes bot")

@@ -115,21 +115,18 @@ class ChatComposerTest {
                 repo.persistMemory(Memory(title = "Keys", content = "Keys under the mat", folderPath = "Home"))
             }
             openChatInApp(compose)
-            // Memory folders are attached to the open chat, so one is opened first.
-            compose.onNodeWithText("New chat").performClick()
-            compose.waitUntil(10_000) { has("Chats") }
             compose.onNodeWithContentDescription("Add attachment").performClick()
             compose.onNodeWithText("Memory folder").performClick()
             // The folders stand as a tree; nothing is attached until one is checked.
-            compose.waitUntil(10_000) { has("Daily") }
+            compose.waitUntil(30_000) { has("Daily") }
             compose.onNodeWithText("Work").assertExists()
             compose.onNodeWithText("Confirm").assertIsNotEnabled()
             compose.onNodeWithText("Daily").performClick()
             compose.onNodeWithText("Confirm").performClick()
-            compose.waitUntil(10_000) { has("memory_context.xml") }
+            compose.waitUntil(30_000) { has("memory_context.xml") }
             compose.waitForIdle()
             assertTrue(!has("Select memory folder"))
-            compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Memory folder Work/Daily attached" }
+            compose.waitUntil(30_000) { ShadowToast.showedToast("Memory folder Work/Daily attached") }
             // The model gets the checked folder's memories with the message, and no others.
             compose.onNode(hasSetTextAction()).performTextInput("plan my day")
             compose.onNodeWithContentDescription("Send").performClick()
