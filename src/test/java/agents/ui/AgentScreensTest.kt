@@ -1,20 +1,19 @@
 package agents.ui
 
 import android.content.Context
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
-import androidx.navigation.compose.rememberNavController
-import app.nav.screens.AgentCommandsRoute
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import com.cylaria.core.tools.system.PermissionLevel
+import com.cylaria.data.preferences.PermissionPreferences
 import com.cylaria.stubs.acp.AcpRegistryServer
 import com.cylaria.terminal.TerminalManager
+import com.cylaria.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -40,15 +39,16 @@ class AgentScreensTest {
             val manager = TerminalManager.getInstance(context)
             runBlocking { manager.ensureEnvironment() }
 
-            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-            activity.setContent {
-                // As the Advanced tab and the AgentCommands route do: the picker opens an agent's commands.
-                val opened = remember { mutableStateOf<String?>(null) }
-                val agentId = opened.value
-                if (agentId == null) AgentPickerDialog({}, { opened.value = it }, {})
-                else AgentCommandsRoute(agentId).render(rememberNavController(), {}, {}, { opened.value = null }, false, {}, {}, {})
-            }
-            compose.waitUntil(20_000) {
+            // As a user does: the drawer's Advanced hub, its "Coding agents" tool opens the picker.
+            PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            compose.waitUntil(30_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithContentDescription("Menu").performClick()
+            compose.waitUntil(30_000) { compose.onAllNodes(hasText("Advanced")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Advanced").performClick()
+            compose.waitUntil(30_000) { compose.onAllNodes(hasText("Coding agents")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Coding agents").performClick()
+            compose.waitUntil(30_000) {
                 compose.onAllNodes(hasText("Demo Agent")).fetchSemanticsNodes().isNotEmpty() &&
                     compose.onAllNodes(hasText("Installed")).fetchSemanticsNodes().isNotEmpty()
             }
@@ -60,14 +60,14 @@ class AgentScreensTest {
 
             // An agent that is not installed does not open.
             compose.onAllNodesWithText("Open")[1].performClick()
-            compose.waitUntil(5_000) { compose.onAllNodes(hasText("Demo Agent is not installed. Please install it first.")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(30_000) { compose.onAllNodes(hasText("Demo Agent is not installed. Please install it first.")).fetchSemanticsNodes().isNotEmpty() }
 
             // The installed one opens a terminal session and its commands.
             compose.onAllNodesWithText("Open")[0].performClick()
-            compose.waitUntil(20_000) { compose.onAllNodes(hasText("Shell Agent - Session", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(30_000) { compose.onAllNodes(hasText("Shell Agent - Session", substring = true)).fetchSemanticsNodes().isNotEmpty() }
             assertTrue(manager.sessions.value.sessions.any { it.title.startsWith("Shell Agent - Session ") })
             compose.onNodeWithText("Version").performClick()
-            compose.waitUntil(20_000) {
+            compose.waitUntil(30_000) {
                 compose.onAllNodes(hasText("Command 'sh --version' executed. Check terminal for output.")).fetchSemanticsNodes().isNotEmpty()
             }
             manager.sessions.value.sessions.forEach { manager.closeSession(it.id) }

@@ -6,7 +6,6 @@ import com.cylaria.testing.useStandInModel
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -66,16 +65,19 @@ class ChatMarkdownRenderingTest {
 
     @Test
     fun aGenUiBlockIsDrawnAsItsInterfaceAndSendsToTheChat() {
-        val reply = "Here:\n<genui>\nroot = Card([t, more])\nt = Text(\"Hi there\")\nmore = FollowUpItem(\"Tell me more\")\n</genui>\n"
-        val sent = mutableListOf<String>()
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
-            CompositionLocalProvider(LocalGenUiMessageSender provides { sent.add(it) }) {
-                MaterialTheme { StreamMarkdownText(reply, Color.Black, 14f) }
-            }
+        useStandInModel(server)
+        openChatInApp(compose)
+        compose.onNode(hasSetTextAction())
+            .performTextInput("Here:\n<genui>\nroot = Card([t, more])\nt = Text(\"Hi there\")\nmore = FollowUpItem(\"Tell me more\")\n</genui>\nok")
+        compose.onNodeWithContentDescription("Send").performClick()
+        // The reply restates the message: its block is drawn as its interface, and only the
+        // user's own plain message still shows the program's text.
+        compose.waitUntil(30_000) {
+            count("Hi there") == 1 && compose.onAllNodes(hasText("words, turn", substring = true)).fetchSemanticsNodes().isNotEmpty()
         }
-        compose.waitUntil(10_000) { count("Hi there") == 1 }
-        assertEquals(0, compose.onAllNodes(hasText("root =", substring = true)).fetchSemanticsNodes().size)
+        assertEquals(1, compose.onAllNodes(hasText("root =", substring = true)).fetchSemanticsNodes().size)
+        // Its follow-up goes to the chat as the user's next message, which the model answers.
         compose.onNodeWithText("Tell me more").performClick()
-        assertEquals(listOf("Tell me more"), sent)
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("You said \"Tell me more\"", substring = true)).fetchSemanticsNodes().isNotEmpty() }
     }
 }
