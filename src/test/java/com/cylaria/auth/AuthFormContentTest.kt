@@ -11,18 +11,23 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
+import com.cylaria.core.tools.system.PermissionLevel
 import com.cylaria.data.auth.SupabaseAuthRepository
 import com.cylaria.data.preferences.AuthSessionStore
+import com.cylaria.data.preferences.PermissionPreferences
 import com.cylaria.stubs.supabase.SupabaseAuthServer
 import com.cylaria.terminal.ui.ComposableContentLambda
+import com.cylaria.ui.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,15 +50,18 @@ class AuthFormContentTest {
     private lateinit var activity: ComponentActivity
 
     @Before
-    fun showTheSignInCard() {
+    fun pointTheAppAtTheServer() {
         // The store of this test's application: a startup step of an earlier test's application may still ask for one.
         AuthSessionStore.instance = AuthSessionStore(RuntimeEnvironment.getApplication())
         server = SupabaseAuthServer()
-        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.getSharedPreferences(SupabaseAuthRepository.CONFIG_PREFS, Context.MODE_PRIVATE).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences(SupabaseAuthRepository.CONFIG_PREFS, Context.MODE_PRIVATE).edit()
             .putString(SupabaseAuthRepository.KEY_URL, server.url)
             .putString(SupabaseAuthRepository.KEY_API_KEY, server.apiKey)
             .commit()
+    }
+
+    private fun showTheSignInCard() {
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         vm = ViewModelProvider(activity)[AuthViewModel::class.java]
         // As the Permissions page draws its sign-in card.
         activity.setContent {
@@ -75,13 +83,23 @@ class AuthFormContentTest {
 
     private fun waitFor(text: String) = settle { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
+    /** J1: the drawer's Permissions opens the account page; signing up through its card stores the session and shows who is signed in. */
     @Test
     fun signUpThroughTheCardStoresTheSession() {
+        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        compose.waitUntil(60_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("Permissions")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Permissions").performClick()
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("Don't have an account? Sign Up")).fetchSemanticsNodes().isNotEmpty() }
+
         click("Don't have an account? Sign Up")
-        type("Email", "dee@example.test")
-        type("Password", "secret-pw")
+        compose.onNode(hasSetTextAction() and hasText("Email")).performScrollTo().performTextInput("dee@example.test")
+        compose.onNode(hasSetTextAction() and hasText("Password")).performScrollTo().performTextInput("secret-pw")
         click("Create Account")
-        settle { vm.uiState.value.isLoggedIn }
+        // The page swaps the form for the signed-in card.
+        compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("Signed in")).fetchSemanticsNodes().isNotEmpty() }
         val prefs = AuthSessionStore.getInstance(activity).prefs
         assertEquals("dee@example.test", prefs.getString("user_email", null))
         assertTrue(server.isSessionLive(prefs.getString("access_token", null)!!))
@@ -89,6 +107,7 @@ class AuthFormContentTest {
 
     @Test
     fun wrongPasswordShowsTheServersErrorAndResetModeSendsTheMail() {
+        showTheSignInCard()
         type("Email", "nobody@example.test")
         type("Password", "x")
         click("Sign In")
@@ -105,6 +124,7 @@ class AuthFormContentTest {
 
     @Test
     fun copyLinkPutsTheSignInLinkOnTheClipboard() {
+        showTheSignInCard()
         click("Copy sign-in link")
         compose.onNodeWithText("Sign-in link copied").assertExists()
         val clip = (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AccountCircle
@@ -15,6 +16,8 @@ import androidx.compose.material.icons.filled.Memory
 import androidx.compose.material.icons.filled.Mic
 import androidx.compose.material.icons.filled.PhoneAndroid
 import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
@@ -22,10 +25,15 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
 import app.nav.screens.CylariaRoute
+import com.cylaria.auth.AuthViewModel
+import com.cylaria.auth.SettingsContentLambda
+import com.cylaria.terminal.ui.ComposableContentLambda
 import com.cylaria.terminal.ui.TerminalActions
 import com.cylaria.ui.features.demo.viewmodel.DemoViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -40,8 +48,8 @@ fun Content(filename: String?, onNavigateBack: (CylariaRoute) -> Unit) {
 
 /**
  * Body of the permissions and account page: the permission cards (microphone, screen capture for
- * the assistant, Shizuku), the account and the on-device model. While the first check runs only
- * a progress row is shown.
+ * the assistant, Shizuku), the account (its status, then the sign-in form or who is signed in)
+ * and the on-device model. While the first check runs only a progress row is shown.
  */
 @Composable
 fun DemoScreenContent(
@@ -122,6 +130,18 @@ fun DemoScreenContent(
                 isGranted = isSignedIn.value,
                 onClick = { scope.launch { viewModel.refresh() } },
             )
+            // The account form while signed out, who is signed in otherwise.
+            val authViewModel: AuthViewModel = viewModel()
+            val authState = authViewModel.uiState.collectAsState()
+            if (!authState.value.isAuthenticated) {
+                PermissionsComponents.SignInCard { ComposableContentLambda(4, authViewModel, authState)(this) }
+            } else {
+                Card(
+                    modifier = Modifier.fillMaxWidth(),
+                    shape = RoundedCornerShape(16.dp),
+                    colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.5f)),
+                ) { SettingsContentLambda(authState, 6)(this) }
+            }
         }
 
         PermissionCard(
