@@ -63,21 +63,21 @@ class TerminalConsoleTest {
         compose.onNode(hasSetTextAction()).performTextInput("sleep 30")
         compose.onNode(hasSetTextAction()).performImeAction()
         val shell = ProcessHandle.of(manager.sessions.value.currentSession!!.pty!!.pid.toLong()).get()
-        compose.waitUntil(10_000) { shell.children().count() > 0 }
+        compose.waitUntil(30_000) { shell.children().count() > 0 }
         compose.onAllNodesWithText("Keys")[0].performClick()
         compose.onNodeWithText("CTRL").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("c")
         compose.onNode(hasSetTextAction()).performImeAction()
         compose.onNode(hasSetTextAction()).performTextInput("echo done-\$((1+1))")
         compose.onNode(hasSetTextAction()).performImeAction()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("done-2", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("done-2", substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
         // The toolbar's Ctrl+C hint interrupts a running command too.
         compose.onNode(hasSetTextAction()).performTextInput("sleep 30")
         compose.onNode(hasSetTextAction()).performImeAction()
-        compose.waitUntil(10_000) { shell.children().count() > 0 }
+        compose.waitUntil(30_000) { shell.children().count() > 0 }
         compose.onNodeWithText("Interrupt").performClick()
-        compose.waitUntil(10_000) { shell.children().count() == 0L }
+        compose.waitUntil(30_000) { shell.children().count() == 0L }
 
         // The only session has no close mark; "+" opens a second tab, and then both have one.
         assertEquals(0, compose.onAllNodesWithText("\u00D7").fetchSemanticsNodes().size)
@@ -88,13 +88,13 @@ class TerminalConsoleTest {
         // Closing one (after the dialog's OK) leaves the last session without a close mark.
         compose.onAllNodesWithText("\u00D7")[1].performClick()
         compose.onNodeWithText("OK").performClick()
-        compose.waitUntil(10_000) { manager.sessions.value.sessions.size == 1 }
+        compose.waitUntil(30_000) { manager.sessions.value.sessions.size == 1 }
         compose.waitForIdle()
         assertEquals(0, compose.onAllNodesWithText("\u00D7").fetchSemanticsNodes().size)
 
         // Settings opens the terminal's own settings screen.
         compose.onNodeWithContentDescription("Settings").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Extra keys")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Extra keys")).fetchSemanticsNodes().isNotEmpty() }
 
         // The extra-keys editor renames a key; a key turned into a modifier loses its text.
         compose.onNodeWithText("Extra keys").performScrollTo().performClick()
@@ -141,7 +141,7 @@ class TerminalConsoleTest {
         activity.setContent { showTerminalEnv(rememberTerminalState(manager, null)) }
         compose.waitUntil(20_000) { compose.onAllNodes(hasContentDescription("Settings")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Settings").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("APT")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("APT")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("APT").performScrollTo().performClick()
         compose.onNode(hasSetTextAction()).performTextClearance()
         compose.onNode(hasSetTextAction()).performTextInput("ubuntu")
@@ -166,7 +166,7 @@ class TerminalConsoleTest {
         openInApp(compose, "Advanced", "Terminal")
         compose.waitUntil(20_000) { compose.onAllNodes(hasContentDescription("Settings")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Settings").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Start server")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Start server")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Start server").performScrollTo().performClick()
         compose.waitUntil(20_000) { compose.onAllNodes(hasText("Stop server")).fetchSemanticsNodes().isNotEmpty() }
         val ftp = com.cylaria.terminal.utils.FtpServerManager

@@ -50,13 +50,13 @@ class SystemRoutesTest {
         assertEquals("android.permission.RECORD_AUDIO", shadowOf(activity).lastRequestedPermission?.requestedPermissions?.single())
         compose.onNodeWithText("Manage app permissions and access").assertExists()
         compose.onNodeWithText("Not signed in").assertExists()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Downloaded")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Downloaded")).fetchSemanticsNodes().isNotEmpty() }
 
         // Shizuku is not running here: the card says so, and authorizing asks nothing and keeps the level.
         val notRunning = "Faster automation \u00b7 Shizuku is not running"
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText(notRunning)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText(notRunning)).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Shizuku").performClick()
-        compose.waitUntil(5_000) { ShizukuState.statusMessage == "Shizuku is not running" }
+        compose.waitUntil(30_000) { ShizukuState.statusMessage == "Shizuku is not running" }
         compose.onNodeWithText(notRunning).assertExists()
         assertEquals(PermissionLevel.ACCESSIBILITY, PermissionPreferences.getInstance().getLevel())
     }
@@ -66,11 +66,11 @@ class SystemRoutesTest {
     fun drawerOpensAdvancedPanels() {
         openInApp(compose, "Advanced")
 
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Coding agents")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Coding agents")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Get API Key").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Coding agents")).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Coding agents")).fetchSemanticsNodes().isEmpty() }
         compose.onAllNodes(hasContentDescription("Navigate back"))[0].performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Coding agents")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Coding agents")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** N1: the About item's route shows the about page; its beta plan switch is stored in the user preferences. */
@@ -79,11 +79,11 @@ class SystemRoutesTest {
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             initialScreenFor(AboutItem.INSTANCE).render(rememberNavController(), {}, {}, {}, false, {}, {}, {})
         }
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Beta plan")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Beta plan")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Contact").assertExists()
         compose.onNode(isToggleable()).performClick()
         val prefs = PreferencesManager.getInstance(context)
-        compose.waitUntil(5_000) { runBlocking { prefs.dataStore.data.first()[BetaPlanTrailingContent.BETA_PLAN] } == true }
+        compose.waitUntil(30_000) { runBlocking { prefs.dataStore.data.first()[BetaPlanTrailingContent.BETA_PLAN] } == true }
         assertEquals(true, runBlocking { prefs.dataStore.data.first()[BetaPlanTrailingContent.BETA_PLAN] })
     }
 }

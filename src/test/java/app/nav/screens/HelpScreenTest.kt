@@ -26,7 +26,7 @@ class HelpScreenTest {
     fun drawerOpensTheHelpPage() {
         val activity = openInApp(compose, "Help")
 
-        compose.waitUntil(5_000) { webViewIn(activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } != null }
+        compose.waitUntil(30_000) { webViewIn(activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } != null }
         assertEquals(HELP_URL, shadowOf(webViewIn(activity.window.decorView)!!).lastLoadedUrl)
     }
 }

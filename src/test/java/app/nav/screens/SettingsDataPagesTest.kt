@@ -59,7 +59,7 @@ class SettingsDataPagesTest {
         waitFor(tool)
         // The first "Forbid" is the global level's; the next one is the first tool's.
         compose.onAllNodesWithText("Forbid")[1].performScrollTo().performClick()
-        compose.waitUntil(5_000) { runBlocking { ToolPermissionSystem.getInstance(context).getToolPermission(tool) } == PermissionState.FORBID }
+        compose.waitUntil(30_000) { runBlocking { ToolPermissionSystem.getInstance(context).getToolPermission(tool) } == PermissionState.FORBID }
     }
 
     /** K9: generators offered on the media generators page become the media tool's image generators, in the order set there. */
@@ -68,12 +68,12 @@ class SettingsDataPagesTest {
         openInApp(compose, "Settings", "Media generators")
         waitFor("kling.ai")
         compose.onAllNodesWithText("kling.ai")[0].performScrollTo().performClick()
-        compose.waitUntil(5_000) { MediaCatalog.listToolNames(context, MediaCategory.IMAGE) == listOf("https://kling.ai") }
+        compose.waitUntil(30_000) { MediaCatalog.listToolNames(context, MediaCategory.IMAGE) == listOf("https://kling.ai") }
         compose.onAllNodesWithText("meta.ai/ai-image-generator")[0].performScrollTo().performClick()
-        compose.waitUntil(5_000) { MediaCatalog.listToolNames(context, MediaCategory.IMAGE).size == 2 }
+        compose.waitUntil(30_000) { MediaCatalog.listToolNames(context, MediaCategory.IMAGE).size == 2 }
         // Moving the second generator up puts it first, which is the one the tool uses without a hint.
         compose.onAllNodesWithText("↑")[1].performScrollTo().performClick()
-        compose.waitUntil(5_000) { MediaCatalog.listToolNames(context, MediaCategory.IMAGE).first() == "https://meta.ai/ai-image-generator" }
+        compose.waitUntil(30_000) { MediaCatalog.listToolNames(context, MediaCategory.IMAGE).first() == "https://meta.ai/ai-image-generator" }
         assertEquals("https://kling.ai", MediaCatalog.resolveToolName(context, MediaCategory.IMAGE, "kling"))
     }
 

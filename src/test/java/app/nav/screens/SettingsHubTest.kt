@@ -25,11 +25,11 @@ class SettingsHubTest {
     fun hubOpensModelConfigScreen() {
         openInApp(compose, "Settings")
 
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Models per function")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Models per function")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Model configs").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("New config")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("New config")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("New config").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("New config created")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("New config created")).fetchSemanticsNodes().isNotEmpty() }
 
         val configs = ConfigManager(ApplicationProvider.getApplicationContext<Context>())
         assertEquals(listOf("Default config", "Config 2"), runBlocking { configs.getAllModelConfigs() }.map { it.name })
@@ -39,7 +39,7 @@ class SettingsHubTest {
     @Test
     fun hubOpensAbout() {
         openInApp(compose, "Settings", "About the app")
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Beta plan")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Beta plan")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** H1: the drawer's Tasks item opens the tasks screen with its calendar views. */

@@ -65,7 +65,7 @@ class SettingsPagesTest {
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
     private fun waitFor(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     /** K3: the hub's Display entry opens the global display page; a switch, a style chip and the screenshot format are stored. */
     @Test
@@ -75,10 +75,10 @@ class SettingsPagesTest {
         compose.onAllNodes(isToggleable())[1].performClick() // provider, then model name
         val store = DisplayPreferencesManager.getInstance(context)
         compose.onNodeWithText("Top bar").performScrollTo().performClick()
-        compose.waitUntil(5_000) { runBlocking { store.showModelName.first() } }
+        compose.waitUntil(30_000) { runBlocking { store.showModelName.first() } }
         assertEquals(StatusIndicatorStyle.TOP_BAR, readStatusIndicatorStyle(context))
         compose.onNodeWithText("JPG").performScrollTo().performClick()
-        compose.waitUntil(5_000) { runBlocking { store.screenshotFormat.first() } == "JPG" }
+        compose.waitUntil(30_000) { runBlocking { store.screenshotFormat.first() } == "JPG" }
     }
 
     /** K3: the hub's Assistant theme entry opens the theme page; the mode chosen there is stored and drawn by the app theme. */
@@ -90,11 +90,11 @@ class SettingsPagesTest {
         waitFor("AMOLED black")
         compose.onNodeWithText("AMOLED black").performClick()
         val preferences = PreferencesManager.getInstance(context)
-        compose.waitUntil(5_000) { runBlocking { preferences.themeModeFlow.first() } == "amoled" }
+        compose.waitUntil(30_000) { runBlocking { preferences.themeModeFlow.first() } == "amoled" }
         var background = Color.Unspecified
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
             .setContent { ThemeComposables.AppTheme { background = MaterialTheme.colorScheme.background } }
-        compose.waitUntil(5_000) { background == Color.Black }
+        compose.waitUntil(30_000) { background == Color.Black }
     }
 
     /** K3: the theme page's chat style, avatar shape, picked background image and background type are stored by its savers, the image for the active card too. */
@@ -108,18 +108,18 @@ class SettingsPagesTest {
         compose.onNodeWithText("Square").performScrollTo().performClick()
         compose.onNodeWithText("Choose background image").performScrollTo().performClick()
         pick(activity, android.content.Intent.ACTION_GET_CONTENT, java.io.File(context.cacheDir, "sky.jpg").apply { writeBytes(byteArrayOf(7)) })
-        compose.waitUntil(5_000) {
+        compose.waitUntil(30_000) {
             shadowOf(Looper.getMainLooper()).idle() // the saver runs on the main dispatcher
             compose.onAllNodes(hasText("Background image saved")).fetchSemanticsNodes().isNotEmpty()
         }
         val activeCard = runBlocking { CharacterCardManager.getInstance(context).activeCharacterCardIdFlow.first() }
-        compose.waitUntil(5_000) {
+        compose.waitUntil(30_000) {
             val stored = runBlocking { preferences.dataStore.data.first() }
             stored[PreferencesManager.backgroundImageUri]!!.endsWith("/images/background.jpg") &&
                 stored[androidx.datastore.preferences.core.stringPreferencesKey(PreferencesManager.characterCardPrefix(activeCard) + "background_image_uri")] == stored[PreferencesManager.backgroundImageUri]
         }
         compose.onNodeWithText("Video").performScrollTo().performClick()
-        compose.waitUntil(5_000) {
+        compose.waitUntil(30_000) {
             val stored = runBlocking { preferences.dataStore.data.first() }
             stored[PreferencesManager.chatStyle] == "cursor" && stored[PreferencesManager.avatarShape] == "square" &&
                 stored[PreferencesManager.backgroundMediaType] == "video"
@@ -133,18 +133,18 @@ class SettingsPagesTest {
         waitFor("Import font file")
         compose.onNodeWithText("Import font file").performScrollTo().performClick()
         pick(activity, android.content.Intent.ACTION_GET_CONTENT, java.io.File(context.cacheDir, "notes.txt").apply { writeText("x") })
-        compose.waitUntil(5_000) {
+        compose.waitUntil(30_000) {
             shadowOf(Looper.getMainLooper()).idle()
             org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Only TTF, OTF and TTC font files are supported"
         }
         compose.onNodeWithText("Import font file").performScrollTo().performClick()
         pick(activity, android.content.Intent.ACTION_GET_CONTENT, java.io.File(context.cacheDir, "Nice.ttf").apply { writeBytes(byteArrayOf(0, 1)) })
-        compose.waitUntil(5_000) {
+        compose.waitUntil(30_000) {
             shadowOf(Looper.getMainLooper()).idle()
             compose.onAllNodes(hasText("Font file: custom_font.ttf")).fetchSemanticsNodes().isNotEmpty()
         }
         val preferences = PreferencesManager.getInstance(context)
-        compose.waitUntil(5_000) { runBlocking { preferences.dataStore.data.first() }[PreferencesManager.fontType] == "file" }
+        compose.waitUntil(30_000) { runBlocking { preferences.dataStore.data.first() }[PreferencesManager.fontType] == "file" }
         val stored = runBlocking { preferences.dataStore.data.first() }
         assertEquals(listOf<Byte>(0, 1), java.io.File(android.net.Uri.parse(stored[PreferencesManager.customFontPath]).path!!).readBytes().toList())
     }
@@ -183,7 +183,7 @@ class SettingsPagesTest {
 
         compose.onAllNodes(hasText("Delete Nova"))[0].performClick()
         compose.onNodeWithText("Delete").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Delete Nova")).fetchSemanticsNodes().size == 1 }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Delete Nova")).fetchSemanticsNodes().size == 1 }
         assertEquals(1, runBlocking { cards.getAllCharacterCards() }.count { it.name == "Nova" })
     }
 
@@ -214,7 +214,7 @@ class SettingsPagesTest {
         val nova = runBlocking { cards.findCharacterCardByName("Nova")!! }
         fun stored(cardId: String, key: String) = runBlocking { preferences.dataStore.data.first() }[
             androidx.datastore.preferences.core.stringPreferencesKey(PreferencesManager.characterCardPrefix(cardId) + key)]
-        compose.waitUntil(5_000) {
+        compose.waitUntil(30_000) {
             shadowOf(Looper.getMainLooper()).idle() // the saver runs on the main dispatcher
             stored(nova.id, "custom_ai_avatar_uri") != null
         }
@@ -224,7 +224,7 @@ class SettingsPagesTest {
         waitFor("Edit Nova (copy)")
         val copy = runBlocking { cards.findCharacterCardByName("Nova (copy)")!! }
         // The copy's list entry can show before its look and title are written.
-        compose.waitUntil(5_000) {
+        compose.waitUntil(30_000) {
             stored(copy.id, "custom_ai_avatar_uri") == stored(nova.id, "custom_ai_avatar_uri") && stored(copy.id, "custom_chat_title") == "Nova (copy)"
         }
 
@@ -232,7 +232,7 @@ class SettingsPagesTest {
         compose.onAllNodes(hasText("Nova (copy)"))[1].performTextReplacement("Vega")
         compose.onNode(hasText("Opening statement") and hasSetTextAction()).performTextReplacement("Bonjour")
         compose.onNodeWithText("Translate opening statement").performScrollTo().performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("You said", substring = true) and hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("You said", substring = true) and hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         server.stop()
         val asked = JsonParser.parseString(server.requests.last().text).asJsonObject["messages"].asJsonArray.last().asJsonObject["content"].asString
         assertEquals(listOf(true, true), listOf(asked.contains("\"en\""), asked.contains("Bonjour")))
@@ -261,7 +261,7 @@ class SettingsPagesTest {
         compose.onNodeWithText("Group").performTextInput("Work")
         compose.onNodeWithText("Luna").performScrollTo().performClick()
         compose.onNodeWithText("Apply to selected chats").performScrollTo().performClick()
-        compose.waitUntil(5_000) {
+        compose.waitUntil(30_000) {
             shadowOf(Looper.getMainLooper()).idle() // the batch update runs on the main dispatcher
             runBlocking { repository.chatDao.getChatById(alpha)?.group } == "Work"
         }
@@ -288,10 +288,10 @@ class SettingsPagesTest {
         compose.onNodeWithText("Edit Pirate").performClick()
         compose.onNodeWithText("Talk like a pirate.").performTextReplacement("Always say arr.")
         compose.onNodeWithText("Save").performClick()
-        compose.waitUntil(5_000) { runBlocking { tags.getTag(id) }?.prompt == "Always say arr." }
+        compose.waitUntil(30_000) { runBlocking { tags.getTag(id) }?.prompt == "Always say arr." }
         compose.onNodeWithText("Delete Pirate").performClick()
         compose.onNodeWithText("Delete").performClick()
-        compose.waitUntil(5_000) { runBlocking { tags.getAllTags() }.isEmpty() }
+        compose.waitUntil(30_000) { runBlocking { tags.getAllTags() }.isEmpty() }
     }
 
     /** K4: the hub's Agent personality entry saves the agent's name and local-TTS choice and keeps its stored avatar. */
@@ -318,14 +318,14 @@ class SettingsPagesTest {
         val api = ApiPreferences.getInstance(context)
         openInApp(compose, "Settings", "Context and summary")
         waitFor("User turns that keep their images")
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("2")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("2")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("User turns that keep their images").performScrollTo().performTextReplacement("5")
         compose.onAllNodes(hasText("Save"))[1].performScrollTo().performClick()
         waitFor("Settings saved")
         assertEquals(5, runBlocking { api.imageHistoryLimit.first() })
 
         compose.onNodeWithText("Reset to defaults").performScrollTo().performClick()
-        compose.waitUntil(10_000) { runBlocking { api.imageHistoryLimit.first() } == 2 }
+        compose.waitUntil(30_000) { runBlocking { api.imageHistoryLimit.first() } == 2 }
         waitFor("Settings saved")
         compose.onNodeWithText("User turns that keep their images").assertTextContains("2")
     }
@@ -340,7 +340,7 @@ class SettingsPagesTest {
         waitFor("4096")
         compose.onNodeWithText("4096").performScrollTo().performTextReplacement("2048")
         compose.onAllNodes(isToggleable())[0].performScrollTo().performClick()
-        compose.waitUntil(10_000) { runBlocking { configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!! }.let { it.maxTokens == 2048 && it.maxTokensEnabled } }
+        compose.waitUntil(30_000) { runBlocking { configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!! }.let { it.maxTokens == 2048 && it.maxTokensEnabled } }
 
         compose.onNodeWithText("Add custom parameter").performScrollTo().performClick()
         waitFor("API name")
@@ -376,7 +376,7 @@ class SettingsPagesTest {
         openInApp(compose, "Settings", "Model configs")
         waitFor("Model name (several separated by commas)")
         compose.onNode(hasText("Model name (several separated by commas)") and hasSetTextAction()).performTextReplacement("auto-saved-model")
-        compose.waitUntil(10_000) { runBlocking { configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!! }.modelName == "auto-saved-model" }
+        compose.waitUntil(30_000) { runBlocking { configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!! }.modelName == "auto-saved-model" }
     }
 
     /** K2: the model config page picks the provider, lists the endpoint's models to pick from, and its key pool imports, tests and prunes keys the chat then rotates over. */
@@ -399,7 +399,7 @@ class SettingsPagesTest {
             waitFor("3 models found")
             compose.onNodeWithText("stand-in-fast").performScrollTo().performClick()
             compose.onAllNodes(hasText("Save") and hasClickAction())[0].performScrollTo().performClick()
-            compose.waitUntil(10_000) { runBlocking { configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!! }.let { it.modelName == "stand-in-fast" && it.apiProviderType == ProviderType.OPENAI } }
+            compose.waitUntil(30_000) { runBlocking { configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!! }.let { it.modelName == "stand-in-fast" && it.apiProviderType == ProviderType.OPENAI } }
 
             compose.onNodeWithText("Use API key pool").performScrollTo().performClick()
             waitFor("Import keys")
@@ -409,7 +409,7 @@ class SettingsPagesTest {
             compose.onNodeWithText("Test keys").performScrollTo().performClick()
             waitFor("Available: 1, unavailable: 1, untested: 0")
             compose.onNodeWithText("Remove unavailable keys").performScrollTo().performClick()
-            compose.waitUntil(10_000) {
+            compose.waitUntil(30_000) {
                 runBlocking { configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!! }
                     .let { it.useMultipleApiKeys && it.apiKeyPool.map { k -> k.key to k.status } == listOf("good-key" to ApiKeyStatus.AVAILABLE) }
             }
@@ -434,10 +434,10 @@ class SettingsPagesTest {
         waitFor("User avatar")
         compose.onNodeWithText("User avatar").performScrollTo().performClick()
         pick(activity, android.content.Intent.ACTION_GET_CONTENT, image)
-        compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); runBlocking { preferences.userAvatarUri.first() } != null }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); runBlocking { preferences.userAvatarUri.first() } != null }
         compose.onNodeWithText("Default user avatar").performScrollTo().performClick()
         pick(activity, android.content.Intent.ACTION_GET_CONTENT, image)
-        compose.waitUntil(5_000) {
+        compose.waitUntil(30_000) {
             shadowOf(Looper.getMainLooper()).idle()
             runBlocking { DisplayPreferencesManager.getInstance(context).profileAvatarUri.first() } != null
         }

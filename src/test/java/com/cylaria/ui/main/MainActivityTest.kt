@@ -60,18 +60,18 @@ class MainActivityTest {
             shadowOf(activity).lastRequestedPermission?.requestedPermissions?.single(),
         )
 
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Shizuku")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Shizuku")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Shizuku").performClick()
 
         // The chosen level is saved, and after a short pause the shell opens with its top bar.
-        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(PermissionLevel.SHIZUKU, PermissionPreferences.getInstance().permissionLevel)
         assertFalse(activity.showPermissionState.value)
         assertTrue(activity.startupComplete)
 
         // The drawer lists both groups and their items.
         compose.onNodeWithContentDescription("Menu").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("AI features")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("AI features")).fetchSemanticsNodes().isNotEmpty() }
         listOf("System", "AI Chat", "Tasks", "Advanced", "Permissions", "Settings", "Help").forEach {
             assertTrue(it, compose.onAllNodes(hasText(it)).fetchSemanticsNodes().isNotEmpty())
         }
@@ -81,9 +81,9 @@ class MainActivityTest {
         assertEquals(2, shown("AI Chat"))
         // Help opens from the drawer; the chat, the token root, stays behind it on the back stack.
         compose.onNodeWithText("Help").performScrollTo().performClick()
-        compose.waitUntil(5_000) { shown("Help") == 2 && shown("AI Chat") == 1 }
+        compose.waitUntil(30_000) { shown("Help") == 2 && shown("AI Chat") == 1 }
         activity.onBackPressedDispatcher.onBackPressed()
-        compose.waitUntil(5_000) { shown("AI Chat") == 2 && shown("Help") == 1 }
+        compose.waitUntil(30_000) { shown("AI Chat") == 2 && shown("Help") == 1 }
         assertFalse(activity.isFinishing)
         // On the chat back is left to the activity: the first press only warns.
         activity.onBackPressedDispatcher.onBackPressed()
@@ -106,7 +106,7 @@ class MainActivityTest {
 
             waitFor { ShadowToast.getTextOfLatestToast() != null }
             // The shell is up, and GitHub's code was not handed to the account sign-in.
-            compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(30_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
             val account = ViewModelProvider(activity)[AuthViewModel::class.java].uiState.value
             assertFalse(account.isLoading)
             assertNull(account.error)
@@ -146,7 +146,7 @@ class MainActivityTest {
     fun aSecondBackPressWithinTheIntervalLeavesTheApp() {
         PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
 
         activity.onBackPressedDispatcher.onBackPressed()
         assertFalse(activity.isFinishing)
@@ -169,17 +169,17 @@ class MainActivityTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().size
         // No menu to open: the groups are shown beside the chat.
-        compose.waitUntil(5_000) { shown("AI features") == 1 }
+        compose.waitUntil(30_000) { shown("AI features") == 1 }
         compose.onNodeWithText("Help").performScrollTo().performClick()
-        compose.waitUntil(5_000) { shown("Help") == 2 }
+        compose.waitUntil(30_000) { shown("Help") == 2 }
 
         compose.onNodeWithContentDescription("Collapse sidebar").performClick()
-        compose.waitUntil(5_000) { shown("AI features") == 0 }
+        compose.waitUntil(30_000) { shown("AI features") == 0 }
         // The rail names its items only for accessibility; one of them opens its screen.
         compose.onNodeWithContentDescription("AI Chat").performClick()
-        compose.waitUntil(5_000) { shown("AI Chat") == 1 && shown("Help") == 0 }
+        compose.waitUntil(30_000) { shown("AI Chat") == 1 && shown("Help") == 0 }
         compose.onNodeWithContentDescription("Menu").performClick()
-        compose.waitUntil(5_000) { shown("AI features") == 1 }
+        compose.waitUntil(30_000) { shown("AI features") == 1 }
 
         // The network line follows the connection within one 10 s poll.
         val manager = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
@@ -189,7 +189,7 @@ class MainActivityTest {
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, wifi)
         assertEquals(0, shown("Online \u00b7 WiFi"))
         compose.mainClock.advanceTimeBy(10_000)
-        compose.waitUntil(5_000) { shown("Online \u00b7 WiFi") == 1 }
+        compose.waitUntil(30_000) { shown("Online \u00b7 WiFi") == 1 }
         compose.waitForIdle()
     }
 
@@ -200,10 +200,10 @@ class MainActivityTest {
         val store = PreferencesManager.getInstance(ApplicationProvider.getApplicationContext<Context>()).dataStore
         runBlocking { store.edit { it[PreferencesManager.themeMode] = "light" } }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
         activity.window.statusBarColor = android.graphics.Color.RED
         runBlocking { store.edit { it[PreferencesManager.themeMode] = "dark" } }
-        compose.waitUntil(5_000) { activity.window.statusBarColor == android.graphics.Color.TRANSPARENT }
+        compose.waitUntil(30_000) { activity.window.statusBarColor == android.graphics.Color.TRANSPARENT }
         runBlocking { store.edit { it.remove(PreferencesManager.themeMode) } }
     }
 

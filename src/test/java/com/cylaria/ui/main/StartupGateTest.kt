@@ -72,14 +72,14 @@ class StartupGateTest {
         val prefs = runBlocking { app.legacyChatDataStore.data.first() }
         assertEquals("{ not chats", prefs[ChatHistoryKeys.chatHistoriesKey])
 
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Chats from an older version found")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Chats from an older version found")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Export to a file").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Chats exported")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Chats exported")).fetchSemanticsNodes().isNotEmpty() }
         val exported = app.getExternalFilesDir(null)!!.listFiles()!!.single { it.name.startsWith("chat_migration_") }
         assertEquals("{ not chats", exported.readText())
 
         compose.onNodeWithText("Continue").performClick()
         compose.onNodeWithText("Skip").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
     }
 }

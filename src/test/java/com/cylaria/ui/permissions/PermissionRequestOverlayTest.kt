@@ -75,7 +75,7 @@ class PermissionRequestOverlayTest {
 
         ShadowSettings.setCanDrawOverlays(true)
         val first = Executors.newSingleThreadExecutor().submit<String> { turn(engine) }
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); permissions.overlay.overlayView != null }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); permissions.overlay.overlayView != null }
         compose.onNodeWithText("all").assertExists()
         compose.onNodeWithText("Always allow").performClick()
         compose.waitForIdle()

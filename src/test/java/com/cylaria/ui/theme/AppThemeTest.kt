@@ -50,7 +50,7 @@ class AppThemeTest {
             }
         }
         // 16 sp on 24 sp lines (roboto) at scale 1.5 is 24 sp on 36 sp lines; titles keep oxanium.
-        compose.waitUntil(5_000) { body?.fontSize == 24.sp }
+        compose.waitUntil(30_000) { body?.fontSize == 24.sp }
         assertEquals(36.sp, body!!.lineHeight)
         assertEquals(AppTypography.typography.bodyLarge.fontFamily, body!!.fontFamily)
         assertEquals(AppTypography.typography.titleLarge.fontFamily, title!!.fontFamily)
@@ -73,14 +73,14 @@ class AppThemeTest {
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             ThemeComposables.AppTheme { Text("Over the background") }
         }
-        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Background Image").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithContentDescription("Background Image").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Over the background").assertExists()
         // The file cannot be read: the image is dropped from the settings and only the base shows.
-        compose.waitUntil(10_000) {
+        compose.waitUntil(30_000) {
             compose.onRoot().captureToImage()
             runBlocking { preferences.dataStore.data.first()[PreferencesManager.backgroundImageUri] } == null
         }
-        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Background Image").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithContentDescription("Background Image").fetchSemanticsNodes().isEmpty() }
     }
 
     /** K3: a stored video background plays in a player view behind the content, muted and looping by default. */

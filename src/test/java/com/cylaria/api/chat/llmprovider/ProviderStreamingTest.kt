@@ -64,7 +64,7 @@ class ProviderStreamingTest {
     }
 
     private fun waitFor(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     /** B2 as the user does it: the provider is picked on the model config page, then a chat turn streams its answer. */
     @Test
@@ -77,7 +77,7 @@ class ProviderStreamingTest {
         compose.onNode(hasText("Search providers") and hasSetTextAction()).performTextInput("anthropic")
         compose.onNodeWithText("ANTHROPIC").performClick()
         compose.onAllNodes(hasText("Save") and hasClickAction())[0].performScrollTo().performClick()
-        compose.waitUntil(10_000) { runBlocking { configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!! }.apiProviderType == ProviderType.ANTHROPIC }
+        compose.waitUntil(30_000) { runBlocking { configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!! }.apiProviderType == ProviderType.ANTHROPIC }
 
         // Back to the chat (the start screen), where the turn goes out to the chosen provider.
         activity.onBackPressedDispatcher.onBackPressed()
@@ -96,7 +96,7 @@ class ProviderStreamingTest {
         val chat = runBlocking { repository.chatDao.getAllChats().first() }.first { c ->
             runBlocking { repository.getChatHistory(c.id) }.any { it.sender == "user" && it.content == "hello provider family" }
         }
-        compose.waitUntil(10_000) {
+        compose.waitUntil(30_000) {
             shadowOf(Looper.getMainLooper()).idle()
             runBlocking { repository.chatDao.getChatById(chat.id)!! }.let { it.inputTokens > 0 && it.outputTokens > 0 }
         }

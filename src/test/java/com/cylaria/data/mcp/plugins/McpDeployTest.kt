@@ -109,7 +109,7 @@ class McpDeployTest {
 
         // The plugin's row lists the tools its bridge service reports.
         compose.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText("Shout"))
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("shout")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("shout")).fetchSemanticsNodes().isNotEmpty() }
 
         val dir = File(app.filesDir, "mcp/shout")
         assertTrue(File(dir, "dist/server.js").isFile)

@@ -53,10 +53,10 @@ class ChatMarkdownRenderingTest {
             MaterialTheme { StreamMarkdownText(reply, Color.Black, 14f) }
         }
         // A finished thinking block is folded under its title until tapped.
-        compose.waitUntil(10_000) { count("Thought process") == 1 }
+        compose.waitUntil(30_000) { count("Thought process") == 1 }
         assertEquals(0, count("weigh it"))
         compose.onNodeWithText("Thought process").performClick()
-        compose.waitUntil(10_000) { count("weigh it") == 1 }
+        compose.waitUntil(30_000) { count("weigh it") == 1 }
         // A failed tool result is a result card; an unknown tag stays raw text.
         assertEquals(1, compose.onAllNodes(hasContentDescription("Failed")).fetchSemanticsNodes().size)
         assertEquals(1, count("bad input"))

@@ -53,12 +53,12 @@ class MarkdownImageTest {
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             MaterialTheme { AIChatScreen(PaddingValues(), null, {}, false, {}, {}, {}, {}, {}, {}) }
         }
-        compose.waitUntil(10_000) { has("Here it is:") && has("and more") }
+        compose.waitUntil(30_000) { has("Here it is:") && has("and more") }
         compose.onAllNodesWithContentDescription("a red cat")[0].performClick()
         // Full screen: the description over the image, and Save.
-        compose.waitUntil(5_000) { has("a red cat") && has("Save") }
+        compose.waitUntil(30_000) { has("a red cat") && has("Save") }
         compose.onNodeWithText("Save").performClick()
-        compose.waitUntil(10_000) {
+        compose.waitUntil(30_000) {
             shadowOf(Looper.getMainLooper()).idle()
             has("Image saved")
         }

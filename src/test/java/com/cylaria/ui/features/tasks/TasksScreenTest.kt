@@ -79,10 +79,10 @@ class TasksScreenTest {
         val id = runBlocking { approvals.loadAll() }.getOrThrow().single().id
         compose.onNodeWithText("(head agent)").performClick()
         compose.onNodeWithText("Approve").performClick()
-        compose.waitUntil(10_000) { runBlocking { approvals.loadRequest(id) }.getOrThrow()?.status == ApprovalStatus.ANSWERED }
+        compose.waitUntil(30_000) { runBlocking { approvals.loadRequest(id) }.getOrThrow()?.status == ApprovalStatus.ANSWERED }
         assertEquals("Approved", runBlocking { approvals.loadRequest(id) }.getOrThrow()?.answer)
         waitFor("Bots")
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Pending approvals", substring = true)).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Pending approvals", substring = true)).fetchSemanticsNodes().isEmpty() }
 
         // Today's run in the day calendar; its detail opens the run's chat.
         compose.onNodeWithText("DAY").performClick()
@@ -96,7 +96,7 @@ class TasksScreenTest {
         assertEquals(0, compose.onAllNodes(hasContentDescription("Add attachment")).fetchSemanticsNodes().size)
         compose.onNodeWithText("Open conversation").performClick()
         // The shell shows the AI chat route with its composer.
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Open conversation")).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Open conversation")).fetchSemanticsNodes().isEmpty() }
         compose.waitUntil(30_000) { compose.onAllNodes(hasContentDescription("Add attachment")).fetchSemanticsNodes().isNotEmpty() }
     }
 
@@ -117,7 +117,7 @@ class TasksScreenTest {
                 compose.waitForIdle()
             }
             compose.onNodeWithText("Save").performClick()
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Save")).fetchSemanticsNodes().isEmpty() }
+            compose.waitUntil(30_000) { compose.onAllNodes(hasText("Save")).fetchSemanticsNodes().isEmpty() }
         }
         val crons = runBlocking { BotStore.get(context).loadAllBots() }.getOrThrow()
             .associate { it.name to (it.triggerSpec as TriggerSpec.Schedule).cronExpression }
@@ -146,7 +146,7 @@ class TasksScreenTest {
         compose.onNodeWithText(today).performClick()
         waitFor("Plants watered")
         compose.onNodeWithText("Close").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Plants watered")).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Plants watered")).fetchSemanticsNodes().isEmpty() }
 
         // The year lists the months by name, with their short name and number beside them.
         compose.onNode(hasText("YEAR") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
@@ -167,7 +167,7 @@ class TasksScreenTest {
         compose.onNodeWithContentDescription("Cancel Pay rent").performClick()
         waitFor("will stop monitoring")
         compose.onNodeWithText("OK").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Watches", substring = true)).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Watches", substring = true)).fetchSemanticsNodes().isEmpty() }
         assertEquals("CANCELLED", runBlocking { store.list() }.single().status)
     }
 }

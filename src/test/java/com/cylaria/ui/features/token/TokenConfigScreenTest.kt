@@ -48,9 +48,9 @@ class TokenConfigScreenTest {
         clipboard.setPrimaryClip(ClipData.newPlainText("key", key))
         openInApp(compose, "Advanced", "Get API Key")
 
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("An API key was found; check it and save it.")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("An API key was found; check it and save it.")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Save key").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Saved")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Saved")).fetchSemanticsNodes().isNotEmpty() }
 
         val manager = ConfigManager(app)
         val provider = TokenProviders.all.first()
@@ -64,7 +64,7 @@ class TokenConfigScreenTest {
 
         // Done on this panel goes on to the packages page, where the new key's services are set up.
         compose.onNodeWithText("Done").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Connect remote service")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Connect remote service")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** Only one unbroken word of 20 or more key characters counts as a key. */

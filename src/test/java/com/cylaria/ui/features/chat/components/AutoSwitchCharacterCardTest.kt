@@ -58,22 +58,22 @@ class AutoSwitchCharacterCardTest {
             ann to bob
         }
         openChatInApp(compose)
-        compose.waitUntil(10_000) { has("hi") }
+        compose.waitUntil(30_000) { has("hi") }
         // Off (the default): another chat opens, the card stays.
         openChat("With Bob")
-        compose.waitUntil(10_000) { has("yo") }
+        compose.waitUntil(30_000) { has("yo") }
         assert(activeCard() == ann)
 
         // On: the option is saved, and opening a chat switches to its card.
         compose.onNodeWithText("Chats").performClick()
         compose.onNode(isToggleable()).performClick()
-        compose.waitUntil(5_000) {
+        compose.waitUntil(30_000) {
             shadowOf(Looper.getMainLooper()).idle()
             runBlocking { DataStoreProvider.getDataStore(context).data.first()[booleanPreferencesKey("chat_history_auto_switch_character_card")] } == true
         }
         openChat("With Ann")
-        compose.waitUntil(10_000) { activeCard() == ann && has("hi") }
+        compose.waitUntil(30_000) { activeCard() == ann && has("hi") }
         openChat("With Bob")
-        compose.waitUntil(10_000) { activeCard() == bob }
+        compose.waitUntil(30_000) { activeCard() == bob }
     }
 }

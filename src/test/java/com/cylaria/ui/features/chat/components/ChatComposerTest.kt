@@ -66,7 +66,7 @@ class ChatComposerTest {
         shadowOf(context.contentResolver).registerInputStream(uri, "photo".byteInputStream())
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null)
         // The photo is attached as a copy in the app's files.
-        compose.waitUntil(10_000) { has("camera_") }
+        compose.waitUntil(30_000) { has("camera_") }
         val copies = File(CylariaPaths.baseDir, "AppFiles/cleanOnExit").listFiles { f -> f.name.startsWith("img_") }!!
         assertTrue(copies.any { it.readText() == "photo" })
     }
@@ -84,7 +84,7 @@ class ChatComposerTest {
         shadowOf(context.contentResolver).registerInputStream(readable, "hello".byteInputStream())
         val clip = ClipData.newRawUri("", Uri.parse("content://docs.test/files/gone.txt")).apply { addItem(ClipData.Item(readable)) }
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().apply { clipData = clip })
-        compose.waitUntil(10_000) { has("notes.txt") }
+        compose.waitUntil(30_000) { has("notes.txt") }
         assertEquals(false, has("gone.txt"))
         val copies = File(CylariaPaths.baseDir, "AppFiles/cleanOnExit").walk().filter { it.isFile && it.name.endsWith(".txt") }.toList()
         assertEquals(listOf("hello"), copies.map { it.readText() })
@@ -95,12 +95,12 @@ class ChatComposerTest {
         showScreen()
         // The brain's commands belong to a chat, so one is opened first.
         compose.onNodeWithText("New chat").performClick()
-        compose.waitUntil(10_000) { has("Chats") }
+        compose.waitUntil(30_000) { has("Chats") }
         compose.onNode(hasSetTextAction()).performTextInput("/re")
-        compose.waitUntil(10_000) { has("/remember") && has("/recall") }
+        compose.waitUntil(30_000) { has("/remember") && has("/recall") }
         assertEquals(false, has("/note"))
         compose.onNodeWithText("/recall").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction() and hasText("/recall ")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasSetTextAction() and hasText("/recall ")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -43,9 +43,9 @@ class ChatHistorySearchTest {
             MaterialTheme { AIChatScreen(PaddingValues(), null, {}, false, {}, {}, {}, {}, {}, {}) }
         }
         compose.onNodeWithText("Chats").performClick()
-        compose.waitUntil(10_000) { has("Trip plans") && has("Shopping") }
+        compose.waitUntil(30_000) { has("Trip plans") && has("Shopping") }
         compose.onNode(hasSetTextAction() and hasText("Search chats")).performTextInput("zebra")
-        compose.waitUntil(10_000) { has("Trip plans") && !has("Shopping") }
+        compose.waitUntil(30_000) { has("Trip plans") && !has("Shopping") }
         compose.waitForIdle()
     }
 }

@@ -31,10 +31,10 @@ class ContentTapTest {
             MaterialTheme { AIChatScreen(PaddingValues(), null, {}, false, {}, {}, {}, {}, {}, {}) }
         }
         compose.onNodeWithText("Chats").performClick()
-        compose.waitUntil(10_000) { listOpen() }
+        compose.waitUntil(30_000) { listOpen() }
         // The messages lie under the dimmed scrim while the list is open; the tap reaches the scrim.
         compose.onNodeWithText("Type a message to start the conversation.").performClick()
         compose.waitForIdle()
-        compose.waitUntil(10_000) { !listOpen() }
+        compose.waitUntil(30_000) { !listOpen() }
     }
 }

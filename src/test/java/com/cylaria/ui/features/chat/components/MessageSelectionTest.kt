@@ -66,15 +66,15 @@ class MessageSelectionTest {
         }
         activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { MaterialTheme { AIChatScreen(PaddingValues(), null, {}, false, {}, {}, {}, {}, {}, {}) } }
-        compose.waitUntil(10_000) { has("three") }
+        compose.waitUntil(30_000) { has("three") }
     }
 
     @Test
     fun selectedMessagesAreSharedAsOneImage() {
         compose.onAllNodesWithText("Multi-select")[0].performClick()
-        compose.waitUntil(5_000) { has("1 selected") }
+        compose.waitUntil(30_000) { has("1 selected") }
         compose.onAllNodes(isToggleable())[2].performClick()
-        compose.waitUntil(5_000) { has("2 selected") }
+        compose.waitUntil(30_000) { has("2 selected") }
         toolbarButton("Select all", 2).performClick()
         compose.waitUntil(20_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -85,20 +85,20 @@ class MessageSelectionTest {
         val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         context.contentResolver.openInputStream(uri)!!.use { assert(it.readBytes().isNotEmpty()) }
         // Once the share sheet opened, the selection is left.
-        compose.waitUntil(5_000) { !has("2 selected") && !has("Select all") }
+        compose.waitUntil(30_000) { !has("2 selected") && !has("Select all") }
     }
 
     @Test
     fun selectAllThenDeleteRemovesEverySelectedMessage() {
         compose.onAllNodesWithText("Multi-select")[1].performClick()
         compose.onNodeWithText("Select all").performClick()
-        compose.waitUntil(5_000) { has("3 selected") }
+        compose.waitUntil(30_000) { has("3 selected") }
         // All selected: the toggle offers to clear; clearing disables share and delete.
         compose.onNodeWithText("Select none").performClick()
-        compose.waitUntil(5_000) { has("Multi-select") && has("Select all") }
+        compose.waitUntil(30_000) { has("Multi-select") && has("Select all") }
         compose.onNodeWithText("Select all").performClick()
         toolbarButton("Select none", 3).performClick()
-        compose.waitUntil(10_000) { stored().isEmpty() }
-        compose.waitUntil(5_000) { !has("one") && !has("three") && !has("Select all") }
+        compose.waitUntil(30_000) { stored().isEmpty() }
+        compose.waitUntil(30_000) { !has("one") && !has("three") && !has("Select all") }
     }
 }

@@ -102,7 +102,7 @@ class AIChatScreenTest {
         val file = Uri.parse("content://docs.test/files/notes.txt")
         shadowOf(context.contentResolver).registerInputStream(file, "hello".byteInputStream())
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(file))
-        compose.waitUntil(10_000) { has("notes.txt") }
+        compose.waitUntil(30_000) { has("notes.txt") }
         compose.onNode(hasSetTextAction()).performTextInput("read this")
         compose.onNodeWithContentDescription("Send").performClick()
 

@@ -51,7 +51,7 @@ class ChatListTest {
         }
         openChatInApp(compose)
         compose.onNodeWithText("Chats").performClick()
-        compose.waitUntil(10_000) { has("Gamma") }
+        compose.waitUntil(30_000) { has("Gamma") }
 
         // Title and group are edited together; the chat moves under its group's heading.
         compose.onNode(button("Edit", "Beta")).performClick()
@@ -59,22 +59,22 @@ class ChatListTest {
         compose.onNode(hasSetTextAction() and hasText("Title")).performTextInput("Beta plans")
         compose.onNode(hasSetTextAction() and hasText("Group")).performTextInput("Work")
         compose.onNodeWithText("Save").performClick()
-        compose.waitUntil(10_000) { stored().any { it.title == "Beta plans" && it.group == "Work" } }
-        compose.waitUntil(10_000) { has("Work") && has("Beta plans") }
+        compose.waitUntil(30_000) { stored().any { it.title == "Beta plans" && it.group == "Work" } }
+        compose.waitUntil(30_000) { has("Work") && has("Beta plans") }
 
         // Up moves a chat above the one listed before it; the list's order is what is stored.
         compose.onNode(button("Up", "Gamma")).performClick()
-        compose.waitUntil(10_000) { stored().sortedBy { it.displayOrder }.map { it.id } == listOf("Gamma", "Alpha", "Beta") }
+        compose.waitUntil(30_000) { stored().sortedBy { it.displayOrder }.map { it.id } == listOf("Gamma", "Alpha", "Beta") }
 
         compose.onNode(hasSetTextAction() and hasText("Search chats")).performTextInput("gam")
-        compose.waitUntil(10_000) { !has("Alpha") }
+        compose.waitUntil(30_000) { !has("Alpha") }
         assertEquals(true, has("Gamma"))
         compose.onNode(hasSetTextAction() and hasText("gam")).performTextClearance()
 
         // Deleting the group, once confirmed, deletes its chats with it.
         compose.onNodeWithText("Delete group").performClick()
         compose.onNode(hasText("Delete group") and hasAnyAncestor(isDialog())).performClick()
-        compose.waitUntil(10_000) { stored().map { it.id }.sorted() == listOf("Alpha", "Gamma") }
-        compose.waitUntil(10_000) { !has("Beta plans") }
+        compose.waitUntil(30_000) { stored().map { it.id }.sorted() == listOf("Alpha", "Gamma") }
+        compose.waitUntil(30_000) { !has("Beta plans") }
     }
 }

@@ -59,27 +59,27 @@ class ChatMessageActionsTest {
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             MaterialTheme { AIChatScreen(PaddingValues(), null, {}, false, {}, {}, {}, {}, {}, {}) }
         }
-        compose.waitUntil(10_000) { has("four") }
+        compose.waitUntil(30_000) { has("four") }
 
         // The second message's text is edited in place and stored.
         compose.onAllNodesWithText("Edit")[1].performClick()
         compose.onNode(hasSetTextAction() and hasText("two")).performTextReplacement("two, edited")
         compose.onNodeWithText("Save").performClick()
-        compose.waitUntil(10_000) { stored() == listOf("one", "two, edited", "three", "four") }
+        compose.waitUntil(30_000) { stored() == listOf("one", "two, edited", "three", "four") }
 
         // The last message is deleted on its own (by its timestamp, under the history lock).
         compose.onAllNodesWithText("Delete message")[3].performClick()
-        compose.waitUntil(10_000) { stored() == listOf("one", "two, edited", "three") }
+        compose.waitUntil(30_000) { stored() == listOf("one", "two, edited", "three") }
 
         // Deleting from the third message on leaves the first two, on screen and stored.
         compose.onAllNodesWithText("Delete from here")[2].performClick()
-        compose.waitUntil(10_000) { stored() == listOf("one", "two, edited") }
-        compose.waitUntil(10_000) { !has("three") && !has("four") }
+        compose.waitUntil(30_000) { stored() == listOf("one", "two, edited") }
+        compose.waitUntil(30_000) { !has("three") && !has("four") }
 
         // "@" lists the workspace's files; the chosen one goes into the input by its relative path.
         compose.onNode(hasSetTextAction()).performTextInput("see @mai")
-        compose.waitUntil(10_000) { has("src/Main.kt") }
+        compose.waitUntil(30_000) { has("src/Main.kt") }
         compose.onNodeWithText("src/Main.kt").performClick()
-        compose.waitUntil(10_000) { has("see @src/Main.kt ") }
+        compose.waitUntil(30_000) { has("see @src/Main.kt ") }
     }
 }

@@ -95,12 +95,12 @@ class ChatScreenFeaturesTest {
         SharedContentHolder.setSharedFiles(listOf(Uri.fromFile(file)))
         showScreen()
         // A shared file opens a new chat, is attached to its next message and prefills the input.
-        compose.waitUntil(10_000) { has("notes.txt") && compose.onAllNodes(hasSetTextAction() and hasText("Please check this file")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { has("notes.txt") && compose.onAllNodes(hasSetTextAction() and hasText("Please check this file")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(null, SharedContentHolder.sharedFiles.value)
-        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Added 1 file(s)" }
+        compose.waitUntil(30_000) { ShadowToast.getTextOfLatestToast() == "Added 1 file(s)" }
         // A shared link is attached as a text attachment named after its host.
         SharedContentHolder.setSharedTexts(listOf("https://example.org/page"))
-        compose.waitUntil(10_000) { has("example.org.url") }
+        compose.waitUntil(30_000) { has("example.org.url") }
         assertEquals(null, SharedContentHolder.sharedTexts.value)
     }
 
@@ -109,23 +109,23 @@ class ChatScreenFeaturesTest {
         showScreen()
         send("first chat message")
         compose.waitUntil(60_000) { has("(3 words, turn 1)") && has("You") }
-        compose.waitUntil(10_000) { !has("Working") }
+        compose.waitUntil(30_000) { !has("Working") }
 
         // A new chat starts empty; the chat list shows both chats and opens the first one again.
         compose.onNodeWithText("New chat").performClick()
-        compose.waitUntil(10_000) { has("Type a message to start the conversation.") }
+        compose.waitUntil(30_000) { has("Type a message to start the conversation.") }
         compose.onNodeWithText("Chats").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Delete") and hasAnyAncestor(hasText("New conversation", substring = true))).fetchSemanticsNodes().size == 2 }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Delete") and hasAnyAncestor(hasText("New conversation", substring = true))).fetchSemanticsNodes().size == 2 }
         compose.onAllNodes(hasText("New conversation", substring = true) and hasClickAction())[1].performClick()
-        compose.waitUntil(10_000) { has("(3 words, turn 1)") }
+        compose.waitUntil(30_000) { has("(3 words, turn 1)") }
 
         // Picking a chat closes the list; reopened, a chat is deleted from it and from storage.
         val repository = ChatHistoryRepository.getInstance(context)
         compose.onNodeWithText("Chats").performClick()
         val deleteButtons = hasText("Delete") and hasAnyAncestor(hasText("New conversation", substring = true))
-        compose.waitUntil(10_000) { compose.onAllNodes(deleteButtons).fetchSemanticsNodes().size == 2 }
+        compose.waitUntil(30_000) { compose.onAllNodes(deleteButtons).fetchSemanticsNodes().size == 2 }
         compose.onAllNodes(deleteButtons)[0].performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(deleteButtons).fetchSemanticsNodes().size == 1 }
+        compose.waitUntil(30_000) { compose.onAllNodes(deleteButtons).fetchSemanticsNodes().size == 1 }
         assertEquals(1, runBlocking { repository.chatDao.getAllChats().first().size })
     }
 

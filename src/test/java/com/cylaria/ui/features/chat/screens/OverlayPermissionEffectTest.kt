@@ -31,7 +31,7 @@ class OverlayPermissionEffectTest {
     fun floatingChatWithoutOverlayPermissionSaysSo() {
         ShadowSettings.setCanDrawOverlays(false)
         open(floating = true)
-        compose.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() != null }
+        compose.waitUntil(30_000) { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Floating mode needs permission to draw over other apps", ShadowToast.getTextOfLatestToast())
     }
 

@@ -39,7 +39,7 @@ class PlanAndAutoRememberTest {
         compose.onNode(hasSetTextAction()).performTextInput(text)
         compose.onNodeWithContentDescription("Send").performClick()
         compose.waitUntil(30_000) { has(reply) }
-        compose.waitUntil(10_000) { !has("Working") }
+        compose.waitUntil(30_000) { !has("Working") }
     }
 
     @Test

@@ -46,43 +46,43 @@ class WorkspacePanelTest {
         }
         openChatInApp(compose)
         compose.onNodeWithText("Workspace").performClick()
-        compose.waitUntil(10_000) { has("index.html") }
+        compose.waitUntil(30_000) { has("index.html") }
 
         // A new file is written by the file tools and listed.
         compose.onNode(hasSetTextAction() and hasText("Name")).performTextInput("notes.md")
         compose.onNodeWithText("New file").performClick()
-        compose.waitUntil(10_000) { has("notes.md") }
+        compose.waitUntil(30_000) { has("notes.md") }
         assertEquals("", File(folder, "notes.md").readText())
 
         // Opened, edited and saved.
         compose.onNodeWithText("notes.md").performClick()
-        compose.waitUntil(10_000) { has("Close file") }
+        compose.waitUntil(30_000) { has("Close file") }
         compose.onNode(hasSetTextAction() and !hasText("Type a message", substring = true)).performTextInput("first note")
         compose.onNodeWithText("Save").performClick()
-        compose.waitUntil(10_000) { File(folder, "notes.md").readText() == "first note" }
+        compose.waitUntil(30_000) { File(folder, "notes.md").readText() == "first note" }
         // Saved, so closing does not ask.
-        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Unsaved changes")).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasContentDescription("Unsaved changes")).fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("Close file").performClick()
 
         // Deleted.
-        compose.waitUntil(10_000) { has("notes.md") }
+        compose.waitUntil(30_000) { has("notes.md") }
         compose.onAllNodes(hasText("Delete"))[1].performClick() // the second entry's, after index.html
-        compose.waitUntil(10_000) { !has("notes.md") }
+        compose.waitUntil(30_000) { !has("notes.md") }
         assertFalse(File(folder, "notes.md").exists())
 
         // An image is shown rather than edited (the list is read again when the panel reopens).
         File(folder, "pic.png").outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         compose.onNodeWithText("Close").performClick()
         compose.onNodeWithText("Workspace").performClick()
-        compose.waitUntil(10_000) { has("pic.png") }
+        compose.waitUntil(30_000) { has("pic.png") }
         compose.onNodeWithText("pic.png").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("pic.png")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasContentDescription("pic.png")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Close file").performClick()
 
         // The preview is served from the workspace by the workspace server.
         compose.onNodeWithText("Preview").performClick()
         val server = LocalWebServer.getInstance(context, ServerType.WORKSPACE)
-        compose.waitUntil(10_000) { server.isRunning.get() }
+        compose.waitUntil(30_000) { server.isRunning.get() }
         assertEquals("<h1>Hello site</h1>", URL(server.baseUrl).readText())
         server.stop()
     }

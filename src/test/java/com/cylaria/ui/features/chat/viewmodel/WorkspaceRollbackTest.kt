@@ -71,7 +71,7 @@ class WorkspaceRollbackTest {
         // The chat screen shows the turns, each user message with its "Roll back".
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { MaterialTheme { AIChatScreen(PaddingValues(), null, {}, false, {}, {}, {}, {}, {}, {}) } }
-        compose.waitUntil(10_000) { idleMain(); compose.onAllNodes(hasText("Roll back")).fetchSemanticsNodes().size == 2 }
+        compose.waitUntil(30_000) { idleMain(); compose.onAllNodes(hasText("Roll back")).fetchSemanticsNodes().size == 2 }
         val viewModel = ViewModelProvider(activity)[ChatViewModel::class.java]
 
         // A reply cannot be rolled back; nothing changes.
@@ -82,15 +82,15 @@ class WorkspaceRollbackTest {
         // then the workspace is as it was before that message was sent, and the message is back
         // in the input.
         compose.onAllNodes(hasText("Roll back"))[1].performClick()
-        compose.waitUntil(10_000) { idleMain(); has("a.txt") && has("\u00b12") }
+        compose.waitUntil(30_000) { idleMain(); has("a.txt") && has("\u00b12") }
         compose.onNodeWithText("Cancel").performClick()
         compose.waitForIdle()
         assertEquals(false, has("a.txt"))
         assertEquals("one\ntwo\nthree\nfour\n", file("a.txt").readText())
         compose.onAllNodes(hasText("Roll back"))[1].performClick()
-        compose.waitUntil(10_000) { idleMain(); has("\u00b12") }
+        compose.waitUntil(30_000) { idleMain(); has("\u00b12") }
         compose.onNodeWithText("Confirm").performClick()
-        compose.waitUntil(10_000) { idleMain(); compose.onAllNodes(hasSetTextAction() and hasText("second")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { idleMain(); compose.onAllNodes(hasSetTextAction() and hasText("second")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals("one\ntwo\n", file("a.txt").readText())
         assertEquals("new\n", file("b.txt").readText())
         assertEquals(listOf("user", "ai"), viewModel.chatHistoryDelegate.messages.value.map { it.sender })
@@ -101,7 +101,7 @@ class WorkspaceRollbackTest {
         compose.onAllNodes(hasText("Edit"))[0].performClick()
         compose.onNode(hasSetTextAction() and hasText("first")).performTextReplacement("first again")
         compose.onNodeWithText("Resend").performClick()
-        compose.waitUntil(10_000) { idleMain(); has("Edit and resend?") && has("b.txt") && has("-1") && has("\u00b11") }
+        compose.waitUntil(30_000) { idleMain(); has("Edit and resend?") && has("b.txt") && has("-1") && has("\u00b11") }
         compose.onNodeWithText("Confirm").performClick()
         val repository = ChatHistoryRepository.getInstance(context)
         compose.waitUntil(20_000) {

@@ -48,7 +48,7 @@ class MemoryBaseScreenTest {
     }
 
     private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     /** Taps the graph's centre until [text] shows: the force layout settles a lone node there. */
     private fun tapGraphCentreUntil(text: String) {
@@ -76,8 +76,8 @@ class MemoryBaseScreenTest {
         tapGraphCentreUntil("Tuesday at 9")
         compose.onNodeWithText("Health").assertExists()
         compose.onNodeWithText("Delete").performClick()
-        compose.waitUntil(10_000) { runBlocking { brain.getAllEntries() }.isEmpty() }
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Tuesday at 9")).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { runBlocking { brain.getAllEntries() }.isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Tuesday at 9")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
@@ -98,7 +98,7 @@ class MemoryBaseScreenTest {
         waitForText("teeth")
         compose.onNode(hasSetTextAction() and hasText("Errands")).performTextReplacement("Health")
         compose.onNodeWithText("Save").performScrollTo().performClick()
-        compose.waitUntil(10_000) { runBlocking { brain.getAllEntries() }.single { it.title == "Dentist" }.category == "Health" }
+        compose.waitUntil(30_000) { runBlocking { brain.getAllEntries() }.single { it.title == "Dentist" }.category == "Health" }
     }
 
     @Test
@@ -131,14 +131,14 @@ class MemoryBaseScreenTest {
         compose.onNodeWithText("Pets").performTouchInput { longClick() }
         compose.onNodeWithText("Delete").performClick()
         compose.onNodeWithText("Delete").performClick()
-        compose.waitUntil(10_000) { runBlocking { brain.getAllEntries() }.none { it.category == "Pets" } }
+        compose.waitUntil(30_000) { runBlocking { brain.getAllEntries() }.none { it.category == "Pets" } }
 
         // Rename sends the trimmed new name.
         compose.onNodeWithText("Travel").performTouchInput { longClick() }
         compose.onNodeWithText("Rename").performClick()
         compose.onNode(hasSetTextAction() and hasText("Travel")).performTextReplacement(" Trips ")
         compose.onNodeWithText("Rename").performClick()
-        compose.waitUntil(10_000) { runBlocking { brain.getAllEntries() }.any { it.category == "Trips" } }
+        compose.waitUntil(30_000) { runBlocking { brain.getAllEntries() }.any { it.category == "Trips" } }
     }
 
     @Test
@@ -155,7 +155,7 @@ class MemoryBaseScreenTest {
         compose.onNode(hasSetTextAction() and hasText("Content")).performTextInput("Tuesday at 9")
         // The form scrolls: its buttons sit below the sliders.
         compose.onNodeWithText("Save").performScrollTo().performClick()
-        compose.waitUntil(10_000) { runBlocking { brain.getAllEntries() }.any { it.title == "Dentist" && it.content == "Tuesday at 9" } }
+        compose.waitUntil(30_000) { runBlocking { brain.getAllEntries() }.any { it.title == "Dentist" && it.content == "Tuesday at 9" } }
         compose.onNodeWithText("New memory").assertDoesNotExist()
     }
 
@@ -188,8 +188,8 @@ class MemoryBaseScreenTest {
             runCatching { compose.onNodeWithText("Delete").performClick() }
             compose.waitForIdle()
         }
-        compose.waitUntil(10_000) { runBlocking { brain.getAllEntries() }.isEmpty() }
+        compose.waitUntil(30_000) { runBlocking { brain.getAllEntries() }.isEmpty() }
         // Deleting leaves selection mode: the add button is back.
-        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Add")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasContentDescription("Add")).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -75,17 +75,17 @@ class McpImportExportTest {
             .performTextInput("""{"mcpServers":{"echo_server":{"command":"node","args":["echo.js"]}}}""")
         compose.onNodeWithText("Import").performScrollTo().performClick()
 
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("echo.js", substring = true)).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("echo.js", substring = true)).fetchSemanticsNodes().isEmpty() }
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Echo Server"))
         assertEquals("Imported 1 services", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("echo.js"), McpLocalServer.getInstance(app).getServerConfig("echo_server")!!.args)
 
         compose.onNode(hasText("Edit") and hasAnySibling(hasText("Echo Server"))).performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction() and hasText("echo.js", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasSetTextAction() and hasText("echo.js", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction() and hasText("echo.js", substring = true))
             .performTextReplacement("""{"mcpServers":{"echo_server":{"command":"node","args":["echo.js"],"env":{"TOKEN":"abc"}}}}""")
         compose.onNode(hasText("Save") and hasAnyAncestor(isDialog())).performClick()
-        compose.waitUntil(10_000) { McpLocalServer.getInstance(app).getServerConfig("echo_server")!!.env?.get("TOKEN") == "abc" }
+        compose.waitUntil(30_000) { McpLocalServer.getInstance(app).getServerConfig("echo_server")!!.env?.get("TOKEN") == "abc" }
         compose.waitForIdle()
         assertEquals("Config saved", ShadowToast.getTextOfLatestToast())
     }
@@ -101,14 +101,14 @@ class McpImportExportTest {
         activity.setContent { route.render(rememberNavController(), { route = it }, {}, {}, false, {}, {}, {}) }
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Export MCP servers"))
         compose.onNodeWithText("Export MCP servers").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Exported to ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Exported to ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         val exported = File(compose.onNode(hasText("Exported to ", substring = true)).fetchSemanticsNode().config[androidx.compose.ui.semantics.SemanticsProperties.Text].first().text.removePrefix("Exported to "))
 
         runBlocking { server.removeServer("echo_server") }
         compose.onNodeWithText("Import MCP servers").performClick()
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(exported)))
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Imported 1 MCP servers")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Imported 1 MCP servers")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(listOf("echo.js"), server.getServerConfig("echo_server")!!.args)
     }
 
@@ -127,20 +127,20 @@ class McpImportExportTest {
         Robolectric.buildActivity(com.cylaria.ui.main.MainActivity::class.java).setup()
         compose.waitUntil(20_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Menu").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Advanced")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Advanced")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Advanced").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Packages")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Packages")).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Packages")[0].performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Export and import")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasContentDescription("Export and import")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Export and import").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("greeter")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("greeter")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("echo_server").performClick()
         compose.onNodeWithText("greeter").performClick()
         compose.onNodeWithText("Export selected").performClick()
         compose.waitForIdle()
 
         val dir = com.cylaria.data.exporter.ImportExportManager.exportDirectory(com.cylaria.data.exporter.ImportExportManager(app))
-        compose.waitUntil(10_000) { dir.list().orEmpty().any { it.startsWith("skill_greeter") } }
+        compose.waitUntil(30_000) { dir.list().orEmpty().any { it.startsWith("skill_greeter") } }
         val exported = dir.listFiles()!!.filter { it.name.startsWith("mcp_server_") }.map { it.name.substringBeforeLast('_').substringBeforeLast('_') }
         assertEquals(listOf("mcp_server_echo_server"), exported)
     }

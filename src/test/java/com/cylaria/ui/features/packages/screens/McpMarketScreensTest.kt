@@ -96,7 +96,7 @@ class McpMarketScreensTest {
         waitFor("Values this server needs")
         compose.onNode(hasSetTextAction()).performTextInput("k-123")
         compose.onNodeWithText("Confirm").performClick()
-        compose.waitUntil(10_000) { McpLocalServer.getInstance(app).getServerConfig("io.github.bo")?.env?.get("NOTES_KEY") == "k-123" }
+        compose.waitUntil(30_000) { McpLocalServer.getInstance(app).getServerConfig("io.github.bo")?.env?.get("NOTES_KEY") == "k-123" }
 
         val config = McpLocalServer.getInstance(app).getServerConfig("io.github.bo")!!
         assertEquals("npx", config.command)

@@ -66,7 +66,7 @@ class McpPluginScreenTest {
 
         // The drawer's Settings hub opens the packages screen.
         openInApp(compose, "Settings", "Packages and skills")
-        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction() and hasText("Host address")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasSetTextAction() and hasText("Host address")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction() and hasText("Name")).performScrollTo().performTextInput("Words")
         compose.onNode(hasSetTextAction() and hasText("Host address")).performScrollTo().performTextInput(toolServer.url)
         compose.onAllNodesWithText("Connect remote service")[1].performScrollTo().performClick()

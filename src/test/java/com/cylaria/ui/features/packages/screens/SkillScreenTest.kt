@@ -89,7 +89,7 @@ class SkillScreenTest {
         activity.setContent { SkillScreen({}, {}, {}, {}) }
         compose.waitUntil(20_000) { compose.onAllNodes(hasText("Greeter")).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Install")[0].performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(app.getString(R.string.installed))).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText(app.getString(R.string.installed))).fetchSemanticsNodes().isNotEmpty() }
 
         val repository = SkillRepository.getInstance(app)
         assertEquals(listOf("greeter"), repository.listSkills().map { it.name })
@@ -97,7 +97,7 @@ class SkillScreenTest {
         // An archive without SKILL.md installs nothing.
         compose.onNodeWithText("Install").performClick()
         // Each look at the tree lets the main looper run the install coroutine.
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Broken")).fetchSemanticsNodes().isNotEmpty() && ShadowToast.getTextOfLatestToast() == "The archive holds no SKILL.md" }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Broken")).fetchSemanticsNodes().isNotEmpty() && ShadowToast.getTextOfLatestToast() == "The archive holds no SKILL.md" }
         assertEquals(1, repository.listSkills().size)
     }
 

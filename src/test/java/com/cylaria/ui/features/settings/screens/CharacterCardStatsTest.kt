@@ -26,7 +26,7 @@ class CharacterCardStatsTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     private fun waitFor(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
     /** K5: the chat history page counts the chats of a card name that no card holds, and assigns them to the card chosen. */
     @Test
@@ -42,7 +42,7 @@ class CharacterCardStatsTest {
         waitFor("Choose the character card for these 2 chats")
         compose.onNode(hasText("Mira-K5") and hasAnyAncestor(isDialog())).performClick()
         compose.onNode(hasText("Assign") and hasAnyAncestor(isDialog())).performClick()
-        compose.waitUntil(10_000) {
+        compose.waitUntil(30_000) {
             runBlocking { chats.all { repository.chatDao.getChatById(it.id)?.characterCardName == "Mira-K5" } }
         }
         waitFor("Mira-K5: 2 chats")

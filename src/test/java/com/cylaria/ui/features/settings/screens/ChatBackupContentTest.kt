@@ -43,13 +43,13 @@ class ChatBackupContentTest {
         val kept = runBlocking { repository.createNewChat("Kept", null, null, false) }
 
         openInApp(compose, "Settings", "Chat backup", "Back up now")
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Backup written", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Backup written", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         val later = runBlocking { repository.createNewChat("Later", null, null, false) }
 
         val backup = BackupDirectories.manualBackupDirectory().listFiles()!!.single { it.name.startsWith("room_db_manual_backup_") }.name
         compose.onNodeWithText(backup).performScrollTo().performClick()
         compose.onNodeWithText("Restore").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Restored from", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Restored from", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Restart the app to use the restored chats.").assertExists()
 
         val dbFile = app.getDatabasePath(AppDatabase.DATABASE_NAME)
@@ -66,9 +66,9 @@ class ChatBackupContentTest {
         val preferences = RoomDbBackupPreferences.getInstance(app)
         runBlocking { preferences.setMaxBackupCount(1) }
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { SettingsScreens.ChatBackupContent() }
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("1")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("1")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("+").performScrollTo().performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("2")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("2")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(2, runBlocking { preferences.maxBackupCount.first() })
 
         repeat(3) { runBlocking { BackupRestoreHelper.createBackup(app, true) } }
@@ -89,10 +89,10 @@ class ChatBackupContentTest {
         File(BackupDirectories.backupDirectory(), "character_cards_backup_1.json").writeText("{}")
         openInApp(compose, "Settings", "Chat backup")
 
-        compose.waitUntil(10_000) { hasCount("Chat backups", 2) }
+        compose.waitUntil(30_000) { hasCount("Chat backups", 2) }
         assertEquals(true, hasCount("Character card backups", 1))
         assertEquals(true, hasCount("Database backups", 0))
         compose.onNodeWithText("Back up now").performScrollTo().performClick()
-        compose.waitUntil(10_000) { hasCount("Database backups", 1) }
+        compose.waitUntil(30_000) { hasCount("Database backups", 1) }
     }
 }

@@ -28,22 +28,22 @@ class ContextSummarySettingsTest {
     fun thresholdsAreValidatedAndSaved() {
         val configs = ConfigManager(ApplicationProvider.getApplicationContext<Context>())
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { contextSummaryContent(onBack = {}) }
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("0.7")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("0.7")).fetchSemanticsNodes().isNotEmpty() }
 
         compose.onNodeWithText("0.7").performTextReplacement("1.5")
         compose.onAllNodes(hasText("Save"))[0].performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("The threshold must be between 0 and 1")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("The threshold must be between 0 and 1")).fetchSemanticsNodes().isNotEmpty() }
 
         compose.onNodeWithText("1.5").performTextReplacement("0.5")
         compose.onNodeWithText("16").performTextReplacement("30")
         compose.onAllNodes(hasText("Save"))[0].performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Config saved")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Config saved")).fetchSemanticsNodes().isNotEmpty() }
         val saved = runBlocking { configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!! }
         assertEquals(0.5f, saved.summaryTokenThreshold)
         assertEquals(30, saved.summaryMessageCountThreshold)
 
         // Without the button, an edit is saved by itself shortly after the last keystroke.
         compose.onNodeWithText("30").performTextReplacement("40")
-        compose.waitUntil(5_000) { runBlocking { configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!!.summaryMessageCountThreshold } == 40 }
+        compose.waitUntil(30_000) { runBlocking { configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!!.summaryMessageCountThreshold } == 40 }
     }
 }

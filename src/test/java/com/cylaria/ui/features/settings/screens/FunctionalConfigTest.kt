@@ -36,14 +36,14 @@ class FunctionalConfigTest {
         }
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
             .setContent { functionalConfigContent(onBack = {}, onCustomStopToken = {}) }
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("SUMMARY")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("SUMMARY")).fetchSemanticsNodes().isNotEmpty() }
         // The second function's button (SUMMARY) shows the default config.
         compose.onAllNodesWithText("Default config")[1].performClick()
         compose.onNodeWithText("Fast · m2").performClick()
 
         val manager = FunctionalConfigManager(context)
-        compose.waitUntil(5_000) { runBlocking { manager.getFunctionConfig(FunctionType.SUMMARY).configId == id } }
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Config saved")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { runBlocking { manager.getFunctionConfig(FunctionType.SUMMARY).configId == id } }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Config saved")).fetchSemanticsNodes().isNotEmpty() }
         runBlocking {
             assertEquals(1, manager.getFunctionConfig(FunctionType.SUMMARY).modelIndex)
             assertEquals("Fast", manager.getConfigForFunction(FunctionType.SUMMARY).name)

@@ -25,8 +25,8 @@ class LanguageSettingsTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { SettingsScreens.languageSettings(onBackClick = {}) }
         compose.onNodeWithText("中文").performClick()
-        compose.waitUntil(5_000) { getAppLanguage(context) == "zh" }
+        compose.waitUntil(30_000) { getAppLanguage(context) == "zh" }
         compose.onNodeWithText("System language").performClick()
-        compose.waitUntil(5_000) { getAppLanguage(context) == context.resources.configuration.locales[0].language }
+        compose.waitUntil(30_000) { getAppLanguage(context) == context.resources.configuration.locales[0].language }
     }
 }

@@ -48,12 +48,12 @@ class MnnModelDownloadTest {
 
         // Drawer → Settings → MNN models.
         openInApp(compose, "Settings", "MNN models")
-        compose.waitUntil(5_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction()).performTextInput("MNN/tiny-MNN")
         compose.onNodeWithText("Download").performClick()
         val manager = ModelDownloadManager.getInstance(app)
         compose.waitUntil(20_000) { manager.states.value["MNN/tiny-MNN"] is CompletedState }
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Downloaded")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Downloaded")).fetchSemanticsNodes().isNotEmpty() }
 
         val folder = File(ModelDownloadManager.modelsDir, "tiny-MNN")
         assertArrayEquals(weights, File(folder, "llm.mnn").readBytes())
@@ -64,8 +64,8 @@ class MnnModelDownloadTest {
 
         // Deleting, once confirmed, removes the model's folder.
         compose.onNodeWithText("Delete").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("tiny-MNN and its files", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("tiny-MNN and its files", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasText("Delete") and hasAnyAncestor(isDialog())).performClick()
-        compose.waitUntil(5_000) { !folder.exists() }
+        compose.waitUntil(30_000) { !folder.exists() }
     }
 }

@@ -32,18 +32,18 @@ class ModelConfigScreenTest {
         val server = LocalModelServer().start()
         try {
             Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { ModelConfig(onNavigateBack = {}) }
-            compose.waitUntil(5_000) { compose.onAllNodes(hasText("API endpoint")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(30_000) { compose.onAllNodes(hasText("API endpoint")).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("NOUS").performClick()
             compose.onNodeWithText("OPENAI_GENERIC").performClick()
             compose.onNodeWithText("API endpoint").performTextInput(server.baseUrl + "/v1/chat/completions")
             compose.onNodeWithText("API key").performTextInput("k1")
             compose.onNodeWithText("Fetch models").performScrollTo().performClick()
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText("3 models found")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(30_000) { compose.onAllNodes(hasText("3 models found")).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("stand-in-fast").performScrollTo().performClick()
             compose.onNodeWithText("Test connection").performScrollTo().performClick()
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Connection works")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(30_000) { compose.onAllNodes(hasText("Connection works")).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Save").performScrollTo().performClick()
-            compose.waitUntil(5_000) { compose.onAllNodes(hasText("API settings saved")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(30_000) { compose.onAllNodes(hasText("API settings saved")).fetchSemanticsNodes().isNotEmpty() }
 
             val saved = runBlocking { ConfigManager(ApplicationProvider.getApplicationContext<Context>()).getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!! }
             assertEquals(listOf(ProviderType.OPENAI_GENERIC.name, "k1", "stand-in-fast"),

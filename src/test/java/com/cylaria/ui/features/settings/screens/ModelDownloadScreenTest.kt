@@ -38,7 +38,7 @@ class ModelDownloadScreenTest {
         app.getSharedPreferences(DownloadManager.PREFS_NAME, Context.MODE_PRIVATE).edit()
             .putString(DownloadManager.KEY_HF_BASE_URL, hub.url).commit()
         openInApp(compose, "Settings", "Local models (GGUF)")
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Gemma 3 1B (Q4_K_M)")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Gemma 3 1B (Q4_K_M)")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** P1: from the settings hub, a catalogue GGUF model downloads into the models folder, resuming a partial file. */

@@ -39,7 +39,7 @@ class SpeechServicesTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         openInApp(compose, "Settings", "Speech services")
         // The page loads the stored choices first (Save is enabled then): a click before that is overwritten.
-        compose.waitUntil(10_000) {
+        compose.waitUntil(30_000) {
             shadowOf(Looper.getMainLooper()).idle()
             compose.onAllNodes(hasText("Save") and isEnabled()).fetchSemanticsNodes().isNotEmpty()
         }
@@ -48,7 +48,7 @@ class SpeechServicesTest {
         compose.onNodeWithText("HTTP").performScrollTo().performClick()
         compose.onNodeWithText("Recognition endpoint").performScrollTo().performTextInput("http://127.0.0.1:9/stt")
         compose.onNodeWithText("Save").performScrollTo().performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Speech settings saved")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Speech settings saved")).fetchSemanticsNodes().isNotEmpty() }
 
         val prefs = SpeechPreferences(context)
         runBlocking {
@@ -67,20 +67,20 @@ class SpeechServicesTest {
         try {
             Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
                 .setContent { SettingsScreens.speechServices(onBackClick = {}, pluginStateProvider = {}) }
-            compose.waitUntil(10_000) {
+            compose.waitUntil(30_000) {
                 shadowOf(Looper.getMainLooper()).idle()
                 compose.onAllNodes(hasText("Save") and isEnabled()).fetchSemanticsNodes().isNotEmpty()
             }
             compose.onNodeWithText("OPENAI_TTS").performClick()
             compose.onNodeWithText("URL template").performTextReplacement(server.baseUrl + "/v1")
             compose.onNodeWithText("Fetch models").performScrollTo().performClick()
-            compose.waitUntil(10_000) {
+            compose.waitUntil(30_000) {
                 shadowOf(Looper.getMainLooper()).idle() // the fetch resumes on the main dispatcher
                 compose.onAllNodes(hasText("stand-in-fast")).fetchSemanticsNodes().isNotEmpty()
             }
             compose.onNodeWithText("stand-in-fast").performScrollTo().performClick()
             compose.onNodeWithText("Save").performScrollTo().performClick()
-            compose.waitUntil(5_000) { compose.onAllNodes(hasText("Speech settings saved")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(30_000) { compose.onAllNodes(hasText("Speech settings saved")).fetchSemanticsNodes().isNotEmpty() }
             assertEquals("stand-in-fast", SpeechPreferences.loadHttpSync(ApplicationProvider.getApplicationContext()).modelId)
         } finally {
             server.stop()

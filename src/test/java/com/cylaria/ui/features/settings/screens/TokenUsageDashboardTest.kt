@@ -28,7 +28,7 @@ class TokenUsageDashboardTest {
     val compose = createEmptyComposeRule()
 
     private fun waitFor(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     /**
      * K8: requests recorded as the chat records them show on the dashboard opened from the

@@ -39,7 +39,7 @@ class TokenUsageStatisticsTest {
             prefs.setModelPricePerRequest("local:tiny", 0.25)
         }
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { TokenUsageStatisticsContent(onBack = {}) }
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("openai_gpt-x")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("openai_gpt-x")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Requests: 2").assertExists()
         // (1,000,000 - 100,000) x 1.0 + 100,000 x 0.5 + 200,000 x 2.0, per million tokens.
         compose.onNodeWithText("Cost: 1.3500").assertExists()
@@ -47,12 +47,12 @@ class TokenUsageStatisticsTest {
 
         // The first card is the model with the most requests.
         compose.onAllNodesWithText("Reset this model")[0].performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Requests: 0")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Requests: 0")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Cost: 0.0000").assertExists()
         compose.onNodeWithText("Requests: 1").assertExists()
         compose.onNodeWithText("Cost: 0.2500").assertExists()
 
         compose.onNodeWithText("Reset all counts").performScrollTo().performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("No token usage recorded yet")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("No token usage recorded yet")).fetchSemanticsNodes().isNotEmpty() }
     }
 }

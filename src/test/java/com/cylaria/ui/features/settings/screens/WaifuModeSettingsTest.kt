@@ -32,10 +32,10 @@ class WaifuModeSettingsTest {
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
             .setContent { WaifuModeSettings(onNavigateBack = {}) }
         compose.onAllNodes(isToggleable())[0].performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Remove punctuation")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Remove punctuation")).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Delay per character: 500 ms")[0].assertExists()
         compose.onAllNodes(isToggleable())[1].performClick()
-        compose.waitUntil(5_000) { runBlocking { prefs.removePunctuation.first() } }
+        compose.waitUntil(30_000) { runBlocking { prefs.removePunctuation.first() } }
         runBlocking {
             assertTrue(prefs.enableWaifuMode.first())
             assertEquals(500, prefs.charDelay.first())

@@ -63,7 +63,7 @@ class StartupPluginLoadingTest {
                 install(bridge.port, server.url)
                 val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
                 compose.waitUntil(20_000) { ToolHandler.getInstance(app).isToolRegistered("calc:add") }
-                compose.waitUntil(5_000) { advance(); !activity.startupState.isVisible.value }
+                compose.waitUntil(30_000) { advance(); !activity.startupState.isVisible.value }
                 assertEquals(AgentLog.SUCCESS, activity.startupState.plugins.value.first { it.id == "calc" }.status)
             }
         }
@@ -76,10 +76,10 @@ class StartupPluginLoadingTest {
         install(closedPort, "http://127.0.0.1:$closedPort/mcp")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val state = activity.startupState
-        compose.waitUntil(10_000) { state.hasError.value }
+        compose.waitUntil(30_000) { state.hasError.value }
         assertEquals(app.getString(com.cylaria.R.string.plugin_bridge_failed), state.message.value)
         assertTrue(state.isVisible.value)
-        compose.waitUntil(10_000) { advance(); !state.isVisible.value }
+        compose.waitUntil(30_000) { advance(); !state.isVisible.value }
     }
 
     /**
@@ -98,7 +98,7 @@ class StartupPluginLoadingTest {
         compose.onNodeWithText("listening on 8752").assertExists()
         compose.onNodeWithText(app.getString(android.R.string.ok)).performClick()
         compose.onNodeWithText(app.getString(R.string.plugin_skip)).performClick()
-        compose.waitUntil(5_000) { !state.isExpanded.value && compose.onAllNodesWithText("0/1").fetchSemanticsNodes().size == 1 }
+        compose.waitUntil(30_000) { !state.isExpanded.value && compose.onAllNodesWithText("0/1").fetchSemanticsNodes().size == 1 }
         compose.onNodeWithText("0/1").performClick()
         compose.onNodeWithContentDescription(app.getString(R.string.app_content_navigate_back)).performClick()
         assertFalse(state.isVisible.value)

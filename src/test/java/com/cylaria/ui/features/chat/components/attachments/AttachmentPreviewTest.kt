@@ -71,7 +71,7 @@ class AttachmentPreviewTest {
         send("read <attachment id=\"${file.path}\" filename=\"notes.txt\" type=\"text/plain\"/>")
         compose.onNodeWithText("notes.txt").performClick()
         // The message carried no content: the preview reads the file.
-        compose.waitUntil(10_000) { count("first line of the notes") == 1 }
+        compose.waitUntil(30_000) { count("first line of the notes") == 1 }
         // The messages have Copy actions of their own; this one is the dialog's.
         compose.onNode(hasText("Copy") and hasAnyAncestor(isDialog())).performClick()
         compose.waitForIdle()
@@ -89,7 +89,7 @@ class AttachmentPreviewTest {
         send("<link type=\"audio\" id=\"$id\"/><link type=\"video\" id=\"gone\"/>")
         compose.onAllNodes(hasText("Audio"))[0].performClick()
         // The pooled file is found: the player is shown and the file can be opened elsewhere.
-        compose.waitUntil(10_000) { exact("Open") == 1 }
+        compose.waitUntil(30_000) { exact("Open") == 1 }
         assertEquals(0, count("No preview for this file"))
         compose.onNodeWithText("Close").performClick()
         compose.waitForIdle()

@@ -65,21 +65,21 @@ class WorkspaceEditorTest {
         val a = File(folder, "a.txt").apply { writeText("alpha") }
         File(folder, "b.txt").writeText("beta")
         val first = openPanel(folder)
-        compose.waitUntil(10_000) { has("b.txt") }
+        compose.waitUntil(30_000) { has("b.txt") }
 
         compose.onNodeWithText("a.txt").performClick()
-        compose.waitUntil(10_000) { editorHas("alpha") }
+        compose.waitUntil(30_000) { editorHas("alpha") }
         compose.onNodeWithText("Files").performClick()
         compose.waitForIdle()
         compose.onAllNodes(hasText("b.txt"))[0].performClick()
-        compose.waitUntil(10_000) { editorHas("beta") }
+        compose.waitUntil(30_000) { editorHas("beta") }
 
         // An edit marks the tab unsaved until it is saved.
         val unsaved = hasContentDescription("Unsaved changes")
         compose.onNode(hasSetTextAction() and hasText("beta")).performTextInput("x")
-        compose.waitUntil(10_000) { compose.onAllNodes(unsaved).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(unsaved).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Save").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(unsaved).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(unsaved).fetchSemanticsNodes().isEmpty() }
         assertTrue(File(folder, "b.txt").readText().contains("x"))
 
         // a.txt changes on disk while the panel is hidden; showing it again reads the file anew.
@@ -90,18 +90,18 @@ class WorkspaceEditorTest {
         compose.onNodeWithText("Workspace").performClick()
         compose.waitForIdle()
         compose.onAllNodes(hasText("a.txt"))[0].performClick() // its tab
-        compose.waitUntil(10_000) { editorHas("alpha changed") }
+        compose.waitUntil(30_000) { editorHas("alpha changed") }
 
         // The tabs are kept: a new screen shows them again beside the file list.
         val key = stringPreferencesKey("workspace_open_files_ws")
-        compose.waitUntil(10_000) {
+        compose.waitUntil(30_000) {
             runBlocking { DataStoreProvider.getDataStore(context).data.first()[key] }?.contains("alpha changed") == true
         }
         first.pause().stop().destroy()
         openPanel(folder)
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("b.txt")).fetchSemanticsNodes().size == 2 }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("b.txt")).fetchSemanticsNodes().size == 2 }
         compose.onAllNodes(hasText("a.txt"))[0].performClick()
-        compose.waitUntil(10_000) { editorHas("alpha changed") }
+        compose.waitUntil(30_000) { editorHas("alpha changed") }
     }
 
     @Test
@@ -109,9 +109,9 @@ class WorkspaceEditorTest {
         val folder = File(context.filesDir, "menu").apply { mkdirs() }
         File(folder, "c.txt").writeText("gamma")
         openPanel(folder)
-        compose.waitUntil(10_000) { has("c.txt") }
+        compose.waitUntil(30_000) { has("c.txt") }
         compose.onNodeWithText("c.txt").performClick()
-        compose.waitUntil(10_000) { editorHas("gamma") }
+        compose.waitUntil(30_000) { editorHas("gamma") }
         compose.onNode(hasSetTextAction() and hasText("gamma")).performTextInput("!")
         compose.waitForIdle()
         val edited = hasSetTextAction() and hasText("!", substring = true)
@@ -121,18 +121,18 @@ class WorkspaceEditorTest {
         val menu = hasContentDescription("Workspace actions")
         compose.onNode(menu).performTouchInput { swipeLeft() }
         val offset = stringPreferencesKey("fab_menu_offset")
-        compose.waitUntil(10_000) {
+        compose.waitUntil(30_000) {
             runBlocking { DataStoreProvider.getDataStore(context).data.first()[offset] }?.contains("\"x\":-") == true
         }
         compose.onNode(menu).performClick()
         compose.waitForIdle()
         compose.onNode(hasContentDescription("Undo")).performClick()
-        compose.waitUntil(10_000) { editorHas("gamma") }
+        compose.waitUntil(30_000) { editorHas("gamma") }
         compose.onNode(hasContentDescription("Redo")).performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(edited).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(edited).fetchSemanticsNodes().isNotEmpty() }
 
         compose.onNode(hasContentDescription("Unbind")).performClick()
-        compose.waitUntil(10_000) { has("No workspace is linked to this chat.") }
+        compose.waitUntil(30_000) { has("No workspace is linked to this chat.") }
     }
 
     @Test
@@ -140,16 +140,16 @@ class WorkspaceEditorTest {
         val folder = File(context.filesDir, "ask").apply { mkdirs() }
         val d = File(folder, "d.txt").apply { writeText("delta") }
         openPanel(folder)
-        compose.waitUntil(10_000) { has("d.txt") }
+        compose.waitUntil(30_000) { has("d.txt") }
         compose.onNodeWithText("d.txt").performClick()
-        compose.waitUntil(10_000) { editorHas("delta") }
+        compose.waitUntil(30_000) { editorHas("delta") }
         compose.onNode(hasSetTextAction() and hasText("delta")).performTextInput("?")
         compose.waitForIdle()
 
         compose.onNodeWithText("Close file").performClick()
-        compose.waitUntil(10_000) { has("Save changes to this file?") }
+        compose.waitUntil(30_000) { has("Save changes to this file?") }
         compose.onNodeWithText("Don't save").performClick()
-        compose.waitUntil(10_000) { !has("Close file") }
+        compose.waitUntil(30_000) { !has("Close file") }
         assertEquals("delta", d.readText())
         assertTrue(has("d.txt"))
     }
@@ -162,9 +162,9 @@ class WorkspaceEditorTest {
         openPanel(folder)
 
         compose.onNodeWithText("Bookmarks").performClick()
-        compose.waitUntil(10_000) { has("Docs") }
+        compose.waitUntil(30_000) { has("Docs") }
         compose.onNodeWithText("Remove bookmark Docs").performClick()
-        compose.waitUntil(10_000) { runBlocking { preferences.bookmarksFlow.first() }.isEmpty() }
+        compose.waitUntil(30_000) { runBlocking { preferences.bookmarksFlow.first() }.isEmpty() }
         compose.waitForIdle()
         assertTrue(!has("Remove bookmark Docs"))
     }

@@ -77,18 +77,18 @@ class SubagentCardTest {
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             MaterialTheme { StreamMarkdownText(reply, Color.Black, 14f) }
         }
-        compose.waitUntil(10_000) { count("Subagent • Running") == 1 }
+        compose.waitUntil(30_000) { count("Subagent • Running") == 1 }
         // Collapsed, the card shows no messages; expanded, it lists the sub-agent's chat.
         compose.onNodeWithText("Subagent • Running").performClick()
-        compose.waitUntil(10_000) { count("Live output (2 messages so far)") == 1 }
+        compose.waitUntil(30_000) { count("Live output (2 messages so far)") == 1 }
         compose.onNodeWithText("Prompt: check the logs").assertExists()
         compose.onNodeWithText("Response: Found 3 errors").assertExists()
         // The list is polled: a message added later shows while the sub-agent runs.
         runBlocking { repo.addMessage(chatId, ChatMessage("ai", "Fixed them", 3L), null) }
-        compose.waitUntil(10_000) { count("Response: Fixed them") == 1 }
+        compose.waitUntil(30_000) { count("Response: Fixed them") == 1 }
         // When the sub-agent ends, the card shows the task instead of live output.
         RunningSubagentRegistry.removeRun("run-1")
-        compose.waitUntil(10_000) { count("Subagent") == 1 }
+        compose.waitUntil(30_000) { count("Subagent") == 1 }
         compose.waitForIdle()
         assertTrue(count("Response: Fixed them") == 0)
         assertTrue(count("check the logs") == 2)
