@@ -20,12 +20,15 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.data.model.Memory
 import com.cylaria.data.preferences.PreferencesManager
+import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.data.repository.MemoryRepository
 import com.cylaria.stubs.LocalModelServer
 import com.cylaria.ui.features.chat.screens.AIChatScreen
+import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import com.cylaria.util.CylariaPaths
@@ -114,7 +117,10 @@ class ChatComposerTest {
                 repo.persistMemory(Memory(title = "Standup", content = "Standup at nine", folderPath = "Work/Daily"))
                 repo.persistMemory(Memory(title = "Keys", content = "Keys under the mat", folderPath = "Home"))
             }
-            openChatInApp(compose)
+            // Memory folders are attached to the open chat: the app opens again the chat that was open last.
+            val chatId = runBlocking { ChatHistoryRepository.getInstance(context).createNewChat(null, null, null, true) }.id
+            val currentChatId = ViewModelProvider(openChatInApp(compose))[ChatViewModel::class.java].currentChatId
+            compose.waitUntil(30_000) { currentChatId.value == chatId }
             compose.onNodeWithContentDescription("Add attachment").performClick()
             compose.onNodeWithText("Memory folder").performClick()
             // The folders stand as a tree; nothing is attached until one is checked.
