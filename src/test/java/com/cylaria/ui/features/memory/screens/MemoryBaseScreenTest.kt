@@ -26,6 +26,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.cylaria.api.chat.brain.BrainSingletons
 import com.cylaria.api.chat.brain.MemoryManager
 import com.cylaria.api.chat.brain.TwMemoryEntry
+import com.cylaria.testing.openInApp
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -34,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class MemoryBaseScreenTest {
@@ -68,10 +70,13 @@ class MemoryBaseScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's height: the hub's last tool is on the screen
     fun aNodeSettlesOnTheGraphAndItsDetailDeletesTheMemory() {
         val brain = MemoryManager.getInstance(app)
         runBlocking { brain.remember(TwMemoryEntry(title = "Dentist", content = "Tuesday at 9", category = "Health")) }
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { AgentsPanel() }
+        // From the app's start: the drawer's Advanced item, then the hub's Memory Base tool.
+        openInApp(compose, "Advanced", "Memory Base")
+        compose.waitUntil(30_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
 
         tapGraphCentreUntil("Tuesday at 9")
         compose.onNodeWithText("Health").assertExists()
