@@ -1,25 +1,20 @@
 package agents.ui
 
 import android.content.Context
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import com.cylaria.core.tools.system.PermissionLevel
-import com.cylaria.data.preferences.PermissionPreferences
+import com.cylaria.testing.openInApp
 import com.cylaria.stubs.acp.AcpRegistryServer
 import com.cylaria.terminal.TerminalManager
-import com.cylaria.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,14 +35,7 @@ class AgentScreensTest {
             runBlocking { manager.ensureEnvironment() }
 
             // As a user does: the drawer's Advanced hub, its "Coding agents" tool opens the picker.
-            PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
-            Robolectric.buildActivity(MainActivity::class.java).setup()
-            compose.waitUntil(30_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
-            compose.onNodeWithContentDescription("Menu").performClick()
-            compose.waitUntil(30_000) { compose.onAllNodes(hasText("Advanced")).fetchSemanticsNodes().isNotEmpty() }
-            compose.onNodeWithText("Advanced").performClick()
-            compose.waitUntil(30_000) { compose.onAllNodes(hasText("Coding agents")).fetchSemanticsNodes().isNotEmpty() }
-            compose.onNodeWithText("Coding agents").performClick()
+            openInApp(compose, "Advanced", "Coding agents")
             compose.waitUntil(30_000) {
                 compose.onAllNodes(hasText("Demo Agent")).fetchSemanticsNodes().isNotEmpty() &&
                     compose.onAllNodes(hasText("Installed")).fetchSemanticsNodes().isNotEmpty()

@@ -11,23 +11,19 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
-import com.cylaria.core.tools.system.PermissionLevel
 import com.cylaria.data.auth.SupabaseAuthRepository
 import com.cylaria.data.preferences.AuthSessionStore
-import com.cylaria.data.preferences.PermissionPreferences
+import com.cylaria.testing.openInApp
 import com.cylaria.stubs.supabase.SupabaseAuthServer
 import com.cylaria.terminal.ui.ComposableContentLambda
-import com.cylaria.ui.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -86,12 +82,7 @@ class AuthFormContentTest {
     /** J1: the drawer's Permissions opens the account page; signing up through its card stores the session and shows who is signed in. */
     @Test
     fun signUpThroughTheCardStoresTheSession() {
-        PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        compose.waitUntil(60_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Menu").performClick()
-        compose.waitUntil(60_000) { compose.onAllNodes(hasText("Permissions")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Permissions").performClick()
+        val activity = openInApp(compose, "Permissions")
         compose.waitUntil(60_000) { compose.onAllNodes(hasText("Don't have an account? Sign Up")).fetchSemanticsNodes().isNotEmpty() }
 
         click("Don't have an account? Sign Up")
