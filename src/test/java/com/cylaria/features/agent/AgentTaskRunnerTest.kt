@@ -63,7 +63,7 @@ class AgentTaskRunnerTest {
         fun run() = runBlocking { AgentRunRepository.getInstance(app).listRuns(10, botId) }.getOrThrow().singleOrNull()
         compose.waitUntil(60_000) { run()?.endedAt != null }
 
-        assertEquals("Saved the note." to AgentRunStatus.DONE, run()!!.finalMessage to run()!!.status)
+        run()!!.let { assertEquals("Saved the note." to AgentRunStatus.DONE, it.finalMessage to it.status) }
         assertEquals("hello", notes.title.text.toString())
         assertTrue(AccessibilityNodeInfo.ACTION_CLICK in shadowOf(notes.save).performedActions)
         // No app was named, so the agent started from the home screen.
