@@ -82,6 +82,7 @@ fun ChatHistoryPanel(
                 value = query,
                 onValueChange = { query = it },
                 placeholder = { Text(stringResource(R.string.chat_history_search)) },
+                trailingIcon = { SearchClearButton(query, isSearching) { query = it } },
                 singleLine = true,
                 modifier = Modifier.fillMaxWidth().padding(8.dp),
             )

@@ -4,11 +4,14 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.res.stringResource
+import callbacks.UnaryFunction
+import com.cylaria.R
 import com.cylaria.ui.features.memory.screens.ConfirmClickHandler
-import com.cylaria.ui.features.memory.screens.MemoryComposablesKt
 
 @Composable
 fun SearchClearButton(
@@ -34,8 +37,8 @@ fun SearchBarSlot(
     // Enabled only for a non-blank draft that differs from the applied query, so the same text
     // cannot be submitted twice.
     TextButton(
-        onClick = ConfirmClickHandler(searchQuery, onSearch, searchState),
+        onClick = { ConfirmClickHandler(searchQuery, UnaryFunction { onSearch(it as String) }, searchState as MutableState<Any?>).invoke() },
         enabled = searchState.value.isNotBlank() && searchState.value != searchQuery,
-        content = MemoryComposablesKt.confirmButtonContent
+        content = { Text(stringResource(R.string.confirm)) }
     )
 }
