@@ -146,10 +146,15 @@ class MemoryBaseScreenTest {
         compose.waitUntil(30_000) { runBlocking { brain.getAllEntries() }.any { it.category == "Trips" } }
     }
 
+    // A phone's height, and no wider than the platform's preferred dialog width (320dp): on a wider screen the
+    // dialog window is measured at 320dp and then at full width on every pass, so a text field's layout changes
+    // each time and Robolectric's idling (which requests layout while a root has some pending) never settles.
     @Test
+    @Config(qualifiers = "w320dp-h891dp")
     fun theAddButtonsNewMemoryFormSavesAMemoryIntoTheBrain() {
         val brain = MemoryManager.getInstance(app)
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { AgentsPanel() }
+        openInApp(compose, "Advanced", "Memory Base")
+        compose.waitUntil(30_000) { compose.onAllNodes(hasContentDescription("Add")).fetchSemanticsNodes().isNotEmpty() }
 
         compose.onNodeWithContentDescription("Add").performClick()
         compose.onNodeWithText("New memory").performClick()
