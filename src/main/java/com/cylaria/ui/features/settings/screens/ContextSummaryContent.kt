@@ -54,7 +54,7 @@ fun contextSummaryContent(onBack: () -> Unit) {
         val current = manager.getConfigForFunction(FunctionType.CHAT)
         config.value = current
         syncSummaryToggle(current, enableSummary)
-        tokenThreshold.value = current.summaryTokenThreshold.toString()
+        SummaryTokenThresholdEffect(current, tokenThreshold)
         SummaryFlagLoader(current, byMessageCount)
         thresholdInputEffect(current, messageCount)
     }

@@ -69,6 +69,10 @@ fun ModelConfig(
     val configs = remember { mutableStateOf<List<ModelConfig>>(emptyList()) }
     val selectedId = remember { mutableStateOf(ConfigManager.DEFAULT_CONFIG_ID) }
     val message = remember { mutableStateOf<String?>(null) }
+    val showSaveSuccessMessage = remember { mutableStateOf(false) }
+    val notify: (String) -> Unit = { message.value = it; showSaveSuccessMessage.value = true }
+    val showAddConfigDialog = remember { mutableStateOf(false) }
+    val newConfigName = remember { mutableStateOf("") }
     val showRename = remember { mutableStateOf(false) }
     val showDelete = remember { mutableStateOf(false) }
 
@@ -109,15 +113,7 @@ fun ModelConfig(
             )
         }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            Button(onClick = {
-                scope.launch {
-                    configManager.initialize()
-                    val name = context.getString(R.string.model_config_new_name, configManager.getAllModelConfigs().size + 1)
-                    selectedId.value = configManager.createConfig(name)
-                    reload()
-                    message.value = context.getString(R.string.new_config_created)
-                }
-            }) { Text(stringResource(R.string.model_config_new)) }
+            Button(onClick = { showAddConfigDialog.value = true }) { Text(stringResource(R.string.model_config_new)) }
             OutlinedButton(onClick = { showRename.value = true }, enabled = current != null) {
                 Text(stringResource(R.string.rename_action))
             }
@@ -127,15 +123,15 @@ fun ModelConfig(
             ) { Text(stringResource(R.string.delete_action)) }
         }
 
-        message.value?.let { Text(it, color = MaterialTheme.colorScheme.primary) }
+        if (showSaveSuccessMessage.value) message.value?.let { Text(it, color = MaterialTheme.colorScheme.primary) }
 
         if (current != null) {
             // The editor is keyed on the config, so switching configs starts from its stored values.
             androidx.compose.runtime.key(current.id) {
-                ModelConfigEditor(current, context, configManager) { message.value = it }
+                ModelConfigEditor(current, context, configManager, notify)
             }
-            ModelParametersSection(current, configManager) { message.value = it }
-            ApiKeyPoolSection(current, configManager) { message.value = it }
+            ModelParametersSection(current, configManager, notify)
+            ApiKeyPoolSection(current, configManager, notify)
         }
     }
 
@@ -160,12 +156,37 @@ fun ModelConfig(
                         scope.launch {
                             configManager.renameConfig(current.id, name)
                             reload()
-                            message.value = context.getString(R.string.config_renamed)
+                            notify(context.getString(R.string.config_renamed))
                         }
                     }
                 }) { Text(stringResource(R.string.save)) }
             },
             dismissButton = { TextButton(onClick = { showRename.value = false }) { Text(stringResource(android.R.string.cancel)) } }
+        )
+    }
+
+    // A config is created only under a name that is not blank.
+    if (showAddConfigDialog.value) {
+        AlertDialog(
+            onDismissRequest = { showAddConfigDialog.value = false },
+            title = { Text(stringResource(R.string.model_config_new)) },
+            text = {
+                OutlinedTextField(
+                    value = newConfigName.value,
+                    onValueChange = { newConfigName.value = it },
+                    label = { Text(stringResource(R.string.model_config_name)) },
+                    placeholder = { Text(stringResource(R.string.model_config_name_placeholder)) }
+                )
+            },
+            confirmButton = {
+                TextButton(onClick = {
+                    if (newConfigName.value.isNotBlank()) scope.launch {
+                        createNewConfig(configManager, context, newConfigName, selectedId, showAddConfigDialog, scope, message, showSaveSuccessMessage)
+                        reload()
+                    }
+                }) { Text(stringResource(R.string.save)) }
+            },
+            dismissButton = { TextButton(onClick = { showAddConfigDialog.value = false }) { Text(stringResource(android.R.string.cancel)) } }
         )
     }
 
@@ -178,9 +199,8 @@ fun ModelConfig(
                 TextButton(onClick = {
                     showDelete.value = false
                     scope.launch {
-                        configManager.deleteConfig(current.id)
+                        deleteConfigAction(configManager, configs.value.map { it.id } - current.id, context, selectedId, scope, message, showSaveSuccessMessage)
                         reload()
-                        message.value = context.getString(R.string.config_deleted)
                     }
                 }) { Text(stringResource(R.string.delete_action)) }
             },

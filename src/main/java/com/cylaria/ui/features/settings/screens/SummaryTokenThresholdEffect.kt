@@ -9,3 +9,6 @@ suspend fun SummaryTokenThresholdEffect(config: com.cylaria.data.model.ModelConf
     // Replaces whatever is in the input, including unsaved edits, with the saved threshold text.
     summaryTokenThresholdInput.value = thresholdInputText(config.summaryTokenThreshold)
 }
+
+/** The threshold as the input shows it and SummarySettingsSaver parses it back ("0.7"). */
+internal fun thresholdInputText(threshold: Float): String = threshold.toString()
