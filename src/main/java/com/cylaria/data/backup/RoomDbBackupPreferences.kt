@@ -9,6 +9,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 val Context.roomDbBackupDataStore: DataStore<Preferences> by preferencesDataStore(name = "room_db_backup")
+/** The backup settings store under the name the backup screen reads it by. */
+val Context.dataStore: DataStore<Preferences> get() = roomDbBackupDataStore
 
 /**
  * Settings of the Room database backup: the daily backup switch, how many backups are kept and

@@ -10,3 +10,6 @@ enum class RestoreState {
     SUCCESS,
     FAILED
 }
+
+/** The database backup's progress goes through the same states. */
+typealias RoomDbBackupState = RestoreState

@@ -25,6 +25,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -348,8 +349,9 @@ object SettingsScreens {
         val lastBackupTime by preferences.lastBackupTime.collectAsState(initial = null)
         val maxBackupCount = preferences.maxBackupCount.collectAsState(initial = RoomDbBackupPreferences.DEFAULT_MAX_BACKUP_COUNT)
         val backups = remember { mutableStateOf<List<File>>(emptyList()) }
-        val isBackingUp = remember { mutableStateOf(false) }
-        val backupMessage = remember { mutableStateOf<String?>(null) }
+        val roomDbBackupOperationState = remember { mutableStateOf(RoomDbBackupState.IDLE) }
+        val roomDbBackupOperationMessage = remember { mutableStateOf("") }
+        val isBackingUp = remember { derivedStateOf { roomDbBackupOperationState.value == RoomDbBackupState.BACKING_UP } }
         val restoreState = remember { mutableStateOf(RestoreState.IDLE) }
         val restoreMessage = remember { mutableStateOf("") }
         val confirmRestore = remember { mutableStateOf<File?>(null) }
@@ -429,21 +431,18 @@ object SettingsScreens {
                 style = MaterialTheme.typography.bodySmall
             )
             Button(enabled = !isBackingUp.value, onClick = {
-                isBackingUp.value = true
                 scope.launch {
-                    backupMessage.value = try {
-                        val file = withContext(Dispatchers.IO) { BackupRestoreHelper.createBackup(context, true) }.file
-                        preferences.recordResult(System.currentTimeMillis(), null)
-                        context.getString(R.string.backup_room_db_backup_done, file?.name ?: "")
-                    } catch (e: Exception) {
-                        context.getString(R.string.backup_room_db_backup_failed, e.localizedMessage ?: e.toString())
-                    }
-                    isBackingUp.value = false
+                    runRoomDbBackup(context, preferences, roomDbBackupOperationState, roomDbBackupOperationMessage, isScanning, roomDbBackupFileCount, recentRoomDbBackups)
+                    if (roomDbBackupOperationState.value == RoomDbBackupState.SUCCESS) preferences.recordResult(System.currentTimeMillis(), null)
                     scan()
                     scanFiles()
                 }
             }) { Text(stringResource(R.string.backup_room_db_backup_now)) }
-            backupMessage.value?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+            when (roomDbBackupOperationState.value) {
+                RoomDbBackupState.SUCCESS -> Text(stringResource(R.string.backup_room_db_backup_done, roomDbBackupOperationMessage.value), style = MaterialTheme.typography.bodySmall)
+                RoomDbBackupState.FAILED -> Text(stringResource(R.string.backup_room_db_backup_failed, roomDbBackupOperationMessage.value), style = MaterialTheme.typography.bodySmall)
+                else -> {}
+            }
 
             Text(stringResource(R.string.backup_room_db_backups, backups.value.size), fontWeight = FontWeight.Medium)
             backups.value.forEach { file ->

@@ -16,7 +16,7 @@ import java.io.File
  * Runs a backup on the IO dispatcher, then rescans both backup folders. Any exception, including
  * one from the rescan, ends in FAILED.
  */
-private suspend fun runRoomDbBackup(context: android.content.Context, roomDbBackupPreferences: RoomDbBackupPreferences, roomDbBackupOperationState: MutableState<RoomDbBackupState>, roomDbBackupOperationMessage: MutableState<String>, isScanning: MutableState<Boolean>, roomDbBackupFileCount: MutableState<Int>, recentRoomDbBackups: MutableState<List<File>>) {
+internal suspend fun runRoomDbBackup(context: android.content.Context, roomDbBackupPreferences: RoomDbBackupPreferences, roomDbBackupOperationState: MutableState<RoomDbBackupState>, roomDbBackupOperationMessage: MutableState<String>, isScanning: MutableState<Boolean>, roomDbBackupFileCount: MutableState<Int>, recentRoomDbBackups: MutableState<List<File>>) {
     roomDbBackupOperationState.value = RoomDbBackupState.BACKING_UP
 
     try {
