@@ -17,6 +17,8 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Checkbox
+import androidx.compose.material3.OutlinedButton
+import com.cylaria.data.model.ChatHistory
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Slider
@@ -207,6 +209,14 @@ object SettingsScreens {
             PruneSelectedChatIdsCoroutine(chats, selectedChatIds)(this)
         }
         LaunchedEffect(cards) { ClearMissingTargetCoroutine(cards, selectedCard)() }
+        // K5: workspace folders that no chat is bound to; the ticked ones are deleted.
+        val chatHistories = remember { mutableStateOf<List<ChatHistory>>(emptyList()) }
+        val unboundWorkspaces = remember { mutableStateOf<List<PreferenceItem>>(emptyList()) }
+        val selectedWorkspacePaths = remember { mutableStateOf(setOf<String>()) }
+        LaunchedEffect(chats) {
+            chatHistories.value = chats
+            WorkspaceScanLauncher.launchScan(scope, context, chatHistories, unboundWorkspaces)
+        }
         // K5: chats and messages per character card name; a name without a card (or no name) can
         // be assigned to a card.
         val cardStats = remember { mutableStateOf<List<CharacterCardChatStats>>(emptyList()) }
@@ -303,6 +313,27 @@ object SettingsScreens {
                     if (done) selectedChatIds.value = emptySet()
                 }
             }) { Text(stringResource(R.string.chat_history_apply)) }
+            if (unboundWorkspaces.value.isNotEmpty()) {
+                Text(stringResource(R.string.chathistory_unbound_workspaces), fontWeight = FontWeight.SemiBold)
+                unboundWorkspaces.value.forEach { workspace ->
+                    val toggle = { on: Boolean ->
+                        selectedWorkspacePaths.value = if (on) selectedWorkspacePaths.value + workspace.fullPath else selectedWorkspacePaths.value - workspace.fullPath
+                    }
+                    Row(
+                        verticalAlignment = Alignment.CenterVertically,
+                        modifier = Modifier.fillMaxWidth().clickable { toggle(workspace.fullPath !in selectedWorkspacePaths.value) }
+                    ) {
+                        Checkbox(checked = workspace.fullPath in selectedWorkspacePaths.value, onCheckedChange = toggle)
+                        Text("${workspace.name} (${workspace.location})")
+                    }
+                }
+                OutlinedButton(enabled = selectedWorkspacePaths.value.isNotEmpty(), onClick = {
+                    scope.launch {
+                        DeleteUnboundWorkspacesAction(selectedWorkspacePaths.value, context, unboundWorkspaces)()
+                        selectedWorkspacePaths.value = emptySet()
+                    }
+                }) { Text(stringResource(R.string.chathistory_delete_selected_workspaces)) }
+            }
         }
         if (showAssignCharacterDialog.value == true) {
             AlertDialog(

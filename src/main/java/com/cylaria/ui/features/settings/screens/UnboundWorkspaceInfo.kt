@@ -8,3 +8,6 @@ data class UnboundWorkspaceInfo(
     val fullPath: String,
     val location: String
 )
+
+/** The scan and the delete action name the unbound workspace entry so. */
+typealias PreferenceItem = UnboundWorkspaceInfo

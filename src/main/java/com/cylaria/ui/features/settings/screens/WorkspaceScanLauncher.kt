@@ -23,7 +23,7 @@ object WorkspaceScanLauncher {
         scope.launch {
             try {
                 val unbound = mutableListOf<PreferenceItem>()
-                val boundPaths = chatHistories.value.mapNotNull { it.workspacePath }.toSet()
+                val boundPaths = chatHistories.value.mapNotNull { it.workspace }.toSet()
 
                 val internalWorkspaceDir = File(context.filesDir, "workspace")
                 if (internalWorkspaceDir.exists() && internalWorkspaceDir.isDirectory) {
@@ -33,8 +33,8 @@ object WorkspaceScanLauncher {
                             unbound.add(
                                 PreferenceItem(
                                     name = workspace.name,
-                                    path = absPath,
-                                    type = context.getString(R.string.chathistory_internal_storage)
+                                    fullPath = absPath,
+                                    location = context.getString(R.string.chathistory_internal_storage)
                                 )
                             )
                         }
@@ -55,8 +55,8 @@ object WorkspaceScanLauncher {
                             unbound.add(
                                 PreferenceItem(
                                     name = workspace.name,
-                                    path = absPath,
-                                    type = context.getString(R.string.chathistory_external_storage)
+                                    fullPath = absPath,
+                                    location = context.getString(R.string.chathistory_external_storage)
                                 )
                             )
                         }

@@ -6,7 +6,6 @@ import androidx.compose.runtime.MutableState
 import com.cylaria.R
 import com.cylaria.api.chat.brain.BrainHelpers
 import com.cylaria.util.AppLog
-import ni.l_2
 import java.io.File
 
 /**
@@ -24,7 +23,7 @@ internal class DeleteUnboundWorkspacesAction(
             for (path in selectedWorkspacePaths) {
                 val file = File(path)
                 // Missing paths are skipped, and the count rises only when l_2.g returns true.
-                if (file.exists() && l_2.g(file)) {
+                if (file.exists() && file.deleteRecursively()) {
                     deletedCount++
                 }
             }
