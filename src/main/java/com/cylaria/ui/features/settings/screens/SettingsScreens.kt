@@ -17,6 +17,8 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Checkbox
+import androidx.compose.material3.OutlinedButton
+import com.cylaria.data.model.ChatHistory
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Slider
@@ -25,6 +27,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -206,6 +209,14 @@ object SettingsScreens {
             PruneSelectedChatIdsCoroutine(chats, selectedChatIds)(this)
         }
         LaunchedEffect(cards) { ClearMissingTargetCoroutine(cards, selectedCard)() }
+        // K5: workspace folders that no chat is bound to; the ticked ones are deleted.
+        val chatHistories = remember { mutableStateOf<List<ChatHistory>>(emptyList()) }
+        val unboundWorkspaces = remember { mutableStateOf<List<PreferenceItem>>(emptyList()) }
+        val selectedWorkspacePaths = remember { mutableStateOf(setOf<String>()) }
+        LaunchedEffect(chats) {
+            chatHistories.value = chats
+            WorkspaceScanLauncher.launchScan(scope, context, chatHistories, unboundWorkspaces)
+        }
         // K5: chats and messages per character card name; a name without a card (or no name) can
         // be assigned to a card.
         val cardStats = remember { mutableStateOf<List<CharacterCardChatStats>>(emptyList()) }
@@ -302,6 +313,27 @@ object SettingsScreens {
                     if (done) selectedChatIds.value = emptySet()
                 }
             }) { Text(stringResource(R.string.chat_history_apply)) }
+            if (unboundWorkspaces.value.isNotEmpty()) {
+                Text(stringResource(R.string.chathistory_unbound_workspaces), fontWeight = FontWeight.SemiBold)
+                unboundWorkspaces.value.forEach { workspace ->
+                    val toggle = { on: Boolean ->
+                        selectedWorkspacePaths.value = if (on) selectedWorkspacePaths.value + workspace.fullPath else selectedWorkspacePaths.value - workspace.fullPath
+                    }
+                    Row(
+                        verticalAlignment = Alignment.CenterVertically,
+                        modifier = Modifier.fillMaxWidth().clickable { toggle(workspace.fullPath !in selectedWorkspacePaths.value) }
+                    ) {
+                        Checkbox(checked = workspace.fullPath in selectedWorkspacePaths.value, onCheckedChange = toggle)
+                        Text("${workspace.name} (${workspace.location})")
+                    }
+                }
+                OutlinedButton(enabled = selectedWorkspacePaths.value.isNotEmpty(), onClick = {
+                    scope.launch {
+                        DeleteUnboundWorkspacesAction(selectedWorkspacePaths.value, context, unboundWorkspaces)()
+                        selectedWorkspacePaths.value = emptySet()
+                    }
+                }) { Text(stringResource(R.string.chathistory_delete_selected_workspaces)) }
+            }
         }
         if (showAssignCharacterDialog.value == true) {
             AlertDialog(
@@ -348,8 +380,9 @@ object SettingsScreens {
         val lastBackupTime by preferences.lastBackupTime.collectAsState(initial = null)
         val maxBackupCount = preferences.maxBackupCount.collectAsState(initial = RoomDbBackupPreferences.DEFAULT_MAX_BACKUP_COUNT)
         val backups = remember { mutableStateOf<List<File>>(emptyList()) }
-        val isBackingUp = remember { mutableStateOf(false) }
-        val backupMessage = remember { mutableStateOf<String?>(null) }
+        val roomDbBackupOperationState = remember { mutableStateOf(RoomDbBackupState.IDLE) }
+        val roomDbBackupOperationMessage = remember { mutableStateOf("") }
+        val isBackingUp = remember { derivedStateOf { roomDbBackupOperationState.value == RoomDbBackupState.BACKING_UP } }
         val restoreState = remember { mutableStateOf(RestoreState.IDLE) }
         val restoreMessage = remember { mutableStateOf("") }
         val confirmRestore = remember { mutableStateOf<File?>(null) }
@@ -429,21 +462,18 @@ object SettingsScreens {
                 style = MaterialTheme.typography.bodySmall
             )
             Button(enabled = !isBackingUp.value, onClick = {
-                isBackingUp.value = true
                 scope.launch {
-                    backupMessage.value = try {
-                        val file = withContext(Dispatchers.IO) { BackupRestoreHelper.createBackup(context, true) }.file
-                        preferences.recordResult(System.currentTimeMillis(), null)
-                        context.getString(R.string.backup_room_db_backup_done, file?.name ?: "")
-                    } catch (e: Exception) {
-                        context.getString(R.string.backup_room_db_backup_failed, e.localizedMessage ?: e.toString())
-                    }
-                    isBackingUp.value = false
+                    runRoomDbBackup(context, preferences, roomDbBackupOperationState, roomDbBackupOperationMessage, isScanning, roomDbBackupFileCount, recentRoomDbBackups)
+                    if (roomDbBackupOperationState.value == RoomDbBackupState.SUCCESS) preferences.recordResult(System.currentTimeMillis(), null)
                     scan()
                     scanFiles()
                 }
             }) { Text(stringResource(R.string.backup_room_db_backup_now)) }
-            backupMessage.value?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+            when (roomDbBackupOperationState.value) {
+                RoomDbBackupState.SUCCESS -> Text(stringResource(R.string.backup_room_db_backup_done, roomDbBackupOperationMessage.value), style = MaterialTheme.typography.bodySmall)
+                RoomDbBackupState.FAILED -> Text(stringResource(R.string.backup_room_db_backup_failed, roomDbBackupOperationMessage.value), style = MaterialTheme.typography.bodySmall)
+                else -> {}
+            }
 
             Text(stringResource(R.string.backup_room_db_backups, backups.value.size), fontWeight = FontWeight.Medium)
             backups.value.forEach { file ->
