@@ -173,6 +173,11 @@ internal fun ChatScreenContent(
     // An edited message to send again waits here too when the chat has a workspace to rewind.
     val pendingEditContent = remember { mutableStateOf<String?>(null) }
     LaunchedEffect(pendingRollbackIndex.value) { RollbackPreviewLoader(viewModel, pendingRollbackIndex, rollbackPreview) }
+    // Once a scroll stops, auto-scroll is on exactly when the messages are within 80 px of the bottom:
+    // the screen's own scrolls end there, a user who scrolled up to read turns it off.
+    LaunchedEffect(scrollState.isScrollInProgress) {
+        if (!scrollState.isScrollInProgress) onAutoScrollChange(scrollState.maxValue - scrollState.value <= 80)
+    }
     Column(modifier = Modifier.fillMaxSize().padding(innerPadding)) {
         AnimatedVisibility(visible = selectionMode.value) {
             ChatAnimatedContentNested7(

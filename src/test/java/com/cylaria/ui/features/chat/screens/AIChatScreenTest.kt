@@ -11,6 +11,10 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
@@ -18,6 +22,9 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
+import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.data.model.ChatMessage
 import com.cylaria.data.repository.ChatHistoryRepository
@@ -31,6 +38,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -109,5 +117,35 @@ class AIChatScreenTest {
         val user = storedTurn("read this").first().content
         val copy = File(CylariaPaths.baseDir, "AppFiles/cleanOnExit").walk().first { it.isFile }
         assertEquals("read this<attachment id=\"${copy.path}\" filename=\"notes.txt\" type=\"text/plain\" size=\"5\"></attachment>", user)
+    }
+
+    /** A user who scrolls up to read an older message stays there while the next reply streams in. */
+    @Test
+    fun scrollingUpToReadStopsTheMessagesFollowingTheReply() {
+        useStandInModel(server)
+        openChatInApp(compose)
+        val send = { text: String ->
+            compose.onNode(hasSetTextAction()).performTextInput(text)
+            compose.waitUntil(30_000) { compose.onAllNodes(hasContentDescription("Send")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithContentDescription("Send").performClick()
+            storedTurn(text)
+            compose.waitUntil(30_000) { compose.waitForIdle(); has("${text.takeLast(12)}\" (") }
+        }
+        // The bubbles show a few lines each, so the column scrolls once it holds several turns.
+        for (n in 1..6) send("scroll marker $n")
+        val messages = compose.onNode(hasAnyDescendant(hasText("scroll marker", substring = true)) and
+            SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+        val fromBottom = { messages.fetchSemanticsNode().config[SemanticsProperties.VerticalScrollAxisRange].let { it.maxValue() - it.value() } }
+        messages.performTouchInput { swipeDown() }
+        compose.waitForIdle()
+        assertTrue(fromBottom() > 80)
+
+        send("still reading above")
+        assertTrue(fromBottom() > 80)
+
+        // Back at the bottom, the messages follow the next reply again.
+        repeat(20) { if (fromBottom() > 0) messages.performTouchInput { swipeUp() }; compose.waitForIdle() }
+        send("back at the bottom")
+        assertTrue(fromBottom() <= 80)
     }
 }
