@@ -137,57 +137,27 @@ fun ModelConfig(
 
     if (showRename.value && current != null) {
         val nameState = remember(current.id) { mutableStateOf(current.name) }
-        AlertDialog(
-            onDismissRequest = { showRename.value = false },
-            title = { Text(stringResource(R.string.rename_model_config)) },
-            text = {
-                OutlinedTextField(
-                    value = nameState.value,
-                    onValueChange = { nameState.value = it },
-                    label = { Text(stringResource(R.string.model_config_name)) },
-                    placeholder = { Text(stringResource(R.string.model_config_name_placeholder)) }
-                )
-            },
-            confirmButton = {
-                TextButton(onClick = {
-                    val name = nameState.value.trim()
-                    showRename.value = false
-                    if (name.isNotEmpty()) {
-                        scope.launch {
-                            configManager.renameConfig(current.id, name)
-                            reload()
-                            notify(context.getString(R.string.config_renamed))
-                        }
-                    }
-                }) { Text(stringResource(R.string.save)) }
-            },
-            dismissButton = { TextButton(onClick = { showRename.value = false }) { Text(stringResource(android.R.string.cancel)) } }
-        )
+        ConfigNameDialog(stringResource(R.string.rename_model_config), nameState, onDismiss = { showRename.value = false }) {
+            val name = nameState.value.trim()
+            showRename.value = false
+            if (name.isNotEmpty()) {
+                scope.launch {
+                    configManager.renameConfig(current.id, name)
+                    reload()
+                    notify(context.getString(R.string.config_renamed))
+                }
+            }
+        }
     }
 
     // A config is created only under a name that is not blank.
     if (showAddConfigDialog.value) {
-        AlertDialog(
-            onDismissRequest = { showAddConfigDialog.value = false },
-            title = { Text(stringResource(R.string.model_config_new)) },
-            text = {
-                OutlinedTextField(
-                    value = newConfigName.value,
-                    onValueChange = { newConfigName.value = it },
-                    label = { Text(stringResource(R.string.model_config_name)) },
-                    placeholder = { Text(stringResource(R.string.model_config_name_placeholder)) }
-                )
-            },
-            confirmButton = {
-                TextButton(onClick = {
-                    if (newConfigName.value.isNotBlank()) scope.launch {
-                        createNewConfig(configManager, context, newConfigName, selectedId, showAddConfigDialog, scope, message, showSaveSuccessMessage)
-                        reload()
-                    }
-                }) { Text(stringResource(R.string.save)) }
-            },
-            dismissButton = { TextButton(onClick = { showAddConfigDialog.value = false }) { Text(stringResource(android.R.string.cancel)) } }
-        )
+        ConfigNameDialog(stringResource(R.string.model_config_new), newConfigName, onDismiss = { showAddConfigDialog.value = false }) {
+            if (newConfigName.value.isNotBlank()) scope.launch {
+                createNewConfig(configManager, context, newConfigName, selectedId, showAddConfigDialog, scope, message, showSaveSuccessMessage)
+                reload()
+            }
+        }
     }
 
     if (showDelete.value && current != null) {
@@ -210,6 +180,25 @@ fun ModelConfig(
 }
 
 /** The fields of one config; they save themselves as they settle, or at once with Save. */
+/** The name dialog of the config list: one text field, Save and Cancel. */
+@Composable
+private fun ConfigNameDialog(title: String, name: MutableState<String>, onDismiss: () -> Unit, onSave: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(title) },
+        text = {
+            OutlinedTextField(
+                value = name.value,
+                onValueChange = { name.value = it },
+                label = { Text(stringResource(R.string.model_config_name)) },
+                placeholder = { Text(stringResource(R.string.model_config_name_placeholder)) }
+            )
+        },
+        confirmButton = { TextButton(onClick = onSave) { Text(stringResource(R.string.save)) } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(android.R.string.cancel)) } }
+    )
+}
+
 @Composable
 private fun ModelConfigEditor(
     config: ModelConfig,
