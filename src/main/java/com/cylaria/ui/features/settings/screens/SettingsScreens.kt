@@ -466,7 +466,6 @@ object SettingsScreens {
                     runRoomDbBackup(context, preferences, roomDbBackupOperationState, roomDbBackupOperationMessage, isScanning, roomDbBackupFileCount, recentRoomDbBackups)
                     if (roomDbBackupOperationState.value == RoomDbBackupState.SUCCESS) preferences.recordResult(System.currentTimeMillis(), null)
                     scan()
-                    scanFiles()
                 }
             }) { Text(stringResource(R.string.backup_room_db_backup_now)) }
             when (roomDbBackupOperationState.value) {
