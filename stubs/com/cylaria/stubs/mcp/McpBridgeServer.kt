@@ -1,8 +1,8 @@
 // Stand-in for the "mcp-bridge" daemon (`node index.js <port>` in the terminal's Linux
 // environment), which the app reaches on 127.0.0.1 (8752 locally). It speaks the bridge's command
 // protocol: one JSON line {"command", "id", "params"} in, one JSON line {"id", "success",
-// "result" | "error"} out, with the commands list, register, unregister, spawn, status, listtools
-// and toolcall. Like the daemon it is an MCP client: remote servers are reached with MCP's
+// "result" | "error"} out, with the commands list, register, unregister, spawn, status, listtools,
+// toolcall and events (the notifications the servers sent since the last call, taken off). Like the daemon it is an MCP client: remote servers are reached with MCP's
 // JSON-RPC over HTTP POST (initialize, tools/list, tools/call), local ones are started as a
 // process speaking JSON-RPC lines on stdin/stdout. It listens on a free loopback port.
 package com.cylaria.stubs.mcp
@@ -32,6 +32,7 @@ class McpBridgeServer : AutoCloseable {
         @Volatile var tools = JSONArray()
         @Volatile var lastError: String? = null
         @Volatile var session: String? = null
+        val events = java.util.concurrent.ConcurrentLinkedQueue<JSONObject>()
         var process: Process? = null
         var stdin: BufferedWriter? = null
         var stdout: BufferedReader? = null
@@ -119,6 +120,14 @@ class McpBridgeServer : AutoCloseable {
                     .put("name", params.getString("method"))
                     .put("arguments", params.optJSONObject("params") ?: JSONObject()))
             }
+            "events" -> JSONObject().put("events", JSONArray().apply {
+                services.values.forEach { s ->
+                    while (true) {
+                        val event = s.events.poll() ?: break
+                        put(JSONObject().put("name", s.name).put("method", event.getString("method")).put("params", event.optJSONObject("params")))
+                    }
+                }
+            })
             else -> throw IllegalArgumentException("unknown command: $command")
         }
     }
@@ -191,7 +200,7 @@ class McpBridgeServer : AutoCloseable {
             var answer: JSONObject? = null
             while (answer == null) {
                 val line = service.stdout!!.readLine() ?: throw IllegalStateException("service exited")
-                answer = runCatching { JSONObject(line) }.getOrNull()?.takeIf { it.opt("id")?.toString() == id }
+                answer = runCatching { JSONObject(line) }.getOrNull()?.takeIf { keep(service, it); it.opt("id")?.toString() == id }
             }
             answer
         }
@@ -213,8 +222,16 @@ class McpBridgeServer : AutoCloseable {
         val body = (if (status < 400) connection.inputStream else connection.errorStream)?.use { it.readBytes().decodeToString() } ?: ""
         if (!expectAnswer) return null
         if (status >= 400 && body.isBlank()) throw IllegalStateException("HTTP $status")
-        // An event-stream answer carries the JSON-RPC message on its data: line.
-        val json = if (body.trimStart().startsWith("{")) body else body.lineSequence().filter { it.startsWith("data:") }.joinToString("") { it.removePrefix("data:").trim() }
-        return JSONObject(json)
+        // An event-stream answer carries one JSON-RPC message on each data: line: the server's
+        // notifications, then the answer.
+        if (body.trimStart().startsWith("{")) return JSONObject(body)
+        val messages = body.lineSequence().filter { it.startsWith("data:") }.map { JSONObject(it.removePrefix("data:").trim()) }.toList()
+        messages.forEach { keep(service, it) }
+        return messages.last()
+    }
+
+    /** Keeps a notification (a message with a method and no id) for the events command. */
+    private fun keep(service: Service, message: JSONObject) {
+        if (message.has("method") && !message.has("id")) service.events.add(message)
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for an MCP server reached over the network (a "remote" MCP plugin from the market): it
 // speaks MCP's JSON-RPC over HTTP POST (the streamable-HTTP transport, JSON answers) on loopback
 // and serves initialize, tools/list and tools/call. Its tools compute their answers from the
-// arguments: echo (the text back), add (a + b) and word_count (words in text).
+// arguments: echo (the text back), add (a + b) and word_count (words in text). A tools/call is
+// answered as an event stream that first carries a notifications/message log of the call.
 package com.cylaria.stubs.mcp
 
 import com.sun.net.httpserver.HttpExchange
@@ -54,7 +55,18 @@ class McpToolServer(private val serverName: String = "tool-server") : AutoClosea
             "ping" -> rpcResult(id, JSONObject())
             else -> rpcError(id, -32601, "Method not found: $method")
         }
+        if (method == "tools/call") return stream(exchange, body, session, request.optJSONObject("params")?.optString("name"))
         reply(exchange, 200, body, session)
+    }
+
+    private fun stream(exchange: HttpExchange, body: JSONObject, session: String, tool: String?) {
+        val log = JSONObject().put("jsonrpc", "2.0").put("method", "notifications/message")
+            .put("params", JSONObject().put("level", "info").put("logger", serverName).put("data", "$tool called"))
+        val bytes = "event: message\ndata: $log\n\nevent: message\ndata: $body\n\n".toByteArray()
+        exchange.responseHeaders.add("Mcp-Session-Id", session)
+        exchange.responseHeaders.add("Content-Type", "text/event-stream")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
     }
 
     private fun tools(): JSONArray = JSONArray()

@@ -42,6 +42,7 @@ open class CylariaApplication : Application(), Configuration.Provider, ImageLoad
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this))
         registerActivityLifecycleCallbacks(ActivityLifecycleManager)
         com.cylaria.core.bots.McpEventDispatcher.appContext = this
+        com.cylaria.core.bots.McpEventDispatcher.registerEventSource(com.cylaria.core.bots.McpBridgeEventSource)
         applicationScope.launch {
             AppLog.debug(TAG, "startup steps launched")
         }

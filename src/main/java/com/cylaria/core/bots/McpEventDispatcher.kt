@@ -45,7 +45,7 @@ object McpEventDispatcher {
 
     /** Adds a source whose events the poll hands to the MCP_EVENT bots. */
     fun registerEventSource(source: McpEventSource) {
-        synchronized(lock) { eventSources.add(source) }
+        synchronized(lock) { if (source !in eventSources) eventSources.add(source) }
     }
 
     private var hasEventSources = false

@@ -3,6 +3,7 @@ package com.cylaria.core.tools
 import com.cylaria.core.tools.defaultTool.standard.ChatManagerTool
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolResult
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * 聊天管理工具调用
@@ -10,7 +11,9 @@ import com.cylaria.data.model.ToolResult
 class ChatManagerToolCall(
     private val chatManagerTool: ChatManagerTool,
     private val tool: AITool
-) {
+) : suspend (CoroutineScope) -> ToolResult {
+    override suspend fun invoke(scope: CoroutineScope): ToolResult = invoke()
+
     
     /**
      * Runs the wrapped tool through chatManagerTool and returns that result unchanged.

@@ -8,11 +8,11 @@ import kotlinx.coroutines.CoroutineScope
 class ChatManagerToolLambda(
     private val chatManagerTool: ChatManagerTool,
     private val tool: AITool
-) {
+) : suspend (CoroutineScope) -> ToolResult {
     /**
      * Hands the tool straight to chatManagerTool and returns its result as is.
      */
-    suspend operator fun invoke(scope: CoroutineScope): ToolResult {
+    override suspend operator fun invoke(scope: CoroutineScope): ToolResult {
         return chatManagerTool.execute(tool)
     }
 }

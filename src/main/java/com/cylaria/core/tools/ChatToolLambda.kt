@@ -8,9 +8,9 @@ import kotlinx.coroutines.CoroutineScope
 class ChatToolLambda(
     private val chatManagerTool: ChatManagerTool,
     private val tool: AITool
-) {
+) : suspend (CoroutineScope) -> ToolResult {
     /**
      * The whole call goes to chatManagerTool.execute; the runtime scope is not passed on.
      */
-    suspend operator fun invoke(runtime: CoroutineScope): ToolResult = chatManagerTool.execute(tool)
+    override suspend operator fun invoke(runtime: CoroutineScope): ToolResult = chatManagerTool.execute(tool)
 }

@@ -14,3 +14,6 @@ data class ConfigInfo(
         val fileName: String,
         val matchType: String // 匹配类型
 )
+
+/** The config entries an automation config search finds. */
+typealias AutomationExecutionConfigData = ConfigInfo

@@ -53,3 +53,27 @@ data class CharacterCardInfo(
 /** One device notification: the app that posted it and its text. */
 @Serializable
 data class NotificationItem(val packageName: String, val content: String, val timestamp: Long)
+
+/** The chat that a switch went to, and when. */
+@Serializable
+data class ChatSwitchResultData(val chatId: String, val chatTitle: String, val switchedAt: Long) : ToolOutput() {
+    override fun toString(): String = "Switched to chat: $chatTitle ($chatId)"
+}
+
+/** A date in the format asked for. */
+@Serializable
+data class DateResultData(val date: String, val format: String, val formattedDate: String) : ToolOutput() {
+    override fun toString(): String = formattedDate
+}
+
+/** Whether closing a terminal session worked. */
+@Serializable
+data class TerminalSessionCloseResultData(val sessionId: String, val success: Boolean, val message: String) : ToolOutput() {
+    override fun toString(): String = message
+}
+
+/** The screen an app shows: its package, activity and UI tree. */
+@Serializable
+data class UIPageResultData(val packageName: String, val activityName: String, val uiElements: List<SimplifiedUINode>) : ToolOutput() {
+    override fun toString(): String = "Package: $packageName\nActivity: $activityName\n" + uiElements.joinToString("\n")
+}

@@ -180,6 +180,10 @@ class McpLocalServer(private val context: Context) {
         // to observers.
         saveServiceStates()
         BrainHelpers.logDebug("servicestatealreadyupdate: ", serverId, "MCPLocalServer")
+        // A server that starts or stops is reported to the outgoing webhook.
+        val name = getPluginData(serverId)?.name ?: serverId
+        if (isActive == true && !current.active) com.cylaria.services.McpServerEventReporter.getInstance(context).logStart(serverId, name)
+        if (isActive == false && current.active) com.cylaria.services.McpServerEventReporter.getInstance(context).logStop(serverId, name)
     }
 
     /**

@@ -50,6 +50,7 @@ suspend fun McpRepository.installById(id: String, onUpdate: (String) -> Unit): M
         )
         refresh()
     }
+    com.cylaria.services.McpServerEventReporter.getInstance(context).logInstall(key, issue.title)
     return McpInstallOutcome(true, key, "Installed MCP server '$key' (${issue.title}). Start it with run_mcp server='$key'.")
 }
 

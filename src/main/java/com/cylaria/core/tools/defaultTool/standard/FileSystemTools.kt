@@ -81,6 +81,30 @@ class FileSystemTools(val context: Context) {
         "Syntax error: ${e.message}"
     }
 
+    // The file actions that ToolInvoker picks by index; each runs through executeTool, which
+    // dispatches on the tool's name.
+    suspend fun ListFilesCoroutine(tool: AITool): ToolResult = executeTool(tool)
+    suspend fun ListFiles(tool: AITool): ToolResult = executeTool(tool)
+    suspend fun ListDirectoryTree(tool: AITool): ToolResult = executeTool(tool)
+    suspend fun TreeCoroutine(tool: AITool): ToolResult = executeTool(tool)
+    suspend fun Mkdirs(tool: AITool): ToolResult = executeTool(tool)
+    suspend fun MkdirExecutor(tool: AITool): ToolResult = executeTool(tool)
+    suspend fun GrepSearch(tool: AITool): ToolResult = executeTool(tool)
+    suspend fun GrepCoroutine(tool: AITool): ToolResult = executeTool(tool)
+    suspend fun GrepInvoker(tool: AITool): ToolResult = executeTool(tool)
+    suspend fun ParseGrep(tool: AITool): ToolResult = executeTool(tool)
+    suspend fun GrepRunner(tool: AITool): ToolResult = executeTool(tool)
+    suspend fun ReadFileLambda(tool: AITool): ToolResult = executeTool(tool)
+    suspend fun ReadFileContent(tool: AITool): ToolResult = executeTool(tool)
+    suspend fun ReadFileInvoke(tool: AITool): ToolResult = executeTool(tool)
+    suspend fun Unzip(tool: AITool): ToolResult = executeTool(tool)
+    suspend fun CopyOperation(tool: AITool): ToolResult = executeTool(tool)
+    suspend fun FileCopyWithProgress(tool: AITool): ToolResult = executeTool(tool)
+    suspend fun CopyProgressObserver(tool: AITool): ToolResult = executeTool(tool)
+    suspend fun WriteFileLambda(tool: AITool): ToolResult = executeTool(tool)
+    suspend fun WriteFile(tool: AITool): ToolResult = executeTool(tool)
+    suspend fun WriteFileAction(tool: AITool): ToolResult = executeTool(tool)
+
     suspend fun executeTool(tool: AITool): ToolResult = withContext(Dispatchers.IO) {
         try {
             if (tool.name == "copy_file" || tool.name == "move_file") {
@@ -342,3 +366,6 @@ class FileSystemTools(val context: Context) {
         )
     }
 }
+
+/** The standard tool host that runStandardTool runs: the file tools. */
+typealias StandardTool = FileSystemTools
