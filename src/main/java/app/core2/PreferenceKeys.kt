@@ -22,6 +22,8 @@ abstract class PreferenceKeys {
         fun doubleKey(name: String) = doublePreferencesKey(name)
         fun longKey(name: String) = longPreferencesKey(name)
         fun intKey(name: String) = intPreferencesKey(name)
+        /** The string key under [name], as a collector looks a wrapped key up. */
+        fun keyFor(name: String) = stringPreferencesKey(name)
     }
 
 }

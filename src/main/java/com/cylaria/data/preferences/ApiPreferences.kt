@@ -168,6 +168,23 @@ class ApiPreferences private constructor(val context: Context) {
         @JvmField val MAX_TEXT_RESULT_LENGTH = intPreferencesKey("max_text_result_length")
         @JvmField val MAX_IMAGE_HISTORY_USER_TURNS = intPreferencesKey("max_image_history_user_turns")
         @JvmField val MAX_MEDIA_HISTORY_USER_TURNS = intPreferencesKey("max_media_history_user_turns")
+        @JvmField val FLAG_DEFAULT_OFF_KEY = booleanPreferencesKey("api_flag_default_off")
+        @JvmField val flagKey = booleanPreferencesKey("api_flag")
+        @JvmField val API_FLAG_KEY = booleanPreferencesKey("api_api_flag")
+        @JvmField val enabledFlagKey = booleanPreferencesKey("api_enabled_flag")
+        @JvmField val DISABLED = booleanPreferencesKey("api_disabled")
+        @JvmField val LEVEL_KEY = intPreferencesKey("api_level")
+        @JvmField val KEY_SIZE_BYTES = intPreferencesKey("api_key_size_bytes")
+        @JvmField val turnsKey = intPreferencesKey("api_turns")
+
+        /** A model's output and cached-input token totals, as [saveTokenUsage] writes them. */
+        @JvmStatic
+        fun outputTokensKey(providerModel: String) = intPreferencesKey("token_output_" + providerModel.replace(":", "_"))
+
+        @JvmStatic
+        fun cachedTokensKey(providerModel: String) = intPreferencesKey("token_cached_input_" + providerModel.replace(":", "_"))
+
+
 
         @Volatile
         @JvmStatic
@@ -179,5 +196,10 @@ class ApiPreferences private constructor(val context: Context) {
             instance ?: synchronized(this) {
                 instance ?: ApiPreferences(context.applicationContext).also { instance = it }
             }
+    }
+
+    /** The default-settings key group of this store. */
+    object DefaultSettings {
+        @JvmField val enabledKey = booleanPreferencesKey("api_default_enabled")
     }
 }

@@ -84,6 +84,9 @@ class DisplayPreferencesManager private constructor(private val context: Context
     }
 
     companion object {
+        val DISPLAY_FLAG_KEY = booleanPreferencesKey("display_flag")
+        val flagKey = booleanPreferencesKey("display_flag_value")
+        val FLAG_KEY = booleanPreferencesKey("display_flag_key")
         val SHOW_MODEL_PROVIDER = booleanPreferencesKey("show_model_provider")
         val SHOW_MODEL_NAME = booleanPreferencesKey("show_model_name")
         val SHOW_ROLE_NAME = booleanPreferencesKey("show_role_name")

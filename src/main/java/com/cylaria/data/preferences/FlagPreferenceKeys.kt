@@ -35,5 +35,8 @@ class FlagPreferenceKeys(private val context: Context) {
         internal val WEBHOOKS_ENABLED = booleanPreferencesKey("webhooks_enabled")
         private val WEBHOOK_URL = stringPreferencesKey("webhook_url")
         private val CUSTOM_HEADERS = stringPreferencesKey("webhook_custom_headers")
+        @JvmField val FLAG_DEFAULT_ON_KEY = booleanPreferencesKey("webhook_flag_default_on")
+        @JvmField val enabledKey = booleanPreferencesKey("webhook_enabled")
+        @JvmField val STRING_VALUE_KEY = stringPreferencesKey("webhook_string_value")
     }
 }

@@ -216,6 +216,46 @@ class PreferencesManager private constructor(val context: Context) {
         @JvmField val customFontPath = stringPreferencesKey("custom_font_path")
         @JvmField val fontScale = floatPreferencesKey("font_scale")
 
+        // Keys that the preference collectors and writers of this package read and write.
+        @JvmField val VOICE_ENABLED_KEY = booleanPreferencesKey("voice_enabled")
+        @JvmField val KEY_BOOLEAN = booleanPreferencesKey("key_boolean")
+        @JvmField val TTS_ENABLED_KEY = booleanPreferencesKey("tts_enabled")
+        @JvmField val isEnabledKey = booleanPreferencesKey("is_enabled")
+        @JvmField val isVisibleKey = booleanPreferencesKey("is_visible")
+        @JvmField val booleanFlagKey = booleanPreferencesKey("boolean_flag")
+        @JvmField val DETECTOR_THRESHOLD_KEY = stringPreferencesKey("detector_threshold")
+        @JvmField val systemModeKey = stringPreferencesKey("system_mode")
+        @JvmField val defaultTrueFlagKey = booleanPreferencesKey("default_true_flag")
+        @JvmField val ENABLED_BY_DEFAULT_KEY = booleanPreferencesKey("enabled_by_default")
+        @JvmField val DETECTOR_ENABLED = booleanPreferencesKey("detector_enabled")
+        @JvmField val falseDefaultFlag = booleanPreferencesKey("false_default_flag")
+        @JvmField val trueDefaultFlag = booleanPreferencesKey("true_default_flag")
+        @JvmField val isActiveKey = booleanPreferencesKey("is_active")
+        @JvmField val FLOAT_DEFAULT_TEN_KEY = floatPreferencesKey("float_default_ten")
+        @JvmField val KEY_OBJECT = stringPreferencesKey("key_object")
+        @JvmField val OTHER_PREFERENCE_VALUE_KEY = stringPreferencesKey("other_preference_value")
+        @JvmField val OPTIONAL_STRING_KEY = stringPreferencesKey("optional_string")
+        @JvmField val floatSettingKey = floatPreferencesKey("float_setting")
+        @JvmField val PREFERENCE_VALUE_KEY = stringPreferencesKey("preference_value")
+        @JvmField val birthDateFlagKey = booleanPreferencesKey("birth_date_flag")
+        @JvmField val genderFlagKey = booleanPreferencesKey("gender_flag")
+        @JvmField val personalityFlagKey = booleanPreferencesKey("personality_flag")
+        @JvmField val identityFlagKey = booleanPreferencesKey("identity_flag")
+        @JvmField val occupationFlagKey = booleanPreferencesKey("occupation_flag")
+        @JvmField val aiStyleFlagKey = booleanPreferencesKey("ai_style_flag")
+        @JvmField val providerListKey = stringPreferencesKey("provider_list")
+        @JvmField val recentColorsKey = stringPreferencesKey("recent_colors")
+        @JvmField val PET_ENABLED_KEY = booleanPreferencesKey("pet_enabled")
+        @JvmField val PET_SLUG_KEY = stringPreferencesKey("pet_slug")
+        @JvmField val PET_SPRITESHEET_URL_KEY = stringPreferencesKey("pet_spritesheet_url")
+        @JvmField val PET_DISPLAY_NAME_KEY = stringPreferencesKey("pet_display_name")
+        @JvmField val keySuffix = stringPreferencesKey("key_suffix")
+
+        /** The name under which [KeyedValueCollector] looks a value up, before [keySuffix]'s name. */
+        @JvmStatic
+        fun wrap(key: String): String = key + "_"
+
+
         /** Prefix under which a character card's own appearance values are kept. */
         @JvmStatic
         fun characterCardPrefix(characterCardId: String): String = "character_card_${characterCardId}_"

@@ -3,7 +3,7 @@ package com.cylaria.data.preferences
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class BooleanPreferenceFlow(
+internal class BooleanPreferenceFlow2(
     private val upstream: FlowCollector<Boolean>
 ) : FlowCollector<Preferences> {
 

@@ -1,7 +1,7 @@
 package com.cylaria.data.preferences
 
 import androidx.datastore.preferences.core.MutablePreferences
-import util.TimingLog
+import timing.TimingLog
 
 // Helper class for adding categories
 class AddCategoryAction(
