@@ -22,10 +22,14 @@ import org.robolectric.Robolectric
 
 /** Points the default model config at the stubs' [server] and lets the chat engine be built anew from it. */
 fun useStandInModel(server: LocalModelServer, provider: ProviderType = ProviderType.OPENAI, apiKey: String = "",
-                    edit: (ModelConfig) -> ModelConfig = { it }) = runBlocking {
+                    edit: (ModelConfig) -> ModelConfig = { it }) = useModelAt(server.baseUrl, provider, apiKey, edit)
+
+/** Sets the default model config, as the Models screen saves it, to the model server at [baseUrl]. */
+fun useModelAt(baseUrl: String, provider: ProviderType = ProviderType.OPENAI, apiKey: String = "",
+               edit: (ModelConfig) -> ModelConfig = { it }) = runBlocking {
     val configs = ConfigManager(ApplicationProvider.getApplicationContext())
     configs.initialize()
-    configs.updateModelConfig(edit(configs.defaultModelConfig().copy(apiEndpoint = server.baseUrl,
+    configs.updateModelConfig(edit(configs.defaultModelConfig().copy(apiEndpoint = baseUrl,
         apiProviderType = provider, modelName = "stand-in-chat", apiKey = apiKey)))
     EnhancedAIService.resetSharedState()
 }

@@ -1,7 +1,10 @@
 package com.cylaria.features.settings
 
 import android.content.Context
+import app.support.ModelNameParser
+import com.cylaria.data.model.FunctionType
 import com.cylaria.data.model.ProviderType
+import com.cylaria.data.preferences.FunctionalConfigManager
 
 /** The model the phone agent talks to. */
 data class AgentModel(
@@ -11,40 +14,33 @@ data class AgentModel(
     val model: String,
 )
 
-/** Keeps the phone agent's model choice (provider, endpoint, key, model name). */
+/**
+ * The phone agent's model: the chat's model as the Models screen sets it (ConfigManager's config
+ * that the chat function is mapped to, and the model it selects).
+ */
 class ModelSettingsStore(context: Context) {
-    private val prefs = context.applicationContext.getSharedPreferences("agent_model_settings", Context.MODE_PRIVATE)
+    private val functions = FunctionalConfigManager(context.applicationContext)
 
     /** The chosen model, or null while none is set up. */
-    fun activeModel(): AgentModel? {
-        val model = prefs.getString(KEY_MODEL, null)?.takeIf { it.isNotBlank() } ?: return null
-        val provider = prefs.getString(KEY_PROVIDER, null)
-            ?.let { name -> ProviderType.values().firstOrNull { it.name == name } } ?: ProviderType.ANTHROPIC
+    suspend fun activeModel(): AgentModel? {
+        functions.configManager.initialize()
+        val config = functions.getConfigForFunction(FunctionType.CHAT)
+        val model = ModelNameParser.selectModel(functions.getFunctionConfig(FunctionType.CHAT).modelIndex, config.modelName)
+            .takeIf { it.isNotBlank() } ?: return null
         return AgentModel(
-            provider = provider,
-            baseUrl = prefs.getString(KEY_BASE_URL, null) ?: DEFAULT_BASE_URL,
-            apiKey = prefs.getString(KEY_API_KEY, null) ?: "",
+            provider = config.apiProviderType,
+            // The agent adds /v1/messages itself, as the chat's Claude provider does.
+            baseUrl = config.apiEndpoint.trim().trimEnd('/').removeSuffix("/messages").removeSuffix("/v1")
+                .ifBlank { DEFAULT_BASE_URL },
+            apiKey = config.apiKey,
             model = model,
         )
-    }
-
-    fun save(model: AgentModel) {
-        prefs.edit()
-            .putString(KEY_PROVIDER, model.provider.name)
-            .putString(KEY_BASE_URL, model.baseUrl)
-            .putString(KEY_API_KEY, model.apiKey)
-            .putString(KEY_MODEL, model.model)
-            .apply()
     }
 
     /** A model is set and has a key. */
     suspend fun isConfigured(): Boolean = activeModel()?.let { it.apiKey.isNotBlank() } ?: false
 
     companion object {
-        private const val KEY_PROVIDER = "provider"
-        private const val KEY_BASE_URL = "base_url"
-        private const val KEY_API_KEY = "api_key"
-        private const val KEY_MODEL = "model"
         const val DEFAULT_BASE_URL = "https://api.anthropic.com"
     }
 }

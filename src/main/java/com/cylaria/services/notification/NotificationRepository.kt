@@ -23,14 +23,13 @@ object NotificationRepository {
         // A negative limit gives an empty list.
         val count = if (limit < 0) 0 else limit
         return synchronized(lock) {
-            // take runs before sorting: the result is the first count matches in insertion order,
-            // then ordered newest first.
+            // The newest count matches, newest first.
             notificationsByKey.values
                 .asSequence()
                 .filter(NotificationFilter(includeOngoing))
                 .filter { it.text.isNotBlank() }
-                .take(count)
                 .sortedByDescending { it.timestamp }
+                .take(count)
                 .toList()
         }
     }

@@ -21,8 +21,8 @@ import com.cylaria.core.bots.BotStore
 import com.cylaria.data.model.ProviderType
 import com.cylaria.features.FeaturesGraph
 import com.cylaria.features.data.ChatDatabase
-import com.cylaria.features.settings.AgentModel
 import com.cylaria.features.settings.ModelSettingsStore
+import com.cylaria.testing.useModelAt
 import com.cylaria.stubs.LocalModelServer
 import com.cylaria.testing.openInApp
 import kotlinx.coroutines.runBlocking
@@ -45,7 +45,7 @@ class AgentTaskRunnerTest {
 
     @Test
     fun taskRunsObserveActLoopToCompletion() = NotesScreen().use { notes ->
-        ModelSettingsStore(app).save(AgentModel(ProviderType.ANTHROPIC, notes.modelUrl, "key", "test-model"))
+        useModelAt(notes.modelUrl, ProviderType.ANTHROPIC, "key")
         // The user makes an Overlay bot on the app's Tasks screen and triggers it.
         openInApp(compose, "Tasks")
         fun waitFor(text: String) = compose.waitUntil(30_000) {
@@ -84,7 +84,7 @@ class AgentTaskRunnerTest {
 
     @Test
     fun anActionThatChangesNothingIsAnalysedAndItsRepeatIsAnExactLoop() = NotesScreen(saveWorks = false).use { notes ->
-        ModelSettingsStore(app).save(AgentModel(ProviderType.ANTHROPIC, notes.modelUrl, "key", "test-model"))
+        useModelAt(notes.modelUrl, ProviderType.ANTHROPIC, "key")
         val session = AgentSession(app, TargetWrapper(ChatDatabase.getInstance(app).chatDao()), ModelSettingsStore(app))
         val reply = runBlocking { session.startTask("write hello as the note title and save it") }
 
@@ -99,7 +99,7 @@ class AgentTaskRunnerTest {
     fun aPlainAnswerFromTheChatPartsModelServerEndsTheTask() = NotesScreen().use {
         val server = LocalModelServer().start()
         try {
-            ModelSettingsStore(app).save(AgentModel(ProviderType.ANTHROPIC, server.baseUrl, "key-1", "test-model"))
+            useModelAt(server.baseUrl, ProviderType.ANTHROPIC, "key-1")
             val session = AgentSession(app, TargetWrapper(ChatDatabase.getInstance(app).chatDao()), ModelSettingsStore(app))
             val reply = runBlocking { session.startTask("what does the notes screen show") }
             // The server restates the first turn, which carries the task and the observed screen.
@@ -107,6 +107,8 @@ class AgentTaskRunnerTest {
             assertTrue(reply.reply.contains("Save"))
             val sent = server.requests.single()
             assertEquals("/v1/messages", sent.path)
+            // The model is the one the Models screen set for the chat.
+            assertTrue(sent.text.contains("\"model\":\"stand-in-chat\""))
             assertTrue(sent.text.contains("\"task_complete\""))
         } finally {
             server.stop()
@@ -115,7 +117,7 @@ class AgentTaskRunnerTest {
 
     @Test
     fun askUserPausesTheLoopAndTheReplyResumesIt() = NotesScreen().use { notes ->
-        ModelSettingsStore(app).save(AgentModel(ProviderType.ANTHROPIC, notes.modelUrl, "key", "test-model"))
+        useModelAt(notes.modelUrl, ProviderType.ANTHROPIC, "key")
         val session = AgentSession(app, TargetWrapper(ChatDatabase.getInstance(app).chatDao()), ModelSettingsStore(app))
         val question = runBlocking { session.startTask("write hello as the note title, confirm, then save") }
         assertEquals("Save the note?", question.reply)
@@ -137,7 +139,7 @@ class AgentTaskRunnerTest {
 
         NotesScreen().use {
             // A model with no API key counts as no model.
-            ModelSettingsStore(app).save(AgentModel(ProviderType.ANTHROPIC, it.modelUrl, "", "test-model"))
+            useModelAt(it.modelUrl, ProviderType.ANTHROPIC, "")
             assertTrue(runBlocking { session.startTask("open the notes") }.reply.startsWith("No model configured."))
             assertEquals(MessageStatus.ERROR, session.target.messages.value.last().status)
         }

@@ -8,8 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.cylaria.data.model.ProviderType
 import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.features.agent.NotesScreen
-import com.cylaria.features.settings.AgentModel
-import com.cylaria.features.settings.ModelSettingsStore
+import com.cylaria.testing.useModelAt
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -27,7 +26,7 @@ class VoiceSessionServiceTest {
 
     @Test
     fun typedTaskRunsThroughTheAgentAndIsSavedAsAChat() = NotesScreen().use { notes ->
-        ModelSettingsStore(app).save(AgentModel(ProviderType.ANTHROPIC, notes.modelUrl, "key", "test-model"))
+        useModelAt(notes.modelUrl, ProviderType.ANTHROPIC, "key")
         val task = "write hello as the note title and save it"
         val service = Robolectric.buildService(VoiceSessionService::class.java, Intent().putExtra(VoiceSessionService.EXTRA_TASK, task))
             .create().startCommand(0, 1).get()

@@ -11,8 +11,7 @@ import android.speech.SpeechRecognizer
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.data.model.ProviderType
 import com.cylaria.features.agent.NotesScreen
-import com.cylaria.features.settings.AgentModel
-import com.cylaria.features.settings.ModelSettingsStore
+import com.cylaria.testing.useModelAt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,7 +27,7 @@ class VoiceSpeechInputTest {
 
     @Test
     fun spokenTaskFromTheListeningIslandRuns() = NotesScreen().use { notes ->
-        ModelSettingsStore(app).save(AgentModel(ProviderType.ANTHROPIC, notes.modelUrl, "key", "test-model"))
+        useModelAt(notes.modelUrl, ProviderType.ANTHROPIC, "key")
         // Started without a task, the island listens; with no recognition service it asks to type.
         val controller = Robolectric.buildService(VoiceSessionService::class.java).create().startCommand(0, 1)
         val session = controller.get().session!!

@@ -18,10 +18,10 @@ import org.robolectric.RobolectricTestRunner
 class CylariaNotificationListenerServiceTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun posted(pkg: String, id: Int, text: String, ongoing: Boolean = false): StatusBarNotification {
+    private fun posted(pkg: String, id: Int, text: String, ongoing: Boolean = false, time: Long = System.currentTimeMillis()): StatusBarNotification {
         val n = Notification.Builder(app, "c").setContentTitle("Bank").setContentText(text).setOngoing(ongoing).build()
         @Suppress("DEPRECATION")
-        return StatusBarNotification(pkg, pkg, id, null, 0, 0, 0, n, Process.myUserHandle(), System.currentTimeMillis())
+        return StatusBarNotification(pkg, pkg, id, null, 0, 0, 0, n, Process.myUserHandle(), time)
     }
 
     private fun ledgerPayloads(): List<String> = runBlocking { LedgerStore.get(app).readAll().mapNotNull { it.payload } }
@@ -51,5 +51,13 @@ class CylariaNotificationListenerServiceTest {
         // A new text from another app replaces the ledger's content.
         service.onNotificationPosted(posted("com.mail.app", 6, "Meeting moved to Friday 10:00"))
         assertTrue(awaitLedger { l -> l.any { "Friday" in it } }.single().contains("Friday"))
+    }
+
+    @Test
+    fun recentNotificationsWithLimitOneGiveTheNewest() {
+        val service = Robolectric.buildService(CylariaNotificationListenerService::class.java).create().get()
+        service.onNotificationPosted(posted("com.old.app", 7, "Parcel left the depot", time = System.currentTimeMillis() + 60_000))
+        service.onNotificationPosted(posted("com.new.app", 8, "Parcel delivered today", time = System.currentTimeMillis() + 120_000))
+        assertEquals("com.new.app", NotificationRepository.getRecentNotifications(1, false).single().packageName)
     }
 }

@@ -10,7 +10,7 @@ import com.cylaria.util.AppLog
 /**
  * Background memory maintenance.
  *
- * Decays memory scores, evaluates watches against the ledger, purges payloads of low-decay
+ * Decays memory scores, folds duplicates, evaluates watches against the ledger, purges payloads of low-decay
  * entries, ranks beliefs and compresses the store when it grows large.
  */
 class MemoryMaintenanceWorker(
@@ -33,6 +33,9 @@ class MemoryMaintenanceWorker(
             val watchStore = WatchStore.getInstance(applicationContext)
 
             memory.decayScores(14f, true)
+            // Entries with the same title fold into the newest, so the counts below see them
+            // superseded and compression removes them first.
+            memory.consolidate()
 
             // Read once, after decay, so the stale and purge thresholds see decayed scores. All
             // counts below come from this snapshot, taken before purging or compression.

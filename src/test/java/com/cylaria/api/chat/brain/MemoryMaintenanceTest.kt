@@ -45,6 +45,14 @@ class MemoryMaintenanceTest {
     }
 
     @Test
+    fun periodicMaintenanceFoldsIdenticalMemories() = runBlocking {
+        val memory = MemoryManager.getInstance(app)
+        repeat(3) { memory.remember(TwMemoryEntry(title = "Allergy", content = "Allergic to peanuts")) }
+        assertEquals(ListenableWorker.Result.success(), TestListenableWorkerBuilder<MemoryMaintenanceWorker>(app).build().doWork())
+        assertEquals(1, memory.getAllEntries().count { it.title == "Allergy" })
+    }
+
+    @Test
     fun recallRanksByMeaningWithTheOnDeviceModel() = runBlocking {
         assertTrue(OnnxEmbeddingService.isReady)
         val memory = MemoryManager.getInstance(app)
