@@ -5,7 +5,11 @@ import android.provider.DocumentsContract
 import android.provider.DocumentsContract.Document
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.api.chat.brain.BrainSingletons
+import com.cylaria.core.tools.RelevantMemories
+import com.cylaria.core.tools.ToolHandler
+import com.cylaria.data.model.AITool
 import com.cylaria.data.model.Memory
+import com.cylaria.data.model.ToolParameter
 import com.cylaria.data.repository.MemoryRepository
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -67,5 +71,20 @@ class MemoryDocumentsProviderTest {
         assertTrue(DocumentsContract.deleteDocument(app.contentResolver, DocumentsContract.buildDocumentUri(authority, top.getValue("Work"))))
         assertNull(repo.getMemoryByUuid(plan.uuid))
         assertEquals(setOf("Loose"), children("profile/default").keys)
+    }
+
+    @Test
+    fun whatTheBrainRemembersIsListedAndQueried() {
+        ToolHandler.instance = null
+        val tools = ToolHandler.getInstance(app).also { it.initialize() }
+        fun tool(name: String, vararg p: Pair<String, String>) = tools.executeTool(AITool(name, p.map { ToolParameter(it.first, it.second) }))
+        assertTrue(tool("tw_remember", "title" to "Dog", "content" to "Their dog is called Rex", "category" to "Pets").success)
+
+        assertTrue(children("folder/default/Pets").containsKey("Dog"))
+        val found = tool("query_memory", "query" to "Rex").result as RelevantMemories
+        assertEquals("Their dog is called Rex", found.memories.single().content)
+        // Forgotten in the brain, gone from the store.
+        assertTrue(tool("tw_forget", "title" to "Dog").success)
+        assertTrue(children("folder/default/Pets").isEmpty())
     }
 }

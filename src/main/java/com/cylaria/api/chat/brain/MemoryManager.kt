@@ -6,12 +6,15 @@ import com.cylaria.api.chat.brain.ledger.BeliefProjection
 import com.cylaria.api.chat.brain.ledger.Provenance
 import com.cylaria.data.model.Memory
 import com.cylaria.data.model.MemoryTag
+import com.cylaria.data.preferences.PreferencesManager
+import com.cylaria.data.repository.MemoryRepository
 import com.cylaria.services.OnnxEmbeddingService
 import com.cylaria.util.AppLog
 import java.io.File
 import java.security.MessageDigest
 import kotlin.math.pow
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -75,8 +78,26 @@ class TwMemoryManager(val context: Context) {
                 val next = current.copy(memories = entries)
                 memory = next
                 saveMemory(TwBrainMemoryData.toMemoryData(next))
+                mirror(current.memories, entries)
                 result
             }
+        }
+    }
+
+    /**
+     * Keeps the active profile's memory store (what the documents provider lists and query_memory
+     * searches) in step with the brain: changed active entries are written there under their id,
+     * superseded and removed ones leave it.
+     */
+    private suspend fun mirror(before: List<TwMemoryEntry>, after: List<TwMemoryEntry>) {
+        val repo = MemoryRepository(context, PreferencesManager.getInstance(context).activeProfileIdFlow.first())
+        val active = after.filter { it.supersededBy == null }.associateBy { it.id }
+        repo.deleteMemoriesByUuids(before.map { it.id }.filter { it !in active }.toSet())
+        val unchanged = before.toSet()
+        for (e in active.values) if (e !in unchanged) {
+            val m = repo.getMemoryByUuid(e.id) ?: toMemory(e)
+            m.title = e.title; m.content = e.content; m.folderPath = e.category; m.importance = e.importance.toFloat()
+            repo.persistMemory(m)
         }
     }
 

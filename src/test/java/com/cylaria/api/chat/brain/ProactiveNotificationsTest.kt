@@ -22,7 +22,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.cylaria.ui.main.MainActivity
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +47,13 @@ class ProactiveNotificationsTest {
         assertTrue(scheduled.isNotEmpty())
         FollowUpManager.getInstance(app).addFollowUp("Call the dentist", "book a cleaning", 7, 0L, "chat", relatedIds = emptyList())
 
+        // Held back while the app is on screen, posted once it is in the background.
+        val shell = Robolectric.buildActivity(MainActivity::class.java).setup()
         val worker = TestListenableWorkerBuilder<ProactiveFollowUpWorker>(app).build()
         assertEquals(ListenableWorker.Result.success(), worker.doWork())
+        assertTrue(notificationTexts().isEmpty())
+        shell.pause().stop()
+        assertEquals(ListenableWorker.Result.success(), TestListenableWorkerBuilder<ProactiveFollowUpWorker>(app).build().doWork())
 
         assertTrue(notificationTexts().single().startsWith("book a cleaning due soon"))
         // Marked as notified: the next scan within the hour does not repeat it.
