@@ -97,6 +97,18 @@ class SettingsDataPagesTest {
         assertEquals(runBlocking { ConfigManager(context).exportModelConfig() }, configs.readText())
     }
 
+    /** L1: a plain-text file picked for the ZIP import fails the import instead of reporting that nothing was new. */
+    @Test
+    fun plainTextImportFails() {
+        val text = File(context.cacheDir, "notes.txt").apply { writeText("plain text, not a zip") }
+        val activity = openInApp(compose, "Settings", "Export and import")
+        waitFor("Import from ZIP")
+        compose.onNodeWithText("Import from ZIP").performScrollTo().performClick()
+        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(text)))
+        waitFor("Import failed: not a ZIP archive", 30_000)
+    }
+
     /** L2: a ChatGPT conversations.json is imported from the export and import page, and the chat history is exported as text. */
     @Test
     fun chatGptImportThenTextExport() {

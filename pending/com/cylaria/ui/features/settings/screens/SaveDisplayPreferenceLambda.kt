@@ -8,7 +8,7 @@ internal class SaveDisplayPreferenceLambda(
     private val displayPreferencesManager: DisplayPreferencesManager,
     private val it: Boolean,
     private val showSaveSuccessMessage: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         displayPreferencesManager.updateDisplayPreference(it)
         // The confirmation is set only after updateDisplayPreference returns. If that call throws,

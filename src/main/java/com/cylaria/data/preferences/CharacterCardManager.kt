@@ -344,6 +344,28 @@ class CharacterCardManager private constructor(private val context: Context) {
         return CharacterCardImportResult(imported, failed, skipped)
     }
 
+    // The card editor's other names for the members above.
+    suspend fun save(card: CharacterCard) = saveCharacterCard(card)
+    suspend fun saveCard(card: CharacterCard) = saveCharacterCard(card)
+    suspend fun updateCharacterCard(card: CharacterCard) = saveCharacterCard(card)
+    suspend fun addCharacterCard(card: CharacterCard): String = createCharacterCard(card)
+    suspend fun loadCards(): List<CharacterCard> = getAllCharacterCards()
+    suspend fun loadCharacterCards(): List<CharacterCard> = getAllCharacterCards()
+    suspend fun initializeDefaults() = initializeIfNeeded()
+    val activeCardIdFlow: Flow<String> get() = activeCharacterCardIdFlow
+    suspend fun setActiveCardId(id: String) = setActiveCharacterCard(id)
+
+    /** The stored card of that id, null when there is none. */
+    suspend fun findCharacterCard(id: String): CharacterCard? = getAllCharacterCards().firstOrNull { it.id == id }
+    suspend fun getCardById(id: String): CharacterCard? = findCharacterCard(id)
+
+    /** Deletes every card but the default one, which gets its stock fields back and becomes active. */
+    suspend fun resetToDefaults() {
+        getAllCharacterCards().forEach { deleteCharacterCard(it.id) }
+        saveCharacterCard(defaultCard())
+        setActiveCharacterCard(DEFAULT_CHARACTER_CARD_ID)
+    }
+
     companion object {
         const val DEFAULT_CHARACTER_CARD_ID = "default_character"
 

@@ -217,6 +217,11 @@ class ConfigManager(val context: Context) {
         return Triple(imported, updated, skipped)
     }
 
+    // Other names the settings pages use: the config flow, the list of configs, and a refresh that makes sure the default exists.
+    fun getConfigFlow(configId: String): Flow<ModelConfig> = getModelConfigFlow(configId)
+    val chatSettingsFlow: Flow<List<String>> get() = configListFlow
+    suspend fun refresh() = initialize()
+
     companion object {
         const val DEFAULT_CONFIG_ID = "default"
 

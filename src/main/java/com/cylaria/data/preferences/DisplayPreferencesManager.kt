@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -53,7 +54,13 @@ class DisplayPreferencesManager private constructor(private val context: Context
         screenshotQuality: Int? = null,
         screenshotScale: Int? = null,
         globalUserAvatarUri: String? = null,
+        saveDelayMillis: Int? = null,
+        timeoutMs: Int? = null,
+        saveSuccessDelayMillis: Int? = null,
+        saveSuccessMessageDuration: Int? = null,
     ) {
+        put("save_delay_millis" to saveDelayMillis, "timeout_ms" to timeoutMs, "save_success_delay_millis" to saveSuccessDelayMillis,
+            "save_success_message_duration" to saveSuccessMessageDuration)
         context.displayPreferencesDataStore.edit { prefs ->
             showModelProvider?.let { prefs[SHOW_MODEL_PROVIDER] = it }
             showModelName?.let { prefs[SHOW_MODEL_NAME] = it }
@@ -82,6 +89,22 @@ class DisplayPreferencesManager private constructor(private val context: Context
             ).forEach { prefs.remove(it) }
         }
     }
+
+    /** Writes each non-null value under the key of that name; the display page's single-value savers write through it. */
+    private suspend fun put(vararg values: Pair<String, Any?>) {
+        context.displayPreferencesDataStore.edit { prefs ->
+            @Suppress("UNCHECKED_CAST")
+            values.forEach { (name, value) -> if (value != null) prefs[stringPreferencesKey(name) as Preferences.Key<Any>] = value }
+        }
+    }
+
+    suspend fun updatePreferences(
+        enableBlockRendering: Boolean? = null, messagesPerPage: Boolean? = null, reminderEnabled: Boolean? = null, userName: String? = null
+    ) = put("enable_block_rendering" to enableBlockRendering, "messages_per_page" to messagesPerPage, "reminder_enabled" to reminderEnabled, "user_name" to userName)
+    suspend fun saveDisplaySettings(showReasoningContent: Boolean? = null, enableVirtualization: Boolean? = null) =
+        put("show_reasoning_content" to showReasoningContent, "enable_virtualization" to enableVirtualization)
+    suspend fun saveDisplayPreferences(saveSuccessFlagDelay: Int) = put("save_success_flag_delay" to saveSuccessFlagDelay)
+    suspend fun save(shouldShowLiveIcon: Boolean) = put("should_show_live_icon" to shouldShowLiveIcon)
 
     companion object {
         val SHOW_MODEL_PROVIDER = booleanPreferencesKey("show_model_provider")

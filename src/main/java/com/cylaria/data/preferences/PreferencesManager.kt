@@ -117,8 +117,25 @@ class PreferencesManager private constructor(val context: Context) {
         showStatusTags: Boolean? = null, customUserAvatarUri: String? = null, customAiAvatarUri: String? = null,
         avatarShape: String? = null, avatarCornerRadius: Float? = null, onColorMode: String? = null,
         customChatTitle: String? = null, showInputProcessingStatus: Boolean? = null, useCustomFont: Boolean? = null,
-        fontType: String? = null, systemFontName: String? = null, customFontPath: String? = null, fontScale: Float? = null
+        fontType: String? = null, systemFontName: String? = null, customFontPath: String? = null, fontScale: Float? = null,
+        darkTheme: String? = null, themeOverride: String? = null, theme: String? = null, displayMode: String? = null,
+        selectedLanguage: String? = null, primaryColor: Int? = null, secondaryColor: Int? = null, aiVoiceId: String? = null,
+        activeCard: String? = null, storageMode: String? = null, overrideValue: String? = null, flag: Boolean? = null,
+        useTtsPlayButton: Boolean? = null, multiTurn: Boolean? = null, devIsDarkModel: Boolean? = null,
+        autoSaveEnabled: Boolean? = null, thinkingSupportEnabled: Boolean? = null, featureEnabled: Boolean? = null,
+        showToolCalls: Boolean? = null, looperThinkingEnabled: Boolean? = null, notificationsEnabled: Boolean? = null,
+        landingPageEnabled: Boolean? = null
     ) {
+        // The single-value savers of the settings pages: a theme given as darkTheme, themeOverride or theme is the theme mode.
+        putAll(
+            "theme_mode" to (darkTheme ?: themeOverride ?: theme), "display_mode" to displayMode, "app_language" to selectedLanguage,
+            "custom_primary_color" to primaryColor, "custom_secondary_color" to secondaryColor, "ai_voice_id" to aiVoiceId,
+            "active_card" to activeCard, "storage_mode" to storageMode, "override_value" to overrideValue, "flag" to flag,
+            "use_tts_play_button" to useTtsPlayButton, "multi_turn" to multiTurn, "dev_is_dark_model" to devIsDarkModel,
+            "auto_save_enabled" to autoSaveEnabled, "thinking_support_enabled" to thinkingSupportEnabled,
+            "feature_enabled" to featureEnabled, "show_tool_calls" to showToolCalls, "looper_thinking_enabled" to looperThinkingEnabled,
+            "notifications_enabled" to notificationsEnabled, "landing_page_enabled" to landingPageEnabled
+        )
         dataStore.edit {
             it.SaveAppearancePrefsAction(
                 themeMode, useSystemTheme, customPrimaryColor, customSecondaryColor, useCustomColors, useBackgroundImage,
@@ -139,7 +156,7 @@ class PreferencesManager private constructor(val context: Context) {
     }
 
     /** Makes the appearance stored for the card the current one (unset values are cleared). */
-    suspend fun applyCharacterCard(characterCardId: String) {
+    suspend fun applyCharacterCard(characterCardId: String, linkedId: String? = null) {
         dataStore.edit { it.migrateCharacterCardPreferences(characterCardId) }
     }
 
@@ -157,6 +174,61 @@ class PreferencesManager private constructor(val context: Context) {
     suspend fun copyCharacterCardPreferences(sourceCharacterCardId: String, targetCharacterCardId: String) {
         dataStore.edit(CopyCardPreferencesAction(this, sourceCharacterCardId, targetCharacterCardId))
     }
+
+    /** Writes each non-null value under the key of that name; the settings pages' savers write through it. */
+    private suspend fun putAll(vararg values: Pair<String, Any?>) {
+        dataStore.edit { prefs ->
+            @Suppress("UNCHECKED_CAST")
+            values.forEach { (name, value) -> if (value != null) prefs[stringPreferencesKey(name) as Preferences.Key<Any>] = value }
+        }
+    }
+
+    suspend fun updateSettings(
+        themeMode: String? = null, onColorMode: String? = null, fontName: String? = null, styleId: String? = null,
+        customText: String? = null, useBackgroundImage: Boolean? = null, backgroundImageUri: String? = null,
+        defaultVideoOutputRatio: Boolean? = null
+    ) = putAll(
+        "theme_mode" to themeMode, "on_color_mode" to onColorMode, "system_font_name" to fontName, "style_id" to styleId,
+        "custom_text" to customText, "use_background_image" to useBackgroundImage, "background_image_uri" to backgroundImageUri,
+        "default_video_output_ratio" to defaultVideoOutputRatio
+    )
+
+    suspend fun updateTheme(themeMode: String) = putAll("theme_mode" to themeMode)
+    suspend fun updatePreference(themeMode: String) = putAll("theme_mode" to themeMode)
+    suspend fun updateThemeSettings(themeMode: String) = putAll("theme_mode" to themeMode)
+    suspend fun saveTheme(themeName: String) = putAll("theme_mode" to themeName)
+    suspend fun savePreferences(activeCharacterUri: String) = putAll("active_character_uri" to activeCharacterUri)
+    suspend fun updateAppearancePreferences(key: Boolean) = putAll("appearance_key" to key)
+    suspend fun updateAppSettings(notificationsEnabled: Boolean) = putAll("notifications_enabled" to notificationsEnabled)
+    suspend fun updateModelSettings(temperature: Float) = putAll("temperature" to temperature)
+    suspend fun updateTtsSettings(pitch: Float) = putAll("tts_pitch" to pitch)
+    suspend fun updateFloatPreference(floatValue: Float) = putAll("float_value" to floatValue)
+    suspend fun setCustomEmojiInput(customEmojiInput: String?) {
+        if (customEmojiInput == null) dataStore.edit { it.remove(stringPreferencesKey("custom_emoji_input")) } else putAll("custom_emoji_input" to customEmojiInput)
+    }
+    suspend fun updateStorageSettings(customStorageEnabled: Boolean, customStorageUri: String?, customStoragePath: String?) =
+        putAll("custom_storage_enabled" to customStorageEnabled, "custom_storage_uri" to customStorageUri, "custom_storage_path" to customStoragePath)
+
+    /** The active character card is held by CharacterCardManager; its look is applied here. */
+    suspend fun saveActiveCharacterId(characterCardId: String) = CharacterCardManager.getInstance(context).setActiveCharacterCard(characterCardId)
+    suspend fun setActiveCharacterCard(characterCardId: String, linkedId: String?) = applyCharacterCard(characterCardId)
+
+    /** Drops the appearance values stored under the character card's prefix. */
+    suspend fun removeCharacterCardPreferences(characterCardId: String) {
+        dataStore.edit { prefs -> prefs.asMap().keys.filter { it.name.startsWith(characterCardPrefix(characterCardId)) }.forEach { prefs.remove(it) } }
+    }
+    suspend fun deleteCharacterCard(characterCardId: String, linkedId: String?) = removeCharacterCardPreferences(characterCardId)
+
+    /** Puts every appearance value back to its default. */
+    suspend fun resetAllAppearancePreferences() {
+        dataStore.edit { prefs -> (stringKeys() + booleanKeys() + intKeys() + floatKeys()).forEach { prefs.remove(it) } }
+    }
+    suspend fun resetPreference(name: String) {
+        dataStore.edit { prefs -> prefs.asMap().keys.filter { it.name == name }.forEach { prefs.remove(it) } }
+    }
+
+    fun getProfileFlow(profileId: String): Flow<Profile> = getProfile(profileId)
+    fun profileFlow(profileId: String): Flow<Profile> = getProfile(profileId)
 
     companion object {
         @Volatile

@@ -698,6 +698,9 @@ object SettingsScreens {
         state.value = visible
     }
 
+    @JvmStatic
+    fun setShowSaveSuccessMessage(state: androidx.compose.runtime.MutableState<Boolean>, visible: Boolean) = setVisible(state, visible)
+
     @Composable
     private fun SpeechField(state: androidx.compose.runtime.MutableState<String>, labelRes: Int) {
         OutlinedTextField(

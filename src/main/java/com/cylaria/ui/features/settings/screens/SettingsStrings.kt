@@ -25,6 +25,7 @@ object SettingsStrings {
 
     /** The refresh counter's current value; a bump stores it plus one. */
     fun nextRefreshCount(refreshTrigger: MutableState<Int>): Int = refreshTrigger.value
+    fun refreshCountOf(refreshTrigger: MutableState<Int>): Int = nextRefreshCount(refreshTrigger)
 
     /** The assistant theme page: the theme mode chosen from a drop-down, then the appearance cards. */
     @Composable

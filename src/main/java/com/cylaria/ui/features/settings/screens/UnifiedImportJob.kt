@@ -31,6 +31,7 @@ class UnifiedImportJob(private val context: Context, private val uri: Uri) {
         var mcpCount = 0
         var skillCount = 0
         var memoryCount = 0
+        var entryCount = 0
 
         try {
             ZipInputStream(FileInputStream(tmpFile)).use { zipIn ->
@@ -38,6 +39,7 @@ class UnifiedImportJob(private val context: Context, private val uri: Uri) {
 
                 while (entry != null) {
                     val name = entry.name
+                    entryCount++
 
                     when {
                         // Chats
@@ -167,6 +169,8 @@ class UnifiedImportJob(private val context: Context, private val uri: Uri) {
         } finally {
             tmpFile.delete()
         }
+        // A file that is not a ZIP archive gives no entries at all: the import fails instead of reporting nothing new.
+        if (entryCount == 0) throw java.util.zip.ZipException("not a ZIP archive")
 
         val summary = buildString {
             append("Import complete:\n")

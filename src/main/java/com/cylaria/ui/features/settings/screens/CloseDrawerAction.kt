@@ -11,6 +11,6 @@ class CloseDrawerAction(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        drawerState.b()
+        drawerState.close()
     }
 }

@@ -12,7 +12,7 @@ internal class SaveDisplayPreferencesLambda(
     private val displayPreferencesManager: DisplayPreferencesManager,
     private val isEnabled: Boolean,
     private val showSaveSuccessMessage: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Runs as a suspending block in a coroutine scope; the scope argument itself is not used.
      */

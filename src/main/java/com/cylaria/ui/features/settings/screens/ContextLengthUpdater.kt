@@ -17,3 +17,8 @@ class ContextLengthUpdater(
         contextLengthInput.value = formatContextLength(config.contextLength)
     }
 }
+
+/** A context length (thousands of tokens) as its input field shows it: whole numbers without ".0". */
+fun formatContextLength(value: Float): String = if (value % 1f == 0f) value.toInt().toString() else value.toString()
+
+fun formatNumberForInput(value: Float): String = formatContextLength(value)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 
 internal class HideSaveSuccessLambda(
     private val showSaveSuccessMessage: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Hide the save confirmation after two seconds
         delay(2000L)

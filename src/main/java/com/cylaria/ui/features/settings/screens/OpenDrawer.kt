@@ -6,5 +6,5 @@ import androidx.compose.material3.DrawerState
  * Suspending, so callers must run it inside a coroutine scope.
  */
 suspend fun openDrawer(drawerState: DrawerState) {
-    drawerState.c()
+    drawerState.open()
 }
