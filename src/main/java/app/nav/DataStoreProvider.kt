@@ -15,4 +15,6 @@ object DataStoreProvider {
     fun getDataStore(context: Context): DataStore<Preferences> = context.applicationContext.screenStateDataStore
 
     fun dataStore(context: Context): DataStore<Preferences> = getDataStore(context)
+
+    fun get(context: Context): DataStore<Preferences> = getDataStore(context)
 }

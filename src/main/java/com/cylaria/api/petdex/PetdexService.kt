@@ -8,7 +8,7 @@ import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-class PetdexService private constructor() {
+class PetdexService internal constructor() {
 
     private val client: OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(15, TimeUnit.SECONDS)
@@ -26,7 +26,10 @@ class PetdexService private constructor() {
 
     companion object {
         @Volatile
-        private var instance: PetdexService? = null
+        internal var instance: PetdexService? = null
+
+        /** Guards the creation of [instance]. */
+        internal val lock = Any()
 
         fun getInstance(): PetdexService {
             val existing = instance

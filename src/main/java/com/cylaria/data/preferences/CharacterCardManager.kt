@@ -56,6 +56,9 @@ class CharacterCardManager private constructor(private val context: Context) {
 
     val activeCharacterCardIdFlow: Flow<String> = flow { dataStore.data.collect(CharacterIdFlow(this)) }
 
+    /** The ids of the active cards (one card is active at a time). */
+    val activeCardIdFlow: Flow<List<String>> get() = activeCharacterCardIdFlow.map { listOf(it) }
+
     val activeCharacterCardFlow: Flow<CharacterCard> =
         dataStore.data.map { readCharacterCard(it, it[ACTIVE_CHARACTER_CARD_ID_KEY] ?: DEFAULT_CHARACTER_CARD_ID) }
 
@@ -104,6 +107,12 @@ class CharacterCardManager private constructor(private val context: Context) {
     suspend fun getCharacterCard(id: String): CharacterCard = readCharacterCard(dataStore.data.first(), id)
 
     suspend fun getAllCharacterCards(): List<CharacterCard> = characterCardsFlow.first()
+
+    /** Reads the card stored under [id] (the default card when none is). */
+    suspend fun load(id: String): CharacterCard = getCharacterCard(id)
+
+    /** All cards (another name of [getAllCharacterCards]). */
+    suspend fun loadAllCards(): List<CharacterCard> = getAllCharacterCards()
 
     suspend fun findCharacterCardByName(name: String): CharacterCard? =
         getAllCharacterCards().firstOrNull { it.name == name }

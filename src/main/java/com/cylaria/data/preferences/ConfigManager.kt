@@ -80,6 +80,9 @@ class ConfigManager(val context: Context) {
     suspend fun getConfigSummaries(): List<ModelConfigSummary> =
         getAllModelConfigs().map { ModelConfigSummary(it.id, it.name, it.modelName, it.apiEndpoint) }
 
+    /** The summaries of every model config (another name of [getConfigSummaries]). */
+    suspend fun loadConfigSummaries(): List<ModelConfigSummary> = getConfigSummaries()
+
     private suspend fun saveModelConfig(config: ModelConfig) {
         dataStore.edit(SaveConfigEditAction(configKey(config.id), this, config))
     }

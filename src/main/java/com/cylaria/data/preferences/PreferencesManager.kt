@@ -53,6 +53,9 @@ class PreferencesManager private constructor(val context: Context) {
         } ?: Profile(profileId, profileId)
     }
 
+    /** The stored profile [profileId] (another name of [getProfile]). */
+    fun profileFlow(profileId: String): Flow<Profile> = getProfile(profileId)
+
     /** Adds a profile and returns its id; the default profile has the id "default". */
     suspend fun addProfile(name: String, isDefault: Boolean = false): String {
         val id = if (isDefault) "default" else UUID.randomUUID().toString()

@@ -736,6 +736,9 @@ class ChatHistoryRepository(val context: Context) {
     /** The app language chosen in the settings, "system" when none is saved. */
     private suspend fun getSavedLanguageCode(context: Context): String =
         context.userPreferencesDataStore.data.first()[PreferencesManager.LANGUAGE_KEY] ?: "system"
+
+    /** The stored messages of a chat (another name of [getChatHistory]). */
+    suspend fun loadMessages(chatId: String): List<ChatMessage2> = getChatHistory(chatId)
 }
 
 /** The first commit's other names for [ChatHistoryRepository]. */

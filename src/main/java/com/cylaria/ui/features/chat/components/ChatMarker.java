@@ -3,5 +3,5 @@ package com.cylaria.ui.features.chat.components;
 /**
  * Declares no members; implementing it adds no methods or behaviour.
  */
-public interface ChatMarker {
+public interface ChatMarker extends ChatItem {
 }

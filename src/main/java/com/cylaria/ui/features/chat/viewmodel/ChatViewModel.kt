@@ -53,6 +53,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import com.cylaria.data.repository.ChatHistoryRepository
+import workspaces.WorkspaceDirs
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.channels.Channel
@@ -804,6 +806,58 @@ class ChatViewModel(val context: Context) : ViewModel() {
             request.answer.await()
         }
     }
+
+    /** Loads the stored messages of [chatId] into the open chat's list. */
+    suspend fun loadChat(chatId: String) = chatHistoryDelegate.loadChatMessages(chatId)
+
+    /** True while the open chat's reply is in progress. */
+    val busyFlow: StateFlow<Boolean> get() = isProcessingInput
+
+    /** Opens the chat [chatId] (see [onChatSelected]). */
+    fun applyCurrentChatId(chatId: String) = onChatSelected(chatId)
+
+    /** The web preview and the workspace panel read their files again. */
+    fun refreshView() = refreshWebView()
+
+    fun refreshWorkspace() = refreshWebView()
+
+    /** The chat screen's theme, whose colour scheme the screen sets. */
+    val themeDelegate = ThemeDelegate()
+
+    /** Whether the AI answers; opening the workspace turns it off. */
+    val aiEnabled = MutableStateFlow(true)
+
+    /** Short notices of the chat screen. */
+    val toastState: UiStateDelegate get() = uiStateDelegate
+
+    /** How often the workspace panel was opened. */
+    val workspaceOpenCount = MutableStateFlow(0)
+
+    /** The folder bound to the open chat, if any. */
+    val currentWorkspaceId: StateFlow<String?> by lazy {
+        combine(chatHistories, currentChatId) { chats, id -> chats.firstOrNull { it.id == id }?.workspace }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    }
+
+    /** The workspace server serves the open chat's folder. */
+    fun loadWorkspace(workspaceId: String) {
+        currentChatId.value?.let { updateWebServerForCurrentChat(it) }
+    }
+
+    /** Gives the open chat a folder of its own as its workspace. */
+    suspend fun prepareWorkspace() {
+        val chatId = currentChatId.value ?: return
+        val folder = WorkspaceDirs.getWorkspaceDir(context, chatId, null)
+        ChatHistoryRepository.getInstance(context).updateChatWorkspace(chatId, folder.absolutePath, null)
+    }
+
+    /** The panel and the preview read the workspace again. */
+    fun updateWorkspaceState() = refreshWebView()
+
+    /** Once the chat's folder is unbound there is nothing left for the workspace panel to show. */
+    fun onWorkspaceUnbound() {
+        showWorkspace.value = false
+    }
 }
 
 /** True once the chat model has a model name and an endpoint, and a key where the provider needs one. */
@@ -815,6 +869,16 @@ suspend fun ConfigManager.hasConfiguredModel(): Boolean {
 
 /** A tool call waiting for the user's approval; [answer] completes with the choice. */
 class ToolApprovalRequest(val tool: AITool, val answer: CompletableDeferred<Boolean>)
+
+/** The chat screen's theme settings. */
+class ThemeDelegate {
+    val themeConfig = ThemeConfig()
+}
+
+/** The colour scheme the chat screen draws with; null until the screen sets it. */
+class ThemeConfig {
+    var colorScheme: ColorScheme? = null
+}
 
 /** A slash command offered while the input starts with "/". */
 data class SlashCommand(val command: String, val description: String)

@@ -9,3 +9,6 @@ enum class HistoryDisplayMode {
     /** Every chat. */
     ALL
 }
+
+/** The first commit's other name of [HistoryDisplayMode]. */
+typealias ChatHistoryDisplayMode = HistoryDisplayMode

@@ -13,3 +13,8 @@ suspend fun ChatViewModel.stopVoice() {
         AppLog.errorWithThrowable("ChatViewModel", "stopfailed", e)
     }
 }
+
+/** [stopVoice] as a task object, run by calling it. */
+internal class StopVoiceTask(private val viewModel: ChatViewModel) {
+    suspend operator fun invoke() = viewModel.stopVoice()
+}

@@ -54,6 +54,8 @@ class LocalWebServer private constructor(private val context: Context, val type:
         this.workspaceEnv = workspaceEnv
     }
 
+    fun setWorkspace(workspace: String, workspaceEnv: String?) = updateChatWorkspace(workspace, workspaceEnv)
+
     private fun serve(client: Socket) {
         val reader = client.getInputStream().bufferedReader()
         val requestLine = reader.readLine() ?: return

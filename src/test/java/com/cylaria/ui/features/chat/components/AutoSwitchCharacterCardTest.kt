@@ -18,15 +18,19 @@ import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.repository.ChatHistoryRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.FixMethodOrder
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w600dp-h1400dp")
+// The new-chat greeting runs first: a card switch the other test leaves in flight would hold the card store.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class AutoSwitchCharacterCardTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -75,5 +79,17 @@ class AutoSwitchCharacterCardTest {
         compose.waitUntil(30_000) { activeCard() == ann && has("hi") }
         openChat("With Bob")
         compose.waitUntil(30_000) { activeCard() == bob }
+    }
+
+    /** B9: a new chat opens with the active card's opening statement. */
+    @Test
+    fun aNewChatOpensWithTheCardsOpeningStatement() {
+        runBlocking {
+            val id = cards.createCharacterCard(CharacterCard(id = "", name = "Cleo", openingStatement = "Welcome, traveller"))
+            cards.setActiveCharacterCard(id)
+        }
+        openChatInApp(compose)
+        compose.onNodeWithText("New chat").performClick()
+        compose.waitUntil(30_000) { has("Welcome, traveller") }
     }
 }

@@ -63,4 +63,15 @@ class PlanAndAutoRememberTest {
         val memories = runBlocking { MemoryManager.getInstance(context).getAllEntries() }
         assertEquals(setOf("compare tea and coffee", "I live in Lisbon"), memories.map { it.content }.toSet())
     }
+
+    @Test
+    fun planModeInANewChatAnswersWithAPlan() {
+        BrainSingletons.startFresh(context)
+        useStandInModel(server)
+        openChatInApp(compose)
+        compose.onNodeWithText("New chat").performClick()
+        compose.onNodeWithText("Plan off").performClick()
+        send("compare tea and coffee", "Join the 2 results")
+        assertTrue(has("[task_1] compare tea") && has("[task_2] coffee"))
+    }
 }

@@ -86,4 +86,26 @@ class WorkspacePanelTest {
         assertEquals("<h1>Hello site</h1>", URL(server.baseUrl).readText())
         server.stop()
     }
+
+    /** B7: a chat without a workspace gets a folder of its own from the panel, whose files are listed at once. */
+    @Test
+    fun aChatIsLinkedToANewWorkspaceFolder() {
+        runBlocking {
+            val repository = ChatHistoryRepository.getInstance(context)
+            repository.saveChat(ChatHistory(id = "plain", title = "Plain", messages = emptyList()))
+            repository.setActiveChatId("plain")
+        }
+        openChatInApp(compose)
+        compose.onNodeWithText("Workspace").performClick()
+        compose.waitUntil(30_000) { has("Python") }
+        compose.onNodeWithText("Python").performClick()
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Name") and hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        val folder = File(context.filesDir, "workspace/plain")
+        assertEquals(folder.path, runBlocking { ChatHistoryRepository.getInstance(context).loadChat("plain")?.workspace })
+        compose.onNode(hasSetTextAction() and hasText("Name")).performTextInput("main.py")
+        compose.onNodeWithText("New file").performClick()
+        compose.waitUntil(30_000) { has("main.py") }
+        assertFalse(has(".."))
+        assertEquals(true, File(folder, "main.py").exists())
+    }
 }

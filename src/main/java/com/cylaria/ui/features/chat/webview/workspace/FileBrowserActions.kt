@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.dp
 import com.cylaria.core.tools.ToolHandler
 import com.cylaria.data.model.ToolParameter
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * What the workspace's file browser does around its tool calls: the loading flag, and the
@@ -28,6 +29,28 @@ object FileBrowserActions {
     fun withEnvironment(currentEnvironment: MutableState<String>, parameters: List<ToolParameter>): List<ToolParameter> {
         val env = currentEnvironment.value
         return if (env.isBlank()) parameters else parameters + ToolParameter("environment", env)
+    }
+
+    /** The parent of a storage-access path ("/" above a top-level entry), or null at the top. */
+    @JvmStatic
+    fun normalizePath(path: String): String? {
+        val trimmed = path.trimEnd('/')
+        if (trimmed.isEmpty()) return null
+        return trimmed.substringBeforeLast('/', "").ifEmpty { "/" }
+    }
+
+    /** Lists [path] into [fileList], making it the current path (see [refreshFileList]). */
+    @JvmStatic
+    fun navigateTo(
+        scope: CoroutineScope,
+        isLoading: MutableState<Boolean>,
+        toolHandler: ToolHandler,
+        currentEnvironment: MutableState<String>,
+        fileList: MutableState<List<DirectoryEntry>>,
+        currentPath: MutableState<String>,
+        path: String
+    ) {
+        scope.launch { refreshFileList(this, isLoading, toolHandler, currentEnvironment, fileList, currentPath, path) }
     }
 
     /** One entry of the floating menu: its label beside a small button with its icon. */

@@ -38,6 +38,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringArrayResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
@@ -66,10 +67,10 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
     val toolHandler = remember { ToolHandler.getInstance(context) }
     val scope = rememberCoroutineScope()
     val root = chat.workspace
-    val currentPath = remember(chat.id) { mutableStateOf(root.orEmpty()) }
-    val fileList = remember(chat.id) { mutableStateOf<List<DirectoryEntry>>(emptyList()) }
+    val currentPath = remember(chat.id, root) { mutableStateOf(root.orEmpty()) }
+    val fileList = remember(chat.id, root) { mutableStateOf<List<DirectoryEntry>>(emptyList()) }
     val isLoading = remember { mutableStateOf(false) }
-    val currentEnvironment = remember(chat.id) { mutableStateOf(chat.workspaceEnv.orEmpty()) }
+    val currentEnvironment = remember(chat.id, root) { mutableStateOf(chat.workspaceEnv.orEmpty()) }
     val previewStates = remember { mutableStateOf<Map<String, Boolean>>(emptyMap()) }
     // The open files (tabs) of each chat are kept in the screens' store and read back on return.
     val openFilesKey = "workspace_open_files_" + chat.id
@@ -103,10 +104,17 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
             Column {
                 TextButton(onClick = { viewModel.showWorkspace.value = false }) { Text(stringResource(R.string.workspace_close)) }
                 Text(stringResource(R.string.workspace_not_bound), modifier = Modifier.padding(16.dp))
+                // A folder of the chat's own, for the type chosen here, becomes the chat's workspace.
+                val bind = BinaryFunctionOf { path, env -> scope.launch { ChatHistoryRepository.getInstance(context).updateChatWorkspace(chat.id, path as String, env as String?) } }
+                val choosing = remember { mutableStateOf(true) }
+                Text(stringResource(R.string.workspace_select_language_type_title), style = MaterialTheme.typography.titleSmall, modifier = Modifier.padding(16.dp, 0.dp))
+                if (choosing.value) stringArrayResource(R.array.workspace_types).forEachIndexed { variant, type ->
+                    TextButton(onClick = { WorkspaceSelectAction(context, chat.id, bind, choosing, variant).invoke() }) { Text(type) }
+                }
             }
             return@Surface
         }
-        LaunchedEffect(chat.id, visible) {
+        LaunchedEffect(chat.id, root, visible) {
             if (visible) refreshFileList(this, isLoading, toolHandler, currentEnvironment, fileList, currentPath, currentPath.value)
         }
         LaunchedEffect(chat.id) {
@@ -306,6 +314,11 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
         )
         }
     }
+}
+
+/** A two-argument callback of the first commit's callback type. */
+private class BinaryFunctionOf(private val block: (Any?, Any?) -> Unit) : callbacks.BinaryFunction {
+    override fun invoke(arg1: Any?, arg2: Any?): Any { block(arg1, arg2); return Unit }
 }
 
 private val IMAGE_EXTENSIONS = setOf("png", "jpg", "jpeg", "gif", "webp", "bmp")

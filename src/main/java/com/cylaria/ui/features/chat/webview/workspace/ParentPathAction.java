@@ -2,7 +2,7 @@ package com.cylaria.ui.features.chat.webview.workspace;
 
 import java.io.File;
 
-import androidx.compose.runtime.f1_2;
+import androidx.compose.runtime.MutableState;
 
 import com.cylaria.core.tools.ToolHandler;
 
@@ -14,16 +14,16 @@ import kotlinx.coroutines.CoroutineScope;
  * Click action that moves the file browser to a new path. It returns Unit whether or not it
  * navigated.
  */
-public final class ParentPathAction implements qi.a_2 {
+public final class ParentPathAction implements callbacks.NullaryFunction {
     public final boolean useNormalizedPath;
-    public final f1_2 pathState;
+    public final MutableState pathState;
     public final CoroutineScope scope;
-    public final f1_2 rootState;
+    public final MutableState rootState;
     public final ToolHandler tools;
-    public final f1_2 selectedState;
-    public final f1_2 expandedState;
+    public final MutableState selectedState;
+    public final MutableState expandedState;
 
-    public ParentPathAction(f1_2 pathState, f1_2 rootState, f1_2 selectedState, f1_2 expandedState, ToolHandler tools, CoroutineScope scope, boolean useNormalizedPath) {
+    public ParentPathAction(MutableState pathState, MutableState rootState, MutableState selectedState, MutableState expandedState, ToolHandler tools, CoroutineScope scope, boolean useNormalizedPath) {
         this.useNormalizedPath = useNormalizedPath;
         this.pathState = pathState;
         this.scope = scope;
@@ -36,12 +36,12 @@ public final class ParentPathAction implements qi.a_2 {
     @Override
     public final Object invoke() {
         boolean useNormalizedPath = this.useNormalizedPath;
-        f1_2 pathState = this.pathState;
+        MutableState pathState = this.pathState;
         CoroutineScope scope = this.scope;
-        f1_2 rootState = this.rootState;
+        MutableState rootState = this.rootState;
         ToolHandler tools = this.tools;
-        f1_2 selectedState = this.selectedState;
-        f1_2 expandedState = this.expandedState;
+        MutableState selectedState = this.selectedState;
+        MutableState expandedState = this.expandedState;
         // Navigate to the resolved target only when one exists
         if (useNormalizedPath) {
             // With useNormalizedPath set, the target comes from normalizePath instead of the

@@ -1,6 +1,6 @@
 package com.cylaria.ui.features.chat.webview.workspace;
 
-import serialization.SerializationHelperKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 /**
  * Value type holding size and lastModified. Two instances are equal only when both longs match.
@@ -17,7 +17,7 @@ public final class FileStat {
     public FileStat(final long size, final int seenFields, final long lastModified) {
         // both fields are required when deserializing
         if (0x3 != (seenFields & 0x3)) {
-            SerializationHelperKt.throwMissingFieldException(seenFields, 0x3, FileStatSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 0x3, FileStatSerializer.INSTANCE.getDescriptor());
             // throw null stops the constructor even if the helper returns, so the final fields are
             // never left unset.
             throw null;

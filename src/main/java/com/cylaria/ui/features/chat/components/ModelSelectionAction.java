@@ -8,9 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import kotlin.Unit;
-import kotlin.collections.p_2;
-import kotlin.collections.q_2;
-import logging.TimingLog;
+import timing.TimingLog;
 
 /**
  * Kind 0 clears all five states to false. Every other kind stores the ids of the listed models
@@ -49,9 +47,9 @@ public final class ModelSelectionAction implements NullaryFunction {
             default: {
                 // Keeps the ids of the listed models that are selected, joined by commas.
                 Iterable<ModelOption> models = (List) this.$first.getValue();
-                ArrayList<String> ids = new ArrayList<>(q_2.o(models, 10));
+                ArrayList<String> ids = new ArrayList<>();
                 for (ModelOption option : models) {
-                    ids.add(option.id);
+                    ids.add(option.getId());
                 }
                 ArrayList<String> selected = new ArrayList<>();
                 // Output order follows the model list, not the set. Set entries that no listed
@@ -61,7 +59,7 @@ public final class ModelSelectionAction implements NullaryFunction {
                         selected.add(id);
                     }
                 }
-                String joined = p_2.Q(selected, ",", null, null, null, 62);
+                String joined = String.join(",", selected);
                 this.$third.setValue(joined);
                 // The third state is written before this check, so the log reads back the newly
                 // joined ids.

@@ -8,7 +8,7 @@ class AutoExpandEffect(
     private val shouldAutoExpand: Boolean,
     private val userOverride: MutableState<Boolean?>,
     private val expanded: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * A null override means the user never toggled; once they do, expanded is left to their
      * choice.

@@ -1,21 +1,21 @@
 package com.cylaria.ui.features.chat.components;
 
-import androidx.compose.runtime.f1_2;
-import kotlin.c0;
-import callbacks.a_2;
-import callbacks.k_2;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import callbacks.NullaryFunction;
+import callbacks.UnaryFunction;
 
 /**
  * Kinds 0, 1 and 2 run the same code: give index to onIndex if it is set, then close the menu.
  */
-public final class IndexClickAction implements a_2 {
+public final class IndexClickAction implements NullaryFunction {
     // Selects the branch run by invoke.
     public final int kind;
-    public final k_2 onIndex;
+    public final UnaryFunction onIndex;
     public final int index;
-    public final f1_2 menuExpanded;
+    public final MutableState menuExpanded;
 
-    public IndexClickAction(k_2 onIndex, int index, f1_2 menuExpanded, int kind) {
+    public IndexClickAction(UnaryFunction onIndex, int index, MutableState menuExpanded, int kind) {
         this.kind = kind;
         this.onIndex = onIndex;
         this.index = index;
@@ -26,36 +26,36 @@ public final class IndexClickAction implements a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                k_2 callback = this.onIndex;
+                UnaryFunction callback = this.onIndex;
                 if (callback != null) {
                     callback.invoke(Integer.valueOf(this.index));
                 }
-                f1_2 menuState = this.menuExpanded;
+                MutableState menuState = this.menuExpanded;
                 ChatInputComponents.setMenuExpanded(menuState, false);
-                return c0.a;
+                return Unit.INSTANCE;
             case 1:
-                k_2 callback2 = this.onIndex;
+                UnaryFunction callback2 = this.onIndex;
                 if (callback2 != null) {
                     callback2.invoke(Integer.valueOf(this.index));
                 }
-                f1_2 menuState2 = this.menuExpanded;
+                MutableState menuState2 = this.menuExpanded;
                 ChatInputComponents.setMenuExpanded(menuState2, false);
-                return c0.a;
+                return Unit.INSTANCE;
             case 2:
-                k_2 callback3 = this.onIndex;
+                UnaryFunction callback3 = this.onIndex;
                 if (callback3 != null) {
                     callback3.invoke(Integer.valueOf(this.index));
                 }
-                f1_2 menuState3 = this.menuExpanded;
+                MutableState menuState3 = this.menuExpanded;
                 ChatInputComponents.setMenuExpanded(menuState3, false);
-                return c0.a;
+                return Unit.INSTANCE;
             default:
                 // Unlike the other branches, this one has no null check, so a null onIndex or
                 // menuExpanded throws NullPointerException.
                 Integer boxedIndex = Integer.valueOf(this.index);
                 this.onIndex.invoke(boxedIndex);
                 this.menuExpanded.setValue(Boolean.FALSE);
-                return c0.a;
+                return Unit.INSTANCE;
         }
     }
 

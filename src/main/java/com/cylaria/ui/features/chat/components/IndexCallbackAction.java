@@ -1,23 +1,23 @@
 package com.cylaria.ui.features.chat.components;
 
-import kotlin.c0;
-import callbacks.a_2;
-import callbacks.k_2;
+import kotlin.Unit;
+import callbacks.NullaryFunction;
+import callbacks.UnaryFunction;
 
 /**
  * Passes index to onIndex. Kinds 2 and 3 and above do not check onIndex for null and throw
  * NullPointerException if it is missing.
  */
-public final class IndexCallbackAction implements a_2 {
+public final class IndexCallbackAction implements NullaryFunction {
     // Selects the branch run by invoke.
     public final int kind;
     public final int index;
-    public final k_2 onIndex;
+    public final UnaryFunction onIndex;
 
     /**
      * Always kind 1, so an index of -1 never reaches onIndex.
      */
-    public IndexCallbackAction(int index, k_2 onIndex) {
+    public IndexCallbackAction(int index, UnaryFunction onIndex) {
         this.kind = 1;
         this.index = index;
         this.onIndex = onIndex;
@@ -27,38 +27,38 @@ public final class IndexCallbackAction implements a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                k_2 callback = this.onIndex;
+                UnaryFunction callback = this.onIndex;
                 if (callback != null) {
                     callback.invoke(Integer.valueOf(this.index));
                 }
-                return c0.a;
+                return Unit.INSTANCE;
             case 1:
                 int i = this.index;
                 // Index -1 does not reach the callback.
                 if (i != -1) {
-                    k_2 callback2 = this.onIndex;
+                    UnaryFunction callback2 = this.onIndex;
                     if (callback2 != null) {
                         callback2.invoke(Integer.valueOf(i));
                     }
                 }
-                return c0.a;
+                return Unit.INSTANCE;
             case 2:
                 Integer boxedIndex = Integer.valueOf(this.index);
                 this.onIndex.invoke(boxedIndex);
-                return c0.a;
+                return Unit.INSTANCE;
             default:
                 // Passes the previous index. 3 gives 2, 0 gives -1, and Integer.MIN_VALUE wraps to
                 // Integer.MAX_VALUE.
                 Integer previousIndex = Integer.valueOf(this.index - 1);
                 this.onIndex.invoke(previousIndex);
-                return c0.a;
+                return Unit.INSTANCE;
         }
     }
 
     /**
      * Here the caller picks kind, so any branch, including the unchecked ones, can be reached.
      */
-    public IndexCallbackAction(k_2 onIndex, int index, int kind) {
+    public IndexCallbackAction(UnaryFunction onIndex, int index, int kind) {
         this.kind = kind;
         this.onIndex = onIndex;
         this.index = index;

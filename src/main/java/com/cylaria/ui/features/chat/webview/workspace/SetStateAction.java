@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 
-public final class SetStateAction implements callbacks.Function0 {
+public final class SetStateAction implements kotlin.jvm.functions.Function0<Object> {
 
     public final MutableState state;
     public final int mode;

@@ -45,7 +45,7 @@ fun SkillsPanelContent(
             Text(
                 text = stringResource(R.string.slash_autocomplete_hint),
                 style = MaterialTheme.typography.labelSmall,
-                color = MaterialTheme.colorScheme.s.copy(alpha = 0.7f),
+                color = MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.7f),
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
@@ -78,7 +78,7 @@ fun SkillsPanelContent(
                     style = MaterialTheme.typography.bodyMedium.copy(
                         fontFamily = FontFamily.Monospace
                     ),
-                    color = MaterialTheme.colorScheme.a,
+                    color = MaterialTheme.colorScheme.primary,
                     modifier = Modifier.weight(0.4f)
                 )
 
@@ -86,7 +86,7 @@ fun SkillsPanelContent(
                 Text(
                     text = description,
                     style = MaterialTheme.typography.bodySmall,
-                    color = MaterialTheme.colorScheme.s,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
                     modifier = Modifier.weight(0.5f),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
@@ -94,7 +94,7 @@ fun SkillsPanelContent(
 
                 // SKILL badge for commands that aren't built-in
                 if (isSkill) {
-                    val badgeColor = MaterialTheme.colorScheme.h
+                    val badgeColor = MaterialTheme.colorScheme.secondaryContainer
                     Surface(
                         shape = RoundedCornerShape(4.dp),
                         color = badgeColor

@@ -10,7 +10,7 @@ class AppearedKeyEffect(
     private val appearedKeys: SnapshotStateMap<String, Boolean>,
     private val innerKey: String,
     private val itemVisible: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Runs after the first composition, so the item starts hidden and fades in; recording the
         // key stops later fades.

@@ -5,7 +5,6 @@ import callbacks.NullaryFunction;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
-import kotlin.collections.p_2;
 
 /**
  * Kinds 0 and 1 remove one entry by index from a copied list. Kinds 2 and up store $media itself,
@@ -27,7 +26,7 @@ public final class ListRemoveAction implements NullaryFunction {
         switch (this.$kind) {
             case 0: {
                 MutableState state = this.$mediaUris$delegate;
-                ArrayList newList = p_2.t0((List) state.getValue());
+                ArrayList newList = new ArrayList((List) state.getValue());
                 // $media is an int, so this is the index overload of ArrayList.remove. An index
                 // outside the list throws IndexOutOfBoundsException before the state is written.
                 newList.remove(this.$media);
@@ -37,7 +36,7 @@ public final class ListRemoveAction implements NullaryFunction {
             }
             case 1: {
                 MutableState state = this.$mediaUris$delegate;
-                ArrayList newList = p_2.t0((List) state.getValue());
+                ArrayList newList = new ArrayList((List) state.getValue());
                 newList.remove(this.$media);
                 state.setValue(newList);
                 break;

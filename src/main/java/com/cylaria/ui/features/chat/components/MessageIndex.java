@@ -1,6 +1,5 @@
 package com.cylaria.ui.features.chat.components;
 
-import ai.onnxruntime.b_2;
 
 /**
  * Refers to a message by its int position.
@@ -31,6 +30,6 @@ public final class MessageIndex implements MessageRef {
 
     @Override
     public final String toString() {
-        return b_2.c(this.index, "Message(index=", ")");
+        return "Message(index=" + this.index + ")";
     }
 }

@@ -10,7 +10,7 @@ import com.cylaria.util.AppLog
  */
 private suspend fun ChatViewModel.stopWorkspaceServer(chatId: String) {
     try {
-        val webServerManager = WebServerManager.Companion
+        val webServerManager = com.cylaria.ui.features.chat.webview.LocalWebServer.Companion
         val workspaceServer = webServerManager.getInstance(context, WebServerMode.WORKSPACE)
         // Only a running server is stopped; onWorkspaceUnbound still runs when it was already
         // stopped.

@@ -1,9 +1,9 @@
 package com.cylaria.ui.features.chat.webview.workspace
 
 import android.content.Context
-import androidx.compose.runtime.f1_2
-import callbacks.a_2
-import callbacks.n
+import androidx.compose.runtime.MutableState as f1_2
+import callbacks.NullaryFunction as a_2
+import callbacks.BinaryFunction as n
 import workspaces.WorkspaceDirs
 
 /**

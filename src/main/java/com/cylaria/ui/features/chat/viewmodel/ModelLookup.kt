@@ -16,5 +16,5 @@ class ModelLookup {
      * @return the entry for [key], or `DefaultPersonality` when none is found.
      */
     suspend operator fun invoke(key: String?, personalities: Map<String, PersonalityBase>): PersonalityBase =
-        key?.let { personalities[it] } ?: DefaultPersonality
+        key?.let { personalities[it] } ?: DefaultPersonality.INSTANCE
 }

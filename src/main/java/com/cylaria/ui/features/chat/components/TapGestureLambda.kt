@@ -6,7 +6,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 /**
  * Pointer-input block that forwards double taps to [onDoubleTap] and single taps to [onSingleTap].
  */
-fun tapGestureHandler(onDoubleTap: qi.a_2, onSingleTap: qi.a_2): suspend PointerInputScope.() -> Unit = {
+fun tapGestureHandler(onDoubleTap: () -> Unit, onSingleTap: () -> Unit): suspend PointerInputScope.() -> Unit = {
     detectTapGestures(
         onDoubleTap = { onDoubleTap.invoke() },
         onTap = { onSingleTap.invoke() },

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.compose.runtime.MutableState
 import com.cylaria.data.model.ModelOption
 import com.cylaria.data.model.Tag
-import com.cylaria.ui.features.chat.components.part.PersistedState
 import java.io.File
 
 // 多种开关点击回调合并为一个类，kind 区分分支：
@@ -71,7 +70,7 @@ class ToggleClickAction private constructor(
                 val newState = !state.value
                 state.value = newState
                 if (checked) {
-                    persisted.setValue(newState)
+                    persisted.value = newState
                 }
             }
 

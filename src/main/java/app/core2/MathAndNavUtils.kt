@@ -1,0 +1,8 @@
+package app.core2
+
+/** Small number helpers of the first commit's screens. */
+object MathAndNavUtils {
+    /** [value] kept within [min]..[max]. */
+    @JvmStatic
+    fun coerceInFloat(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
+}

@@ -1,0 +1,18 @@
+package com.cylaria.ui.features.chat.components
+
+import androidx.compose.runtime.MutableState
+
+/** The chat screen's small state writers, shared by its menus and buttons. */
+object ChatInputComponents {
+    /** Opens or closes a message menu. */
+    @JvmStatic
+    fun setMenuExpanded(state: MutableState<Boolean>, expanded: Boolean) {
+        state.value = expanded
+    }
+
+    /** Sets a dialog or option flag. */
+    @JvmStatic
+    fun setFlag(state: MutableState<Boolean>, value: Boolean) {
+        state.value = value
+    }
+}
