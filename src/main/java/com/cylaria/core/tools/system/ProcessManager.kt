@@ -42,6 +42,15 @@ class ProcessManager private constructor(context: Context) {
 
     fun closeSession(sessionId: String) = terminalManager.closeSession(sessionId)
 
+    /** Makes [sessionId] the session the terminal shows. */
+    fun selectSession(sessionId: String) = terminalManager.selectSession(sessionId)
+
+    /** Types [command] into session [sessionId] and runs it. */
+    suspend fun sendCommand(sessionId: String, command: String) {
+        terminalManager.selectSession(sessionId)
+        terminalManager.sendInput(command + "\n")
+    }
+
     /** The id of the session titled [key], created when there is none; null when it cannot start. */
     suspend fun getOrCreateSession(key: String): String? {
         terminalState.value.sessions.firstOrNull { it.title == key }?.let { return it.id }

@@ -85,7 +85,7 @@ class ChatViewModel(val context: Context) : ViewModel() {
     val errorStateFlow: StateFlow<String?> = errorState.error
 
     private val toolHandler: ToolHandler = ToolHandler.getInstance(context)
-    private val processManager: ProcessManager = ProcessManager.getInstance(context)
+    internal val processManager: ProcessManager = ProcessManager.getInstance(context)
 
     private val sessionsByChat = mutableMapOf<String, Any>()
 
@@ -809,6 +809,9 @@ class ChatViewModel(val context: Context) : ViewModel() {
 
     /** Loads the stored messages of [chatId] into the open chat's list. */
     suspend fun loadChat(chatId: String) = chatHistoryDelegate.loadChatMessages(chatId)
+
+    /** The terminal session opened for each workspace folder, by its path. */
+    val terminalSessions = mutableMapOf<String, String>()
 
     /** True while the open chat's reply is in progress. */
     val busyFlow: StateFlow<Boolean> get() = isProcessingInput
