@@ -17,4 +17,6 @@ object DataStoreProvider {
     fun dataStore(context: Context): DataStore<Preferences> = getDataStore(context)
 
     fun get(context: Context): DataStore<Preferences> = getDataStore(context)
+
+    fun getStore(context: Context): DataStore<Preferences> = getDataStore(context)
 }

@@ -22,7 +22,7 @@ internal class PersistedMutableState(
             if (delegate.value != newValue) {
                 delegate.value = newValue
                 // Persist the changed value under [key] in the background.
-                val persister = UriSerializer
+                val persister = UriSerializer.INSTANCE
                 val ctx = context
                 val dispatcherKey = key
                 // Launched after the in-memory update, so readers see the new value before it is

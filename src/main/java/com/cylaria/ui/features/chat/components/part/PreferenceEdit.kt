@@ -17,11 +17,11 @@ internal class PreferenceEdit(
 ) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
         when (newValue) {
-            is Boolean -> prefs[PreferenceKeys.stringKey(key)] = newValue
-            is Int -> prefs[PreferenceKeys.longKey(key)] = newValue
-            is Long -> prefs[PreferenceKeys.doubleKey(key)] = newValue
-            is Float -> prefs[PreferenceKeys.intKey(key)] = newValue
-            is String -> prefs[PreferenceKeys.floatKey(key)] = newValue as String
+            is Boolean -> prefs[PreferenceKeys.booleanKey(key)] = newValue
+            is Int -> prefs[PreferenceKeys.intKey(key)] = newValue
+            is Long -> prefs[PreferenceKeys.longKey(key)] = newValue
+            is Float -> prefs[PreferenceKeys.floatKey(key)] = newValue
+            is String -> prefs[PreferenceKeys.stringKey(key)] = newValue as String
             else -> {
                 // Other types are stored as JSON strings.
                 val strValue: String = if (serializer != null) {
@@ -32,7 +32,7 @@ internal class PreferenceEdit(
                 }
                 // This is the same entry PreferenceLoader reads for non-primitive defaults, so
                 // encoding here and decoding there must change together.
-                prefs[PreferenceKeys.floatKey(key)] = strValue
+                prefs[PreferenceKeys.stringKey(key)] = strValue
             }
         }
     }

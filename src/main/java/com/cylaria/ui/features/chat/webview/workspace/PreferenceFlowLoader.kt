@@ -37,7 +37,7 @@ suspend fun loadPreference(
             if (json != null) {
                 try {
                     // Without a serializer, the stored JSON is read as a nullable FabPosition.
-                    val kSerializer = serializer ?: FabPosition.serializer().nullable
+                    val kSerializer = ((serializer ?: FabPosition.Companion.serializer()) as KSerializer<Any>).nullable
                     Json.decodeFromString(kSerializer, json)
                 } catch (_: Exception) {
                     // Malformed or mismatched JSON falls back to default instead of throwing.

@@ -2,8 +2,9 @@ package com.cylaria.ui.features.chat.components
 
 import androidx.datastore.preferences.core.MutablePreferences
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
-import utils.PreferenceKeys
+import app.core2.PreferenceKeys
 
 /**
  * 通用偏好写入块。
@@ -30,7 +31,7 @@ class PreferenceWriteBlock(
                 val json = if (serializer != null) {
                     Json.encodeToString(serializer, newValue)
                 } else {
-                    Json.encodeToString(vl.c1_2.a, newValue)
+                    Json.encodeToString(String.serializer() as KSerializer<Any?>, newValue)
                 }
                 prefs[PreferenceKeys.stringKey(key)] = json
             }

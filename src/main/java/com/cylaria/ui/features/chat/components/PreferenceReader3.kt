@@ -4,9 +4,9 @@ import android.content.Context
 import app.core2.PreferenceKeys
 import app.nav.DataStoreProvider
 import kotlinx.coroutines.flow.first
-import rl.b_2
-import vl.f_2
-import wl.c_2
+import kotlinx.serialization.KSerializer as b_2
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
 
 /**
  * The type of defaultValue picks which stored key type is read for key.
@@ -15,19 +15,19 @@ suspend fun <T> readPreference3(context: Context, state: androidx.compose.runtim
     // first() takes one snapshot of the data, so later preference changes do not update state.
     val prefs = DataStoreProvider.get(context).data.first()
     state.value = when (defaultValue) {
-        is Boolean -> prefs[PreferenceKeys.stringKey(key)] ?: defaultValue
-        is Int -> prefs[PreferenceKeys.longKey(key)] ?: (defaultValue as Number).toInt()
-        is Long -> prefs[PreferenceKeys.doubleKey(key)] ?: (defaultValue as Number).toLong()
-        is Float -> prefs[PreferenceKeys.intKey(key)] ?: (defaultValue as Number).toFloat()
-        is String -> prefs[PreferenceKeys.floatKey(key)] ?: defaultValue
+        is Boolean -> prefs[PreferenceKeys.booleanKey(key)] ?: defaultValue
+        is Int -> prefs[PreferenceKeys.intKey(key)] ?: (defaultValue as Number).toInt()
+        is Long -> prefs[PreferenceKeys.longKey(key)] ?: (defaultValue as Number).toLong()
+        is Float -> prefs[PreferenceKeys.floatKey(key)] ?: (defaultValue as Number).toFloat()
+        is String -> prefs[PreferenceKeys.stringKey(key)] ?: defaultValue
         else -> {
-            val raw = prefs[PreferenceKeys.floatKey(key)]
+            val raw = prefs[PreferenceKeys.stringKey(key)]
             if (raw != null) {
                 try {
                     // Other types are decoded from the stored entry with serializer, or with f_2.a
                     // when it is null. A decode failure or a missing entry falls back to
                     // defaultValue.
-                    if (serializer != null) c_2.d.a(raw, serializer) else c_2.d.a(raw, f_2.a)
+                    if (serializer != null) Json.decodeFromString(serializer, raw) else Json.decodeFromString(Boolean.serializer(), raw)
                 } catch (_: Exception) {
                     defaultValue
                 }

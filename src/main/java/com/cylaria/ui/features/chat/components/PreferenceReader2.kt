@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.core2.PreferenceKeys
 import kotlinx.coroutines.flow.first
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 import app.nav.DataStoreProvider
 
@@ -36,7 +37,7 @@ suspend fun loadPreferenceIntoState(
                 if (customSerializer != null) {
                     Json.decodeFromString(customSerializer, stored)
                 } else {
-                    Json.decodeFromString(vl.f_2.a, stored)
+                    Json.decodeFromString(Boolean.serializer(), stored)
                 }
             } catch (_: Exception) {
                 defaultValue

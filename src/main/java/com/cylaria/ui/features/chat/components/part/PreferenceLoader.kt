@@ -24,14 +24,14 @@ internal class PreferenceLoader(
         // first() takes a single snapshot, so later changes in the store do not reach state.
         val prefs = DataStoreProvider.getDataStore(context).data.first()
         val result: Any = when (defaultValue) {
-            is Boolean -> prefs[PreferenceKeys.stringKey(key)] ?: defaultValue
-            is Int -> prefs[PreferenceKeys.longKey(key)] ?: defaultValue
-            is Long -> prefs[PreferenceKeys.doubleKey(key)] ?: defaultValue
-            is Float -> prefs[PreferenceKeys.intKey(key)] ?: defaultValue
-            is String -> prefs[PreferenceKeys.floatKey(key)] ?: defaultValue
+            is Boolean -> prefs[PreferenceKeys.booleanKey(key)] ?: defaultValue
+            is Int -> prefs[PreferenceKeys.intKey(key)] ?: defaultValue
+            is Long -> prefs[PreferenceKeys.longKey(key)] ?: defaultValue
+            is Float -> prefs[PreferenceKeys.floatKey(key)] ?: defaultValue
+            is String -> prefs[PreferenceKeys.stringKey(key)] ?: defaultValue
             else -> {
                 // Other types are stored as JSON; unreadable values fall back to the default.
-                val json = prefs[PreferenceKeys.floatKey(key)]
+                val json = prefs[PreferenceKeys.stringKey(key)]
                 if (json != null) {
                     try {
                         if (serializer != null) {
