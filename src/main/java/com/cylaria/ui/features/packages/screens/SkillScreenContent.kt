@@ -25,4 +25,16 @@ object SkillScreenContent {
             )
         }
     }
+
+    /** Marks the skill's edits as saved (or not). */
+    @JvmStatic
+    fun setSaved(state: androidx.compose.runtime.MutableState<Boolean>, saved: Boolean) {
+        state.value = saved
+    }
+
+    /** Sets a skill option's switch. */
+    @JvmStatic
+    fun setToggleValue(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
+        state.value = value
+    }
 }

@@ -46,4 +46,16 @@ object SettingsStrings {
             AssistantThemeSections(preferences, scope)
         }
     }
+
+    /** Enables or disables a settings option (the chat's dialogs close through it). */
+    @JvmStatic
+    fun setEnabled(state: androidx.compose.runtime.MutableState<Boolean>, enabled: Boolean) {
+        state.value = enabled
+    }
+
+    /** Shows or hides a settings dialog. */
+    @JvmStatic
+    fun setVisible(state: androidx.compose.runtime.MutableState<Boolean>, visible: Boolean) {
+        state.value = visible
+    }
 }

@@ -11,7 +11,7 @@ import kotlin.Unit;
 /**
  * Resets or updates a group of three dialog states, selected by mode.
  */
-public final class FormResetAction implements callbacks.Function0 {
+public final class FormResetAction implements kotlin.jvm.functions.Function0<Object> {
 
     public final MutableState visible;
     public final MutableState value;
@@ -53,8 +53,8 @@ public final class FormResetAction implements callbacks.Function0 {
             }
             case 4: {
                 final MutableState mutableState = this.visible;
-                if (!nl.m.M((String) mutableState.getValue())) {
-                    this.value.setValue(kotlin.collections.d0.j((Map) this.value.getValue(), new kotlin.Pair((String) mutableState.getValue(), (String) this.secondary.getValue())));
+                if (!kotlin.text.StringsKt.isBlank((String) mutableState.getValue())) {
+                    this.value.setValue(kotlin.collections.MapsKt.plus((Map) this.value.getValue(), new kotlin.Pair((String) mutableState.getValue(), (String) this.secondary.getValue())));
                     mutableState.setValue("");
                     this.secondary.setValue("");
                     return Unit.INSTANCE;
@@ -63,8 +63,8 @@ public final class FormResetAction implements callbacks.Function0 {
             }
             case 5: {
                 final MutableState mutableState2 = this.visible;
-                if (!nl.m.M((String) mutableState2.getValue())) {
-                    this.value.setValue(kotlin.collections.d0.j((Map) this.value.getValue(), new kotlin.Pair((String) mutableState2.getValue(), (String) this.secondary.getValue())));
+                if (!kotlin.text.StringsKt.isBlank((String) mutableState2.getValue())) {
+                    this.value.setValue(kotlin.collections.MapsKt.plus((Map) this.value.getValue(), new kotlin.Pair((String) mutableState2.getValue(), (String) this.secondary.getValue())));
                     mutableState2.setValue("");
                     this.secondary.setValue("");
                     return Unit.INSTANCE;
@@ -73,8 +73,8 @@ public final class FormResetAction implements callbacks.Function0 {
             }
             case 6: {
                 final MutableState mutableState3 = this.visible;
-                if (!nl.m.M((String) mutableState3.getValue())) {
-                    this.value.setValue(kotlin.collections.d0.j((Map) this.value.getValue(), new kotlin.Pair((String) mutableState3.getValue(), (String) this.secondary.getValue())));
+                if (!kotlin.text.StringsKt.isBlank((String) mutableState3.getValue())) {
+                    this.value.setValue(kotlin.collections.MapsKt.plus((Map) this.value.getValue(), new kotlin.Pair((String) mutableState3.getValue(), (String) this.secondary.getValue())));
                     mutableState3.setValue("");
                     this.secondary.setValue("");
                     return Unit.INSTANCE;
@@ -83,8 +83,8 @@ public final class FormResetAction implements callbacks.Function0 {
             }
             case 7: {
                 final MutableState mutableState4 = this.visible;
-                if (!nl.m.M((String) mutableState4.getValue())) {
-                    this.value.setValue(kotlin.collections.d0.j((Map) this.value.getValue(), new kotlin.Pair((String) mutableState4.getValue(), (String) this.secondary.getValue())));
+                if (!kotlin.text.StringsKt.isBlank((String) mutableState4.getValue())) {
+                    this.value.setValue(kotlin.collections.MapsKt.plus((Map) this.value.getValue(), new kotlin.Pair((String) mutableState4.getValue(), (String) this.secondary.getValue())));
                     mutableState4.setValue("");
                     this.secondary.setValue("");
                     return Unit.INSTANCE;
@@ -112,7 +112,7 @@ public final class FormResetAction implements callbacks.Function0 {
             case 11: {
                 final ModelConfig modelConfig = (ModelConfig) this.visible.getValue();
                 String name;
-                if (modelConfig == null || (name = modelConfig.name) == null) {
+                if (modelConfig == null || (name = modelConfig.getName()) == null) {
                     name = "";
                 }
                 this.value.setValue(name);
