@@ -15,4 +15,8 @@ object DataStoreProvider {
     fun getDataStore(context: Context): DataStore<Preferences> = context.applicationContext.screenStateDataStore
 
     fun dataStore(context: Context): DataStore<Preferences> = getDataStore(context)
+
+    fun get(context: Context): DataStore<Preferences> = getDataStore(context)
+
+    fun getStore(context: Context): DataStore<Preferences> = getDataStore(context)
 }
