@@ -3,7 +3,12 @@ package routes
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import android.app.Application
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
@@ -73,7 +78,10 @@ class SystemRoutesTest {
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Coding agents")).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    /** N1: the About item's route shows the about page; its beta plan switch is stored in the user preferences. */
+    /**
+     * N1: the About item's route shows the about page; its beta plan switch is stored in the user preferences, and it
+     * lists the open-source libraries with their licences, each website button opening the library's site.
+     */
     @Test
     fun aboutBetaPlanSwitchIsStored() {
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
@@ -85,5 +93,10 @@ class SystemRoutesTest {
         val prefs = PreferencesManager.getInstance(context)
         compose.waitUntil(30_000) { runBlocking { prefs.dataStore.data.first()[BetaPlanTrailingContent.BETA_PLAN] } == true }
         assertEquals(true, runBlocking { prefs.dataStore.data.first()[BetaPlanTrailingContent.BETA_PLAN] })
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Open source licenses"))
+        compose.onNode(hasText("OkHttp")).assertExists()
+        compose.onAllNodes(hasText("License: Apache License 2.0"))[0].assertExists()
+        compose.onAllNodes(hasContentDescription("Website"))[3].performSemanticsAction(SemanticsActions.OnClick)
+        assertEquals("https://square.github.io/okhttp/", shadowOf(context as Application).nextStartedActivity.dataString)
     }
 }

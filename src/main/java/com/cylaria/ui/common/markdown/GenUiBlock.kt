@@ -42,7 +42,8 @@ val LocalGenUiMessageSender = compositionLocalOf<(String) -> Unit> { {} }
 internal fun GenUiBlockView(source: String, closed: Boolean, color: Color, fontSize: Float, codeBackground: Color) {
     val program = remember(source, closed) {
         if (!closed) null else try {
-            GenUiParser(source).parseProgram()
+            // A statement that does not parse, or no root to draw, leaves the block as its source.
+            GenUiParser(source).parseProgram().takeIf { it.errors.isEmpty() && it.findRootComponent() != null }
         } catch (e: Exception) {
             AppLog.warn("GenUiBlock", "GenUI program does not parse: ${e.message}")
             null

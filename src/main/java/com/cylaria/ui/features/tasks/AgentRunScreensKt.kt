@@ -58,6 +58,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import com.cylaria.api.chat.brain.ledger.WatchDefinition
@@ -313,6 +314,7 @@ fun PendingApprovalsSection(
     approvals: List<ApprovalRequest>,
     botsById: LinkedHashMap<String, Bot>,
     onApprovalClick: (ApprovalRequest) -> Unit,
+    runs: List<AgentRun> = emptyList(),
 ) {
     // Nothing is drawn, not even the header, when there are no pending approvals.
     if (approvals.isEmpty()) return
@@ -327,9 +329,11 @@ fun PendingApprovalsSection(
             style = MaterialTheme.typography.titleSmall,
         )
         for (request in approvals) {
-            // Falls back to "(head agent)" when the request has no botId, when no bot has that
-            // id, or when the bot has no name.
-            val botName = request.botId?.let { botsById[it]?.name } ?: "(head agent)"
+            // The bot is the request's own, else the one whose run asked (the run context gives the
+            // model only the run and chat ids to pass). Falls back to "(head agent)" when there is
+            // none, or when no bot has that id.
+            val botId = request.botId ?: runs.firstOrNull { it.runId == request.runId }?.botId
+            val botName = botId?.let { botsById[it]?.name } ?: "(head agent)"
             Surface(
                 modifier = Modifier.fillMaxWidth(),
                 shape = MaterialTheme.shapes.small,
@@ -342,6 +346,7 @@ fun PendingApprovalsSection(
                         .padding(12.dp),
                 ) {
                     Text(botName, style = MaterialTheme.typography.labelMedium)
+                    Text(request.question, style = MaterialTheme.typography.bodyMedium, maxLines = 2, overflow = TextOverflow.Ellipsis)
                 }
             }
         }
@@ -507,7 +512,7 @@ fun TasksScreen(onOpenConversation: (String) -> Unit) {
         // botsById is rebuilt on each recomposition of the scaffold content. It keeps the order of
         // bots, and a repeated id keeps the later bot.
         Column(Modifier.padding(pad).fillMaxSize()) {
-            PendingApprovalsSection(approvals, botsById) { selectedApproval = it }
+            PendingApprovalsSection(approvals, botsById, { selectedApproval = it }, runs)
             WatchesList(watches, highlightedWatchIds) { selectedWatch = it }
             BotsSection(botsExpanded) { botsExpanded = !botsExpanded }
             if (botsExpanded) {

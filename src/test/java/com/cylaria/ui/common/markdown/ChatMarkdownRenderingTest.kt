@@ -64,7 +64,7 @@ class ChatMarkdownRenderingTest {
     }
 
     @Test
-    fun aGenUiBlockIsDrawnAsItsInterfaceAndSendsToTheChat() {
+    fun aGenUiBlockIsDrawnAsItsInterfaceAndSendsToTheChatOrStaysAsSource() {
         useStandInModel(server)
         openChatInApp(compose)
         compose.onNode(hasSetTextAction())
@@ -79,5 +79,9 @@ class ChatMarkdownRenderingTest {
         // Its follow-up goes to the chat as the user's next message, which the model answers.
         compose.onNodeWithText("Tell me more").performClick()
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("You said \"Tell me more\"", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        // A block whose program does not parse stays visible as its source, in the reply as in the message.
+        compose.onNode(hasSetTextAction()).performTextInput("Bad:\n<genui>\nroot = Card([\$])\n</genui>")
+        compose.onNodeWithContentDescription("Send").performClick()
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("root = Card([\$])", substring = true)).fetchSemanticsNodes().size == 2 }
     }
 }

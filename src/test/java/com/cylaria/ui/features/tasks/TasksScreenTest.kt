@@ -27,6 +27,7 @@ import com.cylaria.core.agentrun.AgentRunRepository
 import com.cylaria.core.agentrun.AgentRunStatus
 import com.cylaria.core.approvals.ApprovalStatus
 import com.cylaria.core.approvals.ApprovalStore
+import com.cylaria.core.bots.Bot
 import com.cylaria.core.bots.BotStore
 import com.cylaria.core.bots.TriggerSpec
 import com.cylaria.core.bots.TriggerType
@@ -58,10 +59,15 @@ class TasksScreenTest {
     fun showsRunsBotsAndApprovalsAndActsOnThem() {
         val run = AgentRun(initialMessage = "tidy the inbox", status = AgentRunStatus.DONE, finalMessage = "Inbox tidied")
         runBlocking { AgentRunRepository.getInstance(context).createRun(run) }
-        handler().executeTool(tool("request_approval", "question" to "Send the report?", "run_id" to run.runId, "chat_id" to run.chatId))
-        // The app's drawer opens the Tasks screen.
+        // A bot's run asks for approval with the ids its run context gives (no bot id).
+        val reporter = Bot(name = "Reporter", prompt = "Report", triggerType = TriggerType.MANUAL, triggerSpec = TriggerSpec.None)
+        val asking = AgentRun(botId = reporter.id, initialMessage = "report", status = AgentRunStatus.WAITING_APPROVAL)
+        runBlocking { BotStore.get(context).saveBot(reporter); AgentRunRepository.getInstance(context).createRun(asking) }
+        handler().executeTool(tool("request_approval", "question" to "Send the report?", "run_id" to asking.runId, "chat_id" to asking.chatId))
+        // The app's drawer opens the Tasks screen; the approval shows the bot that asked and its question.
         openInApp(compose, "Tasks")
         waitFor("Pending approvals (1)")
+        compose.onNode(hasText("Reporter") and hasText("Send the report?")).assertExists()
 
         // A bot made in the editor is saved and listed.
         compose.onNodeWithContentDescription("New bot").performClick()
@@ -70,14 +76,14 @@ class TasksScreenTest {
         compose.onNodeWithText("Name").performTextInput("Digest")
         compose.onNodeWithText("Initial prompt (instructions for the bot)").performTextInput("Summarise my day")
         compose.onNodeWithText("Save").performClick()
-        waitFor("MANUAL • DORMANT")
-        val bot = runBlocking { BotStore.get(context).loadAllBots() }.getOrThrow().single()
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("MANUAL • DORMANT")).fetchSemanticsNodes().size == 2 }
+        val bot = runBlocking { BotStore.get(context).loadAllBots() }.getOrThrow().single { it.name == "Digest" }
         assertEquals("Summarise my day" to TriggerType.MANUAL, bot.prompt to bot.triggerType)
 
         // The pending approval is answered from its dialog.
         val approvals = ApprovalStore.get(context)
         val id = runBlocking { approvals.loadAll() }.getOrThrow().single().id
-        compose.onNodeWithText("(head agent)").performClick()
+        compose.onNodeWithText("Send the report?").performClick()
         compose.onNodeWithText("Approve").performClick()
         compose.waitUntil(30_000) { runBlocking { approvals.loadRequest(id) }.getOrThrow()?.status == ApprovalStatus.ANSWERED }
         assertEquals("Approved", runBlocking { approvals.loadRequest(id) }.getOrThrow()?.answer)

@@ -29,6 +29,7 @@ class AboutLazyContent(
         listScope.item { SettingsBetaPlanSection(enabled, scope, preferencesManager) }
         listScope.item { TerminalAboutSection(context, collapsedSections) }
         listScope.item { AboutInfoSection(context) }
+        listScope.item { OpenSourceLicensesSection(context) }
         listScope.item { AboutFooter() }
     }
 }

@@ -136,6 +136,36 @@ fun AboutInfoSection(context: Context) {
     }
 }
 
+/** The open-source libraries the app is built on: each with its licence and a website button. */
+val openSourceLibraries = listOf(
+    OpenSourceLibrary("Jetpack Compose", "Android's UI toolkit", "Apache License 2.0", "https://developer.android.com/jetpack/compose"),
+    OpenSourceLibrary("AndroidX", "Activity, Lifecycle, Navigation, Room, DataStore, WorkManager, Media3", "Apache License 2.0", "https://developer.android.com/jetpack/androidx"),
+    OpenSourceLibrary("Kotlin", "Standard library, coroutines and serialization", "Apache License 2.0", "https://kotlinlang.org"),
+    OpenSourceLibrary("OkHttp", "HTTP client", "Apache License 2.0", "https://square.github.io/okhttp/"),
+    OpenSourceLibrary("Gson", "JSON serialization", "Apache License 2.0", "https://github.com/google/gson"),
+    OpenSourceLibrary("Coil", "Image loading", "Apache License 2.0", "https://coil-kt.github.io/coil/"),
+    OpenSourceLibrary("Rhino", "JavaScript engine", "Mozilla Public License 2.0", "https://github.com/mozilla/rhino"),
+    OpenSourceLibrary("NanoHTTPD", "Embedded HTTP server", "BSD 3-Clause License", "https://github.com/NanoHttpd/nanohttpd"),
+    OpenSourceLibrary("Apache FtpServer", "Embedded FTP server", "Apache License 2.0", "https://mina.apache.org/ftpserver-project/"),
+    OpenSourceLibrary("java-diff-utils", "Text diffs", "Apache License 2.0", "https://github.com/java-diff-utils/java-diff-utils"),
+)
+
+/** The open-source licences group: one row per library. */
+@Composable
+fun OpenSourceLicensesSection(context: Context) {
+    SettingsGroup(title = stringResource(R.string.open_source_licenses)) {
+        for (library in openSourceLibraries) {
+            Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                Column(Modifier.weight(1f)) {
+                    LibraryNameText(library)
+                    LibraryItemContent(library)
+                }
+                OpenSourceContent(context, library)
+            }
+        }
+    }
+}
+
 @Composable
 fun AboutFooter() {
     Text(

@@ -451,7 +451,7 @@ class GenUiParser(private val src: String) {
             try {
                 parseStatement()?.let { stmts.add(it) }
             } catch (e: IllegalStateException) {
-                errors.add(e.message ?: "parse error")
+                errors.add(GenUiError(ErrorSource.PARSER, FlowWrapper.SYNTAX, e.message ?: "parse error"))
             }
             // Whatever is left of the line the statement ended on is skipped.
             var back = pos - 1

@@ -1,7 +1,14 @@
 package com.cylaria.ui.features.about.screens
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Language
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -9,8 +16,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-
-import app.functions.TaggedAction
 
 import com.cylaria.core.agentrun.AgentRun
 import com.cylaria.ui.features.tasks.statusColor
@@ -34,8 +39,8 @@ fun OpenSourceContent(
     if (library.website.isNotEmpty()) {
         // The action is remembered per library and context, so it is rebuilt only when one of them
         // changes, not on every recomposition.
-        val handleClick = remember(library, context) { TaggedAction(5, library, context) }
-        androidx.compose.material3.x_2.l(handleClick) { WebsiteLinkIcon() }
+        val handleClick = remember(library, context) { { openWebsite(library, context) } }
+        IconButton(handleClick) { WebsiteLinkIcon() }
     }
 }
 
@@ -48,11 +53,11 @@ fun AgentRunStatusLabel(run: AgentRun, text: String) {
     // growing the row.
     Text(
         text = text,
-        modifier = androidx.compose.foundation.layout.a_2.o(Modifier, 8.dp, 6.dp),
+        modifier = Modifier.padding(8.dp, 6.dp),
         color = statusColor(run.status),
         overflow = TextOverflow.Ellipsis,
         maxLines = 2,
-        style = MaterialTheme.typography.o
+        style = MaterialTheme.typography.labelSmall
     )
 }
 
@@ -61,3 +66,13 @@ fun AgentRunStatusLabel(run: AgentRun, text: String) {
  */
 fun pairMatcher(first: ItemValue, second: ItemValue): (Item, Item) -> Boolean =
     { left, right -> left == first && right == second }
+
+/** Opens the library's website in the browser; the context may be a non-Activity one. */
+private fun openWebsite(library: OpenSourceLibrary, context: Context) {
+    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(library.website)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
+
+@Composable
+private fun WebsiteLinkIcon() {
+    Icon(Icons.Filled.Language, contentDescription = "Website")
+}
