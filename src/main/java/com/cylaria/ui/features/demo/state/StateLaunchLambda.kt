@@ -1,13 +1,14 @@
 package com.cylaria.ui.features.demo.state
 
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 // Coroutine body launched by the holder to refresh the demo state.
-class StateLaunchLambda(private val holder: DemoStateHolder) {
+class StateLaunchLambda(private val holder: DemoStateHolder, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     /**
      * Operator invoke lets an instance be called like a suspend function.
      */
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         holder.refreshState()
     }
 }

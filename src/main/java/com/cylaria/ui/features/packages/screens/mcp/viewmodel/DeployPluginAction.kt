@@ -67,5 +67,9 @@ class DeployPluginAction(
                 }
             }
         }
+
+        /** The same, called with the view model as an argument. */
+        @JvmName("handleDeployStatusOf")
+        fun handleDeployStatus(viewModel: McpViewModel, status: PluginState) = viewModel.handleDeployStatus(status)
     }
 }

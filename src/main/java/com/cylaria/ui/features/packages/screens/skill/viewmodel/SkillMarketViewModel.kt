@@ -64,6 +64,7 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
 
     /** Written by the comment and like actions; the same flow as [errorMessage]. */
     internal val _errorMessage get() = errorMessage
+    internal val errorState get() = errorMessage
     /** Written by [LoadUserPublishedSkills]; the same flow as [isLoading]. */
     internal val _isLoading get() = isLoading
     /** The skills the signed-in user published to the market, open and closed, as last loaded. */
