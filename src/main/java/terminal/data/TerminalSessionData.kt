@@ -34,5 +34,7 @@ public data class TerminalSessionData(
     @Transient var currentOutputLineCount: Int,
     @Transient val commandQueue: List<QueuedCommand>,
     @Transient val commandMutex: Mutex, // Use Mutex for coroutine synchronization
-    val scrollOffsetY: Float
+    val scrollOffsetY: Float,
+    /** A font size of this session alone (set by com.cylaria.terminal.ProgressDrawer); null keeps the terminal's. */
+    val fontSize: Float? = null,
 )

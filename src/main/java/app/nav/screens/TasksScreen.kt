@@ -27,8 +27,8 @@ internal object TasksScreen : ResourceLabel(
         // Keyed on navigateTo, so the handler is rebuilt only when that callback changes and
         // TaskListScreen gets the same instance across recompositions.
         val chatIssueHandler = remember(navigateTo) {
-            // A bot's chat opens in the AI chat.
-            { _: String -> navigateTo(AiChat) }
+            // Kind 0 selects the String chat id branch of ChatIssueHandler.
+            ChatIssueHandler(0, navigateTo)
         }
         TaskListScreen(onBotChatClick = chatIssueHandler)
     }

@@ -20,3 +20,6 @@ class MarkdownNodeBuilder(
      */
     val children = SnapshotStateList<MarkdownNodeBuilder>()
 }
+
+/** A Markdown node as the renderer reads it: its [MarkdownNodeBuilder.type] and children. */
+typealias MarkdownNode = MarkdownNodeBuilder

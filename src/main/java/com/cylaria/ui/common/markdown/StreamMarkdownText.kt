@@ -1,6 +1,8 @@
 package com.cylaria.ui.common.markdown
 
+import android.graphics.Typeface
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -15,12 +17,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.SpanStyle
-import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.clickable
@@ -54,23 +52,21 @@ import com.cylaria.util.stream.ProducerStream
 
 private fun cells(row: String): List<String> = row.trim().trim('|').split('|').map { it.trim() }
 
-/** Inline Markdown: **bold**, *italic*, `code` and [text](link) (shown as its text). */
-fun inlineMarkdown(text: String, codeBackground: Color): AnnotatedString = buildAnnotatedString {
-    val pattern = Regex("\\*\\*(.+?)\\*\\*|__(.+?)__|\\*(.+?)\\*|_(.+?)_|`([^`]+)`|\\[([^\\]]+)]\\(([^)]+)\\)")
-    var last = 0
-    for (m in pattern.findAll(text)) {
-        append(text.substring(last, m.range.first))
-        val g = m.groupValues
-        when {
-            g[1].isNotEmpty() || g[2].isNotEmpty() -> withStyle(SpanStyle(fontWeight = FontWeight.Bold)) { append(g[1].ifEmpty { g[2] }) }
-            g[3].isNotEmpty() || g[4].isNotEmpty() -> withStyle(SpanStyle(fontStyle = FontStyle.Italic)) { append(g[3].ifEmpty { g[4] }) }
-            g[5].isNotEmpty() -> withStyle(SpanStyle(fontFamily = FontFamily.Monospace, background = codeBackground)) { append(g[5]) }
-            else -> withStyle(SpanStyle(color = Color(0xFF1E88E5))) { append(g[6]) }
-        }
-        last = m.range.last + 1
-    }
-    append(text.substring(last))
+/**
+ * A block's text drawn on a canvas by the first commit's renderer ([MarkdownTextLayout]), as its
+ * source text: the renderer takes no inline markup.
+ */
+@Composable
+private fun MarkdownBlockText(text: String, color: Color, fontSize: Float, typeface: Typeface = Typeface.DEFAULT, modifier: Modifier = Modifier) {
+    BoxWithConstraints(modifier.fillMaxWidth()) { MarkdownTextLayout(color, typeface, text, fontSize.sp) }
 }
+
+/**
+ * A formula's body without its delimiters ($...$, $$...$$, \(...\), \[...\]): no LaTeX library is
+ * served here, so the formula is shown as its body.
+ */
+internal fun latexBody(source: String): String = source.trim().removeSurrounding("$$").removeSurrounding("$")
+    .removeSurrounding("\\(", "\\)").removeSurrounding("\\[", "\\]").trim()
 
 /**
  * Renders [markdown] (a reply, possibly still streaming) through [MarkdownRenderJob]: the text is
@@ -113,18 +109,14 @@ private fun MarkdownNodeView(node: MarkdownNodeBuilder, color: Color, fontSize: 
     when (node.type) {
         BlockType.HEADER -> {
             val level = text.takeWhile { it == '#' }.length.coerceIn(1, 6)
-            Text(
-                inlineMarkdown(text.trimStart('#').trim(), codeBackground), color = color, fontWeight = FontWeight.Bold,
-                fontSize = (fontSize + (7 - level) * 2).sp,
-            )
+            MarkdownBlockText(text.trimStart('#').trim(), color, fontSize + (7 - level) * 2, Typeface.DEFAULT_BOLD)
         }
         BlockType.CODE_BLOCK -> CodeBlockView(text, color, fontSize, codeBackground)
         BlockType.XML_BLOCK -> XmlBlockView(text, color, fontSize, codeBackground)
         BlockType.HORIZONTAL_RULE -> HorizontalDivider(Modifier.padding(vertical = 4.dp))
-        BlockType.BLOCK_QUOTE -> Text(
-            inlineMarkdown(text.lines().joinToString("\n") { it.trimStart().removePrefix(">").trim() }, codeBackground),
-            color = color.copy(alpha = 0.7f), fontStyle = FontStyle.Italic, fontSize = fontSize.sp,
-            modifier = Modifier.padding(start = 8.dp),
+        BlockType.BLOCK_QUOTE -> MarkdownBlockText(
+            text.lines().joinToString("\n") { it.trimStart().removePrefix(">").trim() },
+            color.copy(alpha = 0.7f), fontSize, Typeface.create(Typeface.DEFAULT, Typeface.ITALIC), Modifier.padding(start = 8.dp),
         )
         BlockType.ORDERED_LIST, BlockType.UNORDERED_LIST -> Column {
             text.lines().filter { it.isNotBlank() }.forEach { line ->
@@ -132,7 +124,7 @@ private fun MarkdownNodeView(node: MarkdownNodeBuilder, color: Color, fontSize: 
                 val marker = item.substringBefore(' ')
                 Row {
                     Text(if (marker.first().isDigit()) "$marker " else "• ", color = color, fontSize = fontSize.sp)
-                    Text(inlineMarkdown(item.substringAfter(' ').trim(), codeBackground), color = color, fontSize = fontSize.sp)
+                    MarkdownBlockText(item.substringAfter(' ').trim(), color, fontSize)
                 }
             }
         }
@@ -142,20 +134,24 @@ private fun MarkdownNodeView(node: MarkdownNodeBuilder, color: Color, fontSize: 
                 Row {
                     cells(row).forEach { cell ->
                         Text(
-                            inlineMarkdown(cell, codeBackground), color = color, fontSize = fontSize.sp,
+                            cell, color = color, fontSize = fontSize.sp,
                             fontWeight = if (r == 0) FontWeight.Bold else null, modifier = Modifier.padding(4.dp),
                         )
                     }
                 }
             }
         }
-        BlockType.BLOCK_LATEX, BlockType.INLINE_LATEX, BlockType.PLAN_EXECUTION -> Text(
+        BlockType.BLOCK_LATEX, BlockType.INLINE_LATEX -> MarkdownBlockText(latexBody(text), color, fontSize)
+        BlockType.PLAN_EXECUTION -> Text(
             text.trim(), fontFamily = FontFamily.Monospace, fontSize = fontSize.sp, color = color,
         )
         else -> if (markdownImage.containsMatchIn(text)) {
             MarkdownTextWithImages(text, color, fontSize, codeBackground)
         } else {
-            Text(inlineMarkdown(text, codeBackground), color = color, fontSize = fontSize.sp)
+            // Inline formulas are the node's INLINE_LATEX children.
+            val shown = if (node.children.none { it.type == BlockType.INLINE_LATEX }) text
+            else node.children.joinToString("") { if (it.type == BlockType.INLINE_LATEX) latexBody(it.buffer.toString()) else it.buffer.toString() }
+            MarkdownBlockText(shown, color, fontSize)
         }
     }
 }
@@ -176,7 +172,7 @@ private fun MarkdownTextWithImages(text: String, color: Color, fontSize: Float, 
         var last = 0
         for (match in markdownImage.findAll(text)) {
             val before = text.substring(last, match.range.first)
-            if (before.isNotBlank()) Text(inlineMarkdown(before.trim(), codeBackground), color = color, fontSize = fontSize.sp)
+            if (before.isNotBlank()) MarkdownBlockText(before.trim(), color, fontSize)
             val (description, url) = match.destructured
             AsyncImage(
                 model = url,
@@ -186,7 +182,7 @@ private fun MarkdownTextWithImages(text: String, color: Color, fontSize: Float, 
             last = match.range.last + 1
         }
         val after = text.substring(last)
-        if (after.isNotBlank()) Text(inlineMarkdown(after.trim(), codeBackground), color = color, fontSize = fontSize.sp)
+        if (after.isNotBlank()) MarkdownBlockText(after.trim(), color, fontSize)
     }
     opened?.let { (description, url) ->
         val zoomScale = remember(url) { mutableStateOf(1f) }

@@ -64,6 +64,18 @@ class ChatMarkdownRenderingTest {
     }
 
     @Test
+    fun wordsWithUnderscoresAndInlineFormulasKeepTheirText() {
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            MaterialTheme { StreamMarkdownText("Call write_file once \$E=mc^2\$ holds", Color.Black, 14f) }
+        }
+        // The canvas renderer draws the paragraph's own text: "_" inside a word is no markup, and an
+        // inline formula is shown as its body.
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("E=mc^2", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(1, compose.onAllNodes(hasText("Call write_file once", substring = true)).fetchSemanticsNodes().size)
+        assertEquals(0, compose.onAllNodes(hasText("\$E", substring = true)).fetchSemanticsNodes().size)
+    }
+
+    @Test
     fun aGenUiBlockIsDrawnAsItsInterfaceAndSendsToTheChat() {
         useStandInModel(server)
         openChatInApp(compose)

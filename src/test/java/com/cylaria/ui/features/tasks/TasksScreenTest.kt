@@ -32,6 +32,7 @@ import com.cylaria.core.bots.TriggerSpec
 import com.cylaria.core.bots.TriggerType
 import com.cylaria.core.tools.handler
 import com.cylaria.core.tools.tool
+import com.cylaria.data.repository.ChatHistoryRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -95,9 +96,10 @@ class TasksScreenTest {
         waitFor("Inbox tidied")
         assertEquals(0, compose.onAllNodes(hasContentDescription("Add attachment")).fetchSemanticsNodes().size)
         compose.onNodeWithText("Open conversation").performClick()
-        // The shell shows the AI chat route with its composer.
+        // The shell shows the AI chat route with its composer, switched to the run's chat.
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Open conversation")).fetchSemanticsNodes().isEmpty() }
         compose.waitUntil(30_000) { compose.onAllNodes(hasContentDescription("Add attachment")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { ChatHistoryRepository.getInstance(context).activeChatId.value == run.chatId }
     }
 
     @Test

@@ -25,4 +25,10 @@ object SkillScreenContent {
             )
         }
     }
+
+    /** Opens or closes the skill sheet whose visibility [state] holds. */
+    @JvmStatic
+    fun setOpen(state: androidx.compose.runtime.MutableState<Boolean>, open: Boolean) {
+        state.value = open
+    }
 }

@@ -5,6 +5,8 @@ import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
 import android.util.LruCache
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 
 internal object MarkdownLayouts {
     @JvmField
@@ -14,7 +16,7 @@ internal object MarkdownLayouts {
         // Widths below 1 become 1, so 0 and -5 both build a one-pixel-wide layout and share one
         // cache entry.
         val safeWidth = if (width < 1) 1 else width
-        val paintKey = y0.m0_2.C(color)
+        val paintKey = Color(color.toULong()).toArgb()
         val key = LayoutKey(
             text = text,
             colorArgb = paintKey,

@@ -40,7 +40,7 @@ internal class LinkTapDetector(
             if (timeDiff < 500L && distanceMagnitude < 10f) {
                 var handled = false
                 for (instruction in layoutResult.instructions) {
-                    if (instruction is SPInstruction.TextLayout) {
+                    if (instruction is TextLayout) {
                         val x = instruction.x
                         val y = instruction.y
                         val layout = instruction.layout

@@ -2,9 +2,9 @@ package com.cylaria.ui.common.markdown;
 
 import android.webkit.WebView;
 
-import androidx.compose.runtime.i0_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
-public final class WebViewDisposable implements i0_2 {
+public final class WebViewDisposable implements DisposableEffectResult {
     /**
      * Variants 0 and 1 run the same guarded teardown. Variant 2 skips loading about:blank. Any
      * other value only stops loading and destroys.

@@ -10,7 +10,7 @@ public final class LayoutResult {
 
     public final float height;
     public final float actualWidth;
-    public final Object instructions;
+    public final List instructions;
 
     public LayoutResult(float height, float actualWidth, List instructions) {
         this.height = height;
@@ -41,7 +41,7 @@ public final class LayoutResult {
     @Override
     public final int hashCode() {
         // Combines both floats and the instructions, so this stays consistent with equals.
-        return this.instructions.hashCode() + androidx.browser.trusted.a_2.b(Float.hashCode(this.height) * 31, this.actualWidth, 31);
+        return this.instructions.hashCode() + (Float.hashCode(this.height) * 31 + Float.hashCode(this.actualWidth)) * 31;
     }
 
     @Override

@@ -115,7 +115,7 @@ class MarkdownParseTask(
         if (plan != null) {
             throw ClassCastException()
         }
-        return PlanExecutionState(statuses, toolCounts, logs, summary, error)
+        return PlanExecutionState(null, LinkedHashMap(statuses.mapValues { it.value.name }), LinkedHashMap<String, Any?>(toolCounts), logs, summary, error)
     }
 
     private companion object {

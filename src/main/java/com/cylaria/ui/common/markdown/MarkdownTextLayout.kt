@@ -42,10 +42,10 @@ internal fun BoxWithConstraintsScope.MarkdownTextLayout(
     val layout =
         remember(text, cachedTextPaint, safeMaxWidthPx, color, typeface) {
             MarkdownLayouts.buildLayout(
-                source = text,
+                text = text,
                 paint = cachedTextPaint,
-                widthPx = safeMaxWidthPx,
-                color = color,
+                width = safeMaxWidthPx,
+                color = color.value.toLong(),
                 typeface = typeface!!,
             )
         }

@@ -16,7 +16,7 @@ internal class ChatIssueHandler(
         0 -> {
             val chatId = value as String
             AppLog.d("CylariaScreens", "Navigate to bot chat: $chatId")
-            callback(AudioPermissionCheck)
+            callback(AudioPermissionCheck(chatId))
         }
         else -> {
             val issue = value as GitHubIssue

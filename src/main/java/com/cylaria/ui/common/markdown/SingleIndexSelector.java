@@ -19,7 +19,7 @@ public final class SingleIndexSelector extends IndexSelector {
 
     @Override
     public String toString() {
-        return ai.onnxruntime.b_2.c(index, "Single(index=", ")");
+        return "Single(index=" + index + ")";
     }
 
     @Override

@@ -16,3 +16,16 @@ suspend fun writePreference(context: Context, value: Any, valueKey: String, seri
         PreferenceWriteBlock(value, valueKey, serializer)
     )
 }
+
+/** The write that [PersistedState] launches for each changed value: [writePreference] of [value] under [valueKey]. */
+class PreferenceWriteAction(
+    private val context: Context,
+    private val value: Any?,
+    private val valueKey: String,
+    private val serializer: KSerializer<Any?>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    // A null value has no stored form, so nothing is written for it.
+    override suspend fun invoke(p1: kotlinx.coroutines.CoroutineScope) {
+        if (value != null) writePreference(context, value, valueKey, serializer)
+    }
+}

@@ -9,15 +9,11 @@ internal class PositionedText(val text: String, val x: Float, val y: Float, val 
     }
 
     /**
-     * text, x and y are combined with factor 31 through a_2.b, then the paint hash is added. These
+     * text, x and y are combined with factor 31 in turn, then the paint hash is added. These
      * are the same four fields that equals compares.
      */
     override fun hashCode(): Int {
-        return this.paint.hashCode() + androidx.browser.trusted.a_2.b(
-            androidx.browser.trusted.a_2.b(this.text.hashCode() * 31, this.x, 31),
-            this.y,
-            31
-        )
+        return this.paint.hashCode() + ((this.text.hashCode() * 31 + this.x.hashCode()) * 31 + this.y.hashCode()) * 31
     }
 
     override fun equals(other: Any?): Boolean {
