@@ -50,7 +50,6 @@ import com.cylaria.util.markdown.BlockType
 import com.cylaria.util.markdown.MarkdownNodeBuilder
 import com.cylaria.util.stream.ProducerStream
 
-private fun cells(row: String): List<String> = row.trim().trim('|').split('|').map { it.trim() }
 
 /**
  * A block's text drawn on a canvas by the first commit's renderer ([MarkdownTextLayout]), as its
@@ -129,13 +128,14 @@ private fun MarkdownNodeView(node: MarkdownNodeBuilder, color: Color, fontSize: 
             }
         }
         BlockType.TABLE -> Column(Modifier.horizontalScroll(rememberScrollState())) {
-            val rows = text.lines().filter { it.isNotBlank() && !Regex("^\\|?\\s*:?-{3,}").containsMatchIn(it.trim()) }
-            rows.forEachIndexed { r, row ->
+            // Parsed by the first commit's table parser: cells split on "|", short rows padded.
+            val table = remember(text) { MarkdownParseTask(text, 0)() as ParsedTable }
+            table.rows.forEachIndexed { r, row ->
                 Row {
-                    cells(row).forEach { cell ->
+                    row.forEach { cell ->
                         Text(
                             cell, color = color, fontSize = fontSize.sp,
-                            fontWeight = if (r == 0) FontWeight.Bold else null, modifier = Modifier.padding(4.dp),
+                            fontWeight = if (r == 0 && table.hasHeader) FontWeight.Bold else null, modifier = Modifier.padding(4.dp),
                         )
                     }
                 }

@@ -64,15 +64,19 @@ class ChatMarkdownRenderingTest {
     }
 
     @Test
-    fun wordsWithUnderscoresAndInlineFormulasKeepTheirText() {
+    fun paragraphsAndTablesShowTheirOwnText() {
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
-            MaterialTheme { StreamMarkdownText("Call write_file once \$E=mc^2\$ holds", Color.Black, 14f) }
+            MaterialTheme { StreamMarkdownText("Call write_file once \$E=mc^2\$ holds\n\n| key | value |\n| --- | --- |\n| x | 42 |\n", Color.Black, 14f) }
         }
         // The canvas renderer draws the paragraph's own text: "_" inside a word is no markup, and an
         // inline formula is shown as its body.
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("E=mc^2", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(1, compose.onAllNodes(hasText("Call write_file once", substring = true)).fetchSemanticsNodes().size)
         assertEquals(0, compose.onAllNodes(hasText("\$E", substring = true)).fetchSemanticsNodes().size)
+        // A table's cells stand apart, and its separator row is no cell.
+        compose.waitUntil(30_000) { count("42") == 1 }
+        assertEquals(1, count("value"))
+        assertEquals(0, compose.onAllNodes(hasText("---", substring = true)).fetchSemanticsNodes().size)
     }
 
     @Test
