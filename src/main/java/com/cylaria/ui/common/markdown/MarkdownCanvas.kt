@@ -43,8 +43,8 @@ internal fun MarkdownLayoutCanvas(heightDp: Dp, text: String, layoutHeight: Floa
     Canvas(Modifier.fillMaxWidth().height(heightDp).semantics { this.text = AnnotatedString(text) }) { drawer(this) }
 }
 
-/** A Markdown table as [MarkdownParseTask] reads it: its rows of cells, the first a header when [hasHeader]. */
-data class ParsedTable(val rows: List<List<String>>, val hasHeader: Boolean)
+/** A Markdown table as [MarkdownParseTask] reads it: the [TableData] that [MarkdownTable] draws. */
+typealias ParsedTable = TableData
 
 /** A plan step's status in a plan execution block. */
 enum class PlanStepStatus { TODO, IN_PROGRESS, COMPLETED, FAILED }

@@ -22,7 +22,7 @@ class MarkdownParseTask(
         // second line that has a pipe.
         val lines = content.lines().filter { it.trim().isNotEmpty() && it.contains('|') }
         if (lines.isEmpty()) {
-            return ParsedTable(emptyList(), false)
+            return ParsedTable(emptyList<List<String>>(), false)
         }
         // A second line such as "| --- | :-: |" marks the first line as the header
         val hasHeader =

@@ -25,6 +25,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -127,19 +128,14 @@ private fun MarkdownNodeView(node: MarkdownNodeBuilder, color: Color, fontSize: 
                 }
             }
         }
-        BlockType.TABLE -> Column(Modifier.horizontalScroll(rememberScrollState())) {
-            // Parsed by the first commit's table parser: cells split on "|", short rows padded.
-            val table = remember(text) { MarkdownParseTask(text, 0)() as ParsedTable }
-            table.rows.forEachIndexed { r, row ->
-                Row {
-                    row.forEach { cell ->
-                        Text(
-                            cell, color = color, fontSize = fontSize.sp,
-                            fontWeight = if (r == 0 && table.hasHeader) FontWeight.Bold else null, modifier = Modifier.padding(4.dp),
-                        )
-                    }
-                }
-            }
+        BlockType.TABLE -> {
+            // Parsed by the first commit's table parser and drawn by its MarkdownTable.
+            val rowsState = remember(text) { mutableStateOf(MarkdownParseTask(text, 0)() as TableData) }
+            val table = MarkdownTable(
+                color.copy(alpha = 0.5f).value.toLong(), rememberScrollState(), rowsState, "table-${node.hashCode()}",
+                codeBackground.value.toLong(), emptyList(), color.value.toLong(),
+            )
+            table(currentComposer, 0)
         }
         BlockType.BLOCK_LATEX, BlockType.INLINE_LATEX -> MarkdownBlockText(latexBody(text), color, fontSize)
         BlockType.PLAN_EXECUTION -> Text(
@@ -255,8 +251,8 @@ private fun XmlBlockView(raw: String, color: Color, fontSize: Float, codeBackgro
                 }
             }
         }
-        else -> Text(xml, fontFamily = FontFamily.Monospace, fontSize = (fontSize - 2).sp, color = color,
-            modifier = Modifier.background(codeBackground).padding(4.dp))
+        // Any other element is drawn by the first commit's XmlBlockRenderer.
+        else -> remember { XmlBlockRenderer() }.render(0, color.value.toLong(), currentComposer, Modifier, xml)
     }
 }
 

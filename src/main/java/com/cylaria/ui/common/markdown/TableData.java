@@ -3,7 +3,7 @@ package com.cylaria.ui.common.markdown;
 import java.util.List;
 
 public final class TableData {
-    public final Object rows;
+    public final List rows;
     public final boolean hasHeader;
 
     /**
