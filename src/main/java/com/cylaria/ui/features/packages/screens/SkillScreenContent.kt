@@ -37,4 +37,10 @@ object SkillScreenContent {
     fun setToggleValue(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
         state.value = value
     }
+
+    /** Opens or closes the skill sheet whose visibility [state] holds. */
+    @JvmStatic
+    fun setOpen(state: androidx.compose.runtime.MutableState<Boolean>, open: Boolean) {
+        state.value = open
+    }
 }

@@ -22,7 +22,7 @@ class MarkdownParseTask(
         // second line that has a pipe.
         val lines = content.lines().filter { it.trim().isNotEmpty() && it.contains('|') }
         if (lines.isEmpty()) {
-            return ParsedTable(emptyList(), false)
+            return ParsedTable(emptyList<List<String>>(), false)
         }
         // A second line such as "| --- | :-: |" marks the first line as the header
         val hasHeader =
@@ -115,7 +115,7 @@ class MarkdownParseTask(
         if (plan != null) {
             throw ClassCastException()
         }
-        return PlanExecutionState(statuses, toolCounts, logs, summary, error)
+        return PlanExecutionState(null, LinkedHashMap(statuses.mapValues { it.value.name }), LinkedHashMap<String, Any?>(toolCounts), logs, summary, error)
     }
 
     private companion object {
