@@ -19,4 +19,10 @@ object AndroidShellExecutor {
             ?: return CommandResult("No shell executor is available")
         return executor.execute(command)
     }
+
+    /** One command on the first available executor, as ShellCommandCoroutine calls it. */
+    suspend fun run(command: String): CommandResult = executeShellCommand(command)
 }
+
+/** The shell result under the name ShellCommandCoroutine takes from this package. */
+typealias CommandResult = com.cylaria.core.tools.system.shell.CommandResult

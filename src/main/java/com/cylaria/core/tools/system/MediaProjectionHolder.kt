@@ -15,4 +15,8 @@ object MediaProjectionHolder {
     /** The capture service is running to keep the grant alive. */
     @JvmStatic
     fun isActive(): Boolean = ScreenCaptureService.running
+
+    /** The shell that ShellCommandCoroutine reads on each call. */
+    @JvmStatic
+    val shell: AndroidShellExecutor get() = AndroidShellExecutor
 }

@@ -1,12 +1,12 @@
 package com.cylaria.core.tools;
 
-import serialization.Serializer;
+import kotlinx.serialization.KSerializer;
 
 public final class ChatServiceStartResultCompanion {
     /**
      * ChatServiceStartResult reports this serializer's descriptor when success is missing.
      */
-    public final Serializer serializer() {
+    public final KSerializer serializer() {
         return ChatServiceStartResultSerializer.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package com.cylaria.core.tools;
 
-import serialization.Serializer;
+import kotlinx.serialization.KSerializer;
 
 public final class ApiSettingsSaver {
     /**
      * BoolOutput reports this same serializer's descriptor when its value field is missing.
      */
-    public final Serializer serializer() {
+    public final KSerializer serializer() {
         return LoadStateMapping.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package com.cylaria.core.tools;
 
-import serializationhelpers.MissingFieldErrors;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-public final class BoolOutput extends ToolOutput {
+public final class BoolOutput extends ToolResultData {
 
     public static final ApiSettingsSaver Companion = new ApiSettingsSaver();
     public final boolean value;
@@ -14,7 +14,7 @@ public final class BoolOutput extends ToolOutput {
     public BoolOutput(int seen, boolean value) {
         // The required "value" field was not present in the decoded input
         if (1 != (seen & 1)) {
-            MissingFieldErrors.raise(seen, 1, LoadStateMapping.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, LoadStateMapping.INSTANCE.getDescriptor());
             // This line runs only if raise returns, and throwing null then raises a
             // NullPointerException.
             throw null;

@@ -1,8 +1,8 @@
 package com.cylaria.core.tools;
 
-import serializationhelpers.MissingFieldErrors;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-public final class ChatServiceStartResult extends ToolOutput {
+public final class ChatServiceStartResult extends ToolResultData {
 
     public static final ChatServiceStartResultCompanion Companion = new ChatServiceStartResultCompanion();
     public final boolean success;
@@ -15,7 +15,7 @@ public final class ChatServiceStartResult extends ToolOutput {
     public ChatServiceStartResult(int seen, long timestamp, boolean success) {
         // The required "success" field was not present in the decoded input
         if (1 != (seen & 1)) {
-            MissingFieldErrors.raise(seen, 1, ChatServiceStartResultSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, ChatServiceStartResultSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.success = success;

@@ -1,8 +1,8 @@
 package com.cylaria.core.tools;
 
-import serializationhelpers.MissingFieldErrors;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-public final class IntOutput extends ToolOutput {
+public final class IntOutput extends ToolResultData {
 
     public static final IntOutputCompanion Companion = new IntOutputCompanion();
     public final int value;
@@ -14,7 +14,7 @@ public final class IntOutput extends ToolOutput {
     public IntOutput(int seen, int value) {
         // The required "value" field was not present in the decoded input
         if (1 != (seen & 1)) {
-            MissingFieldErrors.raise(seen, 1, IntOutputSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, IntOutputSerializer.INSTANCE.getDescriptor());
             // This line runs only if raise returns, and throwing null then raises a
             // NullPointerException.
             throw null;
