@@ -37,7 +37,7 @@ class McpLocalServer(private val context: Context) {
     }
 
     // Configuration directory
-    private val configDir by lazy {
+    internal val configDir by lazy {
         // Store in app's internal storage
         File(context.filesDir, "mcp")
     }
@@ -52,6 +52,11 @@ class McpLocalServer(private val context: Context) {
     // Configuration state
     private val _configState = MutableStateFlow(MCPConfig())
     val configStateFlow: StateFlow<MCPConfig> = _configState.asStateFlow()
+
+    // The names under which ResetStatusLambda and McpRepository.observeSharedFlow reach this state.
+    val sharedConfig: StateFlow<MCPConfig> get() = configStateFlow
+    internal val configState get() = _configState
+    internal val configFile get() = getConfigFile()
     
     // Configured servers derived from the configuration state
     val config = _configState.map { it.mcpServers }.stateIn(
@@ -63,6 +68,7 @@ class McpLocalServer(private val context: Context) {
     // Service status table - Observable by UI
     private val _serviceStates = MutableStateFlow<Map<String, ServerStatus>>(emptyMap())
     val serviceStatesFlow: StateFlow<Map<String, ServerStatus>> = _serviceStates.asStateFlow()
+    internal val serviceStates get() = _serviceStates
     
     // Gson instance
     private val gson = GsonBuilder()

@@ -84,6 +84,9 @@ class McpRepository(val context: Context) {
         _plugins.value = config.pluginMetadata.values.map { it.copy(isInstalled = it.id in installed) }
     }
 
+    /** Takes in a configuration the local server shares ([observeSharedFlow]). */
+    fun registerDependency(config: MCPConfig) = refreshInstallState()
+
     private fun isInstalled(plugin: PluginMetadata, config: MCPConfig): Boolean =
         if (plugin.type == "remote") plugin.endpoint != null
         else config.mcpServers.containsKey(plugin.id) || plugin.installedPath?.let { File(it).isDirectory } == true

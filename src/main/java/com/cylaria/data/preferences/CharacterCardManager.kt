@@ -3,6 +3,7 @@ package com.cylaria.data.preferences
 import android.content.Context
 import android.util.Base64
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
@@ -75,7 +76,7 @@ class CharacterCardManager private constructor(private val context: Context) {
             updatedAt = 0L
         )
 
-    private fun readCharacterCard(prefs: Preferences, id: String): CharacterCard {
+    internal fun readCharacterCard(prefs: Preferences, id: String): CharacterCard {
         fun text(field: String) = prefs[stringPreferencesKey("character_card_${id}_$field")]
         val name = text("name") ?: return if (id == DEFAULT_CHARACTER_CARD_ID) defaultCard() else CharacterCard(id, "")
         return CharacterCard(
@@ -93,6 +94,15 @@ class CharacterCardManager private constructor(private val context: Context) {
             updatedAt = prefs[longPreferencesKey("character_card_${id}_updated_at")] ?: 0L
         )
     }
+
+    /** The card stored under [id] in [prefs], as [CharacterMapCollector] resolves the current one. */
+    internal fun resolveCharacter(prefs: Preferences, id: String): CharacterCard = readCharacterCard(prefs, id)
+
+    /** Writes the default card's values into an edit that has just seeded the card list. */
+    internal suspend fun persist(prefs: MutablePreferences) = SaveCharacterCardAction(defaultCard()).invoke(prefs)
+
+    /** Empties the store in one edit ([ClearPreferencesLambda]). */
+    internal fun updatePreferences(prefs: MutablePreferences) = prefs.clear()
 
     /** Stores the default card on first use. */
     suspend fun initializeIfNeeded() {
@@ -349,6 +359,11 @@ class CharacterCardManager private constructor(private val context: Context) {
 
         @JvmField val CHARACTER_CARD_IDS_KEY = stringSetPreferencesKey("character_card_ids")
         @JvmField val ACTIVE_CHARACTER_CARD_ID_KEY = stringPreferencesKey("active_character_card_id")
+        // The names under which the character collectors and edits of this package read these keys.
+        @JvmField val CURRENT_CHARACTER_KEY = ACTIVE_CHARACTER_CARD_ID_KEY
+        @JvmField val selectedCharacterKey = ACTIVE_CHARACTER_CARD_ID_KEY
+        @JvmField val ID = ACTIVE_CHARACTER_CARD_ID_KEY
+        @JvmField val characterListKey = CHARACTER_CARD_IDS_KEY
 
         private val PNG_SIGNATURE = byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10)
         private val PLACEHOLDER_RGB = byteArrayOf(0x5B, 0x6E, 0xA8.toByte())
@@ -365,6 +380,9 @@ class CharacterCardManager private constructor(private val context: Context) {
             instance ?: synchronized(this) {
                 instance ?: CharacterCardManager(context.applicationContext).also { instance = it }
             }
+
+        /** The card under [id] in [prefs], read by the running manager ([MappedPreferenceFlow]). */
+        internal fun readCharacterCard(prefs: Preferences, id: String): CharacterCard = instance!!.readCharacterCard(prefs, id)
     }
 }
 

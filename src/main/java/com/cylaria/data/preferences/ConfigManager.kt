@@ -222,5 +222,9 @@ class ConfigManager(val context: Context) {
 
         @JvmField
         val configListKey = stringPreferencesKey("config_list")
+
+        /** The config list under the name [SetDefaultTagsAction] resets it by. */
+        @JvmField
+        val TAGS_KEY = configListKey
     }
 }

@@ -94,6 +94,9 @@ class PromptTagManager(private val context: Context) {
         }
     }
 
+    /** The tag [key] as [SortedKeysMapper] lists it: a tag that is not a system tag is user-configured. */
+    fun Preferences.resolve(key: String): Resolution = Resolution(key, this[systemTagKey(key)] != true)
+
     private fun writeTag(prefs: MutablePreferences, id: String, name: String, description: String, prompt: String, type: ChatType) {
         prefs[nameKey(id)] = name
         prefs[descriptionKey(id)] = description
@@ -113,6 +116,7 @@ class PromptTagManager(private val context: Context) {
             }
 
         @JvmField val TAGS_KEY = stringSetPreferencesKey("prompt_tags")
+        @JvmField val ALL_KEYS_KEY = TAGS_KEY
 
         private fun nameKey(id: String) = stringPreferencesKey("prompt_tag_${id}_name")
         private fun descriptionKey(id: String) = stringPreferencesKey("prompt_tag_${id}_description")
@@ -123,3 +127,6 @@ class PromptTagManager(private val context: Context) {
         private fun updatedAtKey(id: String) = longPreferencesKey("prompt_tag_${id}_updated_at")
     }
 }
+
+/** A tag id and whether the user made it. */
+data class Resolution(val key: String, val userConfigured: Boolean)

@@ -1,5 +1,6 @@
 package com.cylaria.data.preferences
 
+import com.cylaria.data.preferences.CharacterCardManager as ConfigRepository
 import androidx.datastore.preferences.core.MutablePreferences
 import kotlin.jvm.internal.Ref
 

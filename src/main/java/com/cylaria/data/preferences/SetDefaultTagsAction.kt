@@ -1,5 +1,6 @@
 package com.cylaria.data.preferences
 
+import com.cylaria.data.preferences.ConfigManager as ConfigWriter
 import androidx.datastore.preferences.core.MutablePreferences
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer

@@ -1,6 +1,5 @@
 package com.cylaria.data.model;
 
-import androidx.browser.trusted.a_2;
 
 public final class AssistantTheme {
 
@@ -73,13 +72,7 @@ public final class AssistantTheme {
     public final int hashCode() {
         // Fields are combined in declaration order with multiplier 31, covering exactly the fields
         // that equals compares.
-        int result = a_2.d(a_2.d(this.id.hashCode() * 31, 31, this.name), 31, this.description);
-        result = a_2.g(this.primaryColor, result, 31);
-        result = a_2.g(this.secondaryColor, result, 31);
-        result = a_2.g(this.backgroundColor, result, 31);
-        result = a_2.g(this.surfaceColor, result, 31);
-        result = a_2.g(this.onPrimaryColor, result, 31);
-        return a_2.d(a_2.f(a_2.g(this.onBackgroundColor, result, 31), 31, this.isDarkMode), 31, this.iconStyle);
+        return java.util.Objects.hash(this.id, this.name, this.description, this.primaryColor, this.secondaryColor, this.backgroundColor, this.surfaceColor, this.onPrimaryColor, this.onBackgroundColor, this.isDarkMode, this.iconStyle);
     }
 
     @Override

@@ -16,7 +16,7 @@ class ZipBackupLambda(
         // BackupMutex users can proceed.
         mutex.lock(null)
         try {
-            ZipBackupHelper.zipBackup(this.context, this.zipFile)
+            zipBackup(this.context, this.zipFile)
         } finally {
             mutex.unlock(null)
         }

@@ -7,9 +7,9 @@ import com.cylaria.data.skill.SkillRepository;
 
 public final class DataSupplier implements NullaryFunction {
     public final int mode;
-    public final DataExporter exporter;
+    public final ImportExportManager exporter;
 
-    public DataSupplier(DataExporter exporter, int mode) {
+    public DataSupplier(ImportExportManager exporter, int mode) {
         this.mode = mode;
         this.exporter = exporter;
     }
@@ -19,11 +19,11 @@ public final class DataSupplier implements NullaryFunction {
         // other value the MCP server config JSON. Nothing is cached, so each invoke reloads.
         switch (this.mode) {
             case 0:
-                return ChatHistoryRepository.converter.convert(this.exporter.context);
+                return ChatHistoryRepository.Companion.getInstance(this.exporter.getContext());
             case 1:
-                return SkillRepository.SkillRepositoryCompanion.loadSkills(this.exporter.context);
+                return SkillRepository.getInstance(this.exporter.getContext());
             default:{
-                return McpLocalServer.pool.exportServerConfigJson(this.exporter.context);
+                return McpLocalServer.getInstance(this.exporter.getContext());
             }
         }
 
