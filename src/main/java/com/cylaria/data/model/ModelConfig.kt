@@ -56,7 +56,26 @@ data class ModelConfig(
     val enableDirectAudioProcessing: Boolean = false,
     val enableDirectVideoProcessing: Boolean = false,
     val enableGoogleSearch: Boolean = false,
-    val enableToolCall: Boolean = true
+    val enableToolCall: Boolean = true,
+    // Set by ModelSettingsUpdater, ModelFieldUpdater and ViewConfigAction; the serializer does
+    // not write them, so a read config has their defaults.
+    val path: String = "",
+    val url: String = "",
+    val backend: ProviderType = ProviderType.NOUS,
+    val visionEnabled2: Boolean = false,
+    val firstInt: Int = 0,
+    val secondInt: Int = 0,
+    val thirdInt: Int = 0,
+    val fourthInt: Int = 0,
+    val flag1: Boolean = false,
+    val flag2: Boolean = false,
+    val flag3: Boolean = false,
+    val flag4: Boolean = false,
+    val textSize: Float = 16.0f,
+    val lineSpacing: Float = 1.0f,
+    val isBold: Boolean = false,
+    val functionBindingsEnabled: Boolean = false,
+    val functionBindings: List<com.cylaria.data.preferences.FunctionBinding> = emptyList()
 )
 
 /** The name the serializer gives [ModelConfig]. */

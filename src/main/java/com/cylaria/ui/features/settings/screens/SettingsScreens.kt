@@ -733,4 +733,7 @@ object SettingsScreens {
         )
         HorizontalDivider()
     }
+
+    /** The overlay alpha an alpha state holds (ViewConfigAction inverts it for a view's foreground). */
+    fun alphaOf(state: androidx.compose.runtime.MutableState<*>): Float = state.value as Float
 }

@@ -1,7 +1,8 @@
 package com.cylaria.data.model
 
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
-import ranges.IndexRange
+import kotlin.ranges.IntRange as IndexRange
 
 /**
  * 工具调用信息数据类
@@ -13,5 +14,7 @@ import ranges.IndexRange
 public data class ToolInvocation(
     public val tool: AITool,
     public val rawText: String,
+    // kotlinx.serialization has no IntRange serializer; the range comes from the context module.
+    @Contextual
     public val responseLocation: IndexRange,
 )

@@ -20,7 +20,7 @@ class ViewConfigAction(
             functionBindings = payload as List<FunctionBinding>,
         )
         else -> {
-            val alphaRef = payload as androidx.compose.runtime.f1_2<*>
+            val alphaRef = payload as androidx.compose.runtime.MutableState<*>
             val view = o as View
             val v = when (flag) {
                 true -> 255
