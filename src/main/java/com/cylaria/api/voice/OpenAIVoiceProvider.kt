@@ -138,6 +138,9 @@ class OpenAIVoiceProvider(
         playingState.value = false
     }
 
+    /** [releasePlayer] as ReleaseSuspendLambda calls it. */
+    suspend fun stopMediaPlayer() = releasePlayer()
+
     // ──────────────────────────────────────────────
     //  Playback
     // ──────────────────────────────────────────────

@@ -19,6 +19,7 @@ class ChatBrain(val context: Context, val toolHandler: ToolHandler?) {
     /** The tool bodies under the names the slash-command helpers use. */
     val toolExecutor: BrainToolService get() = toolService
     val memoryService: BrainToolService get() = toolService
+    val promptRunner: BrainToolService get() = toolService
 
     private val states = ConcurrentHashMap<String, BrainState>()
 
