@@ -9,7 +9,7 @@ import java.util.Arrays;
  * used to build grammar
  */
 public final class RegexBuilder {
-    public final ArrayList matchers = new ArrayList();
+    public final ArrayList<CharMatcher> matchers = new ArrayList<>();
 
     public final ArrayList groupNodes = new ArrayList();
 

@@ -1,4 +1,4 @@
-package app.markdown;
+package app.markdown
 
 /**
  * 所有 Markdown 样式检测器的统一接口。
@@ -6,7 +6,7 @@ package app.markdown;
  * 采用流式自动机设计：每个检测器维护独立的状态机，
  * 通过 feed 逐字符驱动，无需缓冲整段文本。
  */
-public interface MarkdownDetector {
+interface MarkdownDetector {
     /**
      * 喂入一个字符，驱动内部状态机推进
      *
@@ -14,20 +14,20 @@ public interface MarkdownDetector {
      * @param atLineStart true 表示该字符是当前行首；false 表示在行中间
      * @return true 表示放行该字符；false 表示拦截该字符
      */
-    boolean feed(char ch, boolean atLineStart);
+    fun feed(ch: Char, atLineStart: Boolean): Boolean
 
     /**
      * 获取当前块状态
      */
-    BlockState getState();
+    val state: BlockState
 
     /**
      * 重置到 IDLE 状态
      */
-    void reset();
+    fun reset()
 
     /**
      * 清空检测器状态
      */
-    void clear();
+    fun clear()
 }

@@ -23,6 +23,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.scale
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.ExperimentalTextApi
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontStyle
@@ -31,15 +32,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.cylaria.ui.theme.ColorPalette as AppColors
-import http.StatusLine
-import net.Protocol
+import okhttp3.internal.http.StatusLine
+import okhttp3.Protocol
 import settings.SettingsDimens
 import java.io.File
 import java.net.ProtocolException
 
 @OptIn(ExperimentalTextApi::class)
 fun loadVariableFont(file: File): Font {
-    val weight = FontWeight.X
+    val weight = FontWeight.Normal
     // Variation axes: 'wght' from the weight, 'ital' for the upright style
     val variationSettings = FontVariation.Settings(weight, FontStyle.Normal)
     // The same weight and normal style are given both as the match descriptors and as the
@@ -85,7 +86,7 @@ fun SystemSettingsTitle(modifier: Modifier = Modifier, fontSize: Float) {
         modifier = modifier,
         color = MaterialTheme.colorScheme.onBackground,
         fontSize = fontSize.sp,
-        fontWeight = FontWeight.N0,
+        fontWeight = FontWeight.Bold,
         letterSpacing = (-1).sp,
         lineHeight = (fontSize - 8).sp,
         style = MaterialTheme.typography.displayLarge
@@ -108,7 +109,7 @@ fun Section(
                         .width(4.dp)
                         .height(24.dp)
                         .clip(RoundedCornerShape(2.dp))
-                        .background(AppColors.outline)
+                        .background(Color(AppColors.outline.toULong()))
                 )
 
                 Spacer(Modifier.width(12.dp))
@@ -118,7 +119,7 @@ fun Section(
                 text = title,
                 color = MaterialTheme.colorScheme.onBackground,
                 fontSize = 24.sp,
-                fontWeight = FontWeight.N0,
+                fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.headlineLarge
             )
         }

@@ -5,7 +5,7 @@ import app.support.ClassIdParser;
 import java.util.Map;
 
 public final class FullMatch extends ClassIdParser {
-    public final Object groups;
+    public final Map<Integer, String> groups;
 
     public FullMatch(Map groups) {
         // groups must be non-null, as hashCode and equals dereference it.

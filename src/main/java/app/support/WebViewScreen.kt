@@ -36,7 +36,7 @@ abstract class WebViewScreen {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .pointerInput(Unit, remember { ComputerScreenEffect(null) }),
+                    .pointerInput(Unit) { ComputerScreenEffect()(this) },
                 contentAlignment = Alignment.TopStart
             ) {
                 TerminalScreens.showTerminalEnv(computerEnv)

@@ -14,6 +14,7 @@ object StreamGraphBuilder {
     /**
      * Compiles a RegexBuilder tree into a ViewTintHelper (finite automaton graph).
      */
+    @JvmStatic
     fun buildGraph(tree: RegexBuilder): ViewTintHelper {
         val graph = ViewTintHelper()
         val nodes = ArrayList<MatcherState>()

@@ -13,8 +13,7 @@ import com.cylaria.core.tools.agent.ToolSchemaFactory;
 import com.cylaria.data.skill.SkillRepository;
 
 import files.FileUtils;
-import strings.StringMatching;
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,22 +36,22 @@ public abstract class SkillToolUtils {
         // root /data/skills, the name "../x" resolves to /data/x and is rejected. Names "" and "."
         // resolve to the root itself and are also rejected.
         if (!isInsideRoot(file, file2)) {
-            return ai.onnxruntime.b_2.f("Invalid skill name: ", name);
+            return "Invalid skill name: " + name;
         }
         // An existing directory is refused, so an install never overwrites an earlier skill.
         if (file2.exists()) {
-            return ai.onnxruntime.b_2.f("Skill directory already exists: ", name);
+            return "Skill directory already exists: " + name;
         }
         if (!file2.mkdirs()) {
-            return ai.onnxruntime.b_2.f("Failed to create skill directory: ", name);
+            return "Failed to create skill directory: " + name;
         }
         File file3 = new File(file2, "SKILL.md");
         StringBuilder sb = new StringBuilder();
         // Front matter is only added when the description is non-blank.
-        if (description != null && !StringUtils.isBlank(description)) {
-            CharSequence leadingTrimmed = StringUtils.trimStart(content);
+        if (description != null && !StringsKt.isBlank(description)) {
+            CharSequence leadingTrimmed = StringsKt.trimStart(content);
             // Only add front matter when the content does not already start with one
-            if (!StringMatching.startsWith(leadingTrimmed.toString(), "---", false)) {
+            if (!StringsKt.startsWith(leadingTrimmed.toString(), "---", false)) {
                 sb.append("---\n");
                 sb.append("name: " + description);
                 sb.append('\n');
@@ -62,10 +61,10 @@ public abstract class SkillToolUtils {
         }
         // The content is trimmed only after the front-matter check, which looked at the untrimmed
         // content with just its leading whitespace removed.
-        content = StringUtils.trim(content).toString();
+        content = StringsKt.trim(content).toString();
         sb.append(content);
         FileUtils.writeText(file3, sb.toString());
-        return ai.onnxruntime.b_2.h("Installed skill '", name, "' at ", file3.getAbsolutePath());
+        return "Installed skill '" + name + "' at " + file3.getAbsolutePath();
     }
 
     /**
@@ -90,14 +89,14 @@ public abstract class SkillToolUtils {
      * tools, in the same order.
      */
     public static void registerSkillTools(final Context context, ToolHandler toolHandler) {
-        ToolHandler.registerTool(toolHandler, "browse_skills", null, new ToolSchemaFactory(5),
-                new ContextToolAction(context, 25), 2);
-        ToolHandler.registerTool(toolHandler, "install_skill", null, new ToolSchemaFactory(6),
-                new ContextToolAction(context, 26), 2);
-        ToolHandler.registerTool(toolHandler, "list_skills", null, new ToolSchemaFactory(7),
-                new ContextToolAction(context, 27), 2);
-        ToolHandler.registerTool(toolHandler, "load_skill", null, new ToolSchemaFactory(8),
-                new ContextToolAction(context, 28), 2);
+        toolHandler.registerTool("browse_skills", null, new ToolSchemaFactory(5),
+                new ContextToolAction(context, 25));
+        toolHandler.registerTool("install_skill", null, new ToolSchemaFactory(6),
+                new ContextToolAction(context, 26));
+        toolHandler.registerTool("list_skills", null, new ToolSchemaFactory(7),
+                new ContextToolAction(context, 27));
+        toolHandler.registerTool("load_skill", null, new ToolSchemaFactory(8),
+                new ContextToolAction(context, 28));
     }
 
     /**
@@ -107,13 +106,13 @@ public abstract class SkillToolUtils {
     public static void setSurroundingText(EditorInfo editorInfo, CharSequence charSequence) {
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 30) {
-            androidx.core.view.k_2.g(editorInfo, charSequence);
+            editorInfo.setInitialSurroundingText(charSequence);
             return;
         }
         // On the pre-30 path, null text throws NullPointerException.
         Objects.requireNonNull(charSequence);
         if (sdkInt >= 30) {
-            androidx.core.view.k_2.g(editorInfo, charSequence);
+            editorInfo.setInitialSurroundingText(charSequence);
             return;
         }
         int selStart = editorInfo.initialSelStart;

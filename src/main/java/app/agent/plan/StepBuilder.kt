@@ -3,20 +3,21 @@ package app.agent.plan
 import com.cylaria.features.agent.AgentLog
 import com.cylaria.features.agent.Milestone
 import com.cylaria.features.agent.MilestoneStatus
+import okhttp3.Headers
 import util.Formatter
-import vector.ArcTo
-import vector.CubicTo
-import vector.HorizontalLineTo
-import vector.LineTo
-import vector.MoveTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeCurveTo as ArcTo
+import androidx.compose.ui.graphics.vector.PathNode.CurveTo as CubicTo
+import androidx.compose.ui.graphics.vector.PathNode.HorizontalTo as HorizontalLineTo
+import androidx.compose.ui.graphics.vector.PathNode.LineTo as LineTo
+import androidx.compose.ui.graphics.vector.PathNode.MoveTo as MoveTo
 import vector.PathSegments
-import vector.QuadTo
-import vector.RelativeHorizontalLineTo
-import vector.RelativeLineTo
-import vector.RelativeMoveTo
-import vector.RelativeQuadTo
-import vector.RelativeVerticalLineTo
-import vector.VerticalLineTo
+import androidx.compose.ui.graphics.vector.PathNode.QuadTo as QuadTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo as RelativeHorizontalLineTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo as RelativeLineTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeMoveTo as RelativeMoveTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeQuadTo as RelativeQuadTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo as RelativeVerticalLineTo
+import androidx.compose.ui.graphics.vector.PathNode.VerticalTo as VerticalLineTo
 
 /**
  * Shared list builder: collects header name/value pairs, vector path nodes or plan milestones.
@@ -92,7 +93,7 @@ class StepBuilder(kind: Int) {
 
     fun buildHeaders(): Headers {
         // Every item must be a String here; the array alternates name, value.
-        return Headers(items.toArray(emptyArray<String>()))
+        return Headers.headersOf(*items.map { it as String }.toTypedArray())
     }
 
     fun addArcTo(
@@ -174,7 +175,7 @@ class StepBuilder(kind: Int) {
 
         collectStatuses()
         items.clear()
-        items += cleaned.map { Milestone(it) }
+        items.addAll(cleaned.map { Milestone(it) })
         AgentLog.log("PLAN", "set (${items.size}):\n${formatMilestones()}")
         return "Plan recorded (${items.size} milestones). Work them one at a time and mark each with mark_milestone as it visibly completes."
     }

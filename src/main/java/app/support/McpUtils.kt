@@ -5,7 +5,7 @@ import android.content.Context
 import com.cylaria.core.tools.AgentToolRouter
 import com.cylaria.core.tools.TextValue
 import com.cylaria.core.tools.ToolDescriber
-import com.cylaria.core.tools.ToolHandler
+import com.cylaria.core.tools.ContextToolAction as ToolHandler
 import com.cylaria.core.tools.agent.ToolDescriptionLambda
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolResult
@@ -90,7 +90,7 @@ fun convert(appContext: Context, router: AgentToolRouter) {
  * Starts an MCP server by name and registers it with the MCP repository so its
  * tools can be called via mcp_tool.
  */
-fun startMcpServer(tool: AITool, serverName: String?): ToolResult {
+fun startMcpServer(tool: AITool, serverName: String): ToolResult {
     return try {
         val pluginChecker = com.cylaria.data.mcp.plugins.PluginChecker(context.applicationContext)
         // Blocks the calling thread until startPlugin finishes.
