@@ -1,11 +1,11 @@
 package app.theme2
 
-import a2.DefaultTheme
-import a2.Highlighter
-import a2.ParsedOutput
-import v1.SourceText
-import v1.SpanBuilder
-import v1.TextSpan
+import androidx.compose.ui.text.input.OffsetMapping as DefaultTheme
+import androidx.compose.ui.text.input.VisualTransformation as Highlighter
+import androidx.compose.ui.text.input.TransformedText as ParsedOutput
+import androidx.compose.ui.text.AnnotatedString as SourceText
+import androidx.compose.ui.text.AnnotatedString.Builder as SpanBuilder
+import androidx.compose.ui.text.SpanStyle as TextSpan
 
 class CodeHighlighter : Highlighter {
     
@@ -13,9 +13,9 @@ class CodeHighlighter : Highlighter {
      * Every character is appended exactly once and in order: plain text between matches, styled
      * text for each match, then a plain tail. Empty content gives an empty build.
      */
-    override fun parse(text: SourceText): ParsedOutput {
-        val str = text.content
-        val pattern = CommandSyntax.commandPattern
+    override fun filter(text: SourceText): ParsedOutput {
+        val str = text.text
+        val pattern = SyntaxHighlighter.highlightPattern
         val defaultColor = SyntaxColors.plain
         val m = SpanBuilder()
         val matcher = pattern.matcher(str)
@@ -68,7 +68,7 @@ class CodeHighlighter : Highlighter {
              }
         }
         
-        val result = m.build()
-        return ParsedOutput(result, DefaultTheme.theme)
+        val result = m.toAnnotatedString()
+        return ParsedOutput(result, DefaultTheme.Identity)
     }
 }
