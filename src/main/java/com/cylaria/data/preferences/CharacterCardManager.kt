@@ -371,7 +371,6 @@ class CharacterCardManager private constructor(private val context: Context) {
     suspend fun loadCards(): List<CharacterCard> = getAllCharacterCards()
     suspend fun loadCharacterCards(): List<CharacterCard> = getAllCharacterCards()
     suspend fun initializeDefaults() = initializeIfNeeded()
-    val activeCardIdFlow: Flow<String> get() = activeCharacterCardIdFlow
     suspend fun setActiveCardId(id: String) = setActiveCharacterCard(id)
 
     /** The stored card of that id, null when there is none. */

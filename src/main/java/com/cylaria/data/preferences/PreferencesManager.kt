@@ -231,7 +231,6 @@ class PreferencesManager private constructor(val context: Context) {
     }
 
     fun getProfileFlow(profileId: String): Flow<Profile> = getProfile(profileId)
-    fun profileFlow(profileId: String): Flow<Profile> = getProfile(profileId)
 
     companion object {
         @Volatile
