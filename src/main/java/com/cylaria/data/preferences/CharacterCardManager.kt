@@ -348,16 +348,7 @@ class CharacterCardManager private constructor(private val context: Context) {
     suspend fun save(card: CharacterCard) = saveCharacterCard(card)
     suspend fun saveCard(card: CharacterCard) = saveCharacterCard(card)
     suspend fun updateCharacterCard(card: CharacterCard) = saveCharacterCard(card)
-    suspend fun addCharacterCard(card: CharacterCard): String = createCharacterCard(card)
     suspend fun loadCards(): List<CharacterCard> = getAllCharacterCards()
-    suspend fun loadCharacterCards(): List<CharacterCard> = getAllCharacterCards()
-    suspend fun initializeDefaults() = initializeIfNeeded()
-    val activeCardIdFlow: Flow<String> get() = activeCharacterCardIdFlow
-    suspend fun setActiveCardId(id: String) = setActiveCharacterCard(id)
-
-    /** The stored card of that id, null when there is none. */
-    suspend fun findCharacterCard(id: String): CharacterCard? = getAllCharacterCards().firstOrNull { it.id == id }
-    suspend fun getCardById(id: String): CharacterCard? = findCharacterCard(id)
 
     /** Deletes every card but the default one, which gets its stock fields back and becomes active. */
     suspend fun resetToDefaults() {

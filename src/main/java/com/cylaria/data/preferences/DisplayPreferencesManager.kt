@@ -92,6 +92,7 @@ class DisplayPreferencesManager private constructor(private val context: Context
 
     /** Writes each non-null value under the key of that name; the display page's single-value savers write through it. */
     private suspend fun put(vararg values: Pair<String, Any?>) {
+        if (values.all { it.second == null }) return
         context.displayPreferencesDataStore.edit { prefs ->
             @Suppress("UNCHECKED_CAST")
             values.forEach { (name, value) -> if (value != null) prefs[stringPreferencesKey(name) as Preferences.Key<Any>] = value }

@@ -177,6 +177,7 @@ class PreferencesManager private constructor(val context: Context) {
 
     /** Writes each non-null value under the key of that name; the settings pages' savers write through it. */
     private suspend fun putAll(vararg values: Pair<String, Any?>) {
+        if (values.all { it.second == null }) return
         dataStore.edit { prefs ->
             @Suppress("UNCHECKED_CAST")
             values.forEach { (name, value) -> if (value != null) prefs[stringPreferencesKey(name) as Preferences.Key<Any>] = value }

@@ -12,6 +12,3 @@ suspend fun saveDisplayPreferences(
     displayPreferencesManager.updateDisplayPreferences(screenshotFormat = "PNG")
     showSaveSuccessMessage.value = true
 }
-
-/** Raises or lowers a page's saved-message flag. */
-fun setShowSaveSuccess(state: MutableState<Boolean>, visible: Boolean) = SettingsScreens.setVisible(state, visible)

@@ -1,12 +1,12 @@
 package com.cylaria.ui.features.settings.screens;
 
 import kotlin.Unit;
-import callbacks.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every kind returns Unit with no other effect, so the kind only tells instances apart.
  */
-public final class NoOpAction implements a_2 {
+public final class NoOpAction implements Function0<Object> {
 
     /**
      * These shared instances can be used instead of allocating new ones.
