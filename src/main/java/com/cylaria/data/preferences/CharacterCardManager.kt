@@ -367,7 +367,6 @@ class CharacterCardManager private constructor(private val context: Context) {
     suspend fun save(card: CharacterCard) = saveCharacterCard(card)
     suspend fun saveCard(card: CharacterCard) = saveCharacterCard(card)
     suspend fun updateCharacterCard(card: CharacterCard) = saveCharacterCard(card)
-    suspend fun addCharacterCard(card: CharacterCard): String = createCharacterCard(card)
     suspend fun loadCards(): List<CharacterCard> = getAllCharacterCards()
     suspend fun loadCharacterCards(): List<CharacterCard> = getAllCharacterCards()
     suspend fun initializeDefaults() = initializeIfNeeded()
