@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -24,5 +25,10 @@ object SkillScreenContent {
                 style = MaterialTheme.typography.bodySmall,
             )
         }
+    }
+
+    /** Sets a page's loading flag. */
+    fun setLoadingFlag(loading: MutableState<Boolean>, value: Boolean) {
+        loading.value = value
     }
 }
