@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -42,5 +43,10 @@ object SkillScreenContent {
     @JvmStatic
     fun setOpen(state: androidx.compose.runtime.MutableState<Boolean>, open: Boolean) {
         state.value = open
+    }
+
+    /** Sets a page's loading flag. */
+    fun setLoadingFlag(loading: MutableState<Boolean>, value: Boolean) {
+        loading.value = value
     }
 }
