@@ -50,6 +50,10 @@ class Memory(
     val links: ToMany<MemoryLink> = ToMany(this, null)
     val documentChunks: ToMany<DocumentChunk> = ToMany(this, null)
 
+    /** A new memory in the folder [category] (SaveMemoryLambda names it so). */
+    constructor(title: String, content: String, contentType: String, source: String?, category: String?) :
+        this(title = title, content = content, contentType = contentType, source = source, folderPath = category)
+
     /** The uuid, the id by which screens and the provider name a memory. */
     val id: String get() = uuid
 
