@@ -1,6 +1,6 @@
 package com.cylaria.services.core
 
-import logging.TimingLog
+import timing.TimingLog
 import kotlinx.coroutines.CompletableDeferred
 
 /**
