@@ -12,9 +12,9 @@ class UsageRecordCoroutine(
 ) {
     suspend operator fun invoke() {
         // An explicit chat id wins over the current one. With neither, nothing is recorded.
-        val targetChatId = chatIdOverride ?: owner._currentChatId.value ?: return
+        val targetChatId = chatIdOverride ?: owner.mutableCurrentChatId.value ?: return
         // Skips only when there are no messages and all three counts are zero.
-        if (owner._messages.value.isEmpty() && inputTokens == 0 && outputTokens == 0 && actualContextWindowSize == 0) return
+        if (owner.messages.value.isEmpty() && inputTokens == 0 && outputTokens == 0 && actualContextWindowSize == 0) return
         owner.chatRepository.updateChatCounters(targetChatId, inputTokens, outputTokens, actualContextWindowSize)
     }
 }
