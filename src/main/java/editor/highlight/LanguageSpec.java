@@ -8,7 +8,7 @@ public interface LanguageSpec {
 
     String getBlockCommentEnd();
 
-    List getCommentStarts();
+    List<String> getCommentStarts();
 
     Set getDelimiters();
 
@@ -25,4 +25,15 @@ public interface LanguageSpec {
      * object.
      */
     EditorColors colors = EditorColors.instance;
+
+    // The token colors, as CodeParser reads them through this interface.
+    int keywordColor = EditorColors.keywordColor;
+    int stringColor = EditorColors.stringColor;
+    int commentColor = EditorColors.commentColor;
+    int numberColor = EditorColors.numberColor;
+    int functionColor = EditorColors.functionColor;
+    int typeColor = EditorColors.typeColor;
+    int variableColor = EditorColors.variableColor;
+    int defaultColor = EditorColors.defaultColor;
+    int textColor = EditorColors.textColor;
 }

@@ -5,7 +5,7 @@ import app.support.CollectionUtils;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.collections.y_2;
+import kotlin.collections.EmptySet;
 
 public abstract class BaseLanguageSpec implements LanguageSpec {
     @Override
@@ -20,13 +20,13 @@ public abstract class BaseLanguageSpec implements LanguageSpec {
 
     @Override
     public Set getBuiltinTypes() {
-        y_2 keepAll = y_2.a;
+        EmptySet keepAll = EmptySet.INSTANCE;
         return keepAll;
     }
 
     @Override
     public Set getFunctionNames() {
-        y_2 keepAll = y_2.a;
+        EmptySet keepAll = EmptySet.INSTANCE;
         return keepAll;
     }
 }
