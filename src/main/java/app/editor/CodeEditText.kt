@@ -1,7 +1,6 @@
 package app.editor
 
 import android.content.Context
-import android.graphics.Canvas
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
@@ -34,10 +33,11 @@ class CodeEditText @JvmOverloads constructor(context: Context, attrs: AttributeS
         getCodeColors()
     }
 
-    // Paints the parsed colors as spans, one span per run of one color.
-    override fun onDraw(canvas: Canvas) {
-        val editable = text
-        if (editable != null) {
+    // CodeParser calls this from its thread once a parse is done: the colors go on the text as
+    // spans, one span per run of one color, on the UI thread.
+    override fun postInvalidate() {
+        post {
+            val editable = text ?: return@post
             editable.getSpans(0, editable.length, ForegroundColorSpan::class.java).forEach { editable.removeSpan(it) }
             val colors = getCodeColors()
             var start = 0
@@ -48,7 +48,6 @@ class CodeEditText @JvmOverloads constructor(context: Context, attrs: AttributeS
                 start = end
             }
         }
-        super.onDraw(canvas)
     }
 }
 
