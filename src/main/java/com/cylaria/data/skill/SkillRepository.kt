@@ -53,6 +53,9 @@ class SkillRepository(val context: Context) {
         skill.directory.deleteRecursively()
     }
 
+    /** The installed name of the skill that [skillName] names; the name itself when none is installed. */
+    fun resolve(skillName: String): String = find(skillName)?.name ?: skillName
+
     private fun find(skillName: String): InstalledSkill? {
         val key = normalize(skillName)
         return listSkills().firstOrNull { normalize(it.name) == key || normalize(it.directory.name) == key }

@@ -241,4 +241,20 @@ class DownloadStateUpdater(
             ToolProgress.reset()
         }
     }
+
+    companion object {
+        /**
+         * A merge's progress callback (DownloadProgressCallback): at most one report every 200 ms,
+         * the fraction put into the 0.2–0.8 band of the tool's progress.
+         */
+        @JvmStatic
+        fun throttledProgress(lastUpdateTime: AtomicLong, tool: AITool, fraction: Float, message: String): Any {
+            val now = System.currentTimeMillis()
+            val last = lastUpdateTime.get()
+            if (now - last >= 200L && lastUpdateTime.compareAndSet(last, now)) {
+                ToolProgress.update(tool.name, (fraction * 0.6f + 0.2f).coerceIn(0f, 0.99f), message)
+            }
+            return Unit
+        }
+    }
 }

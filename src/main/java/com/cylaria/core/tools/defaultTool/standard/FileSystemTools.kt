@@ -333,6 +333,17 @@ class FileSystemTools(val context: Context) {
     }
 
     companion object {
+        /** [bytes] as B, KB, MB, GB or TB with one decimal, for the download progress text. */
+        @JvmStatic
+        fun formatSize(bytes: Long): String {
+            if (bytes < 1024) return "$bytes B"
+            val units = listOf("KB", "MB", "GB", "TB")
+            var value = bytes / 1024.0
+            var unit = 0
+            while (value >= 1024 && unit < units.size - 1) { value /= 1024; unit++ }
+            return String.format(java.util.Locale.US, "%.1f %s", value, units[unit])
+        }
+
         /** Adds [dir] and everything under it to [zipOut], its entries named below [prefix]. */
         fun addDirectoryToZip(dir: File, prefix: String, zipOut: ZipOutputStream) {
             val children = dir.listFiles() ?: emptyArray()

@@ -1,6 +1,6 @@
 package com.cylaria.core.tools.defaultTool.standard;
 
-import app.core2.MathUtils;
+import kotlin.ranges.RangesKt;
 
 import callbacks.BinaryFunction;
 
@@ -46,19 +46,19 @@ public final class DownloadProgressCallback implements BinaryFunction {
         if (now - last >= 200L && this.lastUpdateTime.compareAndSet(last, now)) {
             String text;
             // A total of zero or less gives -1 here as the progress value.
-            float progress = total > 0L ? MathUtils.coerceInFloat((float)downloaded / (float)total, 0.0f, 1.0f) : -1.0f;
+            float progress = total > 0L ? RangesKt.coerceIn((float)downloaded / (float)total, 0.0f, 1.0f) : -1.0f;
             if (total > 0L) {
                 double ratio = (double)downloaded / (double)total;
                 // Capped at 99, so even downloaded equal to total reads 99%. For example, 512 of
                 // 1024 bytes gives 50%.
-                int percent = MathUtils.coerceInInt((int)(100.0 * ratio), 0, 99);
+                int percent = RangesKt.coerceIn((int)(100.0 * ratio), 0, 99);
                 String downloadedSize = FileSystemTools.formatSize(downloaded);
                 String totalSize = FileSystemTools.formatSize(total);
-                text = ai.onnxruntime.b_2.i(new StringBuilder().append("Downloading... ").append(percent).append('%').append(" (").append(downloadedSize).append('/'), totalSize, ")");
+                text = new StringBuilder().append("Downloading... ").append(percent).append('%').append(" (").append(downloadedSize).append('/').append(totalSize).append(")").toString();
             } else {
-                text = ai.onnxruntime.b_2.f("Downloading... ", FileSystemTools.formatSize(downloaded));
+                text = "Downloading... " + FileSystemTools.formatSize(downloaded);
             }
-            ToolProgress.updateProgress(this.model.name, progress, text);
+            ToolProgress.INSTANCE.update(this.model.getName(), progress, text);
         }
         return Unit.INSTANCE;
     }

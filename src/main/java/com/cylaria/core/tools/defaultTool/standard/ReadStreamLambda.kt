@@ -6,7 +6,7 @@ import com.cylaria.util.stream.MarkdownRegexVisitor
  * Collects chunks from [responseStream] into a single string.
  */
 internal class ReadStreamLambda(
-    private val responseStream: MarkdownRegexVisitor,
+    private val responseStream: MarkdownRegexVisitor<String>,
 ) {
     suspend operator fun invoke(): String {
         val sb = StringBuilder()

@@ -1,0 +1,4 @@
+package skills
+
+/** The installed-skill store under the name SkillNameResolver takes it by. */
+typealias SkillRegistry = com.cylaria.data.skill.SkillRepository
