@@ -1,15 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.cylaria.core.tools.mcp
 
-import kotlinx.serialization.json.internal.l_2
-import kotlinx.serialization.json.internal.w_2
-import rl.KSerializer
-import tl.SerialDescriptor
-import ul.CompositeDecoder
-import ul.Decoder
-import vl.GeneratedSerialDescriptor
-import vl.GeneratedSerializer
+import kotlinx.serialization.UnknownFieldException as l_2
+import kotlinx.serialization.encoding.Encoder as w_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor as GeneratedSerialDescriptor
+import kotlinx.serialization.internal.GeneratedSerializer
 
 /** Serializer for [MCPPackage]; `mcpTools` is optional. */
+@OptIn(kotlinx.serialization.InternalSerializationApi::class)
 object MCPPackageSerializer : GeneratedSerializer<MCPPackage> {
     /**
      * Element 0, serverConfig, is required; element 1, mcpTools, may be absent. These indexes
@@ -32,7 +35,7 @@ object MCPPackageSerializer : GeneratedSerializer<MCPPackage> {
                 value.serverConfig
         )
         // An empty tool list is the default and is only written when the format asks for defaults
-        if (output.y(descriptor) || value.mcpTools != emptyList<Any>()) {
+        if (output.shouldEncodeElementDefault(descriptor, 1) || value.mcpTools != emptyList<Any>()) {
             output.encodeSerializableElement(
                     descriptor,
                     1,
