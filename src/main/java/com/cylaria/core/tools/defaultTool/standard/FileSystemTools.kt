@@ -28,6 +28,12 @@ import java.util.Locale
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.sync.withPermit
+import com.cylaria.core.tools.ToolProgress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -361,6 +367,45 @@ class FileSystemTools(val context: Context) {
                     child.inputStream().use { it.copyTo(zipOut) }
                     zipOut.closeEntry()
                 }
+            }
+        }
+
+        /** True when every query has found its [perQueryMaxResults] files. */
+        @JvmStatic
+        fun isLimitReached(perQueryCounts: List<AtomicInteger>, perQueryMaxResults: Int): Boolean =
+            perQueryCounts.all { it.get() >= perQueryMaxResults }
+
+        /**
+         * One file of a multi-query search (FileSearchBatchTask): each query still under its limit
+         * whose pattern matches a line adds the file once to [candidates], under [lock]; the
+         * search's progress (from [progressBase] over [progressSpan]) is reported at most every
+         * 200 ms.
+         */
+        suspend fun searchFile(
+            semaphore: Semaphore, filesSearched: AtomicInteger, toolNameForProgress: String, progressSpan: Float,
+            lastProgressUpdateMs: Ref.LongRef, foundFiles: List<String>, progressMessage: String, progressBase: Float,
+            fileSystemTools: FileSystemTools, environment: String, regexes: List<Regex>, perQueryCounts: List<AtomicInteger>,
+            perQueryMaxResults: Int, limitedQueries: List<String?>, round: Int, lock: Mutex, dedup: HashSet<String?>,
+            candidates: MutableList<ChatCoreHelper?>, filePath: String,
+        ) = semaphore.withPermit {
+            val lines = try { File(filePath).readLines() } catch (e: Exception) { emptyList() }
+            for ((query, regex) in regexes.withIndex()) {
+                if (perQueryCounts[query].get() >= perQueryMaxResults) continue
+                val index = lines.indexOfFirst { regex.containsMatchIn(it) }
+                if (index < 0) continue
+                lock.withLock {
+                    if (perQueryCounts[query].get() < perQueryMaxResults && dedup.add("$query:$filePath")) {
+                        perQueryCounts[query].incrementAndGet()
+                        candidates.add(ChatCoreHelper(filePath, limitedQueries.getOrNull(query), round, index + 1, lines[index]))
+                    }
+                }
+            }
+            val searched = filesSearched.incrementAndGet()
+            val now = System.currentTimeMillis()
+            if (now - lastProgressUpdateMs.element >= 200L) {
+                lastProgressUpdateMs.element = now
+                val fraction = if (foundFiles.isEmpty()) 1f else searched.toFloat() / foundFiles.size
+                ToolProgress.update(toolNameForProgress, progressBase + progressSpan * fraction, "$progressMessage ($searched/${foundFiles.size})")
             }
         }
 
