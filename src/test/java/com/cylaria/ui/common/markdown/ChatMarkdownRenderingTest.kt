@@ -57,10 +57,11 @@ class ChatMarkdownRenderingTest {
         assertEquals(0, count("weigh it"))
         compose.onNodeWithText("Thought process").performClick()
         compose.waitUntil(30_000) { count("weigh it") == 1 }
-        // A failed tool result is a result card; an unknown tag stays raw text.
+        // A failed tool result is a result card; an unknown tag stays raw text in an XML block.
         assertEquals(1, compose.onAllNodes(hasContentDescription("Failed")).fetchSemanticsNodes().size)
         assertEquals(1, count("bad input"))
         assertEquals(1, count("<note>raw</note>"))
+        assertEquals(1, compose.onAllNodes(hasContentDescription("XML block")).fetchSemanticsNodes().size)
     }
 
     @Test
