@@ -15,4 +15,13 @@ object ChatInputComponents {
     fun setFlag(state: MutableState<Boolean>, value: Boolean) {
         state.value = value
     }
+
+    /** Sets a panel's flag (the message editor's parts view). */
+    @JvmStatic
+    fun updateFlag(state: MutableState<Boolean>, value: Boolean) {
+        state.value = value
+    }
+
+    @JvmStatic
+    fun getFlag(state: MutableState<Boolean>): Boolean = state.value
 }

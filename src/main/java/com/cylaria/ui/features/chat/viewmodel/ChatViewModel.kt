@@ -819,6 +819,9 @@ class ChatViewModel(val context: Context) : ViewModel() {
     /** Opens the chat [chatId] (see [onChatSelected]). */
     fun applyCurrentChatId(chatId: String) = onChatSelected(chatId)
 
+    /** The chat list's selection: opens the chat [chatId]. */
+    fun selectChat(chatId: String) = onChatSelected(chatId)
+
     /** The web preview and the workspace panel read their files again. */
     fun refreshView() = refreshWebView()
 

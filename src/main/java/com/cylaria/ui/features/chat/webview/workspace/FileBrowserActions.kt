@@ -53,6 +53,21 @@ object FileBrowserActions {
         scope.launch { refreshFileList(this, isLoading, toolHandler, currentEnvironment, fileList, currentPath, path) }
     }
 
+    /** Opens the file at [position] of [files]: its path joins the open ones, it becomes the shown tab and [shownFile]. */
+    @JvmStatic
+    fun openFileAt(
+        position: Int,
+        files: MutableState<List<OpenFileInfo>>,
+        openPaths: MutableState<Set<String>>,
+        shownFile: MutableState<OpenFileInfo?>,
+        selectedIndex: MutableState<Int>
+    ) {
+        val file = files.value[position]
+        openPaths.value = openPaths.value + file.path
+        shownFile.value = file
+        selectedIndex.value = position
+    }
+
     /** One entry of the floating menu: its label beside a small button with its icon. */
     @Composable
     fun actionButton(icon: ImageVector, label: String, onClick: () -> Unit) {

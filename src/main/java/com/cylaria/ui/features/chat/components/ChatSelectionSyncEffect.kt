@@ -17,16 +17,16 @@ suspend fun ChatSelectionSyncEffect(
     // An empty list returns here, so the first() calls below cannot throw.
     if (displayedChatHistories.isEmpty()) return
 
-    val isCurrentChatVisible = displayedChatHistories.any { it.characterCardId == currentChatId }
+    val isCurrentChatVisible = displayedChatHistories.any { it.id == currentChatId }
     // An id found in no history at all stays selected. Only an id hidden by the filter is
     // replaced.
-    val existsInAllChats = currentChatId.isNotBlank() && chatHistories.any { it.characterCardId == currentChatId }
+    val existsInAllChats = currentChatId.isNotBlank() && chatHistories.any { it.id == currentChatId }
 
     if (currentChatId.isBlank()) {
         // 没有选中对话，自动选择第一个
-        actualViewModel.selectChat(displayedChatHistories.first().characterCardId)
+        actualViewModel.selectChat(displayedChatHistories.first().id)
     } else if (!isCurrentChatVisible && existsInAllChats) {
         // 当前对话被过滤掉了，切换到当前筛选下的第一个对话
-        actualViewModel.selectChat(displayedChatHistories.first().characterCardId)
+        actualViewModel.selectChat(displayedChatHistories.first().id)
     }
 }

@@ -3,7 +3,7 @@ package com.cylaria.ui.features.chat.components;
 import java.util.List;
 import java.util.Set;
 
-import androidx.compose.runtime.f1_2;
+import androidx.compose.runtime.MutableState;
 
 import com.cylaria.data.model.ModelConfigSummary;
 import com.cylaria.ui.features.chat.webview.workspace.FileBrowserActions;
@@ -21,13 +21,13 @@ import kotlin.Unit;
  */
 public final class SelectionAction implements NullaryFunction {
    public final int kind;
-   public final f1_2 state;
+   public final MutableState state;
    public final Object selectedIds;
    public final Object selection;
    public final Object extra;
    public final int index;
 
-   public SelectionAction(int index, f1_2 state, f1_2 selectedIds, f1_2 selection, f1_2 extra) {
+   public SelectionAction(int index, MutableState state, MutableState selectedIds, MutableState selection, MutableState extra) {
       this.kind = 1;
       this.index = index;
       this.state = state;
@@ -51,19 +51,19 @@ public final class SelectionAction implements NullaryFunction {
             break;
          }
          case 1: {
-            f1_2 openIds = (f1_2)this.selectedIds;
-            f1_2 selectedIndex = (f1_2)this.selection;
-            f1_2 extraState = (f1_2)this.extra;
+            MutableState openIds = (MutableState)this.selectedIds;
+            MutableState selectedIndex = (MutableState)this.selection;
+            MutableState extraState = (MutableState)this.extra;
             int position = this.index;
             // A negative or out-of-range position does nothing. The list is read from state at
             // click time, so it may have shrunk since this action was built.
             if (position >= 0) {
-               f1_2 files = this.state;
+               MutableState files = this.state;
                if (position < ((List)files.getValue()).size()) {
                   OpenFileInfo file = (OpenFileInfo)((List)files.getValue()).get(position);
                   // A file whose path is already in the open set is only selected, not opened a
                   // second time.
-                  if (((Set)openIds.getValue()).contains(file.path)) {
+                  if (((Set)openIds.getValue()).contains(file.getPath())) {
                      selectedIndex.setValue(position);
                   } else {
                      FileBrowserActions.openFileAt(position, files, openIds, extraState, selectedIndex);
@@ -75,7 +75,7 @@ public final class SelectionAction implements NullaryFunction {
          default: {
             BinaryFunction onSelect = (BinaryFunction)this.selectedIds;
             ModelConfigSummary model = (ModelConfigSummary)this.selection;
-            f1_2 extraState = (f1_2)this.extra;
+            MutableState extraState = (MutableState)this.extra;
             onSelect.invoke(model.id, this.index);
             this.state.setValue(false);
             extraState.setValue(null);
@@ -85,7 +85,7 @@ public final class SelectionAction implements NullaryFunction {
       return Unit.INSTANCE;
    }
 
-   public SelectionAction(BinaryFunction onSelect, ModelConfigSummary model, int index, f1_2 state, f1_2 extra) {
+   public SelectionAction(BinaryFunction onSelect, ModelConfigSummary model, int index, MutableState state, MutableState extra) {
       this.kind = 2;
       this.selectedIds = onSelect;
       this.selection = model;
@@ -98,7 +98,7 @@ public final class SelectionAction implements NullaryFunction {
     * Kind 0. It differs from the kind 2 constructor only by its fourth parameter, a UnaryFunction
     * that is called with false after selection.
     */
-   public SelectionAction(BinaryFunction onSelect, ModelConfigSummary model, int index, UnaryFunction onVisibleChange, f1_2 state) {
+   public SelectionAction(BinaryFunction onSelect, ModelConfigSummary model, int index, UnaryFunction onVisibleChange, MutableState state) {
       this.kind = 0;
       this.selectedIds = onSelect;
       this.selection = model;

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState;
 import callbacks.NullaryFunction;
 import java.util.List;
 import kotlin.Unit;
-import kotlin.collections.p_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each instance applies one fixed update to a single state, chosen by $kind. Any kind other than 0
@@ -108,7 +108,7 @@ public final class ChatMessageRow implements NullaryFunction {
                 break;
             case 26:
                 // Appends an empty text part to the list.
-                this.state.setValue(p_2.d0((List) this.state.getValue(), new MessagePart(MessagePartType.TEXT, "", null, null)));
+                this.state.setValue(CollectionsKt.plus((List) this.state.getValue(), new MessagePart(MessagePartType.TEXT, "", null, null)));
                 break;
             case 27:
                 this.state.setValue(Boolean.TRUE);
