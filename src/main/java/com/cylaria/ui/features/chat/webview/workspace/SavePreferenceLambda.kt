@@ -3,6 +3,7 @@ package com.cylaria.ui.features.chat.webview.workspace
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 import preferences.PreferenceEdits
 import app.core2.PreferenceKeys
@@ -30,7 +31,7 @@ class SavePreferenceLambda(
                         Json.encodeToString(serializer, newValue)
                     } else {
                         // Null values also reach this branch.
-                        Json.encodeToString(vl.d0.a, newValue)
+                        @Suppress("UNCHECKED_CAST") Json.encodeToString(String.serializer() as KSerializer<Any?>, newValue)
                     }
                     // JSON shares the string key with plain strings, so a stored string alone
                     // doesn't show which path wrote it.
