@@ -3,6 +3,7 @@ package com.cylaria.ui.features.chat.components.part
 import androidx.compose.foundation.lazy.LazyListState
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 
 /** Scrolls the list to its last line when there is at least one line. */
@@ -18,7 +19,7 @@ class ScrollToLastLine(
             val lastIndex = field_lines.lastIndex
             // Suspension is passed up, and the result is then delivered through the continuation
             // once the scroll finishes.
-            if (LazyListState.f(field_listState, lastIndex, continuation) === COROUTINE_SUSPENDED) {
+            if (suspend { field_listState.scrollToItem(lastIndex) }.startCoroutineUninterceptedOrReturn(continuation) === COROUTINE_SUSPENDED) {
                 return COROUTINE_SUSPENDED
             }
         }
