@@ -66,3 +66,8 @@ fun getAppLanguage(context: Context): String {
     }
     return context.resources.configuration.locales[0].language
 }
+
+/** The string helpers under the object name the settings screens call them by. */
+object StringUtils {
+    fun getAppLanguage(context: Context): String = app.support.getAppLanguage(context)
+}

@@ -20,5 +20,7 @@ data class CharacterCard(
     val marks: String = "",
     val isDefault: Boolean = false,
     val createdAt: Long = System.currentTimeMillis(),
-    val updatedAt: Long = System.currentTimeMillis()
+    val updatedAt: Long = System.currentTimeMillis(),
+    val systemPrompt: String = "",
+    val promptScopeId: Int = 0
 )

@@ -413,6 +413,10 @@ class CharacterCardManager private constructor(private val context: Context) {
         /** The card under [id] in [prefs], read by the running manager ([MappedPreferenceFlow]). */
         internal fun readCharacterCard(prefs: Preferences, id: String): CharacterCard = instance!!.readCharacterCard(prefs, id)
     }
+
+    /** The card editor's "use this card" by id: the card [id] becomes the active one. */
+    suspend fun saveCard(id: String) = setActiveCharacterCard(id)
+    suspend fun updateCard(id: String) = setActiveCharacterCard(id)
 }
 
 /** What [CharacterCardManager.importCards] did with the cards of a backup file. */

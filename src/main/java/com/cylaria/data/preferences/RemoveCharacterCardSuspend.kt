@@ -13,4 +13,7 @@ class RemoveCharacterCardSuspend(
     override suspend fun invoke(prefs: MutablePreferences) {
         prefs.remove(store.historyKey(characterCardId))
     }
+
+    /** The form the settings screens call, with the trailing continuation slot left null. */
+    constructor(store: ChatHistoryStore, characterCardId: String?, @Suppress("UNUSED_PARAMETER") continuation: Any?) : this(store, characterCardId)
 }

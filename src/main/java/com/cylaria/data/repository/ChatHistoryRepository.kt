@@ -739,6 +739,9 @@ class ChatHistoryRepository(val context: Context) {
 
     /** The stored messages of a chat (another name of [getChatHistory]). */
     suspend fun loadMessages(chatId: String): List<ChatMessage2> = getChatHistory(chatId)
+
+    /** A chat as the settings chat list shows it. */
+    typealias ChatHistoryInfo = ChatHistory
 }
 
 /** The first commit's other names for [ChatHistoryRepository]. */

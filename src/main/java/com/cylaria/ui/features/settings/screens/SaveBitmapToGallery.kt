@@ -41,3 +41,13 @@ fun saveBitmapToGallery(context: Context, fileName: String, bitmap: Bitmap): Boo
         }
     } catch (e: Exception) { false }
 }
+
+/** [saveBitmapToGallery] as a block run on a dispatcher (the card image saver's form); the result is whether it was saved. */
+class SaveBitmapToGallery(
+    private val context: Context,
+    private val fileName: String,
+    private val bitmap: Bitmap,
+    @Suppress("UNUSED_PARAMETER") continuation: Any?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Any? = saveBitmapToGallery(context, fileName, bitmap)
+}

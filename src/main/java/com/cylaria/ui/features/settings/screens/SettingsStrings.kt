@@ -59,4 +59,13 @@ object SettingsStrings {
     fun setVisible(state: androidx.compose.runtime.MutableState<Boolean>, visible: Boolean) {
         state.value = visible
     }
+
+    /** The card list's refresh counter (a change reloads the list). */
+    @JvmStatic
+    fun readRefreshTrigger(state: androidx.compose.runtime.MutableState<Int>): Int = state.value
+
+    @JvmStatic
+    fun writeRefreshTrigger(state: androidx.compose.runtime.MutableState<Int>, value: Int) {
+        state.value = value
+    }
 }

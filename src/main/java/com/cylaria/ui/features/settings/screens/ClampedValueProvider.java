@@ -21,9 +21,9 @@ public final class ClampedValueProvider implements NullaryFunction {
     // Every variant value leads to the same bounds.
     switch (variant) {
       case 0:
-        return MathAndNavUtils.coerceInFloat(this.value, 0.0F, 1.0F);
+        return MathAndNavUtils.INSTANCE.coerceInFloat(this.value, 0.0F, 1.0F);
       default:
-        return MathAndNavUtils.coerceInFloat(this.value, 0.0F, 1.0F);
+        return MathAndNavUtils.INSTANCE.coerceInFloat(this.value, 0.0F, 1.0F);
     }
   }
 }

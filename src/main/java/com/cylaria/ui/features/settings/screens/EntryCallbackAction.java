@@ -33,7 +33,7 @@ public final class EntryCallbackAction implements NullaryFunction {
                 this.callback.invoke(this.card);
                 return Unit.INSTANCE;
             default:
-                this.callback.invoke(this.card.id);
+                this.callback.invoke(this.card.getId());
                 return Unit.INSTANCE;
         }
     }

@@ -14,8 +14,8 @@ suspend fun deleteFile(
     f: File,
     context: Context,
     label: String,
-    existingFiles: MutableState<List<*>>,
-    onDeviceFiles: MutableState<List<*>>,
+    existingFiles: MutableState<Set<String>>,
+    onDeviceFiles: MutableState<List<File>>,
     deleteTargetFile: MutableState<File?>
 )
 {

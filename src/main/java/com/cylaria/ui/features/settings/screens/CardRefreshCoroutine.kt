@@ -5,7 +5,7 @@ import com.cylaria.data.preferences.CharacterCardManager
 suspend fun cardRefreshCoroutine(
     characterCardManager: CharacterCardManager,
     cardId: String,
-    refreshTrigger: androidx.compose.runtime.f1_2,
+    refreshTrigger: androidx.compose.runtime.MutableState<Int>,
 ) {
     // The trigger is bumped only after `updateCard` returns. If it throws, the trigger is left
     // unchanged.

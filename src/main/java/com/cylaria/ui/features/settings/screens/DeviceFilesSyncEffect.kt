@@ -21,3 +21,16 @@ class DeviceFilesSyncEffect(
         )
     }
 }
+
+/** The model file lists by name: the names of the installed files, and of every file on the device. */
+fun refreshModelFiles(
+    context: Context,
+    existingModelFiles: MutableState<List<String>>,
+    onDeviceModelFiles: MutableState<List<String>>,
+) {
+    val names = androidx.compose.runtime.mutableStateOf(emptySet<String>())
+    val files = androidx.compose.runtime.mutableStateOf(emptyList<java.io.File>())
+    refreshModelFiles(context, names, files)
+    existingModelFiles.value = names.value.toList()
+    onDeviceModelFiles.value = files.value.map { it.name }
+}

@@ -2,18 +2,18 @@ package com.cylaria.ui.features.settings.screens;
 
 import com.cylaria.data.model.Tag;
 import kotlin.Unit;
-import callbacks.a_2;
-import callbacks.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Every kind passes the captured Tag to the callback, so the kind has no effect on behaviour.
  */
-public final class InvokeWithValueAction implements a_2 {
+public final class InvokeWithValueAction implements Function0<Object> {
     public final int kind;
-    public final k_2 callback;
+    public final Function1<Object, Object> callback;
     public final Tag entry;
 
-    public InvokeWithValueAction(k_2 callback, Tag entry, int kind) {
+    public InvokeWithValueAction(Function1<Object, Object> callback, Tag entry, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.entry = entry;

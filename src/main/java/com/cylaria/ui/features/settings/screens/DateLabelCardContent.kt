@@ -35,8 +35,8 @@ private class DateLabelCardContent(private val dateFormat: SimpleDateFormat, pri
       // ColoredTextLambda.
       Text(
         text = dateFormat.format(Date(entry.timestamp)),
-        color = MaterialTheme.colorScheme.s,
-        style = MaterialTheme.typography.o
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
+        style = MaterialTheme.typography.labelSmall
       )
     }
   }

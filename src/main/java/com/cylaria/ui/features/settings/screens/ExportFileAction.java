@@ -3,7 +3,7 @@ package com.cylaria.ui.features.settings.screens;
 import android.content.Context;
 import androidx.compose.runtime.MutableState;
 import callbacks.NullaryFunction;
-import callbacks.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import java.io.File;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
@@ -16,14 +16,14 @@ import kotlinx.coroutines.CoroutineScope;
 public final class ExportFileAction implements NullaryFunction {
     public final MultimodalEntry config;
     public final Context context;
-    public final androidx.compose.runtime.snapshots.w_2 fileState;
+    public final androidx.compose.runtime.snapshots.SnapshotStateMap fileState;
     public final CoroutineScope scope;
-    public final androidx.compose.runtime.snapshots.w_2 progressState;
-    public final UnaryFunction onComplete;
+    public final androidx.compose.runtime.snapshots.SnapshotStateMap progressState;
+    public final Function1 onComplete;
     public final MutableState isBusy;
     public final MutableState errorState;
 
-    public ExportFileAction(MultimodalEntry config, Context context, androidx.compose.runtime.snapshots.w_2 fileState, CoroutineScope scope, androidx.compose.runtime.snapshots.w_2 progressState, UnaryFunction onComplete, MutableState isBusy, MutableState errorState) {
+    public ExportFileAction(MultimodalEntry config, Context context, androidx.compose.runtime.snapshots.SnapshotStateMap fileState, CoroutineScope scope, androidx.compose.runtime.snapshots.SnapshotStateMap progressState, Function1 onComplete, MutableState isBusy, MutableState errorState) {
         this.config = config;
         this.context = context;
         this.fileState = fileState;
@@ -39,8 +39,8 @@ public final class ExportFileAction implements NullaryFunction {
         MultimodalEntry entry = config;
         // The File is resolved before the call, so startDownload gets both the full target and the
         // plain file name.
-        File targetFile = ModelDownloadScreenKt.getModelFile(context, entry.destSubdir, entry.fileName);
-        ModelDownloadScreenKt.startDownload(fileState, context, scope, progressState, onComplete, isBusy, errorState, entry.id, entry.downloadUrl, targetFile, entry.fileName);
+        File targetFile = ModelDownloadScreenKt.getModelFile(context, entry.getDestSubdir(), entry.getFileName());
+        ModelDownloadScreenKt.startDownload(fileState, context, scope, progressState, onComplete, isBusy, errorState, entry.getId(), entry.getDownloadUrl(), targetFile, entry.getFileName());
         return Unit.INSTANCE;
     }
 }

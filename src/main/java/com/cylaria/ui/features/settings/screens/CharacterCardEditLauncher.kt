@@ -1,6 +1,7 @@
 package com.cylaria.ui.features.settings.screens
 
 import androidx.compose.runtime.MutableState
+import com.cylaria.data.model.CharacterCard
 import com.cylaria.data.preferences.CharacterCardManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

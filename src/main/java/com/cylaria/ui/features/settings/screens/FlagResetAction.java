@@ -44,10 +44,10 @@ public final class FlagResetAction implements NullaryFunction {
                 this.state.setValue(false);
                 return Unit.INSTANCE;
             case 6:
-                this.state.setValue(kotlin.collections.y_2.a);
+                this.state.setValue(kotlin.collections.CollectionsKt.emptyList());
                 return Unit.INSTANCE;
             case 7:
-                this.state.setValue(kotlin.collections.y_2.a);
+                this.state.setValue(kotlin.collections.CollectionsKt.emptyList());
                 return Unit.INSTANCE;
             case 8:
                 this.state.setValue(Boolean.FALSE);
@@ -56,7 +56,7 @@ public final class FlagResetAction implements NullaryFunction {
                 this.state.setValue(false);
                 return Unit.INSTANCE;
             case 10:
-                this.state.setValue(kotlin.collections.y_2.a);
+                this.state.setValue(kotlin.collections.CollectionsKt.emptyList());
                 return Unit.INSTANCE;
             case 11:
                 this.state.setValue(Boolean.TRUE);
