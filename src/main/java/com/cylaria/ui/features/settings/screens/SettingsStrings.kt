@@ -68,4 +68,15 @@ object SettingsStrings {
     fun writeRefreshTrigger(state: androidx.compose.runtime.MutableState<Int>, value: Int) {
         state.value = value
     }
+
+    /** The import and export button labels of the tag management row. */
+    @JvmField
+    val importLabel: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
+        androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.backup_import))
+    }
+
+    @JvmField
+    val exportLabel: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
+        androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.backup_export))
+    }
 }

@@ -70,8 +70,8 @@ fun LazyItemScope.TagManagementContent(
         ) {
             Text(
                 text = stringResource(R.string.tag_management),
-                fontWeight = FontWeight.N0,
-                style = MaterialTheme.typography.g,
+                fontWeight = FontWeight.Bold,
+                style = MaterialTheme.typography.titleLarge,
             )
             TextButton(
                 onClick = importAction,
