@@ -1,6 +1,7 @@
 package app.support
 
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.AttachFile
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -8,6 +9,9 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /** Icons of the chat input bar. */
 object ChatIcons {
     fun attachment(): ImageVector = Icons.Filled.AttachFile
+
+    /** The add-tool icon. */
+    fun icon(): ImageVector = Icons.Filled.Add
 }
 
 /** The close icon. */

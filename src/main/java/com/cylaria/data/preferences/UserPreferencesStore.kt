@@ -23,4 +23,7 @@ object UserPreferencesStore {
 
     val Context.userPreferencesDataStore: DataStore<Preferences>
             by userPreferencesDataStoreDelegate
+
+    /** The "user_preferences" store, for callers that edit it directly. */
+    fun getDataStore(context: Context): DataStore<Preferences> = context.userPreferencesDataStore
 }

@@ -4,6 +4,6 @@ package com.cylaria.ui.features.chat.components
  * As a data class, equality and hashCode compare both key and name.
  */
 data class CharacterHeader(
-    val key: String,
+    @JvmField val key: String,
     val name: String
 ) : ChatItem

@@ -4,7 +4,7 @@ package com.cylaria.ui.features.chat.components
  * groupValue and characterCardName may be null. key and name are always present.
  */
 data class Header(
-    val key: String,
+    @JvmField val key: String,
     val name: String,
     val groupValue: String?,
     val characterCardName: String?

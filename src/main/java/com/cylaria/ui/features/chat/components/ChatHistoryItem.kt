@@ -5,7 +5,7 @@ import com.cylaria.data.model.ChatHistory
 /**
  * 列表中的对话历史项
  */
-data class ChatHistoryItem(val history: ChatHistory) : ChatMarker {
+data class ChatHistoryItem(@JvmField val history: ChatHistory) : ChatMarker {
     /**
      * Prints Item(...) rather than the data-class default ChatHistoryItem(...).
      */

@@ -83,12 +83,7 @@ internal fun ColumnScope.ClarifyCardContent(
             modifier = Modifier.fillMaxWidth(),
             enabled = !secondValue.value,
             placeholder = {
-                // ChatTextComposable2 variant 0 (pending): the placeholder at half the text's alpha.
-                Text(
-                    text = stringResource(R.string.clarify_card_answer_placeholder),
-                    color = color.copy(alpha = 0.50F),
-                    style = MaterialTheme.typography.bodyMedium,
-                )
+                ChatTextComposable2(color, 0)()
             },
             maxLines = 4,
             minLines = 2,

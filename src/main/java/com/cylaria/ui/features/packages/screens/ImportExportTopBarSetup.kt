@@ -65,7 +65,7 @@ object ImportExportTopBarSetup {
     }
 
     @Composable
-    private fun exportAllTitle(color: Color) {
+    internal fun exportAllTitle(color: Color) {
         Icon(
             ExportSvgViaIntent.exportIcon(),
             stringResource(R.string.import_export_export_all_title),
@@ -78,7 +78,7 @@ object ImportExportTopBarSetup {
     }
 
     @Composable
-    private fun importExportTitle(color: Color) {
+    internal fun importExportTitle(color: Color) {
         // Build the import/export icon once and reuse it
         if (cachedImportExportIcon == null) {
             cachedImportExportIcon = ImageVector.Builder(

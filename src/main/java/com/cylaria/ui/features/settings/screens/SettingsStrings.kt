@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material3.Card
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -58,5 +59,15 @@ object SettingsStrings {
     @JvmStatic
     fun setVisible(state: androidx.compose.runtime.MutableState<Boolean>, visible: Boolean) {
         state.value = visible
+    }
+
+    /** The label of a read-only option dropdown. */
+    val labelContent: @Composable () -> Unit = {
+        androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.select_option))
+    }
+
+    /** The arrow at the end of a read-only option dropdown. */
+    val trailingIconContent: @Composable () -> Unit = {
+        androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Default.ArrowDropDown, contentDescription = null)
     }
 }

@@ -3,7 +3,7 @@ package com.cylaria.ui.features.chat.components.part
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import v1.f_2
+import androidx.compose.ui.text.AnnotatedString as f_2
 
 suspend fun TextFormatEffect(text: String, formattedText: MutableState<f_2>) {
     // Highlighting runs on the Default dispatcher, off the caller's thread; the state is assigned

@@ -3,6 +3,8 @@ package com.cylaria.ui.features.chat.components
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.nativeCanvas
 
 /**
  * Draws one cell of the sprite sheet. The row is fixed, the column follows the frame index, and
@@ -10,19 +12,19 @@ import android.graphics.Rect
  */
 class SpriteFrameDrawer(
     private val cellWidth: Float, private val row: Int, private val cellHeight: Float,
-    frameIndexState: androidx.compose.animation.core.j0_2,
+    frameIndexState: androidx.compose.animation.core.InfiniteTransition.TransitionAnimationState<*, *>,
     private val spriteSheet: Bitmap) : (Any?) -> Any {
 
-    private val frameIndexState: androidx.compose.runtime.z2_2 = frameIndexState
+    private val frameIndexState: androidx.compose.runtime.State<*> = frameIndexState
 
     override fun invoke(obj: Any?): Any {
-        val drawScope = obj as a1.e_2
+        val drawScope = obj as DrawScope
 
         // sprite column of the current frame, wrapping every 8 frames
         val f: Float = ((frameIndexState.value as Number).toFloat().toInt() % 8).toFloat()
         val f2: Float = row.toFloat()
 
-        val canvas = y0.e_2.a(drawScope.Y().i()) as Canvas
+        val canvas = drawScope.drawContext.canvas.nativeCanvas as Canvas
         // Frame 10 gives column 2, so with cellWidth 32 the source left edge is 64.
         val left = (f * cellWidth).toInt()
         val top = (f2 * cellHeight).toInt()
@@ -36,7 +38,7 @@ class SpriteFrameDrawer(
             ),
             Rect(
                 0, 0,
-                x0.e_2.d(drawScope.d()).toInt(), x0.e_2.b(drawScope.d()).toInt()
+                drawScope.size.width.toInt(), drawScope.size.height.toInt()
             ),
             null
         )

@@ -69,7 +69,8 @@ class ThinkToolsLambda(
                             )
                             callback.render(
                                 0,
-                                color,
+                                color.value.toLong(),
+                                androidx.compose.runtime.currentComposer,
                                 Modifier.fillMaxWidth().graphicsLayer { alpha = itemAlpha },
                                 item.content,
                             )

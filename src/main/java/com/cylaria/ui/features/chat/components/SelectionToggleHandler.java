@@ -4,7 +4,7 @@ import java.util.Set;
 
 import callbacks.UnaryFunction;
 import androidx.compose.runtime.MutableState;
-import geometry.ComputerEvent;
+import androidx.compose.ui.geometry.Offset;
 
 /**
  * kind fixes how item is cast: 0 needs a CharacterHeader, 1 a ChatHeader, and anything else a
@@ -27,7 +27,7 @@ public final class SelectionToggleHandler implements UnaryFunction {
         int i = this.kind;
         switch (i) {
             case 0:
-                long offset = ((ComputerEvent) p0).value;
+                long offset = ((Offset) p0).getPackedValue();
                 CharacterHeader header = (CharacterHeader) this.item;
 
                 // Toggle the key in the selected set
@@ -37,20 +37,20 @@ public final class SelectionToggleHandler implements UnaryFunction {
                 Set<String> value = (Set<String>) sel.getValue();
                 // A present key takes the b branch and an absent key the f branch. The result
                 // replaces the state's value through setValue.
-                Set b =  value.contains(header.key) ? kotlin.collections.j0_2.b((Set)sel.getValue(), header.key) : kotlin.collections.j0_2.f((Set) sel.getValue(), header.key);
+                Set b =  value.contains(header.key) ? kotlin.collections.SetsKt.minus((Set)sel.getValue(), header.key) : kotlin.collections.SetsKt.plus((Set) sel.getValue(), header.key);
                 sel.setValue(b);
                 return kotlin.Unit.INSTANCE;
             case 1:
-                long offset2 = ((ComputerEvent) p0).value;
-                ChatHeader header2 = (ChatHeader) this.item;
+                long offset2 = ((Offset) p0).getPackedValue();
+                Header header2 = (Header) this.item;
 
                 Object sel2 = this.selection;
                 Set<String> value2 = (Set<String>) ((MutableState) sel2).getValue();
-                Set b2 = value2.contains(header2.key) ? kotlin.collections.j0_2.b((Set)((MutableState) sel2).getValue(), header2.key) : kotlin.collections.j0_2.f((Set) ((MutableState) sel2).getValue(), header2.key);
+                Set b2 = value2.contains(header2.key) ? kotlin.collections.SetsKt.minus((Set)((MutableState) sel2).getValue(), header2.key) : kotlin.collections.SetsKt.plus((Set) ((MutableState) sel2).getValue(), header2.key);
                 ((MutableState) sel2).setValue(b2);
                 return kotlin.Unit.INSTANCE;
             default:
-                long offset3 = ((ComputerEvent) p0).value;
+                long offset3 = ((Offset) p0).getPackedValue();
                 MutableState sel3 = this.selection;
                 // This branch replaces the whole selection with the item's history instead of
                 // toggling one key.

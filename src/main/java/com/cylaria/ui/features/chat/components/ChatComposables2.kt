@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun PetItemRow(pet: ManifestPet, selected: Boolean, onClick: () -> Unit) {
     val shape = RoundedCornerShape(12.dp)
-    val bg = if (selected) MaterialTheme.colorScheme.c else MaterialTheme.colorScheme.r.copy(alpha = 0.5f)
+    val bg = if (selected) MaterialTheme.colorScheme.primaryContainer else MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.5f)
     Card(
         modifier = Modifier
             .fillMaxWidth()
@@ -69,11 +69,13 @@ fun PetPickerDialog(
     val pets = remember { mutableStateOf<List<ManifestPet>>(emptyList()) }
     val showPicker = remember { mutableStateOf(true) }
     val selectedPet = remember { mutableStateOf<ManifestPet?>(null) }
+    val loadError = remember { mutableStateOf("") }
     var query by remember { mutableStateOf("") }
 
     // Keyed on Unit, so loading runs once while the dialog stays in composition.
     LaunchedEffect(Unit) {
-        LoadPetsTask(pets, showPicker, selectedPet)
+        @Suppress("UNCHECKED_CAST")
+        LoadPetsTask(pets as androidx.compose.runtime.MutableState<List<Any>?>, showPicker, loadError).invoke(this)
     }
 
     // Recomputed only when the list or the query changes. Matching is on the whole display name,
@@ -183,7 +185,7 @@ fun LinearProgressBar(
     progress: Float,
     modifier: Modifier,
     color: Color,
-    trackColor: Color = MaterialTheme.colorScheme.a.copy(alpha = 0.2f)
+    trackColor: Color = MaterialTheme.colorScheme.primary.copy(alpha = 0.2f)
 ) {
     // For example, progress 0.25 fills a quarter of the track, while 1.5 or NaN falls outside 0..1
     // and shows a 0.3 bar.

@@ -29,12 +29,12 @@ internal class HistoryMoveAction(
                 if (idx > 0) {
                     newList.removeAt(idx)
                     newList.add(idx - 1, current)
-                    // sortOrder is rewritten densely from 0. For example, moving c up in [a,b,c]
+                    // displayOrder is rewritten densely from 0. For example, moving c up in [a,b,c]
                     // gives [a,c,b] with orders 0,1,2.
                     val withOrder = newList.mapIndexed { pos, item ->
-                        item.copy(sortOrder = pos)
+                        item.copy(displayOrder = pos.toLong())
                     }
-                    onReorder.invoke(withOrder, current, current.groupId)
+                    onReorder.invoke(withOrder, current, current.group)
                 }
                 selectedHistory.value = null
             }
@@ -47,9 +47,9 @@ internal class HistoryMoveAction(
                     newList.removeAt(idx)
                     newList.add(idx + 1, current)
                     val withOrder = newList.mapIndexed { pos, item ->
-                        item.copy(sortOrder = pos)
+                        item.copy(displayOrder = pos.toLong())
                     }
-                    onReorder.invoke(withOrder, current, current.groupId)
+                    onReorder.invoke(withOrder, current, current.group)
                 }
                 selectedHistory.value = null
             }

@@ -1,22 +1,23 @@
 package com.cylaria.ui.features.chat.components.part;
 
-import androidx.compose.ui.platform.h_2;
-import androidx.compose.ui.platform.j1_2;
+import androidx.compose.ui.platform.ClipboardManager;
+import androidx.compose.ui.text.AnnotatedString;
+import callbacks.NullaryFunction;
 
 import kotlin.Unit;
 
 /**
  * Copies text to the clipboard, then runs onCopied. Both class ids behave the same.
  */
-public final class ShowSnackbarAction implements qi.a_2 {
+public final class ShowSnackbarAction implements NullaryFunction {
    // selects which lambda body this instance runs
    public final int $r8$classId;
-   public final j1_2 clipboard;
+   public final ClipboardManager clipboard;
    public final String text;
-   public final qi.a_2 onCopied;
+   public final NullaryFunction onCopied;
 
 
-   public ShowSnackbarAction(final j1_2 clipboard, final String text, final qi.a_2 onCopied, final int $r8$classId) {
+   public ShowSnackbarAction(final ClipboardManager clipboard, final String text, final NullaryFunction onCopied, final int $r8$classId) {
       this.$r8$classId = $r8$classId;
       this.clipboard = clipboard;
       this.text = text;
@@ -27,11 +28,11 @@ public final class ShowSnackbarAction implements qi.a_2 {
    public final Object invoke() {
       switch(this.$r8$classId) {
       case 0:
-         ((h_2)this.clipboard).b(new v1.f_2(this.text, null, 6));
+         this.clipboard.setText(new AnnotatedString(this.text, java.util.Collections.emptyList()));
          this.onCopied.invoke();
          return Unit.INSTANCE;
       default:
-         ((h_2)this.clipboard).b(new v1.f_2(this.text, null, 6));
+         this.clipboard.setText(new AnnotatedString(this.text, java.util.Collections.emptyList()));
          this.onCopied.invoke();
          return Unit.INSTANCE;
       }

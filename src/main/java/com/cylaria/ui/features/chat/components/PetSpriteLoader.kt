@@ -5,9 +5,9 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.util.Log
 import androidx.compose.runtime.MutableState
-import app.support.ImageLoaderBuilder
-import image.ImageRequestBuilder
-import image.SuccessResult
+import coil.ImageLoader.Builder as ImageLoaderBuilder
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.request.SuccessResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -21,9 +21,9 @@ internal suspend fun loadPetSprite(
         try {
             val imageLoader = ImageLoaderBuilder(context).build()
             val request = ImageRequestBuilder(context).apply {
-                data = spritesheetUrl
+                data(spritesheetUrl)
                 // Keeps the decoded bitmap out of hardware memory so its pixels stay readable.
-                allowHardware = false
+                allowHardware(false)
             }.build()
             val result = coroutineScope {
                 imageLoader.execute(request)

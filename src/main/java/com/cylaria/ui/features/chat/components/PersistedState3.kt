@@ -12,7 +12,7 @@ class PersistedState3<T>(val delegate: androidx.compose.runtime.MutableState<T>,
             if (delegate.value != value) {
                 delegate.value = value
                 // Every instance persists under the same key, whatever state it wraps.
-                scope.launch(block = MemorySnapshot(context, value, "chat_history_collapsed_groups", null, null))
+                scope.launch(block = PreferenceSaver(context, value, "chat_history_collapsed_groups", null, null))
             }
         }
     override fun component1(): T = delegate.value

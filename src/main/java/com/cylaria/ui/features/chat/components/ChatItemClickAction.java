@@ -1,23 +1,23 @@
 package com.cylaria.ui.features.chat.components;
 
-import androidx.compose.runtime.f1_2;
-import com.cylaria.data.model.ChatMessage2;
-import kotlin.c0;
-import callbacks.a_2;
-import callbacks.k_2;
+import androidx.compose.runtime.MutableState;
+import com.cylaria.data.model.ChatMessage;
+import kotlin.Unit;
+import callbacks.NullaryFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Menu item click handler. It passes part of the message to onClick, then closes the menu. Kind 0
  * passes content, kind 2 passes id, and kind 1 or any other kind passes the whole message.
  */
-public final class ChatItemClickAction implements a_2 {
+public final class ChatItemClickAction implements NullaryFunction {
     // Selects the branch run by invoke.
     public final int kind;
-    public final k_2 onClick;
-    public final ChatMessage2 message;
-    public final f1_2 menuExpanded;
+    public final Function1 onClick;
+    public final ChatMessage message;
+    public final MutableState menuExpanded;
 
-    public ChatItemClickAction(k_2 onClick, ChatMessage2 message, f1_2 menuExpanded, int kind) {
+    public ChatItemClickAction(Function1 onClick, ChatMessage message, MutableState menuExpanded, int kind) {
         this.kind = kind;
         this.onClick = onClick;
         this.message = message;
@@ -28,39 +28,39 @@ public final class ChatItemClickAction implements a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                k_2 callback = this.onClick;
+                Function1 callback = this.onClick;
                 // A null onClick is skipped, but the menu still closes.
                 if (callback != null) {
-                    callback.invoke(this.message.content);
+                    callback.invoke(this.message.getContent());
                 }
-                f1_2 menuState = this.menuExpanded;
+                MutableState menuState = this.menuExpanded;
                 ChatInputComponents.setMenuExpanded(menuState, false);
-                return c0.a;
+                return Unit.INSTANCE;
             case 1:
-                k_2 callback2 = this.onClick;
+                Function1 callback2 = this.onClick;
                 if (callback2 != null) {
                     callback2.invoke(this.message);
                 }
-                f1_2 menuState2 = this.menuExpanded;
+                MutableState menuState2 = this.menuExpanded;
                 ChatInputComponents.setMenuExpanded(menuState2, false);
-                return c0.a;
+                return Unit.INSTANCE;
             case 2:
-                k_2 callback3 = this.onClick;
+                Function1 callback3 = this.onClick;
                 if (callback3 != null) {
-                    callback3.invoke(this.message.id);
+                    callback3.invoke(this.message.getTimestamp());
                 }
-                f1_2 menuState3 = this.menuExpanded;
+                MutableState menuState3 = this.menuExpanded;
                 ChatInputComponents.setMenuExpanded(menuState3, false);
-                return c0.a;
+                return Unit.INSTANCE;
             default:
-                k_2 callback4 = this.onClick;
+                Function1 callback4 = this.onClick;
                 if (callback4 != null) {
                     callback4.invoke(this.message);
                 }
                 // The default branch writes FALSE straight into menuExpanded, so menuExpanded must
                 // not be null here.
                 this.menuExpanded.setValue(Boolean.FALSE);
-                return c0.a;
+                return Unit.INSTANCE;
         }
     }
 

@@ -1,16 +1,18 @@
 package com.cylaria.ui.features.chat.components;
 
-import androidx.compose.runtime.c1_2;
-import androidx.compose.runtime.f1_2;
-import androidx.compose.runtime.k1_2;
-import kotlin.c0;
-import callbacks.a_2;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import callbacks.NullaryFunction;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.descriptors.StructureKind;
 
 /**
  * Three unrelated actions share this class. The types of payload and target depend on kind, and a
  * mismatch fails with ClassCastException.
  */
-public final class ValueSetAction implements a_2 {
+public final class ValueSetAction implements NullaryFunction {
     // Selects the branch run by invoke.
     public final int kind;
     public final int number;
@@ -28,23 +30,23 @@ public final class ValueSetAction implements a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                ((f1_2) this.target).setValue(new kotlin.l_2(Integer.valueOf(this.number), (MessagePart) this.payload));
-                return c0.a;
+                ((MutableState) this.target).setValue(new kotlin.Pair(Integer.valueOf(this.number), (MessagePart) this.payload));
+                return Unit.INSTANCE;
             case 1:
-                ((k1_2) ((c1_2) this.payload)).n(this.number);
-                ((f1_2) this.target).setValue(null);
-                return c0.a;
+                ((MutableIntState) this.payload).setIntValue(this.number);
+                ((MutableState) this.target).setValue(null);
+                return Unit.INSTANCE;
             default:
                 // Builds one descriptor per element, named "<serialName>.<elementName>".
                 String serialName = (String) this.payload;
-                vl.r0_2 descriptor = (vl.t_2) this.target;
+                SerialDescriptor descriptor = (SerialDescriptor) this.target;
                 int i = this.number;
                 // number sets the array length. With 3, the names use e[0], e[1] and e[2]. A
                 // negative number throws NegativeArraySizeException, and e needs at least number
                 // entries.
-                tl.f_2[] elementDescriptors = new tl.f_2[i];
+                SerialDescriptor[] elementDescriptors = new SerialDescriptor[i];
                 for (int i2 = 0; i2 < i; i2++) {
-                    elementDescriptors[i2] = ac.e6_2.c(serialName + "." + descriptor.e[i2], tl.j.f, new tl.f_2[0]);
+                    elementDescriptors[i2] = SerialDescriptorsKt.buildSerialDescriptor(serialName + "." + descriptor.getElementName(i2), StructureKind.OBJECT.INSTANCE, new SerialDescriptor[0], builder -> Unit.INSTANCE);
                 }
                 return elementDescriptors;
         }

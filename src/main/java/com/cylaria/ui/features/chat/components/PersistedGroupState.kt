@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.chat.components
 
 import android.content.Context
-import al.FunctionAdapter
+import adapters.FunctionAdapter
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

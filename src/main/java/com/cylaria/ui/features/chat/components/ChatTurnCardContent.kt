@@ -20,13 +20,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.cylaria.R
-import app.support.ExpandMoreIcons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ExpandMore
 
 /**
  * Card body for one chat turn; the two constructors choose between a turn summary and an
  * icon-with-count layout.
  */
-class ChatTurnCardContent : @Composable ColumnScope.() -> Unit {
+class ChatTurnCardContent {
 
     val text: String
     val color: Color
@@ -65,7 +66,7 @@ class ChatTurnCardContent : @Composable ColumnScope.() -> Unit {
     }
 
     @Composable
-    override fun invoke(cardScope: ColumnScope) {
+    operator fun invoke(cardScope: ColumnScope) {
         // Any kind other than 0 is drawn as the icon layout, not just 1.
         if (kind != 0) {
             Row(
@@ -85,13 +86,13 @@ class ChatTurnCardContent : @Composable ColumnScope.() -> Unit {
                     Text(
                         text = turnCount.toString(),
                         color = color,
-                        fontWeight = FontWeight.N0,
-                        style = MaterialTheme.typography.g
+                        fontWeight = FontWeight.Bold,
+                        style = MaterialTheme.typography.titleLarge
                     )
                     Text(
                         text = text,
-                        color = MaterialTheme.colorScheme.s,
-                        style = MaterialTheme.typography.l
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.bodySmall
                     )
                 }
             }
@@ -109,10 +110,10 @@ class ChatTurnCardContent : @Composable ColumnScope.() -> Unit {
                     Text(
                         text = if (this@ChatTurnCardContent.text.isBlank()) "…" else this@ChatTurnCardContent.text,
                         color = color,
-                        fontWeight = FontWeight.Z,
+                        fontWeight = FontWeight.SemiBold,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = MaterialTheme.typography.n
+                        style = MaterialTheme.typography.labelMedium
                     )
                     // The title line is left out when blank, giving a two-line card instead of
                     // three.
@@ -122,21 +123,21 @@ class ChatTurnCardContent : @Composable ColumnScope.() -> Unit {
                             color = color.copy(alpha = 0.65f),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
-                            style = MaterialTheme.typography.l
+                            style = MaterialTheme.typography.bodySmall
                         )
                     }
                     // The count is passed as a format argument to the string resource.
                     Text(
                         text = stringResource(R.string.chat_turn_message_count, turnCount),
                         color = color.copy(alpha = 0.45f),
-                        style = MaterialTheme.typography.o
+                        style = MaterialTheme.typography.labelSmall
                     )
                 }
                 Icon(
-                    imageVector = ExpandMoreIcons.expandMore(),
+                    imageVector = Icons.Default.ExpandMore,
                     contentDescription = stringResource(R.string.expand),
                     modifier = Modifier.size(20.dp),
-                    tint = MaterialTheme.colorScheme.s
+                    tint = MaterialTheme.colorScheme.onSurfaceVariant
                 )
             }
         }

@@ -1,10 +1,9 @@
 package com.cylaria.ui.features.chat.components.part
 
 import com.cylaria.ui.theme.ColorPalette
-import v1.b0_2
-import v1.c_2
-import v1.f_2
-import y0.m0_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString as f_2
+import androidx.compose.ui.text.SpanStyle as b0_2
 
 /**
  * Colours tag-like markup: angle brackets, tag names, '=' signs and quoted attribute values.
@@ -15,74 +14,74 @@ fun MarkupHighlighter(text: String): f_2 {
     val leadingWhitespace = trimmed.takeWhile { it == ' ' || it == '\t' }
     val content = trimmed.substring(leadingWhitespace.length)
 
-    val builder = c_2()
+    val builder = f_2.Builder()
 
     if (leadingWhitespace.isNotEmpty()) {
-        builder.c(leadingWhitespace)
+        builder.append(leadingWhitespace)
     }
 
     // Empty or blank text also ends up here and is returned unstyled, as does text such as "<a"
     // that opens but never closes.
     if (!content.startsWith('<') || !content.endsWith('>')) {
-        builder.c(content)
-        return builder.g()
+        builder.append(content)
+        return builder.toAnnotatedString()
     }
 
-    val colorBracket = m0_2.d(0xFF9C27B0L)
-    val colorAttributeKey = m0_2.d(0xFF757575L)
-    val colorAttributeValue = m0_2.d(0xFF4CAF50L)
+    val colorBracket = Color(0xFF9C27B0L)
+    val colorAttributeKey = Color(0xFF757575L)
+    val colorAttributeValue = Color(0xFF4CAF50L)
 
     // insideTag is set by '<' and cleared by '>'. insideValue is set by '=' even outside a tag and
     // toggled by every quote, so it can stay set until the next quote.
     var insideTag = false
     var insideValue = false
 
-    // Every styled character gets its own span. The try/finally always hands the index from f to
-    // e, even if appending throws.
+    // Every styled character gets its own span. The try/finally always hands the index from pushStyle to
+    // pop, even if appending throws.
     for (i in content.indices) {
         val ch = content[i]
         when {
             ch == '<' -> {
                 insideTag = true
-                val index = builder.f(b0_2(colorBracket))
+                val index = builder.pushStyle(b0_2(colorBracket))
                 try {
-                    builder.b(ch)
+                    builder.append(ch)
                 } finally {
-                    builder.e(index)
+                    builder.pop(index)
                 }
             }
 
             ch == '>' -> {
                 insideTag = false
-                val index = builder.f(b0_2(colorBracket))
+                val index = builder.pushStyle(b0_2(colorBracket))
                 try {
-                    builder.b(ch)
+                    builder.append(ch)
                 } finally {
-                    builder.e(index)
+                    builder.pop(index)
                 }
             }
 
             ch == '=' -> {
                 insideValue = true
-                val index = builder.f(b0_2(colorAttributeKey))
+                val index = builder.pushStyle(b0_2(colorAttributeKey))
                 try {
-                    builder.b(ch)
+                    builder.append(ch)
                 } finally {
-                    builder.e(index)
+                    builder.pop(index)
                 }
             }
 
             ch == '"' -> {
                 // the closing quote of a value is coloured, the opening one is not
                 if (insideValue) {
-                    val index = builder.f(b0_2(colorAttributeValue))
+                    val index = builder.pushStyle(b0_2(colorAttributeValue))
                     try {
-                        builder.b(ch)
+                        builder.append(ch)
                     } finally {
-                        builder.e(index)
+                        builder.pop(index)
                     }
                 } else {
-                    builder.b(ch)
+                    builder.append(ch)
                 }
 
                 // A quote is coloured only when the flag was already set before it. Either way,
@@ -93,26 +92,26 @@ fun MarkupHighlighter(text: String): f_2 {
             // Branch order matters here. Inside a tag, letters and digits take this colour even
             // when insideValue is set, so this branch must stay above the value branch.
             insideTag && ch.isLetterOrDigit() -> {
-                val index = builder.f(b0_2(ColorPalette.onPrimary))
+                val index = builder.pushStyle(b0_2(Color(ColorPalette.onPrimary.toULong())))
                 try {
-                    builder.b(ch)
+                    builder.append(ch)
                 } finally {
-                    builder.e(index)
+                    builder.pop(index)
                 }
             }
 
             insideValue -> {
-                val index = builder.f(b0_2(colorAttributeValue))
+                val index = builder.pushStyle(b0_2(colorAttributeValue))
                 try {
-                    builder.b(ch)
+                    builder.append(ch)
                 } finally {
-                    builder.e(index)
+                    builder.pop(index)
                 }
             }
 
-            else -> builder.b(ch)
+            else -> builder.append(ch)
         }
     }
 
-    return builder.g()
+    return builder.toAnnotatedString()
 }

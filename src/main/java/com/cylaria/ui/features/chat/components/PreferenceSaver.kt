@@ -8,6 +8,7 @@ import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 import serializers.FallbackSerializer
@@ -55,4 +56,8 @@ object PreferenceSaver {
             }
         }
     }
+
+    /** The background save that a persisted state launches; the last argument is not used. */
+    operator fun invoke(context: Context, value: Any?, keyName: String, serializer: KSerializer<Any>?, unused: Any?): suspend CoroutineScope.() -> Unit =
+        { saveValue(context, value as Any, keyName, serializer) }
 }

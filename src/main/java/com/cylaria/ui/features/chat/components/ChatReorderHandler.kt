@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListItemInfo
 import callbacks.BinaryFunction
 import callbacks.TernaryFunction
 import com.cylaria.data.model.ChatHistory
-import com.cylaria.ui.features.chat.viewmodel.ChatMode
+import com.cylaria.ui.features.chat.viewmodel.HistoryDisplayMode as ChatMode
 
 /**
  * Handles reorder logic for chat items. Finds the swipe item being dragged,
@@ -49,19 +49,20 @@ internal suspend fun reorderChatItems(
                 if (historyDisplayMode == ChatMode.BY_CHARACTER_CARD)
                     item.history.copy(
                         characterCardName = currentCharacter,
-                        groupValue = currentGroup,
+                        group = currentGroup,
                     )
                 else
                     item.history.copy(
-                        groupValue = currentGroup,
+                        group = currentGroup,
                     )
             }
+            else -> null
         }
         updatedHistory?.let { destination.add(it) }
     }
     // Order indexes run densely from 0 over swipe items only, in the new display order.
     val list = destination.mapIndexed { index, history ->
-        history.copy(orderIndex = index.toLong())
+        history.copy(displayOrder = index.toLong())
     }
     val movedHistory = list.find { it.id == draggedHistory.id } ?: return
     val characterCardName = movedHistory.characterCardName
@@ -70,5 +71,5 @@ internal suspend fun reorderChatItems(
     if (historyDisplayMode == ChatMode.BY_CHARACTER_CARD && characterCardName != draggedHistory.characterCardName) {
         onUpdateChatBinding.invoke(movedHistory.id, characterCardName)
     }
-    onUpdateChatOrderAndGroup.invoke(list, movedHistory, movedHistory.groupValue)
+    onUpdateChatOrderAndGroup.invoke(list, movedHistory, movedHistory.group)
 }
