@@ -23,4 +23,7 @@ object UserPreferencesStore {
 
     val Context.userPreferencesDataStore: DataStore<Preferences>
             by userPreferencesDataStoreDelegate
+
+    /** The user preferences store of [context] (the one PreferencesManager reads). */
+    fun getDataStore(context: Context): DataStore<Preferences> = context.userPreferencesDataStore
 }

@@ -38,4 +38,12 @@ class AttachmentDelegate(val context: Context, val attachments: MutableStateFlow
             append("</memory_context>")
         }
     }
+
+    /** Attaches the file at [filePath] to the next message, once. */
+    suspend fun processFile(filePath: String) {
+        val file = java.io.File(filePath)
+        if (attachments.value.any { it.id == file.absolutePath }) return
+        val type = java.net.URLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream"
+        attachments.value = attachments.value + ChatAttachment(file.absolutePath, file.name, type, file.length(), "")
+    }
 }

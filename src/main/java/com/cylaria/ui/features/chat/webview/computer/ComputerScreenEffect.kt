@@ -30,4 +30,11 @@ class ComputerScreenEffect {
             suspend operator fun invoke(gesture: PressGestureScope, offset: Offset) {
             }
         }
+    
+        companion object {
+            /** The double-tap, long-press and tap handlers as shared callbacks: each ignores its position. */
+            fun onLoadHtml(offset: Offset) { }
+            fun onOpenApp(offset: Offset) { }
+            fun onCloseApp(offset: Offset) { }
+        }
     }

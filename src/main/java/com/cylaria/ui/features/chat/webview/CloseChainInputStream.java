@@ -1,6 +1,6 @@
 package com.cylaria.ui.features.chat.webview;
 
-import app.agent.plan.HttpResponse;
+import okhttp3.Response;
 
 import java.io.FilterInputStream;
 import java.io.IOException;
@@ -20,7 +20,7 @@ public final class CloseChainInputStream extends FilterInputStream {
     public void close() throws IOException {
         switch (this.mode) {
             case MODE_CLOSE_WRAPPED:
-                final HttpResponse wrapped = (HttpResponse) this.wrapped;
+                final Response wrapped = (Response) this.wrapped;
                 try {
                     super.close();
                 } finally {
@@ -39,7 +39,7 @@ public final class CloseChainInputStream extends FilterInputStream {
         this.mode = 1;
     }
 
-    public CloseChainInputStream(final HttpResponse httpResponse, final InputStream inputStream) {
+    public CloseChainInputStream(final Response httpResponse, final InputStream inputStream) {
         super(inputStream);
         this.wrapped = httpResponse;
         this.mode = 0;

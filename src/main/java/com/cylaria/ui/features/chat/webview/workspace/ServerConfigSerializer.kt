@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.cylaria.ui.features.chat.webview.workspace
 
 import kotlinx.serialization.InternalSerializationApi

@@ -1,19 +1,21 @@
 package com.cylaria.ui.features.chat.webview.workspace
 
-import androidx.compose.foundation.r2_2
-import androidx.compose.runtime.f1_2
+import androidx.compose.foundation.ScrollState as r2_2
+import androidx.compose.foundation.gestures.scrollBy
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.runtime.MutableState as f1_2
 import kotlinx.coroutines.CoroutineScope
 
 class ScrollToCursorLambda(
-    private val textLayoutResult: f1_2<v1.g0?>,
+    private val textLayoutResult: f1_2<TextLayoutResult?>,
     private val scrollState: r2_2,
 ) {
     suspend fun invoke(scope: CoroutineScope) {
         // Nothing scrolls until a text layout exists, though the layout does not affect the
         // distance.
         val layout = textLayoutResult.value ?: return
-        val maxScroll = scrollState.d.m()
+        val maxScroll = scrollState.maxValue
         // Scroll by the distance left between the current position and the maximum
-        androidx.compose.foundation.gestures.e1_2.i(scrollState, maxScroll - scrollState.a.m())
+        scrollState.scrollBy((maxScroll - scrollState.value).toFloat())
     }
 }

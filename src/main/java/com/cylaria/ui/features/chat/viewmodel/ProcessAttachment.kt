@@ -21,14 +21,14 @@ class ProcessAttachment(private val viewModel: ChatViewModel, private val filePa
                 viewModel.attachmentDelegate.processFile(filePath)
                 
                 // Set state to DefaultPersonality
-                viewModel.messageProcessingDelegate.setChatState(chatId, DefaultPersonality)
+                viewModel.messageProcessingDelegate.setChatState(chatId, DefaultPersonality.INSTANCE)
             } catch (e: Exception) {
                 AppLog.errorWithThrowable("ChatViewModel", "processitemfailed", e)
                 viewModel.errorState.setError(viewModel.context.getString(R.string.chat_attachment_processing_failed, e.message ?: ""))
                 // Resets the state so the chat is not left in Processing after a failure.
                 val chatId = viewModel.chatHistoryDelegate.currentChatId.value
                 if (chatId != null) {
-                    viewModel.messageProcessingDelegate.setChatState(chatId, DefaultPersonality)
+                    viewModel.messageProcessingDelegate.setChatState(chatId, DefaultPersonality.INSTANCE)
                 }
             }
     }

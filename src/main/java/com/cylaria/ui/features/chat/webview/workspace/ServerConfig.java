@@ -21,8 +21,8 @@ public final class ServerConfig {
 
     @Override
     public String toString() {
-        return ai.onnxruntime.b_2.j(new StringBuilder("ServerConfig(enabled=").append(this.enabled).append(", port=").append(this.port)
-                .append(", autoStart="), this.autoStart, ")");
+        return new StringBuilder("ServerConfig(enabled=").append(this.enabled).append(", port=").append(this.port)
+                .append(", autoStart=").append(this.autoStart).append(")").toString();
     }
 
     public ServerConfig(boolean enabled, boolean autoStart) {
@@ -49,6 +49,18 @@ public final class ServerConfig {
             this.autoStart = false;
             return;
         }
+        this.autoStart = autoStart;
+    }
+
+    /** The defaults: disabled, port 8093, no auto start. */
+    public ServerConfig() {
+        this(false, false);
+    }
+
+    /** Each field given, in the serializer's element order. */
+    public ServerConfig(boolean enabled, int port, boolean autoStart) {
+        this.enabled = enabled;
+        this.port = port;
         this.autoStart = autoStart;
     }
 }

@@ -1,7 +1,10 @@
+@file:UseSerializers(ServerConfigSerializer::class)
+
 package com.cylaria.ui.features.chat.webview.workspace
 
-import com.cylaria.data.model.InputEvent
+import com.cylaria.ui.features.chat.webview.workspace.CommandConfig as InputEvent
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.UseSerializers
 
 /**
  * Every field has a default, so a config may omit any key. For example, "{}" decodes to a "web"

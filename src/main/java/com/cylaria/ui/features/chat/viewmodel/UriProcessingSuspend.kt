@@ -10,5 +10,5 @@ import kotlinx.coroutines.withContext
  */
 private suspend fun ChatViewModel.processUri(uri: Uri) {
     // Suspends until the attachment work finishes, keeping file access off the main thread.
-    withContext(Dispatchers.IO, CameraPhotoAttachment(attachmentDelegate, uri, null))
+    withContext(Dispatchers.IO) { CameraPhotoAttachment(attachmentDelegate, uri)() }
 }

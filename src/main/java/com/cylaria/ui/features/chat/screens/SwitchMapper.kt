@@ -7,11 +7,9 @@ import com.cylaria.core.tools.FileEntry
 import com.cylaria.ui.features.chat.webview.computer.ComputerScreenEffect
 import com.cylaria.ui.features.chat.webview.workspace.DirectoryEntry
 import com.cylaria.ui.features.chat.webview.workspace.process.ProcessEntry
-import m1.LayoutScope
-import nl.StringUtils
-import nl.StringUtils2
-import wl.ImportState
-import x0.ComputerEvent
+import androidx.compose.ui.layout.Placeable.PlacementScope as LayoutScope
+import kotlinx.serialization.json.JsonBuilder as ImportState
+import androidx.compose.ui.geometry.Offset as ComputerEvent
 import java.io.File
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -76,13 +74,13 @@ class SwitchMapper(
             }
             13 -> !(p1 as FileEntry).isDirectory
             14 -> (p1 as FileEntry).name
-            15 -> StringUtils.endsWith(p1 as String, ".json", false)
-            16 -> StringUtils.toIntOrNull(StringUtils2.removeSuffix(p1 as String, ".json"))
-            17 -> StringUtils2.trim(p1 as String).toString()
+            15 -> (p1 as String).endsWith(".json", false)
+            16 -> (p1 as String).removeSuffix(".json").toIntOrNull()
+            17 -> (p1 as CharSequence).trim().toString()
             18 -> {
                 val line = p1 as String
                 // Drops empty lines and lines starting with "#".
-                line.length > 0 && !StringUtils.startsWith(line, "#", false)
+                line.length > 0 && !line.startsWith("#", false)
             }
             19 -> {
                 val state = p1 as ImportState
@@ -100,10 +98,10 @@ class SwitchMapper(
             23 -> (p1 as FileEntry).name
             24 -> !(p1 as File).isDirectory
             25 -> (p1 as File).name
-            26 -> StringUtils2.trim(p1 as String).toString()
+            26 -> (p1 as CharSequence).trim().toString()
             27 -> {
                 val line = p1 as String
-                line.length > 0 && !StringUtils.startsWith(line, "#", false)
+                line.length > 0 && !line.startsWith("#", false)
             }
             28 -> (p1 as FileEntry).isDirectory
             else -> {
