@@ -173,6 +173,9 @@ class ApiPreferences private constructor(val context: Context) {
         @JvmField val API_FLAG_KEY = booleanPreferencesKey("api_api_flag")
         @JvmField val enabledFlagKey = booleanPreferencesKey("api_enabled_flag")
         @JvmField val DISABLED = booleanPreferencesKey("api_disabled")
+        /** The repository last switched to in the workspace browser: its document URI and name. */
+        @JvmField val CUSTOM_API_URI = stringPreferencesKey("workspace_repo_uri")
+        @JvmField val CUSTOM_API_NAME = stringPreferencesKey("workspace_repo_name")
         @JvmField val LEVEL_KEY = intPreferencesKey("api_level")
         @JvmField val KEY_SIZE_BYTES = intPreferencesKey("api_key_size_bytes")
         @JvmField val turnsKey = intPreferencesKey("api_turns")

@@ -53,6 +53,18 @@ object FileBrowserActions {
         scope.launch { refreshFileList(this, isLoading, toolHandler, currentEnvironment, fileList, currentPath, path) }
     }
 
+    /** Lists [path] into [fileList] as the current path; the name the repository switch calls [navigateTo] by. */
+    @JvmStatic
+    fun loadDirectory(
+        scope: CoroutineScope,
+        isLoading: MutableState<Boolean>,
+        toolHandler: ToolHandler,
+        currentEnvironment: MutableState<String>,
+        fileList: MutableState<List<DirectoryEntry>>,
+        currentPath: MutableState<String>,
+        path: String
+    ) = navigateTo(scope, isLoading, toolHandler, currentEnvironment, fileList, currentPath, path)
+
     /** Opens the file at [position] of [files]: its path joins the open ones, it becomes the shown tab and [shownFile]. */
     @JvmStatic
     fun openFileAt(

@@ -7,6 +7,7 @@ import com.cylaria.core.tools.ToolHandler
 import com.cylaria.data.preferences.ApiDataStore
 import com.cylaria.data.preferences.ApiPreferences
 import kotlinx.coroutines.CoroutineScope
+import com.cylaria.ui.features.chat.webview.workspace.FileBrowserActions as LogEventCoroutine
 
 internal suspend fun switchToRepoEnvironment(
     apiPreferences: ApiPreferences,
