@@ -28,7 +28,7 @@ import com.cylaria.util.AppLog
 
 /**
  * Where a GenUI block's "send to the assistant" events go (continue_conversation, with the text
- * under params["message"]). The chat screen provides it; elsewhere such events are dropped.
+ * under params["message"], or params["suggestion"] for a tapped follow-up). The chat screen provides it; elsewhere such events are dropped.
  */
 val LocalGenUiMessageSender = compositionLocalOf<(String) -> Unit> { {} }
 
@@ -60,7 +60,8 @@ internal fun GenUiBlockView(source: String, closed: Boolean, color: Color, fontS
     val scope = rememberCoroutineScope()
     val onAction: (ActionEvent) -> Unit = { event ->
         when (event.type) {
-            "continue_conversation" -> send(event.params["message"]?.toString().orEmpty())
+            // A sent message carries its text as "message", a tapped suggestion as "suggestion".
+            "continue_conversation" -> send((event.params["message"] ?: event.params["suggestion"])?.toString().orEmpty())
             "open_url" -> openLink(context, event.params["url"]?.toString().orEmpty()) {}
             "copy_to_clipboard" -> clipboard.setText(AnnotatedString(event.params["text"]?.toString().orEmpty()))
             "show_toast" -> Toast.makeText(context, event.humanFriendlyMessage ?: "", Toast.LENGTH_SHORT).show()

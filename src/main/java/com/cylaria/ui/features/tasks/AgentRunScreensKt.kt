@@ -1,3 +1,5 @@
+@file:JvmName("AgentRunScreensKt")
+
 package com.cylaria.ui.features.tasks
 
 import androidx.compose.foundation.clickable
@@ -920,3 +922,8 @@ fun paletteColors(): List<Color> =
         Color(0xFF64B5F6),
         Color(0xFF81C784),
     )
+
+/** Writes an offset of the calendar pickers (the first commit's date-picker actions call it). */
+fun setIntState(state: androidx.compose.runtime.MutableIntState, value: Int) {
+    state.intValue = value
+}

@@ -571,10 +571,11 @@ object GenUiRenderer2 {
 
     fun seriesColor(index: Int, name: String?): Color = resolveColor(index, name)
 
-    /** A suggestion chip; a tap continues the conversation with its text. */
+    /** A suggestion chip; a tap continues the conversation with its text (the first commit's [ActionInvoker]). */
     @Composable
     private fun FollowUp(text: String, onAction: (ActionEvent) -> Unit) {
-        AssistChip(onClick = { onAction(ActionEvent("continue_conversation", mapOf("message" to text), text)) }, label = { Text(text) })
+        val invoker = ActionInvoker(1, text) { event -> onAction(event as ActionEvent) }
+        AssistChip(onClick = { invoker.invoke() }, label = { Text(text) })
     }
 
     private fun levelColor(level: String): Color = when (level) {

@@ -49,4 +49,7 @@ object SkillScreenContent {
     fun setLoadingFlag(loading: MutableState<Boolean>, value: Boolean) {
         loading.value = value
     }
+
+    /** Reads a loading flag, as pluginLoadingSync compares it with the last one seen. */
+    fun readState(state: androidx.compose.runtime.State<Boolean>): Boolean = state.value
 }

@@ -41,4 +41,11 @@ class McpServerDetailViewModel(internal val context: android.content.Context, in
         return content
     }
     init { viewModelScope.launch { } }
+
+    /** Saves an edited remote server's metadata and reloads the install state. */
+    suspend fun updateServer(plugin: com.cylaria.data.mcp.PluginMetadata) {
+        com.cylaria.data.mcp.McpLocalServer.getInstance(context).savePluginData(plugin)
+        readmeCache.remove(plugin.id)
+        repository.refresh()
+    }
 }

@@ -108,4 +108,8 @@ class McpViewModel(val context: Context) : ViewModel() {
         is com.cylaria.data.mcp.plugins.TerminalServiceUnavailable -> state.message
         else -> null
     }
+
+    /** The publish form's draft (the market's draft file), saved by SavePluginDraft. */
+    val draftPreferences: android.content.SharedPreferences
+        get() = context.getSharedPreferences(MCPMarketViewModel.DRAFT_PREFS_NAME, Context.MODE_PRIVATE)
 }

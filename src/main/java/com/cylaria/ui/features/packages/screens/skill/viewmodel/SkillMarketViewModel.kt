@@ -224,6 +224,8 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
         const val KEY_GITHUB_RAW_BASE_URL = "github_raw_base_url"
         const val DEFAULT_GITHUB_RAW_BASE_URL = "https://raw.githubusercontent.com"
     }
+    /** Avatar URLs of market users, by login, as fetched by fetchUserAvatar. */
+    val userAvatars = MutableStateFlow<Map<String, String>>(emptyMap())
 }
 
 /** The same view model under the name the comment and like actions use. */

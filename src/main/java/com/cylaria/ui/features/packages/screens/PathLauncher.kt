@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.packages.screens
 
 import android.content.Context
-import androidx.compose.material3.dc_2
+import androidx.compose.material3.SnackbarHostState as dc_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

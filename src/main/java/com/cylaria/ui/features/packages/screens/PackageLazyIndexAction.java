@@ -6,9 +6,9 @@ package com.cylaria.ui.features.packages.screens;
  */
 public final class PackageLazyIndexAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final androidx.compose.foundation.lazy.e0 listState;
+    public final androidx.compose.foundation.lazy.LazyListState listState;
 
-    public PackageLazyIndexAction(androidx.compose.foundation.lazy.e0 listState, int kind) {
+    public PackageLazyIndexAction(androidx.compose.foundation.lazy.LazyListState listState, int kind) {
         this.kind = kind;
         this.listState = listState;
     }

@@ -13,10 +13,10 @@ public final class SliderChangeCallback implements UnaryFunction {
     public final float $min;
     public final float $max;
     public final String $stateKey;
-    public final androidx.compose.runtime.f1_2 $targetVal$delegate;
+    public final androidx.compose.runtime.MutableState $targetVal$delegate;
     public final AgentBridge $store;
 
-    public SliderChangeCallback(float step, float min, float max, String stateKey, androidx.compose.runtime.f1_2 targetValDelegate, AgentBridge store) {
+    public SliderChangeCallback(float step, float min, float max, String stateKey, androidx.compose.runtime.MutableState targetValDelegate, AgentBridge store) {
         this.$step = step;
         this.$min = min;
         this.$max = max;
@@ -32,7 +32,7 @@ public final class SliderChangeCallback implements UnaryFunction {
         float min = this.$min;
         // snap to the step grid starting at min, then clamp to [min, max]
         Float coerced = MathAndNavUtils.coerceInFloat(step > 0.0f ? Math.round((it - min) / step) * step + min : it, min, this.$max);
-        androidx.compose.runtime.f1_2 mutableState = this.$targetVal$delegate;
+        androidx.compose.runtime.MutableState mutableState = this.$targetVal$delegate;
         mutableState.setValue(coerced);
         String str = this.$stateKey;
         // With a null stateKey only the local state changes, and nothing is written to the bridge.

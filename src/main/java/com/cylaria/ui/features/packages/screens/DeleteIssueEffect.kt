@@ -15,7 +15,7 @@ fun DeleteIssueEffect(viewModel: SkillViewModel, deletingIssue: GitHubIssue) {
         // Launched in viewModelScope rather than the effect's scope, so removal keeps running
         // after this composable leaves composition.
         viewModel.viewModelScope.launch {
-            com.cylaria.ui.features.packages.screens.skill.viewmodel.RemoveFromMarket(deletingIssue.id)
+            RemoveFromMarket(viewModel, deletingIssue.number)()
         }
     }
 }

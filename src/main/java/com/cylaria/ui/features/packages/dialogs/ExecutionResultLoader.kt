@@ -2,7 +2,7 @@ package com.cylaria.ui.features.packages.dialogs
 
 import androidx.compose.runtime.MutableState
 import com.cylaria.data.model.ToolResult
-import support.CollectionUtils
+import app.support.CollectionUtils
 
 suspend fun ExecutionResultLoader(
     initialResult: ToolResult?,

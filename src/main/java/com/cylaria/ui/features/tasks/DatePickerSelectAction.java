@@ -1,8 +1,7 @@
 package com.cylaria.ui.features.tasks;
 
-import androidx.compose.runtime.c1_2;
-import androidx.compose.runtime.f1_2;
-import androidx.compose.runtime.k1_2;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 import callbacks.UnaryFunction;
 import kotlin.Unit;
 
@@ -12,10 +11,10 @@ import kotlin.Unit;
  */
 public final class DatePickerSelectAction implements UnaryFunction {
    public final int kind;
-   public final c1_2 offsetState$delegate;
-   public final f1_2 mode$delegate;
+   public final MutableIntState offsetState$delegate;
+   public final MutableState mode$delegate;
 
-   public DatePickerSelectAction(c1_2 offsetState$delegate, f1_2 mode$delegate, int kind) {
+   public DatePickerSelectAction(MutableIntState offsetState$delegate, MutableState mode$delegate, int kind) {
       this.kind = kind;
       this.offsetState$delegate = offsetState$delegate;
       this.mode$delegate = mode$delegate;
@@ -28,12 +27,12 @@ public final class DatePickerSelectAction implements UnaryFunction {
       int it = (Integer)p;
       switch (kind) {
          case 0:
-            ((k1_2)this.offsetState$delegate).n(it);
-            this.mode$delegate.setValue(DatePickerMode.DAY);
+            this.offsetState$delegate.setIntValue(it);
+            this.mode$delegate.setValue(TaskViewMode.DAY);
             break;
          default:
             AgentRunScreensKt.setIntState(this.offsetState$delegate, it);
-            this.mode$delegate.setValue(DatePickerMode.MONTH);
+            this.mode$delegate.setValue(TaskViewMode.MONTH);
       }
 
       return Unit.INSTANCE;

@@ -29,22 +29,22 @@ public final class ActionInvoker implements NullaryFunction {
         switch (this.kind) {
             case 0:
                 this.callback.invoke(this.item);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 this.callback.invoke(this.item);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 this.callback.invoke(this.item);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 3:
                 this.callback.invoke(this.item);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 4:
                 this.callback.invoke(this.item);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 this.callback.invoke(this.item);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

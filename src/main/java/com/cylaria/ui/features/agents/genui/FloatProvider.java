@@ -23,9 +23,9 @@ public final class FloatProvider implements NullaryFunction {
                 Float boxed = Float.valueOf(value);
                 return boxed;
             case 1:
-                return androidx.compose.runtime.d_2.D(value);
+                return androidx.compose.runtime.PrimitiveSnapshotStateKt.mutableFloatStateOf(value);
             case 2:
-                return androidx.compose.runtime.d_2.D(value);
+                return androidx.compose.runtime.PrimitiveSnapshotStateKt.mutableFloatStateOf(value);
             default:
                 // For example, 1.4 gives 1.0 and -0.2 gives 0.0. NaN passes through unchanged,
                 // because Math.min and Math.max return NaN.

@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.packages.screens;
 
 /** Returns {@code percent / 100f} as a boxed Float. */
-public final class PercentFraction implements qi.a_2 {
+public final class PercentFraction implements kotlin.jvm.functions.Function0 {
     /**
      * Any int is accepted. The result is never clamped to a range.
      */

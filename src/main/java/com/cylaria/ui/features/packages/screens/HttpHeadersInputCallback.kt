@@ -16,7 +16,7 @@ private class HttpHeadersInputCallback(
         // Text is stored before validation, so invalid input still shows in the field.
         headersText.value = text
         try {
-            wl.c_2.d.a(text, vl.f0(vl.c1_2.a))
+            kotlinx.serialization.json.Json.decodeFromString<Map<String, String>>(text)
             headersError.value = null
         } catch (_: Exception) {
             // A parse failure counts as an error only for non-blank text other than "{}".

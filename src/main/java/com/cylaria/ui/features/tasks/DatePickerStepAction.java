@@ -1,9 +1,8 @@
 package com.cylaria.ui.features.tasks;
 
 import ai.IllegalStateError;
-import androidx.compose.runtime.c1_2;
-import androidx.compose.runtime.f1_2;
-import androidx.compose.runtime.k1_2;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 import callbacks.NullaryFunction;
 import kotlin.Unit;
 
@@ -13,12 +12,12 @@ import kotlin.Unit;
  */
 public final class DatePickerStepAction implements NullaryFunction {
    public final int kind;
-   public final c1_2 dayOffset$delegate;
-   public final f1_2 mode$delegate;
-   public final c1_2 monthOffset$delegate;
-   public final c1_2 yearOffset$delegate;
+   public final MutableIntState dayOffset$delegate;
+   public final MutableState mode$delegate;
+   public final MutableIntState monthOffset$delegate;
+   public final MutableIntState yearOffset$delegate;
 
-   public DatePickerStepAction(f1_2 mode$delegate, c1_2 dayOffset$delegate, c1_2 monthOffset$delegate, c1_2 yearOffset$delegate, int kind) {
+   public DatePickerStepAction(MutableState mode$delegate, MutableIntState dayOffset$delegate, MutableIntState monthOffset$delegate, MutableIntState yearOffset$delegate, int kind) {
       this.kind = kind;
       this.mode$delegate = mode$delegate;
       this.dayOffset$delegate = dayOffset$delegate;
@@ -31,21 +30,21 @@ public final class DatePickerStepAction implements NullaryFunction {
       switch (this.kind) {
          case 0: {
             // Step one unit back for the current picker mode
-            switch (((DatePickerMode)this.mode$delegate.getValue()).ordinal()) {
+            switch (((TaskViewMode)this.mode$delegate.getValue()).ordinal()) {
                case 0: {
-                  k1_2 state = (k1_2)this.dayOffset$delegate;
-                  state.n(state.m() - 1);
+                  MutableIntState state = this.dayOffset$delegate;
+                  state.setIntValue(state.getIntValue() - 1);
                   return Unit.INSTANCE;
                }
                case 1:
                case 2:
                   // The month offset is always written through AgentRunScreensKt.setIntState, here
                   // and in DatePickerSelectAction.
-                  AgentRunScreensKt.setIntState(this.monthOffset$delegate, ((k1_2)this.monthOffset$delegate).m() - 1);
+                  AgentRunScreensKt.setIntState(this.monthOffset$delegate, (this.monthOffset$delegate).getIntValue() - 1);
                   return Unit.INSTANCE;
                case 3: {
-                  k1_2 state = (k1_2)this.yearOffset$delegate;
-                  state.n(state.m() - 1);
+                  MutableIntState state = this.yearOffset$delegate;
+                  state.setIntValue(state.getIntValue() - 1);
                   return Unit.INSTANCE;
                }
                default:
@@ -54,19 +53,19 @@ public final class DatePickerStepAction implements NullaryFunction {
          }
          case 1: {
             // Step one unit forward for the current picker mode
-            switch (((DatePickerMode)this.mode$delegate.getValue()).ordinal()) {
+            switch (((TaskViewMode)this.mode$delegate.getValue()).ordinal()) {
                case 0: {
-                  k1_2 state = (k1_2)this.dayOffset$delegate;
-                  state.n(state.m() + 1);
+                  MutableIntState state = this.dayOffset$delegate;
+                  state.setIntValue(state.getIntValue() + 1);
                   return Unit.INSTANCE;
                }
                case 1:
                case 2:
-                  AgentRunScreensKt.setIntState(this.monthOffset$delegate, ((k1_2)this.monthOffset$delegate).m() + 1);
+                  AgentRunScreensKt.setIntState(this.monthOffset$delegate, (this.monthOffset$delegate).getIntValue() + 1);
                   return Unit.INSTANCE;
                case 3: {
-                  k1_2 state = (k1_2)this.yearOffset$delegate;
-                  state.n(state.m() + 1);
+                  MutableIntState state = this.yearOffset$delegate;
+                  state.setIntValue(state.getIntValue() + 1);
                   return Unit.INSTANCE;
                }
                default:
@@ -76,10 +75,10 @@ public final class DatePickerStepAction implements NullaryFunction {
          default:
             // Reset clears all three offsets, not only the one for the current mode, so a later
             // mode switch also starts from 0.
-            this.mode$delegate.setValue(DatePickerMode.MONTH);
-            ((k1_2)this.dayOffset$delegate).n(0);
+            this.mode$delegate.setValue(TaskViewMode.MONTH);
+            this.dayOffset$delegate.setIntValue(0);
             AgentRunScreensKt.setIntState(this.monthOffset$delegate, 0);
-            ((k1_2)this.yearOffset$delegate).n(0);
+            this.yearOffset$delegate.setIntValue(0);
             return Unit.INSTANCE;
       }
    }
