@@ -69,4 +69,17 @@ class DataRepository(context: Context) {
         @JvmStatic
         suspend fun queryAll(repository: DataRepository, owner: String, repo: String, labels: String?): Result<List<GitHubIssue>> = repository.fetchDetailed(owner, repo, "all", labels, null, 1, 100)
     }
+
+    /** The repository [owner]/[repo] (its star count), as the market cards show it. */
+    suspend fun fetchPair(owner: String, repo: String): Result<GitHubRepository> = withContext(Dispatchers.IO) {
+        runCatching {
+            val request = okhttp3.Request.Builder().url(apiBaseUrl() + "/repos/$owner/$repo")
+            preferences.getBearerToken()?.let { request.header("Authorization", it) }
+            client.newCall(request.build()).execute().use { response ->
+                val body = response.body?.string()
+                if (!response.isSuccessful || body.isNullOrEmpty()) throw Exception("HTTP ${response.code}")
+                retryScope.decodeFromString(GitHubRepository.serializer(), body)
+            }
+        }
+    }
 }

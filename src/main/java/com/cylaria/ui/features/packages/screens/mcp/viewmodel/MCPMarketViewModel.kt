@@ -153,6 +153,8 @@ class MCPMarketViewModel(val context: Context) : ViewModel() {
         const val MARKET_LABEL = "mcp-plugin"
         const val DRAFT_PREFS_NAME = "mcp_publish_draft"
     }
+    /** GitHub repositories of market entries, by repository URL, as fetched by FetchRepositoryInfo. */
+    val repositoryInfo = MutableStateFlow<Map<String, com.cylaria.data.api.GitHubRepository>>(emptyMap())
 }
 
 /** The same view model under the names its action classes use. */

@@ -226,6 +226,8 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
     }
     /** Avatar URLs of market users, by login, as fetched by fetchUserAvatar. */
     val userAvatars = MutableStateFlow<Map<String, String>>(emptyMap())
+    /** GitHub repositories of market skills, by repository URL, as fetched by fetchRepositoryInfo. */
+    val repositoryInfo = MutableStateFlow<Map<String, com.cylaria.data.api.GitHubRepository>>(emptyMap())
 }
 
 /** The same view model under the name the comment and like actions use. */
