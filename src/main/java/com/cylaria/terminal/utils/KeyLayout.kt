@@ -34,6 +34,10 @@ data class KeyLayout(val keys: List<KeyEntry>) {
             )
         )
     }
+
+    /** The keys' names, as the key-name lists of the settings hold them. */
+    @JvmField
+    val items: List<String> = keys.map { it.label }
 }
 
 /** Keeps the extra-keys layout in preferences. */

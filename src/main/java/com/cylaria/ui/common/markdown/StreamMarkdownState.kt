@@ -3,7 +3,9 @@ package com.cylaria.ui.common.markdown
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import com.cylaria.ui.common.markdown.animation.NodeAnimationState
+import com.cylaria.util.markdown.BlockType
 import com.cylaria.util.markdown.MarkdownNodeBuilder
+import com.cylaria.util.markdown.MarkdownNodeStable
 import com.cylaria.util.markdown.TextToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -40,6 +42,33 @@ internal fun releaseRendererState(
     scope.launch {
         renderNodes.clear()
         renderNodes.addAll(nodes)
+        conversionCache.keys.filter { it.startsWith(rendererId) }.forEach { conversionCache.remove(it) }
+        nodes.forEachIndexed { index, node ->
+            nodeAnimationStates["$rendererId-$index"] = NodeAnimationState(node.buffer.toString().length, true)
+        }
+    }
+}
+
+/** A node's reveal progress, as MarkdownRendererState keeps it by node key. */
+typealias AnimationInfo = NodeAnimationState
+
+/**
+ * Once a batch has been rendered: the built nodes become the rendered ones (as stable copies), this
+ * renderer's converted blocks are dropped and each node's reveal is marked complete.
+ */
+internal fun resetRenderState(
+    nodes: SnapshotStateList<MarkdownNodeBuilder>,
+    renderNodes: SnapshotStateList<MarkdownNodeStable>,
+    conversionCache: SnapshotStateMap<String, BlockType>,
+    nodeAnimationStates: SnapshotStateMap<String, AnimationInfo>,
+    rendererId: String,
+    scope: CoroutineScope,
+) {
+    fun stable(node: MarkdownNodeBuilder): MarkdownNodeStable =
+        MarkdownNodeStable(node.type, node.buffer.toString(), ArrayList(node.children.map { stable(it) }))
+    scope.launch {
+        renderNodes.clear()
+        renderNodes.addAll(nodes.map { stable(it) })
         conversionCache.keys.filter { it.startsWith(rendererId) }.forEach { conversionCache.remove(it) }
         nodes.forEachIndexed { index, node ->
             nodeAnimationStates["$rendererId-$index"] = NodeAnimationState(node.buffer.toString().length, true)

@@ -3,7 +3,6 @@ package com.cylaria.ui.common.markdown
 import android.graphics.Typeface
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.BoxWithConstraints
-import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -23,7 +22,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.clickable
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
@@ -31,6 +29,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import kotlinx.coroutines.launch
 import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.runtime.rememberCoroutineScope
@@ -111,7 +113,7 @@ private fun MarkdownNodeView(node: MarkdownNodeBuilder, color: Color, fontSize: 
             val level = text.takeWhile { it == '#' }.length.coerceIn(1, 6)
             MarkdownBlockText(text.trimStart('#').trim(), color, fontSize + (7 - level) * 2, Typeface.DEFAULT_BOLD)
         }
-        BlockType.CODE_BLOCK -> CodeBlockView(text, color, fontSize, codeBackground)
+        BlockType.CODE_BLOCK -> CodeBlockView(text, codeBackground)
         BlockType.XML_BLOCK -> XmlBlockView(text, color, fontSize, codeBackground)
         BlockType.HORIZONTAL_RULE -> HorizontalDivider(Modifier.padding(vertical = 4.dp))
         BlockType.BLOCK_QUOTE -> MarkdownBlockText(
@@ -191,26 +193,35 @@ private fun MarkdownTextWithImages(text: String, color: Color, fontSize: Float, 
     }
 }
 
-/** A fenced code block: its language above the code, which scrolls sideways and can be copied. */
+/**
+ * A fenced code block, drawn by the first commit's [CodeBlockContent]: its language above the
+ * numbered lines, which scroll sideways or wrap, a copy button, and for Mermaid or HTML code a
+ * toggle to the diagram or the page.
+ */
 @Composable
-private fun CodeBlockView(raw: String, color: Color, fontSize: Float, codeBackground: Color) {
+private fun CodeBlockView(raw: String, codeBackground: Color) {
     val clipboard = LocalClipboardManager.current
+    val scope = rememberCoroutineScope()
     val lines = raw.trimEnd().lines()
     val language = lines.firstOrNull()?.trimStart()?.removePrefix("```")?.trim().orEmpty()
     // A fence still open (the reply is streaming) runs to the end of what has arrived.
     val body = lines.drop(1).let { if (it.lastOrNull()?.trimStart()?.startsWith("```") == true) it.dropLast(1) else it }
     val code = body.joinToString("\n")
-    Column(Modifier.fillMaxWidth().padding(vertical = 4.dp).background(codeBackground, RoundedCornerShape(6.dp))) {
-        Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-            Text(language, style = MaterialTheme.typography.labelSmall, color = color.copy(alpha = 0.7f), modifier = Modifier.weight(1f))
-            TextButton(onClick = { clipboard.setText(AnnotatedString(code)) }) {
-                Text(stringResource(R.string.copy_code), style = MaterialTheme.typography.labelSmall)
-            }
-        }
-        Text(
-            code, fontFamily = FontFamily.Monospace, fontSize = (fontSize - 2).sp, color = color,
-            modifier = Modifier.horizontalScroll(rememberScrollState()).padding(8.dp),
-        )
+    val mermaid = remember { mutableStateOf(false) }
+    val html = remember { mutableStateOf(false) }
+    val copied = remember { mutableStateOf(false) }
+    val expanded = remember { mutableStateOf(false) }
+    val wrap = remember { mutableStateOf(false) }
+    val lineHeights = remember { SnapshotStateMap<Int, Int>() }
+    val content = CodeBlockContent(
+        codeBackground, language.equals("mermaid", true), code, language.equals("html", true), 400.dp,
+        rememberScrollState(), language, { mermaid.value = !mermaid.value }, { html.value = !html.value }, false,
+        { clipboard.setText(AnnotatedString(code)); scope.launch { CopiedToastCoroutine(copied)(this) } },
+        mermaid, html, copied, expanded, wrap, body, lineHeights, 16.dp,
+        LocalDensity.current, emptyMap<String, Any>(), copied,
+    )
+    Surface(Modifier.fillMaxWidth().padding(vertical = 4.dp), RoundedCornerShape(6.dp), Color(0xFF1E1E1E)) {
+        content(currentComposer, 0)
     }
 }
 

@@ -47,6 +47,20 @@ class ChatMarkdownRenderingTest {
     }
 
     @Test
+    fun aCodeBlockCopiesItsCodeAndOffersItsDiagram() {
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            MaterialTheme { StreamMarkdownText("```mermaid\ngraph TD\n```\n", Color.Black, 14f) }
+        }
+        // The block's numbered line, and for Mermaid code the toggle to its diagram.
+        compose.waitUntil(30_000) { count("graph TD") == 1 }
+        assertEquals(1, compose.onAllNodes(hasContentDescription("Render Mermaid diagram")).fetchSemanticsNodes().size)
+        compose.onNodeWithContentDescription("Copy").performClick()
+        compose.waitUntil(5_000) { count("Copied") == 1 }
+        val clipboard = context.getSystemService(android.content.ClipboardManager::class.java)!!
+        assertEquals("graph TD", clipboard.primaryClip?.getItemAt(0)?.text.toString())
+    }
+
+    @Test
     fun xmlBlocksAreDrawnByTheirRootTag() {
         val reply = "<think>\nweigh it\n</think>\n<tool_result name=\"calc\" status=\"error\">bad input</tool_result>\n<note>raw</note>\n"
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {

@@ -24,4 +24,10 @@ object ChatInputComponents {
 
     @JvmStatic
     fun getFlag(state: MutableState<Boolean>): Boolean = state.value
+
+    /** Sets a state's flag (ToggleStateAction's closing case). */
+    @JvmStatic
+    fun setStateFlag(state: MutableState<Any?>, value: Boolean) {
+        state.value = value
+    }
 }

@@ -29,7 +29,7 @@ public final class ToggleStateAction implements NullaryFunction {
             break;
          case 1:
             // Stores a value built from a fresh keyboard layout's items, not a Boolean.
-            this.state.setValue(kotlin.collections.q_2.p(AppHelpers.buildKeyboardLayout().items));
+            this.state.setValue(kotlin.collections.CollectionsKt.toMutableList((java.util.Collection) AppHelpers.buildKeyboardLayout().items));
             break;
          case 2:
             current = this.state;

@@ -15,7 +15,7 @@ class MarkdownRendererState internal constructor(
     val conversionCache: SnapshotStateMap<String, BlockType>,
     val nodeAnimationStates: SnapshotStateMap<String, AnimationInfo>,
     val rendererId: String,
-    val isInterceptedStream: MarkdownRegexVisitor,
+    val isInterceptedStream: MarkdownRegexVisitor<Char>,
     val scope: CoroutineScope
 ) {
     /**

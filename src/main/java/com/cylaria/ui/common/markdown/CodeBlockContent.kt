@@ -123,7 +123,7 @@ class CodeBlockContent(
                     // This toggle is disabled whenever the block is expandable, though its icon
                     // still reflects menuOpenState.
                     IconButton(
-                        onClick = toggleAction,
+                        onClick = { toggleAction() },
                         modifier = Modifier.size(28.dp),
                         enabled = !expandable
                     ) {
