@@ -1,14 +1,14 @@
 package app.screens;
 
-import androidx.compose.ui.platform.j1_2;
+import androidx.compose.ui.platform.ClipboardManager;
 
 import kotlin.Unit;
 
 import callbacks.NullaryFunction;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
-import text.SourceText;
+import androidx.compose.ui.text.AnnotatedString;
 
 /**
  * Passes the message to the host as text; mode 1 skips blank messages.
@@ -18,13 +18,13 @@ public final class HostAction
     public final int mode;
 
     public final String message;
-    public final j1_2 host;
+    public final ClipboardManager host;
 
 
     /**
      * Mode 0 forwards the message to the host whatever its content, including when it is blank.
      */
-    public HostAction(j1_2 host, String message) {
+    public HostAction(ClipboardManager host, String message) {
         this.mode = 0;
         this.host = host;
         this.message = message;
@@ -32,7 +32,7 @@ public final class HostAction
     /**
      * This overload selects mode 1, where blank messages are dropped.
      */
-    public HostAction(boolean z, String message, j1_2 host) {
+    public HostAction(boolean z, String message, ClipboardManager host) {
         this.mode = 1;
         this.message = message;
         this.host = host;
@@ -42,16 +42,16 @@ public final class HostAction
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                SourceText messageText = new SourceText(this.message, null, 6);
-                ((androidx.compose.ui.platform.h_2) this.host).b(messageText);
+                AnnotatedString messageText = new AnnotatedString(this.message, java.util.Collections.emptyList());
+                this.host.setText(messageText);
                 return Unit.INSTANCE;
             // Any mode other than 0 behaves as mode 1.
             default:
                 String currentMessage = this.message;
                 // A blank message produces no call to the host at all.
-                if (!StringUtils.isBlank(currentMessage)) {
-                    SourceText nonBlankText = new SourceText(currentMessage, null, 6);
-                    ((androidx.compose.ui.platform.h_2) this.host).b(nonBlankText);
+                if (!StringsKt.isBlank(currentMessage)) {
+                    AnnotatedString nonBlankText = new AnnotatedString(currentMessage, java.util.Collections.emptyList());
+                    this.host.setText(nonBlankText);
                 }
                 return Unit.INSTANCE;
         }
