@@ -10,4 +10,8 @@ public final class a_2 {
     public static int c(int value, int hash, int factor) {
         return (hash + Integer.hashCode(value)) * factor;
     }
+
+    public static int g(long value, int hash, int factor) {
+        return (hash + Long.hashCode(value)) * factor;
+    }
 }

@@ -97,4 +97,10 @@ class TerminalEnvironment(
         emulator.scrollbackWrapped.clear()
         for (listener in emulator.updateListeners) listener.invoke()
     }
+
+    /** The input line's string callbacks (ToolIdCallback variants 0 to 2) set the input line. */
+    fun resolve(text: String) = setInput(text)
+
+    /** [sendText] under the name ToolIdCallback calls. */
+    fun submit(text: String, appendNewline: Boolean) = sendText(text, appendNewline)
 }

@@ -8,11 +8,11 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class ToolPackage(
-    val name: String,
+    @JvmField val name: String,
     val description: LocalizedText,
     val tools: List<AITool>,
     val states: List<ToolPackageState> = emptyList(),
-    val env: List<String> = emptyList(),
+    @JvmField val env: List<String> = emptyList(),
     val isBuiltIn: Boolean = false,
     val enabledByDefault: Boolean = false
 )

@@ -51,6 +51,9 @@ data class ChatHistory(
             source = source
         )
 
+    /** The chat's title under the name UiCallback reads. */
+    val text: String get() = title
+
     companion object {
         /** Element serializers the hand-written serializer reads by index (2 = messages). */
         @JvmField

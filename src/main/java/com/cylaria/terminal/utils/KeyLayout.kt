@@ -33,6 +33,13 @@ data class KeyLayout(val keys: List<KeyEntry>) {
                 KeyEntry("→", "\\e[C"),
             )
         )
+
+        /**
+         * A layout from key names, as the settings' key-name lists hold them (UiCallback): a name of
+         * a default key takes that key, any other name sends itself.
+         */
+        operator fun invoke(names: List<String>): KeyLayout =
+            KeyLayout(names.map { name -> DEFAULT.keys.firstOrNull { it.label == name } ?: KeyEntry(name, name) })
     }
 
     /** The keys' names, as the key-name lists of the settings hold them. */

@@ -16,4 +16,15 @@ internal class OutputAccumulator(
             deferred.complete(output.toString())
         }
     }
+
+    companion object {
+        /**
+         * The accumulator as CommandOutputCollector hands it to the untyped TransformingFlow, whose
+         * events are CommandExecutionEvents; [variant] is the merged lambda's selector and picks
+         * nothing else here.
+         */
+        @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+        operator fun invoke(output: StringBuilder, deferred: CompletableDeferred<String>, variant: Int): FlowCollector<Any?> =
+            OutputAccumulator(output, deferred) as FlowCollector<Any?>
+    }
 }

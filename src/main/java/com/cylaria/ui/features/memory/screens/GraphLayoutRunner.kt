@@ -20,7 +20,7 @@ class GraphLayoutRunner(
     private val width: Float,
     private val height: Float,
     private val nodePositions: MutableState<Map<String, Offset>>
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Returns once the simulation is launched; the simulation then runs in scope and stops early
      * if scope is cancelled.
@@ -249,4 +249,7 @@ class GraphLayoutRunner(
             }
         }
     }
+
+    /** As a LaunchedEffect block (BoxWithConstraintsContent's NodeLayoutEffect): runs the layout in the effect's scope. */
+    override suspend fun invoke(scope: CoroutineScope) = run(scope)
 }

@@ -1,8 +1,6 @@
 package com.cylaria.ui.common.markdown;
 
-import ai.onnxruntime.b_2;
 import androidx.browser.trusted.a_2;
-import androidx.compose.material3.b2_2;
 
 import units.DeleteBotContinuation;
 import units.ValueHolder;
@@ -85,9 +83,9 @@ public final class FontSizes {
         String string7 = DeleteBotContinuation.valueToString(this.titleSmall);
         // Builds FontSizes(bodyMedium=…, …, titleSmall=…), with each value rendered by
         // valueToString in field order.
-        StringBuilder sb = b2_2.n("FontSizes(bodyMedium=", string, ", headlineLarge=", string2, ", headlineMedium=");
-        b2_2.z(sb, string3, ", headlineSmall=", string4, ", titleLarge=");
-        b2_2.z(sb, string5, ", titleMedium=", string6, ", titleSmall=");
-        return b_2.i(sb, string7, ")");
+        StringBuilder sb = new StringBuilder("FontSizes(bodyMedium=").append(string).append(", headlineLarge=").append(string2).append(", headlineMedium=");
+        sb.append(string3).append(", headlineSmall=").append(string4).append(", titleLarge=");
+        sb.append(string5).append(", titleMedium=").append(string6).append(", titleSmall=");
+        return sb.append(string7).append(")").toString();
     }
 }

@@ -1,5 +1,7 @@
 package com.cylaria.terminal.ui;
 
+import androidx.compose.runtime.MutableState;
+
 import com.cylaria.core.tools.ToolPackage;
 import com.cylaria.data.model.ChatHistory;
 import com.cylaria.ui.features.chat.components.GroupTarget;
@@ -11,16 +13,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Runs one of 30 reset or update steps chosen by actionId. Cases 0 to 28 write both states and
  * return Unit. The default case only reads them and returns a new map.
  */
-public final class ScreenStateAction implements qi.a_2 {
+public final class ScreenStateAction implements Function0<Object> {
     public final int actionId;
-    public final androidx.compose.runtime.f1_2 flagState;
-    public final androidx.compose.runtime.f1_2 valueState;
+    public final MutableState flagState;
+    public final MutableState valueState;
 
-    public ScreenStateAction(androidx.compose.runtime.f1_2 flagState, androidx.compose.runtime.f1_2 valueState, int actionId) {
+    public ScreenStateAction(MutableState flagState, MutableState valueState, int actionId) {
         this.actionId = actionId;
         this.flagState = flagState;
         this.valueState = valueState;
@@ -34,133 +41,133 @@ public final class ScreenStateAction implements qi.a_2 {
             case 0:
                 this.flagState.setValue(Boolean.FALSE);
                 this.valueState.setValue(null);
-                return kotlin.c0.a;
+                return Unit.INSTANCE;
             case 1:
                 this.flagState.setValue(Boolean.FALSE);
                 this.valueState.setValue(null);
-                return kotlin.c0.a;
+                return Unit.INSTANCE;
             case 2:
                 this.flagState.setValue(Float.valueOf(1.0f));
-                this.valueState.setValue(new x0.b_2(0L));
-                return kotlin.c0.a;
+                this.valueState.setValue(BoxedOffsets.boxOffset(0L));
+                return Unit.INSTANCE;
             case 3:
-                androidx.compose.runtime.f1_2 mutableState = this.flagState;
+                MutableState mutableState = this.flagState;
                 // valueState is written before flagState is cleared. Swapping the two lines would
                 // copy null instead of the held value. A non-null value that is not a GroupTarget
                 // throws ClassCastException.
                 this.valueState.setValue((GroupTarget) mutableState.getValue());
                 mutableState.setValue(null);
-                return kotlin.c0.a;
+                return Unit.INSTANCE;
             case 4:
-                androidx.compose.runtime.f1_2 mutableState2 = this.flagState;
+                MutableState mutableState2 = this.flagState;
                 this.valueState.setValue((GroupTarget) mutableState2.getValue());
                 mutableState2.setValue(null);
-                return kotlin.c0.a;
+                return Unit.INSTANCE;
             case 5:
-                androidx.compose.runtime.f1_2 mutableState3 = this.flagState;
+                MutableState mutableState3 = this.flagState;
                 // Same read-then-clear order as cases 3 and 4, here with a ChatHistory value.
                 this.valueState.setValue((ChatHistory) mutableState3.getValue());
                 mutableState3.setValue(null);
-                return kotlin.c0.a;
+                return Unit.INSTANCE;
             case 6:
                 this.flagState.setValue(null);
                 this.valueState.setValue("");
-                return kotlin.c0.a;
+                return Unit.INSTANCE;
             case 7:
                 this.flagState.setValue(null);
                 this.valueState.setValue(null);
-                return kotlin.c0.a;
+                return Unit.INSTANCE;
             case 8:
                 this.flagState.setValue(Boolean.FALSE);
-                this.valueState.setValue(kotlin.collections.y_2.a);
-                return kotlin.c0.a;
+                this.valueState.setValue(CollectionsKt.emptyList());
+                return Unit.INSTANCE;
             case 9:
                 this.flagState.setValue(null);
                 this.valueState.setValue(Boolean.FALSE);
-                return kotlin.c0.a;
+                return Unit.INSTANCE;
             case 10:
-                androidx.compose.runtime.f1_2 mutableState4 = this.flagState;
+                MutableState mutableState4 = this.flagState;
                 // Unboxing throws NullPointerException if flagState holds null. Both states end up
                 // with the same toggled value, so false becomes true in each.
                 boolean z = !((Boolean) mutableState4.getValue()).booleanValue();
                 mutableState4.setValue(Boolean.valueOf(z));
                 this.valueState.setValue(Boolean.valueOf(z));
-                return kotlin.c0.a;
+                return Unit.INSTANCE;
             case 11:
                 this.flagState.setValue(Boolean.FALSE);
                 this.valueState.setValue("");
-                return kotlin.c0.a;
+                return Unit.INSTANCE;
             case 12:
                 this.flagState.setValue(Boolean.FALSE);
                 this.valueState.setValue("");
-                return kotlin.c0.a;
+                return Unit.INSTANCE;
             case 13:
                 this.flagState.setValue(Boolean.FALSE);
                 this.valueState.setValue(Boolean.TRUE);
-                return kotlin.c0.a;
+                return Unit.INSTANCE;
             case 14:
                 this.flagState.setValue(Boolean.FALSE);
                 this.valueState.setValue(Boolean.TRUE);
-                return kotlin.c0.a;
+                return Unit.INSTANCE;
             case 15:
                 this.flagState.setValue(Boolean.FALSE);
                 this.valueState.setValue(Boolean.TRUE);
-                return kotlin.c0.a;
+                return Unit.INSTANCE;
             case 16:
                 this.flagState.setValue(0);
                 this.valueState.setValue(Boolean.FALSE);
-                return kotlin.c0.a;
+                return Unit.INSTANCE;
             case 17:
                 this.flagState.setValue(1);
                 this.valueState.setValue(Boolean.FALSE);
-                return kotlin.c0.a;
+                return Unit.INSTANCE;
             case 18:
                 this.flagState.setValue(2);
                 this.valueState.setValue(Boolean.FALSE);
-                return kotlin.c0.a;
+                return Unit.INSTANCE;
             case 19:
                 this.flagState.setValue(Boolean.TRUE);
                 this.valueState.setValue(Boolean.FALSE);
-                return kotlin.c0.a;
+                return Unit.INSTANCE;
             case 20:
                 this.flagState.setValue(Boolean.TRUE);
-                androidx.compose.runtime.f1_2 mutableState5 = this.valueState;
+                MutableState mutableState5 = this.valueState;
                 // Counter increment: 4 becomes 5. It throws if valueState is null or not a Number,
                 // and at Integer.MAX_VALUE it wraps to Integer.MIN_VALUE.
                 mutableState5.setValue(Integer.valueOf(((Number) mutableState5.getValue()).intValue() + 1));
-                return kotlin.c0.a;
+                return Unit.INSTANCE;
             case 21:
                 this.flagState.setValue(Boolean.FALSE);
                 this.valueState.setValue(null);
-                return kotlin.c0.a;
+                return Unit.INSTANCE;
             case 22:
                 this.flagState.setValue(Boolean.FALSE);
                 this.valueState.setValue(null);
-                return kotlin.c0.a;
+                return Unit.INSTANCE;
             case 23:
                 this.flagState.setValue(Boolean.FALSE);
                 this.valueState.setValue(null);
-                return kotlin.c0.a;
+                return Unit.INSTANCE;
             case 24:
                 this.flagState.setValue(null);
                 this.valueState.setValue(Boolean.FALSE);
-                return kotlin.c0.a;
+                return Unit.INSTANCE;
             case 25:
                 this.flagState.setValue(Boolean.FALSE);
                 this.valueState.setValue(null);
-                return kotlin.c0.a;
+                return Unit.INSTANCE;
             case 26:
                 this.flagState.setValue(Boolean.FALSE);
                 this.valueState.setValue(null);
-                return kotlin.c0.a;
+                return Unit.INSTANCE;
             case 27:
                 this.flagState.setValue(Boolean.FALSE);
                 this.valueState.setValue(null);
-                return kotlin.c0.a;
+                return Unit.INSTANCE;
             case 28:
                 this.flagState.setValue(Boolean.FALSE);
                 this.valueState.setValue(null);
-                return kotlin.c0.a;
+                return Unit.INSTANCE;
             default:
                 // Maps each selected tool package name to its non-empty environment list
                 Map map = (Map) this.flagState.getValue();
@@ -168,16 +175,16 @@ public final class ScreenStateAction implements qi.a_2 {
                 ArrayList arrayList = new ArrayList();
                 // Names with no entry in map are dropped rather than failing. A null name is
                 // looked up like any other key.
-                for (Object obj : (Iterable) kotlin.collections.p_2.w0(iterable)) {
+                for (Object obj : (Iterable) CollectionsKt.toList(iterable)) {
                     ToolPackage toolPackage = (ToolPackage) map.get((String) obj);
                     if (toolPackage != null) {
                         arrayList.add(toolPackage);
                     }
                 }
-                Iterable sorted = kotlin.collections.p_2.k0(arrayList, new com.cylaria.ui.features.chat.webview.SortComparator(3));
+                Iterable sorted = CollectionsKt.sortedWith(arrayList, new com.cylaria.ui.features.chat.webview.SortComparator(3));
                 // The map starts with capacity of at least 16, so a small selection still gets the
                 // default size.
-                int capacity = kotlin.collections.e0.b(kotlin.collections.q_2.o(sorted, 10));
+                int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(sorted, 10));
                 if (capacity < 16) {
                     capacity = 16;
                 }

@@ -3,7 +3,7 @@ package com.cylaria.ui.features.memory.screens
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material3.t2_2
+import androidx.compose.material3.ColorScheme as t2_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -14,7 +14,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.text.TextMeasurer
 import kotlin.math.max
-import memorygraph.MemoryGraph
+import graph.MemoryGraph
 
 class BoxWithConstraintsContent(
     val graph: MemoryGraph,

@@ -1,6 +1,6 @@
 package com.cylaria.ui.features.memory.screens
 
-import androidx.compose.material3.t2_2
+import androidx.compose.material3.ColorScheme as t2_2
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
 import kotlin.math.PI
 import kotlin.math.atan2
 import kotlin.math.max
-import memorygraph.MemoryGraph
+import graph.MemoryGraph
 
 class GraphCanvasDrawer(
     val graph: MemoryGraph,
@@ -50,12 +50,12 @@ class GraphCanvasDrawer(
             val top = rect.top
             val left = rect.left
             drawScope.drawRect(
-                color = colors.a.copy(alpha = 0.3f),
+                color = colors.primary.copy(alpha = 0.3f),
                 topLeft = Offset(left, top),
                 size = Size(rect.width, rect.height),
             )
             drawScope.drawRect(
-                color = colors.a,
+                color = colors.primary,
                 topLeft = Offset(left, top),
                 size = Size(rect.width, rect.height),
                 style = Stroke(width = 6.0f),
@@ -91,7 +91,7 @@ class GraphCanvasDrawer(
                     // px.
                     val strokeWidth = (edge.weight * 3.0f).coerceIn(1.0f, 12.0f)
                     if (edge.isDashed) {
-                        val color = if (selectedEdgeId == null || edge.id != selectedEdgeId) colors.A else colors.w
+                        val color = if (selectedEdgeId == null || edge.id != selectedEdgeId) colors.outline else colors.error
                         drawScope.drawLine(
                             color = color,
                             start = lineStart,
@@ -101,7 +101,7 @@ class GraphCanvasDrawer(
                         )
                     } else {
                         drawScope.drawLine(
-                            color = if (selectedEdgeId == null || edge.id != selectedEdgeId) colors.A else colors.w,
+                            color = if (selectedEdgeId == null || edge.id != selectedEdgeId) colors.outline else colors.error,
                             start = lineStart,
                             end = lineEnd,
                             strokeWidth = strokeWidth,
@@ -116,7 +116,7 @@ class GraphCanvasDrawer(
                             val angle = atan2(lineEnd.y - lineStart.y, lineEnd.x - lineStart.x)
                             val layout = textMeasurer.measure(
                                 AnnotatedString(label),
-                                TextStyle(color = colors.s, fontSize = 10.sp),
+                                TextStyle(color = colors.onSurfaceVariant, fontSize = 10.sp),
                             )
                             val textSize = layout.size
                             // Labels on rightward edges sit above the line.
@@ -142,7 +142,7 @@ class GraphCanvasDrawer(
                     val isHighlighted = highlightedIds.contains(node.id)
                     val isPinned = pinnedIds.contains(node.id)
                     drawScope.drawCircle(
-                        color = if (isSelected) colors.f else node.color,
+                        color = if (isSelected) colors.secondary else node.color,
                         radius = nodeRadius,
                         center = center,
                     )
@@ -150,7 +150,7 @@ class GraphCanvasDrawer(
                     // after it, on the node border.
                     if (isPinned) {
                         drawScope.drawCircle(
-                            color = colors.j,
+                            color = colors.tertiary,
                             radius = nodeRadius + 10.0f,
                             center = center,
                             style = Stroke(width = 8.0f),
@@ -158,13 +158,13 @@ class GraphCanvasDrawer(
                     }
                     if (isHighlighted) {
                         drawScope.drawCircle(
-                            color = colors.w,
+                            color = colors.error,
                             radius = nodeRadius,
                             center = center,
                             style = Stroke(width = 8.0f, cap = StrokeCap.Round),
                         )
                     }
-                    val style = TextStyle(color = colors.q, fontSize = 12.sp)
+                    val style = TextStyle(color = colors.onSurface, fontSize = 12.sp)
                     // Label wrap width is 125 px at zoom 1. At small zoom, density times 10 sets
                     // the floor, for example 27.5 px at density 2.75.
                     val maxLabelWidth = max(2.5f * nodeRadius, density * 10)
