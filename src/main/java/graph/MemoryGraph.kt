@@ -5,7 +5,17 @@ data class GraphNode(
     val id: String,
     val label: String,
     val metadata: Map<String, String> = emptyMap(),
-)
+) {
+    /** The text shown under the label, and the node's packed ARGB colour (0: the default). */
+    var preview: String = ""
+    var color: Long = 0L
+
+    /** A node named by its label, with its preview and colour. */
+    constructor(label: String, preview: String, color: Long) : this(label, label) {
+        this.preview = preview
+        this.color = color
+    }
+}
 
 /** A link between two memories, drawn from node [fromId] to node [toId]. */
 data class GraphEdge(
@@ -18,6 +28,14 @@ data class GraphEdge(
     /** The ends under the names the graph layout reads. */
     val source: String get() = fromId
     val target: String get() = toId
+
+    /** Whether the two ends lie in different memory categories. */
+    var crossCategory: Boolean = false
+
+    constructor(id: Long, source: String, target: String, relation: String, weight: Float, crossCategory: Boolean) :
+        this(id, source, target, relation, weight) {
+        this.crossCategory = crossCategory
+    }
 }
 
 /** The memories and links the memory screen draws. */

@@ -24,4 +24,10 @@ object ContentSanitizer {
 
     /** Cosine similarity of two embeddings. */
     fun similarity(a: Embedding, b: Embedding): Float = OnnxEmbeddingService.similarity(a.vector, b.vector)
+
+    /** The embedding of a search keyword (another name of [toEmbedding]). */
+    fun embed(text: String): Embedding? = toEmbedding(text)
 }
+
+/** The memory category a folder path names: its normalized form, null for the uncategorized. */
+fun categoryOf(folderPath: String?): String? = normalizePath(folderPath)

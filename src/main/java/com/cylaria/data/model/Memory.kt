@@ -86,10 +86,22 @@ class Memory(
         }
 
     override fun toString(): String = "Memory(dbId=$dbId, uuid=$uuid, title=$title, folderPath=$folderPath)"
+
+    /** The folder path under the name the memory search reads. */
+    val folder: String? get() = folderPath
+
+    /** The links that start at this memory. */
+    val outgoingLinks: ToMany<MemoryLink> get() = links
+
+    /** The links of other memories that lead to this one, as a relation the search can reset and walk. */
+    val incomingLinks: ToMany<MemoryLink> get() = ToMany<MemoryLink>(this, null).apply { addAll(backLinks) }
 }
 
 /** An embedding vector of a memory's text. */
-class Embedding(val vector: FloatArray) : Serializable
+class Embedding(val vector: FloatArray) : Serializable {
+    /** The vector under the name the memory search reads. */
+    val values: FloatArray get() = vector
+}
 
 /** One chunk of an imported document memory. */
 @Entity

@@ -350,4 +350,17 @@ class PreferencesManager private constructor(val context: Context) {
         @JvmStatic
         fun longKeys(): List<Preferences.Key<Long>> = emptyList()
     }
+
+    /** The stored preference value, "" while none is set. */
+    val preferenceFlow: Flow<String> = dataStore.data.map { it[PREFERENCE_VALUE_KEY] ?: "" }
+
+    /** Stores the user profile fields of [profileId] that are given; a null field is left as it is. */
+    suspend fun saveUserProfile(profileId: String, birthDate: Long?, gender: String?, personality: String?, identity: String?, occupation: String?, aiStyle: String?) {
+        dataStore.edit { prefs ->
+            val prefix = "user_profile_${profileId}_"
+            if (birthDate != null) prefs[androidx.datastore.preferences.core.longPreferencesKey(prefix + "birth_date")] = birthDate
+            listOf("gender" to gender, "personality" to personality, "identity" to identity, "occupation" to occupation, "ai_style" to aiStyle)
+                .forEach { (name, value) -> if (value != null) prefs[stringPreferencesKey(prefix + name)] = value }
+        }
+    }
 }

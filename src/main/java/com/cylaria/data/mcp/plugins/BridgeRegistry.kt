@@ -123,6 +123,9 @@ class BridgeRegistry private constructor(val context: Context) {
     object BridgeClient {
         suspend fun sendCommand(context: Context, command: JSONObject): JSONObject? =
             getInstance(context).sendCommand(command)
+
+        /** Another name of [sendCommand]. */
+        suspend fun sendRequest(context: Context, command: JSONObject): JSONObject? = sendCommand(context, command)
     }
 
     companion object {

@@ -3,6 +3,7 @@ package com.cylaria.data.mcp.plugins
 import com.cylaria.util.AppLog
 import org.json.JSONObject
 import app.common.util.AppHelpers
+import com.cylaria.data.mcp.plugins.BridgeRegistry.BridgeClient
 
 class SpawnServiceCoroutine(
     private val bridge: ServiceBridge,

@@ -1,5 +1,6 @@
 package com.cylaria.data.repository
 
+import androidx.compose.ui.graphics.Color
 import com.cylaria.R
 import com.cylaria.ui.theme.ColorPalette
 import com.cylaria.util.AppLog
@@ -22,10 +23,10 @@ suspend fun MemoryRepository.buildGraph(): MemoryGraph = withContext(Dispatchers
             preview = memory.content,
             color = when {
                 // Pinned takes priority over any tag colour, and only the first tag is checked.
-                memory.isPinned -> y0.m0_2.d(0xFF9575CD)
-                memory.tags.firstOrNull()?.name == "Person" -> y0.m0_2.d(0xFF81C784)
+                memory.isPinned -> Color(0xFF9575CD).value.toLong()
+                memory.tags.firstOrNull()?.name == "Person" -> Color(0xFF81C784).value.toLong()
                 memory.tags.firstOrNull()?.name == "Concept" -> ColorPalette.accent
-                else -> y0.w_2.e
+                else -> Color.Gray.value.toLong()
             }
         )
     }
@@ -33,10 +34,10 @@ suspend fun MemoryRepository.buildGraph(): MemoryGraph = withContext(Dispatchers
     val edgeList = mutableListOf<GraphEdge>()
 
     allMemories.forEach { source ->
-        source.links.l()
+        source.links.reset()
         for (link in source.links) {
-            val sourceMemory = link.source.a()
-            val targetMemory = link.target.a()
+            val sourceMemory = link.source.target
+            val targetMemory = link.target.target
             // A link whose source or target resolves to null adds no edge.
             val sourceLabel = sourceMemory?.title ?: continue
             val targetLabel = targetMemory?.title ?: continue
