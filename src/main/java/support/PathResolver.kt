@@ -17,4 +17,7 @@ object PathResolver {
         }
 
     fun resolvePath(context: Context, path: String, environment: String?): String = resolve(context, path, environment)
+
+    /** [resolve] with the context last, as the enhanced service's path lookup passes it. */
+    fun resolve(path: String, environment: String?, context: Context): String = resolve(context, path, environment)
 }

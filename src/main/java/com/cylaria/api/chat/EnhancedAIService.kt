@@ -324,4 +324,7 @@ class EnhancedAIService private constructor(val context: Context) {
             return "<tool_result name=\"${result.toolName}\" status=\"$status\">$body</tool_result>"
         }
     }
+
+    /** Where a tool path lies on the device for an environment ([support.PathResolver]). */
+    val pathResolver: support.PathResolver get() = support.PathResolver
 }

@@ -202,4 +202,7 @@ class ApiPreferences private constructor(val context: Context) {
     object DefaultSettings {
         @JvmField val enabledKey = booleanPreferencesKey("api_default_enabled")
     }
+
+    /** The most characters a file read hands back (the "max file size" setting). */
+    suspend fun getMaxFileReadLength(): Int = maxFileSizeBytesFlow.first()
 }

@@ -25,4 +25,22 @@ class SearchTool(private val files: FileSystemTools) {
         }
         return groups
     }
+
+    /** The API settings whose limits the file reads keep to. */
+    val appPreferences: kotlinx.coroutines.flow.StateFlow<com.cylaria.data.preferences.ApiPreferences>
+        get() = kotlinx.coroutines.flow.MutableStateFlow(com.cylaria.data.preferences.ApiPreferences.getInstance(files.context))
+
+    /** Whether a file of [extension] is turned into text before it is read by lines: no type is, as the build holds no document converter. */
+    fun needsContentExtraction(extension: String): Boolean = false
+
+    /** The text of a converted document: none, as the build holds no document converter. */
+    fun extractFileContent(tool: AITool, path: String, extension: String): ToolResult? = null
+
+    /** Lines [start] (0-based) up to [end] (exclusive) of [file], joined by "\n". */
+    fun readLineRange(file: java.io.File, start: Int, end: Int): String =
+        file.bufferedReader().useLines { lines -> lines.drop(start).take(end - start).joinToString("\n") }
+
+    /** [text], the lines from [startIndex] on, each led by its line number. */
+    fun formatWithLineInfo(startIndex: Int, totalLines: Int, text: String): String =
+        DocumentToolHandler(files.context).formatRange(text, startIndex, totalLines)
 }
