@@ -245,4 +245,7 @@ class McpRepository(val context: Context) {
         runBlocking { manager.registerTools(entry.name, context) }
         AppLog.debug("MCPRepository", "registered ${entry.name} with MCPManager")
     }
+
+    /** Whether the plugin is enabled: an installed plugin is, unless its config marks it disabled. */
+    fun isEnabled(pluginId: String): Boolean = localServer.getServerConfig(pluginId)?.disabled != true
 }

@@ -81,9 +81,9 @@ object ScreenTextExtractor {
                             targets.add(
                                 OcrTarget(
                                     text = label,
-                                    targetId = targetIdOffset + targets.size,
-                                    tapX = cx,
-                                    tapY = cy,
+                                    id = targetIdOffset + targets.size,
+                                    imageX = cx,
+                                    imageY = cy,
                                 ),
                             )
                         }

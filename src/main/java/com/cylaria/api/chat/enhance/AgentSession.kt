@@ -23,7 +23,7 @@ class AgentSession(
             ToolResult(
                 toolName = invocation.tool.name,
                 success = false,
-                content = ::TextContent.invoke(""),
+                result = ::TextContent.invoke(""),
                 error = "Tool execution error: ${e.message}"
             )
         )

@@ -1,6 +1,6 @@
 package com.cylaria.util
 
-import layout.model.NodeGroup
+import com.google.mlkit.vision.text.Text as NodeGroup
 
 data class SuccessResult(
     val text: NodeGroup
