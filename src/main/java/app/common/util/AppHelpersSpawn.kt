@@ -1,14 +1,19 @@
 package app.common.util
 
+import com.cylaria.terminal.utils.KeyLayout
 import java.util.UUID
 import org.json.JSONObject
 
 /**
- * Only the member of the first commit's AppHelpers (still in pending/) that the MCP bridge's spawn
- * calls: the bridge's "spawn" command for a service.
+ * Only the members of the first commit's AppHelpers (still in pending/) that built callers use:
+ * the MCP bridge's "spawn" command for a service, and ToggleStateAction's keyboard layout.
  */
-class AppHelpers {
+class AppHelpers(@JvmField val kind: Int) {
     companion object {
+        /** A fresh keyboard layout: the terminal's default extra keys. */
+        @JvmStatic
+        fun buildKeyboardLayout(): KeyLayout = KeyLayout.DEFAULT
+
         @JvmStatic
         fun buildSpawnCommand(name: String?, timeoutMs: Long?): JSONObject {
             val params = JSONObject().apply {
