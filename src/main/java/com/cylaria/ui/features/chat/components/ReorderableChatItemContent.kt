@@ -31,7 +31,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.google.android.gms.internal.mlkit_vision_text_bundled_common.qb_2
+import androidx.compose.material.icons.filled.PushPin
 import com.cylaria.R
 import com.cylaria.data.model.ChatHistory
 import icons.FolderIcon
@@ -150,7 +150,7 @@ class ReorderableChatItemContent(
                     Spacer(modifier = Modifier.width(8.dp))
                     // The pin marker is decorative and has no accessibility description.
                     Icon(
-                        qb_2.a(),
+                        Icons.Default.PushPin,
                         contentDescription = null,
                         modifier = Modifier.size(16.dp),
                         tint = accentColor.copy(alpha = 0.6f),
