@@ -76,7 +76,11 @@ data class ModelConfig(
     val isBold: Boolean = false,
     val functionBindingsEnabled: Boolean = false,
     val functionBindings: List<com.cylaria.data.preferences.FunctionBinding> = emptyList()
-)
+) {
+    /** The config's API key and provider under the names the default-key check reads. */
+    val modelKey: String get() = apiKey
+    val provider: ProviderType get() = apiProviderType
+}
 
 /** The name the serializer gives [ModelConfig]. */
 typealias ModelConfigData = ModelConfig

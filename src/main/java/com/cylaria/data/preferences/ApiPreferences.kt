@@ -176,6 +176,8 @@ class ApiPreferences private constructor(val context: Context) {
         /** The repository last switched to in the workspace browser: its document URI and name. */
         @JvmField val CUSTOM_API_URI = stringPreferencesKey("workspace_repo_uri")
         @JvmField val CUSTOM_API_NAME = stringPreferencesKey("workspace_repo_name")
+        /** The API key of the built-in default config: the app ships no key of its own, so it is empty. */
+        @JvmStatic fun defaultKey(): String = ""
         @JvmField val LEVEL_KEY = intPreferencesKey("api_level")
         @JvmField val KEY_SIZE_BYTES = intPreferencesKey("api_key_size_bytes")
         @JvmField val turnsKey = intPreferencesKey("api_turns")

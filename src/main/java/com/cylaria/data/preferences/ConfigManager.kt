@@ -225,6 +225,9 @@ class ConfigManager(val context: Context) {
     val chatSettingsFlow: Flow<List<String>> get() = configListFlow
     suspend fun refresh() = initialize()
 
+    /** The ids of every stored config, under the name the default-key check reads them by. */
+    fun getModelKeys(): Flow<List<String>> = configListFlow
+
     companion object {
         const val DEFAULT_CONFIG_ID = "default"
 
