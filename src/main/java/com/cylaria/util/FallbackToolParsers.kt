@@ -7,4 +7,12 @@ package com.cylaria.util
 object FallbackToolParsers {
     /** A whole tool or tool-result block; group 1 is its name attribute. */
     val toolTagRegex = Regex("\\s*<tool(?:_result)?\\s+name=\"([^\"]+)\"[\\s\\S]*")
+
+    /** The name attribute (group 1) of a `<tool name="x">` or `<tool_call name="x">` block (FrameRateDefaults.primarySpec). */
+    @JvmField
+    val primaryParser = Regex("<tool(?:_call)?\\s+name=\"([^\"]+)\"")
+
+    /** Each `<param name="k">v</param>` of a tool block: group 1 its name, group 2 its value (FrameRateDefaults.secondarySpec). */
+    @JvmField
+    val secondaryParser = Regex("<param\\s+name=\"([^\"]+)\">(.*?)</param>", RegexOption.DOT_MATCHES_ALL)
 }
