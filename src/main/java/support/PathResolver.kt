@@ -20,4 +20,12 @@ object PathResolver {
 
     /** [resolve] with the context last, as the enhanced service's path lookup passes it. */
     fun resolve(path: String, environment: String?, context: Context): String = resolve(context, path, environment)
+
+    /** The text of the file that [path] names in [environment]. */
+    fun readFile(path: String, environment: String?, context: Context): String =
+        File(resolve(context, path, environment)).readText()
+
+    /** Where [path] lies in the other environment: the device's own path for "linux", else the Linux one. */
+    fun resolveAlternative(path: String, environment: String?, context: Context): String =
+        resolve(context, path, if (environment.equals("linux", ignoreCase = true)) null else "linux")
 }

@@ -327,4 +327,10 @@ class EnhancedAIService private constructor(val context: Context) {
 
     /** Where a tool path lies on the device for an environment ([support.PathResolver]). */
     val pathResolver: support.PathResolver get() = support.PathResolver
+
+    /** The file side that the standard tools' ReadFileLambda/ResolveAltLambda read through. */
+    val backend: support.PathResolver get() = support.PathResolver
+
+    /** What those lambdas hand [backend] with each path: the service's context. */
+    val config: Context get() = context
 }

@@ -75,7 +75,9 @@ data class ModelConfig(
     val lineSpacing: Float = 1.0f,
     val isBold: Boolean = false,
     val functionBindingsEnabled: Boolean = false,
-    val functionBindings: List<com.cylaria.data.preferences.FunctionBinding> = emptyList()
+    val functionBindings: List<com.cylaria.data.preferences.FunctionBinding> = emptyList(),
+    // Set by ToolChunkMapper (kind 3); not written by the serializer either.
+    val limit: Int = 0
 )
 
 /** The name the serializer gives [ModelConfig]. */

@@ -11,4 +11,7 @@ class BooleanSettingDefaultTrueFlow(
         // AUTO_PLAY comes from the passed settings instance; an unset key means enabled.
         downstream.emit(value[settings.AUTO_PLAY] ?: true)
     }
+
+    /** MappedFlow (kind 17) hands the manager; the keys are the one [PreferenceKeys] object. */
+    constructor(downstream: FlowCollector<Boolean>, manager: PreferencesManager) : this(downstream, PreferenceKeys)
 }

@@ -18,4 +18,7 @@ class FloatValueCollector(private val downstream: FlowCollector<Float>, private 
         // An unset scale falls back to 1f, so downstream never receives null.
         downstream.emit(value[keys.scale] ?: 1f)
     }
+
+    /** MappedFlow (kind 15) hands the manager; the keys are the one [PreferenceKeys] object. */
+    constructor(downstream: FlowCollector<Float>, manager: PreferencesManager) : this(downstream, PreferenceKeys)
 }

@@ -14,4 +14,7 @@ internal class SettingValueFlowCollector(
         val setting = preferences[this.`$keys`.settingValue]
         this.`$downstream`.emit(setting)
     }
+
+    /** MappedFlow (kind 13) hands the manager; the keys are the one [PreferenceKeys] object. */
+    constructor(downstream: FlowCollector<Any?>, manager: PreferencesManager) : this(downstream, PreferenceKeys)
 }

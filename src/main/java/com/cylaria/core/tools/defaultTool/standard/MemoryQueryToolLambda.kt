@@ -118,5 +118,8 @@ class MemoryQueryToolLambda(
             .append(totalDocumentChunks)
             .append(":\n")
             .append(it.content)
+
+        /** The label of one chunk of a document of [totalDocumentChunks] chunks (ToolChunkMapper kind 1). */
+        fun mapChunk(totalDocumentChunks: Int, chunk: DocumentChunk) = formatChunk(totalDocumentChunks, chunk)
     }
 }

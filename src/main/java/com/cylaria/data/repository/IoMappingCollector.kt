@@ -1,5 +1,7 @@
 package com.cylaria.data.repository
 
+import com.cylaria.data.model.ChatMessage
+import com.cylaria.data.model.ChatMessageEntity as Message
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
