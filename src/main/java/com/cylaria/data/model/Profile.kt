@@ -7,4 +7,9 @@ import kotlinx.serialization.Serializable
 data class Profile(
     val id: String,
     val name: String
-)
+) {
+    /** The name as the settings list reads it from Java. */
+    @kotlinx.serialization.Transient
+    @JvmField
+    val displayName: String = name
+}

@@ -2,12 +2,12 @@ package com.cylaria.ui.features.settings.components;
 
 import com.cylaria.data.model.Profile;
 
-public final class SettingsStringCallback implements qi.a_2 {
+public final class SettingsStringCallback implements kotlin.jvm.functions.Function0<Object> {
    public final int caseIndex;
-   public final qi.k_2 callback;
+   public final kotlin.jvm.functions.Function1<Object, Object> callback;
    public final Profile profile;
 
-   public SettingsStringCallback(qi.k_2 callback, Profile profile, int caseIndex) {
+   public SettingsStringCallback(kotlin.jvm.functions.Function1<Object, Object> callback, Profile profile, int caseIndex) {
       this.caseIndex = caseIndex;
       this.callback = callback;
       this.profile = profile;
