@@ -155,6 +155,20 @@ class MCPMarketViewModel(val context: Context) : ViewModel() {
     }
     /** GitHub repositories of market entries, by repository URL, as fetched by FetchRepositoryInfo. */
     val repositoryInfo = MutableStateFlow<Map<String, com.cylaria.data.api.GitHubRepository>>(emptyMap())
+
+    /** Fetches the repository [owner]/[name] into repositoryInfo under [repositoryUrl]. */
+    suspend fun FetchRepositoryInfo(owner: String, name: String, repositoryUrl: String) =
+        com.cylaria.ui.features.packages.screens.mcp.viewmodel.FetchRepositoryInfo(this, owner, name, repositoryUrl).run()
+
+    /** Fetches the GitHub repository that [repositoryUrl] names, once per URL. */
+    fun loadRepository(repositoryUrl: String) {
+        val parts = repositoryUrl.removePrefix("https://github.com/").split("/")
+        if (repositoryUrl in repositoryInfo.value || parts.size < 2) return
+        viewModelScope.launch { FetchRepositoryInfo(parts[0], parts[1], repositoryUrl) }
+    }
+
+    /** loadRepository under the name PluginInfoEffect calls. */
+    fun fetchRepoInfo(repositoryUrl: String) = loadRepository(repositoryUrl)
 }
 
 /** The same view model under the names its action classes use. */

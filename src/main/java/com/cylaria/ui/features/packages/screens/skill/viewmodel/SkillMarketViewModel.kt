@@ -228,6 +228,13 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
     val userAvatars = MutableStateFlow<Map<String, String>>(emptyMap())
     /** GitHub repositories of market skills, by repository URL, as fetched by fetchRepositoryInfo. */
     val repositoryInfo = MutableStateFlow<Map<String, com.cylaria.data.api.GitHubRepository>>(emptyMap())
+
+    /** Fetches the GitHub repository that a skill's [sourceUrl] names into repositoryInfo, once per URL. */
+    fun loadSourceInfo(sourceUrl: String) {
+        val parts = sourceUrl.removePrefix("https://github.com/").split("/")
+        if (sourceUrl in repositoryInfo.value || parts.size < 2) return
+        viewModelScope.launch { fetchRepositoryInfo(parts[0], parts[1], sourceUrl) }
+    }
 }
 
 /** The same view model under the name the comment and like actions use. */
