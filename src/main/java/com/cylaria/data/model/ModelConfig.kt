@@ -76,7 +76,23 @@ data class ModelConfig(
     val isBold: Boolean = false,
     val functionBindingsEnabled: Boolean = false,
     val functionBindings: List<com.cylaria.data.preferences.FunctionBinding> = emptyList()
-)
+) {
+    // The fields under the names ChatStateHolder's collector reads them by (StateUpdateCollector).
+    val providerName: String get() = apiKey
+    val systemPrompt: String get() = apiEndpoint
+    val inputPrefix: String get() = modelName
+    val provider: ProviderType get() = apiProviderType
+    val maxTokensLimit: Float get() = maxContextLength
+    val enableWebBrowsing: Boolean get() = enableMaxContextMode
+    val enableAutoContext: Float get() = summaryTokenThreshold
+    val minContextSize: Boolean get() = enableSummary
+    val quietHoursStartTimeMinutes: Boolean get() = enableSummaryByMessageCount
+    val quietHoursWindowMinutes: Int get() = summaryMessageCountThreshold
+    // The summary fields under the names the threshold setting reads (updateThresholdSetting).
+    val summaryEnabled: Boolean get() = enableSummary
+    val summaryAuto: Boolean get() = enableSummaryByMessageCount
+    val summaryLimit: Int get() = summaryMessageCountThreshold
+}
 
 /** The name the serializer gives [ModelConfig]. */
 typealias ModelConfigData = ModelConfig

@@ -225,6 +225,18 @@ class ConfigManager(val context: Context) {
     val chatSettingsFlow: Flow<List<String>> get() = configListFlow
     suspend fun refresh() = initialize()
 
+    /** The config of [configId] as it changes; the default config for a null id. */
+    fun observeModelConfig(configId: String?): Flow<ModelConfig> = getModelConfigFlow(configId ?: DEFAULT_CONFIG_ID)
+
+    /** The stored config of [configId] (the default config for a null id), or null. */
+    suspend fun loadModelConfig(configId: String?): ModelConfig? = getModelConfig(configId ?: DEFAULT_CONFIG_ID)
+
+    suspend fun updateModelFields(configId: String?, transform: (ModelConfig) -> ModelConfig): ModelConfig =
+        updateModelConfig(configId ?: DEFAULT_CONFIG_ID, transform)
+
+    suspend fun updateModelFields(configId: String?, settings: SummarySettings): ModelConfig =
+        updateSummarySettings(configId ?: DEFAULT_CONFIG_ID, settings)
+
     companion object {
         const val DEFAULT_CONFIG_ID = "default"
 

@@ -9,4 +9,7 @@ class SetIntPreferenceLambda(
         // Writes level with no range check, replacing any earlier value.
         preferences[ApiPreferences.LEVEL_KEY] = level
     }
+
+    /** The form that passes the edit's continuation slot, which it does not use. */
+    constructor(level: Int, completion: Any?) : this(level)
 }

@@ -254,6 +254,17 @@ class BrainToolService(val context: Context, val toolHandler: Any? = null) {
     suspend fun gateHistory(params: Map<String, String>): String = GateHistoryReport(params, this)()
 
     suspend fun watchFire(): String = watchFiresSummary()
+
+    /** Sets high-effort reasoning from params["enable"] ("true"/"false"), toggling it without one. */
+    suspend fun applyEnableFlag(params: Map<String, String>, state: BrainState): String {
+        val on = params["enable"]?.toBooleanStrictOrNull() ?: !state.mode.highEffortReasoning
+        state.mode = TwAgentMode.copy(state.mode, false, false, on, 1 or 2)
+        return "🧠 High-effort reasoning ${if (on) "on" else "off"}"
+    }
+
+    suspend fun applyFlags(params: Map<String, String>, state: BrainState): String = applyEnableFlag(params, state)
+
+    suspend fun applyOptions(params: Map<String, String>, state: BrainState): String = applyEnableFlag(params, state)
 }
 
 /** The brain tool bodies under the names the memory and watch code use for them. */

@@ -19,6 +19,9 @@ typealias ModelRouter = TwModelRouter
 typealias MidSessionNote = TwMidSessionNote
 typealias SessionBranch = TwSessionBranch
 
+/** The chat brain, as the brain's tool-call helpers name it. */
+typealias AttachmentDelegate = ChatBrain
+
 /** The brain keeps the conversation of a snapshot as the chat's own message objects. */
 typealias ConversationMessage = Any
 

@@ -91,6 +91,11 @@ class ChatBrain(val context: Context, val toolHandler: ToolHandler?) {
         return SlashCommandOutcome(handled = true, response = response, error = if (failed) response else null)
     }
 
+    /** The brain tools and the active chat's state, under the names the tool-call helpers use. */
+    val brainToolService: BrainToolService get() = toolService
+    val brainTools: BrainToolHandler by lazy { BrainToolHandler(context) }
+    val activeContext: MutableStateFlow<BrainState?> get() = state
+
     companion object {
         /** One brain per chat id. */
         val instances: MutableMap<String, ChatBrain> = ConcurrentHashMap()
