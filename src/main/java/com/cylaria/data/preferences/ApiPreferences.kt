@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 
@@ -154,6 +155,9 @@ class ApiPreferences private constructor(val context: Context) {
 
     private suspend fun price(prefix: String, providerModel: String): Double =
         dataStore.data.first()[floatPreferencesKey(prefix + keyOf(providerModel))]?.toDouble() ?: 0.0
+
+    /** The stored level (LEVEL_KEY, written by SetIntPreferenceLambda) each time it is set. */
+    val layoutFlow: Flow<Int> = dataStore.data.mapNotNull { it[LEVEL_KEY] }
 
     companion object {
         @JvmField val ENABLE_THINKING_MODE = booleanPreferencesKey("enable_thinking_mode")
