@@ -54,4 +54,8 @@ object ImageFileUtils {
         }
         return control * 10 <= n
     }
+
+    /** Copies a picked image into the app's files (see [saveImageToStorage]) so a stored setting keeps pointing at it. */
+    @JvmStatic
+    fun migrateFromUri(context: Context, uri: Uri, name: String): Uri? = saveImageToStorage(context, uri, name)
 }

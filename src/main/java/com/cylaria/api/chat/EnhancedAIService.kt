@@ -306,6 +306,10 @@ class EnhancedAIService private constructor(val context: Context) {
 
         suspend fun setGlobalModel(context: Context, functionType: FunctionType) = refreshServiceForFunction(context, functionType)
 
+        /** After the whole function-model mapping was rewritten: every function's service is built again on next use. */
+        suspend fun applyFunctionalConfigFromSettings(context: Context) =
+            FunctionType.values().forEach { refreshServiceForFunction(context, it) }
+
         private val toolBlock = Regex("""<tool\s+name="([^"]+)"\s*>(.*?)</tool>""", RegexOption.DOT_MATCHES_ALL)
         private val paramBlock = Regex("""<param\s+name="([^"]+)"\s*>(.*?)</param>""", RegexOption.DOT_MATCHES_ALL)
 

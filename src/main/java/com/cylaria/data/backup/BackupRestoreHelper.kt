@@ -48,6 +48,9 @@ object BackupRestoreHelper {
         WorkManager.getInstance(context.applicationContext).cancelUniqueWork(DAILY_BACKUP_WORK)
     }
 
+    /** Turns the daily backup on (see [scheduleDailyBackup]). */
+    fun schedule(context: Context) = scheduleDailyBackup(context)
+
     /** The file of the open database (the process keeps one open database). */
     private fun databaseFile(context: Context): File =
         AppDatabase.getDatabase(context).path?.let(::File) ?: context.getDatabasePath(AppDatabase.DATABASE_NAME)

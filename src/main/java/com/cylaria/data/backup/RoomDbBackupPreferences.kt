@@ -31,6 +31,9 @@ class RoomDbBackupPreferences private constructor(val context: Context) {
         dataStore.edit { it[BackupPreferenceKeys.MAX_BACKUP_COUNT] = count }
     }
 
+    /** The backup settings' store, for writers that edit it directly. */
+    val settings: DataStore<Preferences> get() = dataStore
+
     suspend fun setDailyBackupEnabled(enabled: Boolean) {
         dataStore.edit { it[BackupPreferenceKeys.DAILY_BACKUP_ENABLED] = enabled }
     }

@@ -76,7 +76,16 @@ data class ModelConfig(
     val isBold: Boolean = false,
     val functionBindingsEnabled: Boolean = false,
     val functionBindings: List<com.cylaria.data.preferences.FunctionBinding> = emptyList()
-)
+) {
+    /** The media and tool capabilities the settings pages read, under the names they use. */
+    val supportsImage: Boolean get() = enableDirectImageProcessing
+    val supportsVision: Boolean get() = enableDirectImageProcessing
+    val supportsAudio: Boolean get() = enableDirectAudioProcessing
+    val supportsVideo: Boolean get() = enableDirectVideoProcessing
+    val supportsToolCall: Boolean get() = enableToolCall
+    /** The config's id under the name the parameter and advanced-settings saves use. */
+    val configId: String get() = id
+}
 
 /** The name the serializer gives [ModelConfig]. */
 typealias ModelConfigData = ModelConfig

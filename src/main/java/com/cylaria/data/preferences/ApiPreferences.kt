@@ -196,6 +196,9 @@ class ApiPreferences private constructor(val context: Context) {
             instance ?: synchronized(this) {
                 instance ?: ApiPreferences(context.applicationContext).also { instance = it }
             }
+
+        /** The API key a new model config holds before one is entered (see ModelConfig.apiKey). */
+        fun placeholder(): String = ""
     }
 
     /** The default-settings key group of this store. */

@@ -225,6 +225,17 @@ class ConfigManager(val context: Context) {
     val chatSettingsFlow: Flow<List<String>> get() = configListFlow
     suspend fun refresh() = initialize()
 
+    /** The API settings form's save under the names its auto-save uses (see [updateModelConfig]). */
+    suspend fun save(
+        configId: String, apiKey: String, apiEndpoint: String, modelName: String, provider: ProviderType,
+        mnnForwardType: Int, mnnThreadCount: Int, llamaThreadCount: Int, llamaContextSize: Int,
+        supportsVision: Boolean, supportsAudio: Boolean, supportsVideo: Boolean,
+        enableGoogleSearch: Boolean, enableToolCall: Boolean,
+    ): ModelConfig = updateModelConfig(
+        configId, apiKey, apiEndpoint, modelName, provider, mnnForwardType, mnnThreadCount, llamaThreadCount,
+        llamaContextSize, supportsVision, supportsAudio, supportsVideo, enableGoogleSearch, enableToolCall,
+    )
+
     companion object {
         const val DEFAULT_CONFIG_ID = "default"
 

@@ -106,6 +106,15 @@ class DisplayPreferencesManager private constructor(private val context: Context
         put("show_reasoning_content" to showReasoningContent, "enable_virtualization" to enableVirtualization)
     suspend fun saveDisplayPreferences(saveSuccessFlagDelay: Int) = put("save_success_flag_delay" to saveSuccessFlagDelay)
     suspend fun save(shouldShowLiveIcon: Boolean) = put("should_show_live_icon" to shouldShowLiveIcon)
+    /** The display page's general save: the first six as in [updateDisplayPreferences] (the sixth the global avatar), then a single-value setting. */
+    suspend fun update(
+        showModelProvider: Boolean? = null, showModelName: Boolean? = null, showRoleName: Boolean? = null,
+        showUserName: Boolean? = null, userName: String? = null, globalUserAvatarUri: String? = null, settingValue: Int? = null
+    ) {
+        updateDisplayPreferences(showModelProvider, showModelName, showRoleName, showUserName, userName, globalUserAvatarUri = globalUserAvatarUri)
+        put("setting_value" to settingValue)
+    }
+    suspend fun updateDisplayPreference(enabled: Boolean) = put("display_preference" to enabled)
 
     companion object {
         val DISPLAY_FLAG_KEY = booleanPreferencesKey("display_flag")

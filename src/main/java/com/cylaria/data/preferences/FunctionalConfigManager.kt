@@ -89,4 +89,7 @@ class FunctionalConfigManager(val context: Context) {
     companion object {
         val functionConfigMappingKey = stringPreferencesKey("function_config_mapping")
     }
+
+    /** Rewrites the whole function-to-model mapping. */
+    suspend fun saveFunctionConfigs(values: Map<FunctionType, FunctionConfigMapping>) = writeMapping(values)
 }

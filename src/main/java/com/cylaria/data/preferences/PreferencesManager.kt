@@ -233,6 +233,17 @@ class PreferencesManager private constructor(val context: Context) {
 
     fun getProfileFlow(profileId: String): Flow<Profile> = getProfile(profileId)
 
+    /** Puts every appearance setting back to its default, then writes the values given. */
+    suspend fun resetAll(
+        themeMode: String? = null, backgroundImageUri: String? = null, useBackgroundImage: Boolean? = null, styleId: String? = null
+    ) {
+        resetAllAppearancePreferences()
+        updateSettings(themeMode = themeMode, styleId = styleId, useBackgroundImage = useBackgroundImage, backgroundImageUri = backgroundImageUri)
+    }
+
+    /** The speech rate text-to-speech reads with (beside updateTtsSettings' pitch). */
+    suspend fun setTTSSpeed(speed: Float) = putAll("tts_speed" to speed)
+
     companion object {
         @Volatile
         @JvmStatic

@@ -739,4 +739,10 @@ object SettingsScreens {
 
     /** The overlay alpha an alpha state holds (ViewConfigAction inverts it for a view's foreground). */
     fun alphaOf(state: androidx.compose.runtime.MutableState<*>): Float = state.value as Float
+
+    /** Sets a settings page's boolean flag (a dialog shown, a menu open). */
+    @JvmStatic
+    fun setFlag(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
+        state.value = value
+    }
 }

@@ -35,3 +35,13 @@ fun saveMediaList(
     state.value = state.value + (category to entries)
     scope.launch { SaveCategoryEntries(context, category, entries) }
 }
+
+/** Sets a settings page's boolean flag; Java callers reach it as SettingsStateKt.setFlag(state, value). */
+fun MutableState<Boolean>.setFlag(value: Boolean) {
+    this.value = value
+}
+
+/** Shows or hides a page's "saved" message. */
+fun setShowSaveSuccess(state: MutableState<Boolean>, visible: Boolean) {
+    state.value = visible
+}

@@ -38,4 +38,10 @@ object SettingsSections {
         resolvedCaps: MutableState<SuspendableFunction?>,
         state: ApiSettingsState,
     ) = saveApiSettings(configManager, config, resolvedCaps, state)
+
+    /** Sets a section's boolean flag (a dialog or a menu shown). */
+    @JvmStatic
+    fun setSectionFlag(state: MutableState<Boolean>, value: Boolean) {
+        state.value = value
+    }
 }

@@ -22,8 +22,8 @@ private suspend fun CoroutineScope.ModelImporter(
     progressMap: SnapshotStateMap<String, Float>,
     name: Ref.ObjectRef<String>,
     onModelSelected: (String) -> Unit,
-    existingFiles: MutableState<List<String>>,
-    onDeviceFiles: MutableState<List<String>>,
+    existingFiles: MutableState<Set<String>>,
+    onDeviceFiles: MutableState<List<File>>,
     jobsMap: SnapshotStateMap<String, Job>
 ) {
     try {

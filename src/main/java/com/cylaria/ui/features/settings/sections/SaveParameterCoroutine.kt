@@ -16,7 +16,7 @@ internal object SaveParameterCoroutine {
         customParameterAddedText: String,
         addCustomParameterFailedText: String,
         parameterToEdit: MutableState<CharacterDraft?>,
-        parameters: MutableState<List<ModelParameter>>,
+        parameters: MutableState<List<ModelParameter<*>>>,
         showAddParameterDialog: MutableState<Boolean>
     ) {
         try {

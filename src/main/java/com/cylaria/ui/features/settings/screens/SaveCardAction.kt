@@ -9,6 +9,6 @@ internal suspend fun saveCardAction(
     newValue: String,
 ) {
     // Only the prompt changes; other fields are copied from card.
-    val updatedCard = card.copy(prompt = newValue)
+    val updatedCard = card.copy(advancedCustomPrompt = newValue)
     characterCardManager.saveCard(updatedCard)
 }

@@ -29,7 +29,7 @@ public final class ModelSelectionAction implements NullaryFunction {
         // fileName is resolved relative to the models directory. The file's existence is not
         // checked here.
         File file = new File(LlamaProvider.Companion.getModelsDir(), fileName);
-        String name = model.name;
+        String name = model.getName();
         fileState.setValue(file);
         nameState.setValue(name);
         Boolean selected = true;

@@ -2,7 +2,7 @@ package com.cylaria.ui.features.settings.screens
 
 import android.content.Context
 import com.cylaria.data.model.ChatType
-import icons.IconVector
+import androidx.compose.ui.graphics.vector.ImageVector as IconVector
 
 /** Bilingual preset data for a tag. */
 data class PresetTagBilingual(

@@ -9,8 +9,8 @@ internal object DeleteParameterCoroutine {
     suspend fun delete(
         configManager: ConfigManager,
         config: ModelConfig,
-        parameters: MutableState<List<ModelParameter>>,
-        parameter: ModelParameter
+        parameters: MutableState<List<ModelParameter<*>>>,
+        parameter: ModelParameter<*>
     ) {
         // Drops every entry with that id. The screen updates before the save runs.
         val updatedParams = parameters.value.filterNot { it.id == parameter.id }

@@ -2,6 +2,7 @@ package com.cylaria.ui.features.settings.screens
 
 import androidx.compose.runtime.MutableState
 import com.cylaria.data.preferences.ConfigManager
+import com.cylaria.data.model.ModelConfigSummary as ModelConfig
 
 suspend fun loadModelConfigs(
     modelConfigManager: ConfigManager,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 class SetFloatPreferenceLambda(
     private val preferencesManager: PreferencesManager,
     private val value: Float
-) : BinaryFunction {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The value is passed through unchanged as the speech speed, with no range check here.
         preferencesManager.setTTSSpeed(speed = value)

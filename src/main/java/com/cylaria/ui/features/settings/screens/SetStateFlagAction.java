@@ -4,10 +4,10 @@ import androidx.compose.runtime.MutableState;
 import com.cylaria.data.model.BillingMode;
 import com.cylaria.ui.features.settings.sections.SettingsSections;
 import kotlin.Unit;
-import callbacks.a_2;
+import callbacks.NullaryFunction;
 
 // Each kind writes a fixed value into the captured state.
-public final class SetStateFlagAction implements a_2 {
+public final class SetStateFlagAction implements NullaryFunction {
     /**
      * Kinds 3, 24 and 25 go through helpers instead of calling setValue directly. All other kinds
      * write their value themselves.

@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.cylaria.R
 import com.cylaria.api.chat.llmprovider.ModelListFetcher
 import com.cylaria.data.model.ProviderType
+import com.cylaria.data.model.ModelOption
 
 internal suspend fun RefreshModelsListLambda(
     isUsingDefaultApiKey: Boolean,
@@ -14,7 +15,7 @@ internal suspend fun RefreshModelsListLambda(
     apiKeyInput: MutableState<String>,
     isLoadingModels: MutableState<Boolean>,
     selectedApiProvider: MutableState<ProviderType>,
-    modelsList: MutableState<List<String>>,
+    modelsList: MutableState<List<ModelOption>>,
     modelLoadError: MutableState<String?>
 ) {
     // If the endpoint or key is blank, or the default key is in use, this returns silently: no

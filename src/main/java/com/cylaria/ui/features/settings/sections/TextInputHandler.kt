@@ -1,6 +1,7 @@
 package com.cylaria.ui.features.settings.sections
 
 import androidx.compose.runtime.MutableState
+import kotlinx.serialization.json.Json
 
 // Mode 0 expects an Int, mode 1 a Float, any other mode JSON text.
 class TextInputHandler(
@@ -54,7 +55,7 @@ class TextInputHandler(
                 // onValid then gets fallbackValue, otherwise null.
                 textState.value = value
                 valueOrFallback = try {
-                    wl.c_2.d.c(value)
+                    Json.parseToJsonElement(value)
                     null
                 } catch (e: Exception) {
                     fallbackValue

@@ -7,7 +7,7 @@ import com.cylaria.data.preferences.PreferencesManager
 class SetBooleanSettingLambda2(
     private val preferencesManager: PreferencesManager,
     private val enabled: Boolean
-) : UnaryFunction {
+) : suspend () -> Unit {
     override suspend fun invoke() {
         // The enabled flag is written to defaultVideoOutputRatio; only that argument is passed.
         preferencesManager.updateSettings(defaultVideoOutputRatio = enabled)

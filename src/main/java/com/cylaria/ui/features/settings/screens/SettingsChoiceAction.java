@@ -7,7 +7,7 @@ import callbacks.NullaryFunction;
 import com.cylaria.core.bots.BotKind;
 import com.cylaria.core.bots.TriggerType;
 import com.cylaria.ui.features.settings.sections.ParameterSectionsKt;
-import com.cylaria.ui.features.tasks.ScheduleType;
+import com.cylaria.ui.features.tasks.ScheduleRepeat;
 
 import kotlin.Unit;
 
@@ -52,11 +52,11 @@ public final class SettingsChoiceAction implements NullaryFunction {
                 this.secondaryState.setValue(null);
                 return Unit.INSTANCE;
             case 4:
-                this.primaryState.setValue(ScheduleType.WEEKLY);
+                this.primaryState.setValue(ScheduleRepeat.WEEKLY);
                 this.secondaryState.setValue(null);
                 return Unit.INSTANCE;
             case 5:
-                this.primaryState.setValue(ScheduleType.ONCE);
+                this.primaryState.setValue(ScheduleRepeat.ONCE);
                 this.secondaryState.setValue(null);
                 return Unit.INSTANCE;
             case 6:
@@ -84,11 +84,11 @@ public final class SettingsChoiceAction implements NullaryFunction {
                 this.secondaryState.setValue(null);
                 return Unit.INSTANCE;
             case 12:
-                this.primaryState.setValue(ScheduleType.DAILY);
+                this.primaryState.setValue(ScheduleRepeat.DAILY);
                 this.secondaryState.setValue(null);
                 return Unit.INSTANCE;
             case 13:
-                this.primaryState.setValue(ScheduleType.WEEKDAYS);
+                this.primaryState.setValue(ScheduleRepeat.WEEKDAYS);
                 this.secondaryState.setValue(null);
                 return Unit.INSTANCE;
             default:

@@ -3,8 +3,8 @@ package com.cylaria.ui.features.settings.sections
 import com.cylaria.data.model.ModelParameter
 
 class BooleanSettingChange(
-    val onChange: (ModelParameter, Any) -> Unit,
-    val item: ModelParameter,
+    val onChange: (ModelParameter<*>, Any) -> Unit,
+    val item: ModelParameter<*>,
     val mode: Int
 ) : (Any) -> Unit {
     override fun invoke(value: Any) {
