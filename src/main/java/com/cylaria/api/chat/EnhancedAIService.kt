@@ -306,9 +306,8 @@ class EnhancedAIService private constructor(val context: Context) {
 
         suspend fun setGlobalModel(context: Context, functionType: FunctionType) = refreshServiceForFunction(context, functionType)
 
-        /** After the whole function-model mapping was rewritten: every function's service is built again on next use. */
-        suspend fun applyFunctionalConfigFromSettings(context: Context) =
-            FunctionType.values().forEach { refreshServiceForFunction(context, it) }
+        /** After the whole function-model mapping was rewritten: every function's service is built again on next use (see [initialize]). */
+        suspend fun applyFunctionalConfigFromSettings(context: Context) = initialize(context)
 
         private val toolBlock = Regex("""<tool\s+name="([^"]+)"\s*>(.*?)</tool>""", RegexOption.DOT_MATCHES_ALL)
         private val paramBlock = Regex("""<param\s+name="([^"]+)"\s*>(.*?)</param>""", RegexOption.DOT_MATCHES_ALL)

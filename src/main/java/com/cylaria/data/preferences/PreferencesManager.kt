@@ -244,6 +244,17 @@ class PreferencesManager private constructor(val context: Context) {
     /** The speech rate text-to-speech reads with (beside updateTtsSettings' pitch). */
     suspend fun setTTSSpeed(speed: Float) = putAll("tts_speed" to speed)
 
+    /** The first eleven appearance settings of [updatePreferences] in its order; the sixth, [enabled], is the background-image switch. */
+    suspend fun setPreferences(
+        themeMode: String? = null, useSystemTheme: Boolean? = null, customPrimaryColor: Int? = null,
+        customSecondaryColor: Int? = null, useCustomColors: Boolean? = null, enabled: Boolean? = null,
+        backgroundImageUri: String? = null, backgroundImageOpacity: Float? = null, backgroundMediaType: String? = null,
+        videoBackgroundMuted: Boolean? = null, videoBackgroundLoop: Boolean? = null
+    ) = updatePreferences(
+        themeMode, useSystemTheme, customPrimaryColor, customSecondaryColor, useCustomColors, enabled,
+        backgroundImageUri, backgroundImageOpacity, backgroundMediaType, videoBackgroundMuted, videoBackgroundLoop
+    )
+
     companion object {
         @Volatile
         @JvmStatic

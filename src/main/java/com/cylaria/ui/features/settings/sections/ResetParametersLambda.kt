@@ -14,7 +14,7 @@ internal suspend fun ResetParametersLambda(
     config: ModelConfig,
     showNotification: (String) -> Unit,
     parametersResetText: String,
-    parameters: MutableState<List<ModelParameter>>
+    parameters: MutableState<List<ModelParameter<Any?>>>
 ) {
     try {
         // Every parameter ends up disabled, whatever its value type.

@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.settings.sections
 
 import com.cylaria.data.model.ParameterCategory
-import e1.f_2
+import androidx.compose.ui.graphics.vector.ImageVector as f_2
 
 /**
  * category may be null, so code using a tab must handle a missing ParameterCategory.
