@@ -96,6 +96,14 @@ data class ModelConfig(
     val summaryEnabled: Boolean get() = enableSummary
     val summaryAuto: Boolean get() = enableSummaryByMessageCount
     val summaryLimit: Int get() = summaryMessageCountThreshold
+    /** The media and tool capabilities the settings pages read, under the names they use. */
+    val supportsImage: Boolean get() = enableDirectImageProcessing
+    val supportsVision: Boolean get() = enableDirectImageProcessing
+    val supportsAudio: Boolean get() = enableDirectAudioProcessing
+    val supportsVideo: Boolean get() = enableDirectVideoProcessing
+    val supportsToolCall: Boolean get() = enableToolCall
+    /** The config's id under the name the parameter and advanced-settings saves use. */
+    val configId: String get() = id
 }
 
 /** The name the serializer gives [ModelConfig]. */

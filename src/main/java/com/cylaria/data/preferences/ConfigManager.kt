@@ -240,6 +240,17 @@ class ConfigManager(val context: Context) {
     suspend fun updateModelFields(configId: String?, settings: SummarySettings): ModelConfig =
         updateSummarySettings(configId ?: DEFAULT_CONFIG_ID, settings)
 
+    /** The API settings form's save under the names its auto-save uses (see [updateModelConfig]). */
+    suspend fun save(
+        configId: String, apiKey: String, apiEndpoint: String, modelName: String, provider: ProviderType,
+        mnnForwardType: Int, mnnThreadCount: Int, llamaThreadCount: Int, llamaContextSize: Int,
+        supportsVision: Boolean, supportsAudio: Boolean, supportsVideo: Boolean,
+        enableGoogleSearch: Boolean, enableToolCall: Boolean,
+    ): ModelConfig = updateModelConfig(
+        configId, apiKey, apiEndpoint, modelName, provider, mnnForwardType, mnnThreadCount, llamaThreadCount,
+        llamaContextSize, supportsVision, supportsAudio, supportsVideo, enableGoogleSearch, enableToolCall,
+    )
+
     companion object {
         const val DEFAULT_CONFIG_ID = "default"
 
