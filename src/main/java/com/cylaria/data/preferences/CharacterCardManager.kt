@@ -368,9 +368,6 @@ class CharacterCardManager private constructor(private val context: Context) {
     suspend fun saveCard(card: CharacterCard) = saveCharacterCard(card)
     suspend fun updateCharacterCard(card: CharacterCard) = saveCharacterCard(card)
     suspend fun loadCards(): List<CharacterCard> = getAllCharacterCards()
-    suspend fun loadCharacterCards(): List<CharacterCard> = getAllCharacterCards()
-    suspend fun initializeDefaults() = initializeIfNeeded()
-    suspend fun setActiveCardId(id: String) = setActiveCharacterCard(id)
 
     /** The stored card of that id, null when there is none. */
     suspend fun findCharacterCard(id: String): CharacterCard? = getAllCharacterCards().firstOrNull { it.id == id }
