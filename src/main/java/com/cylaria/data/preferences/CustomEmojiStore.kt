@@ -16,4 +16,8 @@ object CustomEmojiStore {
      * custom_emoji_settings.
      */
     val Context.customEmojiDataStore: DataStore<Preferences> by customEmojiSettingsDelegate
+
+    fun dataStore(context: Context): DataStore<Preferences> = context.customEmojiDataStore
+
+    fun getCustomEmojiDataStore2(context: Context): DataStore<Preferences> = context.customEmojiDataStore
 }

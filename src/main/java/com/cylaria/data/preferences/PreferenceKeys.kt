@@ -141,6 +141,7 @@ object SettingsKeys {
 
 object EmojiPreferenceKeys {
     @JvmField val categoriesKey = stringSetPreferencesKey("emoji_categories")
+    @JvmField val DEFAULT_CATEGORIES = listOf("happy", "sad", "angry", "surprised")
 }
 
 object ChatCoreHelper {
