@@ -140,7 +140,7 @@ object SettingsKeys {
 }
 
 object EmojiPreferenceKeys {
-    @JvmField val categoriesKey = stringSetPreferencesKey("emoji_categories")
+    @JvmField val categoriesKey = customCategoriesKey
     @JvmField val DEFAULT_CATEGORIES = listOf("happy", "sad", "angry", "surprised")
 }
 
