@@ -385,4 +385,9 @@ class PreferencesManager private constructor(val context: Context) {
                 .forEach { (name, value) -> if (value != null) prefs[stringPreferencesKey(prefix + name)] = value }
         }
     }
+
+    /** The character card's own AI avatar as setAvatarUri stores it; null while none is set. */
+    fun avatarUri(characterCardId: String): Flow<String?> = dataStore.data.map {
+        it[stringPreferencesKey(characterCardPrefix(characterCardId) + customAiAvatarUri.name)]
+    }
 }

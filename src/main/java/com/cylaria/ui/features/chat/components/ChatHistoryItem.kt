@@ -23,3 +23,9 @@ val ChatHistory.displayName: String? get() = characterCardName
 
 /** A locked chat is marked in the reorderable row. */
 val ChatHistory.isPinned: Boolean get() = locked
+
+/** The chat of a list row, under the name the chat list reads it by. */
+val ChatHistoryItem.chat: ChatHistory get() = history
+
+/** A chat's key in the list: its id, compared with the current chat's to mark the row selected. */
+val ChatHistory.key: String get() = id

@@ -3,7 +3,7 @@ package com.cylaria.ui.features.chat.components
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Surface
-import androidx.compose.material3.ya_2
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -20,13 +20,13 @@ fun swipeableActionsContent(
     label: String,
     onAction: (SwipeItem) -> Unit,
     state: MutableState<Any?>,
-    reorderState: sh.calvin.reorderable.p_2,
+    reorderState: sh.calvin.reorderable.ReorderableCollectionItemScope,
     expandedKeys: Set<Any?>,
     size: Long,
     items: List<Any?>
 ): @Composable BoxScope.() -> Unit = {
     val rightActions = Modifier.fillMaxWidth()
-    val shape = ya_2.a.current.c
+    val shape = MaterialTheme.shapes.medium
     val weight = if (enabled) 8.dp else 0.dp
 
     Surface(

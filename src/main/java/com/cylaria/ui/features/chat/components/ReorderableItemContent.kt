@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import callbacks.UnaryFunction
-import com.cylaria.ui.features.chat.viewmodel.ChatMode
+import com.cylaria.ui.features.chat.viewmodel.HistoryDisplayMode as ChatMode
 import me.saket.swipe.SwipeAction
 import me.saket.swipe.SwipeableActionsBox
 import sh.calvin.reorderable.ReorderableCollectionItemScope

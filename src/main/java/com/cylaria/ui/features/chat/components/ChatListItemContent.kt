@@ -43,9 +43,15 @@ import coil.compose.rememberAsyncImagePainter
 import com.cylaria.R
 import com.cylaria.data.model.CharacterCard
 import com.cylaria.data.preferences.PreferencesManager
-import com.cylaria.ui.features.chat.viewmodel.ChatMode
+import com.cylaria.ui.features.chat.viewmodel.HistoryDisplayMode as ChatMode
 import me.saket.swipe.SwipeAction
-import sh.calvin.reorderable.h0
+import sh.calvin.reorderable.ReorderableLazyListState as h0
+import sh.calvin.reorderable.ReorderableItem
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowRight
 
 class ChatListItemContent(
     val items: List<ChatItem>,
@@ -54,7 +60,7 @@ class ChatListItemContent(
     val reorderableState: h0,
     val context: Context,
     val characters: MutableState<List<CharacterCard>>,
-    val expandStates: PersistedState3,
+    val expandStates: PersistedState3<Set<String>>,
     val chatMode: ChatMode,
     val sessionId: String,
     val editingText: MutableState<String?>,
@@ -114,7 +120,7 @@ class ChatListItemContent(
                         // The circle is clipped first, so a cropped avatar fills it. The tinted
                         // fill only appears behind the fallback icon.
                         Box(
-                            modifier = ac.u6_2.b(Modifier.size(24.dp), CircleShape)
+                            modifier = Modifier.size(24.dp).clip(CircleShape)
                                 .background(
                                     if (avatarUri != null) Color.Transparent
                                     else MaterialTheme.colorScheme.primaryContainer
@@ -132,7 +138,7 @@ class ChatListItemContent(
                                 )
                             } else {
                                 Icon(
-                                    pb.f_2.a(),
+                                    Icons.Default.Person,
                                     contentDescription = null,
                                     modifier = Modifier.size(16.dp).clearAndSetSemantics {},
                                     tint = MaterialTheme.colorScheme.primary
@@ -145,7 +151,7 @@ class ChatListItemContent(
                             text = item.name,
                             modifier = Modifier.clearAndSetSemantics {},
                             color = MaterialTheme.colorScheme.primary,
-                            fontWeight = FontWeight.Z,
+                            fontWeight = FontWeight.SemiBold,
                             style = MaterialTheme.typography.titleSmall
                         )
                     }
@@ -156,7 +162,7 @@ class ChatListItemContent(
                             .height(2.dp)
                             .padding(horizontal = 8.dp)
                             .background(
-                                r.j.d(
+                                Brush.horizontalGradient(
                                     listOf(
                                         MaterialTheme.colorScheme.primaryContainer.copy(alpha = 0.5f),
                                         Color.Transparent
@@ -167,7 +173,7 @@ class ChatListItemContent(
                     // The chevron uses the same collapsed-set check as stateText, so the picture
                     // and the announced state always agree.
                     Icon(
-                        if (state.collapsed.value.contains(item.key)) bc.ig_2.b() else bc.jg_2.b(),
+                        if (state.collapsed.value.contains(item.key)) Icons.Default.KeyboardArrowRight else Icons.Default.KeyboardArrowDown,
                         contentDescription = null,
                         modifier = Modifier.padding(end = 16.dp).size(24.dp).clearAndSetSemantics {},
                         tint = MaterialTheme.colorScheme.onSurfaceVariant
@@ -204,7 +210,7 @@ class ChatListItemContent(
                         }
                     }
                     Surface(
-                        modifier = ac.u6_2.b(Modifier.weight(1f), MaterialTheme.shapes.medium)
+                        modifier = Modifier.weight(1f).clip(MaterialTheme.shapes.medium)
                             .semantics { stateDescription = stateText }
                             .pointerInput(Unit) {
                                 // A long press sets editingText to the session id and draftText to
@@ -243,7 +249,7 @@ class ChatListItemContent(
                 )
                 // The row is wrapped with the lazy item scope, the reorder state and the chat id.
                 // The id should be unique among rows so reordering tracks the right item.
-                zi.m3_2.a(lazyItemScope, reorderableState, item.chat.id, null, false, null) {
+                with(lazyItemScope) { ReorderableItem(reorderableState, item.chat.id) { isDragging ->
                     SwipeableChatRow(
                         item,
                         query,
@@ -254,9 +260,10 @@ class ChatListItemContent(
                         onAction,
                         pendingState,
                         expandedIds,
-                        itemList
+                        itemList,
+                        isDragging
                     )
-                }
+                } }
             }
             else -> throw NoWhenBranchMatchedException()
         }
