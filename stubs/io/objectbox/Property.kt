@@ -19,4 +19,6 @@ class Property<ENTITY>(val name: String, val getter: (ENTITY) -> Any?) {
         QueryCondition { (getter(it) as? String)?.startsWith(value) == true }
 
     fun isNull(): QueryCondition<ENTITY> = QueryCondition { getter(it) == null }
+
+    fun notNull(): QueryCondition<ENTITY> = QueryCondition { getter(it) != null }
 }

@@ -54,6 +54,17 @@ class ChatDao(val db: RoomDatabase) {
             }
         }
 
+    /** The number of chats. */
+    suspend fun getChatCount(): Int =
+        performSuspending(db, true, false) { connection ->
+            val st = connection.prepare("SELECT COUNT(*) FROM chats")
+            try {
+                if (st.step()) st.getLong(0).toInt() else 0
+            } finally {
+                st.close()
+            }
+        }
+
     suspend fun updateTitle(chatId: String, title: String) {
         val updatedAt = System.currentTimeMillis()
         performSuspending(db, false, true, ChatUpdateQuery(updatedAt, title, chatId, 4))

@@ -115,6 +115,8 @@ class DisplayPreferencesManager private constructor(private val context: Context
         put("setting_value" to settingValue)
     }
     suspend fun updateDisplayPreference(enabled: Boolean) = put("display_preference" to enabled)
+    /** The display page's single-value setting, the one [update] writes last. */
+    suspend fun setPreference(value: Int) = put("setting_value" to value)
 
     companion object {
         val DISPLAY_FLAG_KEY = booleanPreferencesKey("display_flag")

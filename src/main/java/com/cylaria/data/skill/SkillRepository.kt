@@ -26,6 +26,9 @@ class SkillRepository(val context: Context) {
 
     fun getRootPath(): String = store.absolutePath
 
+    /** The folder holding one directory per installed skill. */
+    fun getSkillsDirectoryPath(): String = getRootPath()
+
     /** The installed skills by name, in name order. */
     fun listSkills(): List<InstalledSkill> =
         (store.listFiles() ?: emptyArray())

@@ -10,4 +10,8 @@ internal class OpenDrawerLambda(private val drawerState: DrawerState) {
     suspend fun invoke(scope: CoroutineScope) {
     drawerState.close()
     }
+
+    suspend operator fun invoke() {
+        drawerState.close()
+    }
 }

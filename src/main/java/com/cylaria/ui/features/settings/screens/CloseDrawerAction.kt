@@ -13,4 +13,8 @@ class CloseDrawerAction(
     override suspend fun invoke(scope: CoroutineScope) {
         drawerState.close()
     }
+
+    suspend operator fun invoke() {
+        drawerState.close()
+    }
 }

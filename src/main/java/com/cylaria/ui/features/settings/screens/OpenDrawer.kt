@@ -8,3 +8,10 @@ import androidx.compose.material3.DrawerState
 suspend fun openDrawer(drawerState: DrawerState) {
     drawerState.open()
 }
+
+/** Suspend action that opens the drawer through [openDrawer]. */
+class OpenDrawer(private val drawerState: DrawerState) {
+    suspend operator fun invoke() {
+        openDrawer(drawerState)
+    }
+}

@@ -64,9 +64,9 @@ class CustomEmojiViewModel(context: Context) : ViewModel() {
 
     private val loadingState = MutableStateFlow(false)
     val isLoading = loadingState.asStateFlow()
-    private val errorState = MutableStateFlow<String?>(null)
+    @JvmField val errorState = MutableStateFlow<String?>(null)
     val error = errorState.asStateFlow()
-    private val statusState = MutableStateFlow<String?>(null)
+    @JvmField val statusState = MutableStateFlow<String?>(null)
     val status = statusState.asStateFlow()
 
     suspend fun createCategory(category: String): Boolean {

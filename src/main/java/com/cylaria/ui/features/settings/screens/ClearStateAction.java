@@ -2,12 +2,12 @@ package com.cylaria.ui.features.settings.screens;
 
 import com.cylaria.ui.features.settings.viewmodels.CustomEmojiViewModel;
 import kotlin.Unit;
-import callbacks.a_2;
+import callbacks.NullaryFunction;
 
 /**
  * SettingsButtonContent2 creates this with kind 0 for status and kind 1 for error.
  */
-public final class ClearStateAction implements a_2 {
+public final class ClearStateAction implements NullaryFunction {
     public final int kind;
     public final CustomEmojiViewModel viewModel;
 
