@@ -17,4 +17,7 @@ object ChatIcons {
 /** The close icon. */
 object CloseIcons2 {
     fun close(): ImageVector = Icons.Filled.Close
+
+    /** The same close icon, under the name the settings texts use. */
+    fun closeIcon(): ImageVector = close()
 }

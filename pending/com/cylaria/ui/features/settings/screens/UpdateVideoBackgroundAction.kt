@@ -3,11 +3,14 @@ package com.cylaria.ui.features.settings.screens
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 import com.cylaria.util.AppLog
-import java.util.Collections
+import androidx.media3.common.BasePlayer as e_2
+import androidx.media3.common.MediaItem as y0_2
+import androidx.media3.common.Player as b0_2
+import androidx.media3.exoplayer.ExoPlayer as p_2
 import kotlinx.coroutines.CoroutineScope
 
 class UpdateVideoBackgroundAction(
-    private val exoPlayer: r8.p_2,
+    private val exoPlayer: p_2,
     private val backgroundImageUriInput: MutableState<String?>,
     private val backgroundMediaTypeInput: MutableState<String?>
 ) : suspend (CoroutineScope) -> Unit {
@@ -19,36 +22,16 @@ class UpdateVideoBackgroundAction(
         if (uriPath == null || uriPath.isEmpty()) return
         if (backgroundMediaTypeInput.value == "video") {
             try {
-                (exoPlayer as r8.b0_2).K2()
-                (exoPlayer as b9.e_2).F1()
+                (exoPlayer as b0_2).stop()
+                (exoPlayer as e_2).clearMediaItems()
                 val player = exoPlayer
                 // Builds the media item for the background video URI
-                val clippingBuilder = r8.n0_2()
-                val drmBuilder = androidx.compose.ui.platform.a2_2()
-                val streamKeys = Collections.EMPTY_LIST
-                val subtitleConfigs = pd.q0_2.e
-                val requestMetadata = r8.u0_2.c
                 val uri = Uri.parse(backgroundImageUriInput.value)
-                // Requires that drmBuilder.e is set only when drmBuilder.d is also set. This check
-                // runs before the media item is built.
-                sa.a_2.k(drmBuilder.e == null || drmBuilder.d != null)
-                val localConfig = if (uri != null) {
-                    r8.t0_2(
-                        uri, null, if (drmBuilder.d != null) r8.q0_2(drmBuilder) else null, null, streamKeys, null,
-                        subtitleConfigs, null
-                    )
-                } else null
-                val mediaItem = r8.y0_2(
-                    "", r8.p0_2(clippingBuilder), localConfig,
-                    r8.s0_2(
-                        -9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38f,
-                        -3.4028235E38f
-                    ), r8.a1_2.n1, requestMetadata
-                )
-                (player as b9.e_2).X1(mediaItem)
-                (exoPlayer as r8.b0_2).v2()
-                val basePlayer = exoPlayer as b9.e_2
-                (basePlayer as r8.b0_2).C2(true)
+                val mediaItem = y0_2.fromUri(uri)
+                (player as e_2).setMediaItem(mediaItem)
+                (exoPlayer as b0_2).prepare()
+                val basePlayer = exoPlayer as e_2
+                (basePlayer as b0_2).setPlayWhenReady(true)
             } catch (e: java.lang.Exception) {
                 // Any failure while setting up the player is logged and not rethrown, so the
                 // caller carries on normally.

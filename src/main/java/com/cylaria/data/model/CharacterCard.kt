@@ -22,5 +22,8 @@ data class CharacterCard(
     val createdAt: Long = System.currentTimeMillis(),
     val updatedAt: Long = System.currentTimeMillis(),
     val systemPrompt: String = "",
-    val promptScopeId: Int = 0
+    val promptScopeId: Int = 0,
+    val img: String = "",
+    val lastChatTime: Long = 0L,
+    val linkedId: String = ""
 )

@@ -261,4 +261,8 @@ class ConfigManager(val context: Context) {
         @JvmField
         val TAGS_KEY = configListKey
     }
+
+    /** Applies [action] (a config edit such as ViewConfigAction) to the stored config [configId]. */
+    suspend fun write(configId: String, action: (Any?) -> Any?): ModelConfig =
+        updateModelConfig(configId) { action(it) as ModelConfig }
 }

@@ -3,8 +3,8 @@ package com.cylaria.data.preferences
 import androidx.datastore.preferences.core.MutablePreferences
 
 /** Moves [color] to the front of the stored recent colors list. */
-class RecentColorUpdater(private val color: Int) {
-    suspend operator fun invoke(prefs: MutablePreferences) {
+class RecentColorUpdater(private val color: Int) : suspend (MutablePreferences) -> Unit {
+    override suspend operator fun invoke(prefs: MutablePreferences) {
         val currentValue = prefs[PreferencesManager.recentColorsKey] ?: ""
         val currentList = if (currentValue.isBlank()) {
             mutableListOf<Int>()

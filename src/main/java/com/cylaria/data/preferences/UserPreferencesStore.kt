@@ -26,4 +26,7 @@ object UserPreferencesStore {
 
     /** The "user_preferences" store, for callers that edit it directly. */
     fun getDataStore(context: Context): DataStore<Preferences> = context.userPreferencesDataStore
+
+    /** The same store, under the name the settings savers use. */
+    fun getUserPreferencesDataStore2(context: Context): DataStore<Preferences> = context.userPreferencesDataStore
 }

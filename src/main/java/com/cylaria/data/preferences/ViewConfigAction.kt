@@ -12,6 +12,9 @@ class ViewConfigAction(
     private val kind: Int,
 ) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
+    /** Sets a config's API key pool switch and keys (kind 2). */
+    constructor(useApiKeyPool: Boolean, apiKeys: List<com.cylaria.data.model.ApiKeyEntry>) : this(useApiKeyPool, apiKeys, 2)
+
     override fun invoke(o: Any?): Any? = when (kind) {
         // Kind 0 expects a ModelConfig and returns a modified copy; any other kind expects a View
         // and returns Unit.
@@ -19,6 +22,7 @@ class ViewConfigAction(
             functionBindingsEnabled = flag,
             functionBindings = payload as List<FunctionBinding>,
         )
+        2 -> (o as ModelConfig).copy(useMultipleApiKeys = flag, apiKeyPool = payload as List<com.cylaria.data.model.ApiKeyEntry>)
         else -> {
             val alphaRef = payload as androidx.compose.runtime.MutableState<*>
             val view = o as View

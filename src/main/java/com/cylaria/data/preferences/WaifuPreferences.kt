@@ -82,6 +82,8 @@ class WaifuPreferences(val context: Context) {
         @JvmField val ENABLE_EMOTICONS_KEY = booleanPreferencesKey("enable_emoticons")
         @JvmField val removePunctuationKey = booleanPreferencesKey("remove_punctuation")
         @JvmField val selfieEnabledKey = booleanPreferencesKey("enable_selfie")
+        /** The waifu settings' "disable action emoticons" switch. */
+        @JvmField val disableActionEmoticonsKey = booleanPreferencesKey("disable_action_emoticons")
 
         /** The settings screen writes the delay under "delay"; the chat reads it back here. */
         @JvmField val delayMsKey = intPreferencesKey("delay")

@@ -745,4 +745,33 @@ object SettingsScreens {
     fun setFlag(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
         state.value = value
     }
+
+    /** Whether a page's flag state is on (the Java click actions read it). */
+    @JvmStatic
+    fun isVisible(state: androidx.compose.runtime.MutableState<*>): Boolean = state.value as Boolean
+
+    @JvmStatic
+    fun isFlagSet(state: androidx.compose.runtime.MutableState<*>): Boolean = state.value as Boolean
+
+    /** Shows or hides a page's bottom sheet. */
+    @JvmStatic
+    fun setSheetShown(state: androidx.compose.runtime.MutableState<Any?>, shown: Boolean) {
+        state.value = shown
+    }
+
+    /** A settings entry: its icon, title and subtitle; a tap calls [onClick]. */
+    @Composable
+    fun settingsItem(icon: androidx.compose.ui.graphics.vector.ImageVector, title: String, subtitle: String, onClick: () -> Unit) {
+        androidx.compose.foundation.layout.Row(
+            modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 20.dp, vertical = 14.dp),
+            verticalAlignment = androidx.compose.ui.Alignment.CenterVertically,
+        ) {
+            androidx.compose.material3.Icon(icon, contentDescription = null, tint = MaterialTheme.colorScheme.primary)
+            androidx.compose.foundation.layout.Spacer(Modifier.padding(start = 16.dp))
+            androidx.compose.foundation.layout.Column {
+                Text(title, style = MaterialTheme.typography.bodyLarge)
+                Text(subtitle, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+            }
+        }
+    }
 }

@@ -90,4 +90,18 @@ object SettingsStrings {
     val trailingIconContent: @Composable () -> Unit = {
         androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Default.ArrowDropDown, contentDescription = null)
     }
+
+    /** Shows or hides the prompt to manage the chats of a renamed character card. */
+    fun setShowChatManagementPrompt(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
+        state.value = value
+    }
+
+    /** The usage and model section of the settings: its four entries. */
+    @Composable
+    fun SettingsSection(
+        onApiUsageClick: () -> Unit,
+        onUsageDashboardClick: () -> Unit,
+        onFunctionalConfigClick: () -> Unit,
+        onContextSummaryClick: () -> Unit,
+    ) = SettingsSectionContent(1, onApiUsageClick, onUsageDashboardClick, onFunctionalConfigClick, onContextSummaryClick)
 }

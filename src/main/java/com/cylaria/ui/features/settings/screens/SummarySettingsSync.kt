@@ -49,7 +49,8 @@ internal class SummarySettingsSync(
          * Reading each value here registers the four states with snapshotFlow; the list compares
          * element by element, so distinctUntilChanged drops unchanged inputs.
          */
-        private fun summaryInputs(
+        @JvmStatic
+        fun summaryInputs(
             enableSummary: MutableState<Boolean>,
             tokenInput: MutableState<String>,
             enableByCount: MutableState<Boolean>,

@@ -13,3 +13,6 @@ internal suspend fun SyncTtsCleanerRegexes(
         ttsCleanerRegexsState.addAll(ttsCleanerRegexs.value)
     }
 }
+
+/** A text-to-speech cleaner pattern: a regular expression, kept as its text. */
+typealias TtsCleanerRegex = String

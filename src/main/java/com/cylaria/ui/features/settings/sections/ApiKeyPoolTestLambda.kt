@@ -27,3 +27,12 @@ internal suspend fun ApiKeyPoolTestLambda(
         { apiKeyPool.value = it }
     )
 }
+
+/** The key pool's list updates of the settings fields. */
+object ApiKeyPoolTestLambda {
+    /** Replaces the pool held in [state] with [keys]. */
+    fun updateApiKeyPool(state: MutableState<Any?>, keys: List<*>): Any {
+        state.value = keys
+        return Unit
+    }
+}

@@ -33,7 +33,8 @@ class ApiSettingsObserver(
          * Blank or non-numeric counts fall back to defaults, so "" or "8x" gives 4 threads and a
          * 4096 context size.
          */
-        private fun createSettingsDraft(
+        @JvmStatic
+        fun createSettingsDraft(
             apiEndpointInput: MutableState<String>,
             apiKeyInput: MutableState<String>,
             modelNameInput: MutableState<String>,

@@ -1,6 +1,8 @@
 package com.cylaria.ui.features.settings.sections
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.mutableStateOf
 import com.cylaria.api.chat.llmprovider.OpenRouterCapabilitiesResolver
 import com.cylaria.data.model.ModelConfig
@@ -43,5 +45,21 @@ object SettingsSections {
     @JvmStatic
     fun setSectionFlag(state: MutableState<Boolean>, value: Boolean) {
         state.value = value
+    }
+
+    /** A section's option row: [label], in the primary colour and marked when [selected]. */
+    @androidx.compose.runtime.Composable
+    fun SettingsItem(label: String, selected: Boolean) {
+        androidx.compose.foundation.layout.Row(
+            modifier = androidx.compose.ui.Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
+            verticalAlignment = androidx.compose.ui.Alignment.CenterVertically,
+        ) {
+            androidx.compose.material3.Text(
+                text = label,
+                color = if (selected) androidx.compose.material3.MaterialTheme.colorScheme.primary else androidx.compose.material3.MaterialTheme.colorScheme.onSurface,
+                modifier = androidx.compose.ui.Modifier.weight(1f),
+            )
+            if (selected) androidx.compose.material3.Icon(icons.SelectedIcon, contentDescription = null)
+        }
     }
 }

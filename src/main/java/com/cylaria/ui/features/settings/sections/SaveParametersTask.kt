@@ -13,4 +13,7 @@ class SaveParametersTask(
         // Stored under config.id; exceptions are not caught here and reach the caller.
         configManager.saveParameters(config.id, newParameters)
     }
+
+    /** Saves the parameters; the same as [run]. */
+    suspend operator fun invoke() = run()
 }

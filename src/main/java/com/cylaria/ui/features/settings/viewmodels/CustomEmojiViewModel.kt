@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
  */
 class CustomEmojiViewModel(context: Context) : ViewModel() {
     private val tag = "CustomEmojiViewModel"
-    private val repository = ConversationRepository.getInstance(context)
+    internal val repository = ConversationRepository.getInstance(context)
     /**
      * Strings are resolved through the application context so the ViewModel never holds an
      * Activity.
@@ -41,7 +41,7 @@ class CustomEmojiViewModel(context: Context) : ViewModel() {
      * first() throws if DEFAULT_CATEGORIES is empty, so that list must hold at least one entry.
      * Its first entry is the selection at start and after delete or reset.
      */
-    private val categoriesState = MutableStateFlow(EmojiPreferenceKeys.DEFAULT_CATEGORIES.first())
+    internal val categoriesState = MutableStateFlow(EmojiPreferenceKeys.DEFAULT_CATEGORIES.first())
     val categories = categoriesState.asStateFlow()
 
     /**

@@ -1,0 +1,32 @@
+package com.cylaria.ui.features.settings.screens
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import com.cylaria.R
+import com.cylaria.data.preferences.ConfigManager
+import kotlinx.coroutines.CoroutineScope
+
+suspend fun RenameConfigEffect(
+    configManager: ConfigManager,
+    configNameMap: SnapshotStateMap<String, String>,
+    context: Context,
+    selectedConfigId: MutableState<String>,
+    renameConfigName: MutableState<String>,
+    showRenameConfigDialog: MutableState<Boolean>,
+    scope: CoroutineScope,
+    confirmMessage: MutableState<String?>,
+    showSaveSuccessMessage: MutableState<Boolean>,
+) {
+    val configId = selectedConfigId.value
+    val newName = renameConfigName.value
+    // If renameConfig throws, the name map, the dialog and the typed name stay unchanged.
+    configManager.renameConfig(configId, newName)
+    // This reads both states again rather than reusing configId and newName, so it stores whatever
+    // they hold at this point.
+    configNameMap[selectedConfigId.value] = renameConfigName.value
+    showRenameConfigDialog.value = false
+    // The field is cleared so the dialog opens empty the next time it is shown.
+    renameConfigName.value = ""
+    showMessage(scope, confirmMessage, showSaveSuccessMessage, context.getString(R.string.config_renamed))
+}
