@@ -23,4 +23,7 @@ data class CharacterCard(
     val updatedAt: Long = System.currentTimeMillis(),
     val systemPrompt: String = "",
     val promptScopeId: Int = 0
-)
+) {
+    /** The card's name, read as its title by the card pickers (DisplayStateLambda). */
+    val title: String get() = name
+}

@@ -10,4 +10,7 @@ data class Tag(
     val isBuiltIn: Boolean = false,
     val createdAt: Long = System.currentTimeMillis(),
     val updatedAt: Long = System.currentTimeMillis()
-)
+) {
+    /** The tag's name, read as its title by the tag picker (DisplayStateLambda). */
+    val title: String get() = name
+}

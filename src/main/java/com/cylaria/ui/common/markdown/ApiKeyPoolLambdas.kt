@@ -17,7 +17,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.support.af_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Error
 import com.cylaria.R
 import com.cylaria.api.chat.llmprovider.ApiKeyPoolTestState
 import com.cylaria.ui.features.settings.screens.ApiKeyPoolTestRows
@@ -34,7 +35,7 @@ internal fun planExecutionErrorContent(
         // Decorative only: with no content description, accessibility services skip the icon and
         // read the error text next to it.
         Icon(
-            imageVector = af_2.a(),
+            imageVector = Icons.Default.Error,
             contentDescription = null,
             modifier = Modifier.size(16.dp),
             tint = MaterialTheme.colorScheme.error,

@@ -1,7 +1,8 @@
 package com.cylaria.ui.features.memory.screens.dialogs
 
-import androidx.compose.runtime.snapshots.t_2
-import androidx.navigation.compose.q_2
+import androidx.compose.foundation.lazy.LazyListScope as h_2
+import androidx.compose.runtime.snapshots.SnapshotStateList as t_2
+import com.cylaria.ui.features.memory.screens.dialogs.TagChipItem as q_2
 
 import com.cylaria.ui.features.packages.screens.IndexedItemAccessor
 
@@ -23,13 +24,13 @@ class TagListSyncAction(val tags: t_2<*>, val variant: Int) : (Any?) -> Any? {
                 tags.addAll(list)
             }
             else -> {
-                val scope = p1 as androidx.compose.foundation.lazy.h_2
+                val scope = p1 as h_2
                 val tags = this.tags
                 // The item count is read once, when the items are emitted into the lazy scope.
                 val size = tags.size
                 val contentType = IndexedItemAccessor(tags, 3)
                 val itemContent = q_2(2, tags, tags)
-                scope.q(size, null, contentType, q0.b_2(itemContent, true, -632812321))
+                scope.items(size, null, contentType) { itemContent(this, it) }
             }
         }
         return Unit
