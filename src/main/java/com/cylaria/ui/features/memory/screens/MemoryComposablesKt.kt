@@ -1,3 +1,5 @@
+@file:JvmName("MemoryComposablesKt")
+
 package com.cylaria.ui.features.memory.screens
 
 import android.content.Context

@@ -3,11 +3,11 @@ package com.cylaria.ui.common.displays
 import android.content.Intent
 import android.net.Uri
 import com.cylaria.R
-import com.cylaria.data.api.AgentSession
+import androidx.compose.ui.semantics.contentDescription
+import com.cylaria.data.api.GitHubIssue as AgentSession
 import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
-import creation.ViewModelCreationParams
-import semantics.SemanticsHelpers
-import semantics.SemanticsReceiver
+import androidx.lifecycle.viewmodel.CreationExtras as ViewModelCreationParams
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsReceiver
 
 /**
  * Callback shared by several chat screen actions; [action] selects which one runs.
@@ -37,38 +37,38 @@ class ChatDisplayCallback(val context: android.content.Context, val action: Int)
                 val receiver = p1 as SemanticsReceiver
                 // Actions 1 to 6 differ only in the string resource set as the receiver's
                 // description.
-                SemanticsHelpers.setDescription(receiver, context.getString(R.string.rename_group))
+                receiver.contentDescription = context.getString(R.string.rename_group)
                 Unit
             }
 
             2 -> {
                 // Delete option
                 val receiver = p1 as SemanticsReceiver
-                SemanticsHelpers.setDescription(receiver, context.getString(R.string.delete_group))
+                receiver.contentDescription = context.getString(R.string.delete_group)
                 Unit
             }
 
             3 -> {
                 val receiver = p1 as SemanticsReceiver
-                SemanticsHelpers.setDescription(receiver, context.getString(R.string.edit_title))
+                receiver.contentDescription = context.getString(R.string.edit_title)
                 Unit
             }
 
             4 -> {
                 val receiver = p1 as SemanticsReceiver
-                SemanticsHelpers.setDescription(receiver, context.getString(R.string.move_up))
+                receiver.contentDescription = context.getString(R.string.move_up)
                 Unit
             }
 
             5 -> {
                 val receiver = p1 as SemanticsReceiver
-                SemanticsHelpers.setDescription(receiver, context.getString(R.string.move_down))
+                receiver.contentDescription = context.getString(R.string.move_down)
                 Unit
             }
 
             6 -> {
                 val receiver = p1 as SemanticsReceiver
-                SemanticsHelpers.setDescription(receiver, context.getString(R.string.delete))
+                receiver.contentDescription = context.getString(R.string.delete)
                 Unit
             }
 
@@ -119,15 +119,14 @@ class ChatDisplayCallback(val context: android.content.Context, val action: Int)
                 val path = p1 as String
                 // Create and execute the open_file tool directly
                 val openFileTool = com.cylaria.data.model.AITool(
-                    4,
                     "open_file",
-                    app.support.CollectionUtils.listOfSingle(
+                    listOf(
                         com.cylaria.data.model.ToolParameter("path", path)
                     )
                 )
                 // The tool runs at once and its result is discarded.
                 com.cylaria.core.tools.ToolHandler.ToolRegistryCompanion.getInstance(context)
-                    .execute(openFileTool)
+                    .executeTool(openFileTool)
                 Unit
             }
 
@@ -151,7 +150,7 @@ class ChatDisplayCallback(val context: android.content.Context, val action: Int)
                 // silently ignored.
                 val issue = p1 as AgentSession
                 try {
-                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(issue.url)))
+                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(issue.htmlUrl)))
                 } catch (_: Exception) {
                 }
                 Unit
