@@ -28,9 +28,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.cylaria.data.preferences.SkillVisibilityPreferences
-import com.cylaria.ui.features.agents.genui.formatValue
+import com.cylaria.ui.features.agents.genui.ComponentCatalog.formatValue
 import com.cylaria.ui.features.chat.components.part.ToolCallList
-import fonts.CodeFontFamily
+import androidx.compose.ui.text.font.FontFamily as CodeFontFamily
 import icons.packageIcon
 import skills.SkillInfo
 
@@ -152,7 +152,7 @@ class MarkdownBlockContent private constructor(
             }
 
             2 -> {
-                val items = payload as List<*>
+                val items = payload as List<Pair<String, String>>
                 val listState = first as LazyListState
                 val modifier = second as Modifier
                 ToolCallList(items, color, listState, modifier)
