@@ -26,4 +26,7 @@ data class CharacterCard(
     val img: String = "",
     val lastChatTime: Long = 0L,
     val linkedId: String = ""
-)
+) {
+    /** The card's name, read as its title by the card pickers (DisplayStateLambda). */
+    val title: String get() = name
+}
