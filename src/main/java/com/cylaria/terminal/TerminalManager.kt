@@ -412,6 +412,9 @@ class TerminalManager(context: Context) {
 
     // endregion
 
+    /** The shared manager, as StandardToolFactory reads it through [instance] (the same as getInstance). */
+    fun load(context: Context): TerminalManager = getInstance(context)
+
     companion object {
         private const val TAG = "TerminalManager"
         private const val MARKER_OSC = 777
@@ -419,6 +422,7 @@ class TerminalManager(context: Context) {
         private const val MARKER_START = "\u001b]$MARKER_OSC;"
 
         @Volatile
+        @JvmField
         var instance: TerminalManager? = null
 
         @JvmStatic

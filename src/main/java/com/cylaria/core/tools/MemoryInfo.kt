@@ -14,4 +14,7 @@ data class MemoryInfo(
     val createdAt: String,
     val chunkInfo: String? = null,
     val chunkIndices: List<Int>? = null
-)
+) {
+    /** When the memory was made (as createdAt). */
+    val created: String get() = createdAt
+}

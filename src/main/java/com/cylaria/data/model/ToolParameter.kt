@@ -8,4 +8,8 @@ import kotlinx.serialization.Serializable
  * @property value 参数值
  */
 @Serializable
-public data class ToolParameter(val name: String, val value: String)
+public data class ToolParameter(val name: String, val value: String) {
+    /** The type and default a tool schema gives a parameter; a call's parameter carries a value only. */
+    val type: String get() = "string"
+    val defaultValue: String? get() = null
+}

@@ -159,6 +159,9 @@ class ApiPreferences private constructor(val context: Context) {
     /** The stored level (LEVEL_KEY, written by SetIntPreferenceLambda) each time it is set. */
     val layoutFlow: Flow<Int> = dataStore.data.mapNotNull { it[LEVEL_KEY] }
 
+    /** This store, as StandardToolFactory reads it through [instance] (the same as getInstance). */
+    fun load(context: Context): ApiPreferences = getInstance(context)
+
     companion object {
         @JvmField val ENABLE_THINKING_MODE = booleanPreferencesKey("enable_thinking_mode")
         @JvmField val ENABLE_THINKING_GUIDANCE = booleanPreferencesKey("enable_thinking_guidance")
@@ -196,9 +199,8 @@ class ApiPreferences private constructor(val context: Context) {
 
 
         @Volatile
-        @JvmStatic
+        @JvmField
         var instance: ApiPreferences? = null
-            private set
 
         @JvmStatic
         fun getInstance(context: Context): ApiPreferences =

@@ -51,5 +51,13 @@ class SkillVisibilityPreferences(val context: Context) {
                 }
             }
         }
+
+        /** The preferences as LazyValueSupplier asks for them, by the skill store folder: one store for every folder. */
+        @JvmField
+        val factory = Factory()
+    }
+
+    class Factory {
+        fun getInstance(store: java.io.File): SkillVisibilityPreferences = SkillVisibilityPreferences.getInstance(app.support.AppContextProvider.getAppContext())
     }
 }

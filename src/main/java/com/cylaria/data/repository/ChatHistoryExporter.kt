@@ -122,4 +122,14 @@ class ChatHistoryExporter(
     private val format: ExportFormat
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> String? {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): String? = chatHistoryManager.exportChat(format)
+
+    companion object {
+        /** The JSON of the chat export (pretty, with defaults), as the two exports above set it. */
+        fun applyFlagsA(builder: kotlinx.serialization.json.JsonBuilder) {
+            builder.prettyPrint = true
+            builder.encodeDefaults = true
+        }
+
+        fun applyFlagsB(builder: kotlinx.serialization.json.JsonBuilder) = applyFlagsA(builder)
+    }
 }

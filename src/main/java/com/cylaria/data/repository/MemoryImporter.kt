@@ -113,4 +113,11 @@ class MemoryImporter(private val jsonString: String, private val repository: Mem
       throw e
     }
   }
+
+    companion object {
+        /** The import's JSON: unknown keys are skipped. */
+        fun configureJson(builder: kotlinx.serialization.json.JsonBuilder) {
+            builder.ignoreUnknownKeys = true
+        }
+    }
 }

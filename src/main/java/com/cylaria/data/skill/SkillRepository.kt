@@ -22,6 +22,7 @@ class SkillRepository(val context: Context) {
     data class InstalledSkill(val name: String, val description: String, val directory: File)
 
     /** Folder all skills are installed under. */
+    @JvmField
     val store: File = File(context.filesDir, "skills").apply { mkdirs() }
 
     fun getRootPath(): String = store.absolutePath

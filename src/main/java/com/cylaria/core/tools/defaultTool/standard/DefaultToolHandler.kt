@@ -130,7 +130,7 @@ class DefaultToolHandler(val context: Context) {
     }
 
     /** Arithmetic over numbers with + - * / % ^, parentheses, pi, e and the usual functions. */
-    private class ExpressionParser(private val text: String) {
+    internal class ExpressionParser(private val text: String) {
         private var pos = 0
 
         fun parse(): Double {

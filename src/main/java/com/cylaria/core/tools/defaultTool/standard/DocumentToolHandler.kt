@@ -2,6 +2,7 @@ package com.cylaria.core.tools.defaultTool.standard
 
 import android.content.ContentResolver
 import android.content.Context
+import com.cylaria.data.preferences.ApiPreferences
 import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
@@ -21,6 +22,9 @@ import kotlin.jvm.internal.Ref
  * of any documents provider), through the app's content resolver.
  */
 class DocumentToolHandler(val context: Context) {
+
+    /** The handler as FileSystemTools' lazy factory makes it, with the API settings it has loaded. */
+    constructor(context: Context, apiPreferences: ApiPreferences) : this(context)
 
     val contentResolver: ContentResolver get() = context.contentResolver
 

@@ -1,6 +1,7 @@
 package com.cylaria.core.tools.defaultTool.standard
 
 import android.content.Context
+import com.cylaria.data.preferences.ApiPreferences
 import android.util.Base64
 import app.tools.pathcheck.PathValidator
 import com.cylaria.core.tools.ActionReport
@@ -48,7 +49,11 @@ import kotlinx.coroutines.withContext
 /** A result's message as the file tools report it: the error of a failed call. */
 val ToolResult.message: String get() = error ?: ""
 
-class FileSystemTools(val context: Context) {
+class FileSystemTools(@JvmField val context: Context) {
+
+    /** The API settings, loaded on first use (StandardToolFactory reads them). */
+    @JvmField
+    val prefsFlow: Lazy<ApiPreferences> = lazy { ApiPreferences.getInstance(context) }
 
     /** Storage Access Framework paths (content://), which list_files also takes. */
     private val documents = DocumentToolHandler(context)
@@ -339,6 +344,13 @@ class FileSystemTools(val context: Context) {
     }
 
     companion object {
+        /** [text] trimmed and cut to [maxLength] characters, the cut marked (grep_code's snippet lines). */
+        @JvmStatic
+        fun truncate(maxLength: Int, text: String): String {
+            val trimmed = text.trim()
+            return if (trimmed.length <= maxLength) trimmed else trimmed.take(maxLength) + "...(truncated)"
+        }
+
         /** [bytes] as B, KB, MB, GB or TB with one decimal, for the download progress text. */
         @JvmStatic
         fun formatSize(bytes: Long): String {

@@ -343,5 +343,8 @@ class GrepCodeExecutor(
 
     companion object {
         private const val MAX_GREP_FILE_CHARS: Int = 10_000_000
+
+        /** One line of a multi-match group, as its preview shows it (80 characters). */
+        fun clipPreview(text: String): String = FileSystemTools.truncate(80, text)
     }
 }

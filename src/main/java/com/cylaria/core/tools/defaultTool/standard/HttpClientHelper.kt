@@ -88,6 +88,13 @@ class HttpClientHelper(context: Context) {
         return builder.build()
     }
 
+    /** The cookies held for [host] (ToolInvoker2's cookie action). */
+    fun cookiesFor(host: String): List<Cookie> = cookies[host] ?: emptyList()
+
+    fun clearCookies(host: String) {
+        cookies.remove(host)
+    }
+
     companion object {
         // 判断是否是 http 或 https URL
         fun isHttpUrl(url: String): Boolean {

@@ -3,7 +3,7 @@ package com.cylaria.core.tools
 import com.cylaria.core.tools.defaultTool.standard.HttpClientHelper
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolResult
-import callbacks.UnaryFunction
+import kotlin.Function1 as UnaryFunction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 

@@ -12,8 +12,8 @@ import com.cylaria.data.repository.LoadMemoriesAction
 import com.cylaria.data.repository.MemoryImporter
 import com.cylaria.features.agent.OcrTarget
 import com.cylaria.features.agent.apps.InstalledApp
-import layout.model.ShapeNode
-import wl.h_2
+import com.google.mlkit.vision.text.Text.Line as ShapeNode
+import kotlinx.serialization.json.JsonBuilder as h_2
 import java.io.File
 
 /** One-argument function whose behaviour is picked by [index]. */
@@ -36,15 +36,15 @@ class SwitchFunction1(val index: Int) : (Any?) -> Any? {
         2 -> ComponentName.unflattenFromString(obj as String)
 
         3 -> (obj as h_2).let {
-            it.c = true
-            it.d = true
+            it.ignoreUnknownKeys = true
+            it.isLenient = true
         }
 
         4 -> (obj as h_2).let {
-            it.e = true
-            it.a = true
-            it.c = true
-            it.d = true
+            it.prettyPrint = true
+            it.encodeDefaults = true
+            it.ignoreUnknownKeys = true
+            it.isLenient = true
         }
 
         5 -> (obj as File).listFiles(AgentRunFileFilter(4))?.asList() ?: emptyList<File>()
@@ -52,9 +52,9 @@ class SwitchFunction1(val index: Int) : (Any?) -> Any? {
         6 -> (obj as File).name
 
         7 -> (obj as h_2).let {
-            it.e = true
-            it.c = true
-            it.a = true
+            it.prettyPrint = true
+            it.ignoreUnknownKeys = true
+            it.encodeDefaults = true
         }
 
         // Only the first character is upper-cased and an empty string comes back unchanged, e.g.
@@ -78,20 +78,20 @@ class SwitchFunction1(val index: Int) : (Any?) -> Any? {
         }
 
         13 -> (obj as h_2).let {
-            it.c = true
-            it.e = false
+            it.ignoreUnknownKeys = true
+            it.prettyPrint = false
         }
 
         14 -> (obj as h_2).let {
-            it.c = true
-            it.d = true
+            it.ignoreUnknownKeys = true
+            it.isLenient = true
         }
 
         15 -> {
             val param = obj as ToolParameter
             val parts = mutableListOf(param.name)
             param.defaultValue?.let { d ->
-                if (!nl.m.z(param.name, "default", false)) {
+                if (!param.name.contains("default", false)) {
                     parts.add("default $d")
                 }
             }
@@ -101,34 +101,34 @@ class SwitchFunction1(val index: Int) : (Any?) -> Any? {
         }
 
         16 -> (obj as h_2).let {
-            it.c = true
-            it.a = true
+            it.ignoreUnknownKeys = true
+            it.encodeDefaults = true
         }
 
         17 -> (obj as h_2).let {
-            it.c = true
-            it.d = true
+            it.ignoreUnknownKeys = true
+            it.isLenient = true
         }
 
         18 -> (obj as h_2).let {
-            it.c = true
-            it.d = true
+            it.ignoreUnknownKeys = true
+            it.isLenient = true
         }
 
         19 -> (obj as h_2).let {
-            it.e = true
-            it.c = true
+            it.prettyPrint = true
+            it.ignoreUnknownKeys = true
         }
 
         20 -> (obj as h_2).let {
-            it.c = true
-            it.d = true
+            it.ignoreUnknownKeys = true
+            it.isLenient = true
         }
 
         21 -> (obj as h_2).let {
-            it.c = true
-            it.d = true
-            it.a = true
+            it.ignoreUnknownKeys = true
+            it.isLenient = true
+            it.encodeDefaults = true
         }
 
         22 -> ChatHistoryExporter.applyFlagsB(obj as h_2)
@@ -145,13 +145,13 @@ class SwitchFunction1(val index: Int) : (Any?) -> Any? {
         }
 
         27 -> {
-            // Null bounds give 0 rather than throwing; bounds that are not a Rect fail the cast.
-            val rect = (obj as ShapeNode).bounds as Rect?
+            // Null bounds give 0 rather than throwing.
+            val rect = (obj as ShapeNode).boundingBox
             rect?.centerY() ?: 0
         }
 
         28 -> {
-            val rect = (obj as ShapeNode).bounds as Rect?
+            val rect = (obj as ShapeNode).boundingBox
             rect?.centerX() ?: 0
         }
 

@@ -12,6 +12,7 @@ import com.cylaria.util.AppLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonBuilder
 
 // Several small callbacks share this class; kind selects which one runs.
 class ToolResultMapper(
@@ -21,21 +22,21 @@ class ToolResultMapper(
     constructor(context: Context, kind: Int) : this(kind)
 
     /**
-     * The cast depends on kind: 0 and 1 take wl.h_2, 2 takes MemoryInfo, and all others take
+     * The cast depends on kind: 0 and 1 take a JsonBuilder, 2 takes MemoryInfo, and all others take
      * AITool. A mismatched param throws ClassCastException.
      */
     override fun invoke(param: Any?): Any? {
         return when (kind) {
             0 -> {
-                val builder = param as wl.h_2
-                // Kind 0 sets both c and a, while kind 1 sets only c.
-                builder.c = true
-                builder.a = true
+                val builder = param as JsonBuilder
+                // Kind 0 sets both ignoreUnknownKeys and encodeDefaults, while kind 1 sets only ignoreUnknownKeys.
+                builder.ignoreUnknownKeys = true
+                builder.encodeDefaults = true
                 Unit
             }
             1 -> {
-                val builder = param as wl.h_2
-                builder.c = true
+                val builder = param as JsonBuilder
+                builder.ignoreUnknownKeys = true
                 Unit
             }
             2 -> {
