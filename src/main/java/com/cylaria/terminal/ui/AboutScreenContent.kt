@@ -21,7 +21,7 @@ import com.cylaria.ui.features.about.screens.developerLink
 import glyphs.DeveloperIcon
 import app.support.ContactIcons
 import app.support.FileOpenIcon
-import app.support.FileSupport
+import app.support.deleteIcon
 import theme.Color2
 
 // Button labels and the about screen's contact group, selected by caseIndex.
@@ -65,7 +65,7 @@ internal class AboutScreenContent(
             }
             3 -> {
                 Icon(
-                    FileSupport.deleteIcon,
+                    deleteIcon,
                     modifier = Modifier.size(16.dp),
                     contentDescription = null,
                 )
@@ -163,11 +163,11 @@ internal class AboutScreenContent(
             // The group's content is another instance with index 29. That index has no branch of
             // its own, so it falls through to the contact group below.
             28 -> SettingsGroup(
-                contentDescription = null,
-                content = AboutScreenContent(
+                title = null,
+                content = { AboutScreenContent(
                     context,
                     29,
-                ),
+                )(null) },
             )
             else -> {
                 // The headline comes from stringResource while the supporting text uses the passed
@@ -184,7 +184,7 @@ internal class AboutScreenContent(
                             context,
                             5,
                         )
-                    },
+                    }.let { action -> { action.invoke() } },
                 )
 
                 // Starts 66dp in from the leading edge instead of spanning the full row.
