@@ -120,7 +120,8 @@ class StreamInformation(
     private val height: Long? = null,
     private val frameRate: String? = null,
     private val sampleRate: String? = null,
-    private val channelLayout: String? = null
+    private val channelLayout: String? = null,
+    private val channels: Long? = null
 ) {
     fun getIndex(): Long = index
     fun getType(): String = type
@@ -130,6 +131,7 @@ class StreamInformation(
     fun getRealFrameRate(): String? = frameRate
     fun getSampleRate(): String? = sampleRate
     fun getChannelLayout(): String? = channelLayout
+    fun getNumberProperty(key: String): Long? = if (key == "channels") channels else null
 }
 
 class MediaInformation(
@@ -194,7 +196,7 @@ object FFprobeKit {
                 "wav",
                 String.format(java.util.Locale.ROOT, "%.6f", seconds),
                 (byteRate * 8L).toString(),
-                listOf(StreamInformation(0, "audio", "pcm_s${bits}le", sampleRate = sampleRate.toString(), channelLayout = layout))
+                listOf(StreamInformation(0, "audio", "pcm_s${bits}le", sampleRate = sampleRate.toString(), channelLayout = layout, channels = channels.toLong()))
             )
         }
     }

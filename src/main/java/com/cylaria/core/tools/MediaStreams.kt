@@ -2,20 +2,24 @@ package com.cylaria.core.tools
 
 import kotlinx.serialization.Serializable
 
-/** A video stream of a probed media file. */
+/**
+ * A stream of a probed media file, video or audio by [codecType]: a video stream has a resolution
+ * and frame rate, an audio stream a sample rate and channel count (FFmpegStreamInfoSerializer's
+ * seven fields). MediaInfo's two lists hold this one class.
+ */
 @Serializable
-data class VideoStream(
+data class StreamInfo(
     val index: Int,
+    val codecType: String,
     val codecName: String,
     val resolution: String? = null,
-    val frameRate: String? = null
+    val frameRate: String? = null,
+    val sampleRate: String? = null,
+    val channels: Int? = null
 )
 
+/** A video stream of a probed media file. */
+typealias VideoStream = StreamInfo
+
 /** An audio stream of a probed media file. */
-@Serializable
-data class AudioStream(
-    val index: Int,
-    val codecName: String,
-    val sampleRate: String? = null,
-    val channels: String? = null
-)
+typealias AudioStream = StreamInfo

@@ -33,7 +33,7 @@ class FfmpegToolsTest {
         val info = tools.executeTool(tool("ffmpeg_info", "input_path" to input.path)).result as FFmpegResult
         val media = info.mediaInfo!!
         assertEquals("1.000000", media.duration)
-        assertEquals(AudioStream(0, "pcm_s16le", "8000", "mono"), media.audioStreams.single())
+        assertEquals(AudioStream(0, "audio", "pcm_s16le", sampleRate = "8000", channels = 1), media.audioStreams.single())
 
         val out = File(tmp.root, "out/copy.wav")
         val converted = tools.executeTool(tool("ffmpeg_convert", "input_path" to input.path, "output_path" to out.path))

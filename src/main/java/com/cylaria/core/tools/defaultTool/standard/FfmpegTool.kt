@@ -82,12 +82,13 @@ class FfmpegTool(val context: Context) {
             duration = info.getDuration(),
             bitrate = info.getBitrate(),
             videoStreams = streams.filter { it.getType() == "video" }.map {
-                VideoStream(it.getIndex().toInt(), it.getCodec(),
+                VideoStream(it.getIndex().toInt(), "video", it.getCodec(),
                     if (it.getWidth() != null && it.getHeight() != null) "${it.getWidth()}x${it.getHeight()}" else null,
                     it.getRealFrameRate())
             },
             audioStreams = streams.filter { it.getType() == "audio" }.map {
-                AudioStream(it.getIndex().toInt(), it.getCodec(), it.getSampleRate(), it.getChannelLayout())
+                AudioStream(it.getIndex().toInt(), "audio", it.getCodec(), sampleRate = it.getSampleRate(),
+                    channels = it.getNumberProperty("channels")?.toInt())
             }
         )
     }
