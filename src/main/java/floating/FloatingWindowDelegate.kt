@@ -45,4 +45,7 @@ class FloatingWindowDelegate(
     }
 
     fun cleanup() = closeFloatingMode()
+
+    /** The floating mode switch. */
+    val state: StateFlow<Boolean> get() = floating
 }

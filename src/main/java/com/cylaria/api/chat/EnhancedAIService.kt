@@ -31,6 +31,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 
 /**
@@ -52,6 +53,7 @@ class EnhancedAIService private constructor(val context: Context) {
     val uiState get() = state
     val processingToolResult get() = state
     val executingPlan get() = state
+    val inputFlow: StateFlow<Any> get() = state
     /** Input and output tokens of the latest request. */
     val tokenUsageState = MutableStateFlow(0 to 0)
     var totalInputTokens = 0

@@ -48,4 +48,7 @@ interface SpeechRecognizer2 {
     fun liveText(): Flow<String> = transcriptFlow.map { it.text }
 
     fun errors(): Flow<RecognitionError> = errorFlow
+
+    /** Starts listening with the default settings. */
+    suspend fun start(): Boolean = startRecognition()
 }

@@ -1,5 +1,6 @@
 package com.cylaria.api.voice
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -41,4 +42,7 @@ interface VoiceProvider {
      * Stop the current playback.
      */
     suspend fun stop(): Boolean
+
+    /** The playback events: true while speaking. */
+    fun eventFlow(): Flow<Boolean>? = getBusyState()
 }

@@ -43,6 +43,9 @@ class SpeechPreferences(val context: Context) {
 
     val autoReadEnabled: Flow<Boolean> = dataStore.data.map { it[AUTO_READ_KEY] ?: false }
 
+    val ttsServiceFlow: Flow<TtsServiceType> get() = ttsServiceType
+    val httpConfigFlow: Flow<HttpConfig> get() = config
+
     val sttServiceType: Flow<ServiceType> = flow { dataStore.data.collect(SpeechEngineMapper(this)) }
 
     val sttHttpConfig: Flow<SttHttpConfig?> = dataStore.data.map { prefs ->

@@ -409,6 +409,18 @@ class ChatHistoryDelegate(
         chatRepository.setActiveChatId(chatId)
     }
 
+    val loading: StateFlow<Boolean> get() = isLoadingMessages
+    val chats: StateFlow<List<ChatHistory>> get() = chatHistory
+
+    /**
+     * Brings the chat's opening statement (the whitelist message) in line with its character card;
+     * the context window (first and last message index) and its input tokens stay with the caller.
+     */
+    fun startWhitelistSync(sessionId: String?, chatSessionId: Int, anchorOffset: Int, anchorIndex: Int) {
+        val chatId = sessionId ?: _currentChatId.value ?: return
+        scope.launch { syncWhitelistMessages(chatId) }
+    }
+
     suspend fun createNewChat(characterCardName: String? = null, group: String? = null): ChatHistory {
         val chat = chatRepository.createNewChat(group, _currentChatId.value, characterCardName, true)
         refreshChats()

@@ -178,4 +178,10 @@ class ChatStateHolder(
         windowSize.value = chat.currentWindowSize
         maxWindow.value = (appSettings.getConfigForFunction(FunctionType.CHAT).contextLength * 1024).toInt()
     }
+
+    /** The scope the holder's work runs in (the view model's). */
+    val coroutineScope: CoroutineScope get() = scope
+
+    /** Creates the AI service for the chat and hands it to [callback]. */
+    suspend fun initConfig() = EnhancedAiInitializer(this)()
 }

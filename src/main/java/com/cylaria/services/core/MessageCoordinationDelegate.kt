@@ -104,4 +104,14 @@ class MessageCoordinationDelegate(
             deepSearch = isAiPlanningEnabled(), attachments = attachments
         )
     }
+
+    /** True while a chat is being summarized; [summaryFlow] names that chat. */
+    val busyFlow = MutableStateFlow(false)
+    val summaryFlow = MutableStateFlow<String?>(null)
+
+    /** True while a chat's memory update waits; [memoryFlow] names that chat. */
+    val pendingFlow = MutableStateFlow(false)
+    val memoryFlow = MutableStateFlow<String?>(null)
+
+    val loadingFlow: StateFlow<Boolean> get() = busyFlow
 }

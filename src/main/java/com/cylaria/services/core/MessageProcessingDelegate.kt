@@ -339,6 +339,11 @@ class MessageProcessingDelegate(
         sessionsByChat[normalizeChatId(chatId)]?.let { resetSession(it) }
         isProcessingInput.value = false
     }
+
+    /** The refresh events of the chats, written by the chat screen. */
+    val refreshEvents: MutableSharedFlow<Unit> get() = _refreshEvents
+
+    fun getEventFlow(): SharedFlow<Unit> = refreshFlow
 }
 
 /** The first commit's name for the chat's message service. */

@@ -20,7 +20,7 @@ internal class ChatErrorState {
     /**
      * Starts at ASK until something else is written.
      */
-    private val mutablePermission = MutableStateFlow(PermissionState.ASK)
+    val mutablePermission = MutableStateFlow(PermissionState.ASK)
     val permission: StateFlow<PermissionState> = mutablePermission.asStateFlow()
     private val mutableResult = MutableStateFlow<Any?>(null)
     val result: StateFlow<Any?> = mutableResult.asStateFlow()

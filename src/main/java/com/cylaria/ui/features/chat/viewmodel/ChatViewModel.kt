@@ -61,6 +61,10 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import support.SpeechTextFilter
+import com.cylaria.api.speech.SpeechRecognizer2
+import com.cylaria.data.model.ChatMessage2
+import com.cylaria.ui.permissions.PermissionState
+import com.cylaria.ui.permissions.ToolPermissionSystem
 
 /**
  * View model of the chat screen.
@@ -97,7 +101,7 @@ class ChatViewModel(val context: Context) : ViewModel() {
      * The chat-id lambda reads chatHistoryDelegate only when it is invoked, so it must not run before the
      * init block has assigned that delegate.
      */
-    private val chatStateHolder: ChatStateHolder =
+    internal val chatStateHolder: ChatStateHolder =
         ChatStateHolder(context, viewModelScope, { service -> aiService = service }) { chatHistoryDelegate.currentChatId.value }
 
     private val backupManager: BackupManager =
@@ -863,6 +867,67 @@ class ChatViewModel(val context: Context) : ViewModel() {
     /** Once the chat's folder is unbound there is nothing left for the workspace panel to show. */
     fun onWorkspaceUnbound() {
         showWorkspace.value = false
+    }
+
+    /** The application context the chat's stores and services open with. */
+    val appContext: Context get() = context
+
+    /** The open chat's messages read again from the store. */
+    suspend fun reloadHistory() {
+        chatHistoryDelegate.reloadCurrentChat()
+    }
+
+    val loadingFlow: MutableStateFlow<Boolean> get() = isLoading
+
+    val chatSessionHolder: ChatSessionHolder by lazy { ChatSessionHolder(this) }
+
+    val compositeGate: ChatCompositeGate by lazy { ChatCompositeGate(this) }
+
+    /** The context windows of the chats and their input tokens. */
+    val session: ChatTokenSession by lazy { ChatTokenSession(ChatSessionOwner(this)) }
+    val chatSession: ChatTokenSession get() = session
+
+    val messageProcessing: MessageProcessingDelegate get() = messageProcessingDelegate
+    val messageCoordinator: MessageCoordinationDelegate? get() = messageCoordinationDelegate
+    val eventSource: MessageProcessingDelegate get() = messageProcessingDelegate
+    val screenState: ChatScreenFlow by lazy { ChatScreenFlow(isFullscreen.asStateFlow()) }
+
+    fun activeStatus(): StateFlow<String?> = currentChatId
+    fun activeSettings(): StateFlow<List<ChatHistory>> = chatHistories
+
+    val isSending: StateFlow<Boolean> get() = isProcessingInput
+    val selectedMessage = MutableStateFlow<ChatMessage2?>(null)
+    val messages: StateFlow<List<ChatMessage2>> get() = chatHistory
+    val aiApi: EnhancedAIService? get() = aiService
+    internal val chatErrorState: ChatErrorState get() = errorState
+    val isSpeaking = MutableStateFlow(false)
+
+    /** The speech settings that the voice provider is built from. */
+    val preferences: SpeechPreferences get() = speechPreferences
+
+    /** The recogniser of spoken input, once one is set. */
+    var voiceService: SpeechRecognizer2? = null
+
+    internal val permissionSystem: ToolPermissionSystem by lazy { ToolPermissionSystem.getInstance(context) }
+
+    /** The global tool permission level, as a flow of its current state. */
+    internal val permissionFlow: StateFlow<StateFlow<PermissionState>> by lazy {
+        MutableStateFlow(permissionSystem.masterSwitch.stateIn(viewModelScope, SharingStarted.Eagerly, PermissionState.CAUTION))
+    }
+
+    val historyContextTrimmer: HistoryContextTrimmer by lazy { HistoryContextTrimmer(this) }
+
+    private val chatSettingsHolder: ChatSettingsHolder by lazy { ChatSettingsHolder(contextLength) }
+    fun getSettingsHolder(): ChatSettingsHolder = chatSettingsHolder
+
+    /** The AI service's processing state: the open chat's input state. */
+    val stateSource: StateFlow<Any> get() = aiService.state
+
+    fun handleEventInternal(state: Any?) = applyProcessingState(state)
+
+    /** A refresh event of the processing delegate: the open chat is read again. */
+    suspend fun handleChannelEventInternal(event: Unit) {
+        reloadHistory()
     }
 }
 

@@ -7,7 +7,7 @@ import com.cylaria.data.model.PersonalityBase
  * A null key and a key missing from the map both yield DefaultPersonality, so the result is never
  * null.
  */
-class ModelLookup {
+class ModelLookup : suspend (String?, Map<String, PersonalityBase>) -> PersonalityBase {
     /**
      * Looks up an entry by key, falling back to `DefaultPersonality`.
      *
@@ -15,6 +15,6 @@ class ModelLookup {
      * @param personalities entries by key.
      * @return the entry for [key], or `DefaultPersonality` when none is found.
      */
-    suspend operator fun invoke(key: String?, personalities: Map<String, PersonalityBase>): PersonalityBase =
+    override suspend operator fun invoke(key: String?, personalities: Map<String, PersonalityBase>): PersonalityBase =
         key?.let { personalities[it] } ?: DefaultPersonality.INSTANCE
 }

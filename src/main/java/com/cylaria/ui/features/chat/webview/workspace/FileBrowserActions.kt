@@ -1,6 +1,10 @@
 package com.cylaria.ui.features.chat.webview.workspace
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.FolderOpen
+import androidx.compose.ui.res.stringResource
+import com.cylaria.R
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -80,6 +84,12 @@ object FileBrowserActions {
         selectedIndex.value = position
     }
 
+    /** The label of a file menu's Open item. */
+    val openItemText: @Composable () -> Unit = { Text(stringResource(R.string.workspace_open_item)) }
+
+    /** The icon of a file menu's Open item. */
+    val openItemIcon: @Composable () -> Unit = { Icon(Icons.Default.FolderOpen, null) }
+
     /** One entry of the floating menu: its label beside a small button with its icon. */
     @Composable
     fun actionButton(icon: ImageVector, label: String, onClick: () -> Unit) {
@@ -130,4 +140,24 @@ internal fun closeTab(
     openFiles.value = openFiles.value.filterIndexed { i, _ -> i != index }
     modifiedFiles.value = modifiedFiles.value - closed.path
     selectedTabIndex.value = -1
+}
+
+/**
+ * The Open item of an entry's menu: the listing moves to [selectedEnvironment] and shows the entry
+ * when it is a directory, or the folder holding it when it is a file.
+ */
+internal fun openEntryAction(
+    currentEnvironment: MutableState<String>,
+    isLoading: MutableState<Boolean>,
+    currentFiles: MutableState<List<DirectoryEntry>>,
+    currentPath: MutableState<String>,
+    selectedEnvironment: MutableState<String>,
+    toolHandler: ToolHandler,
+    entry: DirectoryEntry,
+    scope: CoroutineScope,
+    isDirectory: Boolean
+): () -> Unit = {
+    currentEnvironment.value = selectedEnvironment.value
+    val path = if (isDirectory) joinPath(currentPath.value, entry.name) else currentPath.value
+    scope.launch { refreshFileList(this, isLoading, toolHandler, currentEnvironment, currentFiles, currentPath, path) }
 }

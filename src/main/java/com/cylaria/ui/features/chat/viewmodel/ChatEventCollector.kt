@@ -15,6 +15,9 @@ class ChatEventCollector(
     private val kind: Int,
     private val viewModel: ChatViewModel,
 ) : FlowCollector<Any?> {
+    /** The argument order of [collectHistoryFlow]. */
+    constructor(viewModel: ChatViewModel, kind: Int) : this(kind, viewModel)
+
     override suspend fun emit(value: Any?) {
         // Kind fixes the expected type of value: 0 and 2 Boolean, 1 nullable String, 3 String, 4
         // Observation, any other PermissionState. A mismatch throws ClassCastException.

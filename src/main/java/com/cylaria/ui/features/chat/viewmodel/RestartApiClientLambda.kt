@@ -2,6 +2,7 @@ package com.cylaria.ui.features.chat.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import com.cylaria.util.AppLog
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -23,4 +24,9 @@ internal fun ChatViewModel.restartApiClient() {
             }
         }
     }
+}
+
+/** [restartApiClient] as a coroutine block ([ChatEventHandler] launches it). */
+class RestartApiClientLambda(private val viewModel: ChatViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.restartApiClient()
 }

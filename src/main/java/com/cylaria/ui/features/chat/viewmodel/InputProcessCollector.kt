@@ -3,8 +3,9 @@ package com.cylaria.ui.features.chat.viewmodel
 import com.cylaria.R
 import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.api.chat.brain.BrainHelpers
+import kotlinx.coroutines.CoroutineScope
 
-class InputProcessCollector(private val service: EnhancedAIService, private val viewModel: ChatViewModel) {
+class InputProcessCollector(private val service: EnhancedAIService, private val viewModel: ChatViewModel) : suspend (CoroutineScope) -> Unit {
     /**
      * Collects the service's input processing flow and reports a failure through the error state.
      */
@@ -26,4 +27,7 @@ class InputProcessCollector(private val service: EnhancedAIService, private val 
             )
         }
     }
+
+    /** Run as a coroutine block ([ChatEventHandler]). */
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
 }

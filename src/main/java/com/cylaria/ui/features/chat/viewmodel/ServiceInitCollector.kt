@@ -34,7 +34,7 @@ class ServiceInitCollector(
 
             // On failure the new provider stays assigned, but its playback events are not
             // collected.
-            val voiceListSuccess = provider.loadVoices()
+            val voiceListSuccess = provider.loadVoices().isNotEmpty()
             if (!voiceListSuccess) {
                 AppLog.error("ChatViewModel", "serviceinitializefailed")
                 return
@@ -43,7 +43,7 @@ class ServiceInitCollector(
             AppLog.info("ChatViewModel", "serviceinitializesuccess")
 
             viewModel.viewModelScope.launch {
-                viewModel.voiceProvider?.playbackEvent?.collect(ChatVoiceCollector(viewModel))
+                ChatVoiceCollector(viewModel)(this)
             }
         } catch (e: Exception) {
             // Any Exception is logged and swallowed, so emit returns normally and the config flow
@@ -52,3 +52,6 @@ class ServiceInitCollector(
         }
     }
 }
+
+/** The collector [ChatSettingsCollector] hands the speech settings to. */
+typealias ChatExportData = ServiceInitCollector

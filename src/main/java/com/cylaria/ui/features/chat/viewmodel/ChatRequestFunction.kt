@@ -1,6 +1,6 @@
 package com.cylaria.ui.features.chat.viewmodel
 
-import callbacks.QuaternaryFunction
+import kotlin.jvm.functions.Function4 as QuaternaryFunction
 
 // 切换当前会话并把三个整数参数交给会话持有者。
 class ChatRequestFunction(

@@ -1,5 +1,6 @@
 package com.cylaria.ui.features.chat.viewmodel
 
+import androidx.datastore.preferences.core.edit
 import com.cylaria.ui.permissions.PermissionState
 import com.cylaria.ui.permissions.PermissionStore
 import com.cylaria.ui.permissions.SaveLevelPreferenceLambda
@@ -11,5 +12,5 @@ private suspend fun ChatViewModel.togglePermission() {
     val currentLevel = permissionFlow.value.value
     // Any level other than ASK, including ALLOW, flips to ASK; only ASK becomes ALLOW.
     val newLevel = if (currentLevel == PermissionState.ASK) PermissionState.ALLOW else PermissionState.ASK
-    ac.g7.b(PermissionStore.dataStore(permissionSystem.context), SaveLevelPreferenceLambda(newLevel, null))
+    PermissionStore.dataStore(permissionSystem.context).edit(SaveLevelPreferenceLambda(newLevel, null))
 }

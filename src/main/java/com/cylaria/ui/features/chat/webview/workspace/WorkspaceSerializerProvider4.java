@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.chat.webview.workspace;
 
 public final class WorkspaceSerializerProvider4 {
-    public final rl.KSerializer serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return ExportConfigSerializer.INSTANCE;
     }
 }
