@@ -49,6 +49,11 @@ class CodeEditText @JvmOverloads constructor(context: Context, attrs: AttributeS
             }
         }
     }
+
+    /** Inserts [s] at [index] of the text (TextActionCallback). */
+    fun insertText(index: Int, s: String) {
+        text?.insert(index, s)
+    }
 }
 
 enum class EditType { INSERT, DELETE }

@@ -4,4 +4,7 @@ package app.model.skill
  * A market skill's page details as its loaders read them: the URL of the skill's source.
  * Written from its caller (SkillInfoLoadCoroutine).
  */
-class PageState(val sourceUrl: String = "")
+class PageState(val sourceUrl: String = "") {
+    /** The same URL under the name LoadSkillRepository reads. */
+    val repository: String get() = sourceUrl
+}

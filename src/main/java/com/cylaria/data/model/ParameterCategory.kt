@@ -7,3 +7,6 @@ enum class ParameterCategory {
     REPETITION,
     OTHER
 }
+
+/** The same categories under the name the parameter tabs' label and selection use (StatusLabelContent). */
+typealias AgentCategory = ParameterCategory

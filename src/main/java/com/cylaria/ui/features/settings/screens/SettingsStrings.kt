@@ -90,4 +90,10 @@ object SettingsStrings {
     val trailingIconContent: @Composable () -> Unit = {
         androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Default.ArrowDropDown, contentDescription = null)
     }
+
+    /** Opens or closes a settings dialog (the packages screens' PackageStateSetAction, kind 24). */
+    @JvmStatic
+    fun setDialogFlag(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
+        state.value = value
+    }
 }

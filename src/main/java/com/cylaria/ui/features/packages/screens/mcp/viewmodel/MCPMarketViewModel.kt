@@ -169,6 +169,15 @@ class MCPMarketViewModel(val context: Context) : ViewModel() {
 
     /** loadRepository under the name PluginInfoEffect calls. */
     fun fetchRepoInfo(repositoryUrl: String) = loadRepository(repositoryUrl)
+
+    /** The market plugin picked last, as its issue number and title (PluginSelectCoroutine). */
+    val selectedPlugin = MutableStateFlow<Pair<Int, String>?>(null)
+
+    fun selectPlugin(number: Int, title: String) { selectedPlugin.value = number to title }
+
+    /** Avatar URLs of market users, by login, as FetchAvatarAction caches them; kept in [prefs] too. */
+    val avatarCache = MutableStateFlow<Map<String, String>>(emptyMap())
+    val prefs: SharedPreferences = context.getSharedPreferences("mcp_market_avatars", Context.MODE_PRIVATE)
 }
 
 /** The same view model under the names its action classes use. */

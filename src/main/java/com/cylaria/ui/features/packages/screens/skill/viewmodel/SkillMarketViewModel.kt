@@ -235,6 +235,9 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
         if (sourceUrl in repositoryInfo.value || parts.size < 2) return
         viewModelScope.launch { fetchRepositoryInfo(parts[0], parts[1], sourceUrl) }
     }
+
+    /** loadSourceInfo under the name LoadSkillRepository calls. */
+    fun loadRepository(repositoryUrl: String) = loadSourceInfo(repositoryUrl)
 }
 
 /** The same view model under the name the comment and like actions use. */

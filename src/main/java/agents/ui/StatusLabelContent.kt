@@ -1,16 +1,17 @@
 package agents.ui
 
-import app.core2.f0
-import app.core2.s_2
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.support.jf_2
-import app.support.nd_2
-import app.support.zf_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Lightbulb
+import androidx.compose.material.icons.filled.MoreHoriz
+import androidx.compose.material.icons.filled.Repeat
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material.icons.filled.Tune
 import com.cylaria.data.model.AgentCategory
 import java.util.Locale
 
@@ -38,11 +39,11 @@ class StatusLabelContent(
                 // The icon is picked by ordinal, so reordering AgentCategory changes the icon each
                 // category shows. Ordinals 4 and above share the fallback icon.
                 val imageVector = when (state.ordinal) {
-                    0 -> nd_2.a()
-                    1 -> s_2.c()
-                    2 -> jf_2.a()
-                    3 -> zf_2.b()
-                    else -> f0.b()
+                    0 -> Icons.Default.Tune
+                    1 -> Icons.Default.Lightbulb
+                    2 -> Icons.Default.Repeat
+                    3 -> Icons.Default.MoreHoriz
+                    else -> Icons.Default.Settings
                 }
                 Icon(
                     imageVector = imageVector,

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
@@ -23,7 +24,7 @@ class TableComposable(
     private val data: Any?,
     private val content: Any?,
     private val padding: Float,
-) : (Any?, Any?) -> Any? {
+) : @Composable (Any?, Any?) -> Any? {
     /** Table of [rows]; each column pair holds the header label and the key read from each row. */
     constructor(
         padding: Float,
@@ -42,6 +43,7 @@ class TableComposable(
         @Suppress("UNUSED_PARAMETER") dummy: Int,
     ) : this(1, title, content, padding)
 
+    @Composable
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
             0 -> {

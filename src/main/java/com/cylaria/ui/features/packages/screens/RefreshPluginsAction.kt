@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 class RefreshPluginsAction(
     private val mcpRepository: McpRepository,
     private val isRefreshing: MutableState<Boolean>,
-    private val lockedPluginOrder: MutableState<List<PluginInfo>?>,
+    private val lockedPluginOrder: MutableState<List<String>?>,
 ) : suspend (CoroutineScope) -> Unit {
 
     /**

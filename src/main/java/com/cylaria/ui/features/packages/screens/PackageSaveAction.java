@@ -50,11 +50,10 @@ public final class PackageSaveAction implements kotlin.jvm.functions.Function0 {
         String endpoint = useSavedValues ? (String) savedName.getValue() : basePackage.getEndpoint();
         String connectionType = useSavedValues ? (String) savedDescription.getValue() : basePackage.getConnectionType();
         String version = null;
-        // version stays null unless saved values are used and nl.m.M returns false for the saved
-        // text.
+        // version stays null unless saved values are used and the saved text is not blank.
         if (useSavedValues) {
             androidx.compose.runtime.State versionHolder = savedVersion;
-            if (!nl.m.M((String) versionHolder.getValue())) {
+            if (!kotlin.text.StringsKt.isBlank((String) versionHolder.getValue())) {
                 version = (String) versionHolder.getValue();
             }
         }
@@ -84,10 +83,12 @@ public final class PackageSaveAction implements kotlin.jvm.functions.Function0 {
             // mode is passed exactly as read, including null.
             mode = (com.cylaria.data.mcp.OAuthConfig) savedMode.getValue();
         }
-        // 919545 marks the arguments that keep their default values
-        onSave.invoke(com.cylaria.data.mcp.PluginMetadata.copy(basePackage, name, description, null, false, 
-                null, null, endpoint, connectionType, version, attributes, 
-                tags, mode, null, 0L, 919545));
+        // The fields not named here keep basePackage's values
+        onSave.invoke(basePackage.copy(basePackage.getId(), name, description, basePackage.getLogoUrl(), basePackage.getAuthor(),
+                basePackage.isInstalled(), basePackage.getVersion(), basePackage.getUpdatedAt(), basePackage.getLongDescription(),
+                basePackage.getRepoUrl(), basePackage.getType(), endpoint, connectionType, version, attributes,
+                tags, mode, basePackage.getInstalledPath(), basePackage.getInstalledTime(), basePackage.getMarketConfig(),
+                basePackage.isVerified(), basePackage.getDownloadUrl(), basePackage.getReadmeContent()));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,9 +13,9 @@ public final class StateUpdateAction implements NullaryFunction {
 
     public final String value;
 
-    public final androidx.compose.runtime.f1_2 $targetVal$delegate;
+    public final androidx.compose.runtime.MutableState $targetVal$delegate;
 
-    public StateUpdateAction(String value, androidx.compose.runtime.f1_2 targetValDelegate, int classId) {
+    public StateUpdateAction(String value, androidx.compose.runtime.MutableState targetValDelegate, int classId) {
         this.classId = classId;
         this.value = value;
         this.$targetVal$delegate = targetValDelegate;
@@ -36,22 +36,22 @@ public final class StateUpdateAction implements NullaryFunction {
                 // Cases 2 to 5 need the delegate to hold a Map. Any other type throws
                 // ClassCastException here.
                 Map current = (Map) this.$targetVal$delegate.getValue();
-                this.$targetVal$delegate.setValue(kotlin.collections.d0.g(this.value, current));
+                this.$targetVal$delegate.setValue(kotlin.collections.MapsKt.minus(current, this.value));
                 break;
             }
             case 3: {
                 Map current = (Map) this.$targetVal$delegate.getValue();
-                this.$targetVal$delegate.setValue(kotlin.collections.d0.g(this.value, current));
+                this.$targetVal$delegate.setValue(kotlin.collections.MapsKt.minus(current, this.value));
                 break;
             }
             case 4: {
                 Map current = (Map) this.$targetVal$delegate.getValue();
-                this.$targetVal$delegate.setValue(kotlin.collections.d0.g(this.value, current));
+                this.$targetVal$delegate.setValue(kotlin.collections.MapsKt.minus(current, this.value));
                 break;
             }
             case 5: {
                 Map current = (Map) this.$targetVal$delegate.getValue();
-                this.$targetVal$delegate.setValue(kotlin.collections.d0.g(this.value, current));
+                this.$targetVal$delegate.setValue(kotlin.collections.MapsKt.minus(current, this.value));
                 break;
             }
             default:

@@ -15,7 +15,7 @@ private suspend fun checkServerStatus(
     installedPlugins: Set<String>,
     mcpRepository: McpRepository,
     isRefreshing: androidx.compose.runtime.MutableState<Boolean>,
-    lockedPluginOrder: androidx.compose.runtime.MutableState<List<com.cylaria.data.model.McpPlugin>>,
+    lockedPluginOrder: androidx.compose.runtime.MutableState<List<String>?>,
     mcpLocalServer: McpLocalServer
 ) {
         // 只在第一次初始化时检查服务状态

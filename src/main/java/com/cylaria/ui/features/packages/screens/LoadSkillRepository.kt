@@ -10,8 +10,8 @@ class LoadSkillRepository(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
-        // The load runs only when nl.m.M rejects the repository; otherwise this does nothing.
-        if (!nl.m.M(skillInfo.repository)) {
+        // The load runs only when the repository is not blank; otherwise this does nothing.
+        if (!skillInfo.repository.isBlank()) {
             viewModel.loadRepository(skillInfo.repository)
         }
     }

@@ -11,7 +11,7 @@ class FetchAvatarAction(
 ) {
     suspend operator fun invoke() {
         try {
-            viewModel.repository.fetchOne(username)
+            viewModel.dataRepository.fetchOne(username)
                 .onSuccess { user ->
                     viewModel.avatarCache.value = viewModel.avatarCache.value.toMutableMap().apply {
                         put(username, user.avatarUrl)

@@ -1,0 +1,21 @@
+package app.support
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Extension
+import androidx.compose.material.icons.filled.Folder
+import androidx.compose.ui.graphics.vector.ImageVector
+
+// The icons of the packages dialogs' two option cards and their selection check (CardContent).
+
+object CheckIcons {
+    fun icon(): ImageVector = Icons.Default.Check
+}
+
+object FirstCardIcon {
+    fun icon(): ImageVector = Icons.Default.Folder
+}
+
+object SecondCardIcon {
+    fun icon(): ImageVector = Icons.Default.Extension
+}

@@ -1,0 +1,4 @@
+package filters
+
+/** Which kind of package the packages list shows (PackageStateResetAction, kinds 25 and 26). */
+enum class PackageFilter { SKILLS, MCP }
