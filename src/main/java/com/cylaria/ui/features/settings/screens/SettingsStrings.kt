@@ -104,4 +104,11 @@ object SettingsStrings {
         onFunctionalConfigClick: () -> Unit,
         onContextSummaryClick: () -> Unit,
     ) = SettingsSectionContent(1, onApiUsageClick, onUsageDashboardClick, onFunctionalConfigClick, onContextSummaryClick)
+    }
+
+    /** Opens or closes a settings dialog (the packages screens' PackageStateSetAction, kind 24). */
+    @JvmStatic
+    fun setDialogFlag(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
+        state.value = value
+    }
 }
