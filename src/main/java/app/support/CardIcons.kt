@@ -2,6 +2,7 @@ package app.support
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.CheckBoxOutlineBlank
 import androidx.compose.material.icons.filled.Extension
 import androidx.compose.material.icons.filled.Folder
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -10,6 +11,9 @@ import androidx.compose.ui.graphics.vector.ImageVector
 
 object CheckIcons {
     fun icon(): ImageVector = Icons.Default.Check
+
+    /** The mark of a settings row that is not checked. */
+    fun get(): ImageVector = Icons.Filled.CheckBoxOutlineBlank
 }
 
 object FirstCardIcon {

@@ -5,11 +5,6 @@ import androidx.compose.material.icons.filled.CheckBox
 import androidx.compose.material.icons.filled.CheckBoxOutlineBlank
 import androidx.compose.ui.graphics.vector.ImageVector
 
-/** The mark of a settings row that is not checked. */
-object CheckIcons {
-    fun get(): ImageVector = Icons.Filled.CheckBoxOutlineBlank
-}
-
 /** The mark of a settings row that is checked. */
 object CheckedIcons {
     fun get(): ImageVector = Icons.Filled.CheckBox

@@ -104,7 +104,6 @@ object SettingsStrings {
         onFunctionalConfigClick: () -> Unit,
         onContextSummaryClick: () -> Unit,
     ) = SettingsSectionContent(1, onApiUsageClick, onUsageDashboardClick, onFunctionalConfigClick, onContextSummaryClick)
-    }
 
     /** Opens or closes a settings dialog (the packages screens' PackageStateSetAction, kind 24). */
     @JvmStatic
