@@ -1,9 +1,9 @@
 package com.cylaria.ui.features.chat.webview.workspace
 
-import androidx.compose.runtime.f1_2
+import androidx.compose.runtime.MutableState as f1_2
 import com.cylaria.core.tools.FileManager
 import kotlinx.coroutines.CoroutineScope
-import callbacks.a_2
+import callbacks.NullaryFunction as a_2
 import java.io.File
 
 class PathSelectAction(
