@@ -242,6 +242,85 @@ class EnhancedAIService private constructor(val context: Context) {
         return results.toString().trim()
     }
 
+    /** The API settings store, where each request's token usage is kept (ToolResultProcessor). */
+    val apiPreferences: ApiPreferences get() = ApiPreferences.getInstance(context)
+
+    /**
+     * Goes on with a turn whose reply stands in [context]'s builder (StreamResponseCoroutine, once
+     * a truncated reply was completed): the reply joins the history, its tool calls run, and the
+     * model's answer to their results streams into [collector], until a reply calls no tool.
+     */
+    suspend fun streamResponse(
+        context: ChatContext,
+        functionType: FunctionType,
+        collector: FlowCollector2<String>,
+        enableThinking: Boolean,
+        stream: Boolean,
+        onNonFatalError: suspend (String) -> Unit,
+        onReceivingStart: (() -> Unit)?,
+        maxTokens: Int,
+        tokenUsageThreshold: Double,
+        isSubTask: Boolean,
+        characterName: String,
+        avatarUri: String?,
+        roleCardId: String?,
+        chatId: String,
+        onToolInvocation: (String, String) -> Unit,
+        preserveIfStopped: Boolean
+    ) {
+        onReceivingStart?.invoke()
+        continueTurn(context, context.builder.toString(), functionType, collector, enableThinking, stream, onNonFatalError) {
+            onToolInvocation(chatId, it)
+        }
+    }
+
+    /**
+     * Goes on after the model answered a tool result (ToolResultProcessor): its answer, gathered
+     * in [chatContext]'s buffer, is handled as [streamResponse] handles a reply.
+     */
+    suspend fun continueAfterToolResult(
+        chatContext: ChatContext,
+        functionType: FunctionType,
+        collector: FlowCollector2<String>,
+        enableThinking: Boolean,
+        enableMemoryQuery: Boolean,
+        onNonFatalError: suspend (String) -> Unit,
+        onTokenLimitExceeded: suspend () -> Unit,
+        maxTokens: Int,
+        tokenUsageThreshold: Double,
+        isSubTask: Boolean,
+        characterName: String,
+        avatarUri: String?,
+        roleCardId: String?,
+        chatId: String,
+        onToolInvocation: suspend (String) -> Unit,
+        stream: Boolean
+    ) = continueTurn(chatContext, chatContext.buffer.toString(), functionType, collector, enableThinking, stream, onNonFatalError) {
+        onToolInvocation(it)
+    }
+
+    private suspend fun continueTurn(
+        chatContext: ChatContext,
+        reply: String,
+        functionType: FunctionType,
+        collector: FlowCollector2<String>,
+        enableThinking: Boolean,
+        stream: Boolean,
+        onNonFatalError: suspend (String) -> Unit,
+        onTool: suspend (String) -> Unit
+    ) {
+        chatContext.history.add("assistant" to reply)
+        val calls = parseToolCalls(reply)
+        if (calls.isEmpty() || cancelled) {
+            IdleStateUpdate(this).run()
+            return
+        }
+        calls.forEach { onTool(it.name) }
+        val results = runTools(calls, collector)
+        sendMessage(results, chatContext.history.toList(), functionType, enableThinking = enableThinking, stream = stream,
+            onNonFatalError = onNonFatalError).matchInput { collector.emit(it) }
+    }
+
     private suspend fun recordTokens(service: AIService) {
         totalInputTokens += service.getInputTokenCount()
         totalOutputTokens += service.getOutputTokenCount()

@@ -23,4 +23,7 @@ data class CharacterCard(
     val updatedAt: Long = System.currentTimeMillis(),
     val systemPrompt: String = "",
     val promptScopeId: Int = 0
-)
+) {
+    /** The opening statement under the name the chat creators read (CharacterChatCreator). */
+    val greeting: String get() = openingStatement
+}

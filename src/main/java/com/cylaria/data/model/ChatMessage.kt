@@ -18,7 +18,14 @@ data class ChatMessage(
     val provider: String = "",
     val modelName: String = "",
     @Transient val contentStream: Flow<String>? = null
-)
+) {
+    /**
+     * A message by role, as CharacterChatCreator writes a card's greeting; the chat keys its
+     * messages by timestamp, so [id] and [uniqueId] are not kept.
+     */
+    constructor(role: String, content: String, timestamp: Long, name: String, id: String, uniqueId: String) :
+        this(sender = role, content = content, timestamp = timestamp, roleName = name)
+}
 
 /** The first commit's second name for [ChatMessage]. */
 typealias ChatMessage2 = ChatMessage

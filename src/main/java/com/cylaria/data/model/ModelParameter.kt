@@ -17,4 +17,8 @@ data class ModelParameter<T>(
     val maxValue: T? = null,      // 数值型参数的最大值（可选）
     val category: ParameterCategory = ParameterCategory.OTHER, // 参数所属分类
     val isCustom: Boolean = false // 是否为自定义参数
-)
+) {
+    /** A parameter as the phone agent states one (sendMessageSuspend): shown name, value, whether it is sent, type. */
+    constructor(id: String, displayName: String, apiName: String, defaultValue: T, value: T, isRequired: Boolean, type: ParameterType) :
+        this(id = id, name = displayName, apiName = apiName, defaultValue = defaultValue, currentValue = value, isEnabled = isRequired, valueType = type)
+}

@@ -100,6 +100,24 @@ class ApiPreferences private constructor(val context: Context) {
             .map { (key, value) -> key.name.removePrefix("request_count_") to (value as Int) }
             .toMap()
 
+    /** The model's latest request (input, output, cached input tokens), kept apart from its totals. */
+    suspend fun saveTokenUsageTotals(providerModel: String, inputTokens: Int, outputTokens: Int, cachedInputTokens: Int) {
+        val key = keyOf(providerModel)
+        dataStore.edit { prefs ->
+            prefs[intPreferencesKey("token_last_input_$key")] = inputTokens
+            prefs[intPreferencesKey("token_last_output_$key")] = outputTokens
+            prefs[intPreferencesKey("token_last_cached_input_$key")] = cachedInputTokens
+        }
+    }
+
+    /** Forgets the model's latest request that [saveTokenUsageTotals] kept; its totals stay. */
+    suspend fun clearTokenUsage(providerModel: String) {
+        val key = keyOf(providerModel)
+        dataStore.edit { prefs ->
+            for (prefix in listOf("token_last_input_", "token_last_output_", "token_last_cached_input_")) prefs.remove(intPreferencesKey(prefix + key))
+        }
+    }
+
     suspend fun clearTokenUsage() {
         dataStore.edit { ClearUsageCountersAction().invoke(it) }
     }
@@ -217,4 +235,10 @@ class ApiPreferences private constructor(val context: Context) {
 
     /** The most characters a file read hands back (the "max file size" setting). */
     suspend fun getMaxFileReadLength(): Int = maxFileSizeBytesFlow.first()
+
+    /** The search switch (DefaultSettings.enabledKey, which TogglePreferenceAction writes); on when unset. */
+    val searchFlow: Flow<Boolean> = dataStore.data.map { it[DefaultSettings.enabledKey] ?: true }
+
+    /** The thinking-guidance flag of [settingsFlow], as the chat state's selection flag reads it. */
+    val selectionFlow: Flow<Boolean> = settingsFlow.map { it.second }
 }

@@ -414,6 +414,9 @@ class CharacterCardManager private constructor(private val context: Context) {
     /** The card editor's "use this card" by id: the card [id] becomes the active one. */
     suspend fun saveCard(id: String) = setActiveCharacterCard(id)
     suspend fun updateCard(id: String) = setActiveCharacterCard(id)
+
+    /** The card with [id], or null when none is stored under it (CharacterChatCreator). */
+    suspend fun getCharacterCardById(id: String): CharacterCard? = getAllCharacterCards().firstOrNull { it.id == id }
 }
 
 /** What [CharacterCardManager.importCards] did with the cards of a backup file. */

@@ -251,6 +251,9 @@ class ConfigManager(val context: Context) {
         llamaContextSize, supportsVision, supportsAudio, supportsVideo, enableGoogleSearch, enableToolCall,
     )
 
+    /** Loads the stored configs, creating the default one (LoadConfigAction). */
+    suspend fun load() = initialize()
+
     companion object {
         const val DEFAULT_CONFIG_ID = "default"
 

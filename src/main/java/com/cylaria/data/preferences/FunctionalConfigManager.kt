@@ -92,4 +92,6 @@ class FunctionalConfigManager(val context: Context) {
 
     /** Rewrites the whole function-to-model mapping. */
     suspend fun saveFunctionConfigs(values: Map<FunctionType, FunctionConfigMapping>) = writeMapping(values)
+    /** Loads the stored mapping (LoadConfigAction). */
+    suspend fun load() = loadConfigs()
 }

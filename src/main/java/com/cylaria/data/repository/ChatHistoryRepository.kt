@@ -31,6 +31,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -742,6 +743,14 @@ class ChatHistoryRepository(val context: Context) {
 
     /** A chat as the settings chat list shows it. */
     typealias ChatHistoryInfo = ChatHistory
+
+    /** Every chat, as the chat core collects them (CollectEventsAction). */
+    val allChatsFlow: Flow<List<ChatHistory>> get() = chats
+
+    /** Stores a turn's token totals and window size without waiting (RecordTokenUsageAction). */
+    fun recordTokenUsage(chatId: String, inputTokens: Int, outputTokens: Int, windowSize: Int) {
+        CoroutineScope(Dispatchers.IO + SupervisorJob()).launch { updateChatCounters(chatId, inputTokens, outputTokens, windowSize) }
+    }
 }
 
 /** The first commit's other names for [ChatHistoryRepository]. */

@@ -487,6 +487,27 @@ class ChatHistoryDelegate(
             _currentChatMessages.value = emptyList()
         }
     }
+
+    /** The card store, as the character-chat helpers name it (CharacterChatCreator). */
+    val preferences: CharacterCardManager get() = characterCardManager
+
+    private val tokenCounters = MutableStateFlow(Triple(0, 0, 0))
+
+    /** The open chat's input tokens, output tokens and window size, as they stand before a switch. */
+    fun onListUpdated(): Triple<Int, Int, Int> = tokenCounters.value
+
+    /** Stores the counters of [chatId] (the open chat when null). */
+    fun startWhitelistSync(chatId: String?, inputTokens: Int, outputTokens: Int, windowSize: Int) {
+        val target = chatId ?: _currentChatId.value ?: return
+        scope.launch { chatRepository.updateChatCounters(target, inputTokens, outputTokens, windowSize) }
+    }
+
+    /** Makes [chatId] the open chat with these counters and loads its messages. */
+    fun onSelectionChanged(chatId: String, inputTokens: Int, outputTokens: Int, windowSize: Int) {
+        _currentChatId.value = chatId
+        tokenCounters.value = Triple(inputTokens, outputTokens, windowSize)
+        openChat(chatId)
+    }
 }
 
 /** The chat list's actions name the delegate that holds the chats this way. */

@@ -4,6 +4,7 @@ import android.content.Context
 import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.data.model.ProviderType
 import com.cylaria.data.preferences.ApiPreferences
+import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.preferences.FunctionalConfigManager
 import com.cylaria.data.model.ChatMessage
@@ -11,6 +12,7 @@ import com.cylaria.data.model.FunctionType
 import com.cylaria.data.repository.ChatHistoryRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -178,4 +180,6 @@ class ChatStateHolder(
         windowSize.value = chat.currentWindowSize
         maxWindow.value = (appSettings.getConfigForFunction(FunctionType.CHAT).contextLength * 1024).toInt()
     }
+    /** The active character card's id, as the send helpers read it (ReadFirstPreferenceLambda). */
+    val activeCardIdFlow: Flow<String> get() = CharacterCardManager.getInstance(context).activeCharacterCardIdFlow
 }

@@ -3,6 +3,7 @@ package com.cylaria.services.core
 import android.content.Context
 import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.api.chat.brain.BrainToolService
+import com.cylaria.core.chat.ChatSummarizer
 import com.cylaria.data.model.ChatMessage
 import com.cylaria.data.model.FunctionType
 import com.cylaria.data.model.PromptFunctionType
@@ -103,5 +104,45 @@ class MessageCoordinationDelegate(
             chatId, text, functionType, enableThinking = chatStateHolder.enableThinkingMode.value,
             deepSearch = isAiPlanningEnabled(), attachments = attachments
         )
+    }
+    /** The other names the first commit's send helpers use for these delegates. */
+    val chatDelegate: ChatHistoryDelegate get() = chatHistoryDelegate
+    val chatState: ChatStateHolder get() = chatStateHolder
+    val chatRepository get() = chatHistoryDelegate.chatRepository
+    val errorState: UiStateDelegate get() = uiStateDelegate
+
+    /**
+     * Sends in [chatIdOverride] (else the current chat) the text [messageTextOverride] (else the
+     * typed text), as AwaitNewChatThenSendLambda does once a new chat exists.
+     */
+    fun sendMessage(
+        promptFunctionType: PromptFunctionType,
+        roleCardIdOverride: String? = null,
+        chatIdOverride: String? = null,
+        messageTextOverride: String? = null,
+        proxySenderNameOverride: String? = null,
+        isAgentMode: Boolean = false
+    ) {
+        if (chatIdOverride == null && messageTextOverride == null) {
+            sendMessageInternal(promptFunctionType, null, true)
+            return
+        }
+        val chatId = chatIdOverride ?: chatHistoryDelegate.currentChatId.value ?: return
+        val text = messageTextOverride ?: messageProcessingDelegate.userMessage.value.text.trim()
+        if (text.isBlank()) return
+        send(chatId, text, FunctionType.CHAT, emptyList())
+    }
+
+    /**
+     * Summarizes [messages] (the open chat's when null) and inserts the summary after the last AI
+     * message, or appends it when [finalMessage]; true when a summary was made.
+     */
+    suspend fun generateSummary(messages: List<ChatMessage>?, finalMessage: Boolean): Boolean {
+        val service = getAiService() ?: return false
+        val source = messages ?: chatHistoryDelegate.currentChatMessages.value
+        val summary = ChatSummarizer.summarize(service, source, isNsfw = false) ?: return false
+        val position = if (finalMessage) source.size else chatHistoryDelegate.findLastAiIndex(source)
+        chatHistoryDelegate.insertMessageAt(summary, position)
+        return true
     }
 }

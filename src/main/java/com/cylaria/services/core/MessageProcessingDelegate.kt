@@ -339,6 +339,9 @@ class MessageProcessingDelegate(
         sessionsByChat[normalizeChatId(chatId)]?.let { resetSession(it) }
         isProcessingInput.value = false
     }
+
+    /** Chat ids handed on by EmitActiveChatIdFlow. */
+    val pendingEvents = MutableSharedFlow<String>(replay = 0, extraBufferCapacity = 1)
 }
 
 /** The first commit's name for the chat's message service. */

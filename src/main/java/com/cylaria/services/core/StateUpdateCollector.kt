@@ -69,4 +69,7 @@ class StateUpdateCollector(
             }
         }
     }
+
+    /** Kind 0: the function-to-model map (LoadConfigAction collects the config flow with it). */
+    constructor(owner: ChatStateHolder) : this(owner, 0)
 }

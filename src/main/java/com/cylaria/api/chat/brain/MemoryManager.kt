@@ -37,6 +37,9 @@ class TwMemoryManager(val context: Context) {
 
     fun personaDir(): File = File(getDataDir(), "personas").apply { mkdirs() }
 
+    /** Where synced persona records are kept, one JSON file each (loadItems). */
+    fun syncDir(): File = File(getDataDir(), "sync").apply { mkdirs() }
+
     /** The memory as loaded from disk; later calls return the copy held in memory. */
     suspend fun load(): TwBrainMemory = memory ?: mutex.withLock {
         memory ?: withContext(Dispatchers.IO) { LoadMemoryCoroutine(this@TwMemoryManager)() }.also { memory = it }

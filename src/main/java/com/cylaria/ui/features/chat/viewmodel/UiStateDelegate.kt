@@ -49,4 +49,8 @@ class UiStateDelegate {
     fun clearPopupMessage() {
         popup.value = null
     }
+    /** The send helpers' names (MessageCoordinator.errorState): an error, and a notice shown as a toast. */
+    fun setError(message: String) = showErrorMessage(message)
+
+    fun setWarning(message: String) = showToast(message)
 }

@@ -1,6 +1,6 @@
 package com.cylaria.services.core
 
-import callbacks.UnaryFunction
+import com.cylaria.services.core.ResultCallback as UnaryFunction
 
 /**
  * Deletes a chat; if it was the current chat, a new one is opened after a successful delete.

@@ -4,7 +4,7 @@ import com.cylaria.R
 import com.cylaria.api.chat.llmprovider.AIService
 import com.cylaria.data.model.Error
 import com.cylaria.data.model.FunctionType
-import com.cylaria.data.model.ModelParameter
+import com.cylaria.api.chat.AnyModelParameter as ModelParameter
 import com.cylaria.data.model.Receiving
 import com.cylaria.data.model.ToolDescription
 import com.cylaria.util.AppLog

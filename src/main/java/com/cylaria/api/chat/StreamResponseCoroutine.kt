@@ -2,10 +2,10 @@ package com.cylaria.api.chat
 
 import com.cylaria.api.chat.llmprovider.AIService
 import com.cylaria.data.model.FunctionType
-import com.cylaria.data.model.ModelParameter
+import com.cylaria.api.chat.AnyModelParameter as ModelParameter
 import com.cylaria.data.model.ToolDescription
 import com.cylaria.util.AppLog
-import com.cylaria.util.stream.FlowCollector2
+import com.cylaria.api.chat.StringCollector as FlowCollector2
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

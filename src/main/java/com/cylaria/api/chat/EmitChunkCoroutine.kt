@@ -1,6 +1,6 @@
 package com.cylaria.api.chat
 
-import com.cylaria.util.stream.FlowCollector2
+import com.cylaria.api.chat.StringCollector as FlowCollector2
 
 /**
  * 接收 AI 输出片段，追加到 ChatContext 和外部 FlowCollector 中。

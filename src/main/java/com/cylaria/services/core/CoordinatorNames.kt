@@ -1,0 +1,10 @@
+package com.cylaria.services.core
+
+/** The first commit's other names for the chat delegates in this package. */
+typealias MessageCoordinator = MessageCoordinationDelegate
+
+/** The message-processing delegate, as EmitMessageAction names the service it emits through. */
+typealias BrainToolService = MessageProcessingDelegate
+
+/** A one-argument result callback (ClearActiveChatLambda's onResult). */
+typealias ResultCallback<T> = (T) -> Unit
