@@ -1,6 +1,8 @@
 package com.cylaria.util.stream
 
 import app.markdown.MarkdownDetector
+import com.cylaria.util.stream.CharStream as MarkdownRegexVisitor
+import com.cylaria.util.stream.StreamGroupCollector as FlowCollector2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
