@@ -29,4 +29,7 @@ data class CharacterCard(
 ) {
     /** The card's name, read as its title by the card pickers (DisplayStateLambda). */
     val title: String get() = name
+
+    /** The opening statement under the name the chat creators read (CharacterChatCreator). */
+    val greeting: String get() = openingStatement
 }

@@ -344,6 +344,10 @@ class MessageProcessingDelegate(
     val refreshEvents: MutableSharedFlow<Unit> get() = _refreshEvents
 
     fun getEventFlow(): SharedFlow<Unit> = refreshFlow
+    }
+
+    /** Chat ids handed on by EmitActiveChatIdFlow. */
+    val pendingEvents = MutableSharedFlow<String>(replay = 0, extraBufferCapacity = 1)
 }
 
 /** The first commit's name for the chat's message service. */
