@@ -30,7 +30,7 @@ class OpenAIVoiceProvider(
         /**
          * Fixed list that needs no network; each id equals its name.
          */
-        private val VOICES = listOf(
+        internal val VOICES = listOf(
             Voice("alloy", "alloy", "en-US", "NEUTRAL"),
             Voice("echo", "echo", "en-US", "NEUTRAL"),
             Voice("fable", "fable", "en-US", "NEUTRAL"),

@@ -61,4 +61,12 @@ data class MnnModel(
             )
         }
     }
+
+    /**
+     * Where the model is downloaded from: its first listed source, else its name as the ModelScope
+     * repository id (what startModelDownload hands the download manager).
+     */
+    @kotlinx.serialization.Transient
+    @JvmField
+    val assetUrl: String = sources.values.firstOrNull() ?: modelName
 }

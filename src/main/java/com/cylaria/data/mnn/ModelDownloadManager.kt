@@ -179,6 +179,19 @@ class ModelDownloadManager private constructor(val context: Context) {
         }
     }
 
+    /** The models downloaded into [modelsDir]: each complete folder, read from disk. */
+    suspend fun loadModels(): Result<List<MnnModel>> = kotlinx.coroutines.withContext(Dispatchers.IO) {
+        runCatching {
+            modelsDir.listFiles().orEmpty()
+                .filter { it.isDirectory && File(it, ".complete").exists() }
+                .sortedBy { it.name }
+                .map { MnnModel.fromFolder(it.name, emptyList()) }
+        }
+    }
+
+    /** The model list the download settings show (the one list [loadModels] reads). */
+    suspend fun fetchModelList(): Result<List<MnnModel>> = loadModels()
+
     companion object {
         private const val TAG = "MnnModelDownloadMgr"
         const val PREFS_NAME = "mnn_download_prefs"

@@ -130,3 +130,26 @@ suspend fun resetAppearanceDefaults(
     // A scale of 1.0f leaves text at its normal size.
     fontScaleInput.value = 1.0f
 }
+
+/**
+ * [resetAppearanceDefaults] as ApplyAllSettingsAction calls it: the same reset, its 45 input
+ * states handed over in the same order, untyped.
+ */
+suspend fun ResetAppearanceDefaults(
+    preferencesManager: PreferencesManager,
+    activeCharacterCard: CharacterCard,
+    defaultPrimaryColor: Int,
+    defaultSecondaryColor: Int,
+    vararg states: MutableState<*>,
+) {
+    @Suppress("UNCHECKED_CAST")
+    fun <T> st(index: Int): MutableState<T> = states[index] as MutableState<T>
+    resetAppearanceDefaults(
+        preferencesManager, activeCharacterCard, defaultPrimaryColor, defaultSecondaryColor,
+        st(0), st(1), st(2), st(3), st(4), st(5), st(6), st(7), st(8),
+        st(9), st(10), st(11), st(12), st(13), st(14), st(15), st(16), st(17),
+        st(18), st(19), st(20), st(21), st(22), st(23), st(24), st(25), st(26),
+        st(27), st(28), st(29), st(30), st(31), st(32), st(33), st(34), st(35),
+        st(36), st(37), st(38), st(39), st(40), st(41), st(42), st(43), st(44)
+    )
+}

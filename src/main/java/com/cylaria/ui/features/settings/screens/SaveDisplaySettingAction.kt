@@ -12,3 +12,15 @@ private suspend fun saveDisplaySettingAction(
     // Reached only after update returns, so a save that throws never sets this.
     showSaveSuccessMessage.setFlag(true)
 }
+
+/** [saveDisplaySettingAction] as the coroutine block BatchAssignAction launches; [continuation] is unused. */
+class SaveDisplaySettingAction(
+    private val displayPreferencesManager: DisplayPreferencesManager,
+    private val settingValue: Int,
+    private val showSaveSuccessMessage: MutableState<*>,
+    continuation: Any?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
+        saveDisplaySettingAction(displayPreferencesManager, settingValue, showSaveSuccessMessage as MutableState<Boolean>)
+}

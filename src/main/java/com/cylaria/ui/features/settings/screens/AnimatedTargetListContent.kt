@@ -32,8 +32,8 @@ class AnimatedTargetListContent(
         // The raw index is checked against the item's model names before it is compared with row
         // indexes.
         val safeSelectedIndex = ModelNameParser.validIndex(
-            selectedIndex = selectedIndex,
-            models = item.modelName
+            index = selectedIndex,
+            modelName = item.modelName
         )
         Column(
             modifier = Modifier.fillMaxWidth(1f).padding(start = 16.dp, top = 4.dp, end = 8.dp, bottom = 4.dp)
@@ -46,7 +46,7 @@ class AnimatedTargetListContent(
                     SelectionAction(onItemClick, item, index, selectedNameState, pendingNameState)
                 }
                 Surface(
-                    modifier = Modifier.fillMaxWidth(1f).padding(vertical = 2.dp).clickable(onClick = selectionAction),
+                    modifier = Modifier.fillMaxWidth(1f).padding(vertical = 2.dp).clickable(onClick = { selectionAction() }),
                     shape = RoundedCornerShape(6.dp),
                     color = if (selected) {
                         // Selected rows use primary at 15% alpha; the rest use surfaceVariant at

@@ -3,17 +3,18 @@ package com.cylaria.ui.features.settings.screens
 import com.cylaria.data.preferences.DisplayPreferencesManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
 
 /**
  * Launches saving of a display preference; [kind] selects which one.
  */
 class BatchAssignAction(
     val scope: CoroutineScope,
-    val sliderValue: androidx.compose.runtime.f1_2,
+    val sliderValue: androidx.compose.runtime.MutableState<Any?>,
     val preferences: DisplayPreferencesManager,
-    val progress: androidx.compose.runtime.f1_2,
+    val progress: androidx.compose.runtime.MutableState<Any?>,
     val kind: Int
-) : qi.a_2 {
+) : () -> Any? {
 
     /**
      * This constructor omits kind, which becomes 2 and selects the default branch. Here
@@ -22,8 +23,8 @@ class BatchAssignAction(
     constructor(
         scope: CoroutineScope,
         preferences: DisplayPreferencesManager,
-        sliderValue: androidx.compose.runtime.f1_2,
-        progress: androidx.compose.runtime.f1_2
+        sliderValue: androidx.compose.runtime.MutableState<Any?>,
+        progress: androidx.compose.runtime.MutableState<Any?>
     ) : this(scope, sliderValue, preferences, progress, 2)
 
     @Suppress("UNCHECKED_CAST")
@@ -32,16 +33,16 @@ class BatchAssignAction(
             0 -> {
                 // The slider value is converted with bounds 50 and 100 before saving. Kinds 0 and
                 // 1 differ only in the saver launched.
-                val sliderPercent = si.a_2.d((sliderValue.value as Number).toFloat())
-                val sanitizedScale = ac.q7_2.f(sliderPercent, 50, 100)
+                val sliderPercent = (sliderValue.value as Number).toFloat().roundToInt()
+                val sanitizedScale = sliderPercent.coerceIn(50, 100)
                 scope.launch(
                     block = DisplayPreferenceSaver(preferences, sanitizedScale, progress, null)
                         as suspend CoroutineScope.() -> Unit
                 )
             }
             1 -> {
-                val sliderPercent = si.a_2.d((sliderValue.value as Number).toFloat())
-                val sanitizedScale = ac.q7_2.f(sliderPercent, 50, 100)
+                val sliderPercent = (sliderValue.value as Number).toFloat().roundToInt()
+                val sanitizedScale = sliderPercent.coerceIn(50, 100)
                 scope.launch(
                     block = SaveDisplaySettingAction(preferences, sanitizedScale, progress, null)
                         as suspend CoroutineScope.() -> Unit

@@ -2,18 +2,18 @@ package com.cylaria.ui.features.settings.screens;
 
 import com.cylaria.data.mnn.MnnModel;
 import kotlin.Unit;
-import callbacks.a_2;
-import callbacks.k_2;
+import callbacks.NullaryFunction;
+import callbacks.UnaryFunction;
 
 /**
  * Every kind passes entry.assetUrl to the callback, so the kind only tells instances apart.
  */
-public final class InvokeWithStringAction implements a_2 {
+public final class InvokeWithStringAction implements NullaryFunction {
     public final int kind;
-    public final k_2 callback;
+    public final UnaryFunction callback;
     public final MnnModel entry;
 
-    public InvokeWithStringAction(k_2 callback, MnnModel entry, int kind) {
+    public InvokeWithStringAction(UnaryFunction callback, MnnModel entry, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.entry = entry;

@@ -2,6 +2,7 @@ package com.cylaria.ui.features.settings.screens
 
 import androidx.compose.runtime.MutableState
 import com.cylaria.data.mnn.ModelDownloadManager
+import com.cylaria.data.mnn.MnnModel as ModelConfig
 
 /**
  * 加载模型列表 action：置加载状态 → 调用 [ModelDownloadManager.loadModels]
