@@ -200,6 +200,10 @@ object BrainHelpers {
     @Composable
     fun composeTextAt(modifier: Modifier, space: Float, resId: Int) = spacedString(modifier, space, resId)
 
+    /** The same, with the gap given in dp. */
+    @Composable
+    fun composeTextAt(modifier: Modifier, space: androidx.compose.ui.unit.Dp, resId: Int) = spacedString(modifier, space.value, resId)
+
     @Composable
     fun composeStringAt(modifier: Modifier, space: Float, resId: Int) = spacedString(modifier, space, resId)
 

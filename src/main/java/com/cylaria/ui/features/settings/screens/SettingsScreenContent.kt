@@ -28,22 +28,16 @@ import app.support.Check
 import app.support.DownloadIcon
 import app.support.DpUtils
 import app.support.NewActionIcon
-import callbacks.TernaryFunction
 
 /**
  * Each instance renders one fixed label chosen by kind. Kind is set at construction and never
  * changes, so an instance always draws the same content.
  */
-class SettingsScreenContent(private val kind: Int) : TernaryFunction<Any?, Any?, Any?, Any?> {
-    // Called with the button or card scope, the composer and the changed flags.
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
-        // Content is wrapped as a composable lambda with an Any receiver so it can be called with
-        // the caller's scope passed in as p1.
-        val content: @Composable Any.() -> Unit = { Content() }
-        @Suppress("UNCHECKED_CAST")
-        (content as (Any?, Composer, Int) -> Unit).invoke(p1, p2 as Composer, p3 as Int)
-        // The result is always Unit, whatever kind is drawn.
-        return Unit
+class SettingsScreenContent(private val kind: Int) : @Composable (Any?) -> Unit {
+    // Called with the button or card scope.
+    @Composable
+    override fun invoke(p1: Any?) {
+        Content()
     }
 
     // Button or card content selected by kind.
@@ -72,11 +66,11 @@ class SettingsScreenContent(private val kind: Int) : TernaryFunction<Any?, Any?,
                 // This case supplies its own Row and padding instead of relying on the caller's
                 // layout.
                 Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Icon(Check, null, tint = MaterialTheme.colorScheme.a)
+                    Icon(Check, null, tint = MaterialTheme.colorScheme.primary)
                     Text(
                         composeTextAt(Modifier, 8.dp, R.string.config_saved),
-                        color = MaterialTheme.colorScheme.a,
-                        fontWeight = FontWeight.N0
+                        color = MaterialTheme.colorScheme.primary,
+                        fontWeight = FontWeight.Bold
                     )
                 }
             }
@@ -85,7 +79,7 @@ class SettingsScreenContent(private val kind: Int) : TernaryFunction<Any?, Any?,
                 Icon(ResetIcon, null, Modifier.size(20.dp))
                 Text(
                     composeTextAt(Modifier, 8.dp, R.string.reset_all_display_settings),
-                    style = MaterialTheme.typography.j
+                    style = MaterialTheme.typography.bodyLarge
                 )
             }
 
@@ -96,7 +90,7 @@ class SettingsScreenContent(private val kind: Int) : TernaryFunction<Any?, Any?,
 
             6 -> {
                 Column(Modifier.padding(16.dp)) {
-                    Text(stringResource(R.string.language_info), style = MaterialTheme.typography.k)
+                    Text(stringResource(R.string.language_info), style = MaterialTheme.typography.bodyMedium)
                 }
             }
 
@@ -178,7 +172,7 @@ class SettingsScreenContent(private val kind: Int) : TernaryFunction<Any?, Any?,
                 Icon(DownloadIcon, null, Modifier.size(16.dp))
                 Text(
                     composeTextAt(Modifier, 6.dp, R.string.mnn_start_download),
-                    style = MaterialTheme.typography.l.copy(fontSize = DpUtils.sp(12))
+                    style = MaterialTheme.typography.bodySmall.copy(fontSize = DpUtils.sp(12))
                 )
             }
 
@@ -186,7 +180,7 @@ class SettingsScreenContent(private val kind: Int) : TernaryFunction<Any?, Any?,
                 Icon(ResumeIcon, null, Modifier.size(16.dp))
                 Text(
                     composeTextAt(Modifier, 4.dp, R.string.mnn_resume_download),
-                    style = MaterialTheme.typography.l.copy(fontSize = DpUtils.sp(11))
+                    style = MaterialTheme.typography.bodySmall.copy(fontSize = DpUtils.sp(11))
                 )
             }
 
@@ -194,7 +188,7 @@ class SettingsScreenContent(private val kind: Int) : TernaryFunction<Any?, Any?,
                 Icon(Dashboard, null, Modifier.size(16.dp))
                 Text(
                     composeTextAt(Modifier, 4.dp, R.string.mnn_retry),
-                    style = MaterialTheme.typography.l.copy(fontSize = DpUtils.sp(11))
+                    style = MaterialTheme.typography.bodySmall.copy(fontSize = DpUtils.sp(11))
                 )
             }
 
@@ -228,7 +222,7 @@ class SettingsScreenContent(private val kind: Int) : TernaryFunction<Any?, Any?,
             Text(
                 composeTextAt(Modifier, 2.dp, R.string.new_action),
                 fontSize = DpUtils.sp(12),
-                style = MaterialTheme.typography.o
+                style = MaterialTheme.typography.labelSmall
             )
         }
 

@@ -30,13 +30,13 @@ import com.cylaria.ui.features.settings.sections.TemperatureRecommendation
  * One class stands in for many composable lambdas: each instance always renders the same content,
  * chosen once by index, so two instances with equal index draw the same thing.
  */
-class SettingsScreenLambda(val index: Int) : Function2<Composer, Int, Unit> {
+class SettingsScreenLambda(val index: Int) : @Composable () -> Unit {
 
     // The first argument is ignored; only the index selects the content.
     constructor(ignored: Int, index: Int) : this(index)
 
     @Composable
-    override fun invoke(composer: Composer, changed: Int) {
+    override fun invoke() {
         // Index values 0 to 28 each pick one fixed piece of content; every other value, including
         // negatives and anything above 28, falls through to the "MCP server id" text, so a new
         // entry needs its own branch ahead of else.
@@ -123,7 +123,7 @@ class SettingsScreenLambda(val index: Int) : Function2<Composer, Int, Unit> {
                 // The icon carries no description because the Text beside it already names the row
                 // for accessibility.
                 Icon(
-                    imageVector = TasksIcons.tasks(),
+                    imageVector = TasksIcons.getTasksIcon(),
                     contentDescription = null,
                     tint = MaterialTheme.colorScheme.tertiary
                 )
@@ -145,7 +145,7 @@ class SettingsScreenLambda(val index: Int) : Function2<Composer, Int, Unit> {
     }
     @Composable
     private fun ExportImportTitle() : Unit {
-        Text(text = "Export & Import", fontWeight = FontWeight.N0)
+        Text(text = "Export & Import", fontWeight = FontWeight.Bold)
     }
     @Composable
     private fun AppearanceDescriptionText() : Unit {
