@@ -23,4 +23,7 @@ data class CategoryInfo(
 
     /** A model counts as downloaded when its file name is among the saved files. */
     val selectionKey: String get() = fileName
+
+    /** The text the packages screen's category chips read the parameter size from (e.g. "7B"). */
+    val description: String get() = title
 }

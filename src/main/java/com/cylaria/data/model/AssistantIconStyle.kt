@@ -8,4 +8,7 @@ data class AssistantIconStyle(
     val name: String,
     val description: String,
     val emoji: String
-)
+) {
+    /** The emoji under the name the packages screen's icon card shows it by. */
+    val icon: String get() = emoji
+}

@@ -2,7 +2,10 @@ package com.cylaria.ui.features.settings.components
 
 import androidx.compose.runtime.MutableState
 
-/** Sets a settings switch or dialog flag (the packages screens' PackageStateSetAction, kind 19). */
-fun setFlag(state: MutableState<Boolean>, value: Boolean) {
-    state.value = value
+/**
+ * Sets a settings switch or dialog flag (the packages screens' CharacterCardFieldAction, and
+ * PackageStateSetAction's kind 19 as SettingsComponentsKt.setFlag).
+ */
+fun MutableState<Boolean?>.setFlag(value: Boolean) {
+    this.value = value
 }

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.cylaria.data.model.AssistantIconStyle
 import llm.models.CategoryInfo
-import skill.SkillEntry
+import com.cylaria.data.skill.SkillRepository.InstalledSkill as SkillEntry
 
 /**
  * 条目卡片内容：标题、截断后的描述和右侧图标
