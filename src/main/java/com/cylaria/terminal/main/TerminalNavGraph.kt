@@ -3,12 +3,12 @@ package com.cylaria.terminal.main
 import android.content.Context
 import androidx.navigation.NavController as x_2
 import androidx.navigation.NavGraphBuilder as v_2
+import androidx.compose.runtime.currentComposer
 import androidx.navigation.compose.composable
 import com.cylaria.terminal.RunCommandsTask
 import com.cylaria.terminal.TerminalEnvironment
 import com.cylaria.terminal.ui.MainScreen
 import com.cylaria.terminal.ui.SetupScreen
-import com.cylaria.terminal.ui.TerminalScreen
 import kotlinx.coroutines.launch
 
 /**
@@ -40,9 +40,8 @@ class TerminalNavGraph : (Any?) -> Any? {
                 val terminal = this.terminal
                 val navController = this.navController
                 // terminal_home: the terminal; its Setup and Settings buttons open the other two.
-                navHost.composable("terminal_home") {
-                    TerminalScreen(terminal, { navController.navigate("setup") }, { navController.navigate("settings") })
-                }
+                val homeContent = TerminalHomeRoute(0, terminal, navController)
+                navHost.composable("terminal_home") { homeContent(this, it, currentComposer, 0) }
                 // setup: the package chooser; its commands go to mode 1 of this class.
                 val finishSetup = TerminalNavGraph(context, terminal, navController)
                 navHost.composable("setup") {

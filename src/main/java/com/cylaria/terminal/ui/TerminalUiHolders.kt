@@ -16,3 +16,11 @@ object DependentsAction {
     val neutral: Color get() = SettingsTextSecondary
     val danger: Color get() = SettingsDanger
 }
+
+/** The terminal's screens as its routes draw them (TerminalHomeRoute). */
+object TerminalScreens {
+    /** The terminal home: the terminal, with its setup and settings buttons. */
+    @Composable
+    fun homeScreen(terminal: com.cylaria.terminal.TerminalEnvironment, onSetup: () -> Unit, onSettings: () -> Unit) =
+        TerminalScreen(terminal, onSetup, onSettings)
+}
