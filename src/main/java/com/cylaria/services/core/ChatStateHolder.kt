@@ -186,7 +186,6 @@ class ChatStateHolder(
 
     /** Creates the AI service for the chat and hands it to [callback]. */
     suspend fun initConfig() = EnhancedAiInitializer(this)()
-    }
 
     /** The active character card's id, as the send helpers read it (ReadFirstPreferenceLambda). */
     val activeCardIdFlow: Flow<String> get() = CharacterCardManager.getInstance(context).activeCharacterCardIdFlow

@@ -115,7 +115,6 @@ class MessageCoordinationDelegate(
     val memoryFlow = MutableStateFlow<String?>(null)
 
     val loadingFlow: StateFlow<Boolean> get() = busyFlow
-    }
 
     /** The other names the first commit's send helpers use for these delegates. */
     val chatDelegate: ChatHistoryDelegate get() = chatHistoryDelegate

@@ -344,7 +344,6 @@ class MessageProcessingDelegate(
     val refreshEvents: MutableSharedFlow<Unit> get() = _refreshEvents
 
     fun getEventFlow(): SharedFlow<Unit> = refreshFlow
-    }
 
     /** Chat ids handed on by EmitActiveChatIdFlow. */
     val pendingEvents = MutableSharedFlow<String>(replay = 0, extraBufferCapacity = 1)
