@@ -125,6 +125,7 @@ object AppLog {
 
     fun log(tag: String, msg: String): Int = d(tag, msg)
 
+    @JvmStatic
     fun info(tag: String?, msg: String): Int = i(tag, msg)
 
     fun warn(tag: String?, msg: String): Int = w(tag, msg)

@@ -415,6 +415,9 @@ class CharacterCardManager private constructor(private val context: Context) {
     suspend fun saveCard(id: String) = setActiveCharacterCard(id)
     suspend fun updateCard(id: String) = setActiveCharacterCard(id)
 
+    /** The active card, as the chat core follows it to sync a chat's opening messages (CollectTertiaryFlowLambda). */
+    val chatSettingsFlow: Flow<CharacterCard> get() = activeCharacterCardFlow
+
     /** The card with [id], or null when none is stored under it (CharacterChatCreator). */
     suspend fun getCharacterCardById(id: String): CharacterCard? = getAllCharacterCards().firstOrNull { it.id == id }
 }

@@ -744,6 +744,10 @@ class ChatHistoryRepository(val context: Context) {
     /** A chat as the settings chat list shows it. */
     typealias ChatHistoryInfo = ChatHistory
 
+    /** The active chat's id and the changes of the chats' messages, as the chat core follows them (CollectPrimaryFlowLambda, CollectSecondaryFlowLambda). */
+    val primaryFlow: Flow<String?> get() = activeChatId
+    val secondaryFlow get() = messageChanges
+
     /** Every chat, as the chat core collects them (CollectEventsAction). */
     val allChatsFlow: Flow<List<ChatHistory>> get() = chats
 

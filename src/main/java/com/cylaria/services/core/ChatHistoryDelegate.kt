@@ -21,7 +21,7 @@ import kotlinx.coroutines.sync.withLock
  * The chat list and the current chat's messages: switching, creating, branching and deleting
  * chats, and the messages of the open chat, which are read from and written to [ChatRepository].
  */
-class ChatHistoryDelegate(
+class ChatCore(
     context: Context,
     private val scope: CoroutineScope,
     /** Told the id of each chat that becomes current, so its token counters start from it. */
@@ -352,7 +352,7 @@ class ChatHistoryDelegate(
 
     val coroutineScope: CoroutineScope get() = scope
     val chatHistories: StateFlow<List<ChatHistory>> get() = chatHistory
-    val mutableCurrentChatId: MutableStateFlow<String?> get() = _currentChatId
+    @JvmField val mutableCurrentChatId: MutableStateFlow<String?> = _currentChatId
     val mutableMessages: MutableStateFlow<List<ChatMessage2>> get() = _currentChatMessages
     val messages: MutableStateFlow<List<ChatMessage2>> get() = _currentChatMessages
     /** Guards the open chat's message list and its stored copy against interleaved changes. */
@@ -467,7 +467,7 @@ class ChatHistoryDelegate(
     suspend fun renameChat(chatId: String, title: String) = ChatTitleUpdate(this, chatId, title)()
 
     // The chat list as the list actions edit it: shown at once, stored after a short pause.
-    val mutableChats: MutableStateFlow<List<ChatHistory>> get() = _chatHistory
+    @JvmField val mutableChats: MutableStateFlow<List<ChatHistory>> = _chatHistory
     var debounceJob: kotlinx.coroutines.Job? = null
     val debounceScope: CoroutineScope get() = scope
 
@@ -502,6 +502,12 @@ class ChatHistoryDelegate(
         scope.launch { chatRepository.updateChatCounters(target, inputTokens, outputTokens, windowSize) }
     }
 
+    companion object {
+        /** Loads [chatId]'s messages into [core] (ChatHistoryCollector, which reaches it from Java). */
+        @JvmStatic
+        suspend fun loadHistory(core: ChatCore, chatId: String) = core.loadChatMessages(chatId)
+    }
+
     /** Makes [chatId] the open chat with these counters and loads its messages. */
     fun onSelectionChanged(chatId: String, inputTokens: Int, outputTokens: Int, windowSize: Int) {
         _currentChatId.value = chatId
@@ -510,5 +516,8 @@ class ChatHistoryDelegate(
     }
 }
 
-/** The chat list's actions name the delegate that holds the chats this way. */
-typealias ChatCore = ChatHistoryDelegate
+/**
+ * The chat-history delegate; its Java collector (ChatHistoryCollector) names the class ChatCore, the
+ * chat view model and the delegates name it ChatHistoryDelegate.
+ */
+typealias ChatHistoryDelegate = ChatCore

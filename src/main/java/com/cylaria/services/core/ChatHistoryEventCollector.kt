@@ -1,14 +1,13 @@
 package com.cylaria.services.core
 
-import com.cylaria.data.model.ChatHistory
 import kotlinx.coroutines.flow.FlowCollector
 
-/** Copies each chat list the repository emits into [owner]'s chat list (CollectEventsAction). */
-class ChatHistoryEventCollector(
-    private val owner: ChatHistoryDelegate,
-    private val kind: Int
-) : FlowCollector<List<ChatHistory>> {
-    override suspend fun emit(value: List<ChatHistory>) {
-        owner.mutableChats.value = value
-    }
-}
+/** The chat core's collector (ChatHistoryCollector) under the names its Kotlin callers use. */
+typealias ChatHistoryEventCollector = ChatHistoryCollector
+
+/**
+ * [ChatHistoryCollector] as the chat core's flow collectors create it: [tertiary] 1 switches to each
+ * chat id collected, 2 reloads the open chat, 3 syncs its opening messages.
+ */
+@Suppress("FunctionName")
+fun MemoryListFlow(secondary: ChatCore, tertiary: Int): FlowCollector<Any?> = ChatHistoryCollector(secondary, tertiary)
