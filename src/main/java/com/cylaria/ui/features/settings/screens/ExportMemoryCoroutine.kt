@@ -67,3 +67,21 @@ internal suspend fun exportMemoryCoroutine(
                             )
                         }
 }
+
+/** [exportMemoryCoroutine] as the job ExportActionHandler runs: the same states in the same order, untyped. */
+@Suppress("UNCHECKED_CAST")
+class ExportMemoryCoroutine(
+    private val context: Context,
+    private val memoryOperationState: MutableState<Any?>,
+    private val selectedExportProfileId: MutableState<Any?>,
+    private val allProfiles: MutableState<Any?>,
+    private val memoryOperationMessage: MutableState<Any?>,
+) {
+    suspend fun run() = exportMemoryCoroutine(
+        context,
+        memoryOperationState as MutableState<ExportState>,
+        selectedExportProfileId as MutableState<String>,
+        allProfiles as MutableState<List<Profile>>,
+        memoryOperationMessage as MutableState<String>,
+    )
+}

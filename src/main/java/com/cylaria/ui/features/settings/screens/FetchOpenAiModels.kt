@@ -36,3 +36,23 @@ suspend fun FetchOpenAiModels(
         openAiModelsRefreshing.value = false
     }
 }
+
+/** [FetchOpenAiModels] as the job ExportActionHandler runs: the same states in the same order, untyped. */
+@Suppress("UNCHECKED_CAST")
+class FetchOpenAiModels(
+    private val context: Context,
+    private val ttsApiKeyInput: MutableState<Any?>,
+    private val ttsUrlTemplateInput: MutableState<Any?>,
+    private val openAiModels: MutableState<Any?>,
+    private val openAiModelsFetchError: MutableState<Any?>,
+    private val openAiModelsRefreshing: MutableState<Boolean>,
+) {
+    suspend fun run() = FetchOpenAiModels(
+        context,
+        ttsApiKeyInput as MutableState<String>,
+        ttsUrlTemplateInput as MutableState<String>,
+        openAiModels as MutableState<List<Any?>?>,
+        openAiModelsFetchError as MutableState<String>,
+        openAiModelsRefreshing,
+    )
+}

@@ -32,3 +32,23 @@ suspend fun fetchOpenAiVoices(
         openAiVoicesRefreshing.value = false
     }
 }
+
+/** [fetchOpenAiVoices] as the job ExportActionHandler runs: the same states in the same order, untyped. */
+@Suppress("UNCHECKED_CAST")
+class FetchOpenAiVoices(
+    private val ttsApiKeyInput: MutableState<Any?>,
+    private val ttsUrlTemplateInput: MutableState<Any?>,
+    private val openAiVoices: MutableState<Any?>,
+    private val context: Context,
+    private val openAiVoicesFetchError: MutableState<Any?>,
+    private val openAiVoicesRefreshing: MutableState<Boolean>,
+) {
+    suspend fun run() = fetchOpenAiVoices(
+        ttsApiKeyInput as MutableState<String>,
+        ttsUrlTemplateInput as MutableState<String>,
+        openAiVoices as MutableState<List<com.cylaria.data.tts.Voice>>,
+        context,
+        openAiVoicesFetchError as MutableState<String>,
+        openAiVoicesRefreshing,
+    )
+}
