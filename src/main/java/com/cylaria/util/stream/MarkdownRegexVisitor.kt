@@ -11,6 +11,9 @@ interface MarkdownRegexVisitor<out T> {
 
     suspend fun matchState(collector: FlowCollector2<T>)
 
+    /** Hands each value to [predicate] in order, as [matchInput] does (the static Markdown parse calls it so). */
+    suspend fun matchEachAction(predicate: suspend (T) -> Unit) = matchInput(predicate)
+
     suspend fun renderBlock()
 
     suspend fun renderInline()

@@ -28,7 +28,7 @@ private suspend fun CoroutineScope.renderMarkdown(
     
     // On a cache hit the nodes are published at once without starting a background parse.
     // Animation flags are set to true, so cached nodes show as static.
-    MarkdownCache.cache[content]?.let {
+    (MarkdownCache.cache[content] as List<MarkdownNodeBuilder>?)?.let {
         nodes.clear()
         nodes.addAll(it)
         renderNodes.clear()
@@ -42,7 +42,7 @@ private suspend fun CoroutineScope.renderMarkdown(
         try {
             val source = ProducerStream<String> { emit(content) }
             splitBy(source, PluginStateProvider(10), "NativeMarkdownBlockSplitBy") { node ->
-                val effectiveTag = node.tag ?: BlockType.PLAIN_TEXT
+                val effectiveTag = node.tag as BlockType? ?: BlockType.PLAIN_TEXT
                 
                 // A horizontal rule always becomes a fixed "---" node with no children.
                 if (effectiveTag == BlockType.HORIZONTAL_RULE) {
@@ -91,7 +91,7 @@ private suspend fun CoroutineScope.renderMarkdown(
                 var pendingNewline = false
                 
                 parsedStream.matchEachAction { entry ->
-                    val effectiveSubTag = entry.tag ?: BlockType.PLAIN_TEXT
+                    val effectiveSubTag = entry.tag as BlockType? ?: BlockType.PLAIN_TEXT
                     val isInlineLatex = effectiveSubTag == BlockType.INLINE_LATEX
                     val subNodeTag = if (isInlineLatex) BlockType.PLAIN_TEXT else effectiveSubTag
                     
@@ -144,7 +144,7 @@ private suspend fun CoroutineScope.renderMarkdown(
                     
                     val childNode = currentChildNode
                     if (childNode != null) {
-                        val cleanedContent = cleanText(childNode.buffer.toString())
+                        val cleanedContent = normalizeText(childNode.buffer.toString())
                         
                         // 清理后为空的纯文本子节点不保留
                         if (cleanedContent.isEmpty() && effectiveSubTag == BlockType.PLAIN_TEXT) {
