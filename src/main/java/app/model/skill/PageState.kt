@@ -7,4 +7,7 @@ package app.model.skill
 class PageState(val sourceUrl: String = "") {
     /** The same URL under the name LoadSkillRepository reads. */
     val repository: String get() = sourceUrl
+
+    /** The same URL under the name LoadSkillRepoAction reads. */
+    val repositoryUrl: String get() = sourceUrl
 }

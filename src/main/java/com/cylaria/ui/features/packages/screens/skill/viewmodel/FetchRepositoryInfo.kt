@@ -29,3 +29,13 @@ internal suspend fun SkillMarketViewModel.fetchRepositoryInfo(
         )
     }
 }
+
+/** fetchRepositoryInfo as the action LoadSkillRepoAction launches. */
+class FetchRepositoryInfo(
+    private val viewModel: SkillMarketViewModel,
+    private val owner: String,
+    private val repo: String,
+    private val repositoryUrl: String,
+) {
+    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.fetchRepositoryInfo(owner, repo, repositoryUrl)
+}

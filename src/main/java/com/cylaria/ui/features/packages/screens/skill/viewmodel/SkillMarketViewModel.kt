@@ -238,6 +238,9 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
 
     /** loadSourceInfo under the name LoadSkillRepository calls. */
     fun loadRepository(repositoryUrl: String) = loadSourceInfo(repositoryUrl)
+
+    /** repositoryInfo under the name LoadSkillRepoAction reads. */
+    val repoInfos get() = repositoryInfo
 }
 
 /** The same view model under the name the comment and like actions use. */

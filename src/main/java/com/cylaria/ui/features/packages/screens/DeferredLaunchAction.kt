@@ -11,7 +11,7 @@ class DeferredLaunchAction(
     val scope: CoroutineScope,
     val repository: McpLocalServer,
     val context: Context,
-    val stateHolder: MutableState<Any?>,
+    val stateHolder: MutableState<String>,
     val kind: Int
 ) : () -> Unit {
     /**
@@ -22,7 +22,7 @@ class DeferredLaunchAction(
         // SavePluginConfigAction.
         when (kind) {
             0 -> valueState.value?.let { id ->
-                scope.launch { SavePluginConfigAction2(repository, id, context, stateHolder).invoke() }
+                scope.launch { SavePluginConfigAction2(repository, id, context, stateHolder).invoke(this) }
             }
 
             else -> valueState.value?.let { id ->

@@ -11,17 +11,17 @@ import kotlinx.coroutines.launch
 class SkillLaunchAction(
     val context: Context,
     val loadingState: MutableState<Boolean>,
-    val stateY: MutableState<Any?>,
-    val stateZ: MutableState<Any?>,
-    val stateN0: MutableState<Any?>,
-    val stateO0: MutableState<Any?>,
-    val stateP0: MutableState<Any?>,
-    val stateQ0: MutableState<Any?>,
+    val stateY: MutableState<Boolean>,
+    val stateZ: MutableState<String?>,
+    val stateN0: MutableState<String>,
+    val stateO0: MutableState<String>,
+    val stateP0: MutableState<String>,
+    val stateQ0: MutableState<Boolean>,
     val apiRepository: GitHubIssue,
     val viewModel: SkillViewModel,
     val scope: CoroutineScope,
     val enabled: Boolean
-) : NullaryFunction<Any?> {
+) : NullaryFunction {
     override fun invoke(): Any {
         // Cleared synchronously, before the launched coroutine runs.
         loadingState.value = false
@@ -37,7 +37,7 @@ class SkillLaunchAction(
                 stateO0,
                 stateP0,
                 stateQ0
-            )
+            )()
         }
         return Unit
     }
