@@ -19,12 +19,26 @@ import java.util.zip.ZipInputStream
 class SkillRepository(val context: Context) {
 
     /** One installed skill. */
-    data class InstalledSkill(val name: String, val description: String, val directory: File)
+    data class InstalledSkill(val name: String, val description: String, val directory: File) {
+        /** The skill's folder under the name LoadRepoUrls reads. */
+        val path: File get() = directory
+    }
 
     /** Folder all skills are installed under. */
     val store: File = File(context.filesDir, "skills").apply { mkdirs() }
 
     fun getRootPath(): String = store.absolutePath
+
+    /** The skill manager SkillLoader asks for is this repository (as hn's getSkillManager returns it). */
+    fun getSkillManager(): SkillRepository = this
+
+    /** The installed skills keyed by name (SkillLoader). */
+    fun getSkills(): Map<String, InstalledSkill> = listSkills().associateBy { it.name }
+
+    /** The entries LoadRepoUrls lists through entries().all(): the installed skills. */
+    fun entries(): SkillRepository = this
+
+    fun all(): Map<String, InstalledSkill> = getSkills()
 
     /** The installed skills by name, in name order. */
     fun listSkills(): List<InstalledSkill> =

@@ -241,6 +241,13 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
 
     /** repositoryInfo under the name LoadSkillRepoAction reads. */
     val repoInfos get() = repositoryInfo
+
+    /** The installed skills' repository under the name LoadRepoUrls reads. */
+    val skillMarket get() = skillRepository
+
+    /** Names of the installed skills and the repository URLs they were installed from (LoadRepoUrls). */
+    val ownerKeys = MutableStateFlow<Set<String>>(emptySet())
+    val repoUrls = MutableStateFlow<Set<String>>(emptySet())
 }
 
 /** The same view model under the name the comment and like actions use. */

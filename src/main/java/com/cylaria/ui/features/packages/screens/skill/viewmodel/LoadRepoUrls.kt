@@ -2,7 +2,7 @@ package com.cylaria.ui.features.packages.screens.skill.viewmodel
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import pg.SkillEntry
+import com.cylaria.data.skill.SkillRepository.InstalledSkill as SkillEntry
 
 /**
  * Loads the installed skill entries on the IO dispatcher, collects their keys and the

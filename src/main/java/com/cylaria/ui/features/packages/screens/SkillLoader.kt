@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.cylaria.data.skill.SkillRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import pg.b_2
+import com.cylaria.data.skill.SkillRepository.InstalledSkill as b_2
 
 class SkillLoader(
     private val isLoading: MutableState<Boolean>,
