@@ -19,7 +19,10 @@ import java.util.zip.ZipInputStream
 class SkillRepository(val context: Context) {
 
     /** One installed skill. */
-    data class InstalledSkill(val name: String, val description: String, val directory: File)
+    data class InstalledSkill(val name: String, val description: String, val directory: File) {
+        /** The skill's folder under the name LoadRepoUrls reads. */
+        val path: File get() = directory
+    }
 
     /** Folder all skills are installed under. */
     @JvmField
@@ -29,6 +32,17 @@ class SkillRepository(val context: Context) {
 
     /** The folder holding one directory per installed skill. */
     fun getSkillsDirectoryPath(): String = getRootPath()
+
+    /** The skill manager SkillLoader asks for is this repository (as hn's getSkillManager returns it). */
+    fun getSkillManager(): SkillRepository = this
+
+    /** The installed skills keyed by name (SkillLoader). */
+    fun getSkills(): Map<String, InstalledSkill> = listSkills().associateBy { it.name }
+
+    /** The entries LoadRepoUrls lists through entries().all(): the installed skills. */
+    fun entries(): SkillRepository = this
+
+    fun all(): Map<String, InstalledSkill> = getSkills()
 
     /** The installed skills by name, in name order. */
     fun listSkills(): List<InstalledSkill> =
