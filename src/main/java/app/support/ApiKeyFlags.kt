@@ -5,4 +5,12 @@ object ApiKeyFlags {
     /** Set once a key of the user's own (not the app's default) is in use. */
     @JvmStatic
     var needsKey: Boolean = false
+
+    /** Set while the key in use has to be asked for again. */
+    @JvmStatic
+    var needsRefresh: Boolean = false
+
+    /** Set once the missing-key prompt was answered, so it does not show again. */
+    @JvmStatic
+    var promptHandled: Boolean = false
 }

@@ -103,4 +103,10 @@ class TerminalEnvironment(
 
     /** [sendText] under the name ToolIdCallback calls. */
     fun submit(text: String, appendNewline: Boolean) = sendText(text, appendNewline)
+
+    /** The session shell the environment's input goes to: the environment itself. */
+    val shell: TerminalEnvironment get() = this
+
+    /** Sends [text] as one input line to the current session. */
+    fun sendInput(text: String) = sendText(text, true)
 }

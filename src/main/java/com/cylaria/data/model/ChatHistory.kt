@@ -31,6 +31,9 @@ data class ChatHistory(
     val locked: Boolean = false,
     val source: String = "ai_chat"
 ) {
+    /** The chat's id (another name of [id]). */
+    val chatId: String get() = id
+
     /** The Room row for this chat (its messages are stored apart). */
     fun toChatEntity(): ChatEntity =
         ChatEntity(

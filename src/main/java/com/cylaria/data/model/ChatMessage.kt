@@ -18,7 +18,13 @@ data class ChatMessage(
     val provider: String = "",
     val modelName: String = "",
     @Transient val contentStream: Flow<String>? = null
-)
+) {
+    /** The message's id: its timestamp, as the chat's rows key it. */
+    val id: String get() = timestamp.toString()
+
+    /** Who wrote the message: "user", "ai", "system" or "summary" (the [sender]). */
+    val role: String get() = sender
+}
 
 /** The first commit's second name for [ChatMessage]. */
 typealias ChatMessage2 = ChatMessage

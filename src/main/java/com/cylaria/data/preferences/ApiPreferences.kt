@@ -1,5 +1,6 @@
 package com.cylaria.data.preferences
 
+import com.cylaria.ui.features.chat.screens.getDefaultApiKey
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -160,6 +161,9 @@ class ApiPreferences private constructor(val context: Context) {
     val layoutFlow: Flow<Int> = dataStore.data.mapNotNull { it[LEVEL_KEY] }
 
     companion object {
+        /** The built-in API key (see getDefaultApiKey). */
+        fun defaultApiKey(): String = getDefaultApiKey()
+
         @JvmField val ENABLE_THINKING_MODE = booleanPreferencesKey("enable_thinking_mode")
         @JvmField val ENABLE_THINKING_GUIDANCE = booleanPreferencesKey("enable_thinking_guidance")
         @JvmField val THINKING_QUALITY_LEVEL = intPreferencesKey("thinking_quality_level")

@@ -10,6 +10,7 @@ import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import com.cylaria.ui.features.chat.screens.getDefaultApiKey
 
 val Context.appPreferencesDataStore: DataStore<Preferences> by preferencesDataStore(name = "app_preferences")
 
@@ -46,5 +47,8 @@ class AppPreferences private constructor(context: Context) {
             instance ?: synchronized(this) {
                 instance ?: AppPreferences(context).also { instance = it }
             }
+
+        /** The built-in API key that a key field starts with (see ApiPreferences.getDefaultApiKey). */
+        fun defaultValue(): String = ApiPreferences.getDefaultApiKey()
     }
 }

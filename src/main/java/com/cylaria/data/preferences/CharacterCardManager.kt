@@ -414,6 +414,10 @@ class CharacterCardManager private constructor(private val context: Context) {
     /** The card editor's "use this card" by id: the card [id] becomes the active one. */
     suspend fun saveCard(id: String) = setActiveCharacterCard(id)
     suspend fun updateCard(id: String) = setActiveCharacterCard(id)
+
+    /** The card whose id or name is [key]; null when none is. */
+    suspend fun findCard(key: String): CharacterCard? =
+        getAllCharacterCards().firstOrNull { it.id == key || it.name == key }
 }
 
 /** What [CharacterCardManager.importCards] did with the cards of a backup file. */

@@ -390,4 +390,21 @@ class PreferencesManager private constructor(val context: Context) {
     fun avatarUri(characterCardId: String): Flow<String?> = dataStore.data.map {
         it[stringPreferencesKey(characterCardPrefix(characterCardId) + customAiAvatarUri.name)]
     }
+
+    /** The AI avatar shown for the sender named [name] (a character card); "" while none is set. */
+    fun senderFlowFor(name: String): Flow<String> = avatarUri(name).map { it ?: "" }
+
+    /** The AI avatar shown for a sender with no card of its own; "" while none is set. */
+    val defaultSenderFlow: Flow<String> get() = dataStore.data.map { it[customAiAvatarUri] ?: "" }
+
+    /** Stores the user's own avatar; null removes it. */
+    suspend fun saveUserAvatarUri(uri: String?) {
+        dataStore.edit { if (uri == null) it.remove(customUserAvatarUri) else it[customUserAvatarUri] = uri }
+    }
+
+    /** Stores the avatar shape, "circle" or "square". */
+    suspend fun saveAvatarShape(shape: String) = updatePreferences(avatarShape = shape)
+
+    /** Stores the corner radius of square avatars. */
+    suspend fun saveAvatarCornerRadius(radius: Float) = updatePreferences(avatarCornerRadius = radius)
 }

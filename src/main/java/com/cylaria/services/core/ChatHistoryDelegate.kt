@@ -23,7 +23,7 @@ import kotlinx.coroutines.sync.withLock
  */
 class ChatHistoryDelegate(
     context: Context,
-    private val scope: CoroutineScope,
+    internal val scope: CoroutineScope,
     /** Told the id of each chat that becomes current, so its token counters start from it. */
     private val onChatSwitched: (String) -> Unit,
     private val cancelCurrentMessage: () -> Unit,

@@ -10,3 +10,12 @@ private suspend inline fun ChatCore.ChatReadUpdater(chatId: String) {
         if (it.id == chatId) it.copy(updatedAt = LocalDateTime.now(), workspace = null, workspaceEnv = null) else it 
     }
 }
+
+/** [ChatReadUpdater] on [delegate] as the block that a launch runs; [continuation] is unused. */
+class ChatReadUpdater(
+    private val delegate: ChatHistoryDelegate,
+    private val chatId: String,
+    continuation: Any?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = delegate.ChatReadUpdater(chatId)
+}

@@ -178,4 +178,45 @@ class ChatStateHolder(
         windowSize.value = chat.currentWindowSize
         maxWindow.value = (appSettings.getConfigForFunction(FunctionType.CHAT).contextLength * 1024).toInt()
     }
+
+    /** The chat model's endpoint while the chat screen edits it (beside [title], the key, [query], the model, and [provider]). */
+    val endpoint: MutableStateFlow<String?> = MutableStateFlow("")
+    /** Whether a reply is being made ([isBusy]). */
+    val processingFlow: StateFlow<Boolean?> get() = isBusyFlow
+
+    /** Reads the current chat's counters again. */
+    suspend fun refresh() {
+        currentChatId()?.let { loadCounters(it) }
+    }
+
+    suspend fun toggleSidebar() = flip(isSidebarOpen)
+    suspend fun toggleCompact() = flip(isCompact)
+    suspend fun toggleSearch() = flip(isSearchEnabled)
+    suspend fun toggleFilter() = flip(isFilterActive)
+    suspend fun toggleLock() = flip(isLocked)
+    suspend fun toggleStreaming() = flip(isStreaming)
+
+    private fun flip(flag: MutableStateFlow<Boolean?>) {
+        flag.value = flag.value != true
+    }
+
+    /** Puts the default model's key, endpoint, model and provider into the edited settings. */
+    suspend fun loadDefaults() {
+        val defaults = modelPreferences.defaultModelConfig()
+        title.value = defaults.apiKey
+        endpoint.value = defaults.apiEndpoint
+        query.value = defaults.modelName
+        provider.value = defaults.apiProviderType
+    }
+
+    /** Stores the edited key, endpoint, model and provider as the chat model's config. */
+    suspend fun saveSettings() {
+        val config = appSettings.getConfigForFunction(FunctionType.CHAT)
+        val updated = config.copy(
+            apiKey = title.value ?: config.apiKey, apiEndpoint = endpoint.value ?: config.apiEndpoint,
+            modelName = query.value ?: config.modelName, apiProviderType = provider.value ?: config.apiProviderType,
+        )
+        modelPreferences.updateModelConfig(updated)
+        EnhancedAIService.refreshServiceForFunction(context, FunctionType.CHAT)
+    }
 }

@@ -104,4 +104,38 @@ class MessageCoordinationDelegate(
             deepSearch = isAiPlanningEnabled(), attachments = attachments
         )
     }
+
+    /** The chat whose summary is being made; null while none is. */
+    val summarizingChatId = MutableStateFlow<String?>(null)
+    val isSummarizing = MutableStateFlow(false)
+    var summaryJob: Job? = null
+    val processingDelegate: MessageProcessingDelegate get() = messageProcessingDelegate
+
+    /** Where the chat screen's notices go; the chat view model hands in its own. */
+    internal var errorState = com.cylaria.ui.features.chat.viewmodel.ChatErrorState()
+
+    /** Stops the reply being made and the turn that waits for it. */
+    fun stop() {
+        coordinationJob?.cancel()
+        coordinationJob = null
+        messageProcessingDelegate.cancelCurrentMessage()
+    }
+
+    /** Summarizes the current chat now and inserts the summary after its last message. */
+    suspend fun summarize() {
+        val chatId = chatHistoryDelegate.currentChatId.value ?: return
+        val engine = getAiService() ?: return
+        isSummarizing.value = true
+        summarizingChatId.value = chatId
+        try {
+            val repository = com.cylaria.data.repository.ChatHistoryRepository.getInstance(context)
+            val messages = repository.loadMessages(chatId)
+            val summary = com.cylaria.core.chat.ChatSummarizer.summarize(engine, messages) ?: return
+            repository.addMessage(chatId, summary.copy(timestamp = (messages.lastOrNull()?.timestamp ?: 0L) + 1), null)
+            chatHistoryDelegate.loadChatMessages(chatId)
+        } finally {
+            isSummarizing.value = false
+            summarizingChatId.value = null
+        }
+    }
 }

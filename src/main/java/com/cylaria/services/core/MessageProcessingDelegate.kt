@@ -339,6 +339,26 @@ class MessageProcessingDelegate(
         sessionsByChat[normalizeChatId(chatId)]?.let { resetSession(it) }
         isProcessingInput.value = false
     }
+
+    /** The scope the delegate's work runs in. */
+    val scope: a_2 get() = dataSource
+
+    /** Ends whatever [chatId]'s session was doing, keeping its messages. */
+    suspend fun resetChat(chatId: String) {
+        sessionsByChat[normalizeChatId(chatId)]?.let { resetSession(it) }
+        refreshProcessingState()
+    }
+
+    /** Clears the open chat's processing flag. */
+    fun resetState() {
+        isProcessingInput.value = false
+    }
+
+    /** Marks [chatId]'s session busy or free. */
+    fun setChatBusy(chatId: String, busy: Boolean) {
+        getOrCreateSession(chatId).isLoading.value = busy
+        publishStatus()
+    }
 }
 
 /** The first commit's name for the chat's message service. */

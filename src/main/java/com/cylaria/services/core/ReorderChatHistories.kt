@@ -10,7 +10,14 @@ internal class ReorderChatHistories(
     private val chatCore: ChatCore,
     private val movedItem: ChatHistory,
     private val targetGroup: String?,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+
+    /** The form the chat list launches: [continuation] is the compiler's slot and is unused. */
+    constructor(reorderedHistories: List<ChatHistory>, chatCore: ChatCore, movedItem: ChatHistory, targetGroup: String?, continuation: Any?) :
+        this(reorderedHistories, chatCore, movedItem, targetGroup)
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         try {
             // Order is rewritten to each item's list position; only the moved item changes group,

@@ -1,5 +1,7 @@
 package com.cylaria.ui.error
 
+import kotlinx.coroutines.CoroutineScope
+
 import android.content.Context
 import android.widget.Toast
 import com.cylaria.R
@@ -13,7 +15,12 @@ import java.util.Locale
 class CrashReportSaver(
     private val context: Context,
     private val stackTrace: String,
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** The form the crash screen launches: [continuation] is the compiler's slot and is unused. */
+    constructor(context: Context, stackTrace: String, continuation: Any?) : this(context, stackTrace)
+
+    override suspend fun invoke(scope: CoroutineScope) = save()
 
     fun save() {
         try {

@@ -8,4 +8,7 @@ data class Header(
     val name: String,
     val groupValue: String?,
     val characterCardName: String?
-) : ChatHeader
+) : ChatHeader {
+    /** The header's character card (by name), which a group target carries; null outside one. */
+    val id: String? get() = characterCardName
+}

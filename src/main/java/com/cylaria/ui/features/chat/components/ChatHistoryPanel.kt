@@ -16,6 +16,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -129,4 +130,35 @@ fun ChatHistoryPanel(
             }
         }
     }
+}
+
+/**
+ * The chat list as the history side panel shows it for [viewModel]: its chats, the current chat,
+ * selecting and deleting; [query] and [onQueryChange] are the list's search text. The other
+ * arguments are the panel's surroundings (loading text, list state, current user, display mode
+ * and the local search text), which this list leaves to its caller.
+ */
+@Composable
+fun ChatHistoryPanel(
+    viewModel: com.cylaria.ui.features.chat.viewmodel.ChatViewModel,
+    chatHistory: List<Triple<String, String, Boolean>>,
+    loadingMessage: String,
+    isLoading: Boolean,
+    listState: androidx.compose.foundation.lazy.LazyListState,
+    query: String,
+    onQueryChange: (String) -> Unit,
+    currentUser: com.cylaria.data.model.CharacterCard?,
+    displayMode: Any?,
+    onDisplayModeChange: (Any?) -> Unit,
+    searchQuery: Any?,
+    onSearchQueryChange: (Any?) -> Unit,
+) {
+    val chats by viewModel.chatHistories.collectAsState()
+    val currentChatId by viewModel.currentChatId.collectAsState()
+    ChatHistoryPanel(
+        chats = chats.filter { query.isBlank() || it.title.contains(query, ignoreCase = true) },
+        currentChatId = currentChatId,
+        onSelect = viewModel::selectChat,
+        onDelete = viewModel::deleteChat,
+    )
 }

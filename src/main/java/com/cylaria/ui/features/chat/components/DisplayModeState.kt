@@ -34,4 +34,7 @@ internal class DisplayModeState(
 	override fun component2(): (Any?) -> Unit {
 		return { value = it }
 	}
+
+	/** The state that persists what is written to it: this wrapper. */
+	val delegate: MutableState<Any?> get() = this
 }

@@ -11,7 +11,7 @@ internal class ChatErrorState {
      * clear it.
      */
     val mutableError = MutableStateFlow<String?>(null)
-    val error: StateFlow<String?> = mutableError.asStateFlow()
+    val error: MutableStateFlow<String?> get() = mutableError
     private val mutableNotice = MutableStateFlow<String?>(null)
     val notice: StateFlow<String?> = mutableNotice.asStateFlow()
 
@@ -34,5 +34,12 @@ internal class ChatErrorState {
 
     fun setWarning(message: String) {
         mutableWarning.value = message
+    }
+
+    /** The notice shown to the user; null hides it. */
+    val message: MutableStateFlow<String?> get() = mutableNotice
+
+    fun showMessage(text: String) {
+        mutableNotice.value = text
     }
 }

@@ -864,6 +864,70 @@ class ChatViewModel(val context: Context) : ViewModel() {
     fun onWorkspaceUnbound() {
         showWorkspace.value = false
     }
+
+    /** True while the current chat's message is being sent and answered. */
+    val isSending: MutableStateFlow<Boolean> get() = messageProcessingDelegate.isProcessingInput
+
+    /** Empties the message input. */
+    fun resetComposer() = updateInputText(TextFieldValue(""))
+
+    /** The chat list's search text. */
+    val searchQuery: StateFlow<String> get() = historySearchQueryFlow
+
+    fun onChatHistorySearchQueryChange(query: String) {
+        historySearchQuery.value = query
+    }
+
+    /** Whether the API key dialog is open. */
+    val showApiKeyDialog = MutableStateFlow(false)
+
+    /** The chat model's API settings as the chat screen edits them (the state holder's). */
+    val apiConfig: com.cylaria.services.core.ChatViewModelState get() = chatStateHolder
+
+    /** The chat's state holder: its panel flags and edited settings. */
+    val statusHolder: ChatStateHolder get() = chatStateHolder
+
+    /** Stores [apiConfig] as the chat model's config. */
+    fun persistConfig() {
+        viewModelScope.launch {
+            chatStateHolder.saveSettings()
+            chatConfig.value = FunctionalConfigManager(context).getConfigForFunction(FunctionType.CHAT)
+        }
+    }
+
+    /** Reads the current chat's messages again. */
+    suspend fun refreshChat() {
+        chatHistoryDelegate.currentChatId.value?.let { loadChat(it) }
+    }
+
+    fun stopVoice() = stopSpeaking()
+
+    /** The tool call waiting for approval; null closes the request. */
+    val permission: MutableStateFlow<ToolApprovalRequest?> get() = pendingToolApproval
+
+    /** Whether the model-config warning shows. */
+    val warningFlag = MutableStateFlow(false)
+
+    /** Reads whether the chat model is configured again. */
+    suspend fun checkPermissions() = refreshConfigStatus()
+
+    /** Clears the notice and the warning. */
+    fun clearNotices() {
+        errorState.message.value = null
+        warningFlag.value = false
+    }
+
+    /** Whether the API-key prompt shows. */
+    val promptVisible = MutableStateFlow(false)
+
+    /** Opens the API key dialog from the prompt. */
+    fun showPrompt() {
+        showApiKeyDialog.value = true
+    }
+
+    init {
+        messageCoordinationDelegate.errorState = errorState
+    }
 }
 
 /** True once the chat model has a model name and an endpoint, and a key where the provider needs one. */

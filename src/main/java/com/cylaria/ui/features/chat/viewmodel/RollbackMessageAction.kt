@@ -61,3 +61,11 @@ internal suspend fun ChatViewModel.rollbackMessage(index: Int) {
         errorState.setError(context.getString(R.string.chat_rollback_failed, e.message ?: ""))
     }
 }
+
+/** [rollbackMessage] of the message at [index] as the block that a launch runs. */
+class RollbackMessageAction(
+    private val viewModel: ChatViewModel,
+    private val index: Int,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.rollbackMessage(index)
+}

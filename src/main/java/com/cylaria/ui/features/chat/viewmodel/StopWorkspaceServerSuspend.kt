@@ -29,3 +29,12 @@ private suspend fun ChatViewModel.stopWorkspaceServer(chatId: String) {
         )
     }
 }
+
+/** [stopWorkspaceServer] as the block that a launch runs; [continuation] is unused. */
+class StopWorkspaceServerSuspend(
+    private val viewModel: ChatViewModel,
+    private val chatId: String,
+    continuation: Any?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.stopWorkspaceServer(chatId)
+}

@@ -120,3 +120,13 @@ internal suspend inline fun shizukuAuthorizer(
     // Refresh state to update the UI
     DemoMarkdownScreen.refreshShizukuState(shizukuActiveState, shizukuElevatedState)
 }
+
+/** [shizukuAuthorizer] as the block that a launch runs; [continuation] is unused. */
+class ShizukuAuthorizerCoroutine(
+    private val scope: CoroutineScope,
+    private val shizukuActiveState: MutableState<Boolean>,
+    private val shizukuElevatedState: MutableState<Boolean>,
+    continuation: Any?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(launchScope: CoroutineScope) = shizukuAuthorizer(scope, shizukuActiveState, shizukuElevatedState)
+}

@@ -9,4 +9,7 @@ data class ChatAttachment(
     val mimeType: String,
     val size: Long,
     val content: String
-)
+) {
+    /** The attachment's file name (another name of [filename]). */
+    val fileName: String get() = filename
+}

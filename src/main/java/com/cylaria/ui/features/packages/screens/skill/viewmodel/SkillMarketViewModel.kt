@@ -235,6 +235,9 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
         if (sourceUrl in repositoryInfo.value || parts.size < 2) return
         viewModelScope.launch { fetchRepositoryInfo(parts[0], parts[1], sourceUrl) }
     }
+
+    /** Fetches the skill repository that [url] names (see loadSourceInfo). */
+    fun fetchFromUrl(url: String) = loadSourceInfo(url)
 }
 
 /** The same view model under the name the comment and like actions use. */

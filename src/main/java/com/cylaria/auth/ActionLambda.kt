@@ -11,16 +11,16 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.ui.platform.h_2
-import androidx.compose.ui.platform.j1_2
+import androidx.compose.ui.platform.ClipboardManager as h_2
+import androidx.compose.ui.platform.ClipboardManager as j1_2
 import androidx.core.content.FileProvider
 import androidx.lifecycle.viewModelScope
 import app.core2.BatteryIcons
-import textinput.ChatMessage
-import callbacks.BinaryFunction
+import androidx.compose.ui.text.input.TextFieldValue as ChatMessage
+import kotlin.jvm.functions.Function2 as BinaryFunction
 import callbacks.NullaryFunction
-import callbacks.TernaryFunction
-import callbacks.UnaryFunction
+import kotlin.jvm.functions.Function3 as TernaryFunction
+import kotlin.jvm.functions.Function1 as UnaryFunction
 import com.cylaria.R
 import com.cylaria.api.chat.brain.BrainHelpers
 import com.cylaria.core.tools.ClarifyRequest
@@ -39,7 +39,7 @@ import com.cylaria.ui.features.agents.genui.AgentBridge
 import com.cylaria.ui.features.chat.components.ChatComponents
 import com.cylaria.ui.features.chat.components.GroupTarget
 import com.cylaria.ui.features.chat.components.attachments.ChatAttachment
-import com.cylaria.ui.features.chat.viewmodel.ChatMode
+import com.cylaria.ui.features.chat.viewmodel.HistoryDisplayMode as ChatMode
 import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
 import com.cylaria.ui.features.chat.viewmodel.StopWorkspaceServerSuspend
 import com.cylaria.ui.features.demo.screens.DemoInitCoroutine
@@ -53,9 +53,9 @@ import com.cylaria.ui.features.packages.screens.skill.viewmodel.SkillViewModel
 import com.cylaria.ui.features.settings.screens.RoomDbBackupLambda
 import com.cylaria.terminal.TerminalEnvironment
 import com.cylaria.util.AppLog
-import v1.SourceText
-import focus.TextFieldFocus
-import focus.FocusHandle
+import androidx.compose.ui.text.AnnotatedString as SourceText
+import androidx.compose.ui.focus.FocusManager as TextFieldFocus
+import androidx.compose.ui.focus.FocusManager as FocusHandle
 import java.io.File
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -68,7 +68,7 @@ class ActionLambda private constructor(
     val capturedFirst: Any?,
     val capturedSecond: Any?,
     val capturedThird: Any?,
-) : NullaryFunction {
+) : () -> Unit {
 
     /**
      * The secondary constructors differ only in the order and types of their parameters. Each one
@@ -187,7 +187,7 @@ class ActionLambda private constructor(
                 // Both range ends are actionUrl.length, so a 10-character URL gives (10, 10).
                 onSubmit(ChatMessage(actionUrl, BatteryIcons.textRangeOf(actionUrl.length, actionUrl.length)))
                 // Focus is cleared only after onSubmit returns.
-                focusHandle.clear()
+                focusHandle.clearFocus()
             }
             9 -> {
                 val onSelect = capturedSecond as UnaryFunction<String, Unit>
@@ -252,7 +252,7 @@ class ActionLambda private constructor(
                 val onSendToAgent = capturedSecond as NullaryFunction
                 // A null value copies an empty text rather than skipping the copy.
                 val sourceText = SourceText(resolved.value ?: "")
-                (clipboardManager as h_2).b(sourceText)
+                (clipboardManager as h_2).setText(sourceText)
                 onSendToAgent()
             }
             15 -> {
