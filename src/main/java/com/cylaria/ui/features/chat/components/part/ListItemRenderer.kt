@@ -38,7 +38,7 @@ import com.cylaria.ui.features.packages.screens.PackageCardContent
 import com.cylaria.ui.features.packages.screens.SkillCard
 import com.cylaria.ui.features.settings.screens.ProviderModelSummaryItem
 import app.chat.ProviderModelSummary
-import skills.SkillEntry
+import com.cylaria.data.skill.SkillRepository.InstalledSkill as SkillEntry
 
 /**
  * Renders one entry of a lazy list; [kind] selects which kind of item [items] holds.
