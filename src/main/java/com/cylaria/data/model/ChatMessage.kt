@@ -25,6 +25,12 @@ data class ChatMessage(
      */
     constructor(role: String, content: String, timestamp: Long, name: String, id: String, uniqueId: String) :
         this(sender = role, content = content, timestamp = timestamp, roleName = name)
+
+    /** The message's id: its timestamp, as the chat's rows key it. */
+    val id: String get() = timestamp.toString()
+
+    /** Who wrote the message: "user", "ai", "system" or "summary" (the [sender]). */
+    val role: String get() = sender
 }
 
 /** The first commit's second name for [ChatMessage]. */

@@ -420,6 +420,10 @@ class CharacterCardManager private constructor(private val context: Context) {
 
     /** The card with [id], or null when none is stored under it (CharacterChatCreator). */
     suspend fun getCharacterCardById(id: String): CharacterCard? = getAllCharacterCards().firstOrNull { it.id == id }
+
+    /** The card whose id or name is [key]; null when none is. */
+    suspend fun findCard(key: String): CharacterCard? =
+        getAllCharacterCards().firstOrNull { it.id == key || it.name == key }
 }
 
 /** What [CharacterCardManager.importCards] did with the cards of a backup file. */

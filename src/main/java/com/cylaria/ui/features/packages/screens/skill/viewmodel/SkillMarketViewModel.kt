@@ -248,6 +248,9 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
     /** Names of the installed skills and the repository URLs they were installed from (LoadRepoUrls). */
     val ownerKeys = MutableStateFlow<Set<String>>(emptySet())
     val repoUrls = MutableStateFlow<Set<String>>(emptySet())
+
+    /** Fetches the skill repository that [url] names (see loadSourceInfo). */
+    fun fetchFromUrl(url: String) = loadSourceInfo(url)
 }
 
 /** The same view model under the name the comment and like actions use. */
