@@ -28,9 +28,3 @@ data class PresetTagBilingual(
         }
     }
 }
-
-/** The preset a new prompt tag is made from (the tag editor's name for [PresetTagBilingual]). */
-typealias PromptPreset = PresetTagBilingual
-
-/** Whether the first configured locale is Chinese; see [PresetTagBilingual.isChineseLocale]. */
-fun Context.isChineseLocale(): Boolean = PresetTagBilingual.isChineseLocale(this)

@@ -9,4 +9,16 @@ object ParameterSectionsKt {
     fun setFlag(state: MutableState<Boolean>, value: Boolean) {
         state.value = value
     }
+
+    /** Saves the key pool switch and keys of [config]; see the sections' [launchPoolTest]. */
+    @JvmStatic
+    fun launchPoolTest(
+        context: android.content.Context,
+        useApiKeyPool: MutableState<Boolean>,
+        apiKeyPool: MutableState<List<com.cylaria.data.model.ApiKeyEntry>>,
+        config: com.cylaria.data.model.ModelConfig,
+        configManager: com.cylaria.data.preferences.ConfigManager,
+        scope: kotlinx.coroutines.CoroutineScope,
+        showNotification: (String) -> Unit,
+    ) = com.cylaria.ui.features.settings.sections.launchPoolTest(context, useApiKeyPool, apiKeyPool, config, configManager, scope, showNotification)
 }

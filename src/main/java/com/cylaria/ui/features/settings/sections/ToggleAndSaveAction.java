@@ -5,11 +5,11 @@ import android.content.Context;
 import androidx.compose.runtime.MutableState;
 
 import callbacks.NullaryFunction;
-import callbacks.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import com.cylaria.data.model.ApiKeyEntry;
 import com.cylaria.data.model.ApiKeyStatus;
-import com.cylaria.data.model.ModelRepository;
+import com.cylaria.data.model.ModelConfig;
 import com.cylaria.data.preferences.ConfigManager;
 
 import java.util.ArrayList;
@@ -29,13 +29,13 @@ public final class ToggleAndSaveAction implements NullaryFunction {
     public final MutableState primaryState;
     public final CoroutineScope scope;
     public final ConfigManager configManager;
-    public final ModelRepository modelRepository;
-    public final UnaryFunction onResult;
+    public final ModelConfig modelRepository;
+    public final Function1 onResult;
     public final Context context;
     public final MutableState secondaryState;
     public final int variant;
 
-    public ToggleAndSaveAction(MutableState primaryState, CoroutineScope scope, ConfigManager configManager, ModelRepository modelRepository, UnaryFunction onResult, Context context, MutableState secondaryState, int variant) {
+    public ToggleAndSaveAction(MutableState primaryState, CoroutineScope scope, ConfigManager configManager, ModelConfig modelRepository, Function1 onResult, Context context, MutableState secondaryState, int variant) {
         this.variant = variant;
         this.primaryState = primaryState;
         this.scope = scope;
@@ -50,7 +50,7 @@ public final class ToggleAndSaveAction implements NullaryFunction {
     public final Object invoke() {
         Context context = this.context;
         MutableState secondaryState = this.secondaryState;
-        UnaryFunction onResult = this.onResult;
+        Function1 onResult = this.onResult;
         switch (this.variant) {
             case 0: {
                 MutableState primaryState = this.primaryState;
@@ -71,7 +71,8 @@ public final class ToggleAndSaveAction implements NullaryFunction {
                 while (it.hasNext()) {
                     // Every entry is reset to UNTESTED before the test, and the results are put
                     // into a new list. An empty list stays empty, but the test still launches.
-                    resetEntries.add(ApiKeyEntry.copy$default((ApiKeyEntry) it.next(), null, null, ApiKeyStatus.UNTESTED, 239));
+                    ApiKeyEntry entry = (ApiKeyEntry) it.next();
+                    resetEntries.add(entry.copy(entry.getId(), entry.getKey(), entry.getName(), ApiKeyStatus.UNTESTED));
                 }
                 primaryState.setValue(resetEntries);
                 // secondaryState goes first here, the reverse of variant 0, to match what each
