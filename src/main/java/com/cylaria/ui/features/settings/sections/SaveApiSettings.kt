@@ -7,6 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import com.cylaria.api.chat.llmprovider.OpenRouterCapabilitiesResolver
 import com.cylaria.data.model.ModelConfig
 import com.cylaria.data.preferences.ConfigManager
+import kotlinx.coroutines.launch
 
 /** The API settings form the model settings section saves (the auto-save draft). */
 typealias ApiSettingsState = ApiAutoSaveState
@@ -45,6 +46,42 @@ object SettingsSections {
     @JvmStatic
     fun setSectionFlag(state: MutableState<Boolean>, value: Boolean) {
         state.value = value
+    }
+
+    /**
+     * Saves the API settings form held in the nine states (the draft the auto-save builds, see
+     * [ApiSettingsObserver.createSettingsDraft]) into [config], as [saveApiSettings] does; a failed
+     * save is reported through [showNotification]. Runs on the IO dispatcher and returns at once.
+     */
+    @JvmStatic
+    fun saveSettings(
+        apiEndpointInput: MutableState<String>,
+        apiKeyInput: MutableState<String>,
+        modelNameInput: MutableState<String>,
+        selectedApiProvider: MutableState<com.cylaria.data.model.ProviderType>,
+        mnnForwardTypeInput: MutableState<Int>,
+        mnnThreadCountInput: MutableState<String>,
+        llamaThreadCountInput: MutableState<String>,
+        llamaContextSizeInput: MutableState<String>,
+        enableGoogleSearchInput: MutableState<Boolean>,
+        configManager: ConfigManager,
+        config: ModelConfig,
+        resolvedCaps: MutableState<SuspendableFunction?>,
+        showNotification: (String) -> Unit,
+        context: android.content.Context,
+        fromUser: Boolean,
+    ) {
+        val draft = ApiSettingsObserver.createSettingsDraft(
+            apiEndpointInput, apiKeyInput, modelNameInput, selectedApiProvider, mnnForwardTypeInput,
+            mnnThreadCountInput, llamaThreadCountInput, llamaContextSizeInput, enableGoogleSearchInput,
+        )
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
+            try {
+                saveApiSettings(configManager, config, resolvedCaps, draft)
+            } catch (e: Exception) {
+                showNotification(e.localizedMessage ?: e.toString())
+            }
+        }
     }
 
     /** A section's option row: [label], in the primary colour and marked when [selected]. */

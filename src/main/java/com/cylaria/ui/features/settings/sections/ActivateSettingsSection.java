@@ -2,10 +2,10 @@ package com.cylaria.ui.features.settings.sections;
 
 import android.content.Context;
 
-import androidx.compose.runtime.f1_2;
+import androidx.compose.runtime.MutableState;
 
 import callbacks.NullaryFunction;
-import callbacks.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import com.cylaria.data.model.ModelConfig;
 import com.cylaria.data.preferences.ConfigManager;
@@ -18,38 +18,38 @@ import kotlin.Unit;
  * true, so the trailing flag is the only thing that tells the two paths apart.
  */
 public final class ActivateSettingsSection implements NullaryFunction {
-    public final f1_2 modelsState;
-    public final f1_2 isLoadingModels;
-    public final f1_2 selectedModel;
-    public final f1_2 modelErrorMessage;
-    public final f1_2 hasLoadedOnce;
-    public final f1_2 isRefreshing;
-    public final f1_2 showNoModelsMessage;
-    public final f1_2 apiKey;
-    public final f1_2 apiUrl;
+    public final MutableState modelsState;
+    public final MutableState isLoadingModels;
+    public final MutableState selectedModel;
+    public final MutableState modelErrorMessage;
+    public final MutableState hasLoadedOnce;
+    public final MutableState isRefreshing;
+    public final MutableState showNoModelsMessage;
+    public final MutableState apiKey;
+    public final MutableState apiUrl;
     public final ConfigManager preferences;
     public final ModelConfig modelConfig;
-    public final f1_2 isOnline;
-    public final UnaryFunction onNavigate;
+    public final MutableState isOnline;
+    public final Function1 onNavigate;
     public final Context context;
 
     /**
-     * Arguments are kept in the order apply expects. Swapping two f1_2 parameters still compiles
+     * Arguments are kept in the order apply expects. Swapping two MutableState parameters still compiles
      * because they all share one type.
      */
-    public ActivateSettingsSection(f1_2 modelsState,
-                                    f1_2 isLoadingModels,
-                                    f1_2 selectedModel,
-                                    f1_2 modelErrorMessage,
-                                    f1_2 hasLoadedOnce,
-                                    f1_2 isRefreshing,
-                                    f1_2 showNoModelsMessage,
-                                    f1_2 apiKey,
-                                    f1_2 apiUrl,
+    public ActivateSettingsSection(MutableState modelsState,
+                                    MutableState isLoadingModels,
+                                    MutableState selectedModel,
+                                    MutableState modelErrorMessage,
+                                    MutableState hasLoadedOnce,
+                                    MutableState isRefreshing,
+                                    MutableState showNoModelsMessage,
+                                    MutableState apiKey,
+                                    MutableState apiUrl,
                                     ConfigManager preferences,
                                     ModelConfig modelConfig,
-                                    f1_2 isOnline,
-                                    UnaryFunction onNavigate,
+                                    MutableState isOnline,
+                                    Function1 onNavigate,
                                     Context context) {
         this.modelsState = modelsState;
         this.isLoadingModels = isLoadingModels;
@@ -70,7 +70,7 @@ public final class ActivateSettingsSection implements NullaryFunction {
     @Override
     public final Object invoke() {
         Context context = this.context;
-        ApiSettingsSaver.apply(modelsState, isLoadingModels, selectedModel, modelErrorMessage, hasLoadedOnce,
+        SettingsSections.saveSettings(modelsState, isLoadingModels, selectedModel, modelErrorMessage, hasLoadedOnce,
                 isRefreshing, showNoModelsMessage, apiKey, apiUrl, preferences, modelConfig, isOnline, onNavigate,
                 context, true);
         // Returns Unit.INSTANCE so Kotlin callers see a Unit-returning function.

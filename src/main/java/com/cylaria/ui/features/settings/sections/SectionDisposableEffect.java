@@ -3,50 +3,50 @@ package com.cylaria.ui.features.settings.sections;
 import android.content.Context;
 
 import androidx.compose.runtime.DisposableEffectResult;
-import androidx.compose.runtime.f1_2;
+import androidx.compose.runtime.MutableState;
 
 import com.cylaria.data.model.ModelConfig;
 import com.cylaria.data.preferences.ConfigManager;
 
-import callbacks.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Cleanup result for a disposable effect. It holds the lifecycle owner and observer plus the same
  * fourteen values ActivateSettingsSection captures, so leaving the effect can run the same save.
  */
 public final class SectionDisposableEffect implements DisposableEffectResult {
-    public final androidx.lifecycle.w_2 lifecycleOwner;
+    public final androidx.lifecycle.LifecycleOwner lifecycleOwner;
     public final SettingsStopObserver lifecycleObserver;
-    public final f1_2 modelsState;
-    public final f1_2 isLoadingModels;
-    public final f1_2 selectedModel;
-    public final f1_2 modelErrorMessage;
-    public final f1_2 hasLoadedOnce;
-    public final f1_2 isRefreshing;
-    public final f1_2 showNoModelsMessage;
-    public final f1_2 apiKey;
-    public final f1_2 apiUrl;
+    public final MutableState modelsState;
+    public final MutableState isLoadingModels;
+    public final MutableState selectedModel;
+    public final MutableState modelErrorMessage;
+    public final MutableState hasLoadedOnce;
+    public final MutableState isRefreshing;
+    public final MutableState showNoModelsMessage;
+    public final MutableState apiKey;
+    public final MutableState apiUrl;
     public final ConfigManager preferences;
     public final ModelConfig modelConfig;
-    public final f1_2 isOnline;
-    public final UnaryFunction onNavigate;
+    public final MutableState isOnline;
+    public final Function1 onNavigate;
     public final Context context;
 
-    public SectionDisposableEffect(androidx.lifecycle.w_2 lifecycleOwner,
+    public SectionDisposableEffect(androidx.lifecycle.LifecycleOwner lifecycleOwner,
                                    SettingsStopObserver lifecycleObserver,
-                                   f1_2 modelsState,
-                                   f1_2 isLoadingModels,
-                                   f1_2 selectedModel,
-                                   f1_2 modelErrorMessage,
-                                   f1_2 hasLoadedOnce,
-                                   f1_2 isRefreshing,
-                                   f1_2 showNoModelsMessage,
-                                   f1_2 apiKey,
-                                   f1_2 apiUrl,
+                                   MutableState modelsState,
+                                   MutableState isLoadingModels,
+                                   MutableState selectedModel,
+                                   MutableState modelErrorMessage,
+                                   MutableState hasLoadedOnce,
+                                   MutableState isRefreshing,
+                                   MutableState showNoModelsMessage,
+                                   MutableState apiKey,
+                                   MutableState apiUrl,
                                    ConfigManager preferences,
                                    ModelConfig modelConfig,
-                                   f1_2 isOnline,
-                                   UnaryFunction onNavigate,
+                                   MutableState isOnline,
+                                   Function1 onNavigate,
                                    Context context) {
         this.lifecycleOwner = lifecycleOwner;
         this.lifecycleObserver = lifecycleObserver;
@@ -70,11 +70,11 @@ public final class SectionDisposableEffect implements DisposableEffectResult {
     public final void dispose() {
         // Runs before apply, so the observer is handed to the owner's h().c before the save
         // starts. Keep this order when adding steps.
-        lifecycleOwner.h().c(lifecycleObserver);
+        lifecycleOwner.getLifecycle().removeObserver(lifecycleObserver);
         Context context = this.context;
         // Passes false where ActivateSettingsSection passes true. No other argument differs
         // between the dispose path and the explicit callback.
-        ApiSettingsSaver.apply(modelsState, isLoadingModels, selectedModel, modelErrorMessage, hasLoadedOnce, isRefreshing,
+        SettingsSections.saveSettings(modelsState, isLoadingModels, selectedModel, modelErrorMessage, hasLoadedOnce, isRefreshing,
               showNoModelsMessage, apiKey, apiUrl, preferences, modelConfig, isOnline, onNavigate, context, false);
     }
 }

@@ -7,9 +7,9 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import callbacks.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import com.cylaria.data.model.ModelRepository;
+import com.cylaria.data.model.ModelConfig;
 import com.cylaria.data.preferences.ConfigManager;
 
 /**
@@ -27,12 +27,12 @@ public final class SettingsStopObserver implements LifecycleEventObserver {
     public final MutableState eighthState;
     public final MutableState ninthState;
     public final ConfigManager configManager;
-    public final ModelRepository modelRepository;
+    public final ModelConfig modelRepository;
     public final MutableState tenthState;
-    public final UnaryFunction onResult;
+    public final Function1 onResult;
     public final Context context;
 
-    public SettingsStopObserver(MutableState firstState, MutableState secondState, MutableState thirdState, MutableState fourthState, MutableState fifthState, MutableState sixthState, MutableState seventhState, MutableState eighthState, MutableState ninthState, ConfigManager configManager, ModelRepository modelRepository, MutableState tenthState, UnaryFunction onResult, Context context) {
+    public SettingsStopObserver(MutableState firstState, MutableState secondState, MutableState thirdState, MutableState fourthState, MutableState fifthState, MutableState sixthState, MutableState seventhState, MutableState eighthState, MutableState ninthState, ConfigManager configManager, ModelConfig modelRepository, MutableState tenthState, Function1 onResult, Context context) {
         this.firstState = firstState;
         this.secondState = secondState;
         this.thirdState = thirdState;
