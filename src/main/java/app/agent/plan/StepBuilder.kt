@@ -25,6 +25,7 @@ import androidx.compose.ui.graphics.vector.PathNode.VerticalTo as VerticalLineTo
 class StepBuilder(kind: Int) {
 
     // initial capacity depends on what the builder collects
+    @JvmField
     val items: ArrayList<Any> = when (kind) {
         1 -> ArrayList()
         2 -> ArrayList(32)

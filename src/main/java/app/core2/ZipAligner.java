@@ -2,11 +2,11 @@ package app.core2;
 
 import com.cylaria.util.ZipFormatException;
 
-import helpers.HttpUtil;
-import http.CipherSuite;
-import http.Handshake;
+import okhttp3.internal.Util;
+import okhttp3.CipherSuite;
+import okhttp3.Handshake;
 import http.ListProvider;
-import http.TlsVersion;
+import okhttp3.TlsVersion;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -32,7 +32,7 @@ import zip.align.FileOffsetShift;
  */
 public abstract class ZipAligner {
 
-    public static vector.ImageVector subdirectoryArrowRight;
+    public static androidx.compose.ui.graphics.vector.ImageVector subdirectoryArrowRight;
 
     /**
      * Reads the whole central directory first, then writes the aligned copy to fos in one forward
@@ -104,8 +104,8 @@ public abstract class ZipAligner {
 
             // Check that we have correctly read a zip central directory header.
             if (centralDir46BB.getInt(0) != 33639248) {
-                throw new ZipFormatException(androidx.compose.material3.b2_2.h(headerOfst,
-                        "assumed central directory entry at ", " doesn't start with a signature"));
+                throw new ZipFormatException("assumed central directory entry at " + headerOfst
+                        + " doesn't start with a signature");
             }
 
             // Fixed central header fields: name, extra and comment lengths at 28, 30 and 32, local
@@ -286,34 +286,34 @@ public abstract class ZipAligner {
      * NONE means no handshake completed and throws IOException.
      */
     public static Handshake handshakeOf(SSLSession sslSession) throws IOException {
-        List peerCertificates = kotlin.collections.w_2.a;
+        List peerCertificates = kotlin.collections.EmptyList.INSTANCE;
         String cipherSuiteString = sslSession.getCipherSuite();
         if (cipherSuiteString == null) throw new IllegalStateException("cipherSuite == null");
         if (cipherSuiteString.equals("TLS_NULL_WITH_NULL_NULL")
                 || cipherSuiteString.equals("SSL_NULL_WITH_NULL_NULL")) {
             throw new IOException("cipherSuite == " + cipherSuiteString);
         }
-        CipherSuite cipherSuite = CipherSuite.companion.fromName(cipherSuiteString);
+        CipherSuite cipherSuite = CipherSuite.Companion.forJavaName(cipherSuiteString);
         String tlsVersionString = sslSession.getProtocol();
         if (tlsVersionString == null) throw new IllegalStateException("tlsVersion == null");
         if ("NONE".equals(tlsVersionString)) throw new IOException("tlsVersion == NONE");
-        TlsVersion tlsVersion = AttachmentDelegate.tlsVersionOf(tlsVersionString);
+        TlsVersion tlsVersion = TlsVersion.Companion.forJavaName(tlsVersionString);
         try {
             // An unverified peer yields the same fallback list as a null array instead of failing.
             Certificate[] peerCertificatesArray = sslSession.getPeerCertificates();
             // The arrays are copied before wrapping, so later changes to them don't reach the
             // Handshake.
             peerCertificates = peerCertificatesArray != null
-                    ? HttpUtil.immutableListOf(Arrays.copyOf(peerCertificatesArray, peerCertificatesArray.length))
-                    : kotlin.collections.w_2.a;
+                    ? Util.immutableListOf(Arrays.copyOf(peerCertificatesArray, peerCertificatesArray.length))
+                    : kotlin.collections.EmptyList.INSTANCE;
         } catch (SSLPeerUnverifiedException e) {
-            peerCertificates = kotlin.collections.w_2.a;
+            peerCertificates = kotlin.collections.EmptyList.INSTANCE;
         }
         Certificate[] localCertificatesArray = sslSession.getLocalCertificates();
         List localCertificates =
                 localCertificatesArray != null
-                        ? HttpUtil.immutableListOf(Arrays.copyOf(localCertificatesArray, localCertificatesArray.length))
-                        : kotlin.collections.w_2.a;
+                        ? Util.immutableListOf(Arrays.copyOf(localCertificatesArray, localCertificatesArray.length))
+                        : kotlin.collections.EmptyList.INSTANCE;
         return new Handshake(
                 tlsVersion, cipherSuite, localCertificates, new ListProvider(peerCertificates, 0));
     }
@@ -323,8 +323,8 @@ public abstract class ZipAligner {
      * Built on the first call and cached in subdirectoryArrowRight; later calls return that same
      * instance.
      */
-    public static final vector.ImageVector getSubdirectoryArrowRight() {
-        vector.ImageVector imageVector = subdirectoryArrowRight;
+    public static final androidx.compose.ui.graphics.vector.ImageVector getSubdirectoryArrowRight() {
+        androidx.compose.ui.graphics.vector.ImageVector imageVector = subdirectoryArrowRight;
         if (imageVector != null) return imageVector;
 
         vector.ImageVectorBuilder builder = new vector.ImageVectorBuilder("Filled.SubdirectoryArrowRight", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
@@ -341,7 +341,7 @@ public abstract class ZipAligner {
         stepBuilder.addLineTo(-3.59f, -3.58f);
         drawing.TimingLog.appendSegments(stepBuilder, 13.0f, 9.0f, 6.0f, 6.0f);
         vector.ImageVectorBuilder.addPath(builder, stepBuilder.items, solidBrush);
-        vector.ImageVector imageVectorBuild = builder.build();
+        androidx.compose.ui.graphics.vector.ImageVector imageVectorBuild = builder.build();
         subdirectoryArrowRight = imageVectorBuild;
         return imageVectorBuild;
     }

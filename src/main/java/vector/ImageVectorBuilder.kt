@@ -1,0 +1,39 @@
+package vector
+
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.unit.dp
+import graphics.SolidBrush
+
+/**
+ * Compose's ImageVector.Builder for Java callers (its constructor takes Dp and Color values that
+ * Java cannot pass). A [mask] of 96 keeps the default tint colour and blend mode.
+ */
+class ImageVectorBuilder(
+    name: String,
+    defaultWidth: Float,
+    defaultHeight: Float,
+    viewportWidth: Float,
+    viewportHeight: Float,
+    tintColor: Long,
+    tintBlendMode: Int,
+    autoMirror: Boolean,
+    mask: Int,
+) {
+    val builder = ImageVector.Builder(name, defaultWidth.dp, defaultHeight.dp, viewportWidth, viewportHeight, autoMirror = autoMirror)
+
+    fun build(): ImageVector = builder.build()
+
+    companion object {
+        @JvmStatic
+        fun addPath(builder: ImageVectorBuilder, nodes: List<Any>, fill: SolidBrush) {
+            builder.builder.addPath(nodes.map { it as PathNode }, fill = fill.brush)
+        }
+    }
+}
+
+/** Defaults of vector paths: the fill type is PathFillType.NonZero (0). */
+object VectorDefaults {
+    @JvmField
+    val defaultFillType: Int = 0
+}
