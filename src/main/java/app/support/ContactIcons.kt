@@ -13,4 +13,7 @@ object ContactIcons {
 /** The terminal settings' "visit project" button icon. */
 object FileOpenIcon {
     val icon: ImageVector get() = Icons.AutoMirrored.Filled.OpenInNew
+
+    /** The same icon, as the workspace folder picker's rows read it. */
+    fun get(): ImageVector = icon
 }

@@ -4,4 +4,10 @@ import kotlinx.serialization.Serializable
 
 /** A bookmarked workspace location: its [uri] and the [name] shown for it. */
 @Serializable
-data class BookmarkEntry(val uri: String, val name: String)
+data class BookmarkEntry(val uri: String, val name: String) {
+    /** The repository name a bookmark row shows: the bookmark's own name. */
+    val repoName: String get() = name
+
+    /** The key of a bookmark row: bookmarks are told apart by their uri. */
+    val id: String get() = uri
+}

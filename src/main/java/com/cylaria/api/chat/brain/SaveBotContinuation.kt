@@ -1,4 +1,4 @@
 package com.cylaria.api.chat.brain
 
-/** The kind of a [SlashSuggestion] (its `type`); no line names a kind of its own. */
-enum class SaveBotContinuation
+/** The kind of a [SlashSuggestion] (its `type`): the chat's suggestions are all brain commands. */
+enum class SaveBotContinuation { COMMAND }

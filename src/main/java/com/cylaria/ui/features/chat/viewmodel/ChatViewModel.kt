@@ -630,6 +630,12 @@ class ChatViewModel(val context: Context) : ViewModel() {
     fun getMatchingCommands(text: String): List<SlashCommand> =
         onSlashSuggestions(text.removePrefix("/")).map { SlashCommand(it, context.getString(R.string.chat_slash_command_hint, it)) }
 
+    /** The brain's slash commands that start like [text], as the input's autocomplete rows. */
+    fun getSlashSuggestions(text: String): List<com.cylaria.api.chat.brain.SlashSuggestion> =
+        getMatchingCommands(text).map {
+            com.cylaria.api.chat.brain.SlashSuggestion(it.command, it.description, com.cylaria.api.chat.brain.SaveBotContinuation.COMMAND)
+        }
+
     /** Files shared to the app are attached to the next message. */
     fun handleSharedFiles(uris: List<Uri>) {
         val resolver = context.contentResolver

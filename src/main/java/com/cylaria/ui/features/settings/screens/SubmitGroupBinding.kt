@@ -29,3 +29,28 @@ suspend fun submitGroupBinding(
     }
     submitting.value = false
 }
+
+/**
+ * The batch-assign submit as a coroutine block: runs [submitGroupBinding] with the states the
+ * card's shared click action holds untyped, in the same order.
+ */
+@Suppress("UNCHECKED_CAST")
+class SubmitGroupBinding(
+    private val onApply: Function<*>,
+    private val submitting: MutableState<Any?>,
+    private val targetGroupName: MutableState<Any?>,
+    private val selectedChatIds: MutableState<Any?>,
+    private val targetIsUnbind: MutableState<Any?>,
+    private val selectedTargetName: MutableState<Any?>
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        submitGroupBinding(
+            onApply as suspend (List<String>, String?, String?, Boolean) -> Boolean,
+            submitting as MutableState<Boolean>,
+            targetGroupName as MutableState<String>,
+            selectedChatIds as MutableState<Set<String>>,
+            targetIsUnbind as MutableState<Boolean>,
+            selectedTargetName as MutableState<String?>
+        )
+    }
+}

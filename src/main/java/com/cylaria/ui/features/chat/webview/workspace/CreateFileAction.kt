@@ -70,3 +70,31 @@ internal suspend fun createFileAction(
         setLoading(isLoading, false)
     }
 }
+
+/**
+ * The coroutine block of the workspace's new-file and new-folder actions: runs [createFileAction]
+ * with the states the shared callback holds untyped.
+ */
+@Suppress("UNCHECKED_CAST")
+class CreateFileAction(
+    private val isSafEnv: Boolean,
+    private val fileName: String,
+    private val isDirectory: Boolean,
+    private val toolHandler: ToolHandler,
+    private val isLoading: MutableState<Any?>,
+    private val currentPath: MutableState<Any?>,
+    private val currentEnvironment: MutableState<Any?>,
+    private val coroutineScope: CoroutineScope,
+    private val fileList: MutableState<Any?>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        createFileAction(
+            isSafEnv, fileName, isDirectory, toolHandler,
+            isLoading as MutableState<Boolean>,
+            currentPath as MutableState<String>,
+            currentEnvironment as MutableState<String>,
+            coroutineScope,
+            fileList as MutableState<List<DirectoryEntry>>
+        )
+    }
+}

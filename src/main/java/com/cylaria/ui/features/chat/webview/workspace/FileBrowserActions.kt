@@ -98,6 +98,12 @@ object FileBrowserActions {
             SmallFloatingActionButton(onClick = onClick) { Icon(icon, label) }
         }
     }
+
+    /** Sets a flag state of the workspace screens (a dialog's or a mode's on/off). */
+    @JvmStatic
+    fun setFlag(state: MutableState<Any?>, value: Boolean) {
+        state.value = value
+    }
 }
 
 internal fun setLoading(isLoading: MutableState<Boolean>, loading: Boolean) = FileBrowserActions.setLoading(isLoading, loading)

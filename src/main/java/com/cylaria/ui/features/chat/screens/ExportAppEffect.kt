@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
-import com.cylaria.ui.features.chat.components.exportWebContentApk
+import com.cylaria.ui.features.chat.components.ChatComponents.exportWebContentAsApk as exportWebContentApk
 import java.io.File
 
 /**

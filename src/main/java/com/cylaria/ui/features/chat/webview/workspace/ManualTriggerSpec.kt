@@ -38,7 +38,7 @@ class ManualTriggerSpec(private val items: List<Any?>, private val scope: Corout
             ItemRow(bookmark = repoBookmark, isSelected = rootPath.value == repoPath, onSelect = remember(repoPath, scope, toolHandler) { SelectRepoAction(repoPath, rootPath, scope, pathError, toolHandler, input, loading, 1) }, onExpand = remember(expanded) { MenuStateAction(expanded, 0) })
             // Dismissing the menu goes through the same expanded state that opened it.
             DropdownMenu(expanded = expanded.value, onDismissRequest = remember(expanded) { MenuStateAction(expanded, 1) }) {
-                RepoMenuContent(expanded, entry, context, scope, apiPreferences, repoPath, toolHandler, repo, rootPath, pathError, input, loading).invoke(this, currentComposer, 0)
+                with(RepoMenuContent(expanded, entry, context, scope, apiPreferences, repoPath, toolHandler, repo, rootPath, pathError, input, loading)) { invoke() }
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.cylaria.ui.features.chat.screens
 
-import a2.ChatMessage
+import androidx.compose.ui.text.input.TextFieldValue as ChatMessage
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import b0.TimingLog
+import com.cylaria.ui.features.chat.screens.SlashSuggestionRows as TimingLog
 import com.cylaria.api.chat.brain.SlashSuggestion
 import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +20,7 @@ class SlashSuggestionsUpdater(
         // not cleared.
         if (showSlashAutocomplete.value) {
             slashSuggestionsRaw.value = actualViewModel.getSlashSuggestions(
-                userMessage.value.content.text
+                userMessage.value.text
             )
             // Reading back the stored raw list keeps slashSuggestions built from exactly the list
             // held in slashSuggestionsRaw.
@@ -29,7 +29,7 @@ class SlashSuggestionsUpdater(
             // slashSuggestions.
             val list = ArrayList<Any>(suggestions.size)
             for (suggestion in suggestions) {
-                TimingLog.addSuggestion(suggestion.command, suggestion.description, list)
+                TimingLog.addSuggestion(suggestion.getCommand(), suggestion.getDescription(), list)
             }
             slashSuggestions.value = list
         }

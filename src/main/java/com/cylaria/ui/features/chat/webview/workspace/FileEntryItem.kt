@@ -27,10 +27,10 @@ class FileEntryItem(private val files: List<FileEntry>, private val remoteMode: 
             // menuEntry holds a single file, so at most one row's menu is open. The comparison
             // uses ==, so any entry equal to menuEntry also shows its menu.
             DropdownMenu(expanded = menuEntry.value == file, onDismissRequest = remember { MenuStateAction(menuEntry, 2) }) {
-                FileMenuContent(rootPath, pathError, input, loading, menuEntry, toolHandler, file, scope, remoteMode).invoke(this, currentComposer, 0)
+                with(FileMenuContent(rootPath, pathError, input, loading, menuEntry, toolHandler, file, scope, remoteMode)) { invoke() }
             }
         }
         // Every row, including the last, is followed by a divider at 10% alpha.
-        HorizontalDivider(color = MaterialTheme.colorScheme.A.copy(alpha = 0.1f))
+        HorizontalDivider(color = MaterialTheme.colorScheme.outline.copy(alpha = 0.1f))
     }
 }

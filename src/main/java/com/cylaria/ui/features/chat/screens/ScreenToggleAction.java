@@ -3,15 +3,14 @@ package com.cylaria.ui.features.chat.screens;
 import android.text.Editable;
 import android.text.Selection;
 
-import androidx.compose.material3.b2_2;
-import androidx.compose.runtime.f1_2;
+import androidx.compose.runtime.MutableState;
 
 import app.editor.CallbackHolder;
 import app.editor.CodeEditText;
 import app.editor.EditRecord;
 import app.editor.EditType;
 
-import errors.IllegalStateError;
+import ai.IllegalStateError;
 
 import callbacks.NullaryFunction;
 
@@ -25,9 +24,9 @@ import kotlin.Unit;
  */
 public final class ScreenToggleAction implements NullaryFunction {
     public final int kind;
-    public final f1_2 state;
+    public final MutableState state;
 
-    public ScreenToggleAction(f1_2 state, int kind) {
+    public ScreenToggleAction(MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }
@@ -66,15 +65,15 @@ public final class ScreenToggleAction implements NullaryFunction {
                 CallbackHolder holder = (CallbackHolder) state.getValue();
                 // A null holder makes the undo a no-op.
                 if (holder != null) {
-                    CodeEditText editText = holder.editor.getCodeText();
+                    CodeEditText editText = holder.getEditor().getCodeText();
                     // isApplying stays raised for the whole edit, so an undo or redo that starts
                     // while it is set returns without touching either stack.
-                    if (!editText.undoStack.isEmpty() && !editText.isApplying) {
-                        editText.isApplying = true;
-                        EditRecord record = (EditRecord) b2_2.f(1, editText.undoStack);
-                        EditType type = record.type;
-                        String text = record.text;
-                        int pos = record.position;
+                    if (!editText.getEditRecords().isEmpty() && !editText.isApplyingEdit()) {
+                        editText.setApplyingEdit(true);
+                        EditRecord record = editText.getEditRecords().remove(editText.getEditRecords().size() - 1);
+                        EditType type = record.getType();
+                        String text = record.getText();
+                        int pos = record.getStart();
                         // An ordinal-0 record is undone by re-inserting its text and an ordinal-1
                         // record by deleting it, and redo does the reverse. Any other type throws.
                         switch (type.ordinal()) {
@@ -104,8 +103,8 @@ public final class ScreenToggleAction implements NullaryFunction {
                             }
                         }
                         // The record goes onto redoStack only after the edit has been applied.
-                        editText.redoStack.add(record);
-                        editText.isApplying = false;
+                        editText.getRedoRecords().add(record);
+                        editText.setApplyingEdit(false);
                     }
                 }
                 return Unit.INSTANCE;
@@ -147,15 +146,15 @@ public final class ScreenToggleAction implements NullaryFunction {
                 // Reapplies the most recently undone edit and moves it back to the undo stack.
                 CallbackHolder holder = (CallbackHolder) state.getValue();
                 if (holder != null) {
-                    CodeEditText editText = holder.editor.getCodeText();
+                    CodeEditText editText = holder.getEditor().getCodeText();
                     // Mirrors the undo guard: redo needs a non-empty redoStack and isApplying
                     // clear.
-                    if (!editText.redoStack.isEmpty() && !editText.isApplying) {
-                        editText.isApplying = true;
-                        EditRecord record = (EditRecord) b2_2.f(1, editText.redoStack);
-                        EditType type = record.type;
-                        String text = record.text;
-                        int pos = record.position;
+                    if (!editText.getRedoRecords().isEmpty() && !editText.isApplyingEdit()) {
+                        editText.setApplyingEdit(true);
+                        EditRecord record = editText.getRedoRecords().remove(editText.getRedoRecords().size() - 1);
+                        EditType type = record.getType();
+                        String text = record.getText();
+                        int pos = record.getStart();
                         switch (type.ordinal()) {
                             case 0: {
                                 Editable editable = editText.getText();
@@ -179,8 +178,8 @@ public final class ScreenToggleAction implements NullaryFunction {
                                 throw new IllegalStateError();
                             }
                         }
-                        editText.undoStack.add(record);
-                        editText.isApplying = false;
+                        editText.getEditRecords().add(record);
+                        editText.setApplyingEdit(false);
                     }
                 }
                 return Unit.INSTANCE;

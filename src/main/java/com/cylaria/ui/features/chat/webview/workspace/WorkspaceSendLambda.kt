@@ -34,7 +34,7 @@ class WorkspaceSendLambda private constructor(
      */
     constructor(
         view: View,
-        ref: kotlin.jvm.internal.c0,
+        ref: kotlin.jvm.internal.Ref.ObjectRef<*>,
         enabled: Boolean,
         sendingState: MutableState<*>,
         scopeState: MutableState<*>,
@@ -110,7 +110,7 @@ class WorkspaceSendLambda private constructor(
 
             else -> {
                 val view = this.target as View
-                val ref = this.textState as kotlin.jvm.internal.c0
+                val ref = this.textState as kotlin.jvm.internal.Ref.ObjectRef<*>
                 val first = this.scope as State<*>
                 val second = this.tools as State<*>
                 applySystemBarStyle(view, ref, this.enabled, this.sendingState, this.scopeState, this.errorState, this.resetState, first, second)
