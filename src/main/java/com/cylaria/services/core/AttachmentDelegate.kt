@@ -46,4 +46,7 @@ class AttachmentDelegate(val context: Context, val attachments: MutableStateFlow
         val type = java.net.URLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream"
         attachments.value = attachments.value + ChatAttachment(file.absolutePath, file.name, type, file.length(), "")
     }
+
+    /** The attachment list as the chat screen's callbacks name it. */
+    val attachmentsFlow: MutableStateFlow<List<ChatAttachment>> get() = attachments
 }

@@ -520,6 +520,9 @@ class ChatCore(
         tokenCounters.value = Triple(inputTokens, outputTokens, windowSize)
         openChat(chatId)
     }
+
+    /** Whether the chat-history panel shows (the chat screen's callbacks hide it after a pick). */
+    val isHistoryVisible: MutableStateFlow<Boolean> get() = isSidebarOpen
 }
 
 /**

@@ -230,4 +230,7 @@ class ChatStateHolder(
         modelPreferences.updateModelConfig(updated)
         EnhancedAIService.refreshServiceForFunction(context, FunctionType.CHAT)
     }
+
+    /** The endpoint field as the chat screen's callbacks name it. */
+    val hint: MutableStateFlow<String?> get() = endpoint
 }

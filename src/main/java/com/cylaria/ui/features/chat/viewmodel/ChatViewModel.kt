@@ -995,6 +995,20 @@ class ChatViewModel(val context: Context) : ViewModel() {
         showApiKeyDialog.value = true
     }
 
+    /** ChatCallbackDispatcher's names for the message-list and composer actions beside them. */
+    fun deleteMessageAt(index: Int) = deleteMessage(index)
+
+    /** Branches the chat at the message with this timestamp (messages are keyed by timestamp). */
+    fun updateTimestamp(time: Long) = onCreateBranch(time)
+
+    fun switchChat(chatId: String) = onChatSelected(chatId)
+
+    fun insertMessage(value: TextFieldValue) = updateInputText(value)
+
+    val messageSource: StateFlow<TextFieldValue> get() = userMessage
+    val isBusySource: StateFlow<Boolean> get() = isLoadingFlow
+    val isVoiceEnabled: MutableStateFlow<Boolean> get() = voiceInputState
+
     init {
         messageCoordinationDelegate.errorState = errorState
     }

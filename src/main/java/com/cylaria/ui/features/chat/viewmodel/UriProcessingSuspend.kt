@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Processes the attachment at [uri] on the IO dispatcher.
  */
-private suspend fun ChatViewModel.processUri(uri: Uri) {
+internal suspend fun ChatViewModel.processUri(uri: Uri) {
     // Suspends until the attachment work finishes, keeping file access off the main thread.
     withContext(Dispatchers.IO) { CameraPhotoAttachment(attachmentDelegate, uri)() }
 }

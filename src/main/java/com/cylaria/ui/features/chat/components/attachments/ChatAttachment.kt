@@ -12,4 +12,7 @@ data class ChatAttachment(
 ) {
     /** The attachment's file name (another name of [filename]). */
     val fileName: String get() = filename
+
+    /** The attachment's location (its id), by which the composer removes it. */
+    val filePath: String get() = id
 }

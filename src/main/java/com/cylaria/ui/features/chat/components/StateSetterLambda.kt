@@ -1,6 +1,8 @@
 package com.cylaria.ui.features.chat.components
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.text.TextLayoutResult
 import com.cylaria.ui.features.chat.webview.workspace.WebViewBackStateLambda
 import com.cylaria.ui.features.memory.screens.FolderExpandedState
 import app.editor.CallbackHolder
@@ -16,15 +18,15 @@ class StateSetterLambda(
   override fun invoke(arg1: Any?): Any? {
     when (index) {
       1 -> {
-        val coordinates = arg1 as m1.r_2
+        val coordinates = arg1 as LayoutCoordinates
         // Lower 32 bits of the packed size hold the height.
-        state.value = (coordinates.getSize_YbymL2g() and 0xffffffffL).toInt()
+        state.value = coordinates.size.height
       }
       2, 3 -> state.value = arg1 as Boolean
       4, 5, 22, 23 -> state.value = arg1 as Float
-      7 -> state.value = arg1 as v1.g0
+      7 -> state.value = arg1 as TextLayoutResult
       9 -> state.value = arg1 as CallbackHolder
-      10 -> return WebViewBackStateLambda.update(state, arg1 as Boolean)
+      10 -> return WebViewBackStateLambda.setCanWebViewGoBack(state as MutableState<Boolean>, arg1 as Boolean)
       13 -> {
         val path = arg1 as String
         // Toggles the path in the expanded set.

@@ -18,7 +18,7 @@ class WebViewBackStateLambda(
         // This replaces any setter installed earlier. From now on the handler's "can go back"
         // updates are written into canWebViewGoBack.
         webViewHandler.canGoBackSetter =
-            StateSetterLambda(canWebViewGoBack, 10)
+            StateSetterLambda(canWebViewGoBack as MutableState<Any?>, 10)
     }
 
     companion object {

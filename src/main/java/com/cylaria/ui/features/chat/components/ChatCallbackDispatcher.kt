@@ -8,18 +8,17 @@ import com.cylaria.data.model.AttachmentInfo
 import com.cylaria.data.model.ChatMessage2
 import com.cylaria.data.model.ProviderType
 import com.cylaria.services.core.ClearActiveChatLambda
-import com.cylaria.services.core.ToggleStoredFlagLambda
-import com.cylaria.services.core.UpdateLengthSettingLambda
-import com.cylaria.services.core.UpdateLevelSettingLambda
-import com.cylaria.services.core.UpdateThresholdSettingLambda
-import events.ComputerEvent
+import com.cylaria.services.core.updateLengthSetting
+import com.cylaria.services.core.updateLevelSetting
+import com.cylaria.services.core.updateThresholdSetting
+import androidx.compose.ui.geometry.Offset as ComputerEvent
 import com.cylaria.ui.features.chat.screens.ChatEventHandler
 import com.cylaria.ui.features.chat.viewmodel.AttachMemoryFoldersAction
 import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
-import com.cylaria.ui.features.chat.viewmodel.DeleteBackMessageTask
+import com.cylaria.ui.features.chat.viewmodel.deleteBackMessage
 import com.cylaria.ui.features.chat.viewmodel.ProcessAttachment
-import com.cylaria.ui.features.chat.viewmodel.SpeakMessageTask
-import com.cylaria.ui.features.chat.viewmodel.UriProcessingSuspend
+import com.cylaria.ui.features.chat.viewmodel.processUri
+import com.cylaria.ui.features.chat.viewmodel.speakMessage
 import kotlinx.coroutines.launch
 
 /**
@@ -55,18 +54,18 @@ class ChatCallbackDispatcher(
             3 -> {
                 val position = p1 as Int
                 viewModel.viewModelScope.launch {
-                    DeleteBackMessageTask(
-                        position, viewModel
-                    ).invoke()
+                    viewModel.deleteBackMessage(
+                        position
+                    )
                 }
             }
 
             4 -> {
                 val content = p1 as String
                 viewModel.viewModelScope.launch {
-                    SpeakMessageTask(
-                        viewModel, content, true
-                    ).invoke()
+                    viewModel.speakMessage(
+                        content, true
+                    )
                 }
             }
 
@@ -80,13 +79,13 @@ class ChatCallbackDispatcher(
                     // This launch and the speak launch below run in different scopes, so nothing
                     // orders the toggle before the speech.
                     chatStateHolder.scope.launch {
-                        ToggleStoredFlagLambda(chatStateHolder).invoke()
+                        chatStateHolder.toggleFilter()
                     }
                 }
                 viewModel.viewModelScope.launch {
-                    SpeakMessageTask(
-                        viewModel, content, true
-                    ).invoke()
+                    viewModel.speakMessage(
+                        content, true
+                    )
                 }
             }
 
@@ -127,25 +126,25 @@ class ChatCallbackDispatcher(
                 chatHistoryDelegate.scope.launch {
                     ClearActiveChatLambda(
                         guid, chatHistoryDelegate, onCleared
-                    ).invoke()
+                    )
                 }
             }
 
             12 -> {
                 val index = p1 as Int
                 viewModel.viewModelScope.launch {
-                    DeleteBackMessageTask(
-                        index, viewModel
-                    ).invoke()
+                    viewModel.deleteBackMessage(
+                        index
+                    )
                 }
             }
 
             13 -> {
                 val text = p1 as String
                 viewModel.viewModelScope.launch {
-                    SpeakMessageTask(
-                        viewModel, text, true
-                    ).invoke()
+                    viewModel.speakMessage(
+                        text, true
+                    )
                 }
             }
 
@@ -157,13 +156,13 @@ class ChatCallbackDispatcher(
                     // The toggle runs only while isBusySource is false, in its own scope. Nothing
                     // orders it before the speech launched below.
                     chatStateHolder.scope.launch {
-                        ToggleStoredFlagLambda(chatStateHolder).invoke()
+                        chatStateHolder.toggleFilter()
                     }
                 }
                 viewModel.viewModelScope.launch {
-                    SpeakMessageTask(
-                        viewModel, content, true
-                    ).invoke()
+                    viewModel.speakMessage(
+                        content, true
+                    )
                 }
             }
 
@@ -177,7 +176,7 @@ class ChatCallbackDispatcher(
                 // as List<*>.
                 val folders = p1 as List<*>
                 viewModel.viewModelScope.launch {
-                    AttachMemoryFoldersAction(viewModel, folders).invoke()
+                    AttachMemoryFoldersAction(viewModel, folders as List<String>).invoke()
                 }
             }
 
@@ -257,9 +256,9 @@ class ChatCallbackDispatcher(
             21 -> {
                 val uri = p1 as android.net.Uri
                 viewModel.viewModelScope.launch {
-                    UriProcessingSuspend(
-                        viewModel, uri
-                    ).invoke()
+                    viewModel.processUri(
+                        uri
+                    )
                 }
             }
 
@@ -277,7 +276,7 @@ class ChatCallbackDispatcher(
                 val index = p1 as Int
                 val chatStateHolder = viewModel.chatStateHolder
                 chatStateHolder.scope.launch {
-                    UpdateLevelSettingLambda(chatStateHolder, index).invoke()
+                    chatStateHolder.updateLevelSetting(index).invoke(this)
                 }
             }
 
@@ -285,7 +284,7 @@ class ChatCallbackDispatcher(
                 val length = p1 as Float
                 val chatStateHolder = viewModel.chatStateHolder
                 chatStateHolder.scope.launch {
-                    UpdateLengthSettingLambda(chatStateHolder, length).invoke()
+                    chatStateHolder.updateLengthSetting(length).invoke(this)
                 }
             }
 
@@ -293,7 +292,7 @@ class ChatCallbackDispatcher(
                 val threshold = p1 as Float
                 val chatStateHolder = viewModel.chatStateHolder
                 chatStateHolder.scope.launch {
-                    UpdateThresholdSettingLambda(chatStateHolder, threshold).invoke()
+                    chatStateHolder.updateThresholdSetting(threshold).invoke(this)
                 }
             }
 
