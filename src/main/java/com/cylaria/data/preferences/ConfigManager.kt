@@ -268,4 +268,8 @@ class ConfigManager(val context: Context) {
     /** Applies [action] (a config edit such as ViewConfigAction) to the stored config [configId]. */
     suspend fun write(configId: String, action: (Any?) -> Any?): ModelConfig =
         updateModelConfig(configId) { action(it) as ModelConfig }
+
+    /** Applies [transform] to the stored config [configId] (ApiKeySaver saves the chat mode's config this way). */
+    suspend fun saveConfig(configId: String?, transform: (ModelConfig) -> ModelConfig): ModelConfig =
+        updateModelConfig(configId ?: DEFAULT_CONFIG_ID, transform)
 }

@@ -230,4 +230,11 @@ class ChatStateHolder(
         modelPreferences.updateModelConfig(updated)
         EnhancedAIService.refreshServiceForFunction(context, FunctionType.CHAT)
     }
+
+    /** The edited API key, which the holder keeps in [title] (see [loadDefaults] and [saveSettings]). */
+    val apiKey: MutableStateFlow<String?> get() = title
 }
+
+/** ApiKeySaver's copy: the holder's key (title and apiKey alike), model ([query]) and provider; nulls keep the stored value. */
+fun com.cylaria.data.model.ModelConfig.copy(title: String?, apiKey: String?, query: String?, provider: ProviderType?) =
+    copy(apiKey = apiKey ?: title ?: this.apiKey, modelName = query ?: modelName, apiProviderType = provider ?: apiProviderType)
