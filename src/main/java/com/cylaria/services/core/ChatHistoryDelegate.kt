@@ -520,6 +520,18 @@ class ChatCore(
         tokenCounters.value = Triple(inputTokens, outputTokens, windowSize)
         openChat(chatId)
     }
+
+    /** Whether the open chat's messages are loaded (SyncChatHistoryAction clears it before a switch). */
+    val historyReady: java.util.concurrent.atomic.AtomicBoolean get() = isHistoryLoaded
+
+    /** [onListUpdated] as a value, as SyncChatHistoryAction calls it. */
+    val onListUpdated: () -> Triple<Int, Int, Int> get() = { tokenCounters.value }
+
+    /** Loads [chatId]'s messages (SyncChatHistoryAction's local mode). */
+    suspend fun loadHistory(chatId: String) = loadChatMessages(chatId)
+
+    /** Tells [onChatSwitched] the chat that is now current, after a history sync. */
+    val onStatusChanged: () -> Unit get() = { _currentChatId.value?.let(onChatSwitched) }
 }
 
 /**

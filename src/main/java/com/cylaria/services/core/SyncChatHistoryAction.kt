@@ -51,7 +51,7 @@ private class AwaitChatIdAction(
     private val chatCore: ChatCore,
     private val chatId: String
 ) {
-    suspend operator fun invoke(): String {
+    suspend operator fun invoke(): String? {
         return chatCore.mutableCurrentChatId.first { it == chatId }
     }
 }
