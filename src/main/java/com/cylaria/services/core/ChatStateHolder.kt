@@ -233,4 +233,11 @@ class ChatStateHolder(
 
     /** The endpoint field as the chat screen's callbacks name it. */
     val hint: MutableStateFlow<String?> get() = endpoint
+
+    /** The edited API key, which the holder keeps in [title] (see [loadDefaults] and [saveSettings]). */
+    val apiKey: MutableStateFlow<String?> get() = title
 }
+
+/** ApiKeySaver's copy: the holder's key (title and apiKey alike), model ([query]) and provider; nulls keep the stored value. */
+fun com.cylaria.data.model.ModelConfig.copy(title: String?, apiKey: String?, query: String?, provider: ProviderType?) =
+    copy(apiKey = apiKey ?: title ?: this.apiKey, modelName = query ?: modelName, apiProviderType = provider ?: apiProviderType)
