@@ -235,4 +235,14 @@ class MemoryViewModel(
         refresh()
         mutableState.update { it.copy(graph = graph) }
     }
+
+    /**
+     * The edit form's save with every field it edits. The view model's store keeps a memory's
+     * title, content, importance and folder, so content type, source, credibility and tags go
+     * no further than this call.
+     */
+    fun updateMemory(
+        memory: Memory, title: String?, content: String?, contentType: String?, source: String?,
+        credibility: Float, importance: Float, folderPath: String?, tags: List<String>
+    ) = updateMemory(memory, title.orEmpty(), content.orEmpty(), importance, folderPath.orEmpty())
 }

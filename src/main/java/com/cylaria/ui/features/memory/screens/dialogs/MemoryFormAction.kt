@@ -1,13 +1,15 @@
 package com.cylaria.ui.features.memory.screens.dialogs
 
 import android.content.Context
+import android.net.Uri
 
-import androidx.compose.material3.dc_2
-import androidx.compose.runtime.f1_2
-import androidx.compose.runtime.snapshots.t_2
-import androidx.compose.runtime.z2_2
+import androidx.compose.material3.SnackbarHostState as dc_2
+import androidx.compose.runtime.MutableState as f1_2
+import androidx.compose.runtime.snapshots.SnapshotStateList as t_2
+import androidx.compose.runtime.State as z2_2
 
 import com.cylaria.data.model.Memory
+import com.cylaria.ui.features.memory.viewmodel.MemoryViewModel
 import com.cylaria.data.skill.SkillRepository
 import com.cylaria.ui.features.packages.screens.ImportSkillsAction
 import com.cylaria.ui.features.settings.screens.UnifiedExportCoroutine
@@ -18,6 +20,7 @@ import kotlinx.coroutines.launch
 /**
  * Click action shared by several forms; [variant] picks what the captured values are used for.
  */
+@Suppress("UNCHECKED_CAST")
 class MemoryFormAction : () -> Any? {
     /**
      * The fields change meaning by variant, and the constructor used decides which casts in invoke
@@ -61,17 +64,17 @@ class MemoryFormAction : () -> Any? {
     override fun invoke(): Any? {
         when (variant) {
             0 -> {
-                val saver = memoryRepository as qi.u_2
+                val saver = memoryRepository as MemoryViewModel
                 val editedMemory = memory as Memory
                 val tagList = tags as t_2<*>
                 val dismiss = onDismissRequest as Function0<*>
                 val skillIdsState: z2_2<*> = currentSkillIds as f1_2<*>
                 // latitude and longitude must hold Numbers here, or the cast throws before
                 // anything is saved.
-                saver.h(
+                saver.updateMemory(
                     editedMemory, title.value as String?, description.value as String?, url.value as String?,
                     source.value as String?, (latitude.value as Number).toFloat(),
-                    (longitude.value as Number).toFloat(), skillIdsState.value as String?, tagList.k().c
+                    (longitude.value as Number).toFloat(), skillIdsState.value as String?, tagList.toList() as List<String>
                 )
                 // Dismiss runs only after h returns normally. If the save throws, the dialog stays
                 // open.
@@ -93,7 +96,7 @@ class MemoryFormAction : () -> Any? {
                 (longitude as f1_2<Any?>).value = off
                 extraTextState.value = ""
                 // Both collection states are reset to the same empty value.
-                val empty = kotlin.collections.x_2.a
+                val empty = emptyList<Any?>()
                 collectionState.value = empty
                 otherCollectionState.value = empty
                 noteState.value = ""
@@ -106,12 +109,12 @@ class MemoryFormAction : () -> Any? {
                 val skillRepository = onDismissRequest as SkillRepository
                 val onResult = currentSkillIds as Function1<*, *>
                 // launch returns at once. The import runs in the scope after invoke has finished.
-                scope.launch(
-                    block = ImportSkillsAction(
-                        hostState, context, skillRepository, onResult, title, description, url, source, latitude,
-                        longitude, null
-                    ) as suspend CoroutineScope.() -> Unit
-                )
+                scope.launch {
+                    ImportSkillsAction(
+                        hostState, context, skillRepository, onResult as suspend () -> Unit, title as f1_2<Int>, description as f1_2<String>,
+                        url as f1_2<Boolean>, source as f1_2<Boolean>, latitude as f1_2<Uri?>, longitude as f1_2<String>
+                    )
+                }
             }
             else -> {
                 val scope = memoryRepository as CoroutineScope
@@ -126,12 +129,13 @@ class MemoryFormAction : () -> Any? {
                 (busyState as f1_2<Any?>).value = busy
                 val messageState = description
                 (messageState as f1_2<Any?>).value = null
-                scope.launch(
-                    block = UnifiedExportCoroutine(
-                        context, url, source, latitude, longitude, optionState, secondOptionState, messageState,
-                        outputState, busyState, null
-                    ) as suspend CoroutineScope.() -> Unit
-                )
+                scope.launch {
+                    UnifiedExportCoroutine(
+                        context, url as f1_2<Boolean>, source as f1_2<Boolean>, latitude as f1_2<Boolean>, longitude as f1_2<Boolean>,
+                        optionState as f1_2<Boolean>, secondOptionState as f1_2<Boolean>, messageState as f1_2<String?>,
+                        outputState as f1_2<Boolean>, busyState as f1_2<Boolean>
+                    )(this)
+                }
             }
         }
         return Unit
@@ -183,7 +187,7 @@ class MemoryFormAction : () -> Any? {
     }
 
     constructor(
-        memoryRepository: qi.u_2, memory: Memory, tags: t_2<*>, onDismissRequest: Function0<*>, title: f1_2<*>,
+        memoryRepository: MemoryViewModel, memory: Memory, tags: t_2<*>, onDismissRequest: Function0<*>, title: f1_2<*>,
         description: f1_2<*>, url: f1_2<*>, source: f1_2<*>, latitude: f1_2<*>, longitude: f1_2<*>,
         currentSkillIds: f1_2<*>
     ) {
