@@ -424,6 +424,9 @@ class CharacterCardManager private constructor(private val context: Context) {
     /** The card whose id or name is [key]; null when none is. */
     suspend fun findCard(key: String): CharacterCard? =
         getAllCharacterCards().firstOrNull { it.id == key || it.name == key }
+
+    /** Stores the active card again, after the editor's save action has run (SaveAndShowSuccessLambda). */
+    suspend fun saveCard() = saveCharacterCard(activeCharacterCardFlow.first())
 }
 
 /** What [CharacterCardManager.importCards] did with the cards of a backup file. */

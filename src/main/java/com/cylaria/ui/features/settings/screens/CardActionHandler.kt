@@ -20,12 +20,12 @@ class CardActionHandler(
         when (kind) {
             0 -> {
                 val cardId = value as String
-                scope.launch(block = CardRefreshCoroutine(characterCardManager, cardId, refreshState))
+                scope.launch { cardRefreshCoroutine(characterCardManager, cardId, refreshState as MutableState<Int>) }
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
-                val saveAction = value as (Any?) -> Unit
-                scope.launch(block = SaveAndShowSuccessLambda(saveAction, characterCardManager, refreshState))
+                val saveAction = value as () -> Unit
+                scope.launch(block = SaveAndShowSuccessLambda(saveAction, characterCardManager, refreshState as MutableState<Boolean>))
             }
         }
     }

@@ -1,16 +1,14 @@
 package com.cylaria.ui.features.settings.screens
 
 import androidx.compose.runtime.MutableState
-import callbacks.BinaryFunction
-import callbacks.UnaryFunction
 import com.cylaria.data.preferences.CharacterCardManager
 
 /** Lambda for save and show success. */
 class SaveAndShowSuccessLambda(
-    private val saveAction: UnaryFunction,
+    private val saveAction: () -> Unit,
     private val characterCardManager: CharacterCardManager,
     private val showSaveSuccessState: MutableState<Boolean>
-) : BinaryFunction {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // Order matters: saveAction runs first, then the card is saved. The success flag is set
         // only if both return without throwing.
