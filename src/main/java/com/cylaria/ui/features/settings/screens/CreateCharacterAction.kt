@@ -4,9 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import callbacks.NullaryFunction
 import com.cylaria.R
-import com.cylaria.data.model.ChatType
 import com.cylaria.data.preferences.CharacterCardManager
-import icons.IconVector
 import kotlinx.coroutines.launch
 
 /**
@@ -16,16 +14,16 @@ class CreateCharacterAction(
     private val context: Context,
     private val nameState: MutableState<String>,
     private val isCreating: MutableState<Boolean>,
-    private val presetState: MutableState<com.cylaria.data.preferences.CharacterPreset?>,
-    private val descriptionState: MutableState<String>,
-    private val promptState: MutableState<String>,
-    private val categoryState: MutableState<String>,
-    private val tagTypeState: MutableState<ChatType>,
-    private val iconState: MutableState<IconVector>,
-    private val errorState: MutableState<String>,
-    private val loadingState: MutableState<Boolean>,
-    private val dialogState: MutableState<Boolean>,
-    private val resultState: MutableState<com.cylaria.data.preferences.CharacterScriptRunResult?>,
+    private val presetState: MutableState<Any?>,
+    private val descriptionState: MutableState<Any?>,
+    private val promptState: MutableState<Any?>,
+    private val categoryState: MutableState<Any?>,
+    private val tagTypeState: MutableState<Any?>,
+    private val iconState: MutableState<Any?>,
+    private val errorState: MutableState<Any?>,
+    private val loadingState: MutableState<Any?>,
+    private val dialogState: MutableState<Any?>,
+    private val resultState: MutableState<Any?>,
     private val characterCardManager: CharacterCardManager,
     private val scope: kotlinx.coroutines.CoroutineScope
 ) : NullaryFunction {
@@ -42,12 +40,12 @@ class CreateCharacterAction(
         isCreating.value = false
         nameState.value = ""
         scope.launch {
-            // Receives the launched coroutine's own scope as its argument.
+            // Suspends until the card is saved; the reload of the card states is launched, not awaited.
             CreateDefaultCharacterCard(
                 name, context, characterCardManager, scope,
                 presetState, descriptionState, promptState, categoryState, tagTypeState,
                 iconState, errorState, loadingState, dialogState, resultState
-            ).invoke(this)
+            )
         }
         return Unit
     }
