@@ -7,12 +7,12 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBoxScope
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import com.cylaria.R
 import com.cylaria.data.model.CharacterCard
-import com.cylaria.ui.features.chat.components.StringResourceContent
 
 /**
  * ExposedDropdownMenuBoxScope 的内容块：文本输入框 + 下拉菜单内容。
@@ -51,8 +51,8 @@ class ExposedDropdownContent(
                 value = displayText,
                 onValueChange = {},
                 readOnly = true,
-                label = { StringResourceContent(context, R.string.character_card) },
-                placeholder = { StringResourceContent(context, R.string.select_character_card) },
+                label = { Text(context.getString(R.string.character_card)) },
+                placeholder = { Text(context.getString(R.string.select_character_card)) },
                 trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = selectedState.value) },
                 colors = ExposedDropdownMenuDefaults.outlinedTextFieldColors(),
             )
@@ -65,7 +65,7 @@ class ExposedDropdownContent(
                 // The removal entry is always first; choosing it clears the name and closes the
                 // menu.
                 DropdownMenuItem(
-                    text = { StringResourceContent(context, R.string.remove_character_card_binding) },
+                    text = { Text(context.getString(R.string.remove_character_card_binding)) },
                     onClick = {
                         bindingRemovedState.value = true
                         textState.value = null
@@ -76,14 +76,14 @@ class ExposedDropdownContent(
                 // nothing.
                 if (items.isEmpty()) {
                     DropdownMenuItem(
-                        text = { StringResourceContent(context, R.string.empty_character_cards) },
+                        text = { Text(context.getString(R.string.empty_character_cards)) },
                         onClick = {},
                         enabled = false,
                     )
                 } else {
                     items.forEach { card ->
                         DropdownMenuItem(
-                            text = { SettingsTextContent(card = card) },
+                            text = { Text(card.name) },
                             onClick = {
                                 selectedState.value = false
                             },
