@@ -10,4 +10,7 @@ data class BookmarkEntry(val uri: String, val name: String) {
 
     /** The key of a bookmark row: bookmarks are told apart by their uri. */
     val id: String get() = uri
+
+    /** The address a bookmark points at, as the repository save compares it: its uri. */
+    val url: String get() = uri
 }

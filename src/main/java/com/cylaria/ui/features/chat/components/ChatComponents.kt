@@ -8,6 +8,15 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.text.input.TextFieldValue
+import com.cylaria.data.model.ChatMessage2
+import com.cylaria.ui.features.chat.components.attachments.ChatAttachment
+import com.cylaria.ui.features.chat.screens.ChatInputBottomBar
+import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -68,5 +77,70 @@ object ChatComponents {
             Text(title, style = MaterialTheme.typography.titleSmall, fontWeight = FontWeight.SemiBold)
             content()
         }
+    }
+
+    /**
+     * The chat input as the state holder `screens/ChatScreenContent` hands it: the view model, the
+     * input's current values and its callbacks, in that caller's order. It shows the built bottom
+     * bar of the chat screen (the one MainActivity shows), which reads the same values from
+     * [viewModel] and sends, attaches and cancels through it; the given text, attachments, send
+     * flag and loaded skills are shown where they are set.
+     */
+    @Composable
+    fun ChatContent(
+        viewModel: ChatViewModel,
+        userMessage: Any,
+        onInsertText: (Any?) -> Any?,
+        onSend: () -> Any?,
+        onCancel: () -> Any?,
+        isProcessing: Boolean,
+        processingState: Any,
+        allowInputWhileResponding: Boolean,
+        onAttachFile: (Any?) -> Any?,
+        attachments: List<Any>,
+        onRemoveAttachment: (Any?) -> Any?,
+        onInsertAttachment: (Any?) -> Any?,
+        onAttachUri: (Any?) -> Any?,
+        isEnabled: Boolean,
+        showAttachmentPanel: Boolean,
+        replyTo: Any?,
+        isVoiceActive: Boolean,
+        onVoiceEnabledChange: (Any?) -> Any?,
+        isLoading: Boolean,
+        isVisible: Boolean,
+        quotedMessage: ChatMessage2?,
+        onDismissPermission: () -> Any?,
+        canSend: Boolean,
+        autoScrollEnabled: Boolean,
+        commandSuggestions: List<Any>,
+        onToggle: (Any?) -> Any?,
+        loadedSkills: List<Any>,
+        onUnloadSkill: (Any?) -> Any?,
+    ) {
+        val typed by viewModel.userMessage.collectAsState()
+        val pendingAttachments by viewModel.pendingAttachments.collectAsState()
+        ChatInputBottomBar(
+            showInputProcessing = isProcessing,
+            onHeightChange = { },
+            showCommandSuggestions = commandSuggestions.isNotEmpty(),
+            commandSuggestions = commandSuggestions.filterIsInstance<Pair<String, String>>(),
+            viewModel = viewModel,
+            focusManager = LocalFocusManager.current,
+            hasBackgroundImage = false,
+            currentChatId = viewModel.currentChatId.collectAsState().value,
+            context = LocalContext.current,
+            userMessage = userMessage as? TextFieldValue ?: typed,
+            enableThinkingMode = viewModel.enableThinkingMode.collectAsState().value,
+            pendingAttachments = attachments.filterIsInstance<ChatAttachment>().ifEmpty { pendingAttachments },
+            inputTokenCount = viewModel.inputTokenCount.collectAsState().value,
+            transparentTopBar = false,
+            canSend = canSend,
+            showModelIndicator = true,
+            currentWindowSize = viewModel.currentWindowSize.collectAsState().value,
+            autoReadEnabled = viewModel.autoReadEnabled.collectAsState().value,
+            voiceInputState = isVoiceActive,
+            loadedSkills = loadedSkills,
+            autoScrollEnabled = autoScrollEnabled,
+        )
     }
 }

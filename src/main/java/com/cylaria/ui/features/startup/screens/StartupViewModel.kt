@@ -1,7 +1,9 @@
 package com.cylaria.ui.features.startup.screens
 
 import android.content.Context
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,7 +26,7 @@ class StartupViewModel(@JvmField val appContext: Context?) {
     val message: StateFlow<String> get() = statusMessage
 
     private val _progress = MutableStateFlow(0f)
-    val progress: StateFlow<Float> = _progress.asStateFlow()
+    val progress: MutableStateFlow<Float> = _progress
 
     val hasError = MutableStateFlow(false)
 
@@ -41,9 +43,9 @@ class StartupViewModel(@JvmField val appContext: Context?) {
     val pluginDetails: StateFlow<Map<String, String>> = _pluginDetails.asStateFlow()
 
     private val _loadedCount = MutableStateFlow(0)
-    val loadedCount: StateFlow<Int> = _loadedCount.asStateFlow()
+    val loadedCount: MutableStateFlow<Int> = _loadedCount
     private val _totalCount = MutableStateFlow(0)
-    val totalCount: StateFlow<Int> = _totalCount.asStateFlow()
+    val totalCount: MutableStateFlow<Int> = _totalCount
 
     private val _isVisible = MutableStateFlow(true)
     val isVisible: StateFlow<Boolean> = _isVisible.asStateFlow()
@@ -105,5 +107,22 @@ class StartupViewModel(@JvmField val appContext: Context?) {
     fun finish() {
         hide()
         onFinished?.invoke()
+    }
+
+    // A restart of the plugin loading (the chat workspace's DeferredAction) resets these and
+    // starts the loader again.
+    val isLoadComplete = MutableStateFlow(false)
+    val isLoading = MutableStateFlow(false)
+    val loadingJob: Job? get() = startupJob
+    var progressJob: Job? = null
+    val cancelRequested = AtomicBoolean(false)
+    val pluginList: MutableStateFlow<List<PluginInfo>> get() = pluginInfos
+    val pluginEntries = MutableStateFlow<List<Any?>>(emptyList())
+    val hasFailed: MutableStateFlow<Boolean> get() = hasError
+
+    /** Runs the startup plugin loader again in [scope], as MainActivity starts it at launch. */
+    fun startPluginLoading(context: Context, scope: CoroutineScope) {
+        loading.set(true)
+        startupJob = scope.launch { PluginLoadingTask(this@StartupViewModel, context, scope)() }
     }
 }

@@ -32,3 +32,28 @@ internal suspend fun switchToRepoEnvironment(
     // Listing starts again at the root of the new repo.
     LogEventCoroutine.loadDirectory(scope, isLoading, toolHandler, currentEnvironment, currentFiles, currentPath, "/")
 }
+
+/**
+ * The repository bookmark's save as a launch block ([WorkspaceSaveLambda] branch 0): saves the
+ * repository and switches the file browser to it through [switchToRepoEnvironment].
+ */
+@Suppress("UNCHECKED_CAST")
+class RepoEnvironmentSwitch(
+    private val apiPreferences: ApiPreferences,
+    private val uri: Uri,
+    private val name: String,
+    private val currentEnvironment: MutableState<*>,
+    private val scope: CoroutineScope,
+    private val isLoading: MutableState<*>,
+    private val toolHandler: ToolHandler,
+    private val currentFiles: MutableState<*>,
+    private val currentPath: MutableState<*>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        switchToRepoEnvironment(
+            apiPreferences, uri, name, currentEnvironment as MutableState<String>, scope,
+            isLoading as MutableState<Boolean>, toolHandler, currentFiles as MutableState<List<DirectoryEntry>>,
+            currentPath as MutableState<String>,
+        )
+    }
+}

@@ -52,4 +52,11 @@ class FetchServerJson(
             AppLog.error("MCPMarketViewModel", "Error fetching server.json", e)
             null
         }
+
+    companion object {
+        /** The Json setup [run] decodes server.json with. */
+        fun configureBuilder(builder: kotlinx.serialization.json.JsonBuilder) {
+            builder.ignoreUnknownKeys = true
+        }
+    }
 }

@@ -9,6 +9,8 @@ import com.cylaria.ui.features.packages.screens.mcp.viewmodel.FetchServerJson
 import com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpEnvVar
 import com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpHeader
 import com.cylaria.ui.features.packages.screens.mcp.viewmodel.MeasuredBlock
+import com.cylaria.data.skill.SkillRepository.InstalledSkill as b_2
+import kotlinx.serialization.json.JsonBuilder as h_2
 
 /**
  * Behaviour is chosen by classId; an argument of the wrong type throws ClassCastException.
@@ -115,8 +117,8 @@ class SelectorLambda(private val classId: Int) :
             }
 
             18 -> {
-                val it = p0 as pg.b_2
-                it.a
+                val it = p0 as b_2
+                it.name
             }
 
             19 -> {
@@ -149,45 +151,45 @@ class SelectorLambda(private val classId: Int) :
             }
 
             23 -> {
-                val builder = p0 as wl.h_2
-                builder.c = true
+                val builder = p0 as h_2
+                builder.ignoreUnknownKeys = true
                 Unit
             }
 
             24 -> {
-                val builder = p0 as wl.h_2
-                builder.c = true
-                builder.e = false
+                val builder = p0 as h_2
+                builder.ignoreUnknownKeys = true
+                builder.prettyPrint = false
                 Unit
             }
 
             25 -> {
-                val builder = p0 as wl.h_2
-                builder.c = true
+                val builder = p0 as h_2
+                builder.ignoreUnknownKeys = true
                 Unit
             }
 
             26 -> {
-                val builder = p0 as wl.h_2
+                val builder = p0 as h_2
                 MeasuredBlock.configure(builder)
             }
 
             27 -> {
-                val builder = p0 as wl.h_2
+                val builder = p0 as h_2
                 FetchServerJson.configureBuilder(builder)
             }
 
             28 -> {
-                val builder = p0 as wl.h_2
-                builder.c = true
+                val builder = p0 as h_2
+                builder.ignoreUnknownKeys = true
                 Unit
             }
 
             else -> {
                 // Every id outside 0 to 28, negatives included, takes this branch.
-                val builder = p0 as wl.h_2
-                builder.c = true
-                builder.e = false
+                val builder = p0 as h_2
+                builder.ignoreUnknownKeys = true
+                builder.prettyPrint = false
                 Unit
             }
         }

@@ -22,13 +22,13 @@ import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
  */
 class ChatScreenContent(
     private val isLoading: Boolean,
-    private val layoutState: MutableState<Boolean>,
+    private val layoutState: MutableState<Any?>,
     private val toggleState: MutableState<Boolean>,
     private val listState: MutableState<List<Any>>,
     private val viewModel: ChatViewModel,
     private val settings: Any,
     private val isEnabled: Boolean,
-    private val permissionState: MutableState<Boolean>,
+    private val permissionState: MutableState<Any?>,
     private val context: Context,
     private val inputState: MutableState<Any>,
     private val busyState: MutableState<Boolean>,
@@ -50,7 +50,7 @@ class ChatScreenContent(
         if (!isLoading) {
             // Remembered without keys, so the positioning callback keeps writing to the
             // layoutState from the first composition.
-            Box(modifier = Modifier.onGloballyPositioned(remember { StateSetterLambda(layoutState, 1) })) {
+            Box(modifier = Modifier.onGloballyPositioned((remember { StateSetterLambda(layoutState, 1) })::invoke)) {
                 // Arguments are positional, and many share a type (Boolean, Any, List). Reordering
                 // them still compiles but passes values to the wrong parameters. Callbacks are
                 // remembered keyed on viewModel, so they are rebuilt when it changes.

@@ -3,11 +3,11 @@ package com.cylaria.ui.features.chat.webview.workspace
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
-import androidx.lifecycle.q0_2
+import androidx.lifecycle.lifecycleScope
 import com.cylaria.util.AppLog
 import com.cylaria.ui.features.startup.screens.StartupViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
-import lifecyclehost.LifecycleHost
+import androidx.lifecycle.LifecycleOwner as LifecycleHost
 
 class DeferredAction(
     val mode: Int,
@@ -37,7 +37,7 @@ class DeferredAction(
                 val context = holder as Context
                 // In manage mode this branch does nothing and just returns Unit.
                 if (!isManageMode) {
-                    val r = if (host != null) q0_2.h(host) else null
+                    val r = if (host != null) host.lifecycleScope else null
                     if (r != null) {
                         val zero = 0
                         // Running jobs are cancelled before the reset, so they stop before the
@@ -50,7 +50,7 @@ class DeferredAction(
                         viewModel.loadedCount.value = zero
                         viewModel.totalCount.value = zero
                         viewModel.pluginList.value = emptyList()
-                        viewModel.pluginEntries.value = kotlin.collections.x_2.a
+                        viewModel.pluginEntries.value = emptyList()
                         // Both flags are cleared first, then isLoading is raised with
                         // isLoadComplete false, so loading starts from a fresh state.
                         stateI.value = false

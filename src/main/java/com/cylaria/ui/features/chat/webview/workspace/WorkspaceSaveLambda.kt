@@ -98,7 +98,7 @@ class WorkspaceSaveLambda private constructor(
                     for (entry in bookmarks) {
                         // Entries with the same URL are skipped, so saving a bookmark again under
                         // its own name is allowed.
-                        if (entry.url != uri.toString() && nl.t_2.m(entry.name, name)) {
+                        if (entry.url != uri.toString() && entry.name.equals(name, ignoreCase = true)) {
                             error.value = context.getString(R.string.repo_bookmark_name_exists)
                             // Returning here leaves saving and the URI unchanged, so only the
                             // error is shown.
