@@ -774,4 +774,41 @@ object SettingsScreens {
             }
         }
     }
+
+    /**
+     * One function type's model row: its name over a button with the chosen config and model, whose
+     * menu lists every config's models; a choice hands [onSelect] the config id and model index.
+     */
+    @Composable
+    fun ModelConfigRow(
+        type: com.cylaria.data.model.FunctionType,
+        config: com.cylaria.data.model.ModelConfigSummary?,
+        modelIndex: Int,
+        configs: List<com.cylaria.data.model.ModelConfigSummary>,
+        onSelect: (Any?, Any?) -> Any,
+    ) {
+        val expanded = remember(type) { mutableStateOf(false) }
+        ElevatedCard(modifier = Modifier.fillMaxWidth()) {
+            Column(modifier = Modifier.padding(12.dp)) {
+                Text(type.name, fontWeight = FontWeight.SemiBold)
+                val models = config?.modelName?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() }.orEmpty()
+                val label = (config?.name ?: "default") + (models.getOrNull(modelIndex)?.let { " · $it" } ?: "")
+                OutlinedButton(onClick = { expanded.value = true }) { Text(label) }
+                androidx.compose.material3.DropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {
+                    configs.forEach { option ->
+                        val names = option.modelName.split(",").map { it.trim() }.filter { it.isNotEmpty() }
+                        names.ifEmpty { listOf("") }.forEachIndexed { index, model ->
+                            androidx.compose.material3.DropdownMenuItem(
+                                text = { Text(if (model.isEmpty()) option.name else "${option.name} · $model") },
+                                onClick = {
+                                    expanded.value = false
+                                    onSelect(option.id, index)
+                                },
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
 }

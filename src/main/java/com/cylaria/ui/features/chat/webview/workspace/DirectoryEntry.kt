@@ -9,4 +9,10 @@ data class DirectoryEntry(
     val size: Long,
     val lastModified: String,
     val permissions: String
-)
+) {
+    /** A plain file, as the file list sorts files after folders. */
+    val isFile: Boolean get() = !isDirectory
+
+    /** The size as the file list sorts by it. */
+    val sizeBytes: Long? get() = size
+}

@@ -5,7 +5,10 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.FolderOpen
 import androidx.compose.ui.res.stringResource
 import com.cylaria.R
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SmallFloatingActionButton
@@ -104,6 +107,27 @@ object FileBrowserActions {
     fun setFlag(state: MutableState<Any?>, value: Boolean) {
         state.value = value
     }
+
+    /** One quick path of the file browser: its icon and name, bold in the primary colour while selected. */
+    @Composable
+    fun quickPathEntry(entry: ChatRepository, isSelected: Boolean, onClick: () -> Unit) {
+        Row(
+            modifier = androidx.compose.ui.Modifier.clickable(onClick = onClick).padding(horizontal = 12.dp, vertical = 8.dp),
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Icon(entry.icon, contentDescription = null)
+            Text(
+                entry.name,
+                color = if (isSelected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface,
+                fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal,
+            )
+        }
+    }
+
+    /** The parent of a local [path], null at the root (see [normalizePath]). */
+    @JvmStatic
+    fun localParent(path: String): String? = normalizePath(path)
 }
 
 internal fun setLoading(isLoading: MutableState<Boolean>, loading: Boolean) = FileBrowserActions.setLoading(isLoading, loading)

@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import com.cylaria.core.tools.ToolHandler
 import com.cylaria.terminal.ui.PluginCardContent
+import com.cylaria.ui.features.chat.screens.SwitchMapper
 import java.io.File
 
 class WorkspaceFileList(
@@ -48,7 +49,7 @@ class WorkspaceFileList(
         // mode 2.
         val sorted = when (sortModeState.value) {
             0 -> entries.sortedWith(compareBy<DirectoryEntry>({ it.isFile }, { it.name.lowercase() }))
-            1 -> entries.sortedWith(compareBy<DirectoryEntry>({ -it.lastModified }, { it.name.lowercase() }))
+            1 -> entries.sortedWith(compareBy<DirectoryEntry>({ SwitchMapper(9)(it) as Long }, { it.name.lowercase() }))
             2 -> entries.sortedWith(compareBy<DirectoryEntry>({ it.sizeBytes ?: 0L }, { it.name.lowercase() }))
             else -> entries.sortedWith(compareBy<DirectoryEntry>({ -(it.sizeBytes ?: 0L) }, { it.name.lowercase() }))
         }
@@ -59,10 +60,10 @@ class WorkspaceFileList(
         lazyListScope.items(
             count = sorted.size,
             contentType = { null },
-            itemContent = ScheduleSerializer(
+            itemContent = { index -> with(ScheduleSerializer(
                 sorted, isLocalPath, scope, coreTools, onClick, showAll,
                 pathState, selectedState, rootState, entriesState, scrollState
-            )
+            )) { Item(index) } }
         )
     }
 }
