@@ -3,10 +3,11 @@ package com.cylaria.ui.features.chat.webview;
 import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 
-import androidx.compose.foundation.text.t1_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import com.canhub.cropper.CropImageActivity;
-import com.canhub.cropper.s_2;
+import com.canhub.cropper.CropImageActivity.Source;
 
 public final class SslErrorClickListener implements DialogInterface.OnClickListener {
     public final Object target;
@@ -37,9 +38,9 @@ public final class SslErrorClickListener implements DialogInterface.OnClickListe
                 }
                 return;
             default:
-                t1_2 onImageSourceSelected = (t1_2) target;
-                int ignored = CropImageActivity.l1;
-                s_2 source = which == 0 ? s_2.CAMERA : s_2.GALLERY;
+                @SuppressWarnings("unchecked")
+                Function1<Source, Unit> onImageSourceSelected = (Function1<Source, Unit>) target;
+                Source source = which == 0 ? Source.CAMERA : Source.GALLERY;
                 onImageSourceSelected.invoke(source);
                 return;
         }
