@@ -5,6 +5,7 @@ import com.cylaria.data.model.CharacterDraft
 import com.cylaria.data.model.ModelConfig
 import com.cylaria.data.model.ModelParameter
 import com.cylaria.data.preferences.ConfigManager
+import kotlinx.coroutines.CoroutineScope
 
 internal object SaveParameterCoroutine {
     suspend fun save(
@@ -49,5 +50,19 @@ internal object SaveParameterCoroutine {
             showAddParameterDialog.value = false
             parameterToEdit.value = null
         }
+    }
+
+    /** The coroutine-block form that `CardSettingsCallback` launches; the last slot is the unused continuation. */
+    @Suppress("UNCHECKED_CAST")
+    operator fun invoke(
+        newParamData: CharacterDraft, configManager: ConfigManager, config: ModelConfig, showNotification: (Any?) -> Any?,
+        updatedText: String, addedText: String, failedText: String, parameterToEdit: MutableState<Any?>,
+        parameters: MutableState<Any?>, showAddParameterDialog: MutableState<Any?>, completion: Any?
+    ): suspend CoroutineScope.() -> Unit = {
+        save(
+            newParamData, configManager, config, { showNotification(it) }, updatedText, addedText, failedText,
+            parameterToEdit as MutableState<CharacterDraft?>, parameters as MutableState<List<ModelParameter<*>>>,
+            showAddParameterDialog as MutableState<Boolean>
+        )
     }
 }

@@ -25,10 +25,10 @@ private class AgentOptionCardContent(private val kind: Int, private val key: Str
   private operator fun androidx.compose.foundation.layout.ColumnScope.invoke() {
     Column(modifier = Modifier.padding(16.dp)) {
       if (kind == 0) {
-        Text(text = stringResource(R.string.agent_personality_select), fontWeight = FontWeight.N0, style = MaterialTheme.typography.h)
+        Text(text = stringResource(R.string.agent_personality_select), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
         Text(text = stringResource(R.string.agent_personality_select_desc),
-          color = MaterialTheme.colorScheme.s,
-          style = MaterialTheme.typography.l,
+          color = MaterialTheme.colorScheme.onSurfaceVariant,
+          style = MaterialTheme.typography.bodySmall,
           modifier = Modifier.padding(top = 4.dp, bottom = 12.dp))
         // The fixed 280dp height bounds the grid, because a lazy layout cannot be measured with
         // infinite height. The grid has two columns with 8dp gaps. Its content is remembered per
@@ -40,10 +40,10 @@ private class AgentOptionCardContent(private val kind: Int, private val key: Str
           horizontalArrangement = Arrangement.spacedBy(8.dp),
           content = remember(key, onClick) { AudioPermissionCheck(2, key, onClick) })
       } else {
-        Text(text = stringResource(R.string.agent_voice_variant), fontWeight = FontWeight.N0, style = MaterialTheme.typography.h)
+        Text(text = stringResource(R.string.agent_voice_variant), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
         Text(text = stringResource(R.string.agent_voice_variant_desc),
-          color = MaterialTheme.colorScheme.s,
-          style = MaterialTheme.typography.l,
+          color = MaterialTheme.colorScheme.onSurfaceVariant,
+          style = MaterialTheme.typography.bodySmall,
           modifier = Modifier.padding(top = 4.dp, bottom = 12.dp))
         // This uses the same builder as the grid, with 0 in place of 2 as the first argument. It
         // is remembered per key and onClick.

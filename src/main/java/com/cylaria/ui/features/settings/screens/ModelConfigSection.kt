@@ -72,11 +72,11 @@ private class ModelConfigSection(
         // With no config, only the label with the default config name is shown.
         if (modelConfig != null) {
           val fullModelName: String = (modelConfig.modelName)
-          val models: List<String> = ModelNameParser.splitModels(input = fullModelName)
+          val models: List<String> = ModelNameParser.splitModels(fullModelName)
           // modelName can hold several models. When it splits into more than one, modelIndex picks
           // the one shown; a single model shows the whole string unchanged.
           val displayName: String =
-              (if (models.size > 1) ModelNameParser.selectModel(index = modelIndex, input =
+              (if (models.size > 1) ModelNameParser.selectModel(modelIndex,
             fullModelName) else fullModelName)
           Text(
             text = stringResource(R.string

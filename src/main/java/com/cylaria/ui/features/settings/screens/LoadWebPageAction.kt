@@ -114,4 +114,15 @@ internal class LoadWebPageAction : NullaryFunction {
         }
         return Unit
     }
+
+    companion object {
+        /** The test button of `ModelConfigSection`: launches [runConnectionTest] with its error-text and result states. */
+        @Suppress("UNCHECKED_CAST")
+        operator fun invoke(
+            scope: CoroutineScope, model: ModelConfigSummary?, configManager: ConfigManager, context: Context, modelIndex: Int,
+            functionType: FunctionType, errorText: MutableState<String?>, result: MutableState<Result<String>?>
+        ): () -> Unit = {
+            scope.launch { runConnectionTest(model, configManager, context, modelIndex, functionType, errorText as MutableState<Any?>, result as MutableState<Any?>) }
+        }
+    }
 }

@@ -14,9 +14,8 @@ class SaveUserFloatPreference(
     // Waits until the float block has been applied to the store looked up from
     // userPreferences.context.
     ZipUtils.updatePreferences(
-      userPreferencesStore =
-        UserPreferencesStore.getUserPreferencesDataStore2(userPreferences.context),
-      block = SetFloatPreferenceBlock(value = newValue)
+      UserPreferencesStore.getUserPreferencesDataStore2(userPreferences.context),
+      SetFloatPreferenceBlock(value = newValue)
     )
   }
 }
