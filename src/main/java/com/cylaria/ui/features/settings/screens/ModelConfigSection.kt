@@ -42,7 +42,7 @@ import app.support.ViewModelHelper
  * and an expand arrow. Every MutableState is read during composition, so writing to it updates
  * this row.
  */
-private class ModelConfigSection(
+internal class ModelConfigSection(
   private val modelConfig: ModelConfigSummary?,
   private val modelIndex: Int,
   private val errorState: MutableState<Int?>,
@@ -143,5 +143,18 @@ private class ModelConfigSection(
         )
       }
     }
+  }
+
+  companion object {
+    /** The header as `FunctionCardContent` builds it, with its states untyped. */
+    @Suppress("UNCHECKED_CAST")
+    operator fun invoke(
+      modelConfig: ModelConfigSummary?, modelIndex: Int, errorState: MutableState<Any?>, saveSuccessState: MutableState<Any?>,
+      scope: CoroutineScope, configManager: ConfigManager, context: Context, apiType: FunctionType,
+      contextErrorState: MutableState<Any?>, expandedState: MutableState<Boolean>
+    ) = ModelConfigSection(
+      modelConfig, modelIndex, errorState as MutableState<Int?>, saveSuccessState as MutableState<Result<String>?>, scope,
+      configManager, context, apiType, contextErrorState as MutableState<String?>, expandedState
+    )
   }
 }

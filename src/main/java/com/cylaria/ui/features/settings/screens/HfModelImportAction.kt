@@ -1,8 +1,7 @@
 package com.cylaria.ui.features.settings.screens
 
-import app.agent.plan.a0_2
-import app.agent.plan.b0_2
-import app.agent.plan.d0
+import okhttp3.OkHttpClient.Builder as a0_2
+import okhttp3.Request.Builder as d0
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateMap
@@ -11,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
  * Checks that the URL responds before handing it to the download launcher. The values held in
@@ -34,20 +34,20 @@ internal class HfModelImportAction(
     suspend operator fun invoke() {
         try {
             // 15 second timeout
-            val http = b0_2(
-                a0_2().apply { a(15L) }
-            )
+            val http = (
+                a0_2().apply { callTimeout(15L, TimeUnit.SECONDS) }
+            ).build()
             // HEAD request to check that the file exists
-            val resp = http.a(
+            val resp = http.newCall(
                 d0().apply {
-                    h(url.element)
-                    f("HEAD", null)
-                }.b()
-            ).f()
-            val code = resp.d
+                    url(url.element)
+                    method("HEAD", null)
+                }.build()
+            ).execute()
+            val code = resp.code
             // Either check is enough. Any other result, such as 404, throws "Not found (HTTP 404)"
             // and ends in the catch block below.
-            val ok = resp.d() || code == 200
+            val ok = resp.isSuccessful || code == 200
             if (!ok) throw Exception("Not found (HTTP $code)")
 
             // Busy is cleared on the main thread before the download is handed off.
