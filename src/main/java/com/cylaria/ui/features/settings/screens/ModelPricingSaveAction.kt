@@ -9,7 +9,7 @@ import com.cylaria.data.model.BillingMode
 import com.cylaria.data.preferences.ApiPreferences
 import com.cylaria.data.preferences.apiDataStore
 
-private suspend fun ModelPricingSaveAction(
+internal suspend fun ModelPricingSaveAction(
     modelBillingMode: SnapshotStateMap<String, BillingMode>,
     selectedModel: MutableState<String>,
     billingMode: MutableState<BillingMode>,
@@ -65,3 +65,21 @@ private suspend fun ModelPricingSaveAction(
         }
     }
 }
+
+/**
+ * The same save in the order the pricing dialog's dismiss ([DismissDialogAction]) hands it over:
+ * the billing-mode map, the preferences, the per-request and token price maps, then the model,
+ * its billing mode and the per-request, input, output and cached-input price texts.
+ */
+@Suppress("UNCHECKED_CAST")
+internal suspend fun ModelPricingSaveAction(
+    modelBillingMode: SnapshotStateMap<String, Any?>, apiPreferences: ApiPreferences,
+    modelPricePerRequest: SnapshotStateMap<String, Any?>, modelPricing: SnapshotStateMap<String, Any?>,
+    selectedModel: MutableState<*>, billingMode: MutableState<*>, pricePerRequest: MutableState<*>,
+    inputPrice: MutableState<*>, outputPrice: MutableState<*>, cachedInputPrice: MutableState<*>
+) = ModelPricingSaveAction(
+    modelBillingMode as SnapshotStateMap<String, BillingMode>, selectedModel as MutableState<String>,
+    billingMode as MutableState<BillingMode>, apiPreferences, pricePerRequest as MutableState<String>,
+    inputPrice as MutableState<String>, outputPrice as MutableState<String>, cachedInputPrice as MutableState<String>,
+    modelPricePerRequest as SnapshotStateMap<String, Double>, modelPricing as SnapshotStateMap<String, Triple<Double, Double, Double>>
+)

@@ -1,8 +1,8 @@
 package com.cylaria.ui.features.settings.screens
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.snapshots.w_2
-import com.cylaria.data.preferences.PreferencesRepository
+import androidx.compose.runtime.snapshots.SnapshotStateMap as w_2
+import com.cylaria.data.preferences.ApiPreferences as PreferencesRepository
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
