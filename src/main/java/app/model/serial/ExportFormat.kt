@@ -8,5 +8,11 @@ enum class ExportFormat {
     ZIP,
     HTML,
     TXT,
-    SEMANTIC_JSON
+    SEMANTIC_JSON;
+
+    companion object {
+        /** The zipped Markdown export under the name the first commit's format pickers use. */
+        @JvmField
+        val MARKDOWN: ExportFormat = ZIP
+    }
 }

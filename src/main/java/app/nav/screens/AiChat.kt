@@ -6,6 +6,8 @@ import androidx.navigation.NavController
 import app.nav.AiChatItem
 import app.nav.NavItem
 import app.nav.SettingsItem
+import callbacks.UnaryFunction
+import com.cylaria.ui.features.chat.components.ConstantDispatcher
 import com.cylaria.ui.features.chat.screens.AIChatScreen
 import routing.initialScreenFor
 
@@ -36,7 +38,8 @@ data object AiChat : ResourceLabel(icon = AiChatItem.INSTANCE), TokenRoot {
             onNavigateToModelConfig = openSettings,
             onNavigateToCharacterCards = openSettings,
             onNavigateToUserPreferences = openSettings,
-            onNavigateToTokenConfig = { navigateTo(TokenConfig) },
+            // The first commit opens the token config screen through kind 20 of ConstantDispatcher.
+            onNavigateToTokenConfig = { ConstantDispatcher(20, UnaryFunction { navigateTo(it as CylariaRoute) }).invoke() },
             onToolbarHiddenChange = {},
         )
     }

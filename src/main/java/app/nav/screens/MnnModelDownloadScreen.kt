@@ -15,6 +15,7 @@ class MnnModelDownloadScreen private constructor() :
      * Sole instance, since the constructor is private.
      */
     companion object {
+        @JvmField
         val INSTANCE = MnnModelDownloadScreen()
     }
 

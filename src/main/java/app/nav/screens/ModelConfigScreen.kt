@@ -14,6 +14,7 @@ class ModelConfigScreen private constructor() : ResourceLabel(SettingsScreen.ins
      * Sole instance; the constructor is private.
      */
     companion object {
+        @JvmField
         val INSTANCE = ModelConfigScreen()
     }
 

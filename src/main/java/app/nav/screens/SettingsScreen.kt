@@ -78,5 +78,9 @@ class SettingsScreen(
          * own setup.
          */
         val instance = SettingsScreen(item = SettingsItem.INSTANCE)
+
+        /** The same shared instance under the name the first commit's Java callers use. */
+        @JvmField
+        val INSTANCE: SettingsScreen = instance
     }
 }

@@ -4,17 +4,17 @@ import callbacks.NullaryFunction;
 import callbacks.UnaryFunction;
 
 import app.model.serial.ExportFormat;
-import app.model.serial.ImportFormat;
+import backup.ChatFormat;
 import app.nav.screens.LocalModelDownloadScreen;
-import app.nav.screens.MCPManageScreen;
-import app.nav.screens.MCPMarketScreen;
-import app.nav.screens.MCPPublishScreen;
+import app.nav.screens.MCPManage;
+import app.nav.screens.MCPMarket;
+import app.nav.screens.MCPPublish;
 import app.nav.screens.ModelConfigScreen;
-import app.nav.screens.ModelPromptsRoute;
+import routes.ModelPromptsSettings;
 import app.nav.screens.MnnModelDownloadScreen;
 import app.nav.screens.SettingsScreen;
 import app.nav.screens.SkillMarket;
-import app.nav.screens.TokenConfigScreen;
+import app.nav.screens.TokenConfig;
 
 import kotlin.Unit;
 
@@ -68,19 +68,19 @@ public final class ConstantDispatcher implements NullaryFunction {
             this.callback.invoke(ExportFormat.TXT);
             break;
          case 10:
-            this.callback.invoke(ImportFormat.OPERIT);
+            this.callback.invoke(ChatFormat.CYLARIA);
             break;
          case 11:
-            this.callback.invoke(ImportFormat.CHATGPT);
+            this.callback.invoke(ChatFormat.CHATGPT);
             break;
          case 12:
-            this.callback.invoke(ImportFormat.CHATBOX);
+            this.callback.invoke(ChatFormat.CHATBOX);
             break;
          case 13:
-            this.callback.invoke(ImportFormat.MARKDOWN);
+            this.callback.invoke(ChatFormat.MARKDOWN);
             break;
          case 14:
-            this.callback.invoke(ImportFormat.GENERIC_JSON);
+            this.callback.invoke(ChatFormat.GENERIC_JSON);
             break;
          case 15:
             // Kinds 15 and 16 send boxed Integer 0 and 1, so the callback receives an Integer
@@ -91,7 +91,7 @@ public final class ConstantDispatcher implements NullaryFunction {
             this.callback.invoke(1);
             break;
          case 17:
-            this.callback.invoke(MCPMarketScreen.INSTANCE);
+            this.callback.invoke(MCPMarket.INSTANCE);
             break;
          case 18:
             this.callback.invoke(SkillMarket.INSTANCE);
@@ -100,7 +100,7 @@ public final class ConstantDispatcher implements NullaryFunction {
             this.callback.invoke(ModelConfigScreen.INSTANCE);
             break;
          case 20:
-            this.callback.invoke(TokenConfigScreen.INSTANCE);
+            this.callback.invoke(TokenConfig.INSTANCE);
             break;
          case 21:
             this.callback.invoke(SettingsScreen.INSTANCE);
@@ -109,19 +109,19 @@ public final class ConstantDispatcher implements NullaryFunction {
             this.callback.invoke(ModelConfigScreen.INSTANCE);
             break;
          case 23:
-            this.callback.invoke(ModelPromptsRoute.INSTANCE);
+            this.callback.invoke(ModelPromptsSettings.INSTANCE);
             break;
          case 24:
             this.callback.invoke(ModelConfigScreen.INSTANCE);
             break;
          case 25:
-            this.callback.invoke(MCPPublishScreen.INSTANCE);
+            this.callback.invoke(MCPPublish.INSTANCE);
             break;
          case 26:
-            this.callback.invoke(MCPPublishScreen.INSTANCE);
+            this.callback.invoke(MCPPublish.INSTANCE);
             break;
          case 27:
-            this.callback.invoke(MCPManageScreen.INSTANCE);
+            this.callback.invoke(MCPManage.INSTANCE);
             break;
          case 28:
             this.callback.invoke(MnnModelDownloadScreen.INSTANCE);

@@ -14,7 +14,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import com.cylaria.ui.features.chat.viewmodel.ChatMode
+import com.cylaria.ui.features.chat.viewmodel.HistoryDisplayMode as ChatMode
 import sh.calvin.reorderable.ReorderableItem
 import sh.calvin.reorderable.ReorderableLazyListState
 
