@@ -1,3 +1,5 @@
+@file:JvmName("AboutScreenHelpers")
+
 package app.core2
 
 import androidx.compose.animation.core.animateFloatAsState
@@ -202,4 +204,18 @@ fun parseStatusLine(statusLine: String): StatusLine {
     }
 
     return StatusLine(protocol, code, message)
+}
+
+/** A card of the About page: [content] on a rounded surface in the surface-variant colour. */
+@Composable
+fun ContentCard(modifier: Modifier, content: @Composable () -> Unit) {
+    Surface(modifier = modifier, shape = RoundedCornerShape(12.dp), color = MaterialTheme.colorScheme.surfaceVariant) {
+        Column(modifier = Modifier.padding(12.dp)) { content() }
+    }
+}
+
+/** A panel of the About page: [content] in a padded column. */
+@Composable
+fun ContentPanel(modifier: Modifier, content: @Composable () -> Unit) {
+    Column(modifier = modifier.padding(horizontal = 16.dp, vertical = 8.dp)) { content() }
 }

@@ -23,6 +23,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import callbacks.BinaryFunction
+import callbacks.NullaryFunction
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -249,3 +252,37 @@ private fun openLink(context: Context, url: String) {
 /** The installed version name, or "" when the package manager does not know it. */
 private fun appVersion(context: Context): String =
     runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull() ?: ""
+
+/** A section of the About page: [content] in a full-width column. */
+@Composable
+fun AboutSection(modifier: Modifier, content: @Composable () -> Unit) {
+    Column(modifier = modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(4.dp)) { content() }
+}
+
+/**
+ * A row of the About page: the icon in [tint], the title and subtitle, the [trailing] slot at the
+ * end and [content] below; a click runs [onClick]. The slots are composable lambdas as the
+ * restart lambda `AboutPageLambda` hands them on.
+ */
+@JvmName("AboutRow")
+@Composable
+fun AboutRow(
+    icon: ImageVector,
+    tint: Color,
+    title: String,
+    subtitle: String,
+    trailing: BinaryFunction,
+    content: BinaryFunction,
+    onClick: NullaryFunction? = null,
+) {
+    val composer = currentComposer
+    Column(modifier = if (onClick != null) Modifier.clickable { onClick.invoke() } else Modifier) {
+        ListItem(
+            headlineContent = { Text(title) },
+            supportingContent = if (subtitle.isNotEmpty()) ({ Text(subtitle) }) else null,
+            leadingContent = { Icon(icon, contentDescription = null, tint = tint) },
+            trailingContent = { trailing.invoke(currentComposer, 0) },
+        )
+        content.invoke(composer, 0)
+    }
+}

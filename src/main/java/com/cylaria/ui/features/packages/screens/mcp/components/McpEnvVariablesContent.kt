@@ -15,8 +15,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import androidx.compose.material3.o9_2
-import androidx.compose.material3.x_2
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Button
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -49,7 +50,7 @@ class McpEnvVariablesContent(
                     .fillMaxWidth()
                     .padding(16.dp),
             shape = RoundedCornerShape(16.dp),
-            color = MaterialTheme.colorScheme.p,
+            color = MaterialTheme.colorScheme.surface,
             tonalElevation = 6.dp,
             shadowElevation = 8.dp,
         ) {
@@ -65,7 +66,7 @@ class McpEnvVariablesContent(
                     )
                 Text(
                     text = title,
-                    style = MaterialTheme.typography.f,
+                    style = MaterialTheme.typography.headlineSmall,
                 )
                 Spacer(modifier = Modifier.height(16.dp))
                 // The list and its trailing spacer are left out when there are no entries, so an
@@ -89,7 +90,7 @@ class McpEnvVariablesContent(
                     }
                     Spacer(modifier = Modifier.height(16.dp))
                 }
-                o9_2.b(
+                OutlinedTextField(
                     value = draftState.value,
                     onValueChange = { draftState.value = it },
                     modifier = Modifier.fillMaxWidth(),
@@ -100,7 +101,7 @@ class McpEnvVariablesContent(
                     singleLine = true,
                 )
                 Spacer(modifier = Modifier.height(8.dp))
-                o9_2.b(
+                OutlinedTextField(
                     value = pathState.value,
                     onValueChange = { pathState.value = it },
                     modifier = Modifier.fillMaxWidth(),
@@ -113,7 +114,7 @@ class McpEnvVariablesContent(
                 Spacer(modifier = Modifier.height(8.dp))
                 // The add button sits at the end of the Column, while the save and close buttons
                 // share a Row below it.
-                x_2.a(
+                TextButton(
                     onClick = {
                         val n = draftState.value.trim()
                         val p = pathState.value.trim()
@@ -150,7 +151,7 @@ class McpEnvVariablesContent(
                 ) {
                     // onSave gets no arguments, so the caller reads envVarsList itself. Text left
                     // in the fields without pressing add is not part of it.
-                    x_2.u(
+                    Button(
                         onClick = onSave,
                         modifier = Modifier,
                     ) {
@@ -161,7 +162,7 @@ class McpEnvVariablesContent(
                         Text(text = text)
                     }
                     Spacer(modifier = Modifier.width(8.dp))
-                    x_2.a(
+                    TextButton(
                         onClick = { onRemove(envVarsList.size) },
                         modifier = Modifier,
                     ) {

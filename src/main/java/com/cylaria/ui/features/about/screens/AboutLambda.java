@@ -1,8 +1,8 @@
 package com.cylaria.ui.features.about.screens;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
-import androidx.compose.ui.r_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 import callbacks.BinaryFunction;
 
@@ -16,11 +16,11 @@ import kotlin.Unit;
  * d_2.T.
  */
 public final class AboutLambda implements BinaryFunction {
-    public final q0.b_2 content;
-    public final r_2 modifier;
+    public final kotlin.jvm.functions.Function2 content;
+    public final Modifier modifier;
     public final int kind;
 
-    public AboutLambda(r_2 modifier, q0.b_2 content, int changed, int kind) {
+    public AboutLambda(Modifier modifier, kotlin.jvm.functions.Function2 content, int changed, int kind) {
         this.kind = kind;
         this.modifier = modifier;
         this.content = content;
@@ -35,17 +35,17 @@ public final class AboutLambda implements BinaryFunction {
         switch (kind) {
 
             default: {
-                int flags = d_2.T(3079);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(3079);
                 AboutScreenHelpers.ContentPanel(this.modifier, this.content, composer, flags);
                 break;
             }
             case 0: {
-                int flags = d_2.T(49);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(49);
                 AboutScreenKt.AboutSection(this.modifier, this.content, composer, flags);
                 break;
             }
             case 1: {
-                int flags = d_2.T(49);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(49);
                 AboutScreenHelpers.ContentCard(this.modifier, this.content, composer, flags);
                 break;
             }

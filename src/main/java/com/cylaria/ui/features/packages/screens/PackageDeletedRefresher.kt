@@ -3,7 +3,7 @@ package com.cylaria.ui.features.packages.screens
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import com.cylaria.util.AppLog
-import core.ChatSession
+import packagemanager.ChatSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.about.screens;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import callbacks.BinaryFunction;
 import callbacks.NullaryFunction;
@@ -18,12 +18,12 @@ public final class AboutPageLambda implements BinaryFunction {
     public final BinaryFunction content;
     public final BinaryFunction onAction;
     public final NullaryFunction onBack;
-    public final e1.f_2 settings;
+    public final androidx.compose.ui.graphics.vector.ImageVector settings;
     public final String subtitle;
     public final String timestamp;
     public final long title;
 
-    public AboutPageLambda(e1.f_2 settings, long title, String timestamp, String subtitle, BinaryFunction onAction, BinaryFunction content, NullaryFunction onBack, int changed, int changedFlags) {
+    public AboutPageLambda(androidx.compose.ui.graphics.vector.ImageVector settings, long title, String timestamp, String subtitle, BinaryFunction onAction, BinaryFunction content, NullaryFunction onBack, int changed, int changedFlags) {
         this.settings = settings;
         this.title = title;
         this.timestamp = timestamp;
@@ -39,7 +39,7 @@ public final class AboutPageLambda implements BinaryFunction {
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         ((Integer) p2).getClass();
-        int flags = d_2.T(this.changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         // Argument order matches the constructor: settings, title, timestamp, subtitle, onAction,
         // content, onBack.
         AboutScreenKt.AboutRow(this.settings, this.title, this.timestamp, this.subtitle, this.onAction, this.content, this.onBack, composer, flags, this.changedFlags);

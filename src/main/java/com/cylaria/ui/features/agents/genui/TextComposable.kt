@@ -57,14 +57,14 @@ internal class TextComposable(
                     if (!title.isNullOrEmpty()) {
                         Text(
                             text = title,
-                            style = MaterialTheme.typography.o,
-                            color = MaterialTheme.colorScheme.s,
+                            style = MaterialTheme.typography.labelSmall,
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
                         )
                     }
                     Text(
                         text = secondary,
-                        style = MaterialTheme.typography.l.copy(fontFamily = FontFamily.d),
-                        color = MaterialTheme.colorScheme.q,
+                        style = MaterialTheme.typography.bodySmall.copy(fontFamily = FontFamily.Monospace),
+                        color = MaterialTheme.colorScheme.onSurface,
                     )
                 }
             }

@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.packages.dialogs
 
 import com.cylaria.core.tools.ToolPackage
-import manager.ChatSession
+import packagemanager.ChatSession
 
 suspend fun PackageDetailsFetcher(
     packageManager: ChatSession,
