@@ -12,6 +12,9 @@ object ChatIcons {
 
     /** The add-tool icon. */
     fun icon(): ImageVector = Icons.Filled.Add
+
+    /** The add icon of the character-card buttons. */
+    fun add(): ImageVector = Icons.Filled.Add
 }
 
 /** The close icon. */

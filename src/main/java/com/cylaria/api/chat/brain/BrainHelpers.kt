@@ -204,6 +204,10 @@ object BrainHelpers {
     @Composable
     fun composeTextAt(modifier: Modifier, space: androidx.compose.ui.unit.Dp, resId: Int) = spacedString(modifier, space.value, resId)
 
+    /** The same, with the gap given as whole dp. */
+    @Composable
+    fun composeTextAt(modifier: Modifier, space: Int, resId: Int) = spacedString(modifier, space.toFloat(), resId)
+
     @Composable
     fun composeStringAt(modifier: Modifier, space: Float, resId: Int) = spacedString(modifier, space, resId)
 

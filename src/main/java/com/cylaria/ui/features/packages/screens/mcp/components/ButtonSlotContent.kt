@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.x_2
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -55,13 +55,13 @@ class ButtonSlotContent(
             // The warning tips are grouped in one padded column so the 8 dp spacing applies
             // between them.
             16 -> Column(modifier = Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                Text(text = "\ud83d\udccb " + stringResource(R.string.backup_model_config_warning_security_tips), color = MaterialTheme.colorScheme.error, fontWeight = FontWeight.N0, style = MaterialTheme.typography.bodyMedium)
+                Text(text = "\ud83d\udccb " + stringResource(R.string.backup_model_config_warning_security_tips), color = MaterialTheme.colorScheme.error, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.bodyMedium)
                 Text(text = stringResource(R.string.backup_model_config_warning_tips), color = MaterialTheme.colorScheme.onSurface, style = MaterialTheme.typography.bodySmall)
             }
             17 -> Column(modifier = Modifier.padding(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 Text(text = stringResource(R.string.backup_faq_title), style = MaterialTheme.typography.titleLarge)
                 Text(text = stringResource(R.string.backup_faq_subtitle), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
-                x_2.k()
+                HorizontalDivider()
                 ShowQuestionAnswer(stringResource(R.string.backup_faq_why), stringResource(R.string.backup_faq_why_answer))
                 ShowQuestionAnswer(stringResource(R.string.backup_faq_where), stringResource(R.string.backup_faq_where_answer))
                 ShowQuestionAnswer(stringResource(R.string.backup_faq_duplicate), stringResource(R.string.backup_faq_duplicate_answer))

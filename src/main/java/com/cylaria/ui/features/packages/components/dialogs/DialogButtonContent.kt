@@ -1,6 +1,7 @@
 package com.cylaria.ui.features.packages.components.dialogs
 
-import app.core2.z5_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Download
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -16,12 +17,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.support.pe_2
-import app.support.rf_2
-import app.support.vc
-import app.support.we_2
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Description
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Upload
 import com.cylaria.R
-import u6.a_2
+import androidx.compose.material.icons.filled.Login
 
 // Button and card contents of the package dialogs, picked by [variant].
 class DialogButtonContent(val variant: Int) : @Composable (Any?) -> Unit {
@@ -34,27 +35,27 @@ class DialogButtonContent(val variant: Int) : @Composable (Any?) -> Unit {
             0 -> {
                 // The icon has a null description because the text beside it already names the
                 // action, so accessibility services skip the icon.
-                Icon(we_2.c(), null)
+                Icon(Icons.Filled.Upload, null)
                 Spacer(Modifier.width(4.dp))
                 Text(stringResource(R.string.export_selected))
             }
             1 -> {
-                Icon(z5_2.d(), null)
+                Icon(Icons.Filled.Download, null)
                 Spacer(Modifier.width(4.dp))
                 Text(stringResource(R.string.import_action))
             }
             2 -> {
-                Icon(we_2.c(), null)
+                Icon(Icons.Filled.Upload, null)
                 Spacer(Modifier.width(4.dp))
                 Text(stringResource(R.string.export_all))
             }
             3 -> {
-                Icon(we_2.c(), null)
+                Icon(Icons.Filled.Upload, null)
                 Spacer(Modifier.width(4.dp))
                 Text(stringResource(R.string.export_selected))
             }
             4 -> {
-                Icon(we_2.c(), null)
+                Icon(Icons.Filled.Upload, null)
                 Spacer(Modifier.width(4.dp))
                 Text(stringResource(R.string.export_all))
             }
@@ -67,8 +68,8 @@ class DialogButtonContent(val variant: Int) : @Composable (Any?) -> Unit {
                 Column(Modifier.padding(12.dp)) {
                     Text(
                         text = stringResource(R.string.import_export_will_include),
-                        fontWeight = FontWeight.N0,
-                        style = MaterialTheme.typography.n,
+                        fontWeight = FontWeight.Bold,
+                        style = MaterialTheme.typography.labelMedium,
                     )
                     Spacer(Modifier.height(8.dp))
                     SectionHeader(stringResource(R.string.import_export_chats))
@@ -77,17 +78,17 @@ class DialogButtonContent(val variant: Int) : @Composable (Any?) -> Unit {
                 }
             }
             7 -> {
-                Icon(z5_2.d(), null)
+                Icon(Icons.Filled.Download, null)
                 Spacer(Modifier.width(4.dp))
                 Text(stringResource(R.string.import_action))
             }
             8 -> {
-                Icon(we_2.c(), null)
+                Icon(Icons.Filled.Upload, null)
                 Spacer(Modifier.width(4.dp))
                 Text(stringResource(R.string.export_all))
             }
             9 -> {
-                Icon(we_2.c(), null)
+                Icon(Icons.Filled.Upload, null)
                 Spacer(Modifier.width(4.dp))
                 Text(stringResource(R.string.export_selected))
             }
@@ -99,7 +100,7 @@ class DialogButtonContent(val variant: Int) : @Composable (Any?) -> Unit {
             }
             12 -> {
                 // The icon is fixed at 16dp, smaller than the unsized icons in the other variants.
-                Icon(pe_2.a(), null, Modifier.size(16.dp))
+                Icon(Icons.Filled.Delete, null, Modifier.size(16.dp))
                 Spacer(Modifier.width(4.dp))
                 Text(stringResource(R.string.pkg_delete))
             }
@@ -110,7 +111,7 @@ class DialogButtonContent(val variant: Int) : @Composable (Any?) -> Unit {
                 val s = stringResource(R.string.run)
                 Text(
                     text = s,
-                    style = MaterialTheme.typography.n,
+                    style = MaterialTheme.typography.labelMedium,
                 )
             }
             15 -> {
@@ -120,7 +121,7 @@ class DialogButtonContent(val variant: Int) : @Composable (Any?) -> Unit {
                 Text(stringResource(R.string.cancel))
             }
             17 -> {
-                Icon(rf_2.a(), null, Modifier.size(16.dp))
+                Icon(Icons.Filled.Description, null, Modifier.size(16.dp))
                 Spacer(Modifier.width(4.dp))
                 // The text is shrunk to 12sp to match the 16dp icon next to it.
                 Text(
@@ -132,7 +133,7 @@ class DialogButtonContent(val variant: Int) : @Composable (Any?) -> Unit {
                 Text(stringResource(R.string.mcp_confirm))
             }
             19 -> {
-                Icon(vc.a(), null)
+                Icon(Icons.Filled.Add, null)
                 Spacer(Modifier.width(4.dp))
                 Text(stringResource(R.string.mcp_add_var))
             }
@@ -140,7 +141,7 @@ class DialogButtonContent(val variant: Int) : @Composable (Any?) -> Unit {
                 Text(stringResource(R.string.mcp_confirm))
             }
             21 -> {
-                Icon(vc.a(), null)
+                Icon(Icons.Filled.Add, null)
                 Spacer(Modifier.width(4.dp))
                 Text(stringResource(R.string.mcp_add_header))
             }
@@ -158,7 +159,7 @@ class DialogButtonContent(val variant: Int) : @Composable (Any?) -> Unit {
             }
             26 -> {
                 // The 18dp icon and 8dp gap set this button apart from the 4dp-spaced ones.
-                Icon(a_2.c(), null, Modifier.size(18.dp))
+                Icon(Icons.Filled.Login, null, Modifier.size(18.dp))
                 Spacer(Modifier.width(8.dp))
                 Text(stringResource(R.string.mcp_oauth_start_flow))
             }
@@ -166,7 +167,7 @@ class DialogButtonContent(val variant: Int) : @Composable (Any?) -> Unit {
                 Text(stringResource(R.string.mcp_done))
             }
             28 -> {
-                Icon(vc.a(), null)
+                Icon(Icons.Filled.Add, null)
                 Spacer(Modifier.width(4.dp))
                 Text("Add")
             }
