@@ -3,6 +3,7 @@ package app.support
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.CheckBoxOutlineBlank
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Extension
 import androidx.compose.material.icons.filled.Folder
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -22,4 +23,9 @@ object FirstCardIcon {
 
 object SecondCardIcon {
     fun icon(): ImageVector = Icons.Default.Extension
+}
+
+/** The mark of a market package that was removed (PackageCardContent3). */
+object CloseIcons {
+    fun icon(): ImageVector = Icons.Default.Close
 }

@@ -7,4 +7,7 @@ package app.model.skill
 class PluginInfo(val repositoryUrl: String = "") {
     /** The same URL under the name PluginInfoEffect reads. */
     val repoUrl: String get() = repositoryUrl
+
+    /** The plugin's description, shown on its package card; empty until the market gives one. */
+    var description: String = ""
 }

@@ -1,6 +1,7 @@
 package com.cylaria.ui.features.packages.screens
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
@@ -52,4 +53,9 @@ object SkillScreenContent {
 
     /** Reads a loading flag, as pluginLoadingSync compares it with the last one seen. */
     fun readState(state: androidx.compose.runtime.State<Boolean>): Boolean = state.value
+
+    /** The labels of a published package card's buttons: edit, remove from the market, publish again. */
+    val mainButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.edit)) }
+    val publishedButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.market_remove)) }
+    val removedButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.market_republish)) }
 }

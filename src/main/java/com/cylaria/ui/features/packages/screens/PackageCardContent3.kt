@@ -14,8 +14,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import androidx.compose.material3.a1_2
-import androidx.compose.material3.x_2
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -64,10 +65,10 @@ class PackageCardContent3(
                     // Plugin name
                     Text(
                         text = packageInfo.title,
-                        fontWeight = FontWeight.N0,
+                        fontWeight = FontWeight.Bold,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2,
-                        style = MaterialTheme.typography.h
+                        style = MaterialTheme.typography.titleMedium
                     )
 
                     Spacer(modifier = Modifier.height(4.dp))
@@ -89,15 +90,15 @@ class PackageCardContent3(
                         Text(
                             text = if (published) stringResource(R.string.published) else stringResource(R.string.removed),
                             color = contentColor,
-                            style = MaterialTheme.typography.l,
+                            style = MaterialTheme.typography.bodySmall,
                         )
                     }
                 }
 
                 // Package badge
                 Surface(
-                    shape = MaterialTheme.shapes.b,
-                    color = MaterialTheme.colorScheme.h
+                    shape = MaterialTheme.shapes.small,
+                    color = MaterialTheme.colorScheme.secondaryContainer
                 ) {
                     PackageBadge(packageInfo)
                 }
@@ -114,10 +115,10 @@ class PackageCardContent3(
                     text = if (details.description.length > 150) 
                         "${details.description.take(150)}..." 
                     else details.description,
-                    color = MaterialTheme.colorScheme.s,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 3,
-                    style = MaterialTheme.typography.k
+                    style = MaterialTheme.typography.bodyMedium
                 )
             }
 
@@ -140,7 +141,7 @@ class PackageCardContent3(
                         ).copy(alpha = 0.2f)
 
                         Surface(
-                            shape = MaterialTheme.shapes.a,
+                            shape = MaterialTheme.shapes.extraSmall,
                             color = labelColor
                         ) {
                             LabelChip(label)
@@ -159,7 +160,7 @@ class PackageCardContent3(
             ) {
                 // There are always exactly two buttons, each with weight 1f, so they split the row
                 // width evenly.
-                x_2.q(
+                Button(
                     onClick = mainAction,
                     modifier = Modifier.weight(1f),
                     content = SkillScreenContent.mainButtonContent
@@ -168,14 +169,14 @@ class PackageCardContent3(
                 // The published flag picks both the second button and its callback. removedAction
                 // can only fire when published is false, and publishedAction only when it is true.
                 if (published) {
-                    x_2.q(
+                    Button(
                         onClick = publishedAction,
                         modifier = Modifier.weight(1f),
-                        colors = a1_2.i(MaterialTheme.colorScheme.w),
+                        colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.error),
                         content = SkillScreenContent.publishedButtonContent
                     )
                 } else {
-                    x_2.a(
+                    OutlinedButton(
                         onClick = removedAction,
                         modifier = Modifier.weight(1f),
                         content = SkillScreenContent.removedButtonContent
