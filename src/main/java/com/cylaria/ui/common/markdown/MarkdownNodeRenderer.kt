@@ -1,6 +1,8 @@
 package com.cylaria.ui.common.markdown
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import callbacks.UnaryFunction
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
@@ -23,7 +25,7 @@ object MarkdownNodeRenderer : MarkdownRenderer {
 
     // This renderer emits no content.
     @Composable
-    override fun render(
+    fun render(
         segment: AttributedText?,
         nodes: List<*>,
         rendererId: String,
@@ -36,4 +38,15 @@ object MarkdownNodeRenderer : MarkdownRenderer {
         canScrollH: Boolean
     ) {
     }
+
+    /** The interface's member as the Java [MarkdownRenderer] declares it: it too emits no content. */
+    override fun render(
+        block: RangeGroup?, context: List<*>?, visitor: String?, title: Boolean, url: Boolean, modifier: Modifier?,
+        maxHeight: Long, onLinkClick: UnaryFunction?, linkStyle: MarkdownItemRenderer?, expanded: Boolean,
+        composer: Composer?, startIndex: Int, changedFlags: Int,
+    ) {
+    }
 }
+
+/** A selector of the nodes a renderer draws: [SingleIndexSelector] or [RangeGroup]. */
+typealias AttributedText = IndexSelector
