@@ -39,6 +39,9 @@ open class CylariaApplication : Application(), Configuration.Provider, ImageLoad
         super.onCreate()
         instance = this
         CylariaPaths.init(this)
+        // What jlatexmath-android's init provider does at process start (the host creates a manifest
+        // provider only when it is first asked for): its fonts and settings load through this context.
+        ru.noties.jlatexmath.JLatexMathAndroid.init(this)
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this))
         registerActivityLifecycleCallbacks(ActivityLifecycleManager)
         com.cylaria.core.bots.McpEventDispatcher.appContext = this

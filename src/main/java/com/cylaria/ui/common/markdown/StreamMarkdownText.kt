@@ -63,12 +63,11 @@ private fun MarkdownBlockText(text: String, color: Color, fontSize: Float, typef
     BoxWithConstraints(modifier.fillMaxWidth()) { MarkdownTextLayout(color, typeface, text, fontSize.sp) }
 }
 
-/**
- * A formula's body without its delimiters ($...$, $$...$$, \(...\), \[...\]): no LaTeX library is
- * served here, so the formula is shown as its body.
- */
-internal fun latexBody(source: String): String = source.trim().removeSurrounding("$$").removeSurrounding("$")
-    .removeSurrounding("\\(", "\\)").removeSurrounding("\\[", "\\]").trim()
+/** A formula, drawn by the first commit's [MarkdownContent2] (kind 2: the LaTeX drawable in a TextView). */
+@Composable
+private fun LatexFormula(source: String, color: Color) {
+    MarkdownContent2(source, color.value.toLong(), 2)(currentComposer, 0)
+}
 
 /**
  * Renders [markdown] (a reply, possibly still streaming) through [MarkdownRenderJob]: the text is
@@ -139,17 +138,25 @@ private fun MarkdownNodeView(node: MarkdownNodeBuilder, color: Color, fontSize: 
             )
             table(currentComposer, 0)
         }
-        BlockType.BLOCK_LATEX, BlockType.INLINE_LATEX -> MarkdownBlockText(latexBody(text), color, fontSize)
+        BlockType.BLOCK_LATEX, BlockType.INLINE_LATEX -> LatexFormula(text, color)
         BlockType.PLAN_EXECUTION -> Text(
             text.trim(), fontFamily = FontFamily.Monospace, fontSize = fontSize.sp, color = color,
         )
         else -> if (markdownImage.containsMatchIn(text)) {
             MarkdownTextWithImages(text, color, fontSize, codeBackground)
-        } else {
-            // Inline formulas are the node's INLINE_LATEX children.
-            val shown = if (node.children.none { it.type == BlockType.INLINE_LATEX }) text
-            else node.children.joinToString("") { if (it.type == BlockType.INLINE_LATEX) latexBody(it.buffer.toString()) else it.buffer.toString() }
-            MarkdownBlockText(shown, color, fontSize)
+        } else if (node.children.none { it.type == BlockType.INLINE_LATEX }) {
+            MarkdownBlockText(text, color, fontSize)
+        } else Column {
+            // Inline formulas are the node's INLINE_LATEX children, drawn between its text runs.
+            val runs = mutableListOf<Pair<Boolean, String>>()
+            node.children.forEach { child ->
+                val latex = child.type == BlockType.INLINE_LATEX
+                if (!latex && runs.lastOrNull()?.first == false) runs[runs.lastIndex] = false to runs.last().second + child.buffer
+                else runs += latex to child.buffer.toString()
+            }
+            runs.forEach { (latex, piece) ->
+                if (latex) LatexFormula(piece, color) else if (piece.isNotBlank()) MarkdownBlockText(piece.trim(), color, fontSize)
+            }
         }
     }
 }

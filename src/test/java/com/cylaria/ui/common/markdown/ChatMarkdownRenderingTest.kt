@@ -1,6 +1,9 @@
 package com.cylaria.ui.common.markdown
 
 import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.cylaria.testing.openChatInApp
 import com.cylaria.testing.useStandInModel
 import androidx.activity.ComponentActivity
@@ -19,11 +22,13 @@ import androidx.test.core.app.ApplicationProvider
 import com.cylaria.stubs.LocalModelServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import ru.noties.jlatexmath.JLatexMathDrawable
 
 @RunWith(RobolectricTestRunner::class)
 class ChatMarkdownRenderingTest {
@@ -34,6 +39,13 @@ class ChatMarkdownRenderingTest {
     @After fun stop() = server.stop()
 
     private fun count(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().size
+
+    /** The LaTeX drawables shown in [view]'s tree (a formula's TextView holds one above its text). */
+    private fun formulas(view: View): List<JLatexMathDrawable> = when (view) {
+        is TextView -> listOfNotNull(view.compoundDrawables[1] as? JLatexMathDrawable)
+        is ViewGroup -> (0 until view.childCount).flatMap { formulas(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
     @Test
     fun aCodeBlockInTheStreamedReplyIsRenderedAsCode() {
@@ -80,14 +92,16 @@ class ChatMarkdownRenderingTest {
 
     @Test
     fun paragraphsAndTablesShowTheirOwnText() {
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
             MaterialTheme { StreamMarkdownText("Call write_file once \$E=mc^2\$ holds\n\n| key | value |\n| --- | --- |\n| x | 42 |\n", Color.Black, 14f) }
         }
-        // The canvas renderer draws the paragraph's own text: "_" inside a word is no markup, and an
-        // inline formula is shown as its body.
-        compose.waitUntil(30_000) { compose.onAllNodes(hasText("E=mc^2", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        // The canvas renderer draws the paragraph's own text: "_" inside a word is no markup; an
+        // inline formula is drawn as a formula (the LaTeX drawable of a TextView), not as its source.
+        compose.waitUntil(30_000) { formulas(activity.window.decorView).isNotEmpty() }
         assertEquals(1, compose.onAllNodes(hasText("Call write_file once", substring = true)).fetchSemanticsNodes().size)
-        assertEquals(0, compose.onAllNodes(hasText("\$E", substring = true)).fetchSemanticsNodes().size)
+        assertEquals(0, compose.onAllNodes(hasText("E=mc", substring = true)).fetchSemanticsNodes().size)
+        assertTrue(formulas(activity.window.decorView).single().intrinsicWidth > 0)
         // A table's cells stand apart, and its separator row is no cell.
         compose.waitUntil(30_000) { count("42") == 1 }
         assertEquals(1, count("value"))

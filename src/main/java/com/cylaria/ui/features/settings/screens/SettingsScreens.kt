@@ -774,4 +774,10 @@ object SettingsScreens {
             }
         }
     }
+
+    /** A settings page's plain text line in [color]. */
+    @Composable
+    fun SettingsText(text: String, color: androidx.compose.ui.graphics.Color) {
+        Text(text, color = color, style = MaterialTheme.typography.bodyMedium)
+    }
 }

@@ -11,6 +11,7 @@ import androidx.sqlite.SQLiteConnection
 import com.cylaria.R
 import com.cylaria.data.model.ChatMessage3
 import com.cylaria.ui.common.displays.LatexFormulaCache
+import ru.noties.jlatexmath.JLatexMathDrawable
 
 // Operation 0 renders a LaTeX formula into a TextView; the others run chat and message statements.
 class ChatDatabaseAction(val time: Long, val value: String, val operation: Int) : (Any?) -> Any? {
@@ -25,15 +26,15 @@ class ChatDatabaseAction(val time: Long, val value: String, val operation: Int) 
                 try {
                     val cache = LatexFormulaCache
                     val stripped = value.trim()
-                    val opts = jx.a_2(value)
-                    opts.b = tv.getResources().getDisplayMetrics().density * 14f
-                    opts.f = kx.d_2(2, 2, 2, 2)
-                    opts.e = ColorDrawable(0)
-                    opts.d = 1
-                    opts.c = Color(time.toULong()).toArgb()
+                    val opts = JLatexMathDrawable.Builder(value)
+                    opts.textSize(tv.getResources().getDisplayMetrics().density * 14f)
+                    opts.padding(2, 2, 2, 2)
+                    opts.background(ColorDrawable(0))
+                    opts.align(1)
+                    opts.color(Color(time.toULong()).toArgb())
                     // The cache is looked up with the trimmed text.
                     val rendered = cache.getOrRender(stripped, opts)
-                    rendered.setBounds(0, 0, rendered.e, rendered.f)
+                    rendered.setBounds(0, 0, rendered.intrinsicWidth, rendered.intrinsicHeight)
                     tv.setCompoundDrawables(null, rendered, null, null)
                 } catch (e: Exception) {
                     tv.setText(

@@ -3,8 +3,8 @@ package com.cylaria.ui.common.displays
 import android.util.LruCache
 import com.cylaria.api.chat.brain.BrainHelpers
 import com.cylaria.util.AppLog
-import latex.LatexOptions
-import latex.LatexRenderResult
+import ru.noties.jlatexmath.JLatexMathDrawable.Builder as LatexOptions
+import ru.noties.jlatexmath.JLatexMathDrawable as LatexRenderResult
 import logging.TimingLog
 import textutil.StringUtils
 import java.lang.reflect.Field
@@ -104,6 +104,9 @@ class LatexFormulaCache private constructor() {
                 return value?.hashCode() ?: 0
             }
         }
+
+        /** The shared [instance]'s [LatexFormulaCache.getOrRender]. */
+        fun getOrRender(formula: String, options: LatexOptions?): LatexRenderResult = instance.getOrRender(formula, options)
     }
     
     /**
@@ -118,7 +121,7 @@ class LatexFormulaCache private constructor() {
         
         if (cachedResult == null) {
             // Create a new cache entry
-            val newResult = LatexRenderResult(options)
+            val newResult = options!!.build()
             cache.put(cacheKey, newResult)
             // Formulas longer than 20 characters are logged as their first 20 plus "...".
             AppLog.debug("LatexCache", "Cache miss for formula: ${StringUtils.take(20, formula)}${if (formula.length > 20) "..." else ""}")
