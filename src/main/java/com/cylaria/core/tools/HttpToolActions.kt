@@ -19,9 +19,16 @@ private fun AITool.param(name: String): String? = parameters.find { it.name == n
 
 private fun failed(tool: AITool, message: String) = ToolResult(tool.name, false, TextValue(""), message)
 
-private fun HttpClientHelper.send(tool: AITool, request: Request): ToolResult =
-    buildClient(15, 20, 20, true, true, true, null, 0).newCall(request).execute().use { response: Response ->
+/**
+ * Sends the request on one of the helper's clients (its cookie jar) and maps the response, with the
+ * cookies it sets, to the tool result. WebTools.httpRequest runs through FirstToolAction too.
+ */
+private fun HttpClientHelper.send(tool: AITool, request: Request, followRedirects: Boolean = true): ToolResult =
+    buildClient(15, 20, 20, true, followRedirects, true, null, 0).newCall(request).execute().use { response: Response ->
         val content = response.body?.string() ?: ""
+        val cookies = response.headers("Set-Cookie").mapNotNull { header ->
+            header.substringBefore(';').split('=', limit = 2).takeIf { it.size == 2 }?.let { it[0].trim() to it[1].trim() }
+        }.toMap()
         val result = HttpResponse(
             url = response.request.url.toString(),
             statusCode = response.code,
@@ -30,12 +37,16 @@ private fun HttpClientHelper.send(tool: AITool, request: Request): ToolResult =
             contentType = response.header("Content-Type") ?: "",
             content = content,
             redirectLocation = response.header("Location"),
-            size = content.toByteArray().size
+            size = content.toByteArray().size,
+            cookies = cookies
         )
         ToolResult(tool.name, response.isSuccessful, result, if (response.isSuccessful) null else "HTTP ${response.code} ${response.message}")
     }
 
-/** A request: url, method (GET), headers (a JSON object), body and content_type. */
+/**
+ * A request: url, method (GET), headers and cookies (JSON objects), body, content_type and
+ * follow_redirects (true).
+ */
 class FirstToolAction(private val tools: HttpClientHelper, private val tool: AITool) : suspend (CoroutineScope) -> ToolResult {
     override suspend fun invoke(scope: CoroutineScope): ToolResult {
         val url = tool.param("url") ?: return failed(tool, "Missing required parameter: url")
@@ -46,7 +57,10 @@ class FirstToolAction(private val tools: HttpClientHelper, private val tool: AIT
             tool.param("headers")?.let { HttpClientHelper.parseHeaders(it).forEach { (name, value) -> builder.header(name, value) } }
             val mediaType = (tool.param("content_type") ?: "application/json; charset=utf-8").toMediaTypeOrNull()
             builder.method(method, if (method == "GET" || method == "HEAD") null else (tool.param("body") ?: "").toRequestBody(mediaType))
-            tools.send(tool, builder.build())
+            tool.param("cookies")?.let { HttpClientHelper.parseCookies(it, url) }?.let { cookies ->
+                builder.header("Cookie", cookies.joinToString("; ") { "${it.name}=${it.value}" })
+            }
+            tools.send(tool, builder.build(), tool.param("follow_redirects")?.toBoolean() ?: true)
         } catch (e: Exception) {
             failed(tool, "HTTP request failed: ${e.message}")
         }

@@ -1,21 +1,20 @@
 package com.cylaria.core.tools.defaultTool.standard
 
 import android.content.Context
-import com.cylaria.core.tools.HttpResponse
+import com.cylaria.core.tools.FirstToolAction
 import com.cylaria.core.tools.LinkData
 import com.cylaria.core.tools.PageContent
 import com.cylaria.core.tools.TextValue
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolResult
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 
 /**
  * Host of the web tools: http_request (any method, headers and body; the response with its
- * cookies) and visit_web (a page's title, text, links and images).
+ * cookies, mapped in HttpToolActions) and visit_web (a page's title, text, links and images).
  */
 class WebTools(val context: Context) {
 
@@ -25,48 +24,8 @@ class WebTools(val context: Context) {
 
     private fun failed(tool: AITool, message: String) = ToolResult(tool.name, false, TextValue(""), message)
 
-    fun httpRequest(tool: AITool): ToolResult {
-        val url = tool.param("url") ?: return failed(tool, "Missing required parameter: url")
-        if (!HttpClientHelper.isHttpUrl(url)) return failed(tool, "Only http and https URLs are supported: $url")
-        val method = (tool.param("method") ?: "GET").uppercase()
-        return try {
-            val builder = Request.Builder().url(url)
-            tool.param("headers")?.let { headersJson ->
-                val headers = JSONObject(headersJson)
-                headers.keys().forEach { builder.header(it, headers.getString(it)) }
-            }
-            val body = tool.param("body")
-            val mediaType = (tool.param("content_type") ?: "application/json; charset=utf-8").toMediaTypeOrNull()
-            builder.method(method, if (method == "GET" || method == "HEAD") null else (body ?: "").toRequestBody(mediaType))
-            val useCookies = tool.param("cookies") != null
-            if (useCookies) {
-                HttpClientHelper.parseCookies(tool.param("cookies")!!, url)?.let { cookies ->
-                    builder.header("Cookie", cookies.joinToString("; ") { "${it.name}=${it.value}" })
-                }
-            }
-            val client = clients.buildClient(15, 20, 20, true, tool.param("follow_redirects")?.toBoolean() ?: true, true, null, 0)
-            client.newCall(builder.build()).execute().use { response ->
-                val content = response.body?.string() ?: ""
-                val responseCookies = response.headers("Set-Cookie").mapNotNull { header ->
-                    header.substringBefore(';').split('=', limit = 2).takeIf { it.size == 2 }?.let { it[0].trim() to it[1].trim() }
-                }.toMap()
-                val result = HttpResponse(
-                    url = response.request.url.toString(),
-                    statusCode = response.code,
-                    statusMessage = response.message,
-                    headers = response.headers.names().associateWith { response.header(it) ?: "" },
-                    contentType = response.header("Content-Type") ?: "",
-                    content = content,
-                    redirectLocation = response.header("Location"),
-                    size = content.toByteArray().size,
-                    cookies = responseCookies
-                )
-                ToolResult(tool.name, response.isSuccessful, result, if (response.isSuccessful) null else "HTTP ${response.code} ${response.message}")
-            }
-        } catch (e: Exception) {
-            failed(tool, "HTTP request failed: ${e.message}")
-        }
-    }
+    /** http_request: the request that ToolInvoker2's first action makes, on this host's clients. */
+    fun httpRequest(tool: AITool): ToolResult = runBlocking(Dispatchers.IO) { FirstToolAction(clients, tool).invoke(this) }
 
     fun visitWeb(tool: AITool): ToolResult {
         val url = tool.param("url") ?: return failed(tool, "Missing required parameter: url")
