@@ -85,19 +85,7 @@ class ChatMessageStore(val db: RoomDatabase) {
     }
 
     /** Number of messages of each chat that has any. */
-    suspend fun getMessageCounts(): List<ChatMessageCount> =
-        performSuspending(db, true, false) { connection ->
-            val st = connection.prepare("SELECT chatId, COUNT(*) AS count FROM messages GROUP BY chatId")
-            try {
-                val result = mutableListOf<ChatMessageCount>()
-                while (st.step()) {
-                    result.add(ChatMessageCount(st.getText(0), st.getLong(1).toInt()))
-                }
-                result
-            } finally {
-                st.close()
-            }
-        }
+    suspend fun getMessageCounts(): List<ChatMessageCount> = performSuspending(db, true, false, MessageCountsQuery())
 
     private suspend fun deleteByTimestamp(sql: String, chatId: String, timestamp: Long) {
         performSuspending(db, false, true) { connection ->
@@ -149,5 +137,21 @@ class ChatMessageStore(val db: RoomDatabase) {
             )
         }
         return result
+    }
+}
+
+/** The query of [ChatMessageStore.getMessageCounts], which data/repository's MessageCountsLoader runs too. */
+class MessageCountsQuery : (SQLiteConnection) -> List<ChatMessageCount> {
+    override fun invoke(connection: SQLiteConnection): List<ChatMessageCount> {
+        val st = connection.prepare("SELECT chatId, COUNT(*) AS count FROM messages GROUP BY chatId")
+        try {
+            val result = mutableListOf<ChatMessageCount>()
+            while (st.step()) {
+                result.add(ChatMessageCount(st.getText(0), st.getLong(1).toInt()))
+            }
+            return result
+        } finally {
+            st.close()
+        }
     }
 }

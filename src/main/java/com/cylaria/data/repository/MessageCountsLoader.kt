@@ -3,6 +3,7 @@ package com.cylaria.data.repository
 import androidx.room.util.performSuspending
 import com.cylaria.util.AppLog
 import app.chat.ChatMessageCount
+import app.chat.MessageCountsQuery
 
 class MessageCountsLoader(private val chatHistoryRepository: ChatHistoryRepository) {
     suspend fun load(): Map<String, Int> {
@@ -12,7 +13,7 @@ class MessageCountsLoader(private val chatHistoryRepository: ChatHistoryReposito
                 chatHistoryRepository.messageDao.db,
                 true,
                 false,
-                kotlinx.coroutines.a_2(23)
+                MessageCountsQuery()
             ) as Iterable<ChatMessageCount>
             // If two rows share a chatId, the later row's count wins, because associate keeps the
             // last value per key.
