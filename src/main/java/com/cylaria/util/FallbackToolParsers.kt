@@ -15,4 +15,15 @@ object FallbackToolParsers {
     /** Each `<param name="k">v</param>` of a tool block: group 1 its name, group 2 its value (FrameRateDefaults.secondarySpec). */
     @JvmField
     val secondaryParser = Regex("<param\\s+name=\"([^\"]+)\">(.*?)</param>", RegexOption.DOT_MATCHES_ALL)
+
+    /** The "name" field (group 1) of a JSON-bodied `<tool_call>` block, for when the name attribute is missing. */
+    @JvmField
+    val toolNamePattern = Regex("\"name\"\\s*:\\s*\"([^\"]+)\"")
+
+    /** The "arguments" or "parameters" object (group 1) of a JSON-bodied tool block, for when it has no `<param>` tags. */
+    @JvmField
+    val parameterPattern = Regex("\"(?:arguments|parameters)\"\\s*:\\s*(\\{[\\s\\S]*\\})")
+
+    /** The tool-block pattern under the name the ledger's tool-result summary uses ([toolTagRegex]). */
+    val toolNameRegex: Regex get() = toolTagRegex
 }

@@ -91,4 +91,7 @@ object ChatSummarizer {
             ToolProgress.clear()
         }
     }
+
+    /** The application context, for the summary's strings (the ledger's tool-result notes). */
+    val context: android.content.Context get() = com.cylaria.core.application.CylariaApplication.instance
 }

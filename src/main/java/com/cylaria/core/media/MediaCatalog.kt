@@ -74,4 +74,7 @@ object MediaCatalog {
         if (trimmed.contains(' ')) return trimmed
         return if (trimmed.contains('.')) "https://$trimmed" else trimmed
     }
+
+    /** A media tool as the tool descriptions list it: the name a task mentions it by ([mentionName]). */
+    fun resolve(tool: String): String = mentionName(tool)
 }

@@ -232,6 +232,13 @@ class ApiPreferences private constructor(val context: Context) {
 
         /** The API key a new model config holds before one is entered (see ModelConfig.apiKey). */
         fun placeholder(): String = ""
+
+        /**
+         * Writes the thinking-mode and thinking-guidance switches (settingsFlow's first and second,
+         * which the chat state's isStreaming and isCompact follow); null leaves one as stored.
+         */
+        suspend fun updateFlags(preferences: ApiPreferences, enableThinkingMode: Boolean?, enableThinkingGuidance: Boolean?) =
+            preferences.updateThinkingSettings(enableThinkingMode, enableThinkingGuidance, null)
     }
 
     /** The default-settings key group of this store. */

@@ -10,4 +10,7 @@ class SetEnabledPreferenceEdit(private val isEnabled: Boolean) : suspend (Mutabl
     override suspend operator fun invoke(p: MutablePreferences) {
         p[ChatCoreHelper.ENABLED] = isEnabled
     }
+
+    /** The form that the chat state's toggles build, with the unused continuation slot. */
+    constructor(isEnabled: Boolean, continuation: kotlin.coroutines.Continuation<*>?) : this(isEnabled)
 }

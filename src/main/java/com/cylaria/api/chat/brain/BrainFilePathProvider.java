@@ -4,7 +4,7 @@ import java.io.File;
 
 // ─── File paths ──────────────────────────────────────────────────────
 
-public final class BrainFilePathProvider implements qi.a_2 {
+public final class BrainFilePathProvider implements kotlin.jvm.functions.Function0<Object> {
     public final int $id;
     public final LedgerStore owner;
 

@@ -22,7 +22,7 @@ class LedgerLambda(
      * Each kind casts p to one fixed type, so a mismatched argument throws ClassCastException.
      */
     override fun invoke(p: Any): Any? = when (kind) {
-        0 -> { val s = p as JsonBuilder; s.c = true; s.a = true; s.e = false; Unit }
+        0 -> { val s = p as JsonBuilder; s.ignoreUnknownKeys = true; s.encodeDefaults = true; s.prettyPrint = false; Unit }
         1 -> { val s = p as String; s.contains("==========Conversation Summary==========") || s.contains("==========Conversation Summary==========") }
         2 -> { val s = p as String; s.contains("[Core Task Status]") || s.contains("[Core Task Status]") }
         3 -> { val s = p as String; s.contains("[Interaction & Scenario]") || s.contains("[Interaction Scenes & Settings]") }
@@ -42,14 +42,14 @@ class LedgerLambda(
         11 -> { val m = p as Memory; "- title: " + m.title + ", content: " + m.content.take(100) + "..." }
         12 -> { val s = p as String; s.trim().toString() }
         13 -> { val s = p as String; s.isNotBlank() }
-        14 -> { val s = p as JsonBuilder; s.c = true; s.d = true; Unit }
-        15 -> { val s = p as JsonBuilder; s.e = true; s.c = true; s.a = true; Unit }
+        14 -> { val s = p as JsonBuilder; s.ignoreUnknownKeys = true; s.isLenient = true; Unit }
+        15 -> { val s = p as JsonBuilder; s.prettyPrint = true; s.ignoreUnknownKeys = true; s.encodeDefaults = true; Unit }
         16 -> { val k = p as BotKind; k.name }
         17 -> { val c = p as MediaCategory; c.label }
-        18 -> { val s = p as JsonBuilder; val app = CylariaApplication.instance; s.j = JsonConfig.module; s.c = true; s.d = true; s.e = false; s.a = true; Unit }
-        19 -> { val s = p as JsonBuilder; s.e = true; s.c = true; s.a = true; Unit }
-        20 -> { val s = p as JsonBuilder; s.e = true; s.c = true; s.a = true; Unit }
-        21 -> { val s = p as JsonBuilder; s.c = true; s.a = true; Unit }
+        18 -> { val s = p as JsonBuilder; val app = CylariaApplication.instance; s.serializersModule = JsonConfig.module; s.ignoreUnknownKeys = true; s.isLenient = true; s.prettyPrint = false; s.encodeDefaults = true; Unit }
+        19 -> { val s = p as JsonBuilder; s.prettyPrint = true; s.ignoreUnknownKeys = true; s.encodeDefaults = true; Unit }
+        20 -> { val s = p as JsonBuilder; s.prettyPrint = true; s.ignoreUnknownKeys = true; s.encodeDefaults = true; Unit }
+        21 -> { val s = p as JsonBuilder; s.ignoreUnknownKeys = true; s.encodeDefaults = true; Unit }
         22 -> { val k = p as BotKind; k.name }
         23 -> { val c = p as MediaCategory; c.label }
         24 -> { val t = p as TriggerType; t.name }
