@@ -7,4 +7,8 @@ data class CommandResult(
     val exitCode: Int
 ) {
     constructor(stderr: String) : this(false, "", stderr, -1)
+
+    /** The standard output and error under the names the execute_shell tool reads (ToolDescriber). */
+    val output: String get() = stdout
+    val error: String get() = stderr
 }

@@ -7,6 +7,6 @@ import com.cylaria.data.model.ChatMessage2
  */
 suspend fun BrainToolService.sendFinalMessage(chatId: String?, finalMessage: ChatMessage2) {
     if (chatId != null) {
-        streamViewModel.invoke(chatId, finalMessage)
+        streamViewModel(chatId, finalMessage)
     }
 }
