@@ -349,6 +349,10 @@ class EnhancedAIService private constructor(val context: Context) {
         override fun toString(): String = text
     }
 
+    /** The manual update of the chat's memory (ManualMemoryUpdate): ManualUpdateCoroutine over the conversation. */
+    suspend fun updateMemory(conversationHistory: List<Pair<String, String>>, lastContent: String) =
+        ManualUpdateCoroutine(this, conversationHistory, lastContent)()
+
     companion object {
         private const val TAG = "EnhancedAIService"
         const val MAX_TOOL_ROUNDS = 20

@@ -535,6 +535,9 @@ class ChatCore(
 
     /** Tells [onChatSwitched] the chat that is now current, after a history sync. */
     val onStatusChanged: () -> Unit get() = { _currentChatId.value?.let(onChatSwitched) }
+
+    /** The current chat's messages under the name ManualMemoryUpdate reads. */
+    val currentMessages: StateFlow<List<ChatMessage2>> get() = currentChatMessages
 }
 
 /**

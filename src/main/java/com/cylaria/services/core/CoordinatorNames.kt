@@ -8,3 +8,6 @@ typealias BrainToolService = MessageProcessingDelegate
 
 /** A one-argument result callback (ClearActiveChatLambda's onResult). */
 typealias ResultCallback<T> = (T) -> Unit
+
+/** The coordination delegate as ManualMemoryUpdate names it (its log tag is "MessageCoordinationDelegate"). */
+typealias ChatMessagesCompanion = MessageCoordinationDelegate

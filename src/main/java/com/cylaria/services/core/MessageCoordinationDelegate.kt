@@ -189,4 +189,14 @@ class MessageCoordinationDelegate(
             summarizingChatId.value = null
         }
     }
+
+    /**
+     * The names ManualMemoryUpdate reads: the AI service through aiServiceManager.serviceState
+     * (this delegate, which holds getAiService), the UI state and the chat history delegates.
+     */
+    val aiServiceManager: MessageCoordinationDelegate get() = this
+    val serviceState: MessageCoordinationDelegate get() = this
+    val enhancedAiService: EnhancedAIService? get() = getAiService()
+    val stateHolder: UiStateDelegate get() = uiStateDelegate
+    val historyDelegate: ChatHistoryDelegate get() = chatHistoryDelegate
 }
