@@ -6,5 +6,8 @@ package terminal.data
 enum class SessionStatus {
     INITIALIZING,
     READY,
-    FAILED
+    FAILED,
+    /** Set by app.markdown's StreamRuleSelector: signed in, and waiting for the first prompt. */
+    LOGGED_IN,
+    AWAITING_FIRST_PROMPT
 }

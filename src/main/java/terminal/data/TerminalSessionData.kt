@@ -37,4 +37,11 @@ public data class TerminalSessionData(
     val scrollOffsetY: Float,
     /** A font size of this session alone (set by com.cylaria.terminal.ProgressDrawer); null keeps the terminal's. */
     val fontSize: Float? = null,
+    /** Session flags that app.markdown's StreamRuleSelector (cases 18 to 24) sets on a copy. */
+    val isBusy: Boolean = false,
+    val status: SessionStatus = initState,
+    val isWaitingForInput: Boolean = false,
+    val inputPrompt: String = "",
+    val isCommandRunning: Boolean = false,
+    val currentCommand: String = "",
 )

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.markdown
 
 import app.terminal.CanvasTerminalView
@@ -9,17 +11,17 @@ import com.cylaria.util.stream.CompositeCharMatcher
 import com.cylaria.util.stream.LiteralCharMatcher
 import com.cylaria.util.stream.NamedCharMatcher
 import com.cylaria.util.stream.RegexBuilder
-import descriptors.DescriptorBuilder
-import json.JsonValue
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder as DescriptorBuilder
+import kotlinx.serialization.json.JsonElement as JsonValue
 import json.LazyDescriptor
-import kotlinx.serialization.json.internal.y_2
+import kotlinx.serialization.json.internal.printQuoted
 import terminal.data.SessionStatus
 import terminal.data.TerminalSessionData
 
 /**
  * 按 caseId 分派的单参数回调
  */
-class StreamRuleSelector(val caseId: Int) : UnaryFunction<Any?, Any?> {
+class StreamRuleSelector(val caseId: Int) : UnaryFunction {
   /**
    * Each caseId casts the input to the type its branch expects, so a mismatched input throws
    * ClassCastException. Builder branches return Unit, case 14 returns a string and session
@@ -42,9 +44,9 @@ class StreamRuleSelector(val caseId: Int) : UnaryFunction<Any?, Any?> {
       10 -> { val t = input as RegexBuilder; t.addMatcher(NamedCharMatcher("letter", LambdaDispatcher(22))); t.greedyStar(StreamRuleSelector(12)); Unit }
       11 -> { val t = input as RegexBuilder; t.addMatcher(CompositeCharMatcher(LiteralCharMatcher('>'))); Unit }
       12 -> { val t = input as RegexBuilder; t.anyOf(' ', '>'); Unit }
-      13 -> { val t = input as DescriptorBuilder; t.element("JsonPrimitive", LazyDescriptor(PluginStateProvider(20)), false); t.element("JsonNull", LazyDescriptor(PluginStateProvider(21)), false); t.element("JsonLiteral", LazyDescriptor(PluginStateProvider(22)), false); t.element("JsonObject", LazyDescriptor(PluginStateProvider(23)), false); t.element("JsonArray", LazyDescriptor(PluginStateProvider(24)), false); Unit }
-      // Here y_2.a writes the key into sb, then ':' and the value's string form follow.
-      14 -> { val t = input as Map.Entry<*, *>; val k = t.key as String; val v = t.value as JsonValue; val sb = StringBuilder(); y_2.a(k, sb); sb.append(':').append(v).toString() }
+      13 -> { val t = input as DescriptorBuilder; t.element("JsonPrimitive", LazyDescriptor(PluginStateProvider(20)), isOptional = false); t.element("JsonNull", LazyDescriptor(PluginStateProvider(21)), isOptional = false); t.element("JsonLiteral", LazyDescriptor(PluginStateProvider(22)), isOptional = false); t.element("JsonObject", LazyDescriptor(PluginStateProvider(23)), isOptional = false); t.element("JsonArray", LazyDescriptor(PluginStateProvider(24)), isOptional = false); Unit }
+      // Here printQuoted writes the key, quoted, into sb, then ':' and the value's string form follow.
+      14 -> { val t = input as Map.Entry<*, *>; val k = t.key as String; val v = t.value as JsonValue; val sb = StringBuilder(); sb.printQuoted(k); sb.append(':').append(v).toString() }
       15 -> { input as Float; Unit }
       16 -> { val t = input as CanvasTerminalView; t.refresh(); Unit }
       17 -> { val t = input as CanvasTerminalView; t.refresh(); Unit }

@@ -1,18 +1,21 @@
 package com.cylaria.ui.features.settings.sections
 
 import app.settings.advanced.AdvancedNavigation
+import app.settings.advanced.label
+import callbacks.UnaryFunction
 import com.cylaria.core.bots.Bot
-import com.cylaria.data.model.SkillEntry
+import com.cylaria.data.skill.SkillRepository.InstalledSkill as SkillEntry
 import com.cylaria.util.stream.CharMatcher
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import java.io.File
+import kotlinx.serialization.json.JsonBuilder as h_2
 
 /**
  * caseId picks one small function out of many. Each case casts item to the type it expects, so a
  * wrong argument type throws ClassCastException.
  */
-class LambdaDispatcher(@JvmField val caseId: Int) : Function1<Any?, Any?> {
+class LambdaDispatcher(@JvmField val caseId: Int) : Function1<Any?, Any?>, UnaryFunction {
     override fun invoke(item: Any?): Any? {
         return when (caseId) {
             // Keeps only digit characters, so "a1-b2" gives "12". isDigit accepts any Unicode
@@ -47,7 +50,7 @@ class LambdaDispatcher(@JvmField val caseId: Int) : Function1<Any?, Any?> {
                 Unit
             }
             4 -> {
-                SettingsJson.configure(item as wl.h_2)
+                SettingsJson.configure(item as h_2)
             }
             5 -> {
                 item as Bot
@@ -58,8 +61,8 @@ class LambdaDispatcher(@JvmField val caseId: Int) : Function1<Any?, Any?> {
                 it.id
             }
             7 -> {
-                val builder = item as wl.h_2
-                builder.c = true
+                val builder = item as h_2
+                builder.ignoreUnknownKeys = true
                 Unit
             }
             8 -> {
@@ -73,7 +76,7 @@ class LambdaDispatcher(@JvmField val caseId: Int) : Function1<Any?, Any?> {
                 it.isNotBlank()
             }
             10 -> {
-                item as qi.o_2
+                item as Function3<*, *, *, *>
                 Unit
             }
             11 -> {

@@ -132,6 +132,7 @@ class XmlTagTracker : MarkdownDetector {
                     BlockState.IDLE -> {}
                     BlockState.PROCESSING -> {}
                     BlockState.TRYING -> reset()
+                    BlockState.WAITFOR -> {}
                 }
                 endTagSeen = false
                 afterPunctuation = false

@@ -39,7 +39,7 @@ public final class TableDetector implements MarkdownDetector {
         re.greedyStar(new StreamRuleSelector(8));
         this.delimiterStream = StreamGraphBuilder.buildGraph(re);
 
-        this.delimiters = kotlin.collections.m.P(new Character[]{'$', '`', '#', '>', '*', '-', '+'});
+        this.delimiters = kotlin.collections.ArraysKt.toSet(new Character[]{'$', '`', '#', '>', '*', '-', '+'});
     }
 
     @Override
