@@ -11,6 +11,7 @@ import androidx.compose.ui.graphics.vector.PathNode.HorizontalTo as HorizontalLi
 import androidx.compose.ui.graphics.vector.PathNode.LineTo as LineTo
 import androidx.compose.ui.graphics.vector.PathNode.MoveTo as MoveTo
 import vector.PathSegments
+import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.graphics.vector.PathNode.QuadTo as QuadTo
 import androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo as RelativeHorizontalLineTo
 import androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo as RelativeLineTo
@@ -179,5 +180,26 @@ class StepBuilder(kind: Int) {
         items.addAll(cleaned.map { Milestone(it) })
         AgentLog.log("PLAN", "set (${items.size}):\n${formatMilestones()}")
         return "Plan recorded (${items.size} milestones). Work them one at a time and mark each with mark_milestone as it visibly completes."
+    }
+
+    // Path steps of app/core2/HeaderUtil's vector icon.
+    fun addPathStart(x: Float, y: Float) {
+        items += PathNode.MoveTo(x, y)
+    }
+
+    fun addCurveTo(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) {
+        items += PathNode.CurveTo(x1, y1, x2, y2, x3, y3)
+    }
+
+    fun addRelativeCurveTo(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float) {
+        items += PathNode.RelativeCurveTo(dx1, dy1, dx2, dy2, dx3, dy3)
+    }
+
+    fun addSmoothCurveTo(x1: Float, y1: Float, x2: Float, y2: Float) {
+        items += PathNode.ReflectiveCurveTo(x1, y1, x2, y2)
+    }
+
+    fun addRelativeSmoothCurveTo(dx1: Float, dy1: Float, dx2: Float, dy2: Float) {
+        items += PathNode.RelativeReflectiveCurveTo(dx1, dy1, dx2, dy2)
     }
 }

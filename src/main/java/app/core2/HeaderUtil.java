@@ -2,12 +2,12 @@ package app.core2;
 
 import graphics.Color2;
 import graphics.SolidBrush;
-import helpers.HttpUtil;
-import http.Headers;
+import okhttp3.internal.Util;
+import okhttp3.Headers;
 import app.agent.plan.StepBuilder;
-import ranges.Progressions;
-import text.Strings;
-import vector.ImageVector;
+import kotlin.internal.ProgressionUtilKt;
+import kotlin.text.StringsKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import vector.ImageVectorBuilder;
 import vector.VectorDefaults;
 
@@ -28,7 +28,7 @@ public abstract class HeaderUtil {
         for (int c = 0; c < name.length(); c++) {
             char ch = name.charAt(c);
             if (!('!' <= ch && ch < '\u007f')) {
-                throw new IllegalArgumentException(HttpUtil.format("Unexpected char %#04x at %d in header name: %s", (int) ch, c, name).toString());
+                throw new IllegalArgumentException(Util.format("Unexpected char %#04x at %d in header name: %s", (int) ch, c, name).toString());
             }
         }
     }
@@ -44,7 +44,7 @@ public abstract class HeaderUtil {
             if (!(c == '\t' || (' ' <= c && c < '\u007f'))) {
 
                 // The value is left out of the message for sensitive headers.
-                String message = HttpUtil.format("Unexpected char %#04x at %d in %s value", Integer.valueOf(c), Integer.valueOf(i), name).toString() + (HttpUtil.isSensitiveHeader(name) ? "" : ": " + value).toString();
+                String message = Util.format("Unexpected char %#04x at %d in %s value", Integer.valueOf(c), Integer.valueOf(i), name).toString() + (Util.isSensitiveHeader(name) ? "" : ": " + value).toString();
 
 
                 throw new IllegalArgumentException("" + message);
@@ -120,11 +120,11 @@ public abstract class HeaderUtil {
         for (int i = 0, length = namesAndValues.length; i < length; ++i) {
             String name = (String) namesAndValues[i];
             if (name == null) throw new IllegalArgumentException("Headers cannot be null");
-            namesAndValues[i] = (Strings.trim(name)).toString();
+            namesAndValues[i] = (StringsKt.trim((CharSequence) name)).toString();
         }
 
         // Index of the last header name.
-        int end = Progressions.lastElement(0, namesAndValues.length - 1, 2);
+        int end = ProgressionUtilKt.getProgressionLastElement(0, namesAndValues.length - 1, 2);
         // For 6 elements end is 4, so the pairs at 0, 2 and 4 are checked. Checks run after
         // trimming, so surrounding whitespace never fails them.
         if (end >= 0) {
@@ -139,7 +139,7 @@ public abstract class HeaderUtil {
                 inc += 2;
             }
         }
-        return new Headers(namesAndValues);
+        return Headers.of(namesAndValues);
     }
 
 
