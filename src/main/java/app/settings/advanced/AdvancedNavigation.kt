@@ -1,9 +1,15 @@
 package app.settings.advanced
 
-/** An entry of the advanced settings' navigation: its label. */
-class NavItem(val label: String)
+import advanced.AdvancedTab
+import advanced.advancedTabs
 
-/** The advanced settings' navigation; no first-commit line names a tab, so it holds none. */
+/**
+ * The Advanced hub's navigation as settings' LambdaDispatcher names it: its tabs are the hub's
+ * tools of advanced.AdvancedTabs.
+ */
 object AdvancedNavigation {
-    val tabs: List<NavItem> = emptyList()
+    val tabs: List<AdvancedTab> get() = advancedTabs
 }
+
+/** A tab's stable label: the route of the panel it opens (a grid item's key). */
+val AdvancedTab.label: String get() = route

@@ -1,6 +1,8 @@
 package com.cylaria.ui.features.settings.sections
 
 import app.settings.advanced.AdvancedNavigation
+import app.settings.advanced.label
+import callbacks.UnaryFunction
 import com.cylaria.core.bots.Bot
 import com.cylaria.data.skill.SkillRepository.InstalledSkill as SkillEntry
 import com.cylaria.util.stream.CharMatcher
@@ -13,7 +15,7 @@ import kotlinx.serialization.json.JsonBuilder as h_2
  * caseId picks one small function out of many. Each case casts item to the type it expects, so a
  * wrong argument type throws ClassCastException.
  */
-class LambdaDispatcher(@JvmField val caseId: Int) : Function1<Any?, Any?> {
+class LambdaDispatcher(@JvmField val caseId: Int) : Function1<Any?, Any?>, UnaryFunction {
     override fun invoke(item: Any?): Any? {
         return when (caseId) {
             // Keeps only digit characters, so "a1-b2" gives "12". isDigit accepts any Unicode
