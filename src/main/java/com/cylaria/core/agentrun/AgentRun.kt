@@ -22,4 +22,7 @@ data class AgentRun(
     val transcript: List<TranscriptEntry> = emptyList(),
     val startedAt: Long = System.currentTimeMillis(),
     val endedAt: Long? = null,
-)
+) {
+    /** The run's output as the run cards read it: its final message, null while none came. */
+    val output: String? get() = finalMessage
+}
