@@ -594,4 +594,73 @@ object GenUiRenderer2 {
         "xl" -> 24.dp
         else -> 8.dp
     }
+
+    /** A progress bar of [value] out of [max] under its [label] (re-run by the restart lambda `GenUiRangeLambda`). */
+    @JvmStatic
+    @Composable
+    fun ProgressWithLabel(value: Double, max: Double, label: String?) = GenUiRenderer.ProgressWithLabel(value, max, label)
+
+    /** [value] as a percentage of [max], with its [label] and [unit] (re-run by `GenUiLambda`). */
+    @JvmStatic
+    @Composable
+    fun PercentageDisplay(value: Double, max: Double, label: String?, unit: String?) {
+        val percent = if (max != 0.0) (value / max * 100).toInt() else 0
+        Column(Modifier.fillMaxWidth()) {
+            if (!label.isNullOrEmpty()) Text(label, style = MaterialTheme.typography.labelMedium)
+            Text("$percent%", style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold)
+            if (!unit.isNullOrEmpty()) Text("${ComponentCatalog.formatValue(value)} / ${ComponentCatalog.formatValue(max)} $unit", style = MaterialTheme.typography.bodySmall)
+        }
+    }
+
+    /** A status card: [title], the [value] in the colour of [level], and [detail] below (re-run by `GenUiTextLambda`). */
+    @JvmStatic
+    @Composable
+    fun statusCard(title: String?, value: Any?, level: String?, detail: String?) {
+        Card(Modifier.fillMaxWidth()) {
+            Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                if (!title.isNullOrEmpty()) Text(title, style = MaterialTheme.typography.labelMedium)
+                Text(ComponentCatalog.formatValue(value), color = levelColor(level ?: "info"), style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold)
+                if (!detail.isNullOrEmpty()) Text(detail, style = MaterialTheme.typography.bodySmall)
+            }
+        }
+    }
+
+    /** A trend: [title] and [value] with an arrow for [direction] ("up", "down", else flat) and [detail]. */
+    @JvmStatic
+    @Composable
+    fun TrendIndicator(title: String?, value: Any?, direction: String?, detail: String?) {
+        val (arrow, level) = when (direction) {
+            "up" -> "▲" to "success"
+            "down" -> "▼" to "error"
+            else -> "▶" to "neutral"
+        }
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+            if (!title.isNullOrEmpty()) Text(title, style = MaterialTheme.typography.bodyMedium)
+            Text("$arrow ${ComponentCatalog.formatValue(value)}", color = levelColor(level), fontWeight = FontWeight.SemiBold)
+            if (!detail.isNullOrEmpty()) Text(detail, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+        }
+    }
+
+    /**
+     * A text field bound to the state [name] (its [label] and [placeholder], starting from [value]);
+     * with a [submitLabel] a button hands the text on as a "submit" action (re-run by `GenUiStringLambda`).
+     */
+    @JvmStatic
+    @Composable
+    fun EditableTextField(name: String?, label: String?, placeholder: String?, value: Any?, submitLabel: String?, bridge: AgentBridge, onAction: callbacks.ActionCallback) {
+        val key = name ?: ""
+        val text = bridge.stateMap[key]?.let { ComponentCatalog.formatValue(it) } ?: ComponentCatalog.formatValue(value)
+        Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            OutlinedTextField(
+                value = text,
+                onValueChange = { bridge.store(it, key) },
+                modifier = Modifier.fillMaxWidth(),
+                label = label?.let { { Text(it) } },
+                placeholder = placeholder?.let { { Text(it) } },
+            )
+            if (!submitLabel.isNullOrEmpty()) {
+                Button({ onAction.invoke(ActionEvent("submit", mapOf(key to text), text)) }) { Text(submitLabel) }
+            }
+        }
+    }
 }

@@ -38,7 +38,7 @@ public final class GenUiStringLambda implements BinaryFunction {
     public final Object invoke(Object o, Object o2) {
         Composer composer = (Composer) o;
         ((Integer) o2).intValue();
-        int changed = androidx.compose.runtime.d_2.T(flags | 1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         // All captured values are forwarded in constructor order. value is passed as an Object
         // without a cast.
         GenUiRenderer2.EditableTextField(first, second, third, value, label, state, onAction, composer, changed);

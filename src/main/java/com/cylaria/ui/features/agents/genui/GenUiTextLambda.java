@@ -36,7 +36,7 @@ public final class GenUiTextLambda implements BinaryFunction {
                     // Unboxing throws unless the second argument is a non-null Integer.
                     Composer composer = (Composer) o;
                     ((Integer) o2).getClass();
-                    int changed = androidx.compose.runtime.d_2.T(1);
+                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                     GenUiRenderer2.statusCard(text, value, label, detail, composer, changed);
                     break;
                 }
@@ -44,7 +44,7 @@ public final class GenUiTextLambda implements BinaryFunction {
                 {
                     Composer composer = (Composer) o;
                     ((Integer) o2).getClass();
-                    int changed = androidx.compose.runtime.d_2.T(1);
+                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                     GenUiRenderer2.TrendIndicator(text, value, label, detail, composer, changed);
                     break;
                 }

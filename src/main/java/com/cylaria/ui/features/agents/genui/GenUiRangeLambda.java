@@ -24,7 +24,7 @@ public final class GenUiRangeLambda implements BinaryFunction {
         // non-null Integer, or unboxing throws.
         Composer composer = (Composer) o;
         ((Integer) o2).getClass();
-        int changed = androidx.compose.runtime.d_2.T(1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         GenUiRenderer2.ProgressWithLabel(start, end, label, composer, changed);
         return kotlin.Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.agents.genui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import callbacks.BinaryFunction;
 
@@ -27,7 +27,7 @@ public final class GenUiLambda implements BinaryFunction {
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         ((Integer) p2).getClass();
-        GenUiRenderer2.PercentageDisplay(this.minValue, this.maxValue, this.label, this.unit, composer, d_2.T(1));
+        GenUiRenderer2.PercentageDisplay(this.minValue, this.maxValue, this.label, this.unit, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }
