@@ -288,4 +288,8 @@ class ScreenshotTool(internal val service: AgentAccessibilityService) {
      */
     suspend fun observeInBackground(): Any =
         withContext(Dispatchers.Default) { observeScreen() }
+
+    /** The service's context and the screenshot downscale under the names the Shizuku capture (ChatMessagesSerializer) uses. */
+    val padVersionCode: android.content.Context get() = service
+    fun cacheFknContentOfLength(bitmap: Bitmap): Bitmap = scaleToScreenshotSize(bitmap)
 }

@@ -52,6 +52,7 @@ object ShizukuAuthorizer {
         ShizukuState.errorMessage = ""
         try {
             ShizukuState.bound = isShizukuAvailable()
+            ShizukuState.isActive = ShizukuState.bound
             if (!ShizukuState.bound) {
                 ShizukuState.service = null
                 ShizukuState.statusMessage = "Shizuku is not running"

@@ -17,5 +17,7 @@ public abstract class ShizukuState {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static String statusMessage = "";
     public static String errorMessage = "";
+    /** Whether the Shizuku service is running (ShizukuAuthorizer.refreshState keeps it with bound). */
+    public static volatile boolean isActive;
     public static final ArrayList listeners = new ArrayList<>();
 }
