@@ -77,7 +77,9 @@ data class ModelConfig(
     val functionBindingsEnabled: Boolean = false,
     val functionBindings: List<com.cylaria.data.preferences.FunctionBinding> = emptyList(),
     // Set by ToolChunkMapper (kind 3); not written by the serializer either.
-    val limit: Int = 0
+    val limit: Int = 0,
+    // Passed through by ContextLengthInputWatcher's length save (its timeToFirstToken); not written by the serializer either.
+    val flag: Boolean = false
 ) {
     /** The config's API key and provider under the names the default-key check reads. */
     val modelKey: String get() = apiKey

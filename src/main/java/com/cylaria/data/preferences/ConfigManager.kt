@@ -254,6 +254,9 @@ class ConfigManager(val context: Context) {
     /** Loads the stored configs, creating the default one (LoadConfigAction). */
     suspend fun load() = initialize()
 
+
+    /** [updateModelConfig] under the name and argument names ContextLengthInputWatcher calls. */
+    suspend fun updateModel(id: String, block: (ModelConfig) -> ModelConfig): ModelConfig = updateModelConfig(id, block)
     companion object {
         const val DEFAULT_CONFIG_ID = "default"
 
