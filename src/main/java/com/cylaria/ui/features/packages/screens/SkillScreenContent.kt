@@ -58,4 +58,16 @@ object SkillScreenContent {
     val mainButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.edit)) }
     val publishedButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.market_remove)) }
     val removedButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.market_republish)) }
+
+    /** The plugin's author row, as the restart lambda `PackageMcpSection` re-runs it. */
+    @JvmStatic
+    @Composable
+    fun PluginAuthorInfo(plugin: com.cylaria.data.api.GitHubIssue, info: app.model.skill.PluginInfo, viewModel: com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpViewModel2) =
+        com.cylaria.ui.features.packages.screens.PluginAuthorInfo(plugin, info, viewModel)
+
+    /** The plugin's selection chip, as `PackageMcpSection` re-runs it. */
+    @JvmStatic
+    @Composable
+    fun PluginSelectionChip(plugin: com.cylaria.data.api.GitHubIssue, info: app.model.skill.PluginInfo, viewModel: com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpViewModel2) =
+        com.cylaria.ui.features.packages.screens.PluginSelectionChip(plugin, info, viewModel)
 }

@@ -1,3 +1,5 @@
+@file:JvmName("StartupPluginComponents")
+
 package com.cylaria.ui.features.startup.screens
 
 import androidx.compose.animation.AnimatedVisibility
@@ -47,7 +49,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.draw.rotate
+import callbacks.NullaryFunction
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.IntOffset
@@ -294,5 +299,34 @@ fun PluginStatusRow(
                 )
             }
         }
+    }
+}
+
+/**
+ * A clickable header of the startup details: the [icon], the [title] and a chevron turned by
+ * [degrees]; a click runs [onClick] (re-run by the restart lambda `StartupSpinnerContent`).
+ */
+@Composable
+fun ExpandableSurface(degrees: Float, icon: Int, title: Int, onClick: NullaryFunction, modifier: Modifier) {
+    Surface(modifier = modifier.fillMaxWidth().clickable { onClick.invoke() }, color = MaterialTheme.colorScheme.surfaceVariant) {
+        StartupHeaderRow(degrees, icon, title)
+    }
+}
+
+/** The same header as a plain toggle row (re-run by the restart lambda `StartupTitleContent`). */
+@Composable
+fun PluginToggleSection(degrees: Float, icon: Int, title: Int, onClick: NullaryFunction, modifier: Modifier) {
+    Box(modifier = modifier.fillMaxWidth().clickable { onClick.invoke() }) {
+        StartupHeaderRow(degrees, icon, title)
+    }
+}
+
+@Composable
+private fun StartupHeaderRow(degrees: Float, icon: Int, title: Int) {
+    Row(Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+        Icon(painterResource(icon), contentDescription = null, modifier = Modifier.size(20.dp))
+        Spacer(Modifier.width(8.dp))
+        Text(stringResource(title), modifier = Modifier.weight(1f), fontWeight = FontWeight.Medium)
+        Icon(Icons.Filled.KeyboardArrowDown, contentDescription = null, modifier = Modifier.rotate(degrees))
     }
 }

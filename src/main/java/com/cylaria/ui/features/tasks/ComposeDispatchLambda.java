@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.tasks;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.cylaria.core.agentrun.TranscriptEntry;
 
@@ -35,12 +35,12 @@ public final class ComposeDispatchLambda implements BinaryFunction {
             case 0:
                 TranscriptEntry transcriptEntry = (TranscriptEntry) this.onToggle;
                 Composer composer = (Composer) obj;
-                AgentRunDialogsKt.TranscriptBubble(this.value, transcriptEntry, composer, d_2.T(1));
+                AgentRunDialogsKt.TranscriptBubble(this.value, transcriptEntry, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             default:
                 UnaryFunction onToggle = (UnaryFunction) this.onToggle;
                 Composer composer2 = (Composer) obj;
-                ListComposables.AgentChips(this.value, onToggle, composer2, d_2.T(49));
+                ListComposables.AgentChips(this.value, onToggle, composer2, RecomposeScopeImplKt.updateChangedFlags(49));
                 break;
         }
         return Unit.INSTANCE;

@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.startup.screens;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.r_2;
+import androidx.compose.ui.Modifier;
 
 import callbacks.BinaryFunction;
 import callbacks.NullaryFunction;
@@ -17,7 +17,7 @@ public final class StartupTitleContent implements BinaryFunction {
     public final int icon;
     public final int title;
     public final NullaryFunction subtitle;
-    public final r_2 modifier;
+    public final Modifier modifier;
 
     /**
      * The trailing changed argument is not stored, so the int passed on always derives from the
@@ -25,7 +25,7 @@ public final class StartupTitleContent implements BinaryFunction {
      */
     public StartupTitleContent(float degrees, int icon, int title,
                         NullaryFunction subtitle,
-                        r_2 modifier, int changed) {
+                        Modifier modifier, int changed) {
         this.degrees = degrees;
         this.icon = icon;
         this.title = title;
@@ -37,7 +37,7 @@ public final class StartupTitleContent implements BinaryFunction {
     public final Object invoke(Object divider, Object changed) {
         Composer composer = (Composer)divider;
         ((Integer)changed).intValue();
-        int i = androidx.compose.runtime.d_2.T(1);
+        int i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         StartupPluginComponents.PluginToggleSection(
                 this.degrees, this.icon, this.title, this.subtitle, this.modifier, composer, i
         );

@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.startup.screens;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.r_2;
+import androidx.compose.ui.Modifier;
 
 import callbacks.BinaryFunction;
 import callbacks.NullaryFunction;
@@ -17,12 +17,12 @@ public final class StartupSpinnerContent implements BinaryFunction {
     public final int icon;
     public final int title;
     public final NullaryFunction subtitle;
-    public final r_2 modifier;
+    public final Modifier modifier;
     public final int changed;
 
     public StartupSpinnerContent(float degrees, int icon, int title,
                           NullaryFunction subtitle,
-                          r_2 modifier, int changed) {
+                          Modifier modifier, int changed) {
 
         this.degrees = degrees;
         this.icon = icon;
@@ -39,7 +39,7 @@ public final class StartupSpinnerContent implements BinaryFunction {
         ((Integer)changed).intValue();
         // Bit 0 is forced on before T: changed 4 becomes 5, and 5 stays 5. The bare subtitle below
         // resolves to the field.
-        int i = androidx.compose.runtime.d_2.T(this.changed | 1);
+        int i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         StartupPluginComponents.ExpandableSurface(this.degrees, this.icon, this.title, subtitle, this.modifier, composer, i);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.tasks;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.cylaria.core.bots.Bot;
 
@@ -33,11 +33,11 @@ public final class ComposeActionLambda implements BinaryFunction {
         switch (this.index) {
             case 0:
                 Composer composer = (Composer) obj;
-                AgentRunDialogsKt.AgentRunToolPickerDialog(this.label, this.bot, this.onAction, composer, d_2.T(385));
+                AgentRunDialogsKt.AgentRunToolPickerDialog(this.label, this.bot, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(385));
                 break;
             default:
                 Composer composer2 = (Composer) obj;
-                AgentRunDialogsKt.AgentRunToolPickerDialog(this.label, this.bot, this.onAction, composer2, d_2.T(385));
+                AgentRunDialogsKt.AgentRunToolPickerDialog(this.label, this.bot, this.onAction, composer2, RecomposeScopeImplKt.updateChangedFlags(385));
                 break;
         }
         return Unit.INSTANCE;

@@ -5,7 +5,7 @@ package com.cylaria.ui.features.packages.screens;
  * kind. Both receive the same three fields.
  */
 public final class PackageMcpSection implements kotlin.jvm.functions.Function2 {
-    public final com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpViewModel2 viewModel;
+    public final com.cylaria.ui.features.packages.screens.mcp.viewmodel.MCPMarketViewModel viewModel;
     public final com.cylaria.data.api.GitHubIssue apiService;
     /**
      * Despite its name, onSelect holds a PluginInfo value, not a callback.
@@ -14,7 +14,7 @@ public final class PackageMcpSection implements kotlin.jvm.functions.Function2 {
     public final int kind;
 
     public PackageMcpSection(com.cylaria.data.api.GitHubIssue apiService, app.model.skill.PluginInfo onSelect,
-            com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpViewModel2 viewModel, int flags, int kind) {
+            com.cylaria.ui.features.packages.screens.mcp.viewmodel.MCPMarketViewModel viewModel, int flags, int kind) {
         this.kind = kind;
         this.apiService = apiService;
         this.onSelect = onSelect;
@@ -32,14 +32,14 @@ public final class PackageMcpSection implements kotlin.jvm.functions.Function2 {
                 ((Integer) changedObj).intValue();
                 // changedObj is only unboxed; a null argument throws NullPointerException. T
                 // always receives the constant 1.
-                changed = androidx.compose.runtime.d_2.T(1);
+                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 SkillScreenContent.PluginSelectionChip(apiService, onSelect, viewModel, composer, changed);
                 break;
             }
             default: {
                 composer = (androidx.compose.runtime.Composer) composerObj;
                 ((Integer) changedObj).intValue();
-                changed = androidx.compose.runtime.d_2.T(1);
+                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 SkillScreenContent.PluginAuthorInfo(apiService, onSelect, viewModel, composer, changed);
                 break;
             }

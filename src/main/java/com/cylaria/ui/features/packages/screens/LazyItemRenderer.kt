@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.cylaria.data.api.GitHubIssue
 import com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpViewModel2
-import app.model.skill.d_2
+import app.model.skill.PluginInfo as d_2
 
 class LazyItemRenderer(
     private val plugin: GitHubIssue,
