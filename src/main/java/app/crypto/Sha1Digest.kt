@@ -1,6 +1,6 @@
 package app.crypto
 
-import kotlin.jvm.internal.k_2
+import app.crypto.Sha1StepSum as k_2
 
 class Sha1Digest {
     lateinit var buffer: ByteArray
