@@ -143,4 +143,13 @@ object ChatComponents {
             autoScrollEnabled = autoScrollEnabled,
         )
     }
+
+    /**
+     * The paths of [allPaths] that lie below [path] (its children and their children), which
+     * terminal's FormFieldUpdater selects or clears together with [path].
+     */
+    fun descendantPaths(path: String, allPaths: List<String>): List<String> {
+        val prefix = path.trimEnd('/') + "/"
+        return allPaths.filter { it.startsWith(prefix) }
+    }
 }

@@ -1,5 +1,6 @@
 package com.cylaria.terminal.ui
 
+import androidx.activity.result.ActivityResult
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
@@ -96,8 +97,8 @@ class FormFieldUpdater(
                     attachmentData.id,
                     attachmentData.filename,
                     attachmentData.type,
-                    attachmentData.content,
-                    attachmentData.size
+                    attachmentData.size,
+                    attachmentData.content
                 )
                 secondaryState.value = true
             }
@@ -114,19 +115,19 @@ class FormFieldUpdater(
             10 -> {
                 val lazyColumn = arg as LazyListScope
                 @Suppress("UNCHECKED_CAST")
-                val list: List<Any?> = kotlin.collections.p_2.m0(primaryState.value as List<Any?>, 5)
+                val list: List<Any?> = (primaryState.value as List<Any?>).take(5)
                 lazyColumn.items(list) { item -> DialogOptionsListContent(item, secondaryState, 2) }
             }
             11 -> {
                 val lazyColumn = arg as LazyListScope
                 @Suppress("UNCHECKED_CAST")
-                val list: List<Any?> = kotlin.collections.p_2.m0(primaryState.value as List<Any?>, 5)
+                val list: List<Any?> = (primaryState.value as List<Any?>).take(5)
                 lazyColumn.items(list) { item -> DialogOptionsListContent(item, secondaryState, 0) }
             }
             12 -> {
                 val lazyColumn = arg as LazyListScope
                 @Suppress("UNCHECKED_CAST")
-                val list: List<Any?> = kotlin.collections.p_2.m0(primaryState.value as List<Any?>, 5)
+                val list: List<Any?> = (primaryState.value as List<Any?>).take(5)
                 lazyColumn.items(list) { item -> DialogOptionsListContent(item, secondaryState, 1) }
             }
             13 -> {
@@ -137,9 +138,9 @@ class FormFieldUpdater(
             14 -> {
                 // The state changes only when a is -1 and data is non-null. Any other result
                 // leaves both values untouched.
-                val result = arg as i.a_2
-                if (result.a == -1) {
-                    val data = result.b?.data
+                val result = arg as ActivityResult
+                if (result.resultCode == -1) {
+                    val data = result.data?.data
                     if (data != null) {
                         primaryState.value = data
                         secondaryState.value = true
@@ -147,9 +148,9 @@ class FormFieldUpdater(
                 }
             }
             15 -> {
-                val result = arg as i.a_2
-                if (result.a == -1) {
-                    val data = result.b?.data
+                val result = arg as ActivityResult
+                if (result.resultCode == -1) {
+                    val data = result.data?.data
                     if (data != null) {
                         primaryState.value = data
                         secondaryState.value = true
@@ -157,9 +158,9 @@ class FormFieldUpdater(
                 }
             }
             16 -> {
-                val result = arg as i.a_2
-                if (result.a == -1) {
-                    val data = result.b?.data
+                val result = arg as ActivityResult
+                if (result.resultCode == -1) {
+                    val data = result.data?.data
                     if (data != null) {
                         primaryState.value = data
                         secondaryState.value = true
@@ -176,8 +177,8 @@ class FormFieldUpdater(
             18 -> {
                 val text = arg as String
                 primaryState.value = text
-                // Flags an error whenever nl.s_2.j returns null for the text.
-                secondaryState.value = nl.s_2.j(text) == null
+                // Flags an error whenever the text is no number.
+                secondaryState.value = text.toDoubleOrNull() == null
             }
             19 -> {
                 val text = arg as String
