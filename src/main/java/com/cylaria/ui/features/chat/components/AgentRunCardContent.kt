@@ -85,7 +85,7 @@ internal class AgentRunCardContent private constructor(
                         Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
                             // A running card prefixes the title with a filled circle.
                             val titleText = if (active) "\u25cf " + title else title
-                            Text(titleText, color = textColor, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleSmall)
+                            Text(titleText, color = textColor, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.bodyMedium)
                         }
                         val status = run.status
                         // The status shows the enum constant's name as is, joined to detail by a

@@ -109,13 +109,13 @@ private fun ChatHistoryDialog(
                 val onMessageAction = remember(callback, message) {
                     ChatItemClickAction(callback, message, showDialog, 3)
                 }
-                TextButton(onClick = onMessageAction) {
+                TextButton(onClick = { onMessageAction.invoke() }) {
                     // DialogButtonContent returns a composable lambda that is invoked in place
                     // with the button's RowScope, the current composer and 0.
                     DialogButtonContent(context, 24)(this, currentComposer, 0)
                 }
                 val onStateAction = remember { ScreenStateAction(showDialog, showPermissionDialog, 13) }
-                TextButton(onClick = onStateAction) {
+                TextButton(onClick = { onStateAction.invoke() }) {
                     DialogButtonContent(context, 25)(this, currentComposer, 0)
                 }
                 val onDialogAction = remember { ChatPartCallback(showDialog, 13) }
