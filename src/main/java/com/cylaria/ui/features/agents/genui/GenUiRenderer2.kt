@@ -663,4 +663,49 @@ object GenUiRenderer2 {
             }
         }
     }
+
+    /** Follow-up chips, one per item; a tap hands its continue-conversation event to [onClick] (re-run by `GenUiSimpleLambda`). */
+    @JvmStatic
+    @Composable
+    fun renderFollowUps(items: List<*>, onClick: callbacks.ActionCallback) {
+        FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+            items.forEach { FollowUp(ComponentCatalog.formatValue(it)) { event -> onClick.invoke(event) } }
+        }
+    }
+
+    /** Action components one below the other (re-run by `GenUiListContentLambda`). */
+    @JvmStatic
+    @Composable
+    fun renderActions(items: List<*>, bridge: AgentBridge, onAction: callbacks.ActionCallback) {
+        Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+            items.forEach { RenderComponent(it, bridge) { event -> onAction.invoke(event) } }
+        }
+    }
+
+    /** Action components side by side (re-run by `GenUiListContentLambda`). */
+    @JvmStatic
+    @Composable
+    fun renderActionRow(items: List<*>, bridge: AgentBridge, onAction: callbacks.ActionCallback) {
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            items.forEach { RenderComponent(it, bridge) { event -> onAction.invoke(event) } }
+        }
+    }
+
+    /** One component, or a plain value as text (re-run by `GenUiSlotLambda`). */
+    @JvmStatic
+    @Composable
+    fun renderValue(value: Any?, bridge: AgentBridge, onChange: callbacks.ActionCallback) {
+        if (value is Component || value is Map<*, *>) RenderComponent(value, bridge) { event -> onChange.invoke(event) }
+        else Text(ComponentCatalog.formatValue(value))
+    }
+
+    /** The components of a list, one below the other; any other value as one component (re-run by `GenUiSlotLambda`). */
+    @JvmStatic
+    @Composable
+    fun renderItems(value: Any?, bridge: AgentBridge, onChange: callbacks.ActionCallback) {
+        val items = value as? List<*> ?: listOf(value)
+        Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            items.forEach { renderValue(it, bridge, onChange) }
+        }
+    }
 }

@@ -40,19 +40,19 @@ public final class GenUiSlotLambda implements BinaryFunction {
         switch (variant) {
             case 0:
                 {
-                    int changed = androidx.compose.runtime.d_2.T(flags | 1);
+                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                     GenUiRenderer2.renderValue(value, state, onChange, composer, changed);
                     break;
                 }
             case 1:
                 {
-                    int changed = androidx.compose.runtime.d_2.T(flags | 1);
+                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                     GenUiRenderer2.renderItems(value, state, onChange, composer, changed);
                     break;
                 }
             default:
                 {
-                    int changed = androidx.compose.runtime.d_2.T(flags | 1);
+                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                     GenUiRenderer2.renderItems(value, state, onChange, composer, changed);
                     break;
                 }

@@ -36,13 +36,13 @@ public final class GenUiSimpleLambda implements BinaryFunction {
         switch (variant) {
             case 0:
                 {
-                    int changed = androidx.compose.runtime.d_2.T(flags | 1);
+                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                     GenUiRenderer2.renderFollowUps((List) items, onClick, composer, changed);
                     break;
                 }
             default:
                 {
-                    int changed = androidx.compose.runtime.d_2.T(flags | 1);
+                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                     GenUiRenderer2.renderFollowUps((List) items, onClick, composer, changed);
                     break;
                 }

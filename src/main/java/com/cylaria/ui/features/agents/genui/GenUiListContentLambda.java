@@ -37,13 +37,13 @@ public final class GenUiListContentLambda implements BinaryFunction {
         switch (variant) {
             case 0:
                 {
-                    int changed = androidx.compose.runtime.d_2.T(flags | 1);
+                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                     GenUiRenderer2.renderActions(items, state, onAction, composer, changed);
                     break;
                 }
             default:
                 {
-                    int changed = androidx.compose.runtime.d_2.T(flags | 1);
+                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                     GenUiRenderer2.renderActionRow(items, state, onAction, composer, changed);
                     break;
                 }
