@@ -708,4 +708,58 @@ object GenUiRenderer2 {
             items.forEach { renderValue(it, bridge, onChange) }
         }
     }
+
+    /**
+     * A text field named [name] with its [placeholder], bound to [stateKey] of [bridge]; [lines]
+     * above 1 makes it a text area; each edit also goes to [onChange] (re-run by `GenUiSelectorLambda`).
+     */
+    @JvmStatic
+    @Composable
+    fun showInputField(name: String?, placeholder: String?, lines: Int, stateKey: String?, bridge: AgentBridge, onChange: callbacks.UnaryFunction) {
+        val key = stateKey ?: name ?: ""
+        OutlinedTextField(
+            value = bridge.stateMap[key]?.let { ComponentCatalog.formatValue(it) } ?: "",
+            onValueChange = { bridge.store(it, key); onChange.invoke(it) },
+            modifier = Modifier.fillMaxWidth(),
+            placeholder = placeholder?.let { { Text(it) } },
+            singleLine = lines <= 1,
+            minLines = lines.coerceAtLeast(1),
+        )
+    }
+
+    /** A slider from [min] to [max] in steps of [step], labelled [label], bound to [stateKey] (re-run by `GenUiInputLambda`). */
+    @JvmStatic
+    @Composable
+    fun labeledSlider(name: String?, label: String?, min: Float, max: Float, step: Float, stateKey: String?, bridge: AgentBridge, onChange: callbacks.UnaryFunction) {
+        val key = stateKey ?: name ?: ""
+        val current = (bridge.stateMap[key] as? Number)?.toFloat() ?: min
+        val steps = if (step > 0f && max > min) (((max - min) / step).toInt() - 1).coerceAtLeast(0) else 0
+        Column(Modifier.fillMaxWidth()) {
+            if (!label.isNullOrEmpty()) Text("$label: ${ComponentCatalog.formatValue(current.toDouble())}", style = MaterialTheme.typography.labelMedium)
+            Slider(
+                value = current.coerceIn(min, maxOf(min, max)),
+                onValueChange = { bridge.store(it.toDouble(), key); onChange.invoke(it) },
+                valueRange = min..maxOf(min, max),
+                steps = steps,
+            )
+        }
+    }
+
+    /** A panel with [title], [subtitle] and one button per option; a tap hands the option on to [onAction] (re-run by `GenUiOptionLambda`). */
+    @JvmStatic
+    @Composable
+    fun renderActionPanel(title: String?, subtitle: String?, options: List<*>, bridge: AgentBridge, onAction: callbacks.UnaryFunction) {
+        Card(Modifier.fillMaxWidth()) {
+            Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                if (!title.isNullOrEmpty()) Text(title, style = MaterialTheme.typography.titleSmall)
+                if (!subtitle.isNullOrEmpty()) Text(subtitle, style = MaterialTheme.typography.bodySmall)
+                FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                    options.forEach { option ->
+                        val text = ComponentCatalog.formatValue((option as? Map<*, *>)?.get("label") ?: option)
+                        OutlinedButton({ onAction.invoke(option) }) { Text(text) }
+                    }
+                }
+            }
+        }
+    }
 }

@@ -39,7 +39,7 @@ public final class GenUiOptionLambda implements BinaryFunction {
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 // Bit 0 is always set on $changed before it goes through T.
-                int changed = androidx.compose.runtime.d_2.T(this.$changed | 1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 // $stateKeys is the AgentBridge and $thickness the UnaryFunction, passed in that
                 // order.
                 GenUiRenderer2.renderActionPanel(this.$width, this.$actions, this.$options, this.$stateKeys, this.$thickness, composer, changed);
@@ -48,7 +48,7 @@ public final class GenUiOptionLambda implements BinaryFunction {
             default: {
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                int changed = androidx.compose.runtime.d_2.T(this.$changed | 1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 GenUiRenderer2.renderActionPanel(this.$width, this.$actions, this.$options, this.$stateKeys, this.$thickness, composer, changed);
                 break;
             }

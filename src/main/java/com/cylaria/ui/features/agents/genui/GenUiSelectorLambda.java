@@ -35,7 +35,7 @@ public final class GenUiSelectorLambda implements BinaryFunction {
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
-        int changed = androidx.compose.runtime.d_2.T(this.$width | 1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$width | 1);
         // $weight is passed as the int third argument. $style is the AgentBridge and $variant the
         // UnaryFunction.
         GenUiRenderer2.showInputField(this.$text, this.$label, this.$weight, this.$stateKey, this.$style, this.$variant, composer, changed);

@@ -41,7 +41,7 @@ public final class GenUiInputLambda implements BinaryFunction {
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
-        int changed = androidx.compose.runtime.d_2.T(this.$original | 1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$original | 1);
         GenUiRenderer2.labeledSlider(this.$elementIds, this.$caption, this.$interpolation, this.$rulerMarkers, this.$range, this.$stateKey, this.$compositionLocalContext, this.$offsets, composer, changed);
         return Unit.INSTANCE;
     }
