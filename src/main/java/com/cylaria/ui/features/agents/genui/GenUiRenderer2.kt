@@ -762,4 +762,68 @@ object GenUiRenderer2 {
             }
         }
     }
+
+    /** [GenUiRenderer]'s skeleton lines and placeholder boxes, as the restart lambda `GenUiIndexLambda` re-runs them. */
+    @JvmStatic
+    @Composable
+    fun showSkeleton(lines: Int, size: Int) = GenUiRenderer.showSkeleton(lines, size)
+
+    @JvmStatic
+    @Composable
+    fun repeatedBoxColumn(count: Int, size: Int) = GenUiRenderer.repeatedBoxColumn(count, size)
+
+    /** A table of [columns] and [rows] (re-run by `GenUiListLambda`). */
+    @JvmStatic
+    @Composable
+    fun showItemList(columns: List<*>, rows: List<*>, compact: Boolean) = Table(columns, rows, compact)
+
+    /** A drop-down of [options] for the state [key] (re-run by `GenUiFieldLambda`). */
+    @JvmStatic
+    @Composable
+    fun renderOptionPicker(key: String?, label: String?, options: List<*>, placeholder: String?, bridge: AgentBridge, onChange: callbacks.UnaryFunction) =
+        OptionField(0, key, label, options, placeholder, bridge, onChange)
+
+    /** Radio buttons of [options] for the state [key] (re-run by `GenUiFieldLambda`). */
+    @JvmStatic
+    @Composable
+    fun renderOptionGroup(key: String?, label: String?, options: List<*>, placeholder: String?, bridge: AgentBridge, onChange: callbacks.UnaryFunction) =
+        OptionField(1, key, label, options, placeholder, bridge, onChange)
+
+    /** Chips of [options] for the state [key] (re-run by `GenUiFieldLambda`). */
+    @JvmStatic
+    @Composable
+    fun renderOptionChips(key: String?, label: String?, options: List<*>, placeholder: String?, bridge: AgentBridge, onChange: callbacks.UnaryFunction) =
+        OptionField(2, key, label, options, placeholder, bridge, onChange)
+
+    /** One choice among [options] stored under [key]: a drop-down (0), radio buttons (1) or chips (2). */
+    @Composable
+    private fun OptionField(style: Int, key: String?, label: String?, options: List<*>, placeholder: String?, bridge: AgentBridge, onChange: callbacks.UnaryFunction) {
+        val stateKey = key ?: ""
+        val choices = optionsOf(options)
+        val current = bridge.stateMap[stateKey]?.let { ComponentCatalog.formatValue(it) }
+        val choose = { value: String -> bridge.store(value, stateKey); onChange.invoke(value) }
+        Column(Modifier.fillMaxWidth()) {
+            if (!label.isNullOrEmpty()) Text(label, style = MaterialTheme.typography.labelMedium)
+            when (style) {
+                0 -> {
+                    var open by remember { mutableStateOf(false) }
+                    Box {
+                        OutlinedButton({ open = true }) { Text(choices.firstOrNull { it.first == current }?.second ?: placeholder ?: "") }
+                        DropdownMenu(open, { open = false }) {
+                            choices.forEach { (value, text) -> DropdownMenuItem({ Text(text) }, { choose(value); open = false }) }
+                        }
+                    }
+                }
+                1 -> choices.forEach { (value, text) ->
+                    Row(Modifier.fillMaxWidth().clickable { choose(value) }, verticalAlignment = Alignment.CenterVertically) {
+                        RadioButton(value == current, { choose(value) })
+                        Text(text)
+                    }
+                }
+                else -> FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                    choices.forEach { (value, text) -> AssistChip(onClick = { choose(value) }, label = { Text(if (value == current) "✓ $text" else text) }) }
+                }
+            }
+        }
+    }
 }

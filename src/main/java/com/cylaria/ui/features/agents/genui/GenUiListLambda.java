@@ -35,12 +35,12 @@ public final class GenUiListLambda implements BinaryFunction {
         switch (classId) {
             case 0: {
                 // The flags passed always derive from the constant 1, not from constructor input.
-                int changed = androidx.compose.runtime.d_2.T(1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 GenUiRenderer2.showItemList(this.$filename, this.$zIndex, this.$baseLine, composer, changed);
                 break;
             }
             default: {
-                int changed = androidx.compose.runtime.d_2.T(1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 GenUiRenderer2.showItemList(this.$filename, this.$zIndex, this.$baseLine, composer, changed);
                 break;
             }

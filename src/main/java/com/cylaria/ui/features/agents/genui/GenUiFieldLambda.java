@@ -42,7 +42,7 @@ public final class GenUiFieldLambda implements BinaryFunction {
             case 0: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int changed = androidx.compose.runtime.d_2.T(this.$width | 1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$width | 1);
                 // Every branch passes the same seven arguments in the same order. Only the
                 // renderer differs.
                 GenUiRenderer2.renderOptionPicker(this.$store, this.$filename, (List) this.$text, this.$maxLines, this.$name, this.$x, composer, changed);
@@ -51,14 +51,14 @@ public final class GenUiFieldLambda implements BinaryFunction {
             case 1: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int changed = androidx.compose.runtime.d_2.T(this.$width | 1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$width | 1);
                 GenUiRenderer2.renderOptionGroup(this.$store, this.$filename, (List) this.$text, this.$maxLines, this.$name, this.$x, composer, changed);
                 break;
             }
             default: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int changed = androidx.compose.runtime.d_2.T(this.$width | 1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$width | 1);
                 GenUiRenderer2.renderOptionChips(this.$store, this.$filename, (List) this.$text, this.$maxLines, this.$name, this.$x, composer, changed);
                 break;
             }

@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.agents.genui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import callbacks.BinaryFunction;
 
@@ -29,7 +29,7 @@ public final class GenUiIndexLambda implements BinaryFunction {
         switch (this.kind) {
             case 0: {
                 ((Integer) p2).getClass();
-                flags = d_2.T(1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(1);
 
                 GenUiRenderer2.showSkeleton(this.first, this.second, (Composer) p1, flags);
                 unit = Unit.INSTANCE;
@@ -37,7 +37,7 @@ public final class GenUiIndexLambda implements BinaryFunction {
             }
             default: {
                 ((Integer) p2).getClass();
-                flags = d_2.T(1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(1);
 
                 GenUiRenderer2.repeatedBoxColumn(this.first, this.second, (Composer) p1, flags);
                 unit = Unit.INSTANCE;
