@@ -663,4 +663,167 @@ object GenUiRenderer2 {
             }
         }
     }
+
+    /** Follow-up chips, one per item; a tap hands its continue-conversation event to [onClick] (re-run by `GenUiSimpleLambda`). */
+    @JvmStatic
+    @Composable
+    fun renderFollowUps(items: List<*>, onClick: callbacks.ActionCallback) {
+        FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+            items.forEach { FollowUp(ComponentCatalog.formatValue(it)) { event -> onClick.invoke(event) } }
+        }
+    }
+
+    /** Action components one below the other (re-run by `GenUiListContentLambda`). */
+    @JvmStatic
+    @Composable
+    fun renderActions(items: List<*>, bridge: AgentBridge, onAction: callbacks.ActionCallback) {
+        Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+            items.forEach { RenderComponent(it, bridge) { event -> onAction.invoke(event) } }
+        }
+    }
+
+    /** Action components side by side (re-run by `GenUiListContentLambda`). */
+    @JvmStatic
+    @Composable
+    fun renderActionRow(items: List<*>, bridge: AgentBridge, onAction: callbacks.ActionCallback) {
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            items.forEach { RenderComponent(it, bridge) { event -> onAction.invoke(event) } }
+        }
+    }
+
+    /** One component, or a plain value as text (re-run by `GenUiSlotLambda`). */
+    @JvmStatic
+    @Composable
+    fun renderValue(value: Any?, bridge: AgentBridge, onChange: callbacks.ActionCallback) {
+        if (value is Component || value is Map<*, *>) RenderComponent(value, bridge) { event -> onChange.invoke(event) }
+        else Text(ComponentCatalog.formatValue(value))
+    }
+
+    /** The components of a list, one below the other; any other value as one component (re-run by `GenUiSlotLambda`). */
+    @JvmStatic
+    @Composable
+    fun renderItems(value: Any?, bridge: AgentBridge, onChange: callbacks.ActionCallback) {
+        val items = value as? List<*> ?: listOf(value)
+        Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            items.forEach { renderValue(it, bridge, onChange) }
+        }
+    }
+
+    /**
+     * A text field named [name] with its [placeholder], bound to [stateKey] of [bridge]; [lines]
+     * above 1 makes it a text area; each edit also goes to [onChange] (re-run by `GenUiSelectorLambda`).
+     */
+    @JvmStatic
+    @Composable
+    fun showInputField(name: String?, placeholder: String?, lines: Int, stateKey: String?, bridge: AgentBridge, onChange: callbacks.UnaryFunction) {
+        val key = stateKey ?: name ?: ""
+        OutlinedTextField(
+            value = bridge.stateMap[key]?.let { ComponentCatalog.formatValue(it) } ?: "",
+            onValueChange = { bridge.store(it, key); onChange.invoke(it) },
+            modifier = Modifier.fillMaxWidth(),
+            placeholder = placeholder?.let { { Text(it) } },
+            singleLine = lines <= 1,
+            minLines = lines.coerceAtLeast(1),
+        )
+    }
+
+    /** A slider from [min] to [max] in steps of [step], labelled [label], bound to [stateKey] (re-run by `GenUiInputLambda`). */
+    @JvmStatic
+    @Composable
+    fun labeledSlider(name: String?, label: String?, min: Float, max: Float, step: Float, stateKey: String?, bridge: AgentBridge, onChange: callbacks.UnaryFunction) {
+        val key = stateKey ?: name ?: ""
+        val current = (bridge.stateMap[key] as? Number)?.toFloat() ?: min
+        val steps = if (step > 0f && max > min) (((max - min) / step).toInt() - 1).coerceAtLeast(0) else 0
+        Column(Modifier.fillMaxWidth()) {
+            if (!label.isNullOrEmpty()) Text("$label: ${ComponentCatalog.formatValue(current.toDouble())}", style = MaterialTheme.typography.labelMedium)
+            Slider(
+                value = current.coerceIn(min, maxOf(min, max)),
+                onValueChange = { bridge.store(it.toDouble(), key); onChange.invoke(it) },
+                valueRange = min..maxOf(min, max),
+                steps = steps,
+            )
+        }
+    }
+
+    /** A panel with [title], [subtitle] and one button per option; a tap hands the option on to [onAction] (re-run by `GenUiOptionLambda`). */
+    @JvmStatic
+    @Composable
+    fun renderActionPanel(title: String?, subtitle: String?, options: List<*>, bridge: AgentBridge, onAction: callbacks.UnaryFunction) {
+        Card(Modifier.fillMaxWidth()) {
+            Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                if (!title.isNullOrEmpty()) Text(title, style = MaterialTheme.typography.titleSmall)
+                if (!subtitle.isNullOrEmpty()) Text(subtitle, style = MaterialTheme.typography.bodySmall)
+                FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                    options.forEach { option ->
+                        val text = ComponentCatalog.formatValue((option as? Map<*, *>)?.get("label") ?: option)
+                        OutlinedButton({ onAction.invoke(option) }) { Text(text) }
+                    }
+                }
+            }
+        }
+    }
+
+    /** [GenUiRenderer]'s skeleton lines and placeholder boxes, as the restart lambda `GenUiIndexLambda` re-runs them. */
+    @JvmStatic
+    @Composable
+    fun showSkeleton(lines: Int, size: Int) = GenUiRenderer.showSkeleton(lines, size)
+
+    @JvmStatic
+    @Composable
+    fun repeatedBoxColumn(count: Int, size: Int) = GenUiRenderer.repeatedBoxColumn(count, size)
+
+    /** A table of [columns] and [rows] (re-run by `GenUiListLambda`). */
+    @JvmStatic
+    @Composable
+    fun showItemList(columns: List<*>, rows: List<*>, compact: Boolean) = Table(columns, rows, compact)
+
+    /** A drop-down of [options] for the state [key] (re-run by `GenUiFieldLambda`). */
+    @JvmStatic
+    @Composable
+    fun renderOptionPicker(key: String?, label: String?, options: List<*>, placeholder: String?, bridge: AgentBridge, onChange: callbacks.UnaryFunction) =
+        OptionField(0, key, label, options, placeholder, bridge, onChange)
+
+    /** Radio buttons of [options] for the state [key] (re-run by `GenUiFieldLambda`). */
+    @JvmStatic
+    @Composable
+    fun renderOptionGroup(key: String?, label: String?, options: List<*>, placeholder: String?, bridge: AgentBridge, onChange: callbacks.UnaryFunction) =
+        OptionField(1, key, label, options, placeholder, bridge, onChange)
+
+    /** Chips of [options] for the state [key] (re-run by `GenUiFieldLambda`). */
+    @JvmStatic
+    @Composable
+    fun renderOptionChips(key: String?, label: String?, options: List<*>, placeholder: String?, bridge: AgentBridge, onChange: callbacks.UnaryFunction) =
+        OptionField(2, key, label, options, placeholder, bridge, onChange)
+
+    /** One choice among [options] stored under [key]: a drop-down (0), radio buttons (1) or chips (2). */
+    @Composable
+    private fun OptionField(style: Int, key: String?, label: String?, options: List<*>, placeholder: String?, bridge: AgentBridge, onChange: callbacks.UnaryFunction) {
+        val stateKey = key ?: ""
+        val choices = optionsOf(options)
+        val current = bridge.stateMap[stateKey]?.let { ComponentCatalog.formatValue(it) }
+        val choose = { value: String -> bridge.store(value, stateKey); onChange.invoke(value) }
+        Column(Modifier.fillMaxWidth()) {
+            if (!label.isNullOrEmpty()) Text(label, style = MaterialTheme.typography.labelMedium)
+            when (style) {
+                0 -> {
+                    var open by remember { mutableStateOf(false) }
+                    Box {
+                        OutlinedButton({ open = true }) { Text(choices.firstOrNull { it.first == current }?.second ?: placeholder ?: "") }
+                        DropdownMenu(open, { open = false }) {
+                            choices.forEach { (value, text) -> DropdownMenuItem({ Text(text) }, { choose(value); open = false }) }
+                        }
+                    }
+                }
+                1 -> choices.forEach { (value, text) ->
+                    Row(Modifier.fillMaxWidth().clickable { choose(value) }, verticalAlignment = Alignment.CenterVertically) {
+                        RadioButton(value == current, { choose(value) })
+                        Text(text)
+                    }
+                }
+                else -> FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                    choices.forEach { (value, text) -> AssistChip(onClick = { choose(value) }, label = { Text(if (value == current) "✓ $text" else text) }) }
+                }
+            }
+        }
+    }
 }
