@@ -826,4 +826,45 @@ object GenUiRenderer2 {
             }
         }
     }
+
+    /**
+     * The five series charts of the restart lambda `GenUiSectionLambda`, in the order of its cases and of
+     * the chart components above: bar, horizontal bar, line, area and radar, each over [labels] and
+     * Series(name, values) entries under [title].
+     */
+    @JvmStatic
+    @Composable
+    fun BarChart(labels: List<*>, series: List<*>, title: String?) = SeriesChart("BarChart", labels, series, title)
+
+    @JvmStatic
+    @Composable
+    fun renderBarChart(labels: List<*>, series: List<*>, title: String?) = SeriesChart("HorizontalBarChart", labels, series, title)
+
+    @JvmStatic
+    @Composable
+    fun LabeledBarChart(labels: List<*>, series: List<*>, title: String?) = SeriesChart("LineChart", labels, series, title)
+
+    @JvmStatic
+    @Composable
+    fun showBarChart(labels: List<*>, series: List<*>, title: String?) = SeriesChart("AreaChart", labels, series, title)
+
+    @JvmStatic
+    @Composable
+    fun showSeriesChart(labels: List<*>, series: List<*>, title: String?) = SeriesChart("RadarChart", labels, series, title)
+
+    @Composable
+    private fun SeriesChart(kind: String, labelsRaw: List<*>, seriesRaw: List<*>, title: String?) {
+        val labels = labelsRaw.map { ComponentCatalog.formatValue(it) }
+        val series = seriesOf(seriesRaw)
+        ChartFrame(title ?: "", series.map { it.first }) {
+            val values = series.flatMap { it.second }
+            val max = (values.maxOrNull() ?: 0.0).coerceAtLeast(1e-9)
+            when (kind) {
+                "LineChart" -> Canvas(it, LineChartCanvas(labels, series, minOf(0.0, values.minOrNull() ?: 0.0), max))
+                "AreaChart" -> Canvas(it, ChartDrawer(labels, series, max, 0))
+                "RadarChart" -> Canvas(it, ChartDrawer(labels, series, max, 1))
+                else -> Canvas(it) { drawBars(labels.size, series, max, kind == "HorizontalBarChart") }
+            }
+        }
+    }
 }

@@ -35,27 +35,27 @@ public final class GenUiSectionLambda implements BinaryFunction {
             case 0: {
                 // Every branch passes flags derived from the constant 1, whatever was given to the
                 // constructor.
-                int changed = androidx.compose.runtime.d_2.T(1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 GenUiRenderer2.BarChart((List) this.$stateKeys, (List) this.$columnSpec, this.$tokens, composer, changed);
                 break;
             }
             case 1: {
-                int changed = androidx.compose.runtime.d_2.T(1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 GenUiRenderer2.renderBarChart((List) this.$stateKeys, (List) this.$columnSpec, this.$tokens, composer, changed);
                 break;
             }
             case 2: {
-                int changed = androidx.compose.runtime.d_2.T(1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 GenUiRenderer2.LabeledBarChart((List) this.$stateKeys, (List) this.$columnSpec, this.$tokens, composer, changed);
                 break;
             }
             case 3: {
-                int changed = androidx.compose.runtime.d_2.T(1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 GenUiRenderer2.showBarChart((List) this.$stateKeys, (List) this.$columnSpec, this.$tokens, composer, changed);
                 break;
             }
             default: {
-                int changed = androidx.compose.runtime.d_2.T(1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 GenUiRenderer2.showSeriesChart((List) this.$stateKeys, (List) this.$columnSpec, this.$tokens, composer, changed);
                 break;
             }
