@@ -9,6 +9,10 @@ import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.pow
 import kotlin.math.roundToLong
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
+import com.cylaria.R
 
 /** Evaluation of GenUI expressions against a session's state and query results. */
 object ComponentCatalog {
@@ -253,4 +257,7 @@ object ComponentCatalog {
 
     private fun date(ts: Any?, pattern: String): String =
         SimpleDateFormat(pattern, Locale.US).format(Date(toNumber(ts)?.toLong() ?: System.currentTimeMillis()))
+
+    /** The label of a closing button (MarkdownComposables index 4). */
+    val buttonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.close)) }
 }

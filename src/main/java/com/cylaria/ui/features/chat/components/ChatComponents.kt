@@ -26,6 +26,8 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.res.stringResource
 
 /** The chat components' shared helpers that their lambda classes call. */
 object ChatComponents {
@@ -143,4 +145,11 @@ object ChatComponents {
             autoScrollEnabled = autoScrollEnabled,
         )
     }
+
+    /** Labels of the chat's text fields and dialog buttons (MarkdownComposables). */
+    val inputFieldLabel: @Composable () -> Unit = { Text(stringResource(R.string.chat_input_label)) }
+    val queryFieldLabel: @Composable () -> Unit = { Text(stringResource(R.string.search)) }
+    val dismissButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.close)) }
+    val cancelButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.cancel)) }
+    val closeButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.close)) }
 }

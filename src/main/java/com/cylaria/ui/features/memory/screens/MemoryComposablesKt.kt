@@ -1032,3 +1032,7 @@ private fun LazyListScope.folderItems(
         }
     }
 }
+
+/** The memory folder field's label and placeholder (MarkdownComposables index 24). */
+val folderPathLabel: @Composable () -> Unit = { Text(stringResource(R.string.memory_folder_path_label)) }
+val folderPathPlaceholder: @Composable () -> Unit = { Text(stringResource(R.string.memory_folder_path_placeholder)) }

@@ -58,4 +58,7 @@ object SkillScreenContent {
     val mainButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.edit)) }
     val publishedButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.market_remove)) }
     val removedButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.market_republish)) }
+
+    /** The label of the reset button (MarkdownComposables' fallback). */
+    val buttonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.cancel)) }
 }

@@ -22,6 +22,7 @@ import com.cylaria.core.tools.ToolHandler
 import com.cylaria.data.model.ToolParameter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * What the workspace's file browser does around its tool calls: the loading flag, and the
@@ -128,6 +129,10 @@ object FileBrowserActions {
     /** The parent of a local [path], null at the root (see [normalizePath]). */
     @JvmStatic
     fun localParent(path: String): String? = normalizePath(path)
+
+    /** The file browser's cancel button and path field label (MarkdownComposables 16, 17). */
+    val buttonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.cancel)) }
+    val fieldLabel: @Composable () -> Unit = { Text(stringResource(R.string.file_manager_path_label)) }
 }
 
 internal fun setLoading(isLoading: MutableState<Boolean>, loading: Boolean) = FileBrowserActions.setLoading(isLoading, loading)
