@@ -5,16 +5,12 @@ import android.webkit.WebView
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.AccountTree
-import androidx.compose.material.icons.filled.Code
 import androidx.compose.material.icons.filled.ContentCopy
 import androidx.compose.material.icons.filled.Fullscreen
-import androidx.compose.material.icons.filled.Html
-import androidx.compose.material.icons.automirrored.filled.WrapText
 import androidx.compose.material3.Icon
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -75,27 +71,13 @@ object MarkdownText {
 
 /**
  * A code block's toggle icon, described by what a tap does: [kind] 0 the Mermaid diagram, 1 the
- * HTML preview (each "show code" while shown), 2 line wrapping.
+ * HTML preview (each "show code" while shown), 2 line wrapping; drawn by the first commit's
+ * [MarkdownComposables] (its indexes 0 to 2).
  */
 @Composable
+@Suppress("UNCHECKED_CAST")
 internal fun ToggleIcon(state: MutableState<Boolean>, kind: Int) {
-    val on = state.value
-    val label = stringResource(
-        when (kind) {
-            0 -> if (on) R.string.common_show_code else R.string.common_render_mermaid
-            1 -> if (on) R.string.common_show_code else R.string.common_preview_html
-            else -> if (on) R.string.common_disable_autowrap else R.string.common_enable_autowrap
-        }
-    )
-    val icon = when {
-        kind == 2 -> Icons.AutoMirrored.Filled.WrapText
-        on -> Icons.Filled.Code
-        kind == 0 -> Icons.Filled.AccountTree
-        else -> Icons.Filled.Html
-    }
-    // The active toggle takes the theme's colour, the others a fixed grey (autowrap the other way round).
-    val active = if (kind == 2) !on else on
-    Icon(icon, label, Modifier.size(16.dp), tint = if (active) MaterialTheme.colorScheme.primary else Color(0xFFAAAAAA))
+    MarkdownComposables(state as MutableState<Any?>, kind)(currentComposer, 0)
 }
 
 /** A code block's expand action: the panels close and the block's expanded view is switched. */
