@@ -70,4 +70,7 @@ object SkillScreenContent {
     @Composable
     fun PluginSelectionChip(plugin: com.cylaria.data.api.GitHubIssue, info: app.model.skill.PluginInfo, viewModel: com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpViewModel2) =
         com.cylaria.ui.features.packages.screens.PluginSelectionChip(plugin, info, viewModel)
+
+    /** The label of the reset button (MarkdownComposables' fallback). */
+    val buttonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.cancel)) }
 }

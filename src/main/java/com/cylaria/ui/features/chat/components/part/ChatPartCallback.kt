@@ -3,11 +3,13 @@ package com.cylaria.ui.features.chat.components.part
 import androidx.compose.runtime.MutableState
 
 /**
- * A click action over one dialog state, chosen by [kind]. Kind 13, the closing button of the
- * cursor style's history dialog, closes it; the other kinds' callers are not built.
+ * A dialog button's click action over one dialog flag, chosen by [kind]: kind 13, the closing button
+ * of the cursor style's history dialog, and kind 27, MarkdownComposables' dialog button, close the
+ * dialog whose flag [state] holds.
  */
-class ChatPartCallback(private val state: MutableState<Boolean>, private val kind: Int) : () -> Unit {
+class ChatPartCallback(private val state: MutableState<out Any?>, private val kind: Int) : () -> Unit {
     override fun invoke() {
-        if (kind == 13) state.value = false
+        @Suppress("UNCHECKED_CAST")
+        (state as MutableState<Any?>).value = false
     }
 }
