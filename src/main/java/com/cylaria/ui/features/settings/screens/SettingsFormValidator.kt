@@ -28,7 +28,7 @@ class SettingsFormValidator(
     private val errorState: MutableState<Boolean>,
     private val preferences: ApiPreferences,
     private val saveState: MutableState<Boolean?>
-) : NullaryFunction<Unit> {
+) : NullaryFunction {
     override operator fun invoke() {
         if (!isValidField(context, contextState, firstValueState.value, expectedFirst)) {
             errorState.value = true
