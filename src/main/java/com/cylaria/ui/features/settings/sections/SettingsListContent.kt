@@ -48,7 +48,7 @@ class SettingsListContent(
                     // Keyed on both the checked flag and the option, so the click handler is
                     // rebuilt whenever the selection flips. Otherwise it would keep the checked
                     // value it was built with.
-                    ToggleClickAction(selectedKeys, stealthTransform, modelOption)
+                    ToggleClickAction(selectedKeys as MutableState<Set<String>>, stealthTransform, modelOption)
                 }
                 Row(
                     modifier = holderCompanion
