@@ -1,31 +1,29 @@
 package com.cylaria.ui.features.chat.components
 
 import android.content.Context
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.dg_2
-import androidx.compose.material3.eg_2
-import androidx.compose.material3.t2_2
-import androidx.compose.material3.v2
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import app.support.ArrayUtils
 import app.support.CloseIcons2
-import callbacks.BinaryFunction
 import com.cylaria.R
-import graphics.Color2
 
 // Renders one fixed piece of dialog content, chosen by index.
 class StringResourceContent(
     val context: Context,
     val index: Int
-) : BinaryFunction {
+) {
     
     /**
      * Both arguments are ignored, so the output depends only on index and the same index always
      * renders the same content.
      */
-    override fun invoke(p1: Any, p2: Any): Any {
+    @Composable
+    operator fun invoke(p1: Any, p2: Any): Any {
         // Indices 0 through 28 each have a branch. Any other value, including a negative one,
         // falls to the last branch.
         when (index) {
@@ -36,48 +34,48 @@ class StringResourceContent(
             // description, while index 19 passes no tint and uses the close description.
             3 -> {
                 Icon(
-                    imageVector = CloseIcons2.a(),
+                    imageVector = CloseIcons2.close(),
                     contentDescription = context.getString(R.string.cancel),
-                    tint = (v2.a.current as t2_2).s
+                    tint = MaterialTheme.colorScheme.onSurfaceVariant
                 )
             }
             4 -> Text(text = context.getString(R.string.plain_text_content))
             // The label branches 5, 7, 9 and 11 share style l, whereas branch 22 uses style f.
             5 -> Text(
                 text = context.getString(R.string.text_label),
-                style = (eg_2.a.current as dg_2).l
+                style = MaterialTheme.typography.bodySmall
             )
             6 -> Text(text = context.getString(R.string.input_text_content))
             7 -> Text(
                 text = context.getString(R.string.tag_name),
-                style = (eg_2.a.current as dg_2).l
+                style = MaterialTheme.typography.bodySmall
             )
             8 -> Text(text = context.getString(R.string.tag_example))
             9 -> Text(
                 text = context.getString(R.string.attributes_optional),
-                style = (eg_2.a.current as dg_2).l
+                style = MaterialTheme.typography.bodySmall
             )
             10 -> Text(text = context.getString(R.string.attributes_example))
             11 -> Text(
                 text = context.getString(R.string.content_label),
-                style = (eg_2.a.current as dg_2).l
+                style = MaterialTheme.typography.bodySmall
             )
             // Index 12 differs from 13 by its modifier and by passing colour a through Color2.c
             // with 0.6f. Index 13 uses colour a unchanged.
             12 -> {
-                val customColors = v2.a.current as t2_2
+                val customColors = MaterialTheme.colorScheme
                 Icon(
                     imageVector = ArrayUtils.buildContentCopyIcon(),
                     contentDescription = context.getString(R.string.copy_result),
-                    modifier = c_2.o(Modifier, 14),
-                    tint = Color2.c(customColors.a, 0.6f)
+                    modifier = Modifier.size(14.dp),
+                    tint = customColors.primary.copy(alpha = 0.6f)
                 )
             }
             13 -> {
                 Icon(
                     imageVector = ArrayUtils.buildContentCopyIcon(),
                     contentDescription = context.getString(R.string.copy_result),
-                    tint = (v2.a.current as t2_2).a
+                    tint = MaterialTheme.colorScheme.primary
                 )
             }
             14 -> Text(text = context.getString(R.string.confirm_delete_summary))
@@ -87,7 +85,7 @@ class StringResourceContent(
             18 -> Text(text = context.getString(R.string.save_changes_question))
             19 -> {
                 Icon(
-                    imageVector = CloseIcons2.a(),
+                    imageVector = CloseIcons2.close(),
                     contentDescription = context.getString(R.string.close)
                 )
             }
@@ -95,7 +93,7 @@ class StringResourceContent(
             21 -> Text(text = context.getString(R.string.repo_bookmark_name_label))
             22 -> Text(
                 text = context.getString(R.string.workspace_select_language_type_title),
-                style = (eg_2.a.current as dg_2).f
+                style = MaterialTheme.typography.headlineSmall
             )
             23 -> Text(text = context.getString(R.string.assign_to_character_card_title))
             24 -> Text(text = context.getString(R.string.filter_chat_history))
