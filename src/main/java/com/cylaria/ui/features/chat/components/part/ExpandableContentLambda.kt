@@ -8,16 +8,13 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
-import androidx.compose.material3.dg_2
-import androidx.compose.material3.eg_2
-import androidx.compose.material3.hd_2
-import androidx.compose.material3.t2_2
-import androidx.compose.material3.v2
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Switch
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.f0
+import androidx.compose.ui.text.font.FontWeight as f0
 import androidx.compose.ui.unit.dp
 
 /**
@@ -80,10 +77,10 @@ class ExpandableContentLambda private constructor(
                 val title = this.title
                 val body = this.body
                 val rowContent: @Composable () -> Unit = {
-                    val colors = v2.a.current as t2_2
-                    val typography = eg_2.a.current as dg_2
+                    val colors = MaterialTheme.colorScheme
+                    val typography = MaterialTheme.typography
                     val headerColor =
-                        if (highlighted) colors.q else colors.s
+                        if (highlighted) colors.onSurface else colors.onSurfaceVariant
                     Row(
                         Modifier.fillMaxWidth().padding(12.dp),
                         horizontalArrangement = Arrangement.SpaceBetween,
@@ -95,21 +92,20 @@ class ExpandableContentLambda private constructor(
                             Text(
                                 text = title,
                                 color = headerColor,
-                                fontWeight = f0.Y,
-                                style = typography.k
+                                fontWeight = f0.SemiBold,
+                                style = typography.bodyMedium
                             )
                             Spacer(Modifier.height(2.dp))
                             Text(
                                 text = body,
-                                color = colors.s,
-                                style = typography.l
+                                color = colors.onSurfaceVariant,
+                                style = typography.bodySmall
                             )
                         }
-                        hd_2.a(
+                        Switch(
                             expanded,
                             content as (Boolean) -> Unit,
-                            null,
-                            highlighted
+                            enabled = highlighted
                         )
                     }
                 }
