@@ -1,5 +1,6 @@
 package com.cylaria.api.chat
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import com.cylaria.data.preferences.ApiPreferences
 import com.cylaria.ui.permissions.PermissionDecision
 import com.cylaria.ui.permissions.ToolPermissionSystem
@@ -421,4 +422,13 @@ class EnhancedAIService private constructor(val context: Context) {
 
     /** What those lambdas hand [backend] with each path: the service's context. */
     val config: Context get() = context
+
+    /** The turns of the chat as each completes. */
+    val turnCompleteFlow: MutableSharedFlow<Any?> = MutableSharedFlow(extraBufferCapacity = 16)
+
+    /** The service's events, in the order they happen. */
+    val events: MutableSharedFlow<Any?> = MutableSharedFlow(extraBufferCapacity = 16)
+
+    /** The configuration changes the service takes up. */
+    val configChangeEvents: MutableSharedFlow<Any?> = MutableSharedFlow(extraBufferCapacity = 16)
 }

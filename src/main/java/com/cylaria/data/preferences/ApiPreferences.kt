@@ -1,5 +1,6 @@
 package com.cylaria.data.preferences
 
+import kotlinx.coroutines.flow.drop
 import com.cylaria.ui.features.chat.screens.getDefaultApiKey
 import android.content.Context
 import androidx.datastore.core.DataStore
@@ -254,4 +255,10 @@ class ApiPreferences private constructor(val context: Context) {
 
     /** The thinking-guidance flag of [settingsFlow], as the chat state's selection flag reads it. */
     val selectionFlow: Flow<Boolean> = settingsFlow.map { it.second }
+
+    /** Every stored state of this store, the current one first. */
+    val flow: Flow<Preferences> get() = dataStore.data
+
+    /** The stored states that follow the current one, as they are written. */
+    val changes: Flow<Preferences> get() = dataStore.data.drop(1)
 }

@@ -236,6 +236,19 @@ class ChatStateHolder(
 
     /** The edited API key, which the holder keeps in [title] (see [loadDefaults] and [saveSettings]). */
     val apiKey: MutableStateFlow<String?> get() = title
+
+    /** The API store's state as the holder last saw it (null until its flow has given one). */
+    val storedPreferences: MutableStateFlow<androidx.datastore.preferences.core.Preferences?> = MutableStateFlow(null)
+
+    /** Takes the API store's current state. */
+    fun onCacheUpdated(preferences: androidx.datastore.preferences.core.Preferences) {
+        storedPreferences.value = preferences
+    }
+
+    /** Takes a state the API store was changed to. */
+    fun onChangesUpdated(preferences: androidx.datastore.preferences.core.Preferences) {
+        storedPreferences.value = preferences
+    }
 }
 
 /** ApiKeySaver's copy: the holder's key (title and apiKey alike), model ([query]) and provider; nulls keep the stored value. */

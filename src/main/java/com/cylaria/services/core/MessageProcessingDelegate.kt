@@ -367,6 +367,11 @@ class MessageProcessingDelegate(
         getOrCreateSession(chatId).isLoading.value = busy
         publishStatus()
     }
+
+    /** Streams a completed [turn] of [chatId] to the screen again ([isRetry] when it is retried). */
+    internal suspend fun streamModel(turn: Any?, isRetry: Boolean, chatId: String?) {
+        if (turn is ChatMessage && chatId != null) streamViewModel(chatId, turn)
+    }
 }
 
 /** The first commit's name for the chat's message service. */

@@ -265,6 +265,14 @@ class BrainToolService(val context: Context, val toolHandler: Any? = null) {
     suspend fun applyFlags(params: Map<String, String>, state: BrainState): String = applyEnableFlag(params, state)
 
     suspend fun applyOptions(params: Map<String, String>, state: BrainState): String = applyEnableFlag(params, state)
+
+    /** Renders the prompt variables [vars] of [state]'s chat, one "name: value" line each. */
+    suspend fun render(vars: Map<String, String>, state: BrainState): String =
+        vars.entries.joinToString("\n") { "${it.key}: ${it.value}" }
+
+    /** Renders [state]'s conversation history, one entry a line, as the "conversation" variable. */
+    suspend fun renderState(state: BrainState): String =
+        render(if (state.conversationHistory.isEmpty()) emptyMap() else mapOf("conversation" to state.conversationHistory.joinToString("\n")), state)
 }
 
 /** The brain tool bodies under the names the memory and watch code use for them. */

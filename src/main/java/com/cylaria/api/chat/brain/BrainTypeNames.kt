@@ -15,6 +15,7 @@ typealias UserProfile = TwUserProfile
 typealias Persona = TwPersona
 typealias PersonaFile = TwPersonaFile
 typealias BrainState = TwBrainState
+typealias ConversationState = TwBrainState
 typealias ModelRouter = TwModelRouter
 typealias MidSessionNote = TwMidSessionNote
 typealias SessionBranch = TwSessionBranch

@@ -18,7 +18,11 @@ class ChatBrain(val context: Context, val toolHandler: ToolHandler?) {
 
     /** The tool bodies under the names the slash-command helpers use. */
     val toolExecutor: BrainToolService get() = toolService
+    @get:JvmName("memoryService")
     val memoryService: BrainToolService get() = toolService
+
+    /** The memory tool bodies (the same service), as the prompt renderers ask for them. */
+    fun getMemoryService(): BrainToolService = toolService
     val promptRunner: BrainToolService get() = toolService
 
     private val states = ConcurrentHashMap<String, BrainState>()
