@@ -354,6 +354,18 @@ class EnhancedAIService private constructor(val context: Context) {
     suspend fun updateMemory(conversationHistory: List<Pair<String, String>>, lastContent: String) =
         ManualUpdateCoroutine(this, conversationHistory, lastContent)()
 
+    /** The scope the service's own work (such as its cancel) runs in. */
+    val serviceScope: CoroutineScope = CoroutineScope(kotlinx.coroutines.SupervisorJob() + Dispatchers.Default)
+
+    /** The scope of the conversation's requests; a reset cancels its children. */
+    val conversationScope: CoroutineScope = CoroutineScope(kotlinx.coroutines.SupervisorJob() + Dispatchers.IO)
+
+    /** The processing state ([state]) under the name the chat reset uses. */
+    val processingState: MutableStateFlow<Any> get() = state
+
+    /** The request being answered, or null. */
+    val activeRequest: MutableStateFlow<Any?> = MutableStateFlow(null)
+
     companion object {
         private const val TAG = "EnhancedAIService"
         const val MAX_TOOL_ROUNDS = 20

@@ -37,6 +37,9 @@ object AIMessageManager {
     val deepSearchPlans = ConcurrentHashMap<String, PlanModeManager>()
     val planModeManagers get() = deepSearchPlans
 
+    /** The AI service answering each chat, so a reset can cancel it. */
+    val activeServices = ConcurrentHashMap<String, EnhancedAIService>()
+
     /** History compaction state of each chat, kept between its messages. */
     val compactionStates = ConcurrentHashMap<String, CompactionState>()
 

@@ -372,6 +372,15 @@ class MessageProcessingDelegate(
     internal suspend fun streamModel(turn: Any?, isRetry: Boolean, chatId: String?) {
         if (turn is ChatMessage && chatId != null) streamViewModel(chatId, turn)
     }
+
+    /** [chatId]'s session (see [getOrCreateSession]). */
+    fun getOrCreateChatRuntime(chatId: String?): ChatRuntime = getOrCreateSession(chatId)
+
+    /** Publishes the busy flag and the loading chat ids of the sessions. */
+    fun publishAggregateFlags() = publishStatus()
+
+    /** After a chat's reply was cancelled: the open chat's processing flag follows its session again. */
+    fun onChatCancelled() = refreshProcessingState()
 }
 
 /** The first commit's name for the chat's message service. */

@@ -273,6 +273,9 @@ class BrainToolService(val context: Context, val toolHandler: Any? = null) {
     /** Renders [state]'s conversation history, one entry a line, as the "conversation" variable. */
     suspend fun renderState(state: BrainState): String =
         render(if (state.conversationHistory.isEmpty()) emptyMap() else mapOf("conversation" to state.conversationHistory.joinToString("\n")), state)
+
+    /** Runs the memory operation that [params] name on [state] (see [execute]). */
+    suspend fun runOperation(params: Map<String, String>, state: BrainState): String = execute(params, state)
 }
 
 /** The brain tool bodies under the names the memory and watch code use for them. */

@@ -444,6 +444,16 @@ class TwMemoryManager(val context: Context) {
         i >= 0
     }
 
+    /** Stores those of [entries] that the memory does not hold yet (by id); returns how many. */
+    suspend fun flushEntries(entries: List<TwMemoryEntry>?): Int = update { stored ->
+        val fresh = entries.orEmpty().filter { e -> stored.none { it.id == e.id } }
+        stored.addAll(fresh)
+        fresh.size
+    }
+
+    /** Stores [entries] ([flushEntries]), then merges the duplicates ([consolidate]). */
+    suspend fun reflectAndPersist(entries: List<TwMemoryEntry>?): Int = flushEntries(entries).also { consolidate() }
+
     companion object {
         val json = Json { ignoreUnknownKeys = true; encodeDefaults = true }
 

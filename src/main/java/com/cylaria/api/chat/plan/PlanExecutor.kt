@@ -59,6 +59,10 @@ class PlanExecutor(val context: Context, private val enhancedAIService: Enhanced
 
     val renderResults = ConcurrentHashMap<String, String>()
     val executionJobs = ConcurrentHashMap<String, Job>()
+
+    /** The running step jobs and the steps' results, under the names the chat reset uses. */
+    val runningJobs: ConcurrentHashMap<String, Job> get() = executionJobs
+    val taskStates: ConcurrentHashMap<String, String> get() = renderResults
     private val emitLock = Mutex()
     var plan: ChatPlan? = null
 

@@ -23,6 +23,10 @@ class PlanModeManager(
      */
     private val cancelled = AtomicBoolean(false)
     val executor: PlanExecutor = PlanExecutor(context, enhancedAIService)
+
+    /** The cancel flag and the plan's runner, under the names the chat reset uses. */
+    val isCancelled: AtomicBoolean get() = cancelled
+    val taskRunner: PlanExecutor get() = executor
     
     /**
      * 生成执行规划
