@@ -662,6 +662,10 @@ class ChatHistoryRepository(val context: Context) {
     /**
      * Counters are overwritten with the given totals, not added to.
      */
+    /** Writes the chat's token counts and context window (see [updateChatCounters]). */
+    suspend fun updateWindowSize(chatId: String, inputTokens: Int, outputTokens: Int, windowSize: Int) =
+        updateChatCounters(chatId, inputTokens, outputTokens, windowSize)
+
     suspend fun updateChatCounters(chatId: String, inputTokens: Int, outputTokens: Int, windowSize: Int) {
         val mutex = getChatMutex(chatId)
         mutex.withLock {

@@ -121,6 +121,20 @@ class MessageCoordinationDelegate(
     val chatState: ChatStateHolder get() = chatStateHolder
     val chatRepository get() = chatHistoryDelegate.chatRepository
 
+    /** The chat's history, status store and AI service, under the names the chat summary uses. */
+    val history: ChatHistoryDelegate get() = chatHistoryDelegate
+    val chatStatusStore: MessageProcessingDelegate get() = messageProcessingDelegate
+    val chatValueProvider: () -> EnhancedAIService? get() = getAiService
+
+    /** The token counts of each chat, as its history row holds them. */
+    val windowSizes: ChatWindowSizes get() = ChatWindowSizes(chatHistoryDelegate)
+
+    /** Whether a send is under way (see [busyFlow]). */
+    val sending: MutableStateFlow<Boolean> get() = busyFlow
+
+    /** The chat a send or summary is running for, or null. */
+    val mutableCurrentChatId = MutableStateFlow<String?>(null)
+
     /**
      * Sends in [chatIdOverride] (else the current chat) the text [messageTextOverride] (else the
      * typed text), as AwaitNewChatThenSendLambda does once a new chat exists.

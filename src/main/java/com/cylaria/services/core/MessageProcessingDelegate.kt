@@ -381,6 +381,24 @@ class MessageProcessingDelegate(
 
     /** After a chat's reply was cancelled: the open chat's processing flag follows its session again. */
     fun onChatCancelled() = refreshProcessingState()
+
+    /** The chats' states ([chatStatesFlow]), as the chat summary reads them. */
+    val chatStatuses: StateFlow<Map<String, PersonalityBase>> get() = chatStatesFlow
+
+    /** Sets [chatId]'s state (see [setChatState]). */
+    fun setStatus(chatId: String, state: PersonalityBase) = setChatState(chatId, state)
+
+    /** The chats being summarized, and those whose summary is still to be written. */
+    val summarizingChats = MutableStateFlow<Set<String>>(emptySet())
+    val summaryPendingChats = MutableStateFlow<Set<String>>(emptySet())
+
+    fun setSummarizing(chatId: String, summarizing: Boolean) {
+        summarizingChats.value = if (summarizing) summarizingChats.value + chatId else summarizingChats.value - chatId
+    }
+
+    fun setSummaryPending(chatId: String, pending: Boolean) {
+        summaryPendingChats.value = if (pending) summaryPendingChats.value + chatId else summaryPendingChats.value - chatId
+    }
 }
 
 /** The first commit's name for the chat's message service. */
