@@ -1,5 +1,6 @@
 package com.cylaria.api.chat
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import com.cylaria.data.preferences.ApiPreferences
 import com.cylaria.ui.permissions.PermissionDecision
 import com.cylaria.ui.permissions.ToolPermissionSystem
@@ -353,6 +354,18 @@ class EnhancedAIService private constructor(val context: Context) {
     suspend fun updateMemory(conversationHistory: List<Pair<String, String>>, lastContent: String) =
         ManualUpdateCoroutine(this, conversationHistory, lastContent)()
 
+    /** The scope the service's own work (such as its cancel) runs in. */
+    val serviceScope: CoroutineScope = CoroutineScope(kotlinx.coroutines.SupervisorJob() + Dispatchers.Default)
+
+    /** The scope of the conversation's requests; a reset cancels its children. */
+    val conversationScope: CoroutineScope = CoroutineScope(kotlinx.coroutines.SupervisorJob() + Dispatchers.IO)
+
+    /** The processing state ([state]) under the name the chat reset uses. */
+    val processingState: MutableStateFlow<Any> get() = state
+
+    /** The request being answered, or null. */
+    val activeRequest: MutableStateFlow<Any?> = MutableStateFlow(null)
+
     companion object {
         private const val TAG = "EnhancedAIService"
         const val MAX_TOOL_ROUNDS = 20
@@ -421,4 +434,13 @@ class EnhancedAIService private constructor(val context: Context) {
 
     /** What those lambdas hand [backend] with each path: the service's context. */
     val config: Context get() = context
+
+    /** The turns of the chat as each completes. */
+    val turnCompleteFlow: MutableSharedFlow<Any?> = MutableSharedFlow(extraBufferCapacity = 16)
+
+    /** The service's events, in the order they happen. */
+    val events: MutableSharedFlow<Any?> = MutableSharedFlow(extraBufferCapacity = 16)
+
+    /** The configuration changes the service takes up. */
+    val configChangeEvents: MutableSharedFlow<Any?> = MutableSharedFlow(extraBufferCapacity = 16)
 }
