@@ -407,4 +407,7 @@ class PreferencesManager private constructor(val context: Context) {
 
     /** Stores the corner radius of square avatars. */
     suspend fun saveAvatarCornerRadius(radius: Float) = updatePreferences(avatarCornerRadius = radius)
+
+    /** Stores the app language, under the name the language picker (PackageScreenLambda2) calls. */
+    suspend fun setLanguage(languageCode: String) = saveLanguage(languageCode)
 }

@@ -22,6 +22,9 @@ class SkillRepository(val context: Context) {
     data class InstalledSkill(val name: String, val description: String, val directory: File) {
         /** The skill's folder under the name LoadRepoUrls reads. */
         val path: File get() = directory
+
+        /** The skill's id, which is its name (PackageScreenLambda2 selects a skill by it). */
+        val id: String get() = name
     }
 
     /** Folder all skills are installed under. */
@@ -172,6 +175,9 @@ class SkillRepository(val context: Context) {
             }
         }
     }
+
+    /** The installed skill with [id] (its name), or null; the detail that a tap on a skill loads. */
+    fun getSkill(id: String): InstalledSkill? = find(id)
 
     companion object {
         private const val TAG = "SkillRepository"

@@ -1,5 +1,6 @@
 package com.cylaria.ui.features.agents.genui
 
+import com.cylaria.ui.features.agents.genui.GenUiRendererHelpers as GenUiRenderer
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable

@@ -598,7 +598,7 @@ object GenUiRenderer2 {
     /** A progress bar of [value] out of [max] under its [label] (re-run by the restart lambda `GenUiRangeLambda`). */
     @JvmStatic
     @Composable
-    fun ProgressWithLabel(value: Double, max: Double, label: String?) = GenUiRenderer.ProgressWithLabel(value, max, label)
+    fun ProgressWithLabel(value: Double, max: Double, label: String?) = GenUiRendererHelpers.ProgressWithLabel(value, max, label)
 
     /** [value] as a percentage of [max], with its [label] and [unit] (re-run by `GenUiLambda`). */
     @JvmStatic
@@ -766,11 +766,11 @@ object GenUiRenderer2 {
     /** [GenUiRenderer]'s skeleton lines and placeholder boxes, as the restart lambda `GenUiIndexLambda` re-runs them. */
     @JvmStatic
     @Composable
-    fun showSkeleton(lines: Int, size: Int) = GenUiRenderer.showSkeleton(lines, size)
+    fun showSkeleton(lines: Int, size: Int) = GenUiRendererHelpers.showSkeleton(lines, size)
 
     @JvmStatic
     @Composable
-    fun repeatedBoxColumn(count: Int, size: Int) = GenUiRenderer.repeatedBoxColumn(count, size)
+    fun repeatedBoxColumn(count: Int, size: Int) = GenUiRendererHelpers.repeatedBoxColumn(count, size)
 
     /** A table of [columns] and [rows] (re-run by `GenUiListLambda`). */
     @JvmStatic

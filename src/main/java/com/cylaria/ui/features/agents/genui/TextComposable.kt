@@ -1,5 +1,6 @@
 package com.cylaria.ui.features.agents.genui
 
+import com.cylaria.ui.features.agents.genui.GenUiRendererHelpers as GenUiRenderer
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth

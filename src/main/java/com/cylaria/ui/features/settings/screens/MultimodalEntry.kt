@@ -26,4 +26,8 @@ data class MultimodalEntry(
         description: String,
         tags: List<String>,
     ) : this(id, displayName, hfRepo, fileName, approxSizeBytes, url, folder, tags, description)
+
+    /** The folder and the name under which the model download page (PackageScreenLambda2) reads them. */
+    val directory: String get() = destSubdir
+    val name: String get() = displayName
 }

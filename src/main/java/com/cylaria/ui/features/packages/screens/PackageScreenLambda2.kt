@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.LocaleList
 import androidx.compose.runtime.MutableState
-import catalog.SkillEntry
+import com.cylaria.data.skill.SkillRepository.InstalledSkill as SkillEntry
 import com.cylaria.R
 import com.cylaria.api.chat.brain.BrainHelpers
 import com.cylaria.data.preferences.UserPreferencesStore
