@@ -6,7 +6,8 @@ import com.google.android.gms.common.api.Status
 import results.CredentialResult
 
 /**
- * Gap of identity/credentials/IdentityCredentialCallbackStub: hands a call's outcome on as the
+ * Stand-in for Play services identity credentials (not served), for
+ * identity/credentials/IdentityCredentialCallbackStub: hands a call's outcome on as the
  * pending ErrorUtils.kt's resolveResult does, the result on success, else an ApiException of the
  * status.
  */

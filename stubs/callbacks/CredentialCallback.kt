@@ -3,7 +3,8 @@ package callbacks
 import results.CredentialResult
 
 /**
- * Gap of identity/credentials/IdentityCredentialCallbackStub: where the credential call's outcome
+ * Stand-in for Play services identity credentials (not served), for
+ * identity/credentials/IdentityCredentialCallbackStub: where the credential call's outcome
  * goes. app.support.ErrorUtils.resolveResult calls exactly one of the two.
  */
 interface CredentialCallback {

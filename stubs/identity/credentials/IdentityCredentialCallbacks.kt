@@ -8,8 +8,8 @@ import results.DeleteCredentialResult
 import results.RetrieveCredentialResult
 
 /**
- * Gap of IdentityCredentialCallbackStub (Play services identity credentials, which the registry
- * does not serve): the callback interface it attaches under
+ * Stand-in for Play services identity credentials (which the registry does not serve), for
+ * IdentityCredentialCallbackStub: the callback interface it attaches under
  * "com.google.android.gms.identitycredentials.internal.IIdentityCredentialCallbacks".
  */
 interface IdentityCredentialCallbacks : IInterface {

@@ -5,7 +5,8 @@ import android.os.IBinder
 import android.os.IInterface
 
 /**
- * Gap of identity/credentials/IdentityCredentialCallbackStub: the Binder base of a Play services
+ * Stand-in for Play services identity credentials (not served), for
+ * identity/credentials/IdentityCredentialCallbackStub: the Binder base of a Play services
  * callback stub, which attaches itself under its interface descriptor.
  */
 abstract class ParcelableStub : Binder(), IInterface {
