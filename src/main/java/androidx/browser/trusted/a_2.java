@@ -14,4 +14,8 @@ public final class a_2 {
     public static int g(long value, int hash, int factor) {
         return (hash + Long.hashCode(value)) * factor;
     }
+
+    public static int b(int hash, float value, int factor) {
+        return (hash + Float.hashCode(value)) * factor;
+    }
 }

@@ -1,10 +1,10 @@
 package me.saket.swipe;
 
-import androidx.compose.runtime.n1_2;
+import androidx.compose.runtime.MutableState;
 
 public final class SwipeStateHolder {
     /**
      * Starts as null until a caller assigns it.
      */
-    public n1_2 state;
+    public MutableState state;
 }
