@@ -1,6 +1,8 @@
 package com.cylaria.ui.features.chat.components.part
 
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
 import com.cylaria.ui.features.chat.components.IndexedItemKey
 import com.cylaria.ui.features.chat.components.ItemKeySelector
 import ug.ChatMessage
@@ -42,33 +44,32 @@ class ChatMessageFunction : (Any?) -> Any? {
                 val contentType = androidx.compose.runtime.snapshots.a_2(lines, 11)
                 val item = ChatLineItem(field_id, lines)
                 // One lazy item per line. An empty list adds no items.
-                scope.items(size, key, contentType, q0.b_2(item, true, -1091073711))
+                scope.items(size, key, contentType) { index -> item(this, index) }
                 return Unit
             }
             else -> {
                 val id = field_id
                 val converters = field_source as Converters
-                val connection = arg as b5.a_2
-                val statement = connection.y1("SELECT * FROM messages WHERE id = ?")
+                val connection = arg as SQLiteConnection
+                val statement = connection.prepare("SELECT * FROM messages WHERE id = ?")
                 val message: ChatMessage? = try {
                     // Binds the id to the only placeholder; placeholder indexes start at 1.
-                    statement.q(1, id)
+                    statement.bindLong(1, id)
                     // Columns are looked up by name, so the table's column order does not matter.
-                    val idIndex = androidx.room.util.a_2.j(statement, "id")
-                    val textIndex = androidx.room.util.a_2.j(statement, "text")
-                    val senderIndex = androidx.room.util.a_2.j(statement, "sender")
-                    val statusIndex = androidx.room.util.a_2.j(statement, "status")
-                    val timestampIndex = androidx.room.util.a_2.j(statement, "timestamp")
+                    val idIndex = getColumnIndexOrThrow(statement, "id")
+                    val textIndex = getColumnIndexOrThrow(statement, "text")
+                    val senderIndex = getColumnIndexOrThrow(statement, "sender")
+                    val statusIndex = getColumnIndexOrThrow(statement, "status")
+                    val timestampIndex = getColumnIndexOrThrow(statement, "timestamp")
                     // No matching row yields null rather than an exception.
-                    if (statement.q1()) {
+                    if (statement.step()) {
                         val messageId = statement.getLong(idIndex)
-                        val text = statement.G0(textIndex)
-                        val senderName = statement.G0(senderIndex)
-                        val messageConverters = converters.messageConverters
+                        val text = statement.getText(textIndex)
+                        val senderName = statement.getText(senderIndex)
                         // valueOf throws IllegalArgumentException for a stored name that matches
                         // no constant; the finally block still closes the statement.
                         val sender = MessageSender.valueOf(senderName)
-                        val statusName = statement.G0(statusIndex)
+                        val statusName = statement.getText(statusIndex)
                         val status = MessageStatus.valueOf(statusName)
                         val timestamp = statement.getLong(timestampIndex)
                         ChatMessage(messageId, text, sender, status, timestamp)
