@@ -2,6 +2,7 @@ package com.cylaria.data.mcp
 
 import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
@@ -11,6 +12,7 @@ import kotlinx.serialization.encoding.CompositeEncoder
 /**
  * MCP 配置文件结构
  */
+@Serializable
 public data class MCPConfig public constructor(
     @SerializedName("mcpServers") val mcpServers: Map<String, ServerConfig> = mutableMapOf(),
     @SerializedName("pluginMetadata") val pluginMetadata: Map<String, PluginMetadata> = mutableMapOf()

@@ -1,12 +1,12 @@
 package com.cylaria.core.tools;
 
-import serialization.Serializer;
+import kotlinx.serialization.KSerializer;
 
 public final class MemoryLinkCompanion {
     /**
      * Returns the static MemoryLinkSerializer.INSTANCE field; nothing is constructed per call.
      */
-    public final Serializer serializer() {
+    public final KSerializer serializer() {
         return MemoryLinkSerializer.INSTANCE;
     }
 }

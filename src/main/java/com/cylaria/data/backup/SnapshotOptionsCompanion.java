@@ -1,6 +1,6 @@
 package com.cylaria.data.backup;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class SnapshotOptionsCompanion {
     /**
