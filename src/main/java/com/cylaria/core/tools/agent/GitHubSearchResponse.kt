@@ -2,8 +2,10 @@ package com.cylaria.core.tools.agent
 
 import com.cylaria.data.api.GitHubIssue
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
 
+@Serializable(with = GitHubSearchResponseSerializer::class)
 data class GitHubSearchResponse(
     val items: List<GitHubIssue> = emptyList(),
     val total_count: Int = 0
