@@ -144,4 +144,14 @@ public final class GitHubReactions {
         builder.append(this.eyes);
         return builder.append(")").toString();
     }
+
+    /** The thumbs-up count, as the skill card reads it. */
+    public int getUpvotes() {
+        return this.thumbsUp;
+    }
+
+    /** The heart count, as the skill card reads it. */
+    public int getHearts() {
+        return this.heart;
+    }
 }

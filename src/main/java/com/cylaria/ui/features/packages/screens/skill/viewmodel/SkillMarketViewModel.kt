@@ -251,6 +251,15 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
 
     /** Fetches the skill repository that [url] names (see loadSourceInfo). */
     fun fetchFromUrl(url: String) = loadSourceInfo(url)
+
+    /** Icon URLs of market skills by icon key: the avatars of the logins the keys name. */
+    val iconUrls get() = userAvatars
+
+    /** Fetches the avatar that [page]'s icon key names into iconUrls, once per key. */
+    fun loadIconUrl(page: app.model.skill.PageState) {
+        if (page.iconKey.isBlank() || page.iconKey in userAvatars.value) return
+        viewModelScope.launch { fetchUserAvatar(page.iconKey) }
+    }
 }
 
 /** The same view model under the name the comment and like actions use. */
