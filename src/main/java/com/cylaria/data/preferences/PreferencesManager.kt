@@ -410,4 +410,30 @@ class PreferencesManager private constructor(val context: Context) {
 
     /** Stores the app language, under the name the language picker (PackageScreenLambda2) calls. */
     suspend fun setLanguage(languageCode: String) = saveLanguage(languageCode)
+
+    /**
+     * updateSettings in its long positional form (setBooleanPreference's): the appearance settings of
+     * [updatePreferences] in its order without the chat title, so the 36th is onColorMode and the 37th
+     * showInputProcessingStatus; a null leaves its setting as it is.
+     */
+    suspend fun updateSettings(
+        themeMode: String?, useSystemTheme: Boolean?, customPrimaryColor: Int?, customSecondaryColor: Int?,
+        useCustomColors: Boolean?, useBackgroundImage: Boolean?, backgroundImageUri: String?, backgroundImageOpacity: Float?,
+        backgroundMediaType: String?, videoBackgroundMuted: Boolean?, videoBackgroundLoop: Boolean?, toolbarTransparent: Boolean?,
+        useCustomAppBarColor: Boolean?, customAppBarColor: Int?, useCustomStatusBarColor: Boolean?, customStatusBarColor: Int?,
+        statusBarTransparent: Boolean?, statusBarHidden: Boolean?, chatHeaderTransparent: Boolean?, chatInputTransparent: Boolean?,
+        forceAppBarContentColor: Boolean?, appBarContentColorMode: String?, chatHeaderHistoryIconColor: Int?,
+        chatHeaderPipIconColor: Int?, chatHeaderOverlayMode: Boolean?, useBackgroundBlur: Boolean?, backgroundBlurRadius: Float?,
+        chatStyle: String?, bubbleShowAvatar: Boolean?, showThinkingProcess: Boolean?, showStatusTags: Boolean?,
+        customUserAvatarUri: String?, customAiAvatarUri: String?, avatarShape: String?, avatarCornerRadius: Float?,
+        onColorMode: String?, showInputProcessingStatus: Boolean?
+    ) = updatePreferences(
+        themeMode, useSystemTheme, customPrimaryColor, customSecondaryColor, useCustomColors, useBackgroundImage,
+        backgroundImageUri, backgroundImageOpacity, backgroundMediaType, videoBackgroundMuted, videoBackgroundLoop,
+        toolbarTransparent, useCustomAppBarColor, customAppBarColor, useCustomStatusBarColor, customStatusBarColor,
+        statusBarTransparent, statusBarHidden, chatHeaderTransparent, chatInputTransparent, forceAppBarContentColor,
+        appBarContentColorMode, chatHeaderHistoryIconColor, chatHeaderPipIconColor, chatHeaderOverlayMode, useBackgroundBlur,
+        backgroundBlurRadius, chatStyle, bubbleShowAvatar, showThinkingProcess, showStatusTags, customUserAvatarUri,
+        customAiAvatarUri, avatarShape, avatarCornerRadius, onColorMode, null, showInputProcessingStatus
+    )
 }

@@ -9,3 +9,10 @@ suspend fun updateBooleanPreference(preferencesManager: PreferencesManager, enab
     // The flag is written exactly as given, so false is stored rather than skipped.
     preferencesManager.updateAppearancePreferences(key = enabled)
 }
+
+/** The suspend block the settings page's Java actions build and launch: it runs [updateBooleanPreference]. */
+class BooleanPreferenceUpdate(private val preferencesManager: PreferencesManager, private val value: Boolean, completion: kotlin.coroutines.Continuation<*>?) : suspend () -> Unit {
+    override suspend fun invoke() {
+        updateBooleanPreference(preferencesManager, value)
+    }
+}

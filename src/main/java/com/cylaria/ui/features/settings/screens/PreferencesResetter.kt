@@ -8,3 +8,10 @@ suspend fun PreferencesResetter(preferencesManager: PreferencesManager) {
         activeCard = ""
     )
 }
+
+/** The suspend block the settings page's Java actions build and launch: it runs [PreferencesResetter]. */
+class PreferencesResetter(private val preferencesManager: PreferencesManager, completion: kotlin.coroutines.Continuation<*>?) : suspend () -> Unit {
+    override suspend fun invoke() {
+        PreferencesResetter(preferencesManager)
+    }
+}

@@ -10,3 +10,10 @@ internal suspend fun ResetBubbleStyleAction(preferencesManager: PreferencesManag
         chatStyle = "bubble"
     )
 }
+
+/** The suspend block the settings page's Java actions build and launch: it runs [ResetBubbleStyleAction]. */
+class ResetBubbleStyleAction(private val preferencesManager: PreferencesManager, completion: kotlin.coroutines.Continuation<*>?) : suspend () -> Unit {
+    override suspend fun invoke() {
+        ResetBubbleStyleAction(preferencesManager)
+    }
+}

@@ -11,3 +11,10 @@ public suspend fun ResetPreferenceToAuto(preferencesManager: PreferencesManager)
   // Only themeMode is passed to updateSettings; no other setting is given.
   preferencesManager.updateSettings(themeMode = "auto")
 }
+
+/** The suspend block the settings page's Java actions build and launch: it runs [ResetPreferenceToAuto]. */
+class ResetPreferenceToAuto(private val preferencesManager: PreferencesManager, completion: kotlin.coroutines.Continuation<*>?) : suspend () -> Unit {
+    override suspend fun invoke() {
+        ResetPreferenceToAuto(preferencesManager)
+    }
+}

@@ -7,3 +7,10 @@ suspend fun ResetPreferencesAction3 (preferencesManager : com.cylaria.data.prefe
     preferencesManager.updatePreferences(storageMode = "file")
 
 }
+
+/** The suspend block the settings page's Java actions build and launch: it runs [ResetPreferencesAction3]. */
+class ResetPreferencesAction3(private val preferencesManager: com.cylaria.data.preferences.PreferencesManager, completion: kotlin.coroutines.Continuation<*>?) : suspend () -> Unit {
+    override suspend fun invoke() {
+        ResetPreferencesAction3(preferencesManager)
+    }
+}

@@ -11,4 +11,7 @@ class ResetSquareStyleLambda(
     override suspend fun invoke() {
         preferencesManager.updatePreferences(avatarShape = "square")
     }
+
+    /** The form the settings page's Java actions build, with the suspend block's completion (null). */
+    constructor(preferencesManager: com.cylaria.data.preferences.PreferencesManager, completion: kotlin.coroutines.Continuation<*>?) : this(preferencesManager)
 }

@@ -8,3 +8,10 @@ import com.cylaria.data.preferences.PreferencesManager
 suspend fun SetOnColorModeToLight(preferencesManager: PreferencesManager) {
     preferencesManager.updateSettings(onColorMode = "light")
 }
+
+/** The suspend block the settings page's Java actions build and launch: it runs [SetOnColorModeToLight]. */
+class ResetThemeToLight(private val preferencesManager: PreferencesManager, completion: kotlin.coroutines.Continuation<*>?) : suspend () -> Unit {
+    override suspend fun invoke() {
+        SetOnColorModeToLight(preferencesManager)
+    }
+}

@@ -12,4 +12,7 @@ class SaveBooleanPreference(
     suspend fun save() {
         preferencesManager.updatePreferences(devIsDarkModel = value)
     }
+
+    /** The form the settings page's Java actions build, with the suspend block's completion (null). */
+    constructor(preferencesManager: com.cylaria.data.preferences.PreferencesManager, value: Boolean, completion: kotlin.coroutines.Continuation<*>?) : this(preferencesManager, value)
 }

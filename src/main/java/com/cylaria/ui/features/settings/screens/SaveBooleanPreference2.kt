@@ -12,3 +12,10 @@ suspend fun SaveBooleanPreference2(preferencesManager: PreferencesManager, enabl
         null, null, null, null, null, null, null, enabled
     )
 }
+
+/** The suspend block the settings page's Java actions build and launch: it runs [SaveBooleanPreference2]. */
+class SaveBooleanPreference2(private val preferencesManager: PreferencesManager, private val value: Boolean, completion: kotlin.coroutines.Continuation<*>?) : suspend () -> Unit {
+    override suspend fun invoke() {
+        SaveBooleanPreference2(preferencesManager, value)
+    }
+}

@@ -13,4 +13,7 @@ class SaveBooleanPreferenceLambda(
     suspend operator fun invoke() {
         preferencesManager.updatePreferences(chatInputTransparent = value)
     }
+
+    /** The form the settings page's Java actions build, with the suspend block's completion (null). */
+    constructor(preferencesManager: com.cylaria.data.preferences.PreferencesManager, value: Boolean, completion: kotlin.coroutines.Continuation<*>?) : this(preferencesManager, value)
 }

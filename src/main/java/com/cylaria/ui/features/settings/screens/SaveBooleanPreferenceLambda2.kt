@@ -10,3 +10,10 @@ private suspend fun saveBooleanPreference(preferencesManager: PreferencesManager
         autoSaveEnabled = value
     )
 }
+
+/** The suspend block the settings page's Java actions build and launch: it runs [saveBooleanPreference]. */
+class SaveBooleanPreferenceLambda2(private val preferencesManager: PreferencesManager, private val value: Boolean, completion: kotlin.coroutines.Continuation<*>?) : suspend () -> Unit {
+    override suspend fun invoke() {
+        saveBooleanPreference(preferencesManager, value)
+    }
+}

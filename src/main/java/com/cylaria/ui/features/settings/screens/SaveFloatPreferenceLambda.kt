@@ -13,4 +13,7 @@ class SaveFloatPreferenceLambda(
     suspend operator fun invoke() {
         preferencesManager.updatePreferences(avatarCornerRadius = newValue)
     }
+
+    /** The form the settings page's Java actions build, with the suspend block's completion (null). */
+    constructor(preferencesManager: com.cylaria.data.preferences.PreferencesManager, newValue: Float, completion: kotlin.coroutines.Continuation<*>?) : this(preferencesManager, newValue)
 }

@@ -10,4 +10,7 @@ public class SavePreferenceBooleanLambda2(
         // Only featureEnabled is written.
         preferencesManager.updatePreferences(featureEnabled = enabled)
     }
+
+    /** The form the settings page's Java actions build, with the suspend block's completion (null). */
+    constructor(preferencesManager: com.cylaria.data.preferences.PreferencesManager, enabled: Boolean, completion: kotlin.coroutines.Continuation<*>?) : this(preferencesManager, enabled)
 }

@@ -10,3 +10,10 @@ suspend fun SetBooleanPreferenceAction(preferencesManager: PreferencesManager, v
     notificationsEnabled = value,
   )
 }
+
+/** The suspend block the settings page's Java actions build and launch: it runs [SetBooleanPreferenceAction]. */
+class SetBooleanPreferenceAction(private val preferencesManager: PreferencesManager, private val value: Boolean, completion: kotlin.coroutines.Continuation<*>?) : suspend () -> Unit {
+    override suspend fun invoke() {
+        SetBooleanPreferenceAction(preferencesManager, value)
+    }
+}

@@ -9,3 +9,10 @@ fun SetBooleanSettingLambda(
   // The boolean setting written here is only landingPageEnabled.
   preferencesManager.updatePreferences(landingPageEnabled = enabled)
 }
+
+/** The suspend block the settings page's Java actions build and launch: it runs [SetBooleanSettingLambda]. */
+class SetBooleanSettingLambda(private val preferencesManager: PreferencesManager, private val value: Boolean, completion: kotlin.coroutines.Continuation<*>?) : suspend () -> Unit {
+    override suspend fun invoke() {
+        SetBooleanSettingLambda(preferencesManager, value)()
+    }
+}

@@ -12,4 +12,7 @@ class SetBooleanSettingLambda2(
         // The enabled flag is written to defaultVideoOutputRatio; only that argument is passed.
         preferencesManager.updateSettings(defaultVideoOutputRatio = enabled)
     }
+
+    /** The form the settings page's Java actions build, with the suspend block's completion (null). */
+    constructor(preferencesManager: com.cylaria.data.preferences.PreferencesManager, enabled: Boolean, completion: kotlin.coroutines.Continuation<*>?) : this(preferencesManager, enabled)
 }

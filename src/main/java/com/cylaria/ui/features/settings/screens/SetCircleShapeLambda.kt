@@ -10,3 +10,10 @@ fun SetCircleShapeLambda(
 ) = suspend {
   preferencesManager.updatePreferences(avatarShape = "circle")
 }
+
+/** The suspend block the settings page's Java actions build and launch: it runs [SetCircleShapeLambda]. */
+class SetCircleShapeLambda(private val preferencesManager: PreferencesManager, completion: kotlin.coroutines.Continuation<*>?) : suspend () -> Unit {
+    override suspend fun invoke() {
+        SetCircleShapeLambda(preferencesManager)()
+    }
+}

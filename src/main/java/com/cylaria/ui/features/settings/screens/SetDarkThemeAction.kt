@@ -13,4 +13,7 @@ class SetDarkThemeAction(
             themeMode = "dark"
         )
     }
+
+    /** The form the settings page's Java actions build, with the suspend block's completion (null). */
+    constructor(preferencesManager: com.cylaria.data.preferences.PreferencesManager, completion: kotlin.coroutines.Continuation<*>?) : this(preferencesManager)
 }

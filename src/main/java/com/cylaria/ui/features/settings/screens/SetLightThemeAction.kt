@@ -11,4 +11,7 @@ class SetLightThemeAction(
     suspend fun setLightTheme() {
         preferencesManager.updatePreferences(themeOverride = "light")
     }
+
+    /** The form the settings page's Java actions build, with the suspend block's completion (null). */
+    constructor(preferencesManager: com.cylaria.data.preferences.PreferencesManager, completion: kotlin.coroutines.Continuation<*>?) : this(preferencesManager)
 }

@@ -22,3 +22,10 @@ suspend fun SetPreferenceAfterDelay(
         it,
     )
 }
+
+/** The suspend block the settings page's Java actions build and launch: it runs [SetPreferenceAfterDelay]. */
+class SetPreferenceAfterDelay(private val preferencesManager: PreferencesManager, private val value: Boolean, completion: kotlin.coroutines.Continuation<*>?) : suspend () -> Unit {
+    override suspend fun invoke() {
+        SetPreferenceAfterDelay(preferencesManager, value)
+    }
+}

@@ -817,4 +817,34 @@ object SettingsScreens {
     fun SettingsText(text: String, color: androidx.compose.ui.graphics.Color) {
         Text(text, color = color, style = MaterialTheme.typography.bodyMedium)
     }
+
+    /** Runs a settings write in [scope], then tells [onUpdate] that it is stored (the Java theme and toggle actions call it). */
+    @JvmStatic
+    fun launchAction(scope: kotlinx.coroutines.CoroutineScope, onUpdate: callbacks.NullaryFunction, action: suspend () -> Unit) =
+        com.cylaria.ui.features.settings.screens.launchAction(scope, onUpdate, action)
+
+    @JvmStatic
+    fun launchAction(scope: kotlinx.coroutines.CoroutineScope, onUpdate: callbacks.NullaryFunction, action: SaveFloatPreferenceLambda) =
+        launchAction(scope, onUpdate) { action() }
+
+    @JvmStatic
+    fun launchAction(scope: kotlinx.coroutines.CoroutineScope, onUpdate: callbacks.NullaryFunction, action: SetLightThemeAction) =
+        launchAction(scope, onUpdate) { action.setLightTheme() }
+
+    /** Another name of [launchAction], under which SettingsToggleHandler2 launches a switch's write. */
+    @JvmStatic
+    fun launchPreferenceUpdate(scope: kotlinx.coroutines.CoroutineScope, onUpdate: callbacks.NullaryFunction, action: suspend () -> Unit) =
+        launchAction(scope, onUpdate, action)
+
+    @JvmStatic
+    fun launchPreferenceUpdate(scope: kotlinx.coroutines.CoroutineScope, onUpdate: callbacks.NullaryFunction, action: SaveBooleanPreference) =
+        launchAction(scope, onUpdate) { action.save() }
+
+    @JvmStatic
+    fun launchPreferenceUpdate(scope: kotlinx.coroutines.CoroutineScope, onUpdate: callbacks.NullaryFunction, action: SaveBooleanPreferenceLambda) =
+        launchAction(scope, onUpdate) { action() }
+
+    /** Whether a page's switch state is on. */
+    @JvmStatic
+    fun isOn(state: androidx.compose.runtime.MutableState<*>): Boolean = state.value as Boolean
 }

@@ -6,3 +6,10 @@ suspend fun resetTheme(preferencesManager: PreferencesManager) {
     // Passes "dark" as the first positional argument (themeMode) of updatePreferences.
     preferencesManager.updatePreferences("dark")
 }
+
+/** The suspend block the settings page's Java actions build and launch: it runs [resetTheme]. */
+class ThemeResetter(private val preferencesManager: PreferencesManager, completion: kotlin.coroutines.Continuation<*>?) : suspend () -> Unit {
+    override suspend fun invoke() {
+        resetTheme(preferencesManager)
+    }
+}

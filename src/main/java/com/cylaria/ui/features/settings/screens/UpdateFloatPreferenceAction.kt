@@ -13,4 +13,7 @@ class UpdateFloatPreferenceAction(
         // Only this float setting is passed; every other preference keeps its default.
         preferencesManager.updateFloatPreference(floatValue = this.newValue)
     }
+
+    /** The form the settings page's Java actions build, with the suspend block's completion (null). */
+    constructor(preferencesManager: com.cylaria.data.preferences.PreferencesManager, newValue: Float, completion: kotlin.coroutines.Continuation<*>?) : this(preferencesManager, newValue)
 }

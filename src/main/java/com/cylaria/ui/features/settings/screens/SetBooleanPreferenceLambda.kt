@@ -14,3 +14,10 @@ suspend fun setBooleanPreference(preferencesManager: PreferencesManager, value: 
         null, null, null, null, null, null, value
     )
 }
+
+/** The suspend block the settings page's Java actions build and launch: it runs [setBooleanPreference]. */
+class SetBooleanPreferenceLambda(private val preferencesManager: PreferencesManager, private val value: Boolean, completion: kotlin.coroutines.Continuation<*>?) : suspend () -> Unit {
+    override suspend fun invoke() {
+        setBooleanPreference(preferencesManager, value)
+    }
+}
