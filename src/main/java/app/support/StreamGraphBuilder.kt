@@ -110,4 +110,8 @@ object StreamGraphBuilder {
     }
 
     fun <E : Enum<E>> enumEntries(entries: Array<E>): EnumEntries<E> = EnumEntries(entries)
+
+    /** [buildGraph] under the name MarkdownSegmenter calls. */
+    @JvmStatic
+    fun build(tree: RegexBuilder): ViewTintHelper = buildGraph(tree)
 }

@@ -1,6 +1,7 @@
 package com.cylaria.terminal
 
 import android.util.Log
+import terminal.data.TerminalSessionData
 
 class InputWriter(
     private val manager: TerminalManager,
@@ -27,5 +28,11 @@ class InputWriter(
         } catch (e: Exception) {
             Log.e("TerminalManager", "Error sending input", e)
         }
+    }
+
+    companion object {
+        /** The writer input to [session] goes through (null before its shell is up). */
+        @JvmStatic
+        fun fromSession(session: TerminalSessionData) = session.sessionWriter
     }
 }

@@ -52,7 +52,10 @@ data class CharacterCardInfo(
 
 /** One device notification: the app that posted it and its text. */
 @Serializable
-data class NotificationItem(val packageName: String, val content: String, val timestamp: Long)
+data class NotificationItem(val packageName: String, val content: String, val timestamp: Long) {
+    /** The argument order of AgentLambda's mapping of a stored notification. */
+    constructor(timestamp: Long, packageName: String, text: String) : this(packageName, text, timestamp)
+}
 
 /** The chat that a switch went to, and when. */
 @Serializable

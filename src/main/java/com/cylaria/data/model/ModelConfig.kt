@@ -106,6 +106,9 @@ data class ModelConfig(
     val supportsToolCall: Boolean get() = enableToolCall
     /** The config's id under the name the parameter and advanced-settings saves use. */
     val configId: String get() = id
+
+    /** A copy of this config under another id (the name the id goes by in Approval). */
+    fun copy(configId: String): ModelConfig = copy(id = configId)
 }
 
 /** The name the serializer gives [ModelConfig]. */

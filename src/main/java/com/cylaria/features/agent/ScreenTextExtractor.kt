@@ -104,3 +104,6 @@ object ScreenTextExtractor {
         }
     }
 }
+
+/** The reader of the screen's accessibility tree, under the name Approval's node text search takes. */
+typealias ScreenInspector = ScreenshotTool

@@ -70,6 +70,24 @@ class VoiceSessionService : Service() {
         super.onDestroy()
     }
 
+    /** VoiceActionDispatcher's action 0: ends the voice session (the service stops). */
+    fun CreatorTools() {
+        stopSelf()
+    }
+
+    /** VoiceActionDispatcher's action 1: takes the floating bubble off the screen. */
+    fun SaveLanguageCoroutine() {
+        interceptor.removeBubble()
+    }
+
+    /**
+     * VoiceActionDispatcher's action 2, run when a task handed to the running session ends: the
+     * island listens for the next task, as after a start without one.
+     */
+    suspend fun BulletItem() {
+        session?.SessionLifetimeTask(null)
+    }
+
     private fun notification(): Notification {
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         manager.createNotificationChannel(

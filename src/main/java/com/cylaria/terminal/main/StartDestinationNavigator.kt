@@ -2,6 +2,8 @@ package com.cylaria.terminal.main
 
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
 
 /**
  * Navigates to [startDestination] once it is set and differs from the current route,
@@ -24,6 +26,17 @@ internal class StartDestinationNavigator(
                     popUpTo("terminal_home") { inclusive = true }
                 }
             }
+        }
+    }
+
+    companion object {
+        /** The navigate options of [invoke]: pop up to "terminal_home", inclusive. */
+        @JvmStatic
+        fun configureNavigation(builder: NavOptionsBuilder) = builder.popUpTo("terminal_home", ::configurePopUpTo)
+
+        @JvmStatic
+        fun configurePopUpTo(builder: PopUpToBuilder) {
+            builder.inclusive = true
         }
     }
 }

@@ -14,7 +14,11 @@ class ChannelCollectLambda(
     private val collector: FlowCollector2,
     private val plugins: List<MarkdownDetector>,
     private val upstream: MarkdownRegexVisitor
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** Runs in the scope coroutineScope hands it (MarkdownSegmenter passes this class as that block). */
+    override suspend fun invoke(p1: CoroutineScope) = p1.invoke()
+
+    @JvmName("invokeInScope")
     suspend operator fun CoroutineScope.invoke() {
         // Unlimited capacity keeps the router's sends from ever suspending, so the router never
         // waits on the collector.

@@ -37,3 +37,6 @@ enum class MidSessionNoteType {
     /** A reasoning step the model chose to keep. */
     REASONING,
 }
+
+/** Where a memory entry stands: its category, then its title (Approval matches entries by its end). */
+val TwMemoryEntry.path: String get() = "$category/$title"

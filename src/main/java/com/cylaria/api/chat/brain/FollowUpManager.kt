@@ -34,7 +34,7 @@ class FollowUpManager(private val appContext: Context) {
 
     companion object {
         @Volatile
-        private var instance: FollowUpManager? = null
+        var instance: FollowUpManager? = null
 
         private val GSON = Gson()
         internal val gson: Gson get() = GSON

@@ -14,6 +14,7 @@ import java.io.File
  * keywords: [keyword1, keyword2]
  * examples: [example query 1, example query 2]
  * triggers: [/my-skill, my skill phrase]
+ * tools: [tool_a, tool_b]
  * ---
  * Full markdown body here...
  * ```
@@ -44,6 +45,8 @@ object SkillFileParser {
         var keywords = listOf<String>()
         var examples = listOf<String>()
         var triggers = listOf<String>()
+        var tools = listOf<String>()
+        var extraTools = listOf<String>()
         
         // Simple YAML frontmatter or Markdown body parsing
         // Expecting:
@@ -94,6 +97,8 @@ object SkillFileParser {
                             "triggers" -> triggers = value.split(",")
                                 .map { it.trim().removeSurrounding("\"", "'") }
                                 .filter { it.isNotBlank() }
+                            "tools" -> tools = value.split(",").map { it.trim() }.filter { it.isNotBlank() }
+                            "extra_tools" -> extraTools = value.split(",").map { it.trim() }.filter { it.isNotBlank() }
                         }
                     }
                 }
@@ -122,6 +127,8 @@ object SkillFileParser {
             keywords = keywords,
             examples = examples,
             triggersOn = triggers,
+            toolNames = tools,
+            extraToolNames = extraTools,
             skillFilePath = file.absolutePath
         )
     }

@@ -9,7 +9,7 @@ class TurnLengthGuard(val context: Context) {
 
     companion object {
         @Volatile
-        private var instance: TurnLengthGuard? = null
+        var instance: TurnLengthGuard? = null
 
         fun getInstance(context: Context): TurnLengthGuard {
             return instance ?: synchronized(this) {

@@ -10,4 +10,5 @@ data class TwSkillInfo(
     val category: String,
     val aliases: List<String> = emptyList(),
     val triggerKeywords: List<String> = emptyList(),
+    val toolNames: List<String> = emptyList(),
 )

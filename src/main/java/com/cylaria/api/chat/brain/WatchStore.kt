@@ -140,7 +140,7 @@ class WatchStore(val context: Context) {
         /** The companion under the name some callers use for it. */
         val holder: Companion get() = this
 
-        @Volatile private var instance: WatchStore? = null
+        @Volatile var instance: WatchStore? = null
 
         /**
          * Double-checked locking creates a single instance; the context from the first call is

@@ -1,6 +1,7 @@
 package com.cylaria.api.chat.enhance
 
 import android.content.Context
+import java.util.concurrent.atomic.AtomicLong
 
 /** Builds the line diff that apply_file returns for a change it made. */
 class ProgressTracker(private val context: Context) {
@@ -53,7 +54,17 @@ class ProgressTracker(private val context: Context) {
         return out.toString().trimEnd('\n')
     }
 
-    private companion object {
-        const val CONTEXT = 3
+    companion object {
+        private const val CONTEXT = 3
+
+        /**
+         * Hands [action] the share of [total] that [processed] is (0 to 1) and a
+         * "processed/total" label for the matching search of [sessionId].
+         */
+        fun report(action: ExpandAnimationEffect, sessionId: Long, total: AtomicLong, processed: Long) {
+            val all = total.get()
+            val fraction = if (all > 0) (processed.toFloat() / all).coerceIn(0f, 1f) else 0f
+            action(fraction, "$processed/$all")
+        }
     }
 }

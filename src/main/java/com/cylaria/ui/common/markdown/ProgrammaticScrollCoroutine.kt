@@ -26,4 +26,10 @@ class ProgrammaticScrollCoroutine(val isShowingCode: Boolean, val verticalScroll
             isProgrammaticScroll.value = false
         }
     }
+
+    companion object {
+        /** The frame callback [invoke] waits on: it only marks the next frame, and does nothing with its time. */
+        @JvmStatic
+        fun onFrame(frameTimeNanos: Long) = Unit
+    }
 }

@@ -50,4 +50,10 @@ class TerminalSessionCloser(
             )
         }
     }
+
+    companion object {
+        /** Whether a cached session entry holds [value], the session id being closed. */
+        @JvmStatic
+        fun matchesEntryValue(value: String, entry: Map.Entry<*, *>): Boolean = entry.value == value
+    }
 }

@@ -867,4 +867,7 @@ object GenUiRenderer2 {
             }
         }
     }
+
+    /** A value as GenUI shows it (ComponentCatalog's formatting). */
+    fun convertValue(value: Any?): Any? = ComponentCatalog.formatValue(value)
 }

@@ -4,6 +4,9 @@ import android.content.Context
 import android.view.accessibility.AccessibilityNodeInfo
 import android.view.accessibility.AccessibilityWindowInfo
 import android.widget.TextView
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
+import coil.compose.AsyncImagePainter
 import com.cylaria.core.tools.NotificationItem
 import com.cylaria.services.notification.NotificationEntry
 import com.cylaria.terminal.InputWriter
@@ -13,6 +16,7 @@ import com.cylaria.ui.common.markdown.ProgrammaticScrollCoroutine
 import com.cylaria.ui.features.agents.genui.GenUiRenderer2
 import terminal.data.TerminalSessionData
 import java.util.regex.Pattern
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * Each id expects one argument type, and the cast throws ClassCastException on any other. Ids not
@@ -34,7 +38,7 @@ class AgentLambda(@JvmField val id: Int) : (Any?) -> Any? {
             }
             6 -> {
                 it as String
-                return nl.m.s0(it).toString()
+                return it.trim().toString()
             }
             7 -> {
                 it as String
@@ -54,18 +58,18 @@ class AgentLambda(@JvmField val id: Int) : (Any?) -> Any? {
                 return InputWriter.fromSession(it)
             }
             12 -> {
-                it as t4.b0_2
-                it.a("setup", AgentLambda(15))
+                it as NavOptionsBuilder
+                it.popUpTo("setup", AgentLambda(15) as PopUpToBuilder.() -> Unit)
                 return Unit
             }
             13 -> {
-                it as t4.b0_2
-                it.a("setup", AgentLambda(14))
+                it as NavOptionsBuilder
+                it.popUpTo("setup", AgentLambda(14) as PopUpToBuilder.() -> Unit)
                 return Unit
             }
             14 -> {
-                it as t4.f0
-                it.a = true
+                it as PopUpToBuilder
+                it.inclusive = true
                 return Unit
             }
             8 -> {
@@ -79,16 +83,16 @@ class AgentLambda(@JvmField val id: Int) : (Any?) -> Any? {
                 return it.isEditable && it.isFocused
             }
             15 -> {
-                it as t4.f0
-                it.a = true
+                it as PopUpToBuilder
+                it.inclusive = true
                 return Unit
             }
             16 -> {
-                it as t4.b0_2
+                it as NavOptionsBuilder
                 return StartDestinationNavigator.configureNavigation(it)
             }
             17 -> {
-                it as t4.f0
+                it as PopUpToBuilder
                 return StartDestinationNavigator.configurePopUpTo(it)
             }
             18 -> {
@@ -102,8 +106,8 @@ class AgentLambda(@JvmField val id: Int) : (Any?) -> Any? {
                 return it.text
             }
             20 -> {
-                it as wl.h_2
-                it.c = true
+                it as JsonBuilder
+                it.ignoreUnknownKeys = true
                 return Unit
             }
             4 -> {
@@ -112,7 +116,7 @@ class AgentLambda(@JvmField val id: Int) : (Any?) -> Any? {
             }
             21 -> {
                 it as String
-                return nl.m.V(nl.m.V(it, "> "), ">")
+                return it.removePrefix("> ").removePrefix(">")
             }
             22 -> {
                 it as Context
@@ -128,13 +132,13 @@ class AgentLambda(@JvmField val id: Int) : (Any?) -> Any? {
                 return ProgrammaticScrollCoroutine.onFrame(it as Long)
             }
             25 -> {
-                it as coil.compose.g_2
+                it as AsyncImagePainter.State
                 return Unit
             }
             26 -> {
-                it as nl.h_2
+                it as MatchResult
                 // Throws if the list has fewer than two elements.
-                return ((it as nl.i_2).a() as List<*>).get(1) as String
+                return ((it as MatchResult).groupValues as List<*>).get(1) as String
             }
             27 -> {
                 it as Char

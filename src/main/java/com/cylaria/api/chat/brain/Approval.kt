@@ -5,6 +5,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 import com.cylaria.core.tools.defaultTool.standard.StandardToolEntries
 import com.cylaria.core.tools.defaultTool.standard.StandardToolPatterns
 import com.cylaria.core.tools.defaultTool.standard.StandardToolTemplates
@@ -64,7 +65,7 @@ class Approval(val value: String, val kind: Int) : (Any?) -> Any? {
             // against.
             27 -> (p1 as WebView).loadDataWithBaseURL(null, value, "text/html", "UTF-8", null)
             else -> {
-                t1.t_2.f(p1 as SemanticsPropertyReceiver, value)
+                (p1 as SemanticsPropertyReceiver).contentDescription = value
                 Unit
             }
         }

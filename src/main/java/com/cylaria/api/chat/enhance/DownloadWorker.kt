@@ -1,5 +1,6 @@
 package com.cylaria.api.chat.enhance
 
+import com.cylaria.api.chat.enhance.match.MatchSearchResult
 import com.cylaria.util.AppLog
 import java.util.ArrayList
 import java.util.concurrent.Callable
@@ -77,7 +78,7 @@ class DownloadWorker(
                             // Jaccard example: target {a,b,c} and candidate {b,c,d} share 2 tokens
                             // out of a union of 4, giving 0.5. Text shorter than 3 characters
                             // scores 0.
-                            val candidateTokens = nl.m.y0(candidateText).toSet()
+                            val candidateTokens = candidateText.lines().toSet()
                             if (candidateTokens.isNotEmpty()) {
                                 val common = targetTokens.intersect(candidateTokens).size
                                 val union = candidateTokens.size + targetTokens.size - common

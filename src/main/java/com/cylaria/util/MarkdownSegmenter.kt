@@ -7,6 +7,10 @@ import com.cylaria.util.stream.ProducerStream
 import com.cylaria.util.stream.RegexBuilder
 import com.cylaria.util.stream.StreamGroup
 import com.cylaria.util.stream.StringCharEmitter
+import com.cylaria.util.stream.isChar
+import com.cylaria.util.stream.isEmpty
+import com.cylaria.util.stream.match
+import com.cylaria.util.stream.not
 import app.markdown.BlockState
 import app.markdown.BlockquoteDetector
 import app.markdown.BoldDetector
@@ -38,10 +42,10 @@ class MarkdownSegmenter(private val content: String, private val segments: Mutab
                 state = BlockState.IDLE
                 startMatcher = StreamGraphBuilder.build(RegexBuilder().apply {
                     repeat(1) {
-                        isChar("\r\n")
+                        (it as RegexBuilder).isChar("\r\n")
                     }
                     greedyStar {
-                        !isEmpty()
+                        (it as RegexBuilder).addMatcher(!isEmpty())
                     }
                 })
             },

@@ -8,7 +8,7 @@ import androidx.core.view.t0_2;
 
 import java.util.ArrayList;
 
-import app.support.ResultUtils;
+import kotlin.ResultKt;
 import window.OverlayWindowHolder;
 
 /**
@@ -35,7 +35,7 @@ public final class OverlayDismissTask implements Runnable {
                         ((WindowManager) this.overlay.windowManager).removeView(panel);
                     } catch (Throwable e) {
                         // Catching here keeps a failed removal from skipping the reset below.
-                        ResultUtils.createFailure(e);
+                        ResultKt.createFailure(e);
                     }
                 }
 

@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.cylaria.api.chat.enhance
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import com.cylaria.core.tools.defaultTool.standard.SupersedeAction
 import listviews.IndexedList
-import numeric.MathUtils
+import app.core2.MathAndNavUtils as MathUtils
 
 /**
  * The tag picks the payload type and the invoke branch: 0 wraps a SupersedeAction, 1 wraps a list.
