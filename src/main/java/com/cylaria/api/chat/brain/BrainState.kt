@@ -18,6 +18,6 @@ data class TwBrainState(
   val maxContextTokens: Int = 160000,
   val sessionStartedAt: Date = Date(),
   val loadedSkills: MutableList<Any> = mutableListOf(),
-  var conversationHistory: List<Any> = emptyList(),
+  var conversationHistory: List<Pair<String, String>> = emptyList(),
   val modelRouter: ModelRouter = ModelRouter(),
 )

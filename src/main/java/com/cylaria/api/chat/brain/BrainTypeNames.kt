@@ -23,8 +23,8 @@ typealias SessionBranch = TwSessionBranch
 /** The chat brain, as the brain's tool-call helpers name it. */
 typealias AttachmentDelegate = ChatBrain
 
-/** The brain keeps the conversation of a snapshot as the chat's own message objects. */
-typealias ConversationMessage = Any
+/** The brain keeps the conversation of a snapshot as its history holds it: (role, content) pairs. */
+typealias ConversationMessage = Pair<String, String>
 
 /** What a mid-session note was left for. */
 enum class MidSessionNoteType {
