@@ -113,7 +113,7 @@ class MarkdownSegmenter(private val content: String, private val segments: Mutab
             val buf = buildString {
                 val parent = it.parent
                 parent.matchInput {
-                    append(this)
+                    append(it)
                 }
             }
 
