@@ -44,9 +44,10 @@ class WaifuModeSettingsScreen private constructor() : ResourceLabel(SettingsScre
         onError: (String) -> Unit,
         onGestureConsumed: (String) -> Unit,
     ) {
-        // The custom emoji page is not in the app yet, so the screen leaves its entry out.
+        // Its custom emoji entry opens CustomEmojiManagement, a level below this screen.
         WaifuModeSettings(
             onNavigateBack = onGoBack,
+            onHandleNavigationAction = { navigateTo(CustomEmojiManagement) },
         )
     }
 }

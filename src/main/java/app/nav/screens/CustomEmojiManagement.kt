@@ -1,30 +1,31 @@
 package app.nav.screens
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.SettingsItem
 import com.cylaria.R
 import com.cylaria.ui.features.settings.screens.customEmojiContent
-import t4.x_2
 
 /**
  * Its parent is WaifuModeSettingsScreen rather than SettingsScreen, so it sits one level below the
  * waifu mode settings.
  */
 data object CustomEmojiManagement : ResourceLabel(
-    parentScreen = WaifuModeSettingsScreen,
-    iconDesc = SettingsItem,
-    title = R.string.manage_custom_emoji
+    parent = WaifuModeSettingsScreen.INSTANCE,
+    icon = SettingsItem.INSTANCE,
+    labelResId = R.string.manage_custom_emoji
 ) {
     @Composable
     override fun render(
-        navController: x_2,
-        navigateTo: ScreenNav,
-        updateNavItem: NavItemUpdater,
+        navController: NavController,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
         onGoBack: () -> Unit,
         isNavReady: Boolean,
-        onLoading: LoadingCallback,
-        onError: ErrorCallback,
-        onGestureConsumed: GestureCallback
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit
     ) {
         customEmojiContent(onGoBack)
     }
