@@ -1,9 +1,11 @@
 package app.nav.screens
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.navigation.NavController
 import app.nav.NavItem
 import app.nav.SettingsItem
+import callbacks.UnaryFunction
 import com.cylaria.R
 import com.cylaria.ui.features.settings.screens.WaifuModeSettings
 
@@ -44,10 +46,11 @@ class WaifuModeSettingsScreen private constructor() : ResourceLabel(SettingsScre
         onError: (String) -> Unit,
         onGestureConsumed: (String) -> Unit,
     ) {
-        // Its custom emoji entry opens CustomEmojiManagement, a level below this screen.
+        // Its custom emoji entry runs StepAction's case 5, which opens CustomEmojiManagement.
+        val openCustomEmoji = remember(navigateTo) { StepAction(5, UnaryFunction { navigateTo(it as CylariaRoute) }) }
         WaifuModeSettings(
             onNavigateBack = onGoBack,
-            onHandleNavigationAction = { navigateTo(CustomEmojiManagement) },
+            onHandleNavigationAction = { openCustomEmoji.invoke() },
         )
     }
 }

@@ -410,4 +410,15 @@ class PreferencesManager private constructor(val context: Context) {
 
     /** Stores the app language, under the name the language picker (PackageScreenLambda2) calls. */
     suspend fun setLanguage(languageCode: String) = saveLanguage(languageCode)
+
+    /** The end padding of the chat's settings button, in dp (2 until set). */
+    val chatSettingsButtonEndPadding: Flow<Float> get() = dataStore.data.map { it[floatPreferencesKey("chat_settings_button_end_padding")] ?: 2f }
+
+    /** The horizontal padding of the chat area, in dp (16 until set). */
+    val chatAreaHorizontalPadding: Flow<Float> get() = dataStore.data.map { it[floatPreferencesKey("chat_area_horizontal_padding")] ?: 16f }
+
+    /** Stores one of the layout paddings above under its [name]. */
+    suspend fun saveLayoutPadding(name: String, value: Float) {
+        dataStore.edit { it[floatPreferencesKey(name)] = value }
+    }
 }

@@ -817,4 +817,63 @@ object SettingsScreens {
     fun SettingsText(text: String, color: androidx.compose.ui.graphics.Color) {
         Text(text, color = color, style = MaterialTheme.typography.bodyMedium)
     }
+
+    /**
+     * The layout page: the end padding of the chat's settings button and the horizontal padding
+     * of the chat area, each a slider stored as it is let go (defaults 2 and 16 dp).
+     */
+    @Composable
+    fun layoutAdjustment(onBackClick: () -> Unit) {
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val prefs = remember { PreferencesManager.getInstance(context) }
+        val buttonEndPadding = prefs.chatSettingsButtonEndPadding.collectAsState(initial = 2f)
+        val horizontalPadding = prefs.chatAreaHorizontalPadding.collectAsState(initial = 16f)
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(horizontal = 16.dp, vertical = 8.dp)
+                .verticalScroll(rememberScrollState()),
+            verticalArrangement = Arrangement.spacedBy(16.dp)
+        ) {
+            PaddingSliderSetting(
+                stringResource(R.string.chat_settings_button_end_padding),
+                stringResource(R.string.chat_settings_button_end_padding_desc),
+                buttonEndPadding.value,
+                { scope.launch { prefs.saveLayoutPadding("chat_settings_button_end_padding", it) } },
+                2.0f
+            )
+            PaddingSliderSetting(
+                stringResource(R.string.chat_area_horizontal_padding),
+                stringResource(R.string.chat_area_horizontal_padding_desc),
+                horizontalPadding.value,
+                { scope.launch { prefs.saveLayoutPadding("chat_area_horizontal_padding", it) } },
+                16.0f
+            )
+        }
+    }
+}
+
+
+/**
+ * One padding setting: its title and description, its value in dp over a 0 to 32 dp slider that
+ * stores the value it is let go at ([onValueChange]), and a reset to [defaultValue].
+ */
+@Composable
+fun PaddingSliderSetting(title: String, description: String, value: Float, onValueChange: (Float) -> Unit, defaultValue: Float) {
+    val current = remember(value) { mutableStateOf(value) }
+    Column {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(title, fontWeight = FontWeight.SemiBold, modifier = Modifier.weight(1f))
+            Text("${current.value.toInt()} dp")
+            TextButton(onClick = { current.value = defaultValue; onValueChange(defaultValue) }) { Text(stringResource(R.string.reset)) }
+        }
+        Text(description, style = MaterialTheme.typography.bodySmall)
+        Slider(
+            value = current.value,
+            onValueChange = { current.value = it },
+            onValueChangeFinished = { onValueChange(current.value) },
+            valueRange = 0f..32f
+        )
+    }
 }

@@ -2,6 +2,7 @@ package app.nav.screens
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.SettingsItem
 import com.cylaria.R
 import com.cylaria.ui.features.settings.screens.SettingsScreens
@@ -9,8 +10,8 @@ import com.cylaria.ui.features.settings.screens.SettingsScreens
 /** 布局调整 → [com.cylaria.ui.features.settings.screens.SettingsScreens.layoutAdjustment] */
 internal object LayoutAdjustmentSettingsScreen : ResourceLabel(
     labelResId = R.string.screen_title_layout_adjustment,
-    parent = SettingsScreen,
-    icon = SettingsItem,
+    parent = SettingsScreen.instance,
+    icon = SettingsItem.INSTANCE,
 ) {
     /**
      * Back from the layout adjustment screen calls onGoBack.
@@ -22,9 +23,9 @@ internal object LayoutAdjustmentSettingsScreen : ResourceLabel(
         updateNavItem: (NavItem) -> Unit,
         onGoBack: () -> Unit,
         enabled: Boolean,
-        onLoading: (LoadingData?) -> Unit,
-        onError: (ErrorData?) -> Unit,
-        onGestureConsumed: (String?) -> Unit,
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit,
     ) = SettingsScreens.layoutAdjustment(onBackClick = onGoBack)
 
     /**
