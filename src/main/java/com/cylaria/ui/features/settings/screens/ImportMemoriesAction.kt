@@ -82,3 +82,32 @@ suspend fun importMemories(
                                             )
                                         }
                                     }
+
+/**
+ * [importMemories] as the coroutine body that the workspace row's strategy choice launches
+ * (WorkspaceRowLambda id 1): the eight holders in [importMemories]' order; the last argument,
+ * the continuation slot of the first commit's call, is unused.
+ */
+@Suppress("UNCHECKED_CAST")
+class ImportMemoriesAction(
+    private val context: Context,
+    private val uri: Uri,
+    private val strategy: ImportStrategy,
+    private val memoryOperationState: MutableState<*>,
+    private val selectedImportProfileId: MutableState<*>,
+    private val allProfiles: MutableState<*>,
+    private val memoryOperationMessage: MutableState<*>,
+    private val activeProfileId: MutableState<*>,
+    private val memoryRepo: MutableState<*>,
+    private val totalMemoryCount: MutableState<*>,
+    private val totalMemoryLinkCount: MutableState<*>,
+    continuation: Any?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = importMemories(
+        context, uri, strategy, memoryOperationState as MutableState<ExportState>,
+        selectedImportProfileId as MutableState<String>, allProfiles as MutableState<List<Profile>>,
+        memoryOperationMessage as MutableState<String?>, activeProfileId as State<String>,
+        memoryRepo as MutableState<MemoryRepository?>, totalMemoryCount as MutableState<Int>,
+        totalMemoryLinkCount as MutableState<Int>,
+    )
+}

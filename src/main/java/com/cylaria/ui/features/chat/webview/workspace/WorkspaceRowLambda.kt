@@ -2,6 +2,7 @@ package com.cylaria.ui.features.chat.webview.workspace
 
 import android.content.Context
 import android.net.Uri
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -50,7 +51,7 @@ class WorkspaceRowLambda private constructor(
         context: Context,
         preferences: ApiPreferences,
         text: String,
-        launcher: g.g_2,
+        launcher: ActivityResultLauncher<Uri?>,
     ) : this(
         0, list, scope, toolHandler, discardTarget, importStrategy, isLoading, composeState,
         agentManager, context, preferences, text, launcher,
@@ -91,58 +92,52 @@ class WorkspaceRowLambda private constructor(
                 val toolHandler = this.`$allowedDomainsState` as ToolHandler
                 val preferences = this.`$jsonDecoder` as ApiPreferences
                 val text = this.`$text` as String
-                val launcher = this.`$packageManager` as g.g_2
+                @Suppress("UNCHECKED_CAST")
+                val launcher = this.`$packageManager` as ActivityResultLauncher<Uri?>
                 val rowScope = p1 as LazyListScope
                 // One item per list entry, with no keys, so items are identified by position.
+                @Suppress("UNCHECKED_CAST")
+                val listItems = WorkspaceListItems(
+                            list as List<ChatRepository>,
+                            this.`$snapshotData`,
+                            toolHandler,
+                            this.`$discardTarget` as MutableState<Any?>,
+                            this.`$importStrategy$delegate` as MutableState<Any?>,
+                            this.`$isLoading$delegate`,
+                            this.`$composeState`,
+                        )
                 rowScope.items(
                     count = list.size,
                     key = null,
-                    contentType = androidx.compose.runtime.snapshots.a_2(list, 13),
-                    itemContent = q0.b_2(
-                        WorkspaceListItems(
-                            list,
-                            this.`$snapshotData`,
-                            toolHandler,
-                            this.`$discardTarget`,
-                            this.`$importStrategy$delegate`,
-                            this.`$isLoading$delegate`,
-                            this.`$composeState`,
-                        ),
-                        true,
-                        -632812321
-                    ),
+                    contentType = { null },
+                    itemContent = { index -> listItems.invoke(this, index) },
                 )
                 // agentManager's current value must hold a List; it is read each time this block
                 // runs.
                 val `items$iv2` = this.`$agentManager`.value as List<*>
-                rowScope.items(
-                    count = `items$iv2`.size,
-                    key = null,
-                    contentType = androidx.compose.runtime.snapshots.a_2(`items$iv2`, 14),
-                    itemContent = q0.b_2(
-                        ManualTriggerSpec(
+                @Suppress("UNCHECKED_CAST")
+                val triggerSpec = ManualTriggerSpec(
                             `items$iv2`,
                             this.`$snapshotData`,
                             toolHandler,
-                            this.`$discardTarget`,
-                            this.`$isLoading$delegate`,
-                            this.`$composeState`,
-                            this.`$importStrategy$delegate`,
+                            this.`$discardTarget` as MutableState<String>,
+                            this.`$isLoading$delegate` as MutableState<Boolean>,
+                            this.`$composeState` as MutableState<String>,
+                            this.`$importStrategy$delegate` as MutableState<Boolean>,
                             this.`$context`,
                             preferences,
                             text,
-                        ),
-                        true,
-                        -632812321
-                    ),
+                        )
+                rowScope.items(
+                    count = `items$iv2`.size,
+                    key = null,
+                    contentType = { null },
+                    itemContent = { index -> with(triggerSpec) { Item(index) } },
                 )
                 // A single trailing item comes after both lists.
+                val addTab = GenUiLambda2(4, launcher)
                 rowScope.item(
-                    content = q0.b_2(
-                        GenUiLambda2(4, launcher),
-                        true,
-                        973211998
-                    ),
+                    content = { addTab(this) },
                 )
                 Unit
             }
