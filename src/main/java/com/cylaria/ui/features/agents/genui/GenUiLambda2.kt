@@ -45,7 +45,7 @@ import com.cylaria.R
 import com.cylaria.api.petdex.Pet
 import com.cylaria.data.api.SharedPlugin
 import com.cylaria.data.mcp.PluginMetadata as McpPlugin
-import com.cylaria.data.model.BoundCard
+import com.cylaria.data.model.CharacterCard as BoundCard
 import com.cylaria.data.model.FeatureInfo
 import com.cylaria.ui.features.chat.components.ChatBanner
 import com.cylaria.ui.features.chat.components.ConfirmAction
