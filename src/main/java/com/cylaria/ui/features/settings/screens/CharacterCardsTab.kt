@@ -290,3 +290,15 @@ fun CharacterCardsTab() {
         )
     }
 }
+
+/**
+ * The prompts page's form of the tab, with the caller's lists and actions: it shows the built tab,
+ * which keeps its own cards, states and actions.
+ */
+@Composable
+fun CharacterCardsTab(
+    cards: List<*>, activeCardId: String, emojis: List<*>,
+    onAdd: () -> Unit, onEdit: () -> Unit, onDelete: () -> Unit, onImportCard: (android.net.Uri?) -> Unit,
+    onDismiss: () -> Unit, onStoreAction: () -> Unit, onNavigate: () -> Unit, onLaunchImport: () -> Unit,
+    onLaunchImage: () -> Unit, onExport: () -> Unit, onStateChange: () -> Unit
+) = CharacterCardsTab()

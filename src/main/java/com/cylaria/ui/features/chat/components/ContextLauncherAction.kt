@@ -1,0 +1,16 @@
+package com.cylaria.ui.features.chat.components
+
+import launcher.FileChooserLauncher
+
+/** Kind 1: closes the menu that [menu] shows and opens the picker of the export target. */
+class ContextLauncherAction(
+    private val context: android.content.Context,
+    private val launcher: FileChooserLauncher,
+    private val menu: androidx.compose.runtime.MutableState<Any?>,
+    private val kind: Int
+) : () -> Unit {
+    override fun invoke() {
+        menu.value = false
+        launcher.launch("*/*")
+    }
+}
