@@ -224,18 +224,39 @@ class SettingsDataPagesTest {
         }
     }
 
-    /** K8: a chat reply's tokens show on the token usage dashboard. */
+    /**
+     * K8: a chat reply's tokens show on the token usage dashboard, and on the token usage page under the
+     * chat's provider and model until "Reset all counts" clears them.
+     */
     @Test
     fun dashboardShowsChatUsage() {
         val server = LocalModelServer().start()
         try {
             sendChat(server)
-            openInApp(compose, "Settings", "Token usage dashboard")
+            val activity = openInApp(compose, "Settings", "Token usage dashboard")
             waitFor("Requests: 1")
             waitFor("OPENAI:stand-in-chat")
+            activity.onBackPressedDispatcher.onBackPressed()
+            compose.onNodeWithText("Token usage").performScrollTo().performClick()
+            waitFor("OPENAI_stand-in-chat")
+            compose.onNodeWithText("Reset all counts").performScrollTo().performClick()
+            waitFor("No token usage recorded yet")
+            assertEquals(0, compose.onAllNodes(hasText("OPENAI_stand-in-chat")).fetchSemanticsNodes().size)
         } finally {
             server.stop()
         }
+    }
+
+    /** L3: a plain-text file picked for the raw snapshot restore on the chat backup page fails with its message. */
+    @Test
+    fun snapshotRestoreOfPlainTextFails() {
+        val text = File(context.cacheDir, "notes.txt").apply { writeText("plain text, not a zip") }
+        val activity = openInApp(compose, "Settings", "Chat backup")
+        waitFor("Restore from file")
+        compose.onNodeWithText("Restore from file").performScrollTo().performClick()
+        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(text)))
+        waitFor("not a raw snapshot", 30_000)
     }
 
     private fun sendChat(server: LocalModelServer) = runBlocking {

@@ -237,4 +237,12 @@ class FormFieldUpdater(
             }
         }
     }
+
+    /**
+     * The numeric field of settings' EditableDpSettingCardContent: the typed text is kept and the
+     * error flag is raised while it is no number (case 18).
+     */
+    @Suppress("UNCHECKED_CAST")
+    constructor(valueState: MutableState<String>, isInvalidState: MutableState<Boolean>) :
+        this(valueState as MutableState<Any?>, isInvalidState as MutableState<Any?>, 18)
 }

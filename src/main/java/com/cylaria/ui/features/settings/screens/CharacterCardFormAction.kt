@@ -215,32 +215,32 @@ internal class CharacterCardFormAction private constructor(
                 // which rules apply to which kind. Any ordinal above 4 throws instead of saving.
                 when ((kindInput.value as ParameterType).ordinal) {
                     0 -> {
-                        // A null result from nl.t_2.x marks the text invalid. Min and max are
+                        // A null result from toIntOrNull marks the text invalid. Min and max are
                         // optional here and are only checked when not blank.
-                        if (nl.t_2.x(contentInput.value as String) == null) {
+                        if ((contentInput.value as String).toIntOrNull() == null) {
                             briefOrContentError.value = msgDuplicateSlug
                             error = true
                         }
-                        if (!(minInput.value as String).isBlank() && nl.t_2.x(minInput.value as String) == null) {
+                        if (!(minInput.value as String).isBlank() && (minInput.value as String).toIntOrNull() == null) {
                             limitReachedOrMinError.value = msgDuplicateSlug
                             error = true
                         }
-                        if (!(maxInput.value as String).isBlank() && nl.t_2.x(maxInput.value as String) == null) {
+                        if (!(maxInput.value as String).isBlank() && (maxInput.value as String).toIntOrNull() == null) {
                             maxError.value = msgDuplicateSlug
                             error = true
                         }
                     }
                     1 -> {
-                        // Same rule as ordinal 0, but using nl.s_2.j and the number message.
-                        if (nl.s_2.j(contentInput.value as String) == null) {
+                        // Same rule as ordinal 0, but using toFloatOrNull and the number message.
+                        if ((contentInput.value as String).toFloatOrNull() == null) {
                             briefOrContentError.value = msgNumberError
                             error = true
                         }
-                        if (!(minInput.value as String).isBlank() && nl.s_2.j(minInput.value as String) == null) {
+                        if (!(minInput.value as String).isBlank() && (minInput.value as String).toFloatOrNull() == null) {
                             limitReachedOrMinError.value = msgNumberError
                             error = true
                         }
-                        if (!(maxInput.value as String).isBlank() && nl.s_2.j(maxInput.value as String) == null) {
+                        if (!(maxInput.value as String).isBlank() && (maxInput.value as String).toFloatOrNull() == null) {
                             maxError.value = msgNumberError
                             error = true
                         }

@@ -56,7 +56,7 @@ internal fun ColumnScope.EditableDpSettingCardContent(
         Text(
             title,
             modifier = Modifier.Companion.padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 8.dp),
-            fontWeight = FontWeight.N0,
+            fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.titleMedium
         )
 
@@ -108,7 +108,7 @@ internal fun ColumnScope.EditableDpSettingCardContent(
                     textStyle = TextStyle(
                         color = MaterialTheme.colorScheme.primary,
                         fontSize = 14.sp,
-                        fontWeight = FontWeight.N0,
+                        fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Center
                     ),
                     keyboardOptions = KeyboardOptions(
@@ -125,7 +125,7 @@ internal fun ColumnScope.EditableDpSettingCardContent(
                     "dp",
                     modifier = Modifier.Companion.padding(start = 4.dp),
                     color = MaterialTheme.colorScheme.primary,
-                    fontWeight = FontWeight.N0,
+                    fontWeight = FontWeight.Bold,
                     style = MaterialTheme.typography.bodyMedium
                 )
             }

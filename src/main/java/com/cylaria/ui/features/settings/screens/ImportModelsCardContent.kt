@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope
  * unchanged, so the card and the body share the same instances.
  */
 class ImportModelsCardContent(
-    val fileChooser: g.g_2<*, *>,
+    val fileChooser: androidx.activity.compose.ManagedActivityResultLauncher<*, *>,
     val pathText: MutableState<String>,
     val errorText: MutableState<String?>,
     val context: Context,
@@ -117,7 +117,7 @@ class ImportModelsCardContent(
                     // llama_local_model_dir string, which tells the user where local model files
                     // go.
                     Text(
-                        text = stringResource(R.string.llama_local_model_dir, LlamaProvider.getModelsDir().absolutePath),
+                        text = stringResource(R.string.llama_local_model_dir, LlamaProvider.modelsDir.absolutePath),
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                         style = MaterialTheme.typography.labelSmall,
                     )
