@@ -239,6 +239,7 @@ class SettingsDataPagesTest {
             activity.onBackPressedDispatcher.onBackPressed()
             compose.onNodeWithText("Token usage").performScrollTo().performClick()
             waitFor("OPENAI_stand-in-chat")
+            assertEquals(0, compose.onAllNodes(hasText("OPENAI_")).fetchSemanticsNodes().size) // no entry without the model name
             compose.onNodeWithText("Reset all counts").performScrollTo().performClick()
             waitFor("No token usage recorded yet")
             assertEquals(0, compose.onAllNodes(hasText("OPENAI_stand-in-chat")).fetchSemanticsNodes().size)
