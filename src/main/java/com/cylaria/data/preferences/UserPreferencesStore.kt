@@ -29,4 +29,7 @@ object UserPreferencesStore {
 
     /** The same store, under the name the settings savers use. */
     fun getUserPreferencesDataStore2(context: Context): DataStore<Preferences> = context.userPreferencesDataStore
+
+    /** The same store, under the name SettingsActionDispatcher uses. */
+    fun dataStore(context: Context): DataStore<Preferences> = context.userPreferencesDataStore
 }

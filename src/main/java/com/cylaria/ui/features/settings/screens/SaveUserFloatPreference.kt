@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 class SaveUserFloatPreference(
   private val userPreferences: PreferencesManager,
   private val newValue: Float
-) {
-  suspend operator fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
     // Waits until the float block has been applied to the store looked up from
     // userPreferences.context.
     ZipUtils.updatePreferences(
@@ -18,4 +18,7 @@ class SaveUserFloatPreference(
       SetFloatPreferenceBlock(value = newValue)
     )
   }
+
+  /** The form SettingsActionDispatcher launches, with the suspend block's completion (null). */
+  constructor(userPreferences: PreferencesManager, newValue: Float, completion: kotlin.coroutines.Continuation<*>?) : this(userPreferences, newValue)
 }

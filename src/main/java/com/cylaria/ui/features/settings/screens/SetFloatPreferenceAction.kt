@@ -10,3 +10,10 @@ suspend fun SetFloatPreferenceAction(preferencesManager: PreferencesManager, val
     temperature = value,
   )
 }
+
+/** The suspend block SettingsActionDispatcher builds and launches: it runs [SetFloatPreferenceAction]. */
+class SetFloatPreferenceAction(private val preferencesManager: PreferencesManager, private val value: Float, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: kotlinx.coroutines.CoroutineScope) {
+        SetFloatPreferenceAction(preferencesManager, value)
+    }
+}

@@ -13,4 +13,7 @@ class SetFloatPreferenceLambda(
         // The value is passed through unchanged as the speech speed, with no range check here.
         preferencesManager.setTTSSpeed(speed = value)
     }
+
+    /** The form SettingsActionDispatcher launches, with the suspend block's completion (null). */
+    constructor(preferencesManager: PreferencesManager, value: Float, completion: kotlin.coroutines.Continuation<*>?) : this(preferencesManager, value)
 }

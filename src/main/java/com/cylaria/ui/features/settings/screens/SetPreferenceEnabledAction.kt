@@ -15,4 +15,7 @@ class SetPreferenceEnabledAction(
             enabled = enabled,
         )
     }
+
+    /** The form SettingsActionDispatcher launches, with the suspend block's completion (null). */
+    constructor(preferencesManager: PreferencesManager, enabled: Boolean, completion: kotlin.coroutines.Continuation<*>?) : this(preferencesManager, enabled)
 }

@@ -9,11 +9,14 @@ import kotlinx.coroutines.CoroutineScope
 class SetThemeId(
     private val preferencesManager: PreferencesManager,
     private val themeId: String,
-) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Only the theme is changed; every other setting keeps its default argument.
         preferencesManager.updatePreferences(
             theme = themeId
         )
     }
+
+    /** The form SettingsActionDispatcher launches, with the suspend block's completion (null). */
+    constructor(preferencesManager: PreferencesManager, themeId: String, completion: kotlin.coroutines.Continuation<*>?) : this(preferencesManager, themeId)
 }

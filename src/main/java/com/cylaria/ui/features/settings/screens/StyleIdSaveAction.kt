@@ -9,3 +9,10 @@ private suspend fun StyleIdSaveAction(
     // Only the style id is passed; every other argument keeps its default.
     preferencesManager.updateSettings(styleId = styleId)
 }
+
+/** The suspend block SettingsActionDispatcher builds and launches: it runs [StyleIdSaveAction]. */
+class StyleIdSaveAction(private val preferencesManager: PreferencesManager, private val styleId: String, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: kotlinx.coroutines.CoroutineScope) {
+        StyleIdSaveAction(styleId, preferencesManager)
+    }
+}

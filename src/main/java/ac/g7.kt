@@ -1,0 +1,11 @@
+package ac
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+
+/** DataStore's preferences `edit`, under the minified name the first commit calls it by. */
+object g7 {
+    suspend fun b(dataStore: DataStore<Preferences>, transform: suspend (MutablePreferences) -> Unit) = dataStore.edit(transform)
+}
