@@ -90,3 +90,23 @@ suspend fun SaveSpeechSettingsAction (context : android.content.Context, prefs :
     finally { isSaving.value = false; delay(3000); saveMessage.value = null }
 
 }
+
+/**
+ * The suspend block the packages page's SaveSpeechSettingsLauncher builds from its untyped states and
+ * launches: it runs [SaveSpeechSettingsAction] with each state as the type that function reads.
+ */
+@Suppress("UNCHECKED_CAST")
+class SaveSpeechSettingsAction(
+    private val context: android.content.Context, private val prefs: SpeechPreferences, private val ttsCleanerRegexs: SnapshotStateList<*>,
+    private vararg val states: MutableState<*>
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: kotlinx.coroutines.CoroutineScope) {
+        SaveSpeechSettingsAction(
+            context, prefs, ttsCleanerRegexs as SnapshotStateList<TtsCleanerRegex>, states[0] as MutableState<Boolean>, states[1] as MutableState<String?>,
+            states[2] as MutableState<TtsServiceType>, states[3] as MutableState<String>, states[4] as MutableState<String>, states[5] as MutableState<String>,
+            states[6] as MutableState<String>, states[7] as MutableState<String>, states[8] as MutableState<String>, states[9] as MutableState<String>,
+            states[10] as MutableState<String>, states[11] as MutableState<Number>, states[12] as MutableState<Number>, states[13] as MutableState<String>,
+            states[14] as MutableState<String>, states[15] as MutableState<String>, states[16] as MutableState<ServiceType>
+        )
+    }
+}

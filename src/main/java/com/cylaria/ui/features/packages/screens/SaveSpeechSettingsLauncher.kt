@@ -15,7 +15,7 @@ class SaveSpeechSettingsLauncher(
     private val scope: CoroutineScope,
     private val context: Context,
     private val preferences: SpeechPreferences,
-    private val snapshotItems: androidx.compose.runtime.snapshots.t_2,
+    private val snapshotItems: androidx.compose.runtime.snapshots.SnapshotStateList<*>,
     private val settingState1: MutableState<*>,
     private val settingState2: MutableState<*>,
     private val settingState3: MutableState<*>,

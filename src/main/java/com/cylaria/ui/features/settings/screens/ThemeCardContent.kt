@@ -53,8 +53,8 @@ class ThemeCardContent(
             val callback = remember(scope, preferences) {
                 SettingsActionDispatcher(
                     scope = scope,
-                    prefs = preferences,
-                    action = if (kind == 0) 15 else 10,
+                    preferencesManager = preferences,
+                    kind = if (kind == 0) 15 else 10,
                 )
             }
             if (kind == 0) {
