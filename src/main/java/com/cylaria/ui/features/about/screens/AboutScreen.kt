@@ -75,7 +75,7 @@ fun SettingsScreenHeader(text: String) {
     Column(modifier = Modifier.padding(top = 16.dp)) {
         Text(text = text, style = MaterialTheme.typography.headlineMedium)
         Text(
-            text = stringResource(R.string.about_version, stringResource(R.string.app_name), version),
+            text = stringResource(R.string.about_version, version),
             style = MaterialTheme.typography.bodyMedium,
         )
     }
