@@ -8,3 +8,4 @@ typealias ChatMessage = messages.ChatMessage
 typealias MessageSender = messages.MessageSender
 typealias MessageStatus = status.MessageStatus
 typealias Converters = com.cylaria.features.data.ChatDao
+typealias ChatMessageDaoImpl = com.cylaria.features.data.ChatDao

@@ -29,4 +29,10 @@ class TargetWrapper(private val dao: ChatDao) {
         state.value = dao.all()
         id
     }
+
+    /** The store this conversation writes through. */
+    val assistant: ChatDao get() = dao
+
+    /** Writes [row]'s text and status back to its stored message. */
+    suspend fun hotStorage(row: ChatMessage) = updateMessage(row.id, row.text, row.status)
 }

@@ -15,6 +15,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.sync.Mutex
 import status.MessageStatus
 
 /**
@@ -181,7 +182,15 @@ class AgentSession(
         if (id != null && id >= 0) target.updateMessage(id, text, status) else target.addAgentMessage(text, status)
         if (reason) AgentLog.log("STATUS", text)
     }
+
+    /** Guards the rewrite of the status message. */
+    val mutex = Mutex()
+    val current: InsertHolder? get() = statusHolder
+    val handle: TargetWrapper get() = target
 }
 
 /** The same session under the name the task runner uses. */
 typealias AgentController = AgentSession
+
+/** The session under the name the message rewrite uses. */
+typealias SourceSession = AgentSession

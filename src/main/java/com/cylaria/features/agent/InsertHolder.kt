@@ -13,4 +13,8 @@ class InsertHolder(
      */
     @Volatile
     var ready: Boolean = false
+
+    /** Set once this holder's message must no longer be rewritten. */
+    @Volatile
+    var cancelled: Boolean = false
 }

@@ -30,7 +30,7 @@ abstract class ChatDatabase : RoomDatabase() {
 }
 
 /** Reads and writes the agent conversation's messages. */
-class ChatDao(private val db: RoomDatabase) {
+class ChatDao(val db: RoomDatabase) {
     suspend fun insert(sender: MessageSender, text: String, status: MessageStatus): Long =
         performSuspending(db, false, true) { connection ->
             val st = connection.prepare("INSERT INTO messages (text, sender, status, timestamp) VALUES (?, ?, ?, ?)")

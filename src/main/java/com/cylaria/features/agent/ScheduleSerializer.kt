@@ -3,6 +3,7 @@ package com.cylaria.features.agent
 import androidx.room.util.performSuspending
 import com.cylaria.ui.features.chat.components.part.ChatMessageFunction
 import kotlinx.coroutines.sync.withLock
+import ug.ChatMessage
 import ug.ChatMessageDaoImpl
 import ug.MessageStatus
 
@@ -12,7 +13,7 @@ internal class ScheduleSerializer(private val working: InsertHolder, private val
     suspend fun insert() {
         runCatching {
             // Awaited before taking the lock, so a slow insert never holds the session mutex.
-            val persistedId: Long = working.insert.await()
+            val persistedId: Long = working.insert.await() as Long
             session.mutex.withLock {
                 // Identity check: a superseded or cancelled holder returns from insert without
                 // writing.
@@ -21,7 +22,7 @@ internal class ScheduleSerializer(private val working: InsertHolder, private val
                 val chats = handle.assistant as ChatMessageDaoImpl
                 // Re-reads the row inside the lock; a null row ends without writing.
                 val row = performSuspending(chats.db, true, false,
-                    ChatMessageFunction(persistedId, chats)) ?: return
+                    ChatMessageFunction(persistedId, chats)) as ChatMessage? ?: return
                 handle.hotStorage(row.copy(text = text, status = status))
             }
         }
