@@ -51,5 +51,9 @@ class AssistantThemeSettingsScreen(
             item = SettingsItem.INSTANCE,
             resId = R.string.assistant_theme_title
         )
+
+        /** The same shared instance under the name the first commit's Java callers use. */
+        @JvmField
+        val INSTANCE: AssistantThemeSettingsScreen = instance
     }
 }

@@ -49,5 +49,9 @@ class ChatBackupSettingsScreen(
             item = SettingsItem.INSTANCE,
             resId = R.string.screen_title_chat_backup_settings
         )
+
+        /** The same shared instance under the name the first commit's Java callers use. */
+        @JvmField
+        val INSTANCE: ChatBackupSettingsScreen = instance
     }
 }

@@ -47,5 +47,9 @@ class ChatHistorySettingsScreen(
             item = SettingsItem.INSTANCE,
             resId = R.string.screen_title_chat_history_settings
         )
+
+        /** The same shared instance under the name the first commit's Java callers use. */
+        @JvmField
+        val INSTANCE: ChatHistorySettingsScreen = instance
     }
 }

@@ -14,6 +14,7 @@ class MediaGeneratorsScreen private constructor() : ResourceLabel(SettingsScreen
      * Single shared instance; the constructor is private.
      */
     companion object {
+        @JvmField
         val INSTANCE = MediaGeneratorsScreen()
     }
 

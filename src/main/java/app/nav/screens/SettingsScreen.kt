@@ -34,7 +34,7 @@ class SettingsScreen(
             { navigateTo.invoke(TokenUsageStatistics) },
             { navigateTo.invoke(AssistantThemeSettingsScreen.instance) },
             { navigateTo.invoke(ModelConfigScreen.INSTANCE) },
-            null,
+            { navigateTo.invoke(PersonaCardGenerationScreen.instance) },
             { navigateTo.invoke(AgentPersonalityRoute) },
             { navigateTo.invoke(ChatHistorySettingsScreen.instance) },
             { navigateTo.invoke(ChatBackupSettingsScreen.instance) },

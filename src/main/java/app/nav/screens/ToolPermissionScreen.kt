@@ -14,6 +14,7 @@ class ToolPermissionScreen private constructor() : ResourceLabel(SettingsScreen.
      * Private constructor leaves this as the only instance.
      */
     companion object {
+        @JvmField
         val INSTANCE = ToolPermissionScreen()
     }
 

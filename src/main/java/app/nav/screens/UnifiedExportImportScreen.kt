@@ -14,6 +14,7 @@ class UnifiedExportImportScreen private constructor() : ResourceLabel(SettingsSc
      * The private constructor leaves this as the only instance.
      */
     companion object {
+        @JvmField
         val INSTANCE = UnifiedExportImportScreen()
     }
 

@@ -16,6 +16,7 @@ class WaifuModeSettingsScreen private constructor() : ResourceLabel(SettingsScre
      * Sole instance; the constructor is private.
      */
     companion object {
+        @JvmField
         val INSTANCE = WaifuModeSettingsScreen()
     }
 

@@ -882,6 +882,60 @@ object SettingsScreens {
             )
         }
     }
+
+    /**
+     * The tag market (back is the shell's): the preset tags, each with its locale's name and
+     * description. Choosing one (DependentsAction) asks for the new tag's name; saving stores it
+     * through PromptTagManager (PromptTagSaver).
+     */
+    @Composable
+    fun tagMarket(onBackClick: () -> Unit) {
+        // No first-commit file holds a preset list, so the market starts empty.
+        val presets = emptyList<PresetTagBilingual>()
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val manager = remember { com.cylaria.data.preferences.PromptTagManager.getInstance(context) }
+        val selectedPreset = remember { mutableStateOf<Any?>(null) }
+        val newTagName = remember { mutableStateOf<Any?>("") }
+        val showCreateDialog = remember { mutableStateOf<Any?>(false) }
+        val saved = remember { mutableStateOf(false) }
+        val choose = remember(context) { com.cylaria.ui.features.chat.components.DependentsAction(context, selectedPreset, newTagName, showCreateDialog) }
+        Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+            if (presets.isEmpty()) {
+                Text(stringResource(R.string.tag_market_empty), modifier = Modifier.padding(16.dp))
+            }
+            if (saved.value) {
+                Text(stringResource(R.string.model_prompts_tag_saved), color = MaterialTheme.colorScheme.primary, modifier = Modifier.padding(16.dp))
+            }
+            presets.forEach { preset ->
+                val zh = PresetTagBilingual.isChineseLocale(context)
+                Column(modifier = Modifier.fillMaxWidth().clickable { choose(preset) }.padding(horizontal = 16.dp, vertical = 12.dp)) {
+                    Text(if (zh) preset.nameZh else preset.nameEn, style = MaterialTheme.typography.bodyLarge)
+                    Text(if (zh) preset.descriptionZh else preset.descriptionEn, style = MaterialTheme.typography.bodySmall)
+                }
+                HorizontalDivider()
+            }
+        }
+        if (showCreateDialog.value == true) {
+            AlertDialog(
+                onDismissRequest = { showCreateDialog.value = false },
+                title = { Text(stringResource(R.string.model_prompts_add_tag)) },
+                text = {
+                    OutlinedTextField(
+                        value = newTagName.value as String,
+                        onValueChange = { newTagName.value = it },
+                        label = { Text(stringResource(R.string.model_prompts_tag_name)) }
+                    )
+                },
+                confirmButton = {
+                    TextButton(onClick = {
+                        PromptTagSaver(scope, manager, context, newTagName as androidx.compose.runtime.MutableState<String>, selectedPreset as androidx.compose.runtime.MutableState<PromptPreset?>, showCreateDialog as androidx.compose.runtime.MutableState<Boolean>, saved)
+                    }) { Text(stringResource(R.string.save)) }
+                },
+                dismissButton = { TextButton(onClick = { showCreateDialog.value = false }) { Text(stringResource(R.string.cancel)) } }
+            )
+        }
+    }
 }
 
 

@@ -1,5 +1,6 @@
 package com.cylaria.ui.features.settings.screens
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -138,4 +139,31 @@ object SettingsStrings {
 
     /** The card's three-dot menu button. */
     val moreIcon: @Composable () -> Unit = { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Default.MoreVert, androidx.compose.ui.res.stringResource(com.cylaria.R.string.more_options)) }
+
+    /**
+     * The persona card generation page: one entry each for the persona editor, the models, the
+     * chat settings and the generation tips, in that order; each only calls its callback.
+     */
+    @Composable
+    fun PersonaCardGenerationContent(
+        onPersonaEditor: () -> Unit,
+        onModels: () -> Unit,
+        onChatSettings: () -> Unit,
+        onGenerationTooltips: () -> Unit
+    ) {
+        Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+            listOf(
+                com.cylaria.R.string.settings_item_persona_editor to onPersonaEditor,
+                com.cylaria.R.string.settings_item_models to onModels,
+                com.cylaria.R.string.settings_item_chat_settings to onChatSettings,
+                com.cylaria.R.string.settings_item_generation_tooltips to onGenerationTooltips
+            ).forEach { (titleRes, onClick) ->
+                androidx.compose.material3.Text(
+                    text = androidx.compose.ui.res.stringResource(titleRes),
+                    modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 14.dp)
+                )
+                androidx.compose.material3.HorizontalDivider()
+            }
+        }
+    }
 }

@@ -2,6 +2,7 @@ package app.nav.screens
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
+import app.nav.NavItem
 import app.nav.SettingsItem
 import com.cylaria.R
 import com.cylaria.ui.features.settings.screens.SettingsScreens
@@ -10,7 +11,7 @@ import com.cylaria.ui.features.settings.screens.SettingsScreens
 internal object TagMarketScreen : ResourceLabel(
     labelResId = R.string.screen_title_tag_market,
     parent = ModelPromptsRoute,
-    icon = SettingsItem,
+    icon = SettingsItem.INSTANCE,
 ) {
     /**
      * Back from the tag market calls onGoBack.
@@ -22,9 +23,9 @@ internal object TagMarketScreen : ResourceLabel(
         updateNavItem: (NavItem) -> Unit,
         onGoBack: () -> Unit,
         enabled: Boolean,
-        onLoading: (LoadingData?) -> Unit,
-        onError: (ErrorData?) -> Unit,
-        onGestureConsumed: (String?) -> Unit,
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit,
     ) = SettingsScreens.tagMarket(onBackClick = onGoBack)
 
     /**

@@ -25,21 +25,21 @@ public final class ActionInvoker implements NullaryFunction {
             case 0: action.invoke(TagMarketScreen.INSTANCE); break;
             case 1: action.invoke(PersonaCardGenerationScreen.INSTANCE); break;
             case 2: action.invoke(ChatHistorySettingsScreen.INSTANCE); break;
-            case 3: action.invoke(MCPMarketScreen.INSTANCE); break;
+            case 3: action.invoke(MCPMarket.INSTANCE); break;
             case 4: action.invoke(SkillMarket.INSTANCE); break;
             case 5: action.invoke(SettingsScreen.INSTANCE); break;
             case 6: action.invoke(SettingsScreen.INSTANCE); break;
             case 7: action.invoke(ModelConfigScreen.INSTANCE); break;
-            case 8: action.invoke(ModelPromptsRoute.INSTANCE); break;
+            case 8: action.invoke(routes.ModelPromptsSettings.INSTANCE); break;
             case 9: action.invoke(SettingsScreen.INSTANCE); break;
             case 10: action.invoke(AssistantThemeSettingsScreen.INSTANCE); break;
             case 11: action.invoke(ToolPermissionScreen.INSTANCE); break;
-            case 12: action.invoke(AgentPersonalityRoute.INSTANCE); break;
+            case 12: action.invoke(routes.AgentPersonalitySettings.INSTANCE); break;
             case 13: action.invoke(UnifiedExportImportScreen.INSTANCE); break;
             case 14: action.invoke(ModelConfigScreen.INSTANCE); break;
-            case 15: action.invoke(ProviderSettingsScreen.INSTANCE); break;
+            case 15: action.invoke(TokenConfig.INSTANCE); break;
             case 16: action.invoke(GlobalDisplaySettings.INSTANCE); break;
-            case 17: action.invoke(ModelPromptsRoute.INSTANCE); break;
+            case 17: action.invoke(routes.ModelPromptsSettings.INSTANCE); break;
             case 18: action.invoke(FunctionalConfig.INSTANCE); break;
             case 19: action.invoke(MediaGeneratorsScreen.INSTANCE); break;
             case 20: action.invoke(ChatHistorySettingsScreen.INSTANCE); break;
@@ -49,8 +49,8 @@ public final class ActionInvoker implements NullaryFunction {
             case 24: action.invoke(CustomHeadersSettings.INSTANCE); break;
             case 25: action.invoke(PersonaCardGenerationScreen.INSTANCE); break;
             case 26: action.invoke(WaifuModeSettingsScreen.INSTANCE); break;
-            case 27: action.invoke(TokenUsageStatisticsScreen.INSTANCE); break;
-            case 28: action.invoke(TokenUsageDashboardScreen.INSTANCE); break;
+            case 27: action.invoke(TokenUsageStatistics.INSTANCE); break;
+            case 28: action.invoke(TokenUsageDashboard.INSTANCE); break;
             // Any index outside 0..28, negatives included, lands on ContextSummarySettings.
             default: action.invoke(ContextSummarySettings.INSTANCE); break;
         }

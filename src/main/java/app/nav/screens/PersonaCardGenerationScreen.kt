@@ -1,13 +1,11 @@
 package app.nav.screens
 
 import androidx.compose.runtime.Composable
-import app.nav.EntryInfo
+import androidx.navigation.NavController
 import app.nav.NavItem
-import callbacks.NullaryFunction
-import callbacks.UnaryFunction
+import app.nav.SettingsItem
 import com.cylaria.R
 import com.cylaria.ui.features.settings.screens.SettingsStrings
-import navigation.NavController
 
 class PersonaCardGenerationScreen(
     parentNav: ResourceLabel?,
@@ -18,22 +16,22 @@ class PersonaCardGenerationScreen(
     @Composable
     override fun render(
         navController: NavController,
-        navigateTo: UnaryFunction,
-        updateNavItem: UnaryFunction,
-        onGoBack: NullaryFunction,
+        navigateTo: (CylariaRoute) -> Unit,
+        updateNavItem: (NavItem) -> Unit,
+        onGoBack: () -> Unit,
         asBottomNav: Boolean,
-        onLoading: UnaryFunction,
-        onError: UnaryFunction,
-        onGestureConsumed: UnaryFunction
+        onLoading: (String) -> Unit,
+        onError: (String) -> Unit,
+        onGestureConsumed: (String) -> Unit
     ) {
         // The four lambdas are passed by position, so their order must match
         // PersonaCardGenerationContent's parameters. Each one only navigates to the shared
         // instance of its target screen.
         SettingsStrings.PersonaCardGenerationContent(
-            { navigateTo.invoke(PersonaEditorScreen.instance) },
-            { navigateTo.invoke(ModelsScreen.instance) },
-            { navigateTo.invoke(ChatSettingsScreen.instance) },
-            { navigateTo.invoke(GenerationTooltipsScreen.instance) }
+            { navigateTo.invoke(AgentPersonalityRoute) },
+            { navigateTo.invoke(ModelConfigScreen.INSTANCE) },
+            { navigateTo.invoke(ContextSummarySettings) },
+            { navigateTo.invoke(MediaGeneratorsScreen.INSTANCE) }
         )
     }
 
@@ -53,8 +51,12 @@ class PersonaCardGenerationScreen(
     companion object {
         val instance = PersonaCardGenerationScreen(
             parentNav = SettingsScreen.instance,
-            item = EntryInfo,
+            item = SettingsItem.INSTANCE,
             resId = R.string.screen_title_persona_card_generation
         )
+
+        /** The same shared instance under the name the first commit's Java callers use. */
+        @JvmField
+        val INSTANCE: PersonaCardGenerationScreen = instance
     }
 }
