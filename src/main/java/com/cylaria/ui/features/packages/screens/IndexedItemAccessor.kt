@@ -1,16 +1,16 @@
 package com.cylaria.ui.features.packages.screens
 
 /**
- * Maps an index to an entry of items. The result does not depend on variant.
+ * Maps an index to an entry of items. The result does not depend on dispatchId.
  */
 class IndexedItemAccessor(
     private val items: List<*>,
-    private val variant: Int
+    private val dispatchId: Int
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
         // Every branch reads items[index], so an index outside 0 until items.size throws
-        // IndexOutOfBoundsException for any variant.
-        when (variant) {
+        // IndexOutOfBoundsException for any dispatchId.
+        when (dispatchId) {
             0 -> items[index]
             1 -> items[index]
             2 -> items[index]

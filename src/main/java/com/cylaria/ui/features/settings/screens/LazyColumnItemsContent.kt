@@ -29,7 +29,7 @@ internal class LazyColumnItemsContent(
                 val dispatcher = ListItemDispatcher(kind = 15, items = items, target = target)
                 val accessor = IndexedItemAccessor(items = items, dispatchId = 16)
                 val content = MathUtils(items, selectionState, expandedState, 0)
-                scope.items(size, dispatcher, accessor, q0.b_2(content, true, -632812321))
+                scope.items(size, dispatcher, accessor) { index -> content.Content(this, index) }
             }
 
             1 -> {
@@ -38,7 +38,7 @@ internal class LazyColumnItemsContent(
                 val dispatcher = ListItemDispatcher(kind = 17, items = items, target = target)
                 val accessor = IndexedItemAccessor(items = items, dispatchId = 20)
                 val content = MathUtils(items, selectionState, expandedState, 1)
-                scope.items(size, dispatcher, accessor, q0.b_2(content, true, -632812321))
+                scope.items(size, dispatcher, accessor) { index -> content.Content(this, index) }
             }
 
             else -> {
@@ -47,7 +47,7 @@ internal class LazyColumnItemsContent(
                 val dispatcher = ListItemDispatcher(kind = 18, items = items, target = target)
                 val accessor = IndexedItemAccessor(items = items, dispatchId = 21)
                 val content = MathUtils(items, selectionState, expandedState, 2)
-                scope.items(size, dispatcher, accessor, q0.b_2(content, true, -632812321))
+                scope.items(size, dispatcher, accessor) { index -> content.Content(this, index) }
             }
         }
         return Unit
