@@ -178,6 +178,9 @@ class MCPMarketViewModel(val context: Context) : ViewModel() {
     /** Avatar URLs of market users, by login, as FetchAvatarAction caches them; kept in [prefs] too. */
     val avatarCache = MutableStateFlow<Map<String, String>>(emptyMap())
     val prefs: SharedPreferences = context.getSharedPreferences("mcp_market_avatars", Context.MODE_PRIVATE)
+
+    /** The cursor the list's load-more checks for before asking for the next page. */
+    val nextPage: String? get() = nextCursor
 }
 
 /** The same view model under the names its action classes use. */

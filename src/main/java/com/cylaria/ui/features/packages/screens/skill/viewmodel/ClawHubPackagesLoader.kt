@@ -53,3 +53,7 @@ class ClawHubPackagesLoader(private val viewModel: SkillMarketViewModel) {
         }
     }
 }
+
+/** The next batch [loadMoreSkills] appends: ClawHub's search for [query], or the package page after the cursor when it is blank. */
+suspend fun ClawHubPackagesLoader(query: String, viewModel: SkillMarketViewModel): List<GitHubIssue> =
+    if (query.isBlank()) ClawHubPackagesLoader(viewModel).load(viewModel.nextCursor) else ClawHubSearchLoader(viewModel).load(query)

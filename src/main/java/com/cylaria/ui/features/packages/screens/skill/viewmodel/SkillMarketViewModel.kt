@@ -260,6 +260,12 @@ class SkillMarketViewModel(val context: Context) : ViewModel() {
         if (page.iconKey.isBlank() || page.iconKey in userAvatars.value) return
         viewModelScope.launch { fetchUserAvatar(page.iconKey) }
     }
+
+    /** What [loadMoreSkills] and the list's load-more read: the search text, the shown list, the cursor and its loading flag. */
+    val searchQuery: String get() = query.value
+    val packages get() = skills
+    val nextPage: String? get() = nextCursor
+    internal val isLoadingMore get() = isLoading
 }
 
 /** The same view model under the name the comment and like actions use. */

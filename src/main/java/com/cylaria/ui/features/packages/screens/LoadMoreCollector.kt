@@ -4,8 +4,8 @@ import androidx.compose.runtime.State
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.cylaria.ui.features.packages.screens.mcp.viewmodel.LoadMoreMarketDataLambda
-import com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpViewModel
-import com.cylaria.ui.features.packages.screens.skill.viewmodel.LoadMoreSkills
+import com.cylaria.ui.features.packages.screens.mcp.viewmodel.MCPMarketViewModel as McpViewModel
+import com.cylaria.ui.features.packages.screens.skill.viewmodel.loadMoreSkills
 import com.cylaria.ui.features.packages.screens.skill.viewmodel.SkillViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ class LoadMoreCollector(
                         // request.
                         if (!mcpVm.isLoading.value && !mcpVm.isLoadingMore.value && mcpVm.hasMore.value && mcpVm.nextPage != null) {
                             mcpVm.viewModelScope.launch {
-                                com.cylaria.ui.features.packages.screens.mcp.viewmodel.LoadMoreMarketDataLambda()
+                                com.cylaria.ui.features.packages.screens.mcp.viewmodel.LoadMoreMarketDataLambda(mcpVm).invoke()
                             }
                         }
                     }
@@ -46,7 +46,7 @@ class LoadMoreCollector(
                         val skillVm = viewModel as SkillViewModel
                         if (!skillVm.isLoading.value && !skillVm.isLoadingMore.value && skillVm.hasMore.value && skillVm.nextPage != null) {
                             skillVm.viewModelScope.launch {
-                                com.cylaria.ui.features.packages.screens.skill.viewmodel.LoadMoreSkills()
+                                skillVm.loadMoreSkills()
                             }
                         }
                     }
