@@ -310,16 +310,18 @@ class MessageProcessingDelegate(
                 session.currentAiMessage = null
                 withContext(kotlinx.coroutines.NonCancellable) {
                     session.isLoading.value = false
-                    if (chatId == chatViewModel()) {
-                        val stored = inputViewModel()
-                        messageHandler(stored)
-                    }
+                    inputViewModel(chatId)
                     refreshProcessingState()
                     publishStatus()
                     markActivity(chatId)
                 }
             }
         }
+    }
+
+    /** Reads [chatId]'s messages back from storage into the list when it is the open chat. */
+    internal suspend fun inputViewModel(chatId: String?) {
+        if (chatId == chatViewModel()) messageHandler(inputViewModel())
     }
 
     /** Shows [message] of [chatId] as it streams; another chat may be open meanwhile, so only its own chat shows it. */
