@@ -2,26 +2,27 @@ package com.cylaria.core.tools.mcp;
 
 import callbacks.NullaryFunction;
 
-import com.cylaria.data.api.LoadStateMapping;
-import com.cylaria.data.mcp.ApprovalRepository;
-import com.cylaria.data.mcp.McpConfigSerializer;
-import com.cylaria.data.mcp.PluginMetadataSerializer;
-import com.cylaria.data.mnn.AttachmentDelegate;
-import com.cylaria.data.mnn.MnnModelSerializer;
-import com.cylaria.data.model.AgentTraceDbHelper;
+import com.cylaria.data.api.GithubLabel;
+import com.cylaria.data.mcp.CachedToolInfo;
+import com.cylaria.data.mcp.OAuthConfig;
+import com.cylaria.data.mcp.PluginMetadata;
+import com.cylaria.data.mnn.FileDownloadTask;
+import com.cylaria.data.mnn.MnnModel;
+import com.cylaria.data.mnn.MsFile;
+import com.cylaria.data.model.ApiKeyEntry;
 import com.cylaria.data.model.ApiKeyStatus;
-import com.cylaria.data.model.ChatMessageSerializer;
-import com.cylaria.data.model.ProviderSerializer;
+import com.cylaria.data.model.ChatMessage;
+import com.cylaria.data.model.MemoryPayload;
 import com.cylaria.data.model.ProviderType;
-import com.cylaria.data.model.ToolParameterSerializer;
+import com.cylaria.data.model.ToolParameter;
 import com.cylaria.util.CylariaPaths;
 
 import java.io.File;
 
-import vl.ListSerializer;
-import vl.NullableSerializer;
-import vl.SerializationHelperKt;
-import vl.StringSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.EnumsKt;
+import kotlinx.serialization.internal.NullableSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Each mode returns one serializer, except mode 7, which returns the plugin directory. Modes
@@ -40,30 +41,30 @@ public final class McpDependencyFactory implements NullaryFunction {
     public final Object invoke() {
         switch (this.mode) {
             case 0: {
-                return new ListSerializer(ImportExportManager.INSTANCE);
+                return new ArrayListSerializer(McpToolInfo.Companion.serializer());
             }
             case 1: {
                 // The descriptor name is a literal, independent of the enum's class name, so
                 // renaming the class leaves it unchanged.
-                return SerializationHelperKt.createEnumSerializer("com.cylaria.core.tools.mcp.MCSTransportType", McpTransportType.values());
+                return EnumsKt.createSimpleEnumSerializer("com.cylaria.core.tools.mcp.MCSTransportType", McpTransportType.values());
             }
             case 2: {
-                return new ListSerializer(StringSerializer.INSTANCE);
+                return new ArrayListSerializer(StringSerializer.INSTANCE);
             }
             case 3: {
-                return new ListSerializer(LoadStateMapping.INSTANCE);
+                return new ArrayListSerializer(GithubLabel.Companion.serializer());
             }
             case 4: {
-                return new ListSerializer(StringSerializer.INSTANCE);
+                return new ArrayListSerializer(StringSerializer.INSTANCE);
             }
             case 5: {
-                return new ListSerializer(StringSerializer.INSTANCE);
+                return new ArrayListSerializer(StringSerializer.INSTANCE);
             }
             case 6: {
-                return new ListSerializer(StringSerializer.INSTANCE);
+                return new ArrayListSerializer(StringSerializer.INSTANCE);
             }
             case 7: {
-                File file = CylariaPaths.baseDir;
+                File file = CylariaPaths.getBaseDir();
                 // baseDir stays null until CylariaPaths.init has run. Failing here prevents new
                 // File(null, ...) from resolving "Cylaria" as a relative path.
                 if (file == null) {
@@ -81,22 +82,22 @@ public final class McpDependencyFactory implements NullaryFunction {
                 return file;
             }
             case 8: {
-                return new NullableSerializer(PluginMetadataSerializer.INSTANCE);
+                return new NullableSerializer(PluginMetadata.Companion.serializer());
             }
             case 9: {
-                return new NullableSerializer(McpConfigSerializer.INSTANCE);
+                return new NullableSerializer(OAuthConfig.Companion.serializer());
             }
             case 10: {
-                return new ListSerializer(StringSerializer.INSTANCE);
+                return new ArrayListSerializer(StringSerializer.INSTANCE);
             }
             case 11: {
-                return new ListSerializer(StringSerializer.INSTANCE);
+                return new ArrayListSerializer(StringSerializer.INSTANCE);
             }
             case 12: {
                 return new NullableSerializer(StringSerializer.INSTANCE);
             }
             case 13: {
-                return new ListSerializer(StringSerializer.INSTANCE);
+                return new ArrayListSerializer(StringSerializer.INSTANCE);
             }
             case 14: {
                 return new NullableSerializer(StringSerializer.INSTANCE);
@@ -105,45 +106,45 @@ public final class McpDependencyFactory implements NullaryFunction {
                 return new NullableSerializer(StringSerializer.INSTANCE);
             }
             case 16: {
-                return new ListSerializer(ApprovalRepository.INSTANCE);
+                return new ArrayListSerializer(CachedToolInfo.Companion.serializer());
             }
             case 17: {
-                return new ListSerializer(StringSerializer.INSTANCE);
+                return new ArrayListSerializer(StringSerializer.INSTANCE);
             }
             case 18: {
                 return new NullableSerializer(StringSerializer.INSTANCE);
             }
             case 19: {
-                return new ListSerializer(AttachmentDelegate.INSTANCE);
+                return new ArrayListSerializer(MsFile.Companion.serializer());
             }
             case 20: {
-                return new ListSerializer(com.cylaria.data.mnn.ImportExportManager.INSTANCE);
+                return new ArrayListSerializer(FileDownloadTask.Companion.serializer());
             }
             case 21: {
-                return new ListSerializer(MnnModelSerializer.INSTANCE);
+                return new ArrayListSerializer(MnnModel.Companion.serializer());
             }
             case 22: {
-                return new ListSerializer(ChatMessageSerializer.INSTANCE);
+                return new ArrayListSerializer(ChatMessage.Companion.serializer());
             }
             case 23: {
                 // Modes 23 and 24 both concern ApiKeyStatus. 23 builds the enum serializer
                 // directly, while 24 defers to the companion.
-                return SerializationHelperKt.createEnumSerializer("com.cylaria.data.model.ApiKeyAvailabilityStatus", ApiKeyStatus.values());
+                return EnumsKt.createSimpleEnumSerializer("com.cylaria.data.model.ApiKeyAvailabilityStatus", ApiKeyStatus.values());
             }
             case 24: {
                 return ApiKeyStatus.Companion.serializer();
             }
             case 25: {
-                return SerializationHelperKt.createEnumSerializer("com.cylaria.data.model.ApiProviderType", ProviderType.values());
+                return EnumsKt.createSimpleEnumSerializer("com.cylaria.data.model.ApiProviderType", ProviderType.values());
             }
             case 26: {
-                return new ListSerializer(ProviderSerializer.INSTANCE);
+                return new ArrayListSerializer(ApiKeyEntry.Companion.serializer());
             }
             case 27: {
-                return new ListSerializer(ToolParameterSerializer.INSTANCE);
+                return new ArrayListSerializer(ToolParameter.Companion.serializer());
             }
             case 28: {
-                return new ListSerializer(AgentTraceDbHelper.INSTANCE);
+                return new ArrayListSerializer(MemoryPayload.Companion.serializer());
             }
         }
         // Reached for every mode not matched above, including negative values.
