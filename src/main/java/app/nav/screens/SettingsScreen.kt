@@ -56,6 +56,7 @@ class SettingsScreen(
             onLocalModels = { navigateTo.invoke(LocalModelDownloadScreen) },
             onMnnModels = { navigateTo.invoke(MnnModelDownloadScreen.INSTANCE) },
             onModelPrompts = { navigateTo.invoke(ModelPromptsRoute) },
+            onWebhooks = { navigateTo.invoke(WebhookSettings) },
         )
     }
 

@@ -18,15 +18,59 @@ import java.util.concurrent.TimeUnit
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import com.cylaria.testing.openInApp
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class McpEventWebhookTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** H3 outgoing: the webhook set on the hub's Webhooks page is where an MCP server start is posted, with its headers. */
+    @Test
+    fun webhookSetInSettingsReceivesServerStart() {
+        val received = LinkedBlockingQueue<Pair<String, String>>()
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/set") { ex ->
+            received.add((ex.requestHeaders.getFirst("X-Team") ?: "") to ex.requestBody.readBytes().decodeToString())
+            ex.sendResponseHeaders(204, -1); ex.close()
+        }
+        server.start()
+        try {
+            val activity = openInApp(compose, "Settings", "Webhooks")
+            compose.waitUntil(30_000) { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(isToggleable()).performClick()
+            compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("http://127.0.0.1:${server.address.port}/set")
+            compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("""{"X-Team":"dev"}""")
+            compose.onNodeWithText("Save").performClick()
+            compose.waitUntil(30_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("Saved")).fetchSemanticsNodes().isNotEmpty() }
+
+            val prefs = McpServerEventReporter.getInstance(activity).preferences
+            runBlocking { assertEquals("http://127.0.0.1:${server.address.port}/set", prefs.webhookUrl.first()) }
+            runBlocking { assertEquals("""{"X-Team":"dev"}""", prefs.customHeaders.first()) }
+            runBlocking { assertTrue(prefs.webhooksEnabled.first()) }
+            McpServerEventReporter.getInstance(activity).logStart("srv", "Srv")
+            val (header, body) = received.poll(10, TimeUnit.SECONDS)!!
+            assertEquals("dev", header)
+            assertEquals("MCP_SERVER_START", JSONObject(body).getString("event"))
+        } finally {
+            server.stop(0)
+        }
+    }
+
     /** H3 outgoing: installing an MCP plugin POSTs the install event, with the stored custom headers, to the configured webhook URL. */
     @Test
     fun pluginInstallIsPostedToTheWebhook() = runBlocking {

@@ -2,6 +2,7 @@ package com.cylaria.data.preferences
 
 import android.content.Context
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -27,6 +28,15 @@ class FlagPreferenceKeys(private val context: Context) {
 
     private fun eventSetting(index: Int): Flow<Boolean> =
         context.webhookDataStore.data.map { it[booleanPreferencesKey("webhook_event_$index")] ?: true }
+
+    /** Stores the global switch, the URL and the custom headers (a JSON object of name to value). */
+    suspend fun saveWebhook(enabled: Boolean, url: String, headers: String) {
+        context.webhookDataStore.edit {
+            it[WEBHOOKS_ENABLED] = enabled
+            it[WEBHOOK_URL] = url.trim()
+            it[CUSTOM_HEADERS] = headers.ifBlank { "{}" }
+        }
+    }
 
     companion object {
         @Volatile

@@ -106,6 +106,7 @@ object SettingsScreens {
         onLocalModels: (() -> Unit)? = null,
         onMnnModels: (() -> Unit)? = null,
         onModelPrompts: (() -> Unit)? = null,
+        onWebhooks: (() -> Unit)? = null,
     ) {
         Column(
             modifier = Modifier
@@ -136,6 +137,7 @@ object SettingsScreens {
             SettingsItem(R.string.settings_item_mcp_servers, onMcpServers)
             SettingsItem(R.string.settings_item_extensions, onExtensions)
             SettingsItem(R.string.settings_item_automations, onAutomations)
+            SettingsItem(R.string.settings_item_webhooks, onWebhooks)
             SettingsItem(R.string.settings_item_memories, onMemories)
 
             SectionHeader(R.string.settings_section_data)
