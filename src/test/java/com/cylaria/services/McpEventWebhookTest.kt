@@ -25,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isOff
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -52,7 +53,8 @@ class McpEventWebhookTest {
         try {
             val activity = openInApp(compose, "Settings", "Webhooks")
             compose.waitUntil(30_000) { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().isNotEmpty() }
-            compose.onNode(isToggleable()).performClick()
+            // Another test of this class may have left webhooks on: switch it on only when off.
+            if (compose.onAllNodes(isToggleable() and isOff()).fetchSemanticsNodes().isNotEmpty()) compose.onNode(isToggleable()).performClick()
             compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("http://127.0.0.1:${server.address.port}/set")
             compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("""{"X-Team":"dev"}""")
             compose.onNodeWithText("Save").performClick()
