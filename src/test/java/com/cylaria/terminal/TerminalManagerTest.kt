@@ -117,8 +117,11 @@ class TerminalManagerTest {
         manager.execute(session.id, "echo second", { outputs.add(it) }, second)
         assertEquals(1, manager.sessionManager.findSession(session.id)!!.commandQueue.size)
         withTimeout(20_000) { done.await() }
-        Thread.sleep(200)
-        assertEquals(listOf("first", "second"), outputs.map { it.trim().lines().last() })
+        // Each callback resumes on its own coroutine, so wait for both and read the run order from the history.
+        withTimeout(5_000) { while (outputs.size < 2) kotlinx.coroutines.delay(20) }
+        val order = manager.getCommandHistory(session.id).map { it.output.trim().lines().last() }
+        assertEquals(listOf("first", "second"), order)
+        assertEquals(order.toSet(), outputs.map { it.trim().lines().last() }.toSet())
         assertTrue(manager.sessionManager.findSession(session.id)!!.commandQueue.isEmpty())
         // Closing an unknown id changes nothing.
         manager.closeSession("no-such-session")
