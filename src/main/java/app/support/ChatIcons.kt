@@ -4,6 +4,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.AttachFile
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.FontDownload
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /** Icons of the chat input bar. */
@@ -15,6 +16,9 @@ object ChatIcons {
 
     /** The add icon of the character-card buttons. */
     fun add(): ImageVector = Icons.Filled.Add
+
+    /** The mark of the font-file button (ButtonLabelRenderer, kind 23). */
+    fun getFileIcon(): ImageVector = Icons.Filled.FontDownload
 }
 
 /** The close icon. */

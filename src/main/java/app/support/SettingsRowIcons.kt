@@ -5,6 +5,7 @@ import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.FormatClear
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /** The chevron at the end of a settings row. */
@@ -15,6 +16,9 @@ object ChevronIcons {
 /** The clear mark of a settings search field. */
 object ClearFontIcon {
     fun clearIcon(): ImageVector = Icons.Filled.Clear
+
+    /** The mark of the clear-font button (ButtonLabelRenderer's last kind). */
+    fun getClearFontIcon(): ImageVector = Icons.Filled.FormatClear
 }
 
 /** The edit mark of the settings lists. */

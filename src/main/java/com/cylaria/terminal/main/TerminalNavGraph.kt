@@ -7,7 +7,6 @@ import androidx.compose.runtime.currentComposer
 import androidx.navigation.compose.composable
 import com.cylaria.terminal.RunCommandsTask
 import com.cylaria.terminal.TerminalEnvironment
-import com.cylaria.terminal.ui.MainScreen
 import com.cylaria.terminal.ui.SetupScreen
 import kotlinx.coroutines.launch
 
@@ -47,9 +46,8 @@ class TerminalNavGraph : (Any?) -> Any? {
                 navHost.composable("setup") {
                     SetupScreen({ navController.navigate("terminal_home") }, { finishSetup(it) })
                 }
-                navHost.composable("settings") {
-                    MainScreen { navController.popBackStack() }
-                }
+                val settingsContent = TerminalPanelContent(0, navController)
+                navHost.composable("settings") { settingsContent(this, it, currentComposer, 0) }
             }
             else -> {
                 // p1 must be a List, or the cast throws before the first-launch flag is cleared.

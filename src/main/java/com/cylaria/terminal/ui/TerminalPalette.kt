@@ -42,3 +42,9 @@ object TerminalColors {
     val divider = TerminalKey
     val iconTint = TerminalInputText
 }
+
+/** The accent of the server form's focused fields and checked toggle (DeleteBotContinuation). */
+val AccentColor = TerminalAccent
+
+/** The colour of the server form's HTTPS caption (DeleteBotContinuation). */
+val SecondaryTextColor = SettingsTextSecondary

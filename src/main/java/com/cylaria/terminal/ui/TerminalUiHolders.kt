@@ -23,4 +23,8 @@ object TerminalScreens {
     @Composable
     fun homeScreen(terminal: com.cylaria.terminal.TerminalEnvironment, onSetup: () -> Unit, onSettings: () -> Unit) =
         TerminalScreen(terminal, onSetup, onSettings)
+
+    /** The terminal's settings route; onBack leaves it. */
+    @Composable
+    fun settingsScreen(onBack: () -> Unit) = MainScreen(onBack)
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.net.Uri
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.clickable
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -161,4 +163,22 @@ object ChatComponents {
     val dismissButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.close)) }
     val cancelButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.cancel)) }
     val closeButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.close)) }
+
+    /** One option of an attachment page (TerminalPanelContent mode 2): its icon over its label. */
+    @Composable
+    fun attachmentOption(icon: androidx.compose.ui.graphics.vector.ImageVector, label: String, onClick: () -> Unit) {
+        Column(
+            modifier = Modifier.width(72.dp).clickable(onClick = onClick).padding(vertical = 8.dp),
+            horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
+        ) {
+            androidx.compose.material3.Icon(icon, contentDescription = label)
+            Text(label, style = MaterialTheme.typography.labelSmall, maxLines = 1)
+        }
+    }
+
+    /** The empty slot that pads a short attachment page to four, as wide as an option. */
+    @Composable
+    fun attachmentPlaceholder() {
+        androidx.compose.foundation.layout.Spacer(Modifier.width(72.dp))
+    }
 }

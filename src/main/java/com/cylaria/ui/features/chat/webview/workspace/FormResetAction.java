@@ -11,7 +11,7 @@ import kotlin.Unit;
 /**
  * Resets or updates a group of three dialog states, selected by mode.
  */
-public final class FormResetAction implements kotlin.jvm.functions.Function0<Object> {
+public final class FormResetAction implements kotlin.jvm.functions.Function0<Unit> {
 
     public final MutableState visible;
     public final MutableState value;
@@ -25,7 +25,7 @@ public final class FormResetAction implements kotlin.jvm.functions.Function0<Obj
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.mode) {
             case 0: {
                 this.visible.setValue(Boolean.FALSE);

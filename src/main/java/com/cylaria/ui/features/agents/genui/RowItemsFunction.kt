@@ -22,7 +22,7 @@ internal class RowItemsFunction(
                 // list and its index.
                 scope.items(items.size) { index ->
                     TerminalPanelContent(
-                        kind = 1,
+                        mode = 1,
                         state = items,
                     )(this, index)
                 }
