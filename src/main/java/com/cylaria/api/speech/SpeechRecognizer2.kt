@@ -14,8 +14,8 @@ data class RecognitionUpdate(val text: String, val final: Boolean = false) {
 /** A recognizer error; code 0 with an empty message stands for none. */
 data class RecognitionError(val code: Int, val message: String)
 
-/** The speech-to-text engines. */
-enum class ServiceType {
+/** The speech-to-text engines (SpeechEngineSwitchMap maps over their ordinals). */
+enum class SpeechEngine {
     /** The platform SpeechRecognizer. */
     ONLINE,
     /** On-device sherpa-ncnn. */
@@ -25,6 +25,9 @@ enum class ServiceType {
     /** A generic HTTP endpoint taking the OpenAI transcription form. */
     HTTP
 }
+
+/** The name the settings and recognizer factory give [SpeechEngine]. */
+typealias ServiceType = SpeechEngine
 
 /** A speech-to-text engine: start, stop, and flows of transcripts and errors. */
 interface SpeechRecognizer2 {

@@ -11,3 +11,6 @@ typealias ResultCallback<T> = (T) -> Unit
 
 /** The coordination delegate as ManualMemoryUpdate names it (its log tag is "MessageCoordinationDelegate"). */
 typealias ChatMessagesCompanion = MessageCoordinationDelegate
+
+/** The coordination delegate as ChatReplyLambda, the suspend lambda of its send, names it. */
+typealias ChatCoordinator = MessageCoordinationDelegate

@@ -475,6 +475,23 @@ class TwMemoryManager(val context: Context) {
         internal fun sha256Hex(text: String): String =
             MessageDigest.getInstance("SHA-256").digest(text.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
     }
+
+    /** Entries waiting to be stored; [drainQueue] writes them. */
+    private val writeQueue = java.util.concurrent.ConcurrentLinkedQueue<TwMemoryEntry>()
+
+    /**
+     * Stores the queued entries in batches of at most [batchSize] ([flushEntries]), waiting
+     * [intervalMs] between batches, until the queue is empty. Returns how many were stored.
+     */
+    suspend fun drainQueue(intervalMs: Long, batchSize: Int): Int {
+        var stored = 0
+        while (true) {
+            val batch = generateSequence { writeQueue.poll() }.take(batchSize.coerceAtLeast(1)).toList()
+            if (batch.isEmpty()) return stored
+            stored += flushEntries(batch)
+            if (writeQueue.isNotEmpty()) kotlinx.coroutines.delay(intervalMs)
+        }
+    }
 }
 
 /** The brain's entries as auto-remember edits them. */

@@ -91,3 +91,6 @@ class ApiSettingsSaver(
         invocations.add(invocation)
     }
 }
+
+/** The tool-call parser of a stream group, as LoadStateMapping (its process continuation) names it. */
+typealias ToolStreamHandler = ApiSettingsSaver
