@@ -29,6 +29,34 @@ import kotlinx.coroutines.withContext
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.res.stringResource
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.Badge
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Slider
+import androidx.compose.material3.Switch
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.painterResource
+import com.cylaria.ui.permissions.PermissionState
 /** The chat components' shared helpers that their lambda classes call. */
 object ChatComponents {
 
@@ -161,4 +189,205 @@ object ChatComponents {
     val dismissButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.close)) }
     val cancelButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.cancel)) }
     val closeButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.close)) }
+
+    /**
+     * A chat action button: its icon ([iconRes], when given) and [label], with [count] in a badge
+     * when above zero, tinted while [selected]; a long press runs [onLongClick].
+     */
+    @OptIn(ExperimentalFoundationApi::class)
+    @JvmStatic
+    @Composable
+    fun ChatButton(
+        selected: Boolean,
+        onClick: () -> Unit,
+        modifier: Modifier,
+        iconRes: Int?,
+        count: Int,
+        label: String,
+        description: String,
+        onLongClick: () -> Unit,
+    ) {
+        val color = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant
+        Row(
+            modifier = modifier.clip(RoundedCornerShape(8.dp))
+                .combinedClickable(onClick = onClick, onLongClick = onLongClick)
+                .padding(horizontal = 8.dp, vertical = 6.dp),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(4.dp),
+        ) {
+            if (iconRes != null) Icon(painterResource(iconRes), contentDescription = description, tint = color)
+            Text(label, color = color, style = MaterialTheme.typography.labelLarge)
+            if (count > 0) Badge { Text(count.toString()) }
+        }
+    }
+
+    /**
+     * A text button of [text] padded by [paddingStart]/[paddingEnd] dp, led by the [iconRes] icon
+     * of [iconSize] dp (none for 0), described by [label].
+     */
+    @JvmStatic
+    @Composable
+    fun ChatButtonLabel(
+        text: String,
+        modifier: Modifier = Modifier,
+        paddingStart: Int,
+        paddingEnd: Int,
+        iconSize: Int,
+        label: String,
+        iconRes: Int,
+        onClick: () -> Unit,
+    ) {
+        TextButton(onClick = onClick, modifier = modifier.padding(start = paddingStart.dp, end = paddingEnd.dp)) {
+            if (iconRes != 0) {
+                Icon(painterResource(iconRes), contentDescription = label, modifier = Modifier.size(iconSize.dp))
+                Spacer(Modifier.width(4.dp))
+            }
+            Text(text)
+        }
+    }
+
+    /** An icon button of [icon], described by [label]. */
+    @JvmStatic
+    @Composable
+    fun IconActionButton(icon: ImageVector, label: String, onClick: () -> Unit) {
+        IconButton(onClick = onClick) { Icon(icon, contentDescription = label) }
+    }
+
+    /** A clickable row of [icon] and [label]. */
+    @JvmStatic
+    @Composable
+    fun IconActionRow(icon: ImageVector, label: String, onClick: () -> Unit) {
+        Row(
+            modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 12.dp),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            Icon(icon, contentDescription = null)
+            Text(label, style = MaterialTheme.typography.bodyLarge)
+        }
+    }
+
+    /**
+     * The chat list's search bar while [visible]: the [query] field (typed into the view model's
+     * chat search), the place of the current result among [totalCount] when [searchActive], and
+     * the close button.
+     */
+    @JvmStatic
+    @Composable
+    fun ChatSearchBar(
+        modifier: Modifier = Modifier,
+        viewModel: ChatViewModel,
+        visible: Boolean,
+        results: List<Any?>,
+        query: String,
+        searchActive: Boolean,
+        currentIndex: Int?,
+        totalCount: Int?,
+        onClose: () -> Unit,
+    ) {
+        if (!visible) return
+        Row(modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+            OutlinedTextField(
+                value = query,
+                onValueChange = viewModel::onChatHistorySearchQueryChange,
+                modifier = Modifier.weight(1f),
+                singleLine = true,
+                placeholder = { Text(stringResource(R.string.search)) },
+                leadingIcon = { Icon(Icons.Default.Search, contentDescription = null) },
+            )
+            if (searchActive && totalCount != null) {
+                val position = if (totalCount == 0) 0 else (currentIndex ?: 0) + 1
+                Text(stringResource(R.string.chat_search_position, position, maxOf(totalCount, results.size)), Modifier.padding(horizontal = 8.dp))
+            }
+            IconButton(onClick = onClose) { Icon(Icons.Default.Close, contentDescription = stringResource(R.string.close)) }
+        }
+    }
+
+    /**
+     * The chat's options panel: each option's switch, the permission state and its request, the
+     * mode, the progress and font sliders, the history actions and the links, then the version.
+     */
+    @JvmStatic
+    @Composable
+    fun ChatPanel(
+        modifier: Modifier,
+        attachmentsVisible: Boolean,
+        onToggleAttachments: () -> Unit,
+        permissionState: PermissionState,
+        onRequestPermission: () -> Unit,
+        voiceEnabled: Boolean,
+        onToggleVoice: () -> Unit,
+        cameraEnabled: Boolean,
+        onToggleCamera: () -> Unit,
+        selectedMode: Int,
+        onModeChange: (Int) -> Unit,
+        progress: Float,
+        minValue: Float,
+        maxValue: Float,
+        onProgressChange: (Float) -> Unit,
+        autoScroll: Boolean,
+        onToggleAutoScroll: () -> Unit,
+        compactMode: Boolean,
+        onToggleCompactMode: () -> Unit,
+        fontScale: Float,
+        onFontScaleChange: (Float) -> Unit,
+        onClearHistory: () -> Unit,
+        onExport: () -> Unit,
+        onImport: () -> Unit,
+        notificationsEnabled: Boolean,
+        onToggleNotifications: () -> Unit,
+        soundEnabled: Boolean,
+        onToggleSound: () -> Unit,
+        vibrationEnabled: Boolean,
+        onToggleVibration: () -> Unit,
+        onOpenSettings: () -> Unit,
+        onOpenHelp: () -> Unit,
+        showVersion: Boolean,
+        versionName: String,
+        onDismiss: () -> Unit,
+    ) {
+        @Composable
+        fun switchRow(label: Int, checked: Boolean, onToggle: () -> Unit) {
+            Row(Modifier.fillMaxWidth().clickable(onClick = onToggle), verticalAlignment = Alignment.CenterVertically) {
+                Text(stringResource(label), Modifier.weight(1f))
+                Switch(checked = checked, onCheckedChange = { onToggle() })
+            }
+        }
+        Column(modifier.verticalScroll(rememberScrollState()).padding(16.dp)) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(stringResource(R.string.settings), Modifier.weight(1f), style = MaterialTheme.typography.titleMedium)
+                IconButton(onClick = onDismiss) { Icon(Icons.Default.Close, contentDescription = stringResource(R.string.close)) }
+            }
+            switchRow(R.string.chat_panel_attachments, attachmentsVisible, onToggleAttachments)
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(stringResource(R.string.nav_permissions), Modifier.weight(1f))
+                TextButton(onClick = onRequestPermission) { Text(permissionState.name) }
+            }
+            switchRow(R.string.chat_panel_voice_input, voiceEnabled, onToggleVoice)
+            switchRow(R.string.chat_panel_camera, cameraEnabled, onToggleCamera)
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                (0..2).forEach { mode ->
+                    FilterChip(selected = mode == selectedMode, onClick = { onModeChange(mode) }, label = { Text(stringResource(R.string.chat_panel_mode, mode + 1)) })
+                }
+            }
+            if (maxValue > minValue) Slider(value = progress.coerceIn(minValue, maxValue), onValueChange = onProgressChange, valueRange = minValue..maxValue)
+            switchRow(R.string.chat_panel_auto_scroll, autoScroll, onToggleAutoScroll)
+            switchRow(R.string.chat_panel_compact_mode, compactMode, onToggleCompactMode)
+            Text(stringResource(R.string.chat_panel_font_size))
+            Slider(value = fontScale, onValueChange = onFontScaleChange, valueRange = 0.5f..2f)
+            TextButton(onClick = onClearHistory) { Text(stringResource(R.string.clear_chat_history)) }
+            Row {
+                TextButton(onClick = onExport) { Text(stringResource(R.string.export)) }
+                TextButton(onClick = onImport) { Text(stringResource(R.string.import_action)) }
+            }
+            switchRow(R.string.chat_panel_notifications, notificationsEnabled, onToggleNotifications)
+            switchRow(R.string.chat_panel_sound, soundEnabled, onToggleSound)
+            switchRow(R.string.chat_panel_vibration, vibrationEnabled, onToggleVibration)
+            Row {
+                TextButton(onClick = onOpenSettings) { Text(stringResource(R.string.settings)) }
+                TextButton(onClick = onOpenHelp) { Text(stringResource(R.string.nav_help)) }
+            }
+            if (showVersion) Text("${stringResource(R.string.version_name)} $versionName", style = MaterialTheme.typography.labelSmall)
+        }
+    }
 }

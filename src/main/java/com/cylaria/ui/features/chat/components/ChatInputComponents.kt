@@ -18,6 +18,33 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import com.cylaria.R
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.filled.ChevronRight
+import androidx.compose.material.icons.filled.ExpandMore
+import androidx.compose.material.icons.filled.Folder
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Switch
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import com.cylaria.data.model.CharacterCard
 /** The chat screen's small state writers, shared by its menus and buttons. */
 object ChatInputComponents {
     /** Opens or closes a message menu. */
@@ -71,4 +98,88 @@ object ChatInputComponents {
     val secondaryMessageActionIcon = menuIcon(Icons.Default.Bookmark)
     val trailingActionText = menuText(R.string.delete)
     val trailingActionIcon = menuIcon(Icons.Default.Delete)
+
+    /** A message bubble's background: a rounded box of [bubbleColor]. */
+    @JvmStatic
+    @Composable
+    fun BubbleBackground(modifier: Modifier, bubbleColor: Color) {
+        Box(modifier.background(bubbleColor, RoundedCornerShape(12.dp)))
+    }
+
+    /** A toggle row: a click on the row runs [onClick], the switch reports [onCheckedChange]. */
+    @JvmStatic
+    @Composable
+    fun ToggleItem(checked: Boolean, onClick: () -> Unit, onCheckedChange: (Boolean) -> Unit) {
+        Row(Modifier.clickable(onClick = onClick).padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+            Switch(checked = checked, onCheckedChange = onCheckedChange)
+        }
+    }
+
+    /**
+     * One folder of a folder tree: indented by its level, its name bold while [isSelected], an
+     * arrow that opens or closes its children when it has any; [compact] rows are lower.
+     */
+    @JvmStatic
+    @Composable
+    fun ChatPanel(node: FolderNode, isSelected: Boolean, compact: Boolean, isExpanded: Boolean, onClick: () -> Unit, onToggleExpand: () -> Unit) {
+        Row(
+            Modifier.fillMaxWidth().clickable(onClick = onClick)
+                .padding(start = (node.level * 16).dp, top = if (compact) 2.dp else 8.dp, bottom = if (compact) 2.dp else 8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            if (node.children.isNotEmpty()) {
+                IconButton(onClick = onToggleExpand, modifier = Modifier.size(24.dp)) {
+                    Icon(if (isExpanded) Icons.Default.ExpandMore else Icons.Default.ChevronRight, contentDescription = null)
+                }
+            } else Spacer(Modifier.width(24.dp))
+            Icon(Icons.Default.Folder, contentDescription = null, modifier = Modifier.padding(horizontal = 4.dp))
+            Text(
+                node.name,
+                color = if (isSelected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface,
+                fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal,
+            )
+        }
+    }
+
+    /** A character card to pick: its name and description, checked while [isSelected]. */
+    @JvmStatic
+    @Composable
+    fun CharacterCardItem(card: CharacterCard, isSelected: Boolean, onClick: () -> Unit) {
+        Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+            Column(Modifier.weight(1f)) {
+                Text(card.name, style = MaterialTheme.typography.bodyLarge)
+                if (card.description.isNotBlank()) {
+                    Text(card.description, style = MaterialTheme.typography.bodySmall, maxLines = 2, overflow = TextOverflow.Ellipsis)
+                }
+            }
+            if (isSelected) Icon(Icons.Default.CheckCircle, contentDescription = null, tint = MaterialTheme.colorScheme.primary)
+        }
+    }
+
+    /** A clickable row: the [iconRes] icon (none for 0) in [color], then [title] over [text]. */
+    @JvmStatic
+    @Composable
+    fun LabelRow(text: String, title: String, iconRes: Int, color: Color, onClick: () -> Unit) {
+        Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+            if (iconRes != 0) Icon(painterResource(iconRes), contentDescription = null, tint = color, modifier = Modifier.padding(end = 12.dp))
+            Column {
+                Text(title, style = MaterialTheme.typography.bodyLarge)
+                Text(text, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+            }
+        }
+    }
+
+    /** A text button of [text]. */
+    @JvmStatic
+    @Composable
+    fun LabelButton(text: String, onClick: () -> Unit, modifier: Modifier) {
+        TextButton(onClick = onClick, modifier = modifier) { Text(text) }
+    }
+
+    /** A thin line of [color] that marks an edge. */
+    @JvmStatic
+    @Composable
+    fun BorderIndicator(color: Color) {
+        Box(Modifier.fillMaxWidth().height(1.dp).background(color))
+    }
 }

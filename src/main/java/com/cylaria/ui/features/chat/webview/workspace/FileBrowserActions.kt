@@ -24,6 +24,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.RowScope
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Switch
 /**
  * What the workspace's file browser does around its tool calls: the loading flag, and the
  * workspace environment every file tool is told (none for the device's own files).
@@ -133,6 +141,77 @@ object FileBrowserActions {
     /** The file browser's cancel button and path field label (MarkdownComposables 16, 17). */
     val buttonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.cancel)) }
     val fieldLabel: @Composable () -> Unit = { Text(stringResource(R.string.file_manager_path_label)) }
+
+    /**
+     * A workspace action entry: [icon] and [title]; a click runs [onConfirm] while [enabled]; while
+     * [loading] a spinner and a cancel button ([onCancel]) stand at its end.
+     */
+    @JvmStatic
+    @Composable
+    fun WorkspaceEntry(title: String, icon: ImageVector, enabled: Boolean, loading: Boolean, onConfirm: () -> Unit, onCancel: () -> Unit) {
+        Row(
+            androidx.compose.ui.Modifier.fillMaxWidth().clickable(enabled = enabled && !loading, onClick = onConfirm).padding(horizontal = 16.dp, vertical = 12.dp),
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Icon(icon, contentDescription = null)
+            Text(title, androidx.compose.ui.Modifier.weight(1f), color = if (enabled) MaterialTheme.colorScheme.onSurface else MaterialTheme.colorScheme.onSurface.copy(alpha = 0.38f))
+            if (loading) {
+                CircularProgressIndicator(androidx.compose.ui.Modifier.size(20.dp), strokeWidth = 2.dp)
+                IconButton(onClick = onCancel) { Icon(Icons.Default.Close, contentDescription = stringResource(R.string.cancel)) }
+            }
+        }
+    }
+
+    /**
+     * A workspace setting row: [title] over [subtitle], then [content]; a click runs [onClick], and
+     * a switch shows [enabled] when [onEnabledChange] is given.
+     */
+    @JvmStatic
+    @Composable
+    fun WorkspaceItem(
+        title: String,
+        subtitle: String,
+        content: @Composable () -> Unit,
+        onClick: () -> Unit,
+        enabled: Boolean,
+        onEnabledChange: ((Boolean) -> Unit)? = null,
+    ) {
+        Row(
+            androidx.compose.ui.Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 12.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Column(androidx.compose.ui.Modifier.weight(1f)) {
+                Text(title, style = MaterialTheme.typography.bodyLarge)
+                if (subtitle.isNotEmpty()) Text(subtitle, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+            }
+            content()
+            if (onEnabledChange != null) Switch(checked = enabled, onCheckedChange = onEnabledChange)
+        }
+    }
+
+    /** The workspace config under [title]: its title and description, each edit handed to [onConfigChange]. */
+    @JvmStatic
+    @Composable
+    fun WorkspaceContent(config: WorkspaceConfig, title: String, onConfigChange: (WorkspaceConfig) -> Unit) {
+        Column(androidx.compose.ui.Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Text(title, style = MaterialTheme.typography.titleMedium)
+            Text(config.projectType, style = MaterialTheme.typography.labelMedium, color = MaterialTheme.colorScheme.onSurfaceVariant)
+            OutlinedTextField(
+                value = config.title.orEmpty(),
+                onValueChange = { onConfigChange(config.copy(title = it)) },
+                label = { Text(stringResource(R.string.memory_title)) },
+                singleLine = true,
+                modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
+            )
+            OutlinedTextField(
+                value = config.description.orEmpty(),
+                onValueChange = { onConfigChange(config.copy(description = it)) },
+                label = { Text(stringResource(R.string.description)) },
+                modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
+            )
+        }
+    }
 }
 
 internal fun setLoading(isLoading: MutableState<Boolean>, loading: Boolean) = FileBrowserActions.setLoading(isLoading, loading)
