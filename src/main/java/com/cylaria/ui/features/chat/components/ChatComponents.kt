@@ -295,9 +295,10 @@ object ChatComponents {
                 placeholder = { Text(stringResource(R.string.search)) },
                 leadingIcon = { Icon(Icons.Default.Search, contentDescription = null) },
             )
-            if (searchActive && totalCount != null) {
-                val position = if (totalCount == 0) 0 else (currentIndex ?: 0) + 1
-                Text(stringResource(R.string.chat_search_position, position, maxOf(totalCount, results.size)), Modifier.padding(horizontal = 8.dp))
+            if (searchActive) {
+                val total = totalCount ?: results.size
+                val position = if (total == 0) 0 else (currentIndex ?: 0) + 1
+                Text(stringResource(R.string.chat_search_position, position, total), Modifier.padding(horizontal = 8.dp))
             }
             IconButton(onClick = onClose) { Icon(Icons.Default.Close, contentDescription = stringResource(R.string.close)) }
         }

@@ -45,6 +45,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.cylaria.data.model.CharacterCard
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.combinedClickable
+import com.cylaria.data.model.ChatMessage2
 /** The chat screen's small state writers, shared by its menus and buttons. */
 object ChatInputComponents {
     /** Opens or closes a message menu. */
@@ -181,5 +184,79 @@ object ChatInputComponents {
     @Composable
     fun BorderIndicator(color: Color) {
         Box(Modifier.fillMaxWidth().height(1.dp).background(color))
+    }
+
+    /**
+     * One message: its thinking block in the thinking colours, its text in its role's colours
+     * (cut at [maxLines] when above 0), [partContent], its links, the actions while [showActions]
+     * and no reply streams in, then [footer]. A tap selects it, a long press runs [onLongClick].
+     */
+    @OptIn(ExperimentalFoundationApi::class)
+    @JvmStatic
+    @Composable
+    fun MessageBubble(
+        index: Int,
+        message: ChatMessage2,
+        userMessageColor: Color,
+        aiMessageColor: Color,
+        userTextColor: Color,
+        aiTextColor: Color,
+        systemMessageColor: Color,
+        systemTextColor: Color,
+        thinkingBackgroundColor: Color,
+        thinkingTextColor: Color,
+        partContent: @Composable (ChatMessage2) -> Unit,
+        onCopy: (String) -> Unit,
+        onEdit: (Int) -> Unit,
+        onDelete: (Int) -> Unit,
+        onRetry: (Int) -> Unit,
+        onShare: (String) -> Unit,
+        onSelect: (Int) -> Unit,
+        footer: @Composable () -> Unit,
+        style: ChatStyle,
+        isStreaming: Boolean,
+        isSelected: Boolean,
+        showActions: Boolean,
+        onLongClick: () -> Unit,
+        onLinkClick: (String) -> Unit,
+        maxLines: Int,
+    ) {
+        val isUser = message.sender == "user"
+        val (bubbleColor, textColor) = when (message.sender) {
+            "user" -> userMessageColor to userTextColor
+            "ai" -> aiMessageColor to aiTextColor
+            else -> systemMessageColor to systemTextColor
+        }
+        val thinking = Regex("<think(?:ing)?>([\\s\\S]*?)(?:</think(?:ing)?>|$)").find(message.content)?.groupValues?.get(1)?.trim()
+        val text = ChatComponents.toPlainText(message.content)
+        Column(
+            Modifier.fillMaxWidth()
+                .combinedClickable(onClick = { onSelect(index) }, onLongClick = onLongClick)
+                .background(if (isSelected) MaterialTheme.colorScheme.primary.copy(alpha = 0.12f) else Color.Transparent)
+                .padding(4.dp),
+            horizontalAlignment = if (isUser && style == ChatStyle.BUBBLE) Alignment.End else Alignment.Start,
+        ) {
+            if (!thinking.isNullOrEmpty()) {
+                Text(thinking, color = thinkingTextColor, style = MaterialTheme.typography.bodySmall,
+                    modifier = Modifier.background(thinkingBackgroundColor, RoundedCornerShape(6.dp)).padding(6.dp))
+            }
+            Box(Modifier.background(bubbleColor, RoundedCornerShape(if (style == ChatStyle.BUBBLE) 12.dp else 2.dp)).padding(10.dp)) {
+                Text(text, color = textColor, maxLines = if (maxLines > 0) maxLines else Int.MAX_VALUE, overflow = TextOverflow.Ellipsis)
+            }
+            partContent(message)
+            Regex("https?://[^\\s)\\]>\"]+").findAll(message.content).forEach { link ->
+                TextButton(onClick = { onLinkClick(link.value) }) { Text(link.value, maxLines = 1, overflow = TextOverflow.Ellipsis) }
+            }
+            if (showActions && !isStreaming) {
+                Row {
+                    IconButton(onClick = { onCopy(text) }) { Icon(Icons.Default.ContentCopy, stringResource(R.string.copy)) }
+                    if (isUser) IconButton(onClick = { onEdit(index) }) { Icon(Icons.Default.Edit, stringResource(R.string.edit)) }
+                    IconButton(onClick = { onRetry(index) }) { Icon(Icons.Default.Refresh, stringResource(R.string.message_menu_resend)) }
+                    IconButton(onClick = { onShare(text) }) { Icon(Icons.Default.Share, stringResource(R.string.message_menu_share)) }
+                    IconButton(onClick = { onDelete(index) }) { Icon(Icons.Default.Delete, stringResource(R.string.delete)) }
+                }
+            }
+            footer()
+        }
     }
 }
