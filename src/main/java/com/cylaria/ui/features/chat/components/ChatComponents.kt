@@ -57,6 +57,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.painterResource
 import com.cylaria.ui.permissions.PermissionState
+import com.cylaria.data.model.ChatHistory
 /** The chat components' shared helpers that their lambda classes call. */
 object ChatComponents {
 
@@ -389,6 +390,25 @@ object ChatComponents {
                 TextButton(onClick = onOpenHelp) { Text(stringResource(R.string.nav_help)) }
             }
             if (showVersion) Text("${stringResource(R.string.version_name)} $versionName", style = MaterialTheme.typography.labelSmall)
+        }
+    }
+
+    /** A section of chats: each chat's title; a tap hands it to [onItemClick], a long press to [onItemLongClick]. */
+    @OptIn(ExperimentalFoundationApi::class)
+    @JvmStatic
+    @Composable
+    fun ChatSection(items: List<ChatHistory>, onItemClick: (ChatHistory) -> Unit, onItemLongClick: (ChatHistory) -> Unit, modifier: Modifier) {
+        Column(modifier.fillMaxWidth()) {
+            items.forEach { chat ->
+                Text(
+                    chat.title,
+                    modifier = Modifier.fillMaxWidth()
+                        .combinedClickable(onClick = { onItemClick(chat) }, onLongClick = { onItemLongClick(chat) })
+                        .padding(horizontal = 16.dp, vertical = 10.dp),
+                    maxLines = 1,
+                    style = MaterialTheme.typography.bodyMedium,
+                )
+            }
         }
     }
 }
