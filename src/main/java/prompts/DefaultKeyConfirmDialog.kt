@@ -14,7 +14,7 @@ fun DefaultKeyConfirmDialog(onDismiss: () -> Unit, onConfirm: () -> Unit) {
         onDismissRequest = onDismiss,
         confirmButton = { TextButton(onClick = onConfirm) { Text(stringResource(R.string.use_default_config)) } },
         dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(android.R.string.cancel)) } },
-        title = { Text(stringResource(R.string.default_key_confirm_title)) },
+        title = { Text(stringResource(R.string.use_default_config)) },
         text = { Text(stringResource(R.string.default_key_confirm_message)) },
     )
 }

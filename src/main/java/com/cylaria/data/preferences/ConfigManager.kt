@@ -47,7 +47,7 @@ class ConfigManager(val context: Context) {
 
     /** The built-in config used until the user creates or edits one. */
     fun defaultModelConfig(): ModelConfig =
-        ModelConfig(id = DEFAULT_CONFIG_ID, name = context.getString(R.string.model_config_default_name))
+        ModelConfig(id = DEFAULT_CONFIG_ID, name = context.getString(R.string.default_config))
 
     /** Creates the default config on first use. */
     suspend fun initialize() {

@@ -56,7 +56,7 @@ object ErrorScreens {
     }
 
     val errorContent4: @Composable () -> Unit = {
-        Text(stringResource(R.string.crash_report_copy))
+        Text(stringResource(R.string.chat_copy))
     }
 
     val errorContent5: @Composable () -> Unit = {
@@ -64,7 +64,7 @@ object ErrorScreens {
     }
 
     val errorContent6: @Composable () -> Unit = {
-        Text(stringResource(R.string.crash_report_save))
+        Text(stringResource(R.string.save))
     }
 
     /**

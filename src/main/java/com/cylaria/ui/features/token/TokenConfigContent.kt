@@ -65,7 +65,7 @@ fun TokenConfigContent(
         ) {
             Box {
                 TextButton(onClick = { showProviderPicker.value = true }) {
-                    Text(currentProvider?.name ?: stringResource(R.string.token_choose_provider))
+                    Text(currentProvider?.name ?: stringResource(R.string.model_config_provider))
                     Icon(Icons.Filled.ArrowDropDown, contentDescription = null)
                 }
                 DropdownMenu(expanded = showProviderPicker.value, onDismissRequest = { showProviderPicker.value = false }) {
@@ -121,8 +121,8 @@ fun TokenConfigContent(
                         Text(stringResource(R.string.token_save_key))
                     }
                     if (apiKeySaved.value) {
-                        Text(stringResource(R.string.token_key_saved))
-                        TextButton(onClick = onComplete) { Text(stringResource(R.string.token_done)) }
+                        Text(stringResource(R.string.save_successful))
+                        TextButton(onClick = onComplete) { Text(stringResource(R.string.mcp_done)) }
                     }
                 }
             }

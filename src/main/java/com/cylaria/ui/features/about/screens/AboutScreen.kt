@@ -59,7 +59,7 @@ fun AboutScreen() {
     val collapsedSections = remember { mutableStateOf<Set<String>>(emptySet()) }
     val betaFlow = remember(preferences) { preferences.dataStore.data.map { it[BetaPlanTrailingContent.BETA_PLAN] ?: false } }
     val optedIn by betaFlow.collectAsState(initial = false)
-    val headerText = stringResource(R.string.about_title)
+    val headerText = stringResource(R.string.nav_about)
     LazyColumn(
         modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
@@ -95,7 +95,7 @@ fun SettingsBetaPlanSection(enabled: Boolean, scope: kotlinx.coroutines.Coroutin
 fun TerminalAboutSection(context: Context, collapsedSections: MutableState<Any?>) {
     @Suppress("UNCHECKED_CAST")
     val collapsed = (collapsedSections.value as Set<String>).contains(TERMINAL_SECTION)
-    SettingsGroup(title = stringResource(R.string.about_terminal_section)) {
+    SettingsGroup(title = stringResource(R.string.nav_terminal)) {
         ListItem(
             modifier = Modifier.clickable {
                 @Suppress("UNCHECKED_CAST")

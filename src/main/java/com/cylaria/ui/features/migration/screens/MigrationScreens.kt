@@ -86,12 +86,12 @@ object MigrationScreens {
                         LaunchedEffect(state) { CompletionWatcher(state, onComplete) }
                         Header(Icons.Outlined.CheckCircle, R.string.migration_completed_title)
                         Body(stringResource(R.string.migration_completed_desc, state.count))
-                        Button(onClick = onComplete) { Text(stringResource(R.string.migration_done)) }
+                        Button(onClick = onComplete) { Text(stringResource(R.string.mcp_done)) }
                     }
                     is MigrationImported -> {
                         Header(Icons.Outlined.CheckCircle, R.string.migration_imported_title)
                         Body(stringResource(R.string.migration_imported_desc, state.count))
-                        Button(onClick = onComplete) { Text(stringResource(R.string.migration_done)) }
+                        Button(onClick = onComplete) { Text(stringResource(R.string.mcp_done)) }
                         TextButton(onClick = { migrationState.value = MigrationIdle.IDLE }) {
                             Text(stringResource(R.string.migration_back))
                         }
@@ -109,7 +109,7 @@ object MigrationScreens {
                         Button(onClick = { migrationState.value = MigrationIdle.IDLE }) {
                             Text(stringResource(R.string.migration_retry))
                         }
-                        TextButton(onClick = onComplete) { Text(stringResource(R.string.migration_close)) }
+                        TextButton(onClick = onComplete) { Text(stringResource(R.string.close)) }
                     }
                     else -> Progress(R.string.migration_in_progress_title)
                 }

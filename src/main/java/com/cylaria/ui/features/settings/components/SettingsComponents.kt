@@ -39,8 +39,8 @@ fun ShowLibraryBackupOperation(
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         ShowTitleWithSubtitle(stringResource(R.string.backup_library_title), lastLibraryBackupTime, Icons.Default.Storage)
-        ShowLabeledChip(backupCharacterCards, stringResource(R.string.backup_character_cards_label), Icons.Default.Person, MaterialTheme.colorScheme.primary)
-        ShowLabeledChip(backupMemories, stringResource(R.string.backup_memories_label), Icons.Default.Psychology, MaterialTheme.colorScheme.secondary)
+        ShowLabeledChip(backupCharacterCards, stringResource(R.string.character_cards), Icons.Default.Person, MaterialTheme.colorScheme.primary)
+        ShowLabeledChip(backupMemories, stringResource(R.string.unified_export_memory), Icons.Default.Psychology, MaterialTheme.colorScheme.secondary)
         if (libraryBackupOperation == ExportState.EXPORTING) LinearProgressIndicator(Modifier.fillMaxWidth())
         ShowActionButton(stringResource(R.string.backup_library_action), Icons.Default.Storage, { onBackupLibrary.invoke() })
         ShowActionButton(stringResource(R.string.backup_auto_to_location), Icons.Default.Settings, { onAutoBackupToLocation.invoke() })
@@ -58,8 +58,8 @@ fun ShowMemoryBackupOperation(
     onDismiss: NullaryFunction,
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        ShowTitleWithSubtitle(stringResource(R.string.backup_memories_label), lastMemoryBackupTime, Icons.Default.Psychology)
-        ShowLabeledChip(backupMemories, stringResource(R.string.backup_memories_label), Icons.Default.Psychology, MaterialTheme.colorScheme.secondary)
+        ShowTitleWithSubtitle(stringResource(R.string.unified_export_memory), lastMemoryBackupTime, Icons.Default.Psychology)
+        ShowLabeledChip(backupMemories, stringResource(R.string.unified_export_memory), Icons.Default.Psychology, MaterialTheme.colorScheme.secondary)
         if (memoryBackupOperation == ExportOperationState.EXPORTING) LinearProgressIndicator(Modifier.fillMaxWidth())
         ShowActionButton(stringResource(R.string.backup_memories_action), Icons.Default.Psychology, { onBackupMemories.invoke() })
         ShowActionButton(stringResource(R.string.backup_all_memories_action), Icons.Default.Storage, { onBackupAllMemories.invoke() })

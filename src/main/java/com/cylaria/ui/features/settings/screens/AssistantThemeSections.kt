@@ -133,7 +133,7 @@ fun AssistantThemeSections(preferences: PreferencesManager, scope: CoroutineScop
             }, label = { Text(stringResource(R.string.avatar_shape_square)) })
         }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            listOf("user" to R.string.theme_user_avatar, "ai" to R.string.theme_ai_avatar, "global_user" to R.string.theme_global_user_avatar).forEach { (mode, label) ->
+            listOf("user" to R.string.user_avatar_label, "ai" to R.string.theme_ai_avatar, "global_user" to R.string.theme_global_user_avatar).forEach { (mode, label) ->
                 TextButton(onClick = {
                     avatarPickerMode.value = mode
                     avatarPicker.launch("image/*")
@@ -143,7 +143,7 @@ fun AssistantThemeSections(preferences: PreferencesManager, scope: CoroutineScop
         // The corner radius only shapes square avatars.
         if (avatarShape.value == "square") SettingsThemeCardContent(1, cornerRadius, preferences, scope) {}()
     }
-    ThemeCard(R.string.theme_font_title) {
+    ThemeCard(R.string.font_settings) {
         Text(stringResource(R.string.theme_font_scale, (fontScale.value.toFloat() * 100).roundToInt()), style = MaterialTheme.typography.bodySmall)
         Slider(
             value = fontScale.value.toFloat(),

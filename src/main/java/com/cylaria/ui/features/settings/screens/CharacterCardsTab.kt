@@ -119,7 +119,7 @@ fun CharacterCardsTab() {
                 Column(modifier = Modifier.padding(12.dp)) {
                     Text(card.name, fontWeight = FontWeight.SemiBold)
                     if (card.id == activeCardId.value) {
-                        Text(stringResource(R.string.character_card_active), color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.bodySmall)
+                        Text(stringResource(R.string.settings_active), color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.bodySmall)
                     }
                     FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         if (card.id != activeCardId.value) {
@@ -228,7 +228,7 @@ fun CharacterCardsTab() {
     if (showExportSavedDialog.value) {
         AlertDialog(
             onDismissRequest = { showExportSavedDialog.value = false },
-            text = { Text(stringResource(R.string.character_card_export_saved_to, exportSavedPath.value.orEmpty())) },
+            text = { Text(stringResource(R.string.migration_exported_desc, exportSavedPath.value.orEmpty())) },
             confirmButton = { TextButton(onClick = { showExportSavedDialog.value = false }) { Text(stringResource(R.string.ok)) } }
         )
     }
@@ -240,10 +240,10 @@ fun CharacterCardsTab() {
             text = {
                 Column(modifier = Modifier.heightIn(max = 360.dp).verticalScroll(rememberScrollState())) {
                     listOf(
-                        R.string.character_card_field_name to editName,
-                        R.string.character_card_field_description to editDescription,
-                        R.string.character_card_field_setting to editCharacterSetting,
-                        R.string.character_card_field_opening to editOpeningStatement,
+                        R.string.name to editName,
+                        R.string.description to editDescription,
+                        R.string.character_setting to editCharacterSetting,
+                        R.string.opening_statement to editOpeningStatement,
                     ).forEach { (label, state) ->
                         OutlinedTextField(value = state.value, onValueChange = { state.value = it }, label = { Text(stringResource(label)) }, modifier = Modifier.fillMaxWidth())
                     }
@@ -284,7 +284,7 @@ fun CharacterCardsTab() {
                     scope.launch {
                         DeleteCharacterCardEffect(manager, deletingCharacterCardId, showDeleteCharacterCardConfirm, deletingCharacterCardName, refreshTrigger, showChatManagementPrompt)
                     }
-                }) { Text(stringResource(R.string.model_prompts_delete)) }
+                }) { Text(stringResource(R.string.delete)) }
             },
             dismissButton = { TextButton(onClick = { showDeleteCharacterCardConfirm.value = false }) { Text(stringResource(android.R.string.cancel)) } }
         )

@@ -163,7 +163,7 @@ private fun contextLimitsContent() {
         OutlinedButton(onClick = {
             showSaveSuccessMessage.value = false
             scope.launch { ApiPreferencesLoader(apiPreferences, maxFileSize, partSize, maxTextResult, imageTurns, mediaTurns, showSaveSuccessMessage)(this) }
-        }) { Text(stringResource(R.string.context_limits_reset)) }
+        }) { Text(stringResource(R.string.reset_to_default_emoji)) }
     }
     if (showSaveSuccessMessage.value) Text(stringResource(R.string.settings_saved), color = MaterialTheme.colorScheme.primary)
 }

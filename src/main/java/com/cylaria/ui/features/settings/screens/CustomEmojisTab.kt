@@ -23,7 +23,7 @@ fun CustomEmojisTab(emojis: List<*>, onClear: () -> Unit, onSelect: () -> Unit, 
     Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
         Row {
             Button(onClick = onAdd) { Text(stringResource(R.string.add)) }
-            OutlinedButton(onClick = onUpdate, modifier = Modifier.padding(start = 8.dp)) { Text(stringResource(R.string.custom_emoji_refresh)) }
+            OutlinedButton(onClick = onUpdate, modifier = Modifier.padding(start = 8.dp)) { Text(stringResource(R.string.backup_refresh)) }
             OutlinedButton(onClick = onClear, modifier = Modifier.padding(start = 8.dp)) { Text(stringResource(R.string.delete)) }
         }
         if (emojis.isEmpty()) {

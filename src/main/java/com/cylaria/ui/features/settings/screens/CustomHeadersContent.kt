@@ -67,15 +67,15 @@ fun customHeadersContent(onBack: () -> Unit) {
                 OutlinedTextField(
                     value = value,
                     onValueChange = { rows[index] = rows[index].first to it },
-                    label = { Text(stringResource(R.string.custom_headers_value)) },
+                    label = { Text(stringResource(R.string.value)) },
                     singleLine = true,
                     modifier = Modifier.weight(1f)
                 )
-                TextButton(onClick = { rows.removeAt(index) }) { Text(stringResource(R.string.custom_headers_remove)) }
+                TextButton(onClick = { rows.removeAt(index) }) { Text(stringResource(R.string.remove)) }
             }
         }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            OutlinedButton(onClick = { rows.add("" to "") }) { Text(stringResource(R.string.custom_headers_add)) }
+            OutlinedButton(onClick = { rows.add("" to "") }) { Text(stringResource(R.string.mcp_add_header)) }
             Button(onClick = {
                 val headers = mutableStateOf(rows.map { (name, value) -> name.trim() to value })
                 val saved = mutableStateOf(false)
@@ -86,7 +86,7 @@ fun customHeadersContent(onBack: () -> Unit) {
                         message.value = context.getString(R.string.custom_headers_saved, count)
                     }
                 }
-            }) { Text(stringResource(R.string.custom_headers_save)) }
+            }) { Text(stringResource(R.string.save)) }
         }
         message.value?.let { Text(it, color = MaterialTheme.colorScheme.primary) }
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * Reads every stored card and the active one into the card editor's states: the list, the active
  * id and card, and each edit field from the active card (empty when there is none).
  */
-suspend fun LoadCharacterCards(
+suspend fun reloadCharacterCards(
     characterCardManager: CharacterCardManager,
     allCharacterCards: MutableState<in List<CharacterCard>>,
     activeCardId: MutableState<in String>,
@@ -40,34 +40,9 @@ suspend fun LoadCharacterCards(
     editMarks.value = card?.marks.orEmpty()
 }
 
-/** [LoadCharacterCards] under the names the editor's save and edit actions call it by. */
-suspend fun reloadCharacterCards(
-    characterCardManager: CharacterCardManager,
-    allCharacterCards: MutableState<in List<CharacterCard>>,
-    activeCardId: MutableState<in String>,
-    activeCard: MutableState<in CharacterCard?>,
-    editName: MutableState<in String>,
-    editDescription: MutableState<in String>,
-    editCharacterSetting: MutableState<in String>,
-    editOpeningStatement: MutableState<in String>,
-    editOtherContent: MutableState<in String>,
-    editAdvancedCustomPrompt: MutableState<in String>,
-    editMarks: MutableState<in String>
-) = LoadCharacterCards(characterCardManager, allCharacterCards, activeCardId, activeCard, editName, editDescription, editCharacterSetting, editOpeningStatement, editOtherContent, editAdvancedCustomPrompt, editMarks)
-
-suspend fun loadActiveCardForEdit(
-    characterCardManager: CharacterCardManager,
-    allCharacterCards: MutableState<in List<CharacterCard>>,
-    activeCardId: MutableState<in String>,
-    activeCard: MutableState<in CharacterCard?>,
-    editName: MutableState<in String>,
-    editDescription: MutableState<in String>,
-    editCharacterSetting: MutableState<in String>,
-    editOpeningStatement: MutableState<in String>,
-    editOtherContent: MutableState<in String>,
-    editAdvancedCustomPrompt: MutableState<in String>,
-    editMarks: MutableState<in String>
-) = LoadCharacterCards(characterCardManager, allCharacterCards, activeCardId, activeCard, editName, editDescription, editCharacterSetting, editOpeningStatement, editOtherContent, editAdvancedCustomPrompt, editMarks)
+/** [reloadCharacterCards] under the names the default-card, save and edit actions call it by. */
+val LoadCharacterCards = ::reloadCharacterCards
+val loadActiveCardForEdit = ::reloadCharacterCards
 
 /** Stores the card chat's messages for the active card without waiting for the write. */
 fun CoroutineScope.saveChatMessages(

@@ -68,7 +68,7 @@ fun MediaGenerators(onNavigateBack: () -> Unit) {
                     TextButton(enabled = index > 0, onClick = { MediaListEditAction(category, entries, scope, context, 1).invoke(index, -1) }) { Text("↑") }
                     TextButton(enabled = index < list.size - 1, onClick = { MediaListEditAction(category, entries, scope, context, 1).invoke(index, 1) }) { Text("↓") }
                     TextButton(onClick = { save(category, list.filterIndexed { i, _ -> i != index }) }) {
-                        Text(stringResource(R.string.media_generators_remove))
+                        Text(stringResource(R.string.remove))
                     }
                     Switch(
                         checked = entry.enabled,

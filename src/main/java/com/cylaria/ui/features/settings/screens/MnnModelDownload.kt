@@ -69,7 +69,7 @@ fun MnnModelDownload(onNavigateBack: () -> Unit) {
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             when (state) {
                                 is Downloading -> TextButton(onClick = { manager.pauseDownload(modelName) }) { Text(stringResource(R.string.mnn_pause)) }
-                                is PausedState, is Failed -> TextButton(onClick = { manager.startDownload(modelName, modelName) }) { Text(stringResource(R.string.mnn_resume)) }
+                                is PausedState, is Failed -> TextButton(onClick = { manager.startDownload(modelName, modelName) }) { Text(stringResource(R.string.mnn_resume_download)) }
                                 else -> {}
                             }
                             TextButton(onClick = { deleteDialog.value = modelName }) { Text(stringResource(R.string.delete)) }

@@ -101,7 +101,7 @@ fun ModelConfig(
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         Text(
-            text = stringResource(R.string.model_config_list_title),
+            text = stringResource(R.string.screen_title_model_config),
             style = MaterialTheme.typography.titleMedium,
             fontWeight = FontWeight.SemiBold
         )
@@ -267,7 +267,7 @@ private fun ModelConfigEditor(
             )
             OutlinedTextField(
                 value = apiKey, onValueChange = { apiKey = it },
-                label = { Text(stringResource(R.string.model_config_api_key)) }, singleLine = true,
+                label = { Text(stringResource(R.string.api_key)) }, singleLine = true,
                 modifier = Modifier.fillMaxWidth()
             )
             OutlinedTextField(
@@ -284,7 +284,7 @@ private fun ModelConfigEditor(
                         context, busy, modelLoadError, models, showModels, endpointState, providerState, apiKeyState,
                         scope, { status.value = it }, provider == ProviderType.MNN, provider == ProviderType.LLAMA_CPP, false,
                     ),
-                ) { Text(stringResource(R.string.model_config_fetch_models)) }
+                ) { Text(stringResource(R.string.speech_services_openai_models_refresh)) }
                 OutlinedButton(enabled = !busy.value, onClick = {
                     busy.value = true
                     scope.launch {

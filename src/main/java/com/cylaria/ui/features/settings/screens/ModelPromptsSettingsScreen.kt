@@ -96,12 +96,12 @@ fun ModelPromptsSettingsScreen(
                         TextButton(onClick = {
                             editingTag.value = tag
                             showEditTagDialog.value = true
-                        }) { Text(stringResource(R.string.model_prompts_edit_tag, tag.name)) }
+                        }) { Text(stringResource(R.string.character_card_edit, tag.name)) }
                         TextButton(onClick = {
                             deletingTagId.value = tag.id
                             deletingTagName.value = tag.name
                             showDeleteTagConfirm.value = true
-                        }) { Text(stringResource(R.string.model_prompts_delete_tag, tag.name)) }
+                        }) { Text(stringResource(R.string.character_card_delete, tag.name)) }
                     }
                 }
             }
@@ -133,8 +133,8 @@ fun ModelPromptsSettingsScreen(
             title = { Text(stringResource(if (editing.id.isEmpty()) R.string.model_prompts_add_tag else R.string.model_prompts_edit_title)) },
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    OutlinedTextField(value = name.value, onValueChange = { name.value = it }, label = { Text(stringResource(R.string.model_prompts_tag_name)) }, singleLine = true)
-                    OutlinedTextField(value = description.value, onValueChange = { description.value = it }, label = { Text(stringResource(R.string.model_prompts_tag_description)) })
+                    OutlinedTextField(value = name.value, onValueChange = { name.value = it }, label = { Text(stringResource(R.string.name)) }, singleLine = true)
+                    OutlinedTextField(value = description.value, onValueChange = { description.value = it }, label = { Text(stringResource(R.string.description)) })
                     OutlinedTextField(value = prompt.value, onValueChange = { prompt.value = it }, label = { Text(stringResource(R.string.model_prompts_tag_prompt)) })
                 }
             },
@@ -164,7 +164,7 @@ fun ModelPromptsSettingsScreen(
             confirmButton = {
                 TextButton(onClick = {
                     scope.launch { DeleteTagLambda(promptTagManager, deletingTagId, showDeleteTagConfirm, deletingTagName) }
-                }) { Text(stringResource(R.string.model_prompts_delete)) }
+                }) { Text(stringResource(R.string.delete)) }
             },
             dismissButton = { TextButton(onClick = { showDeleteTagConfirm.value = false }) { Text(stringResource(android.R.string.cancel)) } }
         )

@@ -66,7 +66,7 @@ fun RoomBackupActions(
                 context.getString(R.string.backup_room_db_backup_done, file?.absolutePath.orEmpty())
             } catch (e: Exception) {
                 preferences.recordResult(System.currentTimeMillis(), e.message ?: e.toString())
-                context.getString(R.string.backup_room_db_backup_failed, e.message ?: e.toString())
+                context.getString(R.string.chat_backup_failed, e.message ?: e.toString())
             }
             backups.value = backupManager.listBackups(context)
             isBackingUp.value = false
@@ -139,7 +139,7 @@ fun RoomExportProgress(exportState: MutableState<RoomExportState>, exportMessage
         RoomExportState.BACKUP_SUCCESS, RoomExportState.SUCCESS ->
             Text(stringResource(R.string.backup_room_db_backup_done, message), color = MaterialTheme.colorScheme.primary)
         RoomExportState.FAILED ->
-            Text(stringResource(R.string.backup_room_db_backup_failed, message), color = MaterialTheme.colorScheme.error)
+            Text(stringResource(R.string.chat_backup_failed, message), color = MaterialTheme.colorScheme.error)
         else -> Text(message, style = MaterialTheme.typography.bodySmall)
     }
 }

@@ -19,15 +19,15 @@ class PreferenceUriSaver(private val preferencesManager: PreferencesManager, pri
 
 /** Stores the picked image as the user's avatar. */
 class SaveUriPreferenceLambda(private val preferencesManager: PreferencesManager, private val uri: Uri, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = preferencesManager.updatePreferences(customUserAvatarUri = uri.toString())
+    override suspend fun invoke(p1: CoroutineScope) = SaveInternalUriPreferenceLambda(preferencesManager, uri)()
 }
 
 class SaveFloatPreference(private val preferencesManager: PreferencesManager, private val value: Float, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = preferencesManager.updateFloatPreference(value)
+    override suspend fun invoke(p1: CoroutineScope) = UpdateFloatPreferenceAction(preferencesManager, value)()
 }
 
 class SaveEnabledSetting(private val preferencesManager: PreferencesManager, private val enabled: Boolean, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = preferencesManager.updatePreferences(featureEnabled = enabled)
+    override suspend fun invoke(p1: CoroutineScope) = SavePreferenceBooleanLambda2(preferencesManager, enabled)()
 }
 
 /** Stores the custom emoji input; null clears it. */
@@ -55,5 +55,5 @@ class ToggleSettingSaver(private val preferencesManager: PreferencesManager, pri
 }
 
 class UpdateFontScale(private val preferencesManager: PreferencesManager, private val fontScale: Float, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = preferencesManager.updatePreferences(fontScale = fontScale)
+    override suspend fun invoke(p1: CoroutineScope) = updateFontScale(preferencesManager, fontScale)
 }

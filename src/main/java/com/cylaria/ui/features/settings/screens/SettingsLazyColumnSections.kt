@@ -49,7 +49,7 @@ fun chatHistorySection(
     showConfirmDialog: MutableState<Boolean>,
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        ShowTitleWithSubtitle(context.getString(R.string.backup_chat_history_title), exportMessage.value, Icons.Default.Chat)
+        ShowTitleWithSubtitle(context.getString(R.string.export_chat_history), exportMessage.value, Icons.Default.Chat)
         profiles.forEach { profile ->
             Row(verticalAlignment = Alignment.CenterVertically) {
                 RadioButton(selected = selectedExportProfileId.value == profile.id, onClick = { selectedExportProfileId.value = profile.id })
@@ -69,7 +69,7 @@ fun chatHistorySection(
 @Composable
 fun memorySection(context: Context, chatHistoryRepository: ChatHistoryRepository, exportError: MutableState<String?>, exportState: MutableState<ExportState>) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        ShowTitleWithSubtitle(context.getString(R.string.backup_memories_label), exportState.value.name, Icons.Default.Psychology)
+        ShowTitleWithSubtitle(context.getString(R.string.unified_export_memory), exportState.value.name, Icons.Default.Psychology)
         exportError.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
     }
 }

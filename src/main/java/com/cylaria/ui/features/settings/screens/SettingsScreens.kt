@@ -114,40 +114,40 @@ object SettingsScreens {
                 .verticalScroll(rememberScrollState())
         ) {
             SectionHeader(R.string.settings_section_models)
-            SettingsItem(R.string.settings_item_models, onModels)
+            SettingsItem(R.string.screen_title_model_config, onModels)
             SettingsItem(R.string.settings_item_local_models, onLocalModels)
-            SettingsItem(R.string.settings_item_mnn_models, onMnnModels)
-            SettingsItem(R.string.settings_item_chat_settings, onChatSettings)
-            SettingsItem(R.string.settings_item_active_modes, onActiveModes)
-            SettingsItem(R.string.settings_item_developer, onDeveloper)
-            SettingsItem(R.string.settings_item_tts, onTts)
-            SettingsItem(R.string.settings_item_generation_tooltips, onGenerationTooltips)
+            SettingsItem(R.string.screen_title_mnn_model_download, onMnnModels)
+            SettingsItem(R.string.screen_title_context_summary_settings, onChatSettings)
+            SettingsItem(R.string.screen_title_functional_config, onActiveModes)
+            SettingsItem(R.string.screen_title_custom_headers_settings, onDeveloper)
+            SettingsItem(R.string.screen_title_speech_services_settings, onTts)
+            SettingsItem(R.string.screen_title_media_generators, onGenerationTooltips)
 
             SectionHeader(R.string.settings_section_personalization)
-            SettingsItem(R.string.settings_item_assistant_theme, onAssistantTheme)
+            SettingsItem(R.string.assistant_theme_title, onAssistantTheme)
             SettingsItem(R.string.settings_item_display, onDisplaySettings)
-            SettingsItem(R.string.settings_item_user_settings, onUserSettings)
-            SettingsItem(R.string.settings_item_persona_editor, onPersonaEditor)
+            SettingsItem(R.string.screen_title_language_settings, onUserSettings)
+            SettingsItem(R.string.agent_personality_title, onPersonaEditor)
             SettingsItem(R.string.settings_item_model_prompts, onModelPrompts)
-            SettingsItem(R.string.settings_item_persona_card_generation, onPersonaCardGeneration)
-            SettingsItem(R.string.settings_item_modes, onModes)
+            SettingsItem(R.string.screen_title_persona_card_generation, onPersonaCardGeneration)
+            SettingsItem(R.string.screen_title_waifu_mode_settings, onModes)
 
             SectionHeader(R.string.settings_section_tools)
-            SettingsItem(R.string.settings_item_search, onSearch)
-            SettingsItem(R.string.settings_item_mcp_servers, onMcpServers)
+            SettingsItem(R.string.screen_title_tool_permissions, onSearch)
+            SettingsItem(R.string.mcp_servers, onMcpServers)
             SettingsItem(R.string.settings_item_extensions, onExtensions)
             SettingsItem(R.string.settings_item_automations, onAutomations)
             SettingsItem(R.string.settings_item_webhooks, onWebhooks)
-            SettingsItem(R.string.settings_item_memories, onMemories)
+            SettingsItem(R.string.memory, onMemories)
 
             SectionHeader(R.string.settings_section_data)
-            SettingsItem(R.string.settings_item_chat_history, onChatHistory)
-            SettingsItem(R.string.settings_item_chat_backup, onChatBackup)
-            SettingsItem(R.string.settings_item_data_sync, onDataSync)
+            SettingsItem(R.string.export_chat_history, onChatHistory)
+            SettingsItem(R.string.screen_title_chat_backup_settings, onChatBackup)
+            SettingsItem(R.string.import_export_title, onDataSync)
 
-            SectionHeader(R.string.settings_section_about)
-            SettingsItem(R.string.settings_item_info, onInfo)
-            SettingsItem(R.string.settings_item_token_dashboard, onTokenUsageDashboard)
+            SectionHeader(R.string.nav_about)
+            SettingsItem(R.string.settings_token_usage_stats, onInfo)
+            SettingsItem(R.string.dashboard_title, onTokenUsageDashboard)
             SettingsItem(R.string.settings_item_about, onAbout)
             DeleteAllDataEntry()
         }
@@ -250,7 +250,7 @@ object SettingsScreens {
                     Text(
                         stringResource(
                             R.string.character_card_stats_item,
-                            stat.characterCardName ?: stringResource(R.string.character_card_stats_no_card),
+                            stat.characterCardName ?: stringResource(R.string.remove_character_card_binding),
                             stat.chatCount,
                             stat.messageCount
                         ),
@@ -288,7 +288,7 @@ object SettingsScreens {
                 singleLine = true,
                 modifier = Modifier.fillMaxWidth()
             )
-            Text(stringResource(R.string.chat_history_character_card), fontWeight = FontWeight.Medium)
+            Text(stringResource(R.string.character_card), fontWeight = FontWeight.Medium)
             cards.forEach { card ->
                 FilterChip(
                     selected = selectedCard.value == card.name,
@@ -472,7 +472,7 @@ object SettingsScreens {
             }) { Text(stringResource(R.string.backup_room_db_backup_now)) }
             when (roomDbBackupOperationState.value) {
                 RoomDbBackupState.SUCCESS -> Text(stringResource(R.string.backup_room_db_backup_done, roomDbBackupOperationMessage.value), style = MaterialTheme.typography.bodySmall)
-                RoomDbBackupState.FAILED -> Text(stringResource(R.string.backup_room_db_backup_failed, roomDbBackupOperationMessage.value), style = MaterialTheme.typography.bodySmall)
+                RoomDbBackupState.FAILED -> Text(stringResource(R.string.chat_backup_failed, roomDbBackupOperationMessage.value), style = MaterialTheme.typography.bodySmall)
                 else -> {}
             }
 
@@ -696,12 +696,10 @@ object SettingsScreens {
 
     /** Sets a page's flag from the Java click actions (for example the saved-message flag). */
     @JvmStatic
-    fun setVisible(state: androidx.compose.runtime.MutableState<Boolean>, visible: Boolean) {
-        state.value = visible
-    }
+    fun setVisible(state: androidx.compose.runtime.MutableState<Boolean>, visible: Boolean) = state.setFlag(visible)
 
     @JvmStatic
-    fun setShowSaveSuccessMessage(state: androidx.compose.runtime.MutableState<Boolean>, visible: Boolean) = setVisible(state, visible)
+    fun setShowSaveSuccessMessage(state: androidx.compose.runtime.MutableState<Boolean>, visible: Boolean) = state.setFlag(visible)
 
     @Composable
     private fun SpeechField(state: androidx.compose.runtime.MutableState<String>, labelRes: Int) {
@@ -744,9 +742,7 @@ object SettingsScreens {
 
     /** Sets a settings page's boolean flag (a dialog shown, a menu open). */
     @JvmStatic
-    fun setFlag(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
-        state.value = value
-    }
+    fun setFlag(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) = state.setFlag(value)
 
     /** Whether a page's flag state is on (the Java click actions read it). */
     @JvmStatic
@@ -926,7 +922,7 @@ object SettingsScreens {
                     OutlinedTextField(
                         value = newTagName.value as String,
                         onValueChange = { newTagName.value = it },
-                        label = { Text(stringResource(R.string.model_prompts_tag_name)) }
+                        label = { Text(stringResource(R.string.name)) }
                     )
                 },
                 confirmButton = {

@@ -42,6 +42,4 @@ fun MutableState<Boolean>.setFlag(value: Boolean) {
 }
 
 /** Shows or hides a page's "saved" message. */
-fun setShowSaveSuccess(state: MutableState<Boolean>, visible: Boolean) {
-    state.value = visible
-}
+fun setShowSaveSuccess(state: MutableState<Boolean>, visible: Boolean) = state.setFlag(visible)

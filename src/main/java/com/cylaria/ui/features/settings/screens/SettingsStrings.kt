@@ -59,15 +59,11 @@ object SettingsStrings {
 
     /** Enables or disables a settings option (the chat's dialogs close through it). */
     @JvmStatic
-    fun setEnabled(state: androidx.compose.runtime.MutableState<Boolean>, enabled: Boolean) {
-        state.value = enabled
-    }
+    fun setEnabled(state: androidx.compose.runtime.MutableState<Boolean>, enabled: Boolean) = state.setFlag(enabled)
 
     /** Shows or hides a settings dialog. */
     @JvmStatic
-    fun setVisible(state: androidx.compose.runtime.MutableState<Boolean>, visible: Boolean) {
-        state.value = visible
-    }
+    fun setVisible(state: androidx.compose.runtime.MutableState<Boolean>, visible: Boolean) = state.setFlag(visible)
 
     /** The card list's refresh counter (a change reloads the list). */
     @JvmStatic
@@ -100,9 +96,7 @@ object SettingsStrings {
     }
 
     /** Shows or hides the prompt to manage the chats of a renamed character card. */
-    fun setShowChatManagementPrompt(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
-        state.value = value
-    }
+    fun setShowChatManagementPrompt(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) = state.setFlag(value)
 
     /** The usage and model section of the settings: its four entries. */
     @Composable
@@ -115,18 +109,16 @@ object SettingsStrings {
 
     /** Opens or closes a settings dialog (the packages screens' PackageStateSetAction, kind 24). */
     @JvmStatic
-    fun setDialogFlag(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
-        state.value = value
-    }
+    fun setDialogFlag(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) = state.setFlag(value)
 
     /** The character card menu's entries: each text, then its leading icon. */
     val defaultText: @Composable () -> Unit = { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.set_as_default)) }
     val defaultIcon: @Composable () -> Unit = { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Default.Star, contentDescription = null) }
-    val previewText: @Composable () -> Unit = { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.preview)) }
+    val previewText: @Composable () -> Unit = { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.workspace_preview)) }
     val previewIcon: @Composable () -> Unit = { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Default.Visibility, contentDescription = null) }
     val copyText: @Composable () -> Unit = { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.copy)) }
     val copyIcon: @Composable () -> Unit = { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Default.ContentCopy, contentDescription = null) }
-    val shareText: @Composable () -> Unit = { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.share)) }
+    val shareText: @Composable () -> Unit = { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.share_selected)) }
     val shareIcon: @Composable () -> Unit = { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Default.Share, contentDescription = null) }
     val advancedText: @Composable () -> Unit = { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.advanced_config)) }
     val advancedIcon: @Composable () -> Unit = { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Default.Settings, contentDescription = null) }
@@ -134,7 +126,7 @@ object SettingsStrings {
     val resetIcon: @Composable () -> Unit = { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Default.Refresh, contentDescription = null) }
 
     /** The "default" chip beside a default card's name. */
-    val defaultBadgeLabel: @Composable () -> Unit = { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.default_label)) }
+    val defaultBadgeLabel: @Composable () -> Unit = { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.default_option)) }
     val defaultBadgeIcon: @Composable () -> Unit = { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Default.Star, contentDescription = null) }
 
     /** The card's three-dot menu button. */
@@ -153,10 +145,10 @@ object SettingsStrings {
     ) {
         Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
             listOf(
-                com.cylaria.R.string.settings_item_persona_editor to onPersonaEditor,
-                com.cylaria.R.string.settings_item_models to onModels,
-                com.cylaria.R.string.settings_item_chat_settings to onChatSettings,
-                com.cylaria.R.string.settings_item_generation_tooltips to onGenerationTooltips
+                com.cylaria.R.string.agent_personality_title to onPersonaEditor,
+                com.cylaria.R.string.screen_title_model_config to onModels,
+                com.cylaria.R.string.screen_title_context_summary_settings to onChatSettings,
+                com.cylaria.R.string.screen_title_media_generators to onGenerationTooltips
             ).forEach { (titleRes, onClick) ->
                 androidx.compose.material3.Text(
                     text = androidx.compose.ui.res.stringResource(titleRes),

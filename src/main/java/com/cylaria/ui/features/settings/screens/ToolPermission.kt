@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
 private val toolChoices = listOf(
     PermissionState.FORBID to R.string.tool_permission_forbid,
     PermissionState.CAUTION to R.string.tool_permission_caution,
-    PermissionState.ALLOW to R.string.tool_permission_allow
+    PermissionState.ALLOW to R.string.permission_request_allow
 )
 
 /**
@@ -80,7 +80,7 @@ fun ToolPermission(onNavigateBack: () -> Unit) {
                 Text(stringResource(R.string.global_permission_switch_description), style = MaterialTheme.typography.bodySmall)
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     listOf(
-                        PermissionState.ALLOW to R.string.tool_permission_allow,
+                        PermissionState.ALLOW to R.string.permission_request_allow,
                         PermissionState.CAUTION to R.string.tool_permission_caution,
                         PermissionState.ASK to R.string.tool_permission_ask,
                         PermissionState.FORBID to R.string.tool_permission_forbid

@@ -164,14 +164,14 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
-        Text(stringResource(R.string.unified_export_title), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
-        ExportToggle(R.string.unified_export_chats, exportChatHistory)
+        Text(stringResource(R.string.export), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
+        ExportToggle(R.string.export_chat_history, exportChatHistory)
         if (exportChatHistory.value) {
             ExportToggle(R.string.unified_export_bot_sessions, exportBotSessions)
             ExportToggle(R.string.unified_export_subagent_sessions, exportSubagentSessions)
         }
-        ExportToggle(R.string.unified_export_mcp, exportMcpServers)
-        ExportToggle(R.string.unified_export_skills, exportSkills)
+        ExportToggle(R.string.mcp_servers, exportMcpServers)
+        ExportToggle(R.string.import_export_skills, exportSkills)
         ExportToggle(R.string.unified_export_memory, exportMemory)
         Button(
             enabled = !isExporting.value && !isImporting.value,
@@ -185,16 +185,16 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
                     ).invoke(this)
                 }
             }
-        ) { Text(stringResource(if (isExporting.value) R.string.unified_exporting else R.string.unified_export_action)) }
+        ) { Text(stringResource(if (isExporting.value) R.string.migration_exporting_title else R.string.unified_export_action)) }
 
-        Text(stringResource(R.string.unified_import_title), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
+        Text(stringResource(R.string.import_action), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
         Text(stringResource(R.string.unified_import_description), style = MaterialTheme.typography.bodySmall)
         Button(
             enabled = !isExporting.value && !isImporting.value,
             onClick = { importLauncher.launch(arrayOf("application/zip", "application/octet-stream")) }
-        ) { Text(stringResource(if (isImporting.value) R.string.unified_importing else R.string.unified_import_action)) }
+        ) { Text(stringResource(if (isImporting.value) R.string.migration_importing_title else R.string.unified_import_action)) }
 
-        Text(stringResource(R.string.unified_chat_history_title), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
+        Text(stringResource(R.string.export_chat_history), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             listOf(
                 ExportFormat.JSON to R.string.backup_format_json, ExportFormat.ZIP to R.string.backup_format_markdown,
@@ -208,7 +208,7 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
             onClick = {
                 scope.launch(block = ExportChatHistoryLambda(chatHistoryManager, context, chatExportState, selectedExportFormat, chatExportMessage))
             }
-        ) { Text(stringResource(R.string.unified_chat_history_export)) }
+        ) { Text(stringResource(R.string.backup_chat_history_export)) }
         // Every chat is deleted after a confirmation (first-commit BackupDeleteAction); locked chats stay.
         OutlinedButton(
             enabled = chatExportState.value != ExportOperationState.EXPORTING && chatExportState.value != ExportOperationState.DELETING,
@@ -251,7 +251,7 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
             Text(text, color = if (error) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.primary)
         }
 
-        Text(stringResource(R.string.unified_model_configs_title), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
+        Text(stringResource(R.string.screen_title_model_config), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             OutlinedButton(onClick = {
                 scope.launch {
@@ -268,7 +268,7 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
         }
         when (modelConfigOperationState.value) {
             ModelConfigOperationState.EXPORTED -> exportedModelConfigPath.value?.let {
-                Text(stringResource(R.string.unified_exported_to, it), color = MaterialTheme.colorScheme.primary)
+                Text(stringResource(R.string.import_export_exported_to, it), color = MaterialTheme.colorScheme.primary)
             }
             ModelConfigOperationState.IMPORTED -> modelConfigOperationMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.primary) }
             ModelConfigOperationState.FAILED -> modelConfigOperationMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
@@ -278,7 +278,7 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
             Text(stringResource(R.string.unified_model_configs_export_warning), color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall)
         }
 
-        Text(stringResource(R.string.unified_cards_title), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
+        Text(stringResource(R.string.character_cards), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             OutlinedButton(onClick = {
                 scope.launch {
@@ -311,7 +311,7 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
         Text(stringResource(R.string.unified_memory_strategy), style = MaterialTheme.typography.bodySmall)
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             listOf(
-                ImportStrategy.SKIP to R.string.unified_memory_strategy_skip, ImportStrategy.UPDATE to R.string.unified_memory_strategy_update,
+                ImportStrategy.SKIP to R.string.skip, ImportStrategy.UPDATE to R.string.mcp_publish_update,
                 ImportStrategy.CREATE_NEW to R.string.unified_memory_strategy_create_new
             ).forEach { (strategy, label) ->
                 FilterChip(selected = memoryStrategy.value == strategy, onClick = { memoryStrategy.value = strategy }, label = { Text(stringResource(label)) })

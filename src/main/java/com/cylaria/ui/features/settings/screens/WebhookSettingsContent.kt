@@ -82,7 +82,7 @@ fun webhookSettingsContent() {
                 prefs.saveWebhook(enabled.value, url.value, headers.value)
                 saved.value = true
             }
-        }) { Text(stringResource(R.string.webhook_save)) }
-        if (saved.value) Text(stringResource(R.string.webhook_saved), color = MaterialTheme.colorScheme.primary)
+        }) { Text(stringResource(R.string.save)) }
+        if (saved.value) Text(stringResource(R.string.save_successful), color = MaterialTheme.colorScheme.primary)
     }
 }

@@ -1,14 +1,13 @@
 package com.cylaria.ui.features.settings.sections
 
 import androidx.compose.runtime.MutableState
+import com.cylaria.ui.features.settings.screens.setFlag
 
 /** The model-parameter sections' shared helpers (Java callers reach them as ParameterSectionsKt.x). */
 object ParameterSectionsKt {
     /** Sets a section's boolean flag (a dialog shown, a menu open). */
     @JvmStatic
-    fun setFlag(state: MutableState<Boolean>, value: Boolean) {
-        state.value = value
-    }
+    fun setFlag(state: MutableState<Boolean>, value: Boolean) = state.setFlag(value)
 
     /** Saves the key pool switch and keys of [config]; see the sections' [launchPoolTest]. */
     @JvmStatic

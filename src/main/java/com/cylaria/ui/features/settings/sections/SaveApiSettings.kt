@@ -2,6 +2,7 @@ package com.cylaria.ui.features.settings.sections
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.MutableState
+import com.cylaria.ui.features.settings.screens.setFlag
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.mutableStateOf
 import com.cylaria.api.chat.llmprovider.OpenRouterCapabilitiesResolver
@@ -44,9 +45,7 @@ object SettingsSections {
 
     /** Sets a section's boolean flag (a dialog or a menu shown). */
     @JvmStatic
-    fun setSectionFlag(state: MutableState<Boolean>, value: Boolean) {
-        state.value = value
-    }
+    fun setSectionFlag(state: MutableState<Boolean>, value: Boolean) = state.setFlag(value)
 
     /**
      * Saves the API settings form held in the nine states (the draft the auto-save builds, see
