@@ -248,4 +248,7 @@ class McpRepository(val context: Context) {
 
     /** Whether the plugin is enabled: an installed plugin is, unless its config marks it disabled. */
     fun isEnabled(pluginId: String): Boolean = localServer.getServerConfig(pluginId)?.disabled != true
+
+    /** The metadata of a plugin, as the MCP list rows look it up by id; null for an unknown id. */
+    fun getPlugin(pluginId: String): PluginMetadata? = getMetadata(pluginId)
 }

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.cylaria.R
+import androidx.compose.material.icons.filled.Settings
 
 /** Composables of the skill screens that other screens' slots draw. */
 object SkillScreenContent {
@@ -73,4 +74,7 @@ object SkillScreenContent {
 
     /** The label of the reset button (MarkdownComposables' fallback). */
     val buttonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.cancel)) }
+
+    /** The icon of an MCP plugin card's button, which opens the plugin (PackageCardContent2). */
+    val screenC7: @Composable () -> Unit = { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Filled.Settings, null) }
 }

@@ -1,6 +1,6 @@
 package com.cylaria.ui.features.tasks;
 
-import androidx.compose.runtime.f1_2;
+import androidx.compose.runtime.MutableState;
 
 import com.cylaria.core.bots.Bot;
 
@@ -15,9 +15,9 @@ import callbacks.NullaryFunction;
 public final class SetBotStateAction implements NullaryFunction {
     public final Bot bot;
     public final int index;
-    public final f1_2 state;
+    public final MutableState state;
 
-    public SetBotStateAction(Bot bot, f1_2 state, int index) {
+    public SetBotStateAction(Bot bot, MutableState state, int index) {
         this.index = index;
         this.bot = bot;
         this.state = state;
