@@ -54,6 +54,15 @@ class CodeEditText @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun insertText(index: Int, s: String) {
         text?.insert(index, s)
     }
+
+    /** Hands the whole text to [callback] after each change (the memory screens' editor, MemoryScreenCallbacks). */
+    fun setCompletionCallback(callback: (Any?) -> Any?) {
+        addTextChangedListener(object : android.text.TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: android.text.Editable?) { callback(s?.toString().orEmpty()) }
+        })
+    }
 }
 
 enum class EditType { INSERT, DELETE }

@@ -13,7 +13,7 @@ import com.cylaria.ui.features.tasks.BotPanel
 import com.cylaria.ui.features.tasks.SetBotStateAction
 import com.cylaria.ui.features.tasks.TriggerBotLauncher
 import kotlinx.coroutines.CoroutineScope
-import pg.SkillEntry
+import com.cylaria.data.skill.SkillRepository.InstalledSkill as SkillEntry
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
@@ -115,3 +115,23 @@ class BotListItemContent(
             BotPanel(bot, triggerAction, { onPrimary.invoke() }, { onSecondary.invoke() })
     }
 }
+
+/** The skill list's row content, under the name MemoryScreenCallbacks builds it by. */
+fun PluginListItemContent(
+    items: List<Any?>,
+    preferences: SkillVisibilityPreferences,
+    scope: CoroutineScope,
+    repository: SkillRepository,
+    primaryState: MutableState<*>,
+    secondaryState: MutableState<*>
+): SkillListItemContent = SkillListItemContent(items, preferences, scope, repository, primaryState, secondaryState)
+
+/** The bot list's row content, under the name MemoryScreenCallbacks builds it by. */
+fun PluginListItemContent(
+    items: List<Any?>,
+    callback: (Any?) -> Any?,
+    scope: CoroutineScope,
+    context: Context,
+    primaryState: MutableState<*>,
+    secondaryState: MutableState<*>
+): BotListItemContent = BotListItemContent(items, { callback(it) }, scope, context, primaryState, secondaryState)

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.cylaria.data.preferences.SkillVisibilityPreferences
-import pg.SkillEntry
+import com.cylaria.data.skill.SkillRepository.InstalledSkill as SkillEntry
 
 /** One skill row: name and description, tapped through [onClick], and a switch for whether the skill is visible. */
 @Composable

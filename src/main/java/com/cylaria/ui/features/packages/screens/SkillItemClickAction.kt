@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.cylaria.data.skill.SkillRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import pg.SkillEntry
+import com.cylaria.data.skill.SkillRepository.InstalledSkill as SkillEntry
 
 /**
  * Tapping a skill row (SkillListItemContent): [selectedState] takes the skill's name and

@@ -32,3 +32,18 @@ internal class CharacterCardDuplicator(
         refreshTrigger.value += 1
     }
 }
+
+/** The coroutine MemoryScreenCallbacks launches to duplicate [card]; [completion] is the continuation slot, null at launch. */
+@Suppress("UNCHECKED_CAST")
+internal fun CharacterCardDuplicator(
+    card: CharacterCard,
+    context: Context,
+    characterCardManager: CharacterCardManager,
+    userPreferencesManager: PreferencesManager,
+    showDuplicateSuccessMessage: MutableState<Any?>,
+    refreshTrigger: MutableState<Any?>,
+    completion: kotlin.coroutines.Continuation<*>?,
+): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
+    CharacterCardDuplicator(card, context, characterCardManager, userPreferencesManager,
+        showDuplicateSuccessMessage as MutableState<Boolean>, refreshTrigger as MutableState<Int>).duplicate()
+}

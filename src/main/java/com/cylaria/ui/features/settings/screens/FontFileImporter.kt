@@ -46,3 +46,19 @@ suspend fun FontFileImporter(
         BrainHelpers.showToast(context, R.string.font_file_save_failed, context, 1)
     }
 }
+
+/** The coroutine MemoryScreenCallbacks launches to import a font file; [completion] is the continuation slot, null at launch. */
+@Suppress("UNCHECKED_CAST")
+fun FontFileImporter(
+    context: Context,
+    uri: Uri,
+    customFontPathInput: MutableState<Any?>,
+    fontTypeInput: MutableState<Any?>,
+    preferencesManager: PreferencesManager,
+    scope: CoroutineScope,
+    onDone: () -> Any?,
+    completion: kotlin.coroutines.Continuation<*>?,
+): suspend CoroutineScope.() -> Unit = {
+    FontFileImporter(context, uri, customFontPathInput as MutableState<String>, fontTypeInput as MutableState<String>,
+        preferencesManager, scope) { onDone() }
+}

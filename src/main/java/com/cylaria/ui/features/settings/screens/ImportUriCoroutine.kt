@@ -31,3 +31,17 @@ class ImportUriCoroutine(
         }
     }
 }
+
+/** The coroutine MemoryScreenCallbacks launches to import [uri]; [completion] is the continuation slot, null at launch. */
+@Suppress("UNCHECKED_CAST")
+fun ImportUriCoroutine(
+    context: Context,
+    uri: Uri,
+    statusMessage: MutableState<Any?>,
+    statusIsError: MutableState<Any?>,
+    isImporting: MutableState<Any?>,
+    completion: kotlin.coroutines.Continuation<*>?,
+): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
+    ImportUriCoroutine(context, uri, statusMessage as MutableState<String?>, statusIsError as MutableState<Boolean>,
+        isImporting as MutableState<Boolean>)()
+}
