@@ -9,6 +9,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.Settings
@@ -165,5 +166,12 @@ object SettingsStrings {
                 androidx.compose.material3.HorizontalDivider()
             }
         }
+    }
+
+    /** The labels and the remove button of a name/value pair row (DialogOptionsListContent, kind 3). */
+    val firstFieldLabel: @Composable () -> Unit = { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.custom_headers_name)) }
+    val secondFieldLabel: @Composable () -> Unit = { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.custom_headers_value)) }
+    val iconButtonContent: @Composable () -> Unit = {
+        androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Filled.Delete, androidx.compose.ui.res.stringResource(com.cylaria.R.string.delete))
     }
 }
