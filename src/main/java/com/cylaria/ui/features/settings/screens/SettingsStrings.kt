@@ -162,7 +162,7 @@ object SettingsStrings {
 
     /** The labels and the remove button of a name/value pair row (DialogOptionsListContent, kind 3). */
     val firstFieldLabel: @Composable () -> Unit = { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.custom_headers_name)) }
-    val secondFieldLabel: @Composable () -> Unit = { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.custom_headers_value)) }
+    val secondFieldLabel: @Composable () -> Unit = { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.value)) }
     val iconButtonContent: @Composable () -> Unit = {
         androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Filled.Delete, androidx.compose.ui.res.stringResource(com.cylaria.R.string.delete))
     }
