@@ -36,61 +36,78 @@ private fun ChatScreenEffect(
     LaunchedEffect(isCurrentScreen) {
         if (isCurrentScreen) {
             setTopBarActions {
-                IconButton(onClick = onClick@{
-                    val context = actualViewModel.context
-                    val aiEnabled = actualViewModel.aiEnabled
-                    val showWorkspace = actualViewModel.showWorkspace
-                    // 打开工作空间时关闭 AI
-                    if (!showWorkspace.value && aiEnabled.value) {
-                        aiEnabled.value = false
-                        AppLog.d("ChatViewModel", "AIalreadyoff\uff08byatopen\uff09")
+                ChatScreenEffect.topBarActions(actualViewModel, appBarContentColor.value.toLong(), showWebView, this)
+            }
+        }
+    }
+}
+
+/** The chat page's top bar actions, which [ChatScreenEffect] registers with the host Scaffold. */
+object ChatScreenEffect {
+    /**
+     * The code editor button; [appBarContentColor] is packed in a Long, and [scope] is the top
+     * bar's row.
+     */
+    @Composable
+    fun topBarActions(
+        actualViewModel: ChatViewModel,
+        appBarContentColor: Long,
+        showWebView: State<Boolean>,
+        scope: RowScope
+    ) {
+        IconButton(onClick = onClick@{
+            val context = actualViewModel.context
+            val aiEnabled = actualViewModel.aiEnabled
+            val showWorkspace = actualViewModel.showWorkspace
+            // 打开工作空间时关闭 AI
+            if (!showWorkspace.value && aiEnabled.value) {
+                aiEnabled.value = false
+                AppLog.d("ChatViewModel", "AIalreadyoff\uff08byatopen\uff09")
+            }
+            // Server start and workspace loading happen only when opening, before the flag
+            // flips.
+            if (!showWorkspace.value) {
+                val serverManager = WebServerManager.getInstance(context, WebServerMode.WORKSPACE)
+                // Starts only when not already running, so reopening does not start it
+                // twice.
+                if (!serverManager.isRunning.get()) {
+                    try {
+                        serverManager.start()
+                    } catch (e: IOException) {
+                        AppLog.e("ChatViewModel", "Failed to start workspace web server", e)
+                        actualViewModel.toastState.showToast(
+                            context.getString(R.string.chat_start_workspace_server_failed)
+                        )
+                        // Refresh state and return before the toggle, so a failed start
+                        // leaves the workspace closed and the open count unchanged.
+                        actualViewModel.updateWorkspaceState()
+                        return@onClick
                     }
-                    // Server start and workspace loading happen only when opening, before the flag
-                    // flips.
-                    if (!showWorkspace.value) {
-                        val serverManager = WebServerManager.getInstance(context, WebServerMode.WORKSPACE)
-                        // Starts only when not already running, so reopening does not start it
-                        // twice.
-                        if (!serverManager.isRunning.get()) {
-                            try {
-                                serverManager.start()
-                            } catch (e: IOException) {
-                                AppLog.e("ChatViewModel", "Failed to start workspace web server", e)
-                                actualViewModel.toastState.showToast(
-                                    context.getString(R.string.chat_start_workspace_server_failed)
-                                )
-                                // Refresh state and return before the toggle, so a failed start
-                                // leaves the workspace closed and the open count unchanged.
-                                actualViewModel.updateWorkspaceState()
-                                return@onClick
-                            }
-                        }
-                        val workspaceId = actualViewModel.currentWorkspaceId.value
-                        if (workspaceId != null) {
-                            actualViewModel.loadWorkspace(workspaceId)
-                        } else {
-                            // With no workspace id, preparation is launched in the ViewModel scope
-                            // and the toggle below does not wait for it.
-                            actualViewModel.viewModelScope.launch {
-                                actualViewModel.prepareWorkspace()
-                            }
-                        }
+                }
+                val workspaceId = actualViewModel.currentWorkspaceId.value
+                if (workspaceId != null) {
+                    actualViewModel.loadWorkspace(workspaceId)
+                } else {
+                    // With no workspace id, preparation is launched in the ViewModel scope
+                    // and the toggle below does not wait for it.
+                    actualViewModel.viewModelScope.launch {
+                        actualViewModel.prepareWorkspace()
                     }
-                    showWorkspace.value = !showWorkspace.value
-                    if (showWorkspace.value) {
-                        // Counts openings only. Closing leaves the counter unchanged.
-                        actualViewModel.workspaceOpenCount.value = actualViewModel.workspaceOpenCount.value + 1
-                    }
-                    actualViewModel.updateWorkspaceState()
-                }) {
-                    // The highlight follows showWebView, not the workspace flag toggled above.
-                    Icon(
-                        imageVector = codeIcon,
-                        contentDescription = stringResource(R.string.code_editor),
-                        tint = if (showWebView.value) MaterialTheme.colorScheme.primary else appBarContentColor
-                    )
                 }
             }
+            showWorkspace.value = !showWorkspace.value
+            if (showWorkspace.value) {
+                // Counts openings only. Closing leaves the counter unchanged.
+                actualViewModel.workspaceOpenCount.value = actualViewModel.workspaceOpenCount.value + 1
+            }
+            actualViewModel.updateWorkspaceState()
+        }) {
+            // The highlight follows showWebView, not the workspace flag toggled above.
+            Icon(
+                imageVector = codeIcon,
+                contentDescription = stringResource(R.string.code_editor),
+                tint = if (showWebView.value) MaterialTheme.colorScheme.primary else Color(appBarContentColor.toULong())
+            )
         }
     }
 }

@@ -125,4 +125,18 @@ object ImportExportTopBarSetup {
             tint = color
         )
     }
+
+    /**
+     * The same top bar actions as [setup] installs, for a caller that holds the colour packed in a
+     * Long; [scope] is the top bar's row.
+     */
+    @Composable
+    fun topBarActions(
+        showExportAllDataDialog: MutableState<Boolean>,
+        appBarContentColor: Long,
+        showImportExportDialog: MutableState<Boolean>,
+        scope: RowScope
+    ) {
+        dialogsContent(showExportAllDataDialog, Color(appBarContentColor.toULong()), showImportExportDialog)
+    }
 }
