@@ -938,6 +938,18 @@ object SettingsScreens {
             )
         }
     }
+
+    /** A settings page's section title with its icon (SettingsSectionHeader). */
+    @Composable
+    fun IconRow(icon: androidx.compose.ui.graphics.vector.ImageVector, label: String) = SettingsSectionHeader(icon, label)
+
+    /** A settings page's section title with its icon (SettingsSectionHeader). */
+    @Composable
+    fun IconTitleRow(icon: androidx.compose.ui.graphics.vector.ImageVector, label: String) = SettingsSectionHeader(icon, label)
+
+    /** A settings page's section title with its icon (SettingsSectionHeader). */
+    @Composable
+    fun IconHeaderRow(icon: androidx.compose.ui.graphics.vector.ImageVector, label: String) = SettingsSectionHeader(icon, label)
 }
 
 

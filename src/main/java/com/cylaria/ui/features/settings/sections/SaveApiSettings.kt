@@ -99,4 +99,9 @@ object SettingsSections {
             if (selected) androidx.compose.material3.Icon(icons.SelectedIcon, contentDescription = null)
         }
     }
+
+    /** A settings section's title with its icon (SettingsSectionHeader). */
+    @androidx.compose.runtime.Composable
+    fun SectionIconRow(icon: androidx.compose.ui.graphics.vector.ImageVector, label: String) =
+        com.cylaria.ui.features.settings.screens.SettingsSectionHeader(icon, label)
 }
