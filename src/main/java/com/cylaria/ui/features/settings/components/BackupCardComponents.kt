@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("SettingsComponentsKt")
+
 package com.cylaria.ui.features.settings.components
 
 import androidx.compose.foundation.layout.Arrangement
@@ -32,13 +35,17 @@ fun ShowTitleWithSubtitle(title: String, subtitle: String, icon: ImageVector) {
     }
 }
 
-/** An outlined button with an icon; a destructive one is drawn in the error colour. */
+/**
+ * An outlined button with an icon; a destructive one is drawn in the error colour, a button that
+ * is not [enabled] takes no clicks.
+ */
 @Composable
 fun ShowActionButton(
     label: String,
     icon: ImageVector,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
+    enabled: Boolean = true,
     isDestructive: Boolean = false,
 ) {
     val colors = if (isDestructive) {
@@ -46,7 +53,7 @@ fun ShowActionButton(
     } else {
         ButtonDefaults.outlinedButtonColors()
     }
-    OutlinedButton(onClick = onClick, modifier = modifier, colors = colors) {
+    OutlinedButton(onClick = onClick, modifier = modifier, enabled = enabled, colors = colors) {
         Icon(icon, contentDescription = null, modifier = Modifier.size(18.dp))
         Spacer(Modifier.width(8.dp))
         Text(label)

@@ -1,7 +1,23 @@
+@file:JvmMultifileClass
+@file:JvmName("SettingsComponentsKt")
+
 package com.cylaria.ui.features.settings.components
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.filled.OpenInFull
+import androidx.compose.material3.Card
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
@@ -65,4 +81,55 @@ fun ShowMemoryBackupOperation(
         ShowActionButton(stringResource(R.string.backup_all_memories_action), Icons.Default.Storage, { onBackupAllMemories.invoke() })
         ShowActionButton(stringResource(R.string.close), Icons.Default.Close, { onDismiss.invoke() })
     }
+}
+
+/** A card with [icon], [name] and [title] under it; a disabled one is drawn faded. */
+@Composable
+fun ShowTitledCard(name: String, title: String, icon: ImageVector, enabled: Boolean = true) {
+    Card(modifier = Modifier.fillMaxWidth().alpha(if (enabled) 1f else 0.5f)) {
+        Row(modifier = Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+            Icon(icon, contentDescription = null)
+            Column(modifier = Modifier.padding(start = 12.dp)) {
+                Text(name, style = MaterialTheme.typography.titleMedium)
+                Text(title, style = MaterialTheme.typography.bodySmall)
+            }
+        }
+    }
+}
+
+/** A text button whose label [text] is drawn in [color]. */
+@JvmName("ShowPriceRow")
+@Composable
+fun ShowPriceRow(text: String, color: Color, enabled: Boolean, modifier: Modifier = Modifier, onClick: () -> Unit) {
+    TextButton(onClick = onClick, enabled = enabled, modifier = modifier) {
+        Text(text, color = color)
+    }
+}
+
+/**
+ * A text field for [value] with [label] and the [hint] placeholder, between [minLines] and
+ * [maxLines] lines; its trailing button ([onClick]) opens the text at full size.
+ */
+@Composable
+fun ShowExpandableField(
+    value: String,
+    onValueChange: (String) -> Unit,
+    label: String,
+    hint: String,
+    enabled: Boolean = true,
+    maxLines: Int = Int.MAX_VALUE,
+    minLines: Int = 1,
+    onClick: () -> Unit = {},
+) {
+    OutlinedTextField(
+        value = value,
+        onValueChange = onValueChange,
+        modifier = Modifier.fillMaxWidth(),
+        enabled = enabled,
+        label = { Text(label) },
+        placeholder = { Text(hint) },
+        trailingIcon = { IconButton(onClick = onClick) { Icon(Icons.Default.OpenInFull, contentDescription = null) } },
+        maxLines = maxLines,
+        minLines = minLines,
+    )
 }

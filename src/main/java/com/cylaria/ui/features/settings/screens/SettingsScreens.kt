@@ -1,5 +1,17 @@
 package com.cylaria.ui.features.settings.screens
 
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Surface
+import androidx.compose.ui.graphics.Color
+import callbacks.NullaryFunction
+import androidx.compose.ui.draw.alpha
+import callbacks.UnaryFunction
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -936,6 +948,50 @@ object SettingsScreens {
                 },
                 dismissButton = { TextButton(onClick = { showCreateDialog.value = false }) { Text(stringResource(R.string.cancel)) } }
             )
+        }
+    }
+
+    /** A section's heading: the icon [iconRes] before [title], in the primary colour. */
+    @JvmStatic
+    @Composable
+    fun SectionLabel(iconRes: Int, title: String) {
+        Row(modifier = Modifier.padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+            androidx.compose.material3.Icon(androidx.compose.ui.res.painterResource(iconRes), contentDescription = null, tint = MaterialTheme.colorScheme.primary)
+            Text(title, modifier = Modifier.padding(start = 8.dp), style = MaterialTheme.typography.titleSmall, color = MaterialTheme.colorScheme.primary)
+        }
+    }
+
+    /**
+     * A slider setting: [title] with [subtitle] under it and the slider over [range] at [value];
+     * each move goes to [onValueChange]. The whole row is drawn at [alpha].
+     */
+    @JvmStatic
+    @Composable
+    fun SettingsItem(subtitle: String, title: String, alpha: Float, onValueChange: UnaryFunction, value: Float, range: ClosedFloatingPointRange<Float>) {
+        Column(modifier = Modifier.fillMaxWidth().alpha(alpha).padding(vertical = 8.dp)) {
+            Text(title, fontWeight = FontWeight.SemiBold)
+            Text(subtitle, style = MaterialTheme.typography.bodySmall)
+            Slider(value = value, onValueChange = { onValueChange.invoke(it) }, valueRange = range)
+        }
+    }
+
+    /**
+     * A settings page: a bar with back ([onBack]) and save ([onSave]) over the page's list, which
+     * [content] fills; drawn in [containerColor] with [contentColor] for its text.
+     */
+    @JvmStatic
+    @JvmName("SettingsScreen")
+    @Composable
+    fun SettingsScreen(containerColor: Color, contentColor: Color, onBack: NullaryFunction, onSave: NullaryFunction, content: UnaryFunction) {
+        Surface(modifier = Modifier.fillMaxSize(), color = containerColor, contentColor = contentColor) {
+            Column {
+                Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                    IconButton(onClick = { onBack.invoke() }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.app_content_navigate_back)) }
+                    Spacer(Modifier.weight(1f))
+                    IconButton(onClick = { onSave.invoke() }) { Icon(Icons.Default.Check, contentDescription = stringResource(R.string.save)) }
+                }
+                LazyColumn(modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp)) { content.invoke(this) }
+            }
         }
     }
 }

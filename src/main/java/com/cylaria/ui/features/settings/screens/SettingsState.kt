@@ -2,8 +2,26 @@
 
 package com.cylaria.ui.features.settings.screens
 
+import androidx.compose.foundation.layout.fillMaxWidth
 import android.content.Context
 import callbacks.NullaryFunction
+import callbacks.UnaryFunction
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.MutableState
 import com.cylaria.core.media.MediaCategory
 import com.cylaria.core.media.MediaGenEntry
@@ -44,4 +62,63 @@ fun MutableState<Boolean>.setFlag(value: Boolean) {
 /** Shows or hides a page's "saved" message. */
 fun setShowSaveSuccess(state: MutableState<Boolean>, visible: Boolean) {
     state.value = visible
+}
+
+/** [title] over [text], each in its own colour. */
+@JvmName("TitledText")
+@Composable
+fun TitledText(title: String, text: String, titleColor: Color, textColor: Color) {
+    Column {
+        Text(title, color = titleColor, style = MaterialTheme.typography.titleSmall)
+        Text(text, color = textColor, style = MaterialTheme.typography.bodyMedium)
+    }
+}
+
+/**
+ * One entry of a media generator list: its text (edited through [onChange]) under [label], its
+ * on/off switch, moves up ([onMoveUp], while [canMoveUp]) and down ([onMoveDown], while
+ * [canMoveDown]) and its removal ([onDelete]).
+ */
+@Composable
+fun MediaItem(
+    entry: MediaGenEntry,
+    label: String,
+    canMoveUp: Boolean,
+    canMoveDown: Boolean,
+    onChange: UnaryFunction,
+    onMoveUp: NullaryFunction,
+    onMoveDown: NullaryFunction,
+    onDelete: NullaryFunction,
+) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        OutlinedTextField(
+            value = entry.value,
+            onValueChange = { onChange.invoke(entry.copy(value = it)) },
+            label = { Text(label) },
+            modifier = Modifier.weight(1f),
+        )
+        Switch(checked = entry.enabled, onCheckedChange = { onChange.invoke(entry.copy(enabled = it)) })
+        IconButton(onClick = { onMoveUp.invoke() }, enabled = canMoveUp) { Icon(Icons.Default.KeyboardArrowUp, contentDescription = null) }
+        IconButton(onClick = { onMoveDown.invoke() }, enabled = canMoveDown) { Icon(Icons.Default.KeyboardArrowDown, contentDescription = null) }
+        IconButton(onClick = { onDelete.invoke() }) { Icon(Icons.Default.Delete, contentDescription = null) }
+    }
+}
+
+/**
+ * A settings text field: [value] under [label] with the [placeholder] hint and the [suffix] unit
+ * after it; each edit goes to [onValueChange]. The label is drawn in [labelColor].
+ */
+@JvmName("TextField")
+@Composable
+fun TextField(label: String, value: String, placeholder: String, onValueChange: UnaryFunction, suffix: String, labelColor: Color, enabled: Boolean) {
+    OutlinedTextField(
+        value = value,
+        onValueChange = { onValueChange.invoke(it) },
+        modifier = Modifier.fillMaxWidth(),
+        enabled = enabled,
+        label = { Text(label, color = labelColor) },
+        placeholder = { Text(placeholder) },
+        suffix = { Text(suffix) },
+        singleLine = true,
+    )
 }

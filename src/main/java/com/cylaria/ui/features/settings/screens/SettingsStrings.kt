@@ -166,4 +166,16 @@ object SettingsStrings {
             }
         }
     }
+
+    /** The label of the custom emoji page's button that dismisses its status message. */
+    @JvmField
+    val statusButtonContent: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
+        androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.ok))
+    }
+
+    /** The label of the custom emoji page's button that dismisses its error message. */
+    @JvmField
+    val errorButtonContent: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
+        androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.ok))
+    }
 }

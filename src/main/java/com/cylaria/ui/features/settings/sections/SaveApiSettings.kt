@@ -99,4 +99,16 @@ object SettingsSections {
             if (selected) androidx.compose.material3.Icon(icons.SelectedIcon, contentDescription = null)
         }
     }
+
+    /** A section's title, in the primary colour. */
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    fun SectionTitle(title: String) {
+        androidx.compose.material3.Text(
+            text = title,
+            style = androidx.compose.material3.MaterialTheme.typography.titleMedium,
+            color = androidx.compose.material3.MaterialTheme.colorScheme.primary,
+            modifier = androidx.compose.ui.Modifier.padding(vertical = 8.dp),
+        )
+    }
 }

@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.settings.screens;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import callbacks.BinaryFunction;
 import callbacks.NullaryFunction;
 import callbacks.UnaryFunction;
@@ -38,7 +38,7 @@ public final class MediaItemComposable implements BinaryFunction {
     public final Object invoke(Object composerObject, Object changedObject) {
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).intValue();
-        SettingsStateKt.MediaItem(this.entry, this.label, this.firstFlag, this.secondFlag, this.onChange, this.firstAction, this.secondAction, this.thirdAction, composer, d_2.T(1));
+        SettingsStateKt.MediaItem(this.entry, this.label, this.firstFlag, this.secondFlag, this.onChange, this.firstAction, this.secondAction, this.thirdAction, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,20 +1,20 @@
 package com.cylaria.ui.features.settings.components;
 
-import androidx.compose.runtime.d_2;
-import androidx.compose.runtime.m;
-import androidx.compose.ui.r_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
-import kotlin.c0;
+import kotlin.Unit;
 
 /**
  * Replays ShowActionButton with the captured values. The incoming int is ignored.
  */
-public final class SettingsSwitchLambda implements qi.n {
+public final class SettingsSwitchLambda implements kotlin.jvm.functions.Function2 {
     public final boolean $enabled;
     public final boolean $checked;
-    public final e1.f_2 $icon;
-    public final r_2 $modifier;
-    public final qi.a_2 $onClick;
+    public final androidx.compose.ui.graphics.vector.ImageVector $icon;
+    public final Modifier $modifier;
+    public final kotlin.jvm.functions.Function0 $onClick;
     public final String $text;
     public final int $changed;
     public final int $default;
@@ -23,7 +23,7 @@ public final class SettingsSwitchLambda implements qi.n {
      * Parameter order (onClick before modifier, enabled before checked) matches the
      * ShowActionButton call, not the field order. Keep both in step when adding arguments.
      */
-    public SettingsSwitchLambda(String str, e1.f_2 icon, qi.a_2 onClick, r_2 modifier, boolean z, boolean z2, int i, int i2) {
+    public SettingsSwitchLambda(String str, androidx.compose.ui.graphics.vector.ImageVector icon, kotlin.jvm.functions.Function0 onClick, Modifier modifier, boolean z, boolean z2, int i, int i2) {
         this.$text = str;
         this.$icon = icon;
         this.$onClick = onClick;
@@ -36,12 +36,12 @@ public final class SettingsSwitchLambda implements qi.n {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        m composer = (m) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Bit 0 is set before forwarding, for example 0 becomes 1.
-        int $changed = d_2.T(this.$changed | 1);
+        int $changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         int i2 = this.$default;
         SettingsComponentsKt.ShowActionButton(this.$text, this.$icon, this.$onClick, this.$modifier, this.$enabled, this.$checked, composer, $changed, i2);
-        return c0.a;
+        return Unit.INSTANCE;
     }
 }

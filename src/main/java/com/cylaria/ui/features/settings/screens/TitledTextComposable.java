@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.settings.screens;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import callbacks.BinaryFunction;
 import kotlin.Unit;
 
@@ -26,7 +26,7 @@ public final class TitledTextComposable implements BinaryFunction {
     public final Object invoke(Object composerObject, Object changedObject) {
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).intValue();
-        SettingsStateKt.TitledText(this.title, this.text, this.titleColor, this.textColor, composer, d_2.T(1));
+        SettingsStateKt.TitledText(this.title, this.text, this.titleColor, this.textColor, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -28,7 +28,7 @@ public final class SettingsContentLambda2 implements BinaryFunction {
     @Override
     public final Object invoke(Object arg1, Object arg2) {
         Composer composer = (Composer) arg1;
-        int changed = androidx.compose.runtime.d_2.T(3457);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(3457);
         SettingsScreens.SettingsScreen(this.sectionId, this.itemId, this.onBack, this.onSave, this.content, composer, changed);
         return Unit.INSTANCE;
     }

@@ -1,22 +1,22 @@
 package com.cylaria.ui.features.settings.components;
 
-import androidx.compose.runtime.d_2;
-import androidx.compose.runtime.m;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import kotlin.c0;
+import kotlin.Unit;
 
 /**
  * Replays ShowExpandableField with the captured values and a new composer. The incoming int is
  * ignored.
  */
-public final class SettingsFieldLambda implements qi.n {
+public final class SettingsFieldLambda implements kotlin.jvm.functions.Function2 {
     public final boolean $enabled;
     public final String $hint;
     public final String $label;
     public final int $maxLines;
     public final int $minLines;
-    public final qi.a_2 $onClick;
-    public final qi.k_2 $onValueChange;
+    public final kotlin.jvm.functions.Function0 $onClick;
+    public final kotlin.jvm.functions.Function1 $onValueChange;
     public final String $value;
     public final int $changed;
     public final int $default;
@@ -25,7 +25,7 @@ public final class SettingsFieldLambda implements qi.n {
      * maxLines comes before minLines, matching ShowExpandableField. Nothing here checks that
      * minLines is at most maxLines.
      */
-    public SettingsFieldLambda(String str, qi.k_2 onValueChange, String str2, String str3, boolean z, int i, int i2, qi.a_2 onClick, int i3, int i4) {
+    public SettingsFieldLambda(String str, kotlin.jvm.functions.Function1 onValueChange, String str2, String str3, boolean z, int i, int i2, kotlin.jvm.functions.Function0 onClick, int i3, int i4) {
         this.$value = str;
         this.$onValueChange = onValueChange;
         this.$label = str2;
@@ -40,11 +40,11 @@ public final class SettingsFieldLambda implements qi.n {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        m composer = (m) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Bit 0 is set before forwarding, for example 4 becomes 5.
-        int $changed = d_2.T(this.$changed | 1);
+        int $changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         SettingsComponentsKt.ShowExpandableField(this.$value, this.$onValueChange, this.$label, this.$hint, this.$enabled, this.$maxLines, this.$minLines, this.$onClick, composer, $changed, this.$default);
-        return c0.a;
+        return Unit.INSTANCE;
     }
 }

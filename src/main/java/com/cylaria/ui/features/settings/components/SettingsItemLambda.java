@@ -1,23 +1,23 @@
 package com.cylaria.ui.features.settings.components;
 
-import androidx.compose.runtime.d_2;
-import androidx.compose.runtime.m;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import kotlin.c0;
+import kotlin.Unit;
 
 /**
  * Replays ShowTitledCard with the captured arguments and a new composer. The incoming int is
  * ignored.
  */
-public final class SettingsItemLambda implements qi.n {
+public final class SettingsItemLambda implements kotlin.jvm.functions.Function2 {
     public final boolean $enabled;
-    public final e1.f_2 $icon;
+    public final androidx.compose.ui.graphics.vector.ImageVector $icon;
     public final String $name;
     public final String $title;
     public final int $changed;
     public final int $default;
 
-    public SettingsItemLambda(String str, String str2, e1.f_2 icon, boolean z, int i, int i2) {
+    public SettingsItemLambda(String str, String str2, androidx.compose.ui.graphics.vector.ImageVector icon, boolean z, int i, int i2) {
         this.$name = str;
         this.$title = str2;
         this.$icon = icon;
@@ -28,11 +28,11 @@ public final class SettingsItemLambda implements qi.n {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        m composer = (m) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Bit 0 is set on the stored flags before forwarding, for example 6 becomes 7.
-        int $changed = d_2.T(this.$changed | 1);
+        int $changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         SettingsComponentsKt.ShowTitledCard(this.$name, this.$title, this.$icon, this.$enabled, composer, $changed, this.$default);
-        return c0.a;
+        return Unit.INSTANCE;
     }
 }

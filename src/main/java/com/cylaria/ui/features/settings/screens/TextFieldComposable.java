@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.settings.screens;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import callbacks.BinaryFunction;
 import callbacks.UnaryFunction;
 import kotlin.Unit;
@@ -36,7 +36,7 @@ public final class TextFieldComposable implements BinaryFunction {
         ((Integer) changedObject).intValue();
         // This passes the stored changed value, not the incoming one, with bit 1 forced on: a
         // stored 6 becomes 7. The incoming value is only cast.
-        SettingsStateKt.TextField(this.firstText, this.secondText, this.thirdText, this.onValueChange, this.fourthText, this.color, this.enabled, composer, d_2.T(this.changed | 1));
+        SettingsStateKt.TextField(this.firstText, this.secondText, this.thirdText, this.onValueChange, this.fourthText, this.color, this.enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import callbacks.BinaryFunction;
 import callbacks.UnaryFunction;
 import kotlin.Unit;
-import ranges.FloatRange;
+import kotlin.ranges.ClosedFloatingPointRange;
 
 /**
  * Holds every argument for SettingsScreens.SettingsItem so the row can be rendered later. The
@@ -16,13 +16,13 @@ public final class SettingsRowContent2 implements BinaryFunction {
     public final float alpha;
     public final UnaryFunction onValueChange;
     public final float value;
-    public final FloatRange range;
+    public final ClosedFloatingPointRange range;
 
     /**
      * The first string becomes subtitle and the second title, the order in which SettingsItem
      * receives them.
      */
-    public SettingsRowContent2(String str, String str2, float f, UnaryFunction unaryFunction, float f2, FloatRange floatRange, int i) {
+    public SettingsRowContent2(String str, String str2, float f, UnaryFunction unaryFunction, float f2, ClosedFloatingPointRange floatRange, int i) {
         this.subtitle = str;
         this.title = str2;
         this.alpha = f;
@@ -35,7 +35,7 @@ public final class SettingsRowContent2 implements BinaryFunction {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        SettingsScreens.SettingsItem(this.subtitle, this.title, this.alpha, this.onValueChange, this.value, this.range, composer, androidx.compose.runtime.d_2.T(24577));
+        SettingsScreens.SettingsItem(this.subtitle, this.title, this.alpha, this.onValueChange, this.value, this.range, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(24577));
         return Unit.INSTANCE;
     }
 }

@@ -38,7 +38,7 @@ public final class SettingsSectionContent implements BinaryFunction {
         ((Integer) changed1).intValue();
         // The incoming int is unboxed and discarded, and a null there throws NullPointerException.
         // The value passed on always derives from the literal 1.
-        int i = androidx.compose.runtime.d_2.T(1);
+        int i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         ApiSettingsSaver.content(title, subtitle, switchState, onSwitchToggle, showSwitch, composer, i, defaults);
         return Unit.INSTANCE;
     }

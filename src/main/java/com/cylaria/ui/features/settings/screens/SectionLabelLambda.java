@@ -34,12 +34,12 @@ public final class SectionLabelLambda implements BinaryFunction {
         // folds it into the flags, with bit 1 set, so 4 becomes 5.
         switch (kind) {
             case 0: {
-                int changedFlags = androidx.compose.runtime.d_2.T(1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 SettingsScreens.SectionLabel(this.changed, this.title, composer, changedFlags);
                 break;
             }
             default: {
-                int changedFlags = androidx.compose.runtime.d_2.T(this.changed | 1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 SettingsSections.SectionTitle(this.title, composer, changedFlags);
                 break;
             }
