@@ -994,6 +994,18 @@ object SettingsScreens {
             }
         }
     }
+
+    /** [label] over its [value], placed in [modifier]'s box at [alignment]. */
+    @JvmStatic
+    @Composable
+    fun LabelValueText(label: String, value: String, modifier: Modifier = Modifier, alignment: Alignment = Alignment.CenterStart) {
+        androidx.compose.foundation.layout.Box(modifier = modifier, contentAlignment = alignment) {
+            Column {
+                Text(label, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+                Text(value, style = MaterialTheme.typography.bodyLarge)
+            }
+        }
+    }
 }
 
 
