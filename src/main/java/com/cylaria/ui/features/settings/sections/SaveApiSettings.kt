@@ -103,4 +103,16 @@ object SettingsSections {
     @androidx.compose.runtime.Composable
     fun SectionIconRow(icon: androidx.compose.ui.graphics.vector.ImageVector, label: String) =
         com.cylaria.ui.features.settings.screens.SettingsSectionHeader(icon, label)
+
+    /** A section's title, in the primary colour. */
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    fun SectionTitle(title: String) {
+        androidx.compose.material3.Text(
+            text = title,
+            style = androidx.compose.material3.MaterialTheme.typography.titleMedium,
+            color = androidx.compose.material3.MaterialTheme.colorScheme.primary,
+            modifier = androidx.compose.ui.Modifier.padding(vertical = 8.dp),
+        )
+    }
 }
