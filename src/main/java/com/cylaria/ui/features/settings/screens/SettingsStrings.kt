@@ -165,6 +165,7 @@ object SettingsStrings {
     val secondFieldLabel: @Composable () -> Unit = { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.value)) }
     val iconButtonContent: @Composable () -> Unit = {
         androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Filled.Delete, androidx.compose.ui.res.stringResource(com.cylaria.R.string.delete))
+    }
 
     /** The label of the custom emoji page's button that dismisses its status message. */
     @JvmField
