@@ -2,8 +2,8 @@ package com.cylaria.data.mnn
 
 import kotlinx.serialization.Serializable
 
-/** A list of MNN models as one JSON object holds it; the models' serializer is its child (List<MnnModel>). */
+/** The class whose one element is a list of MNN models (its child serializer, McpDependencyFactory case 21). */
 @Serializable
 data class MnnModelList(
-    val models: List<MnnModel> = emptyList(),
+    val models: List<MnnModel>,
 )

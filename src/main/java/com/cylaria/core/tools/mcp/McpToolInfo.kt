@@ -2,10 +2,9 @@ package com.cylaria.core.tools.mcp
 
 import kotlinx.serialization.Serializable
 
-/** One tool an MCP server offers, as its tools/list gives it: name, description and input schema (JSON text). */
+/**
+ * One tool of [MCPPackage.mcpTools]: the class whose serializer McpServerCompanion holds and whose
+ * list McpDependencyFactory builds (case 0). No first-commit line names its members.
+ */
 @Serializable
-data class McpToolInfo(
-    val name: String,
-    val description: String = "",
-    val inputSchema: String = "{}",
-)
+class McpToolInfo
