@@ -23,7 +23,7 @@ data class PageInfoNode(
     val interactionId: Int?,
     val type: String,
     val description: String,
-    val children: List<PageInfoNode> = emptyList(),
+    val children: List<PageInfoNode>,
 ) {
     /** This node and its children, one line each, indented two spaces per [level]. */
     fun render(level: Int): String = buildString {
@@ -59,7 +59,7 @@ data class NotificationItem(val packageName: String, val content: String, val ti
 
 /** The chat that a switch went to, and when. */
 @Serializable
-data class ChatSwitchResultData(val chatId: String, val chatTitle: String, val switchedAt: Long) : ToolOutput() {
+data class ChatSwitchResultData(val chatId: String, val chatTitle: String = "", val switchedAt: Long = System.currentTimeMillis()) : ToolOutput() {
     override fun toString(): String = "Switched to chat: $chatTitle ($chatId)"
 }
 

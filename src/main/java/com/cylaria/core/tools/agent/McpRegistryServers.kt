@@ -12,11 +12,10 @@ import org.json.JSONObject
 /** One server of the MCP registry's list: its server.json and the registry's metadata. */
 internal typealias McpRegistryServer = McpServerEntry
 
-/** How a registry package is reached (stdio, or a URL for streamable-http and sse). */
+/** How a registry package is reached: its transport type (McpPackageTransportSerializer's one element). */
 @Serializable
 data class McpPackageTransport(
     val type: String = "",
-    val url: String? = null,
 )
 
 /** The MCP registry's address: the MCP market's setting, so another host can serve it. */
