@@ -9,6 +9,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.Settings
@@ -59,15 +60,11 @@ object SettingsStrings {
 
     /** Enables or disables a settings option (the chat's dialogs close through it). */
     @JvmStatic
-    fun setEnabled(state: androidx.compose.runtime.MutableState<Boolean>, enabled: Boolean) {
-        state.value = enabled
-    }
+    fun setEnabled(state: androidx.compose.runtime.MutableState<Boolean>, enabled: Boolean) = state.setFlag(enabled)
 
     /** Shows or hides a settings dialog. */
     @JvmStatic
-    fun setVisible(state: androidx.compose.runtime.MutableState<Boolean>, visible: Boolean) {
-        state.value = visible
-    }
+    fun setVisible(state: androidx.compose.runtime.MutableState<Boolean>, visible: Boolean) = state.setFlag(visible)
 
     /** The card list's refresh counter (a change reloads the list). */
     @JvmStatic
@@ -100,9 +97,7 @@ object SettingsStrings {
     }
 
     /** Shows or hides the prompt to manage the chats of a renamed character card. */
-    fun setShowChatManagementPrompt(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
-        state.value = value
-    }
+    fun setShowChatManagementPrompt(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) = state.setFlag(value)
 
     /** The usage and model section of the settings: its four entries. */
     @Composable
@@ -115,18 +110,16 @@ object SettingsStrings {
 
     /** Opens or closes a settings dialog (the packages screens' PackageStateSetAction, kind 24). */
     @JvmStatic
-    fun setDialogFlag(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
-        state.value = value
-    }
+    fun setDialogFlag(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) = state.setFlag(value)
 
     /** The character card menu's entries: each text, then its leading icon. */
     val defaultText: @Composable () -> Unit = { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.set_as_default)) }
     val defaultIcon: @Composable () -> Unit = { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Default.Star, contentDescription = null) }
-    val previewText: @Composable () -> Unit = { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.preview)) }
+    val previewText: @Composable () -> Unit = { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.workspace_preview)) }
     val previewIcon: @Composable () -> Unit = { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Default.Visibility, contentDescription = null) }
     val copyText: @Composable () -> Unit = { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.copy)) }
     val copyIcon: @Composable () -> Unit = { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Default.ContentCopy, contentDescription = null) }
-    val shareText: @Composable () -> Unit = { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.share)) }
+    val shareText: @Composable () -> Unit = { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.share_selected)) }
     val shareIcon: @Composable () -> Unit = { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Default.Share, contentDescription = null) }
     val advancedText: @Composable () -> Unit = { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.advanced_config)) }
     val advancedIcon: @Composable () -> Unit = { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Default.Settings, contentDescription = null) }
@@ -134,7 +127,7 @@ object SettingsStrings {
     val resetIcon: @Composable () -> Unit = { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Default.Refresh, contentDescription = null) }
 
     /** The "default" chip beside a default card's name. */
-    val defaultBadgeLabel: @Composable () -> Unit = { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.default_label)) }
+    val defaultBadgeLabel: @Composable () -> Unit = { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.default_option)) }
     val defaultBadgeIcon: @Composable () -> Unit = { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Default.Star, contentDescription = null) }
 
     /** The card's three-dot menu button. */
@@ -153,10 +146,10 @@ object SettingsStrings {
     ) {
         Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
             listOf(
-                com.cylaria.R.string.settings_item_persona_editor to onPersonaEditor,
-                com.cylaria.R.string.settings_item_models to onModels,
-                com.cylaria.R.string.settings_item_chat_settings to onChatSettings,
-                com.cylaria.R.string.settings_item_generation_tooltips to onGenerationTooltips
+                com.cylaria.R.string.agent_personality_title to onPersonaEditor,
+                com.cylaria.R.string.screen_title_model_config to onModels,
+                com.cylaria.R.string.screen_title_context_summary_settings to onChatSettings,
+                com.cylaria.R.string.screen_title_media_generators to onGenerationTooltips
             ).forEach { (titleRes, onClick) ->
                 androidx.compose.material3.Text(
                     text = androidx.compose.ui.res.stringResource(titleRes),
@@ -165,5 +158,24 @@ object SettingsStrings {
                 androidx.compose.material3.HorizontalDivider()
             }
         }
+    }
+
+    /** The labels and the remove button of a name/value pair row (DialogOptionsListContent, kind 3). */
+    val firstFieldLabel: @Composable () -> Unit = { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.custom_headers_name)) }
+    val secondFieldLabel: @Composable () -> Unit = { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.value)) }
+    val iconButtonContent: @Composable () -> Unit = {
+        androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Filled.Delete, androidx.compose.ui.res.stringResource(com.cylaria.R.string.delete))
+    }
+
+    /** The label of the custom emoji page's button that dismisses its status message. */
+    @JvmField
+    val statusButtonContent: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
+        androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.ok))
+    }
+
+    /** The label of the custom emoji page's button that dismisses its error message. */
+    @JvmField
+    val errorButtonContent: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
+        androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.ok))
     }
 }
