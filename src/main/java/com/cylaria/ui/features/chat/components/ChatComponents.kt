@@ -209,6 +209,7 @@ object ChatComponents {
     @Composable
     fun attachmentPlaceholder() {
         androidx.compose.foundation.layout.Spacer(Modifier.width(72.dp))
+    }
 
     /**
      * A chat action button: its icon ([iconRes], when given) and [label], with [count] in a badge
