@@ -84,7 +84,7 @@ fun AgentPickerDialog(
             }
         },
         confirmButton = { TextButton(onClick = refreshStatus) { ButtonContent(0)(this) } },
-        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.agent_close)) } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.close)) } },
     )
 }
 
@@ -99,14 +99,14 @@ private fun AgentRow(item: AgentWithStatus, installing: Boolean, viewModel: Agen
             when (item.installStatus) {
                 InstallState.INSTALLED -> stringResource(R.string.agent_installed)
                 InstallState.NOT_INSTALLED -> stringResource(R.string.agent_not_installed)
-                InstallState.INSTALLING -> stringResource(R.string.agent_installing)
+                InstallState.INSTALLING -> stringResource(R.string.installing_progress)
                 InstallState.FAILED -> stringResource(R.string.agent_install_failed)
             },
             style = MaterialTheme.typography.labelMedium
         )
         item.installError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            TextButton(onClick = onOpen) { Text(stringResource(R.string.agent_open)) }
+            TextButton(onClick = onOpen) { Text(stringResource(R.string.open_link)) }
             if (item.installStatus == InstallState.INSTALLED) {
                 TextButton(onClick = { viewModel.install(agent, uninstall = true) }, enabled = !installing && agent.uninstallCommand.isNotEmpty()) {
                     ButtonContent(7)(this)
@@ -169,7 +169,7 @@ fun AgentDetail(agentId: String, onBack: () -> Unit) {
                 modifier = Modifier.weight(1f),
             )
             TextButton(onClick = { viewModel.sendCommand(agentId, customCommand.value) }, enabled = !busy && customCommand.value.isNotBlank()) {
-                Text(stringResource(R.string.agent_run))
+                Text(stringResource(R.string.run))
             }
         }
         if (busy) CircularProgressIndicator(modifier = Modifier.padding(8.dp))

@@ -138,7 +138,7 @@ class ClaudeProvider(
             } catch (e: OpenAIProvider.NonRetriableException) {
                 throw e
             } catch (e: IOException) {
-                if (isManuallyCancelled) throw RequestCancelledException(e, context.getString(R.string.llm_provider_request_cancelled))
+                if (isManuallyCancelled) throw RequestCancelledException(e, context.getString(R.string.gemini_error_request_cancelled))
                 attempt++
                 if (attempt >= MAX_RETRIES) throw IOException(context.getString(R.string.openai_error_max_retries, e.message ?: ""), e)
                 AppLog.warn("ClaudeProvider", "retry $attempt/$MAX_RETRIES: ${e.message}")

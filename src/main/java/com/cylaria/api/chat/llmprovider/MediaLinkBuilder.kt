@@ -7,9 +7,9 @@ import com.cylaria.R
 object MediaLinkBuilder {
     private fun link(type: String, id: String, label: String): String = "<link type=\"$type\" id=\"$id\">$label</link>"
 
-    fun image(context: Context, id: String): String = link("image", id, context.getString(R.string.media_link_image))
+    fun image(context: Context, id: String): String = link("image", id, context.getString(R.string.theme_media_image))
 
     fun audio(context: Context, id: String): String = link("audio", id, context.getString(R.string.media_link_audio))
 
-    fun video(context: Context, id: String): String = link("video", id, context.getString(R.string.media_link_video))
+    fun video(context: Context, id: String): String = link("video", id, context.getString(R.string.theme_media_video))
 }

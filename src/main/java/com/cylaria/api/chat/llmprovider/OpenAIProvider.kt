@@ -222,7 +222,7 @@ open class OpenAIProvider(
 
     fun checkCancellation(context: Context, cause: Exception? = null) {
         if (isManuallyCancelled) {
-            throw if (cause != null) RequestCancelledException(cause, context.getString(R.string.llm_provider_request_cancelled))
+            throw if (cause != null) RequestCancelledException(cause, context.getString(R.string.gemini_error_request_cancelled))
             else StreamSupport.cancelled(context)
         }
     }

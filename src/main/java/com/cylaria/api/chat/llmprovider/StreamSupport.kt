@@ -96,5 +96,5 @@ internal object StreamSupport {
     }
 
     fun cancelled(context: Context): RequestCancelledException =
-        RequestCancelledException(context.getString(R.string.llm_provider_request_cancelled))
+        RequestCancelledException(context.getString(R.string.gemini_error_request_cancelled))
 }

@@ -27,11 +27,11 @@ import com.cylaria.R
 /** The parts of a code block ([CodeBlockContent]): its icons, its copied badge and its two panels. */
 object MarkdownText {
     val ExpandIcon: @Composable () -> Unit = {
-        Icon(Icons.Filled.Fullscreen, stringResource(R.string.common_expand), Modifier.size(16.dp), tint = Color(0xFFAAAAAA))
+        Icon(Icons.Filled.Fullscreen, stringResource(R.string.expand), Modifier.size(16.dp), tint = Color(0xFFAAAAAA))
     }
 
     val CopyIcon: @Composable () -> Unit = {
-        Icon(Icons.Filled.ContentCopy, stringResource(R.string.copy_code), Modifier.size(16.dp), tint = Color(0xFFAAAAAA))
+        Icon(Icons.Filled.ContentCopy, stringResource(R.string.chat_copy), Modifier.size(16.dp), tint = Color(0xFFAAAAAA))
     }
 
     /** Shown for a moment after the code was copied. */

@@ -33,7 +33,7 @@ import java.io.File
 fun ExportTypeDialog(onDismiss: () -> Unit, onExportApp: () -> Unit, onExportArchive: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = { Text(stringResource(R.string.export_type_title)) },
+        title = { Text(stringResource(R.string.export)) },
         text = {
             Column {
                 TextButton(onClick = onExportApp) { Text(stringResource(R.string.export_as_app)) }
@@ -62,9 +62,9 @@ fun PackageExportDialog(
         title = { Text(stringResource(R.string.export_as_app)) },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                OutlinedTextField(appName, { appName = it }, label = { Text(stringResource(R.string.export_app_name)) }, singleLine = true)
-                OutlinedTextField(packageName, { packageName = it }, label = { Text(stringResource(R.string.export_package_name)) }, singleLine = true)
-                OutlinedTextField(versionName, { versionName = it }, label = { Text(stringResource(R.string.export_version_name)) }, singleLine = true)
+                OutlinedTextField(appName, { appName = it }, label = { Text(stringResource(R.string.app_name_label)) }, singleLine = true)
+                OutlinedTextField(packageName, { packageName = it }, label = { Text(stringResource(R.string.package_name_label)) }, singleLine = true)
+                OutlinedTextField(versionName, { versionName = it }, label = { Text(stringResource(R.string.version_name_label)) }, singleLine = true)
             }
         },
         confirmButton = {

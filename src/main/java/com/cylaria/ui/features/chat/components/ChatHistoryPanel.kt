@@ -71,7 +71,7 @@ fun ChatHistoryPanel(
             text = { ConfirmDeleteCategoryText(groupToDelete) },
             confirmButton = {
                 TextButton(onClick = { onDeleteGroup(groupToDelete.value); groupToDelete.value = "" }) {
-                    Text(stringResource(R.string.chat_history_delete_group))
+                    Text(stringResource(R.string.delete_group))
                 }
             },
             dismissButton = { TextButton(onClick = { groupToDelete.value = "" }) { Text(stringResource(R.string.cancel)) } },
@@ -105,7 +105,7 @@ fun ChatHistoryPanel(
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Text(group, style = MaterialTheme.typography.labelMedium, modifier = Modifier.weight(1f).padding(horizontal = 12.dp, vertical = 4.dp))
                         if (onDeleteGroup != null) {
-                            TextButton(onClick = { groupToDelete.value = group }) { Text(stringResource(R.string.chat_history_delete_group)) }
+                            TextButton(onClick = { groupToDelete.value = group }) { Text(stringResource(R.string.delete_group)) }
                         }
                     }
                 }
@@ -123,8 +123,8 @@ fun ChatHistoryPanel(
                     Text(chat.title, modifier = Modifier.weight(1f), maxLines = 1, overflow = TextOverflow.Ellipsis)
                     if (!chat.locked) {
                         if (onMoveUp != null) TextButton(onClick = { onMoveUp(chat.id) }) { Text(stringResource(R.string.chat_history_move_up)) }
-                        if (onEdit != null) TextButton(onClick = { onEdit(chat) }) { Text(stringResource(R.string.chat_history_edit)) }
-                        TextButton(onClick = { onDelete(chat.id) }) { Text(stringResource(R.string.chat_delete)) }
+                        if (onEdit != null) TextButton(onClick = { onEdit(chat) }) { Text(stringResource(R.string.edit)) }
+                        TextButton(onClick = { onDelete(chat.id) }) { Text(stringResource(R.string.delete)) }
                     }
                 }
             }

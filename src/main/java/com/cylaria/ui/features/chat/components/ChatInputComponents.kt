@@ -83,19 +83,19 @@ object ChatInputComponents {
 
     val contextActionText = menuText(R.string.copy)
     val contextActionIcon = menuIcon(Icons.Default.ContentCopy)
-    val messageActionText = menuText(R.string.message_menu_share)
+    val messageActionText = menuText(R.string.share_selected)
     val messageActionIcon = menuIcon(Icons.Default.Share)
     val userRoleActionText = menuText(R.string.edit)
     val userRoleActionIcon = menuIcon(Icons.Default.Edit)
-    val userActionText = menuText(R.string.message_menu_resend)
+    val userActionText = menuText(R.string.confirm_edit_and_resend_confirm)
     val userActionIcon = menuIcon(Icons.Default.Refresh)
     val aiRoleActionText = menuText(R.string.edit)
     val aiRoleActionIcon = menuIcon(Icons.Default.Edit)
     val indexActionText = menuText(R.string.message_menu_rollback)
     val indexActionIcon = menuIcon(Icons.Default.Undo)
-    val aiActionText = menuText(R.string.message_menu_read_aloud)
+    val aiActionText = menuText(R.string.chat_read_aloud)
     val aiActionIcon = menuIcon(Icons.Default.VolumeUp)
-    val indexedMessageActionText = menuText(R.string.message_menu_select)
+    val indexedMessageActionText = menuText(R.string.select_option)
     val indexedMessageActionIcon = menuIcon(Icons.Default.CheckCircle)
     val secondaryMessageActionText = menuText(R.string.message_menu_remember)
     val secondaryMessageActionIcon = menuIcon(Icons.Default.Bookmark)
@@ -251,8 +251,8 @@ object ChatInputComponents {
                 Row {
                     IconButton(onClick = { onCopy(text) }) { Icon(Icons.Default.ContentCopy, stringResource(R.string.copy)) }
                     if (isUser) IconButton(onClick = { onEdit(index) }) { Icon(Icons.Default.Edit, stringResource(R.string.edit)) }
-                    IconButton(onClick = { onRetry(index) }) { Icon(Icons.Default.Refresh, stringResource(R.string.message_menu_resend)) }
-                    IconButton(onClick = { onShare(text) }) { Icon(Icons.Default.Share, stringResource(R.string.message_menu_share)) }
+                    IconButton(onClick = { onRetry(index) }) { Icon(Icons.Default.Refresh, stringResource(R.string.confirm_edit_and_resend_confirm)) }
+                    IconButton(onClick = { onShare(text) }) { Icon(Icons.Default.Share, stringResource(R.string.share_selected)) }
                     IconButton(onClick = { onDelete(index) }) { Icon(Icons.Default.Delete, stringResource(R.string.delete)) }
                 }
             }

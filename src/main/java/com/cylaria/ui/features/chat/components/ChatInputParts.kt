@@ -112,7 +112,7 @@ fun AttachmentOptionsMenu(
     )
     DropdownMenu(expanded = expanded, onDismissRequest = onDismiss) {
         DropdownMenuItem(text = { Text(stringResource(R.string.attach_file)) }, onClick = { pickFiles.launch("*/*"); onDismiss() })
-        DropdownMenuItem(text = { Text(stringResource(R.string.attach_image)) }, onClick = { pickImages.launch("image/*"); onDismiss() })
+        DropdownMenuItem(text = { Text(stringResource(R.string.theme_media_image)) }, onClick = { pickImages.launch("image/*"); onDismiss() })
         DropdownMenuItem(
             text = { Text(stringResource(R.string.attach_camera_photo)) },
             onClick = { CameraImageLauncher(context, takePicture, photoUri, 0).invoke(); onDismiss() },

@@ -32,5 +32,5 @@ internal val clarifySkipButtonContent: @Composable RowScope.() -> Unit = {
 
 /** The clarify card's Send button text. */
 internal val clarifySendButtonContent: @Composable RowScope.() -> Unit = {
-    Text(stringResource(R.string.clarify_card_send))
+    Text(stringResource(R.string.send))
 }

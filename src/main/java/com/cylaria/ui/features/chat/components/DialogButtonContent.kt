@@ -19,8 +19,8 @@ class DialogButtonContent(private val context: Context, private val variant: Int
         Text(
             context.getString(
                 when (variant) {
-                    24 -> R.string.history_dialog_open
-                    25 -> R.string.history_dialog_permissions
+                    24 -> R.string.open_link
+                    25 -> R.string.nav_permissions
                     else -> R.string.close
                 }
             )

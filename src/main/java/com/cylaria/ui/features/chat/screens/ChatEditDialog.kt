@@ -21,11 +21,11 @@ internal fun ChatEditDialog(chat: ChatHistory, onSave: (title: String, group: St
     var group by remember(chat.id) { mutableStateOf(chat.group.orEmpty()) }
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = { Text(stringResource(R.string.chat_history_edit)) },
+        title = { Text(stringResource(R.string.edit)) },
         text = {
             Column {
-                OutlinedTextField(title, { title = it }, label = { Text(stringResource(R.string.chat_history_title_label)) }, singleLine = true)
-                OutlinedTextField(group, { group = it }, label = { Text(stringResource(R.string.chat_history_group_label)) }, singleLine = true)
+                OutlinedTextField(title, { title = it }, label = { Text(stringResource(R.string.memory_title)) }, singleLine = true)
+                OutlinedTextField(group, { group = it }, label = { Text(stringResource(R.string.chat_history_group)) }, singleLine = true)
             }
         },
         confirmButton = { TextButton(onClick = { onSave(title.trim(), group.trim()) }, enabled = title.isNotBlank()) { Text(stringResource(R.string.save)) } },

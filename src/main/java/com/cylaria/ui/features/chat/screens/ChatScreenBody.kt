@@ -195,7 +195,7 @@ internal fun ChatScreenContent(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            TextButton(onClick = { viewModel.toggleSidebar() }) { Text(stringResource(R.string.chat_history_toggle)) }
+            TextButton(onClick = { viewModel.toggleSidebar() }) { Text(stringResource(R.string.import_export_chats)) }
             TextButton(onClick = { viewModel.createNewChat() }) { Text(stringResource(R.string.new_chat)) }
             Spacer(Modifier.weight(1f))
             val windowTokens = (contextLength * 1024).toInt()
@@ -206,7 +206,7 @@ internal fun ChatScreenContent(
             TextButton(onClick = { viewModel.enableTools.value = !enableTools }) {
                 Text(stringResource(if (enableTools) R.string.chat_tools_on else R.string.chat_tools_off))
             }
-            TextButton(onClick = { viewModel.showWorkspace.value = true }) { Text(stringResource(R.string.chat_workspace_toggle)) }
+            TextButton(onClick = { viewModel.showWorkspace.value = true }) { Text(stringResource(R.string.workspace)) }
             TextButton(onClick = { viewModel.enableAiPlanning.value = !enableAiPlanning }) {
                 Text(stringResource(if (enableAiPlanning) R.string.chat_plan_on else R.string.chat_plan_off))
             }
@@ -376,8 +376,8 @@ private fun ChatMessageItem(
     val isUser = message.sender == "user"
     val label = when (message.sender) {
         "user" -> stringResource(R.string.chat_sender_user)
-        "summary" -> stringResource(R.string.chat_sender_summary)
-        else -> message.roleName.ifBlank { stringResource(R.string.chat_sender_ai) }
+        "summary" -> stringResource(R.string.dashboard_summary)
+        else -> message.roleName.ifBlank { stringResource(R.string.export_assistant) }
     }
     Column(
         modifier = Modifier.fillMaxWidth(),
@@ -427,7 +427,7 @@ private fun ChatMessageItem(
                 )
             }
             Text(
-                stringResource(R.string.chat_share_image),
+                stringResource(R.string.share_selected),
                 style = MaterialTheme.typography.labelSmall,
                 color = MaterialTheme.colorScheme.primary,
                 modifier = Modifier.clickable(onClick = onShare).padding(4.dp),
@@ -445,7 +445,7 @@ private fun ChatMessageItem(
                 modifier = Modifier.clickable(onClick = onQuote).padding(4.dp),
             )
             Text(
-                stringResource(R.string.chat_edit_message),
+                stringResource(R.string.edit),
                 style = MaterialTheme.typography.labelSmall,
                 color = MaterialTheme.colorScheme.primary,
                 modifier = Modifier.clickable(onClick = onEdit).padding(4.dp),
@@ -454,7 +454,7 @@ private fun ChatMessageItem(
             // stood before it was sent.
             if (isUser) {
                 Text(
-                    stringResource(R.string.chat_rollback),
+                    stringResource(R.string.confirm_rollback_confirm),
                     style = MaterialTheme.typography.labelSmall,
                     color = MaterialTheme.colorScheme.primary,
                     modifier = Modifier.clickable(onClick = onRollback).padding(4.dp),
@@ -506,7 +506,7 @@ private fun MessageEditDialog(initial: String, onSave: (String) -> Unit, onDismi
     var text by remember { mutableStateOf(initial) }
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = { Text(stringResource(R.string.chat_edit_message)) },
+        title = { Text(stringResource(R.string.edit)) },
         text = { OutlinedTextField(text, { text = it }, modifier = Modifier.fillMaxWidth()) },
         confirmButton = {
             Row {

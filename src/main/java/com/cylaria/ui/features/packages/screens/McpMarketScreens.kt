@@ -263,8 +263,8 @@ fun McpPluginFormScreen(onGoBack: () -> Unit, editingIssue: GitHubIssue? = null)
     Column(Modifier.fillMaxSize().padding(16.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(stringResource(R.string.screen_title_mcp_publish), style = MaterialTheme.typography.titleLarge)
         listOf(
-            Triple(title, "title", R.string.mcp_publish_name),
-            Triple(description, "description", R.string.mcp_publish_description),
+            Triple(title, "title", R.string.plugin_name),
+            Triple(description, "description", R.string.description),
             Triple(repositoryUrl, "repositoryUrl", R.string.mcp_plugin_repository),
             Triple(installConfig, "installConfig", R.string.mcp_publish_install_config),
         ).forEach { (state, key, label) ->
@@ -275,7 +275,7 @@ fun McpPluginFormScreen(onGoBack: () -> Unit, editingIssue: GitHubIssue? = null)
                 label = { Text(stringResource(label)) },
             )
         }
-        OutlinedTextField(version, { version = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.mcp_publish_version)) }, singleLine = true)
+        OutlinedTextField(version, { version = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.version_name)) }, singleLine = true)
         errorMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         Button(
             onClick = {

@@ -282,7 +282,7 @@ private fun PluginRow(
                 }
                 Spacer(Modifier.height(4.dp))
                 Text(
-                    stringResource(R.string.mcp_plugin_tool_count, toolCount),
+                    stringResource(R.string.market_tool_count, toolCount),
                     style = MaterialTheme.typography.labelSmall,
                 )
                 if (toolNames.isNotEmpty()) Text(toolNames.joinToString(", "), style = MaterialTheme.typography.labelSmall)
@@ -423,7 +423,7 @@ private fun ImportExportCard() {
                 OutlinedButton(onClick = ActionLauncher(scope, manager, isLoading, statusMessage, context, onDone, 2), enabled = enabled) { Text(stringResource(R.string.export_chats)) }
                 OutlinedButton(onClick = { importChats.launch("*/*") }, enabled = enabled) { Text(stringResource(R.string.import_chats)) }
             }
-            OutlinedButton(onClick = ActionLauncher(scope, manager, isLoading, statusMessage, context, onDone, 3), enabled = enabled) { Text(stringResource(R.string.export_backup)) }
+            OutlinedButton(onClick = ActionLauncher(scope, manager, isLoading, statusMessage, context, onDone, 3), enabled = enabled) { Text(stringResource(R.string.migration_export_backup)) }
             statusMessage.value?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
         }
     }

@@ -153,7 +153,7 @@ fun SkillDetailScreen(onBackClick: () -> Unit, editingIssue: GitHubIssue? = null
     Column(Modifier.fillMaxSize().padding(16.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(stringResource(R.string.screen_title_skill_publish), style = MaterialTheme.typography.titleLarge)
         OutlinedTextField(title, { title = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.skill_publish_name)) }, singleLine = true)
-        OutlinedTextField(description, { description = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.skill_publish_description)) })
+        OutlinedTextField(description, { description = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.description)) })
         OutlinedTextField(repositoryUrl, RepoUrlHandler(viewModel, 0), Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.skill_publish_repository)) }, singleLine = true)
         message?.let { Text(it) }
         Button(
@@ -177,6 +177,6 @@ fun SkillDetailScreen(onBackClick: () -> Unit, editingIssue: GitHubIssue? = null
                 }
             },
             enabled = !publishing,
-        ) { Text(stringResource(if (editingIssue != null) R.string.mcp_publish_update else R.string.skill_publish)) }
+        ) { Text(stringResource(if (editingIssue != null) R.string.mcp_publish_update else R.string.publish_to_market)) }
     }
 }

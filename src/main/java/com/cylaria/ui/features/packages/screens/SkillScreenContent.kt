@@ -57,7 +57,7 @@ object SkillScreenContent {
 
     /** The labels of a published package card's buttons: edit, remove from the market, publish again. */
     val mainButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.edit)) }
-    val publishedButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.market_remove)) }
+    val publishedButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.remove)) }
     val removedButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.market_republish)) }
 
     /** The plugin's author row, as the restart lambda `PackageMcpSection` re-runs it. */

@@ -130,7 +130,7 @@ fun ModelPromptsSettingsScreen(
                 showEditTagDialog.value = false
                 editingTag.value = null
             },
-            title = { Text(stringResource(if (editing.id.isEmpty()) R.string.model_prompts_add_tag else R.string.model_prompts_edit_title)) },
+            title = { Text(stringResource(if (editing.id.isEmpty()) R.string.model_prompts_add_tag else R.string.edit_tag)) },
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     OutlinedTextField(value = name.value, onValueChange = { name.value = it }, label = { Text(stringResource(R.string.name)) }, singleLine = true)

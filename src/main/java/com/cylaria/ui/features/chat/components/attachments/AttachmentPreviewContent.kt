@@ -95,11 +95,11 @@ internal fun AttachmentPreviewContent(
                     TextButton(onClick = {
                         clipboard.setText(AnnotatedString(text))
                         Toast.makeText(context, context.getString(R.string.attachment_preview_copied), Toast.LENGTH_SHORT).show()
-                    }) { Text(stringResource(R.string.attachment_preview_copy)) }
+                    }) { Text(stringResource(R.string.chat_copy)) }
                 }
                 if (file != null) {
                     TextButton(onClick = { openInOtherApp(context, file, attachment.mimeType) }) {
-                        Text(stringResource(R.string.attachment_preview_open))
+                        Text(stringResource(R.string.open_link))
                     }
                 }
                 TextButton(onClick = onDismiss) { Text(stringResource(R.string.close)) }

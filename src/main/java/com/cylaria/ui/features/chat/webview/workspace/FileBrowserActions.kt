@@ -97,7 +97,7 @@ object FileBrowserActions {
     }
 
     /** The label of a file menu's Open item. */
-    val openItemText: @Composable () -> Unit = { Text(stringResource(R.string.workspace_open_item)) }
+    val openItemText: @Composable () -> Unit = { Text(stringResource(R.string.open_link)) }
 
     /** The icon of a file menu's Open item. */
     val openItemIcon: @Composable () -> Unit = { Icon(Icons.Default.FolderOpen, null) }
@@ -140,7 +140,7 @@ object FileBrowserActions {
 
     /** The file browser's cancel button and path field label (MarkdownComposables 16, 17). */
     val buttonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.cancel)) }
-    val fieldLabel: @Composable () -> Unit = { Text(stringResource(R.string.file_manager_path_label)) }
+    val fieldLabel: @Composable () -> Unit = { Text(stringResource(R.string.memory_path)) }
 
     /**
      * A workspace action entry: [icon] and [title]; a click runs [onConfirm] while [enabled]; while

@@ -166,7 +166,7 @@ class FileMenuContent(
     operator fun ColumnScope.invoke() {
         val open = remember(file) { FileClickAction(file, remoteMode, rootPath, scope, pathError, toolHandler, input, loading) {} }
         DropdownMenuItem(
-            text = { Text(stringResource(R.string.workspace_open_item)) },
+            text = { Text(stringResource(R.string.open_link)) },
             onClick = {
                 menuEntry.value = null
                 open()

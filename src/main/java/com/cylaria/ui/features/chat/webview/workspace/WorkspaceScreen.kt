@@ -217,7 +217,7 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
                         Text(stringResource(R.string.workspace_close_file))
                     }
                     // Back to the file list; the file stays open in its tab.
-                    TextButton(onClick = { currentFileIndex.value = -1 }) { Text(stringResource(R.string.workspace_files)) }
+                    TextButton(onClick = { currentFileIndex.value = -1 }) { Text(stringResource(R.string.files)) }
                 }
                 if (closeAsked) {
                     AlertDialog(
@@ -248,7 +248,7 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
                 return@Column
             }
             Row(verticalAlignment = Alignment.CenterVertically) {
-                OutlinedTextField(newName, { newName = it }, label = { Text(stringResource(R.string.workspace_new_name)) },
+                OutlinedTextField(newName, { newName = it }, label = { Text(stringResource(R.string.name)) },
                     singleLine = true, modifier = Modifier.weight(1f).padding(8.dp))
                 TextButton(enabled = newName.isNotBlank(), onClick = {
                     val name = newName.trim(); newName = ""
@@ -257,7 +257,7 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
                 TextButton(enabled = newName.isNotBlank(), onClick = {
                     val name = newName.trim(); newName = ""
                     scope.launch { createFileAction(false, name, true, toolHandler, isLoading, currentPath, currentEnvironment, this, fileList) }
-                }) { Text(stringResource(R.string.workspace_new_folder)) }
+                }) { Text(stringResource(R.string.memory_create_folder)) }
             }
             LazyColumn {
                 if (File(currentPath.value) != File(root)) {
@@ -279,7 +279,7 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
                                 toolHandler, currentEnvironment, fileList, openInTab)).padding(16.dp, 8.dp),
                         )
                         TextButton(onClick = OpenEntryAction(currentPath, isLoading, currentEnvironment, fileList,
-                            selectedEntry, toolHandler, entry, scope, isRemote)) { Text(stringResource(R.string.chat_delete)) }
+                            selectedEntry, toolHandler, entry, scope, isRemote)) { Text(stringResource(R.string.delete)) }
                     }
                 }
             }

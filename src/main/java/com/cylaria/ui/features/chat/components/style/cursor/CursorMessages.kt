@@ -51,7 +51,7 @@ fun SummaryMessageBubble(
         color = backgroundColor
     ) {
         Column(Modifier.padding(8.dp)) {
-            Text(stringResource(R.string.chat_sender_summary), color = textColor, style = MaterialTheme.typography.labelMedium)
+            Text(stringResource(R.string.dashboard_summary), color = textColor, style = MaterialTheme.typography.labelMedium)
             Text(message.content, color = textColor, style = MaterialTheme.typography.bodySmall)
         }
     }
