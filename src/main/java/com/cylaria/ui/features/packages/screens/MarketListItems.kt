@@ -111,3 +111,11 @@ private fun MarketEmptyState(searchQuery: String) {
         )
     }
 }
+
+/** McpServerListContent's row when no server is selected. */
+@Composable
+fun PluginEmptyState() {
+    Box(Modifier.fillMaxWidth().padding(32.dp), contentAlignment = Alignment.Center) {
+        Text(stringResource(R.string.plugin_no_plugins), color = MaterialTheme.colorScheme.onSurfaceVariant)
+    }
+}

@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableState
 import com.cylaria.core.bots.Bot
 import com.cylaria.data.mcp.McpLocalServer
 import com.cylaria.data.mcp.McpRepository
+import com.cylaria.data.mcp.PluginMetadata
 import com.cylaria.data.preferences.SkillVisibilityPreferences
 import com.cylaria.data.skill.SkillRepository
 import com.cylaria.ui.features.tasks.BotPanel
@@ -135,3 +136,20 @@ fun PluginListItemContent(
     primaryState: MutableState<*>,
     secondaryState: MutableState<*>
 ): BotListItemContent = BotListItemContent(items, { callback(it) }, scope, context, primaryState, secondaryState)
+
+/**
+ * The per-server list McpServerListContent keeps under each server id (its sessions map) and
+ * hands on as PluginListItemContent's selectedState entries.
+ */
+typealias SshSession = List<Any?>
+
+/** One MCP server row under the names McpServerListContent passes. */
+@Composable
+fun LazyItemScope.PluginListItemContent(
+    plugin: PluginMetadata,
+    repository: McpRepository,
+    localServer: McpLocalServer,
+    sessions: Map<String, SshSession>,
+    onServerClick: (String) -> Unit,
+    backgroundScope: CoroutineScope,
+) = PluginListItemContent(listOf(plugin.id), repository, localServer, sessions, { onServerClick(it as String) }, backgroundScope)(this, 0)
