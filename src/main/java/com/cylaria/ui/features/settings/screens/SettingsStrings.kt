@@ -178,4 +178,16 @@ object SettingsStrings {
     val errorButtonContent: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
         androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.ok))
     }
+
+    /** The label of the selfie card's appearance prompt field (packages SkillCardContent). */
+    @JvmField
+    val appearancePromptLabel: @Composable () -> Unit = {
+        androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.appearance_prompt))
+    }
+
+    /** The placeholder of the selfie card's appearance prompt field. */
+    @JvmField
+    val appearancePromptPlaceholder: @Composable () -> Unit = {
+        androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.appearance_prompt_placeholder))
+    }
 }
