@@ -51,7 +51,9 @@ import com.cylaria.ui.features.chat.components.style.cursor.SubagentCard
 import com.cylaria.ui.features.chat.components.style.cursor.SubagentInfo
 import com.cylaria.util.markdown.BlockType
 import com.cylaria.util.markdown.MarkdownNodeBuilder
+import com.cylaria.util.stream.MarkdownRegexVisitor
 import com.cylaria.util.stream.ProducerStream
+import kotlinx.coroutines.CoroutineScope
 
 
 /**
@@ -83,29 +85,39 @@ fun StreamMarkdownText(
     state: StreamMarkdownState = remember { StreamMarkdownState() },
 ) {
     LaunchedEffect(state, markdown) {
-        val source = ProducerStream<Char> { markdown.forEach { emit(it) } }
-        with(MarkdownRenderJob) {
-            run(
-                state.nodes,
-                state.renderNodes,
-                state.rendererState,
-                source,
-                state.conversionCache,
-                state.nodeAnimationStates,
-                state.rendererId,
-                this@LaunchedEffect,
-            )
-        }
+        runRenderJob(state, state.rendererState, ProducerStream<Char> { markdown.forEach { emit(it) } })
     }
+    MarkdownNodes(state, color, fontSize, modifier, remember { XmlBlockRenderer() })
+}
+
+/** Runs [MarkdownRenderJob] over [source], rebuilding [state]'s nodes; [rendererState] is its renderer's state. */
+internal suspend fun CoroutineScope.runRenderJob(state: StreamMarkdownState, rendererState: MarkdownEditState, source: MarkdownRegexVisitor<Char>) {
+    with(MarkdownRenderJob) {
+        run(
+            state.nodes,
+            state.renderNodes,
+            rendererState,
+            source,
+            state.conversionCache,
+            state.nodeAnimationStates,
+            state.rendererId,
+            this@runRenderJob,
+        )
+    }
+}
+
+/** [state]'s block nodes, each drawn by its type; an XML block that no card takes goes to [xmlRenderer]. */
+@Composable
+internal fun MarkdownNodes(state: StreamMarkdownState, color: Color, fontSize: Float, modifier: Modifier, xmlRenderer: MarkdownItemRenderer) {
     val codeBackground = MaterialTheme.colorScheme.surfaceVariant
     Column(modifier = modifier) {
-        state.nodes.forEach { node -> MarkdownNodeView(node, color, fontSize, codeBackground) }
+        state.nodes.forEach { node -> MarkdownNodeView(node, color, fontSize, codeBackground, xmlRenderer) }
     }
 }
 
 /** One block node, drawn by its type. */
 @Composable
-private fun MarkdownNodeView(node: MarkdownNodeBuilder, color: Color, fontSize: Float, codeBackground: Color) {
+private fun MarkdownNodeView(node: MarkdownNodeBuilder, color: Color, fontSize: Float, codeBackground: Color, xmlRenderer: MarkdownItemRenderer) {
     val text = node.buffer.toString()
     when (node.type) {
         BlockType.HEADER -> {
@@ -113,7 +125,7 @@ private fun MarkdownNodeView(node: MarkdownNodeBuilder, color: Color, fontSize: 
             MarkdownBlockText(text.trimStart('#').trim(), color, fontSize + (7 - level) * 2, Typeface.DEFAULT_BOLD)
         }
         BlockType.CODE_BLOCK -> CodeBlockView(text, codeBackground)
-        BlockType.XML_BLOCK -> XmlBlockView(text, color, fontSize, codeBackground)
+        BlockType.XML_BLOCK -> XmlBlockView(text, color, fontSize, codeBackground, xmlRenderer)
         BlockType.HORIZONTAL_RULE -> HorizontalDivider(Modifier.padding(vertical = 4.dp))
         BlockType.BLOCK_QUOTE -> MarkdownBlockText(
             text.lines().joinToString("\n") { it.trimStart().removePrefix(">").trim() },
@@ -237,7 +249,7 @@ private fun CodeBlockView(raw: String, codeBackground: Color) {
  * its interface, a thinking block folded under its title, anything else as raw text.
  */
 @Composable
-private fun XmlBlockView(raw: String, color: Color, fontSize: Float, codeBackground: Color) {
+private fun XmlBlockView(raw: String, color: Color, fontSize: Float, codeBackground: Color, xmlRenderer: MarkdownItemRenderer) {
     val xml = raw.trim()
     val closed = isClosedXmlElement(xml)
     when (val root = extractRootTagName(xml)) {
@@ -269,8 +281,8 @@ private fun XmlBlockView(raw: String, color: Color, fontSize: Float, codeBackgro
                 }
             }
         }
-        // Any other element is drawn by the first commit's XmlBlockRenderer.
-        else -> remember { XmlBlockRenderer() }.render(0, color.value.toLong(), currentComposer, Modifier, xml)
+        // Any other element is drawn by the item renderer handed in (the first commit's XmlBlockRenderer).
+        else -> xmlRenderer.render(0, color.value.toLong(), currentComposer, Modifier, xml)
     }
 }
 

@@ -1,7 +1,6 @@
 package com.cylaria.ui.common.markdown;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
 import androidx.compose.ui.Modifier;
 
 import callbacks.BinaryFunction;
@@ -53,8 +52,8 @@ public final class MarkdownSegmentLambda implements BinaryFunction {
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 // Only changedFlags gets the low bit forced on, so 8 becomes 9. changedFlags2
-                // reaches the renderer unchanged and without d_2.T.
-                int i = d_2.T(this.changedFlags | 1);
+                // reaches the renderer unchanged and without updateChangedFlags.
+                int i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 Modifier composeModifier = this.modifier;
                 MarkdownContent.renderString(str, composeModifier, this.textColor, this.lineHeight, this.onLink, this.listener, this.renderer, this.style, this.selectable, composer, i, this.changedFlags2);
                 break;
@@ -63,7 +62,7 @@ public final class MarkdownSegmentLambda implements BinaryFunction {
                 MarkdownRegexVisitor markdownRegexVisitor = (MarkdownRegexVisitor) this.content;
                 Composer composer2 = (Composer) p1;
                 ((Integer) p2).getClass();
-                int i2 = d_2.T(this.changedFlags | 1);
+                int i2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 Modifier composeModifier2 = this.modifier;
                 MarkdownContent.renderVisitor(markdownRegexVisitor, composeModifier2, this.textColor, this.lineHeight, this.onLink, this.listener, this.renderer, this.style, this.selectable, composer2, i2, this.changedFlags2);
                 break;
