@@ -87,7 +87,7 @@ fun StreamMarkdownText(
     LaunchedEffect(state, markdown) {
         runRenderJob(state, state.rendererState, ProducerStream<Char> { markdown.forEach { emit(it) } })
     }
-    MarkdownNodes(state, color, fontSize, modifier, remember { XmlBlockRenderer() })
+    MarkdownNodes(state.nodes, color, fontSize, modifier, remember { XmlBlockRenderer() })
 }
 
 /** Runs [MarkdownRenderJob] over [source], rebuilding [state]'s nodes; [rendererState] is its renderer's state. */
@@ -106,12 +106,12 @@ internal suspend fun CoroutineScope.runRenderJob(state: StreamMarkdownState, ren
     }
 }
 
-/** [state]'s block nodes, each drawn by its type; an XML block that no card takes goes to [xmlRenderer]. */
+/** Block [nodes], each drawn by its type; an XML block that no card takes goes to [xmlRenderer]. */
 @Composable
-internal fun MarkdownNodes(state: StreamMarkdownState, color: Color, fontSize: Float, modifier: Modifier, xmlRenderer: MarkdownItemRenderer) {
+internal fun MarkdownNodes(nodes: List<MarkdownNodeBuilder>, color: Color, fontSize: Float, modifier: Modifier, xmlRenderer: MarkdownItemRenderer) {
     val codeBackground = MaterialTheme.colorScheme.surfaceVariant
     Column(modifier = modifier) {
-        state.nodes.forEach { node -> MarkdownNodeView(node, color, fontSize, codeBackground, xmlRenderer) }
+        nodes.forEach { node -> MarkdownNodeView(node, color, fontSize, codeBackground, xmlRenderer) }
     }
 }
 

@@ -1,7 +1,6 @@
 package com.cylaria.ui.common.markdown;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
 import androidx.compose.ui.Modifier;
 
 import callbacks.BinaryFunction;
@@ -43,8 +42,8 @@ public final class MarkdownListLambda implements BinaryFunction {
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         ((Integer) p2).getClass();
-        // Always passes d_2.T(1), whatever flags the caller had, because none are stored.
-        int i3 = d_2.T(1);
+        // Always passes updateChangedFlags(1), whatever flags the caller had, because none are stored.
+        int i3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         MarkdownContent.renderList(this.items, this.markdown, this.attributes, this.color, this.onLink, this.listener, this.renderer, this.modifier, this.selectable, composer, i3);
         return Unit.INSTANCE;
     }

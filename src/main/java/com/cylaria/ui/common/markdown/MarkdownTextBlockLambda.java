@@ -1,7 +1,6 @@
 package com.cylaria.ui.common.markdown;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
 
 import callbacks.BinaryFunction;
 import callbacks.UnaryFunction;
@@ -47,7 +46,7 @@ public final class MarkdownTextBlockLambda implements BinaryFunction {
         Composer composer2 = (Composer) p1;
         ((Integer) p2).getClass();
         // Forces the low bit on, so 4 becomes 5.
-        int i3 = d_2.T(this.changedFlags | 1);
+        int i3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         MarkdownContent.renderMarkdown(this.text, this.markdown, this.maxLines, this.softWrap, this.color, this.onLink, this.listener, this.selectable, this.fillWidth, composer2, i3);
         return Unit.INSTANCE;
     }
