@@ -1,5 +1,38 @@
 package com.cylaria.ui.features.chat.components
 
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.background
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.filled.AttachFile
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Send
+import androidx.compose.material3.AssistChip
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.unit.Dp
+import com.cylaria.data.model.CharacterCard
+import com.cylaria.ui.features.chat.components.style.bubble.MessageBubbleByRole
+import com.cylaria.ui.features.chat.components.style.cursor.renderMessageByRole
+import com.cylaria.ui.features.chat.viewmodel.HistoryDisplayMode
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import android.content.Context
 import android.net.Uri
 import androidx.compose.foundation.layout.Column
@@ -428,6 +461,231 @@ object ChatComponents {
                     maxLines = 1,
                     style = MaterialTheme.typography.bodyMedium,
                 )
+            }
+        }
+    }
+
+    /**
+     * A chat on one screen: the search bar while [searchVisible] or [searchActive], the loading
+     * bar, [messages] drawn in [style] in [listState]'s list, the typing line, the slash-command
+     * suggestions while [showSuggestions], and the input, whose text goes to [onValueChange] and,
+     * sent while [canSend], [enabled] and [isConnected], to [onSend]. The attach button flips
+     * [attachMenuVisible] and hands its new value to [onAttach]; [onScroll] hears the first
+     * visible message.
+     */
+    @JvmStatic
+    @Composable
+    fun ChatScreen(
+        modifier: Modifier,
+        suggestionScrollState: ScrollState,
+        viewModel: ChatViewModel,
+        loading: Boolean,
+        messages: List<ChatMessage2>,
+        isTyping: Boolean,
+        isConnected: Boolean,
+        backgroundColor: Color,
+        surfaceColor: Color,
+        textColor: Color,
+        hintColor: Color,
+        accentColor: Color,
+        iconColor: Color,
+        borderColor: Color,
+        disabledColor: Color,
+        expanded: Boolean,
+        attachMenuVisible: MutableState<Boolean>,
+        searchVisible: MutableState<Boolean>,
+        enabled: Boolean,
+        onValueChange: (String) -> Unit,
+        inputHeight: Dp,
+        onSend: (String) -> Unit,
+        bottomPadding: Dp,
+        onAttach: (Boolean) -> Unit,
+        inputScrollState: ScrollState,
+        showSuggestions: Boolean,
+        onSuggestionClick: (String) -> Unit,
+        scope: CoroutineScope,
+        results: List<Any?>,
+        query: String,
+        searchActive: Boolean,
+        currentIndex: Int?,
+        totalCount: Int?,
+        canSend: Boolean,
+        style: ChatStyle,
+        listState: LazyListState,
+        onScroll: (Int) -> Unit,
+        elevation: Dp,
+    ) {
+        var text by remember { mutableStateOf("") }
+        LaunchedEffect(listState.firstVisibleItemIndex) { onScroll(listState.firstVisibleItemIndex) }
+        Column(modifier.fillMaxSize().background(backgroundColor).padding(bottom = bottomPadding)) {
+            ChatSearchBar(Modifier, viewModel, searchVisible.value || searchActive, results, query, searchActive, currentIndex, totalCount) { searchVisible.value = false }
+            if (loading) LinearProgressIndicator(Modifier.fillMaxWidth(), color = accentColor)
+            LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState) {
+                itemsIndexed(messages) { index, message ->
+                    if (style == ChatStyle.BUBBLE) {
+                        MessageBubbleByRole(message, accentColor, surfaceColor, textColor, textColor, borderColor, hintColor, index = index)
+                    } else {
+                        renderMessageByRole(message, accentColor.toArgb().toLong(), surfaceColor.toArgb().toLong(), textColor.toArgb().toLong(), textColor.toArgb().toLong(), borderColor.toArgb().toLong(), hintColor.toArgb().toLong(), surfaceColor.toArgb().toLong(), hintColor.toArgb().toLong(), false)
+                    }
+                }
+            }
+            if (isTyping) Text(stringResource(R.string.chat_screen_typing), Modifier.padding(horizontal = 16.dp), color = hintColor, style = MaterialTheme.typography.labelMedium)
+            if (showSuggestions) {
+                Row(Modifier.fillMaxWidth().horizontalScroll(suggestionScrollState).padding(horizontal = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    viewModel.getMatchingCommands(text).forEach { suggestion ->
+                        AssistChip(onClick = { onSuggestionClick(suggestion.command) }, label = { Text(suggestion.command) })
+                    }
+                }
+            }
+            Surface(color = surfaceColor, tonalElevation = elevation, shadowElevation = elevation) {
+                Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+                    IconButton(onClick = { attachMenuVisible.value = !attachMenuVisible.value; onAttach(attachMenuVisible.value) }, enabled = enabled) {
+                        Icon(Icons.Default.AttachFile, contentDescription = stringResource(R.string.attach_file), tint = if (enabled) iconColor else disabledColor)
+                    }
+                    OutlinedTextField(
+                        value = text,
+                        onValueChange = { text = it; onValueChange(it) },
+                        modifier = Modifier.weight(1f).heightIn(min = inputHeight).verticalScroll(inputScrollState),
+                        enabled = enabled,
+                        placeholder = { Text(stringResource(R.string.chat_input_label), color = hintColor) },
+                        maxLines = if (expanded) 10 else 4,
+                    )
+                    val sendEnabled = enabled && canSend && isConnected && text.isNotBlank()
+                    IconButton(
+                        onClick = {
+                            onSend(text)
+                            text = ""
+                            scope.launch { if (messages.isNotEmpty()) listState.animateScrollToItem(messages.lastIndex) }
+                        },
+                        enabled = sendEnabled,
+                    ) {
+                        Icon(Icons.Default.Send, contentDescription = stringResource(R.string.send), tint = if (sendEnabled) accentColor else disabledColor)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The chat list as a panel: [leadingSlot], [title] of [subtitle], [actions] and [trailingSlot]
+     * in its top row, [headerContent] and the current [characterCard]'s name below, then the
+     * [searchText] field ([onSearchChange]), the display-mode choice ([onDisplayModeChange]), and
+     * [chats] matching the search in [listState]'s list. A tap opens a chat ([onSelect]); while
+     * [isEditable] it marks it instead ([onToggleSelected]), and the marked [selectedIds] can be
+     * deleted together ([onDeleteSelected]). The multi-select button hands the new mode to
+     * [onEditableChange]; [footerContent] and the [footerTitle] button ([onFooterClick]) close it.
+     */
+    @JvmStatic
+    @Composable
+    fun ChatPanel(
+        modifier: Modifier,
+        onSearchChange: (String) -> Unit,
+        onToggleSelected: (String) -> Unit,
+        onSelect: (String) -> Unit,
+        trailingSlot: @Composable () -> Unit,
+        leadingSlot: @Composable () -> Unit,
+        headerContent: @Composable () -> Unit,
+        actions: @Composable RowScope.() -> Unit,
+        footerContent: @Composable ColumnScope.() -> Unit,
+        title: @Composable (String) -> Unit,
+        chats: List<ChatHistory>,
+        searchText: String,
+        selectedIds: Set<String>,
+        listState: LazyListState,
+        onFooterClick: () -> Unit,
+        subtitle: String,
+        onDisplayModeChange: (HistoryDisplayMode) -> Unit,
+        displayMode: HistoryDisplayMode,
+        onDeleteSelected: (Set<String>) -> Unit,
+        isEditable: Boolean,
+        onEditableChange: (Boolean) -> Unit,
+        characterCard: CharacterCard?,
+        footerTitle: String,
+    ) {
+        Column(modifier.fillMaxWidth()) {
+            Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                leadingSlot()
+                Box(Modifier.weight(1f)) { title(subtitle) }
+                actions()
+                TextButton(onClick = { onEditableChange(!isEditable) }) { Text(stringResource(if (isEditable) R.string.cancel_selection else R.string.multi_select)) }
+                trailingSlot()
+            }
+            headerContent()
+            if (characterCard != null) Text(characterCard.name, Modifier.padding(horizontal = 16.dp), style = MaterialTheme.typography.labelLarge)
+            OutlinedTextField(
+                value = searchText,
+                onValueChange = onSearchChange,
+                modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
+                singleLine = true,
+                placeholder = { Text(stringResource(R.string.search)) },
+                leadingIcon = { Icon(Icons.Default.Search, contentDescription = null) },
+            )
+            Row(Modifier.padding(horizontal = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                HistoryDisplayMode.values().forEach { mode ->
+                    FilterChip(selected = mode == displayMode, onClick = { onDisplayModeChange(mode) }, label = { Text(stringResource(displayModeLabel(mode))) })
+                }
+            }
+            if (isEditable && selectedIds.isNotEmpty()) {
+                Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+                    Text(stringResource(R.string.selected_count, selectedIds.size), Modifier.weight(1f))
+                    TextButton(onClick = { onDeleteSelected(selectedIds) }) { Text(stringResource(R.string.delete)) }
+                }
+            }
+            LazyColumn(Modifier.weight(1f, fill = false).fillMaxWidth(), state = listState) {
+                items(chats.filter { searchText.isBlank() || it.title.contains(searchText, ignoreCase = true) }, key = { it.id }) { chat ->
+                    Row(
+                        Modifier.fillMaxWidth().clickable { if (isEditable) onToggleSelected(chat.id) else onSelect(chat.id) }.padding(horizontal = 16.dp, vertical = 10.dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        if (isEditable) Checkbox(checked = chat.id in selectedIds, onCheckedChange = { onToggleSelected(chat.id) })
+                        Text(chat.title, maxLines = 1, style = MaterialTheme.typography.bodyMedium)
+                    }
+                }
+            }
+            footerContent()
+            TextButton(onClick = onFooterClick, modifier = Modifier.padding(horizontal = 8.dp)) { Text(footerTitle) }
+        }
+    }
+
+    private fun displayModeLabel(mode: HistoryDisplayMode): Int = when (mode) {
+        HistoryDisplayMode.CURRENT_CHARACTER_ONLY -> R.string.chat_panel_mode_current_character
+        HistoryDisplayMode.BY_CHARACTER_CARD -> R.string.chat_panel_mode_by_character
+        HistoryDisplayMode.ALL -> R.string.chat_panel_mode_all
+    }
+
+    /**
+     * The selected messages' toolbar: [count] selected and, when [showIcon], the menu button
+     * ([onOpen], while [enabled]); the menu, open while [expanded] and closed by [onDismiss],
+     * starts or ends multi-select ([onToggle]), selects all ([onSelect]) and edits (one message),
+     * copies or deletes the selection.
+     */
+    @JvmStatic
+    @Composable
+    fun ChatToolbar(
+        expanded: Boolean,
+        onOpen: () -> Unit,
+        enabled: Boolean,
+        onDismiss: () -> Unit,
+        count: Int,
+        onToggle: (Boolean) -> Unit,
+        showIcon: Boolean,
+        onSelect: (Boolean) -> Unit,
+        onEdit: () -> Unit,
+        onDelete: () -> Unit,
+        onCopy: () -> Unit,
+    ) {
+        Box {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                if (count > 0) Text(stringResource(R.string.selected_count, count), style = MaterialTheme.typography.labelLarge)
+                if (showIcon) IconButton(onClick = onOpen, enabled = enabled) { Icon(Icons.Default.MoreVert, contentDescription = stringResource(R.string.more_options)) }
+            }
+            DropdownMenu(expanded = expanded, onDismissRequest = onDismiss) {
+                val choose = { action: () -> Unit -> { action(); onDismiss() } }
+                DropdownMenuItem(text = { Text(stringResource(if (count > 0) R.string.cancel_selection else R.string.multi_select)) }, onClick = choose { onToggle(count == 0) })
+                DropdownMenuItem(text = { Text(stringResource(R.string.select_all)) }, onClick = choose { onSelect(true) })
+                DropdownMenuItem(text = { Text(stringResource(R.string.edit)) }, onClick = choose(onEdit), enabled = count == 1)
+                DropdownMenuItem(text = { Text(stringResource(R.string.copy)) }, onClick = choose(onCopy), enabled = count > 0)
+                DropdownMenuItem(text = { Text(stringResource(R.string.delete)) }, onClick = choose(onDelete), enabled = count > 0)
             }
         }
     }

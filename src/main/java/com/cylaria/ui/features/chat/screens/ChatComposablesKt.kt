@@ -908,3 +908,46 @@ fun AIChatScreen(
         )
     }
 }
+
+/** [ApiSettingsContent] under the name its restart lambda replays, with the same sixteen arguments. */
+@Composable
+fun ScreenInput(
+    apiEndpoint: String,
+    apiKey: String,
+    modelName: String,
+    onApiEndpointChange: (String) -> Unit,
+    onApiKeyChange: (String) -> Unit,
+    onModelNameChange: (String) -> Unit,
+    onApiProviderTypeChange: (String) -> Unit,
+    onSaveConfig: () -> Unit,
+    onError: (String) -> Unit,
+    coroutineScope: CoroutineScope,
+    onOpenSettings: (() -> Unit)?,
+    useDefaultApiKey: Boolean,
+    onUseDefaultApiKey: (() -> Unit)?,
+    onConfirmDefaultApiKey: (() -> Unit)?,
+    onOpenModelConfig: (() -> Unit)?,
+    onSkipConfig: (() -> Unit)?,
+) = ApiSettingsContent(
+    apiEndpoint, apiKey, modelName, onApiEndpointChange, onApiKeyChange, onModelNameChange, onApiProviderTypeChange,
+    onSaveConfig, onError, coroutineScope, onOpenSettings, useDefaultApiKey, onUseDefaultApiKey, onConfirmDefaultApiKey,
+    onOpenModelConfig, onSkipConfig,
+)
+
+/** [AIChatScreen] under the name its restart lambda replays, with the same ten arguments. */
+@Composable
+fun ScreenLayout(
+    paddingValues: PaddingValues,
+    onNavigateToRoute: ((String) -> Unit)?,
+    onNavigate: (String) -> Unit,
+    isFloatingMode: Boolean,
+    onNavigateToSettings: () -> Unit,
+    onNavigateToModelConfig: () -> Unit,
+    onNavigateToCharacterCards: () -> Unit,
+    onNavigateToUserPreferences: () -> Unit,
+    onNavigateToTokenConfig: () -> Unit,
+    onToolbarHiddenChange: (Boolean) -> Unit,
+) = AIChatScreen(
+    paddingValues, onNavigateToRoute, onNavigate, isFloatingMode, onNavigateToSettings, onNavigateToModelConfig,
+    onNavigateToCharacterCards, onNavigateToUserPreferences, onNavigateToTokenConfig, onToolbarHiddenChange,
+)

@@ -1,5 +1,12 @@
 package com.cylaria.ui.features.chat.webview.workspace
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.platform.LocalContext
+import com.cylaria.data.model.ChatHistory
+import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
+import java.io.File
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.FolderOpen
@@ -210,6 +217,45 @@ object FileBrowserActions {
                 label = { Text(stringResource(R.string.description)) },
                 modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
             )
+        }
+    }
+
+    /**
+     * The workspace's floating actions under the shape their restart lambda replays: the built
+     * [WorkspaceToolbarContent] over the whole panel, with the screen's context.
+     */
+    @JvmStatic
+    @Composable
+    fun workspaceContent(
+        isVisible: Boolean,
+        onUndo: () -> Unit,
+        showFormatCode: Boolean,
+        onFormatCode: () -> Unit,
+        onRedo: () -> Unit,
+        onFiles: () -> Unit,
+        onExport: () -> Unit,
+        onUnbind: () -> Unit,
+        onDismiss: () -> Unit,
+        showExport: Boolean,
+    ) {
+        val context = LocalContext.current
+        BoxWithConstraints(androidx.compose.ui.Modifier.fillMaxSize()) {
+            WorkspaceToolbarContent(isVisible, context, onUndo, onRedo, showFormatCode, onFormatCode, onFiles, showExport, onExport, onUnbind, onDismiss)
+        }
+    }
+
+    /**
+     * The workspace panel of [chat] under the name its restart lambda replays: [title] and
+     * [subtitle] over the built [WorkspaceScreen], shown while [visible], each export handed to
+     * [onExport].
+     */
+    @JvmStatic
+    @Composable
+    fun fileBrowserContent(viewModel: ChatViewModel, chat: ChatHistory, title: String, subtitle: String, visible: Boolean, onExport: (File) -> Unit) {
+        Column(androidx.compose.ui.Modifier.fillMaxSize()) {
+            if (title.isNotEmpty()) Text(title, androidx.compose.ui.Modifier.padding(horizontal = 16.dp), style = MaterialTheme.typography.titleMedium)
+            if (subtitle.isNotEmpty()) Text(subtitle, androidx.compose.ui.Modifier.padding(horizontal = 16.dp), style = MaterialTheme.typography.bodySmall)
+            Box(androidx.compose.ui.Modifier.weight(1f)) { WorkspaceScreen(viewModel, chat, visible, onExport) }
         }
     }
 }

@@ -76,3 +76,19 @@ fun renderSubagentResult(message: ChatMessage2, modifier: Modifier, textColor: C
         StreamMarkdownText(message.content, textColor, 14f)
     }
 }
+
+/**
+ * A summary message as its restart lambda draws it: [SummaryMessageBubble] of [message], and a
+ * click while [interactive] also hands the message to [onMessageClick].
+ */
+@Composable
+fun renderSummaryMessage(
+    message: ChatMessage2,
+    backgroundColor: Color,
+    textColor: Color,
+    onClick: () -> Unit,
+    interactive: Boolean,
+    onMessageClick: (ChatMessage2) -> Unit = {},
+) {
+    SummaryMessageBubble(message, backgroundColor, textColor, { onClick(); onMessageClick(message) }, interactive)
+}
