@@ -54,6 +54,19 @@ fun MessageRevertDialog(
 ) {
     Dialog(onDismissRequest = onDismiss) {
         Surface(shape = RoundedCornerShape(16.dp), color = MaterialTheme.colorScheme.surface) {
+            MessageRevertContent(mode, changes, onDismiss, onConfirm)
+        }
+    }
+}
+
+/** The body of [MessageRevertDialog]: the title and message of [mode], the changes, and the buttons. */
+@Composable
+fun MessageRevertContent(
+    mode: MessageRevertMode,
+    changes: List<WorkspaceFileChange>,
+    onDismiss: () -> Unit,
+    onConfirm: () -> Unit,
+) {
         Column(modifier = Modifier.padding(20.dp).fillMaxWidth()) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -192,6 +205,4 @@ fun MessageRevertDialog(
                 }
             }
         }
-        }
-    }
 }

@@ -22,5 +22,8 @@ fun OptionalButtonContent(title: String?, onConfirm: (() -> Unit)?, onDismiss: (
     }
 }
 
-/** The chat screen's state, handed to the dialogs it opens (the changes confirmation). */
-class ChatScreenState
+/**
+ * The state the changes confirmation is opened in: the revert that it asks about (its panel,
+ * ChatPanelContent2, draws the rollback dialog's body of this mode).
+ */
+typealias ChatScreenState = MessageRevertMode
