@@ -34,3 +34,6 @@ data class MCPEditPlugin(
         McpPluginFormScreen(onGoBack = onGoBack, editingIssue = editingIssue)
     }
 }
+
+/** The same route under the name BackupCallbackAdapter uses. */
+typealias MCPEditScreen = MCPEditPlugin

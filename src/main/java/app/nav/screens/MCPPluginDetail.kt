@@ -32,3 +32,6 @@ data class MCPPluginDetail(
         IssueScreen(issue = issue, onGoBack = onGoBack)
     }
 }
+
+/** The same route under the name BackupCallbackAdapter uses. */
+typealias MCPPluginDetailScreen = MCPPluginDetail

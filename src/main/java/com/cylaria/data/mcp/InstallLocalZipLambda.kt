@@ -33,8 +33,8 @@ internal class InstallLocalZipLambda(
                 version = "1.0.0",
                 downloadUrl = "",
                 readmeContent = description,
-                repoUrl = "",
-                type = "local",
+                repositoryUrl = "",
+                pluginMode = "local",
             )
             val result = repo.installLocal(server, zipUri, progressCallback)
             // Dependencies are resolved and the install reported only for a DependencyResult.

@@ -34,4 +34,26 @@ data class PluginMetadata(
     @SerializedName("isVerified") val isVerified: Boolean = false,
     @SerializedName("downloadUrl") val downloadUrl: String = "",
     @SerializedName("readmeContent") val readmeContent: String = "",
-)
+) {
+    /**
+     * The local-zip install's form (InstallLocalZipLambda): the repository URL and the plugin mode
+     * under the market's names.
+     */
+    constructor(
+        id: String,
+        name: String,
+        description: String,
+        longDescription: String,
+        author: String,
+        isVerified: Boolean,
+        version: String,
+        downloadUrl: String,
+        readmeContent: String,
+        repositoryUrl: String,
+        pluginMode: String,
+    ) : this(
+        id = id, name = name, description = description, longDescription = longDescription, author = author,
+        isVerified = isVerified, version = version, downloadUrl = downloadUrl, readmeContent = readmeContent,
+        repoUrl = repositoryUrl, type = pluginMode,
+    )
+}

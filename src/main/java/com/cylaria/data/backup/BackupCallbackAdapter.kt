@@ -7,9 +7,8 @@ import com.cylaria.terminal.main.TerminalPanelContent
 import com.cylaria.ui.features.agents.genui.ActionEvent
 import com.cylaria.ui.features.settings.sections.LambdaDispatcher
 import com.cylaria.data.model.ChatMessage2
-import kotlinx.coroutines.internal.ExceptionsConstructorKt
 import android.net.Uri
-import q0.b_2
+import androidx.compose.runtime.currentComposer
 import app.nav.screens.AgentCommandsRoute
 import app.nav.screens.MCPEditScreen
 import app.nav.screens.MCPPluginDetailScreen
@@ -141,9 +140,10 @@ class BackupCallbackAdapter(
                 val scope = p1 as LazyGridScope
                 // One grid item per entry in AdvancedNavigation.tabs.
                 val size = AdvancedNavigation.tabs.size
-                val itemKey = LambdaDispatcher(25)
+                val itemKey = LambdaDispatcher(25) as (Int) -> Any
                 val content = TerminalPanelContent(4, delegate)
-                scope.items(size, itemKey, itemContent = b_2(content, true, 1023769847))
+                // Each item hands its scope, index and composer to the catalog grid item.
+                scope.items(size, itemKey) { index -> content(this, index, currentComposer, 0) }
                 return kotlin.Unit
             }
             19 -> {
@@ -157,7 +157,13 @@ class BackupCallbackAdapter(
                 return kotlin.Unit
             }
             21 -> {
-                return ExceptionsConstructorKt.b(delegate, p1 as Throwable?)
+                // The coroutines library's safe exception copy: null when the copy fails or
+                // changes the message.
+                val e = p1 as Throwable
+                return runCatching {
+                    val copy = delegate!!.invoke(e) as Throwable
+                    if (e.message != copy.message && copy.message != e.toString()) null else copy
+                }.getOrNull()
             }
             22 -> {
                 val s = p1 as String
@@ -174,7 +180,7 @@ class BackupCallbackAdapter(
             }
             24 -> {
                 val command1 = p1 as String
-                val navKey1 = TerminalScreen(command1, 2)
+                val navKey1 = TerminalScreen(command1)
                 delegate!!.invoke(navKey1)
                 return kotlin.Unit
             }
