@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /**
  * Every field has a default, so absent keys decode to empty or false.
  */
-@Serializable
+@Serializable(with = McpEnvVarSerializer::class)
 data class McpEnvVar(
     val name: String = "",
     val description: String = "",
