@@ -6,7 +6,7 @@ import com.cylaria.data.preferences.EnabledPreferenceUpdate
 import com.cylaria.data.preferences.PreferencesManager
 import com.cylaria.data.preferences.UserPreferencesStore
 import com.cylaria.ui.features.settings.screens.IdPreferenceSaver
-import com.cylaria.ui.features.settings.screens.PitchSaveEffect
+import com.cylaria.ui.features.settings.screens.WallpaperOpacitySaver
 import com.cylaria.ui.features.settings.screens.PreferenceUriSaver
 import com.cylaria.ui.features.settings.screens.SaveEnabledSetting
 import com.cylaria.ui.features.settings.screens.SaveFloatPreference
@@ -107,7 +107,7 @@ class SettingsActionDispatcher(
             }
             12 -> {
                 val floatValue = value as Float
-                scope.launch(block = PitchSaveEffect(preferencesManager, floatValue, null))
+                scope.launch(block = WallpaperOpacitySaver(preferencesManager, floatValue, null))
             }
             13 -> {
                 val enabled = value as Boolean

@@ -41,7 +41,7 @@ class IdPreferenceSaver(private val preferencesManager: PreferencesManager, priv
 }
 
 /** The chat page wallpaper's opacity slider (the settings page's kind 12). */
-class PitchSaveEffect(private val preferencesManager: PreferencesManager, private val opacity: Float, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class WallpaperOpacitySaver(private val preferencesManager: PreferencesManager, private val opacity: Float, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         preferencesManager.dataStore.edit(SaveAssistantSettingsEditor(null, null, null, null, opacity, null, null, null, null, null, null, null, preferencesManager))
     }

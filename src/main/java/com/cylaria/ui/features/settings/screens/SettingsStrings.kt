@@ -178,4 +178,34 @@ object SettingsStrings {
     val errorButtonContent: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
         androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.ok))
     }
+
+    /** Sets a settings toggle (StateSetterCallback, kind 3). */
+    @JvmStatic
+    fun setToggleState(state: androidx.compose.runtime.MutableState<Any?>, value: Boolean) {
+        state.value = value
+    }
+
+    /** One prompt tag of a list: its name and description (a tap selects it) and its delete button. */
+    @Composable
+    fun CharacterCardItem(tag: com.cylaria.data.model.Tag, onSelect: () -> Unit, onDelete: () -> Unit) {
+        Card(Modifier.fillMaxWidth().padding(vertical = 4.dp).clickable(onClick = onSelect)) {
+            androidx.compose.foundation.layout.Row(
+                Modifier.fillMaxWidth().padding(12.dp),
+                verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
+            ) {
+                Column(Modifier.weight(1f)) {
+                    androidx.compose.material3.Text(tag.name, style = androidx.compose.material3.MaterialTheme.typography.titleMedium)
+                    if (tag.description.isNotBlank()) {
+                        androidx.compose.material3.Text(tag.description, style = androidx.compose.material3.MaterialTheme.typography.bodySmall)
+                    }
+                }
+                androidx.compose.material3.IconButton(onClick = onDelete) {
+                    androidx.compose.material3.Icon(
+                        androidx.compose.material.icons.Icons.Filled.Delete,
+                        androidx.compose.ui.res.stringResource(com.cylaria.R.string.delete)
+                    )
+                }
+            }
+        }
+    }
 }

@@ -10,7 +10,10 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.IntOffset
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
 import app.settings.advanced.NavItem
+import app.settings.advanced.key
 import com.cylaria.api.chat.brain.ledger.WatchDefinition
 import com.cylaria.core.approvals.ApprovalRequest
 import com.cylaria.ui.features.packages.components.dialogs.DialogOptionsListContent
@@ -108,14 +111,14 @@ class SettingsStateSetter(
                 val context1 = p1 as Context
                 // Kind 22 creates a new object from the Context and returns it with the controller
                 // off. Kind 23 only rebinds the player on an existing one.
-                val holderCompanion = qa.m(context1)
-                holderCompanion.setPlayer(state.value as r8.p_2)
+                val holderCompanion = PlayerView(context1)
+                holderCompanion.setPlayer(state.value as ExoPlayer)
                 holderCompanion.setUseController(false)
                 return holderCompanion
             }
             23 -> {
-                val android1 = p1 as qa.m
-                android1.setPlayer(state.value as r8.p_2)
+                val android1 = p1 as PlayerView
+                android1.setPlayer(state.value as ExoPlayer)
             }
             else -> {
                 // Every unlisted kind, including out-of-range values, expects a NavItem. Any other

@@ -1,6 +1,10 @@
 package com.cylaria.ui.features.settings.components
 
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
 import com.cylaria.data.model.BackupRecord
 import com.cylaria.ui.features.packages.components.dialogs.DialogOptionsListContent
 import com.cylaria.ui.features.packages.screens.IndexedItemAccessor
@@ -11,7 +15,7 @@ import app.model.serial.ImportFormat
 // ═══════════════════════════════════════════════════════════════════════
 //  把回调参数写入状态，callbackType 决定参数类型和处理方式
 // ═══════════════════════════════════════════════════════════════════════
-class StateSetterCallback(val state: MutableState<Any?>, val callbackType: Int) : qi.k_2 {
+class StateSetterCallback(val state: MutableState<Any?>, val callbackType: Int) : (Any?) -> Any? {
     /**
      * Each callbackType expects one value type. A value of any other type throws
      * ClassCastException at the cast.
@@ -101,15 +105,17 @@ class StateSetterCallback(val state: MutableState<Any?>, val callbackType: Int) 
                 this.state.value = value as Boolean
             }
             19 -> {
-                val listScope = value as androidx.compose.foundation.lazy.h_2
+                val listScope = value as LazyListScope
                 // Here the value is the lazy list scope, and the state must already hold a List.
                 // One item is emitted per list entry.
                 val list = this.state.value as List<*>
-                listScope.q(
+                @Suppress("UNCHECKED_CAST")
+                listScope.items(
                     list.size,
                     null,
                     IndexedItemAccessor(list, 12),
-                    q0.b_2(DialogOptionsListContent(list, this.state, 3), true, -1091073711)
+                    composableLambdaInstance(-1091073711, true, DialogOptionsListContent(list, this.state, 3))
+                        as @Composable LazyItemScope.(Int) -> Unit
                 )
             }
             20 -> {
@@ -132,7 +138,7 @@ class StateSetterCallback(val state: MutableState<Any?>, val callbackType: Int) 
             }
             26 -> {
                 // The function itself is stored, not called here.
-                val saveFunction = value as qi.a_2
+                val saveFunction = value as () -> Any?
                 this.state.value = saveFunction
             }
             27 -> {
