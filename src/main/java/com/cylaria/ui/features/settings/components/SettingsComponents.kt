@@ -133,3 +133,26 @@ fun ShowExpandableField(
         minLines = minLines,
     )
 }
+
+/**
+ * The backup data overview (its restart lambda is SettingsSectionComposable): the current
+ * profile and its counts of chats, character cards, memories and memory links.
+ */
+@Composable
+fun ShowProfileSummary(chatCount: Int, characterCardCount: Int, memoryCount: Int, memoryLinkCount: Int, profileName: String) {
+    Card(Modifier.fillMaxWidth()) {
+        // 20 dp padding and 20 dp spacing
+        Column(Modifier.padding(20.dp), verticalArrangement = Arrangement.spacedBy(20.dp)) {
+            Text(stringResource(R.string.backup_data_overview), style = MaterialTheme.typography.titleMedium)
+            Text(stringResource(R.string.backup_current_profile, profileName), style = MaterialTheme.typography.bodyMedium)
+            listOf(
+                R.string.import_export_chats to chatCount,
+                R.string.character_cards to characterCardCount,
+                R.string.unified_export_memory to memoryCount,
+                R.string.backup_memory_link_count to memoryLinkCount,
+            ).forEach { (label, count) ->
+                Text("${stringResource(label)}: $count", style = MaterialTheme.typography.bodyMedium)
+            }
+        }
+    }
+}

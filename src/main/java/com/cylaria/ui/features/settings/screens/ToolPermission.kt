@@ -78,20 +78,7 @@ fun ToolPermission(onNavigateBack: () -> Unit) {
             Column(modifier = Modifier.padding(16.dp)) {
                 Text(stringResource(R.string.global_permission_switch), fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleSmall)
                 Text(stringResource(R.string.global_permission_switch_description), style = MaterialTheme.typography.bodySmall)
-                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    listOf(
-                        PermissionState.ALLOW to R.string.permission_request_allow,
-                        PermissionState.CAUTION to R.string.tool_permission_caution,
-                        PermissionState.ASK to R.string.tool_permission_ask,
-                        PermissionState.FORBID to R.string.tool_permission_forbid
-                    ).forEach { (level, label) ->
-                        FilterChip(
-                            selected = master == level,
-                            onClick = { scope.launch { CheckToolPermissionLambda(permissions, level).invoke(this) } },
-                            label = { Text(stringResource(label)) }
-                        )
-                    }
-                }
+                SwitchRow(master) { level -> scope.launch { CheckToolPermissionLambda(permissions, level).invoke(this) } }
             }
         }
         Text(stringResource(R.string.tool_permission_per_tool), fontWeight = FontWeight.Medium)
@@ -122,4 +109,23 @@ fun SettingsScreens.updateToolPermission(
 ) {
     permissionState[toolName] = level
     scope.launch { permissions.saveToolPermission(toolName, level) }
+}
+
+/** The global level's choices, one chip a level, the current [state] selected (PermissionSwitchContent). */
+@Composable
+fun SwitchRow(state: PermissionState, onChanged: (PermissionState) -> Unit) {
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        listOf(
+            PermissionState.ALLOW to R.string.permission_request_allow,
+            PermissionState.CAUTION to R.string.tool_permission_caution,
+            PermissionState.ASK to R.string.tool_permission_ask,
+            PermissionState.FORBID to R.string.tool_permission_forbid
+        ).forEach { (level, label) ->
+            FilterChip(
+                selected = state == level,
+                onClick = { onChanged(level) },
+                label = { Text(stringResource(label)) }
+            )
+        }
+    }
 }

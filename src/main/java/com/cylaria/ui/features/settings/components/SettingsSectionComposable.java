@@ -2,7 +2,7 @@ package com.cylaria.ui.features.settings.components;
 
 import androidx.compose.runtime.Composer;
 
-public final class SettingsSectionComposable implements qi.n {
+public final class SettingsSectionComposable implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final int firstValue;
    public final int secondValue;
    public final int thirdValue;
@@ -20,7 +20,7 @@ public final class SettingsSectionComposable implements qi.n {
    @Override
    public final Object invoke(Object name, Object enabled) {
       Composer composer = (Composer) name;
-      SettingsComponentsKt.ShowProfileSummary(firstValue, secondValue, thirdValue, fourthValue, text, composer, androidx.compose.runtime.d_2.T(1));
+      SettingsComponentsKt.ShowProfileSummary(firstValue, secondValue, thirdValue, fourthValue, text, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
       return kotlin.Unit.INSTANCE;
    }
 }

@@ -9,7 +9,6 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -56,14 +55,12 @@ class PermissionSwitchContent(
                         style = MaterialTheme.typography.titleSmall
                     )
                     // The description text comes from BrainHelpers, given the description resource
-                    // id and the current composer.
+                    // id.
                     Text(
                         text = BrainHelpers.logConcatenated(
                             Modifier,
                             4f,
-                            currentComposer,
-                            R.string.global_permission_switch_description,
-                            currentComposer
+                            R.string.global_permission_switch_description
                         ),
                         color = MaterialTheme.colorScheme.onPrimaryContainer
                             .copy(alpha = 0.8f),
@@ -74,8 +71,7 @@ class PermissionSwitchContent(
                     SwitchRow(
                         state = BrainHelpers.readStateValue(
                             Modifier,
-                            12f,
-                            currentComposer,
+                            12,
                             switchState
                         ) as PermissionState,
                         onChanged = remember(coroutineScope, permissionState) {
