@@ -47,3 +47,14 @@ typealias McpEventSpec = TriggerSpec.McpEvent
 typealias EventTriggerSpec = TriggerSpec.McpEvent
 typealias NoneState = TriggerSpec.None
 typealias ManualTriggerSpec = TriggerSpec.None
+
+/** The trigger kinds under the names the bot card matches on. */
+typealias BotTriggerManual = TriggerSpec.None
+typealias BotTriggerSchedule = TriggerSpec.Schedule
+typealias BotTriggerFileWatch = TriggerSpec.Webhook
+typealias BotTriggerEvent = TriggerSpec.McpEvent
+
+val Bot.trigger: TriggerSpec get() = triggerSpec
+val TriggerSpec.Schedule.expression: String get() = cronExpression
+val TriggerSpec.McpEvent.source: String get() = mcpServerId
+val TriggerSpec.McpEvent.event: String get() = eventName

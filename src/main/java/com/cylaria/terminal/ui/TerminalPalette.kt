@@ -41,6 +41,10 @@ object TerminalColors {
     val activeButtonBackground = TerminalKeyActive
     val divider = TerminalKey
     val iconTint = TerminalInputText
+    val TextPrimary = TerminalDialogTitle
+    val TextSecondary = TerminalDialogText
+    val Accent = TerminalAccent
+    val Muted = TerminalButton
 }
 
 /** The accent of the server form's focused fields and checked toggle (DeleteBotContinuation). */

@@ -275,3 +275,14 @@ class MemoryScreenCallbacks private constructor(
         }
     }
 }
+
+/** Closes the menu and hands [key] to [onSelect]. */
+fun MemoryScreenCallbacks(
+    kind: Int,
+    expanded: MutableState<Boolean>,
+    key: String,
+    onSelect: (String) -> Unit
+): () -> Unit = {
+    expanded.value = false
+    onSelect(key)
+}

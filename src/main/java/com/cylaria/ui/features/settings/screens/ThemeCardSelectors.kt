@@ -17,6 +17,7 @@ import com.cylaria.R
 
 /** Compose's FontWeight.SemiBold under the minified name the first commit's settings cards use. */
 val FontWeight.Companion.N0: FontWeight get() = SemiBold
+val FontWeight.Companion.Z: FontWeight get() = Medium
 
 /** Material 3's titleMedium (the eighth of Typography's styles) under the minified name these cards use. */
 val Typography.h: TextStyle get() = titleMedium

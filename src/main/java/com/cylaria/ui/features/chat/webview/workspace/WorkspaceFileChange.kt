@@ -11,3 +11,7 @@ data class WorkspaceFileChange(
 
 /** How a file differs between the workspace and a backup. */
 enum class ChangeType { ADDED, DELETED, MODIFIED }
+
+typealias WorkspaceChangeType = ChangeType
+
+val WorkspaceFileChange.lineCount: Int get() = linesChanged

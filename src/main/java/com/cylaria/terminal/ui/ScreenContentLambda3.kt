@@ -63,6 +63,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import com.cylaria.ui.features.settings.screens.N0
+import com.cylaria.ui.features.settings.screens.Z
+import com.cylaria.ui.features.chat.webview.workspace.lineCount
+import com.cylaria.core.bots.trigger
+import com.cylaria.core.bots.expression
+import com.cylaria.core.bots.source
+import com.cylaria.core.bots.event
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
