@@ -91,29 +91,9 @@ class DeleteBotContinuation {
                 // Both fields and the checkbox write straight back into the caller's states, so
                 // the caller reads the entered values from them.
                 Column {
-                    OutlinedTextField(
-                        value = requestState.value,
-                        onValueChange = { requestState.value = it },
-                        modifier = Modifier.fillMaxWidth(),
-                        label = { FieldLabelContent(context, 1)() },
-                        singleLine = true,
-                        colors = OutlinedTextFieldDefaults.colors(
-                            focusedBorderColor = AccentColor,
-                            focusedLabelColor = AccentColor,
-                        ),
-                    )
+                    AccentTextField(requestState, 1)
                     Spacer(Modifier.height(8.dp))
-                    OutlinedTextField(
-                        value = responseState.value,
-                        onValueChange = { responseState.value = it },
-                        modifier = Modifier.fillMaxWidth(),
-                        label = { FieldLabelContent(context, 2)() },
-                        singleLine = true,
-                        colors = OutlinedTextFieldDefaults.colors(
-                            focusedBorderColor = AccentColor,
-                            focusedLabelColor = AccentColor,
-                        ),
-                    )
+                    AccentTextField(responseState, 2)
                     Spacer(Modifier.height(8.dp))
                     Row(
                         modifier = Modifier.fillMaxWidth(),
@@ -151,5 +131,21 @@ class DeleteBotContinuation {
                 }
             }
         }
+    }
+
+    /** One single-line field writing into [state], labelled by FieldLabelContent([labelIndex]). */
+    @Composable
+    private fun AccentTextField(state: MutableState<String>, labelIndex: Int) {
+        OutlinedTextField(
+            value = state.value,
+            onValueChange = { state.value = it },
+            modifier = Modifier.fillMaxWidth(),
+            label = { FieldLabelContent(context, labelIndex)() },
+            singleLine = true,
+            colors = OutlinedTextFieldDefaults.colors(
+                focusedBorderColor = AccentColor,
+                focusedLabelColor = AccentColor,
+            ),
+        )
     }
 }
