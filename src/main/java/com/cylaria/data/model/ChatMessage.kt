@@ -31,6 +31,10 @@ data class ChatMessage(
 
     /** Who wrote the message: "user", "ai", "system" or "summary" (the [sender]). */
     val role: String get() = sender
+
+    /** A message by role with the reply's provider and model, as MessageProcessingJob writes each sentence. */
+    constructor(role: String, content: String, roleName: String, provider: String, modelName: String, timestamp: Long) :
+        this(sender = role, content = content, timestamp = timestamp, roleName = roleName, provider = provider, modelName = modelName)
 }
 
 /** The first commit's second name for [ChatMessage]. */

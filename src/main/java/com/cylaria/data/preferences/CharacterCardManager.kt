@@ -427,6 +427,9 @@ class CharacterCardManager private constructor(private val context: Context) {
 
     /** Stores the active card again, after the editor's save action has run (SaveAndShowSuccessLambda). */
     suspend fun saveCard() = saveCharacterCard(activeCharacterCardFlow.first())
+
+    /** The card under [id], followed as it is edited (MessageProcessingJob's role name). */
+    fun observeCharacterCard(id: String): Flow<CharacterCard> = dataStore.data.map { readCharacterCard(it, id) }
 }
 
 /** What [CharacterCardManager.importCards] did with the cards of a backup file. */

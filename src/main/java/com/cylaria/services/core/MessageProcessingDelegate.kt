@@ -37,7 +37,7 @@ import streams.share
 /** Message handling delegate: manages the message processing workflow and per-chat state. */
 class MessageProcessingDelegate(
         internal val context: Context,
-        private val dataSource: a_2,
+        internal val dataSource: a_2,
         /** The current chat's id. */
         private val chatViewModel: () -> String?,
         /** Shows a message in the current chat's list (the stored copy is written by the turn). */
@@ -54,14 +54,14 @@ class MessageProcessingDelegate(
         /** Reloads the current chat's messages from storage. */
         private val inputViewModel: suspend () -> List<ChatMessage>,
         /** Whether tools are on. */
-        private val draftViewModel: () -> Boolean,
+        internal val draftViewModel: () -> Boolean,
         private val onError: (String) -> Unit,
         /** Whether replies are read aloud as they stream in. */
         internal val isAutoReadEnabled: () -> Boolean = { false },
         /** Reads one finished sentence of a reply aloud; the first of a reply stops what is being read. */
         internal val onAutoReadSegment: (String, Boolean) -> Unit = { _, _ -> }
 ) {
-    private val preferences = CharacterCardManager.getInstance(context)
+    internal val preferences = CharacterCardManager.getInstance(context)
 
     // configuremanage
     private val settingsStore = ConfigManager(context)
@@ -76,6 +76,10 @@ class MessageProcessingDelegate(
         // These maps are shared by every delegate and keyed by delegateId, so each instance
         // overwrites only its own entry and the combined flows merge all instances.
         private val chatIdsByDelegate = ConcurrentHashMap<String, Set<String>>()
+
+        /** [delegate]'s [markActivity] and [emitThrottled], as MessageProcessingJob calls them. */
+        internal fun markActivity(delegate: MessageProcessingDelegate, chatId: String?) = delegate.markActivity(chatId)
+        internal fun emitThrottled(delegate: MessageProcessingDelegate, chatId: String?) = delegate.emitThrottled(chatId)
     }
 
     /**
@@ -401,7 +405,26 @@ class MessageProcessingDelegate(
     fun setSummaryPending(chatId: String, pending: Boolean) {
         summaryPendingChats.value = if (pending) summaryPendingChats.value + chatId else summaryPendingChats.value - chatId
     }
+
+    /** Reads [text] aloud, as MessageProcessingJob hands it each sentence ([isFirst]: it stops what is being read). */
+    internal fun onError(text: String, isFirst: Boolean) = onAutoReadSegment(text, isFirst)
+
+    /** The reply of [chatId] that [service] gave is complete: the open chat's flag follows its session and the list refreshes. */
+    internal fun onChatReady(chatId: String?, service: EnhancedAIService) {
+        refreshProcessingState()
+        markActivity(chatId)
+    }
+
+    /** The open chat's AI service, as MessageProcessingJob reads it (`chatViewModel.service.enhancedAIService`). */
+    internal val enhancedAIService: EnhancedAIService? get() = historyViewModel()
 }
+
+/**
+ * The delegate as MessageProcessingJob reaches the chat side (`brain.chatViewModel.service`); the
+ * delegate's own chatViewModel is the private open-chat id.
+ */
+internal val MessageProcessingDelegate.chatViewModel: MessageProcessingDelegate get() = this
+internal val MessageProcessingDelegate.service: MessageProcessingDelegate get() = this
 
 /** The first commit's name for the chat's message service. */
 typealias ChatServiceImpl = MessageProcessingDelegate
