@@ -130,3 +130,11 @@ class SettingsStateSetter(
         return Unit
     }
 }
+
+/**
+ * LazyRow content of the tasks top bar: hands the row's scope to the setter of [kind] (21: one
+ * item per symbol).
+ */
+@Suppress("UNCHECKED_CAST")
+fun SettingsStateSetter(state: MutableState<@Composable () -> Unit>, kind: Int): LazyListScope.() -> Unit =
+    { SettingsStateSetter(state as MutableState<Any?>, kind).invoke(this) }

@@ -5,13 +5,15 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.material3.a
-import androidx.compose.material3.u
+import androidx.compose.material3.Surface as a
+import androidx.compose.material3.IconButton as u
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import com.cylaria.ui.features.settings.sections.FlagToggleAction
 import com.cylaria.ui.features.settings.sections.SettingsStateSetter
@@ -34,21 +36,21 @@ internal class TasksTopBarContent(
                         // Without keys, the action is built once for this call site and kept
                         // across recompositions.
                         u(
-                            remember { FlagToggleAction(contentState, 26) },
+                            remember { FlagToggleAction(contentState, 26) }::invoke,
                             content = {},
                         )
                     }
 
                     1 -> {a(
-                        remember { FlagToggleAction(contentState, 22) },
-                        null,
+                        remember { FlagToggleAction(contentState, 22) }::invoke,
+                        Modifier,
                         false,
-                        null,
-                        0L,
-                        0L,
-                        null,
-                        null,
-                    )
+                        RectangleShape,
+                        Color(0L),
+                        Color(0L),
+                        0.dp,
+                        0.dp,
+                    ) {}
                     }
 
                     2 -> {Box(
