@@ -120,3 +120,72 @@ fun TextField(label: String, value: String, placeholder: String, onValueChange: 
         singleLine = true,
     )
 }
+
+/**
+ * A row of seven settings values and the [factor] that scales them, each shown as it is
+ * (SettingsRowComposable replays it).
+ */
+@Composable
+fun SettingsRow(
+    firstValue: Int,
+    secondValue: Int,
+    thirdValue: Int,
+    fourthValue: Int,
+    fifthValue: Int,
+    sixthValue: Int,
+    seventhValue: Int,
+    factor: Double,
+) {
+    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Text(
+            listOf(firstValue, secondValue, thirdValue, fourthValue, fifthValue, sixthValue, seventhValue).joinToString(" · "),
+            modifier = Modifier.weight(1f),
+            style = MaterialTheme.typography.bodyMedium,
+        )
+        Text("× $factor", style = MaterialTheme.typography.labelMedium)
+    }
+}
+
+/**
+ * The settings panel: one entry for each of its twenty-two actions, in parameter order; a click
+ * runs that action (SettingsPanelComposable replays it).
+ */
+@Composable
+fun SettingsPanel(
+    firstAction: NullaryFunction,
+    secondAction: NullaryFunction,
+    thirdAction: NullaryFunction,
+    fourthAction: NullaryFunction,
+    fifthAction: NullaryFunction,
+    sixthAction: NullaryFunction,
+    seventhAction: NullaryFunction,
+    eighthAction: NullaryFunction,
+    ninthAction: NullaryFunction,
+    tenthAction: NullaryFunction,
+    eleventhAction: NullaryFunction,
+    twelfthAction: NullaryFunction,
+    thirteenthAction: NullaryFunction,
+    fourteenthAction: NullaryFunction,
+    fifteenthAction: NullaryFunction,
+    sixteenthAction: NullaryFunction,
+    seventeenthAction: NullaryFunction,
+    eighteenthAction: NullaryFunction,
+    nineteenthAction: NullaryFunction,
+    twentiethAction: NullaryFunction,
+    twentyFirstAction: NullaryFunction,
+    twentySecondAction: NullaryFunction,
+) {
+    val actions = listOf(
+        firstAction, secondAction, thirdAction, fourthAction, fifthAction, sixthAction, seventhAction,
+        eighthAction, ninthAction, tenthAction, eleventhAction, twelfthAction, thirteenthAction,
+        fourteenthAction, fifteenthAction, sixteenthAction, seventeenthAction, eighteenthAction,
+        nineteenthAction, twentiethAction, twentyFirstAction, twentySecondAction,
+    )
+    Column(Modifier.fillMaxWidth()) {
+        actions.forEachIndexed { index, action ->
+            androidx.compose.material3.TextButton(onClick = { action.invoke() }, modifier = Modifier.fillMaxWidth()) {
+                Text("${index + 1}", modifier = Modifier.fillMaxWidth())
+            }
+        }
+    }
+}

@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.settings.screens;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import callbacks.BinaryFunction;
 import kotlin.Unit;
 
@@ -35,7 +35,7 @@ public final class SettingsRowComposable implements BinaryFunction {
         ((Integer) changedObject).intValue();
         // The incoming changed value is only cast, which throws if it is not an Integer. A fixed 1
         // goes to d_2.T instead, and the flags argument is never stored.
-        SettingsStateKt.SettingsRow(this.firstValue, this.secondValue, this.thirdValue, this.fourthValue, this.fifthValue, this.sixthValue, this.seventhValue, this.factor, composer, d_2.T(1));
+        SettingsStateKt.SettingsRow(this.firstValue, this.secondValue, this.thirdValue, this.fourthValue, this.fifthValue, this.sixthValue, this.seventhValue, this.factor, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

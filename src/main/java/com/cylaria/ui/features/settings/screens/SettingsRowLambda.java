@@ -29,7 +29,7 @@ public final class SettingsRowLambda implements BinaryFunction {
         this.color = color;
     }
 
-    public SettingsRowLambda(PluginMetadata key, boolean enabled, String label, androidx.compose.ui.r_2 modifier, long color, int unused) {
+    public SettingsRowLambda(PluginMetadata key, boolean enabled, String label, androidx.compose.ui.Modifier modifier, long color, int unused) {
         this.kind = 1;
         this.key = key;
         this.enabled = enabled;
@@ -46,14 +46,14 @@ public final class SettingsRowLambda implements BinaryFunction {
                 String key = (String) this.key;
                 UnaryFunction content = (UnaryFunction) this.content;
                 Composer composer = (Composer) arg1;
-                int changed = androidx.compose.runtime.d_2.T(1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 SettingsScreens.SettingsRow(label, key, enabled, content, color, composer, changed);
             }
             default -> {
                 PluginMetadata plugin = (PluginMetadata) key;
-                androidx.compose.ui.r_2 modifier = (androidx.compose.ui.r_2) content;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) content;
                 Composer composer = (Composer) arg1;
-                int changed = androidx.compose.runtime.d_2.T(3073);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(3073);
                 PluginRowKt.PluginRow(plugin, enabled, label, modifier, color, composer, changed);
             }
         }
