@@ -43,7 +43,6 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -1029,45 +1028,6 @@ object SettingsScreens {
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(label, color = color, style = MaterialTheme.typography.bodyLarge)
-        }
-    }
-
-    /**
-     * A slider dialog body: [label], the [value] over [minValue]..[maxValue] in [steps] steps, the
-     * billing [option] with the [selected] value and the [density]/[accent]/[total] counts; the
-     * buttons run [onDismiss] and [onConfirm]. SettingsSectionContent3 replays it.
-     */
-    @JvmStatic
-    @Composable
-    fun SettingsSliderContent(
-        label: String,
-        density: Int,
-        accent: Int,
-        total: Int,
-        steps: Int,
-        minValue: Double,
-        maxValue: Double,
-        value: Double,
-        option: com.cylaria.data.model.BillingMode,
-        selected: Double,
-        onConfirm: NullaryFunction,
-        onDismiss: NullaryFunction,
-    ) {
-        var current by remember(value) { mutableStateOf(value.toFloat()) }
-        Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            Text(label, style = MaterialTheme.typography.titleMedium)
-            Slider(
-                value = current,
-                onValueChange = { current = it },
-                valueRange = minValue.toFloat()..maxValue.toFloat(),
-                steps = steps,
-            )
-            Text("$current (${option.name}: $selected)", style = MaterialTheme.typography.bodyMedium)
-            Text("$density · $accent · $total", style = MaterialTheme.typography.bodySmall)
-            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-                TextButton(onClick = { onDismiss.invoke() }) { Text(stringResource(android.R.string.cancel)) }
-                TextButton(onClick = { onConfirm.invoke() }) { Text(stringResource(android.R.string.ok)) }
-            }
         }
     }
 }
