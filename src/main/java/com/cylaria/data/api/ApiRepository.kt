@@ -1,4 +1,4 @@
 package com.cylaria.data.api
 
-/** The API side of the MCP plugin list. */
-class ApiRepository
+/** The GitHub API repository, under the name terminal/ui/ScreenContentLambda3 gives it. */
+typealias ApiRepository = DataRepository

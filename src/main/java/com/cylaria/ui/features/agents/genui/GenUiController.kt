@@ -1,12 +1,4 @@
 package com.cylaria.ui.features.agents.genui
 
-import androidx.compose.runtime.mutableStateMapOf
-
-/** Holds the values chosen in a generated UI, by key. */
-class GenUiController {
-    val values = mutableStateMapOf<String, String>()
-
-    fun setValue(key: String, value: String) {
-        values[key] = value
-    }
-}
+/** The generated UI's bridge, under the name terminal/ui/ScreenContentLambda3 gives it. */
+typealias GenUiController = AgentBridge
