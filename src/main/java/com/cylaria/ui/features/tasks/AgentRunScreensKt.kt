@@ -2,6 +2,7 @@
 
 package com.cylaria.ui.features.tasks
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
@@ -926,4 +927,27 @@ fun paletteColors(): List<Color> =
 /** Writes an offset of the calendar pickers (the first commit's date-picker actions call it). */
 fun setIntState(state: androidx.compose.runtime.MutableIntState, value: Int) {
     state.intValue = value
+}
+
+/**
+ * A list of [items], each row its text in the packed colour [color]; the row at [selectedIndex]
+ * is highlighted, and a tap hands its item to [onItemClick] (re-run by the chat's `RowContent`).
+ */
+@Composable
+fun ItemList(items: List<*>, color: Long, selectedIndex: Int, onItemClick: callbacks.UnaryFunction) {
+    val textColor = Color(color.toULong())
+    Column(Modifier.fillMaxWidth()) {
+        items.forEachIndexed { index, item ->
+            val selected = index == selectedIndex
+            Text(
+                item.toString(),
+                modifier = Modifier.fillMaxWidth()
+                    .clickable { onItemClick.invoke(item) }
+                    .background(if (selected) textColor.copy(alpha = 0.12f) else Color.Transparent)
+                    .padding(horizontal = 16.dp, vertical = 10.dp),
+                color = textColor,
+                fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal,
+            )
+        }
+    }
 }

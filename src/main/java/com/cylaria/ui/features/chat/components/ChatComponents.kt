@@ -79,6 +79,8 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.CameraAlt
+import androidx.compose.material.icons.filled.Stop
 import androidx.compose.material3.Badge
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
@@ -686,6 +688,56 @@ object ChatComponents {
                 DropdownMenuItem(text = { Text(stringResource(R.string.edit)) }, onClick = choose(onEdit), enabled = count == 1)
                 DropdownMenuItem(text = { Text(stringResource(R.string.copy)) }, onClick = choose(onCopy), enabled = count > 0)
                 DropdownMenuItem(text = { Text(stringResource(R.string.delete)) }, onClick = choose(onDelete), enabled = count > 0)
+            }
+        }
+    }
+
+    /**
+     * A suggestion row: the [suggestion] with its [timestamp] below; a tap calls [onClick] (re-run
+     * by the markdown `MarkdownActionComposable`).
+     */
+    @JvmStatic
+    @Composable
+    fun Input(suggestion: String, timestamp: String, onClick: () -> Unit) {
+        Column(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 12.dp, vertical = 8.dp)) {
+            Text(suggestion, style = MaterialTheme.typography.bodyMedium)
+            if (timestamp.isNotEmpty()) Text(timestamp, style = MaterialTheme.typography.labelSmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+        }
+    }
+
+    /**
+     * The input row: a text field bound to [inputState], a camera button calling
+     * [onTakePictureClick], and send ([onSendClick]) or, while [isProcessing], stop ([onStopClick])
+     * (re-run by the markdown `MarkdownDispatchLambda`).
+     */
+    @JvmStatic
+    @Composable
+    fun renderInput(
+        inputState: MutableState<String>,
+        onSendClick: callbacks.NullaryFunction,
+        onStopClick: callbacks.NullaryFunction,
+        onTakePictureClick: callbacks.NullaryFunction,
+        isProcessing: Boolean,
+    ) {
+        Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+            IconButton(onClick = { onTakePictureClick.invoke() }, enabled = !isProcessing) {
+                Icon(androidx.compose.material.icons.Icons.Filled.CameraAlt, contentDescription = stringResource(R.string.attach_camera_photo))
+            }
+            OutlinedTextField(
+                value = inputState.value,
+                onValueChange = { inputState.value = it },
+                modifier = Modifier.weight(1f),
+                placeholder = { Text(stringResource(R.string.chat_input_hint)) },
+                enabled = !isProcessing,
+            )
+            if (isProcessing) {
+                IconButton(onClick = { onStopClick.invoke() }) {
+                    Icon(androidx.compose.material.icons.Icons.Filled.Stop, contentDescription = stringResource(R.string.api_key_pool_stop))
+                }
+            } else {
+                IconButton(onClick = { onSendClick.invoke() }, enabled = inputState.value.isNotBlank()) {
+                    Icon(androidx.compose.material.icons.Icons.Filled.Send, contentDescription = stringResource(R.string.send))
+                }
             }
         }
     }

@@ -172,11 +172,11 @@ object ChatInputComponents {
         }
     }
 
-    /** A text button of [text]. */
+    /** A text button of [text] (re-run by `LabeledComposable` with its callbacks.NullaryFunction). */
     @JvmStatic
     @Composable
-    fun LabelButton(text: String, onClick: () -> Unit, modifier: Modifier) {
-        TextButton(onClick = onClick, modifier = modifier) { Text(text) }
+    fun LabelButton(text: String, onClick: callbacks.NullaryFunction, modifier: Modifier) {
+        TextButton(onClick = { onClick.invoke() }, modifier = modifier) { Text(text) }
     }
 
     /** A thin line of [color] that marks an edge. */

@@ -8,7 +8,7 @@ import kotlin.Unit;
  * All six branches call LabeledText with the same arguments, so the class id never changes what is
  * drawn.
  */
-public final class TitlePartLambda implements qi.n {
+public final class TitlePartLambda implements kotlin.jvm.functions.Function2 {
    // selects which lambda body this instance runs
    public final int $r8$classId;
    public final BubbleAvatarState state;
@@ -34,37 +34,37 @@ public final class TitlePartLambda implements qi.n {
          Composer composer = (Composer)composerArg;
          // The low bit is always set on changedFlags before T. changedArg is never read, so the
          // result depends only on the stored flags.
-         int changed = androidx.compose.runtime.d_2.T(this.changedFlags | 1);
+         int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
          this.state.LabeledText(this.label, this.value, this.color, composer, changed);
          break;
       }
       case 1: {
          Composer composer = (Composer)composerArg;
-         int changed = androidx.compose.runtime.d_2.T(this.changedFlags | 1);
+         int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
          this.state.LabeledText(this.label, this.value, this.color, composer, changed);
          break;
       }
       case 2: {
          Composer composer = (Composer)composerArg;
-         int changed = androidx.compose.runtime.d_2.T(this.changedFlags | 1);
+         int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
          this.state.LabeledText(this.label, this.value, this.color, composer, changed);
          break;
       }
       case 3: {
          Composer composer = (Composer)composerArg;
-         int changed = androidx.compose.runtime.d_2.T(this.changedFlags | 1);
+         int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
          this.state.LabeledText(this.label, this.value, this.color, composer, changed);
          break;
       }
       case 4: {
          Composer composer = (Composer)composerArg;
-         int changed = androidx.compose.runtime.d_2.T(this.changedFlags | 1);
+         int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
          this.state.LabeledText(this.label, this.value, this.color, composer, changed);
          break;
       }
       default: {
          Composer composer = (Composer)composerArg;
-         int changed = androidx.compose.runtime.d_2.T(this.changedFlags | 1);
+         int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
          this.state.LabeledText(this.label, this.value, this.color, composer, changed);
          break;
       }

@@ -15,9 +15,9 @@ public final class LabeledComposable implements BinaryFunction {
    public final int kind;
    public final String text;
    public final NullaryFunction onClick;
-   public final androidx.compose.ui.r_2 modifier;
+   public final androidx.compose.ui.Modifier modifier;
 
-   public LabeledComposable(String text, NullaryFunction onClick, androidx.compose.ui.r_2 modifier, int flags, int kind) {
+   public LabeledComposable(String text, NullaryFunction onClick, androidx.compose.ui.Modifier modifier, int flags, int kind) {
       this.kind = kind;
       this.text = text;
       this.onClick = onClick;
@@ -27,13 +27,13 @@ public final class LabeledComposable implements BinaryFunction {
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
       int currentKind = this.kind;
-      androidx.compose.runtime.m composer = (androidx.compose.runtime.m)composerArg;
+      androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)composerArg;
       switch (currentKind) {
          case 0:
-            ChatInputComponents.LabelButton(this.text, this.onClick, this.modifier, composer, androidx.compose.runtime.d_2.T(49));
+            ChatInputComponents.LabelButton(this.text, this.onClick, this.modifier, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49));
             break;
          default:
-            LabelWidgets.LabelRow(this.text, this.onClick, this.modifier, composer, androidx.compose.runtime.d_2.T(55));
+            LabelWidgets.LabelRow(this.text, this.onClick, this.modifier, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(55));
       }
 
       return Unit.INSTANCE;
