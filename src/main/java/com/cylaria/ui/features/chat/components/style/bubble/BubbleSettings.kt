@@ -19,6 +19,12 @@ import kotlinx.coroutines.flow.map
 /** The message text (the stored content). */
 val ChatMessage.text: String get() = content
 
+/** The text still streaming in, while the message is being written; null once it is complete. */
+val ChatMessage.flow: Flow<String>? get() = contentStream
+
+/** The key that keeps a message's drawn content apart from another's. */
+val ChatMessage.contentKey: String get() = id
+
 /** "user", "ai", "summary" or "system": who wrote the message. */
 val ChatMessage.role: String get() = sender
 
