@@ -255,18 +255,18 @@ object ChatComponents {
     @Composable
     fun ChatButton(
         selected: Boolean,
-        onClick: () -> Unit,
+        onClick: callbacks.NullaryFunction,
         modifier: Modifier,
         iconRes: Int?,
         count: Int,
         label: String,
         description: String,
-        onLongClick: () -> Unit,
+        onLongClick: callbacks.NullaryFunction,
     ) {
         val color = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant
         Row(
             modifier = modifier.clip(RoundedCornerShape(8.dp))
-                .combinedClickable(onClick = onClick, onLongClick = onLongClick)
+                .combinedClickable(onClick = { onClick.invoke() }, onLongClick = { onLongClick.invoke() })
                 .padding(horizontal = 8.dp, vertical = 6.dp),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(4.dp),
@@ -339,7 +339,7 @@ object ChatComponents {
         searchActive: Boolean,
         currentIndex: Int?,
         totalCount: Int?,
-        onClose: () -> Unit,
+        onClose: callbacks.NullaryFunction,
     ) {
         if (!visible) return
         Row(modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -356,7 +356,7 @@ object ChatComponents {
                 val position = if (total == 0) 0 else (currentIndex ?: 0) + 1
                 Text(stringResource(R.string.chat_search_position, position, total), Modifier.padding(horizontal = 8.dp))
             }
-            IconButton(onClick = onClose) { Icon(Icons.Default.Close, contentDescription = stringResource(R.string.close)) }
+            IconButton(onClick = { onClose.invoke() }) { Icon(Icons.Default.Close, contentDescription = stringResource(R.string.close)) }
         }
     }
 
@@ -452,7 +452,7 @@ object ChatComponents {
     @OptIn(ExperimentalFoundationApi::class)
     @JvmStatic
     @Composable
-    fun ChatSection(items: List<ChatHistory>, onItemClick: (ChatHistory) -> Unit, onItemLongClick: (ChatHistory) -> Unit, modifier: Modifier) {
+    fun ChatSection(items: List<ChatHistory>, onItemClick: callbacks.UnaryFunction, onItemLongClick: callbacks.UnaryFunction, modifier: Modifier) {
         Column(modifier.fillMaxWidth()) {
             items.forEach { chat ->
                 Text(

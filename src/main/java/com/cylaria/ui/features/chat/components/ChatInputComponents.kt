@@ -105,16 +105,16 @@ object ChatInputComponents {
     /** A message bubble's background: a rounded box of [bubbleColor]. */
     @JvmStatic
     @Composable
-    fun BubbleBackground(modifier: Modifier, bubbleColor: Color) {
-        Box(modifier.background(bubbleColor, RoundedCornerShape(12.dp)))
+    fun BubbleBackground(modifier: Modifier, bubbleColor: Long) {
+        Box(modifier.background(Color(bubbleColor.toULong()), RoundedCornerShape(12.dp)))
     }
 
     /** A toggle row: a click on the row runs [onClick], the switch reports [onCheckedChange]. */
     @JvmStatic
     @Composable
-    fun ToggleItem(checked: Boolean, onClick: () -> Unit, onCheckedChange: (Boolean) -> Unit) {
-        Row(Modifier.clickable(onClick = onClick).padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-            Switch(checked = checked, onCheckedChange = onCheckedChange)
+    fun ToggleItem(checked: Boolean, onClick: callbacks.NullaryFunction, onCheckedChange: callbacks.UnaryFunction) {
+        Row(Modifier.clickable { onClick.invoke() }.padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+            Switch(checked = checked, onCheckedChange = { onCheckedChange.invoke(it) })
         }
     }
 
@@ -162,9 +162,9 @@ object ChatInputComponents {
     /** A clickable row: the [iconRes] icon (none for 0) in [color], then [title] over [text]. */
     @JvmStatic
     @Composable
-    fun LabelRow(text: String, title: String, iconRes: Int, color: Color, onClick: () -> Unit) {
-        Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
-            if (iconRes != 0) Icon(painterResource(iconRes), contentDescription = null, tint = color, modifier = Modifier.padding(end = 12.dp))
+    fun LabelRow(text: String, title: String, iconRes: Int, color: Long, onClick: callbacks.NullaryFunction) {
+        Row(Modifier.fillMaxWidth().clickable { onClick.invoke() }.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+            if (iconRes != 0) Icon(painterResource(iconRes), contentDescription = null, tint = Color(color.toULong()), modifier = Modifier.padding(end = 12.dp))
             Column {
                 Text(title, style = MaterialTheme.typography.bodyLarge)
                 Text(text, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
@@ -182,8 +182,8 @@ object ChatInputComponents {
     /** A thin line of [color] that marks an edge. */
     @JvmStatic
     @Composable
-    fun BorderIndicator(color: Color) {
-        Box(Modifier.fillMaxWidth().height(1.dp).background(color))
+    fun BorderIndicator(color: Long) {
+        Box(Modifier.fillMaxWidth().height(1.dp).background(Color(color.toULong())))
     }
 
     /**

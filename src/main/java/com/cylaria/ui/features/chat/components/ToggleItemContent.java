@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.chat.components;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import callbacks.BinaryFunction;
 import callbacks.NullaryFunction;
 import callbacks.UnaryFunction;
@@ -33,12 +33,12 @@ public final class ToggleItemContent implements BinaryFunction {
         Composer composer = (Composer) obj;
         switch (this.$kind) {
             case 0: {
-                int changed = d_2.T(49);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(49);
                 ChatInputComponents.ToggleItem(this.$checked, this.$onClick, this.$onCheckedChange, composer, changed);
                 break;
             }
             default: {
-                int changed = d_2.T(49);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(49);
                 ChatInputComponents.ToggleItem(this.$checked, this.$onClick, this.$onCheckedChange, composer, changed);
                 break;
             }

@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.chat.components;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import callbacks.BinaryFunction;
 import callbacks.NullaryFunction;
@@ -38,7 +38,7 @@ public final class ChatButtonLambda implements BinaryFunction {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // The low bit is set on the stored flags on each call, so a stored 6 becomes 7.
-        int changed = d_2.T(this.changedFlags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         // label and description are both Strings, and onClick and onLongClick are both
         // NullaryFunctions. Swapping either pair in this positional call still compiles.
         ChatComponents.ChatButton(this.selected, this.onClick, this.modifier, this.iconRes, this.count, this.label, this.description, this.onLongClick, composer, changed);

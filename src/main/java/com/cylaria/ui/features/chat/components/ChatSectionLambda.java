@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.chat.components;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import callbacks.BinaryFunction;
 import callbacks.UnaryFunction;
@@ -38,13 +38,13 @@ public final class ChatSectionLambda implements BinaryFunction {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // The flags are the constant 3073, whatever the constructor received.
-                int changed = d_2.T(3073);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(3073);
                 ChatComponents.ChatSection(this.items, this.onItemClick, this.onItemLongClick, this.modifier, composer, changed);
                 break;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int changed2 = d_2.T(3073);
+                int changed2 = RecomposeScopeImplKt.updateChangedFlags(3073);
                 ChatComponents.ChatSection(this.items, this.onItemClick, this.onItemLongClick, this.modifier, composer2, changed2);
                 break;
         }

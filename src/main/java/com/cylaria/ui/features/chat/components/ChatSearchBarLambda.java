@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.chat.components;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import callbacks.BinaryFunction;
 import callbacks.NullaryFunction;
@@ -47,7 +47,7 @@ public final class ChatSearchBarLambda implements BinaryFunction {
         ((Integer) obj2).getClass();
         // The low bit is set on the stored changed flags on each call, so a stored 0 becomes 1.
         // defaultFlags is passed as stored.
-        int changed = d_2.T(this.changedFlags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         ChatComponents.ChatSearchBar(this.modifier, this.viewModel, this.visible, this.results, this.query, this.searchActive, this.currentIndex, this.totalCount, this.onClose, composer, changed, this.defaultFlags);
         return Unit.INSTANCE;
     }

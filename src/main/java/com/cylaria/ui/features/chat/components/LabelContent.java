@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.chat.components;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import callbacks.BinaryFunction;
 import callbacks.NullaryFunction;
 import kotlin.Unit;
@@ -30,7 +30,7 @@ public final class LabelContent implements BinaryFunction {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // The stored $changed is ORed with 1 before d_2.T.
-        int changed = d_2.T(this.$changed | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         ChatInputComponents.LabelRow(this.$text, this.$title, this.$subtitle, this.$color, this.$onClick, composer, changed);
         return Unit.INSTANCE;
     }

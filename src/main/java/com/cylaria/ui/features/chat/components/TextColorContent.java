@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.chat.components;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import callbacks.BinaryFunction;
 import kotlin.Unit;
 
@@ -21,7 +21,7 @@ public final class TextColorContent implements BinaryFunction {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // The stored $fieldRows is ORed with 1 before d_2.T, so bit 0 is always set.
-        int changed = d_2.T(this.$fieldRows | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.$fieldRows | 1);
         ChatInputComponents.BorderIndicator(this.$borderColor, composer, changed);
         return Unit.INSTANCE;
     }

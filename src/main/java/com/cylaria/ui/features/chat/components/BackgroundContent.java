@@ -1,8 +1,8 @@
 package com.cylaria.ui.features.chat.components;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
-import androidx.compose.ui.r_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 import callbacks.BinaryFunction;
 import kotlin.Unit;
 
@@ -10,11 +10,11 @@ import kotlin.Unit;
  * Wraps a BubbleBackground call over the captured modifier and colour.
  */
 public final class BackgroundContent implements BinaryFunction {
-    public final r_2 $modifier;
+    public final Modifier $modifier;
     public final long $bubbleColor;
     public final int $changed;
 
-    public BackgroundContent(r_2 modifier, long bubbleColor, int changed) {
+    public BackgroundContent(Modifier modifier, long bubbleColor, int changed) {
         this.$modifier = modifier;
         this.$bubbleColor = bubbleColor;
         this.$changed = changed;
@@ -24,7 +24,7 @@ public final class BackgroundContent implements BinaryFunction {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // The stored $changed is ORed with 1 before d_2.T.
-        int changed = d_2.T(this.$changed | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         ChatInputComponents.BubbleBackground(this.$modifier, this.$bubbleColor, composer, changed);
         return Unit.INSTANCE;
     }
