@@ -79,6 +79,8 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.CameraAlt
+import androidx.compose.material.icons.filled.Stop
 import androidx.compose.material3.Badge
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
@@ -253,18 +255,18 @@ object ChatComponents {
     @Composable
     fun ChatButton(
         selected: Boolean,
-        onClick: () -> Unit,
+        onClick: callbacks.NullaryFunction,
         modifier: Modifier,
         iconRes: Int?,
         count: Int,
         label: String,
         description: String,
-        onLongClick: () -> Unit,
+        onLongClick: callbacks.NullaryFunction,
     ) {
         val color = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant
         Row(
             modifier = modifier.clip(RoundedCornerShape(8.dp))
-                .combinedClickable(onClick = onClick, onLongClick = onLongClick)
+                .combinedClickable(onClick = { onClick.invoke() }, onLongClick = { onLongClick.invoke() })
                 .padding(horizontal = 8.dp, vertical = 6.dp),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(4.dp),
@@ -337,7 +339,7 @@ object ChatComponents {
         searchActive: Boolean,
         currentIndex: Int?,
         totalCount: Int?,
-        onClose: () -> Unit,
+        onClose: callbacks.NullaryFunction,
     ) {
         if (!visible) return
         Row(modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -354,7 +356,7 @@ object ChatComponents {
                 val position = if (total == 0) 0 else (currentIndex ?: 0) + 1
                 Text(stringResource(R.string.chat_search_position, position, total), Modifier.padding(horizontal = 8.dp))
             }
-            IconButton(onClick = onClose) { Icon(Icons.Default.Close, contentDescription = stringResource(R.string.close)) }
+            IconButton(onClick = { onClose.invoke() }) { Icon(Icons.Default.Close, contentDescription = stringResource(R.string.close)) }
         }
     }
 
@@ -450,7 +452,7 @@ object ChatComponents {
     @OptIn(ExperimentalFoundationApi::class)
     @JvmStatic
     @Composable
-    fun ChatSection(items: List<ChatHistory>, onItemClick: (ChatHistory) -> Unit, onItemLongClick: (ChatHistory) -> Unit, modifier: Modifier) {
+    fun ChatSection(items: List<ChatHistory>, onItemClick: callbacks.UnaryFunction, onItemLongClick: callbacks.UnaryFunction, modifier: Modifier) {
         Column(modifier.fillMaxWidth()) {
             items.forEach { chat ->
                 Text(
@@ -686,6 +688,56 @@ object ChatComponents {
                 DropdownMenuItem(text = { Text(stringResource(R.string.edit)) }, onClick = choose(onEdit), enabled = count == 1)
                 DropdownMenuItem(text = { Text(stringResource(R.string.copy)) }, onClick = choose(onCopy), enabled = count > 0)
                 DropdownMenuItem(text = { Text(stringResource(R.string.delete)) }, onClick = choose(onDelete), enabled = count > 0)
+            }
+        }
+    }
+
+    /**
+     * A suggestion row: the [suggestion] with its [timestamp] below; a tap calls [onClick] (re-run
+     * by the markdown `MarkdownActionComposable`).
+     */
+    @JvmStatic
+    @Composable
+    fun Input(suggestion: String, timestamp: String, onClick: () -> Unit) {
+        Column(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 12.dp, vertical = 8.dp)) {
+            Text(suggestion, style = MaterialTheme.typography.bodyMedium)
+            if (timestamp.isNotEmpty()) Text(timestamp, style = MaterialTheme.typography.labelSmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+        }
+    }
+
+    /**
+     * The input row: a text field bound to [inputState], a camera button calling
+     * [onTakePictureClick], and send ([onSendClick]) or, while [isProcessing], stop ([onStopClick])
+     * (re-run by the markdown `MarkdownDispatchLambda`).
+     */
+    @JvmStatic
+    @Composable
+    fun renderInput(
+        inputState: MutableState<String>,
+        onSendClick: callbacks.NullaryFunction,
+        onStopClick: callbacks.NullaryFunction,
+        onTakePictureClick: callbacks.NullaryFunction,
+        isProcessing: Boolean,
+    ) {
+        Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+            IconButton(onClick = { onTakePictureClick.invoke() }, enabled = !isProcessing) {
+                Icon(androidx.compose.material.icons.Icons.Filled.CameraAlt, contentDescription = stringResource(R.string.attach_camera_photo))
+            }
+            OutlinedTextField(
+                value = inputState.value,
+                onValueChange = { inputState.value = it },
+                modifier = Modifier.weight(1f),
+                placeholder = { Text(stringResource(R.string.chat_input_hint)) },
+                enabled = !isProcessing,
+            )
+            if (isProcessing) {
+                IconButton(onClick = { onStopClick.invoke() }) {
+                    Icon(androidx.compose.material.icons.Icons.Filled.Stop, contentDescription = stringResource(R.string.api_key_pool_stop))
+                }
+            } else {
+                IconButton(onClick = { onSendClick.invoke() }, enabled = inputState.value.isNotBlank()) {
+                    Icon(androidx.compose.material.icons.Icons.Filled.Send, contentDescription = stringResource(R.string.send))
+                }
             }
         }
     }
