@@ -147,8 +147,8 @@ object ChatInputComponents {
     /** A character card to pick: its name and description, checked while [isSelected]. */
     @JvmStatic
     @Composable
-    fun CharacterCardItem(card: CharacterCard, isSelected: Boolean, onClick: () -> Unit) {
-        Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+    fun CharacterCardItem(card: CharacterCard, isSelected: Boolean, onClick: callbacks.NullaryFunction) {
+        Row(Modifier.fillMaxWidth().clickable { onClick.invoke() }.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
             Column(Modifier.weight(1f)) {
                 Text(card.name, style = MaterialTheme.typography.bodyLarge)
                 if (card.description.isNotBlank()) {

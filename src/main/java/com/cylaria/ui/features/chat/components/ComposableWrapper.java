@@ -28,16 +28,16 @@ public final class ComposableWrapper implements BinaryFunction {
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
       int currentKind = this.kind;
-      androidx.compose.runtime.m composer = (androidx.compose.runtime.m)composerArg;
+      androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)composerArg;
       switch (currentKind) {
          case 0:
             ChatInputComponents.CharacterCardItem(
-               this.item, this.enabled, this.onClick, composer, androidx.compose.runtime.d_2.T(1)
+               this.item, this.enabled, this.onClick, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1)
             );
             break;
          default:
             SettingsComponentsKt.ShowProfileItem(
-               this.item, this.enabled, this.onClick, composer, androidx.compose.runtime.d_2.T(1)
+               this.item, this.enabled, this.onClick, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1)
             );
       }
 
