@@ -63,6 +63,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
+import callbacks.UnaryFunction
 import com.cylaria.api.chat.brain.ledger.WatchDefinition
 import com.cylaria.core.agentrun.AgentRun
 import com.cylaria.core.agentrun.AgentRunStatus
@@ -926,4 +927,66 @@ fun paletteColors(): List<Color> =
 /** Writes an offset of the calendar pickers (the first commit's date-picker actions call it). */
 fun setIntState(state: androidx.compose.runtime.MutableIntState, value: Int) {
     state.intValue = value
+}
+
+/** [WatchesList] with the click callback the restart lambda `TaskListLambda` holds. */
+@Composable
+fun WatchesList(
+    watches: List<WatchDefinition>,
+    cancelling: Set<String>,
+    onWatchClick: UnaryFunction,
+) {
+    val click: (WatchDefinition) -> Unit = { watch -> onWatchClick.invoke(watch) }
+    WatchesList(watches, cancelling, click)
+}
+
+/** The pending approvals, as the restart lambda `TaskGroupLambda` re-runs them: [PendingApprovalsSection]. */
+@Composable
+fun PendingApprovals(
+    approvals: List<ApprovalRequest>,
+    botsById: LinkedHashMap<String, Bot>,
+    onApprovalClick: UnaryFunction,
+) {
+    PendingApprovalsSection(approvals, botsById, { approval -> onApprovalClick.invoke(approval) })
+}
+
+/** The month calendar of the runs, as the restart lambda `TaskScreenLambda` re-runs it: [MonthView]. */
+@Composable
+fun MonthCalendar(
+    runs: List<AgentRun>,
+    botsById: LinkedHashMap<String, Bot>,
+    anchor: Long,
+    monthOffset: Int,
+    modifier: Modifier,
+    onItemClick: UnaryFunction,
+) {
+    MonthView(runs, botsById, anchor, monthOffset, modifier, { run -> onItemClick.invoke(run) })
+}
+
+/** [DayView] with the click callback the restart lambda `TaskScreenLambda` holds. */
+@Composable
+fun DayView(
+    runs: List<AgentRun>,
+    botsById: LinkedHashMap<String, Bot>,
+    anchor: Long,
+    dayOffset: Int,
+    modifier: Modifier,
+    onItemClick: UnaryFunction,
+) {
+    val click: (AgentRun) -> Unit = { run -> onItemClick.invoke(run) }
+    DayView(runs, botsById, anchor, dayOffset, modifier, click)
+}
+
+/** [WeekView] with the click callback the restart lambda `TaskScreenLambda` holds. */
+@Composable
+fun WeekView(
+    runs: List<AgentRun>,
+    botsById: LinkedHashMap<String, Bot>,
+    anchor: Long,
+    weekOffset: Int,
+    modifier: Modifier,
+    onItemClick: UnaryFunction,
+) {
+    val click: (AgentRun) -> Unit = { run -> onItemClick.invoke(run) }
+    WeekView(runs, botsById, anchor, weekOffset, modifier, click)
 }

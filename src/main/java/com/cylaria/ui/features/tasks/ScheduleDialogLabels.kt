@@ -57,4 +57,25 @@ object ScheduleDialogsKt {
         val next = nextCronTime(cron, TimeZone.getDefault(), System.currentTimeMillis()) ?: return "No upcoming run"
         return "Next run " + SimpleDateFormat("EEE, MMM d, h:mm a", Locale.getDefault()).format(Date(next))
     }
+
+    /** [com.cylaria.ui.features.tasks.ApprovalDialog], as the restart lambda `TaskApprovalContent` re-runs it. */
+    @JvmStatic
+    @Composable
+    fun ApprovalDialog(approval: com.cylaria.core.approvals.ApprovalRequest, onDismiss: callbacks.NullaryFunction) {
+        com.cylaria.ui.features.tasks.ApprovalDialog(approval, { onDismiss.invoke() })
+    }
+
+    /**
+     * [com.cylaria.ui.features.tasks.BotScheduleDialog], as the restart lambda `BotContent` re-runs
+     * it; without a [bot] the form makes a new one.
+     */
+    @JvmStatic
+    @Composable
+    fun BotScheduleDialog(
+        bot: com.cylaria.core.bots.Bot? = null,
+        onDismiss: callbacks.NullaryFunction,
+        onSaved: callbacks.UnaryFunction,
+    ) {
+        com.cylaria.ui.features.tasks.BotScheduleDialog(bot, { onDismiss.invoke() }, { saved -> onSaved.invoke(saved) })
+    }
 }

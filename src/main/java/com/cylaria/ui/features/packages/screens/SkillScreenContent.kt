@@ -1,5 +1,6 @@
 package com.cylaria.ui.features.packages.screens
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -14,6 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.cylaria.R
 import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material.icons.filled.Check
 
 /** Composables of the skill screens that other screens' slots draw. */
 object SkillScreenContent {
@@ -71,6 +73,71 @@ object SkillScreenContent {
     @Composable
     fun PluginSelectionChip(plugin: com.cylaria.data.api.GitHubIssue, info: app.model.skill.PluginInfo, viewModel: com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpViewModel2) =
         com.cylaria.ui.features.packages.screens.PluginSelectionChip(plugin, info, viewModel)
+
+    /**
+     * The configuration block of a market MCP plugin, as the restart lambda `PackageScreenHost`
+     * re-runs it: the plugin's title (a tap hands the plugin to [onEdit]), its repository, and,
+     * while [expanded], the save and cancel buttons; save is offered only while [enabled].
+     */
+    @JvmStatic
+    @Composable
+    fun ConfigFieldsSection(
+        apiClient: com.cylaria.data.api.GitHubIssue,
+        callbacks: app.model.skill.PluginInfo,
+        onSave: callbacks.NullaryFunction,
+        onCancel: callbacks.NullaryFunction,
+        enabled: Boolean,
+        expanded: Boolean,
+        mcpServer: com.cylaria.data.mcp.McpState,
+        onEdit: callbacks.UnaryFunction,
+        viewModel: com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpViewModel2,
+    ) {
+        androidx.compose.foundation.layout.Column(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
+            Text(
+                apiClient.title,
+                modifier = Modifier.fillMaxWidth().clickable { onEdit.invoke(apiClient) },
+                style = MaterialTheme.typography.titleSmall,
+            )
+            if (callbacks.repositoryUrl.isNotBlank()) {
+                Text(
+                    callbacks.repositoryUrl,
+                    style = MaterialTheme.typography.bodySmall,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                )
+            }
+            if (expanded) {
+                androidx.compose.foundation.layout.Row(Modifier.fillMaxWidth(), horizontalArrangement = androidx.compose.foundation.layout.Arrangement.End) {
+                    androidx.compose.material3.TextButton(onClick = { onCancel.invoke() }) { Text(stringResource(R.string.cancel)) }
+                    androidx.compose.material3.Button(onClick = { onSave.invoke() }, enabled = enabled) { Text(stringResource(R.string.save)) }
+                }
+            }
+        }
+    }
+
+    /**
+     * The action row of an MCP package, as the restart lambda `ScreenContentLambda2` re-runs it:
+     * [text] beside a button that runs [onClick] (enabled while [isEnabled]; it shows a check while
+     * [isChecked]) and one that runs [onDismiss].
+     */
+    @JvmStatic
+    @Composable
+    fun McpPackageActions(
+        item: com.cylaria.data.api.GitHubIssue,
+        text: String,
+        isEnabled: Boolean,
+        isChecked: Boolean,
+        onClick: callbacks.NullaryFunction,
+        onDismiss: callbacks.NullaryFunction,
+    ) {
+        androidx.compose.foundation.layout.Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Text(text.ifBlank { item.title }, modifier = Modifier.weight(1f), style = MaterialTheme.typography.bodyMedium)
+            androidx.compose.material3.TextButton(onClick = { onDismiss.invoke() }) { Text(stringResource(R.string.cancel)) }
+            androidx.compose.material3.Button(onClick = { onClick.invoke() }, enabled = isEnabled) {
+                if (isChecked) androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Filled.Check, null)
+                else Text(stringResource(R.string.install))
+            }
+        }
+    }
 
     /** The label of the reset button (MarkdownComposables' fallback). */
     val buttonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.cancel)) }

@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.tasks;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import callbacks.BinaryFunction;
 import callbacks.NullaryFunction;
@@ -37,13 +37,13 @@ public final class TaskApprovalContent implements BinaryFunction {
                 // integer's value is otherwise ignored.
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                ScheduleDialogsKt.ApprovalDialog(this.approvals, this.action, composer, d_2.T(49));
+                ScheduleDialogsKt.ApprovalDialog(this.approvals, this.action, composer, RecomposeScopeImplKt.updateChangedFlags(49));
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                ScheduleDialogsKt.ApprovalDialog(this.approvals, this.action, composer, d_2.T(49));
+                ScheduleDialogsKt.ApprovalDialog(this.approvals, this.action, composer, RecomposeScopeImplKt.updateChangedFlags(49));
                 return Unit.INSTANCE;
             }
         }

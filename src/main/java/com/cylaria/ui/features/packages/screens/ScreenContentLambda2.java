@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.packages.screens;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import callbacks.BinaryFunction;
 import callbacks.NullaryFunction;
@@ -36,8 +36,8 @@ public final class ScreenContentLambda2 implements BinaryFunction {
         Composer composer = (Composer) p0;
         ((Number) p1).getClass();
         // The flags come from the constant 1, not from p1, so every call forwards the same value.
-        int changedFlags = d_2.T(1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         SkillScreenContent.McpPackageActions(this.item, this.text, this.isEnabled, this.isChecked, this.onClick, this.onDismiss, composer, changedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import callbacks.UnaryFunction;
 
 import com.cylaria.data.api.GitHubIssue;
 import com.cylaria.data.mcp.McpState;
-import com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpViewModel2;
+import com.cylaria.ui.features.packages.screens.mcp.viewmodel.MCPMarketViewModel;
 import kotlin.Unit;
 import app.model.skill.PluginInfo;
 
@@ -22,12 +22,12 @@ public final class PackageScreenHost implements BinaryFunction {
     public final boolean expanded;
     public final McpState mcpServer;
     public final UnaryFunction onEdit;
-    public final McpViewModel2 viewModel;
+    public final MCPMarketViewModel viewModel;
 
     /**
      * The trailing int is not stored. The caller's change flags therefore never reach the section.
      */
-    public PackageScreenHost(GitHubIssue gitHubIssue, PluginInfo pluginInfo, NullaryFunction nullaryFunction, NullaryFunction nullaryFunction2, boolean z, boolean z2, McpState mcpState, UnaryFunction unaryFunction, McpViewModel2 mcpViewModel2, int i) {
+    public PackageScreenHost(GitHubIssue gitHubIssue, PluginInfo pluginInfo, NullaryFunction nullaryFunction, NullaryFunction nullaryFunction2, boolean z, boolean z2, McpState mcpState, UnaryFunction unaryFunction, MCPMarketViewModel mcpViewModel2, int i) {
         this.apiClient = gitHubIssue;
         this.callbacks = pluginInfo;
         // The first callback is stored as onSave and the second as onCancel. They are passed to

@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.tasks;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import callbacks.BinaryFunction;
 import callbacks.UnaryFunction;
 import java.util.LinkedHashMap;
@@ -33,11 +33,11 @@ public final class TaskGroupLambda implements BinaryFunction {
          case 0:
             // The caller's change mask is discarded, and PendingApprovals always receives
             // d_2.T(385).
-            $changed = d_2.T(385);
+            $changed = RecomposeScopeImplKt.updateChangedFlags(385);
             AgentRunScreensKt.PendingApprovals(this.groups, this.expanded, this.onToggle, composer, $changed);
             break;
          default:
-            $changed = d_2.T(385);
+            $changed = RecomposeScopeImplKt.updateChangedFlags(385);
             AgentRunScreensKt.PendingApprovals(this.groups, this.expanded, this.onToggle, composer, $changed);
       }
 

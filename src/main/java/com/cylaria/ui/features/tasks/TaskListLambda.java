@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.tasks;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import callbacks.BinaryFunction;
 import callbacks.UnaryFunction;
 import java.util.List;
@@ -32,11 +32,11 @@ public final class TaskListLambda implements BinaryFunction {
       switch (kind) {
          case 0:
             // The caller's change mask is discarded, and WatchesList always receives d_2.T(385).
-            $changed = d_2.T(385);
+            $changed = RecomposeScopeImplKt.updateChangedFlags(385);
             AgentRunScreensKt.WatchesList(this.items, this.selected, this.onItemClick, composer, $changed);
             break;
          default:
-            $changed = d_2.T(385);
+            $changed = RecomposeScopeImplKt.updateChangedFlags(385);
             AgentRunScreensKt.WatchesList(this.items, this.selected, this.onItemClick, composer, $changed);
       }
 

@@ -1,8 +1,8 @@
 package com.cylaria.ui.features.tasks;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
-import androidx.compose.ui.r_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 import callbacks.BinaryFunction;
 import callbacks.UnaryFunction;
 import java.util.LinkedHashMap;
@@ -19,10 +19,10 @@ public final class TaskScreenLambda implements BinaryFunction {
    public final LinkedHashMap states;
    public final long key;
    public final int flags;
-   public final r_2 modifier;
+   public final Modifier modifier;
    public final UnaryFunction onAction;
 
-   public TaskScreenLambda(List items, LinkedHashMap states, long key, int flags, r_2 modifier, UnaryFunction onAction, int extra, int kind) {
+   public TaskScreenLambda(List items, LinkedHashMap states, long key, int flags, Modifier modifier, UnaryFunction onAction, int extra, int kind) {
       this.kind = kind;
       this.items = items;
       this.states = states;
@@ -41,21 +41,21 @@ public final class TaskScreenLambda implements BinaryFunction {
             // The caller's change mask is replaced. MonthCalendar gets d_2.T(221569), while
             // DayView and WeekView get d_2.T(24961), so the value belongs to the callee rather
             // than the kind.
-            $changed = d_2.T(221569);
+            $changed = RecomposeScopeImplKt.updateChangedFlags(221569);
             AgentRunScreensKt.MonthCalendar(this.items, this.states, this.key, this.flags, this.modifier, this.onAction, composer, $changed);
             break;
          }
          case 1: {
             Composer composer = (Composer)p1;
             int $changed = ((Integer)p2).intValue();
-            $changed = d_2.T(24961);
+            $changed = RecomposeScopeImplKt.updateChangedFlags(24961);
             AgentRunScreensKt.DayView(this.items, this.states, this.key, this.flags, this.modifier, this.onAction, composer, $changed);
             break;
          }
          default: {
             Composer composer = (Composer)p1;
             int $changed = ((Integer)p2).intValue();
-            $changed = d_2.T(24961);
+            $changed = RecomposeScopeImplKt.updateChangedFlags(24961);
             AgentRunScreensKt.WeekView(this.items, this.states, this.key, this.flags, this.modifier, this.onAction, composer, $changed);
          }
       }

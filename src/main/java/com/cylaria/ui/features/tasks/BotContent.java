@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.tasks;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import callbacks.BinaryFunction;
 import callbacks.NullaryFunction;
@@ -43,13 +43,13 @@ public final class BotContent implements BinaryFunction {
                 // integer's value is discarded.
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                ScheduleDialogsKt.BotScheduleDialog(this.bot, this.action, this.state, composer, d_2.T(49), this.index);
+                ScheduleDialogsKt.BotScheduleDialog(this.bot, this.action, this.state, composer, RecomposeScopeImplKt.updateChangedFlags(49), this.index);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                ScheduleDialogsKt.BotScheduleDialog(this.bot, this.action, this.state, composer, d_2.T(49), this.index);
+                ScheduleDialogsKt.BotScheduleDialog(this.bot, this.action, this.state, composer, RecomposeScopeImplKt.updateChangedFlags(49), this.index);
                 return Unit.INSTANCE;
             }
         }
