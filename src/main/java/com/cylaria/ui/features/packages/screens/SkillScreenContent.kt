@@ -139,6 +139,27 @@ object SkillScreenContent {
         }
     }
 
+    /** [com.cylaria.ui.features.packages.screens.IssueScreen], as the restart lambda `PackageStepLambda` re-runs it. */
+    @JvmStatic
+    @Composable
+    fun IssueScreen(issue: com.cylaria.data.api.GitHubIssue, onGoBack: callbacks.NullaryFunction) {
+        com.cylaria.ui.features.packages.screens.IssueScreen(issue, { onGoBack.invoke() })
+    }
+
+    /** [com.cylaria.ui.features.packages.screens.IssueItem], as the restart lambda `PackageStepLambda` re-runs it. */
+    @JvmStatic
+    @Composable
+    fun IssueItem(issue: com.cylaria.data.api.GitHubIssue, onGoBack: callbacks.NullaryFunction) {
+        com.cylaria.ui.features.packages.screens.IssueItem(issue, { onGoBack.invoke() })
+    }
+
+    /** [com.cylaria.ui.features.packages.screens.SkillDetailScreen], as the restart lambda `PackageScreenWrapper` re-runs it. */
+    @JvmStatic
+    @Composable
+    fun SkillDetailScreen(onBackClick: () -> Unit, editingIssue: com.cylaria.data.api.GitHubIssue? = null) {
+        com.cylaria.ui.features.packages.screens.SkillDetailScreen(onBackClick, editingIssue)
+    }
+
     /** The label of the reset button (MarkdownComposables' fallback). */
     val buttonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.cancel)) }
 

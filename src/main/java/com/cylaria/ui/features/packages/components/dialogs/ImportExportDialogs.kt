@@ -3,6 +3,7 @@ package com.cylaria.ui.features.packages.components.dialogs
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
@@ -39,3 +40,53 @@ fun StatusOptionRow(label: String, selected: Boolean, onClick: () -> Unit) {
 /** A chat to pick: a radio button and the chat's title. */
 @Composable
 fun ChatItemRow(chat: ChatHistory, selected: Boolean, onClick: () -> Unit) = OptionRow(chat.title, selected, onClick)
+
+/**
+ * The dialog of one MCP server, as the restart lambda `PackageDialogBody` re-runs it: the plugin's
+ * name and description, a field labelled [label] holding [description] (edits go to [onChange]),
+ * and a row of [itemHeight] dp that selects the plugin ([onSelect]) with a check box that toggles
+ * it ([onToggle]); confirm runs [onConfirm], cancel and dismissal [onDismiss].
+ */
+@Composable
+fun McpServerDialog(
+    plugin: com.cylaria.data.mcp.PluginMetadata,
+    onDismiss: callbacks.NullaryFunction,
+    onSelect: callbacks.UnaryFunction,
+    onToggle: callbacks.UnaryFunction,
+    label: String,
+    description: String,
+    onConfirm: callbacks.NullaryFunction,
+    onChange: callbacks.UnaryFunction,
+    itemHeight: Float,
+) {
+    androidx.compose.material3.AlertDialog(
+        onDismissRequest = { onDismiss.invoke() },
+        title = { Text(plugin.name) },
+        text = {
+            androidx.compose.foundation.layout.Column {
+                Text(plugin.description, style = MaterialTheme.typography.bodySmall)
+                androidx.compose.material3.OutlinedTextField(
+                    value = description,
+                    onValueChange = { onChange.invoke(it) },
+                    label = { Text(label) },
+                    modifier = Modifier.fillMaxWidth(),
+                )
+                Row(
+                    Modifier.fillMaxWidth()
+                        .height(itemHeight.dp)
+                        .clickable { onSelect.invoke(plugin) },
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    androidx.compose.material3.Checkbox(checked = plugin.isInstalled, onCheckedChange = { onToggle.invoke(it) })
+                    Text(plugin.author, style = MaterialTheme.typography.bodyMedium)
+                }
+            }
+        },
+        confirmButton = {
+            androidx.compose.material3.TextButton(onClick = { onConfirm.invoke() }) { Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.ok)) }
+        },
+        dismissButton = {
+            androidx.compose.material3.TextButton(onClick = { onDismiss.invoke() }) { Text(androidx.compose.ui.res.stringResource(com.cylaria.R.string.cancel)) }
+        },
+    )
+}

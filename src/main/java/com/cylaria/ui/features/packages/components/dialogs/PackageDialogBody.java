@@ -43,7 +43,7 @@ public final class PackageDialogBody implements BinaryFunction {
         // No skip check is made here. The dialog is called on every invocation with the fixed flag
         // constant 12583345, whatever changedArg holds, and the arguments must stay in
         // McpServerDialog's parameter order.
-        ImportExportDialogsKt.McpServerDialog(this.plugin, this.onDismiss, this.onSelect, this.onToggle, this.label, this.description, this.onConfirm, this.onChange, this.itemHeight, composer, androidx.compose.runtime.d_2.T(12583345));
+        ImportExportDialogsKt.McpServerDialog(this.plugin, this.onDismiss, this.onSelect, this.onToggle, this.label, this.description, this.onConfirm, this.onChange, this.itemHeight, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(12583345));
         return Unit.INSTANCE;
     }
 }

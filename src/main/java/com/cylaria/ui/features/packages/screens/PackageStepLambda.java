@@ -34,11 +34,11 @@ public final class PackageStepLambda implements BinaryFunction {
         ((Integer) changedArg).getClass();
         switch (tag) {
             case 0:
-                int screenFlags = androidx.compose.runtime.d_2.T(this.flags | 1);
+                int screenFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 SkillScreenContent.IssueScreen(this.item, this.onClick, composer, screenFlags);
                 break;
             default:
-                int itemFlags = androidx.compose.runtime.d_2.T(this.flags | 1);
+                int itemFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 SkillScreenContent.IssueItem(this.item, this.onClick, composer, itemFlags);
                 break;
         }

@@ -24,7 +24,7 @@ public final class PackageScreenWrapper implements kotlin.jvm.functions.Function
     public final Object invoke(Object composerObj, Object changedObj) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
         ((Integer) changedObj).intValue();
-        int changed = androidx.compose.runtime.d_2.T(this.flags | 1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         SkillScreenContent.SkillDetailScreen(this.onAction,
                 this.apiService, composer, changed, this.modifierFlags);
         return kotlin.Unit.INSTANCE;
