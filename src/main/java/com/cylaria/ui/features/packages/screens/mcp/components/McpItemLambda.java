@@ -35,7 +35,7 @@ public final class McpItemLambda implements BinaryFunction {
         ((Integer) changedArg).getClass();
         // The flags passed on always come from T(1), whatever changedArg holds. changedArg only
         // has to be a non-null Integer.
-        int updatedFlags = androidx.compose.runtime.d_2.T(1);
+        int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         switch (tag) {
             case 0:
                 McpDialogsKt.McpStateDialog(this.item, this.onClick, this.server, this.title, this.description, composer, updatedFlags);
