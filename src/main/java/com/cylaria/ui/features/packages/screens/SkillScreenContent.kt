@@ -160,6 +160,28 @@ object SkillScreenContent {
         com.cylaria.ui.features.packages.screens.SkillDetailScreen(onBackClick, editingIssue)
     }
 
+    /**
+     * A button with [icon] and the text [label] drawn in the packed colour [tint] (dimmed unless
+     * [checked]), as the restart lambda `PackageSectionContent` re-runs it; it runs [onClick] while
+     * [enabled]. The colour comes as its packed Long, which Java can pass.
+     */
+    @JvmStatic
+    @Composable
+    fun TintedActionButton(
+        icon: androidx.compose.ui.graphics.vector.ImageVector,
+        label: Int,
+        checked: Boolean,
+        enabled: Boolean,
+        onClick: callbacks.NullaryFunction,
+        tint: Long,
+    ) {
+        val color = androidx.compose.ui.graphics.Color(tint.toULong()).let { if (checked) it else it.copy(alpha = 0.6f) }
+        androidx.compose.material3.TextButton(onClick = { onClick.invoke() }, enabled = enabled) {
+            androidx.compose.material3.Icon(icon, contentDescription = null, tint = color)
+            Text(stringResource(label), modifier = Modifier.padding(start = 8.dp), color = color)
+        }
+    }
+
     /** The label of the reset button (MarkdownComposables' fallback). */
     val buttonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.cancel)) }
 

@@ -7,7 +7,7 @@ import callbacks.BinaryFunction;
 import callbacks.NullaryFunction;
 
 import kotlin.Unit;
-import vector.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 public final class PackageSectionContent implements BinaryFunction {
     public final boolean enabled;
