@@ -16,6 +16,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationDrawerItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -138,6 +139,44 @@ object MainComponents {
                 }
             }
         }
+    }
+
+    /** A card of [title] over [subtitle]; a tap runs [onClick]. Re-run by the Markdown action lambda (its other variants). */
+    @JvmStatic
+    @Composable
+    fun Card(title: String, subtitle: String, onClick: () -> Unit) {
+        androidx.compose.material3.Card(onClick = onClick, modifier = Modifier.fillMaxWidth()) {
+            Column(Modifier.padding(12.dp)) {
+                Text(title, fontWeight = FontWeight.Bold)
+                Text(subtitle, style = MaterialTheme.typography.bodySmall)
+            }
+        }
+    }
+
+    /** [text] as a small tag; re-run by the Markdown icon lambda (variant 3). */
+    @JvmStatic
+    fun Tag(changed: Int, composer: Composer, modifier: Modifier, text: String) {
+        runOn(composer, changed) {
+            androidx.compose.material3.Surface(modifier, shape = MaterialTheme.shapes.small, color = MaterialTheme.colorScheme.secondaryContainer) {
+                Text(text, Modifier.padding(horizontal = 6.dp, vertical = 2.dp), style = MaterialTheme.typography.labelSmall)
+            }
+        }
+    }
+
+    /** [text] on a panel; re-run by the Markdown icon lambda (its other variants). */
+    @JvmStatic
+    fun Panel(changed: Int, composer: Composer, modifier: Modifier, text: String) {
+        runOn(composer, changed) {
+            androidx.compose.material3.Surface(modifier.fillMaxWidth(), color = MaterialTheme.colorScheme.surfaceVariant) {
+                Text(text, Modifier.padding(12.dp))
+            }
+        }
+    }
+
+    /** Runs [content] on [composer], for the members whose Java restart lambdas pass the composer before their arguments. */
+    @Suppress("UNCHECKED_CAST")
+    private fun runOn(composer: Composer, changed: Int, content: @Composable () -> Unit) {
+        (content as (Composer, Int) -> Unit)(composer, changed)
     }
 }
 

@@ -17,6 +17,14 @@ import com.cylaria.R
 /** Evaluation of GenUI expressions against a session's state and query results. */
 object ComponentCatalog {
 
+    /** The name [query] of a component as the catalog lists it; re-run by the Markdown icon lambda (variant 2). */
+    @JvmStatic
+    fun Render(changed: Int, composer: androidx.compose.runtime.Composer, modifier: androidx.compose.ui.Modifier, query: String) {
+        val content: @Composable () -> Unit = { Text(query, modifier) }
+        @Suppress("UNCHECKED_CAST")
+        (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
+    }
+
     // ── Component renderers (ComponentDef.doc), one per component the prompt documents ──
 
     /** Draws the component [name] from already evaluated positional arguments. */

@@ -1,5 +1,6 @@
 package com.cylaria.ui.features.demo.screens
 
+import callbacks.NullaryFunction
 import android.app.Application
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -259,6 +260,13 @@ fun refreshPermissionStates(
 
 /** The Shizuku side of the permissions page. */
 object DemoMarkdownScreen {
+    /** One permission's row ([PermissionCard]); a tap runs [onClick]. Re-run by the Markdown dispatch lambda (case 4). */
+    @JvmStatic
+    @Composable
+    fun render(title: String, description: String, icon: ImageVector, isGranted: Boolean, onClick: NullaryFunction) {
+        PermissionCard(title, description, icon, isGranted) { onClick.invoke() }
+    }
+
     /** Reads Shizuku's state again: [active] while its service runs, [elevated] while this app holds its permission. */
     @JvmStatic
     fun refreshShizukuState(active: MutableState<Boolean>, elevated: MutableState<Boolean>) {

@@ -2,6 +2,7 @@
 
 package com.cylaria.ui.features.memory.screens
 
+import callbacks.NullaryFunction
 import android.content.Context
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -687,6 +688,14 @@ private fun ColoredLabel(
             Text(label)
         }
     }
+}
+
+/** [ColoredLabel] for its Java restart lambda (MarkdownLambda, kind 2), which hands a plain callback. */
+@JvmName("ColoredLabel")
+@Composable
+fun ColoredLabel(label: String, color: Color, icon: @Composable () -> Unit, onClick: NullaryFunction) {
+    val click: () -> Unit = { onClick.invoke() }
+    ColoredLabel(label, color, icon, click)
 }
 
 /** Closes what [state] shows (a menu or dialog flag). */

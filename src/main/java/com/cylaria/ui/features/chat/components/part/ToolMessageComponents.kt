@@ -1,5 +1,6 @@
 package com.cylaria.ui.features.chat.components.part
 
+import callbacks.NullaryFunction
 import android.content.Context
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
@@ -544,6 +545,15 @@ fun ToolParamsSection(params: String) {
             color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.typography.bodyMedium
         )
+    }
+}
+
+/** [ToolResultDialog] for its Java restart lambda (the Markdown dispatch lambda, case 3), which hands plain callbacks. */
+object ToolMessageComponents {
+    @JvmStatic
+    @Composable
+    fun ToolResultDialog(title: String, result: String, isSuccess: Boolean, onDismiss: NullaryFunction, onCopy: NullaryFunction) {
+        com.cylaria.ui.features.chat.components.part.ToolResultDialog(title, result, isSuccess, { onDismiss.invoke() }, { onCopy.invoke() })
     }
 }
 

@@ -3,16 +3,16 @@ package com.cylaria.ui.common.markdown;
 import kotlin.Unit;
 
 /* Composable */
-public final class MarkdownSwitchComposable implements qi.n {
+public final class MarkdownSwitchComposable implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int variant;
-    public final androidx.compose.ui.r_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final String text;
     public final int changed;
 
     /**
      * This constructor always sets variant 3, which sends invoke to MarkdownText.Block.
      */
-    public MarkdownSwitchComposable(androidx.compose.ui.r_2 interactionSource, String label, int changed) {
+    public MarkdownSwitchComposable(androidx.compose.ui.Modifier interactionSource, String label, int changed) {
         variant = 3;
         this.modifier = interactionSource;
         this.text = label;
@@ -22,7 +22,7 @@ public final class MarkdownSwitchComposable implements qi.n {
     /**
      * default_v is not stored; variant alone decides which call invoke makes.
      */
-    public MarkdownSwitchComposable(String checked, androidx.compose.ui.r_2 onCheckedChange, int changed, int default_v, int variant) {
+    public MarkdownSwitchComposable(String checked, androidx.compose.ui.Modifier onCheckedChange, int changed, int default_v, int variant) {
         this.variant = variant;
         text = checked;
         modifier = onCheckedChange;
@@ -32,27 +32,27 @@ public final class MarkdownSwitchComposable implements qi.n {
     @Override
     public Object invoke(Object composerObj, Object intObj) {
         int raw = variant;
-        androidx.compose.runtime.m composer = (androidx.compose.runtime.m) composerObj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
         // Variants 0, 1 and 2 all call Switch with a fixed flag of 433. Any other value calls
         // Block with changed | 1.
         switch (raw) {
             case 0: {
-                int version = androidx.compose.runtime.d_2.T(433);
+                int version = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(433);
                 MarkdownText.Switch(text, modifier, changed, composer, version);
                 break;
             }
             case 1: {
-                int version = androidx.compose.runtime.d_2.T(433);
+                int version = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(433);
                 MarkdownText.Switch(text, modifier, changed, composer, version);
                 break;
             }
             case 2: {
-                int version = androidx.compose.runtime.d_2.T(433);
+                int version = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(433);
                 MarkdownText.Switch(text, modifier, changed, composer, version);
                 break;
             }
             default:
-                MarkdownText.Block(androidx.compose.runtime.d_2.T(changed | 1), composer, modifier, text);
+                MarkdownText.Block(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1), composer, modifier, text);
                 break;
         }
         return Unit.INSTANCE;

@@ -1,7 +1,7 @@
 package com.cylaria.ui.common.markdown;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import callbacks.BinaryFunction;
@@ -32,7 +32,7 @@ public final class DimensionLambda implements BinaryFunction {
             case 0: {
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
-                int i = d_2.T(this.changedFlags | 1);
+                int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 // renderDimension takes the flags first and the text last, not in this class's
                 // field order.
                 MarkdownText.renderDimension(i, this.color, composer, this.modifier, this.text);
@@ -41,7 +41,7 @@ public final class DimensionLambda implements BinaryFunction {
             default: {
                 Composer composer2 = (Composer) p1;
                 ((Integer) p2).getClass();
-                int i2 = d_2.T(this.changedFlags | 1);
+                int i2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 MarkdownText.renderDimension(i2, this.color, composer2, this.modifier, this.text);
                 break;
             }

@@ -1,16 +1,16 @@
 package com.cylaria.ui.common.displays;
 
-import androidx.compose.runtime.d_2;
-import androidx.compose.runtime.m;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import app.support.la_2;
 
 import kotlin.Unit;
 
-import callbacks.n;
+import callbacks.BinaryFunction;
 
 /* Composable */
-public final class FpsDisplayContent implements n {
+public final class FpsDisplayContent implements BinaryFunction {
     public final String text;
     public final long textColor;
     public final long backgroundColor;
@@ -29,9 +29,9 @@ public final class FpsDisplayContent implements n {
 
     @Override
     public Object invoke(Object composerObj, Object intObj) {
-        m composer = (m) composerObj;
+        Composer composer = (Composer) composerObj;
         // The flags always come from d_2.T applied to a fixed 385, whatever intObj holds.
-        int changed = d_2.T(385);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(385);
 
         la_2.a(text, textColor, backgroundColor,
                 visible, composer, changed);

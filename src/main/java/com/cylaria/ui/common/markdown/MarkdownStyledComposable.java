@@ -5,7 +5,7 @@ import com.cylaria.util.markdown.MarkdownNodeStable;
 import kotlin.Unit;
 
 /* Composable */
-public final class MarkdownStyledComposable implements qi.n {
+public final class MarkdownStyledComposable implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String text;
     public final MarkdownNodeStable style;
     public final long color;
@@ -16,8 +16,8 @@ public final class MarkdownStyledComposable implements qi.n {
     public final long quoteText;
     public final long headingColor;
     public final long dividerColor;
-    public final h2.b_2 density;
-    public final qi.k_2 onLinkClick;
+    public final androidx.compose.ui.unit.Density density;
+    public final kotlin.jvm.functions.Function1 onLinkClick;
     public final boolean enabled;
     public final boolean selectable;
     public final int changed;
@@ -27,7 +27,7 @@ public final class MarkdownStyledComposable implements qi.n {
      * Captures the text, style, all colors, the density and the callbacks. The parameter
      * chatuiqueue is stored as text.
      */
-    public MarkdownStyledComposable(String chatuiqueue, MarkdownNodeStable style, long color, long linkColor, long codeBackground, long codeColor, long quoteBar, long quoteText, long headingColor, long dividerColor, h2.b_2 density, qi.k_2 onLinkClick, boolean enabled, boolean selectable, int changed, int changed1) {
+    public MarkdownStyledComposable(String chatuiqueue, MarkdownNodeStable style, long color, long linkColor, long codeBackground, long codeColor, long quoteBar, long quoteText, long headingColor, long dividerColor, androidx.compose.ui.unit.Density density, kotlin.jvm.functions.Function1 onLinkClick, boolean enabled, boolean selectable, int changed, int changed1) {
         this.text = chatuiqueue;
         this.style = style;
         this.color = color;
@@ -48,11 +48,11 @@ public final class MarkdownStyledComposable implements qi.n {
 
     @Override
     public Object invoke(Object composerObj, Object intObj) {
-        androidx.compose.runtime.m composer = (androidx.compose.runtime.m) composerObj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
         // There are two flag words. The first gets bit 0 set, the second goes through unchanged.
         // For example, changed 0x10 becomes 0x11.
-        int m = androidx.compose.runtime.d_2.T(changed | 1);
-        int uuid = androidx.compose.runtime.d_2.T(changed1);
+        int m = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+        int uuid = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed1);
         // The argument order must match MarkdownText.Styled exactly. Eight adjacent long colors
         // mean a swapped pair still compiles and only shows as wrong colors.
         MarkdownText.Styled(text, style, color, linkColor, codeBackground, codeColor, quoteBar, quoteText, headingColor, dividerColor, density, onLinkClick, enabled, selectable, composer, m, uuid);

@@ -1,7 +1,7 @@
 package com.cylaria.ui.common.markdown;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import callbacks.BinaryFunction;
 import callbacks.UnaryFunction;
@@ -21,7 +21,7 @@ public final class MarkdownTextLambda implements BinaryFunction {
     public final String tag;
     public final long color;
     public final FontSizes fontSizes;
-    public final h2.b_2 textStyle;
+    public final androidx.compose.ui.unit.Density textStyle;
     public final UnaryFunction onLink;
     public final MarkdownItemRenderer listener;
     public final int maxLines;
@@ -34,7 +34,7 @@ public final class MarkdownTextLambda implements BinaryFunction {
      * The h2.b_2 argument is stored in textStyle and reaches renderText in that position, after
      * fontSizes.
      */
-    public MarkdownTextLambda(String str, MarkdownNodeStable markdownNodeStable, String str2, long color, FontSizes fontSizes, h2.b_2 density, UnaryFunction unaryFunction, MarkdownItemRenderer markdownItemRenderer, int maxLines, boolean softWrap, boolean selectable, int changedFlags, int changedFlags2, int caseIndex) {
+    public MarkdownTextLambda(String str, MarkdownNodeStable markdownNodeStable, String str2, long color, FontSizes fontSizes, androidx.compose.ui.unit.Density density, UnaryFunction unaryFunction, MarkdownItemRenderer markdownItemRenderer, int maxLines, boolean softWrap, boolean selectable, int changedFlags, int changedFlags2, int caseIndex) {
         this.caseIndex = caseIndex;
         this.text = str;
         this.markdown = markdownNodeStable;
@@ -59,16 +59,16 @@ public final class MarkdownTextLambda implements BinaryFunction {
                 ((Integer) p2).getClass();
                 // Only changedFlags gets the low bit forced on, so 4 becomes 5. changedFlags2 goes
                 // through d_2.T as it is.
-                int i3 = d_2.T(this.changedFlags | 1);
-                int i4 = d_2.T(this.changedFlags2);
+                int i3 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                int i4 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
                 MarkdownText.renderText(this.text, this.markdown, this.tag, this.color, this.fontSizes, this.textStyle, this.onLink, this.listener, this.maxLines, this.softWrap, this.selectable, composer2, i3, i4);
                 break;
             }
             default: {
                 Composer composer3 = (Composer) p1;
                 ((Integer) p2).getClass();
-                int i5 = d_2.T(this.changedFlags | 1);
-                int i6 = d_2.T(this.changedFlags2);
+                int i5 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                int i6 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
                 MarkdownText.renderText(this.text, this.markdown, this.tag, this.color, this.fontSizes, this.textStyle, this.onLink, this.listener, this.maxLines, this.softWrap, this.selectable, composer3, i5, i6);
                 break;
             }

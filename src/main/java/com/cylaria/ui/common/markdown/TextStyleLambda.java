@@ -1,9 +1,9 @@
 package com.cylaria.ui.common.markdown;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.text.font.f0;
+import androidx.compose.ui.text.font.FontWeight;
 
 import callbacks.BinaryFunction;
 
@@ -17,8 +17,8 @@ public final class TextStyleLambda implements BinaryFunction {
     public final String text;
     public final long fontSize;
     public final long lineHeight;
-    public final f0 fontFamily;
-    public final h2.b_2 textStyle;
+    public final FontWeight fontFamily;
+    public final androidx.compose.ui.unit.Density textStyle;
     public final Modifier modifier;
     public final int changedFlags;
 
@@ -26,7 +26,7 @@ public final class TextStyleLambda implements BinaryFunction {
      * The f0 argument is kept in fontFamily and the h2.b_2 argument in textStyle. They reach
      * renderStyledText in that order, after the two long sizes.
      */
-    public TextStyleLambda(String str, long fontSize, long lineHeight, f0 fontWeight, h2.b_2 density, Modifier composeModifier, int changedFlags, int caseIndex) {
+    public TextStyleLambda(String str, long fontSize, long lineHeight, FontWeight fontWeight, androidx.compose.ui.unit.Density density, Modifier composeModifier, int changedFlags, int caseIndex) {
         this.caseIndex = caseIndex;
         this.text = str;
         this.fontSize = fontSize;
@@ -44,14 +44,14 @@ public final class TextStyleLambda implements BinaryFunction {
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 // Forces the low bit on, so 0 becomes 1 and 2 becomes 3.
-                int i = d_2.T(this.changedFlags | 1);
+                int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 MarkdownText.renderStyledText(this.text, this.fontSize, this.lineHeight, this.fontFamily, this.textStyle, this.modifier, composer, i);
                 break;
             }
             default: {
                 Composer composer2 = (Composer) p1;
                 ((Integer) p2).getClass();
-                int i2 = d_2.T(this.changedFlags | 1);
+                int i2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 MarkdownText.renderStyledText(this.text, this.fontSize, this.lineHeight, this.fontFamily, this.textStyle, this.modifier, composer2, i2);
                 break;
             }

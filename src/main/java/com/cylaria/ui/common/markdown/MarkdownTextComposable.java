@@ -5,11 +5,11 @@ import com.cylaria.util.markdown.MarkdownNodeStable;
 import kotlin.Unit;
 
 /* Composable */
-public final class MarkdownTextComposable implements qi.n {
+public final class MarkdownTextComposable implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String text;
     public final MarkdownNodeStable style;
     public final long color;
-    public final qi.k_2 onClick;
+    public final kotlin.jvm.functions.Function1 onClick;
     public final int maxLines;
     public final MarkdownItemRenderer renderer;
     public final boolean selectable;
@@ -20,7 +20,7 @@ public final class MarkdownTextComposable implements qi.n {
      * Captures every argument so MarkdownText.Text can be re-run with identical values when this
      * lambda is invoked again.
      */
-    public MarkdownTextComposable(String text, MarkdownNodeStable style, long color, qi.k_2 onClick, int maxLines, MarkdownItemRenderer renderer, boolean selectable, boolean enabled, int changedFlags) {
+    public MarkdownTextComposable(String text, MarkdownNodeStable style, long color, kotlin.jvm.functions.Function1 onClick, int maxLines, MarkdownItemRenderer renderer, boolean selectable, boolean enabled, int changedFlags) {
         this.text = text;
         this.style = style;
         this.color = color;
@@ -34,11 +34,11 @@ public final class MarkdownTextComposable implements qi.n {
 
     @Override
     public Object invoke(Object composerObj, Object intObj) {
-        androidx.compose.runtime.m composer = (androidx.compose.runtime.m) composerObj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
         // Bit 0 is forced on before d_2.T, and all other captured bits pass through. For example,
         // flags 0x30 become 0x31.
         int changed = changedFlags | 1;
-        MarkdownText.Text(text, style, color, onClick, maxLines, renderer, selectable, enabled, composer, androidx.compose.runtime.d_2.T(changed));
+        MarkdownText.Text(text, style, color, onClick, maxLines, renderer, selectable, enabled, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed));
         return Unit.INSTANCE;
     }
 }
