@@ -1,12 +1,10 @@
 package com.cylaria.ui.common.markdown;
 
-import androidx.compose.foundation.layout.c_2;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.q_2;
-import androidx.compose.runtime.snapshots.t_2;
-import androidx.compose.runtime.snapshots.w_2;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.compose.runtime.snapshots.SnapshotStateMap;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.o_2;
 
 import callbacks.BinaryFunction;
 import callbacks.UnaryFunction;
@@ -20,15 +18,15 @@ public final class MarkdownBlockLambda implements BinaryFunction {
      */
     public final int caseIndex;
     public final String markdown;
-    public final t_2 state;
-    public final w_2 snapshot;
+    public final SnapshotStateList state;
+    public final SnapshotStateMap snapshot;
     public final long textColor;
     public final UnaryFunction onLink;
     public final MarkdownItemRenderer listener;
     public final MarkdownRenderer renderer;
     public final boolean fillWidth;
 
-    public MarkdownBlockLambda(String str, t_2 snapshotStateList, w_2 snapshotStateMap, long textColor, UnaryFunction unaryFunction, MarkdownItemRenderer markdownItemRenderer, MarkdownRenderer markdownRenderer, boolean fillWidth, int caseIndex) {
+    public MarkdownBlockLambda(String str, SnapshotStateList snapshotStateList, SnapshotStateMap snapshotStateMap, long textColor, UnaryFunction unaryFunction, MarkdownItemRenderer markdownItemRenderer, MarkdownRenderer markdownRenderer, boolean fillWidth, int caseIndex) {
         this.caseIndex = caseIndex;
         this.markdown = str;
         this.state = snapshotStateList;
@@ -48,45 +46,45 @@ public final class MarkdownBlockLambda implements BinaryFunction {
         switch (this.caseIndex) {
             case 0: {
                 // Skip when nothing changed and the composer allows skipping.
-                if ((intValue & 3) == 2 && ((q_2) composer).F()) {
-                    ((q_2) composer).S();
+                if ((intValue & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // Reached when (flags & 3) is not 2, for example 0 or 3, or when F() returns
                     // false. Flags 2 or 6 with F() true take the S() path instead.
-                    q_2 composer2 = (q_2) composer;
+                    Composer composer2 = composer;
                     String str = this.markdown;
                     // Each W call in this branch is followed by r(false) after renderList, so keep
                     // the two together when editing.
-                    composer2.W(-1187926835, str);
-                    Modifier baseModifier = o_2.a;
+                    composer2.startMovableGroup(-1187926835, str);
+                    Modifier baseModifier = Modifier.Companion;
                     if (this.fillWidth) {
-                        // With fillWidth, the base modifier is wrapped with c_2.e(…, 1.0f);
+                        // With fillWidth, the base modifier is wrapped with SizeKt.fillMaxWidth(…, 1.0f);
                         // otherwise o_2.a is used unchanged. fillWidth is also passed to
                         // renderList as its own argument.
-                        modifier = c_2.e(baseModifier, 1.0f);
+                        modifier = SizeKt.fillMaxWidth(baseModifier, 1.0f);
                     } else {
                         modifier = baseModifier;
                     }
                     // The trailing 0 is passed as the flags value; none of the incoming flags are
                     // forwarded.
                     MarkdownContent.renderList(this.state, str, this.snapshot, this.textColor, this.onLink, this.listener, this.renderer, modifier, this.fillWidth, composer2, 0);
-                    composer2.r(false);
+                    composer2.endMovableGroup();
                 }
                 break;
             }
             default: {
-                if ((intValue & 3) == 2 && ((q_2) composer).F()) {
-                    ((q_2) composer).S();
+                if ((intValue & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    q_2 composer3 = (q_2) composer;
+                    Composer composer3 = composer;
                     String str2 = this.markdown;
-                    composer3.W(1568707902, str2);
-                    Modifier modifier2 = o_2.a;
+                    composer3.startMovableGroup(1568707902, str2);
+                    Modifier modifier2 = Modifier.Companion;
                     if (this.fillWidth) {
-                        modifier2 = c_2.e(modifier2, 1.0f);
+                        modifier2 = SizeKt.fillMaxWidth(modifier2, 1.0f);
                     }
                     MarkdownContent.renderList(this.state, str2, this.snapshot, this.textColor, this.onLink, this.listener, this.renderer, modifier2, this.fillWidth, composer3, 0);
-                    composer3.r(false);
+                    composer3.endMovableGroup();
                 }
                 break;
             }
