@@ -1,7 +1,7 @@
 package com.cylaria.ui.common.markdown;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import callbacks.BinaryFunction;
@@ -59,8 +59,8 @@ public final class RendererBlockLambda implements BinaryFunction {
                 ((Integer) p2).getClass();
                 // Only startIndex gets the low bit forced on, so 4 becomes 5. changedFlags goes
                 // through d_2.T unchanged.
-                int i = d_2.T(this.startIndex | 1);
-                int i2 = d_2.T(this.changedFlags);
+                int i = RecomposeScopeImplKt.updateChangedFlags(this.startIndex | 1);
+                int i2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags);
                 markdownNodeRenderer.render(block, this.items, text, isInline, isOrdered, modifier, lineHeight, this.onLinkClick, this.linkStyle, expanded, composer, i, i2);
                 break;
             }
@@ -70,8 +70,8 @@ public final class RendererBlockLambda implements BinaryFunction {
                 AvatarVisibility avatarVisibility = (AvatarVisibility) this.renderer;
                 Composer composer2 = (Composer) p1;
                 ((Integer) p2).getClass();
-                int i3 = d_2.T(this.startIndex | 1);
-                int i4 = d_2.T(this.changedFlags);
+                int i3 = RecomposeScopeImplKt.updateChangedFlags(this.startIndex | 1);
+                int i4 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags);
                 avatarVisibility.render(block, this.items, text, isInline, isOrdered, modifier, lineHeight, this.onLinkClick, this.linkStyle, expanded, composer2, i3, i4);
                 break;
             }
