@@ -8,6 +8,7 @@ import androidx.compose.runtime.setValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import com.cylaria.terminal.utils.FontConfigManager
 import terminal.AnsiTerminalEmulator
 import terminal.data.TerminalSessionData
 
@@ -109,4 +110,8 @@ class TerminalEnvironment(
 
     /** Sends [text] as one input line to the current session. */
     fun sendInput(text: String) = sendText(text, true)
+
+    /** Stores the terminal's float setting [id] (e.g. "font_size") in its settings ([FontConfigManager]). */
+    fun updateSetting(id: String, value: Float) =
+        FontConfigManager.getInstance(runtime.context).prefs.edit().putFloat(id, value).apply()
 }

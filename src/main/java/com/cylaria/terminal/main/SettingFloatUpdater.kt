@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.cylaria.terminal.main
 
-import androidx.compose.runtime.d_2
-import androidx.compose.runtime.m
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composer as m
 import com.cylaria.terminal.TerminalEnvironment
 import panels.TerminalPanels
 
@@ -24,7 +26,7 @@ class SettingFloatUpdater : (Any?, Any?) -> Any? {
         when (mode) {
             0 -> {
                 val composer = p1 as m
-                val changed = d_2.T(1)
+                val changed = updateChangedFlags(1)
                 TerminalPanels.terminalPanel(terminal, composer, changed)
             }
             1 -> {
