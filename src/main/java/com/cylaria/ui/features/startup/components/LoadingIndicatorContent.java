@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.startup.components;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.r_2;
+import androidx.compose.ui.Modifier;
 
 import indicators.BaseResult;
 
@@ -14,7 +14,7 @@ import kotlin.Unit;
  */
 public final class LoadingIndicatorContent implements BinaryFunction {
     public final float sizeDp;
-    public final r_2 modifier;
+    public final Modifier modifier;
     public final float strokeWidth;
     public final long color;
     public final long trackColor;
@@ -25,7 +25,7 @@ public final class LoadingIndicatorContent implements BinaryFunction {
     /**
      * The trailing i2 argument is accepted and never stored.
      */
-    public LoadingIndicatorContent(float sizeDp, r_2 modifier, float strokeWidth,
+    public LoadingIndicatorContent(float sizeDp, Modifier modifier, float strokeWidth,
                     long color, long trackColor, int changed2, int changed,
                     float widthPx, int i2) {
         this.sizeDp = sizeDp;
@@ -44,7 +44,7 @@ public final class LoadingIndicatorContent implements BinaryFunction {
         ((Integer) changed1).intValue();
         // The incoming int is unboxed and discarded. The value passed on always derives from the
         // fixed 1769905, whatever the caller supplied.
-        int i = androidx.compose.runtime.d_2.T(1769905);
+        int i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1769905);
         BaseResult.loadingIndicator(sizeDp, modifier, strokeWidth, color, trackColor, changed2, changed, widthPx, composer, i);
         return Unit.INSTANCE;
     }
