@@ -1,19 +1,19 @@
 package com.cylaria.ui.features.startup.screens;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.r_2;
+import androidx.compose.ui.Modifier;
 
 import java.util.List;
 
 import callbacks.BinaryFunction;
-import callbacks.NullaryFunction;
-import callbacks.UnaryFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
 /**
  * Composable body that forwards eleven captured values to
- * StartupPluginComponents.PluginExpandableDetails in constructor order.
+ * StartupPluginComponents.ExpandToggle in constructor order.
  */
 public final class StartupScreenContent implements BinaryFunction {
     public final boolean showDetails;
@@ -23,10 +23,10 @@ public final class StartupScreenContent implements BinaryFunction {
     public final int changed;
     public final List plugins;
     public final boolean version;
-    public final NullaryFunction modifier;
-    public final NullaryFunction packages;
-    public final UnaryFunction capturedModifier;
-    public final r_2 layoutModifier;
+    public final Function0 modifier;
+    public final Function0 packages;
+    public final Function1 capturedModifier;
+    public final Modifier layoutModifier;
     public final int defaults;
 
     /**
@@ -36,10 +36,10 @@ public final class StartupScreenContent implements BinaryFunction {
                          int onCheckedChange, int changed,
                          List plugins,
                          boolean version,
-                         NullaryFunction modifier,
-                         NullaryFunction packages,
-                         UnaryFunction capturedModifier,
-                         r_2 layoutModifier, int changedFlags, int defaults) {
+                         Function0 modifier,
+                         Function0 packages,
+                         Function1 capturedModifier,
+                         Modifier layoutModifier, int changedFlags, int defaults) {
 
         this.showDetails = showDetails;
         this.toggleProgress = toggleProgress;
@@ -63,9 +63,9 @@ public final class StartupScreenContent implements BinaryFunction {
         // The invoke argument named changed shadows the field and is only unboxed; this.changed,
         // the stored field, is what gets passed on. The first int always derives from the fixed
         // 805306369.
-        int changedBits = androidx.compose.runtime.d_2.T(805306369);
-        int changedBits2 = androidx.compose.runtime.d_2.T(this.defaults);
-        StartupPluginComponents.PluginExpandableDetails(
+        int changedBits = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(805306369);
+        int changedBits2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.defaults);
+        StartupPluginComponents.ExpandToggle(
                 this.showDetails, this.toggleProgress, this.detailsText, this.onCheckedChange, this.changed, this.plugins,
                 this.version, this.modifier, this.packages, this.capturedModifier, this.layoutModifier, composer, changedBits, changedBits2
         );
