@@ -47,6 +47,15 @@ import com.cylaria.util.markdown.BlockType
 import com.cylaria.util.markdown.MarkdownNodeStable
 
 /** The parts of a code block ([CodeBlockContent]): its icons, its copied badge and its two panels. */
+/**
+ * Runs [content] on [composer]: a composable lambda is compiled to a (Composer, Int) function. For
+ * the members that Java restart lambdas call with the composer among their arguments.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun draw(composer: Composer, changed: Int, content: @Composable () -> Unit) {
+    (content as (Composer, Int) -> Unit)(composer, changed)
+}
+
 object MarkdownText {
     val ExpandIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.Fullscreen, stringResource(R.string.expand), Modifier.size(16.dp), tint = Color(0xFFAAAAAA))
@@ -90,16 +99,10 @@ object MarkdownText {
         AndroidView({ webView }, modifier)
     }
 
-    /** Runs [content] on [composer], for the members that its Java restart lambdas call with the composer in the middle. */
-    @Suppress("UNCHECKED_CAST")
-    private fun runOn(composer: Composer, changed: Int, content: @Composable () -> Unit) {
-        (content as (Composer, Int) -> Unit)(composer, changed)
-    }
-
     /** A dimension's [text] (a size such as "16dp") in [color]; re-run by [DimensionLambda]. */
     @JvmStatic
     fun renderDimension(changed: Int, color: Long, composer: Composer, modifier: Modifier, text: String) {
-        runOn(composer, changed) {
+        draw(composer, changed) {
             androidx.compose.material3.Text(text, modifier, color = Color(color.toULong()), fontSize = 12.sp)
         }
     }
@@ -186,7 +189,7 @@ object MarkdownText {
     /** A search icon described by [query]; re-run by [MarkdownIconComposable] (variant 0). */
     @JvmStatic
     fun Icon(changed: Int, composer: Composer, modifier: Modifier, query: String) {
-        runOn(composer, changed) {
+        draw(composer, changed) {
             androidx.compose.material3.Icon(Icons.Filled.Search, contentDescription = query, modifier = modifier.size(16.dp))
         }
     }
@@ -194,7 +197,7 @@ object MarkdownText {
     /** [query] as a small label; re-run by [MarkdownIconComposable] (variant 1). */
     @JvmStatic
     fun Label(changed: Int, composer: Composer, modifier: Modifier, query: String) {
-        runOn(composer, changed) {
+        draw(composer, changed) {
             androidx.compose.material3.Text(query, modifier, style = MaterialTheme.typography.labelMedium)
         }
     }
@@ -202,7 +205,7 @@ object MarkdownText {
     /** [label] in a shaded block; re-run by [MarkdownSwitchComposable] (its other variants). */
     @JvmStatic
     fun Block(changed: Int, composer: Composer, modifier: Modifier, label: String) {
-        runOn(composer, changed) {
+        draw(composer, changed) {
             androidx.compose.material3.Text(
                 label,
                 modifier.fillMaxWidth().background(Color(0x14000000)).padding(8.dp),

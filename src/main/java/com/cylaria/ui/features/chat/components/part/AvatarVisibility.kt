@@ -10,6 +10,7 @@ import com.cylaria.ui.common.markdown.MarkdownRenderer
 import com.cylaria.ui.common.markdown.RangeGroup
 import com.cylaria.ui.common.markdown.XmlBlockRenderer
 import com.cylaria.util.markdown.MarkdownNodeBuilder
+import com.cylaria.ui.common.markdown.draw
 
 /**
  * The markdown renderer of a message bubble: unlike `MarkdownNodeRenderer`, which splits the nodes

@@ -16,6 +16,7 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.cylaria.ui.common.markdown.MarkdownItemRenderer
+import com.cylaria.ui.common.markdown.draw
 
 /**
  * The coloured texts of a message part, each drawn in a packed ARGB [Long] colour. The Colored*
@@ -83,9 +84,3 @@ class BubbleAvatarState : MarkdownItemRenderer {
 
 /** A packed ARGB colour as a [Color]. */
 internal fun Long.asColor(): Color = Color(toULong())
-
-/** Runs [content] on [composer]: a composable lambda is compiled to a (Composer, Int) function. */
-internal fun draw(composer: Composer, changed: Int, content: @Composable () -> Unit) {
-    @Suppress("UNCHECKED_CAST")
-    (content as (Composer, Int) -> Unit)(composer, changed)
-}

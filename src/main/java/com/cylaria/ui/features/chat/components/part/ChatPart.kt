@@ -3,6 +3,7 @@ package com.cylaria.ui.features.chat.components.part
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
+import com.cylaria.ui.common.markdown.draw
 
 /**
  * One text part of a chat message. [Content] takes the composer explicitly, changed first and the
