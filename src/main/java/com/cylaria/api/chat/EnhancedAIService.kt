@@ -20,6 +20,7 @@ import com.cylaria.data.model.ModelParameter
 import com.cylaria.data.model.PromptFunctionType
 import com.cylaria.data.model.ToolParameter
 import com.cylaria.data.model.ToolResult
+import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.preferences.FunctionalConfigManager
 import com.cylaria.ui.features.agents.genui.GenUiPrompt
@@ -165,9 +166,11 @@ class EnhancedAIService private constructor(val context: Context) {
     /**
      * A chat turn as ChatMessageProcessor sends it. The chat's system prompt goes before
      * [chatHistory] unless [ignoreSystemPrompt] (the "system prompt enabled" setting is off): the
-     * brain's prompt, then the GenUI syntax the chat draws from `<genui>` blocks. Tool calls in the
-     * reply run while the chat's tools switch ([setChatToolsEnabled]) is on; [enableTools] asks
-     * for the provider's own tool-call schema, which the providers here do not send.
+     * brain's prompt, the prompt fields of the character card [roleCardId] (its setting, other
+     * content and advanced custom prompt), then the GenUI syntax the chat draws from `<genui>`
+     * blocks. Tool calls in the reply run while the chat's tools switch ([setChatToolsEnabled]) is
+     * on; [enableTools] asks for the provider's own tool-call schema, which the providers here do
+     * not send.
      */
     fun sendMessage(
         messageContent: String,
@@ -190,13 +193,15 @@ class EnhancedAIService private constructor(val context: Context) {
         proxySenderName: String?,
         ignoreSystemPrompt: Boolean,
         brainSystemPrompt: String
-    ): MarkdownRegexVisitor<String> {
+    ): MarkdownRegexVisitor<String> = ProducerStream {
         val history = if (ignoreSystemPrompt) chatHistory else {
-            val system = listOf(brainSystemPrompt, GenUiPrompt.build()).filter { it.isNotBlank() }.joinToString("\n\n")
+            val card = roleCardId?.let { CharacterCardManager.getInstance(context).observeCharacterCard(it).first() }
+            val cardPrompt = listOfNotNull(card?.characterSetting, card?.otherContent, card?.advancedCustomPrompt)
+            val system = (listOf(brainSystemPrompt) + cardPrompt + GenUiPrompt.build()).filter { it.isNotBlank() }.joinToString("\n\n")
             listOf("system" to system) + chatHistory
         }
-        return sendMessage(messageContent, history, functionType, enableThinking = enableThinking,
-            enableTools = chatToolsEnabled[chatId] ?: true, onNonFatalError = onNonFatalError)
+        sendMessage(messageContent, history, functionType, enableThinking = enableThinking,
+            enableTools = chatToolsEnabled[chatId] ?: true, onNonFatalError = onNonFatalError).matchInput { emit(it) }
     }
 
     /** The chat's tools switch, read by the chat's next turn. */

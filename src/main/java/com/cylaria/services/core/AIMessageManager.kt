@@ -10,6 +10,8 @@ import com.cylaria.core.chat.AttachmentFormatter
 import com.cylaria.data.model.AttachmentInfo
 import com.cylaria.data.model.PromptFunctionType
 import com.cylaria.data.preferences.ApiPreferences
+import com.cylaria.data.preferences.CharacterCardManager
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -26,8 +28,9 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * One chat turn from the service side: the user's message is stored, the reply streams from the
  * chat model (or, in deep-search mode, from a plan), and once it is complete the AI message is
- * stored with its provider, model and token counts. Before the request, a chat that has reached
- * its summary thresholds gets a summary message that stands for the turns before it.
+ * stored with its provider, model and token counts (unless the caller stores it, storeReply). The
+ * request carries the active character card. Before the request, a chat that has reached its
+ * summary thresholds gets a summary message that stands for the turns before it.
  */
 object AIMessageManager {
 
@@ -75,7 +78,8 @@ object AIMessageManager {
         enableThinking: Boolean = false,
         enableTools: Boolean = true,
         deepSearch: Boolean = false,
-        onNonFatalError: suspend (String) -> Unit = {}
+        onNonFatalError: suspend (String) -> Unit = {},
+        storeReply: Boolean = true
     ): MarkdownRegexVisitor<String> = ProducerStream {
         this@AIMessageManager.context = context.applicationContext ?: context
         val repository = ChatHistoryRepository.getInstance(context)
@@ -92,11 +96,12 @@ object AIMessageManager {
         val config = engine.functionalConfigManager.getConfigForFunction(functionType)
         engine.setChatToolsEnabled(chatId, enableTools)
         chatStates[chatId] = message
+        val card = CharacterCardManager.getInstance(context).activeCharacterCardFlow.first()
         val stream = ChatMessageProcessor(
             history, deepSearch, engine, message, chatId, "",
             (config.contextLength * 1024).toInt(), config.summaryTokenThreshold.toDouble(),
             onNonFatalError, chatId, functionType, PromptFunctionType.CHAT, enableThinking, false, false,
-            {}, null, null, null, null, ""
+            {}, card.name, null, card.id, null, ""
         ).invoke(scope)
         try {
             stream.matchInput { chunk ->
@@ -107,7 +112,7 @@ object AIMessageManager {
             planModeManagers.remove(chatId)
             if (reply.isNotEmpty()) {
                 val (provider, model) = engine.getProviderAndModel(functionType)
-                repository.addMessage(chatId, ChatMessage("ai", reply.toString(), provider = provider, modelName = model), null)
+                if (storeReply) repository.addMessage(chatId, ChatMessage("ai", reply.toString(), provider = provider, modelName = model), null)
                 val service = engine.serviceFor(functionType)
                 val window = service.calculateInputTokens("", ChatSummarizer.toPromptMessages(repository.getChatHistory(chatId)))
                 repository.updateChatCounters(chatId, engine.totalInputTokens, engine.totalOutputTokens, window)

@@ -133,6 +133,62 @@ class MessageProcessingDelegate(
         publishStatus()
     }
 
+    private suspend fun processWaifuMode(
+            aiMessageId: String,
+            chatId: String?,
+            getAiMessage: () -> ChatMessage,
+            isAutoReadEnabled: Boolean,
+            aiService: EnhancedAIService?,
+            isRestart: Boolean,
+            restartedFromAiMessageId: String?
+    ) {
+        try {
+            val aiMessage = getAiMessage()
+            val content = aiMessage.content
+            // set by the background step to skip the ready callback below
+            var readyHandled = false
+
+            // launch returns true when it has already handled the ready step, so the callback
+            // below is not invoked twice.
+            withContext(Dispatchers.IO) {
+                readyHandled = getOrCreateSession(chatId).launch(
+                        delegate = this@MessageProcessingDelegate,
+                        aiMessageId = aiMessageId,
+                        message = aiMessage,
+                        content = content,
+                        isAutoReadEnabled = isAutoReadEnabled,
+                        aiService = aiService,
+                        restartedFromAiMessageId = restartedFromAiMessageId,
+                        isRestart = isRestart
+                )
+            }
+
+            if (isAutoReadEnabled && !readyHandled && aiService != null) {
+                onChatReady(chatId, aiService)
+            }
+        } catch (e: UninitializedPropertyAccessException) {
+            AppLog.d("MessageProcessingDelegate", "AImessagenotinitialize，skipstreamcleanupstep")
+        } catch (e: Exception) {
+            AppLog.e("MessageProcessingDelegate", "processwaifumodewhenoutwrong", e)
+
+            // fall back to publishing the message as it is
+            try {
+                val aiMessage = getAiMessage()
+                val content = aiMessage.content
+                val finalMessage = aiMessage.copy(content = content)
+                // Fallback publish runs on Main and invokes the ready callback without checking
+                // readyHandled.
+                withContext(Dispatchers.Main) { SaveAiMessage(chatId, finalMessage) }
+
+                if (isAutoReadEnabled && aiService != null) {
+                    onChatReady(chatId, aiService)
+                }
+            } catch (e2: Exception) {
+                AppLog.e("MessageProcessingDelegate", "timetonormalmodealsofailed", e2)
+            }
+        }
+    }
+
     private fun markActivity(chatId: String?) {
         val cid = normalizeChatId(chatId)
         val atomic = lastEmitTimes.getOrPut(cid) { AtomicLong(0) }
@@ -155,6 +211,10 @@ class MessageProcessingDelegate(
             }
         }
     }
+
+    /** The chat of [session] (null for the shared default session), as ChatRuntime.launch reads it. */
+    internal fun chatIdOf(session: ChatRuntime): String? =
+        sessionsByChat.entries.firstOrNull { it.value === session }?.key?.takeIf { it != "__DEFAULT_CHAT__" }
 
     fun getOrCreateSession(chatId: String?): ChatRuntime {
         val cid = normalizeChatId(chatId)
@@ -293,15 +353,14 @@ class MessageProcessingDelegate(
                     AIMessageManager.sendMessage(
                         context, chatId, text, functionType,
                         enableThinking = enableThinking, enableTools = draftViewModel(), deepSearch = deepSearch,
-                        onNonFatalError = { notice -> onChatReady(notice) }
+                        onNonFatalError = { notice -> onChatReady(notice) }, storeReply = !waifuMode
                     ).share(AIMessageManager.scope),
                     chatId, aiMessage, { waifuMode }, { streamAutoRead = true }
                 )
-                SaveAiMessage(chatId, aiMessage)
-                // A reply none of whose sentences was read while streaming is read whole.
-                if (isAutoReadEnabled() && !streamAutoRead && aiMessage.content.isNotBlank()) {
-                    onAutoReadSegment(aiMessage.content, true)
-                }
+                // Published whole or, in waifu mode, sentence by sentence; a reply none of whose
+                // sentences was read while streaming is read then.
+                processWaifuMode(aiMessage.id, chatId, { aiMessage }, isAutoReadEnabled() && !streamAutoRead &&
+                    aiMessage.content.isNotBlank(), historyViewModel(), false, null)
                 putChatState(chatId, DefaultPersonality.INSTANCE)
             } catch (e: kotlinx.coroutines.CancellationException) {
                 putChatState(chatId, DefaultPersonality.INSTANCE)

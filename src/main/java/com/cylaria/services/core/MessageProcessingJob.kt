@@ -5,6 +5,7 @@ import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.data.model.ChatMessage2
 import com.cylaria.data.model.FunctionType
 import com.cylaria.data.preferences.WaifuPreferences
+import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.util.AppLog
 import java.util.regex.Pattern
 import kotlin.jvm.internal.Ref
@@ -93,6 +94,11 @@ private class MessageProcessingJob(
             } else {
                 // Keeps the other fields of the streamed message and replaces only its content.
                 val finalMessage = aiMessage.copy(content = finalContent)
+                // In waifu mode the reply is stored as this job hands it over (AIMessageManager's
+                // storeReply): whole here, or sentence by sentence.
+                if (waifuModeEnabled && chatId != null && finalContent.isNotEmpty()) {
+                    ChatHistoryRepository.getInstance(context).addMessage(chatId, finalMessage, null)
+                }
                 withContext(Dispatchers.Main) {
                     FinalMessageJob(
                         chatId = chatId,
@@ -228,9 +234,10 @@ private class MessageProcessingJob(
         ) {
             suspend operator fun invoke() {
                     if (chatId != null) {
+                        ChatHistoryRepository.getInstance(brain.context).addMessage(chatId, sentenceMessage, null)
                         brain.streamViewModel(chatId, sentenceMessage)
                     }
-                    if (brain.draftViewModel()) {
+                    if (brain.isAutoReadEnabled()) {
                         brain.onError(sentence, true)
                     }
                     // Only the last sentence marks activity; the earlier ones go through the
@@ -255,12 +262,35 @@ private class MessageProcessingJob(
                 if (chatId != null) {
                     brain.streamViewModel(chatId, finalMessage)
                 }
-                // skipFinalAutoRead applies only here; split sentences are always read when the
-                // draft check passes.
-                if (brain.draftViewModel() && !skipFinalAutoRead) {
+                // skipFinalAutoRead applies only here; split sentences are always read when reading
+                // aloud is on.
+                if (brain.isAutoReadEnabled() && !skipFinalAutoRead) {
                     brain.onError(finalContent, true)
                 }
                 BrainToolService.markActivity(brain, chatId)
         }
     }
+}
+
+/**
+ * Hands the finished reply of this runtime's chat to [MessageProcessingJob]: published whole, or in
+ * waifu mode one message per sentence; a whole reply is read aloud when [isAutoReadEnabled], the
+ * sentences when reading aloud is on. True when the job took over the end of the turn (its
+ * sentences are still going out).
+ */
+internal suspend fun ChatRuntime.launch(
+    delegate: MessageProcessingDelegate,
+    aiMessageId: String,
+    message: ChatMessage2,
+    content: String,
+    isAutoReadEnabled: Boolean,
+    aiService: EnhancedAIService?,
+    restartedFromAiMessageId: String?,
+    isRestart: Boolean
+): Boolean {
+    val chatId = delegate.chatIdOf(this)
+    val deferTurnComplete = Ref.BooleanRef()
+    MessageProcessingJob(delegate, content, deferTurnComplete, delegate.preferences.activeCharacterCardIdFlow.first(), message,
+        isAutoReadEnabled, aiService, chatId, chatId, !isAutoReadEnabled).invoke()
+    return deferTurnComplete.element
 }

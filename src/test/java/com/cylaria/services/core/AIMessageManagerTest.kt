@@ -1,6 +1,17 @@
 package com.cylaria.services.core
 
 import android.content.Context
+import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.cylaria.data.model.CharacterCard
+import com.cylaria.data.preferences.CharacterCardManager
+import com.cylaria.data.preferences.WaifuPreferences
+import com.cylaria.testing.openChatInApp
 import com.cylaria.testing.useStandInModel
 import androidx.test.core.app.ApplicationProvider
 import androidx.datastore.preferences.core.edit
@@ -13,19 +24,80 @@ import com.cylaria.data.repository.getChatHistory
 import com.cylaria.stubs.LocalModelServer
 import com.cylaria.util.stream.collect
 import com.google.gson.JsonParser
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AIMessageManagerTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val server = LocalModelServer().start()
     @After fun stop() = server.stop()
+    @get:Rule val compose = createEmptyComposeRule()
+
+    /** Types [text] into the chat and sends it, once the turn before has ended. */
+    private fun send(text: String) {
+        compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("Working")).fetchSemanticsNodes().isEmpty() }
+        compose.onNode(hasSetTextAction()).performTextInput(text)
+        compose.onNodeWithContentDescription("Send").performClick()
+    }
+
+    private val start = System.currentTimeMillis()
+
+    /** Waits until [done] holds of the AI messages stored since the test started (oldest first), and returns them. */
+    private fun replies(done: (List<String>) -> Boolean): List<String> {
+        val repository = ChatHistoryRepository.getInstance(context)
+        val all = { runBlocking { repository.chatDao.getAllChats().first().flatMap { repository.getChatHistory(it.id) } }
+            .filter { it.sender == "ai" && it.timestamp >= start }.sortedBy { it.timestamp }.map { it.content } }
+        compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); done(all()) }
+        return all()
+    }
+
+    /** B9: each card made active puts its prompt fields, and no other card's, into the request's system message. */
+    @Test
+    fun theActiveCardsPromptReachesTheModel() {
+        useStandInModel(server)
+        val cards = CharacterCardManager.getInstance(context)
+        openChatInApp(compose)
+        for ((name, setting) in listOf("Keeper Oriel" to "You tend the last lighthouse.", "Mira" to "You answer in riddles.")) {
+            runBlocking { cards.setActiveCharacterCard(cards.createCharacterCard(
+                CharacterCard(id = "", name = name, characterSetting = setting, otherContent = "$name keeps a log."))) }
+            send("who is $name")
+            replies { it.any { r -> r.startsWith("You said \"who is $name\"") } }
+            val sent = server.requests.filter { it.text.contains("\"messages\"") }
+                .map { JsonParser.parseString(it.text).asJsonObject.getAsJsonArray("messages") }
+                .last { it.last().asJsonObject["content"].asString == "who is $name" }
+            assertEquals("$setting\n\n$name keeps a log.\n\n${GenUiPrompt.build()}", sent[0].asJsonObject["content"].asString)
+        }
+        runBlocking { cards.setActiveCharacterCard(CharacterCardManager.DEFAULT_CHARACTER_CARD_ID) }
+    }
+
+    /** B9: in waifu mode a reply of three sentences is stored as three messages in order; with it off, as one. */
+    @Test
+    fun waifuModeSplitsAReplyIntoItsSentences() {
+        useStandInModel(server)
+        val waifu = WaifuPreferences.getInstance(context)
+        runBlocking { waifu.saveWaifuMode(true); waifu.saveCharDelay(10) }
+        openChatInApp(compose)
+        val reply = Regex("You said \"Hi there\\. Bye\" \\(3 words, turn \\d+\\)\\. Following \\d+ chars of instructions\\.")
+        send("Hi there. Bye")
+        val split = replies { it.size >= 3 }
+        assertEquals(3, split.size)
+        assertTrue(reply.matches(split.joinToString(" ")))
+
+        runBlocking { waifu.saveWaifuMode(false) }
+        send("Hi there. Bye")
+        val whole = replies { it.size > 3 }
+        assertEquals(split, whole.dropLast(1))
+        assertTrue(reply.matches(whole.last()))
+    }
 
     @Test
     fun replyStreamsIsStoredAndTheChatIsSummarizedAtItsThreshold() = runBlocking {

@@ -54,7 +54,7 @@ class StreamReadAloudTest {
     }
 
     @Test
-    fun aStreamingReplyIsReadSentenceBySentenceAndInWaifuModeWholeOnceItEnds() {
+    fun aStreamingReplyIsReadSentenceBySentenceAndInWaifuModeMessageByMessageOnceItEnds() {
         openChatInApp(compose)
         send("hello there")
         // The engine starts with the first sentence; the device reports it ready.
@@ -68,12 +68,13 @@ class StreamReadAloudTest {
         assertEquals(listOf("You said \"hello there\" (2 words,", "turn 1).", instructions), engine.spokenTextList)
         assertEquals(TextToSpeech.QUEUE_ADD, engine.queueMode)
 
-        // Waifu mode streams nothing to be read; the reply is read whole, cutting off what was being read.
+        // Waifu mode streams nothing to be read; once the reply ends, each of its sentence messages is
+        // read as it goes out, cutting off what was being read.
         runBlocking { WaifuPreferences.getInstance(context).saveWaifuMode(true) }
         send("hi")
-        compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); engine.spokenTextList.size >= 4 }
+        compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); engine.spokenTextList.size >= 5 }
         compose.waitForIdle()
-        assertEquals(listOf("You said \"hi\" (1 words, turn 2). $instructions"), engine.spokenTextList.drop(3))
+        assertEquals(listOf("You said \"hi\" (1 words, turn 2).", instructions), engine.spokenTextList.drop(3))
         assertEquals(TextToSpeech.QUEUE_FLUSH, engine.queueMode)
     }
 }
