@@ -22,6 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
@@ -77,7 +78,7 @@ class MarkdownTable(
                                         // Header rows use one font weight and all other rows use another. Text colour
                                         // and alignment are the same for every cell.
                                         Text(
-                                            cellText.toString(),
+                                            cellText as? AnnotatedString ?: AnnotatedString(cellText.toString()),
                                             color = Color(textColor.toULong()),
                                             fontWeight = if (isHeader) FontWeight.Bold else FontWeight.Normal,
                                             textAlign = TextAlign.Center,

@@ -16,6 +16,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -56,13 +60,33 @@ import com.cylaria.util.stream.ProducerStream
 import kotlinx.coroutines.CoroutineScope
 
 
+/** Inline Markdown: **bold**, *italic*, `code` and [text](link) (shown as its text); "_" inside a word is no markup. */
+fun inlineMarkdown(text: String, codeBackground: Color): AnnotatedString = buildAnnotatedString {
+    val pattern = Regex("\\*\\*(.+?)\\*\\*|(?<!\\w)__(.+?)__(?!\\w)|\\*(.+?)\\*|(?<!\\w)_(.+?)_(?!\\w)|`([^`]+)`|\\[([^\\]]+)]\\(([^)]+)\\)")
+    var last = 0
+    for (m in pattern.findAll(text)) {
+        append(text.substring(last, m.range.first))
+        val g = m.groupValues
+        when {
+            g[1].isNotEmpty() || g[2].isNotEmpty() -> withStyle(SpanStyle(fontWeight = FontWeight.Bold)) { append(g[1].ifEmpty { g[2] }) }
+            g[3].isNotEmpty() || g[4].isNotEmpty() -> withStyle(SpanStyle(fontStyle = FontStyle.Italic)) { append(g[3].ifEmpty { g[4] }) }
+            g[5].isNotEmpty() -> withStyle(SpanStyle(fontFamily = FontFamily.Monospace, background = codeBackground)) { append(g[5]) }
+            else -> withStyle(SpanStyle(color = Color(0xFF1E88E5))) { append(g[6]) }
+        }
+        last = m.range.last + 1
+    }
+    append(text.substring(last))
+}
+
 /**
  * A block's text drawn on a canvas by the first commit's renderer ([MarkdownTextLayout]), as its
- * source text: the renderer takes no inline markup.
+ * source text; the renderer takes no inline markup, so a text holding some is drawn as its styled runs.
  */
 @Composable
 private fun MarkdownBlockText(text: String, color: Color, fontSize: Float, typeface: Typeface = Typeface.DEFAULT, modifier: Modifier = Modifier) {
-    BoxWithConstraints(modifier.fillMaxWidth()) { MarkdownTextLayout(color, typeface, text, fontSize.sp) }
+    val styled = inlineMarkdown(text, MaterialTheme.colorScheme.surfaceVariant)
+    if (styled.spanStyles.isNotEmpty()) Text(styled, modifier.fillMaxWidth(), color, fontSize = fontSize.sp, fontFamily = FontFamily(typeface))
+    else BoxWithConstraints(modifier.fillMaxWidth()) { MarkdownTextLayout(color, typeface, text, fontSize.sp) }
 }
 
 /** A formula, drawn by the first commit's [MarkdownContent2] (kind 2: the LaTeX drawable in a TextView). */
@@ -143,7 +167,10 @@ private fun MarkdownNodeView(node: MarkdownNodeBuilder, color: Color, fontSize: 
         }
         BlockType.TABLE -> {
             // Parsed by the first commit's table parser and drawn by its MarkdownTable.
-            val rowsState = remember(text) { mutableStateOf(MarkdownParseTask(text, 0)() as TableData) }
+            val rowsState = remember(text) {
+                val parsed = MarkdownParseTask(text, 0)() as TableData
+                mutableStateOf(TableData(parsed.rows.map { row -> (row as List<*>).map { inlineMarkdown(it.toString(), codeBackground) } }, parsed.hasHeader))
+            }
             val table = MarkdownTable(
                 color.copy(alpha = 0.5f).value.toLong(), rememberScrollState(), rowsState, "table-${node.hashCode()}",
                 codeBackground.value.toLong(), emptyList(), color.value.toLong(),

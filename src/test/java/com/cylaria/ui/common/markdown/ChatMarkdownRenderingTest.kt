@@ -10,6 +10,8 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -56,6 +58,19 @@ class ChatMarkdownRenderingTest {
         // The reply restates the message: its fence becomes a code block with its language and
         // code apart from the text around it (the user's own message stays one plain text).
         compose.waitUntil(20_000) { count("val x = 1") == 1 && count("kotlin") == 1 }
+    }
+
+    @Test
+    fun inlineMarkdownInTheReplyIsDrawnStyledWithItsMarkersHidden() {
+        useStandInModel(server)
+        openChatInApp(compose)
+        compose.onNode(hasSetTextAction()).performTextInput("**bold** _italic_ `code` [text](https://example.org)")
+        compose.onNodeWithContentDescription("Send").performClick()
+        // The reply restates the message: bold, italic, code and link show without their markers.
+        val reply = hasText("You said \"bold italic code text\"", substring = true)
+        compose.waitUntil(30_000) { compose.onAllNodes(reply).fetchSemanticsNodes().isNotEmpty() }
+        val shown = compose.onAllNodes(reply).fetchSemanticsNodes().single().config[SemanticsProperties.Text].single()
+        assertTrue(shown.spanStyles.any { it.item.fontWeight == FontWeight.Bold && shown.text.substring(it.start, it.end) == "bold" })
     }
 
     @Test

@@ -57,6 +57,8 @@ import com.cylaria.data.repository.ChatHistoryRepository
 import workspaces.WorkspaceDirs
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -617,8 +619,11 @@ class ChatViewModel(val context: Context) : ViewModel() {
     private var colorScheme: ColorScheme? = null
 
     init {
+        // The chat's config follows the stored one: the config CHAT is mapped to, re-read on each change.
         viewModelScope.launch {
-            chatConfig.value = withContext(Dispatchers.IO) { FunctionalConfigManager(context).getConfigForFunction(FunctionType.CHAT) }
+            val functions = FunctionalConfigManager(context)
+            functions.nameFlow.flatMapLatest { functions.configManager.getModelConfigFlow(it[FunctionType.CHAT] ?: ConfigManager.DEFAULT_CONFIG_ID) }
+                .flowOn(Dispatchers.IO).collect { chatConfig.value = it }
         }
     }
 
@@ -659,12 +664,12 @@ class ChatViewModel(val context: Context) : ViewModel() {
         SharedContentHolder.clearSharedFiles()
     }
 
-    /** Confirming the blank-model notice sets the chat model back to the default model. */
+    /** Confirming the blank-model notice sets a blank chat model back to the default model; a set model stays. */
     fun resetModelName() {
         viewModelScope.launch {
             val manager = FunctionalConfigManager(context)
             val config = manager.getConfigForFunction(FunctionType.CHAT)
-            val updated = config.copy(modelName = ConfigManager(context).defaultModelConfig().modelName)
+            val updated = config.copy(modelName = config.modelName.ifBlank { ConfigManager(context).defaultModelConfig().modelName })
             ConfigManager(context).updateModelConfig(updated)
             EnhancedAIService.refreshServiceForFunction(context, FunctionType.CHAT)
             chatConfig.value = updated

@@ -13,7 +13,12 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -27,6 +32,7 @@ import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.data.model.ChatMessage
+import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.data.repository.getChatHistory
 import com.cylaria.stubs.LocalModelServer
@@ -38,6 +44,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -97,6 +104,36 @@ class AIChatScreenTest {
         assertEquals(GenUiPrompt.build(), sent[0].asJsonObject["content"].asString)
         // The input is cleared once the message is sent.
         compose.onNode(hasSetTextAction() and hasText("hello", substring = true)).assertDoesNotExist()
+    }
+
+    /** The "Model not set" notice opens while the chat's model is blank, and not once one is set in Model configs. */
+    @Test
+    fun modelNoticeFollowsTheModelSetInModelConfigs() {
+        useStandInModel(server) { it.copy(modelName = "") }
+        val activity = openChatInApp(compose)
+        compose.waitUntil(30_000) { has("Model not set") }
+        compose.onNode(hasText("Cancel") and hasAnyAncestor(isDialog())).performClick()
+        for (node in listOf(hasContentDescription("Menu"), hasText("Settings"), hasText("Model configs"))) {
+            compose.waitUntil(30_000) { compose.onAllNodes(node).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(node).apply { if (hasAnyAncestor(hasScrollAction()).matches(fetchSemanticsNode())) performScrollTo() }.performClick()
+        }
+        compose.waitUntil(30_000) { has("Model name") }
+        compose.onNode(hasSetTextAction() and hasText("Model name", substring = true)).performTextInput("picked-model")
+        compose.onAllNodes(hasText("Save") and hasClickAction())[0].performScrollTo().performClick()
+        val configs = ConfigManager(context)
+        compose.waitUntil(30_000) { runBlocking { configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!! }.modelName == "picked-model" }
+
+        // Back in the chat no notice opens, and the next request carries the model.
+        activity.onBackPressedDispatcher.onBackPressed()
+        compose.waitUntil(30_000) { has("Models per function") }
+        activity.onBackPressedDispatcher.onBackPressed()
+        compose.waitUntil(30_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForIdle()
+        assertFalse(has("Model not set"))
+        compose.onNode(hasSetTextAction()).performTextInput("hello picked model")
+        compose.onNodeWithContentDescription("Send").performClick()
+        storedTurn("hello picked model")
+        assertEquals("picked-model", JsonParser.parseString(server.requests.last().text).asJsonObject["model"].asString)
     }
 
     /** A picked file goes out after the text as the <attachment> tag the user bubble draws as a chip (MessageBubbleTest). */
