@@ -1,8 +1,9 @@
-// Stand-in for Hugging Face's file downloads (`GET /{owner}/{repo}/resolve/main/{file}`), which the
-// local-model download screen fetches GGUF files and model archives from. It honours a
-// `Range: bytes=N-` request with 206 and the rest of the file, as the real host does, and answers
+// Stand-in for Hugging Face's file downloads (`GET /{owner}/{repo}/resolve/main/{file}`) and GitHub's
+// release assets (`GET /{owner}/{repo}/releases/download/{tag}/{file}`), which the local-model
+// download screen fetches GGUF files and model archives (the speech models' tar.bz2) from. It honours a
+// `Range: bytes=N-` request with 206 and the rest of the file, as the real hosts do, and answers
 // 404 for a file it does not hold. Files are published in memory; it listens on loopback and the
-// download setting points the Hugging Face address here.
+// download settings point the Hugging Face and GitHub release addresses here.
 package com.cylaria.stubs.huggingface
 
 import com.sun.net.httpserver.HttpServer
@@ -23,8 +24,9 @@ class HuggingFaceServer : AutoCloseable {
     init {
         server.createContext("/") { exchange ->
             val path = exchange.requestURI.path.trimStart('/')
-            val repo = path.substringBefore("/resolve/main/", "")
-            val data = files["$repo/${path.substringAfter("/resolve/main/", "")}"]
+            val mark = if ("/releases/download/" in path) "/releases/download/" else "/resolve/main/"
+            val repo = path.substringBefore(mark, "")
+            val data = files["$repo/${path.substringAfter(mark, "")}"]
             val range = exchange.requestHeaders.getFirst("Range").orEmpty()
             ranges += range
             if (repo.isEmpty() || data == null) {
@@ -40,7 +42,7 @@ class HuggingFaceServer : AutoCloseable {
         server.start()
     }
 
-    /** Publishes [data] as [fileName] of the model repository [repo] ("owner/name"). */
+    /** Publishes [data] as [fileName] of the model repository [repo] ("owner/name"); a release asset is named "{tag}/{file}". */
     fun publish(repo: String, fileName: String, data: ByteArray) {
         files["$repo/$fileName"] = data
     }

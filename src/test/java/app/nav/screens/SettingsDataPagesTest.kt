@@ -17,6 +17,8 @@ import com.cylaria.testing.useStandInModel
 import app.support.BackupDirectories
 import com.cylaria.data.model.CharacterCard
 import com.cylaria.data.preferences.CharacterCardManager
+import com.cylaria.data.preferences.CharacterCardsBackupFile
+import com.cylaria.data.preferences.characterCardDataStore
 import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.data.preferences.PreferencesManager
 import com.cylaria.data.model.Memory
@@ -30,6 +32,8 @@ import com.cylaria.util.CylariaPaths
 import com.cylaria.util.stream.collect
 import java.io.File
 import java.util.zip.ZipFile
+import androidx.datastore.preferences.core.edit
+import kotlinx.serialization.json.Json
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -167,6 +171,22 @@ class SettingsDataPagesTest {
         waitFor("Character cards: 1 imported, 0 failed, ")
         waitFor("skipped (already present)")
         assertEquals("Calm", runBlocking { cards.getCharacterCard(id) }.characterSetting)
+    }
+
+    /** L1: importing two character cards on a fresh install keeps the default card beside them. */
+    @Test
+    fun cardImportOnFreshInstallKeepsDefaultCard() {
+        runBlocking { context.characterCardDataStore.edit { it.clear() } }
+        val cards = listOf(CharacterCard("moira", "Skipper Moira"), CharacterCard("nova", "Nova"))
+        val backup = File(context.cacheDir, "cards.json").apply { writeText(Json.encodeToString(CharacterCardsBackupFile.serializer(), CharacterCardsBackupFile(characterCards = cards))) }
+        val activity = openInApp(compose, "Settings", "Export and import")
+        waitFor("Import character cards")
+        compose.onNodeWithText("Import character cards").performScrollTo().performClick()
+        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(backup)))
+        waitFor("Character cards: 2 imported, 0 failed")
+        val names = runBlocking { CharacterCardManager.getInstance(context).getAllCharacterCards() }.map { it.name }
+        assertEquals(setOf("Default character", "Skipper Moira", "Nova"), names.toSet())
     }
 
     /** L3: one profile's memories are backed up from the export and import page (a folder's placeholder is not counted) and imported into another profile. */

@@ -79,9 +79,12 @@ class AuthFormContentTest {
 
     private fun waitFor(text: String) = settle { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
-    /** J1: the drawer's Permissions opens the account page; signing up through its card stores the session and shows who is signed in. */
+    /**
+     * J1: the drawer's Permissions opens the account page; signing up through its card stores the session and shows who
+     * is signed in, its Sign Out row ends the session and brings the form back; the status card follows both steps.
+     */
     @Test
-    fun signUpThroughTheCardStoresTheSession() {
+    fun signUpThroughTheCardStoresTheSessionAndSignOutEndsIt() {
         val activity = openInApp(compose, "Permissions")
         compose.waitUntil(60_000) { compose.onAllNodes(hasText("Don't have an account? Sign Up")).fetchSemanticsNodes().isNotEmpty() }
 
@@ -93,7 +96,15 @@ class AuthFormContentTest {
         compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("Signed in")).fetchSemanticsNodes().isNotEmpty() }
         val prefs = AuthSessionStore.getInstance(activity).prefs
         assertEquals("dee@example.test", prefs.getString("user_email", null))
-        assertTrue(server.isSessionLive(prefs.getString("access_token", null)!!))
+        val token = prefs.getString("access_token", null)!!
+        assertTrue(server.isSessionLive(token))
+        settle { compose.onAllNodes(hasText("dee")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(compose.onAllNodes(hasText("Not signed in")).fetchSemanticsNodes().isEmpty())
+
+        click("Sign Out")
+        settle { compose.onAllNodes(hasText("Not signed in")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction() and hasText("Email")).assertExists()
+        assertFalse(server.isSessionLive(token))
     }
 
     @Test

@@ -345,6 +345,7 @@ class CharacterCardManager private constructor(private val context: Context) {
      * already stored is skipped, a card without a name fails; the others are stored as they were.
      */
     suspend fun importCards(json: String): CharacterCardImportResult {
+        initializeIfNeeded()
         val backup = backupJson.decodeFromString(CharacterCardsBackupFile.serializer(), json)
         val existing = getAllCharacterCards().map { it.id }.toSet()
         var imported = 0

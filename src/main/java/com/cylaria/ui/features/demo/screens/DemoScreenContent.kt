@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.Logout
 import androidx.compose.material.icons.filled.AccountCircle
 import androidx.compose.material.icons.filled.Memory
 import androidx.compose.material.icons.filled.Mic
@@ -23,6 +24,7 @@ import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
@@ -36,6 +38,7 @@ import com.cylaria.auth.SettingsContentLambda
 import com.cylaria.terminal.ui.ComposableContentLambda
 import com.cylaria.terminal.ui.TerminalActions
 import com.cylaria.ui.features.demo.viewmodel.DemoViewModel
+import com.cylaria.ui.features.settings.screens.SettingsScreens
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -133,6 +136,8 @@ fun DemoScreenContent(
             // The account form while signed out, who is signed in otherwise.
             val authViewModel: AuthViewModel = viewModel()
             val authState = authViewModel.uiState.collectAsState()
+            // The status card above reads the stored session again whenever the account signs in or out.
+            LaunchedEffect(authState.value.isAuthenticated) { viewModel.stateHolder.refreshState() }
             if (!authState.value.isAuthenticated) {
                 PermissionsComponents.SignInCard { ComposableContentLambda(4, authViewModel, authState)(this) }
             } else {
@@ -140,7 +145,10 @@ fun DemoScreenContent(
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(16.dp),
                     colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.5f)),
-                ) { SettingsContentLambda(authState, 6)(this) }
+                ) {
+                    SettingsContentLambda(authState, 6)(this)
+                    SettingsScreens.settingsItem(Icons.AutoMirrored.Outlined.Logout, "Sign Out", "Sign out of your account") { authViewModel.signOut() }
+                }
             }
         }
 

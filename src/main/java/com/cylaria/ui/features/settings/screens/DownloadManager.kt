@@ -11,8 +11,8 @@ import kotlinx.coroutines.withContext
 /**
  * Downloads one model file to [targetFile] through a ".part" file, resuming a partial one with a
  * Range request, and reports progress (fraction, bytes so far, total). [onComplete] and [onError]
- * run on the main thread. Hugging Face addresses follow the download setting, so another host can
- * serve the files.
+ * run on the main thread. Hugging Face and GitHub release addresses follow the download settings, so
+ * another host can serve the files.
  */
 class DownloadManager(
     private val context: Context,
@@ -70,11 +70,14 @@ class DownloadManager(
         const val PREFS_NAME = "model_download_prefs"
         const val KEY_HF_BASE_URL = "huggingface_base_url"
         const val HF_BASE_URL = "https://huggingface.co"
+        const val KEY_GITHUB_BASE_URL = "github_base_url"
+        const val GITHUB_BASE_URL = "https://github.com"
 
-        /** [url] with the Hugging Face host replaced by the configured one. */
+        /** [url] with the Hugging Face or GitHub release host replaced by the configured one. */
         fun resolve(context: Context, url: String): String {
-            val base = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_HF_BASE_URL, null)?.trimEnd('/')
-            return if (base != null && url.startsWith(HF_BASE_URL)) base + url.removePrefix(HF_BASE_URL) else url
+            val (key, host) = if (url.startsWith(GITHUB_BASE_URL)) KEY_GITHUB_BASE_URL to GITHUB_BASE_URL else KEY_HF_BASE_URL to HF_BASE_URL
+            val base = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(key, null)?.trimEnd('/')
+            return if (base != null && url.startsWith(host)) base + url.removePrefix(host) else url
         }
     }
 }

@@ -673,8 +673,8 @@ object SettingsScreens {
     }
 
     /**
-     * The app language: the system's, English or Chinese. The choice is stored and applied the
-     * next time a screen is created.
+     * The app language: the system's, English or Chinese. A choice is stored, set as the app's
+     * locale and the activity recreated (PackageScreenLambda2).
      */
     @Composable
     fun languageSettings(onBackClick: () -> Unit) {
@@ -682,23 +682,25 @@ object SettingsScreens {
         val scope = rememberCoroutineScope()
         val manager = remember { PreferencesManager.getInstance(context) }
         val selected by manager.settingsFlow.collectAsState(initial = "default")
+        val isChanging = remember { mutableStateOf(false) }
         val options = listOf(
-            "default" to R.string.language_system,
+            "system" to R.string.language_system,
             "en" to R.string.language_english,
             "zh" to R.string.language_chinese
         )
         Column(modifier = Modifier.fillMaxSize().padding(vertical = 8.dp)) {
             options.forEach { (code, labelRes) ->
+                val onClick = remember(code, context, scope, selected) { com.cylaria.ui.features.packages.screens.PackageScreenLambda2(com.cylaria.util.LanguageSetting(code), context, scope, mutableStateOf<String?>(selected), isChanging) }
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .clickable { scope.launch { manager.saveLanguage(code) } }
+                        .clickable { onClick() }
                         .padding(horizontal = 16.dp, vertical = 12.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     RadioButton(
-                        selected = selected == code || (code == "default" && selected == "system"),
-                        onClick = { scope.launch { manager.saveLanguage(code) } }
+                        selected = selected == code || (code == "system" && selected == "default"),
+                        onClick = { onClick() }
                     )
                     Text(stringResource(labelRes), modifier = Modifier.padding(start = 8.dp))
                 }

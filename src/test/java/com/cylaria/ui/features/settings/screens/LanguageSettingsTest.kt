@@ -1,32 +1,49 @@
 package com.cylaria.ui.features.settings.screens
 
+import android.app.LocaleManager
 import android.content.Context
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import app.support.getAppLanguage
+import com.cylaria.testing.openInApp
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class LanguageSettingsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** K3: the chosen language is what the app's string lookups use; "system" follows the device. */
+    private fun choose(label: String, code: String) {
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText(label)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(label).performClick()
+        compose.waitUntil(30_000) { Locale.getDefault().language == code }
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        assertEquals(code, app.getSystemService(LocaleManager::class.java)!!.applicationLocales.toLanguageTags())
+        assertEquals(code, getAppLanguage(app))
+    }
+
+    /** K3: the Settings language choice sets the app's locale (with no zh strings, the default ones stay). */
     @Test
     fun chosenLanguageIsApplied() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { SettingsScreens.languageSettings(onBackClick = {}) }
-        compose.onNodeWithText("中文").performClick()
-        compose.waitUntil(30_000) { getAppLanguage(context) == "zh" }
-        compose.onNodeWithText("System language").performClick()
-        compose.waitUntil(30_000) { getAppLanguage(context) == context.resources.configuration.locales[0].language }
+        openInApp(compose, "Settings", "Language")
+        choose("中文", "zh")
+        // The activity was recreated, on the chat: the same way to the page in it.
+        for (node in listOf(hasContentDescription("Menu"), hasText("Settings"), hasText("Language"))) {
+            compose.waitUntil(30_000) { compose.onAllNodes(node).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(node).apply { if (hasAnyAncestor(hasScrollAction()).matches(fetchSemanticsNode())) performScrollTo() }.performClick()
+        }
+        choose("English", "en")
     }
 }

@@ -4,14 +4,19 @@ import android.content.Context
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.api.chat.llmprovider.LlamaProvider
 import com.cylaria.api.utils.FileUtils
 import com.cylaria.stubs.huggingface.HuggingFaceServer
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry
+import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -36,7 +41,7 @@ class ModelDownloadScreenTest {
 
     private fun openLocalModels() {
         app.getSharedPreferences(DownloadManager.PREFS_NAME, Context.MODE_PRIVATE).edit()
-            .putString(DownloadManager.KEY_HF_BASE_URL, hub.url).commit()
+            .putString(DownloadManager.KEY_HF_BASE_URL, hub.url).putString(DownloadManager.KEY_GITHUB_BASE_URL, hub.url).commit()
         openInApp(compose, "Settings", "Local models (GGUF)")
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Gemma 3 1B (Q4_K_M)")).fetchSemanticsNodes().isNotEmpty() }
     }
@@ -55,6 +60,26 @@ class ModelDownloadScreenTest {
         assertArrayEquals(weights, File(LlamaProvider.modelsDir, "gemma-3-1b-it-Q4_K_M.gguf").readBytes())
         assertFalse(File(LlamaProvider.modelsDir, "gemma-3-1b-it-Q4_K_M.gguf.part").exists())
         assertEquals(listOf("bytes=120000-"), hub.ranges)
+    }
+
+    /** P4: a Piper voice, a GitHub release archive, downloads from the release host's setting, shows installed and unpacks. */
+    @Test
+    fun speechArchiveDownloadsFromReleaseHost() {
+        val onnx = ByteArray(50_000) { (it % 13).toByte() }
+        val archive = ByteArrayOutputStream().also { out ->
+            TarArchiveOutputStream(BZip2CompressorOutputStream(out)).use { tar ->
+                tar.putArchiveEntry(TarArchiveEntry("vits-piper-en_US-amy-low/en_US-amy-low.onnx").apply { size = onnx.size.toLong() })
+                tar.write(onnx)
+                tar.closeArchiveEntry()
+            }
+        }.toByteArray()
+        hub.publish("k2-fsa/sherpa-onnx", "tts-models/vits-piper-en_US-amy-low.tar.bz2", archive)
+        openLocalModels()
+        compose.onNodeWithText("Speech").performClick()
+        compose.onAllNodesWithText("Download")[0].performClick()
+        val model = File(app.filesDir, "sherpa_models/vits-piper-en_US-amy-low.tar/vits-piper-en_US-amy-low/en_US-amy-low.onnx")
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("Installed")).fetchSemanticsNodes().isNotEmpty() && model.length() == onnx.size.toLong() }
+        assertArrayEquals(onnx, model.readBytes())
     }
 
     /** A file the host does not have shows the failure and leaves no model behind. */
