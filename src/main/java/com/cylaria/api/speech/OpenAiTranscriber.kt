@@ -12,6 +12,7 @@ import java.io.File
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -27,9 +28,10 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
 
 /**
- * Speech-to-text over HTTP: records the microphone (16 kHz mono PCM) from start to stop, writes
- * a WAV and sends it to an OpenAI-style transcription endpoint (OPENAI_STT, HTTP) or to Deepgram
- * (DEEPGRAM_STT); the answer becomes the final transcript.
+ * Speech-to-text over HTTP: records the microphone (16 kHz mono PCM) from start to stop (in
+ * continuous mode, each utterance up to a pause), writes a WAV and sends it to an OpenAI-style
+ * transcription endpoint (OPENAI_STT, HTTP) or to Deepgram (DEEPGRAM_STT); the answer becomes the
+ * final transcript.
  */
 class OpenAiTranscriber(
     val context: Context,
@@ -78,10 +80,17 @@ class OpenAiTranscriber(
         stateFlow.value = RecognitionState.RECOGNIZING
         recordJob = scope.launch {
             val buf = ByteArray(size)
+            // Bytes of quiet since the last loud read; -1 until something is heard.
+            var quiet = -1
             while (isActive) {
                 val n = record.read(buf, 0, buf.size)
                 if (n > 0) synchronized(pcm) { pcm.write(buf, 0, n) }
                 if (n < 0) break
+                // In continuous mode each utterance is sent once a pause follows it, and listening goes on.
+                if (continuousMode && n > 0) {
+                    quiet = if (isLoud(buf, n)) 0 else if (quiet >= 0) quiet + n else -1
+                    if (quiet >= PAUSE_BYTES) { quiet = -1; transcribeUtterance() }
+                }
             }
         }
         return true
@@ -146,6 +155,24 @@ class OpenAiTranscriber(
         }
     }
 
+    /** Continuous mode: what was heard since the last utterance is sent; its text becomes a final transcript. */
+    private suspend fun transcribeUtterance() {
+        val file = writeWav()
+        synchronized(pcm) { pcm.reset() }
+        try {
+            transcriptFlow.value = RecognitionUpdate(text = transcribe(file).trim(), final = true)
+        } catch (e: Exception) {
+            AppLog.errorWithThrowable(TAG, "transcription failed", e)
+            errorFlow.value = RecognitionError(-3, e.message ?: "Transcription failed")
+        } finally {
+            file.delete()
+        }
+    }
+
+    /** Whether any 16-bit sample of the first [n] bytes of [buf] is above the quiet level. */
+    private fun isLoud(buf: ByteArray, n: Int): Boolean =
+        (0 until n - 1 step 2).any { abs((buf[it].toInt() and 0xFF) or (buf[it + 1].toInt() shl 8)) > LOUD_LEVEL }
+
     private fun writeWav(): File {
         val data = synchronized(pcm) { pcm.toByteArray() }
         val file = File.createTempFile("stt_", ".wav", context.cacheDir)
@@ -162,5 +189,8 @@ class OpenAiTranscriber(
     companion object {
         private const val TAG = "OpenAiTranscriber"
         const val SAMPLE_RATE = 16000
+        private const val LOUD_LEVEL = 1000
+        /** One second of quiet ends an utterance. */
+        private const val PAUSE_BYTES = SAMPLE_RATE * 2
     }
 }

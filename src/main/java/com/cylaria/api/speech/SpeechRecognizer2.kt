@@ -1,6 +1,8 @@
 package com.cylaria.api.speech
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 
 /** Where a recognizer stands. */
@@ -50,7 +52,8 @@ interface SpeechRecognizer2 {
 
     fun liveText(): Flow<String> = transcriptFlow.map { it.text }
 
-    fun errors(): Flow<RecognitionError> = errorFlow
+    /** Real errors only: the value current when collecting starts and blank messages are skipped. */
+    fun errors(): Flow<RecognitionError> = errorFlow.drop(1).filter { it.message.isNotBlank() }
 
     /** Starts listening with the default settings. */
     suspend fun start(): Boolean = startRecognition()

@@ -47,6 +47,9 @@ class ToolHandler(val context: Context) : AgentToolRouter {
     private val descriptions = ConcurrentHashMap<String, (AITool) -> String>()
     private val dangerChecks = ConcurrentHashMap<String, (AITool) -> Boolean>()
 
+    /** The brain tools, kept for the process: their per-chat states outlive each registration. */
+    private val brainTools by lazy { com.cylaria.api.chat.brain.BrainToolHandler(context) }
+
     @Volatile
     private var initialized = false
 
@@ -313,7 +316,7 @@ class ToolHandler(val context: Context) : AgentToolRouter {
         )
 
         // Brain: long-term memory, watches, follow-ups and the ledger (tw_*)
-        com.cylaria.api.chat.brain.BrainToolHandler(ctx).registerIn(this)
+        brainTools.registerIn(this)
 
         // Bots
         val botTools = BotTools(ctx)

@@ -13,7 +13,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
+import com.cylaria.api.voice.TtsServiceType
+import com.cylaria.data.preferences.HttpConfig
+import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.data.preferences.SpeechPreferences
+import com.cylaria.data.preferences.VoiceSettingsSaveEdit
 import com.cylaria.data.preferences.WaifuPreferences
 import com.cylaria.data.preferences.speechDataStore
 import com.cylaria.stubs.LocalModelServer
@@ -40,12 +44,21 @@ class StreamReadAloudTest {
 
     @Before fun configure() = runBlocking {
         useStandInModel(server)
-        context.speechDataStore.edit { it[SpeechPreferences.AUTO_READ_KEY] = true }
+        // Each test starts from no chats and the device's own voice.
+        ChatHistoryRepository.getInstance(context).clearAll()
+        context.speechDataStore.edit { it.clear(); it[SpeechPreferences.AUTO_READ_KEY] = true }
         ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault())
     }
     @After fun stop() = server.stop()
 
     private fun has(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+
+    private val readied = mutableSetOf<TextToSpeech>()
+
+    /** The device's speech engine made last, reported ready by the device as each one is made. */
+    private fun deviceEngine() = ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { tts ->
+        shadowOf(tts).also { if (readied.add(tts)) it.onInitListener.onInit(TextToSpeech.SUCCESS) }
+    }
 
     private fun send(text: String) {
         compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); !has("Working") }
@@ -58,10 +71,8 @@ class StreamReadAloudTest {
         openChatInApp(compose)
         send("hello there")
         // The engine starts with the first sentence; the device reports it ready.
-        compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowTextToSpeech.getLastTextToSpeechInstance() != null }
-        val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
-        engine.onInitListener.onInit(TextToSpeech.SUCCESS)
-        compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); engine.spokenTextList.size >= 3 }
+        compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); (deviceEngine()?.spokenTextList?.size ?: 0) >= 3 }
+        val engine = deviceEngine()!!
         compose.waitForIdle()
         // Each punctuation mark ends a piece; the later pieces queue behind the first.
         val instructions = "Following ${GenUiPrompt.build().length} chars of instructions."
@@ -76,5 +87,17 @@ class StreamReadAloudTest {
         compose.waitForIdle()
         assertEquals(listOf("You said \"hi\" (1 words, turn 2).", instructions), engine.spokenTextList.drop(3))
         assertEquals(TextToSpeech.QUEUE_FLUSH, engine.queueMode)
+    }
+
+    @Test
+    fun aVoiceChosenWhileTheChatIsOpenReadsTheNextReply() {
+        openChatInApp(compose)
+        send("hello there")
+        compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); deviceEngine()?.spokenTextList.orEmpty().isNotEmpty() }
+        // Settings → Speech services saves the OpenAI voice on the stand-in while the chat stays open.
+        val http = HttpConfig(urlTemplate = server.baseUrl + "/v1/audio/speech", apiKey = "k")
+        runBlocking { SpeechPreferences(context).dataStore.edit(VoiceSettingsSaveEdit(TtsServiceType.OPENAI_TTS, null, null, null, http)) }
+        send("good morning")
+        compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); server.requests.any { it.path.endsWith("/audio/speech") && it.text.contains("good morning") } }
     }
 }

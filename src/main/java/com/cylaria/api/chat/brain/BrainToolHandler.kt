@@ -3,15 +3,18 @@ package com.cylaria.api.chat.brain
 import android.content.Context
 import com.cylaria.core.tools.ToolHandler
 import com.cylaria.data.model.ToolResult
+import com.cylaria.data.repository.currentChatIdKey
+import com.cylaria.data.repository.dataStore
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
 /**
  * Runs the `tw_*` brain tools for a chat: each call goes through [BrainToolInvocation] with the
  * chat's [BrainState], which lives as long as the process.
  */
-class BrainToolHandler(context: Context) {
+class BrainToolHandler(private val context: Context) {
     val service = BrainToolService(context.applicationContext)
 
     private val states = ConcurrentHashMap<String, BrainState>()
@@ -24,14 +27,17 @@ class BrainToolHandler(context: Context) {
 
     /**
      * Registers every brain tool in [toolHandler]. A call's "chat_id" parameter picks the chat
-     * whose brain state it works on ("default" without one); the other parameters go to the tool.
+     * whose brain state it works on (the current chat without one, else "default"); the other
+     * parameters go to the tool.
      */
     fun registerIn(toolHandler: ToolHandler) {
         for (name in toolNames) {
             toolHandler.registerTool(name, descriptionGenerator = { "Brain: ${name.removePrefix("tw_").replace('_', ' ')}" }) { tool ->
                 val params = tool.parameters.associate { it.name to it.value }
-                val state = stateFor(params["chat_id"] ?: "default")
-                runBlocking(Dispatchers.IO) { runTool(tool.name, params - "chat_id", state) }
+                runBlocking(Dispatchers.IO) {
+                    val state = stateFor(params["chat_id"] ?: context.dataStore.data.first()[currentChatIdKey] ?: "default")
+                    runTool(tool.name, params - "chat_id", state)
+                }
             }
         }
     }

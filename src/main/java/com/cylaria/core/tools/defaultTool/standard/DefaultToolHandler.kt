@@ -89,7 +89,7 @@ class DefaultToolHandler(val context: Context) {
         val outcome = async(start = CoroutineStart.UNDISPATCHED) {
             merge(
                 engine.transcripts().drop(1).filter { it.final }.map { Result.success(it.text) },
-                engine.errors().drop(1).filter { it.message.isNotBlank() }.map { Result.failure<String>(IllegalStateException(it.message)) },
+                engine.errors().map { Result.failure<String>(IllegalStateException(it.message)) },
             ).first()
         }
         if (!engine.startRecognition(language, continuousMode = false, partialResults = false)) {

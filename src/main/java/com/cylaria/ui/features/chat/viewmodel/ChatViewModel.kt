@@ -15,7 +15,6 @@ import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.api.chat.brain.BrainToolService
 import com.cylaria.api.chat.brain.ChatBrain
 import com.cylaria.api.voice.VoiceProvider
-import com.cylaria.api.voice.VoiceProviderFactory
 import com.cylaria.core.tools.ToolHandler
 import com.cylaria.core.tools.system.ProcessManager
 import com.cylaria.core.tools.ToolProgress
@@ -798,10 +797,9 @@ class ChatViewModel(val context: Context) : ViewModel() {
     }
 
     init {
-        viewModelScope.launch {
-            voiceProvider = runCatching { VoiceProviderFactory.create(context) }
-                .onFailure { AppLog.errorWithThrowable("ChatViewModel", "voice provider failed", it) }.getOrNull()
-        }
+        // The voice provider is made anew each time the stored TTS type or its HTTP config changes; off the main
+        // thread, since the collector blocks until the old provider has stopped, which may need the main thread.
+        viewModelScope.launch(Dispatchers.IO) { ChatSettingsCollector(this@ChatViewModel)(this) }
         viewModelScope.launch {
             // The input bar shows the open chat's own reply state.
             currentChatId.collect { messageProcessingDelegate.refreshProcessingState() }
