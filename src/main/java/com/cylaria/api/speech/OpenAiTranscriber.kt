@@ -89,7 +89,7 @@ class OpenAiTranscriber(
                 // In continuous mode each utterance is sent once a pause follows it, and listening goes on.
                 if (continuousMode && n > 0) {
                     quiet = if (isLoud(buf, n)) 0 else if (quiet >= 0) quiet + n else -1
-                    if (quiet >= PAUSE_BYTES) { quiet = -1; transcribeUtterance() }
+                    if (quiet >= PAUSE_BYTES) { quiet = -1; transcribeRecorded() }
                 }
             }
         }
@@ -105,19 +105,9 @@ class OpenAiTranscriber(
         record.release()
         audioRecord = null
         stateFlow.value = RecognitionState.PROCESSING
-        return try {
-            val file = withContext(Dispatchers.IO) { writeWav() }
-            val text = withContext(Dispatchers.IO) { transcribe(file) }
-            file.delete()
-            transcriptFlow.value = RecognitionUpdate(text = text.trim(), final = true)
-            stateFlow.value = RecognitionState.IDLE
-            true
-        } catch (e: Exception) {
-            AppLog.errorWithThrowable(TAG, "transcription failed", e)
-            errorFlow.value = RecognitionError(-3, e.message ?: "Transcription failed")
-            stateFlow.value = RecognitionState.ERROR
-            false
-        }
+        val sent = withContext(Dispatchers.IO) { transcribeRecorded() }
+        stateFlow.value = if (sent) RecognitionState.IDLE else RecognitionState.ERROR
+        return sent
     }
 
     override suspend fun cancelRecognition() {
@@ -155,17 +145,24 @@ class OpenAiTranscriber(
         }
     }
 
-    /** Continuous mode: what was heard since the last utterance is sent; its text becomes a final transcript. */
-    private suspend fun transcribeUtterance() {
-        val file = writeWav()
-        synchronized(pcm) { pcm.reset() }
-        try {
-            transcriptFlow.value = RecognitionUpdate(text = transcribe(file).trim(), final = true)
+    /**
+     * Sends what was recorded since the last transcript (at stop, or in continuous mode at a pause);
+     * its text becomes a final transcript, a failure an error. True when it was transcribed.
+     */
+    private suspend fun transcribeRecorded(): Boolean {
+        return try {
+            val file = writeWav()
+            synchronized(pcm) { pcm.reset() }
+            try {
+                transcriptFlow.value = RecognitionUpdate(text = transcribe(file).trim(), final = true)
+            } finally {
+                file.delete()
+            }
+            true
         } catch (e: Exception) {
             AppLog.errorWithThrowable(TAG, "transcription failed", e)
             errorFlow.value = RecognitionError(-3, e.message ?: "Transcription failed")
-        } finally {
-            file.delete()
+            false
         }
     }
 
