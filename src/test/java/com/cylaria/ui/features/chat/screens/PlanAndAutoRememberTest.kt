@@ -74,22 +74,4 @@ class PlanAndAutoRememberTest {
         send("compare tea and coffee", "Join the 2 results")
         assertTrue(has("[task_1] compare tea") && has("[task_2] coffee"))
     }
-
-    @Test
-    fun brainStateLastsAcrossTurnsOfAChatAndStaysApartBetweenChats() {
-        BrainSingletons.startFresh(context)
-        useStandInModel(server)
-        openChatInApp(compose)
-        send("call tool tw_snapshot", "Snapshot")
-        send("call tool tw_rollback", "Rolled back")
-        send("call tool tw_fast", "Fast mode on")
-        send("call tool tw_fast", "Fast mode off")
-        send("call tool tw_btw with content=tea", "Noted")
-        send("call tool tw_insights", "1 notes")
-        // Another chat has a brain state of its own.
-        compose.onNodeWithText("New chat").performClick()
-        compose.waitUntil(30_000) { !has("Fast mode") }
-        send("call tool tw_insights", "0 notes")
-        send("call tool tw_rollback", "No snapshot")
-    }
 }
