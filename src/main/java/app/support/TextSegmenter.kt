@@ -10,8 +10,9 @@ object TextSegmenter {
 
     private val marked = Regex("\\*([^*]+)\\*")
     private val tags = Regex("<([a-zA-Z_]+)[^>]*>.*?</\\1>|<[^>]+>", RegexOption.DOT_MATCHES_ALL)
-    // A sentence ends after its end punctuation (a run of it, "..." included) or at a line break.
-    private val sentenceEnd = Regex("(?<=[\u3002\uff01\uff1f.!?~\uff5e\u2026])(?![\u3002\uff01\uff1f.!?~\uff5e\u2026])|\\n+")
+    // A sentence ends after its end punctuation (a run of it, "..." included) or at a line break; a
+    // point between digits (1.5) ends none.
+    private val sentenceEnd = Regex("(?<=[\u3002\uff01\uff1f.!?~\uff5e\u2026])(?![\u3002\uff01\uff1f.!?~\uff5e\u2026]|(?<=\\d\\.)\\d)|\\n+")
     private val punctuation = Regex("[\\p{P}~\uff5e]+$")
 
     /** The marked and plain segments of [content], in order. */

@@ -38,6 +38,21 @@ private class MessageProcessingJob(
 
             val shouldSplit = waifuModeEnabled && shouldSplitMessage(finalContent)
 
+            val (provider, model) =
+                try {
+                    // A missing service or a failed lookup leaves provider and model as empty
+                    // strings, and the reply is still sent.
+                    brain.chatViewModel.service.enhancedAIService?.getProviderAndModel(FunctionType.CHAT)
+                        ?: ("" to "")
+                } catch (e: Exception) {
+                    AppLog.errorWithThrowable(
+                        "MessageProcessingDelegate",
+                        "getproviderandmodelinformationfailed: ${e.message}",
+                        e
+                    )
+                    "" to ""
+                }
+
             if (shouldSplit) {
                 // Tells the caller not to report the turn complete itself, because the launched
                 // job reports it after the last sentence is sent.
@@ -57,21 +72,6 @@ private class MessageProcessingJob(
                         characterCard.name
                     } catch (e: Exception) {
                         "Cylaria"
-                    }
-
-                val (provider, model) =
-                    try {
-                        // A missing service or a failed lookup leaves provider and model as empty
-                        // strings, and the reply is still sent.
-                        brain.chatViewModel.service.enhancedAIService?.getProviderAndModel(FunctionType.CHAT)
-                            ?: ("" to "")
-                    } catch (e: Exception) {
-                        AppLog.errorWithThrowable(
-                            "MessageProcessingDelegate",
-                            "getproviderandmodelinformationfailed: ${e.message}",
-                            e
-                        )
-                        "" to ""
                     }
 
                 // Returns the launched Job without waiting for it. The split path returns that Job
@@ -95,9 +95,10 @@ private class MessageProcessingJob(
                 // Keeps the other fields of the streamed message and replaces only its content.
                 val finalMessage = aiMessage.copy(content = finalContent)
                 // In waifu mode the reply is stored as this job hands it over (AIMessageManager's
-                // storeReply): whole here, or sentence by sentence.
+                // storeReply): whole here, after its question and with its model, or sentence by sentence.
                 if (waifuModeEnabled && chatId != null && finalContent.isNotEmpty()) {
-                    ChatHistoryRepository.getInstance(context).addMessage(chatId, finalMessage, null)
+                    ChatHistoryRepository.getInstance(context).addMessage(chatId,
+                        finalMessage.copy(timestamp = System.currentTimeMillis(), provider = provider, modelName = model), null)
                 }
                 withContext(Dispatchers.Main) {
                     FinalMessageJob(

@@ -42,9 +42,12 @@ class AIMessageManagerTest {
     @After fun stop() = server.stop()
     @get:Rule val compose = createEmptyComposeRule()
 
+    private fun awaitTurnEnd() =
+        compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("Working")).fetchSemanticsNodes().isEmpty() }
+
     /** Types [text] into the chat and sends it, once the turn before has ended. */
     private fun send(text: String) {
-        compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("Working")).fetchSemanticsNodes().isEmpty() }
+        awaitTurnEnd()
         compose.onNode(hasSetTextAction()).performTextInput(text)
         compose.onNodeWithContentDescription("Send").performClick()
     }
@@ -97,6 +100,24 @@ class AIMessageManagerTest {
         val whole = replies { it.size > 3 }
         assertEquals(split, whole.dropLast(1))
         assertTrue(reply.matches(whole.last()))
+
+        // A point between digits ends no sentence.
+        awaitTurnEnd()
+        runBlocking { waifu.saveWaifuMode(true) }
+        send("The swell is 1.5 metres")
+        val decimal = replies { it.size >= whole.size + 2 }.drop(whole.size)
+        assertTrue(decimal.first().startsWith("You said \"The swell is 1.5 metres\""))
+        // A reply of one sentence (no system prompt to count) is stored whole, under its question, with its model.
+        runBlocking { ApiPreferences.getInstance(context).dataStore.edit { it[ApiPreferences.SYSTEM_PROMPT_ENABLED] = false } }
+        send("Aye")
+        replies { it.size > whole.size + decimal.size }
+        val repository = ChatHistoryRepository.getInstance(context)
+        val (question, answer) = runBlocking { repository.chatDao.getAllChats().first().flatMap { repository.getChatHistory(it.id) } }
+            .sortedBy { it.timestamp }.takeLast(2)
+        assertEquals("Aye", question.content)
+        assertTrue(answer.content.startsWith("You said \"Aye\""))
+        assertEquals("OPENAI" to "stand-in-chat", answer.provider to answer.modelName)
+        runBlocking { ApiPreferences.getInstance(context).dataStore.edit { it[ApiPreferences.SYSTEM_PROMPT_ENABLED] = true } }
     }
 
     @Test

@@ -60,9 +60,12 @@ import com.cylaria.util.stream.ProducerStream
 import kotlinx.coroutines.CoroutineScope
 
 
-/** Inline Markdown: **bold**, *italic*, `code` and [text](link) (shown as its text); "_" inside a word is no markup. */
+/**
+ * Inline Markdown: **bold**, *italic*, `code` and [text](link) (shown as its text); "_" inside a word
+ * is no markup, and "*" opens emphasis only before a non-space and closes it only after one.
+ */
 fun inlineMarkdown(text: String, codeBackground: Color): AnnotatedString = buildAnnotatedString {
-    val pattern = Regex("\\*\\*(.+?)\\*\\*|(?<!\\w)__(.+?)__(?!\\w)|\\*(.+?)\\*|(?<!\\w)_(.+?)_(?!\\w)|`([^`]+)`|\\[([^\\]]+)]\\(([^)]+)\\)")
+    val pattern = Regex("\\*\\*(.+?)\\*\\*|(?<!\\w)__(.+?)__(?!\\w)|\\*(?!\\s)(.+?)(?<!\\s)\\*|(?<!\\w)_(.+?)_(?!\\w)|`([^`]+)`|\\[([^\\]]+)]\\(([^)]+)\\)")
     var last = 0
     for (m in pattern.findAll(text)) {
         append(text.substring(last, m.range.first))

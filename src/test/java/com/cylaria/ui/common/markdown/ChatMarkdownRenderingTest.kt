@@ -11,6 +11,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -64,13 +65,16 @@ class ChatMarkdownRenderingTest {
     fun inlineMarkdownInTheReplyIsDrawnStyledWithItsMarkersHidden() {
         useStandInModel(server)
         openChatInApp(compose)
-        compose.onNode(hasSetTextAction()).performTextInput("**bold** _italic_ `code` [text](https://example.org)")
+        compose.onNode(hasSetTextAction()).performTextInput("**bold** _italic_ *slanted* `code` [text](https://example.org) " +
+            "3 * 4 = 12 and 5 * 6 = 30. Delete *.log files but keep *.txt ones.")
         compose.onNodeWithContentDescription("Send").performClick()
-        // The reply restates the message: bold, italic, code and link show without their markers.
-        val reply = hasText("You said \"bold italic code text\"", substring = true)
+        // The reply restates the message: bold, italic, code and link show without their markers;
+        // asterisks that open or close no emphasis (a space on their inner side) stay as written.
+        val reply = hasText("You said \"bold italic slanted code text 3 * 4 = 12 and 5 * 6 = 30. Delete *.log files but keep *.txt ones.\"", substring = true)
         compose.waitUntil(30_000) { compose.onAllNodes(reply).fetchSemanticsNodes().isNotEmpty() }
         val shown = compose.onAllNodes(reply).fetchSemanticsNodes().single().config[SemanticsProperties.Text].single()
         assertTrue(shown.spanStyles.any { it.item.fontWeight == FontWeight.Bold && shown.text.substring(it.start, it.end) == "bold" })
+        assertEquals(listOf("italic", "slanted"), shown.spanStyles.filter { it.item.fontStyle == FontStyle.Italic }.map { shown.text.substring(it.start, it.end) })
     }
 
     @Test

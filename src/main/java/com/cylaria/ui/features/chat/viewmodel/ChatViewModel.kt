@@ -663,13 +663,14 @@ class ChatViewModel(val context: Context) : ViewModel() {
         SharedContentHolder.clearSharedFiles()
     }
 
-    /** Confirming the blank-model notice sets a blank chat model back to the default model; a set model stays. */
+    /** Confirming the blank-model notice gives a blank chat model the stored default config's model; a set model stays. */
     fun resetModelName() {
         viewModelScope.launch {
             val manager = FunctionalConfigManager(context)
             val config = manager.getConfigForFunction(FunctionType.CHAT)
-            val updated = config.copy(modelName = config.modelName.ifBlank { ConfigManager(context).defaultModelConfig().modelName })
-            ConfigManager(context).updateModelConfig(updated)
+            val configManager = ConfigManager(context)
+            val updated = config.copy(modelName = config.modelName.ifBlank { configManager.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)?.modelName.orEmpty() })
+            configManager.updateModelConfig(updated)
             EnhancedAIService.refreshServiceForFunction(context, FunctionType.CHAT)
             chatConfig.value = updated
         }

@@ -32,7 +32,9 @@ import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.data.model.ChatMessage
+import com.cylaria.data.model.FunctionType
 import com.cylaria.data.preferences.ConfigManager
+import com.cylaria.data.preferences.FunctionalConfigManager
 import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.data.repository.getChatHistory
 import com.cylaria.stubs.LocalModelServer
@@ -134,6 +136,33 @@ class AIChatScreenTest {
         compose.onNodeWithContentDescription("Send").performClick()
         storedTurn("hello picked model")
         assertEquals("picked-model", JsonParser.parseString(server.requests.last().text).asJsonObject["model"].asString)
+    }
+
+    /** K2: with the chat mapped to a config without a model, the notice's OK gives it the stored default config's model. */
+    @Test
+    fun modelNoticeOkFillsTheChatModelFromTheStoredDefault() {
+        useStandInModel(server)
+        val functions = FunctionalConfigManager(context)
+        runBlocking {
+            val configs = ConfigManager(context)
+            configs.updateModelConfig(configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!!.copy(id = "blank", name = "Blank", modelName = ""))
+            functions.setConfigForFunction(FunctionType.CHAT, "blank", 0)
+        }
+        try {
+            openChatInApp(compose)
+            compose.waitUntil(30_000) { has("Model not set") }
+            compose.onNode(hasText("OK") and hasAnyAncestor(isDialog())).performClick()
+            compose.waitUntil(30_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                runBlocking { ConfigManager(context).getModelConfig("blank")!! }.modelName.isNotEmpty()
+            }
+            compose.onNode(hasSetTextAction()).performTextInput("hello default model")
+            compose.onNodeWithContentDescription("Send").performClick()
+            storedTurn("hello default model")
+            assertEquals("stand-in-chat", JsonParser.parseString(server.requests.last().text).asJsonObject["model"].asString)
+        } finally {
+            runBlocking { functions.setConfigForFunction(FunctionType.CHAT, ConfigManager.DEFAULT_CONFIG_ID, 0) }
+        }
     }
 
     /** A picked file goes out after the text as the <attachment> tag the user bubble draws as a chip (MessageBubbleTest). */
