@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -117,8 +117,9 @@ class OpenAiTranscriber(
         stateFlow.value = RecognitionState.IDLE
     }
 
+    /** Stops and frees what runs; the engine can be started again. */
     override fun shutdown() {
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
         audioRecord?.release()
         audioRecord = null
     }

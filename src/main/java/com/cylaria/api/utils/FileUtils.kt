@@ -9,26 +9,32 @@ import org.apache.commons.compress.compressors.bzip2.BZip2CompressorInputStream
 object FileUtils {
     /**
      * Unpacks [archive] into [targetDir]. "zip" and "tar.bz2" archives are unpacked; entries that
-     * would land outside [targetDir] are refused. Other formats are not supported and throw.
+     * would land outside [targetDir] are refused. Other formats are not supported and throw; a failed
+     * unpack leaves no [targetDir].
      */
     fun extractArchive(archive: File, targetDir: File, format: String) {
         if (format != "zip" && format != "tar.bz2") throw UnsupportedOperationException("Unsupported archive format: $format")
         targetDir.mkdirs()
         val base = targetDir.canonicalPath + File.separator
         val input = archive.inputStream().buffered()
-        (if (format == "zip") ZipArchiveInputStream(input) else TarArchiveInputStream(BZip2CompressorInputStream(input))).use { entries ->
-            var entry = entries.nextEntry
-            while (entry != null) {
-                val out = File(targetDir, entry.name)
-                if (!out.canonicalPath.startsWith(base)) throw SecurityException("Entry outside the target: ${entry.name}")
-                if (entry.isDirectory) {
-                    out.mkdirs()
-                } else {
-                    out.parentFile?.mkdirs()
-                    out.outputStream().use { entries.copyTo(it) }
+        try {
+            (if (format == "zip") ZipArchiveInputStream(input) else TarArchiveInputStream(BZip2CompressorInputStream(input))).use { entries ->
+                var entry = entries.nextEntry
+                while (entry != null) {
+                    val out = File(targetDir, entry.name)
+                    if (!out.canonicalPath.startsWith(base)) throw SecurityException("Entry outside the target: ${entry.name}")
+                    if (entry.isDirectory) {
+                        out.mkdirs()
+                    } else {
+                        out.parentFile?.mkdirs()
+                        out.outputStream().use { entries.copyTo(it) }
+                    }
+                    entry = entries.nextEntry
                 }
-                entry = entries.nextEntry
             }
+        } catch (e: Exception) {
+            targetDir.deleteRecursively()
+            throw e
         }
     }
 }

@@ -101,9 +101,9 @@ fun ModelDownloadContent(
                 }
             }
             items(cards, key = { it.key }) { card ->
-                // An unpacked archive counts as installed through its folder.
-                val installed = card.fileName in installedVisionFiles.value ||
-                    File(card.fileName).nameWithoutExtension in installedVisionFiles.value
+                // An archive counts as installed only through the folder it unpacks to.
+                val installed = if (archiveFormatOf(card.fileName) == "none") card.fileName in installedVisionFiles.value
+                    else File(card.fileName).nameWithoutExtension in installedVisionFiles.value
                 val progress = downloadProgress[card.key]
                 Card(Modifier.fillMaxWidth()) {
                     Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {

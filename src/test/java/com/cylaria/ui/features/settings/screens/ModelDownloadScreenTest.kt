@@ -1,11 +1,15 @@
 package com.cylaria.ui.features.settings.screens
 
 import android.content.Context
+import android.os.Looper
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.api.chat.llmprovider.LlamaProvider
 import com.cylaria.api.utils.FileUtils
@@ -26,6 +30,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import com.cylaria.testing.openInApp
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,7 +68,10 @@ class ModelDownloadScreenTest {
         assertEquals(listOf("bytes=120000-"), hub.ranges)
     }
 
-    /** P4: a Piper voice, a GitHub release archive, downloads from the release host's setting, shows installed and unpacks. */
+    /**
+     * P4: a Piper voice, a GitHub release archive, downloads from the release host's setting, shows installed and
+     * unpacks; an archive that fails to unpack still offers Download.
+     */
     @Test
     fun speechArchiveDownloadsFromReleaseHost() {
         val onnx = ByteArray(50_000) { (it % 13).toByte() }
@@ -74,9 +83,15 @@ class ModelDownloadScreenTest {
             }
         }.toByteArray()
         hub.publish("k2-fsa/sherpa-onnx", "tts-models/vits-piper-en_US-amy-low.tar.bz2", archive)
+        hub.publish("k2-fsa/sherpa-onnx", "tts-models/vits-piper-en_US-libritts_r-medium.tar.bz2", ByteArray(5_000) { 7 })
         openLocalModels()
         compose.onNodeWithText("Speech").performClick()
-        compose.onAllNodesWithText("Download")[0].performClick()
+        fun download(card: String) = hasText("Download") and hasParent(hasAnyChild(hasText(card, substring = true)))
+        compose.onNode(download("Piper LibriTTS")).performScrollTo().performClick()
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast()?.startsWith("Extraction failed") == true }
+        compose.waitUntil(5_000) { compose.onAllNodes(download("Piper LibriTTS")).fetchSemanticsNodes().size == 1 }
+        assertTrue(compose.onAllNodes(hasText("Installed")).fetchSemanticsNodes().isEmpty())
+        compose.onNode(download("Piper Amy")).performScrollTo().performClick()
         val model = File(app.filesDir, "sherpa_models/vits-piper-en_US-amy-low.tar/vits-piper-en_US-amy-low/en_US-amy-low.onnx")
         compose.waitUntil(20_000) { compose.onAllNodes(hasText("Installed")).fetchSemanticsNodes().isNotEmpty() && model.length() == onnx.size.toLong() }
         assertArrayEquals(onnx, model.readBytes())
