@@ -6,8 +6,10 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.core.tools.system.PermissionLevel
@@ -54,4 +56,13 @@ fun openInApp(compose: ComposeTestRule, vararg entries: String): MainActivity = 
 private fun startApp(): MainActivity {
     PermissionPreferences.getInstance().setLevel(PermissionLevel.ACCESSIBILITY)
     return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+}
+
+/** Types [text] into the open chat and sends it; waits until [reply] shows and the turn has ended. */
+fun sendInChat(compose: ComposeTestRule, text: String, reply: String) {
+    fun has(t: String) = compose.onAllNodes(hasText(t, substring = true)).fetchSemanticsNodes().isNotEmpty()
+    compose.onNode(hasSetTextAction()).performTextInput(text)
+    compose.onNodeWithContentDescription("Send").performClick()
+    compose.waitUntil(30_000) { has(reply) }
+    compose.waitUntil(30_000) { !has("Working") }
 }

@@ -1,17 +1,15 @@
 package com.cylaria.ui.features.chat.screens
 
 import android.content.Context
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.api.chat.brain.BrainSingletons
 import com.cylaria.stubs.LocalModelServer
 import com.cylaria.testing.openChatInApp
+import com.cylaria.testing.sendInChat
 import com.cylaria.testing.useStandInModel
 import org.junit.After
 import org.junit.Rule
@@ -35,28 +33,21 @@ class ChatBrainAcrossTurnsTest {
 
     private fun has(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
-    private fun send(text: String, reply: String) {
-        compose.onNode(hasSetTextAction()).performTextInput(text)
-        compose.onNodeWithContentDescription("Send").performClick()
-        compose.waitUntil(30_000) { has(reply) }
-        compose.waitUntil(30_000) { !has("Working") }
-    }
-
     @Test
     fun brainStateLastsAcrossTurnsOfAChatAndStaysApartBetweenChats() {
         BrainSingletons.startFresh(context)
         useStandInModel(server)
         openChatInApp(compose)
-        send("call tool tw_snapshot", "Snapshot")
-        send("call tool tw_rollback", "Rolled back")
-        send("call tool tw_fast", "Fast mode on")
-        send("call tool tw_fast", "Fast mode off")
-        send("call tool tw_btw with content=tea", "Noted")
-        send("call tool tw_insights", "1 notes")
+        sendInChat(compose, "call tool tw_snapshot", "Snapshot")
+        sendInChat(compose, "call tool tw_rollback", "Rolled back")
+        sendInChat(compose, "call tool tw_fast", "Fast mode on")
+        sendInChat(compose, "call tool tw_fast", "Fast mode off")
+        sendInChat(compose, "call tool tw_btw with content=tea", "Noted")
+        sendInChat(compose, "call tool tw_insights", "1 notes")
         // Another chat has a brain state of its own.
         compose.onNodeWithText("New chat").performClick()
         compose.waitUntil(30_000) { !has("Fast mode") }
-        send("call tool tw_insights", "0 notes")
-        send("call tool tw_rollback", "No snapshot")
+        sendInChat(compose, "call tool tw_insights", "0 notes")
+        sendInChat(compose, "call tool tw_rollback", "No snapshot")
     }
 }

@@ -2,14 +2,12 @@ package com.cylaria.ui.features.chat.screens
 
 import android.content.Context
 import com.cylaria.testing.openChatInApp
+import com.cylaria.testing.sendInChat
 import com.cylaria.testing.useStandInModel
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.api.chat.brain.BrainSingletons
 import com.cylaria.api.chat.brain.MemoryManager
@@ -35,13 +33,6 @@ class PlanAndAutoRememberTest {
 
     private fun has(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
-    private fun send(text: String, reply: String) {
-        compose.onNode(hasSetTextAction()).performTextInput(text)
-        compose.onNodeWithContentDescription("Send").performClick()
-        compose.waitUntil(30_000) { has(reply) }
-        compose.waitUntil(30_000) { !has("Working") }
-    }
-
     @Test
     fun planModeAnswersWithAPlanAndLeavingTheChatRemembersIt() {
         BrainSingletons.startFresh(context)
@@ -49,12 +40,12 @@ class PlanAndAutoRememberTest {
         openChatInApp(compose)
 
         compose.onNodeWithText("Plan off").performClick()
-        send("compare tea and coffee", "Join the 2 results")
+        sendInChat(compose, "compare tea and coffee", "Join the 2 results")
         // The plan is shown; one planning request, one per step and the closing one.
         assertTrue(has("[task_1] compare tea") && has("[task_2] coffee"))
         assertEquals(4, server.requests.size)
         compose.onNodeWithText("Plan on").performClick()
-        send("I live in Lisbon", "You said \"I live in Lisbon\"")
+        sendInChat(compose, "I live in Lisbon", "You said \"I live in Lisbon\"")
         assertEquals(5, server.requests.size)
 
         // Starting a new chat ends this one: its user turns become memories.
@@ -71,7 +62,7 @@ class PlanAndAutoRememberTest {
         openChatInApp(compose)
         compose.onNodeWithText("New chat").performClick()
         compose.onNodeWithText("Plan off").performClick()
-        send("compare tea and coffee", "Join the 2 results")
+        sendInChat(compose, "compare tea and coffee", "Join the 2 results")
         assertTrue(has("[task_1] compare tea") && has("[task_2] coffee"))
     }
 }
