@@ -62,17 +62,18 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Inline Markdown: **bold**, *italic*, `code` and [text](link) (shown as its text); "_" inside a word
- * is no markup, and "*" opens emphasis only before a non-space and closes it only after one.
+ * is no markup, and "**" or "*" opens emphasis only before a non-space and closes it only after one;
+ * the text of a bold or italic run takes the same rules.
  */
 fun inlineMarkdown(text: String, codeBackground: Color): AnnotatedString = buildAnnotatedString {
-    val pattern = Regex("\\*\\*(.+?)\\*\\*|(?<!\\w)__(.+?)__(?!\\w)|\\*(?!\\s)(.+?)(?<!\\s)\\*|(?<!\\w)_(.+?)_(?!\\w)|`([^`]+)`|\\[([^\\]]+)]\\(([^)]+)\\)")
+    val pattern = Regex("\\*\\*(?!\\s)(.+?)(?<!\\s)\\*\\*|(?<!\\w)__(.+?)__(?!\\w)|\\*(?![\\s*])(.+?)(?<![\\s*])\\*|(?<!\\w)_(.+?)_(?!\\w)|`([^`]+)`|\\[([^\\]]+)]\\(([^)]+)\\)")
     var last = 0
     for (m in pattern.findAll(text)) {
         append(text.substring(last, m.range.first))
         val g = m.groupValues
         when {
-            g[1].isNotEmpty() || g[2].isNotEmpty() -> withStyle(SpanStyle(fontWeight = FontWeight.Bold)) { append(g[1].ifEmpty { g[2] }) }
-            g[3].isNotEmpty() || g[4].isNotEmpty() -> withStyle(SpanStyle(fontStyle = FontStyle.Italic)) { append(g[3].ifEmpty { g[4] }) }
+            g[1].isNotEmpty() || g[2].isNotEmpty() -> withStyle(SpanStyle(fontWeight = FontWeight.Bold)) { append(inlineMarkdown(g[1].ifEmpty { g[2] }, codeBackground)) }
+            g[3].isNotEmpty() || g[4].isNotEmpty() -> withStyle(SpanStyle(fontStyle = FontStyle.Italic)) { append(inlineMarkdown(g[3].ifEmpty { g[4] }, codeBackground)) }
             g[5].isNotEmpty() -> withStyle(SpanStyle(fontFamily = FontFamily.Monospace, background = codeBackground)) { append(g[5]) }
             else -> withStyle(SpanStyle(color = Color(0xFF1E88E5))) { append(g[6]) }
         }

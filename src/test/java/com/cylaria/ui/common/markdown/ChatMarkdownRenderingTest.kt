@@ -11,6 +11,8 @@ import androidx.activity.compose.setContent
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.test.hasContentDescription
@@ -66,15 +68,21 @@ class ChatMarkdownRenderingTest {
         useStandInModel(server)
         openChatInApp(compose)
         compose.onNode(hasSetTextAction()).performTextInput("**bold** _italic_ *slanted* `code` [text](https://example.org) " +
-            "3 * 4 = 12 and 5 * 6 = 30. Delete *.log files but keep *.txt ones.")
+            "3 * 4 = 12 and 5 * 6 = 30. Delete *.log files but keep *.txt ones.\nIn Python 2 ** 10 == 1024 and 3 ** 3 == 27.\n" +
+            "**Run `make` first**, then *read the [log](https://example.org/log)*.")
         compose.onNodeWithContentDescription("Send").performClick()
         // The reply restates the message: bold, italic, code and link show without their markers;
-        // asterisks that open or close no emphasis (a space on their inner side) stay as written.
-        val reply = hasText("You said \"bold italic slanted code text 3 * 4 = 12 and 5 * 6 = 30. Delete *.log files but keep *.txt ones.\"", substring = true)
+        // asterisks that open or close no emphasis (a space on their inner side) stay as written,
+        // and a bold or italic run's own code, link and emphasis are styled too.
+        val reply = hasText("You said \"bold italic slanted code text 3 * 4 = 12 and 5 * 6 = 30. Delete *.log files but keep *.txt ones.\n" +
+            "In Python 2 ** 10 == 1024 and 3 ** 3 == 27.\nRun make first, then read the log.\"", substring = true)
         compose.waitUntil(30_000) { compose.onAllNodes(reply).fetchSemanticsNodes().isNotEmpty() }
         val shown = compose.onAllNodes(reply).fetchSemanticsNodes().single().config[SemanticsProperties.Text].single()
-        assertTrue(shown.spanStyles.any { it.item.fontWeight == FontWeight.Bold && shown.text.substring(it.start, it.end) == "bold" })
-        assertEquals(listOf("italic", "slanted"), shown.spanStyles.filter { it.item.fontStyle == FontStyle.Italic }.map { shown.text.substring(it.start, it.end) })
+        fun styled(style: (SpanStyle) -> Boolean) = shown.spanStyles.filter { style(it.item) }.map { shown.text.substring(it.start, it.end) }
+        assertEquals(listOf("bold", "Run make first"), styled { it.fontWeight == FontWeight.Bold })
+        assertEquals(listOf("italic", "slanted", "read the log"), styled { it.fontStyle == FontStyle.Italic })
+        assertEquals(listOf("code", "make"), styled { it.fontFamily == FontFamily.Monospace })
+        assertEquals(listOf("text", "log"), styled { it.color == Color(0xFF1E88E5) })
     }
 
     @Test
