@@ -116,15 +116,15 @@ class l_2 : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 val targetState = transition.d
                 val initialState = segment.c()
                 val key = this.e
-                // The exit is recomputed only when the result of comparing the initial state with
+                // The exit is recomputed only when the result of comparing the target state with
                 // key changes, or when its slot is empty.
-                val keyChanged = impl.h(initialState == key)
+                val keyChanged = impl.h(targetState.value == key)
                 var rememberedExit = impl.O()
                 if (keyChanged || rememberedExit === empty) {
-                    // When the segment's initial state equals key, the exit is c1_2.b. Otherwise
+                    // When the target state equals key, the exit is c1_2.b. Otherwise
                     // transform is invoked again and its b is taken, instead of reusing the
                     // remembered contentTransform.
-                    rememberedExit = if (transition.f().c() == key) c1_2.b else (transform.invoke(scope) as k0_2).b
+                    rememberedExit = if (targetState.value == key) c1_2.b else (transform.invoke(scope) as k0_2).b
                     impl.i0(rememberedExit)
                 }
                 val exit = rememberedExit as c1_2
