@@ -438,9 +438,10 @@ class w1_2 : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                         return Unit
                     }
                 }
-                // Arrays.copyOf with length 0 always gives an empty array, so no trailing
-                // arguments are forwarded. e must still be an Array for the cast to succeed.
-                w9_2.j(c as String, d as String, composer, *Arrays.copyOf(e as Array<Any?>, 0))
+                // Arrays.copyOf with the full length gives a copy, so every trailing argument
+                // is forwarded. e must still be an Array for the cast to succeed.
+                val formatArgs = e as Array<Any?>
+                w9_2.j(c as String, d as String, composer, *Arrays.copyOf(formatArgs, formatArgs.size))
                 return Unit
             }
 
