@@ -355,12 +355,12 @@ class TaggedHolder private constructor(val kind: Int) : SizedBitmapStore, ApiSet
         }
         // The length marker bit is cleared, and the remaining bits become the high part of the
         // value, followed by the extra bytes in big-endian order.
-        var value = firstByte and mask.inv()
+        var value = (firstByte and mask.inv()).toLong()
         input.readFully(p.data, 1, extraBytes, false)
         while (offset < extraBytes) {
             val next = p.data[offset + 1]
             offset++
-            value = (value shl 8) + (next.toInt() and 0xFF)
+            value = (value shl 8) + (next.toLong() and 0xFFL)
         }
         // index advances by the total number of bytes consumed, including the lead byte.
         index = index + (1 + extraBytes)
