@@ -20,7 +20,7 @@ public final class ProtobufTagImpl implements TargetClass {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof TargetClass)) {
+        if (!(obj instanceof ProtobufTagImpl)) {
             return false;
         }
         TargetClass targetClass = (TargetClass) obj;
