@@ -16,9 +16,9 @@ class ConstructorCall(
         member, member.declaringClass, null,
         if (mode == 1) {
             /**
-             * Mode 1 reports every declared parameter type.
+             * Mode 1 reports every declared parameter type except the first, which call supplies itself.
              */
-            member.genericParameterTypes
+            member.genericParameterTypes.drop(1).toTypedArray()
         } else {
             // Other modes hide the first and last parameters, which call supplies itself, e.g.
             // (Outer, String, Extra) exposes only [String]; two or fewer types expose none.
