@@ -854,12 +854,12 @@ class ComposeLambdaDispatcher : BinaryFunction {
                     var folder = memory.folderPath
                     if (folder == null) {
                         composerImpl.Y(-372531184)
+                        folder = StringResources.stringResource(R.string.memory_uncategorized, composer)
                         composerImpl.r(false)
-                        folder = null
                     } else {
                         composerImpl.Y(-372531183)
                         // An empty folderPath shows the uncategorized string. A null folderPath
-                        // stays null and is passed on unchanged.
+                        // shows it too.
                         if (folder.length == 0) {
                             folder = StringResources.stringResource(R.string.memory_uncategorized, composer)
                         }
