@@ -96,8 +96,8 @@ public final class GraphIndex implements Serializable {
 		final float[] pv = entry.cache.vector;
 
 		final var finalScore = entry.neighbors[level];
-		// Prunes the candidates to ef before linking.
-		selectNeighbors(neighbors, ef);
+		// Prunes the candidates to the layer cap before linking.
+		selectNeighbors(neighbors, mmax);
 
 		while (!neighbors.isEmpty()) {
 			final int oid = ((ScoredItem)
@@ -114,7 +114,7 @@ public final class GraphIndex implements Serializable {
 			// Neighbors already marked visited get no link in either direction.
 			if (visitedNeighbor) continue;
 
-			{
+			synchronized (entry) {
 				finalScore.add(oid);
 			}
 
