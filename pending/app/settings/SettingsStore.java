@@ -61,9 +61,9 @@ public class SettingsStore implements SettingsProvider {
             arr.i(PdfInteger.ONE);
             store.b0(PdfKeys.MARGINS, arr);
         }
-        // The pattern gets a new array built through copy.i(arr), never the stored arr itself.
+        // The pattern gets a new array holding the items of arr, never the stored arr itself.
         PdfArray copy = new PdfArray();
-        copy.i(arr);
+        copy.items.addAll(arr.items);
         return new LineDashPattern(copy, 0);
     }
 
