@@ -113,7 +113,7 @@ public final class PgsDecoder extends SubtitleDecoder {
                                 if (sectionLength2 < 7) {
                                     break;
                                 }
-                                int dataLength = this.inputBuffer.readInt();
+                                int dataLength = (this.inputBuffer.readUnsignedByte() << 16) | this.inputBuffer.readUnsignedShort();
                                 if (dataLength < 4) {
                                     break;
                                 }
