@@ -34,6 +34,9 @@ public abstract class TableLoader extends SettingsFlowCollector {
          short[] offsets = state.offsets;
          short count = state.count;
          // Expects offsets and count set by an earlier op 8.
+         if (offsets == null) {
+            return;
+         }
          int diff = reader.operand() - (offsets[0] + state.shift);
          for(int index = 0; index < count; ++index) {
             offsets[index] += (short)diff;
@@ -150,7 +153,7 @@ public abstract class TableLoader extends SettingsFlowCollector {
             short[] h2 = state.offsets;
             int target = first + added;
             int rest = count - first;
-            System.arraycopy(h2, next, offsets, target, rest);
+            System.arraycopy(h2, next, offsets, target + 1, rest);
             System.arraycopy(state.records, 0, records, 0, first);
             System.arraycopy(state.records, first, records, target, rest);
          }
