@@ -54,7 +54,9 @@ public final class FailureHandler implements sr.ResultListener {
                 if (startedConverseAlready) {
                     final Object value = currentHub.getValue();
                     final sr.PendingResult pending = value instanceof sr.PendingResult ? (sr.PendingResult) value : null;
-                    pending.complete(null);
+                    if (pending != null) {
+                        pending.complete(null);
+                    }
                 }
                 break;
             }
