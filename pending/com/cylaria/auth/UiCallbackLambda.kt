@@ -373,7 +373,7 @@ class UiCallbackLambda : () -> Unit {
                 } else {
                     activity = null
                 }
-                if (activity != null) {
+                if (activity != null && activity !is ComponentActivity) {
                     // Request code 1001 applies only when context is an Activity.
                     activity.startActivityForResult(chooser, 1001)
                 }
