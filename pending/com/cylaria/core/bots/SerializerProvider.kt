@@ -54,7 +54,7 @@ class SerializerProvider(@JvmField val index: Int) : () -> Any {
                     TriggerSpec.Webhook.serializer(),
                 ),
             )
-            4 -> NoneState.serializer()
+            4 -> kotlinx.serialization.internal.ObjectSerializer("None", NoneState)
             5, 6, 7 -> ListSerializer(String.serializer())
             8 -> ListSerializer(AutomationConfigInfoSerializer)
             9 -> SetSerializer(String.serializer())
