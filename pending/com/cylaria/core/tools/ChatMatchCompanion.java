@@ -4,10 +4,10 @@ import serialization.Serializer;
 
 public final class ChatMatchCompanion {
     /**
-     * Returns the static ChatFindResultDataSerializer.instance field; nothing is constructed per
+     * Returns the static ChatFindResultDataSerializer.INSTANCE field; nothing is constructed per
      * call.
      */
     public final Serializer serializer() {
-        return ChatFindResultDataSerializer.instance;
+        return ChatFindResultDataSerializer.INSTANCE;
     }
 }
