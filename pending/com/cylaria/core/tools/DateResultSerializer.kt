@@ -12,6 +12,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 object DateResultSerializer : GeneratedSerializer<DateResultData> {
@@ -63,8 +64,9 @@ object DateResultSerializer : GeneratedSerializer<DateResultData> {
 				}
 			}
 
-			// All three fields are required. A missing one leaves its variable null, and the !!
-			// then throws NullPointerException.
+			// All three fields are required. A missing one is reported as a MissingFieldException
+			// before the !! below is reached.
+			if (seenFields != 0x7) throwMissingFieldException(seenFields, 0x7, descriptor)
 			DateResultData(
 				date = date!!,
 				format = format!!,
