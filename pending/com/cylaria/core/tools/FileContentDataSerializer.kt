@@ -4,6 +4,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.LongSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
@@ -21,7 +22,7 @@ object FileContentDataSerializer : GeneratedSerializer<FileContentData> {
         addElement("env", true)
     }
 
-    override fun serialize(encoder: w_2, value: Any) {
+    override fun serialize(encoder: Encoder, value: FileContentData) {
         value as FileContentData
         val desc = descriptor
         val composite = encoder.beginStructure(desc)
@@ -33,7 +34,7 @@ object FileContentDataSerializer : GeneratedSerializer<FileContentData> {
         composite.endStructure(desc)
     }
 
-    override fun deserialize(decoder: Decoder): Any {
+    override fun deserialize(decoder: Decoder): FileContentData {
         val desc = descriptor
         val composite = decoder.beginStructure(desc)
         // For example, input with path, content and size but no env gives 1|2|4 = 7.
