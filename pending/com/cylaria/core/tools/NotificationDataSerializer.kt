@@ -4,6 +4,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.LongSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
@@ -21,7 +22,7 @@ object NotificationDataSerializer : GeneratedSerializer<NotificationData> {
         addElement("timestamp", false)
     }
 
-    override fun serialize(encoder: w_2, value: Any) {
+    override fun serialize(encoder: Encoder, value: NotificationData) {
         value as NotificationData
         val desc = descriptor
         val composite = encoder.beginStructure(desc)
@@ -30,7 +31,7 @@ object NotificationDataSerializer : GeneratedSerializer<NotificationData> {
         composite.endStructure(desc)
     }
 
-    override fun deserialize(decoder: Decoder): Any {
+    override fun deserialize(decoder: Decoder): NotificationData {
         val desc = descriptor
         val composite = decoder.beginStructure(desc)
         // Bit 1 stands for notifications and bit 2 for timestamp, so 3 means both were present.
