@@ -4,6 +4,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.BooleanSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
@@ -20,7 +21,7 @@ public object TerminalSessionCloseResultSerializer : GeneratedSerializer<Termina
         addElement("message", isOptional = false)
       }
 
-  public override fun serialize(encoder: w_2, `value`: Any) {
+  public override fun serialize(encoder: Encoder, `value`: TerminalSessionCloseResultData) {
     value as TerminalSessionCloseResultData
     val desc = descriptor
     val composite_output = encoder.beginStructure(desc)
@@ -30,7 +31,7 @@ public object TerminalSessionCloseResultSerializer : GeneratedSerializer<Termina
     composite_output.endStructure(desc)
   }
 
-  public override fun deserialize(decoder: Decoder): Any {
+  public override fun deserialize(decoder: Decoder): TerminalSessionCloseResultData {
     val desc = descriptor
     val composite_input = decoder.beginStructure(desc)
     var bitMask0 = 0
