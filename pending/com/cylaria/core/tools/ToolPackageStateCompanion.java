@@ -4,10 +4,10 @@ import serialization.Serializer;
 
 public final class ToolPackageStateCompanion {
     /**
-     * Returns the static ToolPackageStateSerializer.instance field; nothing is constructed per
+     * Returns the static ToolPackageStateSerializer.INSTANCE field; nothing is constructed per
      * call.
      */
     public final Serializer serializer() {
-        return ToolPackageStateSerializer.instance;
+        return ToolPackageStateSerializer.INSTANCE;
     }
 }
