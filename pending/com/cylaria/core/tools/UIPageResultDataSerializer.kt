@@ -4,6 +4,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
@@ -22,7 +23,7 @@ object UIPageResultDataSerializer : GeneratedSerializer<UIPageResultData> {
         addElement("uiElements", false)
     }
 
-    override fun serialize(encoder: w_2, value: Any) {
+    override fun serialize(encoder: Encoder, value: UIPageResultData) {
         value as UIPageResultData
         val desc = descriptor
         val composite = encoder.beginStructure(desc)
@@ -33,7 +34,7 @@ object UIPageResultDataSerializer : GeneratedSerializer<UIPageResultData> {
         composite.endStructure(desc)
     }
 
-    override fun deserialize(decoder: Decoder): Any {
+    override fun deserialize(decoder: Decoder): UIPageResultData {
         val desc = descriptor
         val composite = decoder.beginStructure(desc)
         // Bits 1, 2 and 4 stand for packageName, activityName and uiElements, so 7 means all were
