@@ -4,6 +4,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
@@ -21,7 +22,7 @@ object UIStateInfoSerializer : GeneratedSerializer<AutomationExecutionResult.UIS
         addElement("activityName", false)
     }
 
-    override fun serialize(encoder: w_2, value: Any) {
+    override fun serialize(encoder: Encoder, value: AutomationExecutionResult.UIStateInfo) {
         value as AutomationExecutionResult.UIStateInfo
         val desc = descriptor
         val composite = encoder.beginStructure(desc)
@@ -31,7 +32,7 @@ object UIStateInfoSerializer : GeneratedSerializer<AutomationExecutionResult.UIS
         composite.endStructure(desc)
     }
 
-    override fun deserialize(decoder: Decoder): Any {
+    override fun deserialize(decoder: Decoder): AutomationExecutionResult.UIStateInfo {
         val desc = descriptor
         val composite = decoder.beginStructure(desc)
         // Bit n of mask is set when element n is decoded. A complete object gives 1|2|4 = 7.
