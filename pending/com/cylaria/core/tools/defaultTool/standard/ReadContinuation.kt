@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.cylaria.core.tools.defaultTool.standard
 
 internal class ReadContinuation(private val observation: Observation, completion: kotlin.coroutines.Continuation<Any?>?) :     kotlin.coroutines.jvm.internal.ContinuationImpl(completion) {
@@ -12,8 +14,8 @@ internal class ReadContinuation(private val observation: Observation, completion
      * Stores the resumed value and sets the sign bit of label, then re-enters readFile with this
      * object as the continuation.
      */
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         this.label = this.label or Int.MIN_VALUE
 
         return observation
