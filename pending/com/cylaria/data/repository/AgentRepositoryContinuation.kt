@@ -33,6 +33,6 @@ internal class AgentRepositoryContinuation(
         if (outcome === COROUTINE_SUSPENDED) {
             return outcome
         }
-        return Result<Any?>(outcome)
+        return outcome
     }
 }
