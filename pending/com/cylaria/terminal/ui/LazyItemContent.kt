@@ -524,14 +524,14 @@ class LazyItemContent : kotlin.jvm.internal.Lambda<Any?>, Function4<Any?, Any?, 
                 // Closes the outer column before the spacer and the field are added.
                 composerImpl.r(true)
                 x.b_2.b(composerImpl, androidx.compose.foundation.layout.c_2.g(plain, gap))
-                // The field shows the value stored under the variable's name in handler's map. A
-                // missing entry shows an empty field.
+                // The field shows the edited value under the variable's name, else the value stored
+                // in handler's map. A missing entry in both shows an empty field.
                 val storedValue = ((handlerRef as androidx.compose.runtime.f1_2).value as Map<*, *>)[envVar.name] as String?
-                val fieldText = storedValue ?: ""
+                val fieldText = ((editedValues.value as Map<*, *>)[envVar.name] as String?) ?: storedValue ?: ""
                 val fieldModifier = androidx.compose.foundation.layout.c_2.e(plain, 1.0f)
                 val fieldShape = z.e_2.a(6f)
                 val fieldStyle = androidx.compose.material3.x_2.Q(composerImpl).l
-                // Edits go through editedValues, not through the map the field reads from. The
+                // Edits go through editedValues, not through handler's map. The
                 // callback is rebuilt when editedValues or the variable changes.
                 val valueChanged = composerImpl.g(editedValues) or composerImpl.i(envVar)
                 var onValueChange = composerImpl.O()
