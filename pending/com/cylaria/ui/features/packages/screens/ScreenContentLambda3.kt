@@ -114,7 +114,7 @@ class ScreenContentLambda3(val caseIndex: Int) : TernaryFunction<Any, Any, Any, 
     19 -> { Text(
             text = stringResource(R.string.installed_mcp_plugins),
             style = MaterialTheme.typography.titleMedium,
-            fontWeight = FontWeight.N0,
+            fontWeight = FontWeight.SemiBold,
             modifier = Modifier.padding(bottom = 4.dp)
         ) }
     // Same icon and 8dp gap as case 7, so both copy buttons line up.
