@@ -395,7 +395,7 @@ class BatchAssignContent(
                 composer, 805306368, 504)
             // The clear button is enabled only while the selection is non-empty.
             val hasSelection = !(selectedChats.value as Set<*>).isEmpty()
-            val alignElement = VerticalAlignElement()
+            val alignElement = VerticalAlignElement(verticalAlignment)
             var clearAction: Any? = composerImpl.O()
             if (clearAction === empty) {
                 clearAction = SelectionStateAction(selectedChats, 6)
