@@ -16,6 +16,7 @@ import com.cylaria.data.preferences.ConfigManager
 import com.cylaria.util.CacheStore
 import com.cylaria.util.MediaFileHelper
 import com.cylaria.util.CylariaPaths
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
@@ -31,7 +32,7 @@ class ConnectionTester(
     /**
      * Runs one sample request for functionType and stores the outcome in testResult:
      * Result.success with the reply text, or Result.failure with the caught exception. Exceptions
-     * are stored, not rethrown.
+     * are stored, not rethrown, except cancellation, which is rethrown.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         isTestingConnection.value = true
@@ -264,6 +265,9 @@ class ConnectionTester(
             }
             // testResult is typed Any?, so readers must expect a Result<String> here.
             testResult.value = Result.success(resultText)
+        } catch (e: CancellationException) {
+            isTestingConnection.value = false
+            throw e
         } catch (e: Exception) {
             testResult.value = Result.failure(e)
         } finally {
@@ -274,8 +278,9 @@ class ConnectionTester(
             }
         }
 
-        // This sits outside finally but is still reached after any Exception, since those are
-        // caught above. Only a Throwable that is not an Exception skips it.
+        // This sits outside finally but is still reached after any other Exception, since those
+        // are caught above. Cancellation resets the flag before rethrowing; only a Throwable that
+        // is not an Exception skips it.
         isTestingConnection.value = false
     }
 }
