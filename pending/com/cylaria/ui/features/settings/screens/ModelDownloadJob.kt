@@ -13,6 +13,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 
@@ -116,7 +117,7 @@ class ModelDownloadJob(
         } finally {
             // Runs on every outcome, so the UI never keeps a stale progress entry or job entry for
             // this id.
-            withContext(Dispatchers.Main) {
+            withContext(NonCancellable + Dispatchers.Main) {
                 progressMap.remove(id)
                 jobsMap.remove(id)
             }
