@@ -30,7 +30,7 @@ class SettingsLazyListContent(
                         composableLambdaInstance(
                             -632812321,
                             true,
-                            SettingsItemContent3(options, currentText, onTextChange, 2),
+                            SettingsItemContent3(options, currentText, { v: Any? -> onTextChange(v as String) }, 2),
                         ),
                 )
             }
@@ -45,7 +45,7 @@ class SettingsLazyListContent(
                         composableLambdaInstance(
                             -632812321,
                             true,
-                            SettingsItemContent3(emojis, currentText, onTextChange, 0),
+                            SettingsItemContent3(emojis, currentText, { v: Any? -> onTextChange(v as String) }, 0),
                         ),
                 )
             }
@@ -60,7 +60,7 @@ class SettingsLazyListContent(
                         composableLambdaInstance(
                             699646206,
                             true,
-                            SettingsItemContent3(options, currentText, onTextChange, 1),
+                            SettingsItemContent3(options, currentText, { v: Any? -> onTextChange(v as String) }, 1),
                         ),
                 )
             }
