@@ -242,8 +242,11 @@ fun createFromStyle (context: Context, styleResId: Int): CalendarItemStyle {
         val current: PreferencesManager? = PreferencesManager.instance
         if (current == null) {
             return synchronized(this) {
-                val created = PreferencesManager(context.applicationContext)
-                PreferencesManager.instance = created
+                var created: PreferencesManager? = PreferencesManager.instance
+                if (created == null) {
+                    created = PreferencesManager(context.applicationContext)
+                    PreferencesManager.instance = created
+                }
                 created
             }
         }
