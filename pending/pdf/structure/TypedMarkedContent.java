@@ -28,7 +28,7 @@ public final class TypedMarkedContent extends b_2
             default -> PdfName.ELEMENT;
         };
 
-        if (!name.equals(checkedName))
+        if (!checkedName.equals(name))
         {
             throw new IllegalArgumentException("Provided dictionary is not of type '" + checkedName + "'");
         }
