@@ -136,7 +136,7 @@ fun ContentColumn(
     // The background is drawn on the outer box, so it also fills the padding band around the
     // content column.
     Box(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
             .background(MaterialTheme.colorScheme.background)
     ) {
