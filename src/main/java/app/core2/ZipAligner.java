@@ -55,6 +55,8 @@ public abstract class ZipAligner {
         // Bounds the scan by the window size; dropping below zero means no signature was found.
         int bytePtr = eocenSize - 4;
         while (bytePtr >= 0) {
+            // Scan from the end of the window backwards so the last record wins.
+            raf.seek(eocenOfst + bytePtr);
             if (raf.readByte() == 0x50) { // signature byte 0
                 // Step back so the 4-byte read starts at the 0x50 byte; readInt is big-endian, so
                 // the bytes compare in file order.
