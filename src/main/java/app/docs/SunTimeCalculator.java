@@ -45,11 +45,11 @@ public final class SunTimeCalculator {
         double hourAngle = (float) (Math.acos(h0Cosine) / 6.283185307179586);
         // Day fractions go back to epoch milliseconds with the same scale and offset used for
         // daysSince2000.
-        sunrise = Math.round((solarNoon + hourAngle) * 8.64E07) + 946_728_000_000L;
-        sunset = Math.round((solarNoon - hourAngle) * 8.64E07) + 946_728_000_000L;
-        // polarState is 0 only when indexTime falls strictly between sunset and sunrise as
+        sunrise = Math.round((solarNoon - hourAngle) * 8.64E07) + 946_728_000_000L;
+        sunset = Math.round((solarNoon + hourAngle) * 8.64E07) + 946_728_000_000L;
+        // polarState is 0 only when indexTime falls strictly between sunrise and sunset as
         // computed above.
-        boolean nightsReversed = sunset < indexTime && sunrise > indexTime;
+        boolean nightsReversed = sunrise < indexTime && sunset > indexTime;
         polarState = nightsReversed ? 0 : 1;
     }
 
