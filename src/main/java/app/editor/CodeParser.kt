@@ -71,7 +71,7 @@ class CodeParser(private val editor: CodeEditText) : Runnable {
             // 100-character window could not cover that.
             if (fullParseNeeded || abs(lastLength - newLength) > 100 || lastLength == 0) {
                 tokenize(text, colors)
-                fullParseNeeded = false
+                if (!cancelled) fullParseNeeded = false
             } else {
                 updateIncremental(text, colors)
             }
@@ -166,9 +166,9 @@ class CodeParser(private val editor: CodeEditText) : Runnable {
                     val ident = word.substring(identStart, j)
                     val identColor = when {
                         r.delimiters?.contains(ident) == true -> COLOR_KEYWORD
-                        r.functionNames?.contains(ident) == true -> COLOR_TYPE
+                        r.functionNames?.contains(ident) == true -> COLOR_METHOD
                         r.builtinTypes?.contains(ident) == true -> COLOR_IDENTIFIER
-                        r.typeNames?.contains(ident) == true -> COLOR_METHOD
+                        r.typeNames?.contains(ident) == true -> COLOR_TYPE
                         // After the set lookups, an identifier directly followed by '(' counts as
                         // a call. Spaces are not skipped here.
                         j < word.length && word[j] == '(' -> COLOR_METHOD
@@ -337,12 +337,12 @@ class CodeParser(private val editor: CodeEditText) : Runnable {
                             i
                         }
                         else -> {
-                            while (i < text.length && (Character.isDigit(text[i]) || text[i] == '.' || text[i] == 'e' || text[i] == 'E' || text[i] == '-' || text[i] == '+')) i += 1
+                            while (i < text.length && (Character.isDigit(text[i]) || text[i] == '.' || text[i] == 'e' || text[i] == 'E' || ((text[i] == '-' || text[i] == '+') && (text[i - 1] == 'e' || text[i - 1] == 'E')))) i += 1
                             i
                         }
                     }
                 } else {
-                    while (i < text.length && (Character.isDigit(text[i]) || text[i] == '.' || text[i] == 'e' || text[i] == 'E' || text[i] == '-' || text[i] == '+')) i += 1
+                    while (i < text.length && (Character.isDigit(text[i]) || text[i] == '.' || text[i] == 'e' || text[i] == 'E' || ((text[i] == '-' || text[i] == '+') && (text[i - 1] == 'e' || text[i - 1] == 'E')))) i += 1
                     i
                 }
                 // One trailing type suffix is included, e.g. "10L" or "2.5f".
@@ -367,9 +367,9 @@ class CodeParser(private val editor: CodeEditText) : Runnable {
                     // followed by '(' or capitalized.
                     val col = when {
                         rules?.delimiters?.contains(word) == true -> COLOR_KEYWORD
-                        rules?.functionNames?.contains(word) == true -> COLOR_TYPE
+                        rules?.functionNames?.contains(word) == true -> COLOR_METHOD
                         rules?.builtinTypes?.contains(word) == true -> COLOR_IDENTIFIER
-                        rules?.typeNames?.contains(word) == true -> COLOR_METHOD
+                        rules?.typeNames?.contains(word) == true -> COLOR_TYPE
                         nextChar == '(' -> COLOR_METHOD
                         isCapitalized -> COLOR_TYPE
                         else -> COLOR_IDENTIFIER
