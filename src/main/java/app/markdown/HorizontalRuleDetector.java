@@ -9,7 +9,7 @@ import static app.markdown.BlockState.*;
  *   IDLE --(行首 marker)--> TRYING --(计数达到 3)--> PROCESSING --(换行)--> IDLE
  */
 public final class HorizontalRuleDetector implements MarkdownDetector {
-    public BlockState state;
+    public BlockState state = IDLE;
     public Character marker = null;
     public int count = 0;
 
