@@ -66,6 +66,9 @@ public final class TableDetector implements MarkdownDetector {
             if (ch == '|') {
                 state = PROCESSING;
                 pipeCount++;
+                if (pipeCount == 2 && !headerSeen) {
+                    delimiterStream.advance(ch);
+                }
                 return true;
             }
             if (delimiters.contains(ch)) {
