@@ -6,6 +6,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -50,6 +51,9 @@ fun HelpContent(onBackClick: () -> Unit) {
         factory = { webView },
         modifier = Modifier.fillMaxSize().focusRequester(focusRequester).focusable(),
     )
+    DisposableEffect(webView) {
+        onDispose { webView.destroy() }
+    }
     LaunchedEffect(webView) {
         LoadUrlLambda(focusRequester, webView, HELP_URL).invoke(this)
     }
