@@ -106,13 +106,21 @@ fun startMcpServer(tool: AITool, serverName: String): ToolResult {
             )
         } else {
             try {
-                // A failure here is only logged; the result still reports success because the
-                // server was started.
+                // A failure here is reported as a failed result even though the server was
+                // started, since mcp_tool cannot reach an unregistered server.
                 com.cylaria.data.mcp.McpRepository(context.applicationContext).registerServer(serverEntry(serverName))
                 com.cylaria.util.AppLog.debug("AgentMcpTools", "Registered '$serverName' with MCPManager + tool executors")
             } catch (e: Exception) {
-                // Non-fatal: the server is already running.
+                // The server is already running, but its tools are not reachable via mcp_tool.
                 com.cylaria.util.AppLog.errorWithThrowable("AgentMcpTools", "Failed to register started server for mcp_tool", e)
+                return ToolResult(
+                    toolName = tool.name,
+                    success = false,
+                    result = TextValue(
+                        "Started MCP server '$serverName', but registering it for mcp_tool failed; its tools cannot be called via mcp_tool.",
+                    ),
+                    error = "registerServer failed for $serverName: ${e.message}",
+                )
             }
 
             ToolResult(
