@@ -53,7 +53,7 @@ public abstract class SkillToolUtils {
             // Only add front matter when the content does not already start with one
             if (!StringsKt.startsWith(leadingTrimmed.toString(), "---", false)) {
                 sb.append("---\n");
-                sb.append("name: " + description);
+                sb.append("name: " + name);
                 sb.append('\n');
                 sb.append("description: " + description);
                 sb.append("\n---\n\n");
