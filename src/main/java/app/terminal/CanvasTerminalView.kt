@@ -49,6 +49,9 @@ class CanvasTerminalView(context: Context) : SurfaceView(context), SurfaceHolder
     @JvmField val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { typeface = Typeface.MONOSPACE; textSize = 28f }
     @JvmField var backgroundColor = Color.BLACK
     private var renderThread: RenderThread? = null
+    private var boundEmulator: AnsiTerminalEmulator? = null
+    private val updateListener = ViewSupplier(this, 4)
+    private val invalidateListener = ViewSupplier(this, 3)
 
     private val gestures = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
         override fun onDown(e: MotionEvent) = true
@@ -89,10 +92,35 @@ class CanvasTerminalView(context: Context) : SurfaceView(context), SurfaceHolder
         backgroundColor = runCatching { Color.parseColor(color) }.getOrDefault(Color.BLACK)
         this.clickCallback = clickCallback
         this.resizeCallback = resizeCallback
-        emulator?.updateListeners?.add(ViewSupplier(this, 4))
-        emulator?.invalidateListeners?.add(ViewSupplier(this, 3))
+        attachListeners()
         active = true
         refresh()
+    }
+
+    private fun attachListeners() {
+        detachListeners()
+        emulator?.updateListeners?.add(updateListener)
+        emulator?.invalidateListeners?.add(invalidateListener)
+        boundEmulator = emulator
+    }
+
+    private fun detachListeners() {
+        boundEmulator?.updateListeners?.remove(updateListener)
+        boundEmulator?.invalidateListeners?.remove(invalidateListener)
+        boundEmulator = null
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (active) {
+            attachListeners()
+            refresh()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        detachListeners()
+        super.onDetachedFromWindow()
     }
 
     /** Asks the render thread for a new frame. */
