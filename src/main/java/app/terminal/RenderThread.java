@@ -60,6 +60,8 @@ public final class RenderThread extends Thread {
                                 // retry shortly.
                                 Thread.sleep(10);
                             }
+                        } catch (InterruptedException e) {
+                            throw e;
                         } catch (Exception e) {
                             // Render failures are logged and the loop continues; only an interrupt
                             // ends it.
