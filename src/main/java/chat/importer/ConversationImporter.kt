@@ -64,10 +64,9 @@ object ConversationImporter {
     private fun parseConversations(elements: JsonArray): List<ChatHistory> {
         if (elements.isEmpty()) return emptyList()
         val first = elements.first()
-        // Only the first element decides the format. An array of bare role/content messages also
-        // matches here, so each one becomes its own one-message conversation through
-        // parseConversation.
-        if (first is JsonObject && (first.containsKey("messages") || first.containsKey("title") || (first.containsKey("role") && first.containsKey("content")))) {
+        // Only the first element decides the format. An array of bare role/content messages falls
+        // through to the flat-list branch below and becomes one conversation.
+        if (first is JsonObject && (first.containsKey("messages") || first.containsKey("title"))) {
             return elements.mapNotNull { elem ->
                 if (elem is JsonObject) parseConversation(elem) else null
             }
