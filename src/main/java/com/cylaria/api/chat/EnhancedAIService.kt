@@ -343,8 +343,9 @@ class EnhancedAIService private constructor(val context: Context) {
         functionType: FunctionType = FunctionType.SUMMARY,
         onChunk: suspend (String) -> Unit = {}
     ): String {
-        val last = history.lastOrNull { it.first == "user" }
-        val before = if (last != null) history - last else history
+        val lastIndex = history.indexOfLast { it.first == "user" }
+        val last = history.getOrNull(lastIndex)
+        val before = if (last != null) history.filterIndexed { i, _ -> i != lastIndex } else history
         val out = StringBuilder()
         serviceFor(functionType).sendMessage(context, last?.second ?: "", before).matchInput { out.append(it); onChunk(it) }
         return out.toString()
