@@ -42,8 +42,8 @@ class StreamResponseCoroutine(
      * and this call's stream flag only sets preserveIfStopped.
      */
     suspend operator fun invoke() {
-        // Failures anywhere below, including in streamResponse, are logged and shown as an error
-        // state instead of being rethrown. Only cancellation propagates.
+        // Failures anywhere below, including in streamResponse, are logged and, outside sub-tasks,
+        // shown as an error state instead of being rethrown. Only cancellation propagates.
         try {
             // 重置内部状态
             context.coreHelper.resetState()
@@ -69,7 +69,7 @@ class StreamResponseCoroutine(
             val flow = serviceForFunction.sendMessage(
                 context = enhancedAIService.androidContext,
                 message = context.history.lastOrNull()?.second ?: "",
-                history = context.history.drop(1),
+                history = context.history.dropLast(1),
                 modelParameters = modelParameters,
                 enableThinking = enableThinking,
                 stream = stream,
@@ -108,7 +108,7 @@ class StreamResponseCoroutine(
         } catch (e: Exception) {
             // An empty history sends an empty message rather than failing.
             AppLog.errorWithThrowable("EnhancedAIService", "resumeAfterTruncationfailed", e)
-            withContext(Dispatchers.Main) {
+            if (!isSubTask) withContext(Dispatchers.Main) {
                 ShowToolFailureCoroutine(enhancedAIService, e).invoke()
             }
         }
