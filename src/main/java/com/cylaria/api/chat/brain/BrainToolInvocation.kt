@@ -134,14 +134,14 @@ internal class BrainToolInvocation(
 				/* defensive — error capture must never break the tool */
 			}
 
-			// Success is judged by whether "Error:" appears anywhere in the output, not only at
-			// the start, so any output containing it is a failure and is repeated as the error
+			// Success is judged by whether the output starts with "Error:", so output beginning
+			// with it is a failure and is repeated as the error
 			// message.
 			ToolResult(
 				toolName,
-				!result.contains("Error:"),
+				!result.startsWith("Error:"),
 				TextContent(result),
-				if (result.contains("Error:")) result else null
+				if (result.startsWith("Error:")) result else null
 			)
 		} catch (e: Exception) {
 			AppLog.errorWithThrowable(
