@@ -130,6 +130,7 @@ class BrainToolService(val context: Context, val toolHandler: Any? = null) {
         val key = params["id"] ?: params["title"] ?: return "Error: id or title parameter required"
         val memory = memoryManager.load()
         val mem = memory.memories.firstOrNull { it.id == key }
+            ?: memory.memories.firstOrNull { it.title.equals(key, ignoreCase = true) && it.supersededBy == null }
             ?: memory.memories.firstOrNull { it.title.equals(key, ignoreCase = true) }
             ?: return "⚠️ Memory not found: \"$key\""
         memoryManager.forget(mem.id)
