@@ -30,7 +30,7 @@ class FollowUpsQuery(private val service: MemoryService) {
             } ?: ""
             // At most three tags are used, e.g. ["a","b","c","d"] becomes "#a#b#c".
             val joinedTags = followUp.tags.take(3).joinToString("#", prefix = "#")
-            val tags = if (joinedTags.isBlank()) "" else " " + joinedTags
+            val tags = if (followUp.tags.isEmpty() || joinedTags.isBlank()) "" else " " + joinedTags
             // The description is cut to 200 characters.
             return "- ${followUp.title}$due$tags\n  ${followUp.description.take(200)}"
         }
