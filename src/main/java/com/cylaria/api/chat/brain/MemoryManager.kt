@@ -73,8 +73,9 @@ class TwMemoryManager(val context: Context) {
 
     /** Applies [change] to the loaded memory and writes the result. */
     private suspend fun <T> update(change: (MutableList<TwMemoryEntry>) -> T): T {
-        val current = load()
+        val loaded = load()
         return mutex.withLock {
+            val current = memory ?: loaded
             withContext(Dispatchers.IO) {
                 val entries = current.memories.toMutableList()
                 val result = change(entries)
@@ -208,8 +209,9 @@ class TwMemoryManager(val context: Context) {
 
     /** Makes [personaId] the brain's persona (null for none) and writes it. */
     suspend fun setPersona(personaId: String?): TwBrainMemory {
-        val current = load()
+        val loaded = load()
         return mutex.withLock {
+            val current = memory ?: loaded
             withContext(Dispatchers.IO) {
                 current.copy(personaId = personaId).also {
                     memory = it
@@ -221,7 +223,15 @@ class TwMemoryManager(val context: Context) {
 
     /** Replaces the whole memory (a soul import or a rollback). */
     suspend fun replace(memory: TwBrainMemory) {
-        update { entries -> entries.clear(); entries.addAll(memory.memories) }
+        val loaded = load()
+        mutex.withLock {
+            val before = (this@TwMemoryManager.memory ?: loaded).memories
+            withContext(Dispatchers.IO) {
+                this@TwMemoryManager.memory = memory
+                saveMemory(TwBrainMemoryData.toMemoryData(memory))
+                mirror(before, memory.memories)
+            }
+        }
     }
 
     /** Adds [entry] and returns it. */
@@ -310,8 +320,10 @@ class TwMemoryManager(val context: Context) {
 
     /** Writes the memory as it stands; [status] is the snapshot the caller counted from. */
     suspend fun flush(status: MemoryStatus) {
-        val current = load()
-        withContext(Dispatchers.IO) { saveMemory(TwBrainMemoryData.toMemoryData(current)) }
+        val loaded = load()
+        val current = mutex.withLock {
+            (memory ?: loaded).also { withContext(Dispatchers.IO) { saveMemory(TwBrainMemoryData.toMemoryData(it)) } }
+        }
         AppLog.debug("TwMemoryManager", "Flushed ${current.memories.size} memories (was ${status.memories.size})")
     }
 
