@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.cylaria.util.AppLog
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,8 +15,8 @@ import kotlinx.coroutines.withContext
 object ProactiveFollowUpExtractor2 {
 
     /**
-     * Does nothing when no user or assistant message remains, and never throws to the caller;
-     * every failure is logged at verbose level and dropped.
+     * Does nothing when no user or assistant message remains, and never throws to the caller
+     * except to propagate cancellation; every other failure is logged at verbose level and dropped.
      */
     suspend fun extractFollowUps(
         appContext: Context,
@@ -57,6 +58,8 @@ object ProactiveFollowUpExtractor2 {
             }
 
             AppLog.d("ProactiveFollowUpExtractor", "Persisted ${candidates.size} follow-up candidates")
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             AppLog.v("ProactiveFollowUpExtractor", "Follow-up extraction skipped: ${t.message}")
         }
