@@ -9,6 +9,7 @@ import com.cylaria.util.AppLog
 import app.support.CommitFactory
 import java.util.Locale
 import java.util.TimeZone
+import java.util.concurrent.CancellationException
 
 private const val TAG = "TwProactiveNudgeEngine"
 
@@ -24,7 +25,7 @@ class ProactiveNudgeTick(
 ) {
 
     /**
-     * Returns 0 or 1, and returns 0 on any exception.
+     * Returns 0 or 1, and returns 0 on any exception other than cancellation, which is rethrown.
      */
     suspend fun tick(): Int {
         try {
@@ -178,6 +179,8 @@ class ProactiveNudgeTick(
                 }
             }
             return evNotified
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLog.error(TAG, "Nudge tick failed: ${e.message}")
             return 0
