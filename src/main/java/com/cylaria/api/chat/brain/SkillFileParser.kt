@@ -75,11 +75,11 @@ object SkillFileParser {
                         if (value.startsWith('[') && value.endsWith(']')) {
                             value = value.removeSurrounding("[", "]")
                                 .split(',')
-                                .map { it.trim().removeSurrounding("\"", "'") }
+                                .map { it.trim().removeSurrounding("\"").removeSurrounding("'") }
                                 .filter { it.isNotBlank() }
                                 .joinToString(",")
                         } else if (value.startsWith('"') || value.startsWith('\'')) {
-                            value = value.removeSurrounding("\"", "'")
+                            value = value.removeSurrounding(value.first().toString())
                         }
                         
                         // Unknown keys are ignored, and a repeated key overwrites the earlier
@@ -95,7 +95,7 @@ object SkillFileParser {
                                 .map { item -> item.trim().filter { it != '"' && it != '\'' } }
                                 .filter { it.isNotBlank() }
                             "triggers" -> triggers = value.split(",")
-                                .map { it.trim().removeSurrounding("\"", "'") }
+                                .map { it.trim().removeSurrounding("\"").removeSurrounding("'") }
                                 .filter { it.isNotBlank() }
                             "tools" -> tools = value.split(",").map { it.trim() }.filter { it.isNotBlank() }
                             "extra_tools" -> extraTools = value.split(",").map { it.trim() }.filter { it.isNotBlank() }
