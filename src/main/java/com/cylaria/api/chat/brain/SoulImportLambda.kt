@@ -37,18 +37,21 @@ internal class SoulImportLambda(
 
             // Only entries named exactly MEMORY.json or USER.json are read, case-sensitive and at
             // the archive root; if a name repeats, the last copy wins.
-            var entry = zipStream.nextEntry
-            while (entry != null) {
-                if (entry.name == "MEMORY.json") {
-                    memoryJson = zipStream.readBytes().toString(Charsets.UTF_8)
-                } else if (entry.name == "USER.json") {
-                    userJson = zipStream.readBytes().toString(Charsets.UTF_8)
+            try {
+                var entry = zipStream.nextEntry
+                while (entry != null) {
+                    if (entry.name == "MEMORY.json") {
+                        memoryJson = zipStream.readBytes().toString(Charsets.UTF_8)
+                    } else if (entry.name == "USER.json") {
+                        userJson = zipStream.readBytes().toString(Charsets.UTF_8)
+                    }
+                    zipStream.closeEntry()
+                    entry = zipStream.nextEntry
                 }
-                zipStream.closeEntry()
-                entry = zipStream.nextEntry
+            } finally {
+                // Closing the zip stream also closes the resolver stream beneath it.
+                zipStream.close()
             }
-            // Closing the zip stream also closes the resolver stream beneath it.
-            zipStream.close()
 
             var memoriesIn = 0
             // Memory is replaced whole, not merged, and before USER.json is parsed, so bad user
