@@ -54,6 +54,7 @@ class StagedRunStore(val context: Context) {
             } else emptyList()
         } catch (e: Exception) {
             AppLog.errorWithThrowable("TwStagedRunStore", "Failed to load staged runs", e)
+            runCatching { stagedFile.copyTo(File(stagedFile.path + ".bak"), overwrite = true) }
             emptyList()
         }
     }
