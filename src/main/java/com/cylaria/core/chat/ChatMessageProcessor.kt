@@ -110,7 +110,7 @@ internal class ChatMessageProcessor(
             TwContextCompressor.compactHistory(state, afterMedia, effectiveMaxTokens) { messages ->
                 enhancedAiService.summarizeHistory(messages)
             }
-        }
+        }.onFailure { if (it is kotlinx.coroutines.CancellationException) throw it }
         // On failure the history is sent only with its links stripped, never summarized.
         val processedHistory = if (compactResult.isSuccess) {
             compactResult.getOrThrow().messages

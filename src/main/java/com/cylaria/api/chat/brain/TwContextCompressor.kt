@@ -1,6 +1,7 @@
 package com.cylaria.api.chat.brain
 
 import com.cylaria.util.AppLog
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Inter-tool context compression for the brain chain.
@@ -112,7 +113,7 @@ object TwContextCompressor {
      * Messages with role == "system" never reach [summarizer]; they pass
      * through as the head.
      *
-     * Never throws: a declined compaction returns the pruned history, a failed
+     * Never throws except on cancellation: a declined compaction returns the pruned history, a failed
      * one the original history, so the current turn proceeds as before.
      */
     suspend fun compactHistory(
@@ -121,7 +122,7 @@ object TwContextCompressor {
         thresholdTokens: Int,
         summarizer: suspend (List<Pair<String, String>>) -> String?
     ): CompactionResult {
-        // Any exception in the steps below lands in the catch and yields the original history.
+        // Any exception other than cancellation in the steps below lands in the catch and yields the original history.
         try {
         // ── Step 1: cheap pre-pass (LLM-free) ──────────────────────────────
         val (h1, pruned) = pruneToolResults(history)
@@ -205,6 +206,8 @@ object TwContextCompressor {
             "chars run#${state.compressionCount}"
         AppLog.debug(TAG, msg)
         return CompactionResult(loop, pruned, true, newSummary.length)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Never crash a turn over compaction.
             AppLog.warn(TAG, "compaction failed, sending uncompacted: ${e.message}")
