@@ -53,7 +53,7 @@ class LedgerStore(private val context: Context) {
         withContext(Dispatchers.IO) {
             gateHistoryFile().takeIf(File::isFile)?.useLines { sequence ->
                 sequence.filter(String::isNotBlank)
-                    .mapNotNull { codec.decodeFromString<ActionGateDecision>(it) }
+                    .mapNotNull { runCatching { codec.decodeFromString<ActionGateDecision>(it) }.getOrNull() }
                     .filter { it.timestamp >= since }
                     .toList()
             } ?: emptyList()
@@ -85,7 +85,7 @@ class LedgerStore(private val context: Context) {
 
     suspend fun readAll(): List<LedgerCommit> = writeLock.withLock {
         withContext(Dispatchers.IO) {
-            ledgerFile().takeIf(File::isFile)?.useLines { sequence -> sequence.filter(String::isNotBlank).mapNotNull { codec.decodeFromString<LedgerCommit>(it) }.toList() }.orEmpty()
+            ledgerFile().takeIf(File::isFile)?.useLines { sequence -> sequence.filter(String::isNotBlank).mapNotNull { runCatching { codec.decodeFromString<LedgerCommit>(it) }.getOrNull() }.toList() }.orEmpty()
         }
     }
 
