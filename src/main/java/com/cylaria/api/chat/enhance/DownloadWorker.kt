@@ -68,7 +68,7 @@ class DownloadWorker(
                     val startOffset = (offsets[start] as Number).toInt()
                     val endOffsetExclusive = (offsets[end] as Number).toInt()
                     val candidateText = text.substring(startOffset, endOffsetExclusive)
-                    val diffFromTarget = abs(length - expectedStart)
+                    val diffFromTarget = abs(start - expectedStart)
                     val diffFromLength = abs(candidateText.length - expectedLength)
                     lcsCalculations++
 
