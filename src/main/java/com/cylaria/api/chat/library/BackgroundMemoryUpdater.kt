@@ -258,7 +258,7 @@ object BackgroundMemoryUpdater {
 
         } catch (e: Exception) {
             AppLog.errorWithThrowable("BackgroundMemoryUpdater", "Failed to parse memory decisions: $response", e)
-            return false
+            return anyChanged
         }
         return anyChanged
     }
@@ -341,9 +341,9 @@ Only return a valid JSON object. Do not add any other content.
     private fun buildConversationText(aiResponse: String, history: List<Pair<String, String>>): String {
         return buildString {
             appendLine("Conversation to analyze:\n")
-            // This takes the first 10 turns of the filtered history, not the last, numbered from
+            // This takes the last 10 turns of the filtered history, numbered from
             // #1. Each is cut to 3000 characters, as is the final reply.
-            history.take(10).forEachIndexed { index, (role, content) ->
+            history.takeLast(10).forEachIndexed { index, (role, content) ->
                 val displayRole = when (role) {
                     "assistant" -> "AI"
                     "user" -> "User"
