@@ -206,11 +206,11 @@ class ToolDescriber(private val context: Context, private val index: Int) : (Any
                         // 返回 结果
                         ToolResult(
                             toolName = "execute_shell",
-                            success = isTimeout,
+                            success = !isTimeout,
                             result = AdbCommandResult(
                                 command = commandText,
                                 output = allOutput,
-                                exitCode = if (isTimeout) 0 else -1,
+                                exitCode = if (isTimeout) -1 else 0,
                             ),
                             error = null
                         )
