@@ -59,6 +59,7 @@ class GeminiProvider(
         onNonFatalError: suspend (String) -> Unit
     ): MarkdownRegexVisitor<String> {
         reportedInputTokens = 0
+        reportedCachedTokens = 0
         val body = SendMessageBody(
             this, onTokensUpdated, context, message, chatHistory, modelParameters, enableThinking,
             availableTools ?: emptyList(), preserveThinkInHistory, stream, onNonFatalError
@@ -70,7 +71,7 @@ class GeminiProvider(
 
     private fun baseUrl(): String {
         val e = apiEndpoint.trim().trimEnd('/')
-        return if (e.contains("/v1beta") || e.contains("/v1/")) e.substringBefore("/models") else "$e/v1beta"
+        return if (e.contains("/v1beta") || e.contains("/v1/") || e.endsWith("/v1")) e.substringBefore("/models") else "$e/v1beta"
     }
 
     /** generateContent body: history as user/model contents, system turns as systemInstruction. */
