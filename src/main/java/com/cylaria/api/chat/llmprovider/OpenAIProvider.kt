@@ -54,6 +54,7 @@ open class OpenAIProvider(
         onTokensUpdated: suspend (Int, Int, Int) -> Unit,
         onNonFatalError: suspend (String) -> Unit
     ): MarkdownRegexVisitor<String> {
+        isInThinkingMode = false
         val block = SendMessageBlock(
             this, onTokensUpdated, message, chatHistory, context, modelParameters,
             enableThinking, stream, availableTools ?: emptyList(), preserveThinkInHistory, onNonFatalError
