@@ -10,6 +10,7 @@ import com.cylaria.util.stream.FlowCollector2
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -228,6 +229,7 @@ class SendMessageBody(
                     )
                 }
 
+                if (e is CancellationException) throw e
                 // 其他异常不重试
                 this.provider.logError("sendmessagewhenunknownexception\uFF0Cnotintoretry", e)
                 // Any other exception is wrapped at once with no retry. This is the only path here
