@@ -40,8 +40,8 @@ internal suspend fun GeminiProvider.handleSendResponse(
             // placeholder.
             val errorBody = response.body?.string() ?: context.getString(R.string.gemini_error_no_error_details)
             logError("APIrequest failed: $responseCode, $errorBody")
-            // Client errors are not worth retrying; other failures surface as IOException
-            if (responseCode in 400..499) {
+            // Client errors other than rate limiting are not worth retrying; other failures surface as IOException
+            if (responseCode in 400..499 && responseCode != 429) {
                 throw GeminiProvider.NonRetriableException(context.getString(R.string.gemini_error_api_request_failed, responseCode, errorBody))
             } else {
                 throw IOException(context.getString(R.string.gemini_error_api_request_failed, responseCode, errorBody))
