@@ -25,9 +25,10 @@ class FinalStreamCollector(
                 onNonFatalError
             ).matchInput { message -> emit(message) }
         } catch (e: Exception) {
-            // Failures are only logged; unlike the task collector, nothing is emitted, so the
-            // stream simply ends.
+            // Failures are logged and rethrown, so the stream ends with the error rather than
+            // simply ending.
             AppLog.errorWithThrowable("TaskExecutor", "finalwhenerror", e)
+            throw e
         }
     }
 }
