@@ -142,8 +142,10 @@ class PlanModeManager(
             return null
 
         } catch (e: Exception) {
-            // Cancellation and other errors both give null; only the log message differs.
+            // A cancel through the flag and other errors both give null; only the log message
+            // differs. Cancellation of the calling coroutine is passed on to the caller.
             if (e is CancellationException) {
+                if (!cancelled.get()) throw e
                 AppLog.debug(TAG, "donebycancel")
             } else {
                 AppLog.errorWithThrowable(TAG, "donewhenerror", e)
