@@ -61,6 +61,7 @@ class PetdexService internal constructor() {
             val response = client.newCall(request).execute()
             // Non-2xx responses fail without touching the cache, so the next call retries.
             if (!response.isSuccessful) {
+                response.close()
                 return@withContext Result.failure(Exception("HTTP ${response.code}: ${response.message}"))
             }
 
