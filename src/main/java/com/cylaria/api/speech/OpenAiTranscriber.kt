@@ -76,7 +76,15 @@ class OpenAiTranscriber(
         synchronized(pcm) { pcm.reset() }
         transcriptFlow.value = RecognitionUpdate(text = "")
         errorFlow.value = RecognitionError(0, "")
-        record.startRecording()
+        try {
+            record.startRecording()
+        } catch (e: IllegalStateException) {
+            record.release()
+            audioRecord = null
+            errorFlow.value = RecognitionError(-2, e.message ?: "Microphone unavailable")
+            stateFlow.value = RecognitionState.ERROR
+            return false
+        }
         stateFlow.value = RecognitionState.RECOGNIZING
         recordJob = scope.launch {
             val buf = ByteArray(size)
@@ -89,7 +97,7 @@ class OpenAiTranscriber(
                 // In continuous mode each utterance is sent once a pause follows it, and listening goes on.
                 if (continuousMode && n > 0) {
                     quiet = if (isLoud(buf, n)) 0 else if (quiet >= 0) quiet + n else -1
-                    if (quiet >= PAUSE_BYTES) { quiet = -1; transcribeRecorded() }
+                    if (quiet >= PAUSE_BYTES) { quiet = -1; scope.launch { transcribeRecorded() } }
                 }
             }
         }
@@ -153,7 +161,6 @@ class OpenAiTranscriber(
     private suspend fun transcribeRecorded(): Boolean {
         return try {
             val file = writeWav()
-            synchronized(pcm) { pcm.reset() }
             try {
                 transcriptFlow.value = RecognitionUpdate(text = transcribe(file).trim(), final = true)
             } finally {
@@ -172,7 +179,7 @@ class OpenAiTranscriber(
         (0 until n - 1 step 2).any { abs((buf[it].toInt() and 0xFF) or (buf[it + 1].toInt() shl 8)) > LOUD_LEVEL }
 
     private fun writeWav(): File {
-        val data = synchronized(pcm) { pcm.toByteArray() }
+        val data = synchronized(pcm) { pcm.toByteArray().also { pcm.reset() } }
         val file = File.createTempFile("stt_", ".wav", context.cacheDir)
         val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).apply {
             put("RIFF".toByteArray()); putInt(36 + data.size); put("WAVE".toByteArray())
