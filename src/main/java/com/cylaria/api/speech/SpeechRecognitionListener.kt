@@ -22,8 +22,8 @@ internal class SpeechRecognitionListener(
         // Use the service's MutableStateFlow properties
         service.errorFlow.value = RecognitionError(error, message)
         
-        // Only no-match, busy and speech timeout are handled here; other codes set errorFlow but
-        // leave stateFlow as it was.
+        // No-match, busy and speech timeout may restart in continuous mode; other codes set errorFlow
+        // and move stateFlow to ERROR.
         when (error) {
             SpeechRecognizer.ERROR_NO_MATCH,
             SpeechRecognizer.ERROR_RECOGNIZER_BUSY,
@@ -43,6 +43,7 @@ internal class SpeechRecognitionListener(
                     service.stateFlow.value = RecognitionState.ERROR
                 }
             }
+            else -> service.stateFlow.value = RecognitionState.ERROR
         }
     }
 
