@@ -33,6 +33,7 @@ object FileUtils {
                 }
             }
         } catch (e: Exception) {
+            input.close()
             targetDir.deleteRecursively()
             throw e
         }
