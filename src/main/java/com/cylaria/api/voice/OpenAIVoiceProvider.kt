@@ -112,6 +112,7 @@ class OpenAIVoiceProvider(
             }
 
             busyState.value = false
+            playingState.value = false
             fileToDelete?.delete()
 
             // Completing with false wakes the coroutine waiting in playFile. A result already set
@@ -128,14 +129,20 @@ class OpenAIVoiceProvider(
     }
 
     override suspend fun releasePlayer() {
+        var pending: CompletableDeferred<Boolean>? = null
+        var fileToDelete: File? = null
         synchronized(lock) {
             mediaPlayer?.release()
             mediaPlayer = null
+            pending = pendingResult
+            fileToDelete = currentFile
             pendingResult = null
             currentFile = null
         }
         busyState.value = false
         playingState.value = false
+        fileToDelete?.delete()
+        pending?.complete(false)
     }
 
     /** [releasePlayer] as ReleaseSuspendLambda calls it. */
@@ -220,6 +227,7 @@ class OpenAIVoiceProvider(
         }
 
         busyState.value = false
+        playingState.value = false
 
         try {
             file.delete()
