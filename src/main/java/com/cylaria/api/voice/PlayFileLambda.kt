@@ -21,9 +21,14 @@ internal class PlayFileLambda(private val audioFile: File, private val provider:
             )
             // The stream is closed when use ends, after start; MediaPlayer's contract allows
             // closing the descriptor once setDataSource returns.
-            player.setDataSource(it.fd)
-            player.prepare()
-            player.start()
+            try {
+                player.setDataSource(it.fd)
+                player.prepare()
+                player.start()
+            } catch (e: Throwable) {
+                player.release()
+                throw e
+            }
             // The old player is released only after the new one has started.
             provider.mediaPlayer?.release()
             provider.mediaPlayer = player
