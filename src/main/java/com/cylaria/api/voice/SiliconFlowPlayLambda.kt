@@ -14,6 +14,7 @@ internal class SiliconFlowPlayLambda(private val service: SpeechService, private
 
     suspend operator fun invoke() {
         service.mediaPlayer?.release()
+        service.mediaPlayer = null
         val player = MediaPlayer()
         player.setAudioAttributes(
             AudioAttributes.Builder()
@@ -21,10 +22,15 @@ internal class SiliconFlowPlayLambda(private val service: SpeechService, private
                 .setUsage(AudioAttributes.USAGE_ASSISTANT)
                 .build()
         )
-        player.setDataSource(file.absolutePath)
-        player.setOnErrorListener { mp, what, extra -> onPlaybackError(mp, what, extra) }
-        player.prepare()
-        player.start()
+        try {
+            player.setDataSource(file.absolutePath)
+            player.setOnErrorListener { mp, what, extra -> onPlaybackError(mp, what, extra) }
+            player.prepare()
+            player.start()
+        } catch (e: Exception) {
+            player.release()
+            throw e
+        }
         service.mediaPlayer = player
     }
 
