@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -29,11 +31,13 @@ class SimpleVoiceProvider(
     val speakingFlow = MutableStateFlow(false)
     private val busy = MutableStateFlow(false)
     internal val pending = ConcurrentHashMap<String, CompletableDeferred<Boolean>>()
+    private val initLock = Mutex()
 
     /** Starts the engine once; TtsInitListener resumes with its outcome. */
-    suspend fun initialize(): Boolean {
-        if (textToSpeech != null && speakingFlow.value) return true
-        return withContext(Dispatchers.Main) {
+    suspend fun initialize(): Boolean = initLock.withLock {
+        if (textToSpeech != null && speakingFlow.value) return@withLock true
+        withContext(Dispatchers.Main) {
+            textToSpeech?.shutdown()
             suspendCancellableCoroutine { cont ->
                 textToSpeech = TextToSpeech(context.applicationContext, TtsInitListener(this@SimpleVoiceProvider, cont))
             }
