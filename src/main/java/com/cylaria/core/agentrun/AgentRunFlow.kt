@@ -16,7 +16,6 @@ import com.cylaria.util.stream.collect
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.runBlocking
 
 private const val TAG = "AgentRunExecutor"
 
@@ -73,6 +72,12 @@ class AgentRunFlow internal constructor(
         // cancellation.
         aiService.state.value =
             Processing(helper.context.getString(R.string.enhanced_processing_message))
+        val response = Ref.ObjectRef<String>()
+        response.element = ""
+        val responseBuilder = StringBuilder()
+        var cancelled = false
+        var failed = false
+        try {
         val botKind = helper.resolveBotKind(runRef.element)
         if (botKind == BotKind.OVERLAY) {
             val botId = runRef.element.botId
@@ -84,7 +89,7 @@ class AgentRunFlow internal constructor(
                 // Media-generation bots get their task tagged with the configured generator.
                 val category = MediaCategory.fromKey(mediaType)
                 val generator = if (category != null) {
-                    runBlocking { MediaGenerationStep(helper, category)() }
+                    MediaGenerationStep(helper, category)()
                 } else null
                 // A null or blank generator leaves the task unchanged and the run continues.
                 if (generator != null && !generator.isBlank()) {
@@ -107,12 +112,6 @@ class AgentRunFlow internal constructor(
             }
         }
 
-        val response = Ref.ObjectRef<String>()
-        response.element = ""
-        val responseBuilder = StringBuilder()
-        var cancelled = false
-        var failed = false
-        try {
             response.element = if (botKind == BotKind.OVERLAY) {
                 val result = helper.runOverlay(runRef.element)
                 val message = result.message
