@@ -56,7 +56,7 @@ class AgentRunHelper(val context: Context) {
         val url = if (app == null) {
             // The URL pattern requires a dot or a scheme, so a bare "@name" that matches no app
             // opens nothing and falls through to the pass-through branch.
-            URL_MENTION_PATTERN.find(cleaned)?.let { m ->
+            URL_MENTION_PATTERN.find(cleaned)?.takeIf { it.range.start == 0 }?.let { m ->
                 val host = m.groupValues[1].trimEnd('.', ',', ';', ':', '!', '?', ')', ']', '}').takeIf { it.isNotEmpty() }
                 host?.let { if ("://" in it) it else "https://$it" }
             }
@@ -80,10 +80,10 @@ class AgentRunHelper(val context: Context) {
         // Strip the mention and forward whatever remains; fall back to the app/URL name when the
         // user typed the mention with no other text.
         val remainder = if (app != null) {
-            // Removes every mention in the text, not only the leading one.
-            cleaned.replace(MENTION_PATTERN, "").trim()
+            // Removes only the leading mention.
+            cleaned.removeRange(mention.range).trim()
         } else {
-            cleaned.replace(URL_MENTION_PATTERN, "").trim()
+            cleaned.replaceFirst(URL_MENTION_PATTERN, "").trim()
         }
         // With "@chrome" alone and an app labelled "Chrome", this gives "Open Chrome and help me."
         return remainder.ifEmpty { "Open ${app?.label ?: url} and help me." }
