@@ -204,17 +204,15 @@ class q_2(
                         val childDepth = childRun.depth
                         val childRunId = childRun.runId
 
-                        // The running entry is keyed by task text, so a second subagent with
-                        // identical text replaces the first entry until one of them removes it.
                         AppLog.debug(
                             "SubagentTools",
                             "delegate_subagent: spawning depth-$childDepth subagent, run=$childRunId via $effectiveAgentType",
                         )
 
-                        // Register the running subagent under its task description
+                        // Register the running subagent under its run id
                         RunningSubagentRegistry.runningSubagentsState.value =
                             RunningSubagentRegistry.runningSubagentsState.value + (
-                                effectiveTask to RunningSubagent(
+                                childRunId.toString() to RunningSubagent(
                                     runId = childRunId,
                                     chatId = childRun.chatId,
                                     description = effectiveTask,

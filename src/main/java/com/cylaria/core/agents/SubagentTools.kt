@@ -116,12 +116,11 @@ fun AgentsManager.delegateSubagent(call: AITool): ToolResult = run {
                     "delegate_subagent: spawning depth-$childDepth subagent, run=$childRunId via $effectiveAgentType",
                 )
 
-                // Register the running subagent under its task description, so a second
-                // subagent with identical text replaces the first entry until one of them
-                // removes it.
+                // Register the running subagent under its run id, so subagents with identical
+                // task text each keep their own entry.
                 RunningSubagentRegistry.runningSubagentsState.value =
                     RunningSubagentRegistry.runningSubagentsState.value + (
-                        effectiveTask to RunningSubagent(
+                        childRunId.toString() to RunningSubagent(
                             runId = childRunId,
                             chatId = childRun.chatId,
                             taskDescription = effectiveTask,

@@ -120,14 +120,14 @@ fun ColumnScope.SubagentCardContent(
 
 /**
  * The card of a delegate_subagent call. The sub-agent counts as running while
- * [RunningSubagentRegistry] lists its task; an expanded card of a running sub-agent polls the
+ * [RunningSubagentRegistry] lists a run of its task; an expanded card of a running sub-agent polls the
  * sub-agent's chat for its messages.
  */
 @Composable
 fun SubagentCard(info: SubagentInfo, textColor: Color) {
     val context = LocalContext.current
     val running by RunningSubagentRegistry.runningSubagents.collectAsState()
-    val subagent = running[info.taskDescription]
+    val subagent = running.values.firstOrNull { it.taskDescription == info.taskDescription }
     val isRunning = subagent != null
     val subagentChatId = subagent?.chatId
     val expanded = remember { mutableStateOf(false) }
