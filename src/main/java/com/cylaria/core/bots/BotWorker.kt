@@ -64,6 +64,7 @@ class BotWorker(appContext: Context, params: WorkerParameters) :
         val run = AgentRun(
             chatId = agent.id,
             botId = agent.id,
+            agentType = agent.agentType,
             initialMessage = agent.prompt,
         )
         val helper = AgentRunHelper(applicationContext)
