@@ -62,7 +62,7 @@ object McpEventDispatcher {
                         "Register one via McpEventDispatcher.registerEventSource() or use a " +
                         "WEBHOOK bot with an MCP server that forwards events to the local HTTP server."
                 )
-                hasEventSources = false
+                hasEventSources = true
             }
             return
         }
