@@ -2,6 +2,7 @@ package com.cylaria.core.bots
 
 import com.cylaria.util.AppLog
 import fi.iki.elonen.NanoHTTPD
+import java.io.File
 import java.security.MessageDigest
 import kotlinx.coroutines.launch
 
@@ -45,13 +46,15 @@ class WebhookServer(val owner: WebhookServerManager) : NanoHTTPD(WebhookServerMa
                 "Bad or missing token")
         }
 
-        // Read the body from the parsed "postData" entry.
+        // Read the body from the parsed "postData" entry, or from the temp file named by "content" for PUT.
         try {
             val map = HashMap<String, String>()
             session.parseBody(map)
-            body = map["postData"] ?: ""
+            body = (if (session.method == Method.PUT) map["content"]?.let { File(it).readText() } else map["postData"]) ?: ""
         } catch (e: Exception) {
             AppLog.warn(TAG, "Webhook for bot ${webhookBots.id} body parse failed: ${e.message}")
+            return newFixedLengthResponse(Response.Status.BAD_REQUEST, "text/plain",
+                "Could not read request body")
         }
         // Cap the body at 64 KiB.
         val cappedBody = body.take(64 * 1024)
