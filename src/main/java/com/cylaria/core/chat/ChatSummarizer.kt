@@ -9,6 +9,7 @@ import com.cylaria.data.model.ChatMessage
 import com.cylaria.data.model.FunctionType
 import com.cylaria.data.model.ModelConfig
 import com.cylaria.util.AppLog
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref
 
 /**
@@ -84,6 +85,8 @@ object ChatSummarizer {
             val summary = service.complete(listOf("system" to instruction, "user" to text), FunctionType.SUMMARY) { advance(it) }
                 .replace(Regex("<think>.*?</think>", RegexOption.DOT_MATCHES_ALL), "").trim()
             if (summary.isEmpty()) null else ChatMessage(sender = "summary", content = summary, roleName = "summary")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLog.errorWithThrowable(TAG, "summary failed", e)
             null
