@@ -127,8 +127,8 @@ class BotToolHandler(val botTools: BotTools, kindOrdinal: Int)
         1 -> {   // list_bots
             val tool = p1 as AITool
             val artefact = runBlocking { ListBotsLambda(botTools)() }
-            // A failed listing is reported the same way as an empty one.
-            val bots = artefact.getOrNull() ?: emptyList()
+            // A failed listing is reported as an error, not as an empty one.
+            val bots = artefact.getOrElse { return BotTools.errorResult(tool, it.message ?: "unknown error") }
             if (bots.isEmpty()) {
                 return BotTools.successResult(tool, "No bots configured. Use create_bot to add one.")
             }
