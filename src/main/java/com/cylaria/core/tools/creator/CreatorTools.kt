@@ -49,16 +49,19 @@ class CreatorTools(val context: Context) {
     /** Package files and the set of disabled packages. */
     inner class PackageStore(dir: File) {
         val directory: String = dir.apply { mkdirs() }.path
-        private val disabled = mutableSetOf<String>()
+        private val prefs = context.getSharedPreferences("creator_packages", Context.MODE_PRIVATE)
+        private val disabled = prefs.getStringSet("disabled", null)?.toMutableSet() ?: mutableSetOf()
+
+        private fun saveDisabled() = prefs.edit().putStringSet("disabled", disabled.toSet()).apply()
 
         fun disable(name: String) {
             if (!File(directory, "$name.js").exists()) throw IllegalArgumentException("Package '$name' not found")
-            synchronized(disabled) { disabled.add(name) }
+            synchronized(disabled) { disabled.add(name); saveDisabled() }
             val handler = ToolHandler.getInstance(context)
             handler.toolNames.filter { it.startsWith("$name:") }.forEach { handler.unregisterTool(it) }
         }
 
-        fun enable(name: String) = synchronized(disabled) { disabled.remove(name) }
+        fun enable(name: String) = synchronized(disabled) { disabled.remove(name).also { saveDisabled() } }
 
         fun isDisabled(name: String) = synchronized(disabled) { name in disabled }
     }
@@ -128,7 +131,9 @@ class CreatorTools(val context: Context) {
             val metadata = runCatching { JsEngine.readMetadata(file.readText()) }.getOrNull() ?: return@forEach
             val tools = metadata.optJSONArray("tools") ?: JSONArray()
             val toolNames = (0 until tools.length()).mapNotNull { tools.optJSONObject(it)?.optString("name")?.takeIf { n -> n.isNotBlank() } }
-            registerPackageTools(file, metadata.optString("name").ifBlank { file.nameWithoutExtension }, toolNames)
+            val packageName = metadata.optString("name").ifBlank { file.nameWithoutExtension }
+            if (packageStore.isDisabled(packageName)) return@forEach
+            registerPackageTools(file, packageName, toolNames)
         }
     }
 
