@@ -6,6 +6,7 @@ import com.cylaria.data.model.ToolResult
 import com.cylaria.util.AppLog
 import java.io.File
 import java.util.regex.Pattern
+import org.json.JSONTokener
 
 /**
  * Canonical paths resolve ".." and links first, so a name cannot climb out of the workspace.
@@ -51,9 +52,9 @@ internal class UpdatePackageAction(
                     // existing file is reused. No match gives an empty description.
                     val desc = description ?: run {
                         val descMatch = Pattern.compile(
-                            "\"description\"\\s*:\\s*\\{[^}]*\"(?:default|en|zh)\"\\s*:\\s*\"([^\"]+)\"}"
+                            "\"description\"\\s*:\\s*\\{[^}]*\"(?:default|en|zh)\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)+)\"}"
                         ).matcher(existingCode)
-                        if (descMatch.find()) descMatch.group(1) else ""
+                        if (descMatch.find()) JSONTokener("\"${descMatch.group(1)}\"").nextValue() as String else ""
                     }
                     creatorTools.buildPackageCode(packageName, desc, toolsDef)
                 }
@@ -61,8 +62,9 @@ internal class UpdatePackageAction(
                 description != null && !description.isBlank() -> {
                     // Every matching description object in the file gets the new text. The
                     // captured group keeps the key and language tag.
-                    Regex("(\"description\"\\s*:\\s*\\{[^}]*\"(?:default|en|zh)\"\\s*:\\s*)\"[^\"]+\"}")
-                        .replace(existingCode) { "${it.groupValues[1]}\"$description\"}" }
+                    val escapedDescription = description.replace("\\", "\\\\").replace("\"", "\\\"")
+                    Regex("(\"description\"\\s*:\\s*\\{[^}]*\"(?:default|en|zh)\"\\s*:\\s*)\"(?:[^\"\\\\]|\\\\.)+\"}")
+                        .replace(existingCode) { "${it.groupValues[1]}\"$escapedDescription\"}" }
                 }
 
                 code != null && code.isNotBlank() -> code
