@@ -186,8 +186,8 @@ class DefaultToolHandler(val context: Context) {
         }
 
         private fun unary(): Double = when {
-            take('-') -> -unary()
-            take('+') -> unary()
+            take('-') -> -power()
+            take('+') -> power()
             else -> atom()
         }
 
