@@ -245,6 +245,7 @@ class DocumentToolHandler(val context: Context) {
             while (i < glob.length) {
                 val ch = glob[i]
                 when {
+                    ch == '*' && glob.getOrNull(i + 1) == '*' && glob.getOrNull(i + 2) == '/' -> { out.append("(?:.*/)?"); i += 2 }
                     ch == '*' && glob.getOrNull(i + 1) == '*' -> { out.append(".*"); i++ }
                     ch == '*' -> out.append("[^/]*")
                     ch == '?' -> out.append("[^/]")
