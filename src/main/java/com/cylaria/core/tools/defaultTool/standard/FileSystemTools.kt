@@ -311,15 +311,17 @@ class FileSystemTools(@JvmField val context: Context) {
         else failed(tool, "mkdir", path, "Failed to create directory")
     }
 
-    /** Files under [path] whose name matches the glob pattern (default "*"), at most max_depth deep. */
+    /** Files under [path] whose name (or, for a pattern with a '/', path below [path]) matches the glob pattern (default "*"), at most max_depth deep. */
     private fun findFiles(tool: AITool, path: String): ToolResult {
         val root = File(path)
         if (!root.isDirectory) return ToolResult(tool.name, false, TextValue(""), "Directory does not exist: $path")
         val pattern = tool.param("pattern")?.takeIf { it.isNotBlank() } ?: "*"
         val maxDepth = tool.param("max_depth")?.toIntOrNull() ?: Int.MAX_VALUE
         val matcher = FileSystems.getDefault().getPathMatcher("glob:$pattern")
+        // A leading "**/" also matches files directly under [path].
+        val topMatcher = if (pattern.startsWith("**/")) FileSystems.getDefault().getPathMatcher("glob:${pattern.removePrefix("**/")}") else null
         val files = root.walkTopDown().maxDepth(maxDepth)
-            .filter { it != root && matcher.matches(Paths.get(it.name)) }
+            .filter { it != root && (if ('/' in pattern) Paths.get(it.relativeTo(root).path) else Paths.get(it.name)).let { p -> matcher.matches(p) || topMatcher?.matches(p) == true } }
             .map { it.path }
             .sorted()
             .toList()
