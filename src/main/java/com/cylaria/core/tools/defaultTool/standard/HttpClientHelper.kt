@@ -30,9 +30,13 @@ class HttpClientHelper(context: Context) {
     // Keeps cookies per host in the map above
     private val cookieJar = object : CookieJar {
         override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-            // Cookies are keyed by host alone, and each response replaces that host's whole list
-            // instead of merging, so the latest batch wins.
-            this@HttpClientHelper.cookies[url.host] = cookies
+            // Cookies are keyed by host alone, and each response is merged into that host's list;
+            // a new cookie replaces an old one with the same name, domain and path.
+            val existing = this@HttpClientHelper.cookies[url.host] ?: emptyList()
+            val kept = existing.filter { old ->
+                cookies.none { it.name == old.name && it.domain == old.domain && it.path == old.path }
+            }
+            this@HttpClientHelper.cookies[url.host] = kept + cookies
         }
 
         override fun loadForRequest(url: HttpUrl): List<Cookie> {
