@@ -23,6 +23,16 @@ internal class MkdirLambda(
                 if (parentDocumentUri == null) {
                     return ToolResult(tool.name, false, ActionReport("mkdir", envLabel, path, "Invalid repository path", false), "Invalid repository path: $parentUriString")
                 }
+                // A directory of that name already in the parent is reported, not created again.
+                val exists = handler.contentResolver.query(handler.childrenQuery(parentDocumentUri.toString()).first,
+                    arrayOf(android.provider.DocumentsContract.Document.COLUMN_DISPLAY_NAME, android.provider.DocumentsContract.Document.COLUMN_MIME_TYPE), null as android.os.Bundle?, null)?.use { c ->
+                    var found = false
+                    while (!found && c.moveToNext()) found = c.getString(0) == fileName && c.getString(1) == "vnd.android.document/directory"
+                    found
+                } ?: false
+                if (exists) {
+                    return ToolResult(tool.name, true, ActionReport("mkdir", envLabel, path, "Directory already exists: $path", true), "")
+                }
                 val newDocUri = handler.createDocument(parentDocumentUri, fileName, "vnd.android.document/directory")
                 if (newDocUri != null) {
                     ToolResult(tool.name, true, ActionReport("mkdir", envLabel, path, "Successfully created directory $path", true), "")
