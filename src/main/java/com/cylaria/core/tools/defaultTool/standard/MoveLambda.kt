@@ -28,7 +28,7 @@ internal class MoveLambda(
             }
             // Content URIs are removed through the document handler, file paths through the file
             // system, and directories recursively.
-            if (sourceIsContent) {
+            val deleted = if (sourceIsContent) {
                 val sourceUri = Uri.parse(sourcePath)
                 handler.deleteDocument(sourceUri)
             } else {
@@ -38,6 +38,9 @@ internal class MoveLambda(
                 } else {
                     file.delete()
                 }
+            }
+            if (!deleted) {
+                return ToolResult(tool.name, false, ActionReport("move", envLabel, sourcePath, "Copied to $destPath but failed to delete source $sourcePath", false), "Copied to $destPath but failed to delete source $sourcePath")
             }
             ToolResult(tool.name, true, ActionReport("move", envLabel, sourcePath, "Successfully moved $sourcePath to $destPath", true), "")
         } catch (e: Exception) {
