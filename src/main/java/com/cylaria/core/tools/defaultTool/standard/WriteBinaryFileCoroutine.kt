@@ -86,7 +86,7 @@ internal suspend fun DocumentToolHandler.writeBinaryFile(base64Content: String, 
                             }
                 }
 
-        val stream = contentResolver.openOutputStream(uri, "w")
+        val stream = contentResolver.openOutputStream(uri, "wt")
         if (stream != null) {
             // use closes the stream even when write throws; the exception then reaches the catch
             // below.
