@@ -79,7 +79,7 @@ class WriteFileLambda(
             }
 
             // "wa" keeps existing content and appends to it.
-            val mode = if (append) "wa" else "w"
+            val mode = if (append) "wa" else "wt"
             val outputStream = handler.contentResolver.openOutputStream(fileUri, mode)
                 ?: return fail("Failed to open uri", "Failed to open uri: $path")
 
