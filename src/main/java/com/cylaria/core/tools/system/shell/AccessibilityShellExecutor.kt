@@ -3,6 +3,7 @@ package com.cylaria.core.tools.system.shell
 import com.cylaria.core.tools.system.PermissionLevel
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
 class AccessibilityShellExecutor : ShellExecutor {
@@ -11,10 +12,10 @@ class AccessibilityShellExecutor : ShellExecutor {
             AppLog.debug("AccessibilityShellExecutor", "Executing command: $command")
             try {
                 val process = Runtime.getRuntime().exec(arrayOf("sh", "-l", "-c", command))
-                process.waitFor()
-
+                val stderrResult = async { process.errorStream.bufferedReader().use { it.readText() } }
                 val stdout = process.inputStream.bufferedReader().use { it.readText() }
-                val stderr = process.errorStream.bufferedReader().use { it.readText() }
+                val stderr = stderrResult.await()
+                process.waitFor()
                 val exitCode = process.exitValue()
 
                 AppLog.debug("AccessibilityShellExecutor", "Done: $exitCode")
