@@ -20,7 +20,7 @@ class ShizukuExecuteCommand(
 
         // An unquoted, unescaped shell operator means the command must run through a shell.
         for (char in command) {
-            if (char == '\\' && !escaped) {
+            if (char == '\\' && !escaped && !inSingleQuotes) {
                 escaped = true
                 continue
             }
