@@ -38,6 +38,7 @@ class GetUserLambda(
                     Result.failure(Exception("Empty response body"))
                 }
             } else {
+                response.close()
                 Result.failure(Exception("HTTP ${response.code}: ${response.message}"))
             }
         } catch (e: Exception) {
