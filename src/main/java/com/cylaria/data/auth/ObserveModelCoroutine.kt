@@ -47,7 +47,7 @@ internal suspend fun SupabaseAuthRepository.exchangeCode(code: String): AuthResu
         } else {
             val errorResponse = gson.fromJson(body2, ErrorResponse::class.java)
             // Prefers errorDescription, then msg, then a fixed fallback.
-            AuthResult.Error(errorResponse.errorDescription ?: errorResponse.msg ?: "Token exchange failed")
+            AuthResult.Error(errorResponse?.errorDescription ?: errorResponse?.msg ?: "Token exchange failed")
         }
     } catch (e: Exception) {
         AuthResult.Error("Token exchange error: ${e.message}")
