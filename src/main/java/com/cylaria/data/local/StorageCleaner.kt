@@ -24,9 +24,9 @@ object StorageCleaner {
 
     fun clearLocalCaches(context: Context) {
         val cylariaDir = CylariaPaths.baseDir
-        // A missing base directory returns here, which also skips the cache and files deletion at
-        // the end.
-        if (cylariaDir == null || !cylariaDir.exists() || !cylariaDir.isDirectory) return
+        // A missing base directory skips the cleanup below, but the cache and files deletion at
+        // the end still runs.
+        if (cylariaDir != null && cylariaDir.exists() && cylariaDir.isDirectory) {
 
         val pluginsDir = File(CylariaPaths.baseDir, "mcp_plugins").apply { if (!exists()) mkdirs() }
         val skillsDir = File(cylariaDir, "skills")
@@ -65,6 +65,7 @@ object StorageCleaner {
             } catch (e: Exception) {
                 // ignored: continue with the remaining directories
             }
+        }
         }
 
         // Each app-wide deletion is wrapped separately. filesDir goes last and removes whatever
