@@ -14,9 +14,10 @@ internal suspend fun McpRepository.fetchDefaultBranch(owner: String, repoName: S
     // The API address is a setting (AuthPreferences), api.github.com unless pointed elsewhere.
     val apiUrl = AuthPreferences.getInstance(context).getApiBaseUrl() + "/repos/$owner/$repoName"
     TimingLog.log("from GitHub API getrepositoryinformation: ", apiUrl, "MCPRepository")
+    var openedConnection: HttpURLConnection? = null
     return try {
         val url = URL(apiUrl)
-        val connection = url.openConnection() as HttpURLConnection
+        val connection = (url.openConnection() as HttpURLConnection).also { openedConnection = it }
         connection.requestMethod = "GET"
         connection.setRequestProperty("Accept", "application/vnd.github.v3+json")
         // Timeouts are in milliseconds: 10 s to connect and 15 s to read the response.
@@ -26,9 +27,7 @@ internal suspend fun McpRepository.fetchDefaultBranch(owner: String, repoName: S
         // Only HTTP 200 counts as success. Any other status is logged with its code and yields
         // null.
         if (connection.responseCode == HttpURLConnection.HTTP_OK) {
-            val reader = connection.inputStream.bufferedReader()
-            val response = reader.readText()
-            reader.close()
+            val response = connection.inputStream.bufferedReader().use { reader -> reader.readText() }
             val json = JsonParser.parseString(response).asJsonObject
             val defaultBranch = json.get("default_branch")?.asString
 
@@ -47,5 +46,7 @@ internal suspend fun McpRepository.fetchDefaultBranch(owner: String, repoName: S
     } catch (e: Exception) {
         AppLog.errorWithThrowable("MCPRepository", "get $owner/$repoName defaultbranchwhenoutwrong", e)
         null
+    } finally {
+        openedConnection?.disconnect()
     }
 }
