@@ -158,8 +158,10 @@ class McpLocalServer(private val context: Context) {
         isActive: Boolean? = null,
         cachedTools: List<CachedToolInfo>? = null
     ) {
-        val currentStates = _serviceStates.value.toMutableMap()
-        val current = currentStates[serverId] ?: ServerStatus(serverId = serverId)
+        var current = ServerStatus(serverId = serverId)
+        _serviceStates.update { states ->
+        val currentStates = states.toMutableMap()
+        current = currentStates[serverId] ?: ServerStatus(serverId = serverId)
         
         // A null argument keeps the stored value. isActive true stamps only lastStartTime and
         // false stamps only lastStopTime. Any non-null cachedTools, even an empty list, resets
@@ -181,7 +183,8 @@ class McpLocalServer(private val context: Context) {
             toolsCachedTime = if (cachedTools != null) System.currentTimeMillis() else current.toolsCachedTime
         )
         
-        _serviceStates.value = currentStates
+        currentStates
+        }
         // The file is written on the caller's thread, after the in-memory state is already visible
         // to observers.
         saveServiceStates()
@@ -358,9 +361,7 @@ class McpLocalServer(private val context: Context) {
      */
     suspend fun removeServiceState(serverId: String) {
         // The status file is rewritten even when serverId had no entry.
-        val currentStates = _serviceStates.value.toMutableMap()
-        currentStates.remove(serverId)
-        _serviceStates.value = currentStates
+        _serviceStates.update { states -> states - serverId }
         
         // Save to local cache
         saveServiceStates()
