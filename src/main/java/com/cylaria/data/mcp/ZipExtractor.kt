@@ -32,6 +32,7 @@ internal suspend fun extractZipFile(
         ZipFile(zipFile).use {
             val listFileStream = zipFile.inputStream()
             val listZipInputStream = ZipInputStream(listFileStream.buffered())
+            try {
             var totalEntries = 0
             var entry = listZipInputStream.nextEntry
             
@@ -42,13 +43,16 @@ internal suspend fun extractZipFile(
                 // sent as -1.
                 val tempFileStream = zipFile.inputStream()
                 val tempZipInputStream = ZipInputStream(tempFileStream.buffered())
-                totalEntries = 0
-                while (tempZipInputStream.nextEntry != null) {
-                    totalEntries++
-                    tempZipInputStream.closeEntry()
+                try {
+                    totalEntries = 0
+                    while (tempZipInputStream.nextEntry != null) {
+                        totalEntries++
+                        tempZipInputStream.closeEntry()
+                    }
+                } finally {
+                    tempZipInputStream.close()
+                    tempFileStream.close()
                 }
-                tempZipInputStream.close()
-                tempFileStream.close()
             } catch (e: Exception) {
                 AppLog.errorWithThrowable("MCPRepository", "ZIPitemfailed", e)
             }
@@ -85,13 +89,16 @@ internal suspend fun extractZipFile(
                 } else {
                     entryFile.parentFile?.mkdirs()
                     val fos = FileOutputStream(entryFile)
-                    val buffer = ByteArray(8192)
-                    var bytesRead: Int
-                    // read returns -1 at the end of the current entry, which ends the copy.
-                    while (listZipInputStream.read(buffer).also { bytesRead = it } > 0) {
-                        fos.write(buffer, 0, bytesRead)
+                    try {
+                        val buffer = ByteArray(8192)
+                        var bytesRead: Int
+                        // read returns -1 at the end of the current entry, which ends the copy.
+                        while (listZipInputStream.read(buffer).also { bytesRead = it } > 0) {
+                            fos.write(buffer, 0, bytesRead)
+                        }
+                    } finally {
+                        fos.close()
                     }
-                    fos.close()
                 }
                 
                 listZipInputStream.closeEntry()
@@ -112,8 +119,10 @@ internal suspend fun extractZipFile(
                     lastProgress = currentProgress
                 }
             }
-            listZipInputStream.close()
-            listFileStream.close()
+            } finally {
+                listZipInputStream.close()
+                listFileStream.close()
+            }
         }
         
         AppLog.debug("MCPRepository", "decompressdone，filedecompressto: ${extractDir.path}")
