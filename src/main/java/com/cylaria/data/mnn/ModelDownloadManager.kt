@@ -82,7 +82,7 @@ class ModelDownloadManager private constructor(val context: Context) {
                 updateState(modelName, Failed(e.message ?: e.toString()))
                 saveDownloadStates()
             } finally {
-                jobs.remove(modelName)
+                coroutineContext[Job]?.let { jobs.remove(modelName, it) }
             }
         }
     }
@@ -118,6 +118,7 @@ class ModelDownloadManager private constructor(val context: Context) {
 
         var done = tasks.sumOf { task -> File(folder, task.fileName).takeIf { it.length() == task.fileSize }?.length() ?: 0L }
         val started = System.currentTimeMillis()
+        var sessionBytes = 0L
         tasks.forEachIndexed { index, task ->
             val target = File(folder, task.fileName)
             if (target.exists() && target.length() == task.fileSize) return@forEachIndexed
@@ -143,13 +144,15 @@ class ModelDownloadManager private constructor(val context: Context) {
                             if (!currentCoroutineContext().isActive) return
                             val read = input.read(buffer)
                             if (read < 0) break
+                            if (!currentCoroutineContext().isActive) return
                             out.write(buffer, 0, read)
+                            sessionBytes += read
                             fileBytes += read
                             done += read
                             val seconds = (System.currentTimeMillis() - started).coerceAtLeast(1) / 1000.0
                             updateState(modelName, Downloading(
                                 progress = if (total > 0) done.toFloat() / total else 0f,
-                                speed = "%.1f KB/s".format(done / 1024.0 / seconds.coerceAtLeast(0.001)),
+                                speed = "%.1f KB/s".format(sessionBytes / 1024.0 / seconds.coerceAtLeast(0.001)),
                                 downloadedBytes = done,
                                 totalBytes = total,
                                 currentFile = task.fileName,
