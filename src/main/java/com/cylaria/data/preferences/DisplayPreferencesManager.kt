@@ -85,7 +85,7 @@ class DisplayPreferencesManager private constructor(private val context: Context
             listOf(
                 SHOW_MODEL_PROVIDER, SHOW_MODEL_NAME, SHOW_ROLE_NAME, SHOW_USER_NAME, USER_NAME, SHOW_FPS_COUNTER,
                 ENABLE_REPLY_NOTIFICATION, EXPERIMENTAL_VIRTUAL_DISPLAY, VIRTUAL_SCREEN_BITRATE, SCREENSHOT_FORMAT,
-                SCREENSHOT_QUALITY, SCREENSHOT_SCALE
+                SCREENSHOT_QUALITY, SCREENSHOT_SCALE, stringPreferencesKey("setting_value")
             ).forEach { prefs.remove(it) }
         }
     }
