@@ -68,8 +68,14 @@ class FunctionalConfigManager(val context: Context) {
     @Suppress("UNCHECKED_CAST")
     suspend fun setFunctionConfig(type: FunctionType, configId: String, modelIndex: Int) {
         // Adds or replaces only this type's entry, then rewrites the complete map.
-        val current = configFlow.first()
-        writeMapping(current + (type to FunctionConfigMapping(configId, modelIndex)))
+        context.functionalConfigDataStore.edit { prefs ->
+            val current = prefs[functionConfigMappingKey]
+                ?.let { text -> runCatching { json.decodeFromString(mappingSerializer, text) }.getOrNull() }
+                .orEmpty()
+                .filterKeys { name -> FunctionType.entries.any { it.name == name } }
+            val updated = current + (type.name to FunctionConfigMapping(configId, modelIndex))
+            WriteStringMappingAction(this@FunctionalConfigManager, updated)(prefs)
+        }
     }
 
     suspend fun setConfigForFunction(type: FunctionType, configId: String, modelIndex: Int) =
