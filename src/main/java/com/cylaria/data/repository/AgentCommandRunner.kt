@@ -27,11 +27,14 @@ suspend fun AgentRepository.runAgentCommand(agentId: String, command: String): R
             // becomes "<executable> --help"; anything else runs as given.
             val fullCommand = if (command.startsWith("--")) "${agent.executable} $command" else command
 
-            database.execute(session.id, fullCommand, null)
+            try {
+                database.execute(session.id, fullCommand, null)
 
-            // Wait before closing the session.
-            delay(3000)
-            database.closeSession(session.id)
+                // Wait before closing the session.
+                delay(3000)
+            } finally {
+                database.closeSession(session.id)
+            }
 
             AppLog.info("AgentRepository", "Executed command for $agentId: $fullCommand")
             // Success means the command was submitted; its output is not captured here.
