@@ -14,9 +14,19 @@ fun AgentRepository.checkAgentInstalled(agentId: String): Boolean {
     return try {
         // Run through sh -c so the check string may use shell syntax.
         val cmd = arrayOf("sh", "-c", agent.checkCommand)
-        val process = Runtime.getRuntime().exec(cmd)
+        val process = ProcessBuilder(*cmd).redirectErrorStream(true).start()
         // Blocks until the command exits; only exit code 0 counts as installed.
-        val exitCode = process.waitFor()
+        val exitCode = try {
+            process.outputStream.close()
+            process.inputStream.use { s ->
+                val buf = ByteArray(8192)
+                while (s.read(buf) != -1) { }
+            }
+            process.waitFor()
+        } finally {
+            process.errorStream.close()
+            process.destroy()
+        }
         val installed = exitCode == 0
         if (installed) {
             installStatus[agentId] = true
