@@ -238,9 +238,14 @@ class ChatHistoryRepository(val context: Context) {
                 return false
             }
             chatDao.deleteChatById(chatId)
-            // first() returns the flow's current value without waiting, and that value is null
-            // until DataStore has been read.
-            if (activeChatId.first() == chatId) {
+            // The stored id is read from DataStore itself, since the state flow holds null until
+            // it has been collected.
+            val storedActiveId = context.dataStore.data
+                .catch { exception ->
+                    if (exception is IOException) emit(emptyPreferences()) else throw exception
+                }
+                .first()[currentChatIdKey]
+            if (storedActiveId == chatId) {
                 context.dataStore.edit { prefs -> prefs.remove(currentChatIdKey) }
             }
             return true
@@ -705,7 +710,7 @@ class ChatHistoryRepository(val context: Context) {
         // this runs.
         getChatMutex("all").withLock {
             try {
-                messageDao.deleteMessagesForChat("__all__")
+                chatDao.getAllChats().first().forEach { messageDao.deleteMessagesForChat(it.id) }
             } catch (e: Exception) {
                 AppLog.e("ChatHistoryManager", "clear all chat messages failed", e)
                 throw e
