@@ -130,7 +130,12 @@ class PackageRepository(context: Context) {
          */
         internal fun runShellCommand(repository: PackageRepository, command: String): Boolean {
             return try {
-                val process = Runtime.getRuntime().exec(arrayOf("sh", "-c", command))
+                val process = ProcessBuilder("sh", "-c", command).redirectErrorStream(true).start()
+                // Drain the merged output so the child never blocks on a full pipe.
+                process.inputStream.use { input ->
+                    val buffer = ByteArray(8192)
+                    while (input.read(buffer) != -1) { }
+                }
                 // This blocks until the process ends, which is why callers run on Dispatchers.IO.
                 val exitCode = process.waitFor()
                 exitCode == 0
