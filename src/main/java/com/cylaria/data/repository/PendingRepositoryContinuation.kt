@@ -32,6 +32,6 @@ internal class PendingRepositoryContinuation(
         if (outcome === COROUTINE_SUSPENDED) {
             return outcome
         }
-        return Result<Any?>(outcome)
+        return outcome
     }
 }
