@@ -95,7 +95,7 @@ suspend fun searchMemoriesLambda(
 
     // 1b. Reverse: query contains the memory title
     val reverseMatches = candidates.filter { memory ->
-        query.contains(memory.title, ignoreCase = true)
+        memory.title.isNotEmpty() && query.contains(memory.title, ignoreCase = true)
     }
     if (reverseMatches.isNotEmpty()) {
         AppLog.debug("MemoryRepo", "Reverse containment: ${reverseMatches.size} matches")
@@ -192,8 +192,9 @@ suspend fun searchMemoriesLambda(
 
         // Boost Outgoing Neighbors
         for (link in memory.outgoingLinks) {
-            // Neighbours are scored by dbId whether or not they are among the filtered candidates.
+            // Only neighbours among the filtered candidates are scored.
             val target = link.target.target ?: continue
+            if (candidates.none { it.dbId == target.dbId }) continue
             // Every neighbour gains at least 0.03, which is already above the final 0.025 cut;
             // score 0.5 with weight 1.0 adds 0.03 + 0.5 × 1.0 × 0.4 = 0.23.
             val boost = baseNeighborBoost + (score * link.weight * spreadFactor)
@@ -204,6 +205,7 @@ suspend fun searchMemoriesLambda(
         // Boost Incoming Neighbors
         for (link in memory.incomingLinks) {
             val source = link.source.target ?: continue
+            if (candidates.none { it.dbId == source.dbId }) continue
             val boost = baseNeighborBoost + (score * link.weight * spreadFactor)
             finalScores[source.dbId] = (finalScores[source.dbId] ?: 0.0) + boost
             graphExpansionCount++
