@@ -28,11 +28,11 @@ class UpdateMemory(
         val hasEmbeddingVector = memory.embedding != null && memory.embedding!!.vector.size == 100
 
         // The embedding is regenerated when content, credibility or importance changed,
-        // or when a 100-element vector is present
+        // or when a 100-element vector is present or no embedding is stored
         val contentChanged = memory.content != newContent
         val needsEmbeddingRegeneration = (contentChanged ||
                 memory.credibility != newCredibility ||
-                memory.importance != newImportance) || hasEmbeddingVector
+                memory.importance != newImportance) || hasEmbeddingVector || memory.embedding == null
 
         memory.title = newTitle
         memory.content = newContent
