@@ -200,7 +200,7 @@ class SkillRepository(val context: Context) {
 
         private fun normalize(name: String) = name.lowercase().replace('_', '-').replace(' ', '-')
 
-        private fun safeName(name: String) = name.trim().replace(Regex("[^A-Za-z0-9._-]+"), "-").trim('-').ifEmpty { "skill" }
+        private fun safeName(name: String) = name.trim().replace(Regex("[^A-Za-z0-9._-]+"), "-").trim('-').takeUnless { it.all { c -> c == '.' } } ?: "skill"
 
         /** The key: value lines between the leading "---" fences of a SKILL.md. */
         fun frontMatter(text: String): Map<String, String> {
