@@ -76,8 +76,8 @@ object ScreenTextExtractor {
                             val label = flat.take(MAX_LABEL_LEN)
                             // With scale 2.0, a centre at x=300 maps to 600, clamped to the screen
                             // edges.
-                            val cx = (b.centerX() * scaleX).toInt().coerceIn(0, screenPixelWidth)
-                            val cy = (b.centerY() * scaleY).toInt().coerceIn(0, screenPixelHeight)
+                            val cx = (b.centerX() * scaleX).toInt().coerceIn(0, if (screenPixelWidth > 0) screenPixelWidth else bw)
+                            val cy = (b.centerY() * scaleY).toInt().coerceIn(0, if (screenPixelHeight > 0) screenPixelHeight else bh)
                             targets.add(
                                 OcrTarget(
                                     text = label,
