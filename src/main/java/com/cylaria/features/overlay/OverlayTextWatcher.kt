@@ -82,7 +82,7 @@ class OverlayTextWatcher(
                                 // Re-reads the field, since text captured here may be stale once
                                 // loading ends.
                                 val latest = panel.inputField?.text?.toString().orEmpty()
-                                if (panel.commandMatcher.matches(latest)) panel.filterApps(latest)
+                                if (panel.commandMatcher.find(latest) != null) panel.filterApps(latest)
                             }
                             // On failure appList stays null and the flag clears, so the next edit
                             // retries.
