@@ -116,7 +116,7 @@ class VoiceAgentSession(
         }
         guideController = AgentAccessibilityService.instance?.overlay()
         if (agentRunner.loop?.pendingQuestion != null) return agentRunner.resume(task)
-        val mention = MENTION.find(task)?.groupValues?.get(1)
+        val mention = MENTION.find(task)?.groupValues?.get(1)?.trimEnd('.')
         val url = mention?.takeIf { it.contains('.') && !it.startsWith("com.") }
             ?.let { if (it.contains("://")) it else "https://$it" }
         val app: InstalledApp? = if (mention != null && url == null) findApp(mention) else null
@@ -132,8 +132,10 @@ class VoiceAgentSession(
     }
 
     fun speak(text: String) {
-        val engine = tts ?: TextToSpeech(context.applicationContext) { }.also { tts = it }
-        engine.speak(text, TextToSpeech.QUEUE_FLUSH, null, "voice-reply")
+        tts?.let { it.speak(text, TextToSpeech.QUEUE_FLUSH, null, "voice-reply"); return }
+        tts = TextToSpeech(context.applicationContext) { status ->
+            if (status == TextToSpeech.SUCCESS) tts?.speak(text, TextToSpeech.QUEUE_FLUSH, null, "voice-reply")
+        }
     }
 
     fun stopThinking() {
