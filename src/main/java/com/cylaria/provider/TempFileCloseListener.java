@@ -30,6 +30,11 @@ public final class TempFileCloseListener implements ParcelFileDescriptor.OnClose
     public void onClose(IOException exception) {
         String[] projection = MemoryDocumentsProvider.DEFAULT_PROJECTION;
         String absolutePath = this.file.getAbsolutePath();
+        if (exception != null) {
+            AppLog.debug("MemoryDocumentsProvider", "openDocument(write) onClose failed uuid=" + this.document.uuid + " tempPath=" + absolutePath + " error=" + exception);
+            this.file.delete();
+            return;
+        }
         // The uuid and temp path are logged before queueing, so a lost write-back can be traced to
         // its file.
         AppLog.debug("MemoryDocumentsProvider", "openDocument(write) onClose uuid=" + this.document.uuid + " tempPath=" + absolutePath);
