@@ -13,7 +13,9 @@ internal object WebhookPostBlock {
 
     fun execute(url: String, customHeadersJson: String, reporter: McpServerEventReporter, jsonBody: String) {
         val request = Request.Builder().url(url).post(jsonBody.toRequestBody("application/json; charset=utf-8".toMediaType()))
-        runCatching { JSONObject(customHeadersJson.ifBlank { "{}" }) }.getOrNull()?.let { headers ->
+        runCatching { JSONObject(customHeadersJson.ifBlank { "{}" }) }
+            .onFailure { AppLog.warn("WebhookService", "Custom headers setting is not a valid JSON object; sending without them") }
+            .getOrNull()?.let { headers ->
             headers.keys().forEach { name -> request.header(name, headers.getString(name)) }
         }
         client.newCall(request.build()).execute().use { response ->
