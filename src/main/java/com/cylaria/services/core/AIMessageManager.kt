@@ -110,6 +110,7 @@ object AIMessageManager {
             }
         } finally {
             planModeManagers.remove(chatId)
+            chatStates.remove(chatId)
             if (reply.isNotEmpty()) {
                 val (provider, model) = engine.getProviderAndModel(functionType)
                 if (storeReply) repository.addMessage(chatId, ChatMessage("ai", reply.toString(), provider = provider, modelName = model), null)
