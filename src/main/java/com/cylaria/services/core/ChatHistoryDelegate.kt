@@ -83,6 +83,7 @@ class ChatCore(
     }
 
     suspend fun loadChatMessages(chatId: String) {
+        _isLoadingMessages.value = true
         try {
             val messages = chatRepository.getChatHistory(chatId)
             AppLog.debug("ChatHistoryDelegate", "chat $chatId message\uff1a${messages.size} item")
@@ -95,6 +96,8 @@ class ChatCore(
             AppLog.debug("ChatHistoryDelegate", "chat $chatId done\uff0calreadyaddmessage")
         } catch (e: Exception) {
             AppLog.errorWithThrowable("ChatHistoryDelegate", "chatmessagefailed", e)
+        } finally {
+            _isLoadingMessages.value = false
         }
     }
 
