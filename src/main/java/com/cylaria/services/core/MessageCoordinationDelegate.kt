@@ -183,6 +183,7 @@ class MessageCoordinationDelegate(
     fun stop() {
         coordinationJob?.cancel()
         coordinationJob = null
+        queued.value = false
         messageProcessingDelegate.cancelCurrentMessage()
     }
 
