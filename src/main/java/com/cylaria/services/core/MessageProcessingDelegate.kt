@@ -343,7 +343,7 @@ class MessageProcessingDelegate(
             val timestamp = System.currentTimeMillis()
             try {
                 val text = AIMessageManager.withAttachments(context, text, attachments.map { it.toAttachmentInfo() }, functionType)
-                voiceViewModel(ChatMessage("user", text, timestamp))
+                streamViewModel(chatId, ChatMessage("user", text, timestamp))
                 val aiMessage = ChatMessage("ai", "", timestamp + 1)
                 session.currentAiMessage = aiMessage
                 putChatState(chatId, Receiving(""))
