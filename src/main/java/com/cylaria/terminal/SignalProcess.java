@@ -19,6 +19,8 @@ public final class SignalProcess extends Process {
         try {
             android.os.Process.sendSignal(this.pid, 0);
             throw new IllegalThreadStateException("Process Has Not exited");
+        } catch (IllegalThreadStateException e) {
+            throw e;
         } catch (Exception e) {
             return 0;
         }
