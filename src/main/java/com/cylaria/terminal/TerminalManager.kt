@@ -307,8 +307,8 @@ class TerminalManager(context: Context) {
     private suspend fun startCommand(session: TerminalSessionData, commandId: String, command: String) {
         val item = CommandHistoryItem(commandId, session.interactivePrompt.ifEmpty { null }, command)
         commandHistory.getOrPut(session.id) { mutableListOf() }.add(item)
-        sessionManager.updateSession(session.id) { it.copy(currentExecutingCommand = item, currentOutputLineCount = 0) }
         val writer = session.sessionWriter ?: return
+        sessionManager.updateSession(session.id) { it.copy(currentExecutingCommand = item, currentOutputLineCount = 0) }
         // One input line, so no prompt comes between the command's output and its end marker.
         val quoted = command.replace("'", "'\\''")
         writer.write("eval '$quoted'; printf '\\033]$MARKER_OSC;%s;%s;%s\\007' '$commandId' \"\$?\" \"\$PWD\"\n")
@@ -370,7 +370,8 @@ class TerminalManager(context: Context) {
         val item = session.currentExecutingCommand ?: return
         session.currentCommandOutput.append(text)
         item.setOutput(session.currentCommandOutput.toString())
-        item.outputLines.addAll(text.split('\n').filter { it.isNotEmpty() })
+        item.outputLines.clear()
+        item.outputLines.addAll(session.currentCommandOutput.split('\n').filter { it.isNotEmpty() })
         CommandEventEmitter(this, CommandExecutionEvent(item.id, sessionId, text, false)).invoke()
     }
 
