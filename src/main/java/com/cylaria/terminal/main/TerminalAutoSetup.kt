@@ -85,14 +85,17 @@ internal class TerminalAutoSetup(
                         )
                     )
                 }
-                manager.runCommand(compoundCommand, commandId = cmdId)
-                // 15 × 60,000 ms = 900,000 ms, or 15 minutes; on timeout this returns null and
-                // setup carries on as if finished.
-                withTimeoutOrNull(15 * 60_000L) { completionDeferred.await() }
-                // Without this the collection would run for as long as scope lives.
-                subJob.cancel()
+                try {
+                    manager.runCommand(compoundCommand, commandId = cmdId)
+                    // 15 × 60,000 ms = 900,000 ms, or 15 minutes; on timeout this returns null and
+                    // setup carries on as if finished.
+                    withTimeoutOrNull(15 * 60_000L) { completionDeferred.await() }
+                } finally {
+                    // Without this the collection would run for as long as scope lives.
+                    subJob.cancel()
 
-                manager.closeSession(sess.id)
+                    manager.closeSession(sess.id)
+                }
 
                 // 4. Mark first launch as complete
                 prefs.edit().putBoolean("is_first_launch", false).apply()
