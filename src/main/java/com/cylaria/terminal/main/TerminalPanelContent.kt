@@ -76,8 +76,8 @@ class TerminalPanelContent(
                 // Every placeholder gets a fixed height of 160 at full width.
                 val sized = modifier.height(height.dp).fillMaxWidth(1.0f)
                 val colorScheme = MaterialTheme.colorScheme
-                val boxModifier = sized.background(colorScheme.surfaceVariant, RectangleShape)
-                    .clip(RoundedCornerShape(8.dp))
+                val boxModifier = sized.clip(RoundedCornerShape(8.dp))
+                    .background(colorScheme.surfaceVariant, RectangleShape)
                 // Box layout node
                 Box(boxModifier, contentAlignment = Alignment.Center) {
                     // Column layout node
