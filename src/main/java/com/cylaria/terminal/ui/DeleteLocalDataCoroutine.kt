@@ -1,6 +1,7 @@
 package com.cylaria.terminal.ui
 
 import com.cylaria.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -27,6 +28,7 @@ class DeleteLocalDataCoroutine(private val viewModel: SettingsViewModel) : suspe
             
             viewModel.searchQuery.value = viewModel.appContext().getString(R.string.local_first_data_deletion_success)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // On failure the in-progress text stays as a prefix, followed by the reset-failure
             // message with the exception text, or an empty string if it has none.
             viewModel.searchQuery.value = viewModel.appContext().getString(R.string.local_first_data_deletion_in_progress) + " " + viewModel.appContext().getString(R.string.environment_reset_failed, e.message ?: "")
