@@ -62,7 +62,7 @@ class FormFieldUpdater(
             }
             4 -> {
                 val text = arg as String
-                val cleaned = text.filter { it.isDigit() || it == '.' || it == '-' }
+                val cleaned = text.filter { it.isDigit() || it == '.' || it == '-' || it in 'a'..'z' || it in 'A'..'Z' }
                 val matches = Regex("^\\d+(\\.\\d+){0,2}(-[a-zA-Z0-9]+)?$").matches(cleaned)
                 primaryState.value = !matches && cleaned.isNotEmpty()
                 secondaryState.value = cleaned
