@@ -95,7 +95,7 @@ fun TerminalOptionsPanel(
 ) {
     val sessionText = remember { mutableStateOf("") }
     val errorText = remember { mutableStateOf("") }
-    val dialogOpen = remember { mutableStateOf(true) }
+    val dialogOpen = remember { mutableStateOf(false) }
 
     AlertDialog(
         onDismissRequest = onBack,
