@@ -26,7 +26,8 @@ class CacheManager(context: Context) {
     /** Deletes the environment and the cache (paths on the exclude list stay). */
     fun clearCache() {
         for (root in listOf(filesDir, cacheDir)) {
-            val excluded = readExcludeList(root).map { File(it).absolutePath.trimEnd('/') }.toSet()
+            val excluded = (readExcludeList(root) + File(root, EXCLUDE_LIST).absolutePath)
+                .map { File(it).absolutePath.trimEnd('/') }.toSet()
             root.listFiles()?.forEach { deleteExcept(it, excluded) }
         }
     }
