@@ -30,13 +30,15 @@ class UpdateChecker(context: Context) {
     fun check(skipIfCacheFresh: Boolean): AbstractTerminalUtil {
         val current = currentVersion()
         val now = System.currentTimeMillis()
+        val feed = feedUrl
         val cachedTag = prefs.getString(KEY_TAG, null)
         val cachedUrl = prefs.getString(KEY_HTML_URL, null)
-        if (skipIfCacheFresh && cachedTag != null && cachedUrl != null && now - prefs.getLong(KEY_TIME, 0) < CACHE_MS) {
+        if (skipIfCacheFresh && cachedTag != null && cachedUrl != null && prefs.getString(KEY_FEED, null) == feed &&
+            now - prefs.getLong(KEY_TIME, 0) < CACHE_MS) {
             return compare(current, cachedTag, cachedUrl)
         }
         return try {
-            val connection = URL(feedUrl).openConnection() as HttpURLConnection
+            val connection = URL(feed).openConnection() as HttpURLConnection
             connection.connectTimeout = 10_000
             connection.readTimeout = 10_000
             connection.setRequestProperty("Accept", "application/vnd.github+json")
@@ -50,7 +52,7 @@ class UpdateChecker(context: Context) {
             val release = JSONObject(body)
             val tag = release.getString("tag_name")
             val url = release.optString("html_url", feedUrl)
-            prefs.edit().putString(KEY_TAG, tag).putString(KEY_HTML_URL, url).putLong(KEY_TIME, now).apply()
+            prefs.edit().putString(KEY_TAG, tag).putString(KEY_HTML_URL, url).putString(KEY_FEED, feed).putLong(KEY_TIME, now).apply()
             compare(current, tag, url)
         } catch (e: Exception) {
             ErrorState(e.message ?: e.javaClass.simpleName)
@@ -67,6 +69,7 @@ class UpdateChecker(context: Context) {
         private const val KEY_TAG = "latest_tag"
         private const val KEY_HTML_URL = "latest_url"
         private const val KEY_TIME = "checked_at"
+        private const val KEY_FEED = "checked_feed"
         const val CACHE_MS = 6 * 60 * 60 * 1000L
         const val DEFAULT_FEED_URL = "https://api.github.com/repos/example-org/example-app/releases/latest"
 
