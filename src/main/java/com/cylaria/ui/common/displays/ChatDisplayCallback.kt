@@ -86,9 +86,9 @@ class ChatDisplayCallback(val context: android.content.Context, val action: Int)
                     )
 
                     val intent = android.content.Intent(Intent.ACTION_VIEW).apply {
-                        // The Android package MIME type sends the file to an app that can install
+                        // The MIME type resolved for the file sends it to an app that can view
                         // it.
-                        setDataAndType(uri, "application/vnd.android.package-archive")
+                        setDataAndType(uri, context.contentResolver.getType(uri) ?: "*/*")
                         // NEW_TASK lets the start work from a non-Activity context; the read grant
                         // lets the receiving app open the content URI.
                         addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
