@@ -62,7 +62,7 @@ class LatexFormulaCache private constructor() {
             }
 
             // With null options every instance field read throws, so the key holds only defaults:
-            // formula "x" gives "120:0.0:0:0:0:0".
+            // formula "x" gives "x:0.0:0:0:0:0".
             try {
                 readBuilderField("textSize")
                 readBuilderField("color")
@@ -76,7 +76,7 @@ class LatexFormulaCache private constructor() {
             }
 
             // Build a simple string representation of rendering parameters as the key
-            return "${formula.hashCode()}:${textSize}:${color}:${align}:${padding}:${background}"
+            return "${formula}:${textSize}:${color}:${align}:${padding}:${background}"
         }
         
         /**
