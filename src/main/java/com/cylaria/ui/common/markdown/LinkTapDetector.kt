@@ -28,7 +28,10 @@ internal class LinkTapDetector(
             val firstDownTime = System.currentTimeMillis()
             val firstDownPos = down.position
 
-            val up = awaitPointerEvent(PointerEventPass.Initial).changes.first()
+            var up = awaitPointerEvent(PointerEventPass.Initial).changes.first()
+            while (up.pressed) {
+                up = awaitPointerEvent(PointerEventPass.Initial).changes.first()
+            }
             val firstUpTime = System.currentTimeMillis()
             val firstUpPos = up.position
 
