@@ -111,11 +111,8 @@ class MarkdownParseTask(
         // Only the first summary and the first error are kept.
         val summary = summaryRegex.find(content)?.groupValues?.get(1)
         val error = errorRegex.find(content)?.groupValues?.get(1)
-        // A successfully parsed plan graph is not accepted here
-        if (plan != null) {
-            throw ClassCastException()
-        }
-        return PlanExecutionState(null, LinkedHashMap(statuses.mapValues { it.value.name }), LinkedHashMap<String, Any?>(toolCounts), logs, summary, error)
+        // A successfully parsed plan graph is carried into the state
+        return PlanExecutionState(plan, LinkedHashMap(statuses.mapValues { it.value.name }), LinkedHashMap<String, Any?>(toolCounts), logs, summary, error)
     }
 
     private companion object {
