@@ -33,6 +33,7 @@ private suspend fun CoroutineScope.renderMarkdown(
         nodes.addAll(it)
         renderNodes.clear()
         renderNodes.addAll(it.map { node -> node.toRenderNode() })
+        conversionCache.clear()
         nodeAnimationStates.putAll(it.mapIndexed { idx, _ -> "static-node-$rendererId-$idx" to true })
         return
     }
