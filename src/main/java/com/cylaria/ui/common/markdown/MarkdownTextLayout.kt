@@ -34,7 +34,7 @@ internal fun BoxWithConstraintsScope.MarkdownTextLayout(
             MarkdownPaintCache.getCachedTextPaint(
                 color = color,
                 sizePx = textSizePx,
-                typeface = typeface!!,
+                typeface = typeface ?: Typeface.DEFAULT,
             )
         }
     // Rebuilt only when text, paint, width, color or typeface change; a new width reflows the
@@ -46,7 +46,7 @@ internal fun BoxWithConstraintsScope.MarkdownTextLayout(
                 paint = cachedTextPaint,
                 width = safeMaxWidthPx,
                 color = color.value.toLong(),
-                typeface = typeface!!,
+                typeface = typeface ?: Typeface.DEFAULT,
             )
         }
 
