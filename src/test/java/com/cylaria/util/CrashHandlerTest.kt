@@ -68,7 +68,7 @@ class CrashHandlerTest {
             }
             shadowOf(android.os.Looper.getMainLooper()).idle()
         }
-        val saved = File(CylariaPaths.baseDir, "Cylaria/Cylaria/error").listFiles().orEmpty()
+        val saved = File(CylariaPaths.baseDir, "Cylaria/error").listFiles().orEmpty()
         assertEquals(1, saved.size)
         assertTrue(saved[0].readText().contains("boom in test"))
     }

@@ -31,7 +31,7 @@ class CrashReportSaver(
             if (!cylariaDir.exists()) {
                 cylariaDir.mkdirs()
             }
-            val errorDir = File(cylariaDir, "Cylaria/error")
+            val errorDir = File(cylariaDir, "error")
             if (!errorDir.exists()) {
                 errorDir.mkdirs()
             }
