@@ -136,11 +136,11 @@ class ToolResultProcessor(
                 stream = stream
             )
         } catch (e: Exception) {
-            // Any exception, including one from the continuation, ends in an Error state. Unlike
-            // the receiving update, this also happens for sub-tasks, and a null message becomes an
+            // Any exception, including one from the continuation, ends in an Error state. Like
+            // the receiving update, sub-tasks leave it alone, and a null message becomes an
             // empty string.
             AppLog.errorWithThrowable("EnhancedAIService", "processtoolresultwhenoutwrong", e)
-            withContext(Dispatchers.Main) {
+            if (!isSubTask) withContext(Dispatchers.Main) {
                 enhancedService.state.value = Error(enhancedService.context.getString(R.string.enhanced_process_tool_result_failed, e.message ?: ""))
             }
         }
