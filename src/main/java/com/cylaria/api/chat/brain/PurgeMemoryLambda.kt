@@ -14,6 +14,7 @@ class PurgeMemoryLambda(
         val memories = store.loadIndex()
         // An exact id match wins over a case-insensitive title match.
         val mem = memories.memories.firstOrNull { it.id == memId }
+            ?: memories.memories.firstOrNull { it.title.equals(memId, ignoreCase = true) && it.supersededBy == null }
             ?: memories.memories.firstOrNull { it.title.equals(memId, ignoreCase = true) }
 
         if (mem == null) return "\u26a0\ufe0f Memory not found: \"$memId\""
