@@ -101,6 +101,7 @@ class ClaudeProvider(
         isManuallyCancelled = false
         tokenCacheManager.addOutputTokens(-tokenCacheManager.outputTokens)
         reportedInputTokens = 0
+        reportedCachedTokens = 0
         val received = StringBuilder()
         var attempt = 0
         while (true) {
@@ -123,7 +124,7 @@ class ClaudeProvider(
                         if (!response.isSuccessful) {
                             val err = response.body?.string() ?: context.getString(R.string.openai_error_no_error_details)
                             val text = context.getString(R.string.openai_error_api_request_failed_with_status, response.code, err)
-                            if (response.code in 400..499) throw OpenAIProvider.NonRetriableException(text)
+                            if (response.code in 400..499 && response.code != 429) throw OpenAIProvider.NonRetriableException(text)
                             throw IOException(text)
                         }
                         val responseBody = response.body ?: throw IOException(context.getString(R.string.openai_error_response_empty))

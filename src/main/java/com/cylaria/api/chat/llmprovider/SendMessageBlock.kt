@@ -138,8 +138,8 @@ internal class SendMessageBlock(
                             "【sendmessage】APIrequest failed，state: ${response.code}，errorinformation: $errorBodyString"
                         )
                         val status = response.code
-                        if (status in 400..499) {
-                            // Client errors are not retried
+                        if (status in 400..499 && status != 429) {
+                            // Client errors other than rate limiting are not retried
                             throw OpenAIProvider.NonRetriableException(context.getString(R.string.openai_error_api_request_failed_with_status, status, errorBodyString))
                         } else {
                             // Status codes outside 400..499, such as 5xx, are thrown as
@@ -209,6 +209,7 @@ internal class SendMessageBlock(
             } catch (e: Exception) {
                 // Check whether the user cancelled the request
                 provider.checkCancellation(context, e)
+                if (e is kotlinx.coroutines.CancellationException) throw e
                 AppLog.exception("AIService", "【sendmessage】unknownexception，stopretry", e)
                 // This throw happens inside the catch and escapes the loop, so unexpected
                 // exceptions are never retried.
