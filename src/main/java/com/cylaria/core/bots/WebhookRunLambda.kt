@@ -18,6 +18,7 @@ class WebhookRunLambda(
             manager.runManager.startRun(
                 AgentRun(
                     botId = bot.id,
+                    agentType = bot.agentType,
                     initialMessage = bot.prompt + "\n\n" + "[webhook payload]\n" + body,
                     depth = 0,
                     isSubTask = false
