@@ -30,8 +30,11 @@ class ShizukuShellExecutor : ShellExecutor {
     /** Starts [args] as a Shizuku remote process and collects its output and exit code. */
     fun run(args: Array<String>): CommandResult = try {
         val process = NEW_PROCESS.invoke(null, args, null, null) as ShizukuRemoteProcess
+        // stderr is drained on its own thread, so a full stderr pipe cannot block the child while stdout is read.
+        var stderr = ""
+        val stderrReader = kotlin.concurrent.thread { stderr = process.errorStream.bufferedReader().use { it.readText() } }
         val stdout = process.inputStream.bufferedReader().use { it.readText() }
-        val stderr = process.errorStream.bufferedReader().use { it.readText() }
+        stderrReader.join()
         val exitCode = process.waitFor()
         CommandResult(exitCode == 0, stdout, stderr, exitCode)
     } catch (e: Exception) {
