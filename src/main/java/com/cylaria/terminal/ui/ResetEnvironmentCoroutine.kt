@@ -1,6 +1,7 @@
 package com.cylaria.terminal.ui
 
 import com.cylaria.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -44,6 +45,7 @@ class ResetEnvironmentCoroutine(private val viewModel: SettingsViewModel) : susp
             
             viewModel.cacheSize.value = viewModel.appContext().getString(R.string.environment_reset_complete)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             viewModel.cacheSize.value = viewModel.appContext().getString(R.string.environment_reset_failed, e.message ?: "")
         } finally {
             viewModel.installing.value = false
