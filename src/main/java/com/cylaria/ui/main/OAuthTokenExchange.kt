@@ -33,7 +33,7 @@ class OAuthTokenExchange(
         connection.outputStream.write(postData.toByteArray())
 
         if (connection.responseCode == HttpURLConnection.HTTP_OK) {
-            val response = BufferedReader(InputStreamReader(connection.inputStream, Charsets.UTF_8)).readText()
+            val response = BufferedReader(InputStreamReader(connection.inputStream, Charsets.UTF_8)).use { it.readText() }
             val json = JSONObject(response)
             Result.success(
                 TokenResponse(
