@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 
@@ -68,7 +69,7 @@ private suspend fun CoroutineScope.ModelImporter(
         }
     } finally {
         // Runs on success and failure alike, so no stale progress or job entry remains.
-        withContext(Dispatchers.Main) {
+        withContext(NonCancellable + Dispatchers.Main) {
             // Clear the progress and job entries for this model.
             progressMap.remove(name.element)
             jobsMap.remove(name.element)

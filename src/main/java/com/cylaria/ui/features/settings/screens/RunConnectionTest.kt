@@ -7,6 +7,7 @@ import com.cylaria.api.chat.llmprovider.AIServiceFactory
 import com.cylaria.data.model.FunctionType
 import com.cylaria.data.model.ModelConfigSummary
 import com.cylaria.data.preferences.ConfigManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,6 +26,8 @@ internal suspend fun runConnectionTest(
         val config = configManager.getModelConfig(model?.id ?: "default") ?: configManager.defaultModelConfig()
         val selected = config.copy(modelName = ModelNameParser.selectModel(modelIndex, config.modelName))
         withContext(Dispatchers.IO) { AIServiceFactory.createService(selected, "", configManager, context).testConnection(context) }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.failure(e)
     }
