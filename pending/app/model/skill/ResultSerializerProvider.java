@@ -1,10 +1,10 @@
 package app.model.skill;
 
 /**
- * Returns the static SkillMetadataSerializer.instance field; nothing is built per call.
+ * Returns the static SkillMetadataSerializer.INSTANCE field; nothing is built per call.
  */
 public final class ResultSerializerProvider {
   public final rl.b_2 serializer() {
-    return SkillMetadataSerializer.instance;
+    return SkillMetadataSerializer.INSTANCE;
   }
 }

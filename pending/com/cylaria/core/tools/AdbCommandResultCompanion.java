@@ -4,9 +4,9 @@ import serialization.Serializer;
 
 public final class AdbCommandResultCompanion {
     /**
-     * Returns the static ADBResultDataSerializer.instance field; nothing is constructed per call.
+     * Returns the static ADBResultDataSerializer.INSTANCE field; nothing is constructed per call.
      */
     public final Serializer serializer() {
-        return ADBResultDataSerializer.instance;
+        return ADBResultDataSerializer.INSTANCE;
     }
 }

@@ -4,10 +4,10 @@ import serialization.Serializer;
 
 public final class AutomationFunctionsCompanion {
     /**
-     * Returns the static AutomationFunctionListResultSerializer.instance field; nothing is
+     * Returns the static AutomationFunctionListResultSerializer.INSTANCE field; nothing is
      * constructed per call.
      */
     public final Serializer serializer() {
-        return AutomationFunctionListResultSerializer.instance;
+        return AutomationFunctionListResultSerializer.INSTANCE;
     }
 }

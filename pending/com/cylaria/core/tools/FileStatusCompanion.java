@@ -4,9 +4,9 @@ import serialization.Serializer;
 
 public final class FileStatusCompanion {
     /**
-     * Returns the static FileExistsDataSerializer.instance field; nothing is constructed per call.
+     * Returns the static FileExistsDataSerializer.INSTANCE field; nothing is constructed per call.
      */
     public final Serializer serializer() {
-        return FileExistsDataSerializer.instance;
+        return FileExistsDataSerializer.INSTANCE;
     }
 }

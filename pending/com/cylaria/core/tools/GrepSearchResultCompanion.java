@@ -4,9 +4,9 @@ import serialization.Serializer;
 
 public final class GrepSearchResultCompanion {
     /**
-     * Returns the static GrepResultDataSerializer.instance field; nothing is constructed per call.
+     * Returns the static GrepResultDataSerializer.INSTANCE field; nothing is constructed per call.
      */
     public final Serializer serializer() {
-        return GrepResultDataSerializer.instance;
+        return GrepResultDataSerializer.INSTANCE;
     }
 }

@@ -4,10 +4,10 @@ import serialization.Serializer;
 
 public final class PageContentCompanion {
     /**
-     * Returns the static VisitWebResultDataSerializer.instance field; nothing is constructed per
+     * Returns the static VisitWebResultDataSerializer.INSTANCE field; nothing is constructed per
      * call.
      */
     public final Serializer serializer() {
-        return VisitWebResultDataSerializer.instance;
+        return VisitWebResultDataSerializer.INSTANCE;
     }
 }

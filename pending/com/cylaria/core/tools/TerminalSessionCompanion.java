@@ -4,10 +4,10 @@ import serialization.Serializer;
 
 public final class TerminalSessionCompanion {
     /**
-     * Returns the static TerminalSessionCreationResultDataSerializer.instance field; nothing is
+     * Returns the static TerminalSessionCreationResultDataSerializer.INSTANCE field; nothing is
      * constructed per call.
      */
     public final Serializer serializer() {
-        return TerminalSessionCreationResultDataSerializer.instance;
+        return TerminalSessionCreationResultDataSerializer.INSTANCE;
     }
 }

@@ -7,6 +7,6 @@ public final class GitHubReactionsCompanionC {
      * Returns the shared CreateIssueRequestSerializer instance, not a reactions serializer.
      */
     public final KSerializer serializer() {
-        return CreateIssueRequestSerializer.instance;
+        return CreateIssueRequestSerializer.INSTANCE;
     }
 }

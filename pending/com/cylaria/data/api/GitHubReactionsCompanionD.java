@@ -7,6 +7,6 @@ public final class GitHubReactionsCompanionD {
      * Returns the shared UpdateIssueRequestSerializer instance, not a reactions serializer.
      */
     public final KSerializer serializer() {
-        return UpdateIssueRequestSerializer.instance;
+        return UpdateIssueRequestSerializer.INSTANCE;
     }
 }

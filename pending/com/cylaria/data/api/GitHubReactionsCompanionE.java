@@ -7,6 +7,6 @@ public final class GitHubReactionsCompanionE {
      * Returns the shared CreateReactionRequestSerializer instance on every call.
      */
     public final KSerializer serializer() {
-        return CreateReactionRequestSerializer.instance;
+        return CreateReactionRequestSerializer.INSTANCE;
     }
 }

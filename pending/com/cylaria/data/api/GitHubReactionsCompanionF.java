@@ -7,6 +7,6 @@ public final class GitHubReactionsCompanionF {
      * Returns the shared GitHubAccessTokenResponseSerializer instance, not a reactions serializer.
      */
     public final KSerializer serializer() {
-        return GitHubAccessTokenResponseSerializer.instance;
+        return GitHubAccessTokenResponseSerializer.INSTANCE;
     }
 }
