@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.cylaria.data.repository
 
 import kotlin.coroutines.Continuation
@@ -8,8 +10,8 @@ class ClearAllMessagesContinuation(private val repository: ChatRepository, conti
     internal var result: Any? = null
     internal var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         // Sets the sign bit on label while keeping the step number, so clearAllMessages sees this
         // call as a resume.
         this.label = this.label or Integer.MIN_VALUE

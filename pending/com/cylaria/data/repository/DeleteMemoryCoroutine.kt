@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.cylaria.data.repository
 
 import app.support.ResultUtils
@@ -27,7 +29,8 @@ class DeleteMemoryCoroutine(
         return DeleteMemoryCoroutine(repository, memoryId, completion as Continuation<DeleteMemoryCoroutine>?) as Continuation<Unit>
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(resumed: Result<Any?>): Any? {
+        val result = resumed.value
         val suspended = COROUTINE_SUSPENDED
         // Steps: 0 is the lookup, 1 the resumed lookup, 2 after runOnIo, and 3 the deletion
         // result, which is returned as is.
@@ -69,6 +72,6 @@ class DeleteMemoryCoroutine(
     }
 
     override fun invoke(scope: CoroutineScope, continuation: Continuation<Boolean>): Any? {
-        return (create(scope, continuation) as DeleteMemoryCoroutine).invokeSuspend(Unit)
+        return (create(scope, continuation) as DeleteMemoryCoroutine).invokeSuspend(Result.success(Unit))
     }
 }

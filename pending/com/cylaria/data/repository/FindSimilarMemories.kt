@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.cylaria.data.repository
 
 import app.support.ContentSanitizer
@@ -27,7 +29,8 @@ class FindSimilarMemories(
     }
     private var label = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(resumed: Result<Any?>): Any? {
+        val result = resumed.value
         COROUTINE_SUSPENDED
         if (label != 0) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -57,6 +60,6 @@ class FindSimilarMemories(
     }
 
     override fun invoke(scope: CoroutineScope, continuation: Continuation<List<Memory>>): Any? {
-        return (create(scope, continuation) as FindSimilarMemories).invokeSuspend(Unit)
+        return (create(scope, continuation) as FindSimilarMemories).invokeSuspend(Result.success(Unit))
     }
 }
