@@ -129,9 +129,9 @@ class TokenUiContent(val contentIndex: Int) : BinaryFunction {
                 // The modifier is applied after the hash step and before the "..." text.
                 d_2.P(composer, modifier, ComposeHelper.d)
                 val textStyle = ((composer as q_2).l(eg_2.a) as dg_2).h
-                // The style is the h field read through eg_2.a, and FontWeight.N0 is also passed.
+                // The style is the h field read through eg_2.a, and FontWeight.SemiBold is also passed.
                 // Branches 15 and 16 read the o field instead and pass no weight.
-                bf_2.b("...", null, 0L, 0L, null, FontWeight.N0, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 196614, 0, 65502)
+                bf_2.b("...", null, 0L, 0L, null, FontWeight.SemiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 196614, 0, 65502)
                 boxComposer.r(true)
                 return Unit
             }

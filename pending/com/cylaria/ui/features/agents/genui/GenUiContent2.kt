@@ -101,7 +101,7 @@ class GenUiContent2 private constructor(
                     Text(
                         text = GenUiRenderer2.valueToText(state),
                         style = MaterialTheme.typography.e,
-                        fontWeight = FontWeight.N0,
+                        fontWeight = FontWeight.SemiBold,
                     )
                     subtitle?.let {
                         // A blank subtitle shows nothing rather than an empty line.

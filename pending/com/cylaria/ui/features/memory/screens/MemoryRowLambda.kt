@@ -130,7 +130,7 @@ class MemoryRowLambda(
                     val mark = if (expanded) "\u2713" else "\u2717"
                     val typography = eg_2.a
                     val markStyle = (impl.l(typography) as dg_2).o
-                    val markWeight = FontWeight.N0
+                    val markWeight = FontWeight.SemiBold
                     // The mark and the label share this one color.
                     val color = timeOrColor
                     bf_2.b(

@@ -195,7 +195,7 @@ class PackageDetailsContent(
                 val titleStyle = x_2.Q(composer).g
                 // titleWeight is also used for the script code and parameter labels below, so
                 // changing it restyles those headings too.
-                val titleWeight = FontWeight.N0
+                val titleWeight = FontWeight.SemiBold
                 bf_2.b(
                     titleText, null, 0L, 0L, null, titleWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     titleStyle, composer, 196608, 0, 65502
@@ -305,7 +305,7 @@ class PackageDetailsContent(
                     val typographyLocal = eg_2.a
                     val resultsStyle = (composerImpl.l(typographyLocal) as dg_2).h
                     bf_2.b(
-                        resultsLabel, null, 0L, 0L, null, FontWeight.N0, null, 0L, null, null, 0L, 0, false, 0, 0,
+                        resultsLabel, null, 0L, 0L, null, FontWeight.SemiBold, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, resultsStyle, composer, 196608, 0, 65502
                     )
                     val listModifier = androidx.compose.foundation.layout.c_2.i(

@@ -90,7 +90,7 @@ class ScreenContentLambda(
                     // For example, "apple" gives "A", and "élan" gives "É".
                     val initial = text.first().uppercaseChar().toString()
                     val style = (composerImpl.l(eg_2.a) as Typography).o
-                    val fontWeight = FontWeight.N0
+                    val fontWeight = FontWeight.SemiBold
                     bf_2.b(
                         initial, null, (composerImpl.l(v2.a) as ColorScheme).d, 0L, null, fontWeight, null, 0L,
                         null, null, 0L, 0, false, 0, 0, null, style, composer, 196608, 0, 65498,
@@ -153,7 +153,7 @@ class ScreenContentLambda(
                     val heading = StringResources.stringResource(R.string.backup_model_config_warning_contains, composer)
                     val typographyLocal = eg_2.a
                     val headingStyle = (composerImpl.l(typographyLocal) as Typography).k
-                    val fontWeight = FontWeight.N0
+                    val fontWeight = FontWeight.SemiBold
                     bf_2.b(
                         heading, null, 0L, 0L, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         headingStyle, composer, 196608, 0, 65502,

@@ -277,7 +277,7 @@ public final class ScreenContentSwitch implements qi.n {
                 v1.k0_2 style = ((androidx.compose.material3.Typography) ((ComposerImpl) composer).l(typographyLocal)).g;
                 // The only text case that passes a font weight and a style, field g of the
                 // Typography, so its flag arguments differ from the plain text cases.
-                androidx.compose.material3.bf_2.b(title, null, 0L, 0L, null, androidx.compose.ui.text.font.FontWeight.N0, null, 0L, null, null, 0L, 0,
+                androidx.compose.material3.bf_2.b(title, null, 0L, 0L, null, androidx.compose.ui.text.font.FontWeight.Companion.getSemiBold(), null, 0L, null, null, 0L, 0,
                         false, 0, 0, null, style, composer, 196608, 0, 65502);
                 return unit;
             }
