@@ -121,12 +121,7 @@ class SettingsDataPagesTest {
               "a":{"id":"a","message":{"id":"a","author":{"role":"user"},"content":{"content_type":"text","parts":["Plan a trip to Rome"]},"create_time":1700000001.0}},
               "b":{"id":"b","message":{"id":"b","author":{"role":"assistant"},"content":{"content_type":"text","parts":["Start at the Forum"]},"create_time":1700000002.0}}}}]""")
         }
-        val activity = openInApp(compose, "Settings", "Export and import")
-        waitFor("Import chat history")
-        compose.onNodeWithText("ChatGPT").performScrollTo().performClick()
-        compose.onNodeWithText("Import chat history").performScrollTo().performClick()
-        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
-        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(export)))
+        importChats("ChatGPT", export)
         waitFor("Chats: 1 new, 0 updated, 0 skipped")
 
         compose.onNodeWithText("Text").performScrollTo().performClick()
@@ -134,6 +129,30 @@ class SettingsDataPagesTest {
         waitFor(" as Text to ")
         val text = BackupDirectories.getChatBackupDir().listFiles()!!.single { it.name.endsWith(".txt") }.readText()
         assertTrue(text, text.contains("Trip plan") && text.contains("Plan a trip to Rome") && text.contains("Start at the Forum"))
+    }
+
+    /** L2: a generic JSON list of role/content messages is imported as one chat holding both messages. */
+    @Test
+    fun genericJsonMessageListImportsAsOneChat() {
+        val export = File(context.cacheDir, "messages.json").apply {
+            writeText("""[{"role":"user","content":"Hi"},{"role":"assistant","content":"Hello"}]""")
+        }
+        importChats("Generic JSON", export)
+        waitFor("Chats: ")
+        val chats = ChatHistoryRepository.getInstance(context)
+        val imported = runBlocking { chats.chatDao.getAllChats().first() }.filter { it.title == "Imported Conversation" }
+        assertEquals(listOf(listOf("Hi", "Hello")), runBlocking { imported.map { chat -> chats.loadMessages(chat.id).map { it.content } } })
+        assertTrue(compose.onAllNodes(hasText("Chats: 1 new, 0 updated, 0 skipped", substring = true)).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    /** Picks [format] on the export and import page and imports [export] through the document picker. */
+    private fun importChats(format: String, export: File) {
+        val activity = openInApp(compose, "Settings", "Export and import")
+        waitFor("Import chat history")
+        compose.onNodeWithText(format).performScrollTo().performClick()
+        compose.onNodeWithText("Import chat history").performScrollTo().performClick()
+        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(export)))
     }
 
     /** L1: "Delete all chats" on the export and import page deletes, after a confirmation, every chat except the locked ones. */

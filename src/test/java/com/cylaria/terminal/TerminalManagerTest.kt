@@ -97,6 +97,11 @@ class TerminalManagerTest {
         run("echo after")
         assertTrue(manager.getCommandHistory(first.id).last().output.contains("after"))
 
+        // Output longer than one read keeps each line whole in the command's line list (the first
+        // line may follow the previous command's prompt).
+        run("seq 1 3000")
+        assertEquals((2..3000).map { "$it" }, manager.getCommandHistory(first.id).last().outputLines.drop(1).map { it.trim() })
+
         // Closing the current tab selects the remaining one and ends its shell.
         val pty = manager.sessionManager.findSession(first.id)!!.pty!!
         manager.closeSession(first.id)

@@ -27,7 +27,7 @@ class CreatorToolsTest {
 
     @Test
     fun createsRunsAndRetiresPackagesAndSkills() {
-        val tools = handler()
+        var tools = handler()
         val created = run(tools, tool("create_package", "name" to "mathpkg", "description" to "Math helpers",
             "tools" to """[{"name": "add", "description": "Adds", "code": "complete({ sum: Number(params.a) + Number(params.b) });"}]"""))
         assertTrue(created.error, created.success)
@@ -37,7 +37,18 @@ class CreatorToolsTest {
 
         assertTrue(run(tools, tool("update_package", "name" to "mathpkg", "description" to "Sums")).success)
         assertTrue(run(tools, tool("read_package", "name" to "mathpkg")).result.toString().contains("\"default\":\"Sums\""))
+        // A description with quotes in it still leaves a package the app loads again at startup.
+        assertTrue(run(tools, tool("update_package", "name" to "mathpkg", "description" to "Says \"hi\"")).success)
+        ToolRegistry.tools.clear()
+        tools = handler()
+        assertEquals("""{"sum":5}""", run(tools, tool("mathpkg:add", "a" to "2", "b" to "3")).result.toString())
+        assertTrue(run(tools, tool("update_package", "name" to "mathpkg", "description" to "Adds up")).success)
+        assertTrue(run(tools, tool("read_package", "name" to "mathpkg")).result.toString().contains("\"default\":\"Adds up\""))
         assertTrue(run(tools, tool("disable_package", "name" to "mathpkg")).success)
+        assertFalse(tools.isToolRegistered("mathpkg:add"))
+        // A disabled package stays disabled when the app restarts.
+        ToolRegistry.tools.clear()
+        tools = handler()
         assertFalse(tools.isToolRegistered("mathpkg:add"))
         assertTrue(run(tools, tool("delete_package", "name" to "mathpkg")).success)
 

@@ -81,6 +81,8 @@ class ToolHandlerTest {
         val calc = tools.executeTool(tool("calculate", "expression" to "2*(3+4)^2 - -1"))
         assertTrue(calc.success)
         assertEquals(99.0, (calc.result as CalculationResultData).result, 0.0)
+        // A leading minus applies after the power: -2^2 is -(2^2).
+        assertEquals(-4.0, (tools.executeTool(tool("calculate", "expression" to "-2^2")).result as CalculationResultData).result, 0.0)
         assertEquals("Invalid expression: division by zero", tools.executeTool(tool("calculate", "expression" to "1/0")).error)
         assertFalse(tools.executeTool(tool("calculate", "expression" to "2+")).success)
 

@@ -25,6 +25,11 @@ class WebToolsTest {
             ex.responseHeaders.add("Set-Cookie", "sid=abc; Path=/")
             ex.sendResponseHeaders(201, reply.size.toLong()); ex.responseBody.use { it.write(reply) }
         }
+        server.createContext("/prefs") { ex ->
+            val reply = (ex.requestHeaders.getFirst("Cookie") ?: "").toByteArray()
+            ex.responseHeaders.add("Set-Cookie", "lang=en; Path=/")
+            ex.sendResponseHeaders(200, reply.size.toLong()); ex.responseBody.use { it.write(reply) }
+        }
         server.createContext("/page") { ex ->
             val html = """<html><head><title>A &amp; B</title><script>var x=1;</script></head>
                 <body><h1>Hello</h1><p>World <a href="/next">Next page</a></p><img src="pic.png"></body></html>""".toByteArray()
@@ -47,6 +52,9 @@ class WebToolsTest {
         assertEquals(201, response.statusCode)
         assertEquals("POST h1 payload", response.content)
         assertEquals(mapOf("sid" to "abc"), response.cookies)
+        // A later response that sets another cookie keeps the session cookie for the requests after it.
+        tools.executeTool(tool("http_request", "url" to "$base/prefs"))
+        assertEquals("sid=abc; lang=en", (tools.executeTool(tool("http_request", "url" to "$base/prefs")).result as HttpResponse).content)
 
         val page = tools.executeTool(tool("visit_web", "url" to "$base/page")).result as PageContent
         assertEquals("A & B", page.title)

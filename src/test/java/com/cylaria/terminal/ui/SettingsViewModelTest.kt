@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.terminal.TerminalManager
+import com.cylaria.terminal.utils.CacheManager
 import com.cylaria.terminal.utils.ReleaseFeedServer
 import com.cylaria.terminal.utils.UpdateChecker
 import kotlinx.coroutines.CoroutineStart
@@ -70,6 +71,9 @@ class SettingsViewModelTest {
             // The FTP action starts the server; a reset stops it and deletes the environment.
             ScreenActionHandler2(viewModel, 3).invoke()
             waitUntil { !viewModel.busyFlow.value && viewModel.settings.isServerRunning() }
+            // A folder listed in the storage root's exclude file survives resets.
+            val kept = File(terminal.baseDir, "keep/notes.txt").apply { parentFile!!.mkdirs(); writeText("mine") }
+            File(terminal.baseDir, CacheManager.EXCLUDE_LIST).writeText("keep\n")
             val dialogOpen = mutableStateOf(true)
             LaunchAndClearFlag(viewModel, dialogOpen, 0).invoke()
             assertFalse(dialogOpen.value)
@@ -79,6 +83,10 @@ class SettingsViewModelTest {
             assertFalse(File(terminal.homeDir, "blob").exists())
             assertFalse(terminal.isEnvironmentReady())
             assertEquals(false, viewModel.ftpRunningFlow.value)
+            assertTrue(kept.isFile)
+            LaunchAndClearFlag(viewModel, dialogOpen, 0).invoke()
+            waitUntil { viewModel.cacheSizeFlow.value == "Environment reset complete" }
+            assertTrue(kept.isFile)
         }
     }
 }

@@ -62,6 +62,16 @@ class BrainToolsTest {
     }
 
     @Test
+    fun forgetByTitleTakesTheCurrentVersion() {
+        run("tw_remember", "title" to "City", "content" to "Lives in Lyon")
+        run("tw_remember", "title" to "City", "content" to "Moved to Nantes")
+        assertTrue(run("tw_forget", "title" to "City").result.toString().contains("Forgot \"City\""))
+        val memories = runBlocking { TwMemoryManager.getInstance(app).status().memories }
+        assertFalse(memories.map { it.content }.toString(), memories.any { it.content == "Moved to Nantes" })
+        assertFalse(run("tw_recall", "query" to "City").result.toString().contains("Nantes"))
+    }
+
+    @Test
     fun badCallsFailWithTheirReason() {
         val unknown = run("tw_nope")
         assertFalse(unknown.success)
