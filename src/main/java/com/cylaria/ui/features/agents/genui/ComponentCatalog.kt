@@ -264,7 +264,11 @@ object ComponentCatalog {
     }
 
     private fun date(ts: Any?, pattern: String): String =
-        SimpleDateFormat(pattern, Locale.US).format(Date(toNumber(ts)?.toLong() ?: System.currentTimeMillis()))
+        try {
+            SimpleDateFormat(pattern, Locale.US).format(Date(toNumber(ts)?.toLong() ?: System.currentTimeMillis()))
+        } catch (e: IllegalArgumentException) {
+            ""
+        }
 
     /** The label of a closing button (MarkdownComposables index 4). */
     val buttonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.close)) }
