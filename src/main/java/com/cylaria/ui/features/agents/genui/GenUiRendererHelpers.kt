@@ -48,10 +48,10 @@ object GenUiRendererHelpers {
     /** [lines] placeholder lines of [size] dp, the last one shorter. */
     @Composable
     fun showSkeleton(lines: Int, size: Int) {
-        Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(size.dp)) {
+        Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             repeat(lines) { i ->
                 val width = if (i == lines - 1) 0.6f else 1f
-                Box(Modifier.fillMaxWidth(width).height(12.dp).background(placeholder(), RoundedCornerShape(4.dp)))
+                Box(Modifier.fillMaxWidth(width).height(size.dp).background(placeholder(), RoundedCornerShape(4.dp)))
             }
         }
     }
