@@ -48,7 +48,7 @@ class ApkExportTask(
             onProgress.invoke(0.40f, context.getString(R.string.export_change_app_icon))
             // If the resolver returns no stream, no icon is set and the export continues.
             context.contentResolver.openInputStream(iconUri)?.use { inputStream ->
-                val bitmap = BitmapFactory.decodeStream(inputStream)!!
+                val bitmap = BitmapFactory.decodeStream(inputStream)
                 apkModifier.icon = bitmap
             }
         }
@@ -113,7 +113,7 @@ class ApkExportTask(
 
         try {
             // 8. Add web content to the APK.
-            onProgress.invoke(0.50f, context.getString(R.string.export_pack_web_content))
+            onProgress.invoke(0.85f, context.getString(R.string.export_pack_web_content))
             onProgress.invoke(0.90f, context.getString(R.string.export_finish_packaging))
             // Any exception from packing or signing is reported through onComplete(false, ...)
             // instead of propagating.
