@@ -61,6 +61,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.res.stringResource
 
@@ -124,6 +125,8 @@ object ChatComponents {
                     iconUri, webContentDir, onComplete,
                 ).invoke(this)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLog.error("ExportDialogs", "export failed", e)
             onComplete(false, null, context.getString(R.string.export_sign_apk_failed, e.message ?: e.toString()))
