@@ -29,6 +29,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
@@ -144,6 +145,7 @@ fun AutoScrollToBottomButton(
 ) {
     val isVisible = remember { mutableStateOf(false) }
     val isDragged = focusHolder.interactionSource.collectIsDraggedAsState()
+    val currentAutoScroll by rememberUpdatedState(autoScroll)
 
     // Shows the button away from the bottom and turns auto-scroll off when the user drags away
     LaunchedEffect(focusHolder) {
@@ -153,7 +155,7 @@ fun AutoScrollToBottomButton(
             isVisible.value = !atBottom
             // Only a user drag turns auto-scroll off, so content growing under the view moves
             // maxValue without switching it off.
-            if (!atBottom && autoScroll && isDragged.value) {
+            if (!atBottom && currentAutoScroll && isDragged.value) {
                 onAutoScrollToBottomChange(false)
             }
         }
