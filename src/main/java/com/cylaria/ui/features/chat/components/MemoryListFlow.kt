@@ -30,11 +30,11 @@ internal suspend fun MemoryListFlow(
 	// The runtime type of defaultValue picks the key type; a null default falls through to the
 	// JSON branch.
 	val value: Any? = when (defaultValue) {
-		is Boolean -> (preferences[booleanPreferencesKey(key)] ?: defaultValue) as Set<String>
-		is Int -> (preferences[intPreferencesKey(key)] ?: defaultValue) as Set<String>
-		is Long -> (preferences[longPreferencesKey(key)] ?: defaultValue) as Set<String>
-		is Float -> (preferences[floatPreferencesKey(key)] ?: defaultValue) as Set<String>
-		is String -> (preferences[stringPreferencesKey(key)] ?: defaultValue) as Set<String>
+		is Boolean -> preferences[booleanPreferencesKey(key)] ?: defaultValue
+		is Int -> preferences[intPreferencesKey(key)] ?: defaultValue
+		is Long -> preferences[longPreferencesKey(key)] ?: defaultValue
+		is Float -> preferences[floatPreferencesKey(key)] ?: defaultValue
+		is String -> preferences[stringPreferencesKey(key)] ?: defaultValue
 		else -> {
 			// Other types are stored as JSON strings.
 			val json = preferences[stringPreferencesKey(key)]
