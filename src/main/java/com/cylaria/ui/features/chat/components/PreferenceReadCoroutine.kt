@@ -23,22 +23,22 @@ internal class PreferenceReadCoroutine(private val context: Context, private val
     */
    override suspend fun invoke(scope: CoroutineScope) {
       val prefs = DataStoreProvider.dataStore(context).data.first()
-      // The state holds a Set<String>, so plain values fail the cast
+      // The state holds Any?, so plain values are stored as read
       val value: Any? = when (defaultValue) {
           is Boolean -> {
-              (prefs[booleanPreferencesKey(key)] ?: defaultValue) as Set<*>
+              (prefs[booleanPreferencesKey(key)] ?: defaultValue)
           }
           is Int -> {
-              (prefs[intPreferencesKey(key)] ?: defaultValue) as Set<*>
+              (prefs[intPreferencesKey(key)] ?: defaultValue)
           }
           is Long -> {
-              (prefs[longPreferencesKey(key)] ?: defaultValue) as Set<*>
+              (prefs[longPreferencesKey(key)] ?: defaultValue)
           }
           is Float -> {
-              (prefs[floatPreferencesKey(key)] ?: defaultValue) as Set<*>
+              (prefs[floatPreferencesKey(key)] ?: defaultValue)
           }
           is String -> {
-              (prefs[stringPreferencesKey(key)] ?: defaultValue) as Set<*>
+              (prefs[stringPreferencesKey(key)] ?: defaultValue)
           }
           else -> {
               // Non-primitive defaults are read as JSON text from a string key, matching how
