@@ -59,5 +59,11 @@ object PreferenceSaver {
 
     /** The background save that a persisted state launches; the last argument is not used. */
     operator fun invoke(context: Context, value: Any?, keyName: String, serializer: KSerializer<Any>?, unused: Any?): suspend CoroutineScope.() -> Unit =
-        { saveValue(context, value as Any, keyName, serializer) }
+        {
+            if (value != null) {
+                saveValue(context, value, keyName, serializer)
+            } else {
+                DataStoreProvider.dataStore(context).edit { it.remove(stringPreferencesKey(keyName)) }
+            }
+        }
 }
