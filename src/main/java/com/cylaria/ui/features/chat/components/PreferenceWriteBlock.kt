@@ -2,6 +2,7 @@ package com.cylaria.ui.features.chat.components
 
 import androidx.datastore.preferences.core.MutablePreferences
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 import app.core2.PreferenceKeys
@@ -31,7 +32,7 @@ class PreferenceWriteBlock(
                 val json = if (serializer != null) {
                     Json.encodeToString(serializer, newValue)
                 } else {
-                    Json.encodeToString(String.serializer() as KSerializer<Any?>, newValue)
+                    Json.encodeToString(String.serializer().nullable, newValue?.toString())
                 }
                 prefs[PreferenceKeys.stringKey(key)] = json
             }
