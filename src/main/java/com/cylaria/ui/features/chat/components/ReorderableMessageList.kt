@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -74,15 +75,15 @@ fun ReorderableMessageList(
     ) {
         // Keys must be unique across the list, and a repeated key throws. ReorderableItem must get
         // this same key so drag targets match their rows. A message without an id falls back to
-        // its hashCode, and a null message gives 0.
-        items(
+        // its hashCode, and a null message gets a key built from its index.
+        itemsIndexed(
             items = items,
             // Use message ID as key to prevent reordering issues during edit
-            key = { message -> message?.id ?: message.hashCode() },
-        ) { message ->
+            key = { index, message -> message?.id ?: message?.hashCode() ?: "null-$index" },
+        ) { index, message ->
             ReorderableItem(
                 state = reorderableLazyListState,
-                key = message?.id ?: message.hashCode(),
+                key = message?.id ?: message?.hashCode() ?: "null-$index",
             ) { isDragging: Boolean ->
                 // Show loading indicator for messages being generated
                 val isBeingGenerated = message?.id in unpackingMessageIds
@@ -117,7 +118,7 @@ fun ReorderableMessageList(
 
                             // Stop any active streaming processes
                             justSentMessageIds.remove(messageId_)
-                            justSentMessageIds.remove(editedMessageId.toString())
+                            justSentMessageIds.remove(editedMessageId.value)
 
                             // Stop package unpacking if in progress
                             if (messageId_ == unpackingSessionId.value) {
