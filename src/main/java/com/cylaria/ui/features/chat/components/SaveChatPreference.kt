@@ -23,10 +23,8 @@ internal suspend fun SaveChatPreference(context: Context, newValue: Any?, key: S
             else -> {
                 // Any other type is stored as a JSON string
                 val json = serializer?.let { Json.encodeToString(it, newValue) } ?: run {
-                    // The cast is unchecked under erasure and never fails here; any type mismatch
-                    // surfaces only inside c_2.d.b.
-                    @Suppress("UNCHECKED_CAST")
-                    Json.encodeToString(Boolean.serializer() as b_2<Any?>, newValue)
+                    // Without a serializer, the value's text form is encoded as a JSON string.
+                    Json.encodeToString(String.serializer(), newValue.toString())
                 }
                 // Stored under the same key form as a String, so a read returns the raw JSON text.
                 preferences[stringPreferencesKey(key)] = json
