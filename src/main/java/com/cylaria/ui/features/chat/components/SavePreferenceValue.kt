@@ -10,6 +10,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import app.nav.DataStoreProvider
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
+import serializers.FallbackSerializer
 
 /**
  * The runtime type of newValue picks the preference key type. Readers must request the same key
@@ -34,8 +35,7 @@ suspend fun SavePreferenceValue(
                 val jsonString = if (serializer != null) {
                     Json.encodeToString(serializer, newValue)
                 } else {
-                    @Suppress("UNCHECKED_CAST")
-                    Json.encodeToString(kotlinx.serialization.serializer<String>() as KSerializer<Any?>, newValue)
+                    Json.encodeToString(FallbackSerializer, newValue)
                 }
                 // JSON-encoded values share the string key space, so a plain String and an encoded
                 // object are read back alike.
