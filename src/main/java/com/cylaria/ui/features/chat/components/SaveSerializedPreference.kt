@@ -9,6 +9,7 @@ import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.nav.DataStoreProvider
 import kotlinx.serialization.KSerializer as b_2
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 
@@ -30,10 +31,9 @@ private suspend fun saveSerializedPreference(
             else -> {
                 // Any other type is stored as a JSON string
                 val json = serializer?.let { Json.encodeToString(it, newValue) } ?: run {
-                    // Unchecked under erasure, so a mismatch with c1_2.a surfaces only inside
-                    // c_2.d.b.
-                    @Suppress("UNCHECKED_CAST")
-                    Json.encodeToString(String.serializer() as b_2<Any?>, newValue)
+                    // Without a serializer, the value's text form is stored as a JSON string,
+                    // and null as JSON null.
+                    Json.encodeToString(String.serializer().nullable, newValue?.toString())
                 }
                 preferences[stringPreferencesKey(key)] = json
             }
