@@ -86,6 +86,7 @@ fun ShowAttachmentPreview(attachment: ChatAttachment?, onDismiss: () -> Unit) {
         null,
         attachment.id,
         attachment.mimeType,
+        uri,
         remember(isImage, uri, ctx) { LoadImagePreviewProducer(isImage, uri, ctx) },
     )
 
@@ -95,7 +96,8 @@ fun ShowAttachmentPreview(attachment: ChatAttachment?, onDismiss: () -> Unit) {
         bytes,
         mimeType_notChange,
         mediaType,
-        remember(isDocument, file, attachment) { LoadDocumentTextProducer(isDocument, file, attachment) },
+        file,
+        producer = remember(isDocument, file, attachment) { LoadDocumentTextProducer(isDocument, file, attachment) },
     )
 
     Dialog(onDismiss) {
