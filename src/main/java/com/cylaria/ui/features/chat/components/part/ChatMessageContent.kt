@@ -91,9 +91,9 @@ fun toolCallCardContent(
         // Details section — scrollable with auto-scroll
         if (toolCallPayload.isNotBlank()) {
             Spacer(modifier = Modifier.height(8.dp))
-            // Keyed on length like the count above, so all cleaning reruns whenever the payload
-            // grows or shrinks.
-            val rawLines = remember(toolCallPayload.length) {
+            // Keyed on the payload text itself, so all cleaning reruns whenever the payload
+            // changes.
+            val rawLines = remember(toolCallPayload) {
                 toolCallPayload.lines().map { line ->
                     // Unwrap <![CDATA[...]]> XML content blocks
                     var cleaned = line
@@ -115,9 +115,9 @@ fun toolCallCardContent(
                     cleaned = cleaned
                         .replace("&lt;", "<")
                         .replace("&gt;", ">")
-                        .replace("&amp;", "&")
                         .replace("&quot;", "\"")
                         .replace("&apos;", "'")
+                        .replace("&amp;", "&")
                     // Collapse leading indentation: each tab, and each run of up to 4 spaces,
                     // becomes a single space
                     if (cleaned.isNotEmpty()) {
