@@ -10,9 +10,9 @@ import androidx.compose.ui.text.SpanStyle as b0_2
  * Text that does not start with '<' and end with '>' is returned unstyled.
  */
 fun MarkupHighlighter(text: String): f_2 {
-    val trimmed = text.trim()
+    val trimmed = text.trimEnd()
     val leadingWhitespace = trimmed.takeWhile { it == ' ' || it == '\t' }
-    val content = trimmed.substring(leadingWhitespace.length)
+    val content = trimmed.substring(leadingWhitespace.length).trim()
 
     val builder = f_2.Builder()
 
@@ -31,8 +31,8 @@ fun MarkupHighlighter(text: String): f_2 {
     val colorAttributeKey = Color(0xFF757575L)
     val colorAttributeValue = Color(0xFF4CAF50L)
 
-    // insideTag is set by '<' and cleared by '>'. insideValue is set by '=' even outside a tag and
-    // toggled by every quote, so it can stay set until the next quote.
+    // insideTag is set by '<' and cleared by '>'. insideValue is toggled by every quote, so it can
+    // stay set until the next quote.
     var insideTag = false
     var insideValue = false
 
@@ -62,7 +62,6 @@ fun MarkupHighlighter(text: String): f_2 {
             }
 
             ch == '=' -> {
-                insideValue = true
                 val index = builder.pushStyle(b0_2(colorAttributeKey))
                 try {
                     builder.append(ch)
