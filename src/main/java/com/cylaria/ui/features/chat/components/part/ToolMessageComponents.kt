@@ -141,9 +141,8 @@ fun ToolCallSummaryCard(
     val clipboardManager = LocalClipboardManager.current
     val isInputBlank = toolInput.isBlank()
     val hasInput = !isInputBlank
-    // Keyed on the input length rather than the text itself, so the summary is rebuilt whenever
-    // the input grows or shrinks.
-    val description = remember(toolName, toolInput.length) {
+    // Keyed on the input text itself, so the summary is rebuilt whenever the input changes.
+    val description = remember(toolName, toolInput) {
         buildToolCallSummary(context, toolName, toolInput)
     }
 
@@ -188,7 +187,7 @@ fun ToolCallSummaryCard(
         )
         if (!toolInput.isBlank()) {
             // Prefer the first <param> value, otherwise the flattened raw input
-            val paramPreview = remember(toolInput.length) {
+            val paramPreview = remember(toolInput) {
                 // `[^<]*` stops at the first '<', so a value that contains '<' finds no match and
                 // falls back to the raw input. For example, `<param name="path">src/a.kt</param>`
                 // previews as "src/a.kt".
@@ -291,7 +290,7 @@ fun ToolCallCard(
     val clipboardManager = LocalClipboardManager.current
     val isInputBlank = toolInput.isBlank()
     val hasInput = !isInputBlank
-    val description = remember(toolName, toolInput.length) {
+    val description = remember(toolName, toolInput) {
         buildToolCallSummary(context, toolName, toolInput)
     }
 
@@ -750,9 +749,11 @@ fun isClosedXmlElement(xmlString: String): Boolean {
     val tagName = extractRootTagName(xmlString) ?: return false
     val trimmed = xmlString.trim()
 
-    // A root element is closed if it ends with "/>" or contains a closing tag of the root's own
-    // name anywhere. `<tool name="x">body</tool>` is closed, and `<tool name="x">body` is not.
-    if (trimmed.endsWith("/>") || (trimmed.startsWith("<$tagName") && trimmed.endsWith("/>"))) return true
+    // A root element is closed if its own opening tag ends with "/>" or it contains a closing tag
+    // of the root's own name anywhere. `<tool name="x">body</tool>` is closed, and
+    // `<tool name="x">body` is not.
+    val rootStart = trimmed.indexOf("<$tagName")
+    if (trimmed.endsWith("/>") && trimmed.indexOf('>', rootStart) == trimmed.length - 1) return true
 
     return trimmed.contains("</$tagName>")
 }
