@@ -795,7 +795,7 @@ fun parseMessageContent(context: Context, input: String): MessageParseResult {
             val start = match.range.first
             if (start > lastIndex) {
                 val segment = text.substring(lastIndex, start)
-                if (moveToList) {
+                if (isTrailing) {
                     if (trailingIndices.isNotEmpty()) {
                         // trailingIndices is filled from the last match backwards, so its last
                         // element is the smallest trailing index, the first attachment of the
