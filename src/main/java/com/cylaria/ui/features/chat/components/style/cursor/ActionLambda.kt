@@ -65,7 +65,7 @@ class ActionLambda : () -> Any {
                     throwSQLiteException(5, message)
                 } catch (e: SQLException) {
                     e.printStackTrace()
-                    Unit
+                    throw e
                 }
             }
         }
