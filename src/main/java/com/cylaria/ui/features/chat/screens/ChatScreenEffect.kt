@@ -60,6 +60,7 @@ object ChatScreenEffect {
             val aiEnabled = actualViewModel.aiEnabled
             val showWorkspace = actualViewModel.showWorkspace
             // 打开工作空间时关闭 AI
+            val wasAiEnabled = aiEnabled.value
             if (!showWorkspace.value && aiEnabled.value) {
                 aiEnabled.value = false
                 AppLog.d("ChatViewModel", "AIalreadyoff\uff08byatopen\uff09")
@@ -80,6 +81,7 @@ object ChatScreenEffect {
                         )
                         // Refresh state and return before the toggle, so a failed start
                         // leaves the workspace closed and the open count unchanged.
+                        aiEnabled.value = wasAiEnabled
                         actualViewModel.updateWorkspaceState()
                         return@onClick
                     }
