@@ -49,6 +49,7 @@ import com.cylaria.ui.features.chat.components.style.bubble.MessageBubbleByRole
 import com.cylaria.ui.features.chat.components.style.cursor.renderMessageByRole
 import com.cylaria.util.AppLog
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -260,7 +261,12 @@ object ChatMessageImageGenerator {
         AppLog.debug("MessageImageGenerator", "ScrollView done\uff0c: ${scrollView.measuredWidth}x${scrollView.measuredHeight}")
 
         // 7. 等待渲染完成
-        delay(500)
+        try {
+            delay(500)
+        } catch (cancellation: CancellationException) {
+            rootView.removeView(scrollView)
+            throw cancellation
+        }
 
         // 8. 捕获内容（在 finally 块中清理视图）
         try {
@@ -281,9 +287,9 @@ object ChatMessageImageGenerator {
             // The canvas is filled first so transparent areas come out as an opaque background:
             // rgb(18, 18, 18) in dark mode, white otherwise.
             canvas.drawColor(if (isDark) android.graphics.Color.rgb(18, 18, 18) else android.graphics.Color.WHITE)
-            // Drawing the ScrollView rather than the child keeps its zero scroll offset, so
-            // capture starts at the top of the content.
-            scrollView.draw(canvas)
+            // Drawing the child rather than the ScrollView avoids clipping to the ScrollView
+            // bounds, so capture covers the content from its top.
+            scrollView.getChildAt(0).draw(canvas)
 
             // 确保返回非 hardware bitmap
             val finalBitmap = if (bitmap.config == Bitmap.Config.HARDWARE) {
