@@ -329,7 +329,7 @@ class ChatViewModel(val context: Context) : ViewModel() {
         }
         // This text is only used for command detection and auto-activation here. The coordinator
         // below is not given it.
-        val text = queuedPrefix + userMessage.value.text.trim()
+        val text = userMessage.value.text.trim().let { if (it.startsWith("/")) it else queuedPrefix + it }
         if (text.startsWith("/")) {
             if (chatId != null) {
                 // The brain's commands suspend, so the send continues from a coroutine.
