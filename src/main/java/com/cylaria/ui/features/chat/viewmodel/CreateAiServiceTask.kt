@@ -3,6 +3,7 @@ package com.cylaria.ui.features.chat.viewmodel
 import com.cylaria.R
 import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.util.AppLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -34,6 +35,8 @@ suspend fun ChatViewModel.createAiService() {
         } else {
             AppLog.debug("ChatViewModel", "successcreateEnhancedAIServiceinstance")
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         AppLog.errorWithThrowable("ChatViewModel", "createEnhancedAIServiceinstancewhenoutwrong", e)
         // Failures end up in the error state instead of being rethrown to the caller.
