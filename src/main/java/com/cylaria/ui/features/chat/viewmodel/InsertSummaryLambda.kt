@@ -96,7 +96,7 @@ internal fun ChatViewModel.insertSummaryManually(message: ChatMessage, index: In
             // A null exception message becomes an empty string.
             errorState.setWarning(context.getString(R.string.chat_insert_summary_failed, e.message ?: ""))
             // Reset the chat state
-            chatHistoryDelegate.currentChatId.value?.let { messageProcessingDelegate.setChatState(it, DefaultPersonality) }
+            chatId?.let { messageProcessingDelegate.setChatState(it, DefaultPersonality) }
         }
     }
 }
