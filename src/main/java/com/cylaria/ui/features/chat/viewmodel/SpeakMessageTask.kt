@@ -3,6 +3,7 @@ package com.cylaria.ui.features.chat.viewmodel
 import com.cylaria.R
 import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.util.AppLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import support.SpeechTextComposer
@@ -41,6 +42,8 @@ suspend fun ChatViewModel.speakMessage(message: String, interrupt: Boolean) {
         if (!success) {
             uiStateDelegate.showToast(context.getString(R.string.chat_speak_failed))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         AppLog.errorWithThrowable("ChatViewModel", "messagefailed", e)
         // Keeps the warning detail non-empty when the exception carries no message.
