@@ -4,6 +4,7 @@ import android.content.Context
 import android.webkit.MimeTypeMap
 import com.cylaria.util.AppLog
 import java.io.File
+import java.io.IOException
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
@@ -36,7 +37,9 @@ class LocalWebServer private constructor(private val context: Context, val type:
         thread(name = "LocalWebServer-$type", isDaemon = true) {
             while (isRunning.get()) {
                 val client = try { server.accept() } catch (e: Exception) { break }
-                thread(isDaemon = true) { client.use { serve(it) } }
+                thread(isDaemon = true) {
+                    try { client.use { serve(it) } } catch (e: IOException) { AppLog.debug(TAG, "$type request failed: ${e.message}") }
+                }
             }
         }
         AppLog.debug(TAG, "$type server on $baseUrl")
@@ -65,7 +68,7 @@ class LocalWebServer private constructor(private val context: Context, val type:
         var file = base?.let { File(it, path.trimStart('/')) }
         if (file != null && file.isDirectory) file = File(file, "index.html")
         val out = client.getOutputStream()
-        val inside = file != null && base != null && file.canonicalPath.startsWith(base.canonicalPath)
+        val inside = file != null && base != null && file.canonicalPath.startsWith(base.canonicalPath.trimEnd(File.separatorChar) + File.separator)
         if (!inside || !file!!.isFile) {
             val body = "Not found".toByteArray()
             out.write("HTTP/1.1 404 Not Found\r\nContent-Length: ${body.size}\r\nConnection: close\r\n\r\n".toByteArray())
