@@ -5,6 +5,7 @@ import com.cylaria.core.tools.ToolHandler
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolParameter
 import com.cylaria.util.AppLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
 
@@ -51,8 +52,8 @@ internal suspend fun createFileAction(
         }
         AppLog.debug("WorkspaceFileBrowser", "execute ${tool.name} path=$newFilePath env=${currentEnvironment.value}")
         toolHandler.executeTool(tool)
-        // This runs only if execute did not throw. On failure the old listing stays and the error
-        // is dropped.
+        // This runs only if execute did not throw. On failure the error is logged and the listing
+        // is reloaded in the catch below.
         refreshFileList(
             coroutineScope,
             isLoading,
@@ -62,8 +63,20 @@ internal suspend fun createFileAction(
             currentPath,
             currentPath.value
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Ignored; the loading flag is reset below.
+        // Logged and the listing reloaded; the loading flag is reset below.
+        AppLog.debug("WorkspaceFileBrowser", "create failed name=$fileName: ${e.message}")
+        refreshFileList(
+            coroutineScope,
+            isLoading,
+            toolHandler,
+            currentEnvironment,
+            fileList,
+            currentPath,
+            currentPath.value
+        )
     } finally {
         // The flag is cleared in finally so it resets even after an exception. This runs after
         // refreshFileList, which is also given isLoading.
