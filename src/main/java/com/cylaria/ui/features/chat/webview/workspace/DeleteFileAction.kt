@@ -28,8 +28,8 @@ internal suspend fun deleteFileAction(
         )
         AppLog.debug("WorkspaceFileBrowser", "execute delete_file path=$filePath env=${currentEnvironment.value}")
         toolHandler.executeTool(tool)
-        // The refresh runs only after execute succeeds. Exceptions are swallowed, and the only
-        // effect is that the loading flag resets.
+        // The refresh runs only after execute succeeds. Exceptions are logged, and the loading
+        // flag resets.
         refreshFileList(
             coroutineScope,
             isLoading,
@@ -40,7 +40,8 @@ internal suspend fun deleteFileAction(
             currentPath.value
         )
     } catch (e: Exception) {
-        // Ignored; the loading flag is reset below.
+        // Logged; the loading flag is reset below.
+        AppLog.debug("WorkspaceFileBrowser", "delete_file failed path=$filePath env=${currentEnvironment.value}: ${e.message}")
     } finally {
         setLoading(isLoading, false)
     }
