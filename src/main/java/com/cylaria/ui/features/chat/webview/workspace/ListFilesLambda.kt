@@ -6,6 +6,7 @@ import com.cylaria.core.tools.ToolHandler
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolParameter
 import com.cylaria.util.AppLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class ListFilesLambda(
@@ -38,8 +39,11 @@ class ListFilesLambda(
                     currentPath.value = path
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // A failed listing keeps the previous file list.
+            AppLog.debug("WorkspaceFileBrowser", "list_files failed path=" + path + " error=" + e.message)
         } finally {
             FileBrowserActions.setLoading(isLoading, false)
         }
