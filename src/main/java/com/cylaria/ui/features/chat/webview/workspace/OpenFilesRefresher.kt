@@ -21,7 +21,8 @@ suspend fun refreshOpenFiles(
 ) {
     // Hidden or SAF workspaces are skipped and the list is left untouched.
     if (isVisible && !isSafEnv) {
-        val updated = openFiles.value.map { file ->
+        val snapshot = openFiles.value
+        val updated = snapshot.map { file ->
             val f = File(file.path)
             // Only files newer on disk are reread; missing files keep their old entry.
             if (f.exists() && f.lastModified() > file.lastModified) {
@@ -49,6 +50,7 @@ suspend fun refreshOpenFiles(
                 } else file
             } else file
         }
-        openFiles.value = updated
+        val refreshed = updated.filterIndexed { i, f -> f !== snapshot[i] }.associateBy { it.path }
+        openFiles.value = openFiles.value.map { refreshed[it.path] ?: it }
     }
 }
