@@ -3,6 +3,8 @@ package com.cylaria.ui.features.chat.webview.workspace
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 import preferences.PreferenceEdits
@@ -29,9 +31,12 @@ class SavePreferenceLambda(
                     // Other types are stored as JSON strings.
                     val json = if (serializer != null) {
                         Json.encodeToString(serializer, newValue)
+                    } else if (newValue is List<*>) {
+                        // A list is stored as the open files that LoadPreferenceAction reads back.
+                        @Suppress("UNCHECKED_CAST") Json.encodeToString(ListSerializer(OpenFileInfo.serializer()), newValue as List<OpenFileInfo>)
                     } else {
                         // Null values also reach this branch.
-                        @Suppress("UNCHECKED_CAST") Json.encodeToString(String.serializer() as KSerializer<Any?>, newValue)
+                        Json.encodeToString(String.serializer().nullable, newValue?.toString())
                     }
                     // JSON shares the string key with plain strings, so a stored string alone
                     // doesn't show which path wrote it.
