@@ -52,8 +52,11 @@ class WorkspaceConfigState(
                         } else if (v is String) {
                             val typedKey = stringPreferencesKey(key)
                             prefs[typedKey] = v
-                        } else {
-                            // Any other value is cast to List<String> and stored as a JSON array
+                        } else if (v == null) {
+                            // A null value removes the stored entry for the key.
+                            prefs.remove(stringPreferencesKey(key))
+                        } else if (v is List<*>) {
+                            // A list is cast to List<String> and stored as a JSON array
                             // string under a string key, e.g. listOf("a", "b") becomes ["a","b"].
                             val typedKey = stringPreferencesKey(key)
                             @Suppress("UNCHECKED_CAST")
