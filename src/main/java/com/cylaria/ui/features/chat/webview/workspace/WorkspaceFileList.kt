@@ -40,7 +40,7 @@ class WorkspaceFileList(
             }
         }
 
-        val entries = if (hideDotFiles.value) entriesState.value
+        val entries = if (!hideDotFiles.value) entriesState.value
         else entriesState.value.filter { !it.name.startsWith(".") }
 
         // Ties are broken by lowercase name. Mode 0 puts directories first, because false sorts
