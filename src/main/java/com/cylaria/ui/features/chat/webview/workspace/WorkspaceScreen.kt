@@ -78,6 +78,8 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
     val openFiles = remember(chat.id) { PersistentState(openFilesHolder, scope, context, openFilesKey) }
     val currentFileIndex = remember(chat.id) { mutableStateOf(-1) }
     val modifiedFiles = remember(chat.id) { mutableStateOf<Set<String>>(emptySet()) }
+    // The unsaved text of each open file, shown again when its tab is chosen.
+    val drafts = remember(chat.id) { mutableMapOf<String, String>() }
     var editorText by remember(chat.id) { mutableStateOf("") }
     val activeEditor = remember(chat.id) { mutableStateOf<((String) -> Unit)?>(null) }
     val apiPreferences = remember { ApiPreferences.getInstance(context) }
@@ -131,7 +133,7 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
             val index = openFiles.value.indexOfFirst { it.path == info.path }
             if (index < 0) openFiles.value = openFiles.value + info
             currentFileIndex.value = if (index < 0) openFiles.value.size - 1 else index
-            showInEditor(openFiles.value[currentFileIndex.value].content)
+            showInEditor(openFiles.value[currentFileIndex.value].let { f -> drafts[f.path]?.takeIf { f.path in modifiedFiles.value } ?: f.content })
             previewStates.value = previewStates.value + (info.path to hasPreview(info))
         }
         BoxWithConstraints {
@@ -160,14 +162,14 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
                 Text(
                     stringResource(R.string.workspace_export),
                     color = MaterialTheme.colorScheme.primary,
-                    modifier = Modifier.clickable { onExport(File(currentPath.value)) }.padding(8.dp),
+                    modifier = Modifier.clickable { onExport(File(root)) }.padding(8.dp),
                 )
             }
             Text(currentPath.value, style = MaterialTheme.typography.titleSmall, modifier = Modifier.padding(horizontal = 16.dp))
             previewUrl?.let { url ->
                 AndroidView(
                     factory = { WebView(it) },
-                    update = { it.loadUrl(url + "#" + refreshCounter) },
+                    update = { val target = url + "#" + refreshCounter; if (it.url?.substringBefore('#') == url) it.reload() else it.loadUrl(target) },
                     modifier = Modifier.fillMaxWidth().height(240.dp),
                 )
             }
@@ -176,7 +178,7 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
                     openFiles.value.forEachIndexed { index, file ->
                         TextButton(onClick = {
                             currentFileIndex.value = index
-                            showInEditor(file.content)
+                            showInEditor(drafts[file.path]?.takeIf { file.path in modifiedFiles.value } ?: file.content)
                         }) {
                             Text(file.name)
                             UnsavedIndicator(MaterialTheme.colorScheme.primary.value.toLong(), file.path in modifiedFiles.value)()
@@ -200,13 +202,14 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
                     undoTexts.add(editorText)
                     redoTexts.clear()
                     editorText = it
+                    drafts[editing.path] = it
                     modifiedFiles.value = if (it != editing.content) modifiedFiles.value + editing.path else modifiedFiles.value - editing.path
                 }, modifier = Modifier.fillMaxWidth().padding(8.dp))
                 Row {
                     TextButton(onClick = {
                         val saved = editing.copy(content = editorText)
                         scope.launch {
-                            WriteFileToolCall(saved, toolHandler, viewModel, chat.workspaceEnv, previewStates)(this)
+                            WriteFileToolCall(saved, toolHandler, viewModel, currentEnvironment.value.ifEmpty { chat.workspaceEnv }, previewStates)(this)
                             openFiles.value = openFiles.value.map {
                                 if (it.path == saved.path) saved.copy(lastModified = File(saved.path).lastModified()) else it
                             }
@@ -229,7 +232,7 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
                                 // on its own while the tab closes at once.
                                 closeAsked = false
                                 val saved = editing.copy(content = editorText)
-                                scope.launch { WriteFileToolCall(saved, toolHandler, viewModel, chat.workspaceEnv, previewStates)(this) }
+                                scope.launch { WriteFileToolCall(saved, toolHandler, viewModel, currentEnvironment.value.ifEmpty { chat.workspaceEnv }, previewStates)(this) }
                                 modifiedFiles.value = modifiedFiles.value - saved.path
                                 closeFile()
                             }) { Text(stringResource(R.string.save)) }
@@ -290,6 +293,7 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
             if (editing == null || from.isEmpty()) return
             to.add(editorText)
             editorText = from.removeAt(from.size - 1)
+            drafts[editing.path] = editorText
             modifiedFiles.value = if (editorText != editing.content) modifiedFiles.value + editing.path else modifiedFiles.value - editing.path
         }
         WorkspaceToolbarContent(
@@ -305,7 +309,7 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
                 menuVisible = false
             },
             showExport = true,
-            onExport = { onExport(File(currentPath.value)) },
+            onExport = { onExport(File(root)) },
             onUnbind = {
                 menuVisible = false
                 scope.launch { ChatHistoryRepository.getInstance(context).updateChatWorkspace(chat.id, null, null) }
