@@ -84,7 +84,7 @@ fun BoxWithConstraintsScope.WorkspaceToolbarContent(
             modifier = Modifier
                 .align(Alignment.BottomEnd)
                 .offset { IntOffset(offsetX.roundToInt(), offsetY.roundToInt()) }
-                .pointerInput(Unit) {
+                .pointerInput(screenWidthPx, containerHeightPx) {
                     @Suppress("UNCHECKED_CAST")
                     fabDrag(
                         density = density,
