@@ -159,7 +159,7 @@ object GitIgnoreMatcher {
     fun matchesPattern(str: String, pattern: String): Boolean {
         if (pattern.startsWith("**/")) {
             val suffix = pattern.removePrefix("**/")
-            if (str.endsWith(suffix)) {
+            if (str == suffix || str.endsWith("/$suffix")) {
                 return true
             }
             // Recursively match remaining pattern part
@@ -168,7 +168,7 @@ object GitIgnoreMatcher {
         
         if (pattern.endsWith("/**")) {
             val prefix = pattern.removeSuffix("/**")
-            if (str.startsWith(prefix) || str == prefix) {
+            if (str.startsWith("$prefix/") || str == prefix) {
                 return true
             }
             return false
