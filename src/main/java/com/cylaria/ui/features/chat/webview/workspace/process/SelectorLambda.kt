@@ -136,8 +136,8 @@ class SelectorLambda(private val classId: Int) :
                 val h = p0 as McpHeader
                 // Builds one JSON-style member with double quotes escaped: name a"b and value x
                 // give "a\"b":"x".
-                val escapedName = h.name.replace("\"", "\\\"")
-                val escapedValue = h.value.replace("\"", "\\\"")
+                val escapedName = h.name.replace("\\", "\\\\").replace("\"", "\\\"")
+                val escapedValue = h.value.replace("\\", "\\\\").replace("\"", "\\\"")
                 "\"$escapedName\":\"$escapedValue\""
             }
 
