@@ -16,6 +16,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import rikka.shizuku.Shizuku
 
+/** The permission result listener currently registered with Shizuku, if any. */
+internal var shizukuPermissionListener: ShizukuPermissionResultListener? = null
+
 /**
  * Called when a Shizuku permission result is received.
  */
@@ -66,7 +69,8 @@ internal suspend inline fun shizukuAuthorizer(
                 // The flag is set to true only after a listener is added below, and reset here
                 // once the earlier one is handed off.
                 if (ShizukuState.permissionGranted) {
-                    Shizuku.removeRequestPermissionResultListener(EmptyBinderListener())
+                    shizukuPermissionListener?.let { Shizuku.removeRequestPermissionResultListener(it) }
+                    shizukuPermissionListener = null
                     ShizukuState.permissionGranted = false
                 }
             } catch(e: Exception) {
@@ -79,6 +83,7 @@ internal suspend inline fun shizukuAuthorizer(
                 val listener = ShizukuPermissionResultListener(onResult)
                 // The library adds it while holding its listener list's monitor.
                 Shizuku.addRequestPermissionResultListener(listener)
+                shizukuPermissionListener = listener
                 // This is set before the request, so the next call takes the cleanup branch first.
                 ShizukuState.permissionGranted = true
 
