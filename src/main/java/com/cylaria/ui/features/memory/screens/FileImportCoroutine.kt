@@ -97,7 +97,7 @@ class FileImportCoroutine(
     ) {
         suspend operator fun invoke(): String {
             val stream = context.contentResolver.openInputStream(fileUri)
-            return BufferedReader(InputStreamReader(stream)).readText()
+            return stream.use { BufferedReader(InputStreamReader(it)).readText() }
         }
     }
 
@@ -108,11 +108,10 @@ class FileImportCoroutine(
     ) {
         suspend operator fun invoke(): Long? {
             val input = context.contentResolver.openInputStream(fileUri)
-            val output = FileOutputStream(tempFile)
             // Returns the number of bytes copied, or null when the provider yields no input
             // stream.
-            return input?.use { i ->
-                output.use { i.copyTo(it) }
+            return input.use { i ->
+                FileOutputStream(tempFile).use { o -> i?.copyTo(o) }
             }
         }
     }
