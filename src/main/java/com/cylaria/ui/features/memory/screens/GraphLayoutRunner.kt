@@ -93,8 +93,8 @@ class GraphLayoutRunner(
             
             // Spatial Grid for optimization
             val gridMap = LinkedHashMap<Pair<Int, Int>, MutableList<Int>>()
-            val cellSize = 500f
             val interactionRadius = 600f 
+            val cellSize = interactionRadius
             
             for (iteration in 0 until maxIterations) {
                 val forces = LinkedHashMap<String, Offset>()
@@ -106,7 +106,7 @@ class GraphLayoutRunner(
                 for (i in nodesArray.indices) {
                     val node = nodesArray[i]
                     val pos = mPositions[node.id] ?: continue
-                    // Nodes are bucketed in 500-unit cells so repulsion only compares a cell with
+                    // Nodes are bucketed in 600-unit cells so repulsion only compares a cell with
                     // its 3x3 neighbourhood.
                     val gx = (pos.x / cellSize).toInt()
                     val gy = (pos.y / cellSize).toInt()
@@ -153,7 +153,7 @@ class GraphLayoutRunner(
 
                                     // Inverse-square push: at 300 apart it is 150000 / 90000 ≈
                                     // 1.67, equal and opposite on both nodes.
-                                    val forceLen = repulsionStrength / distSq
+                                    val forceLen = repulsionStrength / (dist * dist)
                                     
                                     val fx = v.x * (1f / dist) * forceLen
                                     val fy = v.y * (1f / dist) * forceLen
