@@ -574,7 +574,7 @@ fun GraphVisualizer(
                         }
                     }
                 }
-                .pointerInput(graph, nodePositions, scale, offset) {
+                .pointerInput(graph) {
                     detectTapGestures { tap ->
                         val center = Offset(size.width / 2f, size.height / 2f)
                         val hitNode = graph.nodes.firstOrNull { node ->
