@@ -32,7 +32,7 @@ suspend fun readPreference(
         is Boolean -> {
             val key = booleanPreferencesKey(name = valueKey)
             val stored = stateVal[key]
-            (if (stored != null) stored else defaultValue) as FolderExpandedState
+            if (stored != null) stored else defaultValue
         }
         is Int -> {
             val key2 = intPreferencesKey(name = valueKey)
