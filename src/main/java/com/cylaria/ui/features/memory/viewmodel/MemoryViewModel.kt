@@ -41,8 +41,14 @@ class MemoryViewModel(
         // This graph load and refresh() run as separate coroutines, so the graph and the folder
         // list can arrive in either order.
         viewModelScope.launch {
-            val graph = loadGraph()
-            mutableState.update { it.copy(graph = graph) }
+            try {
+                val graph = loadGraph()
+                mutableState.update { it.copy(graph = graph) }
+            } catch (e: Exception) {
+                mutableState.update {
+                    it.copy(errorMessage = context.getString(R.string.memory_error_load_folder_graph, e.message ?: "Unknown error"))
+                }
+            }
         }
         refresh()
         viewModelScope.launch {
@@ -99,12 +105,16 @@ class MemoryViewModel(
     }
 
     private suspend fun loadFolders() {
-        val folders = repository.getAllFolderFullPaths()
-        mutableState.update { currentState ->
-            currentState.copy(
-                folders = folders,
-                isLoading = false
-            )
+        try {
+            val folders = repository.getAllFolderFullPaths()
+            mutableState.update { currentState ->
+                currentState.copy(
+                    folders = folders,
+                    isLoading = false
+                )
+            }
+        } catch (e: Exception) {
+            mutableState.update { it.copy(isLoading = false, errorMessage = e.message ?: "Unknown error") }
         }
     }
 
@@ -210,7 +220,11 @@ class MemoryViewModel(
     fun deleteSelectedNodes() {
         val ids = mutableState.value.selectedNodeIds
         viewModelScope.launch {
-            ids.forEach { repository.deleteMemory(it) }
+            try {
+                ids.forEach { repository.deleteMemory(it) }
+            } catch (e: Exception) {
+                mutableState.update { it.copy(errorMessage = e.message ?: "Unknown error") }
+            }
             mutableState.update { it.copy(showSelectionDialog = false, isSelectionMode = false, selectedNodeIds = emptySet()) }
             runLoadGraph()
             refresh()
