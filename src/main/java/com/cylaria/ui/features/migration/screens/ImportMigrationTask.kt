@@ -16,6 +16,10 @@ suspend fun ImportMigrationTask(
     migrationState.value = MigrationIdle.IMPORTING
     try {
         val inputStream = context.contentResolver.openInputStream(uri)
+        if (inputStream == null) {
+            migrationState.value = FailedState(context.getString(R.string.migration_import_failed))
+            return
+        }
         // Fixed cache name, so each import overwrites the previous copy.
         val tempFile = File(context.cacheDir, "import_temp.json")
         inputStream?.use { input ->
