@@ -17,9 +17,9 @@ internal suspend fun LazyListState.ExpandToggleLambda(
     hasMore: State<Boolean>,
     isLoadingMore: State<Boolean>
 ) {
-    // The emitted value is the first visible item's index, so loading starts once the top row is
+    // The emitted value is the last visible item's index, so loading starts once the bottom row is
     // within 3 of the end. With 50 issues, that happens at index 47.
-    snapshotFlow { firstVisibleItemIndex() }
+    snapshotFlow { layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1 }
         .collect { lastVisibleItemIndex ->
             // 只有在没有搜索查询时才启用自动加载更多
             if (searchQuery.isNullOrEmpty()
