@@ -63,7 +63,7 @@ suspend fun ImportSkillsAction(
                 // The archive is copied to a cache file under the picked name and always deleted
                 // in the finally block, even when the import throws.
                 val result = withContext(Dispatchers.IO) {
-                    val tempFile = File(context.cacheDir, fileName)
+                    val tempFile = File(context.cacheDir, File(fileName).name)
                     try {
                         // A null stream becomes an exception, so it reaches the catch below and
                         // shows as an import failure.
