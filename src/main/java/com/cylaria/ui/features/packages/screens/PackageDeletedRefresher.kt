@@ -32,6 +32,7 @@ class PackageDeletedRefresher(
         // The flag is raised before the background load, so the screen shows loading while lists
         // are rebuilt.
         isLoading.value = true
+        try {
         // Both package loads run on the IO dispatcher. This coroutine waits for them, then assigns
         // the states back here.
         val (available, imported) = withContext(Dispatchers.IO, PackageListLoader(packageManager))
@@ -46,7 +47,9 @@ class PackageDeletedRefresher(
         AppLog.debug("PackageManagerScreen", "Lists refreshed. Available: ${(availablePackages.value as Map<*, *>).keys}, Imported: ${importedPackages.value}")
         // Loading is cleared before the snackbar, because showSnackbar suspends until the snackbar
         // is dismissed.
-        isLoading.value = false
+        } finally {
+            isLoading.value = false
+        }
         snackbarHostState.showSnackbar("Package deleted successfully.")
     }
 
