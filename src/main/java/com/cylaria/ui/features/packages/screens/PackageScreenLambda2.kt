@@ -61,7 +61,10 @@ class PackageScreenLambda2(
                 detail.value = null
                 val repository = extra as SkillRepository
                 (secondary as CoroutineScope).launch {
-                    detail.value = repository.getSkill(skillId)
+                    val loaded = repository.getSkill(skillId)
+                    if ((tertiary as MutableState<String?>).value == skillId) {
+                        detail.value = loaded
+                    }
                 }
                 return kotlin.Unit
             }
@@ -86,10 +89,10 @@ class PackageScreenLambda2(
                     } catch (e: Exception) {
                     }
 
-                    // "system" takes the language of the first configured locale. Only the
+                    // "system" takes the language of the device's first locale. Only the
                     // language code is kept, so region and script are dropped.
                     val newLocale = if (newCode == "system") {
-                        Locale(context.resources.configuration.locales[0].language)
+                        Locale(android.content.res.Resources.getSystem().configuration.locales[0].language)
                     } else {
                         Locale(newCode)
                     }
