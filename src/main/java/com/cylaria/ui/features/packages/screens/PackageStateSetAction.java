@@ -145,7 +145,7 @@ public final class PackageStateSetAction implements kotlin.jvm.functions.Functio
             }
             case 28: {
                 androidx.compose.runtime.MutableState mcpDeleteTarget = state;
-                mcpDeleteTarget.setValue( Boolean.FALSE);
+                mcpDeleteTarget.setValue( null);
                 break;
             }
             default: {
