@@ -3,6 +3,7 @@ package com.cylaria.ui.features.packages.screens
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 import com.cylaria.data.api.GitHubIssue
@@ -21,6 +22,7 @@ fun ScrollLoadMoreEffect(
     hasMore: State<Boolean>,
     isLoadingMore: State<Boolean>,
 ) {
+    val currentIssues = rememberUpdatedState(issues)
     // Restarting on a new query drops the old collector, so scrolling during a search never loads
     // a page.
     LaunchedEffect(listState, searchQuery) {
@@ -30,7 +32,7 @@ fun ScrollLoadMoreEffect(
                 if (searchQuery.isNotBlank()) return@collect
                 if (lastVisibleIndex < 0 || !hasMore.value || isLoadingMore.value) return@collect
                 // Loads once the last issue is visible, e.g. with 20 issues at index 19.
-                if (lastVisibleIndex >= issues.lastIndex) {
+                if (lastVisibleIndex >= currentIssues.value.lastIndex) {
                     viewModel.loadNextPage()
                 }
             }
