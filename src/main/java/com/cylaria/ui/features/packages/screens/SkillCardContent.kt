@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -107,12 +108,12 @@ class SkillCardContent : @Composable (Any?) -> Unit {
                     ) {
                         // Shows the avatar image when a URI is set, otherwise the first letter of the name.
                         if (!avatarUri.value.isNullOrBlank()) {
-                            // The 44dp box clips to a circle, so Crop plus full width fills the
+                            // The 44dp box clips to a circle, so Crop plus full size fills the
                             // circle with no letterboxing.
                             Image(
                                 painter = rememberAsyncImagePainter(Uri.parse(avatarUri.value)),
                                 contentDescription = stringResource(R.string.character_card_avatar),
-                                modifier = Modifier.fillMaxWidth(),
+                                modifier = Modifier.fillMaxSize(),
                                 contentScale = ContentScale.Crop,
                             )
                         } else {
