@@ -96,9 +96,9 @@ class McpMarketScreensTest {
         waitFor("Values this server needs")
         compose.onNode(hasSetTextAction()).performTextInput("k-123")
         compose.onNodeWithText("Confirm").performClick()
-        compose.waitUntil(30_000) { McpLocalServer.getInstance(app).getServerConfig("io.github.bo")?.env?.get("NOTES_KEY") == "k-123" }
+        compose.waitUntil(30_000) { McpLocalServer.getInstance(app).getServerConfig("notes")?.env?.get("NOTES_KEY") == "k-123" }
 
-        val config = McpLocalServer.getInstance(app).getServerConfig("io.github.bo")!!
+        val config = McpLocalServer.getInstance(app).getServerConfig("notes")!!
         assertEquals("npx", config.command)
         assertEquals(listOf("-y", "@bo/notes-mcp@2.0.0"), config.args)
     }

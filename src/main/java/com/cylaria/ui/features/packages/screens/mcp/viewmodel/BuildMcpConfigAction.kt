@@ -53,9 +53,9 @@ internal fun mcpConfigFor(serverInfo: McpServerJson): McpConfigDisplay? {
             val remotes = serverInfo.remotes
             val packages = serverInfo.packages
 
-            // For example, "io.github.user/weather" gives "io.github.user". A name with no "/" is
+            // For example, "io.github.user/weather" gives "weather". A name with no "/" is
             // kept whole.
-            val serverKey = fullServerName.substringBeforeLast("/")
+            val serverKey = fullServerName.substringAfterLast("/")
 
             // Check for remotes first
             if (!remotes.isNullOrEmpty()) {
