@@ -135,7 +135,16 @@ class MCPMarketViewModel(val context: Context) : ViewModel() {
 
     /** Rewrites the title and body of the published plugin [issueNumber]. */
     suspend fun updatePublishedPlugin(title: String, description: String, issueNumber: Int, repositoryUrl: String, installConfig: String, version: String) {
-        dataRepository.fetchItems(issueNumber, MARKET_OWNER, MARKET_REPO, title, issueBody(description, repositoryUrl, "mcp", "", installConfig, version)).getOrThrow()
+        val category = publishedField(issueNumber, "category") ?: "mcp"
+        val tags = publishedField(issueNumber, "tags") ?: ""
+        dataRepository.fetchItems(issueNumber, MARKET_OWNER, MARKET_REPO, title, issueBody(description, repositoryUrl, category, tags, installConfig, version)).getOrThrow()
+    }
+
+    /** A field of the JSON comment in the loaded market issue [issueNumber], or null. */
+    private fun publishedField(issueNumber: Int, key: String): String? {
+        val issue = (userPlugins.value.orEmpty() + issues.value).firstOrNull { it.number == issueNumber } ?: return null
+        val json = issue.body.orEmpty().substringAfter("<!-- cylaria-mcp-json: ", "").substringBefore(" -->")
+        return runCatching { JSONObject(json).optString(key, null) }.getOrNull()
     }
 
     /** A market issue's body: the plugin's fields as a JSON comment, then the description. */
