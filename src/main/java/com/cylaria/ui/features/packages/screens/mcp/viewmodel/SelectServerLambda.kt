@@ -19,7 +19,7 @@ fun McpServerDetailViewModel.installFromZip(server: PluginMetadata) {
             // InstallingState before returning.
             if (selectedUri == null) {
                 busyState.value = ErrorResult(context.getString(R.string.mcp_error_no_zip_selected))
-                installState.value = InstalledState.INSTANCE
+                installState.value = null
                 return@launch
             }
             busyState.value = repository.installLocalZip(
