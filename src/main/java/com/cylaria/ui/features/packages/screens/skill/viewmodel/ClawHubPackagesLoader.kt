@@ -4,6 +4,7 @@ import com.cylaria.core.tools.agent.ClawHubPackagesResponse
 import com.cylaria.data.api.GitHubIssue
 import com.cylaria.data.preferences.GitHubUser
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
 import java.net.URL
 import java.net.URLEncoder
 
@@ -27,8 +28,8 @@ class ClawHubPackagesLoader(private val viewModel: SkillMarketViewModel) {
 
         return response.items.mapIndexed { i, item ->
             val pageUrl = "https://clawhub.ai/skills/${item.name}"
-            // Escapes double quotes so the summary can sit inside the JSON string of the header.
-            val descComment = item.summary.replace("\"", "\\\"")
+            // JSON-escapes the summary so it can sit inside the JSON string of the header.
+            val descComment = JsonPrimitive(item.summary).toString().removeSurrounding("\"")
             // Ids are the name's hash plus the list position. For example, hash 1000 at index 2
             // gives 1002.
             GitHubIssue(
