@@ -4,6 +4,7 @@ import com.cylaria.core.tools.agent.ClawHubSearchResponse
 import com.cylaria.data.api.GitHubIssue
 import com.cylaria.data.preferences.GitHubUser
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
 import java.net.URL
 import java.net.URLEncoder
 
@@ -27,7 +28,7 @@ class ClawHubSearchLoader(private val viewModel: SkillMarketViewModel) {
         return response.results.mapIndexed { i, r ->
             val pageUrl = "https://clawhub.ai/skills/${r.slug}"
             // The body header matches the package loader's format, so both read back the same way.
-            val descComment = r.summary.replace("\"", "\\\"")
+            val descComment = JsonPrimitive(r.summary).toString().removeSurrounding("\"")
             GitHubIssue(
                 id = r.slug.hashCode().toLong() + i,
                 number = r.slug.hashCode() + i,
