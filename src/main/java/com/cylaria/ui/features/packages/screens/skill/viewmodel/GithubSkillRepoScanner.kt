@@ -19,9 +19,9 @@ class GithubSkillRepoScanner(private val viewModel: SkillMarketViewModel) {
             try {
                 val r = URL("${viewModel.githubRawBaseUrl}/$repo/$branch/README.md")
                 val text = viewModel.fetchText(r)
-                val regex = Regex("""https://github\.com/([\w\-]+/[\w\-]+)""")
+                val regex = Regex("""https://github\.com/([\w\-]+/[\w\-.]+)""")
                 regex.findAll(text).forEach { m ->
-                    val path = m.groupValues[1]
+                    val path = m.groupValues[1].trimEnd('.').removeSuffix(".git")
                     // Keep only "owner/repo" links, skipping images and other awesome lists
                     if (path.count { it == '/' } == 1 && !path.endsWith(".png") && !path.endsWith(".svg") && !path.endsWith(".jpg") && !path.contains("/awesome-")) {
                         result.add(path)
