@@ -90,8 +90,9 @@ internal suspend fun SkillViewModel.loadSkills() {
             curatedLoading.value = false
             AppLog.errorWithThrowable("SkillMarketViewModel", "Failed to load skill market data", e)
         } finally {
-            // The loading flag is cleared on success and failure alike.
+            // The loading flags are cleared on success and failure alike.
             loading.value = false
+            curatedLoading.value = false
         }
     }
 
