@@ -15,24 +15,16 @@ object ApiPreferencesSaver {
         maxMediaHistoryUserTurnsInput: MutableState<String>,
         showSaveSuccessMessage: MutableState<Boolean>
     ) {
-        val maxFileSizeBytes = maxFileSizeBytesInput.value.toInt() * 1000
+        val maxFileSizeBytes = (maxFileSizeBytesInput.value.toIntOrNull() ?: return) * 1000
+        val partSize = partSizeInput.value.toIntOrNull() ?: return
+        val maxTextResultLength = (maxTextResultLengthInput.value.toIntOrNull() ?: return) * 1000
+        val maxImageHistoryUserTurns = maxImageHistoryUserTurnsInput.value.toIntOrNull() ?: return
+        val maxMediaHistoryUserTurns = maxMediaHistoryUserTurnsInput.value.toIntOrNull() ?: return
         apiPreferences.context.apiDataStore.edit { preferences ->
             preferences[ApiPreferences.MAX_FILE_SIZE_BYTES] = maxFileSizeBytes
-        }
-        val partSize = partSizeInput.value.toInt()
-        apiPreferences.context.apiDataStore.edit { preferences ->
             preferences[ApiPreferences.PART_SIZE] = partSize
-        }
-        val maxTextResultLength = maxTextResultLengthInput.value.toInt() * 1000
-        apiPreferences.context.apiDataStore.edit { preferences ->
             preferences[ApiPreferences.MAX_TEXT_RESULT_LENGTH] = maxTextResultLength
-        }
-        val maxImageHistoryUserTurns = maxImageHistoryUserTurnsInput.value.toInt()
-        apiPreferences.context.apiDataStore.edit { preferences ->
             preferences[ApiPreferences.MAX_IMAGE_HISTORY_USER_TURNS] = maxImageHistoryUserTurns
-        }
-        val maxMediaHistoryUserTurns = maxMediaHistoryUserTurnsInput.value.toInt()
-        apiPreferences.context.apiDataStore.edit { preferences ->
             preferences[ApiPreferences.MAX_MEDIA_HISTORY_USER_TURNS] = maxMediaHistoryUserTurns
         }
 
