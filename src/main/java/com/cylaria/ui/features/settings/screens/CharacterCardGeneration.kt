@@ -11,6 +11,7 @@ import com.cylaria.data.model.FunctionType
 import com.cylaria.data.preferences.CharacterCardManager
 import com.cylaria.data.preferences.ChatHistoryStore
 import com.cylaria.util.AppLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -55,6 +56,7 @@ internal suspend fun inlineCharacterCardGeneration(
         manager.createCharacterCard(CharacterCard(id = "", name = name, description = brief, characterSetting = lines.drop(1).joinToString("\n").trim()))
         listState.scrollToItem(0)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         AppLog.e(tag, "character card generation failed: ${e.message}")
         error.value = e.message ?: e.toString()
     } finally {
