@@ -42,7 +42,7 @@ private suspend fun loadCounts(
             val box = memoryRepository.getMemoryBox()
             // Only memories with a non-null uuid are counted.
             val query = box.query(com.cylaria.data.model.Memory_.uuid.notNull()).build()
-            memoryCount.longValue = query.count()
+            memoryCount.longValue = query.use { it.count() }
         } catch (e: Exception) {
             AppLog.errorWithThrowable("UnifiedExportImport", "Failed to load counts", e)
         }
