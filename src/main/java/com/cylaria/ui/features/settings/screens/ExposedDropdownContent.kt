@@ -85,6 +85,8 @@ class ExposedDropdownContent(
                         DropdownMenuItem(
                             text = { Text(card.name) },
                             onClick = {
+                                bindingRemovedState.value = false
+                                textState.value = card.name
                                 selectedState.value = false
                             },
                         )
