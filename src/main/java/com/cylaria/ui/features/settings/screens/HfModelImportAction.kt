@@ -45,6 +45,7 @@ internal class HfModelImportAction(
                 }.build()
             ).execute()
             val code = resp.code
+            resp.close()
             // Either check is enough. Any other result, such as 404, throws "Not found (HTTP 404)"
             // and ends in the catch block below.
             val ok = resp.isSuccessful || code == 200
