@@ -45,7 +45,7 @@ suspend fun importMemories(
 
                                             // Falls back to the raw id when the profile is not in
                                             // the loaded list.
-                                            val targetProfileName = allProfiles.value.find { it.id == selectedImportProfileId.value }?.name ?: selectedImportProfileId.value
+                                            val targetProfileName = allProfiles.value.find { it.id == targetProfileId }?.name ?: targetProfileId
                                             memoryOperationMessage.value = context.getString(
                                                 R.string.backup_memory_import_result_success,
                                                 targetProfileName,
@@ -57,7 +57,7 @@ suspend fun importMemories(
 
                                             // The counters describe the active profile, so they
                                             // are refreshed only when the import went into it.
-                                            if (selectedImportProfileId.value == activeProfileId.value) {
+                                            if (targetProfileId == activeProfileId.value) {
                                                 memoryRepo.value?.let { repository ->
                                                     val allMemories = repository.searchMemories("")
                                                     // Hidden memories are left out of the displayed
