@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.cylaria.data.model.Profile
 import com.cylaria.data.preferences.PreferencesManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 private suspend fun loadAllProfilesAction2(
@@ -18,6 +19,7 @@ private suspend fun loadAllProfilesAction2(
         try {
             userPreferencesManager.profileFlow(profileId).first()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             null
         }
     }
