@@ -39,6 +39,8 @@ private class Edit(
             is Long -> prefs[longPreferencesKey(key)] = newValue
             is Float -> prefs[floatPreferencesKey(key)] = newValue
             is String -> prefs[stringPreferencesKey(key)] = newValue
+            // A null value clears the stored preference, whatever type it was saved as.
+            null -> prefs.remove(stringPreferencesKey(key))
             else -> {
                 // Any other value is JSON-encoded with the given serializer and stored under a
                 // string key of the same name.
