@@ -8,6 +8,7 @@ import app.chat.SettingsCallbacks
 import app.chat.UsageDatabase
 import app.chat.UsageModelsQuery
 import app.chat.UsageSummary
+import kotlinx.coroutines.CancellationException
 
 /**
  * Loads usage figures for the current startDate to endDate range into the given states, then
@@ -26,8 +27,8 @@ class LoadUsageDataAction(
 ) {
     @Suppress("UNCHECKED_CAST")
     suspend operator fun invoke() {
-        // A failure stops the remaining queries. CancellationException is also an Exception, so
-        // cancellation is caught here too and isLoading still clears.
+        // A failure stops the remaining queries; cancellation is passed on. isLoading clears in
+        // both cases.
         try {
             summary.value = query(5) as UsageSummary?
             val kind = when (selectedPeriod.value) {
@@ -46,10 +47,12 @@ class LoadUsageDataAction(
                 false,
                 UsageModelsQuery(),
             ) as List<Any?>
-        } catch (_: Exception) {
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // A failed load keeps the values already set; loading ends either way.
+        } finally {
+            isLoading.value = false
         }
-        isLoading.value = false
     }
 
     /**
