@@ -22,9 +22,8 @@ suspend fun RenameConfigEffect(
     val newName = renameConfigName.value
     // If renameConfig throws, the name map, the dialog and the typed name stay unchanged.
     configManager.renameConfig(configId, newName)
-    // This reads both states again rather than reusing configId and newName, so it stores whatever
-    // they hold at this point.
-    configNameMap[selectedConfigId.value] = renameConfigName.value
+    // This reuses configId and newName, so it stores the same values that were persisted.
+    configNameMap[configId] = newName
     showRenameConfigDialog.value = false
     // The field is cleared so the dialog opens empty the next time it is shown.
     renameConfigName.value = ""
