@@ -13,6 +13,7 @@ import com.cylaria.data.preferences.SttHttpConfig
 import com.cylaria.data.preferences.VoiceSettingsSaveEdit
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.decodeFromString
@@ -82,12 +83,13 @@ suspend fun SaveSpeechSettingsAction (context : android.content.Context, prefs :
         saveMessage.value = context.getString(R.string.speech_services_save_success)
 
     }
+    catch (e: CancellationException) { throw e }
     catch (e: Exception) {
         // An exception without a message still yields readable text.
         val error = e.message ?: "Unknown error"
         saveMessage.value = context.getString(R.string.speech_services_save_error, error)
     }
-    finally { isSaving.value = false; delay(3000); saveMessage.value = null }
+    finally { isSaving.value = false; try { delay(3000) } finally { saveMessage.value = null } }
 
 }
 
