@@ -8,13 +8,14 @@ import com.cylaria.data.backup.BackupPreferenceKeys
 import com.cylaria.data.backup.BackupRestoreHelper
 import com.cylaria.data.backup.RoomDbBackupPreferences
 import com.cylaria.data.backup.dataStore
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 
 /**
- * Runs a backup on the IO dispatcher, then rescans both backup folders. Any exception, including
- * one from the rescan, ends in FAILED.
+ * Runs a backup on the IO dispatcher, then rescans both backup folders. Any exception other than
+ * cancellation, including one from the rescan, ends in FAILED.
  */
 internal suspend fun runRoomDbBackup(context: android.content.Context, roomDbBackupPreferences: RoomDbBackupPreferences, roomDbBackupOperationState: MutableState<RoomDbBackupState>, roomDbBackupOperationMessage: MutableState<String>, isScanning: MutableState<Boolean>, roomDbBackupFileCount: MutableState<Int>, recentRoomDbBackups: MutableState<List<File>>) {
     roomDbBackupOperationState.value = RoomDbBackupState.BACKING_UP
@@ -62,6 +63,8 @@ internal suspend fun runRoomDbBackup(context: android.content.Context, roomDbBac
         } finally {
             isScanning.value = false
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         roomDbBackupOperationState.value = RoomDbBackupState.FAILED
         // localizedMessage can be null, so the exception's own text is used instead.
