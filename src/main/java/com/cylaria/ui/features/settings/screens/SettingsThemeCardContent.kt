@@ -105,7 +105,7 @@ class SettingsThemeCardContent(
                                 // Reads state at tap time rather than a captured copy, so repeated
                                 // taps step 8, 7, 6; the result is stored as a Float even if state
                                 // held an Int.
-                                val newValue = (state.value as Number).toFloat() - 1f
+                                val newValue = ((state.value as Number).toFloat() - 1f).coerceAtLeast(0f)
                                 state.value = newValue
                                 scope.launch { SaveFloatPreferenceLambda(preferencesManager, newValue)() }
                                 onChange()
