@@ -47,7 +47,7 @@ object WorkspaceScanLauncher {
                 if (!cylariaDir.exists()) {
                     cylariaDir.mkdirs()
                 }
-                val externalWorkspaceDir = File(cylariaDir, "Cylaria/workspace")
+                val externalWorkspaceDir = File(cylariaDir, "workspace")
                 if (externalWorkspaceDir.exists() && externalWorkspaceDir.isDirectory) {
                     externalWorkspaceDir.listFiles(::isSubdirectoryFilter)?.forEach { workspace ->
                         val absPath = workspace.absolutePath
