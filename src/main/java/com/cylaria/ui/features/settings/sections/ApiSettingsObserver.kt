@@ -7,6 +7,7 @@ import com.cylaria.R
 import com.cylaria.data.model.ModelConfig
 import com.cylaria.data.model.ProviderType
 import com.cylaria.data.preferences.ConfigManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -68,6 +69,8 @@ class ApiSettingsObserver(
             .collectLatest { settings ->
                 try {
                     saveApiSettings(configManager, config, resolvedCaps, settings)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // The error is only reported and collection keeps going, so later edits are
                     // still auto-saved.
