@@ -6,6 +6,7 @@ import com.cylaria.R
 import com.cylaria.api.chat.llmprovider.ModelListFetcher
 import com.cylaria.data.model.ModelOption
 import com.cylaria.util.AppLog
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Load a locally installed list of models and show a dialog containing the list.
@@ -47,6 +48,8 @@ suspend fun loadLocalModels(
                 showNotification(modelLoadError.value!!)
             }
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         AppLog.e("ModelApiSettings", "getlocalmodellistexception", e)
         // A thrown exception with no message falls back to an empty string here.
