@@ -619,6 +619,7 @@ fun ModelParametersSection(
                 param.copy(currentValue = param.defaultValue)
             }
             parameters = resetParameters
+            parameterInputs.clear()
             configManager.saveParameters(config.id, resetParameters)
             showNotification(parametersResetText)
         }
@@ -792,6 +793,7 @@ fun ParameterSliderItem(
     val rangeFormat = stringResource(R.string.parameter_range_format)
     val mustBeIntegerText = stringResource(R.string.must_be_integer)
     val mustBeFloatText = stringResource(R.string.must_be_float)
+    val mustBeBooleanText = stringResource(R.string.must_be_boolean)
     Surface(
         modifier = Modifier
             .fillMaxWidth()
@@ -853,7 +855,13 @@ fun ParameterSliderItem(
                 isError = hasInputError,
                 supportingText = {
                     if (hasInputError) {
-                        Text(if (parameter.valueType == ParameterType.INT) mustBeIntegerText else mustBeFloatText)
+                        Text(
+                            when (parameter.valueType) {
+                                ParameterType.INT -> mustBeIntegerText
+                                ParameterType.BOOLEAN -> mustBeBooleanText
+                                else -> mustBeFloatText
+                            }
+                        )
                     }
                 },
                 singleLine = true,
