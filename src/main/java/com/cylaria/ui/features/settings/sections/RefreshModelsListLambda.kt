@@ -35,9 +35,10 @@ internal suspend fun RefreshModelsListLambda(
                 selectedApiProvider.value
             )
 
-            // Success replaces the list but leaves any earlier modelLoadError as it was.
+            // Success replaces the list and clears any earlier modelLoadError.
             result.onSuccess { models ->
                 modelsList.value = models
+                modelLoadError.value = null
             }.onFailure { error ->
                 modelLoadError.value = context.getString(
                     R.string.refresh_models_list_failed,
