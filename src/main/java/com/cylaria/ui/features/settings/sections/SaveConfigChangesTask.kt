@@ -59,7 +59,8 @@ class SaveConfigChangesTask(
                     enableToolCall = toolCall,
                 )
             } catch (e: Exception) {
-                // Saving is best effort; failures are ignored
+                // Failures are passed on to the caller
+                throw e
             }
         }
     }
