@@ -264,7 +264,7 @@ fun MonthView(
                 }
         }
     // Day of month to highlight; -1 when the shown month is not the current one.
-    val today = remember { if (monthOffset == 0) Calendar.getInstance().get(Calendar.DAY_OF_MONTH) else -1 }
+    val today = remember(monthOffset) { if (monthOffset == 0) Calendar.getInstance().get(Calendar.DAY_OF_MONTH) else -1 }
     val weekdayLabels =
         remember {
             val format = SimpleDateFormat("EEE", Locale.getDefault())
