@@ -243,6 +243,7 @@ class CalendarMonthItem(
                             val span = if (isLast) {
                                 val monthCal = Calendar.getInstance()
                                 monthCal.timeInMillis = timeMillis
+                                monthCal.set(Calendar.YEAR, year)
                                 monthCal.set(Calendar.MONTH, m)
                                 // Day 1 keeps a late base day from rolling the month forward
                                 // before getActualMaximum resolves it.
