@@ -96,8 +96,10 @@ class SaveBotAction(
                                     // minute pickers. Seconds and milliseconds are set to zero, so
                                     // a time equal to now counts as past. For example, at 14:30:20
                                     // a pick of 14:30 gives 14:30:00, which is rejected.
-                                    val dateCal = java.util.Calendar.getInstance().apply {
-                                        timeInMillis = dateState.longValue
+                                    // The day is read in the device zone, as buildCronExpression reads it.
+                                    val day = java.util.Calendar.getInstance().apply { timeInMillis = dateState.longValue }
+                                    val dateCal = java.util.Calendar.getInstance(tz).apply {
+                                        set(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH))
                                         set(java.util.Calendar.HOUR_OF_DAY, hourState.intValue)
                                         set(java.util.Calendar.MINUTE, minuteState.intValue)
                                         set(java.util.Calendar.SECOND, 0)
