@@ -30,6 +30,7 @@ import com.cylaria.ui.main.components.LocalAccentColor
 import com.cylaria.ui.main.components.LocalIsDarkTheme
 import com.cylaria.util.AppLog
 import java.util.regex.Pattern
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import providers.ProviderLinksConfig
 import providers.QuickLink
@@ -210,6 +211,8 @@ suspend fun saveApiKey(
         // its previous value.
         saveResult.value = true
         AppLog.debug("TokenConfigWebView", "API key saved for " + provider.name)
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         Log.e("TokenConfigWebView", "Error saving API key: " + exception.message)
     }
