@@ -18,6 +18,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlin.coroutines.resume
 
 private val Context.toolPermissionDataStore: DataStore<Preferences> by preferencesDataStore(name = "tool_permissions")
@@ -83,13 +85,16 @@ class ToolPermissionSystem(val context: Context) {
     @Volatile
     var resultHandler: ((PermissionDecision) -> Unit)? = null
 
+    /** Lets one request at a time own [resultHandler] and the overlay. */
+    private val requestLock = Mutex()
+
     /**
      * Asks the user about [tool] through [overlay]. Without the overlay permission, this opens
      * the permission settings screen and answers DENY straight away; granting it later does not
      * revisit this request. ALWAYS_ALLOW also sets the tool's own level to ALLOW.
      */
     suspend fun requestPermission(tool: AITool, operationDescription: String): PermissionDecision {
-        val decision = suspendCancellableCoroutine { continuation ->
+        val decision = requestLock.withLock { suspendCancellableCoroutine<PermissionDecision> { continuation ->
             resultHandler = { answer ->
                 resultHandler = null
                 if (continuation.isActive) continuation.resume(answer)
@@ -109,7 +114,7 @@ class ToolPermissionSystem(val context: Context) {
                     overlay.show(tool, operationDescription) { answer -> resultHandler?.invoke(answer) }
                 }
             }
-        }
+        } }
         if (decision == PermissionDecision.ALWAYS_ALLOW) saveToolPermission(tool.name, PermissionState.ALLOW)
         return decision
     }
