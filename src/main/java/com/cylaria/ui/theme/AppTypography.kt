@@ -51,22 +51,22 @@ object AppTypography {
         )
         // Every style below has a line height larger than its font size, for example 57 sp text on
         // 64 sp lines.
-        val displayLarge = TextColor(fontSize = 57.sp, fontWeight = weight4, fontFamily = oxanium, letterSpacing = (-0.25).em, lineHeight = 64.sp)
+        val displayLarge = TextColor(fontSize = 57.sp, fontWeight = weight4, fontFamily = oxanium, letterSpacing = (-0.25).sp, lineHeight = 64.sp)
         val displayMedium = TextColor(fontSize = 45.sp, fontWeight = weight4, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 52.sp)
         val displaySmall = TextColor(fontSize = 36.sp, fontWeight = weight3, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 44.sp)
         val headlineLarge = TextColor(fontSize = 32.sp, fontWeight = weight3, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 40.sp)
         val headlineMedium = TextColor(fontSize = 28.sp, fontWeight = weight3, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 36.sp)
         val headlineSmall = TextColor(fontSize = 24.sp, fontWeight = weight2, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 32.sp)
         val titleLarge = TextColor(fontSize = 22.sp, fontWeight = weight3, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 28.sp)
-        val titleMedium = TextColor(fontSize = 16.sp, fontWeight = weight2, fontFamily = oxanium, letterSpacing = 0.15.em, lineHeight = 24.sp)
-        val titleSmall = TextColor(fontSize = 14.sp, fontWeight = weight2, fontFamily = oxanium, letterSpacing = 0.1.em, lineHeight = 20.sp)
+        val titleMedium = TextColor(fontSize = 16.sp, fontWeight = weight2, fontFamily = oxanium, letterSpacing = 0.15.sp, lineHeight = 24.sp)
+        val titleSmall = TextColor(fontSize = 14.sp, fontWeight = weight2, fontFamily = oxanium, letterSpacing = 0.1.sp, lineHeight = 20.sp)
         // The body styles use roboto, and all other styles use oxanium.
-        val bodyLarge = TextColor(fontSize = 16.sp, fontWeight = weight1, fontFamily = roboto, letterSpacing = 0.5.em, lineHeight = 24.sp)
-        val bodyMedium = TextColor(fontSize = 14.sp, fontWeight = weight1, fontFamily = roboto, letterSpacing = 0.25.em, lineHeight = 20.sp)
-        val bodySmall = TextColor(fontSize = 12.sp, fontWeight = weight1, fontFamily = roboto, letterSpacing = 0.4.em, lineHeight = 16.sp)
-        val labelLarge = TextColor(fontSize = 14.sp, fontWeight = weight2, fontFamily = oxanium, letterSpacing = 0.1.em, lineHeight = 20.sp)
-        val labelMedium = TextColor(fontSize = 12.sp, fontWeight = weight2, fontFamily = oxanium, letterSpacing = 0.5.em, lineHeight = 16.sp)
-        val labelSmall = TextColor(fontSize = 11.sp, fontWeight = weight2, fontFamily = oxanium, letterSpacing = 0.5.em, lineHeight = 16.sp)
+        val bodyLarge = TextColor(fontSize = 16.sp, fontWeight = weight1, fontFamily = roboto, letterSpacing = 0.5.sp, lineHeight = 24.sp)
+        val bodyMedium = TextColor(fontSize = 14.sp, fontWeight = weight1, fontFamily = roboto, letterSpacing = 0.25.sp, lineHeight = 20.sp)
+        val bodySmall = TextColor(fontSize = 12.sp, fontWeight = weight1, fontFamily = roboto, letterSpacing = 0.4.sp, lineHeight = 16.sp)
+        val labelLarge = TextColor(fontSize = 14.sp, fontWeight = weight2, fontFamily = oxanium, letterSpacing = 0.1.sp, lineHeight = 20.sp)
+        val labelMedium = TextColor(fontSize = 12.sp, fontWeight = weight2, fontFamily = oxanium, letterSpacing = 0.5.sp, lineHeight = 16.sp)
+        val labelSmall = TextColor(fontSize = 11.sp, fontWeight = weight2, fontFamily = oxanium, letterSpacing = 0.5.sp, lineHeight = 16.sp)
 
         // The styles are passed positionally, and all of them are TextColor. Swapping two entries
         // compiles but assigns a style to the wrong role.
