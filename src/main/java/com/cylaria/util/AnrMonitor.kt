@@ -40,6 +40,7 @@ class AnrMonitor(
 
     // monitor status
     val lastHeartbeat = AtomicLong(System.currentTimeMillis())
+    private val reportedHeartbeat = AtomicLong(0L)
     val mainHandler = Handler(Looper.getMainLooper())
     var mainThread: Thread? = null
     var lastAnalysis: String? = null
@@ -63,7 +64,7 @@ class AnrMonitor(
             try {
                 awaitCancellation()
             } finally {
-                stop()
+                if (scheduler === executor) stop()
             }
         }
         AppLog.debug(tag, "ANR monitor started for ${context.packageName}")
@@ -73,6 +74,7 @@ class AnrMonitor(
         running.set(false)
         scheduler?.shutdownNow()
         scheduler = null
+        monitorJob?.cancel()
         monitorJob = null
     }
 
@@ -93,6 +95,10 @@ class AnrMonitor(
             val usertimeSinceLastHeartbeat = activity.getString(R.string.anr_main_thread_not_responding, timeSinceLastHeartbeat)
 
             if (timeSinceLastHeartbeat > 1000L) {
+                if (reportedHeartbeat.getAndSet(lastHeartbeat) == lastHeartbeat) {
+                    maxBlockMillis.set(maxOf(maxBlockMillis.get(), timeSinceLastHeartbeat))
+                    return
+                }
                 AppLog.e(tag, "$usertimeSinceLastHeartbeat - cancanANR!")
                 anrCount.incrementAndGet()
 
