@@ -58,7 +58,7 @@ object AppLog {
         }
 
         val file = logFile ?: return
-        val now = timestampFormat.format(Date())
+        val now = synchronized(timestampFormat) { timestampFormat.format(Date()) }
         val levelChar = when (priority) {
             Log.VERBOSE -> 'V'
             Log.DEBUG -> 'D'
