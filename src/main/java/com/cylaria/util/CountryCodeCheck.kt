@@ -7,6 +7,7 @@ import android.location.Location
 import android.os.Build
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.Locale
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resumeWithException
 
 class CountryCodeCheck (
@@ -76,6 +77,8 @@ class CountryCodeCheck (
             }
 
             return result
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any exception from either geocoder path yields false rather than the bounds check.
             AppLog.e("LocationUtils", "Geocoder failed", e)
