@@ -48,7 +48,8 @@ class DownloadWorker(
             // Streams data from the socket into local file
             val inputStream = try {
                 val code = connection.responseCode
-                if (code == HttpURLConnection.HTTP_PARTIAL || code == HttpURLConnection.HTTP_OK) {
+                if (code == HttpURLConnection.HTTP_PARTIAL ||
+                    (code == HttpURLConnection.HTTP_OK && startByte == 0L && endByte >= totalBytes - 1)) {
                     connection.inputStream
                 } else {
                     throw RuntimeException("HTTP $code")
