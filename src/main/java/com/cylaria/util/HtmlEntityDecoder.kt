@@ -25,8 +25,8 @@ private val numericEntityPattern = Regex("&#(x[0-9a-fA-F]+|[0-9]+);")
  * Decodes HTML entities (e.g., `&quot;`, `&#39;`, `&#x27;`) into their corresponding characters.
  */
 fun String.decodeHtmlEntities(): String {
-    // Replace &amp; first, then the other named entities
-    var result = this.replace("&amp;", "&")
+    // Replace the other named entities first; &amp; is replaced last
+    var result = this
     // Each entity is a plain substring replacement over the whole string, done in map order.
     namedEntities.forEach { (entity, char) ->
         result = result.replace(entity, char)
@@ -49,9 +49,9 @@ fun String.decodeHtmlEntities(): String {
             // Code points above 0xFFFF become a surrogate pair, e.g. &#x1F600; (128512) yields two
             // chars.
             String(Character.toChars(codePoint))
-        } catch (e: NumberFormatException) {
+        } catch (e: IllegalArgumentException) {
             // Return the original match if parsing fails
             matchResult.value
         }
-    }
+    }.replace("&amp;", "&")
 }
