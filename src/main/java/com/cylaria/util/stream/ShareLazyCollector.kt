@@ -2,6 +2,7 @@ package com.cylaria.util.stream
 
 import com.cylaria.util.AppLog
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
@@ -32,10 +33,14 @@ class ShareLazyCollector(
                     }
                     // upstream Flow 正常结束时的清理代码（发出complete信号）：
                     HotStream.Companion.completeStream(sharedStream)
-                    // Reached only on normal completion; an exception or cancellation skips both
-                    // completeStream and onComplete.
+                    // Reached only on normal completion; an upstream exception is handled below,
+                    // and cancellation skips both completeStream and onComplete.
                     onComplete()         // 通知推流结束
                 } catch (e: Throwable) {
+                    if (e !is CancellationException) {
+                        HotStream.Companion.completeStream(sharedStream)
+                        onComplete()
+                    }
                     throw e
                 }
             }
