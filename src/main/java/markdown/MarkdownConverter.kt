@@ -53,11 +53,21 @@ class MarkdownConverter(private val context: Context, private val flags: Int) {
         )
     }
 
-    private fun attributes(text: String): Map<String, String> =
-        text.split(", ").mapNotNull { part ->
+    private fun attributes(text: String): Map<String, String> {
+        val result = LinkedHashMap<String, String>()
+        var last: String? = null
+        for (part in text.split(", ")) {
             val eq = part.indexOf('=')
-            if (eq <= 0) null else part.substring(0, eq).trim() to part.substring(eq + 1).trim()
-        }.toMap()
+            if (eq <= 0) {
+                last?.let { result[it] = (result[it] + ", " + part).trim() }
+            } else {
+                val key = part.substring(0, eq).trim()
+                result[key] = part.substring(eq + 1).trim()
+                last = key
+            }
+        }
+        return result
+    }
 
     companion object {
         private val CHAT_INFO = Regex("<!-- chat-info: (.*?) -->")
