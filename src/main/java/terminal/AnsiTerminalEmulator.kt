@@ -83,6 +83,7 @@ class AnsiTerminalEmulator(
                 screen[r][c] = TerminalCell()
             }
         }
+        lineWrapped.fill(false)
         cursorCol = 0
         cursorRow = 0
     }
@@ -139,17 +140,21 @@ class AnsiTerminalEmulator(
                                 lineWrapped[cursorRow] = false
                             }
                             cursorRow++
-                            if (cursorRow > scrollBottom) {
+                            if (cursorRow == scrollBottom + 1) {
                                 cursorRow = scrollBottom
                                 scrollUp(1)
+                            } else if (cursorRow >= rows) {
+                                cursorRow = rows - 1
                             }
                         }
 
                         ControlCode.VERTICAL_TAB, ControlCode.FORM_FEED -> {
                             cursorRow++
-                            if (cursorRow >= rows) {
-                                cursorRow = rows - 1
+                            if (cursorRow == scrollBottom + 1) {
+                                cursorRow = scrollBottom
                                 scrollUp(1)
+                            } else if (cursorRow >= rows) {
+                                cursorRow = rows - 1
                             }
                         }
 
@@ -386,7 +391,8 @@ class AnsiTerminalEmulator(
 
                             val count = if (p1 < 1) 1 else p1
                             // Up and down movement is clamped to the scroll region, not to the
-                            // screen edges.
+                            // screen edges, except that moving down from below the region stops
+                            // at the last row.
                             val newRow = (cursorRow - count).coerceAtLeast(scrollTop)
                             cursorRow = newRow
                         }
@@ -394,7 +400,7 @@ class AnsiTerminalEmulator(
                         'B' -> {
 
                             val count = if (p1 < 1) 1 else p1
-                            val newRow = (cursorRow + count).coerceAtMost(scrollBottom)
+                            val newRow = (cursorRow + count).coerceAtMost(if (cursorRow > scrollBottom) rows - 1 else scrollBottom)
                             cursorRow = newRow
                         }
 
@@ -757,10 +763,12 @@ class AnsiTerminalEmulator(
         repeat(count) {
             for (r in scrollBottom downTo scrollTop + 1) {
                 screen[r] = screen[r - 1]
+                lineWrapped[r] = lineWrapped[r - 1]
             }
             screen[scrollTop] = Array(columns) {
                 TerminalCell()
             }
+            lineWrapped[scrollTop] = false
         }
     }
 
