@@ -30,7 +30,8 @@ class OAuthTokenExchange(
         ).let { list -> if (clientSecret != null) list + "client_secret=${URLEncoder.encode(clientSecret, "UTF-8")}" else list }
                 .joinToString("&")
 
-        connection.outputStream.write(postData.toByteArray())
+        try {
+        connection.outputStream.use { it.write(postData.toByteArray()) }
 
         if (connection.responseCode == HttpURLConnection.HTTP_OK) {
             val response = BufferedReader(InputStreamReader(connection.inputStream, Charsets.UTF_8)).use { it.readText() }
@@ -44,8 +45,11 @@ class OAuthTokenExchange(
                 )
             )
         } else {
-            val error = connection.errorStream?.let { BufferedReader(InputStreamReader(it, Charsets.UTF_8)).readText() } ?: "Unknown error"
+            val error = connection.errorStream?.let { BufferedReader(InputStreamReader(it, Charsets.UTF_8)).use { r -> r.readText() } } ?: "Unknown error"
             Result.failure(Exception("Token exchange failed (${connection.responseCode}): $error"))
+        }
+        } finally {
+            connection.disconnect()
         }
     } catch (e: Exception) {
         Result.failure(e)
