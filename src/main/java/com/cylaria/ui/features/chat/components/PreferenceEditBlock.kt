@@ -7,6 +7,7 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 
@@ -38,8 +39,7 @@ internal class PreferenceEditBlock(
             if (serializer != null) {
                 json = Json.Default.encodeToString(serializer, newValue)
             } else {
-                @Suppress("UNCHECKED_CAST")
-                json = Json.Default.encodeToString(String.serializer() as KSerializer<Any?>, newValue)
+                json = Json.Default.encodeToString(String.serializer().nullable, newValue?.toString())
             }
 
             // JSON values share the string key type. A reader expecting a plain String gets the

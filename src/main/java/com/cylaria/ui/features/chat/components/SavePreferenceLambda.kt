@@ -10,6 +10,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import app.nav.DataStoreProvider
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 
@@ -41,8 +42,8 @@ suspend fun SaveSerializedPreference(
                 val encoded = if (serializer != null) {
                     Json.encodeToString(serializer as KSerializer<Any?>, newValue)
                 } else {
-                    // Without a serializer, the value must be a List<String>.
-                    Json.encodeToString(ListSerializer(String.serializer()) as KSerializer<Any?>, newValue)
+                    // Without a serializer, the value must be a List<String> or null.
+                    Json.encodeToString(ListSerializer(String.serializer()).nullable as KSerializer<Any?>, newValue)
                 }
                 prefs[stringPreferencesKey(key)] = encoded
             }
