@@ -71,10 +71,10 @@ fun toolCallCardContent(
             )
             // Line count indicator (during streaming)
             if (streaming) {
-                // Recomputed only when the payload length changes, so each streamed chunk
+                // Recomputed whenever the payload changes, so each streamed chunk
                 // refreshes the count. lines() counts a trailing newline as an extra empty line:
                 // "a\nb\n" gives 3.
-                val lineCount = remember(toolCallPayload.length) {
+                val lineCount = remember(toolCallPayload) {
                     toolCallPayload.lines().size
                 }
                 Text(
