@@ -53,9 +53,9 @@ class ApiSettingsSaver(
             // Unescape XML entities
             paramValue = paramValue.replace("&lt;", "<")
                 .replace("&gt;", ">")
-                .replace("&amp;", "&")
                 .replace("&quot;", "\"")
                 .replace("&apos;", "'")
+                .replace("&amp;", "&")
             parameters.add(ToolParameter(paramName, paramValue))
         }
 
