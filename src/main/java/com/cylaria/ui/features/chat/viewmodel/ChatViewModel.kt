@@ -351,6 +351,8 @@ class ChatViewModel(val context: Context) : ViewModel() {
                         if (!result.error.isNullOrBlank()) {
                             Log.d("TwAgentChatBrain", "Slash not handled: $text - ${result.error}")
                         }
+                    } catch (e: kotlinx.coroutines.CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         Log.e("TwAgentChatBrain", "Error processing slash command", e)
                     }
