@@ -66,6 +66,8 @@ internal class SharedFilesAttachJob(
             AppLog.debug(TAG, "Successfully processed shared files")
             // Reports how many Uris were passed in, not a verified attach count.
             viewModel.errorState.setWarning(viewModel.context.getString(R.string.chat_added_files_count, uris.size))
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLog.errorWithThrowable(TAG, "processfilefailed", e)
             viewModel.errorState.setError(viewModel.context.getString(R.string.chat_process_shared_files_failed, e.message ?: ""))
