@@ -17,6 +17,7 @@ internal class SharedFilesAttachJob(
     private val uris: List<Uri>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { viewModel.viewModelScope.launch {
+        var processingId: String? = null
         try {
             AppLog.debug(TAG, "Creating new chat for shared files...")
             viewModel.createNewChat()
@@ -39,7 +40,7 @@ internal class SharedFilesAttachJob(
             }
 
             AppLog.debug(TAG, "Chat created successfully: ${viewModel.currentChatId.value}")
-            viewModel.currentChatId.value?.let { chatId ->
+            viewModel.currentChatId.value.also { processingId = it }?.let { chatId ->
                 viewModel.messageProcessingDelegate.setChatState(chatId, Processing(viewModel.context.getString(R.string.chat_processing_shared_files)))
             }
 
@@ -59,7 +60,7 @@ internal class SharedFilesAttachJob(
             )
 
             // Moves the chat out of the Processing state set above.
-            viewModel.currentChatId.value?.let { id ->
+            processingId?.let { id ->
                 viewModel.messageProcessingDelegate.setChatState(id, com.cylaria.data.model.DefaultPersonality.INSTANCE)
             }
 
@@ -71,8 +72,8 @@ internal class SharedFilesAttachJob(
         } catch (e: Exception) {
             AppLog.errorWithThrowable(TAG, "processfilefailed", e)
             viewModel.errorState.setError(viewModel.context.getString(R.string.chat_process_shared_files_failed, e.message ?: ""))
-            // Clears the Processing state on failure; if no chat id exists yet, nothing is reset.
-            viewModel.currentChatId.value?.let { id ->
+            // Clears the Processing state on failure; if no chat was marked yet, nothing is reset.
+            processingId?.let { id ->
                 viewModel.messageProcessingDelegate.setChatState(id, com.cylaria.data.model.DefaultPersonality.INSTANCE)
             }
         }
