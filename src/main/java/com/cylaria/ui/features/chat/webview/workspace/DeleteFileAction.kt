@@ -5,6 +5,7 @@ import com.cylaria.core.tools.ToolHandler
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolParameter
 import com.cylaria.util.AppLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun deleteFileAction(
@@ -39,6 +40,8 @@ internal suspend fun deleteFileAction(
             currentPath,
             currentPath.value
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Logged; the loading flag is reset below.
         AppLog.debug("WorkspaceFileBrowser", "delete_file failed path=$filePath env=${currentEnvironment.value}: ${e.message}")
