@@ -5,6 +5,7 @@ import com.cylaria.data.api.GithubLabel
 import com.cylaria.data.preferences.GitHubUser
 import com.cylaria.util.AppLog
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -72,7 +73,7 @@ internal class FetchMcpIssues(private val query: String?) {
                             // Metadata goes in an HTML comment ahead of the description, with each
                             // value as a JSON string and double quotes escaped.
                             append("<!-- cylaria-mcp-json: ")
-                            append("{\"description\":\"${description.replace("\"", "\\\"")}\",")
+                            append("{\"description\":${JsonPrimitive(description)},")
                             append("\"repositoryUrl\":\"${server.repository?.url?.let { it.replace("\"", "\\\"") } ?: ""}\",")
                             append("\"installConfig\":\"${(installConfig ?: "").replace("\"", "\\\"")}\",")
                             append("\"category\":\"mcp\",")

@@ -9,6 +9,7 @@ import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * Runs on the IO dispatcher and turns one registry page into GitHubIssue items so issue-based UI
@@ -55,11 +56,11 @@ suspend fun MCPMarketViewModel.searchServers(search: String?, cursor: String?): 
 
                     // 构建标识用的 body（含数据保留标记）
                     val body = buildString {
-                        // The body opens with an HTML comment that carries the JSON fields. Double
-                        // quotes in each value are backslash-escaped, and the plain description
-                        // follows after a blank line.
+                        // The body opens with an HTML comment that carries the JSON fields. The
+                        // description is JSON-encoded, double quotes in the other values are
+                        // backslash-escaped, and the plain description follows after a blank line.
                         append("<!-- cylaria-mcp-json: ")
-                        append("{\"description\":\"${server.description.replace("\"", "\\\"")}\",")
+                        append("{\"description\":${JsonPrimitive(server.description)},")
                         append("\"repositoryUrl\":\"${server.repository?.url?.replace("\"", "\\\"") ?: ""}\",")
                         append("\"installConfig\":\"${(buildInstallConfig(server) ?: "").replace("\"", "\\\"")}\",")
                         append("\"category\":\"mcp\",")
