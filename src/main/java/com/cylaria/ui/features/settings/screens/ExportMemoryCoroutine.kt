@@ -20,9 +20,10 @@ internal suspend fun exportMemoryCoroutine(
     // never leaves it at EXPORTING.
     memoryOperationState.value = ExportState.EXPORTING
                         try {
+                            val exportProfileId = selectedExportProfileId.value
                             val memoryRepository = MemoryRepository(
                                 context,
-                                selectedExportProfileId.value
+                                exportProfileId
                             )
                             // Only this repository call runs on the IO dispatcher; all state
                             // writes stay on the caller's context.
@@ -42,8 +43,8 @@ internal suspend fun exportMemoryCoroutine(
                             memoryOperationState.value = ExportState.EXPORTED
                             // Falls back to the raw profile id when no loaded profile matches it.
                             val exportedProfileDisplayName =
-                                allProfiles.value.firstOrNull { it.id == selectedExportProfileId.value }?.name
-                                    ?: selectedExportProfileId.value
+                                allProfiles.value.firstOrNull { it.id == exportProfileId }?.name
+                                    ?: exportProfileId
                             val memories = memoryRepository.searchMemories("")
                             // Folders are not counted as exported memories
                             val memoryCount = memories.count { !it.isFolder() }
