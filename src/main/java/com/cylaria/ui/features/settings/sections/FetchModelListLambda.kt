@@ -7,6 +7,7 @@ import com.cylaria.api.chat.llmprovider.ModelListFetcher
 import com.cylaria.data.model.ModelOption
 import com.cylaria.data.model.ProviderType
 import com.cylaria.util.AppLog
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Fetch model list from API endpoint. */
 internal suspend fun fetchModelList(
@@ -78,6 +79,8 @@ internal suspend fun fetchModelList(
             modelLoadError.value = String.format(getModelsFailedText, errMsg)
             showNotification(modelLoadError.value ?: String.format(getModelsFailedText, ""))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         AppLog.errorWithThrowable("ModelApiSettings", "getmodellistexception", e)
         // A thrown exception without a message gives an empty detail, while a failed result

@@ -6,6 +6,7 @@ import com.cylaria.R
 import com.cylaria.api.chat.llmprovider.ModelListFetcher
 import com.cylaria.data.model.ProviderType
 import com.cylaria.data.model.ModelOption
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun RefreshModelsListLambda(
     isUsingDefaultApiKey: Boolean,
@@ -48,6 +49,8 @@ internal suspend fun RefreshModelsListLambda(
                     modelLoadError.value ?: context.getString(R.string.refresh_models_failed)
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // A thrown exception gets the same message and notification as a failed result.
             modelLoadError.value = context.getString(
