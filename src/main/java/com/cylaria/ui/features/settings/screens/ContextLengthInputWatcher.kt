@@ -84,6 +84,8 @@ private class ContextLengthInputWatcher(
             ModelFieldUpdater(contextLength = ctxValue, maxContextLength = maxValue,
           timeToFirstToken = conf.flag))
         contextError.value = null
+      } catch (e: kotlinx.coroutines.CancellationException) {
+        throw e
       } catch (e: Exception) {
         // Shows the exception message, or the fallback text when the message is null.
         contextError.value = e.message ?: errorSaveFailed
