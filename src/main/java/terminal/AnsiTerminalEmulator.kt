@@ -109,9 +109,11 @@ class AnsiTerminalEmulator(
                             }
                             cursorCol = 0
                             cursorRow++
-                            if (cursorRow > scrollBottom) {
+                            if (cursorRow == scrollBottom + 1) {
                                 cursorRow = scrollBottom
                                 scrollUp(1)
+                            } else if (cursorRow >= rows) {
+                                cursorRow = rows - 1
                             }
                         } else {
                             cursorCol = columns - 1
@@ -421,7 +423,7 @@ class AnsiTerminalEmulator(
                         'E' -> {
 
                             val count = if (p1 < 1) 1 else p1
-                            val newRow = (cursorRow + count).coerceAtMost(scrollBottom)
+                            val newRow = (cursorRow + count).coerceAtMost(if (cursorRow > scrollBottom) rows - 1 else scrollBottom)
                             cursorRow = newRow
                             cursorCol = 0
                         }
@@ -644,9 +646,11 @@ class AnsiTerminalEmulator(
                         'D' -> {
                             // Index: moving below the region's bottom scrolls the region up.
                             cursorRow++
-                            if (cursorRow > scrollBottom) {
+                            if (cursorRow == scrollBottom + 1) {
                                 cursorRow = scrollBottom
                                 scrollUp(1)
+                            } else if (cursorRow >= rows) {
+                                cursorRow = rows - 1
                             }
                         }
 
@@ -663,9 +667,11 @@ class AnsiTerminalEmulator(
                         'E' -> {
                             cursorCol = 0
                             cursorRow++
-                            if (cursorRow > scrollBottom) {
+                            if (cursorRow == scrollBottom + 1) {
                                 cursorRow = scrollBottom
                                 scrollUp(1)
+                            } else if (cursorRow >= rows) {
+                                cursorRow = rows - 1
                             }
                         }
 
