@@ -43,4 +43,14 @@ class AnsiTerminalEmulatorTest {
         assertEquals("RBN", e.row(0))
         assertFalse(e.useAlternateScreen)
     }
+
+    @Test
+    fun lineFeedOnAStatusLineBelowTheScrollRegionDoesNotScrollIt() {
+        val e = AnsiTerminalEmulator(columns = 10, rows = 4)
+        // Rows 1-3 scroll; row 4 is a status line below the region.
+        e.processInput("top\r\nmid\r\nlow\u001b[1;3r\u001b[4;1Hstatus\n")
+        assertEquals(3, e.cursorRow)
+        assertEquals("top", e.row(0))
+        assertEquals("status", e.row(3))
+    }
 }

@@ -304,4 +304,22 @@ class SettingsDataPagesTest {
         val chat = ChatHistoryRepository.getInstance(context).createNewChat(null, null, null, true)
         AIMessageManager.sendMessage(context, chat.id, "hello").collect { }
     }
+
+    /** L2: a Markdown export whose chat title holds ", " is imported with the whole title. */
+    @Test
+    fun markdownChatTitleWithACommaIsImportedWhole() {
+        val export = File(context.cacheDir, "chat.md").apply {
+            writeText("<!-- chat-info: id=md1, title=Rome, Paris and Nice, created=2024-01-02 03:04:05, updated=2024-01-02 03:04:05 -->\n" +
+                "<!-- msg: user, timestamp=1700000001000 -->\n## User\n\nHi\n")
+        }
+        val activity = openInApp(compose, "Settings", "Export and import")
+        waitFor("Import chat history")
+        // The export row has a "Markdown" chip too; the import row's is the second.
+        compose.onAllNodesWithText("Markdown")[1].performScrollTo().performClick()
+        compose.onNodeWithText("Import chat history").performScrollTo().performClick()
+        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(export)))
+        waitFor("Chats: 1 new")
+        assertEquals("Rome, Paris and Nice", runBlocking { ChatHistoryRepository.getInstance(context).loadChat("md1") }?.title)
+    }
 }

@@ -31,6 +31,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.cylaria.ui.features.chat.webview.workspace.BackupManifest
+import kotlinx.serialization.json.Json
 
 @RunWith(RobolectricTestRunner::class)
 class WorkspaceRollbackTest {
@@ -111,5 +113,21 @@ class WorkspaceRollbackTest {
         }
         assertEquals(false, file("b.txt").exists())
         assertEquals("one\n", file("a.txt").readText())
+    }
+
+    /** Gitignore rules with a leading or trailing ** match whole path segments, so a backup keeps files that only share their text. */
+    @Test
+    fun aBackupKeepsFilesThatOnlyShareTextWithADoubleStarRule() {
+        runBlocking {
+            useStandInModel(server)
+            ChatHistoryRepository.getInstance(context).saveChat(ChatHistory(id = "ws", title = "Ws", messages = emptyList(), workspace = folder.path))
+        }
+        file(".gitignore").writeText("**/build\nout/**\n")
+        file("mybuild").writeText("kept\n")
+        file("output.txt").writeText("kept\n")
+        turn("first") { }
+        val manifest = File(folder, ".backup").listFiles { f -> f.name.endsWith(".json") }!!.single()
+        assertEquals(listOf(".gitignore", "mybuild", "output.txt"),
+            Json.decodeFromString(BackupManifest.serializer(), manifest.readText()).files.keys.sorted())
     }
 }

@@ -29,6 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import com.cylaria.R
+import androidx.compose.runtime.mutableStateOf
+import com.cylaria.data.api.GitHubIssue
 
 @RunWith(RobolectricTestRunner::class)
 class SkillScreenTest {
@@ -114,5 +116,19 @@ class SkillScreenTest {
         compose.waitForIdle()
         waitFor("Counter")
         waitFor(app.getString(R.string.installed))
+    }
+
+    /** A ClawHub summary ending in a backslash still leaves the skill's page its repository line. */
+    @Test
+    fun clawHubSummaryWithABackslashKeepsTheSkillPagesRepository() {
+        clawHub.publish("paths", "Paths", "Splits C:\\dir\\", "ana", mapOf("SKILL.md" to "x"))
+        val opened = mutableStateOf<GitHubIssue?>(null)
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            val issue = opened.value
+            if (issue != null) IssueItem(issue) {} else SkillScreen({}, {}, {}, { opened.value = it })
+        }
+        waitFor("Paths")
+        compose.onNodeWithText("Paths").performClick()
+        waitFor("https://clawhub.ai/skills/paths")
     }
 }

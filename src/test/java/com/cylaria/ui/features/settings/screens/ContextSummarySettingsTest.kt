@@ -17,6 +17,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import androidx.compose.runtime.mutableStateOf
+import com.cylaria.data.preferences.ApiPreferences
+import com.cylaria.data.preferences.apiDataStore
+import kotlinx.coroutines.flow.first
+import org.junit.Assert.assertNotEquals
 
 @RunWith(RobolectricTestRunner::class)
 class ContextSummarySettingsTest {
@@ -45,5 +50,18 @@ class ContextSummarySettingsTest {
         // Without the button, an edit is saved by itself shortly after the last keystroke.
         compose.onNodeWithText("30").performTextReplacement("40")
         compose.waitUntil(30_000) { runBlocking { configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!!.summaryMessageCountThreshold } == 40 }
+    }
+
+    /** A limit too large for a whole number saves none of the five limits and does not fail. */
+    @Test
+    fun tooLargeLimitSavesNothing() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val saved = mutableStateOf(false)
+        ApiPreferencesSaver.save(
+            ApiPreferences.getInstance(context), mutableStateOf("7"), mutableStateOf("1"),
+            mutableStateOf("1"), mutableStateOf("1"), mutableStateOf("99999999999"), saved
+        )
+        assertEquals(false, saved.value)
+        assertNotEquals(7000, context.apiDataStore.data.first()[ApiPreferences.MAX_FILE_SIZE_BYTES])
     }
 }

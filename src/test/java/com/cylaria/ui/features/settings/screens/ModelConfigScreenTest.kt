@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import androidx.compose.ui.test.performTextReplacement
 
 @RunWith(RobolectricTestRunner::class)
 class ModelConfigScreenTest {
@@ -52,5 +53,19 @@ class ModelConfigScreenTest {
         } finally {
             server.stop()
         }
+    }
+
+    /** Reset parameters also drops the text typed into a parameter's field, so the field shows the default again. */
+    @Test
+    fun resetParametersShowsTheDefaultInATypedField() {
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { ModelConfig(onNavigateBack = {}) }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Model parameters")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Model parameters").performScrollTo().performClick()
+        // "4096" is the max tokens field's default.
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("4096")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("4096").performScrollTo().performTextReplacement("512")
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("512")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Reset parameters").performScrollTo().performClick()
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("4096")).fetchSemanticsNodes().isNotEmpty() }
     }
 }

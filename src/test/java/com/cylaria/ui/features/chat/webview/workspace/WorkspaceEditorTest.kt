@@ -168,4 +168,28 @@ class WorkspaceEditorTest {
         compose.waitForIdle()
         assertTrue(!has("Remove bookmark Docs"))
     }
+
+    @Test
+    fun anUnsavedEditIsShownAgainWhenItsTabIsChosenAndIsWhatSaveWrites() {
+        val folder = File(context.filesDir, "drafts").apply { mkdirs() }
+        val e = File(folder, "e.txt").apply { writeText("epsilon") }
+        File(folder, "f.txt").writeText("phi")
+        openPanel(folder)
+        compose.waitUntil(30_000) { has("f.txt") }
+        compose.onNodeWithText("e.txt").performClick()
+        compose.waitUntil(30_000) { editorHas("epsilon") }
+        compose.onNode(hasSetTextAction() and hasText("epsilon")).performTextInput("!")
+        compose.waitForIdle()
+
+        // Another file, then back to the edited tab: the edit is shown again and Save writes it.
+        compose.onNodeWithText("Files").performClick()
+        compose.waitForIdle()
+        compose.onAllNodes(hasText("f.txt"))[0].performClick()
+        compose.waitUntil(30_000) { editorHas("phi") }
+        compose.onAllNodes(hasText("e.txt"))[0].performClick() // its tab
+        val edited = hasSetTextAction() and hasText("!", substring = true)
+        compose.waitUntil(30_000) { compose.onAllNodes(edited).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Save").performClick()
+        compose.waitUntil(30_000) { e.readText().contains("!") }
+    }
 }

@@ -92,4 +92,13 @@ class MessageBubbleTest {
         assertNull(parsed.imageLinks.single().bitmap)
         assertNull(parsed.proxySenderName)
     }
+
+    @Test
+    fun textBeforeAScreenContentAttachmentInsideTheMessageIsKept() {
+        val text = "look <attachment id=\"/s.json\" filename=\"screen_content.json\" type=\"text/json\">{}</attachment> at this"
+        val parsed = parseMessageContent(context, text)
+        // screen_content.json becomes a chip even inside the text; the text on both sides stays.
+        assertEquals("look  at this", parsed.processedText)
+        assertEquals(listOf("screen_content.json"), parsed.trailingAttachments.map { it.filename })
+    }
 }
