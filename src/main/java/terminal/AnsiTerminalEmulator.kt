@@ -108,13 +108,7 @@ class AnsiTerminalEmulator(
                                 lineWrapped[cursorRow] = true
                             }
                             cursorCol = 0
-                            cursorRow++
-                            if (cursorRow == scrollBottom + 1) {
-                                cursorRow = scrollBottom
-                                scrollUp(1)
-                            } else if (cursorRow >= rows) {
-                                cursorRow = rows - 1
-                            }
+                            lineDown()
                         } else {
                             cursorCol = columns - 1
                         }
@@ -141,23 +135,11 @@ class AnsiTerminalEmulator(
                             if (cursorRow in 0 until rows) {
                                 lineWrapped[cursorRow] = false
                             }
-                            cursorRow++
-                            if (cursorRow == scrollBottom + 1) {
-                                cursorRow = scrollBottom
-                                scrollUp(1)
-                            } else if (cursorRow >= rows) {
-                                cursorRow = rows - 1
-                            }
+                            lineDown()
                         }
 
                         ControlCode.VERTICAL_TAB, ControlCode.FORM_FEED -> {
-                            cursorRow++
-                            if (cursorRow == scrollBottom + 1) {
-                                cursorRow = scrollBottom
-                                scrollUp(1)
-                            } else if (cursorRow >= rows) {
-                                cursorRow = rows - 1
-                            }
+                            lineDown()
                         }
 
                         ControlCode.BACKSPACE -> {
@@ -645,13 +627,7 @@ class AnsiTerminalEmulator(
                     when (token.letter) {
                         'D' -> {
                             // Index: moving below the region's bottom scrolls the region up.
-                            cursorRow++
-                            if (cursorRow == scrollBottom + 1) {
-                                cursorRow = scrollBottom
-                                scrollUp(1)
-                            } else if (cursorRow >= rows) {
-                                cursorRow = rows - 1
-                            }
+                            lineDown()
                         }
 
                         'M' -> {
@@ -666,13 +642,7 @@ class AnsiTerminalEmulator(
 
                         'E' -> {
                             cursorCol = 0
-                            cursorRow++
-                            if (cursorRow == scrollBottom + 1) {
-                                cursorRow = scrollBottom
-                                scrollUp(1)
-                            } else if (cursorRow >= rows) {
-                                cursorRow = rows - 1
-                            }
+                            lineDown()
                         }
 
                         'H', 'Z' -> {
@@ -721,6 +691,20 @@ class AnsiTerminalEmulator(
         // remove listeners while this loop runs, without a ConcurrentModificationException.
         for (listener in updateListeners) listener.invoke()
         for (listener in invalidateListeners) listener.invoke()
+    }
+
+    /**
+     * Moves the cursor one row down. Leaving the bottom of the scroll region scrolls the region
+     * up; below the region the cursor stops at the last row.
+     */
+    private fun lineDown() {
+        cursorRow++
+        if (cursorRow == scrollBottom + 1) {
+            cursorRow = scrollBottom
+            scrollUp(1)
+        } else if (cursorRow >= rows) {
+            cursorRow = rows - 1
+        }
     }
 
     fun scrollUp(count: Int) {
