@@ -68,15 +68,7 @@ internal suspend fun createFileAction(
     } catch (e: Exception) {
         // Logged and the listing reloaded; the loading flag is reset below.
         AppLog.debug("WorkspaceFileBrowser", "create failed name=$fileName: ${e.message}")
-        refreshFileList(
-            coroutineScope,
-            isLoading,
-            toolHandler,
-            currentEnvironment,
-            fileList,
-            currentPath,
-            currentPath.value
-        )
+        refreshFileListAction(currentPath, coroutineScope, isLoading, toolHandler, currentEnvironment, fileList)
     } finally {
         // The flag is cleared in finally so it resets even after an exception. This runs after
         // refreshFileList, which is also given isLoading.
