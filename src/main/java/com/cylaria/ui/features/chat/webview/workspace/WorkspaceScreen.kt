@@ -100,6 +100,8 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
         undoTexts.clear()
         redoTexts.clear()
     }
+    // An open file's unsaved text while it is marked modified, else its content.
+    fun shownText(file: OpenFileInfo) = drafts[file.path]?.takeIf { file.path in modifiedFiles.value } ?: file.content
 
     Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.surface) {
         if (root == null) {
@@ -133,7 +135,7 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
             val index = openFiles.value.indexOfFirst { it.path == info.path }
             if (index < 0) openFiles.value = openFiles.value + info
             currentFileIndex.value = if (index < 0) openFiles.value.size - 1 else index
-            showInEditor(openFiles.value[currentFileIndex.value].let { f -> drafts[f.path]?.takeIf { f.path in modifiedFiles.value } ?: f.content })
+            showInEditor(shownText(openFiles.value[currentFileIndex.value]))
             previewStates.value = previewStates.value + (info.path to hasPreview(info))
         }
         BoxWithConstraints {
@@ -178,7 +180,7 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
                     openFiles.value.forEachIndexed { index, file ->
                         TextButton(onClick = {
                             currentFileIndex.value = index
-                            showInEditor(drafts[file.path]?.takeIf { file.path in modifiedFiles.value } ?: file.content)
+                            showInEditor(shownText(file))
                         }) {
                             Text(file.name)
                             UnsavedIndicator(MaterialTheme.colorScheme.primary.value.toLong(), file.path in modifiedFiles.value)()
