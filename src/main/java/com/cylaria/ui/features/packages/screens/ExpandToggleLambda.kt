@@ -33,13 +33,3 @@ internal suspend fun LazyListState.ExpandToggleLambda(
             }
         }
 }
-
-/**
- * 获取当前可见的第一个项目索引
- */
-private fun LazyListState.firstVisibleItemIndex(): Int {
-    val layoutInfo = layoutInfo
-    // This is -1 when nothing is laid out. With an empty list, -1 still meets the size - 3
-    // threshold.
-    return layoutInfo.visibleItemsInfo.firstOrNull()?.index ?: -1
-}
