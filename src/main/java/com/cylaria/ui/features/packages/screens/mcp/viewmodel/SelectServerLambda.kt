@@ -3,7 +3,6 @@ package com.cylaria.ui.features.packages.screens.mcp.viewmodel
 import androidx.lifecycle.viewModelScope
 import com.cylaria.R
 import com.cylaria.data.mcp.ErrorResult
-import com.cylaria.data.mcp.InstalledState
 import com.cylaria.data.mcp.InstallingState
 import com.cylaria.data.mcp.PluginMetadata
 import kotlinx.coroutines.launch
