@@ -372,9 +372,10 @@ class ChatCore(
             chatRepository.chats.collect { refreshChats() }
         }
         scope.launch {
-            // The chat that was open last time is opened again.
+            // The chat that was open last time is opened again, unless a switch (to a new chat) is
+            // under way: it would find its chat current already and leave it marked not loaded.
             val active = chatRepository.activeChatId.filterNotNull().first()
-            if (_currentChatId.value == null) {
+            if (_currentChatId.value == null && !isSwitchingChat.value) {
                 isHistoryLoaded.set(false)
                 _currentChatId.value = active
                 onChatSwitched(active)

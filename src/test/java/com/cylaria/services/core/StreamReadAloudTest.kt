@@ -22,6 +22,7 @@ import com.cylaria.data.preferences.WaifuPreferences
 import com.cylaria.data.preferences.speechDataStore
 import com.cylaria.stubs.LocalModelServer
 import com.cylaria.ui.features.agents.genui.GenUiPrompt
+import com.cylaria.ui.main.MainActivity
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -49,7 +50,10 @@ class StreamReadAloudTest {
         context.speechDataStore.edit { it.clear(); it[SpeechPreferences.AUTO_READ_KEY] = true }
         ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault())
     }
-    @After fun stop() = server.stop()
+    private lateinit var app: MainActivity
+
+    // The chat's view model stops with its test, so it makes no speech engine in the next one.
+    @After fun stop() { app.viewModelStore.clear(); server.stop() }
 
     private fun has(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
@@ -68,7 +72,7 @@ class StreamReadAloudTest {
 
     @Test
     fun aStreamingReplyIsReadSentenceBySentenceAndInWaifuModeMessageByMessageOnceItEnds() {
-        openChatInApp(compose)
+        app = openChatInApp(compose)
         send("hello there")
         // The engine starts with the first sentence; the device reports it ready.
         compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); (deviceEngine()?.spokenTextList?.size ?: 0) >= 3 }
@@ -91,7 +95,7 @@ class StreamReadAloudTest {
 
     @Test
     fun aVoiceChosenWhileTheChatIsOpenReadsTheNextReply() {
-        openChatInApp(compose)
+        app = openChatInApp(compose)
         send("hello there")
         compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); deviceEngine()?.spokenTextList.orEmpty().isNotEmpty() }
         // Settings → Speech services saves the OpenAI voice on the stand-in while the chat stays open.
