@@ -42,7 +42,7 @@ class SystemRoutesTest {
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
-    /** K10: the drawer's Permissions item opens the permissions page; a completed model download counts as on the device. */
+    /** The drawer's Permissions item opens the permissions page; a completed model download counts as on the device. */
     @Test
     fun drawerOpensPermissions() {
         File(context.filesDir, "mnn_models/small-model").apply { mkdirs() }.resolve(".complete").createNewFile()
@@ -66,7 +66,7 @@ class SystemRoutesTest {
         assertEquals(PermissionLevel.ACCESSIBILITY, PermissionPreferences.getInstance().getLevel())
     }
 
-    /** A2: the drawer's Advanced item opens the hub; a tool opens in its panel and the back arrow returns to the list. */
+    /** The drawer's Advanced item opens the hub; a tool opens in its panel and the back arrow returns to the list. */
     @Test
     fun drawerOpensAdvancedPanels() {
         openInApp(compose, "Advanced")
@@ -79,7 +79,7 @@ class SystemRoutesTest {
     }
 
     /**
-     * N1: the About item's route shows the about page; its beta plan switch is stored in the user preferences, and it
+     * The About item's route shows the about page; its beta plan switch is stored in the user preferences, and it
      * lists the open-source libraries with their licences, each website button opening the library's site.
      */
     @Test

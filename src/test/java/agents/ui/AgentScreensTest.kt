@@ -41,7 +41,7 @@ class AgentScreensTest {
                     compose.onAllNodes(hasText("Installed")).fetchSemanticsNodes().isNotEmpty()
             }
             compose.onNodeWithText("Not installed").assertExists()
-            // The first-commit button contents label each agent's actions by its install state.
+            // The button contents label each agent's actions by its install state.
             compose.onNodeWithText("Uninstall").assertExists()
             compose.onNodeWithText("Install").assertExists()
             compose.onNodeWithText("Refresh Status").assertExists()

@@ -21,7 +21,7 @@ class HelpScreenTest {
     private fun webViewIn(view: View): WebView? = view as? WebView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webViewIn(group.getChildAt(it)) } }
 
-    /** N2: the drawer's Help item opens the help page, which loads the help URL in a WebView. */
+    /** The drawer's Help item opens the help page, which loads the help URL in a WebView. */
     @Test
     fun drawerOpensTheHelpPage() {
         val activity = openInApp(compose, "Help")

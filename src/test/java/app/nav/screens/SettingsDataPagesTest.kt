@@ -55,7 +55,7 @@ class SettingsDataPagesTest {
     private fun waitFor(text: String, timeout: Long = 10_000) =
         compose.waitUntil(timeout) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
-    /** K6: a tool set to Forbid on the tool permissions page is stored as forbidden. */
+    /** A tool set to Forbid on the tool permissions page is stored as forbidden. */
     @Test
     fun toolPermissionIsStored() {
         val tool = ToolHandler.getInstance(context).apply { initialize() }.toolNames.sorted().first()
@@ -66,7 +66,7 @@ class SettingsDataPagesTest {
         compose.waitUntil(30_000) { runBlocking { ToolPermissionSystem.getInstance(context).getToolPermission(tool) } == PermissionState.FORBID }
     }
 
-    /** K9: generators offered on the media generators page become the media tool's image generators, in the order set there. */
+    /** Generators offered on the media generators page become the media tool's image generators, in the order set there. */
     @Test
     fun mediaGeneratorIsOffered() {
         openInApp(compose, "Settings", "Media generators")
@@ -81,7 +81,7 @@ class SettingsDataPagesTest {
         assertEquals("https://kling.ai", MediaCatalog.resolveToolName(context, MediaCategory.IMAGE, "kling"))
     }
 
-    /** L1: exporting from the export and import page writes a ZIP with the chats and the MCP servers, and the model configs. */
+    /** Exporting from the export and import page writes a ZIP with the chats and the MCP servers, and the model configs. */
     @Test
     fun exportWritesZip() {
         val chat = runBlocking { ChatHistoryRepository.getInstance(context).createNewChat(null, null, null, true) }
@@ -101,7 +101,7 @@ class SettingsDataPagesTest {
         assertEquals(runBlocking { ConfigManager(context).exportModelConfig() }, configs.readText())
     }
 
-    /** L1: a plain-text file picked for the ZIP import fails the import instead of reporting that nothing was new. */
+    /** A plain-text file picked for the ZIP import fails the import instead of reporting that nothing was new. */
     @Test
     fun plainTextImportFails() {
         val text = File(context.cacheDir, "notes.txt").apply { writeText("plain text, not a zip") }
@@ -113,7 +113,7 @@ class SettingsDataPagesTest {
         waitFor("Import failed: not a ZIP archive", 30_000)
     }
 
-    /** L2: a ChatGPT conversations.json is imported from the export and import page, and the chat history is exported as text. */
+    /** A ChatGPT conversations.json is imported from the export and import page, and the chat history is exported as text. */
     @Test
     fun chatGptImportThenTextExport() {
         val export = File(context.cacheDir, "conversations.json").apply {
@@ -131,7 +131,7 @@ class SettingsDataPagesTest {
         assertTrue(text, text.contains("Trip plan") && text.contains("Plan a trip to Rome") && text.contains("Start at the Forum"))
     }
 
-    /** L2: a generic JSON list of role/content messages is imported as one chat holding both messages. */
+    /** A generic JSON list of role/content messages is imported as one chat holding both messages. */
     @Test
     fun genericJsonMessageListImportsAsOneChat() {
         val export = File(context.cacheDir, "messages.json").apply {
@@ -155,7 +155,7 @@ class SettingsDataPagesTest {
         shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(export)))
     }
 
-    /** L1: "Delete all chats" on the export and import page deletes, after a confirmation, every chat except the locked ones. */
+    /** "Delete all chats" on the export and import page deletes, after a confirmation, every chat except the locked ones. */
     @Test
     fun deleteAllChatsKeepsLockedChats() {
         val chats = ChatHistoryRepository.getInstance(context)
@@ -172,7 +172,7 @@ class SettingsDataPagesTest {
         assertEquals(listOf(locked.id), runBlocking { chats.chatDao.getAllChats().first() }.map { it.id })
     }
 
-    /** L3: the character cards are backed up to one file; importing it restores a deleted card and skips the cards still there. */
+    /** The character cards are backed up to one file; importing it restores a deleted card and skips the cards still there. */
     @Test
     fun characterCardsBackupRestoresDeletedCard() {
         val cards = CharacterCardManager.getInstance(context)
@@ -192,7 +192,7 @@ class SettingsDataPagesTest {
         assertEquals("Calm", runBlocking { cards.getCharacterCard(id) }.characterSetting)
     }
 
-    /** L1: importing two character cards on a fresh install keeps the default card beside them. */
+    /** Importing two character cards on a fresh install keeps the default card beside them. */
     @Test
     fun cardImportOnFreshInstallKeepsDefaultCard() {
         runBlocking { context.characterCardDataStore.edit { it.clear() } }
@@ -208,7 +208,7 @@ class SettingsDataPagesTest {
         assertEquals(setOf("Default character", "Skipper Moira", "Nova"), names.toSet())
     }
 
-    /** L3: one profile's memories are backed up from the export and import page (a folder's placeholder is not counted) and imported into another profile. */
+    /** One profile's memories are backed up from the export and import page (a folder's placeholder is not counted) and imported into another profile. */
     @Test
     fun memoryBackupMovesToAnotherProfile() {
         val prefs = PreferencesManager.getInstance(context)
@@ -231,7 +231,7 @@ class SettingsDataPagesTest {
         assertEquals("mathematician", runBlocking { MemoryRepository(context, workId).loadAllMemories() }.single { it.title == "Ada" }.content)
     }
 
-    /** L1: a character card's Tavern JSON is saved as a file from the card's export dialog. */
+    /** A character card's Tavern JSON is saved as a file from the card's export dialog. */
     @Test
     fun characterCardJsonIsSaved() {
         val cards = CharacterCardManager.getInstance(context)
@@ -264,7 +264,7 @@ class SettingsDataPagesTest {
     }
 
     /**
-     * K8: a chat reply's tokens show on the token usage dashboard, and on the token usage page under the
+     * A chat reply's tokens show on the token usage dashboard, and on the token usage page under the
      * chat's provider and model until "Reset all counts" clears them.
      */
     @Test
@@ -287,7 +287,7 @@ class SettingsDataPagesTest {
         }
     }
 
-    /** L3: a plain-text file picked for the raw snapshot restore on the chat backup page fails with its message. */
+    /** A plain-text file picked for the raw snapshot restore on the chat backup page fails with its message. */
     @Test
     fun snapshotRestoreOfPlainTextFails() {
         val text = File(context.cacheDir, "notes.txt").apply { writeText("plain text, not a zip") }
@@ -305,7 +305,7 @@ class SettingsDataPagesTest {
         AIMessageManager.sendMessage(context, chat.id, "hello").collect { }
     }
 
-    /** L2: a Markdown export whose chat title holds ", " is imported with the whole title. */
+    /** A Markdown export whose chat title holds ", " is imported with the whole title. */
     @Test
     fun markdownChatTitleWithACommaIsImportedWhole() {
         val export = File(context.cacheDir, "chat.md").apply {

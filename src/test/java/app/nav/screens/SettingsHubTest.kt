@@ -15,7 +15,7 @@ class SettingsHubTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** K1/K2: the drawer's Settings opens the hub; its Model configs entry opens the model config screen. */
+    /** The drawer's Settings opens the hub; its Model configs entry opens the model config screen. */
     @Test
     fun hubOpensModelConfigScreen() {
         openInApp(compose, "Settings")
@@ -26,14 +26,14 @@ class SettingsHubTest {
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("New config")).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    /** K1: the hub's About entry opens the shell's About route. */
+    /** The hub's About entry opens the shell's About route. */
     @Test
     fun hubOpensAbout() {
         openInApp(compose, "Settings", "About the app")
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Beta plan")).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    /** H1: the drawer's Tasks item opens the tasks screen with its calendar views. */
+    /** The drawer's Tasks item opens the tasks screen with its calendar views. */
     @Test
     fun drawerOpensTasks() {
         openInApp(compose, "Tasks")

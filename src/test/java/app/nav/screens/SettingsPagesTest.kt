@@ -67,7 +67,7 @@ class SettingsPagesTest {
     private fun waitFor(text: String) =
         compose.waitUntil(30_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
-    /** K3: the hub's Display entry opens the global display page; a switch, a style chip and the screenshot format are stored. */
+    /** The hub's Display entry opens the global display page; a switch, a style chip and the screenshot format are stored. */
     @Test
     fun displayPageStoresOptions() {
         openInApp(compose, "Settings", "Display")
@@ -81,7 +81,7 @@ class SettingsPagesTest {
         compose.waitUntil(30_000) { runBlocking { store.screenshotFormat.first() } == "JPG" }
     }
 
-    /** K3: the hub's Assistant theme entry opens the theme page; the mode chosen there is stored and drawn by the app theme. */
+    /** The hub's Assistant theme entry opens the theme page; the mode chosen there is stored and drawn by the app theme. */
     @Test
     fun assistantThemeModeIsStoredAndApplied() {
         openInApp(compose, "Settings", "Assistant theme")
@@ -97,7 +97,7 @@ class SettingsPagesTest {
         compose.waitUntil(30_000) { background == Color.Black }
     }
 
-    /** K3: the theme page's chat style, avatar shape, picked background image and background type are stored by its savers, the image for the active card too. */
+    /** The theme page's chat style, avatar shape, picked background image and background type are stored by its savers, the image for the active card too. */
     @Test
     fun themePageStoresAppearance() {
         val preferences = PreferencesManager.getInstance(context)
@@ -126,7 +126,7 @@ class SettingsPagesTest {
         }
     }
 
-    /** K3: the theme page imports a TTF font file as the custom font and turns away a file of another type. */
+    /** The theme page imports a TTF font file as the custom font and turns away a file of another type. */
     @Test
     fun themePageImportsFontFile() {
         val activity = openInApp(compose, "Settings", "Assistant theme")
@@ -149,7 +149,7 @@ class SettingsPagesTest {
         assertEquals(listOf<Byte>(0, 1), java.io.File(android.net.Uri.parse(stored[PreferencesManager.customFontPath]).path!!).readBytes().toList())
     }
 
-    /** K4/B9: the hub's character cards entry creates a card that becomes active, exports it as a Tavern card image, imports it back (a file that is no card is turned away), and deletes it after a confirmation. */
+    /** The hub's character cards entry creates a card that becomes active, exports it as a Tavern card image, imports it back (a file that is no card is turned away), and deletes it after a confirmation. */
     @Test
     fun characterCardIsCreatedAndDeleted() {
         val activity = openInApp(compose, "Settings", "Character cards and prompts")
@@ -193,7 +193,7 @@ class SettingsPagesTest {
         shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(file)))
     }
 
-    /** K4/B9: on the character cards tab a card gets its own avatar, is duplicated with it and its title, and the copy is edited, its opening statement translated by the translation function's model. */
+    /** On the character cards tab a card gets its own avatar, is duplicated with it and its title, and the copy is edited, its opening statement translated by the translation function's model. */
     @Test
     fun characterCardIsDuplicatedAndEdited() {
         val server = LocalModelServer().start()
@@ -243,7 +243,7 @@ class SettingsPagesTest {
         assertEquals(true, saved.openingStatement.startsWith("You said"))
     }
 
-    /** K5: the hub's Chat history entry shows the counts; the chosen chat is moved to a group and bound to a card. */
+    /** The hub's Chat history entry shows the counts; the chosen chat is moved to a group and bound to a card. */
     @Test
     fun chatHistoryAssignsSelectedChats() {
         val repository = ChatHistoryRepository.getInstance(context)
@@ -294,7 +294,7 @@ class SettingsPagesTest {
         compose.waitUntil(30_000) { runBlocking { tags.getAllTags() }.isEmpty() }
     }
 
-    /** K4: the hub's Agent personality entry saves the agent's name and local-TTS choice and keeps its stored avatar. */
+    /** The hub's Agent personality entry saves the agent's name and local-TTS choice and keeps its stored avatar. */
     @Test
     fun agentPersonalityIsSavedKeepingTheAvatar() {
         val preferences = PreferencesManager.getInstance(context)
@@ -312,7 +312,7 @@ class SettingsPagesTest {
         assertEquals("content://avatar/1", prefs[preferences.CUSTOM_AGENT_AVATAR_URI_KEY])
     }
 
-    /** K2: the hub's Context and summary page saves the file and context limits; the chat reads the image turns saved there; Reset puts the defaults back. */
+    /** The hub's Context and summary page saves the file and context limits; the chat reads the image turns saved there; Reset puts the defaults back. */
     @Test
     fun contextLimitsAreSavedAndReset() {
         val api = ApiPreferences.getInstance(context)
@@ -330,7 +330,7 @@ class SettingsPagesTest {
         compose.onNodeWithText("User turns that keep their images").assertTextContains("2")
     }
 
-    /** K2: the model config page's parameters section stores a stock parameter's value and switch and a custom parameter. */
+    /** The model config page's parameters section stores a stock parameter's value and switch and a custom parameter. */
     @Test
     fun modelParametersAreSaved() {
         val configs = ConfigManager(context)
@@ -369,7 +369,7 @@ class SettingsPagesTest {
         }
     }
 
-    /** K2: the model config page saves an edited model name on its own, without its Save button. */
+    /** The model config page saves an edited model name on its own, without its Save button. */
     @Test
     fun modelConfigEditsSaveThemselves() {
         val configs = ConfigManager(context)
@@ -379,7 +379,7 @@ class SettingsPagesTest {
         compose.waitUntil(30_000) { runBlocking { configs.getModelConfig(ConfigManager.DEFAULT_CONFIG_ID)!! }.modelName == "auto-saved-model" }
     }
 
-    /** K2: the model config page picks the provider, lists the endpoint's models to pick from, and its key pool imports, tests and prunes keys the chat then rotates over. */
+    /** The model config page picks the provider, lists the endpoint's models to pick from, and its key pool imports, tests and prunes keys the chat then rotates over. */
     @Test
     fun modelListAndKeyPoolServeTheChat() {
         val configs = ConfigManager(context)
@@ -425,7 +425,7 @@ class SettingsPagesTest {
         }
     }
 
-    /** K3: the theme page stores a picked user avatar and default user avatar where the chat reads them. */
+    /** The theme page stores a picked user avatar and default user avatar where the chat reads them. */
     @Test
     fun themePageStoresAvatars() {
         val activity = openInApp(compose, "Settings", "Assistant theme")

@@ -80,7 +80,7 @@ class AuthFormContentTest {
     private fun waitFor(text: String) = settle { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
     /**
-     * J1: the drawer's Permissions opens the account page; signing up through its card stores the session and shows who
+     * The drawer's Permissions opens the account page; signing up through its card stores the session and shows who
      * is signed in, its Sign Out row ends the session and brings the form back; the status card follows both steps.
      */
     @Test

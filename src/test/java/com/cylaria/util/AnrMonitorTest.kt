@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A5: the watchdog reports a main thread that stops answering its heartbeat. */
+/** The watchdog reports a main thread that stops answering its heartbeat. */
 @RunWith(RobolectricTestRunner::class)
 class AnrMonitorTest {
     @Test

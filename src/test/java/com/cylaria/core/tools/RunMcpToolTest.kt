@@ -98,7 +98,7 @@ class RunMcpToolTest {
         }
     }
 
-    /** H4: a notification the running server sends fires the MCP_EVENT bot of that server and event. */
+    /** A notification the running server sends fires the MCP_EVENT bot of that server and event. */
     @Test
     fun serverNotificationFiresItsMcpEventBot() {
         val tools = calcInRegistry()

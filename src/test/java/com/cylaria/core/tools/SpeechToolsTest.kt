@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.util.DataSource
 
-/** C10: text_to_speech and speech_to_text through the engines the speech settings select. */
+/** text_to_speech and speech_to_text through the engines the speech settings select. */
 @OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class SpeechToolsTest {

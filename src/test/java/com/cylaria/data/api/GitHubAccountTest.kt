@@ -25,7 +25,7 @@ class GitHubAccountTest {
     @After
     fun stop() = server.close()
 
-    /** D5: the OAuth code becomes a session with the cached user, who can then post and comment. */
+    /** The OAuth code becomes a session with the cached user, who can then post and comment. */
     @Test
     fun signInCachesTheUserAndPostsIssues() = runBlocking {
         prefs.setBaseUrls(server.url, server.url)

@@ -32,7 +32,7 @@ class RoomDbBackupTest {
         app.applicationScope.coroutineContext[Job]!!.children.forEach { it.join() }
     }
 
-    /** L3: the startup step schedules the daily backup only while it is switched on. */
+    /** The startup step schedules the daily backup only while it is switched on. */
     @Test
     fun startupSchedulesDailyBackupWhenEnabled() = runBlocking {
         val workManager = WorkManager.getInstance(app)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 class ImportExportManagerTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()
 
-    /** L1: chats and model configs are exported to files and imported back; a repeat import adds nothing. */
+    /** Chats and model configs are exported to files and imported back; a repeat import adds nothing. */
     @Test
     fun chatsAndModelConfigsRoundTrip() = runBlocking {
         val manager = ImportExportManager(app)

@@ -37,7 +37,7 @@ class DeleteAllDataTest {
 
     private val app = ApplicationProvider.getApplicationContext<Context>() as CylariaApplication
 
-    /** K5: the hub's "Delete all data", once confirmed, removes chats, preferences and files. */
+    /** The hub's "Delete all data", once confirmed, removes chats, preferences and files. */
     @Test
     fun deleteAllDataFromTheSettingsHub() {
         runBlocking { app.applicationScope.coroutineContext[Job]!!.children.forEach { it.join() } }

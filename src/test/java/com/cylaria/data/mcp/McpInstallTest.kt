@@ -71,7 +71,7 @@ class McpInstallTest {
         return { route }
     }
 
-    /** D1: the Advanced packages tab installs a plugin from a GitHub repository's default branch. */
+    /** The Advanced packages tab installs a plugin from a GitHub repository's default branch. */
     @Test
     fun installsAPluginFromGitHub() {
         github.addRepository("acme", "weather-mcp", "trunk", zip("weather-mcp-trunk/README.md" to "weather", "weather-mcp-trunk/src/index.js" to "run()"))

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 class CharacterCardManagerTest {
     private val manager = CharacterCardManager.getInstance(ApplicationProvider.getApplicationContext<Context>())
 
-    /** B9: a card is stored, exported as a Tavern card and imported back as a new card. */
+    /** A card is stored, exported as a Tavern card and imported back as a new card. */
     @Test
     fun cardIsStoredAndTravelsAsTavernCard() = runBlocking {
         manager.initializeIfNeeded()

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 class ConfigManagerTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    /** K2: a config with a key pool is stored, read back, exported and imported again. */
+    /** A config with a key pool is stored, read back, exported and imported again. */
     @Test
     fun modelConfigWithKeyPoolIsStoredAndReadBack() = runBlocking {
         val manager = ConfigManager(context)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 class ChatHistoryRepositoryTest {
     private val repository = ChatHistoryRepository.getInstance(ApplicationProvider.getApplicationContext<Context>())
 
-    /** B4: chats are created, renamed, grouped, reordered, searched and deleted in Room. */
+    /** Chats are created, renamed, grouped, reordered, searched and deleted in Room. */
     @Test
     fun chatsAreManagedInRoom() = runBlocking {
         val first = repository.createNewChat("Work", null, null, true)

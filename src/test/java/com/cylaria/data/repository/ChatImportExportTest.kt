@@ -23,7 +23,7 @@ class ChatImportExportTest {
         "b":{"id":"b","message":{"id":"b","author":{"role":"user"},"content":{"content_type":"text","parts":["Plan a trip"]},"create_time":1700000001.0}},
         "c":{"id":"c","message":{"id":"c","author":{"role":"assistant"},"content":{"content_type":"text","parts":["Go to Rome"]},"create_time":1700000002.0,"metadata":{"model_slug":"gpt-4o"}}}}}]"""
 
-    /** L2: a ChatGPT export is imported, stored, and written out as text and zipped Markdown. */
+    /** A ChatGPT export is imported, stored, and written out as text and zipped Markdown. */
     @Test
     fun chatGptImportThenTextAndMarkdownExport() = runBlocking {
         val chats = repository.parseChatHistory(chatGptExport, ChatFormat.CHATGPT)

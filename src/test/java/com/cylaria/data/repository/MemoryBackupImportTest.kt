@@ -17,7 +17,7 @@ class MemoryBackupImportTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()
 
     /**
-     * A blank backup file is refused by the first-commit BackupImportReader before the importer runs.
+     * A blank backup file is refused by BackupImportReader before the importer runs.
      * (A backup read into another profile is SettingsDataPagesTest.memoryBackupMovesToAnotherProfile, through the page.)
      */
     @Test

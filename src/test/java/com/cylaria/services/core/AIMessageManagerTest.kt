@@ -63,7 +63,7 @@ class AIMessageManagerTest {
         return all()
     }
 
-    /** B9: each card made active puts its prompt fields, and no other card's, into the request's system message. */
+    /** Each card made active puts its prompt fields, and no other card's, into the request's system message. */
     @Test
     fun theActiveCardsPromptReachesTheModel() {
         useStandInModel(server)
@@ -82,7 +82,7 @@ class AIMessageManagerTest {
         runBlocking { cards.setActiveCharacterCard(CharacterCardManager.DEFAULT_CHARACTER_CARD_ID) }
     }
 
-    /** B9: in waifu mode a reply of three sentences is stored as three messages in order; with it off, as one. */
+    /** In waifu mode a reply of three sentences is stored as three messages in order; with it off, as one. */
     @Test
     fun waifuModeSplitsAReplyIntoItsSentences() {
         useStandInModel(server)

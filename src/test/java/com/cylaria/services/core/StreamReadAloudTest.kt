@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
 
-/** I3: with reading aloud on, the chat reads a reply to the device's speech engine while it streams. */
+/** With reading aloud on, the chat reads a reply to the device's speech engine while it streams. */
 @RunWith(RobolectricTestRunner::class)
 class StreamReadAloudTest {
     @get:Rule

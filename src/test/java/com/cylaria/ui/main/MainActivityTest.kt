@@ -91,7 +91,7 @@ class MainActivityTest {
         assertFalse(activity.isFinishing)
     }
 
-    /** A3: the GitHub OAuth deep link signs in with its code and greets the user. */
+    /** The GitHub OAuth deep link signs in with its code and greets the user. */
     @Test
     fun gitHubCallbackDeepLinkSignsIn() {
         GitHubApiServer().use { server ->
@@ -116,7 +116,7 @@ class MainActivityTest {
         }
     }
 
-    /** A4: a file or a link shared from another app is handed on for the chat. */
+    /** A file or a link shared from another app is handed on for the chat. */
     @Test
     fun sharedFilesAndLinksAreHandedOn() {
         val app = ApplicationProvider.getApplicationContext<Context>()
@@ -161,7 +161,7 @@ class MainActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** A2: from 600dp the items stand in a sidebar; its toggle folds it into an icon rail and opens it again. */
+    /** From 600dp the items stand in a sidebar; its toggle folds it into an icon rail and opens it again. */
     @Test
     @Config(qualifiers = "w840dp-h1200dp")
     fun wideScreenShowsTheSidebarAndItsRail() {

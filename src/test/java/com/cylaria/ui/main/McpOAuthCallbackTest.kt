@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** A3: the MCP OAuth deep link trades its code at the server's token URL and keeps the tokens. */
+/** The MCP OAuth deep link trades its code at the server's token URL and keeps the tokens. */
 @RunWith(RobolectricTestRunner::class)
 class McpOAuthCallbackTest {
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A1/M2: with the agreement accepted, the launch gate moves chats kept by older versions. */
+/** With the agreement accepted, the launch gate moves chats kept by older versions. */
 @RunWith(RobolectricTestRunner::class)
 class StartupGateTest {
     @get:Rule
@@ -63,7 +63,7 @@ class StartupGateTest {
         assertEquals(0, runBlocking { DataMigrationManager(app).migrate() })
     }
 
-    /** M2: old chats that cannot be read are offered for export; skipping opens the shell. */
+    /** Old chats that cannot be read are offered for export; skipping opens the shell. */
     @Test
     fun unreadableOldChatsLeadToTheMigrationScreen() {
         val activity = launchWithOldChats("{ not chats")

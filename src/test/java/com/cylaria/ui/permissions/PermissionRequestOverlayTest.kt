@@ -59,7 +59,7 @@ class PermissionRequestOverlayTest {
     private var runs = 0
 
     /**
-     * K6: a dangerous call made where no screen can ask is refused while the app may not draw over
+     * A dangerous call made where no screen can ask is refused while the app may not draw over
      * other apps (its settings page is opened); once it may, the call is put to the user in that
      * window, and "Always allow" runs it, closes the window and lets later calls run unasked.
      */

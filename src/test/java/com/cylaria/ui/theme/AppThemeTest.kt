@@ -83,7 +83,7 @@ class AppThemeTest {
         compose.waitUntil(30_000) { compose.onAllNodesWithContentDescription("Background Image").fetchSemanticsNodes().isEmpty() }
     }
 
-    /** K3: a stored video background plays in a player view behind the content, muted and looping by default. */
+    /** A stored video background plays in a player view behind the content, muted and looping by default. */
     @Test
     fun storedBackgroundVideoPlaysBehindTheContent() {
         val context = ApplicationProvider.getApplicationContext<Context>()

@@ -64,7 +64,7 @@ class McpToolRegistrationTest {
         assertFalse(call("nowhere:add", "a" to "1").success)
     }
 
-    /** A6: startup starts only the enabled plugins (the disabled default one is skipped) and reports each one. */
+    /** Startup starts only the enabled plugins (the disabled default one is skipped) and reports each one. */
     @Test
     fun startupStartsEnabledPlugins() = runBlocking {
         useBridge(bridge.port)

@@ -83,7 +83,7 @@ class McpDeployTest {
         });
     """.trimIndent()
 
-    /** D1: a plugin installed from GitHub on the packages tab is deployed (its build runs), started and its tools registered. */
+    /** A plugin installed from GitHub on the packages tab is deployed (its build runs), started and its tools registered. */
     @Test
     fun installedPluginIsDeployedStartedAndRegistered() {
         val packageJson = """{"name":"shout","main":"dist/server.js","scripts":{"build":"node build.js"}}"""

@@ -40,7 +40,7 @@ class TokenConfigScreenTest {
         }
     }
 
-    /** N3: on the Get API Key panel of the drawer's Advanced page, a key copied in the provider's console is offered and saved into that provider's config. */
+    /** On the Get API Key panel of the drawer's Advanced page, a key copied in the provider's console is offered and saved into that provider's config. */
     @Test
     fun copiedKeyIsDetectedAndSavedForTheProvider() {
         val key = "sk-" + "a1B2c3D4e5F6g7H8i9J0k1L2"

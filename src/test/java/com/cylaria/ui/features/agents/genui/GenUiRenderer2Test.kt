@@ -58,7 +58,7 @@ class GenUiRenderer2Test {
         compose.onNode(hasSetTextAction() and hasText("world")).performTextReplacement("Ana")
         compose.onNodeWithText("Hello Ana, count 1").assertExists()
 
-        // A follow-up chip sends its text as the first commit's ActionInvoker does: under "suggestion".
+        // A follow-up chip sends its text as ActionInvoker does: under "suggestion".
         compose.onNodeWithText("Tell me more").performClick()
         assertEquals(listOf("continue_conversation"), events.map { it.type })
         assertEquals("Tell me more", events[0].params["suggestion"])

@@ -81,7 +81,7 @@ class AutoSwitchCharacterCardTest {
         compose.waitUntil(30_000) { activeCard() == bob }
     }
 
-    /** B9: a new chat opens with the active card's opening statement. */
+    /** A new chat opens with the active card's opening statement. */
     @Test
     fun aNewChatOpensWithTheCardsOpeningStatement() {
         runBlocking {

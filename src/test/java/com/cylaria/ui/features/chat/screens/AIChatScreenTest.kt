@@ -138,7 +138,7 @@ class AIChatScreenTest {
         assertEquals("picked-model", JsonParser.parseString(server.requests.last().text).asJsonObject["model"].asString)
     }
 
-    /** K2: with the chat mapped to a config without a model, the notice's OK gives it the stored default config's model. */
+    /** With the chat mapped to a config without a model, the notice's OK gives it the stored default config's model. */
     @Test
     fun modelNoticeOkFillsTheChatModelFromTheStoredDefault() {
         useStandInModel(server)

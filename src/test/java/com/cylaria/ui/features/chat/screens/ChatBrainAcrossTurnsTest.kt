@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * C9: the chat brain's tools keep their state from one turn to the next and per chat. A class of its
+ * The chat brain's tools keep their state from one turn to the next and per chat. A class of its
  * own, so that no chat screen of another test (they outlive it in the test process) moves the current chat.
  */
 @RunWith(RobolectricTestRunner::class)

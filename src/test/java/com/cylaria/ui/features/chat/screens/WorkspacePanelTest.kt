@@ -87,7 +87,7 @@ class WorkspacePanelTest {
         server.stop()
     }
 
-    /** B7: a chat without a workspace gets a folder of its own from the panel, whose files are listed at once. */
+    /** A chat without a workspace gets a folder of its own from the panel, whose files are listed at once. */
     @Test
     fun aChatIsLinkedToANewWorkspaceFolder() {
         runBlocking {

@@ -23,7 +23,7 @@ class LoadMoreCollectorTest {
     @After
     fun stop() = clawHub.close()
 
-    /** D3: the skill market's list asks for its next page only within three rows of its end, and appends it. */
+    /** The skill market's list asks for its next page only within three rows of its end, and appends it. */
     @Test
     fun skillListLoadsNextPageNearItsEnd() {
         repeat(32) { clawHub.publish("s$it", "Skill $it", "Does $it", "ana", mapOf("SKILL.md" to "x")) }

@@ -59,7 +59,7 @@ class McpImportExportTest {
     }
 
     /**
-     * D1: an MCP configuration pasted on the packages page is merged into the local configuration and its service
+     * An MCP configuration pasted on the packages page is merged into the local configuration and its service
      * listed; the service's Edit shows its configuration, and the edited one (an env value added) is saved.
      */
     @Test
@@ -90,7 +90,7 @@ class McpImportExportTest {
         assertEquals("Config saved", ShadowToast.getTextOfLatestToast())
     }
 
-    /** D1/L1: the packages page exports the MCP servers to a file, and imports them from it again. */
+    /** The packages page exports the MCP servers to a file, and imports them from it again. */
     @Test
     fun exportedServersAreImportedAgain() {
         val app = ApplicationProvider.getApplicationContext<Context>()
@@ -112,7 +112,7 @@ class McpImportExportTest {
         assertEquals(listOf("echo.js"), server.getServerConfig("echo_server")!!.args)
     }
 
-    /** D1/L1: the shell's import/export action on the packages page exports one chosen MCP server and one chosen skill, each to its own file. */
+    /** The shell's import/export action on the packages page exports one chosen MCP server and one chosen skill, each to its own file. */
     @Test
     fun chosenServerAndSkillAreExportedAlone() {
         val app = ApplicationProvider.getApplicationContext<Context>()

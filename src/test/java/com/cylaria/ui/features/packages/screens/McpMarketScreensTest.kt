@@ -76,7 +76,7 @@ class McpMarketScreensTest {
         prefs.saveSession(token.access_token, token.token_type, api.reloadAll().getOrThrow())
     }
 
-    /** D2: packages → MCP market → search → an entry's detail → install; its required key is stored in the server's env. */
+    /** Packages → MCP market → search → an entry's detail → install; its required key is stored in the server's env. */
     @Test
     fun marketEntryInstallsWithItsRequiredValue() {
         registry.add("io.github.ana/weather", "Weather", "Forecasts", "1.0.0", remoteUrl = "https://weather.example/mcp")

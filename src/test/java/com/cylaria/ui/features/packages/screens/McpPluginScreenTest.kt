@@ -56,7 +56,7 @@ class McpPluginScreenTest {
         McpLocalServer.INSTANCE = null
     }
 
-    /** D1: connecting a remote service on the packages screen installs it and registers its tools. */
+    /** Connecting a remote service on the packages screen installs it and registers its tools. */
     @Test
     fun connectingARemoteServiceRegistersItsTools() {
         val app = ApplicationProvider.getApplicationContext<Context>()

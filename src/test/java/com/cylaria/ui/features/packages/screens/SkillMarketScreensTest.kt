@@ -67,7 +67,7 @@ class SkillMarketScreensTest {
     private fun waitFor(text: String) =
         compose.waitUntil(20_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
-    /** D3: packages → skill market → a skill's detail installs it; the installed skills list shows it. */
+    /** Packages → skill market → a skill's detail installs it; the installed skills list shows it. */
     @Test
     fun skillInstallsFromItsDetailAndIsManaged() {
         clawHub.publish("greeter", "Greeter", "Greets people", "ana", mapOf("SKILL.md" to "---\nname: greeter\ndescription: Greets people by name\n---\nSay hello."))
@@ -97,7 +97,7 @@ class SkillMarketScreensTest {
         }
     }
 
-    /** D3: the installed-skills page lists the user's own published skills (not others'); one is taken out of the market, another opens for editing. */
+    /** The installed-skills page lists the user's own published skills (not others'); one is taken out of the market, another opens for editing. */
     @Test
     fun publishedSkillsAreRemovedOrEdited() {
         signIn("octo")
@@ -151,7 +151,7 @@ class SkillMarketScreensTest {
         assertEquals(true, issue.body!!.contains("\"repositoryUrl\":\"https://github.com/ana/greeter\""))
     }
 
-    /** D3: the installed-skills page imports a skill from a GitHub repository; a blank address asks for one. */
+    /** The installed-skills page imports a skill from a GitHub repository; a blank address asks for one. */
     @Test
     fun skillImportsFromRepository() {
         val archive = java.io.ByteArrayOutputStream().also { bytes ->

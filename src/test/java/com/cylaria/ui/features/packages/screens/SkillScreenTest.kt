@@ -59,7 +59,7 @@ class SkillScreenTest {
     private fun waitFor(text: String) =
         compose.waitUntil(20_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
-    /** D3: a search looks on ClawHub and GitHub; repositories the curated lists link to (not other lists) are offered too. */
+    /** A search looks on ClawHub and GitHub; repositories the curated lists link to (not other lists) are offered too. */
     @Test
     fun searchMergesClawHubGitHubAndCuratedLists() {
         clawHub.publish("greeter", "Greeter", "Greets people", "ana", mapOf("SKILL.md" to "x"))
@@ -78,7 +78,7 @@ class SkillScreenTest {
         listOf("Counter", "weather", "awesome-lists").forEach { assertEquals(it, 0, compose.onAllNodes(hasText(it)).fetchSemanticsNodes().size) }
     }
 
-    /** D3: a skill listed in the market installs from its ClawHub zip and shows as installed. */
+    /** A skill listed in the market installs from its ClawHub zip and shows as installed. */
     @Test
     fun marketSkillInstallsAndIsListedAsInstalled() {
         clawHub.publish(

@@ -16,7 +16,7 @@ class BatchAssignChatsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val repository = ChatHistoryRepository.getInstance(context)
 
-    /** K5: nothing is written without a selection; a blank card id removes the binding and leaves the group as it is. */
+    /** Nothing is written without a selection; a blank card id removes the binding and leaves the group as it is. */
     @Test
     fun emptySelectionAndBlankCardRules() = runBlocking {
         val chat = repository.createNewChat("Work", null, "Luna", false)

@@ -28,7 +28,7 @@ class CharacterCardStatsTest {
     private fun waitFor(text: String) =
         compose.waitUntil(30_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
-    /** K5: the chat history page counts the chats of a card name that no card holds, and assigns them to the card chosen. */
+    /** The chat history page counts the chats of a card name that no card holds, and assigns them to the card chosen. */
     @Test
     fun chatsOfAMissingCardAreAssigned() {
         val repository = ChatHistoryRepository.getInstance(context)

@@ -35,7 +35,7 @@ class ChatBackupContentTest {
 
     private val app = ApplicationProvider.getApplicationContext<Context>() as CylariaApplication
 
-    /** K5/L3: the backup page opened from the settings hub writes a database backup, and restoring it brings back the chats it held. */
+    /** The backup page opened from the settings hub writes a database backup, and restoring it brings back the chats it held. */
     @Test
     fun backupNowThenRestoreBringsBackTheChats() {
         runBlocking { app.applicationScope.coroutineContext[Job]!!.children.forEach { it.join() } }
@@ -78,7 +78,7 @@ class ChatBackupContentTest {
     private fun hasCount(label: String, count: Int) =
         compose.onAllNodes(hasText(label) and hasText(count.toString())).fetchSemanticsNodes().isNotEmpty()
 
-    /** L3: the backup page opened from the settings hub counts the backup files of each kind, and a new backup is counted. */
+    /** The backup page opened from the settings hub counts the backup files of each kind, and a new backup is counted. */
     @Test
     fun backupFilesOverviewCountsEachKind() {
         BackupDirectories.getChatBackupDir().apply { mkdirs() }.let { dir ->

@@ -28,7 +28,7 @@ class ContextSummarySettingsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** K2: the chat config's summary thresholds are validated and saved, by the button and by themselves. */
+    /** The chat config's summary thresholds are validated and saved, by the button and by themselves. */
     @Test
     fun thresholdsAreValidatedAndSaved() {
         val configs = ConfigManager(ApplicationProvider.getApplicationContext<Context>())

@@ -18,7 +18,7 @@ class ExportCharacterCardTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val manager = CharacterCardManager.getInstance(context)
 
-    /** B9: the export action gives the Tavern JSON and a PNG card that imports back. */
+    /** The export action gives the Tavern JSON and a PNG card that imports back. */
     @Test
     fun exportGivesJsonAndPngCard() = runBlocking {
         val id = manager.createCharacterCard(CharacterCard("", "Nova", characterSetting = "Bright", openingStatement = "Hey"))

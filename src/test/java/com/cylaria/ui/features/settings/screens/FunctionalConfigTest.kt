@@ -25,7 +25,7 @@ class FunctionalConfigTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** K2: a function is mapped to one model of a config, and the chat side reads that config. */
+    /** A function is mapped to one model of a config, and the chat side reads that config. */
     @Test
     fun functionIsMappedToAModelOfAConfig() {
         val context = ApplicationProvider.getApplicationContext<Context>()

@@ -34,7 +34,7 @@ class LanguageSettingsTest {
         assertEquals(code, getAppLanguage(app))
     }
 
-    /** K3: the Settings language choice sets the app's locale (with no zh strings, the default ones stay). */
+    /** The Settings language choice sets the app's locale (with no zh strings, the default ones stay). */
     @Test
     fun chosenLanguageIsApplied() {
         openInApp(compose, "Settings", "Language")

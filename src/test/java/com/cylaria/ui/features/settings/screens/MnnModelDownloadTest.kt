@@ -33,7 +33,7 @@ class MnnModelDownloadTest {
     @After
     fun stop() = modelScope.close()
 
-    /** P2: from the settings hub, a ModelScope repository downloads file by file, resuming a partial file left by an earlier run. */
+    /** From the settings hub, a ModelScope repository downloads file by file, resuming a partial file left by an earlier run. */
     @Test
     fun repositoryDownloadsAndResumesPartialFiles() {
         val app = ApplicationProvider.getApplicationContext<Context>()

@@ -31,7 +31,7 @@ class ModelConfigListTest {
 
     private fun names(configs: ConfigManager) = runBlocking { configs.getAllModelConfigs() }.map { it.name }
 
-    /** K2: the model config page adds a config under the typed name (never a blank one), selects it, and deletes it again. */
+    /** The model config page adds a config under the typed name (never a blank one), selects it, and deletes it again. */
     @Test
     fun configIsAddedUnderItsNameAndDeleted() {
         val configs = ConfigManager(context)

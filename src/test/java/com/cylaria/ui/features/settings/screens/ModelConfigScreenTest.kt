@@ -27,7 +27,7 @@ class ModelConfigScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** K2: endpoint and key are edited, the model list is fetched from the provider, the connection tested and the config saved. */
+    /** Endpoint and key are edited, the model list is fetched from the provider, the connection tested and the config saved. */
     @Test
     fun editFetchTestAndSave() {
         val server = LocalModelServer().start()

@@ -52,7 +52,7 @@ class ModelDownloadScreenTest {
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Gemma 3 1B (Q4_K_M)")).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    /** P1: from the settings hub, a catalogue GGUF model downloads into the models folder, resuming a partial file. */
+    /** From the settings hub, a catalogue GGUF model downloads into the models folder, resuming a partial file. */
     @Test
     fun catalogModelDownloadsAndResumes() {
         val weights = ByteArray(300_000) { (it % 241).toByte() }
@@ -69,7 +69,7 @@ class ModelDownloadScreenTest {
     }
 
     /**
-     * P4: a Piper voice, a GitHub release archive, downloads from the release host's setting, shows installed and
+     * A Piper voice, a GitHub release archive, downloads from the release host's setting, shows installed and
      * unpacks; an archive that fails to unpack still offers Download.
      */
     @Test

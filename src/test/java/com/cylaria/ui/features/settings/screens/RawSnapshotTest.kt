@@ -30,7 +30,7 @@ class RawSnapshotTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** L3: the backup screen's raw snapshot holds the app files and shared preferences; restoring it puts them back and asks for a restart. */
+    /** The backup screen's raw snapshot holds the app files and shared preferences; restoring it puts them back and asks for a restart. */
     @Test
     fun snapshotIsWrittenAndRestored() = runBlocking {
         val notes = File(context.filesDir, "notes/today.txt").apply { parentFile!!.mkdirs(); writeText("one") }

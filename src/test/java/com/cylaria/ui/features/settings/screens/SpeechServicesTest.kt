@@ -33,7 +33,7 @@ class SpeechServicesTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** K7: the chosen engines and their endpoints are stored and read back by the speech code (drawer, Settings, Speech services). */
+    /** The chosen engines and their endpoints are stored and read back by the speech code (drawer, Settings, Speech services). */
     @Test
     fun chosenEnginesAreSaved() {
         val context = ApplicationProvider.getApplicationContext<Context>()
@@ -60,7 +60,7 @@ class SpeechServicesTest {
         }
     }
 
-    /** K7: OpenAI speech lists the endpoint's models with the TTS key; the one picked is stored as the TTS model. */
+    /** OpenAI speech lists the endpoint's models with the TTS key; the one picked is stored as the TTS model. */
     @Test
     fun openAiSpeechModelIsPickedFromTheList() {
         val server = LocalModelServer().start()

@@ -31,7 +31,7 @@ class TokenUsageDashboardTest {
         compose.waitUntil(30_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     /**
-     * K8: requests recorded as the chat records them show on the dashboard opened from the
+     * Requests recorded as the chat records them show on the dashboard opened from the
      * settings hub, totalled and per model; a longer period takes in an older request; clearing
      * empties the table.
      */

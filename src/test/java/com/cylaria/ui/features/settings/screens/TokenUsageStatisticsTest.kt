@@ -24,7 +24,7 @@ class TokenUsageStatisticsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** K8: recorded usage shows per model with its cost; a model's reset clears only its counters, reset all clears every one. */
+    /** Recorded usage shows per model with its cost; a model's reset clears only its counters, reset all clears every one. */
     @Test
     fun usageShowsPerModelAndResets() {
         val prefs = ApiPreferences.getInstance(ApplicationProvider.getApplicationContext<Context>())

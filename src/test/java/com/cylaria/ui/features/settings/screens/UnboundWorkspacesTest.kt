@@ -25,7 +25,7 @@ class UnboundWorkspacesTest {
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
-    /** K5: the chat history page lists the workspace folders no chat is bound to, and deletes the ticked one; a bound one is neither listed nor touched. */
+    /** The chat history page lists the workspace folders no chat is bound to, and deletes the ticked one; a bound one is neither listed nor touched. */
     @Test
     fun unboundWorkspaceIsListedAndDeleted() {
         val orphan = File(context.filesDir, "workspace/orphan-ws").apply { mkdirs(); File(this, "notes.txt").writeText("x") }

@@ -25,7 +25,7 @@ class WaifuModeSettingsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** B9/K4: the waifu switches are stored where the chat reads them; the delay starts at 500 ms. */
+    /** The waifu switches are stored where the chat reads them; the delay starts at 500 ms. */
     @Test
     fun switchesAreStored() {
         val prefs = WaifuPreferences.getInstance(ApplicationProvider.getApplicationContext<Context>())

@@ -55,7 +55,7 @@ class StartupPluginLoadingTest {
         }
     }
 
-    /** A6: at launch the installed plugin is verified and its tools registered as server:tool; the overlay then goes. */
+    /** At launch the installed plugin is verified and its tools registered as server:tool; the overlay then goes. */
     @Test
     fun launchStartsPluginsAndRegistersTools() {
         McpToolServer("calc").use { server ->

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** B5/B8: a sent attachment's chip opens the first-commit preview (ShowAttachmentPreview). */
+/** A sent attachment's chip opens the preview (ShowAttachmentPreview). */
 @RunWith(RobolectricTestRunner::class)
 class AttachmentPreviewTest {
     @get:Rule

@@ -68,7 +68,7 @@ class SkillCommentsTest {
         compose.onNodeWithText("Send").performScrollTo().performClick()
     }
 
-    /** D3: a signed-in user likes a market skill and comments on it; both show on its detail. */
+    /** A signed-in user likes a market skill and comments on it; both show on its detail. */
     @Test
     fun likesAndCommentsShowOnTheSkill() {
         openSkill("octo", signedIn = true)
