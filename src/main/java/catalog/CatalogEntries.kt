@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 
 /** The catalog grid's entries (TerminalPanelContent mode 4) and the card each is drawn as. */
 object CatalogEntries {
-    /** No first-commit file holds the catalog's list, so it is empty. */
+    /** No file holds the catalog's list, so it is empty. */
     val entries: List<Any> = emptyList()
 
     /** An entry's card: its name over its description; a tap calls onClick. */

@@ -1,6 +1,6 @@
 package nl
 
-/** kotlin.text's `isBlank`, under the minified name the first commit calls it by. */
+/** kotlin.text's `isBlank`, under the minified name its callers use. */
 object m {
     fun M(text: CharSequence): Boolean = text.isBlank()
 }

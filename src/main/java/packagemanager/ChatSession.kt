@@ -9,7 +9,7 @@ import com.cylaria.data.model.ToolParameter
 import java.io.File
 
 /**
- * The tool package manager of the packages screens (the first commit names it `ChatSession` in
+ * The tool package manager of the packages screens (named `ChatSession` in
  * the packages `manager`, `core`, `packagestore` and `packagemanager`): the JavaScript tool
  * packages under the app's external files dir, `packages/<name>.js`, each read from its METADATA
  * block. A file whose block is missing or unreadable is listed in [packageLoadErrors].

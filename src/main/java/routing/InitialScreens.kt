@@ -24,7 +24,7 @@ import routes.About
 import routes.Permissions
 
 /**
- * The route a navigation item opens. Items whose screens are not built yet open the start route.
+ * The route a navigation item opens. Items not listed open the start route.
  */
 fun initialScreenFor(item: NavItem): ResourceLabel = when (item) {
     is AiChatItem -> AiChat

@@ -1,8 +1,8 @@
 package ug
 
 /**
- * The agent chat database's rows and their DAO, under the names the first commit's room code
- * gives them; the built classes hold them.
+ * The agent chat database's rows and their DAO, under the names the room code gives them; the
+ * classes named here hold them.
  */
 typealias ChatMessage = messages.ChatMessage
 typealias MessageSender = messages.MessageSender

@@ -1,6 +1,6 @@
 package app.core2
 
-/** Small number helpers of the first commit's screens. */
+/** Small number helpers of the screens. */
 object MathAndNavUtils {
     /** [value] kept within [min]..[max]. */
     @JvmStatic

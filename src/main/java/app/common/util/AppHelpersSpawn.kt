@@ -5,7 +5,7 @@ import java.util.UUID
 import org.json.JSONObject
 
 /**
- * Only the members of the first commit's AppHelpers (still in pending/) that built callers use:
+ * Only the members of AppHelpers that its callers use:
  * the MCP bridge's "spawn" command for a service, and ToggleStateAction's keyboard layout.
  */
 class AppHelpers(@JvmField val kind: Int) {

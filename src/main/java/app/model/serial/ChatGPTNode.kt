@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 /**
  * The sixth class of the ChatGPT export format, whose serializer TripleSerializerProvider holds. No
- * first-commit line names its members.
+ * code names its members.
  */
 @Serializable
 @SerialName("com.cylaria.data.converter.ChatGPTNode")

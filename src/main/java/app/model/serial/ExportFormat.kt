@@ -11,7 +11,7 @@ enum class ExportFormat {
     SEMANTIC_JSON;
 
     companion object {
-        /** The zipped Markdown export under the name the first commit's format pickers use. */
+        /** The zipped Markdown export under the name the format pickers use. */
         @JvmField
         val MARKDOWN: ExportFormat = ZIP
     }

@@ -38,7 +38,7 @@ data object AiChat : ResourceLabel(icon = AiChatItem.INSTANCE), TokenRoot {
             onNavigateToModelConfig = openSettings,
             onNavigateToCharacterCards = openSettings,
             onNavigateToUserPreferences = openSettings,
-            // The first commit opens the token config screen through kind 20 of ConstantDispatcher.
+            // The token config screen opens through kind 20 of ConstantDispatcher.
             onNavigateToTokenConfig = { ConstantDispatcher(20, UnaryFunction { navigateTo(it as CylariaRoute) }).invoke() },
             onToolbarHiddenChange = {},
         )

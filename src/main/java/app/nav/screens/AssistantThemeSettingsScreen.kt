@@ -52,7 +52,7 @@ class AssistantThemeSettingsScreen(
             resId = R.string.assistant_theme_title
         )
 
-        /** The same shared instance under the name the first commit's Java callers use. */
+        /** The same shared instance under the name the Java callers use. */
         @JvmField
         val INSTANCE: AssistantThemeSettingsScreen = instance
     }

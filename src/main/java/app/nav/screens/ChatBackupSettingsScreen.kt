@@ -50,7 +50,7 @@ class ChatBackupSettingsScreen(
             resId = R.string.screen_title_chat_backup_settings
         )
 
-        /** The same shared instance under the name the first commit's Java callers use. */
+        /** The same shared instance under the name the Java callers use. */
         @JvmField
         val INSTANCE: ChatBackupSettingsScreen = instance
     }

@@ -48,7 +48,7 @@ class ChatHistorySettingsScreen(
             resId = R.string.screen_title_chat_history_settings
         )
 
-        /** The same shared instance under the name the first commit's Java callers use. */
+        /** The same shared instance under the name the Java callers use. */
         @JvmField
         val INSTANCE: ChatHistorySettingsScreen = instance
     }

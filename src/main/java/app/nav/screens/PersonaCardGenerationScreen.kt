@@ -55,7 +55,7 @@ class PersonaCardGenerationScreen(
             resId = R.string.screen_title_persona_card_generation
         )
 
-        /** The same shared instance under the name the first commit's Java callers use. */
+        /** The same shared instance under the name the Java callers use. */
         @JvmField
         val INSTANCE: PersonaCardGenerationScreen = instance
     }

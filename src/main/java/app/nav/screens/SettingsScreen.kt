@@ -80,7 +80,7 @@ class SettingsScreen(
          */
         val instance = SettingsScreen(item = SettingsItem.INSTANCE)
 
-        /** The same shared instance under the name the first commit's Java callers use. */
+        /** The same shared instance under the name the Java callers use. */
         @JvmField
         val INSTANCE: SettingsScreen = instance
     }

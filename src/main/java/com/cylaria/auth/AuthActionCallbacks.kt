@@ -11,8 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Click handlers of several screens; [kind] selects the one that runs. The cases are those of the
- * first-commit auth/UiCallbackLambda (pending, reason 5) of the same numbers.
+ * Click handlers of several screens; [kind] selects the one that runs. The cases are those of
+ * auth/UiCallbackLambda of the same numbers.
  */
 @Suppress("UNCHECKED_CAST")
 class AuthActionCallbacks(

@@ -37,5 +37,5 @@ data class ChatMessage(
         this(sender = role, content = content, timestamp = timestamp, roleName = roleName, provider = provider, modelName = modelName)
 }
 
-/** The first commit's second name for [ChatMessage]. */
+/** A second name for [ChatMessage]. */
 typealias ChatMessage2 = ChatMessage

@@ -28,5 +28,5 @@ data class ChatMessageEntity(
         )
 }
 
-/** The first commit's second name for [ChatMessageEntity]. */
+/** A second name for [ChatMessageEntity]. */
 typealias ChatMessage3 = ChatMessageEntity

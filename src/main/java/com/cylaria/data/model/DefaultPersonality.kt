@@ -4,7 +4,7 @@ package com.cylaria.data.model
  * Shared singleton; with no equals override, it compares by identity.
  */
 object DefaultPersonality : PersonalityBase() {
-    /** The first commit's Java name of the singleton. */
+    /** The Java name of the singleton. */
     val INSTANCE: DefaultPersonality get() = this
 
     val default: DefaultPersonality get() = this

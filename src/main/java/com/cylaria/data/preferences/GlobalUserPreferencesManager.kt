@@ -7,7 +7,7 @@ import com.cylaria.data.preferences.UserPreferencesStore.userPreferencesDataStor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-/** The first commit's name for the manager of the user's appearance settings. */
+/** Another name for the manager of the user's appearance settings. */
 typealias UserPreferencesManager = PreferencesManager
 
 /**

@@ -766,7 +766,7 @@ class ChatHistoryRepository(val context: Context) {
     }
 }
 
-/** The first commit's other names for [ChatHistoryRepository]. */
+/** Other names for [ChatHistoryRepository]. */
 typealias ChatRepository = ChatHistoryRepository
 typealias ChatHistoryManager = ChatHistoryRepository
 typealias ChatHistoryLoader = ChatHistoryRepository

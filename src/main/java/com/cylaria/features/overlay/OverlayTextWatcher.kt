@@ -93,7 +93,7 @@ class OverlayTextWatcher(
                     panel.filterApps(text)
                 }
             }
-            // Kind 1 (the code editor's callback holder) waits in pending/ with the editor UI;
+            // Kind 1 (the code editor's callback holder) is not built, nor is the editor UI;
             // kind 2 was Material TextInputLayout's own watcher, which the served library provides.
             else -> Unit
         }

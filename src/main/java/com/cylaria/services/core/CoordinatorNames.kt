@@ -1,6 +1,6 @@
 package com.cylaria.services.core
 
-/** The first commit's other names for the chat delegates in this package. */
+/** Other names for the chat delegates in this package. */
 typealias MessageCoordinator = MessageCoordinationDelegate
 
 /** The message-processing delegate, as EmitMessageAction names the service it emits through. */

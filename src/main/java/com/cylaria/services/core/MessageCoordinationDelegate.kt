@@ -116,7 +116,7 @@ class MessageCoordinationDelegate(
 
     val loadingFlow: StateFlow<Boolean> get() = busyFlow
 
-    /** The other names the first commit's send helpers use for these delegates. */
+    /** The other names the send helpers use for these delegates. */
     val chatDelegate: ChatHistoryDelegate get() = chatHistoryDelegate
     val chatState: ChatStateHolder get() = chatStateHolder
     val chatRepository get() = chatHistoryDelegate.chatRepository

@@ -485,7 +485,7 @@ class MessageProcessingDelegate(
 internal val MessageProcessingDelegate.chatViewModel: MessageProcessingDelegate get() = this
 internal val MessageProcessingDelegate.service: MessageProcessingDelegate get() = this
 
-/** The first commit's name for the chat's message service. */
+/** Another name for the chat's message service. */
 typealias ChatServiceImpl = MessageProcessingDelegate
 
 /** The attachment as the chat formats it; a file URI stands for its path. */

@@ -12,6 +12,6 @@ fun SkillRepository.registry(): SkillRegistryView = SkillRegistryView(this)
 
 /**
  * The skills shown to the user. The per-skill visibility setting (SkillVisibilityPreferences)
- * is not in the build yet, so every installed skill counts as visible.
+ * is not in the build, so every installed skill counts as visible.
  */
 fun SkillRepository.visibleSkills(): Map<String, InstalledSkill> = registry().skills()

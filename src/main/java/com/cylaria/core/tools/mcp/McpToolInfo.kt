@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 /**
  * One tool of [MCPPackage.mcpTools]: the class whose serializer McpServerCompanion holds and whose
- * list McpDependencyFactory builds (case 0). No first-commit line names its members.
+ * list McpDependencyFactory builds (case 0). No code names its members.
  */
 @Serializable
 class McpToolInfo

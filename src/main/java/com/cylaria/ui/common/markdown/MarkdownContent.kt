@@ -17,7 +17,7 @@ import com.cylaria.util.stream.MarkdownRegexVisitor
 import com.cylaria.util.stream.ProducerStream
 
 /**
- * A Markdown text as the first commit's restart lambdas re-run it ([MarkdownSegmentLambda],
+ * A Markdown text as the restart lambdas re-run it ([MarkdownSegmentLambda],
  * [MarkdownListLambda], [MarkdownTextBlockLambda]): [renderString] a whole text, [renderVisitor]
  * one that streams in; the render job builds the block nodes with the renderer's state (style)
  * and [renderList] draws them as [StreamMarkdownText] does, in packed colours; an XML block that
@@ -86,7 +86,7 @@ object MarkdownContent {
 
     /**
      * One finished [node] (keyed [nodeKey]) drawn as a block of [renderList], the full width when
-     * [fillWidth]; [index] and [softWrap] are handed in by the first commit's [MarkdownTextBlockLambda].
+     * [fillWidth]; [index] and [softWrap] are handed in by [MarkdownTextBlockLambda].
      */
     @JvmStatic
     @Composable

@@ -304,8 +304,8 @@ object MarkdownText {
 
 /**
  * A code block's toggle icon, described by what a tap does: [kind] 0 the Mermaid diagram, 1 the
- * HTML preview (each "show code" while shown), 2 line wrapping; drawn by the first commit's
- * [MarkdownComposables] (its indexes 0 to 2).
+ * HTML preview (each "show code" while shown), 2 line wrapping; drawn by [MarkdownComposables]
+ * (its indexes 0 to 2).
  */
 @Composable
 @Suppress("UNCHECKED_CAST")

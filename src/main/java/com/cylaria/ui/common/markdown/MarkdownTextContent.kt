@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 /**
  * The content of a text-only bubble (chat components' MarkdownBoxContent): [text] rendered as
  * Markdown in [textColor], padded 12dp as the other bubbles' text. [changed] is the compiler's
- * flag the first commit hands in; it chooses nothing.
+ * flag its caller hands in; it chooses nothing.
  */
 class MarkdownTextContent(private val text: String, private val textColor: Long, private val changed: Int) {
     @Composable

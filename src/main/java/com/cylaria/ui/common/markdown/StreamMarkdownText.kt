@@ -83,7 +83,7 @@ fun inlineMarkdown(text: String, codeBackground: Color): AnnotatedString = build
 }
 
 /**
- * A block's text drawn on a canvas by the first commit's renderer ([MarkdownTextLayout]), as its
+ * A block's text drawn on a canvas by the renderer ([MarkdownTextLayout]), as its
  * source text; the renderer takes no inline markup, so a text holding some is drawn as its styled runs.
  */
 @Composable
@@ -93,7 +93,7 @@ private fun MarkdownBlockText(text: String, color: Color, fontSize: Float, typef
     else BoxWithConstraints(modifier.fillMaxWidth()) { MarkdownTextLayout(color, typeface, text, fontSize.sp) }
 }
 
-/** A formula, drawn by the first commit's [MarkdownContent2] (kind 2: the LaTeX drawable in a TextView). */
+/** A formula, drawn by [MarkdownContent2] (kind 2: the LaTeX drawable in a TextView). */
 @Composable
 private fun LatexFormula(source: String, color: Color) {
     MarkdownContent2(source, color.value.toLong(), 2)(currentComposer, 0)
@@ -170,7 +170,7 @@ private fun MarkdownNodeView(node: MarkdownNodeBuilder, color: Color, fontSize: 
             }
         }
         BlockType.TABLE -> {
-            // Parsed by the first commit's table parser and drawn by its MarkdownTable.
+            // Parsed by the table parser and drawn by MarkdownTable.
             val rowsState = remember(text) {
                 val parsed = MarkdownParseTask(text, 0)() as TableData
                 mutableStateOf(TableData(parsed.rows.map { row -> (row as List<*>).map { inlineMarkdown(it.toString(), codeBackground) } }, parsed.hasHeader))
@@ -244,7 +244,7 @@ private fun MarkdownTextWithImages(text: String, color: Color, fontSize: Float, 
 }
 
 /**
- * A fenced code block, drawn by the first commit's [CodeBlockContent]: its language above the
+ * A fenced code block, drawn by [CodeBlockContent]: its language above the
  * numbered lines, which scroll sideways or wrap, a copy button, and for Mermaid or HTML code a
  * toggle to the diagram or the page.
  */
@@ -312,7 +312,7 @@ private fun XmlBlockView(raw: String, color: Color, fontSize: Float, codeBackgro
                 }
             }
         }
-        // Any other element is drawn by the item renderer handed in (the first commit's XmlBlockRenderer).
+        // Any other element is drawn by the item renderer handed in (an XmlBlockRenderer).
         else -> xmlRenderer.render(0, color.value.toLong(), currentComposer, Modifier, xml)
     }
 }

@@ -925,7 +925,7 @@ fun paletteColors(): List<Color> =
         Color(0xFF81C784),
     )
 
-/** Writes an offset of the calendar pickers (the first commit's date-picker actions call it). */
+/** Writes an offset of the calendar pickers (the date-picker actions call it). */
 fun setIntState(state: androidx.compose.runtime.MutableIntState, value: Int) {
     state.intValue = value
 }

@@ -92,7 +92,7 @@ private fun <T> ChoiceRow(choices: List<Pair<T, @Composable () -> Unit>>, select
 
 /**
  * Creates a bot ([bot] null) or edits [bot]: name, prompt, agent, and the trigger with its fields,
- * labelled as the first commit's bot form (ScheduleDialogsKt). Save checks the fields and stores
+ * labelled as the bot form (ScheduleDialogsKt). Save checks the fields and stores
  * the bot through [SaveBotAction]; the dialog closes once saved.
  */
 @Composable

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.sp
 import callbacks.ActionCallback
 
 /*
- * The blocks that the first commit's `genUiRenderer(id)` (GenUiRenderer.kt) draws, one per
+ * The blocks that `genUiRenderer(id)` (GenUiRenderer.kt) draws, one per
  * component index, from its positional arguments. Each is drawn the way [GenUiRenderer2] draws the
  * component of that kind; nested components go back through [GenUiRenderer2.RenderComponent].
  */

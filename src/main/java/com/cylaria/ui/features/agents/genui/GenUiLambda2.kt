@@ -404,7 +404,7 @@ class GenUiLambda2(
     }
 }
 
-// The first commit reads these under other names than the built classes give them.
+// The cards above read these under other names than their classes give them.
 private val McpPlugin.link: String get() = repoUrl
 private val ModelUsage.cachedInputTokens: Int get() = cachedInput
 private val ModelUsage.inputTokens: Int get() = input

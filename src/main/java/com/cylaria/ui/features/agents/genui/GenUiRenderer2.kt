@@ -571,7 +571,7 @@ object GenUiRenderer2 {
 
     fun seriesColor(index: Int, name: String?): Color = resolveColor(index, name)
 
-    /** A suggestion chip; a tap continues the conversation with its text (the first commit's [ActionInvoker]). */
+    /** A suggestion chip; a tap continues the conversation with its text (through [ActionInvoker]). */
     @Composable
     private fun FollowUp(text: String, onAction: (ActionEvent) -> Unit) {
         val invoker = ActionInvoker(1, text) { event -> onAction(event as ActionEvent) }

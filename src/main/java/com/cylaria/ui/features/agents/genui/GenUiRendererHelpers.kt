@@ -29,10 +29,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 /**
- * The primitives that the first commit's component content classes ([__GenUiRendererComponents],
+ * The primitives that the component content classes ([__GenUiRendererComponents],
  * [TextComposable]) draw through: skeletons, notices, labels, cards, headers, code and action
  * options. Components nested in their arguments are drawn by [GenUiRenderer2]. Those files call
- * it `GenUiRenderer` through an import alias, since the first commit's GenUiRenderer.kt gives that
+ * it `GenUiRenderer` through an import alias, since GenUiRenderer.kt gives that
  * name to its renderer type.
  */
 object GenUiRendererHelpers {

@@ -7,8 +7,7 @@ import androidx.compose.ui.res.stringResource
 import com.cylaria.R
 
 /**
- * The button contents of the group delete dialog (terminal's ConfirmDeleteGroupCardContent); the
- * post-compiler class of this name in ComposableLambda.kt stays in pending/.
+ * The button contents of the group delete dialog (terminal's ConfirmDeleteGroupCardContent).
  */
 object ChatComponentLambdas {
     val deleteMethodOneContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.delete_group_and_chats)) }

@@ -107,7 +107,7 @@ fun ArchiveExportDialog(file: File, onDismiss: () -> Unit, onExport: (String, St
 
 @Composable
 fun ExportProgressDialog(progress: Float, status: String, onDismiss: () -> Unit) {
-    // A card 90 % of the window wide holding the first-commit ExportProgressCard.
+    // A card 90 % of the window wide holding ExportProgressCard.
     val context = LocalContext.current
     Dialog(onDismissRequest = onDismiss) {
         Card(

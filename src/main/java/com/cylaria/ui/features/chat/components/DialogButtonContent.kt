@@ -10,8 +10,8 @@ import com.cylaria.R
 /**
  * The label of one button of the cursor style's history dialog, chosen by [variant]: 24 the
  * button that hands the message on, 25 the one that opens the permission dialog, any other
- * the closing one. Its caller invokes it in the button's row with the composer and a 0 flag,
- * as the first commit wrote that call; the composer and flag choose nothing here.
+ * the closing one. Its caller invokes it in the button's row with the composer and a 0 flag;
+ * the composer and flag choose nothing here.
  */
 class DialogButtonContent(private val context: Context, private val variant: Int) {
     @Composable

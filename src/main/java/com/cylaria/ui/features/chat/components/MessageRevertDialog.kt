@@ -14,7 +14,7 @@ enum class MessageRevertMode { ROLLBACK, EDIT_AND_RESEND }
 
 /**
  * Asks before a message is reverted and lists the workspace changes the revert undoes. The body is
- * the first commit's rollback dialog (terminal/ui ScreenContentLambda3.renderRollbackDialog).
+ * the rollback dialog (terminal/ui ScreenContentLambda3.renderRollbackDialog).
  */
 @Composable
 fun MessageRevertDialog(
@@ -30,7 +30,7 @@ fun MessageRevertDialog(
     }
 }
 
-/** The body of [MessageRevertDialog]: the first commit's rollback dialog (ScreenContentLambda3, case 4). */
+/** The body of [MessageRevertDialog]: the rollback dialog (ScreenContentLambda3, case 4). */
 @Composable
 fun MessageRevertContent(
     mode: MessageRevertMode,

@@ -338,7 +338,7 @@ internal fun ChatScreenContent(
             })
     }
     pendingApproval?.let { request ->
-        // The first-commit permission dialog: the call's description, the tool and its parameters.
+        // The permission dialog: the call's description, the tool and its parameters.
         PermissionDialogContent(
             title = ToolHandler.getInstance(LocalContext.current).getToolDescription(request.tool),
             subtitle = request.tool.name,
@@ -387,7 +387,7 @@ private fun ChatMessageItem(
         if (selected != null) {
             Checkbox(checked = selected, onCheckedChange = { onToggleSelected() })
         }
-        // The bubble style draws the message through the first commit's bubbles.
+        // The bubble style draws the message through the message bubbles.
         if (chatStyle == ChatStyle.BUBBLE) {
             MessageBubbleByRole(
                 message, userColor, aiColor, onUserColor, onAiColor,

@@ -10,5 +10,5 @@ enum class HistoryDisplayMode {
     ALL
 }
 
-/** The first commit's other name of [HistoryDisplayMode]. */
+/** Another name of [HistoryDisplayMode]. */
 typealias ChatHistoryDisplayMode = HistoryDisplayMode

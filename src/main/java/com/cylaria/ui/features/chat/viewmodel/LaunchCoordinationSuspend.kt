@@ -20,7 +20,7 @@ private suspend fun ChatViewModel.launchCoordination(requestText: String) {
 
 /**
  * Sends [requestText] (quoting [replyToMessage]) as the user's next message of the current chat
- * (the first commit names this block `MessageCoordinator`, the name the services' send helpers
+ * (elsewhere this block is named `MessageCoordinator`, the name the services' send helpers
  * give the coordination delegate itself).
  */
 class CoordinationRequest(

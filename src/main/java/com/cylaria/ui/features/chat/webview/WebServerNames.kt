@@ -1,5 +1,5 @@
 package com.cylaria.ui.features.chat.webview
 
-/** The first commit names the local web server and its kinds under these names as well. */
+/** Other names of the local web server and its kinds. */
 typealias WebServerManager = LocalWebServer
 typealias WebServerMode = ServerType

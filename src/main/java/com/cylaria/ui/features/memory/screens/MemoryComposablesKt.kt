@@ -734,8 +734,7 @@ fun AgentsPanel() {
     // the factory for that id.
     val memoryViewModel: MemoryViewModel = viewModel(
         key = selectedProfileId,
-        // As AgentViewModelFactory(context, selectedProfileId) builds it (that factory waits in
-        // pending/ for the agents and demo view models).
+        // As AgentViewModelFactory(context, selectedProfileId) builds it.
         factory = viewModelFactory { initializer { MemoryViewModel(MemoryManager.getSyncStore(context), context.applicationContext) } }
     )
     val uiStateHolder = memoryViewModel.uiState.collectAsState()

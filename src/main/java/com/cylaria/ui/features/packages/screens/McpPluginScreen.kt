@@ -298,7 +298,7 @@ private fun PluginRow(
 }
 
 /**
- * Adds a plugin through the first-commit [AddPluginAction]: from a GitHub repository (its default
+ * Adds a plugin through [AddPluginAction]: from a GitHub repository (its default
  * branch's archive), from a zip the user picks, or from a pasted MCP configuration. The plugin id
  * comes from its name ("My Plugin" gives "my_plugin"); a name that is already installed is
  * refused.
@@ -387,7 +387,7 @@ private fun InstallPluginCard(repository: McpRepository, onInstalled: (PluginMet
 
 /**
  * Exports the MCP servers, the skills, the chats or a backup of all three to a file, and imports
- * MCP servers, skills or chats from one, through the first-commit export/import dialog actions.
+ * MCP servers, skills or chats from one, through the export/import dialog actions.
  */
 @Composable
 private fun ImportExportCard() {

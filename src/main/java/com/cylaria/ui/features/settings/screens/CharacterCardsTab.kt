@@ -91,7 +91,7 @@ fun CharacterCardsTab() {
         // The saver toasts when done, so it runs on the main thread.
         if (uri != null) scope.launch(Dispatchers.Main) { SaveAvatarAction(avatarCard, context, uri, preferences, refreshTrigger)(this) }
     }
-    // The picked card file is imported by the first-commit handler (preferences before context:
+    // The picked card file is imported by the handler (preferences before context:
     // through ImportCharacterCardAction).
     val importHandler = remember {
         BackupUriPickedHandler(
@@ -210,7 +210,7 @@ fun CharacterCardsTab() {
             },
             confirmButton = {
                 Row {
-                    // The Tavern JSON as a file in Downloads (first-commit ExportCharacterCardEffect).
+                    // The Tavern JSON as a file in Downloads (ExportCharacterCardEffect).
                     TextButton(onClick = {
                         scope.launch { ExportCharacterCardEffect(manager, context, isExportGenerating, exportErrorMessage, exportCharacterCardId, exportSavedPath, showExportSavedDialog)(this) }
                     }) { Text(stringResource(R.string.character_card_export_save_json)) }

@@ -86,7 +86,7 @@ suspend fun importMemories(
 /**
  * [importMemories] as the coroutine body that the workspace row's strategy choice launches
  * (WorkspaceRowLambda id 1): the eight holders in [importMemories]' order; the last argument,
- * the continuation slot of the first commit's call, is unused.
+ * the continuation slot of the call, is unused.
  */
 @Suppress("UNCHECKED_CAST")
 class ImportMemoriesAction(

@@ -223,7 +223,7 @@ object SettingsScreens {
             PruneSelectedChatIdsCoroutine(chats, selectedChatIds)(this)
         }
         LaunchedEffect(cards) { ClearMissingTargetCoroutine(cards, selectedCard)() }
-        // K5: workspace folders that no chat is bound to; the ticked ones are deleted.
+        // Workspace folders that no chat is bound to; the ticked ones are deleted.
         val chatHistories = remember { mutableStateOf<List<ChatHistory>>(emptyList()) }
         val unboundWorkspaces = remember { mutableStateOf<List<PreferenceItem>>(emptyList()) }
         val selectedWorkspacePaths = remember { mutableStateOf(setOf<String>()) }
@@ -231,7 +231,7 @@ object SettingsScreens {
             chatHistories.value = chats
             WorkspaceScanLauncher.launchScan(scope, context, chatHistories, unboundWorkspaces)
         }
-        // K5: chats and messages per character card name; a name without a card (or no name) can
+        // Chats and messages per character card name; a name without a card (or no name) can
         // be assigned to a card.
         val cardStats = remember { mutableStateOf<List<CharacterCardChatStats>>(emptyList()) }
         val cardsState = remember { mutableStateOf<List<CharacterCard>>(emptyList()) }
@@ -504,7 +504,7 @@ object SettingsScreens {
                 RestoreState.FAILED -> Text(stringResource(R.string.backup_room_db_restore_failed, restoreMessage.value), color = MaterialTheme.colorScheme.error)
                 else -> {}
             }
-            // L3: the raw snapshot card; a picked snapshot is restored, then a restart is offered.
+            // The raw snapshot card; a picked snapshot is restored, then a restart is offered.
             val rawState = remember { mutableStateOf(RestoreState.IDLE) }
             val rawMessage = remember { mutableStateOf("") }
             val snapshotPicker = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
@@ -902,7 +902,7 @@ object SettingsScreens {
      */
     @Composable
     fun tagMarket(onBackClick: () -> Unit) {
-        // No first-commit file holds a preset list, so the market starts empty.
+        // No file holds a preset list, so the market starts empty.
         val presets = emptyList<PresetTagBilingual>()
         val context = LocalContext.current
         val scope = rememberCoroutineScope()

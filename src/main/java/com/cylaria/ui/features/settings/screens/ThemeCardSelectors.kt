@@ -15,7 +15,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import com.cylaria.R
 
-/** Compose's FontWeight.SemiBold under the minified name the first commit's settings cards use. */
+/** Compose's FontWeight.SemiBold under the minified name the settings cards use. */
 val FontWeight.Companion.N0: FontWeight get() = SemiBold
 val FontWeight.Companion.Z: FontWeight get() = Medium
 

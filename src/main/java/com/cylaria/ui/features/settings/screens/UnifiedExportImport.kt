@@ -93,7 +93,7 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
         scope.launch { importModelConfig(context, uri, modelConfigManager, modelConfigOperationState, modelConfigOperationMessage) }
     }
 
-    // The character cards travel as one backup file (first-commit CharacterCardExportCoroutine and
+    // The character cards travel as one backup file (CharacterCardExportCoroutine and
     // importCharacterCardsAction).
     val cards = remember { CharacterCardManager.getInstance(context) }
     val characterCardOperationState = remember { mutableStateOf(CardOperationState.IDLE) }
@@ -105,13 +105,13 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
         scope.launch { importCharacterCardsAction(context, uri, cards, characterCardOperationState, characterCardOperationMessage) }
     }
 
-    // The chat history in one chosen format (first-commit ExportChatHistoryLambda).
+    // The chat history in one chosen format (ExportChatHistoryLambda).
     val chatHistoryManager = remember { ChatHistoryRepository.getInstance(context) }
     val selectedExportFormat = remember { mutableStateOf(ExportFormat.JSON) }
     val chatExportState = remember { mutableStateOf(ExportOperationState.IDLE) }
     val chatExportMessage = remember { mutableStateOf<String?>(null) }
     val showClearChatsConfirm = remember { mutableStateOf(false) }
-    // A chat file of another app is read in the chosen format by the first-commit ImportChatsOperation.
+    // A chat file of another app is read in the chosen format by ImportChatsOperation.
     val selectedImportFormat = remember { mutableStateOf(ImportFormat.CHATGPT) }
     val chatImportMessage = remember { mutableStateOf<Pair<String, Boolean>?>(null) }
     val chatImportLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
@@ -126,7 +126,7 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
         }
     }
 
-    // A memory backup of one profile (first-commit exportMemoryCoroutine, MemoryBackupExporter and
+    // A memory backup of one profile (exportMemoryCoroutine, MemoryBackupExporter and
     // importMemories); the counts describe the active profile.
     val preferences = remember { PreferencesManager.getInstance(context) }
     val activeProfileId = preferences.activeProfileIdFlow.collectAsState(initial = "default")
@@ -209,7 +209,7 @@ fun UnifiedExportImport(onNavigateBack: () -> Unit) {
                 scope.launch(block = ExportChatHistoryLambda(chatHistoryManager, context, chatExportState, selectedExportFormat, chatExportMessage))
             }
         ) { Text(stringResource(R.string.backup_chat_history_export)) }
-        // Every chat is deleted after a confirmation (first-commit BackupDeleteAction); locked chats stay.
+        // Every chat is deleted after a confirmation (BackupDeleteAction); locked chats stay.
         OutlinedButton(
             enabled = chatExportState.value != ExportOperationState.EXPORTING && chatExportState.value != ExportOperationState.DELETING,
             onClick = { showClearChatsConfirm.value = true }

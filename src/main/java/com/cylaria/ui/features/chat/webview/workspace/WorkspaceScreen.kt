@@ -230,7 +230,7 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
                         title = { Text(stringResource(R.string.save_changes_question)) },
                         confirmButton = {
                             TextButton(onClick = {
-                                // Saved as the first-commit save-and-close does: the write runs
+                                // Save and close: the write runs
                                 // on its own while the tab closes at once.
                                 closeAsked = false
                                 val saved = editing.copy(content = editorText)
@@ -303,7 +303,7 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
             context = context,
             onUndo = { stepEditor(undoTexts, redoTexts) },
             onRedo = { stepEditor(redoTexts, undoTexts) },
-            // The first commit's code formatter (by language) is not in the build.
+            // The code formatter (by language) is not in the build.
             showFormatCode = false,
             onFormatCode = {},
             onFiles = {
@@ -322,7 +322,7 @@ fun WorkspaceScreen(viewModel: ChatViewModel, chat: ChatHistory, visible: Boolea
     }
 }
 
-/** A two-argument callback of the first commit's callback type. */
+/** A two-argument block as a [callbacks.BinaryFunction]. */
 private class BinaryFunctionOf(private val block: (Any?, Any?) -> Unit) : callbacks.BinaryFunction {
     override fun invoke(arg1: Any?, arg2: Any?): Any { block(arg1, arg2); return Unit }
 }

@@ -15,7 +15,7 @@ import com.cylaria.data.model.ChatHistory
 
 /**
  * One row of the dialogs' option lists in the source form that terminal's FormFieldUpdater calls
- * (its list kinds 10 to 12); the post-compiler class of the same name stays in pending/. Kind 0
+ * (its list kinds 10 to 12). Kind 0
  * is a chat, picked by its id and shown by its title; kinds 1 and 2 are a text. A click selects
  * the row, a second click clears the selection.
  */
