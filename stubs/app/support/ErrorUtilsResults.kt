@@ -8,7 +8,7 @@ import results.CredentialResult
 /**
  * Stand-in for Play services identity credentials (not served), for
  * identity/credentials/IdentityCredentialCallbackStub: hands a call's outcome on as the
- * pending ErrorUtils.kt's resolveResult does, the result on success, else an ApiException of the
+ * ErrorUtils.kt's resolveResult does, the result on success, else an ApiException of the
  * status.
  */
 object ErrorUtils {
