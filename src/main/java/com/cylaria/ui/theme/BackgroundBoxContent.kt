@@ -6,12 +6,12 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.Typography as dg_2
-import androidx.compose.material3.MaterialTheme as x_2
+import androidx.compose.material3.Typography
+import androidx.compose.material3.MaterialTheme as Material3Theme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState as f1_2
-import androidx.compose.runtime.State as z2_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
@@ -31,7 +31,7 @@ import com.cylaria.data.preferences.PreferencesManager
 import com.cylaria.util.AppLog
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Ref.ObjectRef as c0
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * Draws a solid black or white base. It may then draw a background image or video, and finally
@@ -39,21 +39,21 @@ import kotlin.jvm.internal.Ref.ObjectRef as c0
  */
 class BackgroundBoxContent(
     val isDarkTheme: Boolean,
-    val appColors: c0<ColorScheme>,
-    val window: dg_2,
+    val appColors: ObjectRef<ColorScheme>,
+    val window: Typography,
     val renderedContentDocument: @Composable () -> Unit,
-    val colorScheme: f1_2<Boolean>,
-    val colorSurfaceContainer: f1_2<String?>,
+    val colorScheme: MutableState<Boolean>,
+    val colorSurfaceContainer: MutableState<String?>,
     val colorError: PreferencesManager,
     val colorOnSurfaceLight: VideoPlayer?,
-    val mElements: f1_2<String?>,
-    mElements2: f1_2<Float>,
-    AmbientIndication: f1_2<Boolean>,
-    MaterialTheme: f1_2<Float>
+    val mElements: MutableState<String?>,
+    mElements2: MutableState<Float>,
+    AmbientIndication: MutableState<Boolean>,
+    MaterialTheme: MutableState<Float>
 ) {
-    val mElements2: z2_2<Float> = mElements2
-    val AmbientIndication: z2_2<Boolean> = AmbientIndication
-    val MaterialTheme: z2_2<Float> = MaterialTheme
+    val mElements2: State<Float> = mElements2
+    val AmbientIndication: State<Boolean> = AmbientIndication
+    val MaterialTheme: State<Float> = MaterialTheme
 
     @Composable
     operator fun invoke() {
@@ -121,7 +121,7 @@ class BackgroundBoxContent(
                 val materialTheme = colorsRef.element
                 val firstOpaque = materialTheme.surface.copy(alpha = 1.0f)
                 val secondOpaque = materialTheme.surfaceVariant.copy(alpha = 1.0f)
-                x_2(
+                Material3Theme(
                     materialTheme.copy(
                         background = materialTheme.background.copy(alpha = 1.0f),
                         surface = firstOpaque,
@@ -136,7 +136,7 @@ class BackgroundBoxContent(
                 )
             }
         } else {
-            x_2(colorsRef.element, typography = typography, content = content)
+            Material3Theme(colorsRef.element, typography = typography, content = content)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.ViewGroup
-import androidx.compose.runtime.State as z2_2
+import androidx.compose.runtime.State
 import callbacks.UnaryFunction
 import androidx.media3.common.Player as VideoPlayer
 import androidx.media3.ui.PlayerView as VideoPlayerView
@@ -13,7 +13,7 @@ import androidx.media3.ui.PlayerView as VideoPlayerView
  * Mode 0 creates a view from a Context. Any other mode updates an existing view with the same
  * player and overlay.
  */
-class PlayerViewFactory(val player: VideoPlayer, val darkBackground: Boolean, val alphaState: z2_2<*>, val mode: Int) : UnaryFunction {
+class PlayerViewFactory(val player: VideoPlayer, val darkBackground: Boolean, val alphaState: State<*>, val mode: Int) : UnaryFunction {
     override fun invoke(o: Any?): Any? {
         when (mode) {
             0 -> {

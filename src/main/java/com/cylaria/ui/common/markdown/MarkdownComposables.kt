@@ -22,7 +22,7 @@ import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
-import androidx.compose.runtime.MutableState as f1_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -73,7 +73,7 @@ import symbols.CodeToggleIcon
  * expects, so the state passed in must match the index, or composition throws ClassCastException.
  */
 @OptIn(ExperimentalMaterial3Api::class)
-class MarkdownComposables(val state: f1_2<Any?>, val index: Int) : BinaryFunction {
+class MarkdownComposables(val state: MutableState<Any?>, val index: Int) : BinaryFunction {
     @Composable
     private fun renderOptionalText() {
         // The state for this index may hold null, but any non-null value must be a String.

@@ -27,8 +27,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import androidx.compose.foundation.ScrollState as r2_2
-import androidx.compose.runtime.State as z2_2
+import androidx.compose.foundation.ScrollState
+import androidx.compose.runtime.State
 
 /**
  * Holds every value the table body needs, so an instance can be passed wherever a composable
@@ -36,8 +36,8 @@ import androidx.compose.runtime.State as z2_2
  */
 class MarkdownTable(
     val color: Long,
-    val border: r2_2,
-    val rowsState: z2_2<TableData>,
+    val border: ScrollState,
+    val rowsState: State<TableData>,
     val keyPrefix: String,
     val highlightColor: Long,
     val columns: List<Dp>,

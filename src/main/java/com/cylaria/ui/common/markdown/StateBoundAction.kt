@@ -1,8 +1,8 @@
 package com.cylaria.ui.common.markdown
 
 import androidx.compose.runtime.State
-import androidx.compose.ui.graphics.GraphicsLayerScope as p0_2
-import androidx.compose.ui.unit.Dp as e_2
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.unit.Dp
 import java.io.File
 
 // Applies a state value to a graphics layer, or filters files by a query state
@@ -16,9 +16,9 @@ internal class StateBoundAction(
     override fun invoke(target: Any): Any {
         when (kind) {
             0, 4, 6, 8 ->
-                (target as p0_2).alpha = (state.value as Number).toFloat()
+                (target as GraphicsLayerScope).alpha = (state.value as Number).toFloat()
             1, 2, 3, 5 ->
-                (target as p0_2).scaleX = (state.value as Number).toFloat()
+                (target as GraphicsLayerScope).scaleX = (state.value as Number).toFloat()
             7 -> {
                 // An empty query matches every file, otherwise the path must contain it
                 val file = target as File
@@ -30,8 +30,8 @@ internal class StateBoundAction(
                 return file.path.contains(state.value as String, ignoreCase = true)
             }
             else -> {
-                val layer = target as p0_2
-                layer.shadowElevation = layer.density * (state.value as e_2).value
+                val layer = target as GraphicsLayerScope
+                layer.shadowElevation = layer.density * (state.value as Dp).value
             }
         }
         return Unit

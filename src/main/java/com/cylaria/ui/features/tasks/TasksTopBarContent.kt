@@ -5,8 +5,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.material3.Surface as a
-import androidx.compose.material3.IconButton as u
+import androidx.compose.material3.Surface
+import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -35,13 +35,13 @@ internal class TasksTopBarContent(
                     0 -> {
                         // Without keys, the action is built once for this call site and kept
                         // across recompositions.
-                        u(
+                        IconButton(
                             remember { FlagToggleAction(contentState, 26) }::invoke,
                             content = {},
                         )
                     }
 
-                    1 -> {a(
+                    1 -> {Surface(
                         remember { FlagToggleAction(contentState, 22) }::invoke,
                         Modifier,
                         false,

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.vector.ImageVector as f_2
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.cylaria.core.agentrun.AgentRun
@@ -36,7 +36,7 @@ internal class AgentRunCardContent private constructor(
      */
     constructor(
         label: String,
-        icon: f_2,
+        icon: ImageVector,
         color: Long,
         active: Boolean,
         primaryAction: () -> Unit,
@@ -64,7 +64,7 @@ internal class AgentRunCardContent private constructor(
                 // Kind 0 does no skip check of its own and always forwards to ActionChip.
                 ActionChip(
                     text,
-                    subject as f_2,
+                    subject as ImageVector,
                     Color(color.toULong()),
                     active,
                     first as () -> Unit,

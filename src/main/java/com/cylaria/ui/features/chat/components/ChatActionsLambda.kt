@@ -4,9 +4,9 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material3.SmallFloatingActionButton as s6_2
+import androidx.compose.material3.SmallFloatingActionButton
 import androidx.compose.material3.FloatingActionButtonDefaults
-import androidx.compose.material3.MaterialTheme as v2
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -48,9 +48,9 @@ internal class ChatActionsLambda(
             1 -> {
                 // Button whose click runs the remembered view model action, colored from the theme.
                 val onClick = remember(viewModel) { ChatViewModelAction(viewModel, 0) }
-                val colorScheme = v2.colorScheme
-                val colorScheme2 = v2.colorScheme
-                s6_2(
+                val colorScheme = MaterialTheme.colorScheme
+                val colorScheme2 = MaterialTheme.colorScheme
+                SmallFloatingActionButton(
                     { onClick() },
                     Modifier,
                     FloatingActionButtonDefaults.smallShape,

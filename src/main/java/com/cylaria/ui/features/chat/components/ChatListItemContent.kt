@@ -45,7 +45,7 @@ import com.cylaria.data.model.CharacterCard
 import com.cylaria.data.preferences.PreferencesManager
 import com.cylaria.ui.features.chat.viewmodel.HistoryDisplayMode as ChatMode
 import me.saket.swipe.SwipeAction
-import sh.calvin.reorderable.ReorderableLazyListState as h0
+import sh.calvin.reorderable.ReorderableLazyListState
 import sh.calvin.reorderable.ReorderableItem
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
@@ -57,7 +57,7 @@ class ChatListItemContent(
     val items: List<ChatItem>,
     val state: CollapsedCharactersState,
     val onToggle: (SwipeItem) -> Unit,
-    val reorderableState: h0,
+    val reorderableState: ReorderableLazyListState,
     val context: Context,
     val characters: MutableState<List<CharacterCard>>,
     val expandStates: PersistedState3<Set<String>>,

@@ -9,7 +9,7 @@ import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.nav.DataStoreProvider
 import kotlinx.coroutines.flow.first
-import kotlinx.serialization.KSerializer as b_2
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
@@ -19,7 +19,7 @@ suspend fun <T : Any> PreferenceStateLoader(
     state: MutableState<T>,
     defaultValue: T,
     key: String,
-    serializer: b_2<T>?,
+    serializer: KSerializer<T>?,
 ) {
     // first() reads a single snapshot, so later preference changes do not update state.
     val preferences = DataStoreProvider.dataStore(context).data.first()

@@ -4,14 +4,14 @@ import android.content.Context
 import app.core2.PreferenceKeys
 import app.nav.DataStoreProvider
 import kotlinx.coroutines.flow.first
-import kotlinx.serialization.KSerializer as b_2
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 
 /**
  * The type of defaultValue picks which stored key type is read for key.
  */
-suspend fun <T> loadPreferenceState3(context: Context, state: androidx.compose.runtime.MutableState<T>, defaultValue: T, key: String, serializer: b_2<T>?): Unit {
+suspend fun <T> loadPreferenceState3(context: Context, state: androidx.compose.runtime.MutableState<T>, defaultValue: T, key: String, serializer: KSerializer<T>?): Unit {
     // first() takes one snapshot of the data, so later preference changes do not update state.
     val prefs = DataStoreProvider.get(context).data.first()
     state.value = when (defaultValue) {

@@ -9,7 +9,7 @@ import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.nav.DataStoreProvider
 import com.cylaria.ui.features.chat.viewmodel.ChatHistoryDisplayMode
-import kotlinx.serialization.KSerializer as b_2
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
 
@@ -21,7 +21,7 @@ internal suspend fun SaveChatDisplayModePreference(
     context: Context,
     newValue: Any?,
     key: String,
-    serializer: b_2<Any?>?
+    serializer: KSerializer<Any?>?
 ) {
     DataStoreProvider.getDataStore(context).edit { preferences ->
         when (newValue) {
@@ -37,7 +37,7 @@ internal suspend fun SaveChatDisplayModePreference(
                         // The display mode's own enum serializer.
                         @Suppress("UNCHECKED_CAST")
                         Json.encodeToString(
-                            serializer<ChatHistoryDisplayMode>() as b_2<Any?>,
+                            serializer<ChatHistoryDisplayMode>() as KSerializer<Any?>,
                             newValue
                         )
                     }

@@ -8,11 +8,11 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.nav.DataStoreProvider
-import kotlinx.serialization.KSerializer as b_2
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 
-internal suspend fun SaveChatPreference(context: Context, newValue: Any?, key: String, serializer: b_2<Any?>?) {
+internal suspend fun SaveChatPreference(context: Context, newValue: Any?, key: String, serializer: KSerializer<Any?>?) {
     DataStoreProvider.getDataStore(context).edit { preferences ->
         when (newValue) {
             is Boolean -> preferences[booleanPreferencesKey(key)] = newValue

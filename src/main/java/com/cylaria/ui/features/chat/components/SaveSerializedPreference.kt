@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.nav.DataStoreProvider
-import kotlinx.serialization.KSerializer as b_2
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
@@ -17,7 +17,7 @@ private suspend fun saveSerializedPreference(
     context: Context,
     newValue: Any?,
     key: String,
-    serializer: b_2<Any?>?
+    serializer: KSerializer<Any?>?
 ) {
     // A String newValue is stored as-is, never encoded, even when serializer is non-null, because
     // its branch comes before else.
@@ -46,7 +46,7 @@ internal class PersistStateJob(
     private val context: Context,
     private val newValue: Any?,
     private val key: String,
-    private val serializer: b_2<Any?>?
+    private val serializer: KSerializer<Any?>?
 ) {
     suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = saveSerializedPreference(context, newValue, key, serializer)
 }

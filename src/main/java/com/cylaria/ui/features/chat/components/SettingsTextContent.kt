@@ -5,7 +5,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.vector.ImageVector as f_2
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import com.cylaria.ui.features.settings.screens.SettingsScreens
 import com.cylaria.ui.features.settings.sections.SettingsSections
@@ -18,12 +18,12 @@ class SettingsTextContent {
     // Selects the branch run by invoke.
     val kind: Int
     val label: String
-    val icon: f_2
+    val icon: ImageVector
 
     /**
      * flags is never stored or read. Only kind, icon and label are kept.
      */
-    constructor(flags: Int, kind: Int, icon: f_2, label: String) {
+    constructor(flags: Int, kind: Int, icon: ImageVector, label: String) {
         this.kind = kind
         this.label = label
         this.icon = icon
@@ -32,7 +32,7 @@ class SettingsTextContent {
     /**
      * Always sets kind 5, which reaches the default branch. flags is ignored.
      */
-    constructor(icon: f_2, label: String, flags: Int) {
+    constructor(icon: ImageVector, label: String, flags: Int) {
         this.kind = 5
         this.icon = icon
         this.label = label
@@ -41,7 +41,7 @@ class SettingsTextContent {
     /**
      * marker is unused and only separates this signature from the first constructor.
      */
-    constructor(icon: f_2, label: String, kind: Int, marker: Byte) {
+    constructor(icon: ImageVector, label: String, kind: Int, marker: Byte) {
         this.kind = kind
         this.icon = icon
         this.label = label

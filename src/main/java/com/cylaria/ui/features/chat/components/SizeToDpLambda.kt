@@ -2,15 +2,15 @@ package com.cylaria.ui.features.chat.components
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.unit.Density as b_2
-import androidx.compose.ui.unit.Dp as e_2
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
 
 /**
  * Stores the measured width (index 0) or height (any other index) of a layout as Dp.
  */
 class SizeToDpLambda(
-  val density: b_2,
-  val state: MutableState<e_2?>,
+  val density: Density,
+  val state: MutableState<Dp?>,
   val index: Int,
 ) : (Any?) -> Any? {
   override fun invoke(arg1: Any?): Any? {
@@ -21,12 +21,12 @@ class SizeToDpLambda(
         // height 800.
         val width = coordinates.size.width
         val widthDp = with(density) { width.toDp() }.value
-        state.value = e_2(widthDp)
+        state.value = Dp(widthDp)
       }
       else -> {
         val height = coordinates.size.height
         val heightDp = with(density) { height.toDp() }.value
-        state.value = e_2(heightDp)
+        state.value = Dp(heightDp)
       }
     }
     return Unit

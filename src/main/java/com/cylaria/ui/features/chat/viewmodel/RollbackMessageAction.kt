@@ -1,6 +1,6 @@
 package com.cylaria.ui.features.chat.viewmodel
 
-import androidx.compose.ui.text.input.TextFieldValue as c0
+import androidx.compose.ui.text.input.TextFieldValue
 import com.cylaria.R
 import com.cylaria.ui.features.chat.webview.workspace.WorkspaceBrowser as BackupManager
 import com.cylaria.util.AppLog
@@ -53,7 +53,7 @@ internal suspend fun ChatViewModel.rollbackMessage(index: Int) {
 
         // Every span from "<" to the next ">" was removed above, so "<b>hi</b>" becomes "hi" and
         // outer whitespace is trimmed.
-        updateInputText(c0(sanitizedContent))
+        updateInputText(TextFieldValue(sanitizedContent))
         errorState
             .setWarning(context.getString(R.string.chat_rolled_back_message_in_input))
     } catch (e: Exception) {

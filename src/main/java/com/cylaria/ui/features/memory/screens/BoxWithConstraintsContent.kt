@@ -3,7 +3,7 @@ package com.cylaria.ui.features.memory.screens
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material3.ColorScheme as t2_2
+import androidx.compose.material3.ColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -22,7 +22,7 @@ class BoxWithConstraintsContent(
     val onNodeClick: (String) -> Unit,
     val onNodeLongClick: (String) -> Unit,
     val onCanvasClick: (Offset) -> Unit,
-    val colors: t2_2,
+    val colors: ColorScheme,
     val selectedEdgeId: Long?,
     val textMeasurer: TextMeasurer,
     val selectedNodeId: String?,

@@ -1,6 +1,6 @@
 package com.cylaria.ui.features.memory.screens
 
-import androidx.compose.material3.ColorScheme as t2_2
+import androidx.compose.material3.ColorScheme
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
@@ -24,7 +24,7 @@ class GraphCanvasDrawer(
     val graph: MemoryGraph,
     val zoom: MutableState<Float>,
     val selectionRect: MutableState<Rect?>,
-    val colors: t2_2,
+    val colors: ColorScheme,
     val selectedEdgeId: Long?,
     val nodePositions: MutableState<Map<String, Offset>>,
     val panOffset: MutableState<Offset>,

@@ -1,6 +1,6 @@
 package com.cylaria.ui.features.memory.screens
 
-import androidx.compose.runtime.MutableState as f1_2
+import androidx.compose.runtime.MutableState
 
 import callbacks.NullaryFunction
 
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.update
  */
 class MemoryViewModelAction(
     val viewModel: MemoryViewModel,
-    val state: f1_2<Boolean>,
+    val state: MutableState<Boolean>,
     val kind: Int,
 ) : NullaryFunction {
 

@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.serialization.KSerializer as b_2
+import kotlinx.serialization.KSerializer
 
 /** Mutable state that stores every changed value under the folder navigator key. */
 class PersistedState(
     val delegate: MutableState<Any?>,
     val scope: CoroutineScope,
     val context: Context,
-    val serializer: b_2<Any?>?,
+    val serializer: KSerializer<Any?>?,
 ) : MutableState<Any?> {
 
     override var value: Any?

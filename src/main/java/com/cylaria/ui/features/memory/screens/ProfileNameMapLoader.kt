@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.memory.screens
 
-import androidx.compose.runtime.snapshots.SnapshotStateMap as w_2
-import androidx.compose.runtime.State as z2_2
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.runtime.State
 import com.cylaria.data.model.Profile
 import com.cylaria.data.preferences.UserPreferencesStore
 import kotlinx.coroutines.CoroutineScope
@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.first
  * Loads the name of each listed profile ID and stores it in the name map.
  */
 class ProfileNameMapLoader(
-    private val profileList: z2_2<*>,
-    private val profileNameMap: w_2<String, String>,
+    private val profileList: State<*>,
+    private val profileNameMap: SnapshotStateMap<String, String>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val names = profileNameMap

@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.packages.dialogs
 
-import androidx.compose.runtime.ProduceStateScope as s1_2
-import androidx.compose.runtime.MutableState as t1_2
+import androidx.compose.runtime.ProduceStateScope
+import androidx.compose.runtime.MutableState
 import com.cylaria.core.tools.ToolPackage
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.Dispatchers
@@ -13,12 +13,12 @@ import packagemanager.ChatSession
  * On an exception or a null result, the first value stays.
  */
 suspend fun PackageDetailsLoader(
-    scope: s1_2<ToolPackage?>,
+    scope: ProduceStateScope<ToolPackage?>,
     toolPackage: ToolPackage,
     packageManager: ChatSession,
     packageName: String
 ) {
-    val state = scope as t1_2<ToolPackage?>
+    val state = scope as MutableState<ToolPackage?>
     state.value = toolPackage
     var detailed: ToolPackage? = null
     try {

@@ -4,11 +4,11 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.cylaria.data.api.GitHubIssue
 import com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpViewModel2
-import app.model.skill.PluginInfo as d_2
+import app.model.skill.PluginInfo
 
 class LazyItemRenderer(
     private val plugin: GitHubIssue,
-    private val itemAction: d_2,
+    private val itemAction: PluginInfo,
     private val viewModel: McpViewModel2,
     private val kind: Int
 ) {

@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.packages.screens
 
 import android.content.Context
-import androidx.compose.material3.SnackbarHostState as dc_2
+import androidx.compose.material3.SnackbarHostState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  */
 fun mcpImportPathHandler(
     scope: CoroutineScope,
-    hostState: dc_2,
+    hostState: SnackbarHostState,
     context: Context
 ): (String) -> Unit = { path ->
     scope.launch { importMcpFromPath(hostState, context, path) }
@@ -19,7 +19,7 @@ fun mcpImportPathHandler(
 
 fun skillImportPathHandler(
     scope: CoroutineScope,
-    hostState: dc_2,
+    hostState: SnackbarHostState,
     context: Context
 ): (String) -> Unit = { path ->
     scope.launch { importSkillFromPath(hostState, context, path) }

@@ -1,9 +1,9 @@
 package com.cylaria.ui.features.packages.screens
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State as z2_2
+import androidx.compose.runtime.State
 
-internal suspend fun pluginLoadingSync(wasPluginLoading: MutableState<Boolean>, isPluginLoading: z2_2<Boolean>, toolRefreshTrigger: MutableState<Int>) {
+internal suspend fun pluginLoadingSync(wasPluginLoading: MutableState<Boolean>, isPluginLoading: State<Boolean>, toolRefreshTrigger: MutableState<Int>) {
     // Bump the refresh trigger once plugin loading has just finished
     if (wasPluginLoading.value && !SkillScreenContent.readState(isPluginLoading)) {
         val current = toolRefreshTrigger.value;

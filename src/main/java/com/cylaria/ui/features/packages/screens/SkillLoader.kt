@@ -4,12 +4,12 @@ import androidx.compose.runtime.MutableState
 import com.cylaria.data.skill.SkillRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import com.cylaria.data.skill.SkillRepository.InstalledSkill as b_2
+import com.cylaria.data.skill.SkillRepository.InstalledSkill
 
 class SkillLoader(
     private val isLoading: MutableState<Boolean>,
     private val skillRepository: SkillRepository,
-    private val skills: MutableState<Map<String, b_2>>
+    private val skills: MutableState<Map<String, InstalledSkill>>
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         isLoading.value = true

@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.settings.screens
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.snapshots.SnapshotStateMap as w_2
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import com.cylaria.data.preferences.ApiPreferences as PreferencesRepository
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -18,9 +18,9 @@ internal class DismissDialogAction(
     private val themeInput: MutableState<String>,
     private val backgroundOptions: MutableState<List<File>>,
     private val showDialogInput: MutableState<Boolean>,
-    private val uriState: w_2<String, Any?>,
-    private val pickedUriState: w_2<String, Any?>,
-    private val errorState: w_2<String, Any?>,
+    private val uriState: SnapshotStateMap<String, Any?>,
+    private val pickedUriState: SnapshotStateMap<String, Any?>,
+    private val errorState: SnapshotStateMap<String, Any?>,
     private val preferencesManager: PreferencesRepository,
     private val scope: CoroutineScope
 ) : () -> Unit {

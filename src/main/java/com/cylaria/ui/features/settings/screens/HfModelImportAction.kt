@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.settings.screens
 
-import okhttp3.OkHttpClient.Builder as a0_2
-import okhttp3.Request.Builder as d0
+import okhttp3.OkHttpClient.Builder as OkHttpClientBuilder
+import okhttp3.Request.Builder as RequestBuilder
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateMap
@@ -35,11 +35,11 @@ internal class HfModelImportAction(
         try {
             // 15 second timeout
             val http = (
-                a0_2().apply { callTimeout(15L, TimeUnit.SECONDS) }
+                OkHttpClientBuilder().apply { callTimeout(15L, TimeUnit.SECONDS) }
             ).build()
             // HEAD request to check that the file exists
             val resp = http.newCall(
-                d0().apply {
+                RequestBuilder().apply {
                     url(url.element)
                     method("HEAD", null)
                 }.build()

@@ -9,7 +9,7 @@ import com.cylaria.util.stream.CharMatcher
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import java.io.File
-import kotlinx.serialization.json.JsonBuilder as h_2
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * caseId picks one small function out of many. Each case casts item to the type it expects, so a
@@ -50,7 +50,7 @@ class LambdaDispatcher(@JvmField val caseId: Int) : Function1<Any?, Any?>, Unary
                 Unit
             }
             4 -> {
-                SettingsJson.configure(item as h_2)
+                SettingsJson.configure(item as JsonBuilder)
             }
             5 -> {
                 item as Bot
@@ -61,7 +61,7 @@ class LambdaDispatcher(@JvmField val caseId: Int) : Function1<Any?, Any?>, Unary
                 it.id
             }
             7 -> {
-                val builder = item as h_2
+                val builder = item as JsonBuilder
                 builder.ignoreUnknownKeys = true
                 Unit
             }

@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.settings.sections
 
 import com.cylaria.data.model.ParameterCategory
-import androidx.compose.ui.graphics.vector.ImageVector as f_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * category may be null, so code using a tab must handle a missing ParameterCategory.
@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.vector.ImageVector as f_2
 data class ParameterTab(
     val id: String,
     val title: String,
-    val icon: f_2,
+    val icon: ImageVector,
     val category: ParameterCategory?,
     val isCustom: Boolean
 )

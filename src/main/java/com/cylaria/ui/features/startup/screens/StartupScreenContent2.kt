@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.compose.material3.MaterialTheme as x_2
+import androidx.compose.material3.MaterialTheme
 import app.support.SmoothProgressBar
 import com.cylaria.R
 import com.cylaria.api.chat.brain.BrainHelpers
@@ -89,8 +89,8 @@ class StartupScreenContent2 private constructor(
                         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.app_content_navigate_back))
                     }
                     val skipText = stringResource(R.string.plugin_skip)
-                    val skipStyle = x_2.typography.labelLarge
-                    val skipColor = x_2.colorScheme.primary
+                    val skipStyle = MaterialTheme.typography.labelLarge
+                    val skipColor = MaterialTheme.colorScheme.primary
                     val skipModifier = companion.align(Alignment.TopEnd).padding(small.dp)
                     // The skip callback is kept across passes and rebuilt only when onSkip changes.
                     val skipAction = onSkip
@@ -106,32 +106,32 @@ class StartupScreenContent2 private constructor(
                     val columnModifier = companion.fillMaxWidth(1.0f).padding(large.dp)
                     Column(modifier = columnModifier, horizontalAlignment = Alignment.CenterHorizontally) {
                         val appName = stringResource(R.string.plugin_app_name)
-                        val appNameStyle = x_2.typography.headlineLarge
+                        val appNameStyle = MaterialTheme.typography.headlineLarge
                         // The same bold weight is shared by the app name and the loading title.
                         val bold = FontWeight.Bold
-                        Text(appName, color = x_2.colorScheme.primary, fontSize = 32.sp, fontWeight = bold, style = appNameStyle)
+                        Text(appName, color = MaterialTheme.colorScheme.primary, fontSize = 32.sp, fontWeight = bold, style = appNameStyle)
                         val progressModifier = BrainHelpers.spacedFillMaxWidth(companion, large, companion, 1.0f)
-                        val trackColor = x_2.colorScheme.surfaceVariant
-                        val indicatorColor = x_2.colorScheme.primary
+                        val trackColor = MaterialTheme.colorScheme.surfaceVariant
+                        val indicatorColor = MaterialTheme.colorScheme.primary
                         SmoothProgressBar(progress, progressModifier, small.dp, trackColor, indicatorColor, 20, 50, 0.0f)
                         Spacer(companion.height(small.dp))
-                        val titleStyle = x_2.typography.bodyMedium
-                        val titleColor = x_2.colorScheme.onSurface
+                        val titleStyle = MaterialTheme.typography.bodyMedium
+                        val titleColor = MaterialTheme.colorScheme.onSurface
                         val centered = TextAlign.Center
                         Text(title, color = titleColor, textAlign = centered, style = titleStyle)
                         Spacer(companion.height(4.dp))
                         // Arguments go in the order count, then total; the string's placeholders must
                         // follow that order. For example, count 3 and total 10 pass (3, 10).
                         val status = stringResource(R.string.plugin_status, count, total)
-                        val statusStyle = x_2.typography.bodySmall
-                        Text(status, color = x_2.colorScheme.onSurfaceVariant, textAlign = TextAlign.Center, style = statusStyle)
+                        val statusStyle = MaterialTheme.typography.bodySmall
+                        Text(status, color = MaterialTheme.colorScheme.onSurfaceVariant, textAlign = TextAlign.Center, style = statusStyle)
                         Spacer(companion.height(large.dp))
                         val list = items
                         // The list section appears only when items is non-empty.
                         if (!list.isEmpty()) {
                             val loadingTitle = stringResource(R.string.plugin_loading_status_title)
-                            val loadingTitleStyle = x_2.typography.titleMedium
-                            Text(loadingTitle, color = x_2.colorScheme.onSurface, fontWeight = bold, style = loadingTitleStyle)
+                            val loadingTitleStyle = MaterialTheme.typography.titleMedium
+                            Text(loadingTitle, color = MaterialTheme.colorScheme.onSurface, fontWeight = bold, style = loadingTitleStyle)
                             val spaced = BrainHelpers.spacedFillMaxWidth(companion, small, companion, 1.0f)
                             // Weight 1 with fill false lets the list take up to the column's remaining
                             // height without being forced to fill it.
@@ -146,8 +146,8 @@ class StartupScreenContent2 private constructor(
                             }
                         }
                         val copyright = BrainHelpers.spacedString(companion, large, R.string.about_copyright)
-                        val copyrightStyle = x_2.typography.bodySmall
-                        Text(copyright, color = x_2.colorScheme.onSurfaceVariant, style = copyrightStyle)
+                        val copyrightStyle = MaterialTheme.typography.bodySmall
+                        Text(copyright, color = MaterialTheme.colorScheme.onSurfaceVariant, style = copyrightStyle)
                     }
                 }
             }

@@ -16,8 +16,8 @@ import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.viewinterop.AndroidView
 import java.io.File
-import androidx.media3.exoplayer.ExoPlayer as p_2
-import androidx.media3.exoplayer.ExoPlayer.Builder as o_2
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.ExoPlayer.Builder
 
 /**
  * Shows a dialog previewing the given [ChatAttachment].
@@ -131,8 +131,8 @@ fun MediaPlayerPreview(
 ) {
     val ctx: Context = LocalContext.current
     // A new uri builds a new player.
-    val player: p_2 = remember(uri) {
-        val context = o_2(ctx)
+    val player: ExoPlayer = remember(uri) {
+        val context = Builder(ctx)
         val exoPlayer = context.build()
         exoPlayer
     }
@@ -163,8 +163,8 @@ fun MediaPlayerPreviewAlt(
     modifier: Modifier
 ) {
     val ctx: Context = LocalContext.current
-    val player: p_2 = remember(uri) {
-        val context = o_2(ctx)
+    val player: ExoPlayer = remember(uri) {
+        val context = Builder(ctx)
         val exoPlayer = context.build()
         exoPlayer
     }

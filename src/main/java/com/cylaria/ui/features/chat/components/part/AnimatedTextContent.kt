@@ -1,6 +1,6 @@
 package com.cylaria.ui.features.chat.components.part
 
-import androidx.compose.foundation.ScrollState as r2_2
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -10,8 +10,8 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState as f1_2
-import androidx.compose.runtime.State as z2_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -37,7 +37,7 @@ class AnimatedTextContent {
      * Arguments are stored crosswise to the field names: first goes to field_color, color to
      * field_first and state to field_border.
      */
-    constructor(first: Any, color: Long, state: z2_2<*>, kind: Int) {
+    constructor(first: Any, color: Long, state: State<*>, kind: Int) {
         field_kind = kind
         field_color = first
         field_first = color
@@ -48,9 +48,9 @@ class AnimatedTextContent {
     operator fun invoke(arg1: Any?) {
         when (field_kind) {
             0 -> {
-                // Kind 0 expects a String and an r2_2; arg1 is ignored.
+                // Kind 0 expects a String and a ScrollState; arg1 is ignored.
                 val text = field_color as String
-                val scrollState = field_border as r2_2
+                val scrollState = field_border as ScrollState
                 // Blank text, whether empty or only whitespace, emits nothing.
                 if (!text.isBlank()) {
                     // The box fills the width, is padded, is limited to 300 in height and is
@@ -70,7 +70,7 @@ class AnimatedTextContent {
                 // passed on as the scope.
                 val viewModel = field_color as ChatViewModel
                 @Suppress("UNCHECKED_CAST")
-                val state = field_border as z2_2<Boolean>
+                val state = field_border as State<Boolean>
                 ChatScreenEffect.topBarActions(
                     viewModel,
                     field_first,
@@ -79,11 +79,11 @@ class AnimatedTextContent {
                 )
             }
             else -> {
-                // Both held objects must be f1_2 for this kind.
+                // Both held objects must be MutableState for this kind.
                 @Suppress("UNCHECKED_CAST")
-                val firstState = field_color as f1_2<Boolean>
+                val firstState = field_color as MutableState<Boolean>
                 @Suppress("UNCHECKED_CAST")
-                val secondState = field_border as f1_2<Boolean>
+                val secondState = field_border as MutableState<Boolean>
                 ImportExportTopBarSetup.topBarActions(
                     firstState,
                     field_first,
@@ -98,7 +98,7 @@ class AnimatedTextContent {
      * Always kind 0. The text goes to field_color, the colour to field_first and the scroll state
      * to field_border.
      */
-    constructor(text: String, scrollState: r2_2, color: Long) {
+    constructor(text: String, scrollState: ScrollState, color: Long) {
         field_kind = 0
         field_color = text
         field_border = scrollState

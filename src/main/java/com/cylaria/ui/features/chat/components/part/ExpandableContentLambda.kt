@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontWeight as f0
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 /**
@@ -92,7 +92,7 @@ class ExpandableContentLambda private constructor(
                             Text(
                                 text = title,
                                 color = headerColor,
-                                fontWeight = f0.SemiBold,
+                                fontWeight = FontWeight.SemiBold,
                                 style = typography.bodyMedium
                             )
                             Spacer(Modifier.height(2.dp))

@@ -2,19 +2,19 @@ package com.cylaria.ui.features.chat.components.part
 
 import com.cylaria.ui.theme.ColorPalette
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.AnnotatedString as f_2
-import androidx.compose.ui.text.SpanStyle as b0_2
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
 
 /**
  * Colours tag-like markup: angle brackets, tag names, '=' signs and quoted attribute values.
  * Text that does not start with '<' and end with '>' is returned unstyled.
  */
-fun MarkupHighlighter(text: String): f_2 {
+fun MarkupHighlighter(text: String): AnnotatedString {
     val trimmed = text.trimEnd()
     val leadingWhitespace = trimmed.takeWhile { it == ' ' || it == '\t' }
     val content = trimmed.substring(leadingWhitespace.length).trim()
 
-    val builder = f_2.Builder()
+    val builder = AnnotatedString.Builder()
 
     if (leadingWhitespace.isNotEmpty()) {
         builder.append(leadingWhitespace)
@@ -43,7 +43,7 @@ fun MarkupHighlighter(text: String): f_2 {
         when {
             ch == '<' -> {
                 insideTag = true
-                val index = builder.pushStyle(b0_2(colorBracket))
+                val index = builder.pushStyle(SpanStyle(colorBracket))
                 try {
                     builder.append(ch)
                 } finally {
@@ -53,7 +53,7 @@ fun MarkupHighlighter(text: String): f_2 {
 
             ch == '>' -> {
                 insideTag = false
-                val index = builder.pushStyle(b0_2(colorBracket))
+                val index = builder.pushStyle(SpanStyle(colorBracket))
                 try {
                     builder.append(ch)
                 } finally {
@@ -62,7 +62,7 @@ fun MarkupHighlighter(text: String): f_2 {
             }
 
             ch == '=' -> {
-                val index = builder.pushStyle(b0_2(colorAttributeKey))
+                val index = builder.pushStyle(SpanStyle(colorAttributeKey))
                 try {
                     builder.append(ch)
                 } finally {
@@ -73,7 +73,7 @@ fun MarkupHighlighter(text: String): f_2 {
             ch == '"' -> {
                 // the closing quote of a value is coloured, the opening one is not
                 if (insideValue) {
-                    val index = builder.pushStyle(b0_2(colorAttributeValue))
+                    val index = builder.pushStyle(SpanStyle(colorAttributeValue))
                     try {
                         builder.append(ch)
                     } finally {
@@ -91,7 +91,7 @@ fun MarkupHighlighter(text: String): f_2 {
             // Branch order matters here. Inside a tag, letters and digits take this colour even
             // when insideValue is set, so this branch must stay above the value branch.
             insideTag && ch.isLetterOrDigit() -> {
-                val index = builder.pushStyle(b0_2(Color(ColorPalette.onPrimary.toULong())))
+                val index = builder.pushStyle(SpanStyle(Color(ColorPalette.onPrimary.toULong())))
                 try {
                     builder.append(ch)
                 } finally {
@@ -100,7 +100,7 @@ fun MarkupHighlighter(text: String): f_2 {
             }
 
             insideValue -> {
-                val index = builder.pushStyle(b0_2(colorAttributeValue))
+                val index = builder.pushStyle(SpanStyle(colorAttributeValue))
                 try {
                     builder.append(ch)
                 } finally {

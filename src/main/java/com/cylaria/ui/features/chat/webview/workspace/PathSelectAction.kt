@@ -1,21 +1,21 @@
 package com.cylaria.ui.features.chat.webview.workspace
 
-import androidx.compose.runtime.MutableState as f1_2
+import androidx.compose.runtime.MutableState
 import com.cylaria.core.tools.FileManager
 import kotlinx.coroutines.CoroutineScope
-import callbacks.NullaryFunction as a_2
+import callbacks.NullaryFunction
 import java.io.File
 
 class PathSelectAction(
     val input: Any,
-    val currentPath: f1_2<String?>,
+    val currentPath: MutableState<String?>,
     val scope: CoroutineScope,
-    val loading: f1_2<Boolean>,
+    val loading: MutableState<Boolean>,
     val fileManager: FileManager,
-    val pathError: f1_2<String?>,
-    val rootPath: f1_2<String?>,
+    val pathError: MutableState<String?>,
+    val rootPath: MutableState<String?>,
     val caseIndex: Int
-) : a_2 {
+) : NullaryFunction {
     override fun invoke(): Any {
         when (caseIndex) {
             0 -> {

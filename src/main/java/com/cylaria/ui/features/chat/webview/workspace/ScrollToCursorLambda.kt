@@ -1,14 +1,14 @@
 package com.cylaria.ui.features.chat.webview.workspace
 
-import androidx.compose.foundation.ScrollState as r2_2
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.gestures.scrollBy
 import androidx.compose.ui.text.TextLayoutResult
-import androidx.compose.runtime.MutableState as f1_2
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
 class ScrollToCursorLambda(
-    private val textLayoutResult: f1_2<TextLayoutResult?>,
-    private val scrollState: r2_2,
+    private val textLayoutResult: MutableState<TextLayoutResult?>,
+    private val scrollState: ScrollState,
 ) {
     suspend fun invoke(scope: CoroutineScope) {
         // Nothing scrolls until a text layout exists, though the layout does not affect the

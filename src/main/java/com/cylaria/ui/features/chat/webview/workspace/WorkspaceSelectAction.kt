@@ -1,9 +1,9 @@
 package com.cylaria.ui.features.chat.webview.workspace
 
 import android.content.Context
-import androidx.compose.runtime.MutableState as f1_2
-import callbacks.NullaryFunction as a_2
-import callbacks.BinaryFunction as n
+import androidx.compose.runtime.MutableState
+import callbacks.NullaryFunction
+import callbacks.BinaryFunction
 import workspaces.WorkspaceDirs
 
 /**
@@ -13,10 +13,10 @@ import workspaces.WorkspaceDirs
 class WorkspaceSelectAction(
     val context: Context,
     val chatId: String,
-    val callback: n,
-    val dialogVisible: f1_2<Boolean>,
+    val callback: BinaryFunction,
+    val dialogVisible: MutableState<Boolean>,
     val variant: Int
-) : a_2 {
+) : NullaryFunction {
     override fun invoke(): Any {
         when (variant) {
             0 -> {

@@ -3,10 +3,10 @@ package com.cylaria.ui.features.memory.screens.dialogs
 import android.content.Context
 import android.net.Uri
 
-import androidx.compose.material3.SnackbarHostState as dc_2
-import androidx.compose.runtime.MutableState as f1_2
-import androidx.compose.runtime.snapshots.SnapshotStateList as t_2
-import androidx.compose.runtime.State as z2_2
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.State
 
 import com.cylaria.data.model.Memory
 import com.cylaria.ui.features.memory.viewmodel.MemoryViewModel
@@ -28,12 +28,12 @@ class MemoryFormAction : () -> Any? {
      * Context.
      */
     val variant: Int
-    val title: f1_2<*>
-    val description: f1_2<*>
-    val url: f1_2<*>
-    val source: f1_2<*>
-    val latitude: f1_2<*>
-    val longitude: f1_2<*>
+    val title: MutableState<*>
+    val description: MutableState<*>
+    val url: MutableState<*>
+    val source: MutableState<*>
+    val latitude: MutableState<*>
+    val longitude: MutableState<*>
     val currentSkillIds: Any?
     val memoryRepository: Any?
     val memory: Any?
@@ -41,9 +41,9 @@ class MemoryFormAction : () -> Any? {
     val onDismissRequest: Any?
 
     constructor(
-        title: f1_2<*>, description: f1_2<*>, url: f1_2<*>, source: f1_2<*>, latitude: f1_2<*>,
-        longitude: f1_2<*>, extraTextState: f1_2<*>, collectionState: f1_2<*>, otherCollectionState: f1_2<*>,
-        noteState: f1_2<*>, toggleState: f1_2<*>
+        title: MutableState<*>, description: MutableState<*>, url: MutableState<*>, source: MutableState<*>, latitude: MutableState<*>,
+        longitude: MutableState<*>, extraTextState: MutableState<*>, collectionState: MutableState<*>, otherCollectionState: MutableState<*>,
+        noteState: MutableState<*>, toggleState: MutableState<*>
     ) {
         // The reset form stores its five extra states in the slots named currentSkillIds,
         // memoryRepository, memory, tags and onDismissRequest.
@@ -66,9 +66,9 @@ class MemoryFormAction : () -> Any? {
             0 -> {
                 val saver = memoryRepository as MemoryViewModel
                 val editedMemory = memory as Memory
-                val tagList = tags as t_2<*>
+                val tagList = tags as SnapshotStateList<*>
                 val dismiss = onDismissRequest as Function0<*>
-                val skillIdsState: z2_2<*> = currentSkillIds as f1_2<*>
+                val skillIdsState: State<*> = currentSkillIds as MutableState<*>
                 // latitude and longitude must hold Numbers here, or the cast throws before
                 // anything is saved.
                 saver.updateMemory(
@@ -82,18 +82,18 @@ class MemoryFormAction : () -> Any? {
             }
             1 -> {
                 // Resets every field of the form to its initial value
-                val extraTextState = currentSkillIds as f1_2<Any?>
-                val collectionState = memoryRepository as f1_2<Any?>
-                val otherCollectionState = memory as f1_2<Any?>
-                val noteState = tags as f1_2<Any?>
-                val toggleState = onDismissRequest as f1_2<Any?>
-                (title as f1_2<Any?>).value = ""
-                (description as f1_2<Any?>).value = ""
-                (url as f1_2<Any?>).value = ""
-                (source as f1_2<Any?>).value = ""
-                (latitude as f1_2<Any?>).value = "httpStream"
+                val extraTextState = currentSkillIds as MutableState<Any?>
+                val collectionState = memoryRepository as MutableState<Any?>
+                val otherCollectionState = memory as MutableState<Any?>
+                val noteState = tags as MutableState<Any?>
+                val toggleState = onDismissRequest as MutableState<Any?>
+                (title as MutableState<Any?>).value = ""
+                (description as MutableState<Any?>).value = ""
+                (url as MutableState<Any?>).value = ""
+                (source as MutableState<Any?>).value = ""
+                (latitude as MutableState<Any?>).value = "httpStream"
                 val off = false
-                (longitude as f1_2<Any?>).value = off
+                (longitude as MutableState<Any?>).value = off
                 extraTextState.value = ""
                 // Both collection states are reset to the same empty value.
                 val empty = emptyList<Any?>()
@@ -104,36 +104,36 @@ class MemoryFormAction : () -> Any? {
             }
             2 -> {
                 val scope = memoryRepository as CoroutineScope
-                val hostState = memory as dc_2
+                val hostState = memory as SnackbarHostState
                 val context = tags as Context
                 val skillRepository = onDismissRequest as SkillRepository
                 val onResult = currentSkillIds as Function1<*, *>
                 // launch returns at once. The import runs in the scope after invoke has finished.
                 scope.launch {
                     ImportSkillsAction(
-                        hostState, context, skillRepository, onResult as suspend () -> Unit, title as f1_2<Int>, description as f1_2<String>,
-                        url as f1_2<Boolean>, source as f1_2<Boolean>, latitude as f1_2<Uri?>, longitude as f1_2<String>
+                        hostState, context, skillRepository, onResult as suspend () -> Unit, title as MutableState<Int>, description as MutableState<String>,
+                        url as MutableState<Boolean>, source as MutableState<Boolean>, latitude as MutableState<Uri?>, longitude as MutableState<String>
                     )
                 }
             }
             else -> {
                 val scope = memoryRepository as CoroutineScope
                 val context = memory as Context
-                val optionState = currentSkillIds as f1_2<*>
-                val secondOptionState = tags as f1_2<*>
-                val outputState = onDismissRequest as f1_2<*>
+                val optionState = currentSkillIds as MutableState<*>
+                val secondOptionState = tags as MutableState<*>
+                val outputState = onDismissRequest as MutableState<*>
                 // The busy flag is set and the message cleared before launching. The UI therefore
                 // shows the busy state even before the coroutine first runs.
                 val busy = true
                 val busyState = title
-                (busyState as f1_2<Any?>).value = busy
+                (busyState as MutableState<Any?>).value = busy
                 val messageState = description
-                (messageState as f1_2<Any?>).value = null
+                (messageState as MutableState<Any?>).value = null
                 scope.launch {
                     UnifiedExportCoroutine(
-                        context, url as f1_2<Boolean>, source as f1_2<Boolean>, latitude as f1_2<Boolean>, longitude as f1_2<Boolean>,
-                        optionState as f1_2<Boolean>, secondOptionState as f1_2<Boolean>, messageState as f1_2<String?>,
-                        outputState as f1_2<Boolean>, busyState as f1_2<Boolean>
+                        context, url as MutableState<Boolean>, source as MutableState<Boolean>, latitude as MutableState<Boolean>, longitude as MutableState<Boolean>,
+                        optionState as MutableState<Boolean>, secondOptionState as MutableState<Boolean>, messageState as MutableState<String?>,
+                        outputState as MutableState<Boolean>, busyState as MutableState<Boolean>
                     )(this)
                 }
             }
@@ -145,9 +145,9 @@ class MemoryFormAction : () -> Any? {
      * This constructor always builds variant 2, the import.
      */
     constructor(
-        coroutineScope: CoroutineScope, hostState: dc_2, context: Context, skillRepository: SkillRepository,
-        onResult: Function1<*, *>, title: f1_2<*>, description: f1_2<*>, url: f1_2<*>, source: f1_2<*>,
-        latitude: f1_2<*>, longitude: f1_2<*>
+        coroutineScope: CoroutineScope, hostState: SnackbarHostState, context: Context, skillRepository: SkillRepository,
+        onResult: Function1<*, *>, title: MutableState<*>, description: MutableState<*>, url: MutableState<*>, source: MutableState<*>,
+        latitude: MutableState<*>, longitude: MutableState<*>
     ) {
         variant = 2
         memoryRepository = coroutineScope
@@ -168,9 +168,9 @@ class MemoryFormAction : () -> Any? {
      * description.
      */
     constructor(
-        coroutineScope: CoroutineScope, busyState: f1_2<*>, messageState: f1_2<*>, context: Context, url: f1_2<*>,
-        source: f1_2<*>, latitude: f1_2<*>, longitude: f1_2<*>, optionState: f1_2<*>, secondOptionState: f1_2<*>,
-        outputState: f1_2<*>
+        coroutineScope: CoroutineScope, busyState: MutableState<*>, messageState: MutableState<*>, context: Context, url: MutableState<*>,
+        source: MutableState<*>, latitude: MutableState<*>, longitude: MutableState<*>, optionState: MutableState<*>, secondOptionState: MutableState<*>,
+        outputState: MutableState<*>
     ) {
         variant = 3
         memoryRepository = coroutineScope
@@ -187,9 +187,9 @@ class MemoryFormAction : () -> Any? {
     }
 
     constructor(
-        memoryRepository: MemoryViewModel, memory: Memory, tags: t_2<*>, onDismissRequest: Function0<*>, title: f1_2<*>,
-        description: f1_2<*>, url: f1_2<*>, source: f1_2<*>, latitude: f1_2<*>, longitude: f1_2<*>,
-        currentSkillIds: f1_2<*>
+        memoryRepository: MemoryViewModel, memory: Memory, tags: SnapshotStateList<*>, onDismissRequest: Function0<*>, title: MutableState<*>,
+        description: MutableState<*>, url: MutableState<*>, source: MutableState<*>, latitude: MutableState<*>, longitude: MutableState<*>,
+        currentSkillIds: MutableState<*>
     ) {
         variant = 0
         this.memoryRepository = memoryRepository

@@ -1,6 +1,6 @@
 package com.cylaria.ui.features.memory.screens.dialogs
 
-import androidx.compose.runtime.snapshots.SnapshotStateList as t_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 import com.cylaria.data.model.Memory
 
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class MemoryTagsLoader(
     val memory: Memory?,
-    val tags: t_2<String>
+    val tags: SnapshotStateList<String>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

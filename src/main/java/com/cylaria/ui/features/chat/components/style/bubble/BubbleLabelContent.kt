@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.vector.ImageVector as f_2
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 class BubbleLabelContent(
     private val variant: Int,
     private val contentColor: Long,
-    private val icon: f_2,
+    private val icon: ImageVector,
     private val text: String
 ) {
     @Composable

@@ -16,7 +16,7 @@ import com.cylaria.data.model.ChatMessage2
 import com.cylaria.ui.common.markdown.MarkdownEditState
 import com.cylaria.ui.features.chat.components.part.AvatarVisibility
 import com.cylaria.ui.features.chat.components.part.BubbleAvatarState
-import androidx.compose.foundation.layout.BoxWithConstraintsScope as s_2
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 
 /**
  * Draws one bubble. If imageUrl is set it shows the image, otherwise a rounded surface holding the
@@ -33,7 +33,7 @@ class ImageBubbleContent(
     private val markdownStyle: MarkdownEditState
 ) {
     @Composable
-    operator fun invoke(scope: s_2) {
+    operator fun invoke(scope: BoxWithConstraintsScope) {
             // The width bound is 85% of the scope's maximum width; for example, 400 gives 340.
             val maxBubbleWidth = scope.maxWidth * 0.85f
             val url = imageUrl

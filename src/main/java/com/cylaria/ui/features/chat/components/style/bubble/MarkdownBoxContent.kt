@@ -1,6 +1,6 @@
 package com.cylaria.ui.features.chat.components.style.bubble
 
-import androidx.compose.foundation.layout.BoxWithConstraintsScope as s_2
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -21,7 +21,7 @@ class MarkdownBoxContent(
     private val text: String
 ) {
     @Composable
-    operator fun invoke(box: s_2) {
+    operator fun invoke(box: BoxWithConstraintsScope) {
             val maxBubbleWidth = box.maxWidth * 0.85f
             val modifier = Modifier.widthIn(max = maxBubbleWidth).heightIn(min = 44.dp)
             val cornerRadius = 20.dp

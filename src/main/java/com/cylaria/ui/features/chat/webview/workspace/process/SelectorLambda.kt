@@ -9,8 +9,8 @@ import com.cylaria.ui.features.packages.screens.mcp.viewmodel.FetchServerJson
 import com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpEnvVar
 import com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpHeader
 import com.cylaria.ui.features.packages.screens.mcp.viewmodel.MeasuredBlock
-import com.cylaria.data.skill.SkillRepository.InstalledSkill as b_2
-import kotlinx.serialization.json.JsonBuilder as h_2
+import com.cylaria.data.skill.SkillRepository.InstalledSkill
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * Behaviour is chosen by classId; an argument of the wrong type throws ClassCastException.
@@ -117,7 +117,7 @@ class SelectorLambda(private val classId: Int) :
             }
 
             18 -> {
-                val it = p0 as b_2
+                val it = p0 as InstalledSkill
                 it.name
             }
 
@@ -151,43 +151,43 @@ class SelectorLambda(private val classId: Int) :
             }
 
             23 -> {
-                val builder = p0 as h_2
+                val builder = p0 as JsonBuilder
                 builder.ignoreUnknownKeys = true
                 Unit
             }
 
             24 -> {
-                val builder = p0 as h_2
+                val builder = p0 as JsonBuilder
                 builder.ignoreUnknownKeys = true
                 builder.prettyPrint = false
                 Unit
             }
 
             25 -> {
-                val builder = p0 as h_2
+                val builder = p0 as JsonBuilder
                 builder.ignoreUnknownKeys = true
                 Unit
             }
 
             26 -> {
-                val builder = p0 as h_2
+                val builder = p0 as JsonBuilder
                 MeasuredBlock.configure(builder)
             }
 
             27 -> {
-                val builder = p0 as h_2
+                val builder = p0 as JsonBuilder
                 FetchServerJson.configureBuilder(builder)
             }
 
             28 -> {
-                val builder = p0 as h_2
+                val builder = p0 as JsonBuilder
                 builder.ignoreUnknownKeys = true
                 Unit
             }
 
             else -> {
                 // Every id outside 0 to 28, negatives included, takes this branch.
-                val builder = p0 as h_2
+                val builder = p0 as JsonBuilder
                 builder.ignoreUnknownKeys = true
                 builder.prettyPrint = false
                 Unit
