@@ -11,8 +11,7 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.ui.platform.ClipboardManager as h_2
-import androidx.compose.ui.platform.ClipboardManager as j1_2
+import androidx.compose.ui.platform.ClipboardManager as ComposeClipboardManager
 import androidx.core.content.FileProvider
 import androidx.lifecycle.viewModelScope
 import app.core2.BatteryIcons
@@ -247,12 +246,12 @@ class ActionLambda private constructor(
                 dismiss()
             }
             14 -> {
-                val clipboardManager = capturedThird as j1_2
+                val clipboardManager = capturedThird as ComposeClipboardManager
                 val resolved = capturedFirst as State<String?>
                 val onSendToAgent = capturedSecond as NullaryFunction
                 // A null value copies an empty text rather than skipping the copy.
                 val sourceText = SourceText(resolved.value ?: "")
-                (clipboardManager as h_2).setText(sourceText)
+                (clipboardManager as ComposeClipboardManager).setText(sourceText)
                 onSendToAgent()
             }
             15 -> {

@@ -37,7 +37,7 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.compose.runtime.MutableState as f1_2
+import androidx.compose.runtime.MutableState
 import com.cylaria.api.chat.brain.BrainHelpers
 
 /**
@@ -54,7 +54,7 @@ class AuthFormContent {
      * at the first cast.
      */
     val lambdaId: Int
-    val firstState: f1_2<*>
+    val firstState: MutableState<*>
     /**
      * The capture and state fields change meaning per constructor. firstCapture is an AuthUiState
      * for 0, a CoroutineScope for 1 and an rh.b_2 for 2. Check the constructor before reusing a
@@ -63,11 +63,11 @@ class AuthFormContent {
     val firstCapture: Any?
     val thirdCapture: Any?
     val fourthCapture: Any?
-    val secondState: f1_2<*>
-    val thirdState: f1_2<*>
-    val fourthState: f1_2<*>
-    val fifthState: f1_2<*>
-    val sixthState: f1_2<*>
+    val secondState: MutableState<*>
+    val thirdState: MutableState<*>
+    val fourthState: MutableState<*>
+    val fifthState: MutableState<*>
+    val sixthState: MutableState<*>
     val fifthCapture: Any?
     val sixthCapture: Any?
     val seventhCapture: Any?
@@ -94,9 +94,9 @@ class AuthFormContent {
                 // divider and footer.
                 val paddedModifier = modifier.padding(outerSpacing.dp)
                 Column(paddedModifier, Arrangement.Top, Alignment.CenterHorizontally) {
-                    val resetModeState = firstState as f1_2<Boolean>
+                    val resetModeState = firstState as MutableState<Boolean>
                     val isResetMode = resetModeState.value
-                    val signUpState = secondState as f1_2<Boolean>
+                    val signUpState = secondState as MutableState<Boolean>
                     // Reset mode wins over sign-up. With both flags true the title is "Reset
                     // Password". With reset false and sign-up true it is "Create Account", otherwise
                     // "Welcome Back".
@@ -106,7 +106,7 @@ class AuthFormContent {
                     val textColor = Color.White
                     Text(title, color = textColor.copy(alpha = 0.7f), fontSize = titleSize)
                     Spacer(modifier.height(outerSpacing.dp))
-                    val emailState = thirdState as f1_2<String>
+                    val emailState = thirdState as MutableState<String>
                     val email = emailState.value
                     val emailModifier = modifier.fillMaxWidth(1.0f)
                     val cornerRadius = 12f
@@ -132,14 +132,14 @@ class AuthFormContent {
                     val sectionSpacing = 16f
                     Spacer(modifier.height(sectionSpacing.dp))
                     val isResetModeValue = resetModeState.value
-                    val passwordState = fourthState as f1_2<String>
+                    val passwordState = fourthState as MutableState<String>
                     // The password field, its visibility toggle and their row appear only outside
                     // reset mode. Reset mode keeps just the email field.
                     if (!isResetModeValue) {
                         val password = passwordState.value
                         val passwordModifier = modifier.fillMaxWidth(1.0f)
                         val passwordShape = RoundedCornerShape(cornerRadius.dp)
-                        val passwordVisibleState = fifthState as f1_2<Boolean>
+                        val passwordVisibleState = fifthState as MutableState<Boolean>
                         val transformation: VisualTransformation =
                             if (passwordVisibleState.value) VisualTransformation.None else PasswordVisualTransformation()
                         val passwordPlaceholderColor = textColor.copy(alpha = 0.3f)
@@ -238,7 +238,7 @@ class AuthFormContent {
                         val linkShape = RoundedCornerShape(cornerRadius.dp)
                         val linkColors = ButtonDefaults.outlinedButtonColors(contentColor = textColor.copy(alpha = 0.7f))
                         val linkEnabled = !isLoading
-                        val linkState = sixthState as f1_2<Any?>
+                        val linkState = sixthState as MutableState<Any?>
                         OutlinedButton(
                             { ClipboardAuthAction(context, linkState, 0).invoke() },
                             linkModifier, linkEnabled, linkShape, linkColors,
@@ -302,12 +302,12 @@ class AuthFormContent {
         onSignUp: (String, String) -> Unit,
         onAlternateSignIn: () -> Unit,
         context: Context,
-        resetModeState: f1_2<*>,
-        signUpState: f1_2<*>,
-        emailState: f1_2<*>,
-        passwordState: f1_2<*>,
-        passwordVisibleState: f1_2<*>,
-        linkState: f1_2<*>
+        resetModeState: MutableState<*>,
+        signUpState: MutableState<*>,
+        emailState: MutableState<*>,
+        passwordState: MutableState<*>,
+        passwordVisibleState: MutableState<*>,
+        linkState: MutableState<*>
     ) {
         // The auth variant. fourthCapture is the alternate sign-in callback, and sixthState is the
         // state behind the link button.

@@ -6,12 +6,12 @@ import android.os.Build
 import com.cylaria.data.preferences.AuthSessionStore
 import com.cylaria.util.AppLog
 import androidx.credentials.ClearCredentialStateRequest
-import androidx.credentials.CredentialManager as k_2
-import androidx.credentials.GetCredentialRequest as p_2
-import androidx.credentials.GetRestoreCredentialOption as r_2
-import androidx.credentials.RestoreCredential as t_2
-import androidx.credentials.exceptions.ClearCredentialException as a_2
-import androidx.credentials.exceptions.GetCredentialException as e_2
+import androidx.credentials.CredentialManager
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetRestoreCredentialOption
+import androidx.credentials.RestoreCredential
+import androidx.credentials.exceptions.ClearCredentialException
+import androidx.credentials.exceptions.GetCredentialException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -43,10 +43,10 @@ object AuthManager {
         try {
             if (Build.VERSION.SDK_INT >= 28) {
                 try {
-                    val registrar = k_2(context.applicationContext)
+                    val registrar = CredentialManager(context.applicationContext)
                     registrar.clearCredentialState(ClearCredentialStateRequest())
                     AppLog.debug("SignInRestore", "restore key cleared on sign-out")
-                } catch (e: a_2) {
+                } catch (e: ClearCredentialException) {
                     AppLog.warnWithThrowable("SignInRestore", "clear restore key failed: ${e.message}", e)
                 } catch (e: Exception) {
                     AppLog.warnWithThrowable("SignInRestore", "clear restore key failed: ${e.message}", e)
@@ -116,7 +116,7 @@ object AuthManager {
      * Returns null below API 28, without retrieval options, on failure, or for any other
      * credential type.
      */
-    private suspend fun getRestoreCredential(context: Context): t_2? {
+    private suspend fun getRestoreCredential(context: Context): RestoreCredential? {
         if (Build.VERSION.SDK_INT < 28) return null
         return try {
             // Retrieval options would come from an RP server; none is configured.
@@ -125,15 +125,15 @@ object AuthManager {
                 AppLog.debug("SignInRestore", "no restore retrieval options (no RP server); skipped")
                 return null
             }
-            val registrar = k_2(context)
-            val request = p_2(listOf(r_2(challenge)))
+            val registrar = CredentialManager(context)
+            val request = GetCredentialRequest(listOf(GetRestoreCredentialOption(challenge)))
             val result = registrar.getCredential(context, request)
-            // Only a t_2 result is returned; anything else maps to null.
+            // Only a RestoreCredential result is returned; anything else maps to null.
             when (val credential = result.credential) {
-                is t_2 -> credential
+                is RestoreCredential -> credential
                 else -> null
             }
-        } catch (e: e_2) {
+        } catch (e: GetCredentialException) {
             AppLog.warnWithThrowable("SignInRestore", "get restore credential failed: ${e.message}", e)
             null
         } catch (e: Exception) {

@@ -1,7 +1,7 @@
 package com.cylaria.data.auth
 
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.Request.Builder as d0
+import okhttp3.Request.Builder
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
@@ -17,7 +17,7 @@ internal suspend fun SupabaseAuthRepository.exchangeCode(code: String): AuthResu
             put("code_verifier", verifier)
         }.toString()
         val requestBody = body.toRequestBody("application/json; charset=utf-8".toMediaType())
-        val request = d0().apply {
+        val request = Builder().apply {
             url("$supabaseUrl/auth/v1/token?grant_type=pkce")
             addHeader("apikey", apiKey)
             addHeader("Content-Type", "application/json")

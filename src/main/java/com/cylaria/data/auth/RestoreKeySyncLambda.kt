@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.Build
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.CoroutineScope
-import androidx.credentials.CreateRestoreCredentialRequest as f_2
-import androidx.credentials.CreateRestoreCredentialResponse as g_2
-import androidx.credentials.CredentialManager as k_2
-import androidx.credentials.exceptions.CreateCredentialException as c_2
+import androidx.credentials.CreateRestoreCredentialRequest
+import androidx.credentials.CreateRestoreCredentialResponse
+import androidx.credentials.CredentialManager
+import androidx.credentials.exceptions.CreateCredentialException
 
 /** Creates a restore key and registers it server-side, unless that has already succeeded. */
 internal suspend fun AuthManager.restoreKeySync(context: Context, accountId: String) {
@@ -28,10 +28,10 @@ internal suspend fun AuthManager.restoreKeySync(context: Context, accountId: Str
             return
         }
 
-        val registrar = k_2(appContext)
-        val createResp = registrar.createCredential(appContext, f_2(creationOptions))
-        // A response that is not g_2, or has a blank key, stops here with the flag unset.
-        val publicKeyJson = (createResp as? g_2)?.responseJson
+        val registrar = CredentialManager(appContext)
+        val createResp = registrar.createCredential(appContext, CreateRestoreCredentialRequest(creationOptions))
+        // A response that is not CreateRestoreCredentialResponse, or has a blank key, stops here with the flag unset.
+        val publicKeyJson = (createResp as? CreateRestoreCredentialResponse)?.responseJson
         if (publicKeyJson == null || publicKeyJson.isBlank()) {
             AppLog.warn("SignInRestore", "unexpected create response type; key not registered server-side")
             return
@@ -46,7 +46,7 @@ internal suspend fun AuthManager.restoreKeySync(context: Context, accountId: Str
 
         prefs.edit().putBoolean("has_synced_restore_credential", true).apply()
         AppLog.debug("SignInRestore", "restore key created and registered for account $accountId")
-    } catch (e: c_2) {
+    } catch (e: CreateCredentialException) {
         AppLog.warnWithThrowable("SignInRestore", "create restore key failed: ${e.message}", e)
     } catch (e: Exception) {
         AppLog.warnWithThrowable("SignInRestore", "create restore key failed: ${e.message}", e)

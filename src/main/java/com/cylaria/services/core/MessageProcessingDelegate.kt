@@ -1,7 +1,7 @@
 package com.cylaria.services.core
 
 import android.content.Context
-import androidx.compose.ui.text.input.TextFieldValue as c0
+import androidx.compose.ui.text.input.TextFieldValue
 import com.cylaria.api.chat.EnhancedAIService
 import com.cylaria.core.tools.ToolProgress
 import com.cylaria.data.model.AttachmentInfo
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.CoroutineScope as a_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import streams.share
@@ -37,7 +37,7 @@ import streams.share
 /** Message handling delegate: manages the message processing workflow and per-chat state. */
 class MessageProcessingDelegate(
         internal val context: Context,
-        internal val dataSource: a_2,
+        internal val dataSource: CoroutineScope,
         /** The current chat's id. */
         private val chatViewModel: () -> String?,
         /** Shows a message in the current chat's list (the stored copy is written by the turn). */
@@ -92,8 +92,8 @@ class MessageProcessingDelegate(
         return chatId ?: "__DEFAULT_CHAT__"
     }
 
-    private val _statusFlow = MutableStateFlow(c0(""))
-    val statusFlow: StateFlow<c0> = _statusFlow.asStateFlow()
+    private val _statusFlow = MutableStateFlow(TextFieldValue(""))
+    val statusFlow: StateFlow<TextFieldValue> = _statusFlow.asStateFlow()
 
     val processingFlow: StateFlow<Boolean> = isBusy.asStateFlow()
     val activeChatIdsFlow: StateFlow<Set<String>> = activeChatIds.asStateFlow()
@@ -288,15 +288,15 @@ class MessageProcessingDelegate(
     }
 
     fun setStatusMessage(message: String) {
-        _statusFlow.value = c0(message)
+        _statusFlow.value = TextFieldValue(message)
     }
 
 
     // What the chat screen reads and drives
 
     /** The text being typed. */
-    val userMessage: MutableStateFlow<c0> get() = _statusFlow
-    val statusState: MutableStateFlow<c0> get() = _statusFlow
+    val userMessage: MutableStateFlow<TextFieldValue> get() = _statusFlow
+    val statusState: MutableStateFlow<TextFieldValue> get() = _statusFlow
 
     fun setMessage(message: String) = setStatusMessage(message)
 
@@ -414,7 +414,7 @@ class MessageProcessingDelegate(
     val pendingEvents = MutableSharedFlow<String>(replay = 0, extraBufferCapacity = 1)
 
     /** The scope the delegate's work runs in. */
-    val scope: a_2 get() = dataSource
+    val scope: CoroutineScope get() = dataSource
 
     /** Ends whatever [chatId]'s session was doing, keeping its messages. */
     suspend fun resetChat(chatId: String) {

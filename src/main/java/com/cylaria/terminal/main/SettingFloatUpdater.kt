@@ -3,7 +3,7 @@
 package com.cylaria.terminal.main
 
 import androidx.compose.runtime.updateChangedFlags
-import androidx.compose.runtime.Composer as m
+import androidx.compose.runtime.Composer
 import com.cylaria.terminal.TerminalEnvironment
 import panels.TerminalPanels
 
@@ -25,7 +25,7 @@ class SettingFloatUpdater : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (mode) {
             0 -> {
-                val composer = p1 as m
+                val composer = p1 as Composer
                 val changed = updateChangedFlags(1)
                 TerminalPanels.terminalPanel(terminal, composer, changed)
             }

@@ -2,13 +2,13 @@ package com.cylaria.terminal.main
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState as f1_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.geometry.Offset
 import com.cylaria.terminal.TerminalEnvironment
 import com.cylaria.terminal.ui.TerminalScreens
 import com.cylaria.ui.features.memory.screens.MemoryScreenGestures
-import androidx.navigation.NavController as x_2
+import androidx.navigation.NavController
 
 /**
  * Mode 0 renders the terminal home route; the other modes handle a transform gesture
@@ -28,7 +28,7 @@ class TerminalHomeRoute(
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? = when (mode) {
         0 -> {
             val terminal = this.terminal as TerminalEnvironment
-            val navController = this.navController as x_2
+            val navController = this.navController as NavController
             val content: @Composable () -> Unit = {
                 // An action is rebuilt only when navController changes; otherwise the remembered
                 // instance is reused.
@@ -44,8 +44,8 @@ class TerminalHomeRoute(
         }
 
         else -> MemoryScreenGestures.onTransform(
-            this.terminal as f1_2<*>,
-            this.navController as f1_2<*>,
+            this.terminal as MutableState<*>,
+            this.navController as MutableState<*>,
             p1 as Offset,
             p2 as Offset,
             p3 as Float,

@@ -1,8 +1,8 @@
 package com.cylaria.terminal.main
 
 import android.content.Context
-import androidx.navigation.NavController as x_2
-import androidx.navigation.NavGraphBuilder as v_2
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
 import androidx.compose.runtime.currentComposer
 import androidx.navigation.compose.composable
 import com.cylaria.terminal.RunCommandsTask
@@ -19,13 +19,13 @@ class TerminalNavGraph : (Any?) -> Any? {
     @JvmField val mode: Int
     @JvmField val context: Context
     @JvmField val terminal: TerminalEnvironment
-    @JvmField val navController: x_2
+    @JvmField val navController: NavController
 
     /**
      * Constructor argument order picks the mode. Context first gives mode 1, the finishing step
      * handed to the setup screen.
      */
-    constructor(context: Context, terminal: TerminalEnvironment, navController: x_2) {
+    constructor(context: Context, terminal: TerminalEnvironment, navController: NavController) {
         mode = 1
         this.context = context
         this.terminal = terminal
@@ -35,7 +35,7 @@ class TerminalNavGraph : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (mode) {
             0 -> {
-                val navHost = p1 as v_2
+                val navHost = p1 as NavGraphBuilder
                 val terminal = this.terminal
                 val navController = this.navController
                 // terminal_home: the terminal; its Setup and Settings buttons open the other two.
@@ -77,7 +77,7 @@ class TerminalNavGraph : (Any?) -> Any? {
     /**
      * Terminal first gives mode 0, which registers the three routes.
      */
-    constructor(terminal: TerminalEnvironment, navController: x_2, context: Context) {
+    constructor(terminal: TerminalEnvironment, navController: NavController, context: Context) {
         mode = 0
         this.terminal = terminal
         this.navController = navController

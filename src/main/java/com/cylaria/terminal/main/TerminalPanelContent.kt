@@ -23,15 +23,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
-import androidx.sqlite.db.SupportSQLiteQuery as e_2
+import androidx.sqlite.db.SupportSQLiteQuery
 import catalog.CatalogEntries
 import catalog.CatalogEntry
 import catalog.CatalogEntryAction
 import com.cylaria.terminal.ui.TerminalScreens
 import com.cylaria.ui.features.chat.components.AttachmentPanelItem
 import com.cylaria.ui.features.chat.components.ChatComponents
-import androidx.compose.runtime.Composer as m
-import androidx.navigation.NavController as x_2
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavController
 import com.cylaria.stubs.sqlite.FrameworkProgram
 
 /**
@@ -50,22 +50,22 @@ class TerminalPanelContent(
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? = when (mode) {
         0 -> {
-            val navController = state as x_2
-            val composer = p3 as m
+            val navController = state as NavController
+            val composer = p3 as Composer
             val content: @Composable () -> Unit = {
                 // Rebuilt only when navController reports a change or no value has been stored yet.
                 val navigateAction = remember(navController) { NavControllerAction(navController, 0) }
                 val onNavigate = navigateAction as () -> Unit
                 TerminalScreens.settingsScreen(onNavigate)
             }
-            (content as (m, Int) -> Unit)(composer, 0)
+            (content as (Composer, Int) -> Unit)(composer, 0)
             Unit
         }
 
         1 -> {
             val images = state as ArrayList<*>
             val index = p2 as Int
-            val composer = p3 as m
+            val composer = p3 as Composer
             val content: @Composable () -> Unit = {
                 // Each item must be a Map. A missing or null "alt" becomes an empty string.
                 val image = images[index] as Map<*, *>
@@ -93,7 +93,7 @@ class TerminalPanelContent(
                     }
                 }
             }
-            (content as (m, Int) -> Unit)(composer, 0)
+            (content as (Composer, Int) -> Unit)(composer, 0)
             Unit
         }
 
@@ -101,7 +101,7 @@ class TerminalPanelContent(
             // pageIndex must be within pages, and each page must be a List.
             val pages = state as List<*>
             val pageIndex = p2 as Int
-            val composer = p3 as m
+            val composer = p3 as Composer
             val page = pages[pageIndex] as List<*>
             // Pad the page to four slots with empty placeholders
             val missing = 4 - page.size
@@ -132,12 +132,12 @@ class TerminalPanelContent(
                     }
                 }
             }
-            (content as (m, Int) -> Unit)(composer, 0)
+            (content as (Composer, Int) -> Unit)(composer, 0)
             Unit
         }
 
         3 -> {
-            val supportQuery = state as e_2
+            val supportQuery = state as SupportSQLiteQuery
             // driver and editTable may be null and are passed on as given.
             val driver = p2 as SQLiteCursorDriver?
             val editTable = p3 as String?
@@ -149,7 +149,7 @@ class TerminalPanelContent(
         else -> {
             val onEntryClick = state as (Any?) -> Any?
             val index = p2 as Int
-            val composer = p3 as m
+            val composer = p3 as Composer
             val content: @Composable () -> Unit = {
                 // index must be within CatalogEntries.entries, whose items must be CatalogEntry.
                 val entry = CatalogEntries.entries[index] as CatalogEntry
@@ -157,7 +157,7 @@ class TerminalPanelContent(
                 val clickAction = remember(onEntryClick, entry) { CatalogEntryAction(onEntryClick, entry, 1) }
                 CatalogEntries.entryCard(entry, clickAction as () -> Unit)
             }
-            (content as (m, Int) -> Unit)(composer, 0)
+            (content as (Composer, Int) -> Unit)(composer, 0)
             Unit
         }
     }

@@ -2,7 +2,7 @@ package com.cylaria.util.streamnative
 
 import com.cylaria.util.stream.StreamGroup
 import com.cylaria.util.markdown.BlockType
-import kotlin.jvm.internal.Ref.ObjectRef as c0
+import kotlin.jvm.internal.Ref.ObjectRef
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -15,9 +15,9 @@ class DeltaAppender(
     private val deltaBuffer: StringBuilder,
     private val flushMutex: Mutex,
     private val session: NativeSplitterHandle,
-    private val activePluginChannel: c0<Channel<Char>?>,
-    private val defaultTextChannel: c0<Channel<Char>?>,
-    private val activeTag: c0<BlockType?>,
+    private val activePluginChannel: ObjectRef<Channel<Char>?>,
+    private val defaultTextChannel: ObjectRef<Channel<Char>?>,
+    private val activeTag: ObjectRef<BlockType?>,
     private val groupChannel: Channel<StreamGroup>
 ) : suspend (Any?) -> Unit {
     /** Each upstream value, a chunk or a single character, is appended as text. */

@@ -3,7 +3,7 @@ package com.cylaria.util.streamnative
 import com.cylaria.util.stream.StreamGroup
 import com.cylaria.util.streamnative.MarkdownStreamForwarder.Companion.flushDelta
 import com.cylaria.util.markdown.BlockType
-import kotlin.jvm.internal.Ref.ObjectRef as c0
+import kotlin.jvm.internal.Ref.ObjectRef
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Mutex
@@ -16,9 +16,9 @@ suspend fun PeriodicFlusher(
     flushMutex: Mutex,
     mutex: Mutex,
     session: NativeSplitterHandle,
-    activePluginChannel: c0<Channel<Char>?>,
-    defaultTextChannel: c0<Channel<Char>?>,
-    activeTag: c0<BlockType?>,
+    activePluginChannel: ObjectRef<Channel<Char>?>,
+    defaultTextChannel: ObjectRef<Channel<Char>?>,
+    activeTag: ObjectRef<BlockType?>,
     deltaBuffer: StringBuilder,
     fullContent: StringBuilder,
     groupChannel: Channel<StreamGroup>

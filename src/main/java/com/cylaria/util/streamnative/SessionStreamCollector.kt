@@ -5,7 +5,7 @@ import com.cylaria.util.stream.MarkdownRegexVisitor
 import com.cylaria.util.stream.StreamGroup
 import com.cylaria.util.streamnative.MarkdownStreamForwarder.Companion.flushDelta
 import com.cylaria.util.markdown.BlockType
-import kotlin.jvm.internal.Ref.ObjectRef as c0
+import kotlin.jvm.internal.Ref.ObjectRef
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.channels.Channel
@@ -39,9 +39,9 @@ suspend fun CoroutineScope.SessionStreamCollector(
     // drain ends only when the channel is closed at the end of this block.
     launch {
         // State shared with flushDelta
-        val activePluginChannel = c0<Channel<Char>?>()
-        val defaultTextChannel = c0<Channel<Char>?>()
-        val activeTag = c0<BlockType?>()
+        val activePluginChannel = ObjectRef<Channel<Char>?>()
+        val defaultTextChannel = ObjectRef<Channel<Char>?>()
+        val activeTag = ObjectRef<BlockType?>()
 
         // flushMutex is handed to flushDelta, mutex guards the buffers
         val flushMutex = Mutex()

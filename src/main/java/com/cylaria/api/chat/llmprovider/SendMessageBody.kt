@@ -1,7 +1,7 @@
 package com.cylaria.api.chat.llmprovider
 
 import android.content.Context
-import com.cylaria.api.chat.llmprovider.RequestCancelledException as t0_2
+import com.cylaria.api.chat.llmprovider.RequestCancelledException
 import com.cylaria.R
 import com.cylaria.data.model.ModelParameter
 import com.cylaria.data.model.ToolDescription
@@ -68,7 +68,7 @@ class SendMessageBody(
             // Checked before every attempt, including right after a backoff delay.
             if (this.provider.isManuallyCancelled) {
                 this.provider.logError("requestbyusercancel\uFF0Cstopretry\u3002")
-                throw t0_2(context.getString(R.string.gemini_error_request_cancelled))
+                throw RequestCancelledException(context.getString(R.string.gemini_error_request_cancelled))
             }
 
             try {
@@ -144,7 +144,7 @@ class SendMessageBody(
                     // When a stop was requested, any failure is reported as a cancellation instead
                     // of counting toward a retry.
                     this.provider.logError("requestbyusercancel\uFF0Cstopretry\u3002")
-                    throw t0_2(
+                    throw RequestCancelledException(
                         e,
                         context.getString(R.string.gemini_error_request_cancelled)
                     )
@@ -176,7 +176,7 @@ class SendMessageBody(
                 // 检查是否是手动停止触发的
                 if (this.provider.isManuallyCancelled) {
                     this.provider.logError("requestbyusercancel\uFF0Cstopretry\u3002")
-                    throw t0_2(
+                    throw RequestCancelledException(
                         e,
                         context.getString(R.string.gemini_error_request_cancelled)
                     )
@@ -197,7 +197,7 @@ class SendMessageBody(
                 // 检查是否是手动停止触发的
                 if (this.provider.isManuallyCancelled) {
                     this.provider.logError("requestbyusercancel\uFF0Cstopretry\u3002")
-                    throw t0_2(
+                    throw RequestCancelledException(
                         e,
                         context.getString(R.string.gemini_error_request_cancelled)
                     )
@@ -223,7 +223,7 @@ class SendMessageBody(
                 // 检查是否是手动停止触发的
                 if (this.provider.isManuallyCancelled) {
                     this.provider.logError("requestbyusercancel\uFF0Cstopretry\u3002")
-                    throw t0_2(
+                    throw RequestCancelledException(
                         e,
                         context.getString(R.string.gemini_error_request_cancelled)
                     )

@@ -2,8 +2,8 @@
 
 package com.cylaria.core.tools.mcp
 
-import kotlinx.serialization.UnknownFieldException as l_2
-import kotlinx.serialization.encoding.Encoder as w_2
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -24,7 +24,7 @@ object MCPPackageSerializer : GeneratedSerializer<MCPPackage> {
                 addElement("mcpTools", true)
             }
 
-    override fun serialize(encoder: w_2, value: MCPPackage) {
+    override fun serialize(encoder: Encoder, value: MCPPackage) {
         val descriptor = descriptor
         val output = encoder.beginStructure(descriptor)
         val childSerializers = MCPPackage.childSerializers
@@ -81,7 +81,7 @@ object MCPPackageSerializer : GeneratedSerializer<MCPPackage> {
                             )
                     seenMask = seenMask or 2
                 }
-                else -> throw l_2(index)
+                else -> throw UnknownFieldException(index)
             }
         }
         input.endStructure(descriptor)

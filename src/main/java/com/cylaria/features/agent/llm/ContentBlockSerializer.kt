@@ -13,8 +13,8 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
-import kotlinx.serialization.json.JsonObject as y_2
-import kotlinx.serialization.json.JsonObjectSerializer as a0_2
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonObjectSerializer
 
 /**
  * Ten elements in fixed index order. Only type (0) is required; the rest are optional and
@@ -57,7 +57,7 @@ object ContentBlockSerializer : GeneratedSerializer<ContentBlock> {
             s.encodeNullableSerializableElement(descriptor, 4, String.serializer(), value.name)
         }
         if (s.shouldEncodeElementDefault(descriptor, 5) || value.input != null) {
-            s.encodeNullableSerializableElement(descriptor, 5, a0_2, value.input)
+            s.encodeNullableSerializableElement(descriptor, 5, JsonObjectSerializer, value.input)
         }
         if (s.shouldEncodeElementDefault(descriptor, 6) || value.toolUseId != null) {
             s.encodeNullableSerializableElement(descriptor, 6, String.serializer(), value.toolUseId)
@@ -88,7 +88,7 @@ object ContentBlockSerializer : GeneratedSerializer<ContentBlock> {
         var source: ImageSource? = null
         var id: String? = null
         var name: String? = null
-        var input: y_2? = null
+        var input: JsonObject? = null
         var toolUseId: String? = null
         var content: List<ContentBlock>? = null
         var isError: Boolean? = null
@@ -125,7 +125,7 @@ object ContentBlockSerializer : GeneratedSerializer<ContentBlock> {
                     seen = seen or 0x10
                 }
                 5 -> {
-                    input = d.decodeNullableSerializableElement(descriptor, 5, a0_2, input) as y_2?
+                    input = d.decodeNullableSerializableElement(descriptor, 5, JsonObjectSerializer, input) as JsonObject?
                     seen = seen or 0x20
                 }
                 6 -> {
@@ -183,7 +183,7 @@ object ContentBlockSerializer : GeneratedSerializer<ContentBlock> {
             ImageSourceSerializer.nullable,
             String.serializer().nullable,
             String.serializer().nullable,
-            a0_2.nullable,
+            JsonObjectSerializer.nullable,
             String.serializer().nullable,
             (ser[7]!!.value as KSerializer<List<ContentBlock>>).nullable,
             Boolean.serializer().nullable,

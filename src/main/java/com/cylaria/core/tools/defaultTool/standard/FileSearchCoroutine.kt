@@ -6,7 +6,7 @@ import com.cylaria.core.tools.ToolProgress
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolResult
 import kotlin.jvm.internal.Ref
-import kotlin.text.Regex as k_2
+import kotlin.text.Regex
 
 /**
  * find_files on a documents-provider directory: walks it from [startDocId] down to [maxDepth]
@@ -26,7 +26,7 @@ class FileSearchCoroutine(
     private val scanned: Ref.IntRef,
     private val lastRel: Ref.ObjectRef<String>,
     private val usePathPattern: Boolean,
-    private val regex: k_2?,
+    private val regex: Regex?,
     private val baseRepoPath: String,
     private val matched: Ref.IntRef,
     private val lastUpdateTimeMs: Ref.LongRef

@@ -13,7 +13,7 @@ import com.cylaria.data.repository.MemoryImporter
 import com.cylaria.features.agent.OcrTarget
 import com.cylaria.features.agent.apps.InstalledApp
 import com.google.mlkit.vision.text.Text.Line as ShapeNode
-import kotlinx.serialization.json.JsonBuilder as h_2
+import kotlinx.serialization.json.JsonBuilder
 import java.io.File
 
 /** One-argument function whose behaviour is picked by [index]. */
@@ -35,12 +35,12 @@ class SwitchFunction1(val index: Int) : (Any?) -> Any? {
 
         2 -> ComponentName.unflattenFromString(obj as String)
 
-        3 -> (obj as h_2).let {
+        3 -> (obj as JsonBuilder).let {
             it.ignoreUnknownKeys = true
             it.isLenient = true
         }
 
-        4 -> (obj as h_2).let {
+        4 -> (obj as JsonBuilder).let {
             it.prettyPrint = true
             it.encodeDefaults = true
             it.ignoreUnknownKeys = true
@@ -51,7 +51,7 @@ class SwitchFunction1(val index: Int) : (Any?) -> Any? {
 
         6 -> (obj as File).name
 
-        7 -> (obj as h_2).let {
+        7 -> (obj as JsonBuilder).let {
             it.prettyPrint = true
             it.ignoreUnknownKeys = true
             it.encodeDefaults = true
@@ -77,12 +77,12 @@ class SwitchFunction1(val index: Int) : (Any?) -> Any? {
             "pnpm exec " + m.groupValues[1]
         }
 
-        13 -> (obj as h_2).let {
+        13 -> (obj as JsonBuilder).let {
             it.ignoreUnknownKeys = true
             it.prettyPrint = false
         }
 
-        14 -> (obj as h_2).let {
+        14 -> (obj as JsonBuilder).let {
             it.ignoreUnknownKeys = true
             it.isLenient = true
         }
@@ -100,44 +100,44 @@ class SwitchFunction1(val index: Int) : (Any?) -> Any? {
             param.type + " (" + parts.joinToString(", ") + ")"
         }
 
-        16 -> (obj as h_2).let {
+        16 -> (obj as JsonBuilder).let {
             it.ignoreUnknownKeys = true
             it.encodeDefaults = true
         }
 
-        17 -> (obj as h_2).let {
+        17 -> (obj as JsonBuilder).let {
             it.ignoreUnknownKeys = true
             it.isLenient = true
         }
 
-        18 -> (obj as h_2).let {
+        18 -> (obj as JsonBuilder).let {
             it.ignoreUnknownKeys = true
             it.isLenient = true
         }
 
-        19 -> (obj as h_2).let {
+        19 -> (obj as JsonBuilder).let {
             it.prettyPrint = true
             it.ignoreUnknownKeys = true
         }
 
-        20 -> (obj as h_2).let {
+        20 -> (obj as JsonBuilder).let {
             it.ignoreUnknownKeys = true
             it.isLenient = true
         }
 
-        21 -> (obj as h_2).let {
+        21 -> (obj as JsonBuilder).let {
             it.ignoreUnknownKeys = true
             it.isLenient = true
             it.encodeDefaults = true
         }
 
-        22 -> ChatHistoryExporter.applyFlagsB(obj as h_2)
+        22 -> ChatHistoryExporter.applyFlagsB(obj as JsonBuilder)
 
-        23 -> ChatHistoryExporter.applyFlagsA(obj as h_2)
+        23 -> ChatHistoryExporter.applyFlagsA(obj as JsonBuilder)
 
-        24 -> LoadMemoriesAction.configureJson(obj as h_2)
+        24 -> LoadMemoriesAction.configureJson(obj as JsonBuilder)
 
-        25 -> MemoryImporter.configureJson(obj as h_2)
+        25 -> MemoryImporter.configureJson(obj as JsonBuilder)
 
         26 -> {
             val app = obj as InstalledApp
