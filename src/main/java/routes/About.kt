@@ -1,7 +1,7 @@
 package routes
 
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavController as x_2
+import androidx.navigation.NavController
 import app.nav.AboutItem
 import app.nav.NavItem
 import app.nav.screens.CylariaRoute
@@ -18,7 +18,7 @@ data object About : ResourceLabel(
 ) {
     @Composable
     override fun render(
-        navController: x_2,
+        navController: NavController,
         navigateTo: (CylariaRoute) -> Unit,
         updateNavItem: (NavItem) -> Unit,
         onGoBack: () -> Unit,

@@ -23,7 +23,7 @@ import com.cylaria.ui.features.memory.screens.AgentsPanel
 import com.cylaria.ui.features.packages.screens.McpPluginScreen
 import console.rememberTerminalState
 import console.showTerminalEnv
-import androidx.navigation.NavController as x_2
+import androidx.navigation.NavController
 
 /**
  * Advanced Screen - Hub for developer tools and advanced configurations
@@ -36,7 +36,7 @@ data class Advanced(
 ) {
     @Composable
     override fun render(
-        navController: x_2,
+        navController: NavController,
         navigateTo: (CylariaRoute) -> Unit,
         updateNavItem: (NavItem) -> Unit,
         onGoBack: () -> Unit,

@@ -2,7 +2,7 @@ package routes
 
 import agents.ui.AgentDetail
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavController as x_2
+import androidx.navigation.NavController
 import app.nav.NavItem
 import app.nav.screens.CylariaRoute
 import app.nav.screens.ResourceLabel
@@ -16,7 +16,7 @@ data class AgentCommands(
 
     @Composable
     override fun render(
-        navController: x_2,
+        navController: NavController,
         navigateTo: (CylariaRoute) -> Unit,
         updateNavItem: (NavItem) -> Unit,
         onGoBack: () -> Unit,

@@ -2,7 +2,7 @@ package routes
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.navigation.NavController as x_2
+import androidx.navigation.NavController
 import app.nav.AccessibilityRoute
 import app.nav.NavItem
 import app.nav.PackagesItem
@@ -21,7 +21,7 @@ data object Packages : ResourceLabel(
 ) {
     @Composable
     override fun render(
-        navController: x_2,
+        navController: NavController,
         navigateTo: (CylariaRoute) -> Unit,
         updateNavItem: (NavItem) -> Unit,
         onGoBack: () -> Unit,

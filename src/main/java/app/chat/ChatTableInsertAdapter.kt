@@ -1,6 +1,6 @@
 package app.chat
 
-import androidx.room.EntityInsertAdapter as s7_2
+import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
 import com.cylaria.data.model.ChatEntity
 import com.cylaria.data.model.ChatMessageEntity
@@ -10,7 +10,7 @@ import messages.Converters
 
 public class ChatTableInsertAdapter(
     @JvmField val variant: Int
-) : s7_2<Any>() {
+) : EntityInsertAdapter<Any>() {
 
     /**
      * This constructor always selects the ChatMessage branch (variant 3); the Converters argument

@@ -1,6 +1,6 @@
 package app.crypto
 
-import app.crypto.Sha1StepSum as k_2
+import app.crypto.Sha1StepSum
 
 class Sha1Digest {
     lateinit var buffer: ByteArray
@@ -34,29 +34,29 @@ class Sha1Digest {
             // Each step writes its result into a different variable and rotates another left by
             // 30, so the five names shift roles instead of being copied. Five steps bring the
             // roles back, which is why t advances by 5.
-            e = k_2.a((b and c or (b.inv() and d)) + (a shl 5 or (a ushr 27)), schedule[t], 1518500249, e)
+            e = Sha1StepSum.a((b and c or (b.inv() and d)) + (a shl 5 or (a ushr 27)), schedule[t], 1518500249, e)
             b = b shl 30 or (b ushr 2)
-            d = k_2.a((a and b or (a.inv() and c)) + (e shl 5 or (e ushr 27)), schedule[t + 1], 1518500249, d)
+            d = Sha1StepSum.a((a and b or (a.inv() and c)) + (e shl 5 or (e ushr 27)), schedule[t + 1], 1518500249, d)
             a = a shl 30 or (a ushr 2)
-            c = k_2.a((e and a or (e.inv() and b)) + (d shl 5 or (d ushr 27)), schedule[t + 2], 1518500249, c)
+            c = Sha1StepSum.a((e and a or (e.inv() and b)) + (d shl 5 or (d ushr 27)), schedule[t + 2], 1518500249, c)
             e = e shl 30 or (e ushr 2)
-            b = k_2.a((d and e or (d.inv() and a)) + (c shl 5 or (c ushr 27)), schedule[t + 3], 1518500249, b)
+            b = Sha1StepSum.a((d and e or (d.inv() and a)) + (c shl 5 or (c ushr 27)), schedule[t + 3], 1518500249, b)
             d = d shl 30 or (d ushr 2)
-            a = k_2.a((c and d or (c.inv() and e)) + (b shl 5 or (b ushr 27)), schedule[t + 4], 1518500249, a)
+            a = Sha1StepSum.a((c and d or (c.inv() and e)) + (b shl 5 or (b ushr 27)), schedule[t + 4], 1518500249, a)
             c = c shl 30 or (c ushr 2)
             t += 5
         }
         i = 4
         while (i-- > 0) {
-            e = k_2.a((a shl 5 or (a ushr 27)) + (b xor c xor d), schedule[t], 1859775393, e)
+            e = Sha1StepSum.a((a shl 5 or (a ushr 27)) + (b xor c xor d), schedule[t], 1859775393, e)
             b = b shl 30 or (b ushr 2)
-            d = k_2.a((e shl 5 or (e ushr 27)) + (a xor b xor c), schedule[t + 1], 1859775393, d)
+            d = Sha1StepSum.a((e shl 5 or (e ushr 27)) + (a xor b xor c), schedule[t + 1], 1859775393, d)
             a = a shl 30 or (a ushr 2)
-            c = k_2.a((d shl 5 or (d ushr 27)) + (e xor a xor b), schedule[t + 2], 1859775393, c)
+            c = Sha1StepSum.a((d shl 5 or (d ushr 27)) + (e xor a xor b), schedule[t + 2], 1859775393, c)
             e = e shl 30 or (e ushr 2)
-            b = k_2.a((c shl 5 or (c ushr 27)) + (d xor e xor a), schedule[t + 3], 1859775393, b)
+            b = Sha1StepSum.a((c shl 5 or (c ushr 27)) + (d xor e xor a), schedule[t + 3], 1859775393, b)
             d = d shl 30 or (d ushr 2)
-            a = k_2.a((b shl 5 or (b ushr 27)) + (c xor d xor e), schedule[t + 4], 1859775393, a)
+            a = Sha1StepSum.a((b shl 5 or (b ushr 27)) + (c xor d xor e), schedule[t + 4], 1859775393, a)
             c = c shl 30 or (c ushr 2)
             t += 5
         }
@@ -64,29 +64,29 @@ class Sha1Digest {
         while (i-- > 0) {
             // This round uses the majority function; the second and fourth rounds use XOR parity,
             // and the first uses the choose function.
-            e = k_2.a((b and c or (b and d) or (c and d)) + (a shl 5 or (a ushr 27)), schedule[t], -1894007588, e)
+            e = Sha1StepSum.a((b and c or (b and d) or (c and d)) + (a shl 5 or (a ushr 27)), schedule[t], -1894007588, e)
             b = b shl 30 or (b ushr 2)
-            d = k_2.a((a and b or (a and c) or (b and c)) + (e shl 5 or (e ushr 27)), schedule[t + 1], -1894007588, d)
+            d = Sha1StepSum.a((a and b or (a and c) or (b and c)) + (e shl 5 or (e ushr 27)), schedule[t + 1], -1894007588, d)
             a = a shl 30 or (a ushr 2)
-            c = k_2.a((e and a or (e and b) or (a and b)) + (d shl 5 or (d ushr 27)), schedule[t + 2], -1894007588, c)
+            c = Sha1StepSum.a((e and a or (e and b) or (a and b)) + (d shl 5 or (d ushr 27)), schedule[t + 2], -1894007588, c)
             e = e shl 30 or (e ushr 2)
-            b = k_2.a((d and e or (d and a) or (e and a)) + (c shl 5 or (c ushr 27)), schedule[t + 3], -1894007588, b)
+            b = Sha1StepSum.a((d and e or (d and a) or (e and a)) + (c shl 5 or (c ushr 27)), schedule[t + 3], -1894007588, b)
             d = d shl 30 or (d ushr 2)
-            a = k_2.a((c and d or (c and e) or (d and e)) + (b shl 5 or (b ushr 27)), schedule[t + 4], -1894007588, a)
+            a = Sha1StepSum.a((c and d or (c and e) or (d and e)) + (b shl 5 or (b ushr 27)), schedule[t + 4], -1894007588, a)
             c = c shl 30 or (c ushr 2)
             t += 5
         }
         i = 4
         while (i-- > 0) {
-            e = k_2.a((a shl 5 or (a ushr 27)) + (b xor c xor d), schedule[t], -899497514, e)
+            e = Sha1StepSum.a((a shl 5 or (a ushr 27)) + (b xor c xor d), schedule[t], -899497514, e)
             b = b shl 30 or (b ushr 2)
-            d = k_2.a((e shl 5 or (e ushr 27)) + (a xor b xor c), schedule[t + 1], -899497514, d)
+            d = Sha1StepSum.a((e shl 5 or (e ushr 27)) + (a xor b xor c), schedule[t + 1], -899497514, d)
             a = a shl 30 or (a ushr 2)
-            c = k_2.a((d shl 5 or (d ushr 27)) + (e xor a xor b), schedule[t + 2], -899497514, c)
+            c = Sha1StepSum.a((d shl 5 or (d ushr 27)) + (e xor a xor b), schedule[t + 2], -899497514, c)
             e = e shl 30 or (e ushr 2)
-            b = k_2.a((c shl 5 or (c ushr 27)) + (d xor e xor a), schedule[t + 3], -899497514, b)
+            b = Sha1StepSum.a((c shl 5 or (c ushr 27)) + (d xor e xor a), schedule[t + 3], -899497514, b)
             d = d shl 30 or (d ushr 2)
-            a = k_2.a((b shl 5 or (b ushr 27)) + (c xor d xor e), schedule[t + 4], -899497514, a)
+            a = Sha1StepSum.a((b shl 5 or (b ushr 27)) + (c xor d xor e), schedule[t + 4], -899497514, a)
             c = c shl 30 or (c ushr 2)
             t += 5
         }

@@ -1,11 +1,10 @@
 package app.database
 
-import androidx.room.RoomDatabase as z_2
-import androidx.room.RoomOpenDelegate as b0_2
-import androidx.room.RoomOpenDelegate.ValidationResult as a0_2
+import androidx.room.RoomDatabase
+import androidx.room.RoomOpenDelegate
+import androidx.room.RoomOpenDelegate.ValidationResult
 import androidx.room.util.TableInfo
-import androidx.room.util.TableInfo as k_2
-import androidx.room.util.TableInfo.ForeignKey as i_2
+import androidx.room.util.TableInfo.ForeignKey
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection as CursorQuery
 import androidx.sqlite.execSQL
@@ -19,11 +18,11 @@ import com.cylaria.features.data.ChatDatabase_Impl
  */
 class RoomSchemaCallback private constructor(
     @JvmField val variant: Int,
-    @JvmField val database: z_2,
+    @JvmField val database: RoomDatabase,
     version: Int,
     identityHash: String,
     legacyHash: String,
-) : b0_2(version, identityHash, legacyHash) {
+) : RoomOpenDelegate(version, identityHash, legacyHash) {
     /**
      * ChatDatabase_Impl at version 1. identityHash must equal the hash that the chat branch of a()
      * writes into room_master_table.
@@ -131,7 +130,7 @@ class RoomSchemaCallback private constructor(
      * both descriptions, and later tables go unchecked. True with a null message means every table
      * matched.
      */
-    override fun onValidateSchema(connection: CursorQuery): a0_2 {
+    override fun onValidateSchema(connection: CursorQuery): ValidationResult {
         when (variant) {
             0 -> {
                 val fields0 = LinkedHashMap<String, TableInfo.Column>()
@@ -145,12 +144,12 @@ class RoomSchemaCallback private constructor(
                 fields0.put("summary", TableInfo.Column("summary", "TEXT", true, 0, null, 1))
                 fields0.put("timestamp", TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1))
                 fields0.put("vectorData", TableInfo.Column("vectorData", "BLOB", false, 0, null, 1))
-                val foreignKeys0 = LinkedHashSet<i_2>()
+                val foreignKeys0 = LinkedHashSet<ForeignKey>()
                 val indices0 = LinkedHashSet<TableInfo.Index>()
-                val tableInfo0 = k_2("problem_records", fields0, foreignKeys0, indices0)
+                val tableInfo0 = TableInfo("problem_records", fields0, foreignKeys0, indices0)
                 val existing0 = TableInfo.read(connection, "problem_records")
                 if (tableInfo0 != existing0) {
-                    return a0_2(
+                    return ValidationResult(
                         false,
                         "problem_records(com.cylaria.data.db.ProblemEntity).\n Expected:\n" + tableInfo0 + "\n Found:\n" + existing0
                     )
@@ -173,12 +172,12 @@ class RoomSchemaCallback private constructor(
                 fields1.put("characterCardName", TableInfo.Column("characterCardName", "TEXT", false, 0, null, 1))
                 fields1.put("locked", TableInfo.Column("locked", "INTEGER", true, 0, null, 1))
                 fields1.put("source", TableInfo.Column("source", "TEXT", true, 0, null, 1))
-                val foreignKeys1 = LinkedHashSet<i_2>()
+                val foreignKeys1 = LinkedHashSet<ForeignKey>()
                 val indices1 = LinkedHashSet<TableInfo.Index>()
-                val tableInfo1 = k_2("chats", fields1, foreignKeys1, indices1)
+                val tableInfo1 = TableInfo("chats", fields1, foreignKeys1, indices1)
                 val existing1 = TableInfo.read(connection, "chats")
                 if (tableInfo1 != existing1) {
-                    return a0_2(
+                    return ValidationResult(
                         false,
                         "chats(com.cylaria.data.model.ChatEntity).\n Expected:\n" + tableInfo1 + "\n Found:\n" + existing1
                     )
@@ -193,18 +192,18 @@ class RoomSchemaCallback private constructor(
                 fields2.put("roleName", TableInfo.Column("roleName", "TEXT", true, 0, null, 1))
                 fields2.put("provider", TableInfo.Column("provider", "TEXT", true, 0, null, 1))
                 fields2.put("modelName", TableInfo.Column("modelName", "TEXT", true, 0, null, 1))
-                val foreignKeys2 = LinkedHashSet<i_2>()
+                val foreignKeys2 = LinkedHashSet<ForeignKey>()
                 // Mirrors the messages foreign key: chatId references chats.id with ON DELETE
                 // CASCADE and ON UPDATE NO ACTION.
-                foreignKeys2.add(i_2("chats", "CASCADE", "NO ACTION", listOf("chatId"), listOf("id")))
+                foreignKeys2.add(ForeignKey("chats", "CASCADE", "NO ACTION", listOf("chatId"), listOf("id")))
                 val indices2 = LinkedHashSet<TableInfo.Index>()
                 // Must match index_messages_chatId as created in a(), with one sort order per
                 // indexed column.
                 indices2.add(TableInfo.Index("index_messages_chatId", false, listOf("chatId"), listOf("ASC")))
-                val tableInfo2 = k_2("messages", fields2, foreignKeys2, indices2)
+                val tableInfo2 = TableInfo("messages", fields2, foreignKeys2, indices2)
                 val existing2 = TableInfo.read(connection, "messages")
                 if (tableInfo2 != existing2) {
-                    return a0_2(
+                    return ValidationResult(
                         false,
                         "messages(com.cylaria.data.model.MessageEntity).\n Expected:\n" + tableInfo2 + "\n Found:\n" + existing2
                     )
@@ -216,21 +215,21 @@ class RoomSchemaCallback private constructor(
                 fields3.put("inputTokens", TableInfo.Column("inputTokens", "INTEGER", true, 0, null, 1))
                 fields3.put("outputTokens", TableInfo.Column("outputTokens", "INTEGER", true, 0, null, 1))
                 fields3.put("cachedInputTokens", TableInfo.Column("cachedInputTokens", "INTEGER", true, 0, null, 1))
-                val foreignKeys3 = LinkedHashSet<i_2>()
+                val foreignKeys3 = LinkedHashSet<ForeignKey>()
                 val indices3 = LinkedHashSet<TableInfo.Index>()
                 indices3.add(TableInfo.Index("index_token_usage_records_timestamp", false, listOf("timestamp"), listOf("ASC")))
                 indices3.add(TableInfo.Index("index_token_usage_records_providerModel", false, listOf("providerModel"), listOf("ASC")))
                 // Composite index: two columns, so two "ASC" entries in the same column order.
                 indices3.add(TableInfo.Index("index_token_usage_records_timestamp_providerModel", false, listOf("timestamp", "providerModel"), listOf("ASC", "ASC")))
-                val tableInfo3 = k_2("token_usage_records", fields3, foreignKeys3, indices3)
+                val tableInfo3 = TableInfo("token_usage_records", fields3, foreignKeys3, indices3)
                 val existing3 = TableInfo.read(connection, "token_usage_records")
                 return if (tableInfo3 != existing3) {
-                    a0_2(
+                    ValidationResult(
                         false,
                         "token_usage_records(com.cylaria.data.model.TokenUsageRecord).\n Expected:\n" + tableInfo3 + "\n Found:\n" + existing3
                     )
                 } else {
-                    a0_2(true, null)
+                    ValidationResult(true, null)
                 }
             }
 
@@ -243,17 +242,17 @@ class RoomSchemaCallback private constructor(
                 fields0.put("sender", TableInfo.Column("sender", "TEXT", true, 0, null, 1))
                 fields0.put("status", TableInfo.Column("status", "TEXT", true, 0, null, 1))
                 fields0.put("timestamp", TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1))
-                val foreignKeys0 = LinkedHashSet<i_2>()
+                val foreignKeys0 = LinkedHashSet<ForeignKey>()
                 val indices0 = LinkedHashSet<TableInfo.Index>()
-                val tableInfo0 = k_2("messages", fields0, foreignKeys0, indices0)
+                val tableInfo0 = TableInfo("messages", fields0, foreignKeys0, indices0)
                 val existing0 = TableInfo.read(connection, "messages")
                 return if (tableInfo0 != existing0) {
-                    a0_2(
+                    ValidationResult(
                         false,
                         "messages(com.cylaria.features.data.Message).\n Expected:\n" + tableInfo0 + "\n Found:\n" + existing0
                     )
                 } else {
-                    a0_2(true, null)
+                    ValidationResult(true, null)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.support
 
-import androidx.compose.ui.graphics.vector.ImageVector as f_2
+import androidx.compose.ui.graphics.vector.ImageVector
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.io.OutputStream
@@ -30,4 +30,4 @@ fun InputStream.readBytes(): ByteArray {
 }
 
 @JvmField
-var logger: f_2? = null
+var logger: ImageVector? = null

@@ -1,6 +1,6 @@
 package app.support
 
-import androidx.compose.ui.graphics.vector.ImageVector as f_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Parses unsigned decimal numbers; each parser returns `null` if the string doesn't
@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.vector.ImageVector as f_2
  */
 object UnsignedParser {
     @JvmField
-    var cachedVector: f_2? = null
+    var cachedVector: ImageVector? = null
 
     /**
      * Only a leading '+' followed by at least one digit is accepted, so "-1", "+" and "" all give
