@@ -1,6 +1,7 @@
 package com.cylaria.ui.features.about.screens
 
 import android.net.Uri
+import androidx.datastore.preferences.core.edit
 
 import com.cylaria.data.preferences.EnabledPreferenceUpdate
 import com.cylaria.data.preferences.PreferencesManager
@@ -47,8 +48,7 @@ class SettingsActionDispatcher(
                 scope.launch {
                     // This kind writes straight to the DataStore built from the manager's context
                     // instead of handing the manager to a save block.
-                    ac.g7.b(
-                        UserPreferencesStore.dataStore(preferencesManager.context),
+                    UserPreferencesStore.dataStore(preferencesManager.context).edit(
                         EnabledPreferenceUpdate(enabled, null)
                     )
                 }
