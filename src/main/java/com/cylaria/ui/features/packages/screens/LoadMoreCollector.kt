@@ -23,8 +23,8 @@ class LoadMoreCollector(
     val kind: Int
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
-        if (nl.m.M(query)) {
-            val threshold = items.size + (if (nl.m.M(query)) 1 else 0)
+        if (query.isBlank()) {
+            val threshold = items.size + (if (query.isBlank()) 1 else 0)
             // With 20 items and the extra 1 applied, the threshold is 21, so an emitted value of
             // 18 or more triggers a load.
             if (isEnabled.value && !isLoading.value && items.isNotEmpty() && value >= threshold - 3) {
