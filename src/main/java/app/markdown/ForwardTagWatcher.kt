@@ -1,6 +1,5 @@
 package app.markdown
 
-import ai.IllegalStateError
 import app.support.StreamGraphBuilder
 import com.cylaria.util.stream.BeginAnchor
 import com.cylaria.util.stream.EndAnchor
@@ -60,7 +59,7 @@ class ForwardTagWatcher : MarkdownDetector {
                     return true
                 }
 
-                else -> throw IllegalStateError()
+                else -> throw NoWhenBranchMatchedException()
             }
         } else {
             when (val status = startMatcher.advance(fragment)) {
@@ -95,7 +94,7 @@ class ForwardTagWatcher : MarkdownDetector {
                     }
                 }
 
-                else -> throw IllegalStateError()
+                else -> throw NoWhenBranchMatchedException()
             }
         }
         return true

@@ -1,6 +1,5 @@
 package app.markdown
 
-import ai.IllegalStateError
 import app.support.StreamGraphBuilder
 import com.cylaria.util.AppLog
 import com.cylaria.util.stream.BeginAnchor
@@ -69,7 +68,7 @@ class XmlTagTracker : MarkdownDetector {
                     lastChar = fragment
                     return true
                 }
-                else -> throw IllegalStateError()
+                else -> throw NoWhenBranchMatchedException()
             }
 
         }
@@ -142,7 +141,7 @@ class XmlTagTracker : MarkdownDetector {
                 lastChar = fragment
                 return true
             }
-            else -> throw IllegalStateError()
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 

@@ -1,6 +1,6 @@
 package com.cylaria.ui.features.tasks;
 
-import ai.IllegalStateError;
+import kotlin.NoWhenBranchMatchedException;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 import callbacks.NullaryFunction;
@@ -48,7 +48,7 @@ public final class DatePickerStepAction implements NullaryFunction {
                   return Unit.INSTANCE;
                }
                default:
-                  throw new IllegalStateError();
+                  throw new NoWhenBranchMatchedException();
             }
          }
          case 1: {
@@ -69,7 +69,7 @@ public final class DatePickerStepAction implements NullaryFunction {
                   return Unit.INSTANCE;
                }
                default:
-                  throw new IllegalStateError();
+                  throw new NoWhenBranchMatchedException();
             }
          }
          default:

@@ -10,7 +10,7 @@ import app.editor.CodeEditText;
 import app.editor.EditRecord;
 import app.editor.EditType;
 
-import ai.IllegalStateError;
+import kotlin.NoWhenBranchMatchedException;
 
 import callbacks.NullaryFunction;
 
@@ -99,7 +99,7 @@ public final class ScreenToggleAction implements NullaryFunction {
                                 break;
                             }
                             default: {
-                                throw new IllegalStateError();
+                                throw new NoWhenBranchMatchedException();
                             }
                         }
                         // The record goes onto redoStack only after the edit has been applied.
@@ -175,7 +175,7 @@ public final class ScreenToggleAction implements NullaryFunction {
                                 break;
                             }
                             default: {
-                                throw new IllegalStateError();
+                                throw new NoWhenBranchMatchedException();
                             }
                         }
                         editText.getEditRecords().add(record);
