@@ -38,7 +38,8 @@ import com.cylaria.data.api.GitHubIssue
 import com.cylaria.ui.error.ErrorActionTask
 import com.cylaria.ui.features.packages.screens.skill.viewmodel.SkillViewModel
 
-import corelib.HeartIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Favorite
 import icons.PlaceholderIcon
 import app.model.skill.PageState
 import uiextras.CountIcon
@@ -202,7 +203,7 @@ class PackageSkillComposable private constructor(
                             if (hearts > 0) {
                                 Spacer(Modifier.width(4.dp))
                                 Icon(
-                                    imageVector = HeartIcon,
+                                    imageVector = Icons.Filled.Favorite,
                                     contentDescription = null,
                                     modifier = Modifier.size(12.dp),
                                     tint = Color(0xFFE91E63),
