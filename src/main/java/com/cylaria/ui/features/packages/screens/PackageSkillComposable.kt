@@ -40,7 +40,7 @@ import com.cylaria.ui.features.packages.screens.skill.viewmodel.SkillViewModel
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Favorite
-import icons.PlaceholderIcon
+import androidx.compose.material.icons.filled.Image
 import app.model.skill.PageState
 import uiextras.CountIcon
 
@@ -172,7 +172,7 @@ class PackageSkillComposable private constructor(
                                 } else {
                                     // No icon known yet for this key.
                                     Icon(
-                                        imageVector = PlaceholderIcon,
+                                        imageVector = Icons.Filled.Image,
                                         contentDescription = null,
                                         modifier = Modifier.size(18.dp),
                                         tint = MaterialTheme.colorScheme.primary,
