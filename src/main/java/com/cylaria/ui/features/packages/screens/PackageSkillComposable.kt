@@ -42,7 +42,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.Image
 import app.model.skill.PageState
-import uiextras.CountIcon
+import androidx.compose.material.icons.filled.ThumbUp
 
 /**
  * One class serves two composables, and kind, fixed by the constructor used, decides which one
@@ -189,7 +189,7 @@ class PackageSkillComposable private constructor(
                             if (upvotes > 0) {
                                 Spacer(Modifier.width(4.dp))
                                 Icon(
-                                    imageVector = CountIcon,
+                                    imageVector = Icons.Filled.ThumbUp,
                                     contentDescription = null,
                                     modifier = Modifier.size(12.dp),
                                     tint = MaterialTheme.colorScheme.primary,
