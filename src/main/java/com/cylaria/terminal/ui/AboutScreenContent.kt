@@ -18,7 +18,8 @@ import com.cylaria.R
 import com.cylaria.ui.features.about.screens.AboutListItem
 import com.cylaria.ui.features.about.screens.SettingsGroup
 import com.cylaria.ui.features.about.screens.developerLink
-import glyphs.DeveloperIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Code
 import app.support.ContactIcons
 import app.support.FileOpenIcon
 import app.support.deleteIcon
@@ -195,7 +196,7 @@ internal class AboutScreenContent(
                 )
 
                 AboutListItem(
-                    icon = DeveloperIcon.icon,
+                    icon = Icons.Filled.Code,
                     tint = MaterialTheme.colorScheme.primary,
                     headline = stringResource(R.string.developer),
                     link = developerLink,
