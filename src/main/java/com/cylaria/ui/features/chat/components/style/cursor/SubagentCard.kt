@@ -35,7 +35,8 @@ import androidx.compose.ui.unit.dp
 import com.cylaria.core.agents.RunningSubagentRegistry
 import com.cylaria.data.model.ChatMessage as UiMessage
 import com.cylaria.ui.features.chat.components.part.subagentDetailsContent
-import common.SubagentIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AccountTree
 import icons.ExpandLessIcon
 import icons.ExpandMoreIcon
 
@@ -70,7 +71,7 @@ fun ColumnScope.SubagentCardContent(
             Spacer(modifier = Modifier.width(8.dp))
         } else {
             Icon(
-                imageVector = SubagentIcon,
+                imageVector = Icons.Filled.AccountTree,
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
                 tint = MaterialTheme.colorScheme.primary
