@@ -37,8 +37,8 @@ import com.cylaria.data.model.ChatMessage as UiMessage
 import com.cylaria.ui.features.chat.components.part.subagentDetailsContent
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AccountTree
-import icons.ExpandLessIcon
-import icons.ExpandMoreIcon
+import androidx.compose.material.icons.filled.ExpandLess
+import androidx.compose.material.icons.filled.ExpandMore
 
 /** Content of the sub-agent card: a clickable header row and the expandable message list. */
 @Composable
@@ -98,7 +98,7 @@ fun ColumnScope.SubagentCardContent(
             }
         }
         Icon(
-            imageVector = if (isExpanded) ExpandLessIcon else ExpandMoreIcon,
+            imageVector = if (isExpanded) Icons.Filled.ExpandLess else Icons.Filled.ExpandMore,
             contentDescription = if (isExpanded) "Collapse" else "Expand",
             modifier = Modifier.size(20.dp),
             tint = MaterialTheme.colorScheme.onSurfaceVariant
