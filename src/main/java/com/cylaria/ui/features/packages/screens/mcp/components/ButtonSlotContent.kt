@@ -17,7 +17,8 @@ import androidx.compose.ui.unit.sp
 import com.cylaria.R
 import com.cylaria.api.chat.brain.BrainHelpers.composeTextAt
 import com.cylaria.ui.features.settings.components.ShowQuestionAnswer
-import common.AvatarIcons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AccountCircle
 import app.support.ChatIcons
 import icons.AppIcons
 
@@ -98,7 +99,7 @@ class ButtonSlotContent(
             else -> {
                 // The description is null because the avatar text below labels the slot.
                 Icon(
-                    imageVector = AvatarIcons.avatar(),
+                    imageVector = Icons.Filled.AccountCircle,
                     contentDescription = null
                 )
                 Text(text = composeTextAt(Modifier, 8, R.string.agent_select_avatar))
