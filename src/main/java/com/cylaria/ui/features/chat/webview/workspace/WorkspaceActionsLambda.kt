@@ -24,7 +24,7 @@ import app.support.EditIcons
 import app.support.FileSupport
 import com.cylaria.R
 import com.cylaria.ui.theme.ColorPalette
-import icons.AppIcons
+import androidx.compose.material.icons.filled.Refresh
 
 /**
  * Many small composable bodies share this one class. switching_field picks the case, and
@@ -64,7 +64,7 @@ class WorkspaceActionsLambda(
                 // use the same size-20 modifier, so the slot does not change size.
                 CircularProgressIndicator(Modifier.size(20.dp), strokeWidth = 2.dp)
             } else {
-                Icon(AppIcons.refresh(), "Refresh", Modifier.size(20.dp), MaterialTheme.colorScheme.onSurfaceVariant)
+                Icon(Icons.Filled.Refresh, "Refresh", Modifier.size(20.dp), MaterialTheme.colorScheme.onSurfaceVariant)
             }
             4 -> if (this.resultTypeHint) {
                 // The true branch is given a size-24 modifier, but the start icon in the else

@@ -20,7 +20,7 @@ import com.cylaria.ui.features.settings.components.ShowQuestionAnswer
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AccountCircle
 import app.support.ChatIcons
-import icons.AppIcons
+import androidx.compose.material.icons.filled.Refresh
 
 /** Slot content for dialog buttons and cards, selected by index. */
 class ButtonSlotContent(
@@ -37,7 +37,7 @@ class ButtonSlotContent(
             2 -> Text(text = stringResource(R.string.mcp_ok))
             // This icon carries its own content description because no text label is drawn beside
             // it.
-            3 -> Icon(imageVector = AppIcons.refresh(), contentDescription = stringResource(R.string.backup_refresh), modifier = Modifier.size(20.dp))
+            3 -> Icon(imageVector = Icons.Filled.Refresh, contentDescription = stringResource(R.string.backup_refresh), modifier = Modifier.size(20.dp))
             // The prefix is added in code, so translated resources never need to include it.
             4 -> Text(text = "\ud83d\udca1 " + stringResource(R.string.backup_files_location_hint), modifier = Modifier.padding(12.dp), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
             5 -> Text(text = stringResource(R.string.backup_confirm))
@@ -77,7 +77,7 @@ class ButtonSlotContent(
                 // The description is null because the text drawn next to it already labels this
                 // button, so screen readers read the label once.
                 Icon(
-                    imageVector = AppIcons.refresh(),
+                    imageVector = Icons.Filled.Refresh,
                     contentDescription = null,
                     modifier = Modifier.size(12.dp)
                 )
