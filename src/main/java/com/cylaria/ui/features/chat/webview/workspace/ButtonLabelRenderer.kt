@@ -21,7 +21,8 @@ import androidx.compose.ui.unit.dp
 import com.cylaria.R
 import app.support.ChatIcons
 import app.support.ClearFontIcon
-import icons.DeleteIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
 
 /**
  * Renders one fixed button label or overlay, chosen by kind. Kinds 0 to 23 each have their own
@@ -169,7 +170,7 @@ class ButtonLabelRenderer(
             18 -> {
                 // The order here sets the layout: the delete icon, then a 6-unit spacer, then
                 // the text. The icon comes before the label in reading order.
-                Icon(DeleteIcon.getDeleteIcon(), null)
+                Icon(Icons.Filled.Delete, null)
                 Spacer(Modifier.width(6.dp))
 
                 val string = context.getString(R.string.delete_current_character_card)
