@@ -31,7 +31,8 @@ import com.cylaria.R
 import com.cylaria.auth.StateSetterLambda
 import com.cylaria.core.tools.ClarifyRequest
 import com.cylaria.core.tools.RequestTracker
-import icons.clarifyCardIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.HelpOutline
 
 /**
  * Answer card for a ClarifyRequest. firstValue holds the typed answer. While secondValue is true,
@@ -53,7 +54,7 @@ internal fun ColumnScope.ClarifyCardContent(
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Icon(
-                clarifyCardIcon,
+                Icons.AutoMirrored.Outlined.HelpOutline,
                 null,
                 Modifier.size(18.dp),
                 MaterialTheme.colorScheme.primary,
