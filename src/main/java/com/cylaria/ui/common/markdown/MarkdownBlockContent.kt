@@ -31,7 +31,8 @@ import com.cylaria.data.preferences.SkillVisibilityPreferences
 import com.cylaria.ui.features.agents.genui.ComponentCatalog.formatValue
 import com.cylaria.ui.features.chat.components.part.ToolCallList
 import androidx.compose.ui.text.font.FontFamily as CodeFontFamily
-import icons.packageIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Extension
 import skills.SkillInfo
 
 /**
@@ -178,7 +179,7 @@ class MarkdownBlockContent private constructor(
                     ) {}
                     Spacer(Modifier.width(10.dp))
                     Icon(
-                        imageVector = packageIcon(),
+                        imageVector = Icons.Filled.Extension,
                         contentDescription = null,
                         modifier = Modifier.size(20.dp),
                         tint = color
