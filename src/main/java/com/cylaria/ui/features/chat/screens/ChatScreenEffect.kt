@@ -15,7 +15,8 @@ import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
 import com.cylaria.ui.features.chat.webview.WebServerManager
 import com.cylaria.ui.features.chat.webview.WebServerMode
 import com.cylaria.util.AppLog
-import icons.codeIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Code
 import java.io.IOException
 import kotlinx.coroutines.launch
 
@@ -106,7 +107,7 @@ object ChatScreenEffect {
         }) {
             // The highlight follows showWebView, not the workspace flag toggled above.
             Icon(
-                imageVector = codeIcon,
+                imageVector = Icons.Filled.Code,
                 contentDescription = stringResource(R.string.code_editor),
                 tint = if (showWebView.value) MaterialTheme.colorScheme.primary else Color(appBarContentColor.toULong())
             )
