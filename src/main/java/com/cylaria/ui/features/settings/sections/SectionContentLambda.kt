@@ -16,7 +16,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import icons.AppSupportIcons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Schedule
 
 // Renders one of several settings section contents for the given text; `kind` picks the variant.
 class SectionContentLambda(
@@ -59,7 +60,7 @@ class SectionContentLambda(
                     // With a null description, accessibility services skip the icon, so the "Time"
                     // label alone names the row.
                     Icon(
-                        imageVector = AppSupportIcons.Icon(),
+                        imageVector = Icons.Filled.Schedule,
                         contentDescription = null,
                         modifier = Modifier.size(16.dp),
                         tint = MaterialTheme.colorScheme.primary,
@@ -90,7 +91,7 @@ class SectionContentLambda(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Icon(
-                        imageVector = AppSupportIcons.Icon(),
+                        imageVector = Icons.Filled.Schedule,
                         contentDescription = null,
                         modifier = Modifier.size(16.dp),
                         tint = MaterialTheme.colorScheme.primary,
