@@ -21,7 +21,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import icons.ExportIcons
-import icons.ImportIcons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Download
 import com.cylaria.R
 import com.cylaria.ui.features.settings.screens.SettingsStrings
 
@@ -45,7 +46,7 @@ fun FlowRowScope.BackupSettingsContent(
     // wrap to separate lines, each sizes on its own.
     ShowActionButton(
         label = stringResource(R.string.backup_import),
-        icon = ImportIcons.icon(),
+        icon = Icons.Filled.Download,
         onClick = importAction,
         modifier = Modifier.weight(1f, false),
     )
