@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import icons.ExportIcons
+import androidx.compose.material.icons.filled.Upload
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Download
 import com.cylaria.R
@@ -38,7 +38,7 @@ fun FlowRowScope.BackupSettingsContent(
     // it stay narrower when its label needs less room.
     ShowActionButton(
         label = stringResource(R.string.backup_export),
-        icon = ExportIcons.icon(),
+        icon = Icons.Filled.Upload,
         onClick = exportAction,
         modifier = Modifier.weight(1f, false),
     )
