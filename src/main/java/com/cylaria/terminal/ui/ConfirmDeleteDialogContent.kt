@@ -26,7 +26,8 @@ import com.cylaria.ui.features.chat.components.ChatComponentLambdas
 import com.cylaria.ui.features.chat.components.ChatGroup
 import com.cylaria.ui.features.chat.components.DialogStateAction
 import com.cylaria.ui.features.chat.components.GroupDeleteClick
-import icons.DialogIcons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
 
 /**
  * Wraps onSubmit so each call forwards all three arguments unchanged and then closes the dialog.
@@ -55,7 +56,7 @@ fun ColumnScope.ConfirmDeleteGroupCardContent(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Icon(
-            imageVector = DialogIcons.deleteGroupIcon(),
+            imageVector = Icons.Filled.Delete,
             contentDescription = null,
             modifier = Modifier.size(48.dp),
             tint = MaterialTheme.colorScheme.error
