@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import com.cylaria.R
 import com.cylaria.data.backup.RoomBackupManager
 import com.cylaria.ui.features.settings.components.SettingsSectionHeader
-import icons.roomDatabaseIcon
+import androidx.compose.material.icons.filled.Storage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
@@ -73,7 +73,7 @@ internal fun LazyItemScope.BackupRoomDbContent(
             SettingsSectionHeader(
                 stringResource(R.string.backup_room_db_title),
                 stringResource(R.string.backup_room_db_subtitle, maxBackupCount.value),
-                roomDatabaseIcon(),
+                Icons.Filled.Storage,
             )
             Text(
                 stringResource(R.string.backup_room_db_low_level_desc),
