@@ -15,7 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.cylaria.R
 import app.support.CloseIcons2
-import icons.SaveIcons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Save
 import app.support.TextIo
 
 // Text and icon content used by the settings screens, chosen by index.
@@ -63,7 +64,7 @@ class SettingsTextContent(
             ) {
                 // The content description is null because the text next to it already conveys the
                 // meaning.
-                Icon(SaveIcons.saveIcon(), null, modifier = Modifier.size(18.dp))
+                Icon(Icons.Filled.Save, null, modifier = Modifier.size(18.dp))
                 Spacer(Modifier.width(8.dp))
                 Text(
                     text = context.getString(R.string.save_successful),
