@@ -19,9 +19,10 @@ import androidx.compose.ui.unit.dp
 import com.cylaria.R
 import com.cylaria.data.model.ModelConfigSummary
 import androidx.compose.ui.res.stringResource
-import icons.ActiveIcon
-import icons.InactiveIcon
-import icons.SelectedIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.RadioButtonChecked
+import androidx.compose.material.icons.filled.RadioButtonUnchecked
 
 /**
  * Content of one settings option row. Group rows show a count of entries and an active marker;
@@ -48,7 +49,7 @@ class SettingsOptionContent(
             if (isSelected && !isGroup) {
                 val selectedLabel = stringResource(R.string.selected_desc)
                 Icon(
-                    imageVector = SelectedIcon,
+                    imageVector = Icons.Filled.Check,
                     contentDescription = selectedLabel,
                     modifier = Modifier.size(16.dp),
                     tint = MaterialTheme.colorScheme.primary
@@ -87,9 +88,9 @@ class SettingsOptionContent(
             if (isGroup) {
                 Icon(
                     imageVector = if (isActive) {
-                        ActiveIcon
+                        Icons.Filled.RadioButtonChecked
                     } else {
-                        InactiveIcon
+                        Icons.Filled.RadioButtonUnchecked
                     },
                     contentDescription = null,
                     modifier = Modifier.size(20.dp),

@@ -9,6 +9,8 @@ import com.cylaria.api.chat.llmprovider.OpenRouterCapabilitiesResolver
 import com.cylaria.data.model.ModelConfig
 import com.cylaria.data.preferences.ConfigManager
 import kotlinx.coroutines.launch
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 
 /** The API settings form the model settings section saves (the auto-save draft). */
 typealias ApiSettingsState = ApiAutoSaveState
@@ -95,7 +97,7 @@ object SettingsSections {
                 color = if (selected) androidx.compose.material3.MaterialTheme.colorScheme.primary else androidx.compose.material3.MaterialTheme.colorScheme.onSurface,
                 modifier = androidx.compose.ui.Modifier.weight(1f),
             )
-            if (selected) androidx.compose.material3.Icon(icons.SelectedIcon, contentDescription = null)
+            if (selected) androidx.compose.material3.Icon(Icons.Filled.Check, contentDescription = null)
         }
     }
 
