@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.material.icons.filled.PushPin
 import com.cylaria.R
 import com.cylaria.data.model.ChatHistory
-import icons.FolderIcon
+import androidx.compose.material.icons.filled.Folder
 import sh.calvin.reorderable.ReorderableCollectionItemScope
 import text.StringUtils
 
@@ -120,7 +120,7 @@ class ReorderableChatItemContent(
                                 verticalAlignment = Alignment.CenterVertically,
                             ) {
                                 Icon(
-                                    FolderIcon.vector(),
+                                    Icons.Filled.Folder,
                                     contentDescription = null,
                                     modifier = Modifier.size(14.dp),
                                     tint = accentColor.copy(alpha = 0.6f),
