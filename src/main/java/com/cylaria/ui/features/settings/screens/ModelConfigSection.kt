@@ -33,7 +33,8 @@ import com.cylaria.data.model.FunctionType
 import com.cylaria.data.model.ModelConfigSummary
 import com.cylaria.data.preferences.ConfigManager
 import kotlinx.coroutines.CoroutineScope
-import support.KeyboardArrowDownIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowDown
 import app.support.ModelNameParser
 import app.support.ViewModelHelper
 
@@ -136,7 +137,7 @@ internal class ModelConfigSection(
         // The arrow only reflects expandedState; this row never toggles it.
         Icon(
           imageVector = if (expandedState.value) ViewModelHelper.keyboardArrowUpIcon() else
-            KeyboardArrowDownIcon.keyboardArrowDownIcon(),
+            Icons.Filled.KeyboardArrowDown,
           contentDescription = stringResource(R.string.expand_desc),
           tint =
             MaterialTheme.colorScheme.onSurfaceVariant
