@@ -17,7 +17,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Color
 import com.cylaria.R
 import com.cylaria.ui.features.packages.screens.CommentsSummary
-import support.historyIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.History
 
 // Mode 0 draws the history toggle row, mode 1 draws the comments summary.
 class HistoryToggleContent private constructor(
@@ -103,7 +104,7 @@ private fun HistoryToggleRow(
             MaterialTheme.colorScheme.onSurface
         }
         Icon(
-            imageVector = historyIcon(),
+            imageVector = Icons.Filled.History,
             contentDescription = description,
             tint = tint,
             modifier = Modifier.size(20.dp),
