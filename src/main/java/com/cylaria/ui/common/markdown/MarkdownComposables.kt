@@ -64,7 +64,8 @@ import com.cylaria.ui.features.packages.dialogs.PackageDialogComposables
 import com.cylaria.ui.features.packages.screens.PackageStateResetAction
 import com.cylaria.ui.features.packages.screens.SkillScreenContent
 import com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpConfigDisplay
-import symbols.CodeToggleIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Code
 
 /**
  * One composable body shared by many call sites. index picks what is emitted, and state is the
@@ -151,7 +152,7 @@ class MarkdownComposables(val state: MutableState<Any?>, val index: Int) : Binar
                 // For index 0, true shows the show-code label in theme color a. False shows the
                 // render-mermaid label in a fixed color that does not follow the theme. Index 1 is
                 // the same with the HTML preview label.
-                val icon = CodeToggleIcon.icon()
+                val icon = Icons.Filled.Code
                 val label: String
                 if (state.value as Boolean) {
                     label = stringResource(R.string.common_show_code)
@@ -167,7 +168,7 @@ class MarkdownComposables(val state: MutableState<Any?>, val index: Int) : Binar
                 Icon(icon, label, Modifier.size(16.dp), color)
             }
             1 -> {
-                val icon = CodeToggleIcon.icon()
+                val icon = Icons.Filled.Code
                 val label: String
                 if (state.value as Boolean) {
                     label = stringResource(R.string.common_show_code)
