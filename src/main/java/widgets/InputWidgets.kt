@@ -1,16 +1,8 @@
 package widgets
 
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.vector.ImageVector
-
-/** The send icon. */
-object SendIcons {
-    fun send(): ImageVector = Icons.AutoMirrored.Filled.Send
-}
 
 /** Shows [content] while [visible], animating in and out. */
 @Composable

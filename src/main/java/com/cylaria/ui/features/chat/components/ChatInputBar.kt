@@ -56,7 +56,7 @@ import com.cylaria.data.model.PersonalityBase
 import app.support.ChatIcons
 import app.support.CloseIcons2
 import widgets.ConditionalPanel
-import widgets.SendIcons
+import androidx.compose.material.icons.automirrored.filled.Send
 
 /**
  * Stateless input bar. All state is hoisted to the caller, except showExpandedEditor and
@@ -331,8 +331,8 @@ internal fun ChatInputBar(
                             // The icon and its description follow the same precedence as the
                             // click: close while responding, send otherwise.
                             isResponseOnGoing -> CloseIcons2.close()
-                            canSendMessage -> SendIcons.send()
-                            else -> SendIcons.send()
+                            canSendMessage -> Icons.AutoMirrored.Filled.Send
+                            else -> Icons.AutoMirrored.Filled.Send
                         },
                         contentDescription = when {
                             isResponseOnGoing -> context.getString(R.string.cancel)
