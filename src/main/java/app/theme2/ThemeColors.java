@@ -1,17 +1,17 @@
 package app.theme2;
 
 import graphics.Color2;
-import graphics.ColorFactory;
+import androidx.compose.ui.graphics.ColorKt;
 
 public abstract class ThemeColors {
 
-    public final static long colorSurface = ColorFactory.colorOf(4283866326L);
-    public final static long colorOnSurface = ColorFactory.colorOf(4283353520L);
-    public final static long colorPrimary = ColorFactory.colorOf(4292255109L);
-    public final static long colorSecondary = ColorFactory.colorOf(4285176149L);
-    public final static long colorTertiary = ColorFactory.colorOf(4290105000L);
-    public final static long colorBackground = ColorFactory.colorOf(4294688813L);
-    public final static long colorOutline = ColorFactory.colorOf(4293212469L);
+    public final static long colorSurface = ColorKt.Color(4283866326L);
+    public final static long colorOnSurface = ColorKt.Color(4283353520L);
+    public final static long colorPrimary = ColorKt.Color(4292255109L);
+    public final static long colorSecondary = ColorKt.Color(4285176149L);
+    public final static long colorTertiary = ColorKt.Color(4290105000L);
+    public final static long colorBackground = ColorKt.Color(4294688813L);
+    public final static long colorOutline = ColorKt.Color(4293212469L);
     public static final long colorAccent;
 
 
@@ -20,6 +20,6 @@ public abstract class ThemeColors {
         int mode = Color2.mode;
         // Static initializers run in textual order, so the colors above are already set here.
         // colorAccent is a blank final and must be assigned exactly once in this block.
-        colorAccent = ColorFactory.colorOf(4284922730L);
+        colorAccent = ColorKt.Color(4284922730L);
     }
 }
