@@ -48,9 +48,3 @@ class ImageVectorBuilder(
         }
     }
 }
-
-/** Defaults of vector paths: the fill type is PathFillType.NonZero (0). */
-object VectorDefaults {
-    @JvmField
-    val defaultFillType: Int = 0
-}

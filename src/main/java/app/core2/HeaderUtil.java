@@ -9,7 +9,7 @@ import kotlin.internal.ProgressionUtilKt;
 import kotlin.text.StringsKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import vector.ImageVectorBuilder;
-import vector.VectorDefaults;
+import androidx.compose.ui.graphics.vector.VectorKt;
 
 public abstract class HeaderUtil {
 
@@ -62,7 +62,7 @@ public abstract class HeaderUtil {
             return imageVector;
         }
         ImageVectorBuilder imageVectorBuilder = new ImageVectorBuilder("Filled.Summarize", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
-        int defaultFillType = VectorDefaults.defaultFillType;
+        int defaultFillType = VectorKt.getDefaultFillType();
         SolidBrush solidBrush = new SolidBrush(Color2.defaultColor);
         StepBuilder stepBuilder = new StepBuilder(2);
         stepBuilder.addPathStart(15.0f, 3.0f);

@@ -330,7 +330,7 @@ public abstract class ZipAligner {
         if (imageVector != null) return imageVector;
 
         vector.ImageVectorBuilder builder = new vector.ImageVectorBuilder("Filled.SubdirectoryArrowRight", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
-        int defaultFillType = vector.VectorDefaults.defaultFillType;
+        int defaultFillType = androidx.compose.ui.graphics.vector.VectorKt.getDefaultFillType();
         graphics.SolidBrush solidBrush = new graphics.SolidBrush(graphics.Color2.defaultColor);
         app.agent.plan.StepBuilder stepBuilder = drawing.TimingLog.newPath(19.0f, 15.0f, -6.0f, 6.0f);
         stepBuilder.addLineTo(-1.42f, -1.42f);
