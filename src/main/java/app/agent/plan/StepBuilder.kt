@@ -10,7 +10,6 @@ import androidx.compose.ui.graphics.vector.PathNode.CurveTo as CubicTo
 import androidx.compose.ui.graphics.vector.PathNode.HorizontalTo as HorizontalLineTo
 import androidx.compose.ui.graphics.vector.PathNode.LineTo as LineTo
 import androidx.compose.ui.graphics.vector.PathNode.MoveTo as MoveTo
-import vector.PathSegments
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.graphics.vector.PathNode.QuadTo as QuadTo
 import androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo as RelativeHorizontalLineTo
@@ -121,7 +120,7 @@ class StepBuilder(kind: Int) {
     }
 
     fun addClose() {
-        items += PathSegments.CLOSE
+        items += PathNode.Close
     }
 
     fun addHorizontalLineTo(x: Float) {
