@@ -4,7 +4,6 @@ import com.cylaria.features.agent.AgentLog
 import com.cylaria.features.agent.Milestone
 import com.cylaria.features.agent.MilestoneStatus
 import okhttp3.Headers
-import util.Formatter
 import androidx.compose.ui.graphics.vector.PathNode.RelativeCurveTo as ArcTo
 import androidx.compose.ui.graphics.vector.PathNode.CurveTo as CubicTo
 import androidx.compose.ui.graphics.vector.PathNode.HorizontalTo as HorizontalLineTo
@@ -87,7 +86,7 @@ class StepBuilder(kind: Int) {
         require(name.isNotEmpty()) { "name is empty" }
 
         name.forEachIndexed { i, c ->
-            require(c in '!'..'~') { Formatter.format("Unexpected char %#04x at %d in header name: %s", c.code, i, name) }
+            require(c in '!'..'~') { String.format("Unexpected char %#04x at %d in header name: %s", c.code, i, name) }
         }
         addHeader(name, value)
     }
