@@ -2,7 +2,7 @@ package com.cylaria.core.application;
 
 import android.app.Activity;
 
-import common.Util;
+import android.os.Build;
 
 import settings.ChatSettings;
 import settings.ChatSettingsHolder;
@@ -37,7 +37,7 @@ public final class ActivityFlagTask implements Runnable {
                 // These casts throw ClassCastException when target or its settingsHolder is not of
                 // the expected type.
                 ChatSettingsHolder holder = (ChatSettingsHolder) ((ChatTextSink) target).settingsHolder;
-                int apiLevel = Util.apiLevel;
+                int apiLevel = Build.VERSION.SDK_INT;
                 ChatSettings settings = holder.settings;
                 // Only store and announce the flag when it actually changes.
                 if (settings.enabled != flag) {
