@@ -23,7 +23,6 @@ import androidx.compose.material.icons.filled.Code
 import app.support.ContactIcons
 import app.support.FileOpenIcon
 import app.support.deleteIcon
-import theme.Color2
 
 // Button labels and the about screen's contact group, selected by caseIndex.
 internal class AboutScreenContent(
@@ -129,19 +128,19 @@ internal class AboutScreenContent(
             )
             19 -> Text(
                 context.getString(R.string.skip),
-                color = Color2.primary,
+                color = MaterialTheme.colorScheme.primary,
             )
             20 -> Text(
                 context.getString(R.string.dialog_confirm),
-                color = Color2.primary,
+                color = MaterialTheme.colorScheme.primary,
             )
             21 -> Text(
                 context.getString(R.string.dialog_cancel),
-                color = Color2.primary,
+                color = MaterialTheme.colorScheme.primary,
             )
             22 -> Text(
                 context.getString(R.string.start_setup),
-                color = Color2.primary,
+                color = MaterialTheme.colorScheme.primary,
             )
             23 -> Text(
                 context.getString(R.string.cancel),
