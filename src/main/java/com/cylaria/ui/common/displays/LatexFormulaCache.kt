@@ -6,7 +6,6 @@ import com.cylaria.util.AppLog
 import ru.noties.jlatexmath.JLatexMathDrawable.Builder as LatexOptions
 import ru.noties.jlatexmath.JLatexMathDrawable as LatexRenderResult
 import logging.TimingLog
-import textutil.StringUtils
 import java.lang.reflect.Field
 
 /**
@@ -124,11 +123,11 @@ class LatexFormulaCache private constructor() {
             val newResult = options!!.build()
             cache.put(cacheKey, newResult)
             // Formulas longer than 20 characters are logged as their first 20 plus "...".
-            AppLog.debug("LatexCache", "Cache miss for formula: ${StringUtils.take(20, formula)}${if (formula.length > 20) "..." else ""}")
+            AppLog.debug("LatexCache", "Cache miss for formula: ${formula.take(20)}${if (formula.length > 20) "..." else ""}")
             return newResult
         }
         
-        AppLog.debug("LatexCache", "Cache hit for formula: ${StringUtils.take(20, formula)}${if (formula.length > 20) "..." else ""}")
+        AppLog.debug("LatexCache", "Cache hit for formula: ${formula.take(20)}${if (formula.length > 20) "..." else ""}")
         return cachedResult
     }
 }
