@@ -9,7 +9,6 @@ import com.cylaria.api.chat.StringCollector as FlowCollector2
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import textutil.StringBuilderUtils
 
 /**
  * 截断后续写：重置上下文状态，请求后续输出并继续处理响应；失败时在主线程显示错误信息。
@@ -49,7 +48,7 @@ class StreamResponseCoroutine(
             context.coreHelper.resetState()
             // Both resets run before setPrefix, so the truncated partial text becomes the new
             // starting point and is not wiped.
-            StringBuilderUtils.reset(context.builder)
+            context.builder.setLength(0)
 
             // 设置截断补齐前缀
             context.coreHelper.setPrefix(partial)
