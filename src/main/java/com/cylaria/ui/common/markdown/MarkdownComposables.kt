@@ -293,7 +293,7 @@ class MarkdownComposables(val state: MutableState<Any?>, val index: Int) : Binar
             14 -> {
                 val icon = if (state.value as Boolean) VisibilityIcon.icon() else RawViewIcon.icon()
                 // These two labels are literal English text, while every other branch in this
-                // class resolves its labels through StringResources.
+                // class resolves its labels through stringResource.
                 val label = if (state.value as Boolean) "Switch to Visual View" else "Switch to Raw View"
                 // The icon and label both follow the flag, but the tint is always theme color a.
                 Icon(icon, label, tint = MaterialTheme.colorScheme.primary)

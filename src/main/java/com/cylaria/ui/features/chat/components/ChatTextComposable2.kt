@@ -17,7 +17,7 @@ import com.cylaria.R
 import com.cylaria.ui.features.packages.screens.exportAllTitle
 import com.cylaria.ui.features.packages.screens.importExportTitle
 import app.support.ChatIcons
-import resources.StringResources
+import androidx.compose.ui.res.stringResource
 
 /**
  * Shows one of eight fixed pieces of content chosen by an integer variant. Every piece is tinted
@@ -46,7 +46,7 @@ internal class ChatTextComposable2(private val color: Color, private val variant
         // The button and sample texts fill the available space and are centered. The placeholder
         // and the icons take only their own size.
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            val text = StringResources.getString(R.string.theme_secondary_button)
+            val text = stringResource(R.string.theme_secondary_button)
             Text(text = text, color = color, style = MaterialTheme.typography.bodyMedium)
         }
     }
@@ -54,14 +54,14 @@ internal class ChatTextComposable2(private val color: Color, private val variant
     @Composable
     fun addToolIcon() {
         val icon = ChatIcons.icon()
-        val description = StringResources.getString(R.string.add_tool)
+        val description = stringResource(R.string.add_tool)
         Icon(imageVector = icon, contentDescription = description, tint = color)
     }
 
     @Composable
     fun primaryButtonText() {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            val text = StringResources.getString(R.string.theme_primary_button)
+            val text = stringResource(R.string.theme_primary_button)
             Text(text = text, color = color, style = MaterialTheme.typography.bodyMedium)
         }
     }
@@ -70,7 +70,7 @@ internal class ChatTextComposable2(private val color: Color, private val variant
     fun placeholderText() {
         // The placeholder always gets alpha 0.5, whatever alpha the given color had, so it looks
         // dimmer than the other texts.
-        val text = StringResources.getString(R.string.clarify_card_answer_placeholder)
+        val text = stringResource(R.string.clarify_card_answer_placeholder)
         Text(
                 text = text,
                 color = color.copy(alpha = 0.50F),
@@ -93,7 +93,7 @@ internal class ChatTextComposable2(private val color: Color, private val variant
     @Composable
     fun colorPickerSample() {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            val text = StringResources.getString(R.string.colorpicker_sample_text)
+            val text = stringResource(R.string.colorpicker_sample_text)
             Text(text = text, color = color, style = MaterialTheme.typography.bodyMedium)
         }
     }
