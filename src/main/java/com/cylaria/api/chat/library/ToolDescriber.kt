@@ -27,7 +27,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import strings.ResourceStrings
 
 /**
  * 为工具生成描述文本，或执行工具调用；index 决定具体分支。
@@ -50,28 +49,28 @@ class ToolDescriber(private val context: Context, private val index: Int) : (Any
                     }
                 }
             }
-            2 -> (toolCall as AITool).let { tool -> val command = tool.parameters.find { it.name == "command" }?.value ?: "" ; ResourceStrings.getString(context, com.cylaria.R.string.toolreg_ffmpeg_execute_desc, command) }
+            2 -> (toolCall as AITool).let { tool -> val command = tool.parameters.find { it.name == "command" }?.value ?: "" ; context.getString(com.cylaria.R.string.toolreg_ffmpeg_execute_desc, command) }
             3 -> {
-                ResourceStrings.getString(context, com.cylaria.R.string.toolreg_ffmpeg_info_desc)
+                context.getString(com.cylaria.R.string.toolreg_ffmpeg_info_desc)
             }
             4 -> (toolCall as AITool).let { tool ->
         val inputPath = tool.parameters.find { it.name == "input_path" }?.value ?: ""
         val outputPath = tool.parameters.find { it.name == "output_path" }?.value ?: ""
-        ResourceStrings.getString(context, com.cylaria.R.string.toolreg_ffmpeg_convert_desc, inputPath, outputPath)
+        context.getString(com.cylaria.R.string.toolreg_ffmpeg_convert_desc, inputPath, outputPath)
     }
             5 -> (toolCall as AITool).let { tool ->
         val text = tool.parameters.find { it.name == "text" }?.value ?: ""
         val preview = if (text.length > 30) text.take(30) + "..." else text
-        ResourceStrings.getString(context, com.cylaria.R.string.toolreg_text_to_speech_desc, preview)
+        context.getString(com.cylaria.R.string.toolreg_text_to_speech_desc, preview)
     }
             6 -> {
                 val tool = toolCall as AITool
                 val executor = FfmpegTool(context)
                 runBlocking(Dispatchers.IO) { executor.invoke(tool) }
             }
-            7 -> (toolCall as AITool).let { tool -> val expression = tool.parameters.find { it.name == "expression" }?.value ?: ""; ResourceStrings.getString(context, com.cylaria.R.string.toolreg_calculate_desc, expression) }
-            8 -> (toolCall as AITool).let { tool -> val command = tool.parameters.find { it.name == "command" }?.value ?: ""; ResourceStrings.getString(context, com.cylaria.R.string.toolreg_execute_shell_desc, command) }
-            9 -> (toolCall as AITool).let { tool -> val languageCode = tool.parameters.find { it.name == "language_code" }?.value ?: "zh-CN"; ResourceStrings.getString(context, com.cylaria.R.string.toolreg_speech_to_text_desc, languageCode) }
+            7 -> (toolCall as AITool).let { tool -> val expression = tool.parameters.find { it.name == "expression" }?.value ?: ""; context.getString(com.cylaria.R.string.toolreg_calculate_desc, expression) }
+            8 -> (toolCall as AITool).let { tool -> val command = tool.parameters.find { it.name == "command" }?.value ?: ""; context.getString(com.cylaria.R.string.toolreg_execute_shell_desc, command) }
+            9 -> (toolCall as AITool).let { tool -> val languageCode = tool.parameters.find { it.name == "language_code" }?.value ?: "zh-CN"; context.getString(com.cylaria.R.string.toolreg_speech_to_text_desc, languageCode) }
             10 -> {
                 val tool = toolCall as AITool
                 val executor = StandardTool(context)
@@ -85,12 +84,12 @@ class ToolDescriber(private val context: Context, private val index: Int) : (Any
             }
             12 -> (toolCall as AITool).let { tool ->
         val durationMs = tool.parameters.find { it.name == "duration_ms" }?.value?.toIntOrNull() ?: 1000
-        ResourceStrings.getString(context, com.cylaria.R.string.toolreg_sleep_desc, durationMs)
+        context.getString(com.cylaria.R.string.toolreg_sleep_desc, durationMs)
     }
             13 -> (toolCall as AITool).let { tool ->
         val command = tool.parameters.find { it.name == "command" }?.value ?: ""
         val sessionId = tool.parameters.find { it.name == "session_id" }?.value ?: ""
-        ResourceStrings.getString(context, com.cylaria.R.string.toolreg_execute_in_terminal_session_desc, sessionId, command)
+        context.getString(com.cylaria.R.string.toolreg_execute_in_terminal_session_desc, sessionId, command)
     }
             14 -> (toolCall as AITool).let { tool ->
         val action = tool.parameters.find { it.name == "action" }?.value
@@ -99,10 +98,10 @@ class ToolDescriber(private val context: Context, private val index: Int) : (Any
         val intentType = tool.parameters.find { it.name == "type" }?.value ?: "activity"
         
         when {
-            !component.isNullOrBlank() -> ResourceStrings.getString(context, com.cylaria.R.string.toolreg_execute_intent_component_desc, component, intentType)
-            !packageName.isNullOrBlank() && !action.isNullOrBlank() -> ResourceStrings.getString(context, com.cylaria.R.string.toolreg_execute_intent_action_package_desc, action, packageName, intentType)
-            !action.isNullOrBlank() -> ResourceStrings.getString(context, com.cylaria.R.string.toolreg_execute_intent_action_desc, action, intentType)
-            else -> ResourceStrings.getString(context, com.cylaria.R.string.toolreg_execute_android_intent_desc, intentType)
+            !component.isNullOrBlank() -> context.getString(com.cylaria.R.string.toolreg_execute_intent_component_desc, component, intentType)
+            !packageName.isNullOrBlank() && !action.isNullOrBlank() -> context.getString(com.cylaria.R.string.toolreg_execute_intent_action_package_desc, action, packageName, intentType)
+            !action.isNullOrBlank() -> context.getString(com.cylaria.R.string.toolreg_execute_intent_action_desc, action, intentType)
+            else -> context.getString(com.cylaria.R.string.toolreg_execute_android_intent_desc, intentType)
         }
     }
             15 -> {
@@ -267,22 +266,22 @@ class ToolDescriber(private val context: Context, private val index: Int) : (Any
                 val executor = BroadcastTool(context)
                 runBlocking(Dispatchers.IO) { executor.invoke(tool) }
             }
-            18 -> ResourceStrings.getString(context, com.cylaria.R.string.toolreg_device_info_desc)
+            18 -> context.getString(com.cylaria.R.string.toolreg_device_info_desc)
             19 -> {
                 val tool = toolCall as AITool
                 val displayTool = DisplayTool(1, context)
                 displayTool.execute(tool)
             }
-            20 -> (toolCall as AITool).let { tool -> val q = tool.parameters.find { it.name == "question" }?.value ?: ""; ResourceStrings.getString(context, com.cylaria.R.string.toolreg_clarify_desc, q.take(120)) }
-            21 -> ResourceStrings.getString(context, com.cylaria.R.string.toolreg_request_approval_desc)
-            22 -> ResourceStrings.getString(context, com.cylaria.R.string.toolreg_provide_approval_desc)
-            23 -> ResourceStrings.getString(context, com.cylaria.R.string.toolreg_list_pending_approvals_desc)
-            24 -> (toolCall as AITool).let { tool -> val task = tool.parameters.find { it.name == "task_description" }?.value ?: ""; ResourceStrings.getString(context, com.cylaria.R.string.toolreg_delegate_subagent_desc, task.take(120)) }
-            25 -> (toolCall as AITool).let { tool -> val nm = tool.parameters.find { it.name == "name" }?.value ?: ""; ResourceStrings.getString(context, com.cylaria.R.string.toolreg_create_bot_desc, nm) }
-            26 -> ResourceStrings.getString(context, com.cylaria.R.string.toolreg_list_bots_desc)
-            27 -> (toolCall as AITool).let { tool -> val id = tool.parameters.find { it.name == "bot_id" }?.value ?: ""; ResourceStrings.getString(context, com.cylaria.R.string.toolreg_get_bot_desc, id) }
-            28 -> (toolCall as AITool).let { tool -> val id = tool.parameters.find { it.name == "bot_id" }?.value ?: ""; ResourceStrings.getString(context, com.cylaria.R.string.toolreg_trigger_bot_desc, id) }
-            else -> ResourceStrings.getString(context, com.cylaria.R.string.toolreg_close_all_virtual_displays_desc)
+            20 -> (toolCall as AITool).let { tool -> val q = tool.parameters.find { it.name == "question" }?.value ?: ""; context.getString(com.cylaria.R.string.toolreg_clarify_desc, q.take(120)) }
+            21 -> context.getString(com.cylaria.R.string.toolreg_request_approval_desc)
+            22 -> context.getString(com.cylaria.R.string.toolreg_provide_approval_desc)
+            23 -> context.getString(com.cylaria.R.string.toolreg_list_pending_approvals_desc)
+            24 -> (toolCall as AITool).let { tool -> val task = tool.parameters.find { it.name == "task_description" }?.value ?: ""; context.getString(com.cylaria.R.string.toolreg_delegate_subagent_desc, task.take(120)) }
+            25 -> (toolCall as AITool).let { tool -> val nm = tool.parameters.find { it.name == "name" }?.value ?: ""; context.getString(com.cylaria.R.string.toolreg_create_bot_desc, nm) }
+            26 -> context.getString(com.cylaria.R.string.toolreg_list_bots_desc)
+            27 -> (toolCall as AITool).let { tool -> val id = tool.parameters.find { it.name == "bot_id" }?.value ?: ""; context.getString(com.cylaria.R.string.toolreg_get_bot_desc, id) }
+            28 -> (toolCall as AITool).let { tool -> val id = tool.parameters.find { it.name == "bot_id" }?.value ?: ""; context.getString(com.cylaria.R.string.toolreg_trigger_bot_desc, id) }
+            else -> context.getString(com.cylaria.R.string.toolreg_close_all_virtual_displays_desc)
         }
     }
 }
