@@ -1,7 +1,6 @@
 package com.cylaria.ui.features.settings.screens
 
 import androidx.compose.runtime.MutableState
-import strings.StringUtils
 
 suspend fun submitGroupBinding(
     onApply: suspend (List<String>, String?, String?, Boolean) -> Boolean,
@@ -13,7 +12,7 @@ suspend fun submitGroupBinding(
 ) {
     submitting.value = true
     // A blank group name is passed on as null
-    val trimmed = targetGroupName.value.takeIf { !StringUtils.isBlank(it) }
+    val trimmed = targetGroupName.value.takeIf { !it.isBlank() }
     // When unbinding, no target name is passed, even if one is still selected.
     val success = onApply(
         selectedChatIds.value.toList(),
