@@ -12,8 +12,3 @@ object TimingLog {
         path.lineTo(x1, y1).lineTo(x2, y2).close()
     }
 }
-
-fun PathBuilder.relativeCurveTo(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float) =
-    curveToRelative(dx1, dy1, dx2, dy2, dx3, dy3)
-
-fun PathBuilder.relativeLineTo(dx: Float, dy: Float) = lineToRelative(dx, dy)
