@@ -7,7 +7,7 @@ import com.cylaria.data.preferences.PreferencesManager
 import com.cylaria.data.preferences.SetActiveProfileEdit
 import com.cylaria.data.preferences.UserPreferencesStore
 import kotlinx.coroutines.CoroutineScope
-import utils.updatePreferences
+import androidx.datastore.preferences.core.edit
 
 /**
  * 确认选择回调：保存选中的 ID，并为 CHAT 功能设置全局模型。
@@ -20,7 +20,7 @@ class SelectedChatSaver(
     override suspend fun invoke(scope: CoroutineScope) {
         // The active profile is saved first, and only then is the global CHAT model set.
         UserPreferencesStore.getDataStore(userPreferencesManager.context)
-            .updatePreferences(SetActiveProfileEdit(selectedId))
+            .edit(SetActiveProfileEdit(selectedId))
         EnhancedAIService.setGlobalModel(context, FunctionType.CHAT)
     }
 }
