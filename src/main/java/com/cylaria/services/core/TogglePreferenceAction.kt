@@ -2,15 +2,14 @@ package com.cylaria.services.core
 
 import com.cylaria.data.preferences.ApiDataStore
 import com.cylaria.data.preferences.SetBooleanPreferenceAction2
-import prefs.PreferenceEdits
+import androidx.datastore.preferences.core.edit
 
 class TogglePreferenceAction(
     private val stateHolder: ChatStateHolder,
 ) {
     suspend operator fun invoke() {
         val next = !stateHolder.isSearchEnabled.value
-        PreferenceEdits.edit(
-            ApiDataStore.getDataStore(stateHolder.chatPreferences.context),
+        ApiDataStore.getDataStore(stateHolder.chatPreferences.context).edit(
             SetBooleanPreferenceAction2(next),
         )
         // The in-memory flag changes only after the preference edit returns, so a failed edit

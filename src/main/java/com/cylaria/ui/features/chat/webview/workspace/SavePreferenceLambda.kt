@@ -7,7 +7,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
-import preferences.PreferenceEdits
+import androidx.datastore.preferences.core.edit
 import app.core2.PreferenceKeys
 import app.nav.DataStoreProvider
 
@@ -20,7 +20,7 @@ class SavePreferenceLambda(
     suspend fun invoke(scope: CoroutineScope) {
         // The key type follows the value's runtime type. If the type changes, the same name is
         // stored under a different typed key.
-        PreferenceEdits.edit(DataStoreProvider.dataStore(context)) { preferences ->
+        DataStoreProvider.dataStore(context).edit { preferences ->
             when (newValue) {
                 is Boolean -> preferences[PreferenceKeys.booleanKey(key)] = newValue
                 is Int -> preferences[PreferenceKeys.intKey(key)] = newValue
