@@ -2,7 +2,7 @@ package com.cylaria.ui.features.settings.screens
 
 import androidx.compose.runtime.MutableState
 import descriptors.ParameterizedDeclaration
-import reflectcore.ReflectionInternalError
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
 import typeinfo.ReflectedType
 import java.lang.reflect.GenericArrayType
 import java.lang.reflect.ParameterizedType
@@ -42,13 +42,13 @@ class TypeArgumentLambda(
                 // GenericArrayType（如 T[]）→ 返回 int=0 的组件类型
                 if (rawType is GenericArrayType) {
                     if (index != 0) {
-                        throw ReflectionInternalError("Array type has been queried for a non-0th argument: $reflectedType")
+                        throw KotlinReflectionInternalError("Array type has been queried for a non-0th argument: $reflectedType")
                     }
                     return rawType.genericComponentType
                 }
                 // ParameterizedType → 返回指定索引的类型参数
                 if (rawType !is ParameterizedType) {
-                    throw ReflectionInternalError("Non-generic type has been queried for arguments: $reflectedType")
+                    throw KotlinReflectionInternalError("Non-generic type has been queried for arguments: $reflectedType")
                 }
                 val actual = arguments[index]
                 // 通配符 → 返回第一个下界或上界
