@@ -9,14 +9,14 @@ import com.cylaria.ui.features.settings.components.ExportOperationState
 import com.cylaria.ui.features.settings.components.ExportState
 import com.cylaria.ui.features.settings.components.ShowLibraryBackupOperation
 import com.cylaria.ui.features.settings.components.ShowMemoryBackupOperation
-import launcher.FileChooserLauncher
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * The five states are untyped, and what each holds depends on mode. Mode 0 reads a count, an
  * ExportOperationState and a time string. Any other mode reads two counts, an ExportState and a
  * time string.
  */
-class SettingsItemContent2(@JvmField val store: FileChooserLauncher, @JvmField val countState: MutableState<Any?>, @JvmField val indexState: MutableState<Any?>, @JvmField val itemState: MutableState<Any?>, @JvmField val labelState: MutableState<Any?>, @JvmField val actionState: MutableState<Any?>, @JvmField val mode: Int) {
+class SettingsItemContent2(@JvmField val store: ActivityResultLauncher<String>, @JvmField val countState: MutableState<Any?>, @JvmField val indexState: MutableState<Any?>, @JvmField val itemState: MutableState<Any?>, @JvmField val labelState: MutableState<Any?>, @JvmField val actionState: MutableState<Any?>, @JvmField val mode: Int) {
   @Composable
   operator fun invoke(item: LazyItemScope) {
      // Only 0 selects the memory backup. Every other value falls through to the library backup.

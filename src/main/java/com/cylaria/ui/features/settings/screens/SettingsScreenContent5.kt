@@ -25,6 +25,7 @@ import com.cylaria.ui.features.chat.components.LauncherAction
 import com.cylaria.ui.features.chat.components.StateGroupAction
 import com.cylaria.ui.features.memory.screens.CardImportAction
 import com.cylaria.ui.features.packages.screens.PackagesStateAction
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Implements a composable function of PaddingValues, so an instance can be passed wherever such
@@ -36,9 +37,9 @@ class SettingsScreenContent5(
     val settingsStore: com.cylaria.data.preferences.CharacterCardManager,
     val preferencesManager: com.cylaria.data.preferences.PreferencesManager,
     val onNavigate: () -> Unit,
-    val importLauncher: launcher.FileChooserLauncher,
-    val imageLauncher: launcher.FileChooserLauncher,
-    val exportLauncher: launcher.FileChooserLauncher,
+    val importLauncher: ActivityResultLauncher<String>,
+    val imageLauncher: ActivityResultLauncher<String>,
+    val exportLauncher: ActivityResultLauncher<String>,
     val onEmojiTabAction: () -> Unit,
     val selectedTab: androidx.compose.runtime.MutableState<Int>,
     val customEmojiState: androidx.compose.runtime.MutableState<List<*>>,
