@@ -12,7 +12,8 @@ import com.cylaria.util.AppLogger
 import com.cylaria.util.FileUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import launcher.ImageCropLauncher
+import androidx.activity.result.ActivityResultLauncher
+import com.canhub.cropper.CropImageContractOptions
 import terminalemulator.TerminalEmulator
 import terminalview.CanvasTerminalViewHolder
 import terminalview.TerminalConfig
@@ -58,7 +59,7 @@ class SettingsActionHandler : (Any?) -> Any? {
         preferencesManager: PreferencesManager,
         onBackgroundChanged: () -> Unit,
         backgroundVersion: MutableState<Int>,
-        cropLauncher: ImageCropLauncher,
+        cropLauncher: ActivityResultLauncher<CropImageContractOptions>,
     ) : this(
         1,
         context,
@@ -171,7 +172,7 @@ class SettingsActionHandler : (Any?) -> Any? {
                 val backgroundVersion = fifth as MutableState<Int>
                 val preferencesManager = sixth as PreferencesManager
                 val onBackgroundChanged = seventh as () -> Unit
-                val cropLauncher = eighth as ImageCropLauncher
+                val cropLauncher = eighth as ActivityResultLauncher<CropImageContractOptions>
                 // A null Uri falls through and returns Unit with no action.
                 val uri = arg as Uri?
                 if (uri != null) {

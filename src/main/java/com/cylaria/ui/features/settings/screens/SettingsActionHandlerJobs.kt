@@ -13,7 +13,7 @@ import com.cylaria.util.ImageFileUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import launcher.ImageCropLauncher
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Copies the picked video into app storage and makes it the theme background (the background
@@ -46,7 +46,7 @@ suspend fun applyThemeVideo(
 }
 
 /** Opens the cropper on the picked background image; the crop result is stored by the launcher's callback. */
-fun launchImageCrop(context: Context, cropLauncher: ImageCropLauncher, uri: Uri) {
+fun launchImageCrop(context: Context, cropLauncher: ActivityResultLauncher<CropImageContractOptions>, uri: Uri) {
     val cropOptions = CropImageOptions()
     cropOptions.guidelines = CropImageView.Guidelines.ON
     cropOptions.activityTitle = context.getString(R.string.theme_pick_background)
