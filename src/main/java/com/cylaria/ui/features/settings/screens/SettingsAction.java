@@ -30,7 +30,7 @@ public final class SettingsAction implements NullaryFunction {
             case 0: {
                 // visibleState must hold a non-null Boolean, since unboxing a null throws here.
                 if (!(Boolean) this.visibleState.getValue()) {
-                    ((MutableState)this.flagState).setValue(false);
+                    this.flagState.setValue(false);
                     this.routeState.setValue(null);
                     this.sheetState.setValue(null);
                 }
@@ -39,12 +39,12 @@ public final class SettingsAction implements NullaryFunction {
 
             case 1: {
                 // Returns the delegate's result rather than Unit.
-                return SummarySettingsSync.summaryInputs(this.visibleState, (MutableState)this.flagState, this.routeState, this.sheetState);
+                return SummarySettingsSync.summaryInputs(this.visibleState, this.flagState, this.routeState, this.sheetState);
             }
 
             default:
                 // Does nothing while either visibleState or flagState reports set.
-                if (!SettingsScreens.isVisible(this.visibleState) && !SettingsScreens.isFlagSet((MutableState)this.flagState)) {
+                if (!SettingsScreens.isVisible(this.visibleState) && !SettingsScreens.isFlagSet(this.flagState)) {
                     this.routeState.setValue("statusBar");
                     SettingsScreens.setSheetShown(this.sheetState, true);
                 }

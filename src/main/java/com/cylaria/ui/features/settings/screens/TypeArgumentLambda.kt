@@ -6,7 +6,6 @@ import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
 import typeinfo.ReflectedType
 import java.lang.reflect.GenericArrayType
 import java.lang.reflect.ParameterizedType
-import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
 
 class TypeArgumentLambda(
@@ -33,7 +32,7 @@ class TypeArgumentLambda(
                     (reflectedType.javaTypeProvider?.invoke() as? ParameterizedType)
                         ?.actualTypeArguments?.toList().orEmpty()
                 }
-                val rawType = reflectedType.javaTypeProvider?.invoke() as Type?
+                val rawType = reflectedType.javaTypeProvider?.invoke()
                 // Class：数组取组件类型，否则为 Object
                 if (rawType is Class<*>) {
                     // A raw Class has no type arguments, so index is ignored here.

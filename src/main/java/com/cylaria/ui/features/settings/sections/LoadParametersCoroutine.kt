@@ -45,7 +45,7 @@ internal object LoadParametersCoroutine {
                     apiName = def.apiName,
                     description = context.getString(def.descriptionRes),
                     defaultValue = def.defaultValue,
-                    currentValue = valResolved.first as Any,
+                    currentValue = valResolved.first,
                     isEnabled = valResolved.second,
                     valueType = def.valueType,
                     minValue = def.minValue,
