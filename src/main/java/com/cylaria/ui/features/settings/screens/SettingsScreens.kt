@@ -463,7 +463,7 @@ object SettingsScreens {
                 TextButton(enabled = maxBackupCount.value > 1, onClick = { scope.launch { preferences.setMaxBackupCount(maxBackupCount.value - 1) } }) { Text("−") }
                 Text(maxBackupCount.value.toString())
                 TextButton(enabled = maxBackupCount.value < 100, onClick = {
-                    val next = maxBackupCount.value.toInt() + 1
+                    val next = maxBackupCount.value + 1
                     scope.launch(block = RoomDbBackupLambda(preferences, if (next > 100) 100 else next))
                 }) { Text("+") }
             }

@@ -28,9 +28,9 @@ internal class SortComparator(private val kind: Int) : Comparator<Any> {
 
             1 -> {
                 val title = (o as ChatHistory).title
-                val isBlank = title == null || StringUtils.isBlank(title)
+                val isBlank = StringUtils.isBlank(title)
                 val title1 = (o1 as ChatHistory).title
-                return LocaleUtils.compareNullable(isBlank, title1 == null || StringUtils.isBlank(title1))
+                return LocaleUtils.compareNullable(isBlank, StringUtils.isBlank(title1))
             }
 
             // o1 is passed first, so larger files sort ahead of smaller ones.

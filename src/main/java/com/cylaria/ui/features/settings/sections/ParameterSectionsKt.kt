@@ -163,7 +163,7 @@ fun CustomParameterEditor(
                             apiName = apiName,
                             description = description,
                             defaultValue = defaultValue,
-                            currentValue = draft?.currentValue?.takeIf { draft?.type == type.name } ?: defaultValue,
+                            currentValue = draft?.currentValue?.takeIf { draft.type == type.name } ?: defaultValue,
                             isEnabled = draft?.isEnabled ?: true,
                             type = type.name,
                             minValue = minValue.ifBlank { null },
