@@ -89,7 +89,7 @@ class BackupRawSnapshotContent(
             icon = backupIcon(),
             onClick = remember(scope, context) {
                 {
-                    scope.launch { RawSnapshotBackupTask.backup(context, statusState, fontTypeState) }; Unit
+                    scope.launch { RawSnapshotBackupTask.backup(context, statusState, fontTypeState) }
                 }
             },
             modifier = Modifier.weight(1f, fill = false),

@@ -235,12 +235,12 @@ class DisplaySettingsScreen(
                     // these two styles, exactly one chip shows as selected.
                     FilterChip(
                         selected = statusIndicatorStyle.value == StatusIndicatorStyle.FULLSCREEN_RAINBOW,
-                        onClick = remember(preferences) { StatusIndicatorStyleAction(preferences, statusIndicatorStyle, showSavedMessage, 0) }.let { { it.invoke(); Unit } },
+                        onClick = remember(preferences) { StatusIndicatorStyleAction(preferences, statusIndicatorStyle, showSavedMessage, 0) }.let { { it.invoke() } },
                         label = { DisplaySettingsLambdas.rainbowStyleLabel() },
                     )
                     FilterChip(
                         selected = statusIndicatorStyle.value == StatusIndicatorStyle.TOP_BAR,
-                        onClick = remember(preferences) { StatusIndicatorStyleAction(preferences, statusIndicatorStyle, showSavedMessage, 1) }.let { { it.invoke(); Unit } },
+                        onClick = remember(preferences) { StatusIndicatorStyleAction(preferences, statusIndicatorStyle, showSavedMessage, 1) }.let { { it.invoke() } },
                         label = { DisplaySettingsLambdas.topBarStyleLabel() },
                     )
                 }
