@@ -32,21 +32,21 @@ class SettingsStateSetter(
         when (kind) {
             // These kinds store the incoming String unchanged.
             0, 1, 2, 5, 6, 11, 12, 15, 16, 17, 18, 19 -> {
-                val p11 = p1 as String
-                state.value = p11
+                val text = p1 as String
+                state.value = text
             }
             // p1 is ignored here, and each call flips the stored Boolean.
             3, 4 -> state.value = !(state.value as Boolean)
             7 -> {
-                val p0 = state.value as Offset
+                val offset = state.value as Offset
                 // Only reads state. Each coordinate is rounded to the nearest integer, so
                 // Offset(3.5, -1.4) becomes IntOffset(4, -1).
-                return IntOffset(p0.x.roundToInt(), p0.y.roundToInt())
+                return IntOffset(offset.x.roundToInt(), offset.y.roundToInt())
             }
             8 -> {
-                val p1 = p1 as PluginInfo
+                val pluginInfo = p1 as PluginInfo
                 // Only the id is stored, not the whole item.
-                state.value = p1.id
+                state.value = pluginInfo.id
             }
             9 -> state.value = p1 as ApprovalRequest
             10 -> state.value = p1 as WatchDefinition
@@ -55,20 +55,20 @@ class SettingsStateSetter(
                 state.value = p15
             }
             14 -> {
-                val p14 = p1 as Float
-                val p0 = (state.value as Number).toFloat()
+                val delta = p1 as Float
+                val current = (state.value as Number).toFloat()
                 // Adds the delta to the current value. For example, 10 plus 2.5 gives 12.5. An Int
                 // state becomes a Float after the first call.
-                state.value = p0 + p14
+                state.value = current + delta
             }
             20 -> {
-                val p13 = p1 as LayoutCoordinates
+                val coordinates = p1 as LayoutCoordinates
                 // Stores where the layout's origin sits in root coordinates.
-                state.value = p13.localToRoot(Offset.Zero)
+                state.value = coordinates.localToRoot(Offset.Zero)
             }
             21 -> {
                 // One lazy item per symbol, 24 in all.
-                val code =
+                val symbols =
                     listOf<String>(
                         "{",
                         "}",
@@ -95,36 +95,36 @@ class SettingsStateSetter(
                         "!",
                         "?",
                     )
-                val extraKeysAdapter = ItemAccessor(code, 1)
-                val holderCompanion = DialogOptionsListContent(code, state, 4)
+                val extraKeysAdapter = ItemAccessor(symbols, 1)
+                val symbolItemContent = DialogOptionsListContent(symbols, state, 4)
                 // The items have no keys, so their identity follows their position.
                 @Suppress("UNCHECKED_CAST")
                 (p1 as LazyListScope).items(
-                    count = code.size,
+                    count = symbols.size,
                     key = null,
                     contentType = extraKeysAdapter,
-                    itemContent = composableLambdaInstance(-632812321, true, holderCompanion)
+                    itemContent = composableLambdaInstance(-632812321, true, symbolItemContent)
                         as @Composable LazyItemScope.(Int) -> Unit,
                 )
             }
             22 -> {
-                val context1 = p1 as Context
+                val context = p1 as Context
                 // Kind 22 creates a new object from the Context and returns it with the controller
                 // off. Kind 23 only rebinds the player on an existing one.
-                val holderCompanion = PlayerView(context1)
-                holderCompanion.setPlayer(state.value as ExoPlayer)
-                holderCompanion.setUseController(false)
-                return holderCompanion
+                val playerView = PlayerView(context)
+                playerView.setPlayer(state.value as ExoPlayer)
+                playerView.setUseController(false)
+                return playerView
             }
             23 -> {
-                val android1 = p1 as PlayerView
-                android1.setPlayer(state.value as ExoPlayer)
+                val playerView = p1 as PlayerView
+                playerView.setPlayer(state.value as ExoPlayer)
             }
             else -> {
                 // Every unlisted kind, including out-of-range values, expects a NavItem. Any other
                 // argument type throws ClassCastException.
-                val entry2 = p1 as NavItem
-                state.value = entry2.key
+                val navItem = p1 as NavItem
+                state.value = navItem.key
             }
         }
         return Unit
