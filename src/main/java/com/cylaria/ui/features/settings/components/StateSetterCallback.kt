@@ -57,8 +57,7 @@ class StateSetterCallback(val state: MutableState<Any?>, val callbackType: Int) 
                 SettingsStrings.setToggleState(this.state, value as Boolean)
             }
             4 -> {
-                val it2 = value as ImportFormat
-                this.state.value = it2
+                this.state.value = value as ImportFormat
             }
             5 -> {
                 this.state.value = value as String
@@ -67,8 +66,7 @@ class StateSetterCallback(val state: MutableState<Any?>, val callbackType: Int) 
                 this.state.value = value as String
             }
             7 -> {
-                val it3 = value as ExportFormat
-                this.state.value = it3
+                this.state.value = value as ExportFormat
             }
             8 -> {
                 this.state.value = value as String
