@@ -13,17 +13,16 @@ class SettingsButtonContent2(@JvmField val viewModel: CustomEmojiViewModel, @Jvm
 
     @Composable
     operator fun invoke() {
-        val kind = this.kind
         when (kind) {
             0 -> {
                 // A new ClearStateAction is built only when viewModel changes. Otherwise the
                 // stored instance is reused.
-                val rememberedValue = remember(this.viewModel) { ClearStateAction(this.viewModel, 0) }
-                TextButton(onClick = { rememberedValue.invoke() }, content = SettingsStrings.statusButtonContent)
+                val clearStatus = remember(this.viewModel) { ClearStateAction(this.viewModel, 0) }
+                TextButton(onClick = { clearStatus.invoke() }, content = SettingsStrings.statusButtonContent)
             }
             else -> {
-                val rememberedValue2 = remember(this.viewModel) { ClearStateAction(this.viewModel, 1) }
-                TextButton(onClick = { rememberedValue2.invoke() }, content = SettingsStrings.errorButtonContent)
+                val clearError = remember(this.viewModel) { ClearStateAction(this.viewModel, 1) }
+                TextButton(onClick = { clearError.invoke() }, content = SettingsStrings.errorButtonContent)
             }
         }
     }
