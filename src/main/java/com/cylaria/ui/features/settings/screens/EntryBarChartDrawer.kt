@@ -34,35 +34,35 @@ class EntryBarChartDrawer(
         val barWidth = slotWidth.coerceAtMost(with(drawScope) { 40.dp.toPx() })
         entries.forEachIndexed { index, entry ->
             val left = spacing + index * (slotWidth + spacing)
-            val barHeight = (entry.topValue / maxValue) * availableHeight
-            val barHeight2 = (entry.middleValue / maxValue) * availableHeight
-            val barHeight3 = (entry.bottomValue / maxValue) * availableHeight
+            val topBarHeight = (entry.topValue / maxValue) * availableHeight
+            val middleBarHeight = (entry.middleValue / maxValue) * availableHeight
+            val bottomBarHeight = (entry.bottomValue / maxValue) * availableHeight
             val bottomOfStack = availableHeight
             var currentTop = bottomOfStack
             // Segments with zero or negative height are skipped, so they leave no gap in the
             // stack.
-            if (barHeight3 > 0) {
-                currentTop -= barHeight3
+            if (bottomBarHeight > 0) {
+                currentTop -= bottomBarHeight
                 drawScope.drawRect(
                     color = barColor,
                     topLeft = Offset(left, currentTop),
-                    size = Size(barWidth, barHeight3),
+                    size = Size(barWidth, bottomBarHeight),
                 )
             }
-            if (barHeight2 > 0) {
-                currentTop -= barHeight2
+            if (middleBarHeight > 0) {
+                currentTop -= middleBarHeight
                 drawScope.drawRect(
                     color = secondBarColor,
                     topLeft = Offset(left, currentTop),
-                    size = Size(barWidth, barHeight2),
+                    size = Size(barWidth, middleBarHeight),
                 )
             }
             // currentTop is not moved here because nothing is stacked above the top segment.
-            if (barHeight > 0) {
+            if (topBarHeight > 0) {
                 drawScope.drawRect(
                     color = thirdBarColor,
-                    topLeft = Offset(left, currentTop - barHeight),
-                    size = Size(barWidth, barHeight),
+                    topLeft = Offset(left, currentTop - topBarHeight),
+                    size = Size(barWidth, topBarHeight),
                 )
             }
             val canvas = drawScope.drawContext.canvas.nativeCanvas

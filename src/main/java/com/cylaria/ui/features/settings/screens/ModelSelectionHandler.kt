@@ -50,11 +50,11 @@ class ModelSelectionHandler(
             else -> {
                 selectedState!!.value = tag
 
-                val safeSelectedModel2 = selectedState.value
-                if (safeSelectedModel2 != null) {
+                val safeSelectedModel = selectedState.value
+                if (safeSelectedModel != null) {
                     scope.launch {
                         ModelSelectionJob(
-                            selectedModel = safeSelectedModel2,
+                            selectedModel = safeSelectedModel,
                             preferences = preferences,
                             file = state,
                             extraFile = selectedState,

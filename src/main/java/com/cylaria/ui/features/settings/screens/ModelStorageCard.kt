@@ -38,9 +38,9 @@ private fun ModelStorageCard(
 ) {
     // Known names come from both catalogs. Matching is by file name only, so a catalog-named file
     // in any folder counts as known.
-    val list1 = (ModelCatalog.models as List<CategoryInfo>).map { it.fileName }.toSet()
-    val list2 = DownloadLauncher.buildModelCatalog().values.flatten().map { it.fileName }.toSet()
-    val knownFileNames = list1 + list2
+    val modelCatalogFileNames = (ModelCatalog.models as List<CategoryInfo>).map { it.fileName }.toSet()
+    val downloadCatalogFileNames = DownloadLauncher.buildModelCatalog().values.flatten().map { it.fileName }.toSet()
+    val knownFileNames = modelCatalogFileNames + downloadCatalogFileNames
 
     Card(modifier = modifier) {
         Column(
