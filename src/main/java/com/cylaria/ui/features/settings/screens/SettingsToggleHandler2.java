@@ -24,7 +24,7 @@ public final class SettingsToggleHandler2 implements UnaryFunction {
     public final MutableState checkedState;
     public final PreferencesManager preferences;
     public final CoroutineScope scope;
-    public final NullaryFunction context;
+    public final NullaryFunction onUpdate;
 
     /**
      * The index is stored without checks; its range is only enforced by the switch in invoke.
@@ -34,7 +34,7 @@ public final class SettingsToggleHandler2 implements UnaryFunction {
         this.checkedState = mutableState;
         this.preferences = preferencesManager;
         this.scope = coroutineScope;
-        this.context = nullaryFunction;
+        this.onUpdate = nullaryFunction;
     }
 
     /**
@@ -56,105 +56,105 @@ public final class SettingsToggleHandler2 implements UnaryFunction {
                 // the switch shows the change even while the stored value is still being written.
                 this.checkedState.setValue(bool);
                 ToggleAction toggleAction = new ToggleAction(this.preferences, booleanValue, null);
-                // The coroutine scope and the context function are passed through unchanged. This
+                // The coroutine scope and the onUpdate callback are passed through unchanged. This
                 // handler only builds the action and does not wait for it to finish.
-                SettingsScreens.launchPreferenceUpdate(this.scope, this.context, toggleAction);
+                SettingsScreens.launchPreferenceUpdate(this.scope, this.onUpdate, toggleAction);
                 break;
             case 1:
                 boolean booleanValue2 = bool.booleanValue();
                 this.checkedState.setValue(bool);
                 SavePreferenceBooleanLambda savePreferenceBooleanLambda = new SavePreferenceBooleanLambda(this.preferences, booleanValue2, null);
-                SettingsScreens.launchPreferenceUpdate(this.scope, this.context, savePreferenceBooleanLambda);
+                SettingsScreens.launchPreferenceUpdate(this.scope, this.onUpdate, savePreferenceBooleanLambda);
                 break;
             case 2:
                 boolean booleanValue3 = bool.booleanValue();
                 this.checkedState.setValue(bool);
                 ToggleAction2 toggleAction2 = new ToggleAction2(this.preferences, booleanValue3, null);
-                SettingsScreens.launchPreferenceUpdate(this.scope, this.context, toggleAction2);
+                SettingsScreens.launchPreferenceUpdate(this.scope, this.onUpdate, toggleAction2);
                 break;
             case 3:
                 boolean booleanValue4 = bool.booleanValue();
                 this.checkedState.setValue(bool);
                 BooleanPreferenceUpdate booleanPreferenceUpdate = new BooleanPreferenceUpdate(this.preferences, booleanValue4, null);
-                SettingsScreens.launchPreferenceUpdate(this.scope, this.context, booleanPreferenceUpdate);
+                SettingsScreens.launchPreferenceUpdate(this.scope, this.onUpdate, booleanPreferenceUpdate);
                 break;
             case 4:
                 boolean booleanValue5 = bool.booleanValue();
                 this.checkedState.setValue(bool);
                 SavePreferenceBooleanLambda2 savePreferenceBooleanLambda2 = new SavePreferenceBooleanLambda2(this.preferences, booleanValue5, null);
-                SettingsScreens.launchPreferenceUpdate(this.scope, this.context, savePreferenceBooleanLambda2);
+                SettingsScreens.launchPreferenceUpdate(this.scope, this.onUpdate, savePreferenceBooleanLambda2);
                 break;
             case 5:
                 boolean booleanValue6 = bool.booleanValue();
                 this.checkedState.setValue(bool);
                 SetBooleanPreferenceLambda setBooleanPreferenceLambda = new SetBooleanPreferenceLambda(this.preferences, booleanValue6, null);
-                SettingsScreens.launchPreferenceUpdate(this.scope, this.context, setBooleanPreferenceLambda);
+                SettingsScreens.launchPreferenceUpdate(this.scope, this.onUpdate, setBooleanPreferenceLambda);
                 break;
             case 6:
                 boolean booleanValue7 = bool.booleanValue();
                 this.checkedState.setValue(bool);
                 SavePreferenceFlag savePreferenceFlag = new SavePreferenceFlag(this.preferences, booleanValue7, null);
-                SettingsScreens.launchPreferenceUpdate(this.scope, this.context, savePreferenceFlag);
+                SettingsScreens.launchPreferenceUpdate(this.scope, this.onUpdate, savePreferenceFlag);
                 break;
             case 7:
                 boolean booleanValue8 = bool.booleanValue();
                 this.checkedState.setValue(bool);
                 SavePreferenceBooleanSuspend savePreferenceBooleanSuspend = new SavePreferenceBooleanSuspend(this.preferences, booleanValue8, null);
-                SettingsScreens.launchPreferenceUpdate(this.scope, this.context, savePreferenceBooleanSuspend);
+                SettingsScreens.launchPreferenceUpdate(this.scope, this.onUpdate, savePreferenceBooleanSuspend);
                 break;
             case 8:
                 boolean booleanValue9 = bool.booleanValue();
                 this.checkedState.setValue(bool);
                 SaveBooleanPreference2 saveBooleanPreference2 = new SaveBooleanPreference2(this.preferences, booleanValue9, null);
-                SettingsScreens.launchPreferenceUpdate(this.scope, this.context, saveBooleanPreference2);
+                SettingsScreens.launchPreferenceUpdate(this.scope, this.onUpdate, saveBooleanPreference2);
                 break;
             case 9:
                 boolean booleanValue10 = bool.booleanValue();
                 this.checkedState.setValue(bool);
                 SetPreferenceAfterDelay setPreferenceAfterDelay = new SetPreferenceAfterDelay(this.preferences, booleanValue10, null);
-                SettingsScreens.launchPreferenceUpdate(this.scope, this.context, setPreferenceAfterDelay);
+                SettingsScreens.launchPreferenceUpdate(this.scope, this.onUpdate, setPreferenceAfterDelay);
                 break;
             case 10:
                 boolean booleanValue11 = bool.booleanValue();
                 this.checkedState.setValue(bool);
                 SetBooleanPreferenceAction setBooleanPreferenceAction = new SetBooleanPreferenceAction(this.preferences, booleanValue11, null);
-                SettingsScreens.launchPreferenceUpdate(this.scope, this.context, setBooleanPreferenceAction);
+                SettingsScreens.launchPreferenceUpdate(this.scope, this.onUpdate, setBooleanPreferenceAction);
                 break;
             case 11:
                 boolean booleanValue12 = bool.booleanValue();
                 this.checkedState.setValue(bool);
                 SaveBooleanPreferenceLambda2 saveBooleanPreferenceLambda2 = new SaveBooleanPreferenceLambda2(this.preferences, booleanValue12, null);
-                SettingsScreens.launchPreferenceUpdate(this.scope, this.context, saveBooleanPreferenceLambda2);
+                SettingsScreens.launchPreferenceUpdate(this.scope, this.onUpdate, saveBooleanPreferenceLambda2);
                 break;
             case 12:
                 boolean booleanValue13 = bool.booleanValue();
                 this.checkedState.setValue(bool);
                 SaveBooleanPreference saveBooleanPreference = new SaveBooleanPreference(this.preferences, booleanValue13, null);
-                SettingsScreens.launchPreferenceUpdate(this.scope, this.context, saveBooleanPreference);
+                SettingsScreens.launchPreferenceUpdate(this.scope, this.onUpdate, saveBooleanPreference);
                 break;
             case 13:
                 boolean booleanValue14 = bool.booleanValue();
                 this.checkedState.setValue(bool);
                 SaveBooleanPreferenceLambda saveBooleanPreferenceLambda = new SaveBooleanPreferenceLambda(this.preferences, booleanValue14, null);
-                SettingsScreens.launchPreferenceUpdate(this.scope, this.context, saveBooleanPreferenceLambda);
+                SettingsScreens.launchPreferenceUpdate(this.scope, this.onUpdate, saveBooleanPreferenceLambda);
                 break;
             case 14:
                 boolean booleanValue15 = bool.booleanValue();
                 this.checkedState.setValue(bool);
                 SaveSecondBooleanPreferenceLambda saveSecondBooleanPreferenceLambda = new SaveSecondBooleanPreferenceLambda(this.preferences, booleanValue15, null);
-                SettingsScreens.launchPreferenceUpdate(this.scope, this.context, saveSecondBooleanPreferenceLambda);
+                SettingsScreens.launchPreferenceUpdate(this.scope, this.onUpdate, saveSecondBooleanPreferenceLambda);
                 break;
             case 15:
                 boolean booleanValue16 = bool.booleanValue();
                 this.checkedState.setValue(bool);
                 SetBooleanSettingLambda setBooleanSettingLambda = new SetBooleanSettingLambda(this.preferences, booleanValue16, null);
-                SettingsScreens.launchPreferenceUpdate(this.scope, this.context, setBooleanSettingLambda);
+                SettingsScreens.launchPreferenceUpdate(this.scope, this.onUpdate, setBooleanSettingLambda);
                 break;
             case 16:
                 boolean booleanValue17 = bool.booleanValue();
                 this.checkedState.setValue(bool);
                 UpdateBooleanSettingLambda updateBooleanSettingLambda = new UpdateBooleanSettingLambda(this.preferences, booleanValue17, null);
-                SettingsScreens.launchPreferenceUpdate(this.scope, this.context, updateBooleanSettingLambda);
+                SettingsScreens.launchPreferenceUpdate(this.scope, this.onUpdate, updateBooleanSettingLambda);
                 break;
             // Reached for every index outside 0 to 16, so an unexpected index still writes a
             // preference rather than doing nothing.
@@ -162,7 +162,7 @@ public final class SettingsToggleHandler2 implements UnaryFunction {
                 boolean booleanValue18 = bool.booleanValue();
                 this.checkedState.setValue(bool);
                 SetBooleanSettingLambda2 setBooleanSettingLambda2 = new SetBooleanSettingLambda2(this.preferences, booleanValue18, null);
-                SettingsScreens.launchPreferenceUpdate(this.scope, this.context, setBooleanSettingLambda2);
+                SettingsScreens.launchPreferenceUpdate(this.scope, this.onUpdate, setBooleanSettingLambda2);
                 break;
         }
         // The callback type expects a Kotlin Unit result, so the shared Unit instance is returned
