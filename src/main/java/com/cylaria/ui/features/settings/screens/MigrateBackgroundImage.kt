@@ -16,16 +16,16 @@ public suspend fun MigrateBackgroundImage(
   preferencesManager: PreferencesManager,
   backgroundImageUriInput: MutableState<String?>
 ): Unit {
-  val tempFile: Uri? = ImageFileUtils.migrateFromUri(context, uri, "migrated_background")
+  val migratedUri: Uri? = ImageFileUtils.migrateFromUri(context, uri, "migrated_background")
   // A null result means nothing was migrated, so the stored setting and input stay unchanged and
   // no toast is shown.
-  if (tempFile != null) {
-    AppLog.debug("ThemeSettings", "Migrated background image to: $tempFile")
-    val newUri: String = tempFile.toString()
+  if (migratedUri != null) {
+    AppLog.debug("ThemeSettings", "Migrated background image to: $migratedUri")
+    val newUri: String = migratedUri.toString()
     // The new URI is saved first, then mirrored into the input, so the screen shows the stored
     // string.
     preferencesManager.updateSettings(backgroundImageUri = newUri)
-    backgroundImageUriInput.value = tempFile.toString()
+    backgroundImageUriInput.value = migratedUri.toString()
     BrainHelpers.showToast(
       context,
       R.string.background_image_migrated,
