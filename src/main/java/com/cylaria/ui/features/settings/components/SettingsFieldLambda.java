@@ -25,17 +25,17 @@ public final class SettingsFieldLambda implements kotlin.jvm.functions.Function2
      * maxLines comes before minLines, matching ShowExpandableField. Nothing here checks that
      * minLines is at most maxLines.
      */
-    public SettingsFieldLambda(String str, kotlin.jvm.functions.Function1 onValueChange, String str2, String str3, boolean z, int i, int i2, kotlin.jvm.functions.Function0 onClick, int i3, int i4) {
-        this.$value = str;
+    public SettingsFieldLambda(String value, kotlin.jvm.functions.Function1 onValueChange, String label, String hint, boolean enabled, int maxLines, int minLines, kotlin.jvm.functions.Function0 onClick, int changed, int defaultMask) {
+        this.$value = value;
         this.$onValueChange = onValueChange;
-        this.$label = str2;
-        this.$hint = str3;
-        this.$enabled = z;
-        this.$maxLines = i;
-        this.$minLines = i2;
+        this.$label = label;
+        this.$hint = hint;
+        this.$enabled = enabled;
+        this.$maxLines = maxLines;
+        this.$minLines = minLines;
         this.$onClick = onClick;
-        this.$changed = i3;
-        this.$default = i4;
+        this.$changed = changed;
+        this.$default = defaultMask;
     }
 
     @Override

@@ -17,13 +17,13 @@ public final class SettingsItemLambda implements kotlin.jvm.functions.Function2 
     public final int $changed;
     public final int $default;
 
-    public SettingsItemLambda(String str, String str2, androidx.compose.ui.graphics.vector.ImageVector icon, boolean z, int i, int i2) {
-        this.$name = str;
-        this.$title = str2;
+    public SettingsItemLambda(String name, String title, androidx.compose.ui.graphics.vector.ImageVector icon, boolean enabled, int changed, int defaultMask) {
+        this.$name = name;
+        this.$title = title;
         this.$icon = icon;
-        this.$enabled = z;
-        this.$changed = i;
-        this.$default = i2;
+        this.$enabled = enabled;
+        this.$changed = changed;
+        this.$default = defaultMask;
     }
 
     @Override

@@ -23,15 +23,15 @@ public final class SettingsSwitchLambda implements kotlin.jvm.functions.Function
      * Parameter order (onClick before modifier, enabled before checked) matches the
      * ShowActionButton call, not the field order. Keep both in step when adding arguments.
      */
-    public SettingsSwitchLambda(String str, androidx.compose.ui.graphics.vector.ImageVector icon, kotlin.jvm.functions.Function0 onClick, Modifier modifier, boolean z, boolean z2, int i, int i2) {
-        this.$text = str;
+    public SettingsSwitchLambda(String text, androidx.compose.ui.graphics.vector.ImageVector icon, kotlin.jvm.functions.Function0 onClick, Modifier modifier, boolean enabled, boolean checked, int changed, int defaultMask) {
+        this.$text = text;
         this.$icon = icon;
         this.$onClick = onClick;
         this.$modifier = modifier;
-        this.$enabled = z;
-        this.$checked = z2;
-        this.$changed = i;
-        this.$default = i2;
+        this.$enabled = enabled;
+        this.$checked = checked;
+        this.$changed = changed;
+        this.$default = defaultMask;
     }
 
     @Override

@@ -22,12 +22,12 @@ public final class SettingsRowContent2 implements BinaryFunction {
      * The first string becomes subtitle and the second title, the order in which SettingsItem
      * receives them.
      */
-    public SettingsRowContent2(String str, String str2, float f, UnaryFunction unaryFunction, float f2, ClosedFloatingPointRange floatRange, int i) {
-        this.subtitle = str;
-        this.title = str2;
-        this.alpha = f;
-        this.onValueChange = unaryFunction;
-        this.value = f2;
+    public SettingsRowContent2(String subtitle, String title, float alpha, UnaryFunction onValueChange, float value, ClosedFloatingPointRange floatRange, int i) {
+        this.subtitle = subtitle;
+        this.title = title;
+        this.alpha = alpha;
+        this.onValueChange = onValueChange;
+        this.value = value;
         this.range = floatRange;
     }
 
