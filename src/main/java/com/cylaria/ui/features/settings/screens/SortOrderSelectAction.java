@@ -20,32 +20,25 @@ public final class SortOrderSelectAction implements NullaryFunction {
 
     @Override
     public final Object invoke() {
-        Object obj;
         // The sort key is written before the menu flag.
         switch (kind) {
                 case 0:
                 {
                     this.sortOrderState.setValue("DEFAULT");
-                    Boolean valueOf = Boolean.valueOf(false);
-                    obj = valueOf;
-                    this.showMenuState.setValue(obj);
+                    this.showMenuState.setValue(false);
                     break;
                 }
                 case 1:
                 {
                     this.sortOrderState.setValue("NAME_ASC");
-                    Boolean valueOf2 = Boolean.valueOf(false);
-                    obj = valueOf2;
-                    this.showMenuState.setValue(obj);
+                    this.showMenuState.setValue(false);
                     break;
                 }
                 // Any kind other than 0 or 1 selects CREATED_DESC.
                 default:
                 {
                     this.sortOrderState.setValue("CREATED_DESC");
-                    Boolean valueOf3 = Boolean.valueOf(false);
-                    obj = valueOf3;
-                    this.showMenuState.setValue(obj);
+                    this.showMenuState.setValue(false);
                     break;
                 }
         }
