@@ -33,29 +33,29 @@ public final class PreferenceChangeHandler implements Function1 {
                 }
                 case 1:
                 {
-                    boolean enabled2 = ((Boolean) p1).booleanValue();
-                    SetWaifuEnabledJob setWaifuEnabledJob = new SetWaifuEnabledJob(this.preferences, enabled2);
+                    boolean enabled = ((Boolean) p1).booleanValue();
+                    SetWaifuEnabledJob setWaifuEnabledJob = new SetWaifuEnabledJob(this.preferences, enabled);
                     this.callback.invoke(setWaifuEnabledJob);
                     break;
                 }
                 case 2:
                 {
-                    boolean enabled3 = ((Boolean) p1).booleanValue();
-                    SaveWaifuEnabled saveWaifuEnabled = new SaveWaifuEnabled(this.preferences, enabled3);
+                    boolean enabled = ((Boolean) p1).booleanValue();
+                    SaveWaifuEnabled saveWaifuEnabled = new SaveWaifuEnabled(this.preferences, enabled);
                     this.callback.invoke(saveWaifuEnabled);
                     break;
                 }
                 case 3:
                 {
-                    boolean enabled4 = ((Boolean) p1).booleanValue();
-                    SetWaifuSelfieEnabled setWaifuEnabledAction2 = new SetWaifuSelfieEnabled(this.preferences, enabled4);
-                    this.callback.invoke(setWaifuEnabledAction2);
+                    boolean enabled = ((Boolean) p1).booleanValue();
+                    SetWaifuSelfieEnabled setWaifuSelfieEnabled = new SetWaifuSelfieEnabled(this.preferences, enabled);
+                    this.callback.invoke(setWaifuSelfieEnabled);
                     break;
                 }
                 case 4:
                 {
-                    boolean enabled5 = ((Boolean) p1).booleanValue();
-                    SetWaifuEnabled setWaifuEnabled = new SetWaifuEnabled(this.preferences, enabled5);
+                    boolean enabled = ((Boolean) p1).booleanValue();
+                    SetWaifuEnabled setWaifuEnabled = new SetWaifuEnabled(this.preferences, enabled);
                     this.callback.invoke(setWaifuEnabled);
                     break;
                 }
