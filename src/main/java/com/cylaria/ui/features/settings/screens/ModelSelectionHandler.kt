@@ -11,13 +11,13 @@ import kotlinx.coroutines.launch
  * value takes the same path.
  */
 class ModelSelectionHandler(
-    private val selectedState: MutableState<Tag?>?,
+    private val editingTag: MutableState<Tag?>?,
     private val scope: CoroutineScope,
-    private val preferences: PromptTagManager,
-    private val state: MutableState<Any?>?,
-    private val dialogState: MutableState<Any?>?,
-    private val loadingState: MutableState<Any?>?,
-    private val errorState: MutableState<Any?>?,
+    private val promptTagManager: PromptTagManager,
+    private val showAddTagDialog: MutableState<Any?>?,
+    private val showTagSavedHighlight: MutableState<Any?>?,
+    private val showSaveSuccessMessage: MutableState<Any?>?,
+    private val showEditTagDialog: MutableState<Any?>?,
     private val mode: Int
 ) : (Any?) -> Any {
     override fun invoke(arg: Any?): Any {
@@ -25,42 +25,42 @@ class ModelSelectionHandler(
         val tag = arg as Tag
         when (mode) {
             0 -> {
-                // The selection is published before the job starts; a null selectedState throws
+                // The selection is published before the job starts; a null editingTag throws
                 // here.
-                selectedState!!.value = tag
+                editingTag!!.value = tag
 
-                // The value is read back from the state, and the job launches only when it is
+                // The value is read back from editingTag, and the job launches only when it is
                 // non-null.
-                val safeSelectedModel = selectedState.value
-                if (safeSelectedModel != null) {
+                val editedTag = editingTag.value
+                if (editedTag != null) {
                     scope.launch {
                         ModelSelectionJob(
-                            selectedModel = safeSelectedModel,
-                            preferences = preferences,
-                            file = state,
-                            extraFile = selectedState,
-                            dialog = dialogState,
-                            button = loadingState,
-                            t = errorState
+                            tag = editedTag,
+                            promptTagManager = promptTagManager,
+                            showAddTagDialog = showAddTagDialog,
+                            editingTag = editingTag,
+                            showTagSavedHighlight = showTagSavedHighlight,
+                            showSaveSuccessMessage = showSaveSuccessMessage,
+                            showEditTagDialog = showEditTagDialog
                         )
                     }
                 }
             }
 
             else -> {
-                selectedState!!.value = tag
+                editingTag!!.value = tag
 
-                val safeSelectedModel = selectedState.value
-                if (safeSelectedModel != null) {
+                val editedTag = editingTag.value
+                if (editedTag != null) {
                     scope.launch {
                         ModelSelectionJob(
-                            selectedModel = safeSelectedModel,
-                            preferences = preferences,
-                            file = state,
-                            extraFile = selectedState,
-                            dialog = dialogState,
-                            button = loadingState,
-                            t = errorState
+                            tag = editedTag,
+                            promptTagManager = promptTagManager,
+                            showAddTagDialog = showAddTagDialog,
+                            editingTag = editingTag,
+                            showTagSavedHighlight = showTagSavedHighlight,
+                            showSaveSuccessMessage = showSaveSuccessMessage,
+                            showEditTagDialog = showEditTagDialog
                         )
                     }
                 }

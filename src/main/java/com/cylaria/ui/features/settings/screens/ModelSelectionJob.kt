@@ -5,20 +5,20 @@ import com.cylaria.data.model.Tag
 import com.cylaria.data.preferences.PromptTagManager
 
 /**
- * The tag save that [ModelSelectionHandler] launches, [SaveTagEffect] under the handler's names:
- * file is the add dialog, extraFile the tag being edited, dialog the saved highlight, button the
- * success message and t the edit dialog.
+ * The tag save that [ModelSelectionHandler] launches: [SaveTagEffect] with the handler's untyped
+ * states.
  */
 @Suppress("UNCHECKED_CAST")
 internal suspend fun ModelSelectionJob(
-    selectedModel: Tag,
-    preferences: PromptTagManager,
-    file: MutableState<Any?>?,
-    extraFile: MutableState<Tag?>,
-    dialog: MutableState<Any?>?,
-    button: MutableState<Any?>?,
-    t: MutableState<Any?>?
+    tag: Tag,
+    promptTagManager: PromptTagManager,
+    showAddTagDialog: MutableState<Any?>?,
+    editingTag: MutableState<Tag?>,
+    showTagSavedHighlight: MutableState<Any?>?,
+    showSaveSuccessMessage: MutableState<Any?>?,
+    showEditTagDialog: MutableState<Any?>?
 ) = SaveTagEffect(
-    selectedModel, preferences, file as MutableState<Boolean>, extraFile, dialog as MutableState<Boolean>,
-    button as MutableState<Boolean>, t as MutableState<Boolean>
+    tag, promptTagManager, showAddTagDialog as MutableState<Boolean>, editingTag,
+    showTagSavedHighlight as MutableState<Boolean>, showSaveSuccessMessage as MutableState<Boolean>,
+    showEditTagDialog as MutableState<Boolean>
 )
