@@ -40,8 +40,7 @@ public final class SettingsSwitchLambda implements kotlin.jvm.functions.Function
         ((Integer) obj2).intValue();
         // Bit 0 is set before forwarding, for example 0 becomes 1.
         int $changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-        int i2 = this.$default;
-        SettingsComponentsKt.ShowActionButton(this.$text, this.$icon, this.$onClick, this.$modifier, this.$enabled, this.$checked, composer, $changed, i2);
+        SettingsComponentsKt.ShowActionButton(this.$text, this.$icon, this.$onClick, this.$modifier, this.$enabled, this.$checked, composer, $changed, this.$default);
         return Unit.INSTANCE;
     }
 }
