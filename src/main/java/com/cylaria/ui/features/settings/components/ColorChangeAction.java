@@ -11,9 +11,9 @@ public final class ColorChangeAction implements Function0 {
     public final Function1 $onColorChange;
     public final long $selectedColor;
 
-    public ColorChangeAction(long j, Function1 onColorChange) {
+    public ColorChangeAction(long selectedColor, Function1 onColorChange) {
         this.$onColorChange = onColorChange;
-        this.$selectedColor = j;
+        this.$selectedColor = selectedColor;
     }
 
     @Override

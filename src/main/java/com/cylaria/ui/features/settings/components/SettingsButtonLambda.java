@@ -19,14 +19,14 @@ public final class SettingsButtonLambda implements kotlin.jvm.functions.Function
     public final int $changed;
     public final int $default;
 
-    public SettingsButtonLambda(String str, long j, boolean z, Modifier modifier, kotlin.jvm.functions.Function0 onClick, int i, int i2) {
-        this.$text = str;
-        this.$color = j;
-        this.$enabled = z;
+    public SettingsButtonLambda(String text, long color, boolean enabled, Modifier modifier, kotlin.jvm.functions.Function0 onClick, int changed, int defaultMask) {
+        this.$text = text;
+        this.$color = color;
+        this.$enabled = enabled;
         this.$modifier = modifier;
         this.$onClick = onClick;
-        this.$changed = i;
-        this.$default = i2;
+        this.$changed = changed;
+        this.$default = defaultMask;
     }
 
     @Override

@@ -40,14 +40,14 @@ public final class SettingsSectionLambda implements kotlin.jvm.functions.Functio
      * Always sets classId 1. Here $changed and $default are forwarded to LabelValueText as its
      * flag arguments.
      */
-    public SettingsSectionLambda(String str, String str2, Modifier modifier, Alignment alignment, int i, int i2) {
+    public SettingsSectionLambda(String text, String value, Modifier modifier, Alignment alignment, int changed, int defaultMask) {
         this.$r8$classId = 1;
-        this.$text = str;
-        this.$arg1 = str2;
+        this.$text = text;
+        this.$arg1 = value;
         this.$arg2 = modifier;
         this.$arg3 = alignment;
-        this.$changed = i;
-        this.$default = i2;
+        this.$changed = changed;
+        this.$default = defaultMask;
     }
 
     @Override

@@ -29,12 +29,12 @@ public final class SettingsToggleHandler2 implements UnaryFunction {
     /**
      * The index is stored without checks; its range is only enforced by the switch in invoke.
      */
-    public SettingsToggleHandler2(int i, MutableState mutableState, PreferencesManager preferencesManager, CoroutineScope coroutineScope, NullaryFunction nullaryFunction) {
-        this.toggleIndex = i;
+    public SettingsToggleHandler2(int toggleIndex, MutableState mutableState, PreferencesManager preferencesManager, CoroutineScope coroutineScope, NullaryFunction onUpdate) {
+        this.toggleIndex = toggleIndex;
         this.checkedState = mutableState;
         this.preferences = preferencesManager;
         this.scope = coroutineScope;
-        this.onUpdate = nullaryFunction;
+        this.onUpdate = onUpdate;
     }
 
     /**
