@@ -43,11 +43,10 @@ public final class SettingsToggleHandler2 implements UnaryFunction {
      */
     @Override
     public final Object invoke(Object obj) {
-        int i = this.toggleIndex;
         // The argument must be a Boolean, or this cast throws ClassCastException. A null passes
         // the cast but fails at the unboxing in the chosen case.
         Boolean bool = (Boolean) obj;
-        switch (i) {
+        switch (this.toggleIndex) {
             case 0:
                 // Unboxing comes before the state write in every case, so a null argument throws
                 // before checkedState changes and before any update is launched.
