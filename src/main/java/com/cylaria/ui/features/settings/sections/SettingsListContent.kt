@@ -41,23 +41,23 @@ class SettingsListContent(
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         if (kind == 0) {
             val rowContent: @Composable LazyItemScope.(Int) -> Unit = { index ->
-                val stealthTransform = (selectedKeys.value as Set<*>).contains((items[index] as ModelOption).id)
+                val isSelected = (selectedKeys.value as Set<*>).contains((items[index] as ModelOption).id)
                 val modelOption = items[index] as ModelOption
-                val holderCompanion = Modifier.fillMaxWidth()
-                val requestUpgradeMessage = remember(stealthTransform, modelOption) {
+                val rowModifier = Modifier.fillMaxWidth()
+                val toggleSelection = remember(isSelected, modelOption) {
                     // Keyed on both the checked flag and the option, so the click handler is
                     // rebuilt whenever the selection flips. Otherwise it would keep the checked
                     // value it was built with.
-                    ToggleClickAction(selectedKeys as MutableState<Set<String>>, stealthTransform, modelOption)
+                    ToggleClickAction(selectedKeys as MutableState<Set<String>>, isSelected, modelOption)
                 }
                 Row(
-                    modifier = holderCompanion
-                        .clickable(onClick = requestUpgradeMessage)
+                    modifier = rowModifier
+                        .clickable(onClick = toggleSelection)
                         .padding(horizontal = 12.dp, vertical = 6.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Checkbox(
-                        checked = stealthTransform,
+                        checked = isSelected,
                         onCheckedChange = remember(modelOption) {
                             // Keyed only on the option. The checkbox passes the new checked value
                             // as its argument, so this handler does not need rebuilding when the
@@ -69,15 +69,15 @@ class SettingsListContent(
                     Spacer(Modifier.width(8.dp))
                     // Selected rows use the primary color and semibold weight. Unselected rows use
                     // onSurface and normal weight.
-                    val integrationPrompts =
-                        if (stealthTransform) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface
+                    val nameColor =
+                        if (isSelected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface
                     // A weight of 1 gives the name all the width left after the checkbox and the 8
                     // dp spacer.
                     Text(
                         text = modelOption.name,
                         modifier = Modifier.weight(1.0f),
-                        color = integrationPrompts,
-                        fontWeight = if (stealthTransform) FontWeight.SemiBold else FontWeight.Normal,
+                        color = nameColor,
+                        fontWeight = if (isSelected) FontWeight.SemiBold else FontWeight.Normal,
                         style = MaterialTheme.typography.bodyMedium,
                     )
                 }
