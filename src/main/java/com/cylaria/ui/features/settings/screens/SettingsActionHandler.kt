@@ -33,7 +33,7 @@ class SettingsActionHandler : (Any?) -> Any? {
         importError: MutableState<String?>,
         importedName: MutableState<String?>,
         showImportSuccessMessage: MutableState<Boolean>,
-        localThumbRepo: CharacterCardManager,
+        characterCardManager: CharacterCardManager,
         scope: CoroutineScope,
     ) : this(
         0,
@@ -44,7 +44,7 @@ class SettingsActionHandler : (Any?) -> Any? {
         importError,
         importedName,
         showImportSuccessMessage,
-        localThumbRepo,
+        characterCardManager,
     )
 
     /**
@@ -144,7 +144,7 @@ class SettingsActionHandler : (Any?) -> Any? {
                 val importError = fifth as MutableState<String?>
                 val importedName = sixth as MutableState<String?>
                 val showImportSuccessMessage = seventh as MutableState<Boolean>
-                val localThumbRepo = eighth as CharacterCardManager
+                val characterCardManager = eighth as CharacterCardManager
                 // arg must be a non-null Boolean. A false value, or no pending URI, does nothing.
                 if (arg as Boolean) {
                     val value = pendingImportUri.value
@@ -152,7 +152,7 @@ class SettingsActionHandler : (Any?) -> Any? {
                         scope.launch {
                             importCharacterCard(
                                 value,
-                                localThumbRepo,
+                                characterCardManager,
                                 context,
                                 importInProgress,
                                 importError,
