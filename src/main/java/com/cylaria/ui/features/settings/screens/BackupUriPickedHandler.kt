@@ -67,13 +67,12 @@ internal class BackupUriPickedHandler : (Uri?) -> Unit {
     override fun invoke(uri: Uri?) {
         // A null uri is ignored, and no coroutine is launched.
         if (uri == null) return
-        val scopeLocal = scope
         // Index 0 imports through ImportCardFileLambda and any other value through
         // ImportCharacterCardAction. Both receive the same four states.
         if (index == 0) {
             // The import runs in scope, so this returns at once and the work stops if scope is
             // cancelled.
-            scopeLocal.launch {
+            scope.launch {
                 ImportCardFileLambda(
                     context = context,
                     fileUri = uri,
@@ -85,7 +84,7 @@ internal class BackupUriPickedHandler : (Uri?) -> Unit {
                 )(this)
             }
         } else {
-            scopeLocal.launch {
+            scope.launch {
                 val importJob = ImportCharacterCardAction(
                     imageUri = uri,
                     characterCardManager = preferences,

@@ -23,7 +23,7 @@ suspend fun ChatWelcomeEffect(
     // Removing the stored history on the IO dispatcher finishes before the in-memory list is
     // cleared and the welcome message added.
     withContext(Dispatchers.IO) {
-        val y = chatHistoryManager; ZipUtils.updatePreferences(y.dataStore, RemoveCharacterCardSuspend(y, activeCardId.value, null))
+        ZipUtils.updatePreferences(chatHistoryManager.dataStore, RemoveCharacterCardSuspend(chatHistoryManager, activeCardId.value, null))
     }
     chatMessages.clear()
     // With no active card, the welcome text uses the new_character string as the name.
