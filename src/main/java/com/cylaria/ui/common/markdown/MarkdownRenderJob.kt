@@ -38,7 +38,7 @@ internal object MarkdownRenderJob {
 
         // Reset the renderer's text buffer
         val query = rendererState.query
-        (query.builder as StringBuilder).clear()
+        query.builder.clear()
 
         try {
             try {
@@ -64,8 +64,8 @@ internal object MarkdownRenderJob {
                                 blockType != BlockType.XML_BLOCK &&
                                 blockType != BlockType.PLAN_EXECUTION
 
-                    val pe = MarkdownNodeBuilder(blockType, "")
-                    nodes.add(pe)
+                    val blockNode = MarkdownNodeBuilder(blockType, "")
+                    nodes.add(blockNode)
 
                     // Remembered so a block LaTeX node can later replace its placeholder at the
                     // same position.
@@ -73,41 +73,41 @@ internal object MarkdownRenderJob {
                     if (useChildren) {
                         // Holds a pending line break for the whole block, so a break that ends one
                         // child is applied to the next child's first text.
-                        var b = false
-                        FlowBuilders.buffered(node, bufferDurationMs, 2).matchInput { q ->
-                            val t = q.tag as BlockType? ?: BlockType.PLAIN_TEXT
-                            val isSpecialNode = t == BlockType.INLINE_LATEX
-                            val childType = if (isSpecialNode) BlockType.PLAIN_TEXT else t
-                            var tn: MarkdownNodeBuilder? = null
-                            q.parent.matchInput { nnn ->
-                                val isWhitespace = nnn.toString() == "\n" || nnn.toString() == "\r\n" ||nnn.toString()=="\r"
+                        var pendingLineBreak = false
+                        FlowBuilders.buffered(node, bufferDurationMs, 2).matchInput { childGroup ->
+                            val childGroupType = childGroup.tag as BlockType? ?: BlockType.PLAIN_TEXT
+                            val isSpecialNode = childGroupType == BlockType.INLINE_LATEX
+                            val childType = if (isSpecialNode) BlockType.PLAIN_TEXT else childGroupType
+                            var childNode: MarkdownNodeBuilder? = null
+                            childGroup.parent.matchInput { chunk ->
+                                val isWhitespace = chunk.toString() == "\n" || chunk.toString() == "\r\n" ||chunk.toString()=="\r"
                                 // A line-break chunk is never appended directly; it only marks a
                                 // break for the next visible chunk.
-                                if (isWhitespace) { b = true;return@matchInput }
+                                if (isWhitespace) { pendingLineBreak = true;return@matchInput }
                                 // The child is created on the first non-break chunk, so a child
                                 // made only of line breaks adds nothing.
-                                if (tn == null) {
-                                    tn = MarkdownNodeBuilder(childType)
-                                    pe.children.add(tn!!)
+                                if (childNode == null) {
+                                    childNode = MarkdownNodeBuilder(childType)
+                                    blockNode.children.add(childNode)
                                 }
-                                if (b) {
+                                if (pendingLineBreak) {
                                     // A pending line break is only kept after existing text
-                                    if ((pe.buffer.builder as StringBuilder).isNotEmpty()) {
-                                        pe.buffer.append("\n${nnn}")
-                                        tn!!.buffer.append("\n${nnn}")
+                                    if (blockNode.buffer.builder.isNotEmpty()) {
+                                        blockNode.buffer.append("\n${chunk}")
+                                        childNode.buffer.append("\n${chunk}")
                                     } else {
-                                        pe.buffer.append("${nnn}")
-                                        tn!!.buffer.append("${nnn}")
+                                        blockNode.buffer.append("${chunk}")
+                                        childNode.buffer.append("${chunk}")
                                     }
-                                    b=false
+                                    pendingLineBreak=false
                                 } else {
 
-                                    pe.buffer.append("${nnn}")
-                                    tn!!.buffer.append(nnn)
+                                    blockNode.buffer.append("${chunk}")
+                                    childNode.buffer.append(chunk)
                                 }
-                                b = isWhitespace
+                                pendingLineBreak = isWhitespace
                             }
-                            val latexSource = tn
+                            val latexSource = childNode
                             if (isSpecialNode && latexSource != null) {
                                 // Swap the collected text for an inline LaTeX node
                                 val latexData = latexSource.buffer.toString()
@@ -115,35 +115,34 @@ internal object MarkdownRenderJob {
 
                                 // The text node is replaced in place, so the LaTeX node keeps its
                                 // position among the siblings.
-                                val index = pe.children.lastIndexOf(latexSource)
+                                val index = blockNode.children.lastIndexOf(latexSource)
                                 if (index != -1) {
-                                    pe.children[index] = node
+                                    blockNode.children[index] = node
                                 }
                             }
                             // Drop a trailing plain-text child that holds no visible text
-                            val lastChild = tn
+                            val lastChild = childNode
                             if (lastChild != null &&
                                 normalizeText(lastChild.buffer.toString()).isEmpty() &&
-                                t == BlockType.PLAIN_TEXT
+                                childGroupType == BlockType.PLAIN_TEXT
                             ) {
-                                val lastIndex = pe.children.lastIndex
+                                val lastIndex = blockNode.children.lastIndex
                                 // Removal only happens while the empty child is still the last
                                 // one.
-                                if (lastIndex >= 0 && pe.children[lastIndex] == tn) {
-                                    pe.children.removeAt(lastIndex)
+                                if (lastIndex >= 0 && blockNode.children[lastIndex] == childNode) {
+                                    blockNode.children.removeAt(lastIndex)
                                 }
                             }
                         }
                     } else {
-                        node.matchInput{ nnn ->
-                            pe.buffer.append(nnn)
+                        node.matchInput{ chunk ->
+                            blockNode.buffer.append(chunk)
                         }
                     }
                     if (isBlock) {
                         // Uses the full collected text; the plain-text children built above are
                         // discarded with the placeholder.
-                        val n = MarkdownNodeBuilder(BlockType.BLOCK_LATEX, pe.buffer.toString())
-                        nodes[childIndex] = n
+                        nodes[childIndex] = MarkdownNodeBuilder(BlockType.BLOCK_LATEX, blockNode.buffer.toString())
                     }
                 }
                 coroutineScope {
