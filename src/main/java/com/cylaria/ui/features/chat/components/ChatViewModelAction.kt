@@ -38,41 +38,32 @@ class ChatViewModelAction(
             // Cancels any running summary before resetting the current chat.
             4 -> {
                 val delegate = vm.messageCoordinationDelegate
-                if (delegate != null) {
-                    val summarizingChatId = delegate.summarizingChatId
-                    val processing = delegate.processingDelegate
-                    val summarizing = delegate.isSummarizing
-                    if (summarizing.value) {
-                        AppLog.debug(
-                            "MessageCoordinationDelegate",
-                            "cancelcurrentlyintoend"
-                        )
-                        // The summarizing chat id is captured before it is cleared, so that chat
-                        // can still be marked idle and not busy afterwards.
-                        val pending = summarizingChatId.value
-                        delegate.summaryJob?.cancel()
-                        delegate.summaryJob = null
-                        summarizing.value = false
-                        summarizingChatId.value = null
-                        processing.resetState()
-                        if (pending != null) {
-                            processing.setChatBusy(pending, false)
-                            processing.setChatState(pending, IdleState)
-                        }
+                val summarizingChatId = delegate.summarizingChatId
+                val processing = delegate.processingDelegate
+                val summarizing = delegate.isSummarizing
+                if (summarizing.value) {
+                    AppLog.debug(
+                        "MessageCoordinationDelegate",
+                        "cancelcurrentlyintoend"
+                    )
+                    // The summarizing chat id is captured before it is cleared, so that chat
+                    // can still be marked idle and not busy afterwards.
+                    val pending = summarizingChatId.value
+                    delegate.summaryJob?.cancel()
+                    delegate.summaryJob = null
+                    summarizing.value = false
+                    summarizingChatId.value = null
+                    processing.resetState()
+                    if (pending != null) {
+                        processing.setChatBusy(pending, false)
+                        processing.setChatState(pending, IdleState)
                     }
                 }
-                // A missing history or processing delegate throws, matching lateinit access. The
-                // cancel message is still shown when no chat is current.
+                // The cancel message is still shown when no chat is current.
                 val historyDelegate = vm.chatHistoryDelegate
-                    ?: throw UninitializedPropertyAccessException(
-                        "lateinit property chatHistoryDelegate has not been initialized"
-                    )
                 val currentChatId = historyDelegate.currentChatId.value
                 if (currentChatId != null) {
                     val processingDelegate = vm.messageProcessingDelegate
-                        ?: throw UninitializedPropertyAccessException(
-                            "lateinit property messageProcessingDelegate has not been initialized"
-                        )
                     // The reset runs later on the delegate's own scope, so the cancel message can
                     // appear first.
                     processingDelegate.scope.launch { processingDelegate.resetChat(currentChatId) }
@@ -91,16 +82,10 @@ class ChatViewModelAction(
             7 -> {
                 vm.errorState.error.value = null
                 val historyDelegate = vm.chatHistoryDelegate
-                    ?: throw UninitializedPropertyAccessException(
-                        "lateinit property chatHistoryDelegate has not been initialized"
-                    )
                 val currentChatId = historyDelegate.currentChatId.value
                 if (currentChatId != null) {
-                    val processingDelegate2 = vm.messageProcessingDelegate
-                        ?: throw UninitializedPropertyAccessException(
-                            "lateinit property messageProcessingDelegate has not been initialized"
-                        )
-                    processingDelegate2.setChatState(
+                    val processingDelegate = vm.messageProcessingDelegate
+                    processingDelegate.setChatState(
                         currentChatId,
                         IdleState
                     )
@@ -123,57 +108,51 @@ class ChatViewModelAction(
                 return Unit
             }
             12 -> {
-                val statusHolder2 = vm.statusHolder
-                statusHolder2.scope.launch { statusHolder2.toggleSidebar() }
+                val statusHolder = vm.statusHolder
+                statusHolder.scope.launch { statusHolder.toggleSidebar() }
                 return Unit
             }
             13 -> {
-                val statusHolder3 = vm.statusHolder
-                statusHolder3.scope.launch { statusHolder3.toggleCompact() }
+                val statusHolder = vm.statusHolder
+                statusHolder.scope.launch { statusHolder.toggleCompact() }
                 return Unit
             }
             14 -> {
-                val statusHolder4 = vm.statusHolder
-                statusHolder4.scope.launch { statusHolder4.toggleSearch() }
+                val statusHolder = vm.statusHolder
+                statusHolder.scope.launch { statusHolder.toggleSearch() }
                 return Unit
             }
             15 -> {
-                val statusHolder5 = vm.statusHolder
-                statusHolder5.scope.launch { statusHolder5.toggleFilter() }
+                val statusHolder = vm.statusHolder
+                statusHolder.scope.launch { statusHolder.toggleFilter() }
                 vm.viewModelScope.launch { vm.clearNotices() }
                 return Unit
             }
             16 -> {
-                val statusHolder6 = vm.statusHolder
-                statusHolder6.scope.launch { statusHolder6.toggleLock() }
+                val statusHolder = vm.statusHolder
+                statusHolder.scope.launch { statusHolder.toggleLock() }
                 return Unit
             }
             17 -> {
-                val statusHolder7 = vm.statusHolder
-                statusHolder7.scope.launch { statusHolder7.toggleStreaming() }
+                val statusHolder = vm.statusHolder
+                statusHolder.scope.launch { statusHolder.toggleStreaming() }
                 return Unit
             }
             18 -> {
                 val coordination = vm.messageCoordinationDelegate
-                    ?: throw UninitializedPropertyAccessException(
-                        "lateinit property messageCoordinationDelegate has not been initialized"
-                    )
                 coordination.scope.launch { coordination.stop() }
                 return Unit
             }
             19 -> {
-                val coordination2 = vm.messageCoordinationDelegate
-                    ?: throw UninitializedPropertyAccessException(
-                        "lateinit property messageCoordinationDelegate has not been initialized"
-                    )
+                val coordination = vm.messageCoordinationDelegate
                 // A second summary is never started while one runs; the user is asked to wait
                 // instead.
-                if (coordination2.isSummarizing.value) {
-                    coordination2.errorState.showMessage(
-                        coordination2.context.getString(R.string.chat_summarizing_please_wait)
+                if (coordination.isSummarizing.value) {
+                    coordination.errorState.showMessage(
+                        coordination.context.getString(R.string.chat_summarizing_please_wait)
                     )
                 } else {
-                    coordination2.scope.launch { coordination2.summarize() }
+                    coordination.scope.launch { coordination.summarize() }
                 }
                 return Unit
             }
@@ -185,44 +164,39 @@ class ChatViewModelAction(
                 return Unit
             }
             21 -> {
-                val statusHolder8 = vm.statusHolder
+                val statusHolder = vm.statusHolder
                 // Defaults load on the IO dispatcher. The confirmation message shows without
                 // waiting for the load to finish.
-                statusHolder8.scope
-                    .launch(Dispatchers.IO) { statusHolder8.loadDefaults() }
-                val errorState2 = vm.errorState
+                statusHolder.scope
+                    .launch(Dispatchers.IO) { statusHolder.loadDefaults() }
+                val errorState = vm.errorState
                 val defaultsMessage = vm.context
                     .getString(R.string.chat_use_default_config_continue)
-                errorState2.showMessage(defaultsMessage)
+                errorState.showMessage(defaultsMessage)
                 // Like ids 20 and 22, this marks the prompt handled and hides it.
                 ApiKeyFlags.promptHandled = true
                 vm.promptVisible.value = false
                 return Unit
             }
             23 -> {
-                val statusHolder9 = vm.statusHolder
-                statusHolder9.scope.launch { statusHolder9.saveSettings() }
+                val statusHolder = vm.statusHolder
+                statusHolder.scope.launch { statusHolder.saveSettings() }
                 return Unit
             }
             24 -> {
-                val title = chatTitle(vm)
-                return title
+                return chatTitle(vm)
             }
             25 -> {
-                val processingFlow = vm.statusHolder.processingFlow
-                return processingFlow
+                return vm.statusHolder.processingFlow
             }
             26 -> {
-                val visibleFlow = vm.statusHolder.isVisibleFlow
-                return visibleFlow
+                return vm.statusHolder.isVisibleFlow
             }
             27 -> {
-                val sidebarOpen = vm.isSidebarOpen
-                return sidebarOpen
+                return vm.isSidebarOpen
             }
             28 -> {
-                val maxLines = vm.statusHolder.maxLines
-                return maxLines
+                return vm.statusHolder.maxLines
             }
             else -> return vm.statusHolder.isLocked
         }
