@@ -80,8 +80,8 @@ internal fun ChatViewModel.insertSummaryManually(message: ChatMessage, index: In
 
             // Recount input tokens for the prompt built from the updated history
             val syncMessages = ChatSummarizer.buildPrompt(chatHistoryDelegate.messages.value)
-            val chatSerivce = aiService!!.getService(FunctionType.CHAT)
-            val initialTokens = chatSerivce.calculateInputTokens("", syncMessages)
+            val chatService = aiService.getService(FunctionType.CHAT)
+            val initialTokens = chatService.calculateInputTokens("", syncMessages)
             // The same range and token count go to both the whitelist sync and the session.
             val (start, end) = session.getRange(session.range)
             chatHistoryDelegate.startWhitelistSync(null, start, end, initialTokens)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Restart token collection after the API configuration changed in settings.
- * The previous collection job is cancelled; a new one is started only when an AI service is available.
+ * The previous collection job is cancelled and a new one is started.
  */
 internal fun ChatViewModel.restartApiClient() {
     viewModelScope.launch {
@@ -17,11 +17,9 @@ internal fun ChatViewModel.restartApiClient() {
         // Cancelling first keeps two token collectors from running at once.
         tracker.tokenJob?.cancel()
         val service = tracker.owner.host.aiService
-        if (service != null) {
-            // Runs on the tracker's own scope on Dispatchers.IO, not on viewModelScope.
-            tracker.tokenJob = tracker.scope.launch(Dispatchers.IO) {
-                tracker.collectTokens(service)
-            }
+        // Runs on the tracker's own scope on Dispatchers.IO, not on viewModelScope.
+        tracker.tokenJob = tracker.scope.launch(Dispatchers.IO) {
+            tracker.collectTokens(service)
         }
     }
 }
