@@ -44,7 +44,7 @@ internal class ChatDisplayModePrefLoader(
             }
 
             is String -> {
-                (prefs[PreferenceKeys.stringKey(key)] as? String) ?: defaultValue
+                prefs[PreferenceKeys.stringKey(key)] ?: defaultValue
             }
 
             else -> {

@@ -34,7 +34,7 @@ internal class PrefValueLoader(
             is Int -> prefs[PreferenceKeys.intKey(key)] ?: defaultValue
             is Long -> prefs[PreferenceKeys.longKey(key)] ?: defaultValue
             is Float -> prefs[PreferenceKeys.floatKey(key)] ?: defaultValue
-            is String -> prefs[PreferenceKeys.stringKey(key)] as? String ?: defaultValue
+            is String -> prefs[PreferenceKeys.stringKey(key)] ?: defaultValue
             else -> {
                 val stored = prefs[PreferenceKeys.stringKey(key)]
                 if (stored != null) {

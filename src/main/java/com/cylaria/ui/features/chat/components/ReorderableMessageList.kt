@@ -114,7 +114,7 @@ fun ReorderableMessageList(
                     onDeleteMessage = { messageId ->
 
                         messageId.id?.let { messageId_ ->
-                            liveActivityViewModelData?.setPlanning(false)
+                            liveActivityViewModelData.setPlanning(false)
 
                             // Stop any active streaming processes
                             justSentMessageIds.remove(messageId_)
@@ -125,12 +125,12 @@ fun ReorderableMessageList(
                                 // Package and live-activity state are cleared only when the
                                 // deleted message's id equals the unpacking session id.
                                 packageViewModelData.clearAll()
-                                liveActivityViewModelData?.clean()
+                                liveActivityViewModelData.clean()
                             }
 
                             // This runs for every deleted message that has an id, whether or not
                             // it was the unpacking one.
-                            liveActivityViewModelData?.setLoading(false)
+                            liveActivityViewModelData.setLoading(false)
                         }
                     },
                     reorderableCollectionItemScope = this,

@@ -1,7 +1,6 @@
 package com.cylaria.ui.features.chat.components
 
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Rect
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.nativeCanvas
@@ -24,7 +23,7 @@ class SpriteFrameDrawer(
         val f: Float = ((frameIndexState.value as Number).toFloat().toInt() % 8).toFloat()
         val f2: Float = row.toFloat()
 
-        val canvas = drawScope.drawContext.canvas.nativeCanvas as Canvas
+        val canvas = drawScope.drawContext.canvas.nativeCanvas
         // Frame 10 gives column 2, so with cellWidth 32 the source left edge is 64.
         val left = (f * cellWidth).toInt()
         val top = (f2 * cellHeight).toInt()

@@ -55,7 +55,7 @@ class SwitchMapper(
                     // The trailing 'Z' is a quoted literal, not parsed as a zone, so the time is
                     // read as UTC here.
                     sdf.timeZone = TimeZone.getTimeZone("UTC")
-                    val date: Date? = sdf.parse(lastModified?.replace(Regex("(\\.\\d{3})\\d+"), "$1"))
+                    val date: Date? = sdf.parse(lastModified.replace(Regex("(\\.\\d{3})\\d+"), "$1"))
                     if (date != null) {
                         timestamp = date.time
                     }

@@ -69,7 +69,7 @@ class LocalWebServer private constructor(private val context: Context, val type:
         if (file != null && file.isDirectory) file = File(file, "index.html")
         val out = client.getOutputStream()
         val inside = file != null && base != null && file.canonicalPath.startsWith(base.canonicalPath.trimEnd(File.separatorChar) + File.separator)
-        if (!inside || !file!!.isFile) {
+        if (!inside || !file.isFile) {
             val body = "Not found".toByteArray()
             out.write("HTTP/1.1 404 Not Found\r\nContent-Length: ${body.size}\r\nConnection: close\r\n\r\n".toByteArray())
             out.write(body)

@@ -30,9 +30,9 @@ public final class ExoPlayerDisposable implements DisposableEffectResult {
          // The three calls run in order, and if one throws, the later ones are skipped. A null
          // player throws inside the try and is caught the same way.
          try {
-            ((ExoPlayer)player).stop();
+            player.stop();
             ((BasePlayer)player).clearMediaItems();
-            ((ExoPlayer)player).release();
+            player.release();
          } catch (Exception e) {
             // release failures are ignored here
          }
@@ -43,9 +43,9 @@ public final class ExoPlayerDisposable implements DisposableEffectResult {
          ExoPlayer player = this.player;
 
          try {
-            ((ExoPlayer)player).stop();
+            player.stop();
             ((BasePlayer)player).clearMediaItems();
-            ((ExoPlayer)player).release();
+            player.release();
          } catch (Exception e) {
             // release failures are ignored here
          }
@@ -56,9 +56,9 @@ public final class ExoPlayerDisposable implements DisposableEffectResult {
          ExoPlayer player = this.player;
 
          try {
-            ((ExoPlayer)player).stop();
+            player.stop();
             ((BasePlayer)player).clearMediaItems();
-            ((ExoPlayer)player).release();
+            player.release();
          } catch (Exception e) {
             // Only id 2 and the default branch log a failure. Ids 0 and 1 drop it silently.
             AppLog.INSTANCE.errorWithThrowable("ThemeSettings", "ExoPlayer release error", e);
@@ -72,7 +72,7 @@ public final class ExoPlayerDisposable implements DisposableEffectResult {
          try {
             // Only this branch checks for null, so a null player is a quiet no-op here.
             if (player != null) {
-               ((ExoPlayer)player).stop();
+               player.stop();
             }
 
             if (player != null) {
@@ -80,7 +80,7 @@ public final class ExoPlayerDisposable implements DisposableEffectResult {
             }
 
             if (player != null) {
-               ((ExoPlayer)player).release();
+               player.release();
             }
          } catch (Exception e) {
             AppLog.INSTANCE.errorWithThrowable("CylariaTheme", "ExoPlayerreleaseerror", e);

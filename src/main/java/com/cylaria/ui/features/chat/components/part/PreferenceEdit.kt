@@ -21,7 +21,7 @@ internal class PreferenceEdit(
             is Int -> prefs[PreferenceKeys.intKey(key)] = newValue
             is Long -> prefs[PreferenceKeys.longKey(key)] = newValue
             is Float -> prefs[PreferenceKeys.floatKey(key)] = newValue
-            is String -> prefs[PreferenceKeys.stringKey(key)] = newValue as String
+            is String -> prefs[PreferenceKeys.stringKey(key)] = newValue
             else -> {
                 // Other types are stored as JSON strings.
                 val strValue: String = if (serializer != null) {

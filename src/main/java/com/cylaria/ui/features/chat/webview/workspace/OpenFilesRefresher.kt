@@ -30,7 +30,7 @@ suspend fun refreshOpenFiles(
                 val params = buildList {
                     add(ToolParameter("path", file.path))
                     // The environment parameter is sent only when it is not blank.
-                    if (!workspaceEnv.isNullOrBlank()) add(ToolParameter("environment", workspaceEnv!!))
+                    if (!workspaceEnv.isNullOrBlank()) add(ToolParameter("environment", workspaceEnv))
                 }
                 val result = toolHandler.executeTool(
                     AITool(
@@ -39,7 +39,7 @@ suspend fun refreshOpenFiles(
                     )
                 )
                 if (result.success && result.result is FileContentData) {
-                    val contentToApply = (result.result as FileContentData).content
+                    val contentToApply = result.result.content
                     // Only the file selected in the live list is pushed into the editor.
                     if (openFiles.value.getOrNull(currentFileIndex.value)?.path == file.path) {
                         activeEditor.value?.invoke(contentToApply)

@@ -419,7 +419,7 @@ fun UserMessageBubble(
         if (!noSender) {
             try {
                 // parsedSenderName is non-null here because noSender is false.
-                runBlocking { characterStore.getAvatarFlowByName(parsedSenderName!!, stylePreferences) }
+                runBlocking { characterStore.getAvatarFlowByName(parsedSenderName, stylePreferences) }
             } catch (e: Exception) {
                 stylePreferences.aiAvatarUri
             }
