@@ -33,7 +33,7 @@ public final class AgentStateCollector implements FlowCollector {
                 Iterable agents = (Iterable) map.values();
                 // Mask 30 (binary 11110) marks arguments 2 to 5 as defaults. Only the first
                 // argument replaces a field, and the other four keep the current state's values.
-                Object updated = agentSessionsUiState.copy(AgentsViewModel.sortedSessions((java.util.Collection) map.values()), agentSessionsUiState.getAgents(), agentSessionsUiState.isLoading(), agentSessionsUiState.isCheckingInstallations(), agentSessionsUiState.getError());
+                Object updated = agentSessionsUiState.copy(AgentsViewModel.sortedSessions(map.values()), agentSessionsUiState.getAgents(), agentSessionsUiState.isLoading(), agentSessionsUiState.isCheckingInstallations(), agentSessionsUiState.getError());
                 mutableStateFlow.setValue(updated);
                 unit = Unit.INSTANCE;
                 break;

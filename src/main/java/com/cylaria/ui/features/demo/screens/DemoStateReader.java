@@ -29,37 +29,37 @@ public final class DemoStateReader implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                Boolean isLoading = (Boolean) ((DemoScreenState) this.stateHolder.getValue()).isLoading().getValue();
+                Boolean isLoading = ((DemoScreenState) this.stateHolder.getValue()).isLoading().getValue();
                 // getClass() throws if the flag holds null, so this reader never returns null for
                 // kinds 0 to 7.
                 isLoading.getClass();
                 return isLoading;
             case 1:
-                Boolean hasNotificationAccess = (Boolean) ((DemoScreenState) this.stateHolder.getValue()).getHasNotificationAccess().getValue();
+                Boolean hasNotificationAccess = ((DemoScreenState) this.stateHolder.getValue()).getHasNotificationAccess().getValue();
                 hasNotificationAccess.getClass();
                 return hasNotificationAccess;
             case 2:
-                Boolean isRefreshing = (Boolean) ((DemoScreenState) this.stateHolder.getValue()).isRefreshing().getValue();
+                Boolean isRefreshing = ((DemoScreenState) this.stateHolder.getValue()).isRefreshing().getValue();
                 isRefreshing.getClass();
                 return isRefreshing;
             case 3:
-                Boolean hasStoragePermission = (Boolean) ((DemoScreenState) this.stateHolder.getValue()).getHasStoragePermission().getValue();
+                Boolean hasStoragePermission = ((DemoScreenState) this.stateHolder.getValue()).getHasStoragePermission().getValue();
                 hasStoragePermission.getClass();
                 return hasStoragePermission;
             case 4:
-                Boolean hasOverlayPermission = (Boolean) ((DemoScreenState) this.stateHolder.getValue()).getHasOverlayPermission().getValue();
+                Boolean hasOverlayPermission = ((DemoScreenState) this.stateHolder.getValue()).getHasOverlayPermission().getValue();
                 hasOverlayPermission.getClass();
                 return hasOverlayPermission;
             case 5:
-                Boolean hasBatteryOptimizationExemption = (Boolean) ((DemoScreenState) this.stateHolder.getValue()).getHasBatteryOptimizationExemption().getValue();
+                Boolean hasBatteryOptimizationExemption = ((DemoScreenState) this.stateHolder.getValue()).getHasBatteryOptimizationExemption().getValue();
                 hasBatteryOptimizationExemption.getClass();
                 return hasBatteryOptimizationExemption;
             case 6:
-                Boolean hasAccessibilityServiceEnabled = (Boolean) ((DemoScreenState) this.stateHolder.getValue()).getHasAccessibilityServiceEnabled().getValue();
+                Boolean hasAccessibilityServiceEnabled = ((DemoScreenState) this.stateHolder.getValue()).getHasAccessibilityServiceEnabled().getValue();
                 hasAccessibilityServiceEnabled.getClass();
                 return hasAccessibilityServiceEnabled;
             case 7:
-                Boolean hasDigitalAssistantPermission = (Boolean) ((DemoScreenState) this.stateHolder.getValue()).getHasDigitalAssistantPermission().getValue();
+                Boolean hasDigitalAssistantPermission = ((DemoScreenState) this.stateHolder.getValue()).getHasDigitalAssistantPermission().getValue();
                 hasDigitalAssistantPermission.getClass();
                 return hasDigitalAssistantPermission;
             // Every kind outside 0 to 7 lands here. For those kinds, stateHolder must hold a Map

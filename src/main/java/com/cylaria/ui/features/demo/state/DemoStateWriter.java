@@ -24,23 +24,23 @@ public final class DemoStateWriter implements Function1<Object, Object> {
         value.booleanValue();
         switch (kind) {
             case 0:
-                ((DemoScreenState) this.owner.getScreenState().getValue()).getHasStoragePermission().setValue(value);
+                this.owner.getScreenState().getValue().getHasStoragePermission().setValue(value);
                 break;
             case 1:
-                ((DemoScreenState) this.owner.getScreenState().getValue()).getHasOverlayPermission().setValue(value);
+                this.owner.getScreenState().getValue().getHasOverlayPermission().setValue(value);
                 break;
             case 2:
-                ((DemoScreenState) this.owner.getScreenState().getValue()).getHasBatteryOptimizationExemption().setValue(value);
+                this.owner.getScreenState().getValue().getHasBatteryOptimizationExemption().setValue(value);
                 break;
             case 3:
-                ((DemoScreenState) this.owner.getScreenState().getValue()).getHasAccessibilityServiceEnabled().setValue(value);
+                this.owner.getScreenState().getValue().getHasAccessibilityServiceEnabled().setValue(value);
                 break;
             case 4:
-                ((DemoScreenState) this.owner.getScreenState().getValue()).getHasDigitalAssistantPermission().setValue(value);
+                this.owner.getScreenState().getValue().getHasDigitalAssistantPermission().setValue(value);
                 break;
             // Any kind outside 0 to 4 writes hasNotificationAccess.
             default:
-                ((DemoScreenState) this.owner.getScreenState().getValue()).getHasNotificationAccess().setValue(value);
+                this.owner.getScreenState().getValue().getHasNotificationAccess().setValue(value);
                 break;
         }
         return Unit.INSTANCE;
