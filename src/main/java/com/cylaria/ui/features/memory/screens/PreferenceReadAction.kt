@@ -25,41 +25,41 @@ suspend fun readPreference(
 ) {
     // Reads only the first emission, a one-time snapshot. Later changes to the store do not update
     // state.
-    val stateVal = DataStoreProvider.dataStore(context).data.first()
+    val storedPreferences = DataStoreProvider.dataStore(context).data.first()
     // The runtime type of defaultValue picks the key type, just as writePreference picks it from
     // the value. A key name must be read with the same type it was written with.
     val result: Any? = when (defaultValue) {
         is Boolean -> {
             val key = booleanPreferencesKey(name = valueKey)
-            val stored = stateVal[key]
+            val stored = storedPreferences[key]
             if (stored != null) stored else defaultValue
         }
         is Int -> {
-            val key2 = intPreferencesKey(name = valueKey)
-            val stored2 = stateVal[key2]
-            (if (stored2 != null) stored2 else defaultValue) as FolderExpandedState
+            val key = intPreferencesKey(name = valueKey)
+            val stored = storedPreferences[key]
+            (if (stored != null) stored else defaultValue) as FolderExpandedState
         }
         is Long -> {
-            val key3 = longPreferencesKey(name = valueKey)
-            val stored3 = stateVal[key3]
-            (if (stored3 != null) stored3 else defaultValue) as FolderExpandedState
+            val key = longPreferencesKey(name = valueKey)
+            val stored = storedPreferences[key]
+            (if (stored != null) stored else defaultValue) as FolderExpandedState
         }
         is Float -> {
-            val key4 = floatPreferencesKey(name = valueKey)
-            val stored4 = stateVal[key4]
-            (if (stored4 != null) stored4 else defaultValue) as FolderExpandedState
+            val key = floatPreferencesKey(name = valueKey)
+            val stored = storedPreferences[key]
+            (if (stored != null) stored else defaultValue) as FolderExpandedState
         }
         is String -> {
-            val key5 = stringPreferencesKey(name = valueKey)
-            val stored5 = stateVal[key5]
-            val coerceResult = if (stored5 != null) stored5 else defaultValue
+            val key = stringPreferencesKey(name = valueKey)
+            val stored = storedPreferences[key]
+            val coerceResult = if (stored != null) stored else defaultValue
             coerceResult as FolderExpandedState
         }
         else -> {
             // Non-primitive values sit under a string key as JSON. Without a serializer the JSON
             // is decoded as FolderExpandedState.
             val complexKey = stringPreferencesKey(name = valueKey)
-            val jsonStr = stateVal[complexKey]
+            val jsonStr = storedPreferences[complexKey]
             if (jsonStr != null) {
                 try {
                     if (serializer != null) {
