@@ -44,8 +44,6 @@ class PublishPackageAction(
                 )
                 success = true
             } else {
-                // If the result is not a Boolean, ClassCastException is thrown. The catch below
-                // then reports it as an error.
                 success = viewModel.publishPlugin(
                     title.value,
                     description.value,
@@ -54,7 +52,7 @@ class PublishPackageAction(
                     "",
                     installConfig.value,
                     version
-                ) as Boolean
+                )
             }
 
             if (success) {
