@@ -15,7 +15,7 @@ class McpOAuthCallbackHandler(
             val servers = mcpServer.getPluginDataSnapshot()
             // Find server: prefer id or name match from state, else fallback to first remote with OAuth config missing accessToken
             val targetServer = (if (state != null) servers.values.firstOrNull { it.id == state || it.name == state } else null)
-                ?: servers.values.firstOrNull { it.type == "remote" && it.oauthConfig != null && it.oauthConfig?.accessToken == null }
+                ?: servers.values.firstOrNull { it.type == "remote" && it.oauthConfig != null && it.oauthConfig.accessToken == null }
 
             if (targetServer == null || targetServer.oauthConfig == null) {
                 AppLog.error(activity.TAG, "No MCP server found for OAuth callback")

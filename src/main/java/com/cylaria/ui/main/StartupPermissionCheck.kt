@@ -1,6 +1,5 @@
 package com.cylaria.ui.main
 
-import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.os.Build
 import android.widget.Toast
@@ -56,7 +55,7 @@ class StartupPermissionCheck(
         )
 
         if (!showPermission) {
-            val hasAgreed = (activity.agreementPreferences.sharedPreferences as SharedPreferences)
+            val hasAgreed = activity.agreementPreferences.sharedPreferences
                 .getBoolean("agreement_accepted", false)
             if (hasAgreed) {
                 try {

@@ -1,6 +1,5 @@
 package com.cylaria.ui.main.layout
 
-import android.content.res.Configuration
 import androidx.compose.animation.core.animateDp
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.animateFloatAsState
@@ -264,9 +263,9 @@ fun AnimatedSidebar(
     Box(modifier = Modifier.fillMaxSize()) {
         // The content fills the rest of the screen beside the sidebar
         val contentTarget = if (drawerOpen) {
-            (LocalConfiguration.current as Configuration).screenWidthDp.dp - expandedWidth + 1.dp
+            LocalConfiguration.current.screenWidthDp.dp - expandedWidth + 1.dp
         } else {
-            (LocalConfiguration.current as Configuration).screenWidthDp.dp - collapsedWidth + 1.dp
+            LocalConfiguration.current.screenWidthDp.dp - collapsedWidth + 1.dp
         }
         val contentWidth by animateDpAsState(
             targetValue = contentTarget,

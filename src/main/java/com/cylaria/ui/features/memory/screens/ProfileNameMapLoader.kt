@@ -20,7 +20,7 @@ class ProfileNameMapLoader(
         // non-String item throws and leaves later IDs unloaded.
         for (item in profileList.value as List<*>) {
             val profileId = item as String
-            val value = UserPreferencesStore.getInstance().getProfile(profileId).first() as Profile
+            val value = UserPreferencesStore.getInstance().getProfile(profileId).first()
             names.put(profileId, value.name)
         }
     }

@@ -22,7 +22,7 @@ suspend fun ImportMigrationTask(
         }
         // Fixed cache name, so each import overwrites the previous copy.
         val tempFile = File(context.cacheDir, "import_temp.json")
-        inputStream?.use { input ->
+        inputStream.use { input ->
             tempFile.outputStream().use { output ->
                 input.copyTo(output)
             }

@@ -9,6 +9,6 @@ suspend fun PackageDetailsFetcher(
 ): ToolPackage? {
     packageManager.ensurePackagesLoaded()
     // An unknown package name returns null, so loadDetails is only called for a found package.
-    val found = packageManager.packages.get(packageName) as ToolPackage? ?: return null
+    val found = packageManager.packages.get(packageName) ?: return null
     return packageManager.loadDetails(found)
 }

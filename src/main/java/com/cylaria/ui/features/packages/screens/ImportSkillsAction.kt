@@ -26,7 +26,7 @@ suspend fun ImportSkillsAction(
     // Tab index values other than 0 and 1 do nothing.
     when (importTabIndex.value) {
         0 -> {
-            val url = repoUrlInput.value.trim().toString()
+            val url = repoUrlInput.value.trim()
             if (url.isBlank()) {
                 snackbarHostState.showSnackbar(context.getString(R.string.enter_repo_info))
                 return

@@ -62,7 +62,7 @@ class PackageScreenLambda2(
                 val repository = extra as SkillRepository
                 (secondary as CoroutineScope).launch {
                     val loaded = repository.getSkill(skillId)
-                    if ((tertiary as MutableState<String?>).value == skillId) {
+                    if (tertiary.value == skillId) {
                         detail.value = loaded
                     }
                 }

@@ -8,7 +8,7 @@ class AutoRetryCoroutine(private val viewModel: StartupViewModel) : suspend (Cor
         // Waits 3 s and checks readyToFinish once. If it is false, the coroutine returns without
         // finishing or waiting again.
         delay(3000L)
-        if (viewModel.readyToFinish.value as Boolean) {
+        if (viewModel.readyToFinish.value) {
             viewModel.finish()
         }
     }

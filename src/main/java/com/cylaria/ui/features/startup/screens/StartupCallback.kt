@@ -12,7 +12,7 @@ class StartupCallback(
             0 -> {
                 val toggle = viewModel.toggleState
                 // toggleState must hold a Boolean; any other value fails the cast.
-                toggle.value = !(toggle.value as Boolean)
+                toggle.value = !toggle.value
             }
             else -> {
                 // The job is cancelled before finish runs. onFinished is optional and is skipped
