@@ -36,14 +36,14 @@ import kotlinx.coroutines.launch
 object ErrorScreens {
 
     /** The top bar title. */
-    val errorContent1: @Composable () -> Unit = {
+    val crashReportTitle: @Composable () -> Unit = {
         Text(stringResource(R.string.title_activity_crash_report))
     }
 
     @OptIn(ExperimentalMaterial3Api::class)
-    val errorContent2: @Composable () -> Unit = {
+    val crashReportTopBar: @Composable () -> Unit = {
         TopAppBar(
-            title = errorContent1,
+            title = crashReportTitle,
             colors = TopAppBarDefaults.topAppBarColors(
                 containerColor = MaterialTheme.colorScheme.errorContainer,
                 titleContentColor = MaterialTheme.colorScheme.onErrorContainer,
@@ -51,24 +51,24 @@ object ErrorScreens {
         )
     }
 
-    val errorContent3: @Composable () -> Unit = {
+    val copyIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.ContentCopy, contentDescription = null)
     }
 
-    val errorContent4: @Composable () -> Unit = {
+    val copyLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.chat_copy))
     }
 
-    val errorContent5: @Composable () -> Unit = {
+    val saveIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.Save, contentDescription = null)
     }
 
-    val errorContent6: @Composable () -> Unit = {
+    val saveLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.save))
     }
 
     /**
-     * Shows message in a Scaffold with errorContent2 as its top bar. The body holds the current
+     * Shows message in a Scaffold with crashReportTopBar as its top bar. The body holds the current
      * Context, the message and a remembered CoroutineScope.
      */
     @Composable
@@ -76,21 +76,21 @@ object ErrorScreens {
         val current = LocalContext.current
         // The scope survives recomposition.
         val scope = rememberCoroutineScope()
-        Scaffold(topBar = errorContent2) { padding ->
+        Scaffold(topBar = crashReportTopBar) { padding ->
             Column(
                 modifier = Modifier.fillMaxSize().padding(padding).padding(16.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp),
             ) {
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     Button(onClick = ErrorActionTask(current, message)) {
-                        errorContent3()
-                        errorContent4()
+                        copyIcon()
+                        copyLabel()
                     }
                     Button(onClick = {
                         scope.launch { CrashReportSaver(current, message).save() }
                     }) {
-                        errorContent5()
-                        errorContent6()
+                        saveIcon()
+                        saveLabel()
                     }
                 }
                 SelectionContainer(
