@@ -21,51 +21,51 @@ object AppTypography {
     init {
         // The same four weights are reused for oxanium, playfairDisplay and roboto, so each family
         // gets one font per weight.
-        val weight1 = FontWeight.Normal
-        val font1 = Font(R.font.oxanium, weight1)
-        val weight2 = FontWeight.Medium
-        val font2 = Font(R.font.oxanium, weight2)
-        val weight3 = FontWeight.SemiBold
-        val font3 = Font(R.font.oxanium, weight3)
-        val weight4 = FontWeight.Bold
-        val oxanium = FontFamily(font1, font2, font3, Font(R.font.oxanium, weight4))
+        val normalWeight = FontWeight.Normal
+        val oxaniumNormal = Font(R.font.oxanium, normalWeight)
+        val mediumWeight = FontWeight.Medium
+        val oxaniumMedium = Font(R.font.oxanium, mediumWeight)
+        val semiBoldWeight = FontWeight.SemiBold
+        val oxaniumSemiBold = Font(R.font.oxanium, semiBoldWeight)
+        val boldWeight = FontWeight.Bold
+        val oxanium = FontFamily(oxaniumNormal, oxaniumMedium, oxaniumSemiBold, Font(R.font.oxanium, boldWeight))
         val oxaniumExtraLight = FontFamily(Font(R.font.oxanium_extralight, FontWeight.ExtraLight))
-        val megrim = FontFamily(Font(R.font.megrim, weight1))
+        val megrim = FontFamily(Font(R.font.megrim, normalWeight))
         val playfairDisplay = FontFamily(
-                Font(R.font.playfair_display, weight1),
-                Font(R.font.playfair_display, weight2),
-                Font(R.font.playfair_display, weight3),
-                Font(R.font.playfair_display, weight4)
+                Font(R.font.playfair_display, normalWeight),
+                Font(R.font.playfair_display, mediumWeight),
+                Font(R.font.playfair_display, semiBoldWeight),
+                Font(R.font.playfair_display, boldWeight)
         )
         val roboto = FontFamily(
-                Font(R.font.roboto, weight1),
-                Font(R.font.roboto, weight2),
-                Font(R.font.roboto, weight3),
-                Font(R.font.roboto, weight4)
+                Font(R.font.roboto, normalWeight),
+                Font(R.font.roboto, mediumWeight),
+                Font(R.font.roboto, semiBoldWeight),
+                Font(R.font.roboto, boldWeight)
         )
-        // This public family takes both pixel font resources at weight1.
+        // This public family takes both pixel font resources at normalWeight.
         fontFamily = FontFamily(
-                Font(R.font.calive_pixel, weight1),
-                Font(R.font.calivepixelregulardemo_og8p8, weight1)
+                Font(R.font.calive_pixel, normalWeight),
+                Font(R.font.calivepixelregulardemo_og8p8, normalWeight)
         )
         // Every style below has a line height larger than its font size, for example 57 sp text on
         // 64 sp lines.
-        val displayLarge = TextColor(fontSize = 57.sp, fontWeight = weight4, fontFamily = oxanium, letterSpacing = (-0.25).sp, lineHeight = 64.sp)
-        val displayMedium = TextColor(fontSize = 45.sp, fontWeight = weight4, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 52.sp)
-        val displaySmall = TextColor(fontSize = 36.sp, fontWeight = weight3, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 44.sp)
-        val headlineLarge = TextColor(fontSize = 32.sp, fontWeight = weight3, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 40.sp)
-        val headlineMedium = TextColor(fontSize = 28.sp, fontWeight = weight3, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 36.sp)
-        val headlineSmall = TextColor(fontSize = 24.sp, fontWeight = weight2, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 32.sp)
-        val titleLarge = TextColor(fontSize = 22.sp, fontWeight = weight3, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 28.sp)
-        val titleMedium = TextColor(fontSize = 16.sp, fontWeight = weight2, fontFamily = oxanium, letterSpacing = 0.15.sp, lineHeight = 24.sp)
-        val titleSmall = TextColor(fontSize = 14.sp, fontWeight = weight2, fontFamily = oxanium, letterSpacing = 0.1.sp, lineHeight = 20.sp)
+        val displayLarge = TextColor(fontSize = 57.sp, fontWeight = boldWeight, fontFamily = oxanium, letterSpacing = (-0.25).sp, lineHeight = 64.sp)
+        val displayMedium = TextColor(fontSize = 45.sp, fontWeight = boldWeight, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 52.sp)
+        val displaySmall = TextColor(fontSize = 36.sp, fontWeight = semiBoldWeight, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 44.sp)
+        val headlineLarge = TextColor(fontSize = 32.sp, fontWeight = semiBoldWeight, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 40.sp)
+        val headlineMedium = TextColor(fontSize = 28.sp, fontWeight = semiBoldWeight, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 36.sp)
+        val headlineSmall = TextColor(fontSize = 24.sp, fontWeight = mediumWeight, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 32.sp)
+        val titleLarge = TextColor(fontSize = 22.sp, fontWeight = semiBoldWeight, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 28.sp)
+        val titleMedium = TextColor(fontSize = 16.sp, fontWeight = mediumWeight, fontFamily = oxanium, letterSpacing = 0.15.sp, lineHeight = 24.sp)
+        val titleSmall = TextColor(fontSize = 14.sp, fontWeight = mediumWeight, fontFamily = oxanium, letterSpacing = 0.1.sp, lineHeight = 20.sp)
         // The body styles use roboto, and all other styles use oxanium.
-        val bodyLarge = TextColor(fontSize = 16.sp, fontWeight = weight1, fontFamily = roboto, letterSpacing = 0.5.sp, lineHeight = 24.sp)
-        val bodyMedium = TextColor(fontSize = 14.sp, fontWeight = weight1, fontFamily = roboto, letterSpacing = 0.25.sp, lineHeight = 20.sp)
-        val bodySmall = TextColor(fontSize = 12.sp, fontWeight = weight1, fontFamily = roboto, letterSpacing = 0.4.sp, lineHeight = 16.sp)
-        val labelLarge = TextColor(fontSize = 14.sp, fontWeight = weight2, fontFamily = oxanium, letterSpacing = 0.1.sp, lineHeight = 20.sp)
-        val labelMedium = TextColor(fontSize = 12.sp, fontWeight = weight2, fontFamily = oxanium, letterSpacing = 0.5.sp, lineHeight = 16.sp)
-        val labelSmall = TextColor(fontSize = 11.sp, fontWeight = weight2, fontFamily = oxanium, letterSpacing = 0.5.sp, lineHeight = 16.sp)
+        val bodyLarge = TextColor(fontSize = 16.sp, fontWeight = normalWeight, fontFamily = roboto, letterSpacing = 0.5.sp, lineHeight = 24.sp)
+        val bodyMedium = TextColor(fontSize = 14.sp, fontWeight = normalWeight, fontFamily = roboto, letterSpacing = 0.25.sp, lineHeight = 20.sp)
+        val bodySmall = TextColor(fontSize = 12.sp, fontWeight = normalWeight, fontFamily = roboto, letterSpacing = 0.4.sp, lineHeight = 16.sp)
+        val labelLarge = TextColor(fontSize = 14.sp, fontWeight = mediumWeight, fontFamily = oxanium, letterSpacing = 0.1.sp, lineHeight = 20.sp)
+        val labelMedium = TextColor(fontSize = 12.sp, fontWeight = mediumWeight, fontFamily = oxanium, letterSpacing = 0.5.sp, lineHeight = 16.sp)
+        val labelSmall = TextColor(fontSize = 11.sp, fontWeight = mediumWeight, fontFamily = oxanium, letterSpacing = 0.5.sp, lineHeight = 16.sp)
 
         // The styles are passed positionally, and all of them are TextColor. Swapping two entries
         // compiles but assigns a style to the wrong role.
