@@ -11,32 +11,32 @@ import kotlinx.coroutines.launch
 class SkillLaunchAction(
     val context: Context,
     val loadingState: MutableState<Boolean>,
-    val stateY: MutableState<Boolean>,
-    val stateZ: MutableState<String?>,
-    val stateN0: MutableState<String>,
-    val stateO0: MutableState<String>,
-    val stateP0: MutableState<String>,
-    val stateQ0: MutableState<Boolean>,
-    val apiRepository: GitHubIssue,
+    val isPublishing: MutableState<Boolean>,
+    val errorMessage: MutableState<String?>,
+    val title: MutableState<String>,
+    val description: MutableState<String>,
+    val repositoryUrl: MutableState<String>,
+    val showSuccessDialog: MutableState<Boolean>,
+    val editingIssue: GitHubIssue,
     val viewModel: SkillViewModel,
     val scope: CoroutineScope,
-    val enabled: Boolean
+    val isEditMode: Boolean
 ) : NullaryFunction {
     override fun invoke(): Any {
         // Cleared synchronously, before the launched coroutine runs.
         loadingState.value = false
         scope.launch {
             PublishIssueAction(
-                enabled,
-                apiRepository,
+                isEditMode,
+                editingIssue,
                 viewModel,
                 context,
-                stateY,
-                stateZ,
-                stateN0,
-                stateO0,
-                stateP0,
-                stateQ0
+                isPublishing,
+                errorMessage,
+                title,
+                description,
+                repositoryUrl,
+                showSuccessDialog
             )()
         }
         return Unit
