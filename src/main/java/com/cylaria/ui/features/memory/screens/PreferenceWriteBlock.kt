@@ -22,30 +22,30 @@ class PreferenceWriteBlock(
     override suspend fun invoke(p1: MutablePreferences) {
         // Primitives and strings are stored directly, anything else as JSON
         if (newValue is Boolean) {
-            val key1 = booleanPreferencesKey(
+            val preferenceKey = booleanPreferencesKey(
                 name = key
             )
-            p1[key1] = newValue
+            p1[preferenceKey] = newValue
         } else if (newValue is Int) {
-            val key2 = intPreferencesKey(
+            val preferenceKey = intPreferencesKey(
                 name = key
             )
-            p1[key2] = newValue
+            p1[preferenceKey] = newValue
         } else if (newValue is Long) {
-            val key3 = longPreferencesKey(
+            val preferenceKey = longPreferencesKey(
                 name = key
             )
-            p1[key3] = newValue
+            p1[preferenceKey] = newValue
         } else if (newValue is Float) {
-            val key4 = floatPreferencesKey(
+            val preferenceKey = floatPreferencesKey(
                 name = key
             )
-            p1[key4] = newValue
+            p1[preferenceKey] = newValue
         } else if (newValue is String) {
-            val key5 = stringPreferencesKey(
+            val preferenceKey = stringPreferencesKey(
                 name = key
             )
-            p1[key5] = newValue
+            p1[preferenceKey] = newValue
         } else {
             // With no serializer, newValue must be a FolderExpandedState or the cast throws and
             // the edit is abandoned.
@@ -60,12 +60,12 @@ class PreferenceWriteBlock(
                     newValue as FolderExpandedState
                 )
             }
-            val key6 = stringPreferencesKey(
+            val preferenceKey = stringPreferencesKey(
                 name = key
             )
             // JSON uses the same string key a String value would, so a String default on read
             // returns the raw JSON text.
-            p1[key6] = jsonString
+            p1[preferenceKey] = jsonString
         }
     }
 
