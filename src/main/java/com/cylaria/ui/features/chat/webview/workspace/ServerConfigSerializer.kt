@@ -52,26 +52,26 @@ public object ServerConfigSerializer : GeneratedSerializer<ServerConfig> {
         val jsonDecoder = decoder.beginStructure(descriptor)
         val current: CompositeDecoder = jsonDecoder
         // Fields missing from the input keep their default values
-        var input = 8093
+        var port = 8093
         var active = true
-        var bitMask0 = 0
-        var bitMask1 = false
-        var depth = false
+        var elementIndex = 0
+        var enabled = false
+        var autoStart = false
         // Reads elements until decodeElementIndex returns -1 (done). An index outside 0..2 throws
         // UnknownFieldException.
         while (active) {
-            bitMask0 = jsonDecoder.decodeElementIndex(descriptor)
-            when (bitMask0) {
+            elementIndex = jsonDecoder.decodeElementIndex(descriptor)
+            when (elementIndex) {
                 -1 -> active = false
-                0 -> bitMask1 = jsonDecoder.decodeBooleanElement(descriptor, 0)
-                1 -> input = current.decodeIntElement(descriptor, 1)
-                2 -> depth = current.decodeBooleanElement(descriptor, 2)
-                else -> throw UnknownFieldException(bitMask0)
+                0 -> enabled = jsonDecoder.decodeBooleanElement(descriptor, 0)
+                1 -> port = current.decodeIntElement(descriptor, 1)
+                2 -> autoStart = current.decodeBooleanElement(descriptor, 2)
+                else -> throw UnknownFieldException(elementIndex)
             }
         }
         current.endStructure(descriptor)
-        // Constructor order is enabled (bitMask1), port (input), autoStart (depth). Input
-        // {"port":9000} gives (false, 9000, false).
-        return ServerConfig(bitMask1, input, depth)
+        // Constructor order is enabled, port, autoStart. Input {"port":9000} gives (false, 9000,
+        // false).
+        return ServerConfig(enabled, port, autoStart)
     }
 }
