@@ -72,18 +72,18 @@ internal class DialogOptionsListContent(
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
                 // Both pair components must be non-null Strings; anything else throws at the cast.
                 val label = pair.first as String
-                val d = selectedState as MutableState<List<Pair<String, String>>>
+                val pairListState = selectedState as MutableState<List<Pair<String, String>>>
                 // The updater captures index and pair, so a change to either rebuilds it.
-                val o6 = remember(index, pair) { ListPairItemUpdater(d, index, pair as Pair<String, String>, 0) }
-                OutlinedTextField(label, o6, Modifier.weight(1.0f), label = SettingsStrings.firstFieldLabel)
+                val firstFieldUpdater = remember(index, pair) { ListPairItemUpdater(pairListState, index, pair as Pair<String, String>, 0) }
+                OutlinedTextField(label, firstFieldUpdater, Modifier.weight(1.0f), label = SettingsStrings.firstFieldLabel)
                 val detail = pair.second as String
                     // The last argument 1 is used for the second field, 0 for the first.
-                val o7 = remember(index, pair) { ListPairItemUpdater(d, index, pair as Pair<String, String>, 1) }
-                OutlinedTextField(detail, o7, Modifier.weight(1.0f), label = SettingsStrings.secondFieldLabel)
+                val secondFieldUpdater = remember(index, pair) { ListPairItemUpdater(pairListState, index, pair as Pair<String, String>, 1) }
+                OutlinedTextField(detail, secondFieldUpdater, Modifier.weight(1.0f), label = SettingsStrings.secondFieldLabel)
                 // The button's callback captures the index but not the pair, so only an index
                 // change rebuilds it.
-                val o8 = remember(index) { TypeArgumentLambda(selectedState, index, 0) }
-                IconButton({ o8() }) { SettingsStrings.iconButtonContent() }
+                val removeItem = remember(index) { TypeArgumentLambda(selectedState, index, 0) }
+                IconButton({ removeItem() }) { SettingsStrings.iconButtonContent() }
                 }
             }
 
