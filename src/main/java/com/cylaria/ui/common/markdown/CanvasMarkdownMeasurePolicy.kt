@@ -36,12 +36,12 @@ internal object CanvasMarkdownMeasurePolicy : MeasurePolicy {
                 error,
             )
             // If the fallback also throws, the exception propagates.
-            val placeable2 = canvasRenderFallback.measure(constraints)
+            val fallbackPlaceable = canvasRenderFallback.measure(constraints)
             return layout(
-                placeable2.width,
-                placeable2.height,
+                fallbackPlaceable.width,
+                fallbackPlaceable.height,
                 measurableMap,
-                PlaceLayoutBlock(placeable2),
+                PlaceLayoutBlock(fallbackPlaceable),
             )
         }
     }

@@ -20,13 +20,13 @@ class SpriteFrameDrawer(
         val drawScope = obj as DrawScope
 
         // sprite column of the current frame, wrapping every 8 frames
-        val f: Float = ((frameIndexState.value as Number).toFloat().toInt() % 8).toFloat()
-        val f2: Float = row.toFloat()
+        val frameColumn: Float = ((frameIndexState.value as Number).toFloat().toInt() % 8).toFloat()
+        val frameRow: Float = row.toFloat()
 
         val canvas = drawScope.drawContext.canvas.nativeCanvas
         // Frame 10 gives column 2, so with cellWidth 32 the source left edge is 64.
-        val left = (f * cellWidth).toInt()
-        val top = (f2 * cellHeight).toInt()
+        val left = (frameColumn * cellWidth).toInt()
+        val top = (frameRow * cellHeight).toInt()
         // The source cell is scaled into a destination rect of the full draw size, with no paint.
         canvas.drawBitmap(
             spriteSheet,

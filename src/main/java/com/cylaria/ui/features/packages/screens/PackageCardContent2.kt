@@ -58,7 +58,7 @@ class PackageCardContent2(
             val action = onAction
             // onClick is rebuilt only when item or onAction changes; a null item skips the callback.
             val onClick = remember(item, action) { { if (item != null) action(item) } }
-            IconButton(onClick) { SkillScreenContent.screenC7() }
+            IconButton(onClick) { SkillScreenContent.openPluginIcon() }
 
             val coroutineScope = this@PackageCardContent2.scope
             val localServer = this@PackageCardContent2.store

@@ -186,5 +186,5 @@ object SkillScreenContent {
     val buttonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.cancel)) }
 
     /** The icon of an MCP plugin card's button, which opens the plugin (PackageCardContent2). */
-    val screenC7: @Composable () -> Unit = { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Filled.Settings, null) }
+    val openPluginIcon: @Composable () -> Unit = { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Filled.Settings, null) }
 }

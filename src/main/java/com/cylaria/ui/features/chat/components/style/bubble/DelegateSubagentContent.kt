@@ -46,7 +46,7 @@ class DelegateSubagentContent(
             // Keyed group per message
             key(message.contentKey) {
             val stream = message.flow
-            val text2 = Modifier.padding(12.dp)
+            val textPadding = Modifier.padding(12.dp)
             // displayText is used only in the branch without a stream. The streamed text is
             // rendered as collected.
             if (stream != null) {
@@ -59,7 +59,7 @@ class DelegateSubagentContent(
                 }
                 MarkdownContent.renderVisitor(
                     collected,
-                    text2,
+                    textPadding,
                     textColor,
                     backgroundColor,
                     onTextChange?.let { f -> UnaryFunction { f(it as String) } },
@@ -71,7 +71,7 @@ class DelegateSubagentContent(
             } else {
                 MarkdownContent.renderString(
                     displayText,
-                    text2,
+                    textPadding,
                     textColor,
                     backgroundColor,
                     onTextChange?.let { f -> UnaryFunction { f(it as String) } },
