@@ -135,9 +135,9 @@ class WorkspaceListItems private constructor(
                 }
                 val onClick = kotlin.run {
                     val sc = scope
-                    val stt = source as PreferencesManager
-                    remember(sc, color, stt) {
-                        ClearDataAction(sc, color, stt, selectedState, pathState)
+                    val preferences = source as PreferencesManager
+                    remember(sc, color, preferences) {
+                        ClearDataAction(sc, color, preferences, selectedState, pathState)
                     }
                 }
                 Box(
@@ -158,12 +158,12 @@ class WorkspaceListItems private constructor(
                 val configs = selectedState.value as List<ModelConfigSummary>
                 val onClick = kotlin.run {
                     val sc = scope
-                    val cha = filterState as FunctionConfigManager
-                    val fu = ftype
-                    val sho = extra as Context
+                    val configManager = filterState as FunctionConfigManager
+                    val functionType = ftype
+                    val context = extra as Context
                     val ch = pathState
-                    remember(sc, cha, fu, sho) {
-                        ModelConfigLauncher(sc, cha, fu, sho, ch)
+                    remember(sc, configManager, functionType, context) {
+                        ModelConfigLauncher(sc, configManager, functionType, context, ch)
                     }
                 }
                 SettingsScreens.ModelConfigRow(ftype, matchedConfig, modelIndex, configs, onClick)
