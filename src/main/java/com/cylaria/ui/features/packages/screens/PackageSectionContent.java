@@ -11,25 +11,24 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 
 public final class PackageSectionContent implements BinaryFunction {
     public final boolean enabled;
-    public final int onSave;
-    public final ImageVector onUpdate;
-    public final boolean prefKey;
+    public final int label;
+    public final ImageVector icon;
+    public final boolean checked;
     public final NullaryFunction onClick;
-    public final long value;
+    public final long tint;
     public final int $changed;
 
     /**
-     * The field names do not match the values they hold: onUpdate holds the icon and onSave holds
-     * the int. The call below passes them in constructor order.
+     * The call below passes the fields in constructor order.
      */
-    public PackageSectionContent(ImageVector imageVector, int i, boolean z, boolean z2, NullaryFunction nullaryFunction, long j, int i2) {
-        this.onUpdate = imageVector;
-        this.onSave = i;
-        this.prefKey = z;
-        this.enabled = z2;
-        this.onClick = nullaryFunction;
-        this.value = j;
-        this.$changed = i2;
+    public PackageSectionContent(ImageVector icon, int label, boolean checked, boolean enabled, NullaryFunction onClick, long tint, int changed) {
+        this.icon = icon;
+        this.label = label;
+        this.checked = checked;
+        this.enabled = enabled;
+        this.onClick = onClick;
+        this.tint = tint;
+        this.$changed = changed;
     }
 
     // Re-runs the button with the caller's change flags when its scope recomposes.
@@ -39,7 +38,7 @@ public final class PackageSectionContent implements BinaryFunction {
         ((Number) obj2).intValue();
         // OR-ing in 1 keeps the caller's flags and forces this call to run instead of skipping.
         int makeChangedMask = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-        SkillScreenContent.TintedActionButton(this.onUpdate, this.onSave, this.prefKey, this.enabled, this.onClick, this.value, composer, makeChangedMask);
+        SkillScreenContent.TintedActionButton(this.icon, this.label, this.checked, this.enabled, this.onClick, this.tint, composer, makeChangedMask);
         return Unit.INSTANCE;
     }
 }
