@@ -18,9 +18,9 @@ public final class DimensionLambda implements BinaryFunction {
     public final long color;
     public final int changedFlags;
 
-    public DimensionLambda(String str, Modifier modifier, long color, int changedFlags, int caseIndex) {
+    public DimensionLambda(String text, Modifier modifier, long color, int changedFlags, int caseIndex) {
         this.caseIndex = caseIndex;
-        this.text = str;
+        this.text = text;
         this.modifier = modifier;
         this.color = color;
         this.changedFlags = changedFlags;

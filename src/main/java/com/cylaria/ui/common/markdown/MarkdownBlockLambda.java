@@ -26,9 +26,9 @@ public final class MarkdownBlockLambda implements BinaryFunction {
     public final MarkdownRenderer renderer;
     public final boolean fillWidth;
 
-    public MarkdownBlockLambda(String str, SnapshotStateList snapshotStateList, SnapshotStateMap snapshotStateMap, long textColor, UnaryFunction unaryFunction, MarkdownItemRenderer markdownItemRenderer, MarkdownRenderer markdownRenderer, boolean fillWidth, int caseIndex) {
+    public MarkdownBlockLambda(String markdown, SnapshotStateList snapshotStateList, SnapshotStateMap snapshotStateMap, long textColor, UnaryFunction unaryFunction, MarkdownItemRenderer markdownItemRenderer, MarkdownRenderer markdownRenderer, boolean fillWidth, int caseIndex) {
         this.caseIndex = caseIndex;
-        this.markdown = str;
+        this.markdown = markdown;
         this.state = snapshotStateList;
         this.snapshot = snapshotStateMap;
         this.textColor = textColor;

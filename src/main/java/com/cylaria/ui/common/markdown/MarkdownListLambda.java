@@ -26,9 +26,9 @@ public final class MarkdownListLambda implements BinaryFunction {
     public final Modifier modifier;
     public final boolean selectable;
 
-    public MarkdownListLambda(List list, String str, Map map, long color, UnaryFunction unaryFunction, MarkdownItemRenderer markdownItemRenderer, MarkdownRenderer markdownRenderer, Modifier modifier, boolean selectable, int n) {
+    public MarkdownListLambda(List list, String markdown, Map map, long color, UnaryFunction unaryFunction, MarkdownItemRenderer markdownItemRenderer, MarkdownRenderer markdownRenderer, Modifier modifier, boolean selectable, int n) {
         this.items = list;
-        this.markdown = str;
+        this.markdown = markdown;
         this.attributes = map;
         this.color = color;
         this.onLink = unaryFunction;

@@ -25,20 +25,19 @@ public final class MarkdownTextBlockLambda implements BinaryFunction {
     public final int changedFlags;
 
     /**
-     * The positional arguments map as i to maxLines, z to softWrap, z2 to selectable, z3 to
-     * fillWidth and i2 to changedFlags. Swapping two of the same type still compiles.
+     * Arguments are positional, so swapping two of the same type still compiles.
      */
-    public MarkdownTextBlockLambda(String str, MarkdownNodeStable markdownNodeStable, int i, boolean z, long color, UnaryFunction unaryFunction, MarkdownItemRenderer markdownItemRenderer, boolean z2, boolean z3, int i2) {
-        this.text = str;
+    public MarkdownTextBlockLambda(String text, MarkdownNodeStable markdownNodeStable, int maxLines, boolean softWrap, long color, UnaryFunction unaryFunction, MarkdownItemRenderer markdownItemRenderer, boolean selectable, boolean fillWidth, int changedFlags) {
+        this.text = text;
         this.markdown = markdownNodeStable;
-        this.maxLines = i;
-        this.softWrap = z;
+        this.maxLines = maxLines;
+        this.softWrap = softWrap;
         this.color = color;
         this.onLink = unaryFunction;
         this.listener = markdownItemRenderer;
-        this.selectable = z2;
-        this.fillWidth = z3;
-        this.changedFlags = i2;
+        this.selectable = selectable;
+        this.fillWidth = fillWidth;
+        this.changedFlags = changedFlags;
     }
 
     @Override

@@ -34,11 +34,11 @@ public final class MarkdownTextLambda implements BinaryFunction {
      * The h2.b_2 argument is stored in textStyle and reaches renderText in that position, after
      * fontSizes.
      */
-    public MarkdownTextLambda(String str, MarkdownNodeStable markdownNodeStable, String str2, long color, FontSizes fontSizes, androidx.compose.ui.unit.Density density, UnaryFunction unaryFunction, MarkdownItemRenderer markdownItemRenderer, int maxLines, boolean softWrap, boolean selectable, int changedFlags, int changedFlags2, int caseIndex) {
+    public MarkdownTextLambda(String text, MarkdownNodeStable markdownNodeStable, String tag, long color, FontSizes fontSizes, androidx.compose.ui.unit.Density density, UnaryFunction unaryFunction, MarkdownItemRenderer markdownItemRenderer, int maxLines, boolean softWrap, boolean selectable, int changedFlags, int changedFlags2, int caseIndex) {
         this.caseIndex = caseIndex;
-        this.text = str;
+        this.text = text;
         this.markdown = markdownNodeStable;
-        this.tag = str2;
+        this.tag = tag;
         this.color = color;
         this.fontSizes = fontSizes;
         this.textStyle = density;

@@ -26,9 +26,9 @@ public final class TextStyleLambda implements BinaryFunction {
      * The f0 argument is kept in fontFamily and the h2.b_2 argument in textStyle. They reach
      * renderStyledText in that order, after the two long sizes.
      */
-    public TextStyleLambda(String str, long fontSize, long lineHeight, FontWeight fontWeight, androidx.compose.ui.unit.Density density, Modifier composeModifier, int changedFlags, int caseIndex) {
+    public TextStyleLambda(String text, long fontSize, long lineHeight, FontWeight fontWeight, androidx.compose.ui.unit.Density density, Modifier composeModifier, int changedFlags, int caseIndex) {
         this.caseIndex = caseIndex;
-        this.text = str;
+        this.text = text;
         this.fontSize = fontSize;
         this.lineHeight = lineHeight;
         this.fontFamily = fontWeight;

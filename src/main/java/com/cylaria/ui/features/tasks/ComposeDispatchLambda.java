@@ -21,10 +21,10 @@ public final class ComposeDispatchLambda implements BinaryFunction {
     public final Object onToggle;
     public final int value;
 
-    public ComposeDispatchLambda(int value, int flags, int index, Object obj) {
+    public ComposeDispatchLambda(int value, int flags, int index, Object onToggle) {
         this.index = index;
         this.value = value;
-        this.onToggle = obj;
+        this.onToggle = onToggle;
     }
 
     @Override // callbacks.BinaryFunction

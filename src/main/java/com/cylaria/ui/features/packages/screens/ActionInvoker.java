@@ -18,8 +18,8 @@ public final class ActionInvoker implements NullaryFunction {
     public final UnaryFunction callback;
     public final GitHubIssue item;
 
-    public ActionInvoker(UnaryFunction unaryFunction, GitHubIssue gitHubIssue, int i) {
-        this.kind = i;
+    public ActionInvoker(UnaryFunction unaryFunction, GitHubIssue gitHubIssue, int kind) {
+        this.kind = kind;
         this.callback = unaryFunction;
         this.item = gitHubIssue;
     }

@@ -27,15 +27,15 @@ public final class PackageScreenHost implements BinaryFunction {
     /**
      * The trailing int is not stored. The caller's change flags therefore never reach the section.
      */
-    public PackageScreenHost(GitHubIssue gitHubIssue, PluginInfo pluginInfo, NullaryFunction nullaryFunction, NullaryFunction nullaryFunction2, boolean z, boolean z2, McpState mcpState, UnaryFunction unaryFunction, MCPMarketViewModel mcpViewModel2, int i) {
+    public PackageScreenHost(GitHubIssue gitHubIssue, PluginInfo pluginInfo, NullaryFunction nullaryFunction, NullaryFunction nullaryFunction2, boolean enabled, boolean expanded, McpState mcpState, UnaryFunction unaryFunction, MCPMarketViewModel mcpViewModel2, int i) {
         this.apiClient = gitHubIssue;
         this.callbacks = pluginInfo;
         // The first callback is stored as onSave and the second as onCancel. They are passed to
         // ConfigFieldsSection in that same order, so keep the constructor and the call in step.
         this.onSave = nullaryFunction;
         this.onCancel = nullaryFunction2;
-        this.enabled = z;
-        this.expanded = z2;
+        this.enabled = enabled;
+        this.expanded = expanded;
         this.mcpServer = mcpState;
         this.onEdit = unaryFunction;
         this.viewModel = mcpViewModel2;
