@@ -13,24 +13,24 @@ import androidx.lifecycle.LifecycleOwner;
  */
 public final class ClipboardResumeObserver implements LifecycleEventObserver {
     public final ClipboardManager clipboardManager;
-    public final MutableState tokenState;
-    public final MutableState errorState;
-    public final MutableState visibilityState;
-    public final MutableState loadingState;
+    public final MutableState detectedToken;
+    public final MutableState apiKey;
+    public final MutableState showTokenDetected;
+    public final MutableState apiKeySaved;
 
-    public ClipboardResumeObserver(ClipboardManager clipboardManager, MutableState tokenState, MutableState errorState, MutableState visibilityState, MutableState loadingState) {
+    public ClipboardResumeObserver(ClipboardManager clipboardManager, MutableState detectedToken, MutableState apiKey, MutableState showTokenDetected, MutableState apiKeySaved) {
         this.clipboardManager = clipboardManager;
-        this.tokenState = tokenState;
-        this.errorState = errorState;
-        this.visibilityState = visibilityState;
-        this.loadingState = loadingState;
+        this.detectedToken = detectedToken;
+        this.apiKey = apiKey;
+        this.showTokenDetected = showTokenDetected;
+        this.apiKeySaved = apiKeySaved;
     }
 
     @Override
     public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         // Re-check the clipboard whenever the screen comes back to the foreground
         if (event == Lifecycle.Event.ON_RESUME) {
-            TokenConfigScreenKt.checkClipboardForToken(this.clipboardManager, this.tokenState, this.errorState, this.visibilityState, this.loadingState);
+            TokenConfigScreenKt.checkClipboardForToken(this.clipboardManager, this.detectedToken, this.apiKey, this.showTokenDetected, this.apiKeySaved);
         }
     }
 }

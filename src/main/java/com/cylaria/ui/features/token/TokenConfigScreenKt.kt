@@ -135,10 +135,10 @@ fun TokenConfigScreen(onNavigateBack: () -> Unit, onComplete: () -> Unit) {
 // Takes a long token-like string from the clipboard as the API key
 fun checkClipboardForToken(
     clipboardManager: ClipboardManager,
-    tokenManager: MutableState<String>,
-    updateStatus: MutableState<String>,
-    statusMessage: MutableState<Boolean>,
-    isVerifying: MutableState<Boolean>
+    detectedToken: MutableState<String>,
+    apiKey: MutableState<String>,
+    showTokenDetected: MutableState<Boolean>,
+    apiKeySaved: MutableState<Boolean>
 ) {
     try {
         if (clipboardManager.hasPrimaryClip()) {
@@ -154,10 +154,10 @@ fun checkClipboardForToken(
                         // The same text fills both the detected token and the editable key. As
                         // called from the screen, the detected flag is raised and the saved flag
                         // cleared, so a newly copied key has to be saved again.
-                        tokenManager.value = text
-                        updateStatus.value = text
-                        statusMessage.value = true
-                        isVerifying.value = false
+                        detectedToken.value = text
+                        apiKey.value = text
+                        showTokenDetected.value = true
+                        apiKeySaved.value = false
                     }
                 }
             }
