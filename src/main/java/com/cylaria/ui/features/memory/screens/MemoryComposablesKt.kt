@@ -340,7 +340,6 @@ fun FolderNavigatorDialog(
                     .putString("folder_navigator_expanded_state", Json.encodeToString(expansionSerializer, updated))
                     .apply()
             }
-            Unit
         }
     }
 
