@@ -9,8 +9,7 @@ class DefaultColorSupplier : () -> Color {
      * Returns the unspecified color on each call. The static instance is the one shared supplier.
      */
     override fun invoke(): Color {
-        val color = Color.Unspecified
-        return color
+        return Color.Unspecified
     }
 
     companion object {
