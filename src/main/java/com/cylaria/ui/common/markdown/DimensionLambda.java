@@ -39,10 +39,10 @@ public final class DimensionLambda implements BinaryFunction {
                 break;
             }
             default: {
-                Composer composer2 = (Composer) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 int i2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                MarkdownText.renderDimension(i2, this.color, composer2, this.modifier, this.text);
+                MarkdownText.renderDimension(i2, this.color, composer, this.modifier, this.text);
                 break;
             }
         }

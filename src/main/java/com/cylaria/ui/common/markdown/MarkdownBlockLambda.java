@@ -51,11 +51,10 @@ public final class MarkdownBlockLambda implements BinaryFunction {
                 } else {
                     // Reached when (flags & 3) is not 2, for example 0 or 3, or when F() returns
                     // false. Flags 2 or 6 with F() true take the S() path instead.
-                    Composer composer2 = composer;
                     String str = this.markdown;
                     // Each W call in this branch is followed by r(false) after renderList, so keep
                     // the two together when editing.
-                    composer2.startMovableGroup(-1187926835, str);
+                    composer.startMovableGroup(-1187926835, str);
                     Modifier baseModifier = Modifier.Companion;
                     if (this.fillWidth) {
                         // With fillWidth, the base modifier is wrapped with SizeKt.fillMaxWidth(…, 1.0f);
@@ -67,8 +66,8 @@ public final class MarkdownBlockLambda implements BinaryFunction {
                     }
                     // The trailing 0 is passed as the flags value; none of the incoming flags are
                     // forwarded.
-                    MarkdownContent.renderList(this.state, str, this.snapshot, this.textColor, this.onLink, this.listener, this.renderer, modifier, this.fillWidth, composer2, 0);
-                    composer2.endMovableGroup();
+                    MarkdownContent.renderList(this.state, str, this.snapshot, this.textColor, this.onLink, this.listener, this.renderer, modifier, this.fillWidth, composer, 0);
+                    composer.endMovableGroup();
                 }
                 break;
             }
@@ -76,15 +75,14 @@ public final class MarkdownBlockLambda implements BinaryFunction {
                 if ((intValue & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    Composer composer3 = composer;
                     String str2 = this.markdown;
-                    composer3.startMovableGroup(1568707902, str2);
+                    composer.startMovableGroup(1568707902, str2);
                     Modifier modifier2 = Modifier.Companion;
                     if (this.fillWidth) {
                         modifier2 = SizeKt.fillMaxWidth(modifier2, 1.0f);
                     }
-                    MarkdownContent.renderList(this.state, str2, this.snapshot, this.textColor, this.onLink, this.listener, this.renderer, modifier2, this.fillWidth, composer3, 0);
-                    composer3.endMovableGroup();
+                    MarkdownContent.renderList(this.state, str2, this.snapshot, this.textColor, this.onLink, this.listener, this.renderer, modifier2, this.fillWidth, composer, 0);
+                    composer.endMovableGroup();
                 }
                 break;
             }

@@ -60,11 +60,11 @@ public final class MarkdownSegmentLambda implements BinaryFunction {
             }
             default: {
                 MarkdownRegexVisitor markdownRegexVisitor = (MarkdownRegexVisitor) this.content;
-                Composer composer2 = (Composer) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 int i2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 Modifier composeModifier2 = this.modifier;
-                MarkdownContent.renderVisitor(markdownRegexVisitor, composeModifier2, this.textColor, this.lineHeight, this.onLink, this.listener, this.renderer, this.style, this.selectable, composer2, i2, this.changedFlags2);
+                MarkdownContent.renderVisitor(markdownRegexVisitor, composeModifier2, this.textColor, this.lineHeight, this.onLink, this.listener, this.renderer, this.style, this.selectable, composer, i2, this.changedFlags2);
                 break;
             }
         }

@@ -42,11 +42,11 @@ public final class MarkdownTextBlockLambda implements BinaryFunction {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        Composer composer2 = (Composer) p1;
+        Composer composer = (Composer) p1;
         ((Integer) p2).getClass();
         // Forces the low bit on, so 4 becomes 5.
         int i3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        MarkdownContent.renderMarkdown(this.text, this.markdown, this.maxLines, this.softWrap, this.color, this.onLink, this.listener, this.selectable, this.fillWidth, composer2, i3);
+        MarkdownContent.renderMarkdown(this.text, this.markdown, this.maxLines, this.softWrap, this.color, this.onLink, this.listener, this.selectable, this.fillWidth, composer, i3);
         return Unit.INSTANCE;
     }
 }

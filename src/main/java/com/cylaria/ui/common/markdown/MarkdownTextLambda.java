@@ -55,21 +55,21 @@ public final class MarkdownTextLambda implements BinaryFunction {
     public final Object invoke(Object p1, Object p2) {
         switch (this.caseIndex) {
             case 0: {
-                Composer composer2 = (Composer) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 // Only changedFlags gets the low bit forced on, so 4 becomes 5. changedFlags2 goes
                 // through d_2.T as it is.
                 int i3 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 int i4 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
-                MarkdownText.renderText(this.text, this.markdown, this.tag, this.color, this.fontSizes, this.textStyle, this.onLink, this.listener, this.maxLines, this.softWrap, this.selectable, composer2, i3, i4);
+                MarkdownText.renderText(this.text, this.markdown, this.tag, this.color, this.fontSizes, this.textStyle, this.onLink, this.listener, this.maxLines, this.softWrap, this.selectable, composer, i3, i4);
                 break;
             }
             default: {
-                Composer composer3 = (Composer) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 int i5 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 int i6 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
-                MarkdownText.renderText(this.text, this.markdown, this.tag, this.color, this.fontSizes, this.textStyle, this.onLink, this.listener, this.maxLines, this.softWrap, this.selectable, composer3, i5, i6);
+                MarkdownText.renderText(this.text, this.markdown, this.tag, this.color, this.fontSizes, this.textStyle, this.onLink, this.listener, this.maxLines, this.softWrap, this.selectable, composer, i5, i6);
                 break;
             }
         }

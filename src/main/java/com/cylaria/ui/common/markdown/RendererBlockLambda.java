@@ -68,11 +68,11 @@ public final class RendererBlockLambda implements BinaryFunction {
             // receiver type.
             default: {
                 AvatarVisibility avatarVisibility = (AvatarVisibility) this.renderer;
-                Composer composer2 = (Composer) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 int i3 = RecomposeScopeImplKt.updateChangedFlags(this.startIndex | 1);
                 int i4 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags);
-                avatarVisibility.render(block, this.items, text, isInline, isOrdered, modifier, lineHeight, this.onLinkClick, this.linkStyle, expanded, composer2, i3, i4);
+                avatarVisibility.render(block, this.items, text, isInline, isOrdered, modifier, lineHeight, this.onLinkClick, this.linkStyle, expanded, composer, i3, i4);
                 break;
             }
         }

@@ -49,10 +49,10 @@ public final class TextStyleLambda implements BinaryFunction {
                 break;
             }
             default: {
-                Composer composer2 = (Composer) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 int i2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                MarkdownText.renderStyledText(this.text, this.fontSize, this.lineHeight, this.fontFamily, this.textStyle, this.modifier, composer2, i2);
+                MarkdownText.renderStyledText(this.text, this.fontSize, this.lineHeight, this.fontFamily, this.textStyle, this.modifier, composer, i2);
                 break;
             }
         }
