@@ -115,20 +115,20 @@ class GraphLayoutRunner(
                 }
                 
                 // Calculate Repulsion using Grid
-                for ((cell, indices1) in gridMap) {
+                for ((cell, cellIndices) in gridMap) {
                     // Check self cell and 8 neighbors
                     for (dx in -1..1) {
                         for (dy in -1..1) {
                             val neighborCell = Pair(cell.first + dx, cell.second + dy)
-                            val indices2 = gridMap[neighborCell] ?: continue
+                            val neighborIndices = gridMap[neighborCell] ?: continue
                             
-                            for (i in indices1) {
+                            for (i in cellIndices) {
                                 val node1 = nodesArray[i]
                                 val pos1 = mPositions[node1.id] ?: continue
                                 
                                 // Two neighbouring cells each visit the other, so keeping only i <
                                 // j counts each unordered pair once.
-                                for (j in indices2) {
+                                for (j in neighborIndices) {
                                     // Avoid double computation if same node or previously computed
                                     if (i >= j) continue
                                     
@@ -191,11 +191,11 @@ class GraphLayoutRunner(
                         
                         // Both endpoints were found in mPositions, which holds only graph node
                         // ids, so forces has both keys.
-                        val f1 = forces[edge.source]!!
-                        forces[edge.source] = f1 + Offset(fx, fy)
+                        val sourceForce = forces[edge.source]!!
+                        forces[edge.source] = sourceForce + Offset(fx, fy)
                         
-                        val f2 = forces[edge.target]!!
-                        forces[edge.target] = f2 - Offset(fx, fy)
+                        val targetForce = forces[edge.target]!!
+                        forces[edge.target] = targetForce - Offset(fx, fy)
                     }
                 }
 
