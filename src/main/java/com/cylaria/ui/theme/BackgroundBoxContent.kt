@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.Typography
-import androidx.compose.material3.MaterialTheme as Material3Theme
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -40,20 +40,20 @@ import kotlin.jvm.internal.Ref.ObjectRef
 class BackgroundBoxContent(
     val isDarkTheme: Boolean,
     val appColors: ObjectRef<ColorScheme>,
-    val window: Typography,
-    val renderedContentDocument: @Composable () -> Unit,
-    val colorScheme: MutableState<Boolean>,
-    val colorSurfaceContainer: MutableState<String?>,
-    val colorError: PreferencesManager,
-    val colorOnSurfaceLight: VideoPlayer?,
-    val mElements: MutableState<String?>,
-    mElements2: MutableState<Float>,
-    AmbientIndication: MutableState<Boolean>,
-    MaterialTheme: MutableState<Float>
+    val typography: Typography,
+    val content: @Composable () -> Unit,
+    val backgroundEnabled: MutableState<Boolean>,
+    val backgroundUri: MutableState<String?>,
+    val preferences: PreferencesManager,
+    val player: VideoPlayer?,
+    val mediaType: MutableState<String?>,
+    opacity: MutableState<Float>,
+    blur: MutableState<Boolean>,
+    blurRadius: MutableState<Float>
 ) {
-    val mElements2: State<Float> = mElements2
-    val AmbientIndication: State<Boolean> = AmbientIndication
-    val MaterialTheme: State<Float> = MaterialTheme
+    val opacity: State<Float> = opacity
+    val blur: State<Boolean> = blur
+    val blurRadius: State<Float> = blurRadius
 
     @Composable
     operator fun invoke() {
@@ -61,24 +61,20 @@ class BackgroundBoxContent(
         val darkTheme = this.isDarkTheme
         // Plain background behind everything
         Box(fillModifier.background(if (darkTheme) Color.Black else Color.White))
-        val backgroundEnabled = colorScheme.value
         val colorsRef = appColors
-        val typography = window
-        val content = renderedContentDocument
         // The custom background is used only when it is enabled and a URI string is set.
         // Otherwise the colors are used unchanged.
-        if (backgroundEnabled && colorSurfaceContainer.value != null) {
+        if (backgroundEnabled.value && backgroundUri.value != null) {
             Box(fillModifier) {
-                val uri = Uri.parse(colorSurfaceContainer.value)
+                val uri = Uri.parse(backgroundUri.value)
                 val scope = rememberCoroutineScope()
                 // Only the exact value "image" selects the image path. Any other value, including
                 // null, takes the video path.
-                val isImage = mElements.value == "image"
-                val alphaState = mElements2
+                val isImage = mediaType.value == "image"
+                val alphaState = opacity
                 if (isImage) {
                     val tint = if (darkTheme) Color.Black else Color.White
                     val painter = rememberAsyncImagePainter(uri, placeholder = ColorPainter(tint))
-                    val preferences = colorError
                     // The load effect is rebuilt only when one of these inputs changes, so
                     // recomposing with the same painter and URI keeps the existing effect.
                     LaunchedEffect(painter, uri, preferences) {
@@ -87,17 +83,17 @@ class BackgroundBoxContent(
                         snapshotFlow { painter.state }.collect { state ->
                             if (state is AsyncImagePainter.State.Error) {
                                 AppLog.warn("BackgroundImage", "Background image failed to load: $uri")
-                                // The theme reads the cleared URI back into colorSurfaceContainer.
+                                // The theme reads the cleared URI back into backgroundUri.
                                 scope.launch { preferences.dataStore.edit { it.remove(PreferencesManager.backgroundImageUri) } }
                             }
                         }
                     }
                     val imageModifier = fillModifier.alpha(alphaState.value)
-                    val blurred = AmbientIndication.value
+                    val blurred = blur.value
                     var clipModifier: Modifier = Modifier
                     // Apply the blur radius from preferences
                     if (blurred) {
-                        val borderRadius = MaterialTheme.value
+                        val borderRadius = blurRadius.value
                         val zero = 0f
                         if (borderRadius.compareTo(zero) > 0) {
                             // One radius is used for both directions.
@@ -106,13 +102,13 @@ class BackgroundBoxContent(
                     }
                     Image(painter, "Background Image", imageModifier.then(clipModifier), contentScale = ContentScale.Crop)
                 } else {
-                    val placeable = colorOnSurfaceLight
+                    val videoPlayer = player
                     // With no player, only the solid base shows.
-                    if (placeable != null) {
+                    if (videoPlayer != null) {
                         // Both view callbacks are rebuilt only when the player, darkTheme or the
                         // alpha state object changes.
-                        val viewFactory = remember(placeable, darkTheme, alphaState) { PlayerViewFactory(placeable, darkTheme, alphaState, 0) }
-                        val update = remember(placeable, alphaState, darkTheme) { PlayerViewFactory(placeable, darkTheme, alphaState, 1) }
+                        val viewFactory = remember(videoPlayer, darkTheme, alphaState) { PlayerViewFactory(videoPlayer, darkTheme, alphaState, 0) }
+                        val update = remember(videoPlayer, alphaState, darkTheme) { PlayerViewFactory(videoPlayer, darkTheme, alphaState, 1) }
                         AndroidView(factory = { viewFactory(it) as VideoPlayerView }, modifier = fillModifier, update = { update(it) })
                     }
                 }
@@ -121,7 +117,7 @@ class BackgroundBoxContent(
                 val materialTheme = colorsRef.element
                 val firstOpaque = materialTheme.surface.copy(alpha = 1.0f)
                 val secondOpaque = materialTheme.surfaceVariant.copy(alpha = 1.0f)
-                Material3Theme(
+                MaterialTheme(
                     materialTheme.copy(
                         background = materialTheme.background.copy(alpha = 1.0f),
                         surface = firstOpaque,
@@ -136,7 +132,7 @@ class BackgroundBoxContent(
                 )
             }
         } else {
-            Material3Theme(colorsRef.element, typography = typography, content = content)
+            MaterialTheme(colorsRef.element, typography = typography, content = content)
         }
     }
 }
