@@ -35,7 +35,7 @@ class MainScreenContent(
     val showNavigation: Boolean,
     val onMenuClick: () -> Unit,
     val scope: CoroutineScope,
-    val topBarColors: DrawerState,
+    val drawerState: DrawerState,
     val isScrollable: Boolean,
     val showSearch: Boolean,
     val isCompact: Boolean,
@@ -60,7 +60,7 @@ class MainScreenContent(
         // state and back action.
         Scaffold(
             topBar = {
-                TopBarContent(this.isLoading, this.useCustomColor, this.customColor, this.containerColor, this.modifier, this.uiState, this.onAction, this.title, this.typography, this.isExpanded, this.onBackClick, this.showNavigation, this.onMenuClick, this.scope, this.topBarColors, this.isScrollable)()
+                TopBarContent(this.isLoading, this.useCustomColor, this.customColor, this.containerColor, this.modifier, this.uiState, this.onAction, this.title, this.typography, this.isExpanded, this.onBackClick, this.showNavigation, this.onMenuClick, this.scope, this.drawerState, this.isScrollable)()
             },
             containerColor = background,
         ) { innerPadding ->

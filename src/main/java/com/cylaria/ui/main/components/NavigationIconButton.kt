@@ -18,7 +18,7 @@ class NavigationIconButton(
     val isSelected: Boolean,
     val onLongClick: () -> Unit,
     val scope: CoroutineScope,
-    val colors: DrawerState,
+    val drawerState: DrawerState,
     val tint: Color,
     val isCollapsed: Boolean,
 ) {
@@ -30,16 +30,16 @@ class NavigationIconButton(
         val selected = this.isSelected
         val longClick = this.onLongClick
         val coroutineScope = this.scope
-        val stateColors = this.colors
+        val drawer = this.drawerState
         // tint and isCollapsed are left out of the keys because the action does not capture them.
-        val action = remember(enabled, click, selected, longClick, coroutineScope, stateColors) {
+        val action = remember(enabled, click, selected, longClick, coroutineScope, drawer) {
             {
                 if (enabled) {
                     click()
                 } else if (selected) {
                     longClick()
                 } else {
-                    coroutineScope.launch { stateColors.open() }
+                    coroutineScope.launch { drawer.open() }
                 }
                 Unit
             }

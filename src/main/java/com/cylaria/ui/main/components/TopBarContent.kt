@@ -40,7 +40,7 @@ class TopBarContent(
     val showNavigation: Boolean,
     val onMenuClick: () -> Unit,
     val scope: CoroutineScope,
-    val topBarColors: DrawerState,
+    val drawerState: DrawerState,
     val isScrollable: Boolean,
 ) {
 
@@ -76,9 +76,9 @@ class TopBarContent(
             title = { TitleContent(this.uiState, this.onAction, contentColor, this.title, this.typography) },
             // Values are passed by position and change name here: isExpanded becomes isEnabled,
             // onBackClick becomes onClick, showNavigation becomes isSelected, onMenuClick becomes
-            // onLongClick, topBarColors becomes colors, and isScrollable becomes isCollapsed.
+            // onLongClick, and isScrollable becomes isCollapsed.
             navigationIcon = {
-                NavigationIconButton(this.isExpanded, this.onBackClick, this.showNavigation, this.onMenuClick, this.scope, this.topBarColors, contentColor, this.isScrollable)()
+                NavigationIconButton(this.isExpanded, this.onBackClick, this.showNavigation, this.onMenuClick, this.scope, this.drawerState, contentColor, this.isScrollable)()
             },
             actions = { this@TopBarContent.modifier() },
             colors = barColors,
