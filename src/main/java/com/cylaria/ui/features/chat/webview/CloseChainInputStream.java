@@ -42,6 +42,6 @@ public final class CloseChainInputStream extends FilterInputStream {
     public CloseChainInputStream(final Response httpResponse, final InputStream inputStream) {
         super(inputStream);
         this.wrapped = httpResponse;
-        this.mode = 0;
+        this.mode = MODE_CLOSE_WRAPPED;
     }
 }
