@@ -32,23 +32,23 @@ class ChatPermissionCallback(
         when (this.caseIndex) {
 
             0 -> {
-                val obj_ = obj as String
+                val message = obj as String
                 // Clears the state first, then logs the message and shows it as a short toast.
                 state.value = false
-                AppLog.error("ChatScreenContent", "doneimagefailed: $obj_")
-                Toast.makeText(context, obj_, 0).show()
+                AppLog.error("ChatScreenContent", "doneimagefailed: $message")
+                Toast.makeText(context, message, 0).show()
                 return unit
             }
 
             1 -> {
-                val obj_ = obj as String
+                val skillName = obj as String
                 (state.value as String?).also {
                     if (it != null) {
                         try {
-                            ToolHandler.ToolRegistryCompanion.getInstance(context).let { it2 ->
+                            ToolHandler.ToolRegistryCompanion.getInstance(context).let { toolHandler ->
                                 // loads ChatBrain before the session lookup
                                 ChatBrain.instances
-                                obtainSkillManager(context, it2, it).unloadSkill(obj_)
+                                obtainSkillManager(context, toolHandler, it).unloadSkill(skillName)
                             }
                         } catch (e: Exception) {
                             Log.e("AIChatScreen", "Unload failed", e)
