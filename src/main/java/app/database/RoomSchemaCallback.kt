@@ -6,7 +6,7 @@ import androidx.room.RoomOpenDelegate.ValidationResult
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.ForeignKey
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.sqlite.SQLiteConnection as CursorQuery
+import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import com.cylaria.data.db.AppDatabase_Impl
 import com.cylaria.features.data.ChatDatabase_Impl
@@ -51,7 +51,7 @@ class RoomSchemaCallback private constructor(
      * Every table and index is created with IF NOT EXISTS, so running this on a database that
      * already has them does not fail.
      */
-    override fun createAllTables(connection: CursorQuery) {
+    override fun createAllTables(connection: SQLiteConnection) {
         when (variant) {
             0 -> {
                 connection.execSQL("CREATE TABLE IF NOT EXISTS `problem_records` (`uuid` TEXT NOT NULL, `query` TEXT NOT NULL, `solution` TEXT NOT NULL, `tools` TEXT NOT NULL, `summary` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `vectorData` BLOB, PRIMARY KEY(`uuid`))")
@@ -81,7 +81,7 @@ class RoomSchemaCallback private constructor(
     /**
      * Drops only the tables created in a(). room_master_table is left in place.
      */
-    override fun dropAllTables(connection: CursorQuery) {
+    override fun dropAllTables(connection: SQLiteConnection) {
         when (variant) {
             0 -> {
                 connection.execSQL("DROP TABLE IF EXISTS `problem_records`")
@@ -98,7 +98,7 @@ class RoomSchemaCallback private constructor(
         }
     }
 
-    override fun onOpen(connection: CursorQuery) {
+    override fun onOpen(connection: SQLiteConnection) {
         when (variant) {
             0 -> {
                 // SQLite leaves foreign-key enforcement off on each new connection. Turning it on
@@ -117,7 +117,7 @@ class RoomSchemaCallback private constructor(
     /**
      * Both variants run the same call.
      */
-    override fun onPreMigrate(connection: CursorQuery) {
+    override fun onPreMigrate(connection: SQLiteConnection) {
         when (variant) {
             0 -> dropFtsSyncTriggers(connection)
             else -> dropFtsSyncTriggers(connection)
@@ -130,7 +130,7 @@ class RoomSchemaCallback private constructor(
      * both descriptions, and later tables go unchecked. True with a null message means every table
      * matched.
      */
-    override fun onValidateSchema(connection: CursorQuery): ValidationResult {
+    override fun onValidateSchema(connection: SQLiteConnection): ValidationResult {
         when (variant) {
             0 -> {
                 val fields0 = LinkedHashMap<String, TableInfo.Column>()
@@ -261,7 +261,7 @@ class RoomSchemaCallback private constructor(
     /**
      * Does nothing for either variant.
      */
-    override fun onCreate(connection: CursorQuery) {
+    override fun onCreate(connection: SQLiteConnection) {
         when (variant) {
             else -> return
         }
@@ -270,7 +270,7 @@ class RoomSchemaCallback private constructor(
     /**
      * Also does nothing for either variant.
      */
-    override fun onPostMigrate(connection: CursorQuery) {
+    override fun onPostMigrate(connection: SQLiteConnection) {
         when (variant) {
             else -> return
         }

@@ -5,7 +5,7 @@ import android.content.Context
 import com.cylaria.core.tools.AgentToolRouter
 import com.cylaria.core.tools.TextValue
 import com.cylaria.core.tools.ToolDescriber
-import com.cylaria.core.tools.ContextToolAction as ToolHandler
+import com.cylaria.core.tools.ContextToolAction
 import com.cylaria.core.tools.agent.ToolDescriptionLambda
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolResult
@@ -79,11 +79,11 @@ fun convert(appContext: Context, router: AgentToolRouter) {
     // as a failure result.
     context = appContext
 
-    router.registerTool("browse_mcps", describe = ToolDescriber(29), execute = ToolHandler(appContext, 22))
+    router.registerTool("browse_mcps", describe = ToolDescriber(29), execute = ContextToolAction(appContext, 22))
 
-    router.registerTool("install_mcp", describe = ToolDescriptionLambda(0), execute = ToolHandler(appContext, 23))
+    router.registerTool("install_mcp", describe = ToolDescriptionLambda(0), execute = ContextToolAction(appContext, 23))
 
-    router.registerTool("run_mcp", describe = ToolDescriptionLambda(1), execute = ToolHandler(appContext, 24))
+    router.registerTool("run_mcp", describe = ToolDescriptionLambda(1), execute = ContextToolAction(appContext, 24))
 }
 
 /**

@@ -1,23 +1,22 @@
 package app.theme2
 
-import androidx.compose.ui.text.input.OffsetMapping as DefaultTheme
-import androidx.compose.ui.text.input.VisualTransformation as Highlighter
-import androidx.compose.ui.text.input.TransformedText as ParsedOutput
-import androidx.compose.ui.text.AnnotatedString as SourceText
-import androidx.compose.ui.text.AnnotatedString.Builder as SpanBuilder
-import androidx.compose.ui.text.SpanStyle as TextSpan
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.text.input.TransformedText
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
 
-class CodeHighlighter : Highlighter {
+class CodeHighlighter : VisualTransformation {
     
     /**
      * Every character is appended exactly once and in order: plain text between matches, styled
      * text for each match, then a plain tail. Empty content gives an empty build.
      */
-    override fun filter(text: SourceText): ParsedOutput {
+    override fun filter(text: AnnotatedString): TransformedText {
         val str = text.text
         val pattern = SyntaxHighlighter.highlightPattern
         val defaultColor = SyntaxColors.plain
-        val m = SpanBuilder()
+        val m = AnnotatedString.Builder()
         val matcher = pattern.matcher(str)
         var lastEnd = 0
         
@@ -28,7 +27,7 @@ class CodeHighlighter : Highlighter {
             // A gap of zero length adds nothing, so two matches that touch get no empty plain span
             // between them.
             if (start > lastEnd) {
-                 val index = m.pushStyle(TextSpan(defaultColor))
+                 val index = m.pushStyle(SpanStyle(defaultColor))
                  // The pop in finally keeps the style stack balanced even if append throws.
                  try {
                      m.append(str.substring(lastEnd, start))
@@ -49,7 +48,7 @@ class CodeHighlighter : Highlighter {
                 else -> defaultColor
             }
 
-            val index = m.pushStyle(TextSpan(style))
+            val index = m.pushStyle(SpanStyle(style))
             try {
                 m.append(str.substring(start, end))
             } finally {
@@ -60,7 +59,7 @@ class CodeHighlighter : Highlighter {
         
         // This covers text after the last match, or the whole string when nothing matched.
         if (lastEnd < str.length) {
-             val index = m.pushStyle(TextSpan(defaultColor))
+             val index = m.pushStyle(SpanStyle(defaultColor))
              try {
                  m.append(str.substring(lastEnd))
              } finally {
@@ -69,6 +68,6 @@ class CodeHighlighter : Highlighter {
         }
         
         val result = m.toAnnotatedString()
-        return ParsedOutput(result, DefaultTheme.Identity)
+        return TransformedText(result, OffsetMapping.Identity)
     }
 }

@@ -4,19 +4,19 @@ import com.cylaria.features.agent.AgentLog
 import com.cylaria.features.agent.Milestone
 import com.cylaria.features.agent.MilestoneStatus
 import okhttp3.Headers
-import androidx.compose.ui.graphics.vector.PathNode.RelativeCurveTo as ArcTo
-import androidx.compose.ui.graphics.vector.PathNode.CurveTo as CubicTo
-import androidx.compose.ui.graphics.vector.PathNode.HorizontalTo as HorizontalLineTo
-import androidx.compose.ui.graphics.vector.PathNode.LineTo as LineTo
-import androidx.compose.ui.graphics.vector.PathNode.MoveTo as MoveTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeCurveTo
+import androidx.compose.ui.graphics.vector.PathNode.CurveTo
+import androidx.compose.ui.graphics.vector.PathNode.HorizontalTo
+import androidx.compose.ui.graphics.vector.PathNode.LineTo
+import androidx.compose.ui.graphics.vector.PathNode.MoveTo
 import androidx.compose.ui.graphics.vector.PathNode
-import androidx.compose.ui.graphics.vector.PathNode.QuadTo as QuadTo
-import androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo as RelativeHorizontalLineTo
-import androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo as RelativeLineTo
-import androidx.compose.ui.graphics.vector.PathNode.RelativeMoveTo as RelativeMoveTo
-import androidx.compose.ui.graphics.vector.PathNode.RelativeQuadTo as RelativeQuadTo
-import androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo as RelativeVerticalLineTo
-import androidx.compose.ui.graphics.vector.PathNode.VerticalTo as VerticalLineTo
+import androidx.compose.ui.graphics.vector.PathNode.QuadTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeMoveTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeQuadTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo
+import androidx.compose.ui.graphics.vector.PathNode.VerticalTo
 
 /**
  * Shared list builder: collects header name/value pairs, vector path nodes or plan milestones.
@@ -57,7 +57,7 @@ class StepBuilder(kind: Int) {
         }
 
     fun addRelativeHorizontalLineTo(x: Float) {
-        items += RelativeHorizontalLineTo(x)
+        items += RelativeHorizontalTo(x)
     }
 
     fun addRelativeLineTo(x: Float, y: Float) {
@@ -73,7 +73,7 @@ class StepBuilder(kind: Int) {
     }
 
     fun addRelativeVerticalLineTo(y: Float) {
-        items += RelativeVerticalLineTo(y)
+        items += RelativeVerticalTo(y)
     }
 
     fun addHeader(name: String, value: String) {
@@ -104,7 +104,7 @@ class StepBuilder(kind: Int) {
         isPositiveArc: Float,
         x: Float
     ) {
-        items += ArcTo(
+        items += RelativeCurveTo(
             horizontalEllipseRadius,
             verticalEllipseRadius,
             theta,
@@ -115,7 +115,7 @@ class StepBuilder(kind: Int) {
     }
 
     fun addCubicTo(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) {
-        items += CubicTo(x1, y1, x2, y2, x3, y3)
+        items += CurveTo(x1, y1, x2, y2, x3, y3)
     }
 
     fun addClose() {
@@ -123,7 +123,7 @@ class StepBuilder(kind: Int) {
     }
 
     fun addHorizontalLineTo(x: Float) {
-        items += HorizontalLineTo(x)
+        items += HorizontalTo(x)
     }
 
     fun addLineTo(x: Float, y: Float) {
@@ -139,7 +139,7 @@ class StepBuilder(kind: Int) {
     }
 
     fun addVerticalLineTo(y: Float) {
-        items += VerticalLineTo(y)
+        items += VerticalTo(y)
     }
 
     fun removeHeader(name: String) {
