@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.ClipboardManager as ComposeClipboardManager
 import androidx.core.content.FileProvider
 import androidx.lifecycle.viewModelScope
 import app.core2.BatteryIcons
-import androidx.compose.ui.text.input.TextFieldValue as ChatMessage
+import androidx.compose.ui.text.input.TextFieldValue
 import kotlin.jvm.functions.Function2 as BinaryFunction
 import callbacks.NullaryFunction
 import kotlin.jvm.functions.Function3 as TernaryFunction
@@ -38,7 +38,7 @@ import com.cylaria.ui.features.agents.genui.AgentBridge
 import com.cylaria.ui.features.chat.components.ChatComponents
 import com.cylaria.ui.features.chat.components.GroupTarget
 import com.cylaria.ui.features.chat.components.attachments.ChatAttachment
-import com.cylaria.ui.features.chat.viewmodel.HistoryDisplayMode as ChatMode
+import com.cylaria.ui.features.chat.viewmodel.HistoryDisplayMode
 import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
 import com.cylaria.ui.features.chat.viewmodel.StopWorkspaceServerSuspend
 import com.cylaria.ui.features.demo.screens.DemoInitCoroutine
@@ -52,9 +52,8 @@ import com.cylaria.ui.features.packages.screens.skill.viewmodel.SkillViewModel
 import com.cylaria.ui.features.settings.screens.RoomDbBackupLambda
 import com.cylaria.terminal.TerminalEnvironment
 import com.cylaria.util.AppLog
-import androidx.compose.ui.text.AnnotatedString as SourceText
-import androidx.compose.ui.focus.FocusManager as TextFieldFocus
-import androidx.compose.ui.focus.FocusManager as FocusHandle
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.focus.FocusManager
 import java.io.File
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -151,7 +150,7 @@ class ActionLambda private constructor(
                 expanded.value = false
             }
             6 -> {
-                val chatMode = capturedSecond as ChatMode
+                val chatMode = capturedSecond as HistoryDisplayMode
                 val character = capturedThird as CharacterCard?
                 val onCharacterSelected = capturedFirst as UnaryFunction<String?, Unit>
                 // Only the first and third chat modes pass on the character's name
@@ -180,11 +179,11 @@ class ActionLambda private constructor(
                 groupTarget.value = null
             }
             8 -> {
-                val onSubmit = capturedSecond as UnaryFunction<ChatMessage, Unit>
+                val onSubmit = capturedSecond as UnaryFunction<TextFieldValue, Unit>
                 val actionUrl = capturedThird as String
-                val focusHandle = capturedFirst as FocusHandle
+                val focusHandle = capturedFirst as FocusManager
                 // Both range ends are actionUrl.length, so a 10-character URL gives (10, 10).
-                onSubmit(ChatMessage(actionUrl, BatteryIcons.textRangeOf(actionUrl.length, actionUrl.length)))
+                onSubmit(TextFieldValue(actionUrl, BatteryIcons.textRangeOf(actionUrl.length, actionUrl.length)))
                 // Focus is cleared only after onSubmit returns.
                 focusHandle.clearFocus()
             }
@@ -250,7 +249,7 @@ class ActionLambda private constructor(
                 val resolved = capturedFirst as State<String?>
                 val onSendToAgent = capturedSecond as NullaryFunction
                 // A null value copies an empty text rather than skipping the copy.
-                val sourceText = SourceText(resolved.value ?: "")
+                val sourceText = AnnotatedString(resolved.value ?: "")
                 (clipboardManager as ComposeClipboardManager).setText(sourceText)
                 onSendToAgent()
             }
@@ -289,7 +288,7 @@ class ActionLambda private constructor(
                 showZoomSheet.value = true
             }
             17 -> {
-                val focusManager = capturedSecond as TextFieldFocus
+                val focusManager = capturedSecond as FocusManager
                 val viewModel = capturedThird as ChatViewModel
                 val onDismiss = capturedFirst as MutableState<Boolean>
                 focusManager.clearFocus()

@@ -3,7 +3,7 @@ package com.cylaria.util
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
-import kotlinx.coroutines.CancellableContinuation as CancellableContinuationImpl
+import kotlinx.coroutines.CancellableContinuation
 
 /**
  * Receives exactly one location callback: delivers the [Location] or an exception on first [onProviderDisabled], then removes updates.
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CancellableContinuation as CancellableContinuationImpl
  */
 internal class SingleLocationListener(
     private val locationManager: LocationManager,
-    private val continuation: CancellableContinuationImpl<Any?>
+    private val continuation: CancellableContinuation<Any?>
 ) : LocationListener {
 
     /**

@@ -1,9 +1,9 @@
 package com.cylaria.util
 
-import com.google.mlkit.vision.text.Text as NodeGroup
+import com.google.mlkit.vision.text.Text
 
 data class SuccessResult(
-    val text: NodeGroup
+    val text: Text
 ) : AbstractTokenHolder() {
     /**
      * Prints as Success(text=...) rather than the default SuccessResult(...) form.

@@ -2,10 +2,8 @@ package com.cylaria.api.chat
 
 import com.cylaria.api.chat.llmprovider.AIService
 import com.cylaria.data.model.FunctionType
-import com.cylaria.api.chat.AnyModelParameter as ModelParameter
 import com.cylaria.data.model.ToolDescription
 import com.cylaria.util.AppLog
-import com.cylaria.api.chat.StringCollector as FlowCollector2
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,11 +15,11 @@ class StreamResponseCoroutine(
     // 对应 ChatContext
     private val context: ChatContext,
     private val partial: String,
-    private val collector: FlowCollector2,
+    private val collector: StringCollector,
     private val isSubTask: Boolean,
     private val serviceForFunction: AIService,
     private val enhancedAIService: EnhancedAIService,
-    private val modelParameters: List<ModelParameter>,
+    private val modelParameters: List<AnyModelParameter>,
     private val enableThinking: Boolean,
     private val stream: Boolean,
     private val availableTools: List<ToolDescription>,

@@ -4,7 +4,6 @@ import com.cylaria.R
 import com.cylaria.api.chat.llmprovider.AIService
 import com.cylaria.data.model.Error
 import com.cylaria.data.model.FunctionType
-import com.cylaria.api.chat.AnyModelParameter as ModelParameter
 import com.cylaria.data.model.Receiving
 import com.cylaria.data.model.ToolDescription
 import com.cylaria.util.AppLog
@@ -20,7 +19,7 @@ class ToolResultProcessor(
     private val enhancedService: EnhancedAIService,
     private val toolResultMessage: String,
     private val currentChatHistory: List<Pair<String, String>>,
-    private val modelParameters: List<ModelParameter>,
+    private val modelParameters: List<AnyModelParameter>,
     private val enableThinking: Boolean,
     private val stream: Boolean,
     private val availableTools: List<ToolDescription>,

@@ -12,7 +12,7 @@ import com.cylaria.data.model.PromptFunctionType
 import com.cylaria.util.AppLog
 import com.cylaria.util.stream.ProducerStream
 import com.cylaria.util.stream.RegexDsl
-import com.cylaria.services.core.AIMessageManager as LogEventCoroutine
+import com.cylaria.services.core.AIMessageManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import streams.share
@@ -41,7 +41,7 @@ internal class ChatMessageProcessor(
     private val brainSystemPrompt: String
 ) {
     suspend operator fun invoke(scope: CoroutineScope): RegexDsl<String> {
-        val apiPreferences = LogEventCoroutine.apiPreferences
+        val apiPreferences = AIMessageManager.apiPreferences
         val imageLimit = apiPreferences.imageHistoryLimit.first()
         val videoLimit = apiPreferences.videoHistoryLimit.first()
 
@@ -64,7 +64,7 @@ internal class ChatMessageProcessor(
                 // A message that held only links would be left empty, so a placeholder stands in
                 // for it.
                 if (cleaned.isBlank()) {
-                    cleaned = LogEventCoroutine.context.getString(R.string.ai_message_image_omitted)
+                    cleaned = AIMessageManager.context.getString(R.string.ai_message_image_omitted)
                 }
                 Pair(msg.first, cleaned)
             } else {
@@ -86,7 +86,7 @@ internal class ChatMessageProcessor(
             if (isOld && MediaLinkParser.hasMediaLinks(msg.second)) {
                 var cleaned = MediaLinkParser.removeMediaLinks(msg.second).trim()
                 if (cleaned.isBlank()) {
-                    cleaned = LogEventCoroutine.context.getString(R.string.ai_message_media_omitted)
+                    cleaned = AIMessageManager.context.getString(R.string.ai_message_media_omitted)
                 }
                 Pair(msg.first, cleaned)
             } else {
@@ -106,7 +106,7 @@ internal class ChatMessageProcessor(
         val compactResult = runCatching {
             // Compaction state is kept per chatKey, so it carries over between messages of the
             // same chat.
-            val state = LogEventCoroutine.compactionStates.getOrPut(chatKey) { CompactionState() }
+            val state = AIMessageManager.compactionStates.getOrPut(chatKey) { CompactionState() }
             TwContextCompressor.compactHistory(state, afterMedia, effectiveMaxTokens) { messages ->
                 enhancedAiService.summarizeHistory(messages)
             }
@@ -133,7 +133,7 @@ internal class ChatMessageProcessor(
         }
 
         if (isDeepSearchEnabled) {
-            val context2 = LogEventCoroutine.context
+            val context2 = AIMessageManager.context
             val planModeManager = PlanModeManager(context2, enhancedAiService)
 
             val complexKeywords = listOf(
@@ -171,23 +171,23 @@ internal class ChatMessageProcessor(
             if (isComplexRequest) {
                 // The plan manager is registered before streaming starts and is removed when the
                 // shared stream ends.
-                LogEventCoroutine.deepSearchPlans[chatKey] = planModeManager
+                AIMessageManager.deepSearchPlans[chatKey] = planModeManager
                 AppLog.debug("AIMessageManager", "enabledeepmodeprocessmessage")
-                enhancedAiService.executingPlan.value = ExecutingPlan(LogEventCoroutine.context.getString(R.string.ai_message_executing_deep_search))
+                enhancedAiService.executingPlan.value = ExecutingPlan(AIMessageManager.context.getString(R.string.ai_message_executing_deep_search))
                 // The runner gets the raw maxTokens and threshold, not effectiveMaxTokens.
-                return ProducerStream(DeepSearchPlanRunner(planModeManager, messageContent, processedHistory, workspacePath, maxTokens, tokenUsageThreshold, onNonFatalError)).share(LogEventCoroutine.scope) {
-                    LogEventCoroutine.deepSearchPlans.remove(chatKey)
-                    LogEventCoroutine.chatStates.remove(chatKey)
+                return ProducerStream(DeepSearchPlanRunner(planModeManager, messageContent, processedHistory, workspacePath, maxTokens, tokenUsageThreshold, onNonFatalError)).share(AIMessageManager.scope) {
+                    AIMessageManager.deepSearchPlans.remove(chatKey)
+                    AIMessageManager.chatStates.remove(chatKey)
                 }
             }
 
             // Clears any plan left from an earlier deep-search message so this chat runs in normal
             // mode.
-            LogEventCoroutine.deepSearchPlans.remove(chatKey)
+            AIMessageManager.deepSearchPlans.remove(chatKey)
             AppLog.debug("AIMessageManager", "messagenotdeepmode\uff0cusingnormalmode")
         } else {
             // Also clears a leftover plan when deep search is turned off.
-            LogEventCoroutine.deepSearchPlans.remove(chatKey)
+            AIMessageManager.deepSearchPlans.remove(chatKey)
         }
 
         // This setting is read fresh on each message.
@@ -214,10 +214,10 @@ internal class ChatMessageProcessor(
             proxySenderName = proxySenderName,
             ignoreSystemPrompt = !isSystemPromptEnabled,
             brainSystemPrompt = brainSystemPrompt
-        ).share(LogEventCoroutine.scope) {
+        ).share(AIMessageManager.scope) {
             // Runs when the shared stream ends and clears this chat's plan and state.
-            LogEventCoroutine.deepSearchPlans.remove(chatKey)
-        LogEventCoroutine.chatStates.remove(chatKey)
+            AIMessageManager.deepSearchPlans.remove(chatKey)
+        AIMessageManager.chatStates.remove(chatKey)
         }
     }
 }

@@ -5,7 +5,7 @@ import com.cylaria.data.preferences.AuthPreferences
 import com.cylaria.util.AppLog
 import java.net.HttpURLConnection
 import java.net.URL
-import com.cylaria.api.chat.brain.BrainHelpers as TimingLog
+import com.cylaria.api.chat.brain.BrainHelpers
 
 /**
  * Retrieves the default branch of a GitHub repository, or null if it cannot be determined.
@@ -13,7 +13,7 @@ import com.cylaria.api.chat.brain.BrainHelpers as TimingLog
 internal suspend fun McpRepository.fetchDefaultBranch(owner: String, repoName: String): String? {
     // The API address is a setting (AuthPreferences), api.github.com unless pointed elsewhere.
     val apiUrl = AuthPreferences.getInstance(context).getApiBaseUrl() + "/repos/$owner/$repoName"
-    TimingLog.log("from GitHub API getrepositoryinformation: ", apiUrl, "MCPRepository")
+    BrainHelpers.log("from GitHub API getrepositoryinformation: ", apiUrl, "MCPRepository")
     var openedConnection: HttpURLConnection? = null
     return try {
         val url = URL(apiUrl)

@@ -2,7 +2,6 @@ package com.cylaria.data.model
 
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
-import kotlin.ranges.IntRange as IndexRange
 
 /**
  * 工具调用信息数据类
@@ -16,5 +15,5 @@ public data class ToolInvocation(
     public val rawText: String,
     // kotlinx.serialization has no IntRange serializer; the range comes from the context module.
     @Contextual
-    public val responseLocation: IndexRange,
+    public val responseLocation: IntRange,
 )

@@ -1,6 +1,5 @@
 package com.cylaria.data.preferences
 
-import com.cylaria.data.preferences.CharacterCardManager as ConfigRepository
 import androidx.datastore.preferences.core.MutablePreferences
 
 /**
@@ -9,6 +8,6 @@ import androidx.datastore.preferences.core.MutablePreferences
 class SetIdPreferenceEdit(private val id: String) : suspend (MutablePreferences) -> Unit {
 
     override suspend operator fun invoke(p: MutablePreferences) {
-        p[ConfigRepository.ID] = id
+        p[CharacterCardManager.ID] = id
     }
 }

@@ -1,7 +1,7 @@
 package com.cylaria.data.repository
 
 import com.cylaria.data.model.ChatMessage
-import com.cylaria.data.model.ChatMessageEntity as Message
+import com.cylaria.data.model.ChatMessageEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
@@ -12,9 +12,9 @@ import kotlinx.coroutines.withContext
 internal class IoMappingCollector(
     private val downstream: FlowCollector<List<ChatMessage>>,
     private val mapper: ExpandAnimationEffect,
-) : FlowCollector<List<Message>> {
+) : FlowCollector<List<ChatMessageEntity>> {
     /** Emits the value mapped by [mapper] to the wrapped collector. */
-    override suspend fun emit(value: List<Message>) {
+    override suspend fun emit(value: List<ChatMessageEntity>) {
         // Only the mapping runs on the IO dispatcher; the emit happens back in the collector's own
         // context.
         downstream.emit(

@@ -5,7 +5,7 @@ import com.cylaria.data.model.Memory
 import com.cylaria.data.model.MemoryImportPayload
 import com.cylaria.data.model.MemoryImportResult
 import com.cylaria.data.model.MemoryLink
-import com.cylaria.data.model.Memory_ as MemoryTypeSpec
+import com.cylaria.data.model.Memory_
 import com.cylaria.util.AppLog
 import kotlinx.serialization.json.Json
 import java.util.Date
@@ -34,7 +34,7 @@ class MemoryImporter(private val jsonString: String, private val repository: Mem
       for (payload in payload.memories) {
         val existing =
           repository.memoryBox
-            .query(MemoryTypeSpec.uuid.equal(payload.uuid))
+            .query(Memory_.uuid.equal(payload.uuid))
             .build()
             .findFirst()
 

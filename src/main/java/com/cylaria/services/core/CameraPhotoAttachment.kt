@@ -2,7 +2,7 @@ package com.cylaria.services.core
 
 import android.net.Uri
 import com.cylaria.R
-import com.cylaria.ui.features.chat.components.attachments.ChatAttachment as AttachmentInfo
+import com.cylaria.ui.features.chat.components.attachments.ChatAttachment
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,7 +24,7 @@ internal class CameraPhotoAttachment(private val delegate: AttachmentDelegate, p
                 AppLog.debug("AttachmentDelegate", "Successfully created temp file from camera URI: ${tempFile.absolutePath}")
 
                 val attachmentInfo =
-                        AttachmentInfo(
+                        ChatAttachment(
                                 id = tempFile.absolutePath,
                                 filename = fileName,
                                 mimeType = "image/jpeg",

@@ -1,7 +1,7 @@
 package com.cylaria.services.core
 
 import com.cylaria.R
-import com.cylaria.ui.features.chat.components.attachments.ChatAttachment as AttachmentInfo
+import com.cylaria.ui.features.chat.components.attachments.ChatAttachment
 import com.cylaria.util.AppLog
 
 /**
@@ -24,7 +24,7 @@ internal class CaptureMemoryFoldersAction(
             val attachmentId = "memory_context_${System.currentTimeMillis()}"
             val content = attachmentDelegate.buildMemoryContext(folderPaths)
             // size is the character count of content, not its byte length.
-            val attachment = AttachmentInfo(
+            val attachment = ChatAttachment(
                 id = attachmentId,
                 filename = "memory_context.xml",
                 mimeType = "application/xml",

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.cylaria.R
 import com.cylaria.data.model.AITool
-import com.cylaria.data.model.ToolParameter as SearchTool
+import com.cylaria.data.model.ToolParameter
 import androidx.compose.foundation.layout.RowScope
 import com.cylaria.ui.features.startup.screens.StartupButtonContent
 
@@ -54,7 +54,7 @@ public fun LabeledValue(
 }
 
 @Composable
-public fun ParameterDetail(parameter: SearchTool) {
+public fun ParameterDetail(parameter: ToolParameter) {
   Column {
     Text(
       text = parameter.name,
@@ -75,7 +75,7 @@ public fun ParameterDetail(parameter: SearchTool) {
 public fun PermissionRequestCard(
   title: String,
   subtitle: String,
-  parameters: List<SearchTool>?,
+  parameters: List<ToolParameter>?,
 ) {
   Column(
     modifier = Modifier

@@ -4,7 +4,7 @@ import androidx.compose.material3.Typography
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.TextStyle as TextColor
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.isSpecified
 import androidx.compose.ui.unit.sp
@@ -50,24 +50,24 @@ object AppTypography {
         )
         // Every style below has a line height larger than its font size, for example 57 sp text on
         // 64 sp lines.
-        val displayLarge = TextColor(fontSize = 57.sp, fontWeight = boldWeight, fontFamily = oxanium, letterSpacing = (-0.25).sp, lineHeight = 64.sp)
-        val displayMedium = TextColor(fontSize = 45.sp, fontWeight = boldWeight, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 52.sp)
-        val displaySmall = TextColor(fontSize = 36.sp, fontWeight = semiBoldWeight, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 44.sp)
-        val headlineLarge = TextColor(fontSize = 32.sp, fontWeight = semiBoldWeight, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 40.sp)
-        val headlineMedium = TextColor(fontSize = 28.sp, fontWeight = semiBoldWeight, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 36.sp)
-        val headlineSmall = TextColor(fontSize = 24.sp, fontWeight = mediumWeight, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 32.sp)
-        val titleLarge = TextColor(fontSize = 22.sp, fontWeight = semiBoldWeight, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 28.sp)
-        val titleMedium = TextColor(fontSize = 16.sp, fontWeight = mediumWeight, fontFamily = oxanium, letterSpacing = 0.15.sp, lineHeight = 24.sp)
-        val titleSmall = TextColor(fontSize = 14.sp, fontWeight = mediumWeight, fontFamily = oxanium, letterSpacing = 0.1.sp, lineHeight = 20.sp)
+        val displayLarge = TextStyle(fontSize = 57.sp, fontWeight = boldWeight, fontFamily = oxanium, letterSpacing = (-0.25).sp, lineHeight = 64.sp)
+        val displayMedium = TextStyle(fontSize = 45.sp, fontWeight = boldWeight, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 52.sp)
+        val displaySmall = TextStyle(fontSize = 36.sp, fontWeight = semiBoldWeight, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 44.sp)
+        val headlineLarge = TextStyle(fontSize = 32.sp, fontWeight = semiBoldWeight, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 40.sp)
+        val headlineMedium = TextStyle(fontSize = 28.sp, fontWeight = semiBoldWeight, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 36.sp)
+        val headlineSmall = TextStyle(fontSize = 24.sp, fontWeight = mediumWeight, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 32.sp)
+        val titleLarge = TextStyle(fontSize = 22.sp, fontWeight = semiBoldWeight, fontFamily = oxanium, letterSpacing = 0.sp, lineHeight = 28.sp)
+        val titleMedium = TextStyle(fontSize = 16.sp, fontWeight = mediumWeight, fontFamily = oxanium, letterSpacing = 0.15.sp, lineHeight = 24.sp)
+        val titleSmall = TextStyle(fontSize = 14.sp, fontWeight = mediumWeight, fontFamily = oxanium, letterSpacing = 0.1.sp, lineHeight = 20.sp)
         // The body styles use roboto, and all other styles use oxanium.
-        val bodyLarge = TextColor(fontSize = 16.sp, fontWeight = normalWeight, fontFamily = roboto, letterSpacing = 0.5.sp, lineHeight = 24.sp)
-        val bodyMedium = TextColor(fontSize = 14.sp, fontWeight = normalWeight, fontFamily = roboto, letterSpacing = 0.25.sp, lineHeight = 20.sp)
-        val bodySmall = TextColor(fontSize = 12.sp, fontWeight = normalWeight, fontFamily = roboto, letterSpacing = 0.4.sp, lineHeight = 16.sp)
-        val labelLarge = TextColor(fontSize = 14.sp, fontWeight = mediumWeight, fontFamily = oxanium, letterSpacing = 0.1.sp, lineHeight = 20.sp)
-        val labelMedium = TextColor(fontSize = 12.sp, fontWeight = mediumWeight, fontFamily = oxanium, letterSpacing = 0.5.sp, lineHeight = 16.sp)
-        val labelSmall = TextColor(fontSize = 11.sp, fontWeight = mediumWeight, fontFamily = oxanium, letterSpacing = 0.5.sp, lineHeight = 16.sp)
+        val bodyLarge = TextStyle(fontSize = 16.sp, fontWeight = normalWeight, fontFamily = roboto, letterSpacing = 0.5.sp, lineHeight = 24.sp)
+        val bodyMedium = TextStyle(fontSize = 14.sp, fontWeight = normalWeight, fontFamily = roboto, letterSpacing = 0.25.sp, lineHeight = 20.sp)
+        val bodySmall = TextStyle(fontSize = 12.sp, fontWeight = normalWeight, fontFamily = roboto, letterSpacing = 0.4.sp, lineHeight = 16.sp)
+        val labelLarge = TextStyle(fontSize = 14.sp, fontWeight = mediumWeight, fontFamily = oxanium, letterSpacing = 0.1.sp, lineHeight = 20.sp)
+        val labelMedium = TextStyle(fontSize = 12.sp, fontWeight = mediumWeight, fontFamily = oxanium, letterSpacing = 0.5.sp, lineHeight = 16.sp)
+        val labelSmall = TextStyle(fontSize = 11.sp, fontWeight = mediumWeight, fontFamily = oxanium, letterSpacing = 0.5.sp, lineHeight = 16.sp)
 
-        // The styles are passed positionally, and all of them are TextColor. Swapping two entries
+        // The styles are passed positionally, and all of them are TextStyle. Swapping two entries
         // compiles but assigns a style to the wrong role.
         typography = Typography(
                 displayLarge,
@@ -93,7 +93,7 @@ object AppTypography {
      * scale 1.5 becomes 24 sp on 36 sp lines.
      */
     @JvmStatic
-    fun scaleTextStyle(textColor: TextColor, scale: Float): TextColor {
+    fun scaleTextStyle(textColor: TextStyle, scale: Float): TextStyle {
         // The comparison is exact, so scale 1.0f returns the very same object while 0.9999f still
         // makes a copy.
         if (scale == 1.0f) return textColor

@@ -23,8 +23,8 @@ import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.media3.common.Player as VideoPlayer
-import androidx.media3.ui.PlayerView as VideoPlayerView
+import androidx.media3.common.Player
+import androidx.media3.ui.PlayerView
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
 import com.cylaria.data.preferences.PreferencesManager
@@ -45,7 +45,7 @@ class BackgroundBoxContent(
     val backgroundEnabled: MutableState<Boolean>,
     val backgroundUri: MutableState<String?>,
     val preferences: PreferencesManager,
-    val player: VideoPlayer?,
+    val player: Player?,
     val mediaType: MutableState<String?>,
     opacity: MutableState<Float>,
     blur: MutableState<Boolean>,
@@ -109,7 +109,7 @@ class BackgroundBoxContent(
                         // alpha state object changes.
                         val viewFactory = remember(videoPlayer, darkTheme, alphaState) { PlayerViewFactory(videoPlayer, darkTheme, alphaState, 0) }
                         val update = remember(videoPlayer, alphaState, darkTheme) { PlayerViewFactory(videoPlayer, darkTheme, alphaState, 1) }
-                        AndroidView(factory = { viewFactory(it) as VideoPlayerView }, modifier = fillModifier, update = { update(it) })
+                        AndroidView(factory = { viewFactory(it) as PlayerView }, modifier = fillModifier, update = { update(it) })
                     }
                 }
 

@@ -6,19 +6,19 @@ import android.graphics.drawable.ColorDrawable
 import android.view.ViewGroup
 import androidx.compose.runtime.State
 import callbacks.UnaryFunction
-import androidx.media3.common.Player as VideoPlayer
-import androidx.media3.ui.PlayerView as VideoPlayerView
+import androidx.media3.common.Player
+import androidx.media3.ui.PlayerView
 
 /**
  * Mode 0 creates a view from a Context. Any other mode updates an existing view with the same
  * player and overlay.
  */
-class PlayerViewFactory(val player: VideoPlayer, val darkBackground: Boolean, val alphaState: State<*>, val mode: Int) : UnaryFunction {
+class PlayerViewFactory(val player: Player, val darkBackground: Boolean, val alphaState: State<*>, val mode: Int) : UnaryFunction {
     override fun invoke(o: Any?): Any? {
         when (mode) {
             0 -> {
                 val context = o as Context
-                return VideoPlayerView(context).apply {
+                return PlayerView(context).apply {
                     setPlayer(this@PlayerViewFactory.player)
                     setUseController(false)
                     // -1 is MATCH_PARENT for both width and height.
@@ -36,7 +36,7 @@ class PlayerViewFactory(val player: VideoPlayer, val darkBackground: Boolean, va
                 }
             }
             else -> {
-                val playerView = o as VideoPlayerView
+                val playerView = o as PlayerView
                 // The player is reassigned only when it differs, so an unchanged player is left
                 // attached.
                 if (playerView.player != player) {

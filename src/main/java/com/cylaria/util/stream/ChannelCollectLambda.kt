@@ -1,8 +1,6 @@
 package com.cylaria.util.stream
 
 import app.markdown.MarkdownDetector
-import com.cylaria.util.stream.CharStream as MarkdownRegexVisitor
-import com.cylaria.util.stream.StreamGroupCollector as FlowCollector2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -11,9 +9,9 @@ import kotlinx.coroutines.launch
  * 启动插件协程，并将中间通道中的每个 StreamGroup 依次交给收集器。
  */
 class ChannelCollectLambda(
-    private val collector: FlowCollector2,
+    private val collector: StreamGroupCollector,
     private val plugins: List<MarkdownDetector>,
-    private val upstream: MarkdownRegexVisitor
+    private val upstream: CharStream
 ) : suspend (CoroutineScope) -> Unit {
     /** Runs in the scope coroutineScope hands it (MarkdownSegmenter passes this class as that block). */
     override suspend fun invoke(p1: CoroutineScope) = p1.invoke()
@@ -30,7 +28,7 @@ class ChannelCollectLambda(
 
     /** 将上游的字符逐个发送到 upstreamChannel，结束时（包括出错时）关闭该通道。 */
     class ProduceUpstreamLambda(
-        private val upstream: MarkdownRegexVisitor,
+        private val upstream: CharStream,
         private val upstreamChannel: Channel<Char>
     ) {
         suspend operator fun invoke() {

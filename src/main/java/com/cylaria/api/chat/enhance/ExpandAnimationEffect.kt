@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import com.cylaria.core.tools.defaultTool.standard.SupersedeAction
 import listviews.IndexedList
-import app.core2.MathAndNavUtils as MathUtils
+import app.core2.MathAndNavUtils
 
 /**
  * The tag picks the payload type and the invoke branch: 0 wraps a SupersedeAction, 1 wraps a list.
@@ -38,7 +38,7 @@ class ExpandAnimationEffect private constructor(
             // example, index 1, p1 0.5 and count 3 give 0.4. The label shows index one-based.
             0 ->
                 (this.payload as SupersedeAction).invoke(
-                    MathUtils.coerceInFloat(((this.index + p1 as Float) / this.count) * 0.8f, 0.0f, 0.99f),
+                    MathAndNavUtils.coerceInFloat(((this.index + p1 as Float) / this.count) * 0.8f, 0.0f, 0.99f),
                     StringBuilder("Matching ").append(this.index + 1).append("/")
                         .append(this.count).append(": ").append(p2 as String).toString()
                 )

@@ -1,6 +1,6 @@
 package com.cylaria.features.agent.apps
 
-import androidx.compose.ui.graphics.ImageBitmap as AppImage
+import androidx.compose.ui.graphics.ImageBitmap
 
 /**
  * Label "My App" gives token "myapp". Because mentionToken is declared in the body, equals ignores
@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.ImageBitmap as AppImage
 data class InstalledApp(
     val packageName: String,
     val label: String,
-    val icon: AppImage?,
+    val icon: ImageBitmap?,
     val isAgentEnabled: Boolean,
 ) {
     // Known agent apps use their fixed token; other apps use the label without whitespace.

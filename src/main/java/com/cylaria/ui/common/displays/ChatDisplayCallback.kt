@@ -4,10 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import com.cylaria.R
 import androidx.compose.ui.semantics.contentDescription
-import com.cylaria.data.api.GitHubIssue as AgentSession
+import com.cylaria.data.api.GitHubIssue
 import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
-import androidx.lifecycle.viewmodel.CreationExtras as ViewModelCreationParams
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsReceiver
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
  * Callback shared by several chat screen actions; [action] selects which one runs.
@@ -34,7 +34,7 @@ class ChatDisplayCallback(val context: android.content.Context, val action: Int)
 
             1 -> {
                 // Rename option
-                val receiver = p1 as SemanticsReceiver
+                val receiver = p1 as SemanticsPropertyReceiver
                 // Actions 1 to 6 differ only in the string resource set as the receiver's
                 // description.
                 receiver.contentDescription = context.getString(R.string.rename_group)
@@ -43,31 +43,31 @@ class ChatDisplayCallback(val context: android.content.Context, val action: Int)
 
             2 -> {
                 // Delete option
-                val receiver = p1 as SemanticsReceiver
+                val receiver = p1 as SemanticsPropertyReceiver
                 receiver.contentDescription = context.getString(R.string.delete_group)
                 Unit
             }
 
             3 -> {
-                val receiver = p1 as SemanticsReceiver
+                val receiver = p1 as SemanticsPropertyReceiver
                 receiver.contentDescription = context.getString(R.string.edit_title)
                 Unit
             }
 
             4 -> {
-                val receiver = p1 as SemanticsReceiver
+                val receiver = p1 as SemanticsPropertyReceiver
                 receiver.contentDescription = context.getString(R.string.move_up)
                 Unit
             }
 
             5 -> {
-                val receiver = p1 as SemanticsReceiver
+                val receiver = p1 as SemanticsPropertyReceiver
                 receiver.contentDescription = context.getString(R.string.move_down)
                 Unit
             }
 
             6 -> {
-                val receiver = p1 as SemanticsReceiver
+                val receiver = p1 as SemanticsPropertyReceiver
                 receiver.contentDescription = context.getString(R.string.delete)
                 Unit
             }
@@ -132,7 +132,7 @@ class ChatDisplayCallback(val context: android.content.Context, val action: Int)
 
             9 -> {
                 // Create ChatViewModel instance
-                p1 as ViewModelCreationParams
+                p1 as CreationExtras
                 // p1 is only type-checked; the ViewModel gets the application context so it does
                 // not hold this screen's context. Unlike the other actions this returns a value.
                 ChatViewModel(context.applicationContext)
@@ -148,7 +148,7 @@ class ChatDisplayCallback(val context: android.content.Context, val action: Int)
             else -> {
                 // Every action outside 0 to 10 lands here; a failure to open the session URL is
                 // silently ignored.
-                val issue = p1 as AgentSession
+                val issue = p1 as GitHubIssue
                 try {
                     context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(issue.htmlUrl)))
                 } catch (_: Exception) {

@@ -3,8 +3,7 @@ package com.cylaria.ui.common.displays
 import android.util.LruCache
 import com.cylaria.api.chat.brain.BrainHelpers
 import com.cylaria.util.AppLog
-import ru.noties.jlatexmath.JLatexMathDrawable.Builder as LatexOptions
-import ru.noties.jlatexmath.JLatexMathDrawable as LatexRenderResult
+import ru.noties.jlatexmath.JLatexMathDrawable
 import logging.TimingLog
 import java.lang.reflect.Field
 
@@ -20,7 +19,7 @@ class LatexFormulaCache private constructor() {
         /**
          * Counts entries, not bytes, so adding a 51st key drops the least recently used formula.
          */
-        private val cache: LruCache<String, LatexRenderResult> = LruCache(50)
+        private val cache: LruCache<String, JLatexMathDrawable> = LruCache(50)
 
         init {
             // Size-bounded cache sized to an eighth of the maximum memory in KB; it is not kept
@@ -31,10 +30,10 @@ class LatexFormulaCache private constructor() {
          * Computes the cache key for a LaTeX formula and rendering options.
          * Uses reflection to read the option fields by name.
          */
-        private fun buildCacheKey(formula: String, options: LatexOptions?): String {
+        private fun buildCacheKey(formula: String, options: JLatexMathDrawable.Builder?): String {
             // Option values are read by field name through reflection; a missing field keeps its
             // zero default, and any other read failure is logged and keeps it too.
-            val builderClass: Class<*> = LatexOptions::class.java
+            val builderClass: Class<*> = JLatexMathDrawable.Builder::class.java
             var textSize = 0f
             var color = 0
             var align = 0
@@ -82,7 +81,7 @@ class LatexFormulaCache private constructor() {
          * Fields that getFloat cannot widen fall back to the boxed value's hash code as a float,
          * with null giving 0.
          */
-        private fun readFloat(field: Field, options: LatexOptions?): Float {
+        private fun readFloat(field: Field, options: JLatexMathDrawable.Builder?): Float {
             try {
                 return field.getFloat(options)
             } catch (e: Exception) {
@@ -95,7 +94,7 @@ class LatexFormulaCache private constructor() {
          * Fields that getInt cannot widen fall back to the boxed value's hash code, with null
          * giving 0.
          */
-        private fun readInt(field: Field, options: LatexOptions?): Int {
+        private fun readInt(field: Field, options: JLatexMathDrawable.Builder?): Int {
             try {
                 return field.getInt(options)
             } catch (e: Exception) {
@@ -105,14 +104,14 @@ class LatexFormulaCache private constructor() {
         }
 
         /** The shared [instance]'s [LatexFormulaCache.getOrRender]. */
-        fun getOrRender(formula: String, options: LatexOptions?): LatexRenderResult = instance.getOrRender(formula, options)
+        fun getOrRender(formula: String, options: JLatexMathDrawable.Builder?): JLatexMathDrawable = instance.getOrRender(formula, options)
     }
     
     /**
      * Gets a cached render result, creating and caching a new one if not available.
      */
     @Synchronized
-    fun getOrRender(formula: String, options: LatexOptions?): LatexRenderResult {
+    fun getOrRender(formula: String, options: JLatexMathDrawable.Builder?): JLatexMathDrawable {
         // The instance lock covers both lookup and insert, so two threads asking for the same key
         // share one result.
         val cacheKey = buildCacheKey(formula, options)

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import com.cylaria.data.preferences.SkillVisibilityPreferences
 import com.cylaria.ui.features.agents.genui.ComponentCatalog.formatValue
 import com.cylaria.ui.features.chat.components.part.ToolCallList
-import androidx.compose.ui.text.font.FontFamily as CodeFontFamily
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Extension
 import skills.SkillInfo
@@ -60,7 +60,7 @@ class MarkdownBlockContent private constructor(
         code: String,
         color: Color,
         style: CodeBlockStyle,
-        fontFamily: CodeFontFamily,
+        fontFamily: FontFamily,
     ) : this(0, color, code, style, fontFamily)
 
     /**
@@ -91,7 +91,7 @@ class MarkdownBlockContent private constructor(
             0 -> {
                 val code = payload as String
                 val style = first as CodeBlockStyle
-                val fontFamily = second as CodeFontFamily
+                val fontFamily = second as FontFamily
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()

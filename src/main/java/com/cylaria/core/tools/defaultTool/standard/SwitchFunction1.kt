@@ -12,7 +12,7 @@ import com.cylaria.data.repository.LoadMemoriesAction
 import com.cylaria.data.repository.MemoryImporter
 import com.cylaria.features.agent.OcrTarget
 import com.cylaria.features.agent.apps.InstalledApp
-import com.google.mlkit.vision.text.Text.Line as ShapeNode
+import com.google.mlkit.vision.text.Text.Line
 import kotlinx.serialization.json.JsonBuilder
 import java.io.File
 
@@ -146,12 +146,12 @@ class SwitchFunction1(val index: Int) : (Any?) -> Any? {
 
         27 -> {
             // Null bounds give 0 rather than throwing.
-            val rect = (obj as ShapeNode).boundingBox
+            val rect = (obj as Line).boundingBox
             rect?.centerY() ?: 0
         }
 
         28 -> {
-            val rect = (obj as ShapeNode).boundingBox
+            val rect = (obj as Line).boundingBox
             rect?.centerX() ?: 0
         }
 

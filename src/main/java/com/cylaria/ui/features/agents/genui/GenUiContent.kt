@@ -1,6 +1,5 @@
 package com.cylaria.ui.features.agents.genui
 
-import com.cylaria.ui.features.agents.genui.GenUiRendererHelpers as GenUiRenderer
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -24,19 +23,19 @@ class __GenUiRendererComponents(val kind: Int) :
                 // Any Number is accepted and toInt truncates, so 2.7 becomes 2.
                 val count = (args.getOrNull(0) as? Number)?.toInt() ?: 3
                 val size = (args.getOrNull(1) as? Number)?.toInt() ?: 16
-                GenUiRenderer.repeatedBoxColumn(count, size)
+                GenUiRendererHelpers.repeatedBoxColumn(count, size)
             }
 
             1 -> {
                 val lines = (args.getOrNull(0) as? Number)?.toInt() ?: 5
                 val size = (args.getOrNull(1) as? Number)?.toInt() ?: 4
-                GenUiRenderer.showSkeleton(lines, size)
+                GenUiRendererHelpers.showSkeleton(lines, size)
             }
 
             2 -> {
                 val options = args.getOrNull(0) as? List<*> ?: emptyList<Any?>()
                 val title = args.getOrNull(1) as? String
-                GenUiRenderer.renderActionOptions(ctx, title, options, onAction)
+                GenUiRendererHelpers.renderActionOptions(ctx, title, options, onAction)
             }
 
             3 -> {
@@ -45,7 +44,7 @@ class __GenUiRendererComponents(val kind: Int) :
                 // Unlike the other text arguments, the label takes any non-null value through
                 // toString, so a number such as 50 shows as "50".
                 val label = args.getOrNull(2)?.toString()
-                GenUiRenderer.ProgressWithLabel(value, max, label)
+                GenUiRendererHelpers.ProgressWithLabel(value, max, label)
             }
 
             4 -> {
@@ -90,7 +89,7 @@ class __GenUiRendererComponents(val kind: Int) :
             5 -> {
                 val message = args.getOrNull(0) as? String ?: ""
                 val level = args.getOrNull(1) as? String ?: "info"
-                GenUiRenderer.renderNotice(message, level)
+                GenUiRendererHelpers.renderNotice(message, level)
             }
 
             6 -> {
@@ -100,7 +99,7 @@ class __GenUiRendererComponents(val kind: Int) :
             7 -> {
                 val sections = args.getOrNull(0) as? List<*> ?: emptyList<Any?>()
                 val expanded = args.getOrNull(1) as? Boolean ?: false
-                GenUiRenderer.renderExpandableSections(sections, expanded, ctx, onAction)
+                GenUiRendererHelpers.renderExpandableSections(sections, expanded, ctx, onAction)
             }
 
             8 -> {
@@ -110,12 +109,12 @@ class __GenUiRendererComponents(val kind: Int) :
             9 -> {
                 val value = args.getOrNull(0)
                 val style = args.getOrNull(1) as? String ?: "body"
-                GenUiRenderer.renderLabel(value, style)
+                GenUiRendererHelpers.renderLabel(value, style)
             }
 
             10 -> {
                 val markdown = args.getOrNull(0) as? String ?: ""
-                GenUiRenderer.renderMarkdown(markdown)
+                GenUiRendererHelpers.renderMarkdown(markdown)
             }
 
             else -> {
@@ -123,7 +122,7 @@ class __GenUiRendererComponents(val kind: Int) :
                 val level = args.getOrNull(0) as? String ?: "info"
                 val title = args.getOrNull(1) as? String ?: ""
                 val body = args.getOrNull(2) as? String ?: ""
-                GenUiRenderer.showCard(level, title, body)
+                GenUiRendererHelpers.showCard(level, title, body)
             }
         }
     }

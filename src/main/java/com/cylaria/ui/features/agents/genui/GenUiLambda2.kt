@@ -44,8 +44,8 @@ import coil.compose.rememberAsyncImagePainter
 import com.cylaria.R
 import com.cylaria.api.petdex.Pet
 import com.cylaria.data.api.SharedPlugin
-import com.cylaria.data.mcp.PluginMetadata as McpPlugin
-import com.cylaria.data.model.CharacterCard as BoundCard
+import com.cylaria.data.mcp.PluginMetadata
+import com.cylaria.data.model.CharacterCard
 import com.cylaria.data.model.FeatureInfo
 import com.cylaria.ui.features.chat.components.ChatBanner
 import com.cylaria.ui.features.chat.components.ConfirmAction
@@ -161,8 +161,8 @@ class GenUiLambda2(
     /** Card content showing the card a configuration is bound to. */
     @Composable
     private fun boundCardContent() {
-        // kind must be a BoundCard; any other value throws ClassCastException at this cast.
-        val boundCard = kind as BoundCard
+        // kind must be a CharacterCard; any other value throws ClassCastException at this cast.
+        val boundCard = kind as CharacterCard
         val modifier = Modifier
         Row(modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
             Icon(Icons.Filled.Link, null, modifier.size(20.dp), tint = MaterialTheme.colorScheme.primary)
@@ -289,7 +289,7 @@ class GenUiLambda2(
                 Text(label, style = MaterialTheme.typography.titleMedium)
             }
             8 -> {
-                val plugin = kind as McpPlugin
+                val plugin = kind as PluginMetadata
                 val modifier = Modifier
                 val weight = 1.0f
                 val spacing = 10f
@@ -405,7 +405,7 @@ class GenUiLambda2(
 }
 
 // The cards above read these under other names than their classes give them.
-private val McpPlugin.link: String get() = repoUrl
+private val PluginMetadata.link: String get() = repoUrl
 private val ModelUsage.cachedInputTokens: Int get() = cachedInput
 private val ModelUsage.inputTokens: Int get() = input
 private val ModelUsage.outputTokens: Int get() = output

@@ -1,6 +1,5 @@
 package com.cylaria.ui.features.agents.genui
 
-import com.cylaria.ui.features.agents.genui.GenUiRendererHelpers as GenUiRenderer
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -39,11 +38,11 @@ internal class TextComposable(
     operator fun invoke() {
         // Kinds 0 to 11 each pick a primitive; any other value falls through to SectionHeader.
         when (kind) {
-            0 -> GenUiRenderer.showLevelText(primary, secondary)
-            1 -> GenUiRenderer.tintedLabel(primary, secondary)
-            2 -> GenUiRenderer.drawHeader(primary, secondary)
-            3 -> GenUiRenderer.renderNotice(primary, secondary)
-            4 -> GenUiRenderer.showTextBlock(primary, secondary)
+            0 -> GenUiRendererHelpers.showLevelText(primary, secondary)
+            1 -> GenUiRendererHelpers.tintedLabel(primary, secondary)
+            2 -> GenUiRendererHelpers.drawHeader(primary, secondary)
+            3 -> GenUiRendererHelpers.renderNotice(primary, secondary)
+            4 -> GenUiRendererHelpers.showTextBlock(primary, secondary)
             5 -> {
                 Column(
                     modifier = Modifier
@@ -69,7 +68,7 @@ internal class TextComposable(
                     )
                 }
             }
-            6 -> GenUiRenderer.renderCode(primary, secondary)
+            6 -> GenUiRendererHelpers.renderCode(primary, secondary)
             // Shows secondary only when primary is null.
             7 -> Text(text = primary ?: secondary)
             // A null primary is passed on as the text "null".

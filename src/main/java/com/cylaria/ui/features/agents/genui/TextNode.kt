@@ -1,9 +1,8 @@
 package com.cylaria.ui.features.agents.genui
 
-import com.cylaria.ui.features.agents.genui.GenUiBlock as GenUiAttr
 
 /** Plain text node of the GenUI DSL. */
-internal data class TextNode(val content: String) : GenUiAttr() {
+internal data class TextNode(val content: String) : GenUiBlock() {
     /**
      * Prints as Text(...) rather than the generated TextNode(...).
      */

@@ -11,7 +11,7 @@ import com.cylaria.services.core.ClearActiveChatLambda
 import com.cylaria.services.core.updateLengthSetting
 import com.cylaria.services.core.updateLevelSetting
 import com.cylaria.services.core.updateThresholdSetting
-import androidx.compose.ui.geometry.Offset as ComputerEvent
+import androidx.compose.ui.geometry.Offset
 import com.cylaria.ui.features.chat.screens.ChatEventHandler
 import com.cylaria.ui.features.chat.viewmodel.AttachMemoryFoldersAction
 import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
@@ -168,7 +168,7 @@ class ChatCallbackDispatcher(
 
             15 -> {
                 // Only this case returns a value other than Unit, and it accepts a null event.
-                return handleComputerEvent(viewModel, p1 as ComputerEvent?)
+                return handleComputerEvent(viewModel, p1 as Offset?)
             }
 
             16 -> {

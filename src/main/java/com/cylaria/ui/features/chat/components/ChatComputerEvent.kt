@@ -1,10 +1,10 @@
 package com.cylaria.ui.features.chat.components
 
 import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
-import androidx.compose.ui.geometry.Offset as ComputerEvent
+import androidx.compose.ui.geometry.Offset
 
 /** A tap on the chat content (ChatCallbackDispatcher's case 15): it closes an open history panel. */
-internal fun handleComputerEvent(viewModel: ChatViewModel, event: ComputerEvent?): Any {
+internal fun handleComputerEvent(viewModel: ChatViewModel, event: Offset?): Any {
     viewModel.onContentTapped()
     return Unit
 }

@@ -43,7 +43,7 @@ import coil.compose.rememberAsyncImagePainter
 import com.cylaria.R
 import com.cylaria.data.model.CharacterCard
 import com.cylaria.data.preferences.PreferencesManager
-import com.cylaria.ui.features.chat.viewmodel.HistoryDisplayMode as ChatMode
+import com.cylaria.ui.features.chat.viewmodel.HistoryDisplayMode
 import me.saket.swipe.SwipeAction
 import sh.calvin.reorderable.ReorderableLazyListState
 import sh.calvin.reorderable.ReorderableItem
@@ -61,7 +61,7 @@ class ChatListItemContent(
     val context: Context,
     val characters: MutableState<List<CharacterCard>>,
     val expandStates: PersistedState3<Set<String>>,
-    val chatMode: ChatMode,
+    val chatMode: HistoryDisplayMode,
     val sessionId: String,
     val editingText: MutableState<String?>,
     val draftText: MutableState<String?>,
@@ -193,7 +193,7 @@ class ChatListItemContent(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // Vertical accent bar shown when chats are grouped by character card
-                    if (chatMode == ChatMode.BY_CHARACTER_CARD) {
+                    if (chatMode == HistoryDisplayMode.BY_CHARACTER_CARD) {
                         // 32dp wide minus 16dp start and 8dp end padding leaves 8dp, in which the
                         // 2dp bar is centred.
                         Box(modifier = Modifier.width(32.dp).padding(start = 16.dp, end = 8.dp)) {

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import callbacks.UnaryFunction
 import com.cylaria.data.model.ChatHistory
-import com.cylaria.ui.features.chat.viewmodel.HistoryDisplayMode as ChatMode
+import com.cylaria.ui.features.chat.viewmodel.HistoryDisplayMode
 import me.saket.swipe.SwipeAction
 import sh.calvin.reorderable.ReorderableCollectionItemScope
 
@@ -46,7 +46,7 @@ fun CardItemBody(item: CardItem, sessionId: String, editingText: MutableState<St
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun ReorderableCollectionItemScope.SwipeableChatRow(
-    item: SwipeItem, currentChatId: String, chatMode: ChatMode, editAction: SwipeAction, deleteAction: SwipeAction,
+    item: SwipeItem, currentChatId: String, chatMode: HistoryDisplayMode, editAction: SwipeAction, deleteAction: SwipeAction,
     title: String, onSelect: (String) -> Unit, pressed: MutableState<Boolean>, busyIds: Set<String>,
     items: List<ChatItem>, isDragging: Boolean
 ) {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListItemInfo
 import callbacks.BinaryFunction
 import callbacks.TernaryFunction
 import com.cylaria.data.model.ChatHistory
-import com.cylaria.ui.features.chat.viewmodel.HistoryDisplayMode as ChatMode
+import com.cylaria.ui.features.chat.viewmodel.HistoryDisplayMode
 
 /**
  * Handles reorder logic for chat items. Finds the swipe item being dragged,
@@ -12,7 +12,7 @@ import com.cylaria.ui.features.chat.viewmodel.HistoryDisplayMode as ChatMode
  */
 internal suspend fun reorderChatItems(
     flatItems: List<ChatItem>,
-    historyDisplayMode: ChatMode,
+    historyDisplayMode: HistoryDisplayMode,
     onUpdateChatBinding: BinaryFunction,
     onUpdateChatOrderAndGroup: TernaryFunction,
     unboundCharacterText: String,
@@ -46,7 +46,7 @@ internal suspend fun reorderChatItems(
                 null
             }
             is SwipeItem -> {
-                if (historyDisplayMode == ChatMode.BY_CHARACTER_CARD)
+                if (historyDisplayMode == HistoryDisplayMode.BY_CHARACTER_CARD)
                     item.history.copy(
                         characterCardName = currentCharacter,
                         group = currentGroup,
@@ -68,7 +68,7 @@ internal suspend fun reorderChatItems(
     val characterCardName = movedHistory.characterCardName
     // The binding callback fires only in by-character mode when the section changed, and it runs
     // before the order update.
-    if (historyDisplayMode == ChatMode.BY_CHARACTER_CARD && characterCardName != draggedHistory.characterCardName) {
+    if (historyDisplayMode == HistoryDisplayMode.BY_CHARACTER_CARD && characterCardName != draggedHistory.characterCardName) {
         onUpdateChatBinding.invoke(movedHistory.id, characterCardName)
     }
     onUpdateChatOrderAndGroup.invoke(list, movedHistory, movedHistory.group)

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import callbacks.UnaryFunction
-import com.cylaria.ui.features.chat.viewmodel.HistoryDisplayMode as ChatMode
+import com.cylaria.ui.features.chat.viewmodel.HistoryDisplayMode
 import me.saket.swipe.SwipeAction
 import me.saket.swipe.SwipeableActionsBox
 import sh.calvin.reorderable.ReorderableCollectionItemScope
@@ -28,7 +28,7 @@ import sh.calvin.reorderable.ReorderableCollectionItemScope
 class ReorderableItemContent(
     private val onAction: SwipeItem,
     private val itemKey: String,
-    private val title: ChatMode,
+    private val title: HistoryDisplayMode,
     private val startActions: SwipeAction,
     private val endActions: SwipeAction,
     private val displayName: String,
@@ -64,7 +64,7 @@ class ReorderableItemContent(
         ) {
             // The accent bar shows only in BY_CHARACTER_CARD mode. The 32dp box less 24dp of
             // padding leaves 8dp, with the 2dp bar centred in it.
-            if (title == ChatMode.BY_CHARACTER_CARD) {
+            if (title == HistoryDisplayMode.BY_CHARACTER_CARD) {
                 // Thin accent bar in front of chats grouped by character card
                 Box(
                     modifier = Modifier

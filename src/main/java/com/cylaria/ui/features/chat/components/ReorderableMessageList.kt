@@ -15,7 +15,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import com.cylaria.ui.features.chat.viewmodel.HistoryDisplayMode as ChatMode
+import com.cylaria.ui.features.chat.viewmodel.HistoryDisplayMode
 import sh.calvin.reorderable.ReorderableItem
 import sh.calvin.reorderable.ReorderableLazyListState
 
@@ -29,7 +29,7 @@ import sh.calvin.reorderable.ReorderableLazyListState
  * @param onItemAction Invoked with a pair of the user action and the associated message.
  * @param reorderableLazyListState The state that manages drag-and-drop reordering.
  * @param context The Android context used for accessing resources.
- * @param chatMode The current [ChatMode].
+ * @param chatMode The current [HistoryDisplayMode].
  * @param unpackingSessionId Identifier of the current unpacking session.
  * @param editingMessageId Identifier of the message currently being edited.
  * @param editedMessageId Identifier of the most recently edited message.
@@ -45,7 +45,7 @@ fun ReorderableMessageList(
     onItemAction: (Pair<String?, Message?>) -> Unit,
     reorderableLazyListState: ReorderableLazyListState,
     context: Context,
-    chatMode: ChatMode,
+    chatMode: HistoryDisplayMode,
     packageViewModelData: PackageViewModelData,
     navHostController: NavHostController,
     unpackingSessionId: MutableState<String?>,

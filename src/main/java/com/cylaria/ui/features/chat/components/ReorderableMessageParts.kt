@@ -22,7 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import com.cylaria.ui.features.chat.viewmodel.HistoryDisplayMode as ChatMode
+import com.cylaria.ui.features.chat.viewmodel.HistoryDisplayMode
 import sh.calvin.reorderable.ReorderableCollectionItemScope
 
 // The message list's own pieces that ReorderableMessageList names and no other file holds.
@@ -100,7 +100,7 @@ fun ChatMessage(
     isLoadingPackage: Boolean,
     unpackingMessageIds: Set<String>,
     isDragging: Boolean,
-    chatMode: ChatMode,
+    chatMode: HistoryDisplayMode,
     info: String?,
     isLastMessageSent: Boolean,
     packageId: String?,

@@ -1,9 +1,8 @@
 package com.cylaria.ui.features.chat.screens
 
-import androidx.compose.ui.text.input.TextFieldValue as ChatMessage
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import com.cylaria.ui.features.chat.screens.SlashSuggestionRows as TimingLog
 import com.cylaria.api.chat.brain.SlashSuggestion
 import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +12,7 @@ class SlashSuggestionsUpdater(
     private val slashSuggestionsRaw: MutableState<List<SlashSuggestion>>,
     private val actualViewModel: ChatViewModel,
     private val slashSuggestions: MutableState<ArrayList<Any>>,
-    private val userMessage: State<ChatMessage>
+    private val userMessage: State<TextFieldValue>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // While autocomplete is hidden, both suggestion states keep their previous values and are
@@ -29,7 +28,7 @@ class SlashSuggestionsUpdater(
             // slashSuggestions.
             val list = ArrayList<Any>(suggestions.size)
             for (suggestion in suggestions) {
-                TimingLog.addSuggestion(suggestion.getCommand(), suggestion.getDescription(), list)
+                SlashSuggestionRows.addSuggestion(suggestion.getCommand(), suggestion.getDescription(), list)
             }
             slashSuggestions.value = list
         }

@@ -7,9 +7,9 @@ import com.cylaria.core.tools.FileEntry
 import com.cylaria.ui.features.chat.webview.computer.ComputerScreenEffect
 import com.cylaria.ui.features.chat.webview.workspace.DirectoryEntry
 import com.cylaria.ui.features.chat.webview.workspace.process.ProcessEntry
-import androidx.compose.ui.layout.Placeable.PlacementScope as LayoutScope
-import kotlinx.serialization.json.JsonBuilder as ImportState
-import androidx.compose.ui.geometry.Offset as ComputerEvent
+import androidx.compose.ui.layout.Placeable.PlacementScope
+import kotlinx.serialization.json.JsonBuilder
+import androidx.compose.ui.geometry.Offset
 import java.io.File
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -31,12 +31,12 @@ class SwitchMapper(
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                p1 as LayoutScope
+                p1 as PlacementScope
                 Unit
             }
-            1 -> ComputerScreenEffect.onLoadHtml(p1 as ComputerEvent)
-            2 -> ComputerScreenEffect.onOpenApp(p1 as ComputerEvent)
-            3 -> ComputerScreenEffect.onCloseApp(p1 as ComputerEvent)
+            1 -> ComputerScreenEffect.onLoadHtml(p1 as Offset)
+            2 -> ComputerScreenEffect.onOpenApp(p1 as Offset)
+            3 -> ComputerScreenEffect.onCloseApp(p1 as Offset)
             // As a sort key false orders before true, so directories come ahead of files.
             4 -> !(p1 as DirectoryEntry).isDirectory
             5 -> (p1 as DirectoryEntry).name.lowercase(Locale.ROOT)
@@ -67,7 +67,7 @@ class SwitchMapper(
             10 -> !(p1 as DirectoryEntry).isDirectory
             11 -> (p1 as DirectoryEntry).name.lowercase(Locale.ROOT)
             12 -> {
-                val state = p1 as ImportState
+                val state = p1 as JsonBuilder
                 state.explicitNulls = false
                 state.isLenient = true
                 Unit
@@ -83,7 +83,7 @@ class SwitchMapper(
                 line.length > 0 && !line.startsWith("#", false)
             }
             19 -> {
-                val state = p1 as ImportState
+                val state = p1 as JsonBuilder
                 state.isLenient = true
                 state.ignoreUnknownKeys = true
                 Unit

@@ -6,7 +6,7 @@ import com.cylaria.data.model.Processing
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import androidx.compose.ui.text.input.TextFieldValue as ChatMessage
+import androidx.compose.ui.text.input.TextFieldValue
 
 internal class AttachMemoryFoldersAction(
     private val viewModel: ChatViewModel,
@@ -17,7 +17,7 @@ internal class AttachMemoryFoldersAction(
         try {
             // The status message is cleared first, even if the early return below then skips the
             // rest.
-            viewModel.messageProcessingDelegate.statusState.value = ChatMessage("")
+            viewModel.messageProcessingDelegate.statusState.value = TextFieldValue("")
             val chatId = viewModel.chatHistoryDelegate.currentChatId.value ?: return
             viewModel.messageProcessingDelegate.setChatState(
                 chatId,

@@ -1,7 +1,7 @@
 package com.cylaria.ui.features.chat.viewmodel
 
 import com.cylaria.R
-import com.cylaria.ui.features.chat.webview.workspace.WorkspaceBrowser as BackupManager
+import com.cylaria.ui.features.chat.webview.workspace.WorkspaceBrowser
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -41,7 +41,7 @@ internal suspend fun ChatViewModel.resendEditedMessage(index: Int, editedContent
         if (!activeWorkspacePath.isNullOrBlank()) {
             AppLog.d("ChatViewModel", "Rewinding workspace to timestamp: $targetTimestamp")
             withContext(Dispatchers.IO) {
-                val backupManager = BackupManager.getInstance(context)
+                val backupManager = WorkspaceBrowser.getInstance(context)
                 backupManager.syncState(activeWorkspacePath, targetTimestamp, activeWorkspaceEnv)
             }
             AppLog.d("ChatViewModel", "Workspace rewind complete.")

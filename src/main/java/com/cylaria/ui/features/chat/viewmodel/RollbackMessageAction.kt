@@ -2,7 +2,7 @@ package com.cylaria.ui.features.chat.viewmodel
 
 import androidx.compose.ui.text.input.TextFieldValue
 import com.cylaria.R
-import com.cylaria.ui.features.chat.webview.workspace.WorkspaceBrowser as BackupManager
+import com.cylaria.ui.features.chat.webview.workspace.WorkspaceBrowser
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -34,7 +34,7 @@ internal suspend fun ChatViewModel.rollbackMessage(index: Int) {
         if (!activeWorkspacePath.isNullOrBlank()) {
             AppLog.d("ChatViewModel", "[Rollback] Rewinding workspace to timestamp: $targetTimestamp")
             withContext(Dispatchers.IO) {
-                val backupManager = BackupManager.getInstance(context)
+                val backupManager = WorkspaceBrowser.getInstance(context)
                 backupManager.syncState(activeWorkspacePath, targetTimestamp, activeWorkspaceEnv)
             }
             AppLog.d("ChatViewModel", "[Rollback] Workspace rewind complete.")

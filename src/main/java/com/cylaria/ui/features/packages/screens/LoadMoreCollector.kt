@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.cylaria.ui.features.packages.screens.mcp.viewmodel.LoadMoreMarketDataLambda
-import com.cylaria.ui.features.packages.screens.mcp.viewmodel.MCPMarketViewModel as McpViewModel
+import com.cylaria.ui.features.packages.screens.mcp.viewmodel.MCPMarketViewModel
 import com.cylaria.ui.features.packages.screens.skill.viewmodel.loadMoreSkills
 import com.cylaria.ui.features.packages.screens.skill.viewmodel.SkillViewModel
 import kotlinx.coroutines.flow.FlowCollector
@@ -32,7 +32,7 @@ class LoadMoreCollector(
                     0 -> {
                         // The kind must match the view model type. A mismatch throws
                         // ClassCastException.
-                        val mcpVm = viewModel as McpViewModel
+                        val mcpVm = viewModel as MCPMarketViewModel
                         // The view model's own flags are checked as well, so a load already
                         // running, no further pages, or a missing nextPage stops a duplicate
                         // request.

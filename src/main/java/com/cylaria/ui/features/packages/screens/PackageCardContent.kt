@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.cylaria.data.model.AssistantIconStyle
 import llm.models.CategoryInfo
-import com.cylaria.data.skill.SkillRepository.InstalledSkill as SkillEntry
+import com.cylaria.data.skill.SkillRepository.InstalledSkill
 
 /**
  * 条目卡片内容：标题、截断后的描述和右侧图标
@@ -32,7 +32,7 @@ import com.cylaria.data.skill.SkillRepository.InstalledSkill as SkillEntry
 @Composable
 private fun PackageEntryCard(
     title: String,
-    entry: SkillEntry
+    entry: InstalledSkill
 ) {
     Row(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 10.dp),

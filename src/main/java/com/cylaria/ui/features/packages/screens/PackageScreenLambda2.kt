@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.LocaleList
 import androidx.compose.runtime.MutableState
-import com.cylaria.data.skill.SkillRepository.InstalledSkill as SkillEntry
+import com.cylaria.data.skill.SkillRepository.InstalledSkill
 import com.cylaria.R
 import com.cylaria.api.chat.brain.BrainHelpers
 import com.cylaria.data.preferences.UserPreferencesStore
@@ -53,7 +53,7 @@ class PackageScreenLambda2(
     override fun invoke(): Any? {
         when (caseIndex) {
             0 -> {
-                val skillId = (primary as SkillEntry).id
+                val skillId = (primary as InstalledSkill).id
                 (tertiary as MutableState<String?>).value = skillId
                 val detail = quaternary as MutableState<Any?>
                 // Cleared before the load starts, so the previous skill's detail is not shown

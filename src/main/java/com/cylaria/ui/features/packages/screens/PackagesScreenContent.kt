@@ -15,13 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import androidx.compose.material.icons.Icons.Filled as Base64Codec
-import androidx.compose.material.icons.Icons.Filled as ChatIcons
-import androidx.compose.material.icons.Icons.Filled as DownloadIcons
-import androidx.compose.material.icons.Icons.Filled as EditIcons
-import androidx.compose.material.icons.Icons.Filled as FileSupport
-import androidx.compose.material.icons.Icons.Filled as IconResources
-import androidx.compose.material.icons.Icons.Filled as ModifierProvider
+import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Code
@@ -33,7 +27,6 @@ import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.ui.res.stringResource
 import com.cylaria.R
 import com.cylaria.api.chat.brain.BrainHelpers
-import androidx.compose.material.icons.Icons.Filled as AppIcons
 
 // Composable content of the packages screen's buttons, cards and list items, chosen by index.
 class PackagesScreenContent(@JvmField val index: Int) : @Composable (Any?) -> Unit {
@@ -49,7 +42,7 @@ class PackagesScreenContent(@JvmField val index: Int) : @Composable (Any?) -> Un
             1 -> {
                 // The icon has no description because the label beside it already names the
                 // action. The same holds for the other icon-and-text slots except the last.
-                Icon(IconResources.Check, null, Modifier.size(18.dp))
+                Icon(Icons.Filled.Check, null, Modifier.size(18.dp))
                 Text(
                     BrainHelpers.composeTextAt(
                         Modifier,
@@ -78,7 +71,7 @@ class PackagesScreenContent(@JvmField val index: Int) : @Composable (Any?) -> Un
 
             3 -> {
                 Icon(
-                    DownloadIcons.Download,
+                    Icons.Filled.Download,
                     null,
                     Modifier.size(18.dp)
                 )
@@ -87,7 +80,7 @@ class PackagesScreenContent(@JvmField val index: Int) : @Composable (Any?) -> Un
 
             4 -> {
                 Icon(
-                    ModifierProvider.Code,
+                    Icons.Filled.Code,
                     null,
                     Modifier.size(18.dp)
                 )
@@ -114,7 +107,7 @@ class PackagesScreenContent(@JvmField val index: Int) : @Composable (Any?) -> Un
 
             7 -> {
                 Icon(
-                    EditIcons.Edit,
+                    Icons.Filled.Edit,
                     null,
                     Modifier.size(18.dp)
                 )
@@ -122,7 +115,7 @@ class PackagesScreenContent(@JvmField val index: Int) : @Composable (Any?) -> Un
             }
 
             8 -> {
-                Icon(FileSupport.Delete, null, Modifier.size(18.dp))
+                Icon(Icons.Filled.Delete, null, Modifier.size(18.dp))
                 Text(BrainHelpers.composeTextAt(Modifier, 6f, R.string.remove))
             }
 
@@ -197,7 +190,7 @@ class PackagesScreenContent(@JvmField val index: Int) : @Composable (Any?) -> Un
                     verticalAlignment = Alignment.CenterVertically,
                     content = {
                         Icon(
-                            Base64Codec.Info,
+                            Icons.Filled.Info,
                             null,
                             Modifier.size(20.dp),
                             MaterialTheme.colorScheme.primary
@@ -221,7 +214,7 @@ class PackagesScreenContent(@JvmField val index: Int) : @Composable (Any?) -> Un
             23 -> {
                 // Reuses the edit icon for the confirm-and-deploy action.
                 Icon(
-                    EditIcons.Edit,
+                    Icons.Filled.Edit,
                     null,
                     Modifier.size(18.dp)
                 )
@@ -247,7 +240,7 @@ class PackagesScreenContent(@JvmField val index: Int) : @Composable (Any?) -> Un
             }
 
             27 -> {
-                Icon(AppIcons.Refresh, null, Modifier.size(18.dp))
+                Icon(Icons.Filled.Refresh, null, Modifier.size(18.dp))
                 Text(
                     BrainHelpers.composeTextAt(
                         Modifier,
@@ -265,7 +258,7 @@ class PackagesScreenContent(@JvmField val index: Int) : @Composable (Any?) -> Un
                 // Unlike the other slots, this icon carries its own description, so accessibility
                 // services announce it as well as the label.
                 Icon(
-                    ChatIcons.Add,
+                    Icons.Filled.Add,
                     stringResource(R.string.add)
                 )
                 Text(BrainHelpers.composeTextAt(Modifier, 4f, R.string.mcp_add_var))

@@ -14,7 +14,7 @@ import com.cylaria.ui.features.tasks.BotPanel
 import com.cylaria.ui.features.tasks.SetBotStateAction
 import com.cylaria.ui.features.tasks.TriggerBotLauncher
 import kotlinx.coroutines.CoroutineScope
-import com.cylaria.data.skill.SkillRepository.InstalledSkill as SkillEntry
+import com.cylaria.data.skill.SkillRepository.InstalledSkill
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
@@ -79,8 +79,8 @@ class SkillListItemContent(
         itemScope: LazyItemScope,
         index: Int
     ) {
-            // items must hold SkillEntry values, otherwise the cast throws.
-            val skill = items[index] as SkillEntry
+            // items must hold InstalledSkill values, otherwise the cast throws.
+            val skill = items[index] as InstalledSkill
             // The click handler is rebuilt only when skill, scope or repository changes, or no
             // handler has been stored yet. A new primaryState or secondaryState alone keeps the
             // old handler.

@@ -16,11 +16,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.cylaria.data.preferences.SkillVisibilityPreferences
-import com.cylaria.data.skill.SkillRepository.InstalledSkill as SkillEntry
+import com.cylaria.data.skill.SkillRepository.InstalledSkill
 
 /** One skill row: name and description, tapped through [onClick], and a switch for whether the skill is visible. */
 @Composable
-fun SkillItem(skill: SkillEntry, preferences: SkillVisibilityPreferences, onClick: () -> Unit) {
+fun SkillItem(skill: InstalledSkill, preferences: SkillVisibilityPreferences, onClick: () -> Unit) {
     val visible = remember(skill.name) { mutableStateOf(preferences.isSkillVisible(skill.name)) }
     Row(
         Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 12.dp),

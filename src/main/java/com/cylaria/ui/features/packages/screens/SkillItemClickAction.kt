@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.cylaria.data.skill.SkillRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import com.cylaria.data.skill.SkillRepository.InstalledSkill as SkillEntry
+import com.cylaria.data.skill.SkillRepository.InstalledSkill
 
 /**
  * Tapping a skill row (SkillListItemContent): [selectedState] takes the skill's name and
@@ -12,7 +12,7 @@ import com.cylaria.data.skill.SkillRepository.InstalledSkill as SkillEntry
  */
 @Suppress("UNCHECKED_CAST")
 class SkillItemClickAction(
-    private val skill: SkillEntry,
+    private val skill: InstalledSkill,
     private val scope: CoroutineScope,
     private val selectedState: MutableState<*>,
     private val contentState: MutableState<*>,

@@ -21,7 +21,7 @@ import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.ui.res.stringResource
 import android.net.Uri
-import androidx.activity.compose.ManagedActivityResultLauncher as FileChooserLauncher
+import androidx.activity.compose.ManagedActivityResultLauncher
 import com.cylaria.R
 import com.cylaria.ui.features.settings.components.ShowActionButton
 import com.cylaria.ui.features.settings.components.ShowTitleWithSubtitle
@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 class BackupRawSnapshotContent(
     private val scope: CoroutineScope,
     private val context: Context,
-    private val onAction: FileChooserLauncher<Array<String>, Uri?>,
+    private val onAction: ManagedActivityResultLauncher<Array<String>, Uri?>,
     private val statusState: MutableState<RestoreState>,
     private val fontTypeState: MutableState<String>,
 ) {

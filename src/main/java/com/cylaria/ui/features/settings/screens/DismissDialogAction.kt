@@ -2,7 +2,7 @@ package com.cylaria.ui.features.settings.screens
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateMap
-import com.cylaria.data.preferences.ApiPreferences as PreferencesRepository
+import com.cylaria.data.preferences.ApiPreferences
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ internal class DismissDialogAction(
     private val uriState: SnapshotStateMap<String, Any?>,
     private val pickedUriState: SnapshotStateMap<String, Any?>,
     private val errorState: SnapshotStateMap<String, Any?>,
-    private val preferencesManager: PreferencesRepository,
+    private val preferencesManager: ApiPreferences,
     private val scope: CoroutineScope
 ) : () -> Unit {
     override operator fun invoke() {

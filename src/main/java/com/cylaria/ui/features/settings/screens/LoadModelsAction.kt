@@ -2,7 +2,7 @@ package com.cylaria.ui.features.settings.screens
 
 import androidx.compose.runtime.MutableState
 import com.cylaria.data.mnn.ModelDownloadManager
-import com.cylaria.data.mnn.MnnModel as ModelConfig
+import com.cylaria.data.mnn.MnnModel
 
 /**
  * 加载模型列表 action：置加载状态 → 调用 [ModelDownloadManager.loadModels]
@@ -13,7 +13,7 @@ class LoadModelsAction(
     private val loadFailedMessage: String,
     private val isLoading: MutableState<Boolean>,
     private val errorMessage: MutableState<String?>,
-    private val modelList: MutableState<List<ModelConfig>>
+    private val modelList: MutableState<List<MnnModel>>
 ) {
 
     suspend operator fun invoke() {

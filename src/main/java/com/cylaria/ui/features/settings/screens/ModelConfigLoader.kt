@@ -2,12 +2,12 @@ package com.cylaria.ui.features.settings.screens
 
 import androidx.compose.runtime.MutableState
 import com.cylaria.data.preferences.ConfigManager
-import com.cylaria.data.model.ModelConfigSummary as ModelConfig
+import com.cylaria.data.model.ModelConfigSummary
 
 suspend fun loadModelConfigs(
     modelConfigManager: ConfigManager,
     isLoading: MutableState<Boolean>,
-    modelConfigSummaries: MutableState<List<ModelConfig>>
+    modelConfigSummaries: MutableState<List<ModelConfigSummary>>
 )
 {
     // isLoading is reset only when getConfigSummaries returns normally.

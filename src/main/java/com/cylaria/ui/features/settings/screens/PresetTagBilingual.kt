@@ -2,7 +2,7 @@ package com.cylaria.ui.features.settings.screens
 
 import android.content.Context
 import com.cylaria.data.model.ChatType
-import androidx.compose.ui.graphics.vector.ImageVector as IconVector
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /** Bilingual preset data for a tag. */
 data class PresetTagBilingual(
@@ -15,7 +15,7 @@ data class PresetTagBilingual(
     val tagType: ChatType,
     val categoryZh: String,
     val categoryEn: String,
-    val icon: IconVector
+    val icon: ImageVector
 ) {
     companion object {
         /**

@@ -6,7 +6,7 @@ import com.cylaria.data.backup.RoomDbBackupPreferences
 import com.cylaria.data.backup.SetBackupEnabledAction
 import app.core2.ZipUtils
 import com.cylaria.data.backup.BackupRestoreHelper
-import androidx.work.WorkManager as WorkManagerHelper
+import androidx.work.WorkManager
 
 suspend fun toggleRoomDbBackup(
     roomDbBackupPreferences: RoomDbBackupPreferences,
@@ -20,6 +20,6 @@ suspend fun toggleRoomDbBackup(
     // The preference is written first; disabling cancels the unique work "room_db_daily_backup",
     // while enabling hands scheduling to BackupRestoreHelper.
     if (enabled) BackupRestoreHelper.schedule(context)
-    else WorkManagerHelper.getInstance(context.applicationContext)
+    else WorkManager.getInstance(context.applicationContext)
         .cancelUniqueWork("room_db_daily_backup")
 }

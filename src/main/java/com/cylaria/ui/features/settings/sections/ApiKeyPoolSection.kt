@@ -40,7 +40,7 @@ import com.cylaria.api.chat.llmprovider.ApiKeyPoolTestState
 import com.cylaria.data.model.ApiKeyEntry
 import com.cylaria.data.model.ApiKeyStatus
 import com.cylaria.data.model.ModelConfig
-import com.cylaria.data.preferences.ConfigManager as ConfigWriter
+import com.cylaria.data.preferences.ConfigManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
 class ApiKeyPoolSection(
     val primaryState: MutableState<*>,
     val scope: CoroutineScope,
-    val preferences: ConfigWriter,
+    val preferences: ConfigManager,
     val settingsStore: ModelConfig,
     val secondaryState: MutableState<*>,
     val onKeyAction: (ModelConfig) -> Unit,

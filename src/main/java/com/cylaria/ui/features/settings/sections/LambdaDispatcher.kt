@@ -4,7 +4,7 @@ import app.settings.advanced.AdvancedNavigation
 import app.settings.advanced.label
 import callbacks.UnaryFunction
 import com.cylaria.core.bots.Bot
-import com.cylaria.data.skill.SkillRepository.InstalledSkill as SkillEntry
+import com.cylaria.data.skill.SkillRepository.InstalledSkill
 import com.cylaria.util.stream.CharMatcher
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
@@ -165,7 +165,7 @@ class LambdaDispatcher(@JvmField val caseId: Int) : Function1<Any?, Any?>, Unary
                 "repo:$it"
             }
             27 -> {
-                val it = item as SkillEntry
+                val it = item as InstalledSkill
                 it.toString()
             }
             28 -> {

@@ -38,7 +38,7 @@ import com.cylaria.ui.features.packages.screens.PackageCardContent
 import com.cylaria.ui.features.packages.screens.SkillCard
 import com.cylaria.ui.features.settings.screens.ProviderModelSummaryItem
 import app.chat.ProviderModelSummary
-import com.cylaria.data.skill.SkillRepository.InstalledSkill as SkillEntry
+import com.cylaria.data.skill.SkillRepository.InstalledSkill
 
 /**
  * Renders one entry of a lazy list; [kind] selects which kind of item [items] holds.
@@ -52,7 +52,7 @@ class ListItemRenderer(private val items: List<*>, private val kind: Int) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // Kinds: 0 diff line String, 1 ParamItem, 2 ToolResult, 3 PluginMetadata, 4 GitHubComment,
-        // 5 Pair of name and SkillEntry; any other value, negative included, means
+        // 5 Pair of name and InstalledSkill; any other value, negative included, means
         // ProviderModelSummary.
         when (kind) {
             0 -> {
@@ -165,10 +165,10 @@ class ListItemRenderer(private val items: List<*>, private val kind: Int) {
             }
             5 -> {
                 // Type arguments are erased at runtime, so the Pair is cast as <*, *> and each
-                // element checked separately; first must be a String, second a SkillEntry.
+                // element checked separately; first must be a String, second an InstalledSkill.
                 val entry = items[index] as Pair<*, *>
                 val name = entry.first as String
-                val skill = entry.second as SkillEntry
+                val skill = entry.second as InstalledSkill
                 Card(
                     modifier = Modifier.fillMaxWidth(),
                     colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.cylaria.util.AppLog
 import com.cylaria.ui.features.startup.screens.StartupViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
-import androidx.lifecycle.LifecycleOwner as LifecycleHost
+import androidx.lifecycle.LifecycleOwner
 
 class DeferredAction(
     val mode: Int,
@@ -30,7 +30,7 @@ class DeferredAction(
                 return Unit
             }
             else -> {
-                val host = target as LifecycleHost?
+                val host = target as LifecycleOwner?
                 val viewModel = source as StartupViewModel
                 val stateR: MutableStateFlow<Boolean> = viewModel.isLoadComplete
                 val stateI: MutableStateFlow<Boolean> = viewModel.isLoading

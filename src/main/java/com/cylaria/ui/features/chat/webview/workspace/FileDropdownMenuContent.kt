@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.cylaria.core.tools.ToolHandler
 import kotlinx.coroutines.CoroutineScope
-import com.cylaria.ui.features.chat.webview.workspace.FileBrowserActions as LogEventCoroutine
 
 /**
  * A single Open item for one entry. What it does depends on isDirectory.
@@ -39,8 +38,8 @@ fun FileDropdownMenuContent(
         )
     }
     DropdownMenuItem(
-        text = LogEventCoroutine.openItemText,
+        text = FileBrowserActions.openItemText,
         onClick = onOpen,
-        leadingIcon = LogEventCoroutine.openItemIcon
+        leadingIcon = FileBrowserActions.openItemIcon
     )
 }

@@ -7,7 +7,6 @@ import com.cylaria.core.tools.ToolHandler
 import com.cylaria.data.preferences.ApiDataStore
 import com.cylaria.data.preferences.ApiPreferences
 import kotlinx.coroutines.CoroutineScope
-import com.cylaria.ui.features.chat.webview.workspace.FileBrowserActions as LogEventCoroutine
 
 internal suspend fun switchToRepoEnvironment(
     apiPreferences: ApiPreferences,
@@ -30,7 +29,7 @@ internal suspend fun switchToRepoEnvironment(
     // Environment ids carry a "repo:" prefix before the name.
     currentEnvironment.value = "repo:$name"
     // Listing starts again at the root of the new repo.
-    LogEventCoroutine.loadDirectory(scope, isLoading, toolHandler, currentEnvironment, currentFiles, currentPath, "/")
+    FileBrowserActions.loadDirectory(scope, isLoading, toolHandler, currentEnvironment, currentFiles, currentPath, "/")
 }
 
 /**

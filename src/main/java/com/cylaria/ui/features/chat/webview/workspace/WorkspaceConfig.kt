@@ -2,7 +2,6 @@
 
 package com.cylaria.ui.features.chat.webview.workspace
 
-import com.cylaria.ui.features.chat.webview.workspace.CommandConfig as InputEvent
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.UseSerializers
 
@@ -17,6 +16,6 @@ data class WorkspaceConfig(
     val description: String? = null,
     val server: ServerConfig = ServerConfig(),
     val preview: PreviewConfig = PreviewConfig(),
-    val commands: List<InputEvent> = emptyList(),
+    val commands: List<CommandConfig> = emptyList(),
     val export: ExportConfig = ExportConfig()
 )

@@ -3,8 +3,8 @@ package com.cylaria.ui.features.chat.webview.workspace
 import android.util.Base64
 import com.cylaria.core.tools.FileStatus
 import com.cylaria.util.AppLog
-import com.github.difflib.DiffUtils as LineDiffer
-import com.github.difflib.patch.DeltaType as DiffKind
+import com.github.difflib.DiffUtils
+import com.github.difflib.patch.DeltaType
 
 /**
  * Collects file-level changes between current workspace and a backup snapshot.
@@ -98,7 +98,7 @@ class WorkspaceDiffCollector(
                 val linesChanged = if (currentText != null && snapshotText != null && currentText != snapshotText) {
                     // Calculate line diff
                     try {
-                        val result = LineDiffer.diff(
+                        val result = DiffUtils.diff(
                             WorkspaceBrowser.splitLines(currentText),
                             WorkspaceBrowser.splitLines(snapshotText)
                         )
@@ -106,9 +106,9 @@ class WorkspaceDiffCollector(
                         // counts 3, not 5, and an insert of 4 lines counts 4.
                         result.deltas.sumOf { e ->
                             when (e.type) {
-                                DiffKind.INSERT -> e.target.lines.size
-                                DiffKind.DELETE -> e.source.lines.size
-                                DiffKind.CHANGE -> maxOf(e.source.lines.size, e.target.lines.size)
+                                DeltaType.INSERT -> e.target.lines.size
+                                DeltaType.DELETE -> e.source.lines.size
+                                DeltaType.CHANGE -> maxOf(e.source.lines.size, e.target.lines.size)
                                 else -> 0
                             }
                         }

@@ -60,7 +60,7 @@ import com.cylaria.R
 import com.cylaria.api.chat.llmprovider.MediaLinkParser
 import com.cylaria.data.model.ChatMessage2
 import com.cylaria.data.preferences.CharacterCardManager as CharacterStore
-import com.cylaria.data.preferences.PreferencesManager as ChatStylePreferences
+import com.cylaria.data.preferences.PreferencesManager
 import com.cylaria.data.preferences.DisplayPreferencesManager as DisplayPreferences
 import com.cylaria.ui.common.markdown.StreamMarkdownState
 import com.cylaria.ui.features.chat.components.LinkPreviewDialog
@@ -163,7 +163,7 @@ fun MessageBubbleContent(
     interactive: Boolean
 ) {
     val context = LocalContext.current
-    val stylePreferences = remember { ChatStylePreferences.getInstance(context) }
+    val stylePreferences = remember { PreferencesManager.getInstance(context) }
     val displayPreferences = remember { DisplayPreferences.getInstance(context) }
     val characterStore = remember { CharacterStore.getInstance(context) }
 
@@ -388,7 +388,7 @@ fun UserMessageBubble(
     interactive: Boolean
 ) {
     val context = LocalContext.current
-    val stylePreferences = remember { ChatStylePreferences.getInstance(context) }
+    val stylePreferences = remember { PreferencesManager.getInstance(context) }
     val displayPreferences = remember { DisplayPreferences.getInstance(context) }
     val characterStore = remember { CharacterStore.getInstance(context) }
 

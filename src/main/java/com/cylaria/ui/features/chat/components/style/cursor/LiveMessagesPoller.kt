@@ -2,7 +2,7 @@ package com.cylaria.ui.features.chat.components.style.cursor
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import com.cylaria.data.model.ChatMessage as UiMessage
+import com.cylaria.data.model.ChatMessage
 import com.cylaria.data.repository.ChatHistoryRepository
 import com.cylaria.data.repository.loadChatMessagesWithOptions
 import kotlinx.coroutines.delay
@@ -13,7 +13,7 @@ suspend fun liveMessagesPoller(
     isRunning: Boolean,
     context: Context,
     expanded: MutableState<Boolean>,
-    liveMessages: MutableState<List<UiMessage>>
+    liveMessages: MutableState<List<ChatMessage>>
 ) {
     // These conditions are checked only on entry. Later changes to expanded do not stop the loop.
     if (!expanded.value || subagentChatId == null || !isRunning) return

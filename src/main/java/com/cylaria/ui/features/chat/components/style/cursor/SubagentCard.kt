@@ -33,7 +33,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.cylaria.core.agents.RunningSubagentRegistry
-import com.cylaria.data.model.ChatMessage as UiMessage
+import com.cylaria.data.model.ChatMessage
 import com.cylaria.ui.features.chat.components.part.subagentDetailsContent
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AccountTree
@@ -48,7 +48,7 @@ fun ColumnScope.SubagentCardContent(
     info: SubagentInfo,
     textColor: Color,
     subagentChatId: String?,
-    liveMessages: MutableState<List<UiMessage>>
+    liveMessages: MutableState<List<ChatMessage>>
 ) {
     val task = info.taskDescription
     // Reading the state here makes this composable recompose when the card is toggled.
@@ -132,7 +132,7 @@ fun SubagentCard(info: SubagentInfo, textColor: Color) {
     val isRunning = subagent != null
     val subagentChatId = subagent?.chatId
     val expanded = remember { mutableStateOf(false) }
-    val liveMessages = remember { mutableStateOf<List<UiMessage>>(emptyList()) }
+    val liveMessages = remember { mutableStateOf<List<ChatMessage>>(emptyList()) }
     LaunchedEffect(expanded.value, isRunning, subagentChatId) {
         liveMessagesPoller(subagentChatId, isRunning, context, expanded, liveMessages)
     }

@@ -2,7 +2,7 @@ package com.cylaria.ui.features.packages.screens.skill.viewmodel
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import com.cylaria.data.skill.SkillRepository.InstalledSkill as SkillEntry
+import com.cylaria.data.skill.SkillRepository.InstalledSkill
 
 /**
  * Loads the installed skill entries on the IO dispatcher, collects their keys and the
@@ -19,7 +19,7 @@ class LoadRepoUrls(private val viewModel: SkillViewModel) {
             try {
                 viewModel.skillMarket.entries().all()
             } catch (e: Exception) {
-                emptyMap<String, SkillEntry>()
+                emptyMap<String, InstalledSkill>()
             }
         }
         val keys = entries.keys.toSet()
