@@ -30,7 +30,7 @@ public final class FpsDisplayContent implements BinaryFunction {
     @Override
     public Object invoke(Object composerObj, Object intObj) {
         Composer composer = (Composer) composerObj;
-        // The flags always come from d_2.T applied to a fixed 385, whatever intObj holds.
+        // The flags always come from updateChangedFlags applied to a fixed 385, whatever intObj holds.
         int changed = RecomposeScopeImplKt.updateChangedFlags(385);
 
         la_2.a(text, textColor, backgroundColor,

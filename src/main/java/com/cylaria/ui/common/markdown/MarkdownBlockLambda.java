@@ -58,7 +58,7 @@ public final class MarkdownBlockLambda implements BinaryFunction {
                     Modifier baseModifier = Modifier.Companion;
                     if (this.fillWidth) {
                         // With fillWidth, the base modifier is wrapped with SizeKt.fillMaxWidth(…, 1.0f);
-                        // otherwise o_2.a is used unchanged. fillWidth is also passed to
+                        // otherwise Modifier.Companion is used unchanged. fillWidth is also passed to
                         // renderList as its own argument.
                         modifier = SizeKt.fillMaxWidth(baseModifier, 1.0f);
                     } else {

@@ -35,7 +35,7 @@ public final class MarkdownTextComposable implements kotlin.jvm.functions.Functi
     @Override
     public Object invoke(Object composerObj, Object intObj) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
-        // Bit 0 is forced on before d_2.T, and all other captured bits pass through. For example,
+        // Bit 0 is forced on before updateChangedFlags, and all other captured bits pass through. For example,
         // flags 0x30 become 0x31.
         int changed = changedFlags | 1;
         MarkdownText.Text(text, style, color, onClick, maxLines, renderer, selectable, enabled, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed));

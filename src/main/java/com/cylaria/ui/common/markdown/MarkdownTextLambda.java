@@ -31,7 +31,7 @@ public final class MarkdownTextLambda implements BinaryFunction {
     public final int changedFlags2;
 
     /**
-     * The h2.b_2 argument is stored in textStyle and reaches renderText in that position, after
+     * The Density argument is stored in textStyle and reaches renderText in that position, after
      * fontSizes.
      */
     public MarkdownTextLambda(String text, MarkdownNodeStable markdownNodeStable, String tag, long color, FontSizes fontSizes, androidx.compose.ui.unit.Density density, UnaryFunction unaryFunction, MarkdownItemRenderer markdownItemRenderer, int maxLines, boolean softWrap, boolean selectable, int changedFlags, int changedFlags2, int caseIndex) {
@@ -58,7 +58,7 @@ public final class MarkdownTextLambda implements BinaryFunction {
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 // Only changedFlags gets the low bit forced on, so 4 becomes 5. changedFlags2 goes
-                // through d_2.T as it is.
+                // through updateChangedFlags as it is.
                 int i3 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 int i4 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
                 MarkdownText.renderText(this.text, this.markdown, this.tag, this.color, this.fontSizes, this.textStyle, this.onLink, this.listener, this.maxLines, this.softWrap, this.selectable, composer, i3, i4);

@@ -58,7 +58,7 @@ public final class RendererBlockLambda implements BinaryFunction {
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 // Only startIndex gets the low bit forced on, so 4 becomes 5. changedFlags goes
-                // through d_2.T unchanged.
+                // through updateChangedFlags unchanged.
                 int i = RecomposeScopeImplKt.updateChangedFlags(this.startIndex | 1);
                 int i2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags);
                 markdownNodeRenderer.render(block, this.items, text, isInline, isOrdered, modifier, lineHeight, this.onLinkClick, this.linkStyle, expanded, composer, i, i2);

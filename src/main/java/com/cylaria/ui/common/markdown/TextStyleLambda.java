@@ -23,7 +23,7 @@ public final class TextStyleLambda implements BinaryFunction {
     public final int changedFlags;
 
     /**
-     * The f0 argument is kept in fontFamily and the h2.b_2 argument in textStyle. They reach
+     * The FontWeight argument is kept in fontFamily and the Density argument in textStyle. They reach
      * renderStyledText in that order, after the two long sizes.
      */
     public TextStyleLambda(String text, long fontSize, long lineHeight, FontWeight fontWeight, androidx.compose.ui.unit.Density density, Modifier composeModifier, int changedFlags, int caseIndex) {

@@ -13,7 +13,7 @@ public final class AgentChatUiState {
     public final List messages;
 
     /**
-     * The only constructor. It yields empty ids and name plus the kotlin.collections.w_2.a list,
+     * The only constructor. It yields empty ids and name plus the Collections.emptyList() list,
      * so every instance built here starts equal to every other.
      */
     public AgentChatUiState() {

@@ -32,7 +32,7 @@ public final class TaskGroupLambda implements BinaryFunction {
       switch (kind) {
          case 0:
             // The caller's change mask is discarded, and PendingApprovals always receives
-            // d_2.T(385).
+            // updateChangedFlags(385).
             $changed = RecomposeScopeImplKt.updateChangedFlags(385);
             AgentRunScreensKt.PendingApprovals(this.groups, this.expanded, this.onToggle, composer, $changed);
             break;

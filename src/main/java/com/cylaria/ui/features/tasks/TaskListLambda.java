@@ -31,7 +31,7 @@ public final class TaskListLambda implements BinaryFunction {
       int $changed = ((Integer)p2).intValue();
       switch (kind) {
          case 0:
-            // The caller's change mask is discarded, and WatchesList always receives d_2.T(385).
+            // The caller's change mask is discarded, and WatchesList always receives updateChangedFlags(385).
             $changed = RecomposeScopeImplKt.updateChangedFlags(385);
             AgentRunScreensKt.WatchesList(this.items, this.selected, this.onItemClick, composer, $changed);
             break;

@@ -38,8 +38,8 @@ public final class TaskScreenLambda implements BinaryFunction {
          case 0: {
             Composer composer = (Composer)p1;
             int $changed = ((Integer)p2).intValue();
-            // The caller's change mask is replaced. MonthCalendar gets d_2.T(221569), while
-            // DayView and WeekView get d_2.T(24961), so the value belongs to the callee rather
+            // The caller's change mask is replaced. MonthCalendar gets updateChangedFlags(221569), while
+            // DayView and WeekView get updateChangedFlags(24961), so the value belongs to the callee rather
             // than the kind.
             $changed = RecomposeScopeImplKt.updateChangedFlags(221569);
             AgentRunScreensKt.MonthCalendar(this.items, this.states, this.key, this.flags, this.modifier, this.onAction, composer, $changed);

@@ -13,7 +13,7 @@ import kotlin.Unit;
 /**
  * Dispatches on kind: 0 AboutSection, 1 ContentCard, any other value ContentPanel. The
  * constructor's changed argument is not stored, and each branch passes its own fixed value to
- * d_2.T.
+ * updateChangedFlags.
  */
 public final class AboutLambda implements BinaryFunction {
     public final kotlin.jvm.functions.Function2 content;

@@ -9,7 +9,7 @@ import callbacks.NullaryFunction;
 import kotlin.Unit;
 
 /**
- * Deferred call to AboutRow. changed gets bit 0 ORed in before d_2.T, and changedFlags is
+ * Deferred call to AboutRow. changed gets bit 0 ORed in before updateChangedFlags, and changedFlags is
  * forwarded as given.
  */
 public final class AboutPageLambda implements BinaryFunction {

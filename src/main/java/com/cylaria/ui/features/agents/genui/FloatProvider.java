@@ -17,7 +17,7 @@ public final class FloatProvider implements NullaryFunction {
 
     @Override
     public final Object invoke() {
-        // Variants 1 and 2 both pass value to d_2.D.
+        // Variants 1 and 2 both pass value to mutableFloatStateOf.
         switch (variant) {
             case 0:
                 Float boxed = Float.valueOf(value);

@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 /**
  * kind 0 draws a skeleton, any other kind a repeated box column. Both receive first and second
- * unchanged. changed is not stored, so d_2.T always gets 1.
+ * unchanged. changed is not stored, so updateChangedFlags always gets 1.
  */
 public final class GenUiIndexLambda implements BinaryFunction {
     public final int kind;

@@ -8,7 +8,7 @@ import callbacks.BinaryFunction;
 import kotlin.Unit;
 
 /**
- * Deferred call to PercentageDisplay. The changed argument is not stored, so d_2.T always gets 1.
+ * Deferred call to PercentageDisplay. The changed argument is not stored, so updateChangedFlags always gets 1.
  */
 public final class GenUiLambda implements BinaryFunction {
     public final String label;

@@ -23,7 +23,7 @@ public final class BackgroundContent implements BinaryFunction {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        // The stored $changed is ORed with 1 before d_2.T.
+        // The stored $changed is ORed with 1 before updateChangedFlags.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         ChatInputComponents.BubbleBackground(this.$modifier, this.$bubbleColor, composer, changed);
         return Unit.INSTANCE;

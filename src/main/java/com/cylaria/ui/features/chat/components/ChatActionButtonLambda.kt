@@ -14,8 +14,8 @@ import callbacks.NullaryFunction
 import com.cylaria.R
 
 /**
- * kind 0 builds the x_2.u variant with ChatButtonLabelLambda1 kind 0. Any other kind builds the
- * x_2.a variant with kind 22.
+ * kind 0 builds the TextButton variant with ChatButtonLabelLambda1 kind 0. Any other kind builds the
+ * Button variant with kind 22.
  */
 class ChatActionButtonLambda(
     val onClick: NullaryFunction,

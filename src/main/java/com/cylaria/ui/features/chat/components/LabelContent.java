@@ -29,7 +29,7 @@ public final class LabelContent implements BinaryFunction {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        // The stored $changed is ORed with 1 before d_2.T.
+        // The stored $changed is ORed with 1 before updateChangedFlags.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         ChatInputComponents.LabelRow(this.$text, this.$title, this.$subtitle, this.$color, this.$onClick, composer, changed);
         return Unit.INSTANCE;

@@ -24,7 +24,7 @@ suspend fun <T> readPreference3(context: Context, state: androidx.compose.runtim
             val raw = prefs[PreferenceKeys.stringKey(key)]
             if (raw != null) {
                 try {
-                    // Other types are decoded from the stored entry with serializer, or with f_2.a
+                    // Other types are decoded from the stored entry with serializer, or with Boolean.serializer()
                     // when it is null. A decode failure or a missing entry falls back to
                     // defaultValue.
                     if (serializer != null) Json.decodeFromString(serializer, raw) else Json.decodeFromString(Boolean.serializer(), raw)

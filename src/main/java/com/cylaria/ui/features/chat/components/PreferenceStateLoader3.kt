@@ -25,7 +25,7 @@ suspend fun <T> loadPreferenceState3(context: Context, state: androidx.compose.r
             if (raw != null) {
                 try {
                     // Other types are decoded from the stored entry with serializer, or with
-                    // c1_2.a when it is null. A decode failure or a missing entry falls back to
+                    // String.serializer() when it is null. A decode failure or a missing entry falls back to
                     // defaultValue.
                     if (serializer != null) Json.decodeFromString(serializer, raw) else Json.decodeFromString(String.serializer(), raw)
                 } catch (_: Exception) {

@@ -20,7 +20,7 @@ public final class TextColorContent implements BinaryFunction {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        // The stored $fieldRows is ORed with 1 before d_2.T, so bit 0 is always set.
+        // The stored $fieldRows is ORed with 1 before updateChangedFlags, so bit 0 is always set.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.$fieldRows | 1);
         ChatInputComponents.BorderIndicator(this.$borderColor, composer, changed);
         return Unit.INSTANCE;

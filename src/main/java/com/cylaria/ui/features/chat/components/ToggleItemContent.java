@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 /**
  * Both kinds make the same ToggleItem call. The constructor's changed argument is not kept, and
- * every call passes d_2.T(49) instead.
+ * every call passes updateChangedFlags(49) instead.
  */
 public final class ToggleItemContent implements BinaryFunction {
     public final int $kind;

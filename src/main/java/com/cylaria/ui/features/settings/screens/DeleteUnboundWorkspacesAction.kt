@@ -22,7 +22,7 @@ internal class DeleteUnboundWorkspacesAction(
             var deletedCount = 0
             for (path in selectedWorkspacePaths) {
                 val file = File(path)
-                // Missing paths are skipped, and the count rises only when l_2.g returns true.
+                // Missing paths are skipped, and the count rises only when deleteRecursively returns true.
                 if (file.exists() && file.deleteRecursively()) {
                     deletedCount++
                 }

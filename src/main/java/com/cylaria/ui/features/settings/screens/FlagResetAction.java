@@ -19,7 +19,7 @@ public final class FlagResetAction implements NullaryFunction {
 
     @Override
     public final Object invoke() {
-        // Kinds 6, 7 and 10 write y_2.a, kinds 18, 19 and 27 write null, and all others write a
+        // Kinds 6, 7 and 10 write emptyList(), kinds 18, 19 and 27 write null, and all others write a
         // Boolean. false and Boolean.FALSE box to the same object, so both spellings store the
         // same value.
         switch (this.kind) {

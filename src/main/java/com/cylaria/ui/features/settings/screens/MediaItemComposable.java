@@ -11,7 +11,7 @@ import kotlin.Unit;
 /**
  * Replays MediaItem with the captured entry, label, two flags and callbacks. The three
  * NullaryFunction actions share one type, so a swap still compiles, and their order must match
- * that of MediaItem. d_2.T always gets 1, and flags is never stored.
+ * that of MediaItem. updateChangedFlags always gets 1, and flags is never stored.
  */
 public final class MediaItemComposable implements BinaryFunction {
     public final MediaGenEntry entry;

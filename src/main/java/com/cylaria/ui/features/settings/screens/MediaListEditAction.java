@@ -42,7 +42,7 @@ public final class MediaListEditAction implements BinaryFunction {
                 boolean enabled = ((Boolean) second).booleanValue();
                 MutableState state = this.mediaState;
                 MediaCategory category = this.category;
-                // A category with no list uses the w_2.a fallback, so the edit proceeds.
+                // A category with no list uses the emptyList() fallback, so the edit proceeds.
                 List list = (List) ((Map) state.getValue()).get(category);
                 if (list == null) {
                     list = CollectionsKt.emptyList();

@@ -34,7 +34,7 @@ public final class SettingsRowComposable implements BinaryFunction {
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).intValue();
         // The incoming changed value is only cast, which throws if it is not an Integer. A fixed 1
-        // goes to d_2.T instead, and the flags argument is never stored.
+        // goes to updateChangedFlags instead, and the flags argument is never stored.
         SettingsStateKt.SettingsRow(this.firstValue, this.secondValue, this.thirdValue, this.fourthValue, this.fifthValue, this.sixthValue, this.seventhValue, this.factor, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }

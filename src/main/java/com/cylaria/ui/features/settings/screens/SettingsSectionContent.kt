@@ -70,8 +70,6 @@ fun SettingsSectionContent(
             color = MaterialTheme.colorScheme.onSurface.copy(0.1f)
         )
 
-        // This entry takes its icon from ac.i9_2 instead of Icons.Outlined, unlike the other
-        // three.
         SettingsScreens.settingsItem(
             icon = Icons.Outlined.Tune,
             title = "Functional Config",

@@ -6,7 +6,7 @@ import callbacks.BinaryFunction;
 import kotlin.Unit;
 
 /**
- * Replays TitledText with the captured strings and colors. The changed value is only cast, d_2.T
+ * Replays TitledText with the captured strings and colors. The changed value is only cast, updateChangedFlags
  * always gets 1, and flags is never stored.
  */
 public final class TitledTextComposable implements BinaryFunction {

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 /**
- * Label row: a 12-size icon, a 4 spacer, then the text with a 120 bound from c_2.u.
+ * Label row: a 12-size icon, a 4 spacer, then the text with a 120 bound from widthIn.
  */
 class BubbleLabelContent(
     private val variant: Int,

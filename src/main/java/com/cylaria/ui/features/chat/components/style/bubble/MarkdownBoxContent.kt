@@ -28,7 +28,7 @@ class MarkdownBoxContent(
             val shape = RoundedCornerShape(cornerRadius, 4.dp, cornerRadius, cornerRadius)
             val content = MarkdownTextContent(text, textColor, 8)
 
-            // These flag and int arguments match the ad.a call in ImageBubbleContent. Keep them in
+            // These flag and int arguments match the Surface call in ImageBubbleContent. Keep them in
             // step when the parameters change.
             Surface(modifier, shape, Color(backgroundColor.toULong()), tonalElevation = 2.dp) { content() }
     }
