@@ -115,10 +115,10 @@ public abstract class HeaderUtil {
         }
 
         // Cloned so trimming leaves the caller's array unchanged.
-        String[] namesAndValues = (String[]) vararg.clone();
+        String[] namesAndValues = vararg.clone();
         int inc = 0;
         for (int i = 0, length = namesAndValues.length; i < length; ++i) {
-            String name = (String) namesAndValues[i];
+            String name = namesAndValues[i];
             if (name == null) throw new IllegalArgumentException("Headers cannot be null");
             namesAndValues[i] = (StringsKt.trim((CharSequence) name)).toString();
         }

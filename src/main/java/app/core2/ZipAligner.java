@@ -208,9 +208,9 @@ public abstract class ZipAligner {
                 }
 
                 // Write the new lfh extra field length.
-                fos.write((int) (alignAmount & 0xff));
+                fos.write(alignAmount & 0xff);
                 // Written little-endian, low byte first.
-                fos.write((int) (alignAmount >>> 8) & 0xff);
+                fos.write((alignAmount >>> 8) & 0xff);
 
                 // Skip over the original local file header extra field length (2 bytes)
                 raf.readShort();

@@ -3,7 +3,6 @@ package app.support;
 import com.cylaria.features.agent.llm.ContentBlock;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlinx.serialization.json.JsonElementKt;
@@ -50,7 +49,7 @@ public abstract class AgentActions {
 
          // Pairs follow this fixed key order, not map order. For example, {x:"10", index:"3"}
          // yields index=3 before x=10. Other keys are never emitted.
-         for (String key : (List<String>) CollectionsKt.listOf(new String[]{"index", "x", "y", "x1", "y1", "x2", "y2", "package", "uri", "direction", "center_x", "center_y", "times", "delay_ms"})) {
+         for (String key : CollectionsKt.listOf(new String[]{"index", "x", "y", "x1", "y1", "x2", "y2", "package", "uri", "direction", "center_x", "center_y", "times", "delay_ms"})) {
             Object raw = arguments.get(key);
             JsonPrimitive value;
             if (raw instanceof JsonPrimitive) {
