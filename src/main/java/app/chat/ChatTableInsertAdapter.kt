@@ -76,7 +76,7 @@ public class ChatTableInsertAdapter(
         } else {
             statement.bindText(8, group)
         }
-        statement.bindLong(9, chat.displayOrder.toLong())
+        statement.bindLong(9, chat.displayOrder)
         val workspace = chat.workspace
         if (workspace == null) {
             statement.bindNull(10)
