@@ -27,11 +27,11 @@ class ForwardTagWatcher : MarkdownDetector {
         reset()
     }
 
-    override fun feed(fragment: Char, isTimeUp: Boolean): Boolean {
+    override fun feed(ch: Char, atLineStart: Boolean): Boolean {
         if (state == BlockState.PROCESSING) {
-            // Time-up arms the end matcher from a fresh start, and leading spaces are skipped
+            // A line start arms the end matcher from a fresh start, and leading spaces are skipped
             // again.
-            if (isTimeUp) {
+            if (atLineStart) {
                 active = true
                 isFirstContent = false
                 endMatcher!!.rewind()
@@ -40,11 +40,11 @@ class ForwardTagWatcher : MarkdownDetector {
             if (!active) return true
             // Spaces before the first real character never reach the end matcher.
             if (!isFirstContent) {
-                if (fragment == ' ') return true
+                if (ch == ' ') return true
                 isFirstContent = true
             }
 
-            when (endMatcher!!.advance(fragment)) {
+            when (endMatcher!!.advance(ch)) {
                 is FullMatch -> {
                     reset()
                     return true
@@ -53,7 +53,7 @@ class ForwardTagWatcher : MarkdownDetector {
                 is BeginAnchor -> {}
 
                 is EndAnchor -> {
-                    // A failed end match disarms the matcher until the next time-up but stays in
+                    // A failed end match disarms the matcher until the next line start but stays in
                     // PROCESSING.
                     active = false
                     return true
@@ -62,7 +62,7 @@ class ForwardTagWatcher : MarkdownDetector {
                 else -> throw NoWhenBranchMatchedException()
             }
         } else {
-            when (val status = startMatcher.advance(fragment)) {
+            when (val status = startMatcher.advance(ch)) {
                 is FullMatch -> {
                     // Group 1 is the tag name. The end pattern is that name as a plain literal.
                     val tagName = status.groups[1]

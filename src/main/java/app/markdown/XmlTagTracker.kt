@@ -47,25 +47,25 @@ class XmlTagTracker : MarkdownDetector {
         reset()
     }
 
-    override fun feed(fragment: Char, isTimeUp: Boolean): Boolean {
+    override fun feed(ch: Char, atLineStart: Boolean): Boolean {
         if (state == BlockState.PROCESSING) {
             // While PROCESSING, every character goes only to the end matcher and never reaches the
             // start matcher.
-            when (endMatcher!!.advance(fragment)) {
+            when (endMatcher!!.advance(ch)) {
                 is FullMatch -> {
                     AppLog.info("StreamFramework", "[StreamXmlPlugin] Found end tag. Switching to IDLE.")
                     endTagSeen = true
                     afterPunctuation = false
                     reset()
-                    lastChar = fragment
+                    lastChar = ch
                     return true
                 }
                 is BeginAnchor -> {
-                    lastChar = fragment
+                    lastChar = ch
                     return true
                 }
                 is EndAnchor -> {
-                    lastChar = fragment
+                    lastChar = ch
                     return true
                 }
                 else -> throw NoWhenBranchMatchedException()
@@ -73,24 +73,24 @@ class XmlTagTracker : MarkdownDetector {
 
         }
 
-        // Without time-up, a tag is looked for in IDLE only right after a closed tag or
+        // Away from a line start, a tag is looked for in IDLE only right after a closed tag or
         // punctuation. Spaces and tabs are skipped without touching the start matcher, so "。
         // <tag>" still starts a block.
-        if (state == BlockState.IDLE && !isTimeUp) {
+        if (state == BlockState.IDLE && !atLineStart) {
             if (!endTagSeen && !afterPunctuation) {
-                trackPunctuation(fragment)
-                lastChar = fragment
+                trackPunctuation(ch)
+                lastChar = ch
                 return true
             }
 
-            if (fragment == '\t' || fragment == ' ') {
-                trackPunctuation(fragment)
-                lastChar = fragment
+            if (ch == '\t' || ch == ' ') {
+                trackPunctuation(ch)
+                lastChar = ch
                 return true
             }
         }
 
-        when (val status = startMatcher.advance(fragment)) {
+        when (val status = startMatcher.advance(ch)) {
             is FullMatch -> {
                 val tagName = status.groups[1]
                 if (tagName != null) {
@@ -98,7 +98,7 @@ class XmlTagTracker : MarkdownDetector {
                     // block.
                     if (lastChar == '/') {
                         reset()
-                        lastChar = fragment
+                        lastChar = ch
                         return true
                     }
                     AppLog.info("StreamFramework", "[StreamXmlPlugin] Found start tag '$tagName'. Switching to PROCESSING.")
@@ -117,13 +117,13 @@ class XmlTagTracker : MarkdownDetector {
                 } else {
                     reset()
                 }
-                lastChar = fragment
+                lastChar = ch
                 return true
             }
             is BeginAnchor -> {
                 state = BlockState.TRYING
                 afterPunctuation = false
-                lastChar = fragment
+                lastChar = ch
                 return true
             }
             is EndAnchor -> {
@@ -137,8 +137,8 @@ class XmlTagTracker : MarkdownDetector {
                 afterPunctuation = false
                 // The character that broke the attempt still counts for punctuation, so "。" here
                 // re-enables tag detection.
-                trackPunctuation(fragment)
-                lastChar = fragment
+                trackPunctuation(ch)
+                lastChar = ch
                 return true
             }
             else -> throw NoWhenBranchMatchedException()
