@@ -19,7 +19,7 @@ class AssistantThemeSettingsScreen(
         navigateTo: (CylariaRoute) -> Unit,
         updateNavItem: (NavItem) -> Unit,
         onGoBack: () -> Unit,
-        asBottomNav: Boolean,
+        enabled: Boolean,
         onLoading: (String) -> Unit,
         onError: (String) -> Unit,
         onGestureConsumed: (String) -> Unit

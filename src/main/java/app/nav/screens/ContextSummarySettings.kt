@@ -21,7 +21,7 @@ data object ContextSummarySettings : ResourceLabel(
         navigateTo: (CylariaRoute) -> Unit,
         updateNavItem: (NavItem) -> Unit,
         onGoBack: () -> Unit,
-        isNavReady: Boolean,
+        enabled: Boolean,
         onLoading: (String) -> Unit,
         onError: (String) -> Unit,
         onGestureConsumed: (String) -> Unit

@@ -22,7 +22,7 @@ data object CustomEmojiManagement : ResourceLabel(
         navigateTo: (CylariaRoute) -> Unit,
         updateNavItem: (NavItem) -> Unit,
         onGoBack: () -> Unit,
-        isNavReady: Boolean,
+        enabled: Boolean,
         onLoading: (String) -> Unit,
         onError: (String) -> Unit,
         onGestureConsumed: (String) -> Unit

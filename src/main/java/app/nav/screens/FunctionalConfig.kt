@@ -18,7 +18,7 @@ data object FunctionalConfig : ResourceLabel(
         navigateTo: (CylariaRoute) -> Unit,
         updateNavItem: (NavItem) -> Unit,
         onGoBack: () -> Unit,
-        isNavReady: Boolean,
+        enabled: Boolean,
         onLoading: (String) -> Unit,
         onError: (String) -> Unit,
         onGestureConsumed: (String) -> Unit

@@ -41,7 +41,7 @@ class MediaGeneratorsScreen private constructor() : ResourceLabel(SettingsScreen
         navigateTo: (CylariaRoute) -> Unit,
         updateNavItem: (NavItem) -> Unit,
         onGoBack: () -> Unit,
-        navTrigger: Boolean,
+        enabled: Boolean,
         onLoading: (String) -> Unit,
         onError: (String) -> Unit,
         onGestureConsumed: (String) -> Unit,

@@ -40,7 +40,7 @@ class ModelConfigScreen private constructor() : ResourceLabel(SettingsScreen.ins
         navigateTo: (CylariaRoute) -> Unit,
         updateNavItem: (NavItem) -> Unit,
         onGoBack: () -> Unit,
-        navTrigger: Boolean,
+        enabled: Boolean,
         onLoading: (String) -> Unit,
         onError: (String) -> Unit,
         onGestureConsumed: (String) -> Unit,

@@ -40,7 +40,7 @@ class UnifiedExportImportScreen private constructor() : ResourceLabel(SettingsSc
         navigateTo: (CylariaRoute) -> Unit,
         updateNavItem: (NavItem) -> Unit,
         onGoBack: () -> Unit,
-        navTrigger: Boolean,
+        enabled: Boolean,
         onLoading: (String) -> Unit,
         onError: (String) -> Unit,
         onGestureConsumed: (String) -> Unit,
