@@ -20,13 +20,11 @@ public abstract class BaseLanguageSpec implements LanguageSpec {
 
     @Override
     public Set getBuiltinTypes() {
-        EmptySet keepAll = EmptySet.INSTANCE;
-        return keepAll;
+        return EmptySet.INSTANCE;
     }
 
     @Override
     public Set getFunctionNames() {
-        EmptySet keepAll = EmptySet.INSTANCE;
-        return keepAll;
+        return EmptySet.INSTANCE;
     }
 }
