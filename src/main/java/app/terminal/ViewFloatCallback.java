@@ -24,8 +24,8 @@ public final class ViewFloatCallback implements BinaryFunction {
         switch (kind) {
             case 0:
                 o1.getClass();
-                float two = (Float) b;
-                CanvasTerminalView.applyScrollDelta(this.view, two);
+                float scrollDelta = (Float) b;
+                CanvasTerminalView.applyScrollDelta(this.view, scrollDelta);
                 break;
             case 1:
                 float x = o1;
@@ -34,13 +34,13 @@ public final class ViewFloatCallback implements BinaryFunction {
                 break;
             case 2:
                 o1.getClass();
-                float f = (Float) b;
-                CanvasTerminalView.applyFlingVelocity(this.view, f);
+                float velocity = (Float) b;
+                CanvasTerminalView.applyFlingVelocity(this.view, velocity);
                 break;
             case 3:
                 o1.getClass();
-                float f2 = (Float) b;
-                CanvasTerminalView.applyScaleFactor(this.view, f2);
+                float scaleFactor = (Float) b;
+                CanvasTerminalView.applyScaleFactor(this.view, scaleFactor);
                 break;
             case 4:
                 o1.getClass();
@@ -68,8 +68,8 @@ public final class ViewFloatCallback implements BinaryFunction {
             // Any kind outside 0 to 5 applies the second float as a drag delta.
             default:
                 o1.getClass();
-                float two3 = (Float) b;
-                CanvasTerminalView.applyDragDelta(this.view, two3);
+                float dragDelta = (Float) b;
+                CanvasTerminalView.applyDragDelta(this.view, dragDelta);
                 break;
         }
         return Unit.INSTANCE;
