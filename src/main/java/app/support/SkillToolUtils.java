@@ -30,22 +30,22 @@ public abstract class SkillToolUtils {
      * created.
      */
     public static String installSkill(SkillRepository skillRepository, String name, String description, String content) {
-        File file = new File(skillRepository.getRootPath());
-        File file2 = new File(file, name);
+        File root = new File(skillRepository.getRootPath());
+        File skillDir = new File(root, name);
         // The name is resolved against the root and must land strictly below it. For example, with
         // root /data/skills, the name "../x" resolves to /data/x and is rejected. Names "" and "."
         // resolve to the root itself and are also rejected.
-        if (!isInsideRoot(file, file2)) {
+        if (!isInsideRoot(root, skillDir)) {
             return "Invalid skill name: " + name;
         }
         // An existing directory is refused, so an install never overwrites an earlier skill.
-        if (file2.exists()) {
+        if (skillDir.exists()) {
             return "Skill directory already exists: " + name;
         }
-        if (!file2.mkdirs()) {
+        if (!skillDir.mkdirs()) {
             return "Failed to create skill directory: " + name;
         }
-        File file3 = new File(file2, "SKILL.md");
+        File skillFile = new File(skillDir, "SKILL.md");
         StringBuilder sb = new StringBuilder();
         // Front matter is only added when the description is non-blank.
         if (description != null && !StringsKt.isBlank(description)) {
@@ -63,8 +63,8 @@ public abstract class SkillToolUtils {
         // content with just its leading whitespace removed.
         content = StringsKt.trim(content).toString();
         sb.append(content);
-        FileUtils.writeText(file3, sb.toString());
-        return "Installed skill '" + name + "' at " + file3.getAbsolutePath();
+        FileUtils.writeText(skillFile, sb.toString());
+        return "Installed skill '" + name + "' at " + skillFile.getAbsolutePath();
     }
 
     /**
