@@ -88,8 +88,7 @@ object StreamGraphBuilder {
                     // followed by another condition, is combined with it. Example: [a, b*, c]
                     // makes nodes 1 and 2, with the loop on node 1.
                     val matcherToLoop = if (nextCondition != null) {
-                        val combined = CompositeCharMatcher(arrayOf(condition.condition, CompositeCharMatcher(nextCondition)))
-                        combined
+                        CompositeCharMatcher(arrayOf(condition.condition, CompositeCharMatcher(nextCondition)))
                     } else {
                         condition.condition
                     }
