@@ -57,9 +57,9 @@ public abstract class HeaderUtil {
      * Built on the first call and cached in summarize; later calls return that same instance.
      */
     public static final ImageVector getSummarize() {
-        ImageVector imageVector = summarize;
-        if (imageVector != null) {
-            return imageVector;
+        ImageVector cached = summarize;
+        if (cached != null) {
+            return cached;
         }
         ImageVectorBuilder imageVectorBuilder = new ImageVectorBuilder("Filled.Summarize", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
         int defaultFillType = VectorKt.getDefaultFillType();
@@ -99,9 +99,9 @@ public abstract class HeaderUtil {
         stepBuilder.addHorizontalLineTo(14.0f);
         stepBuilder.addClose();
         ImageVectorBuilder.addPath(imageVectorBuilder, stepBuilder.items, solidBrush);
-        ImageVector imageVector2 = imageVectorBuilder.build();
-        summarize = imageVector2;
-        return imageVector2;
+        ImageVector imageVector = imageVectorBuilder.build();
+        summarize = imageVector;
+        return imageVector;
     }
 
 
