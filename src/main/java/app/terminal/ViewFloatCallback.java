@@ -18,32 +18,32 @@ public final class ViewFloatCallback implements BinaryFunction {
     @Override
     public final Object invoke(Object a, Object b) {
         int kind = this.kind;
-        Float o1 = (Float) a;
+        Float first = (Float) a;
         // Kinds 1 and 5 pass both floats as press coordinates; the rest null-check the first and
         // use only the second.
         switch (kind) {
             case 0:
-                o1.getClass();
+                first.getClass();
                 float scrollDelta = (Float) b;
                 CanvasTerminalView.applyScrollDelta(this.view, scrollDelta);
                 break;
             case 1:
-                float x = o1;
+                float x = first;
                 float y = (Float) b;
                 this.view.handlePress(x, y);
                 break;
             case 2:
-                o1.getClass();
+                first.getClass();
                 float velocity = (Float) b;
                 CanvasTerminalView.applyFlingVelocity(this.view, velocity);
                 break;
             case 3:
-                o1.getClass();
+                first.getClass();
                 float scaleFactor = (Float) b;
                 CanvasTerminalView.applyScaleFactor(this.view, scaleFactor);
                 break;
             case 4:
-                o1.getClass();
+                first.getClass();
                 ((Float) b).getClass();
                 CanvasTerminalView v = this.view;
                 // Shows the soft keyboard only when showKeyboardOnTap is set, focusing the view
@@ -61,13 +61,13 @@ public final class ViewFloatCallback implements BinaryFunction {
                 }
                 return Unit.INSTANCE;
             case 5:
-                float x3 = o1;
+                float x3 = first;
                 float y3 = (Float) b;
                 this.view.handlePress(x3, y3);
                 break;
             // Any kind outside 0 to 5 applies the second float as a drag delta.
             default:
-                o1.getClass();
+                first.getClass();
                 float dragDelta = (Float) b;
                 CanvasTerminalView.applyDragDelta(this.view, dragDelta);
                 break;
