@@ -16,7 +16,7 @@ class CodeHighlighter : VisualTransformation {
         val str = text.text
         val pattern = SyntaxHighlighter.highlightPattern
         val defaultColor = SyntaxColors.plain
-        val m = AnnotatedString.Builder()
+        val builder = AnnotatedString.Builder()
         val matcher = pattern.matcher(str)
         var lastEnd = 0
         
@@ -27,12 +27,12 @@ class CodeHighlighter : VisualTransformation {
             // A gap of zero length adds nothing, so two matches that touch get no empty plain span
             // between them.
             if (start > lastEnd) {
-                 val index = m.pushStyle(SpanStyle(defaultColor))
+                 val index = builder.pushStyle(SpanStyle(defaultColor))
                  // The pop in finally keeps the style stack balanced even if append throws.
                  try {
-                     m.append(str.substring(lastEnd, start))
+                     builder.append(str.substring(lastEnd, start))
                  } finally {
-                     m.pop(index)
+                     builder.pop(index)
                  }
             }
 
@@ -48,26 +48,26 @@ class CodeHighlighter : VisualTransformation {
                 else -> defaultColor
             }
 
-            val index = m.pushStyle(SpanStyle(style))
+            val index = builder.pushStyle(SpanStyle(style))
             try {
-                m.append(str.substring(start, end))
+                builder.append(str.substring(start, end))
             } finally {
-                m.pop(index)
+                builder.pop(index)
             }
             lastEnd = end
         }
         
         // This covers text after the last match, or the whole string when nothing matched.
         if (lastEnd < str.length) {
-             val index = m.pushStyle(SpanStyle(defaultColor))
+             val index = builder.pushStyle(SpanStyle(defaultColor))
              try {
-                 m.append(str.substring(lastEnd))
+                 builder.append(str.substring(lastEnd))
              } finally {
-                 m.pop(index)
+                 builder.pop(index)
              }
         }
         
-        val result = m.toAnnotatedString()
+        val result = builder.toAnnotatedString()
         return TransformedText(result, OffsetMapping.Identity)
     }
 }
