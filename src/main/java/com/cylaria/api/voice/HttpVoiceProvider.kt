@@ -328,9 +328,9 @@ class HttpVoiceProvider(val context: Context) : VoiceProvider {
                 val settings = SpeechPreferences(httpVoiceProvider.context.applicationContext)
                 
                 // uses flow.first() to get the stored value
-                val effectiveSpeed = speakRequest.rate?: settings.speedFlow.first().toFloat()
+                val effectiveSpeed = speakRequest.rate?: settings.speedFlow.first()
                 // Null request values fall back to the current stored preference.
-                val effectivePitch = speakRequest.pitch?: settings.pitchFlow.first().toFloat()
+                val effectivePitch = speakRequest.pitch?: settings.pitchFlow.first()
 
                 try {
                     // build cache key

@@ -118,7 +118,7 @@ class OpenAIVoiceProvider(
             // Completing with false wakes the coroutine waiting in playFile. A result already set
             // by finishPlayback is left as it is.
             if (pendingResult?.isCompleted == false) {
-                pendingResult!!.complete(false)
+                pendingResult.complete(false)
             }
 
             true

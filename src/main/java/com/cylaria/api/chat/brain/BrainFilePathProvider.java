@@ -17,7 +17,7 @@ public final class BrainFilePathProvider implements kotlin.jvm.functions.Functio
     public final Object invoke() {
         switch ($id) {
             case 0: {
-                File dir = (File) owner.watchDir.getValue();
+                File dir = owner.watchDir.getValue();
                 return new File(dir, "watches.json");
             }
             case 1: {

@@ -32,7 +32,7 @@ internal class WatchMigration(private val store: WatchStore) {
                             description = fu.description,
                             predicate = fu.title,
                             silenceWindowMs = fu.dueAt?.let { due ->
-                                (due.toLong() - fu.createdAt).coerceAtLeast(0)
+                                (due - fu.createdAt).coerceAtLeast(0)
                             },
                             priority = fu.priority,
                             tags = fu.tags,

@@ -33,14 +33,14 @@ class LedgerLambda(
         7 -> { val s = p as String; "- ".plus(s) }
         // A failed result becomes "Step error: " plus its message, or "Unknown error" when error
         // is null. Both branches are trimmed.
-        8 -> { val r = p as ToolResult; val s = if (r.success) r.output.toString() else "Step error: ".plus(r.error ?: "Unknown error"); s.trim().toString() }
+        8 -> { val r = p as ToolResult; val s = if (r.success) r.output.toString() else "Step error: ".plus(r.error ?: "Unknown error"); s.trim() }
         // Content is cut to 150 characters and newlines become spaces, so each entry stays on one
         // list line. The "..." is added even when nothing was cut.
         9 -> { val c = p as MemoryEntry; "- \"" + c.title + "\": " + (c.content.take(150).replace("\n", " ")) + "..." }
         10 -> { val m = p as Memory; "- \"" + m.title + "\": " + (m.content.take(150).replace("\n", " ")) + "..." }
         // Unlike kinds 9 and 10, this cuts at 100 characters and keeps newlines.
         11 -> { val m = p as Memory; "- title: " + m.title + ", content: " + m.content.take(100) + "..." }
-        12 -> { val s = p as String; s.trim().toString() }
+        12 -> { val s = p as String; s.trim() }
         13 -> { val s = p as String; s.isNotBlank() }
         14 -> { val s = p as JsonBuilder; s.ignoreUnknownKeys = true; s.isLenient = true; Unit }
         15 -> { val s = p as JsonBuilder; s.prettyPrint = true; s.ignoreUnknownKeys = true; s.encodeDefaults = true; Unit }
