@@ -204,7 +204,7 @@ class ActionLambda private constructor(
                 // Surrounding whitespace is dropped from the answer before it is delivered.
                 val answer = selectedOption.value.trim()
                 // Resolves the pending question, if it is still waiting for an answer
-                val deferred = RequestTracker.pendingAnswers.remove(requestId) as CompletableDeferred<String>?
+                val deferred = RequestTracker.pendingAnswers.remove(requestId)
                 deferred?.complete(answer)
             }
             11 -> {

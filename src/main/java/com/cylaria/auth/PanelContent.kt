@@ -159,14 +159,14 @@ class PanelContent(@JvmField val text: String, @JvmField val kind: Int) : @Compo
             }
         }
 
-        // Row with the default_option label. The extra 14f icon is added when text is null or
+        // Row with the default_option label. The extra 14f icon is added when text is
         // blank.
         16 -> {
             val rowModifier = Modifier.padding(horizontal = 12.dp, vertical = 10.dp)
             Row(rowModifier, verticalAlignment = Alignment.CenterVertically) {
                 Text(stringResource(R.string.default_option))
                 // A blank text marks the default option with an extra icon.
-                if (text == null || text.isBlank()) {
+                if (text.isBlank()) {
                     Spacer(Modifier.width(6.dp))
                     Icon(Icons.Filled.Check, null, Modifier.size(14.dp))
                 }

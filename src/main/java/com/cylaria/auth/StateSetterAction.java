@@ -30,7 +30,7 @@ public final class StateSetterAction implements NullaryFunction {
                 // Unboxing the current value requires it to be non-null, so a toggle run after id
                 // 7 has stored null throws NullPointerException.
                 MutableState<Boolean> mutableState = this.state;
-                mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
+                mutableState.setValue(Boolean.valueOf(!mutableState.getValue().booleanValue()));
                 break;
             case 1:
                 this.state.setValue(Boolean.TRUE);
@@ -107,11 +107,11 @@ public final class StateSetterAction implements NullaryFunction {
                 break;
             case 25:
                 MutableState<Boolean> secondToggle = this.state;
-                secondToggle.setValue(Boolean.valueOf(!((Boolean) secondToggle.getValue()).booleanValue()));
+                secondToggle.setValue(Boolean.valueOf(!secondToggle.getValue().booleanValue()));
                 break;
             case 26:
                 MutableState<Boolean> thirdToggle = this.state;
-                thirdToggle.setValue(Boolean.valueOf(!((Boolean) thirdToggle.getValue()).booleanValue()));
+                thirdToggle.setValue(Boolean.valueOf(!thirdToggle.getValue().booleanValue()));
                 break;
             case 27:
                 MutableState<Boolean> ctrlState = this.state;
