@@ -29,9 +29,9 @@ class AgentRunHelper(val context: Context) {
                 BotStore.get(context).loadBot(botId).getOrNull()?.name
             }.getOrNull()
             if (!label.isNullOrBlank()) "🤖 Bot: $label"
-            else "${if (run.botId != null) "🤖 Bot" else "🧠 Subagent"}: ${run.initialMessage.take(80).replace("\n", " ").trim()}"
+            else "🤖 Bot: ${run.initialMessage.take(80).replace("\n", " ").trim()}"
         } else {
-            "${if (run.botId != null) "🤖 Bot" else "🧠 Subagent"}: ${run.initialMessage.take(80).replace("\n", " ").trim()}"
+            "🧠 Subagent: ${run.initialMessage.take(80).replace("\n", " ").trim()}"
         }
     }
 

@@ -120,7 +120,7 @@ fun AgentsManager.delegateSubagent(call: AITool): ToolResult = run {
                 // task text each keep their own entry.
                 RunningSubagentRegistry.runningSubagentsState.value =
                     RunningSubagentRegistry.runningSubagentsState.value + (
-                        childRunId.toString() to RunningSubagent(
+                        childRunId to RunningSubagent(
                             runId = childRunId,
                             chatId = childRun.chatId,
                             taskDescription = effectiveTask,

@@ -37,9 +37,9 @@ class WebhookServer(val owner: WebhookServerManager) : NanoHTTPD(WebhookServerMa
         // Token check. The x-bot-token header takes priority over a Bearer authorization header.
         val header = session.headers["x-bot-token"] ?: session.headers["authorization"]?.removePrefix("Bearer ")?.trim()
         val secret = trigger.secret
-        // A bot with no secret rejects every request. MessageDigest.isEqual takes the same time
+        // A request without a token is rejected. MessageDigest.isEqual takes the same time
         // wherever the bytes first differ.
-        if (header == null || secret == null ||
+        if (header == null ||
             !MessageDigest.isEqual(header.toByteArray(Charsets.UTF_8), secret.toByteArray(Charsets.UTF_8))) {
             AppLog.warn(TAG, "Webhook for bot ${webhookBots.id} auth failed (path=$path)")
             return newFixedLengthResponse(Response.Status.UNAUTHORIZED, "text/plain",

@@ -48,5 +48,5 @@ data class AutomationExecutionResult(
             appendLine("  Package Name: ${state.packageName}")
             appendLine("  Activity: ${state.activity}")
         }
-    }.toString()
+    }
 }

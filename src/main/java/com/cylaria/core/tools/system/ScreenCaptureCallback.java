@@ -27,7 +27,7 @@ extends MediaProjection.Callback {
         AppLog.INSTANCE.warn("MediaProjectionCapture", "MediaProjection stopped");
         DefaultTrueBoolContinuation defaultTrueBoolContinuation = this.state;
         try {
-            Context context = (Context)defaultTrueBoolContinuation.context;
+            Context context = defaultTrueBoolContinuation.context;
             try {
                 // A failing stop() is ignored, so the static reference and the running flag are
                 // still cleared.
@@ -45,11 +45,11 @@ extends MediaProjection.Callback {
         DefaultTrueBoolContinuation defaultTrueBoolContinuation2 = this.state;
         try {
             // The display is released before the reader it renders into is closed.
-            VirtualDisplay virtualDisplay = (VirtualDisplay)defaultTrueBoolContinuation2.virtualDisplay;
+            VirtualDisplay virtualDisplay = defaultTrueBoolContinuation2.virtualDisplay;
             if (virtualDisplay != null) {
                 virtualDisplay.release();
             }
-            ImageReader imageReader = (ImageReader)defaultTrueBoolContinuation2.imageReader;
+            ImageReader imageReader = defaultTrueBoolContinuation2.imageReader;
             if (imageReader != null) {
                 imageReader.close();
             }
@@ -63,10 +63,10 @@ extends MediaProjection.Callback {
         defaultTrueBoolContinuation2.imageReader = null;
         // Unregisters this same callback from within its own onStop. Failures are ignored and the
         // field is cleared regardless.
-        ScreenCaptureCallback screenCaptureCallback = (ScreenCaptureCallback)defaultTrueBoolContinuation2.callback;
+        ScreenCaptureCallback screenCaptureCallback = defaultTrueBoolContinuation2.callback;
         if (screenCaptureCallback != null) {
             try {
-                ((MediaProjection)defaultTrueBoolContinuation2.projection).unregisterCallback(screenCaptureCallback);
+                defaultTrueBoolContinuation2.projection.unregisterCallback(screenCaptureCallback);
             }
             catch (Exception exception) {}
         }

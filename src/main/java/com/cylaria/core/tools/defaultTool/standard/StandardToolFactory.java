@@ -32,7 +32,7 @@ public final class StandardToolFactory implements NullaryFunction {
             }
         }
         FileSystemTools fileSystemTools = this.host;
-        // Takes prefsFlow's value at the moment of the call and casts it to ApiPreferences.
-        return new DocumentToolHandler(fileSystemTools.context, (ApiPreferences)fileSystemTools.prefsFlow.getValue());
+        // Takes prefsFlow's value at the moment of the call.
+        return new DocumentToolHandler(fileSystemTools.context, fileSystemTools.prefsFlow.getValue());
     }
 }
