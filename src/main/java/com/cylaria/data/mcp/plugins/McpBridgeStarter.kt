@@ -45,10 +45,10 @@ public suspend fun CoroutineScope.startMcpBridge(context: Context?, sessionId: S
 
     // Another caller is already starting the bridge: wait for its outcome.
     if (!created) {
-        return activeStartup!!.await()
+        return activeStartup.await()
     }
 
-    val startedByCallerLocal = activeStartup!!
+    val startedByCallerLocal = activeStartup
     try {
         return runMcpStart(context, startedByCallerLocal, sessionId, port, mcpCommand, mcpArgs)!!
     } catch (e: Exception) {
@@ -83,7 +83,7 @@ private fun shellQuote(value: String): String {
 }
 
 private suspend fun CoroutineScope.runMcpStart(context: Context, activeStartup: CompletableDeferred<Boolean>, requestedSessionId: String?, port: Int, mcpCommand: String?, mcpArgs: MutableList<String>?): Boolean? {
-    val currentResponse = BridgeRegistry.fetchStatus(BridgeRegistry.getInstance(context)) as JSONObject?
+    val currentResponse = BridgeRegistry.fetchStatus(BridgeRegistry.getInstance(context))
     if (currentResponse != null && currentResponse.optBoolean("success", false)) {
         AppLog.debug(
             "MCPBridge",
@@ -173,7 +173,7 @@ private suspend fun CoroutineScope.runMcpStart(context: Context, activeStartup: 
 
         var _response: JSONObject?
 
-        _response = BridgeRegistry.fetchStatus(BridgeRegistry.getInstance(context)) as JSONObject?
+        _response = BridgeRegistry.fetchStatus(BridgeRegistry.getInstance(context))
         val response: JSONObject? = _response
         if (response != null && response.optBoolean("success", false)) {
             AppLog.debug(

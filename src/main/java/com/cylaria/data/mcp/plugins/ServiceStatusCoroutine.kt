@@ -19,7 +19,7 @@ class ServiceStatusCoroutine(
 
         val success = response?.optBoolean("success", false) ?: false
         if (success) {
-            val result = response?.optJSONObject("result")
+            val result = response.optJSONObject("result")
             val active = result?.optBoolean("active", false) ?: false
             val ready = result?.optBoolean("ready", false) ?: false
 
