@@ -38,7 +38,7 @@ class AgentLambda(@JvmField val id: Int) : (Any?) -> Any? {
             }
             6 -> {
                 it as String
-                return it.trim().toString()
+                return it.trim()
             }
             7 -> {
                 it as String
@@ -138,7 +138,7 @@ class AgentLambda(@JvmField val id: Int) : (Any?) -> Any? {
             26 -> {
                 it as MatchResult
                 // Throws if the list has fewer than two elements.
-                return ((it as MatchResult).groupValues as List<*>).get(1) as String
+                return (it.groupValues as List<*>).get(1) as String
             }
             27 -> {
                 it as Char

@@ -19,7 +19,7 @@ internal class ScheduleSerializer(private val working: InsertHolder, private val
                 // writing.
                 if (session.current !== working || working.cancelled) return
                 val handle = session.handle
-                val chats = handle.assistant as ChatMessageDaoImpl
+                val chats = handle.assistant
                 // Re-reads the row inside the lock; a null row ends without writing.
                 val row = performSuspending(chats.db, true, false,
                     ChatMessageFunction(persistedId, chats)) as ChatMessage? ?: return

@@ -109,19 +109,19 @@ object ContentBlockSerializer : GeneratedSerializer<ContentBlock> {
                 }
                 1 -> {
                     // An explicit null and an absent key both leave the field null.
-                    text = d.decodeNullableSerializableElement(descriptor, 1, String.serializer(), text) as String?
+                    text = d.decodeNullableSerializableElement(descriptor, 1, String.serializer(), text)
                     seen = seen or 2
                 }
                 2 -> {
-                    source = d.decodeNullableSerializableElement(descriptor, 2, ImageSourceSerializer, source) as ImageSource?
+                    source = d.decodeNullableSerializableElement(descriptor, 2, ImageSourceSerializer, source)
                     seen = seen or 4
                 }
                 3 -> {
-                    id = d.decodeNullableSerializableElement(descriptor, 3, String.serializer(), id) as String?
+                    id = d.decodeNullableSerializableElement(descriptor, 3, String.serializer(), id)
                     seen = seen or 8
                 }
                 4 -> {
-                    name = d.decodeNullableSerializableElement(descriptor, 4, String.serializer(), name) as String?
+                    name = d.decodeNullableSerializableElement(descriptor, 4, String.serializer(), name)
                     seen = seen or 0x10
                 }
                 5 -> {
@@ -129,7 +129,7 @@ object ContentBlockSerializer : GeneratedSerializer<ContentBlock> {
                     seen = seen or 0x20
                 }
                 6 -> {
-                    toolUseId = d.decodeNullableSerializableElement(descriptor, 6, String.serializer(), toolUseId) as String?
+                    toolUseId = d.decodeNullableSerializableElement(descriptor, 6, String.serializer(), toolUseId)
                     seen = seen or 0x40
                 }
                 7 -> {
@@ -138,15 +138,15 @@ object ContentBlockSerializer : GeneratedSerializer<ContentBlock> {
                         7,
                         ser[7]!!.value as KSerializer<List<ContentBlock>>,
                         content
-                    ) as List<ContentBlock>?
+                    )
                     seen = seen or 0x80
                 }
                 8 -> {
-                    isError = d.decodeNullableSerializableElement(descriptor, 8, Boolean.serializer(), isError) as Boolean?
+                    isError = d.decodeNullableSerializableElement(descriptor, 8, Boolean.serializer(), isError)
                     seen = seen or 0x100
                 }
                 9 -> {
-                    cacheControl = d.decodeNullableSerializableElement(descriptor, 9, CacheControlSerializer, cacheControl) as CacheControl?
+                    cacheControl = d.decodeNullableSerializableElement(descriptor, 9, CacheControlSerializer, cacheControl)
                     seen = seen or 0x200
                 }
                 else -> throw UnknownFieldException(i)
