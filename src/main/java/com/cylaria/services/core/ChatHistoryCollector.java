@@ -66,7 +66,7 @@ public final class ChatHistoryCollector implements FlowCollector {
             }
             case 2: {
                 ChatCore core = this.delegate;
-                String currentId = (String) core.mutableCurrentChatId.getValue();
+                String currentId = core.mutableCurrentChatId.getValue();
                 // With no current chat there is nothing to reload.
                 if (currentId != null) {
                     Object loaded = ChatCore.loadHistory(core, currentId, continuation);
@@ -79,7 +79,7 @@ public final class ChatHistoryCollector implements FlowCollector {
             }
             default: {
                 ChatCore core = this.delegate;
-                String currentId = (String) core.mutableCurrentChatId.getValue();
+                String currentId = core.mutableCurrentChatId.getValue();
                 if (currentId != null) {
                     Object synced = core.syncWhitelistMessages(currentId, continuation);
                     if (synced == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
