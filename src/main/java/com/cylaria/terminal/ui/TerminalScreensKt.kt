@@ -182,8 +182,7 @@ fun SessionItem(
             modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // Sessions without a title are labelled by their id.
-            Text(text = session.title ?: session.id, color = TerminalInputText, fontSize = 13.sp)
+            Text(text = session.title, color = TerminalInputText, fontSize = 13.sp)
             // The delete mark has its own clickable, so a tap on it removes the session instead of
             // selecting it. Without a close action there is no mark.
             if (onDelete != null) {
