@@ -31,13 +31,13 @@ object CreateIssueRequestSerializer : GeneratedSerializer<CreateIssueRequest> {
     override fun serialize(encoder: Encoder, value: CreateIssueRequest) {
         val d = descriptor
         val output = encoder.beginStructure(d)
-        val d1 = CreateIssueRequest.childSerializers
+        val children = CreateIssueRequest.childSerializers
         output.encodeStringElement(d, 0, value.title)
         output.encodeStringElement(d, 1, value.body)
         // An empty list is written only when the format encodes defaults. Any empty list compares
         // equal here.
         if (output.shouldEncodeElementDefault(d, 2) || value.labels != emptyList<String>()) {
-            output.encodeSerializableElement(d, 2, d1[2]!!.value, value.labels)
+            output.encodeSerializableElement(d, 2, children[2]!!.value, value.labels)
         }
         output.endStructure(d)
     }
@@ -45,7 +45,7 @@ object CreateIssueRequestSerializer : GeneratedSerializer<CreateIssueRequest> {
     override fun deserialize(decoder: Decoder): CreateIssueRequest {
         val d = descriptor
         val input: CompositeDecoder = decoder.beginStructure(d)
-        val d1 = CreateIssueRequest.childSerializers
+        val children = CreateIssueRequest.childSerializers
         var title: String? = null
         var body: String? = null
         var labels: List<String>? = null
@@ -65,7 +65,7 @@ object CreateIssueRequestSerializer : GeneratedSerializer<CreateIssueRequest> {
                     bits = bits or 2
                 }
                 2 -> {
-                    labels = input.decodeSerializableElement(d, 2, d1[2]!!.value, labels)
+                    labels = input.decodeSerializableElement(d, 2, children[2]!!.value, labels)
                     bits = bits or 4
                 }
                 else -> throw UnknownFieldException(index)

@@ -47,45 +47,45 @@ object GitHubCommentSerializer : GeneratedSerializer<GitHubComment> {
         compositeOutput.endStructure(descriptor)
     }
     override fun deserialize(decoder: Decoder): GitHubComment {
-        var bitMask0: Int
-        var local0: Long? = null
-        var local1: String? = null
-        var local2: GitHubUser? = null
-        var local3: String? = null
-        var local4: String? = null
-        var local5: String? = null
+        var seen: Int
+        var id: Long? = null
+        var body: String? = null
+        var user: GitHubUser? = null
+        var createdAt: String? = null
+        var updatedAt: String? = null
+        var htmlUrl: String? = null
         val compositeInput = decoder.beginStructure(descriptor)
         var loop = true
-        bitMask0 = 0
+        seen = 0
         while (loop) {
             // Keys may arrive in any order. A repeated key overwrites the earlier value and sets
             // the same bit again.
             when (val index = compositeInput.decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> loop = false
                 0 -> {
-                    local0 = compositeInput.decodeLongElement(descriptor, 0)
-                    bitMask0 = bitMask0 or 1
+                    id = compositeInput.decodeLongElement(descriptor, 0)
+                    seen = seen or 1
                 }
                 1 -> {
-                    local1 = compositeInput.decodeStringElement(descriptor, 1)
-                    bitMask0 = bitMask0 or 2
+                    body = compositeInput.decodeStringElement(descriptor, 1)
+                    seen = seen or 2
                 }
                 2 -> {
                     // The earlier user, if any, is passed to the decoder as the previous value.
-                    local2 = compositeInput.decodeSerializableElement(descriptor, 2, GitHubUserSerializer, local2)
-                    bitMask0 = bitMask0 or 4
+                    user = compositeInput.decodeSerializableElement(descriptor, 2, GitHubUserSerializer, user)
+                    seen = seen or 4
                 }
                 3 -> {
-                    local3 = compositeInput.decodeStringElement(descriptor, 3)
-                    bitMask0 = bitMask0 or 8
+                    createdAt = compositeInput.decodeStringElement(descriptor, 3)
+                    seen = seen or 8
                 }
                 4 -> {
-                    local4 = compositeInput.decodeStringElement(descriptor, 4)
-                    bitMask0 = bitMask0 or 16
+                    updatedAt = compositeInput.decodeStringElement(descriptor, 4)
+                    seen = seen or 16
                 }
                 5 -> {
-                    local5 = compositeInput.decodeStringElement(descriptor, 5)
-                    bitMask0 = bitMask0 or 32
+                    htmlUrl = compositeInput.decodeStringElement(descriptor, 5)
+                    seen = seen or 32
                 }
                 else -> throw UnknownFieldException(index)
             }
@@ -93,10 +93,10 @@ object GitHubCommentSerializer : GeneratedSerializer<GitHubComment> {
         compositeInput.endStructure(descriptor)
         // 63 is 0b111111, one bit per element. Any absent key throws, and the descriptor is used
         // to name the missing fields.
-        if (63 != (bitMask0 and 0x3f)) throwMissingFieldException(bitMask0, 63, descriptor)
+        if (63 != (seen and 0x3f)) throwMissingFieldException(seen, 63, descriptor)
         // The bit check above ensures every local is set, so these non-null assertions cannot
         // fail.
-        return GitHubComment(local0!!, local1!!, local2!!, local3!!, local4!!, local5!!)
+        return GitHubComment(id!!, body!!, user!!, createdAt!!, updatedAt!!, htmlUrl!!)
     }
     /**
      * The order matches element indices 0 to 5.

@@ -68,18 +68,18 @@ object GitHubIssueSerializer : GeneratedSerializer<GitHubIssue> {
         compositeOutput.endStructure(descriptor)
     }
     override fun deserialize(decoder: Decoder): GitHubIssue {
-        var bitMask0 = 0
-        var local0: Long? = null
-        var local1: Int? = null
-        var local2: String? = null
-        var local3: String? = null
-        var local4: String? = null
-        var local5: String? = null
-        var local6: List<GithubLabel>? = null
-        var local7: GitHubUser? = null
-        var local8: String? = null
-        var local9: String? = null
-        var local10: GitHubReactions? = null
+        var seen = 0
+        var id: Long? = null
+        var number: Int? = null
+        var title: String? = null
+        var body: String? = null
+        var htmlUrl: String? = null
+        var state: String? = null
+        var labels: List<GithubLabel>? = null
+        var user: GitHubUser? = null
+        var createdAt: String? = null
+        var updatedAt: String? = null
+        var reactions: GitHubReactions? = null
         val compositeInput = decoder.beginStructure(descriptor)
         var loop = true
         while (loop) {
@@ -87,50 +87,50 @@ object GitHubIssueSerializer : GeneratedSerializer<GitHubIssue> {
             when (val index = compositeInput.decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> loop = false
                 0 -> {
-                    local0 = compositeInput.decodeLongElement(descriptor, 0)
-                    bitMask0 = bitMask0 or 1
+                    id = compositeInput.decodeLongElement(descriptor, 0)
+                    seen = seen or 1
                 }
                 1 -> {
-                    local1 = compositeInput.decodeIntElement(descriptor, 1)
-                    bitMask0 = bitMask0 or 2
+                    number = compositeInput.decodeIntElement(descriptor, 1)
+                    seen = seen or 2
                 }
                 2 -> {
-                    local2 = compositeInput.decodeStringElement(descriptor, 2)
-                    bitMask0 = bitMask0 or 4
+                    title = compositeInput.decodeStringElement(descriptor, 2)
+                    seen = seen or 4
                 }
                 3 -> {
                     // An explicit null body still sets bit 8, so a present null passes the
                     // required check while an absent key does not.
-                    local3 = compositeInput.decodeNullableSerializableElement(descriptor, 3, String.serializer(), local3)
-                    bitMask0 = bitMask0 or 8
+                    body = compositeInput.decodeNullableSerializableElement(descriptor, 3, String.serializer(), body)
+                    seen = seen or 8
                 }
                 4 -> {
-                    local4 = compositeInput.decodeStringElement(descriptor, 4)
-                    bitMask0 = bitMask0 or 16
+                    htmlUrl = compositeInput.decodeStringElement(descriptor, 4)
+                    seen = seen or 16
                 }
                 5 -> {
-                    local5 = compositeInput.decodeStringElement(descriptor, 5)
-                    bitMask0 = bitMask0 or 32
+                    state = compositeInput.decodeStringElement(descriptor, 5)
+                    seen = seen or 32
                 }
                 6 -> {
-                    local6 = compositeInput.decodeSerializableElement(descriptor, 6, ListSerializer(GithubLabel.serializer()), local6)
-                    bitMask0 = bitMask0 or 64
+                    labels = compositeInput.decodeSerializableElement(descriptor, 6, ListSerializer(GithubLabel.serializer()), labels)
+                    seen = seen or 64
                 }
                 7 -> {
-                    local7 = compositeInput.decodeSerializableElement(descriptor, 7, GitHubUserSerializer, local7)
-                    bitMask0 = bitMask0 or 128
+                    user = compositeInput.decodeSerializableElement(descriptor, 7, GitHubUserSerializer, user)
+                    seen = seen or 128
                 }
                 8 -> {
-                    local8 = compositeInput.decodeStringElement(descriptor, 8)
-                    bitMask0 = bitMask0 or 256
+                    createdAt = compositeInput.decodeStringElement(descriptor, 8)
+                    seen = seen or 256
                 }
                 9 -> {
-                    local9 = compositeInput.decodeStringElement(descriptor, 9)
-                    bitMask0 = bitMask0 or 512
+                    updatedAt = compositeInput.decodeStringElement(descriptor, 9)
+                    seen = seen or 512
                 }
                 10 -> {
-                    local10 = compositeInput.decodeNullableSerializableElement(descriptor, 10, GitHubReactionsSerializer, local10)
-                    bitMask0 = bitMask0 or 1024
+                    reactions = compositeInput.decodeNullableSerializableElement(descriptor, 10, GitHubReactionsSerializer, reactions)
+                    seen = seen or 1024
                 }
                 else -> throw UnknownFieldException(index)
             }
@@ -139,10 +139,10 @@ object GitHubIssueSerializer : GeneratedSerializer<GitHubIssue> {
         // for reactions.
         compositeInput.endStructure(descriptor)
         // Every element except the optional labels and reactions is required.
-        if (0x3bf != (bitMask0 and 0x3bf)) throwMissingFieldException(bitMask0, 0x3bf, descriptor)
+        if (0x3bf != (seen and 0x3bf)) throwMissingFieldException(seen, 0x3bf, descriptor)
         // Only required locals are asserted. labels falls back to an empty list, and reactions
         // stays null when absent.
-        return GitHubIssue(local0!!, local1!!, local2!!, local3, local4!!, local5!!, local6 ?: emptyList(), local7!!, local8!!, local9!!, local10)
+        return GitHubIssue(id!!, number!!, title!!, body, htmlUrl!!, state!!, labels ?: emptyList(), user!!, createdAt!!, updatedAt!!, reactions)
     }
     override fun childSerializers(): Array<KSerializer<*>> {
         val stringSerializer = String.serializer()
