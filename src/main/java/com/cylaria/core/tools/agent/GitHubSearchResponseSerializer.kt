@@ -29,18 +29,18 @@ object GitHubSearchResponseSerializer : GeneratedSerializer<GitHubSearchResponse
     }
 
     override fun serialize(encoder: Encoder, value: GitHubSearchResponse) {
-        val tmp0 = value.total_count
-        val tmp1 = value.items
+        val totalCount = value.total_count
+        val items = value.items
         val desc = descriptor
         val output = encoder.beginStructure(desc)
         val children = GitHubSearchResponse.childSerializers
         // An empty list is left out of the output unless the format asks for default values.
-        if (output.shouldEncodeElementDefault(desc, 0) || tmp1 != emptyList<GitHubIssue>()) {
-            output.encodeSerializableElement(desc, 0, children[0]!!.value as KSerializer<List<GitHubIssue>>, tmp1)
+        if (output.shouldEncodeElementDefault(desc, 0) || items != emptyList<GitHubIssue>()) {
+            output.encodeSerializableElement(desc, 0, children[0]!!.value as KSerializer<List<GitHubIssue>>, items)
         }
         // A count of 0 is left out unless the format encodes default values.
-        if (output.shouldEncodeElementDefault(desc, 1) || tmp0 != 0) {
-            output.encodeIntElement(desc, 1, tmp0)
+        if (output.shouldEncodeElementDefault(desc, 1) || totalCount != 0) {
+            output.encodeIntElement(desc, 1, totalCount)
         }
         output.endStructure(desc)
     }
@@ -51,8 +51,8 @@ object GitHubSearchResponseSerializer : GeneratedSerializer<GitHubSearchResponse
         val children = GitHubSearchResponse.childSerializers
         var loop = true
         var bits = 0
-        var tmp1: List<GitHubIssue>? = null
-        var tmp0 = 0
+        var items: List<GitHubIssue>? = null
+        var totalCount = 0
         while (loop) {
             // Elements may arrive in any order. -1 ends the object, and any index above 1 throws
             // UnknownFieldException.
@@ -60,11 +60,11 @@ object GitHubSearchResponseSerializer : GeneratedSerializer<GitHubSearchResponse
             when (index) {
                 -1 -> loop = false
                 0 -> {
-                    tmp1 = input.decodeSerializableElement(desc, 0, children[0]!!.value as KSerializer<List<GitHubIssue>>, tmp1)
+                    items = input.decodeSerializableElement(desc, 0, children[0]!!.value as KSerializer<List<GitHubIssue>>, items)
                     bits = bits or 1
                 }
                 1 -> {
-                    tmp0 = input.decodeIntElement(desc, 1)
+                    totalCount = input.decodeIntElement(desc, 1)
                     bits = bits or 2
                 }
                 else -> throw UnknownFieldException(index)
@@ -74,8 +74,8 @@ object GitHubSearchResponseSerializer : GeneratedSerializer<GitHubSearchResponse
         // A missing items becomes an empty list and a missing total_count stays 0, so {} decodes
         // to an empty response.
         return GitHubSearchResponse(
-            items = tmp1 ?: emptyList(),
-            total_count = tmp0
+            items = items ?: emptyList(),
+            total_count = totalCount
         )
     }
 

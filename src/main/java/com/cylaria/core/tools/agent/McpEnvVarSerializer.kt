@@ -29,21 +29,21 @@ object McpEnvVarSerializer : GeneratedSerializer<McpEnvVar> {
     }
 
     override fun serialize(encoder: Encoder, value: McpEnvVar) {
-        val tmp0_isRequired = value.isRequired
-        val tmp1_description = value.description
-        val tmp2_name = value.name
+        val isRequired = value.isRequired
+        val description = value.description
+        val name = value.name
         val desc = descriptor
         val output = encoder.beginStructure(desc)
         // An empty name or description is left out unless the format encodes default values.
-        if (output.shouldEncodeElementDefault(desc, 0) || tmp2_name != "") {
-            output.encodeStringElement(desc, 0, tmp2_name)
+        if (output.shouldEncodeElementDefault(desc, 0) || name != "") {
+            output.encodeStringElement(desc, 0, name)
         }
-        if (output.shouldEncodeElementDefault(desc, 1) || tmp1_description != "") {
-            output.encodeStringElement(desc, 1, tmp1_description)
+        if (output.shouldEncodeElementDefault(desc, 1) || description != "") {
+            output.encodeStringElement(desc, 1, description)
         }
         // isRequired is written only when true, since false is its default.
-        if (output.shouldEncodeElementDefault(desc, 2) || tmp0_isRequired) {
-            output.encodeBooleanElement(desc, 2, tmp0_isRequired)
+        if (output.shouldEncodeElementDefault(desc, 2) || isRequired) {
+            output.encodeBooleanElement(desc, 2, isRequired)
         }
         output.endStructure(desc)
     }
@@ -54,24 +54,24 @@ object McpEnvVarSerializer : GeneratedSerializer<McpEnvVar> {
         var loop = true
         var bits = 0
         // This starts false, so a missing isRequired decodes as not required.
-        var tmp0_isRequired = false
-        var tmp1_description: String? = null
-        var tmp2_name: String? = null
+        var isRequired = false
+        var description: String? = null
+        var name: String? = null
         while (loop) {
             // Fields may arrive in any order. -1 ends the object, and an unknown index throws.
             val index = input.decodeElementIndex(desc)
             when (index) {
                 -1 -> loop = false
                 0 -> {
-                    tmp2_name = input.decodeStringElement(desc, 0)
+                    name = input.decodeStringElement(desc, 0)
                     bits = bits or 1
                 }
                 1 -> {
-                    tmp1_description = input.decodeStringElement(desc, 1)
+                    description = input.decodeStringElement(desc, 1)
                     bits = bits or 2
                 }
                 2 -> {
-                    tmp0_isRequired = input.decodeBooleanElement(desc, 2)
+                    isRequired = input.decodeBooleanElement(desc, 2)
                     bits = bits or 4
                 }
                 else -> throw UnknownFieldException(index)
@@ -80,9 +80,9 @@ object McpEnvVarSerializer : GeneratedSerializer<McpEnvVar> {
         input.endStructure(desc)
         // Missing strings become empty, so {} decodes to McpEnvVar("", "", false).
         return McpEnvVar(
-            name = tmp2_name ?: "",
-            description = tmp1_description ?: "",
-            isRequired = tmp0_isRequired
+            name = name ?: "",
+            description = description ?: "",
+            isRequired = isRequired
         )
     }
 

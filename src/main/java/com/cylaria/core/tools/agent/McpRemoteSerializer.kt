@@ -30,23 +30,23 @@ object McpRemoteSerializer : GeneratedSerializer<McpRemote> {
     }
 
     override fun serialize(encoder: Encoder, value: McpRemote) {
-        val tmp0 = value.headers
-        val tmp1 = value.url
-        val tmp2 = value.type
+        val headers = value.headers
+        val url = value.url
+        val type = value.type
         val desc = descriptor
         val output = encoder.beginStructure(desc)
         val children = McpRemote.childSerializers
         // Empty type or url strings are left out unless the format encodes default values.
-        if (output.shouldEncodeElementDefault(desc, 0) || tmp2 != "") {
-            output.encodeStringElement(desc, 0, tmp2)
+        if (output.shouldEncodeElementDefault(desc, 0) || type != "") {
+            output.encodeStringElement(desc, 0, type)
         }
-        if (output.shouldEncodeElementDefault(desc, 1) || tmp1 != "") {
-            output.encodeStringElement(desc, 1, tmp1)
+        if (output.shouldEncodeElementDefault(desc, 1) || url != "") {
+            output.encodeStringElement(desc, 1, url)
         }
         // headers is written only when it is non-null or defaults are requested, so a null list
         // normally produces no key.
-        if (output.shouldEncodeElementDefault(desc, 2) || tmp0 != null) {
-            output.encodeNullableSerializableElement(desc, 2, children[2]!!.value as KSerializer<List<McpEnvVar>>, tmp0)
+        if (output.shouldEncodeElementDefault(desc, 2) || headers != null) {
+            output.encodeNullableSerializableElement(desc, 2, children[2]!!.value as KSerializer<List<McpEnvVar>>, headers)
         }
         output.endStructure(desc)
     }
@@ -57,25 +57,25 @@ object McpRemoteSerializer : GeneratedSerializer<McpRemote> {
         val children = McpRemote.childSerializers
         var loop = true
         var bits = 0
-        var tmp0: List<McpEnvVar>? = null
-        var tmp1: String? = null
-        var tmp2: String? = null
+        var headers: List<McpEnvVar>? = null
+        var url: String? = null
+        var type: String? = null
         while (loop) {
             val index = input.decodeElementIndex(desc)
             when (index) {
                 -1 -> loop = false
                 0 -> {
-                    tmp2 = input.decodeStringElement(desc, 0)
+                    type = input.decodeStringElement(desc, 0)
                     bits = bits or 1
                 }
                 1 -> {
-                    tmp1 = input.decodeStringElement(desc, 1)
+                    url = input.decodeStringElement(desc, 1)
                     bits = bits or 2
                 }
                 2 -> {
                     // A nullable decode lets an explicit null for headers give null instead of
                     // failing.
-                    tmp0 = input.decodeNullableSerializableElement(desc, 2, children[2]!!.value as KSerializer<List<McpEnvVar>>, tmp0)
+                    headers = input.decodeNullableSerializableElement(desc, 2, children[2]!!.value as KSerializer<List<McpEnvVar>>, headers)
                     bits = bits or 4
                 }
                 else -> throw UnknownFieldException(index)
@@ -84,9 +84,9 @@ object McpRemoteSerializer : GeneratedSerializer<McpRemote> {
         input.endStructure(desc)
         // A missing type or url becomes an empty string, and a missing headers stays null.
         return McpRemote(
-            type = tmp2 ?: "",
-            url = tmp1 ?: "",
-            headers = tmp0
+            type = type ?: "",
+            url = url ?: "",
+            headers = headers
         )
     }
 
