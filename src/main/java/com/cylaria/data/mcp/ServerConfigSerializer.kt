@@ -54,24 +54,24 @@ public object ServerConfigSerializer : GeneratedSerializer<ServerConfig> {
         val childSerializers = ServerConfig.childSerializers
         // Bit n is set when element n was read: 1 command, 2 args, 4 disabled, 8 autoApprove, 16
         // env. For example, input with only command and env gives 1 or 16 = 17.
-        var bitMask0: Int
+        var seenMask: Int
         var command: String? = null
         var args: List<String>? = null
         var disabled = false
         var autoApprove: List<String>? = null
         var env: Map<String, String>? = null
-        var seen = true
-        bitMask0 = 0
+        var loop = true
+        seenMask = 0
         // decodeElementIndex returns -1 once every present element has been read.
-        while (seen) {
+        while (loop) {
             var index = compositeInput.decodeElementIndex(serialDesc)
             when (index) {
                 -1 -> {
-                    seen = false
+                    loop = false
                 }
                 0 -> {
                     command = compositeInput.decodeStringElement(serialDesc, 0)
-                    bitMask0 = bitMask0 or 1
+                    seenMask = seenMask or 1
                 }
                 1 -> {
                     // Passing previousValue hands a repeated key the value decoded earlier for the
@@ -82,11 +82,11 @@ public object ServerConfigSerializer : GeneratedSerializer<ServerConfig> {
                         deserializer = childSerializers[1]!!.value as KSerializer<Any>,
                         previousValue = args
                     ) as List<String>?
-                    bitMask0 = bitMask0 or 2
+                    seenMask = seenMask or 2
                 }
                 2 -> {
                     disabled = compositeInput.decodeBooleanElement(serialDesc, 2)
-                    bitMask0 = bitMask0 or 4
+                    seenMask = seenMask or 4
                 }
                 3 -> {
                     autoApprove = compositeInput.decodeNullableSerializableElement(
@@ -95,7 +95,7 @@ public object ServerConfigSerializer : GeneratedSerializer<ServerConfig> {
                         deserializer = childSerializers[3]!!.value as KSerializer<Any>,
                         previousValue = autoApprove
                     ) as List<String>?
-                    bitMask0 = bitMask0 or 8
+                    seenMask = seenMask or 8
                 }
                 4 -> {
                     env = compositeInput.decodeNullableSerializableElement(
@@ -104,7 +104,7 @@ public object ServerConfigSerializer : GeneratedSerializer<ServerConfig> {
                         deserializer = childSerializers[4]!!.value as KSerializer<Any>,
                         previousValue = env
                     ) as Map<String, String>?
-                    bitMask0 = bitMask0 or 16
+                    seenMask = seenMask or 16
                 }
                 else -> throw SerializationException("An unknown field for index $index")
             }
@@ -112,16 +112,16 @@ public object ServerConfigSerializer : GeneratedSerializer<ServerConfig> {
         compositeInput.endStructure(serialDesc)
         // command has no default, so its absence is reported with the full mask. That lets the
         // exception name every missing required field.
-        if ((1 and bitMask0) == 0) {
-            throwMissingFieldException(bitMask0, 1, serialDesc)
+        if ((1 and seenMask) == 0) {
+            throwMissingFieldException(seenMask, 1, serialDesc)
         }
         // Fields absent from the input take their defaults; an explicit null is kept.
         return ServerConfig(
             command = command!!,
-            args = if ((bitMask0 and 2) == 0) emptyList() else args,
+            args = if ((seenMask and 2) == 0) emptyList() else args,
             disabled = disabled,
-            autoApprove = if ((bitMask0 and 8) == 0) emptyList() else autoApprove,
-            env = if ((bitMask0 and 16) == 0) emptyMap() else env
+            autoApprove = if ((seenMask and 8) == 0) emptyList() else autoApprove,
+            env = if ((seenMask and 16) == 0) emptyMap() else env
         )
     }
 
