@@ -27,19 +27,19 @@ class TerminalActions(
         when (action) {
             0 -> {
                 val context = this.context
-                val string = context.getString(R.string.category_nodejs_name)
-                val string2 = context.getString(R.string.category_nodejs_desc)
-                val string3 = context.getString(R.string.package_nodejs_name)
-                val string4 = context.getString(R.string.package_nodejs_desc)
+                val nodeJsCategoryName = context.getString(R.string.category_nodejs_name)
+                val nodeJsCategoryDesc = context.getString(R.string.category_nodejs_desc)
+                val nodeJsPackageName = context.getString(R.string.package_nodejs_name)
+                val nodeJsPackageDesc = context.getString(R.string.package_nodejs_desc)
                 // command holds either a bare package name or a full shell line, so its
                 // format depends on the item.
                 val nodeJSPackages =
                     listOf(
                         PackageItem(
                             id = "nodejs",
-                            name = string3,
+                            name = nodeJsPackageName,
                             command = "curl -fsSL https://deb.nodesource.com/setup_24.x | bash - && apt install -y nodejs",
-                            description = string4,
+                            description = nodeJsPackageDesc,
                         ),
                         PackageItem(
                             id = "pnpm",
@@ -48,17 +48,17 @@ class TerminalActions(
                             description = context.getString(R.string.package_pnpm_desc),
                         ),
                     )
-                val string5 = context.getString(R.string.category_python_name)
-                val string6 = context.getString(R.string.category_python_desc)
-                val string7 = context.getString(R.string.package_python_link_name)
-                val string8 = context.getString(R.string.package_python_link_desc)
+                val pythonCategoryName = context.getString(R.string.category_python_name)
+                val pythonCategoryDesc = context.getString(R.string.category_python_desc)
+                val pythonLinkPackageName = context.getString(R.string.package_python_link_name)
+                val pythonLinkPackageDesc = context.getString(R.string.package_python_link_desc)
                 val pythonVenvPackages =
                     listOf(
                         PackageItem(
                             id = "python-is-python3",
-                            name = string7,
+                            name = pythonLinkPackageName,
                             command = "python-is-python3",
-                            description = string8,
+                            description = pythonLinkPackageDesc,
                         ),
                         PackageItem(
                             id = "python3-venv",
@@ -79,10 +79,10 @@ class TerminalActions(
                             description = context.getString(R.string.package_uv_desc),
                         ),
                     )
-                val string9 = context.getString(R.string.category_websearch_name)
-                val string10 = context.getString(R.string.category_websearch_desc)
-                val string11 = context.getString(R.string.package_ddgsearch_name)
-                val string12 = context.getString(R.string.package_ddgsearch_desc)
+                val webSearchCategoryName = context.getString(R.string.category_websearch_name)
+                val webSearchCategoryDesc = context.getString(R.string.category_websearch_desc)
+                val ddgSearchPackageName = context.getString(R.string.package_ddgsearch_name)
+                val ddgSearchPackageDesc = context.getString(R.string.package_ddgsearch_desc)
                 // This command runs uv, which the python category's uv item installs, so it fails
                 // until uv is present. --system installs into the system interpreter rather than a
                 // virtual environment.
@@ -90,9 +90,9 @@ class TerminalActions(
                     listOf(
                         PackageItem(
                             id = "duckduckgo-mcp-server",
-                            name = string11,
+                            name = ddgSearchPackageName,
                             command = "uv pip install \"duckduckgo-mcp-server[browser]\" --system",
-                            description = string12,
+                            description = ddgSearchPackageDesc,
                         ),
                     )
                 val gitPackages =
@@ -109,20 +109,20 @@ class TerminalActions(
                 return listOf(
                     PackageCategory(
                         id = "nodejs",
-                        name = string,
-                        description = string2,
+                        name = nodeJsCategoryName,
+                        description = nodeJsCategoryDesc,
                         packages = nodeJSPackages,
                     ),
                     PackageCategory(
                         id = "python",
-                        name = string5,
-                        description = string6,
+                        name = pythonCategoryName,
+                        description = pythonCategoryDesc,
                         packages = pythonVenvPackages,
                     ),
                     PackageCategory(
                         id = "websearch",
-                        name = string9,
-                        description = string10,
+                        name = webSearchCategoryName,
+                        description = webSearchCategoryDesc,
                         packages = webSearchPackages,
                     ),
                     PackageCategory(
