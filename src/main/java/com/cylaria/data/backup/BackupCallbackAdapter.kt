@@ -102,10 +102,10 @@ class BackupCallbackAdapter(
             12 -> {
                 val newText = p1 as String
                 // Keep only digits and decimal points.
-                val s1 = newText.filter { Character.isDigit(it) || it == '.' }
+                val digitsAndDots = newText.filter { Character.isDigit(it) || it == '.' }
                 // For example, "1a2.5b" becomes "12.5". More than one dot is kept, so "1.2.3"
                 // passes unchanged.
-                delegate!!.invoke(s1)
+                delegate!!.invoke(digitsAndDots)
                 return kotlin.Unit
             }
             13 -> {
@@ -179,35 +179,35 @@ class BackupCallbackAdapter(
                 return kotlin.Unit
             }
             24 -> {
-                val command1 = p1 as String
-                val navKey1 = TerminalScreen(command1)
-                delegate!!.invoke(navKey1)
+                val command = p1 as String
+                val navKey = TerminalScreen(command)
+                delegate!!.invoke(navKey)
                 return kotlin.Unit
             }
             25 -> {
-                val bot1 = p1 as GitHubIssue
-                val navKey2 = MCPEditScreen(bot1)
-                delegate!!.invoke(navKey2)
+                val issue = p1 as GitHubIssue
+                val navKey = MCPEditScreen(issue)
+                delegate!!.invoke(navKey)
                 return kotlin.Unit
             }
             26 -> {
-                val bot2 = p1 as GitHubIssue
-                val navKey3 = MCPPluginDetailScreen(bot2)
-                delegate!!.invoke(navKey3)
+                val issue = p1 as GitHubIssue
+                val navKey = MCPPluginDetailScreen(issue)
+                delegate!!.invoke(navKey)
                 return kotlin.Unit
             }
             27 -> {
-                val bot3 = p1 as GitHubIssue
-                val navKey4 = SkillEdit(bot3)
-                delegate!!.invoke(navKey4)
+                val issue = p1 as GitHubIssue
+                val navKey = SkillEdit(issue)
+                delegate!!.invoke(navKey)
                 return kotlin.Unit
             }
             else -> {
                 // Any caseId not listed above, including negative values, lands here and requires
                 // a GitHubIssue argument.
-                val bot4 = p1 as GitHubIssue
-                val navKey5 = SkillDetail(bot4)
-                delegate!!.invoke(navKey5)
+                val issue = p1 as GitHubIssue
+                val navKey = SkillDetail(issue)
+                delegate!!.invoke(navKey)
                 return kotlin.Unit
             }
         }
