@@ -76,13 +76,13 @@ internal class ChatMessageProcessor(
         val effectiveKeepVideos = if (videoLimit < 0) 0 else videoLimit
         // Stripping keeps every role, so this equals userCount; the media pass uses the same turn
         // indexing.
-        val userCount2 = afterImage.count { it.first == "user" }
-        val recentStart2 = (userCount2 - effectiveKeepVideos).coerceAtLeast(0)
-        var uIdx2 = -1
+        val mediaUserCount = afterImage.count { it.first == "user" }
+        val mediaRecentStart = (mediaUserCount - effectiveKeepVideos).coerceAtLeast(0)
+        var mediaUIdx = -1
 
         val afterMedia: List<Pair<String, String>> = afterImage.map { msg ->
-            if (msg.first == "user") uIdx2++
-            val isOld = effectiveKeepVideos <= 0 || uIdx2 < recentStart2
+            if (msg.first == "user") mediaUIdx++
+            val isOld = effectiveKeepVideos <= 0 || mediaUIdx < mediaRecentStart
             if (isOld && MediaLinkParser.hasMediaLinks(msg.second)) {
                 var cleaned = MediaLinkParser.removeMediaLinks(msg.second).trim()
                 if (cleaned.isBlank()) {
@@ -133,33 +133,33 @@ internal class ChatMessageProcessor(
         }
 
         if (isDeepSearchEnabled) {
-            val context2 = AIMessageManager.context
-            val planModeManager = PlanModeManager(context2, enhancedAiService)
+            val context = AIMessageManager.context
+            val planModeManager = PlanModeManager(context, enhancedAiService)
 
             val complexKeywords = listOf(
-                context2.getString(R.string.plan_complexity_analyze),
-                context2.getString(R.string.plan_complexity_compare),
-                context2.getString(R.string.plan_complexity_research),
-                context2.getString(R.string.plan_complexity_investigate),
-                context2.getString(R.string.plan_complexity_summarize),
-                context2.getString(R.string.plan_complexity_evaluate),
-                context2.getString(R.string.plan_complexity_plan),
-                context2.getString(R.string.plan_complexity_design),
-                context2.getString(R.string.plan_complexity_develop),
-                context2.getString(R.string.plan_complexity_detailed),
-                context2.getString(R.string.plan_complexity_comprehensive),
-                context2.getString(R.string.plan_complexity_in_depth),
-                context2.getString(R.string.plan_complexity_systematic),
-                context2.getString(R.string.plan_complexity_comprehensive_synthetic),
-                context2.getString(R.string.plan_complexity_multi_angle),
-                context2.getString(R.string.plan_complexity_steps),
-                context2.getString(R.string.plan_complexity_solution),
-                context2.getString(R.string.plan_complexity_several),
-                context2.getString(R.string.plan_complexity_multiple_aspects),
-                context2.getString(R.string.plan_complexity_detailed_explain),
-                context2.getString(R.string.plan_complexity_specific_analysis),
-                context2.getString(R.string.plan_complexity_how_to_implement),
-                context2.getString(R.string.plan_complexity_implementation_plan)
+                context.getString(R.string.plan_complexity_analyze),
+                context.getString(R.string.plan_complexity_compare),
+                context.getString(R.string.plan_complexity_research),
+                context.getString(R.string.plan_complexity_investigate),
+                context.getString(R.string.plan_complexity_summarize),
+                context.getString(R.string.plan_complexity_evaluate),
+                context.getString(R.string.plan_complexity_plan),
+                context.getString(R.string.plan_complexity_design),
+                context.getString(R.string.plan_complexity_develop),
+                context.getString(R.string.plan_complexity_detailed),
+                context.getString(R.string.plan_complexity_comprehensive),
+                context.getString(R.string.plan_complexity_in_depth),
+                context.getString(R.string.plan_complexity_systematic),
+                context.getString(R.string.plan_complexity_comprehensive_synthetic),
+                context.getString(R.string.plan_complexity_multi_angle),
+                context.getString(R.string.plan_complexity_steps),
+                context.getString(R.string.plan_complexity_solution),
+                context.getString(R.string.plan_complexity_several),
+                context.getString(R.string.plan_complexity_multiple_aspects),
+                context.getString(R.string.plan_complexity_detailed_explain),
+                context.getString(R.string.plan_complexity_specific_analysis),
+                context.getString(R.string.plan_complexity_how_to_implement),
+                context.getString(R.string.plan_complexity_implementation_plan)
             )
 
             // A request is complex if it contains any keyword, ignoring case, or if it is longer
