@@ -26,10 +26,10 @@ internal suspend fun SupabaseAuthRepository.exchangeCode(code: String): AuthResu
 
         val response = httpClient.newCall(request).execute()
         // A missing body reads as an empty string.
-        val body2 = response.body?.string() ?: ""
+        val responseText = response.body?.string() ?: ""
 
         if (response.isSuccessful) {
-            val session = gson.fromJson(body2, SessionResponse::class.java)
+            val session = gson.fromJson(responseText, SessionResponse::class.java)
             // A success status without an access token is still treated as an Error.
             if (session?.accessToken != null) {
                 preferences.saveSession(
@@ -45,7 +45,7 @@ internal suspend fun SupabaseAuthRepository.exchangeCode(code: String): AuthResu
                 AuthResult.Error("Invalid response from token exchange")
             }
         } else {
-            val errorResponse = gson.fromJson(body2, ErrorResponse::class.java)
+            val errorResponse = gson.fromJson(responseText, ErrorResponse::class.java)
             // Prefers errorDescription, then msg, then a fixed fallback.
             AuthResult.Error(errorResponse?.errorDescription ?: errorResponse?.msg ?: "Token exchange failed")
         }
