@@ -7,7 +7,6 @@ class BooleanPreferenceFlow4(private val downstream: FlowCollector<Boolean>) : F
     override suspend fun emit(value: Preferences) {
         val v = value[DisplayPreferencesManager.flagKey]
         // An unset flag reads as false, so every snapshot emits a value.
-        val v2= v ?: false
-        downstream.emit(v2)
+        downstream.emit(v ?: false)
     }
 }

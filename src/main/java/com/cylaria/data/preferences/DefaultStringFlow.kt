@@ -7,7 +7,6 @@ class DefaultStringFlow(private val downstream: FlowCollector<String>, private v
     override suspend fun emit(value: Preferences) {
         val v = value[keys.defaultStringKey]
         // A missing value emits "default", so collectors never see null.
-        val v2=v?:"default"
-        downstream.emit(v2)
+        downstream.emit(v ?: "default")
     }
 }

@@ -7,7 +7,6 @@ class ThemeModeFlow(private val downstream: FlowCollector<String>, private val k
     override suspend fun emit(value: Preferences) {
         val v = value[PreferencesManager.themeMode]
         // With no saved theme mode, downstream receives "follow_system" instead of null.
-        val v2= v ?: "follow_system"
-        downstream.emit(v2)
+        downstream.emit(v ?: "follow_system")
     }
 }
