@@ -69,14 +69,14 @@ class McpServerEventReporter(
         // failure.
         return try {
             val mac = Mac.getInstance("HmacSHA256")
-            val bytes: ByteArray = secret.toByteArray(StandardCharsets.UTF_8)
-            mac.init(SecretKeySpec(bytes, "HmacSHA256"))
-            val bytes2: ByteArray = payload.toByteArray(StandardCharsets.UTF_8)
-            val doFinal = mac.doFinal(bytes2)
+            val keyBytes: ByteArray = secret.toByteArray(StandardCharsets.UTF_8)
+            mac.init(SecretKeySpec(keyBytes, "HmacSHA256"))
+            val payloadBytes: ByteArray = payload.toByteArray(StandardCharsets.UTF_8)
+            val digest = mac.doFinal(payloadBytes)
             val sb: StringBuilder = StringBuilder()
             sb.append("")
             var index = 0
-            for (b in doFinal) {
+            for (b in digest) {
                 index++
                 if (index > 1) {
                     sb.append("")
