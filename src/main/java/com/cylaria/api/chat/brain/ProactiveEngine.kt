@@ -50,12 +50,12 @@ object ProactiveEngine {
         manager.createNotificationChannel(channel)
     }
 
-    private fun sendDueNotification(context: Context, notifier: NotificationManagerCompat, e: FollowUp) {
-        val title = e.description.ifBlank { e.title }
-        val bodyDue = if (e.dueAt != null) " due soon" else ""
+    private fun sendDueNotification(context: Context, notifier: NotificationManagerCompat, followUp: FollowUp) {
+        val title = followUp.description.ifBlank { followUp.title }
+        val bodyDue = if (followUp.dueAt != null) " due soon" else ""
         // The separator and the prefix are both "#", so tags ["work","home","gym","x"] become
         // "#work#home#gym". Only the first three tags are used.
-        val tags = e.tags.take(3).joinToString("#", "#")
+        val tags = followUp.tags.take(3).joinToString("#", "#")
         val body = buildString { append(title); append(bodyDue); if (!tags.isNullOrBlank()) append(" $tags") }
         val launch = Intent(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // FLAG_IMMUTABLE is required when targeting Android 12+. FLAG_UPDATE_CURRENT lets a repeat
@@ -63,7 +63,7 @@ object ProactiveEngine {
         val flags = PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         // The request code is tied to the item id, so each item keeps its own PendingIntent
         // instead of overwriting a shared one.
-        val pending = PendingIntent.getActivity(context, e.id.hashCode(), launch, flags)
+        val pending = PendingIntent.getActivity(context, followUp.id.hashCode(), launch, flags)
         val notif = NotificationCompat.Builder(context, "cylaria_proactive")
             .setSmallIcon(android.R.drawable.ic_dialog_info)
             .setContentTitle("Cylaria")
@@ -78,17 +78,17 @@ object ProactiveEngine {
         // The same id is used for every post about this item, so a repeat replaces the earlier
         // notification instead of stacking. Int addition wraps on overflow, which is harmless for
         // an id.
-        notifier.notify(e.id.hashCode() + 9101, notif)
-        AppLog.debug("TwProactiveEngine", "Sent proactive notification: ${e.title}")
+        notifier.notify(followUp.id.hashCode() + 9101, notif)
+        AppLog.debug("TwProactiveEngine", "Sent proactive notification: ${followUp.title}")
     }
 
-    private fun sendMemoryNotification(context: Context, notifier: NotificationManagerCompat, i: ProactiveItem) {
-        val title = i.description.ifBlank { i.title }
-        val tags = i.tags.take(3).joinToString("#", "#")
+    private fun sendMemoryNotification(context: Context, notifier: NotificationManagerCompat, item: ProactiveItem) {
+        val title = item.description.ifBlank { item.title }
+        val tags = item.tags.take(3).joinToString("#", "#")
         val body = buildString { append(title); if (!tags.isNullOrBlank()) append(" $tags") }
         val launch = Intent(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val flags = PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
-        val pending = PendingIntent.getActivity(context, i.id.hashCode(), launch, flags)
+        val pending = PendingIntent.getActivity(context, item.id.hashCode(), launch, flags)
         val notif = NotificationCompat.Builder(context, "cylaria_proactive")
             .setSmallIcon(android.R.drawable.ic_dialog_info)
             .setContentTitle("Cylaria")
@@ -100,8 +100,8 @@ object ProactiveEngine {
             .setAutoCancel(true)
             .setContentIntent(pending)
             .build()
-        notifier.notify(i.id.hashCode() + 9101, notif)
-        AppLog.debug("TwProactiveEngine", "Sent proactive memory notification: ${i.title}")
+        notifier.notify(item.id.hashCode() + 9101, notif)
+        AppLog.debug("TwProactiveEngine", "Sent proactive memory notification: ${item.title}")
     }
 
     fun sendNudge(context: Context, title: String, description: String, reason: String, ask: Boolean) {
@@ -343,29 +343,29 @@ object ProactiveEngine {
         val due = withContext(kotlinx.coroutines.Dispatchers.IO) { fm.listDue() }
         // Only the first due follow-up is sent.
         if (due.isNotEmpty() && notify) {
-            val e = due.first()
+            val followUp = due.first()
             val notifier = NotificationManagerCompat.from(context.applicationContext)
             try { ensureNotificationChannel(context) } catch (_: Exception) {}
             try {
-                sendDueNotification(context, notifier, e)
+                sendDueNotification(context, notifier, followUp)
                 // The follow-up is marked only after the post succeeds. A failed send leaves it
                 // due, so the next scan retries it.
-                withContext(kotlinx.coroutines.Dispatchers.IO) { fm.markNotified(e.id) }
-            } catch (e2: Exception) {
-                AppLog.errorWithThrowable("TwProactiveEngine", "Failed to send proactive notif", e2)
+                withContext(kotlinx.coroutines.Dispatchers.IO) { fm.markNotified(followUp.id) }
+            } catch (e: Exception) {
+                AppLog.errorWithThrowable("TwProactiveEngine", "Failed to send proactive notif", e)
             }
             return
         }
 
         val proactive = withContext(kotlinx.coroutines.Dispatchers.IO) { ProactiveItem.loadDue(context) }
         if (proactive.isNotEmpty() && notify) {
-            val i = proactive.first()
+            val item = proactive.first()
             val notifier = NotificationManagerCompat.from(context.applicationContext)
             try { ensureNotificationChannel(context) } catch (_: Exception) {}
             try {
-                sendMemoryNotification(context, notifier, i)
-            } catch (e2: Exception) {
-                AppLog.errorWithThrowable("TwProactiveEngine", "Failed to send proactive memory notif", e2)
+                sendMemoryNotification(context, notifier, item)
+            } catch (e: Exception) {
+                AppLog.errorWithThrowable("TwProactiveEngine", "Failed to send proactive memory notif", e)
             }
             return
         }
