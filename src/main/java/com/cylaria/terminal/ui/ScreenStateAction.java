@@ -170,44 +170,44 @@ public final class ScreenStateAction implements Function0<Object> {
                 return Unit.INSTANCE;
             default:
                 // Maps each selected tool package name to its non-empty environment list
-                Map map = (Map) this.flagState.getValue();
-                Iterable iterable = (Iterable) this.valueState.getValue();
-                ArrayList arrayList = new ArrayList();
+                Map packagesByName = (Map) this.flagState.getValue();
+                Iterable selectedNames = (Iterable) this.valueState.getValue();
+                ArrayList selectedPackages = new ArrayList();
                 // Names with no entry in map are dropped rather than failing. A null name is
                 // looked up like any other key.
-                for (Object obj : (Iterable) CollectionsKt.toList(iterable)) {
-                    ToolPackage toolPackage = (ToolPackage) map.get((String) obj);
+                for (Object obj : (Iterable) CollectionsKt.toList(selectedNames)) {
+                    ToolPackage toolPackage = (ToolPackage) packagesByName.get((String) obj);
                     if (toolPackage != null) {
-                        arrayList.add(toolPackage);
+                        selectedPackages.add(toolPackage);
                     }
                 }
-                Iterable sorted = CollectionsKt.sortedWith(arrayList, new com.cylaria.ui.features.chat.webview.SortComparator(3));
+                Iterable sorted = CollectionsKt.sortedWith(selectedPackages, new com.cylaria.ui.features.chat.webview.SortComparator(3));
                 // The map starts with capacity of at least 16, so a small selection still gets the
                 // default size.
                 int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(sorted, 10));
                 if (capacity < 16) {
                     capacity = 16;
                 }
-                LinkedHashMap linkedHashMap = new LinkedHashMap(capacity);
+                LinkedHashMap envByName = new LinkedHashMap(capacity);
                 Iterator iterator = sorted.iterator();
                 while (iterator.hasNext()) {
-                    ToolPackage toolPackage2 = (ToolPackage) iterator.next();
+                    ToolPackage sortedPackage = (ToolPackage) iterator.next();
                     // If two packages share a name, the later env replaces the earlier one. The
                     // key keeps the position where it was first inserted.
-                    linkedHashMap.put(toolPackage2.name, toolPackage2.env);
+                    envByName.put(sortedPackage.name, sortedPackage.env);
                 }
-                Map<String, List<String>> linkedHashMap2 = new LinkedHashMap<>();
-                for (Map.Entry<String, List<String>> entry : (Set<Map.Entry<String, List<String>>>) linkedHashMap.entrySet()) {
+                Map<String, List<String>> nonEmptyEnvByName = new LinkedHashMap<>();
+                for (Map.Entry<String, List<String>> entry : (Set<Map.Entry<String, List<String>>>) envByName.entrySet()) {
                     // Empty lists are filtered out after building the map, so a name whose only
                     // env is empty is absent from the result. A null env throws
                     // NullPointerException here.
                     if (!entry.getValue().isEmpty()) {
-                        linkedHashMap2.put(entry.getKey(), entry.getValue());
+                        nonEmptyEnvByName.put(entry.getKey(), entry.getValue());
                     }
                 }
                 // Iteration order follows the SortComparator(3) order, not the order of the
                 // incoming names.
-                return linkedHashMap2;
+                return nonEmptyEnvByName;
         }
     }
 }
