@@ -16,7 +16,6 @@ public abstract class MediaProviderRegistry {
         List videoHosts = CollectionsKt.listOf(new String[]{"runway.com", "labs.google/fx/tools/flow", "kling.ai", "higgsfield.ai"});
         // A host may be listed under several categories. Three appear for both image and video,
         // and audio has a single entry.
-        Object providerRules2 = MapsKt.mapOf(new Pair[]{new Pair(MediaCategory.IMAGE, imageHosts), new Pair(MediaCategory.VIDEO, videoHosts), new Pair(MediaCategory.AUDIO, CollectionsKt.listOf("fish.audio"))});
-        providerRules = providerRules2;
+        providerRules = MapsKt.mapOf(new Pair[]{new Pair(MediaCategory.IMAGE, imageHosts), new Pair(MediaCategory.VIDEO, videoHosts), new Pair(MediaCategory.AUDIO, CollectionsKt.listOf("fish.audio"))});
     }
 }
