@@ -25,9 +25,8 @@ class ShareLazyCollector(
             // === 第一个订阅者出现，触发真实数据源 ===
             upstreamJob.element = scope.launch {
                 try {
-                    val c_share = shareScope
                     with( shareScope ) {
-                        c_share.matchInput { value ->    // 从上游Stream里抓取数据，转发到 sharedFlow
+                        shareScope.matchInput { value ->    // 从上游Stream里抓取数据，转发到 sharedFlow
                             sharedStream.sharedFlow.emit(value)
                         }
                     }

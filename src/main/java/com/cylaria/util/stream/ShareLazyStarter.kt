@@ -22,8 +22,7 @@ class ShareLazyStarter(
             scope.launch {
                 var error: Throwable? = null
                 try {
-                    val c_share = thisShare
-                    with( c_share ) {
+                    with( thisShare ) {
                         matchInput { value ->
                             sharedStream.sharedFlow.emit(value)
                         }
