@@ -29,12 +29,12 @@ class AgentLambda(@JvmField val id: Int) : (Any?) -> Any? {
             0 -> {
                 it as AccessibilityWindowInfo
                 // Each lookup may throw on a stale window; failures fall back to defaults
-                val rootr = runCatching { it.root }.getOrNull()
-                val packageName = rootr?.let { root -> runCatching { root.packageName }.getOrNull() } ?: "?"
+                val rootNode = runCatching { it.root }.getOrNull()
+                val packageName = rootNode?.let { root -> runCatching { root.packageName }.getOrNull() } ?: "?"
                 val type = runCatching { it.type }.getOrDefault(-1)
                 // Example: if root cannot be read, gives "type=1 pkg=? root=false". If type
                 // throws, it shows -1.
-                return "type=" + type + " pkg=" + packageName + " root=" + (rootr != null)
+                return "type=" + type + " pkg=" + packageName + " root=" + (rootNode != null)
             }
             6 -> {
                 it as String
