@@ -89,9 +89,9 @@ public final class ScreenStateAction implements Function0<Object> {
                 MutableState mutableState4 = this.flagState;
                 // Unboxing throws NullPointerException if flagState holds null. Both states end up
                 // with the same toggled value, so false becomes true in each.
-                boolean z = !((Boolean) mutableState4.getValue()).booleanValue();
-                mutableState4.setValue(Boolean.valueOf(z));
-                this.valueState.setValue(Boolean.valueOf(z));
+                boolean toggled = !((Boolean) mutableState4.getValue()).booleanValue();
+                mutableState4.setValue(Boolean.valueOf(toggled));
+                this.valueState.setValue(Boolean.valueOf(toggled));
                 return Unit.INSTANCE;
             case 11:
                 this.flagState.setValue(Boolean.FALSE);
