@@ -171,10 +171,7 @@ private suspend fun CoroutineScope.runMcpStart(context: Context, activeStartup: 
             break
         }
 
-        var _response: JSONObject?
-
-        _response = BridgeRegistry.fetchStatus(BridgeRegistry.getInstance(context))
-        val response: JSONObject? = _response
+        val response: JSONObject? = BridgeRegistry.fetchStatus(BridgeRegistry.getInstance(context))
         if (response != null && response.optBoolean("success", false)) {
             AppLog.debug(
                 "MCPBridge",
