@@ -24,44 +24,34 @@ internal class ToolRunnerFunction(tools: ChatManagerTool, selector: Int) :
             0 -> {
                 // runBlocking blocks the calling thread until the action completes, even though
                 // the action itself runs on Dispatchers.IO.
-                val result = runBlocking(Dispatchers.IO, ChatManagerSearchLambda(tools, tool))
-                return result
+                return runBlocking(Dispatchers.IO, ChatManagerSearchLambda(tools, tool))
             }
             1 -> {
-                val result = runBlocking(Dispatchers.IO, ChatManagerToolLambda(tools, tool))
-                return result
+                return runBlocking(Dispatchers.IO, ChatManagerToolLambda(tools, tool))
             }
             2 -> {
-                val result = runBlocking(Dispatchers.IO, ChatManagerFileAction(tools, tool))
-                return result
+                return runBlocking(Dispatchers.IO, ChatManagerFileAction(tools, tool))
             }
             3 -> {
-                val result = runBlocking(Dispatchers.IO, ChatManagerInvokeAction(tools, tool))
-                return result
+                return runBlocking(Dispatchers.IO, ChatManagerInvokeAction(tools, tool))
             }
             4 -> {
-                val result = runBlocking(Dispatchers.IO, ChatManagerToolAction(tools, tool))
-                return result
+                return runBlocking(Dispatchers.IO, ChatManagerToolAction(tools, tool))
             }
             5 -> {
-                val result = runBlocking(Dispatchers.IO, ChatManagerWebAction(tools, tool))
-                return result
+                return runBlocking(Dispatchers.IO, ChatManagerWebAction(tools, tool))
             }
             6 -> {
-                val result = runBlocking(Dispatchers.IO, ChatToolLambda(tools, tool))
-                return result
+                return runBlocking(Dispatchers.IO, ChatToolLambda(tools, tool))
             }
             7 -> {
-                val result = runBlocking(Dispatchers.IO, ChatManagerMediaAction(tools, tool))
-                return result
+                return runBlocking(Dispatchers.IO, ChatManagerMediaAction(tools, tool))
             }
             8 -> {
-                val result = runBlocking(Dispatchers.IO, ChatManagerToolCall(tools, tool))
-                return result
+                return runBlocking(Dispatchers.IO, ChatManagerToolCall(tools, tool))
             }
             else -> {
-                val result = runBlocking(Dispatchers.IO, ChatManagerFallbackAction(tools, tool))
-                return result
+                return runBlocking(Dispatchers.IO, ChatManagerFallbackAction(tools, tool))
             }
         }
     }
