@@ -224,8 +224,7 @@ class McpServerEventReporter(
                 index = i
             }
             sb.append("}")
-            val string: String = sb.toString()
-            return string
+            return sb.toString()
         }
     }
 }
