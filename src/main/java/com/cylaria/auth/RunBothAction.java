@@ -12,10 +12,10 @@ public final class RunBothAction implements NullaryFunction {
     public final NullaryFunction first;
     public final NullaryFunction second;
 
-    public  RunBothAction(NullaryFunction nullaryFunction, NullaryFunction nullaryFunction2, int i) {
-        this.actionId = i;
-        this.first = nullaryFunction;
-        this.second = nullaryFunction2;
+    public  RunBothAction(NullaryFunction first, NullaryFunction second, int actionId) {
+        this.actionId = actionId;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
