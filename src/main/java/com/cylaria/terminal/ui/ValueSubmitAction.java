@@ -17,12 +17,12 @@ public final class ValueSubmitAction implements Function0<Object> {
     public final MutableState urlState;
     public final MutableState enabledState;
 
-    public ValueSubmitAction(Function3 ternaryFunction, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, int i) {
-        this.actionId = i;
-        this.onSubmit = ternaryFunction;
-        this.nameState = mutableState;
-        this.urlState = mutableState2;
-        this.enabledState = mutableState3;
+    public ValueSubmitAction(Function3 onSubmit, MutableState nameState, MutableState urlState, MutableState enabledState, int actionId) {
+        this.actionId = actionId;
+        this.onSubmit = onSubmit;
+        this.nameState = nameState;
+        this.urlState = urlState;
+        this.enabledState = enabledState;
     }
 
     @Override
