@@ -15,9 +15,9 @@ public final class StateSetterAction implements NullaryFunction {
     public final int actionId;
     public final MutableState<Boolean> state;
 
-    public  StateSetterAction(MutableState mutableState, int i) {
-        this.actionId = i;
-        this.state = mutableState;
+    public  StateSetterAction(MutableState state, int actionId) {
+        this.actionId = actionId;
+        this.state = state;
     }
 
     @Override
