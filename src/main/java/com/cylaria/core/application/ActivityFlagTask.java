@@ -19,10 +19,10 @@ public final class ActivityFlagTask implements Runnable {
     public final boolean flag;
     public final Object target;
 
-    public ActivityFlagTask(Object obj, boolean z, int i) {
-        this.actionId = i;
-        this.target = obj;
-        this.flag = z;
+    public ActivityFlagTask(Object target, boolean flag, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
+        this.flag = flag;
     }
 
     @Override
