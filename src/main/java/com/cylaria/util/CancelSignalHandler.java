@@ -11,9 +11,9 @@ public final class CancelSignalHandler implements UnaryFunction {
     public final int variant;
     public final CancellationSignal signal;
 
-    public CancelSignalHandler(CancellationSignal cancellationSignal, int i) {
-        this.variant = i;
-        this.signal = cancellationSignal;
+    public CancelSignalHandler(CancellationSignal signal, int variant) {
+        this.variant = variant;
+        this.signal = signal;
     }
 
     @Override

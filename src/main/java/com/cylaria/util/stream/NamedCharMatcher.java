@@ -7,10 +7,10 @@ public final class NamedCharMatcher implements CharMatcher {
 
     public final UnaryFunction predicate;
 
-    public NamedCharMatcher(String str, UnaryFunction unaryFunction) {
+    public NamedCharMatcher(String name, UnaryFunction predicate) {
         super();
-        this.name = str;
-        this.predicate = unaryFunction;
+        this.name = name;
+        this.predicate = predicate;
     }
 
     @Override
