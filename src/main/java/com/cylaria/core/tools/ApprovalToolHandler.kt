@@ -14,17 +14,17 @@ import kotlinx.coroutines.runBlocking
 
 /**
  * AI-initiated approval tools. All three operations share a single handler,
- * selected by [function]: 0 requests, 1 provides, anything else lists approvals.
+ * selected by [operation]: 0 requests, 1 provides, anything else lists approvals.
  */
 internal class ApprovalToolHandler(
     private val approvals: ApprovalsFactory,
-    private val function: Int,
+    private val operation: Int,
 ) : (AITool) -> ToolResult {
     /**
      * Every branch blocks the calling thread with runBlocking until the approvals call finishes.
      */
     override fun invoke(tool: AITool): ToolResult {
-        when (function) {
+        when (operation) {
             0 -> {
                 val question = tool.parameters.firstOrNull { it.name == "question" }?.value.orEmpty()
                 // A missing or blank question gives an error result. A missing run_id or chat_id
