@@ -18,8 +18,8 @@ public final class ScreenCaptureCallback
 extends MediaProjection.Callback {
     public final DefaultTrueBoolContinuation state;
 
-    public ScreenCaptureCallback(DefaultTrueBoolContinuation defaultTrueBoolContinuation) {
-        this.state = defaultTrueBoolContinuation;
+    public ScreenCaptureCallback(DefaultTrueBoolContinuation state) {
+        this.state = state;
     }
 
     @Override
