@@ -93,23 +93,23 @@ object AppTypography {
      * scale 1.5 becomes 24 sp on 36 sp lines.
      */
     @JvmStatic
-    fun scaleTextStyle(textColor: TextStyle, scale: Float): TextStyle {
+    fun scaleTextStyle(textStyle: TextStyle, scale: Float): TextStyle {
         // The comparison is exact, so scale 1.0f returns the very same object while 0.9999f still
         // makes a copy.
-        if (scale == 1.0f) return textColor
+        if (scale == 1.0f) return textStyle
 
-        val SPACE_SCOPE = textColor.fontSize
-        require(SPACE_SCOPE.isSpecified)
+        val fontSize = textStyle.fontSize
+        require(fontSize.isSpecified)
         // The bits selected by the mask are carried over unchanged, and only the numeric value is
         // multiplied. The font size must pass requireSpecified first.
-        val scopedSpaceValue = TextUnit(SPACE_SCOPE.value * scale, SPACE_SCOPE.type)
+        val scaledFontSize = TextUnit(fontSize.value * scale, fontSize.type)
 
-        val WINDOW_SCOPE = textColor.lineHeight
+        val lineHeight = textStyle.lineHeight
         // The line height must also pass requireSpecified before it is scaled.
-        require(WINDOW_SCOPE.isSpecified)
-        val windowed = TextUnit(WINDOW_SCOPE.value * scale, WINDOW_SCOPE.type)
+        require(lineHeight.isSpecified)
+        val scaledLineHeight = TextUnit(lineHeight.value * scale, lineHeight.type)
         // Only the scaled font size and line height are supplied to the copy.
-        return textColor.copy(fontSize = scopedSpaceValue, lineHeight = windowed)
+        return textStyle.copy(fontSize = scaledFontSize, lineHeight = scaledLineHeight)
     }
 }
 
