@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Click handlers of several screens; [kind] selects the one that runs. The cases are those of
- * auth/UiCallbackLambda of the same numbers.
+ * pending/com/cylaria/auth/UiCallbackLambda (not built) of the same numbers.
  */
 @Suppress("UNCHECKED_CAST")
 class AuthActionCallbacks(
