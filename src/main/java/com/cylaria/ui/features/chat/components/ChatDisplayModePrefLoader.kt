@@ -44,7 +44,8 @@ internal class ChatDisplayModePrefLoader(
             }
 
             is String -> {
-                prefs[PreferenceKeys.stringKey(key)] ?: defaultValue
+                // The key matches by name only, so a value of another type stored under it gives the default.
+                (prefs[PreferenceKeys.stringKey(key)] as? String) ?: defaultValue
             }
 
             else -> {

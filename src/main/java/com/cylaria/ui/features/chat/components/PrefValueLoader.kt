@@ -34,7 +34,8 @@ internal class PrefValueLoader(
             is Int -> prefs[PreferenceKeys.intKey(key)] ?: defaultValue
             is Long -> prefs[PreferenceKeys.longKey(key)] ?: defaultValue
             is Float -> prefs[PreferenceKeys.floatKey(key)] ?: defaultValue
-            is String -> prefs[PreferenceKeys.stringKey(key)] ?: defaultValue
+            // The key matches by name only, so a value of another type stored under it gives the default.
+            is String -> prefs[PreferenceKeys.stringKey(key)] as? String ?: defaultValue
             else -> {
                 val stored = prefs[PreferenceKeys.stringKey(key)]
                 if (stored != null) {
