@@ -31,9 +31,7 @@ import androidx.compose.ui.unit.dp
 /**
  * The primitives that the component content classes ([__GenUiRendererComponents],
  * [TextComposable]) draw through: skeletons, notices, labels, cards, headers, code and action
- * options. Components nested in their arguments are drawn by [GenUiRenderer2]. Those files call
- * it `GenUiRenderer` through an import alias, since GenUiRenderer.kt gives that
- * name to its renderer type.
+ * options. Components nested in their arguments are drawn by [GenUiRenderer2].
  */
 object GenUiRendererHelpers {
 

@@ -60,7 +60,7 @@ class DeferredAction(
                         stateR.value = false
                         viewModel.startPluginLoading(context, r)
                     } else {
-                        // Reached when host is null or lifecycleScope is null; 0 is
+                        // Reached when host is null; 0 is
                         // Toast.LENGTH_SHORT.
                         Toast.makeText(context, "Failed to start plugin loading", 0).show()
                     }
