@@ -18,10 +18,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.cylaria.R
 import com.cylaria.api.chat.brain.BrainHelpers.composeTextAt
-import app.docs.Dashboard
-import app.display.ResetIcon
-import app.files.FolderOpen
-import app.media.ResumeIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.FolderOpen
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.filled.RestartAlt
 import app.support.BookOpen
 import app.support.CancelIcon
 import app.support.Check
@@ -58,7 +59,7 @@ class SettingsScreenContent(private val kind: Int) : @Composable (Any?) -> Unit 
             }
 
             2 -> {
-                Icon(Dashboard, null, Modifier.size(18.dp))
+                Icon(Icons.Filled.Refresh, null, Modifier.size(18.dp))
                 Text(composeTextAt(Modifier, 8.dp, R.string.reset_all_functions_to_default))
             }
 
@@ -76,7 +77,7 @@ class SettingsScreenContent(private val kind: Int) : @Composable (Any?) -> Unit 
             }
 
             4 -> {
-                Icon(ResetIcon, null, Modifier.size(20.dp))
+                Icon(Icons.Filled.RestartAlt, null, Modifier.size(20.dp))
                 Text(
                     composeTextAt(Modifier, 8.dp, R.string.reset_all_display_settings),
                     style = MaterialTheme.typography.bodyLarge
@@ -107,7 +108,7 @@ class SettingsScreenContent(private val kind: Int) : @Composable (Any?) -> Unit 
             }
 
             10 -> {
-                Icon(FolderOpen, null, Modifier.size(18.dp))
+                Icon(Icons.Filled.FolderOpen, null, Modifier.size(18.dp))
                 // An explicit Spacer sets the gap between icon and text here, where other cases
                 // pass the gap into composeTextAt.
                 Spacer(Modifier.width(8.dp))
@@ -164,7 +165,7 @@ class SettingsScreenContent(private val kind: Int) : @Composable (Any?) -> Unit 
             }
 
             21 -> {
-                Icon(Dashboard, null)
+                Icon(Icons.Filled.Refresh, null)
                 Text(composeTextAt(Modifier, 8.dp, R.string.mnn_retry))
             }
 
@@ -177,7 +178,7 @@ class SettingsScreenContent(private val kind: Int) : @Composable (Any?) -> Unit 
             }
 
             23 -> {
-                Icon(ResumeIcon, null, Modifier.size(16.dp))
+                Icon(Icons.Filled.PlayArrow, null, Modifier.size(16.dp))
                 Text(
                     composeTextAt(Modifier, 4.dp, R.string.mnn_resume_download),
                     style = MaterialTheme.typography.bodySmall.copy(fontSize = DpUtils.sp(11))
@@ -185,7 +186,7 @@ class SettingsScreenContent(private val kind: Int) : @Composable (Any?) -> Unit 
             }
 
             24 -> {
-                Icon(Dashboard, null, Modifier.size(16.dp))
+                Icon(Icons.Filled.Refresh, null, Modifier.size(16.dp))
                 Text(
                     composeTextAt(Modifier, 4.dp, R.string.mnn_retry),
                     style = MaterialTheme.typography.bodySmall.copy(fontSize = DpUtils.sp(11))
