@@ -23,12 +23,12 @@ import androidx.compose.material.icons.filled.FolderOpen
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.RestartAlt
-import app.support.BookOpen
-import app.support.CancelIcon
-import app.support.Check
-import app.support.DownloadIcon
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Download
+import androidx.compose.material.icons.filled.MenuBook
 import app.support.DpUtils
-import app.support.NewActionIcon
 
 /**
  * Each instance renders one fixed label chosen by kind. Kind is set at construction and never
@@ -50,7 +50,7 @@ class SettingsScreenContent(private val kind: Int) : @Composable (Any?) -> Unit 
             0 -> {
                 // Only this icon carries a content description, the same text as its label. The
                 // other icons pass null, so accessibility services skip them.
-                Icon(BookOpen, stringResource(R.string.headers_load_preset), Modifier.size(18.dp))
+                Icon(Icons.Filled.MenuBook, stringResource(R.string.headers_load_preset), Modifier.size(18.dp))
                 Text(composeTextAt(Modifier, 8.dp, R.string.headers_load_preset))
             }
 
@@ -67,7 +67,7 @@ class SettingsScreenContent(private val kind: Int) : @Composable (Any?) -> Unit 
                 // This case supplies its own Row and padding instead of relying on the caller's
                 // layout.
                 Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Icon(Check, null, tint = MaterialTheme.colorScheme.primary)
+                    Icon(Icons.Filled.Check, null, tint = MaterialTheme.colorScheme.primary)
                     Text(
                         composeTextAt(Modifier, 8.dp, R.string.config_saved),
                         color = MaterialTheme.colorScheme.primary,
@@ -120,26 +120,26 @@ class SettingsScreenContent(private val kind: Int) : @Composable (Any?) -> Unit 
             }
 
             12 -> {
-                Icon(CancelIcon, null, Modifier.size(16.dp))
+                Icon(Icons.Filled.Close, null, Modifier.size(16.dp))
                 Spacer(Modifier.width(4.dp))
                 Text("Cancel")
             }
 
             13 -> {
-                Icon(DownloadIcon, null, Modifier.size(16.dp))
+                Icon(Icons.Filled.Download, null, Modifier.size(16.dp))
                 Spacer(Modifier.width(4.dp))
                 Text("Download")
             }
 
             // Kinds 14 and 15 draw the same as 12 and 13.
             14 -> {
-                Icon(CancelIcon, null, Modifier.size(16.dp))
+                Icon(Icons.Filled.Close, null, Modifier.size(16.dp))
                 Spacer(Modifier.width(4.dp))
                 Text("Cancel")
             }
 
             15 -> {
-                Icon(DownloadIcon, null, Modifier.size(16.dp))
+                Icon(Icons.Filled.Download, null, Modifier.size(16.dp))
                 Spacer(Modifier.width(4.dp))
                 Text("Download")
             }
@@ -170,7 +170,7 @@ class SettingsScreenContent(private val kind: Int) : @Composable (Any?) -> Unit 
             }
 
             22 -> {
-                Icon(DownloadIcon, null, Modifier.size(16.dp))
+                Icon(Icons.Filled.Download, null, Modifier.size(16.dp))
                 Text(
                     composeTextAt(Modifier, 6.dp, R.string.mnn_start_download),
                     style = MaterialTheme.typography.bodySmall.copy(fontSize = DpUtils.sp(12))
@@ -219,7 +219,7 @@ class SettingsScreenContent(private val kind: Int) : @Composable (Any?) -> Unit 
     companion object {
         @Composable
         private fun newActionButton() {
-            Icon(NewActionIcon, null, Modifier.size(14.dp))
+            Icon(Icons.Filled.Add, null, Modifier.size(14.dp))
             Text(
                 composeTextAt(Modifier, 2.dp, R.string.new_action),
                 fontSize = DpUtils.sp(12),
