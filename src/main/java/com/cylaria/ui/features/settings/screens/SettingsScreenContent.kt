@@ -28,7 +28,7 @@ import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Download
 import androidx.compose.material.icons.filled.MenuBook
-import app.support.DpUtils
+import androidx.compose.ui.unit.sp
 
 /**
  * Each instance renders one fixed label chosen by kind. Kind is set at construction and never
@@ -173,7 +173,7 @@ class SettingsScreenContent(private val kind: Int) : @Composable (Any?) -> Unit 
                 Icon(Icons.Filled.Download, null, Modifier.size(16.dp))
                 Text(
                     composeTextAt(Modifier, 6.dp, R.string.mnn_start_download),
-                    style = MaterialTheme.typography.bodySmall.copy(fontSize = DpUtils.sp(12))
+                    style = MaterialTheme.typography.bodySmall.copy(fontSize = 12.sp)
                 )
             }
 
@@ -181,7 +181,7 @@ class SettingsScreenContent(private val kind: Int) : @Composable (Any?) -> Unit 
                 Icon(Icons.Filled.PlayArrow, null, Modifier.size(16.dp))
                 Text(
                     composeTextAt(Modifier, 4.dp, R.string.mnn_resume_download),
-                    style = MaterialTheme.typography.bodySmall.copy(fontSize = DpUtils.sp(11))
+                    style = MaterialTheme.typography.bodySmall.copy(fontSize = 11.sp)
                 )
             }
 
@@ -189,7 +189,7 @@ class SettingsScreenContent(private val kind: Int) : @Composable (Any?) -> Unit 
                 Icon(Icons.Filled.Refresh, null, Modifier.size(16.dp))
                 Text(
                     composeTextAt(Modifier, 4.dp, R.string.mnn_retry),
-                    style = MaterialTheme.typography.bodySmall.copy(fontSize = DpUtils.sp(11))
+                    style = MaterialTheme.typography.bodySmall.copy(fontSize = 11.sp)
                 )
             }
 
@@ -208,7 +208,7 @@ class SettingsScreenContent(private val kind: Int) : @Composable (Any?) -> Unit 
             else -> {
                 // Any kind not matched above, including negative values and anything above 28,
                 // falls through to the confirm-rename label.
-                Text(stringResource(R.string.confirm_rename), fontSize = DpUtils.sp(13))
+                Text(stringResource(R.string.confirm_rename), fontSize = 13.sp)
             }
         }
     }
@@ -222,14 +222,14 @@ class SettingsScreenContent(private val kind: Int) : @Composable (Any?) -> Unit 
             Icon(Icons.Filled.Add, null, Modifier.size(14.dp))
             Text(
                 composeTextAt(Modifier, 2.dp, R.string.new_action),
-                fontSize = DpUtils.sp(12),
+                fontSize = 12.sp,
                 style = MaterialTheme.typography.labelSmall
             )
         }
 
         @Composable
         private fun cancelButton() {
-            Text(stringResource(R.string.cancel_action), fontSize = DpUtils.sp(13))
+            Text(stringResource(R.string.cancel_action), fontSize = 13.sp)
         }
     }
 }
