@@ -16,9 +16,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.core2.ArrowAndMicIcons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Search
 import app.core2.TasksIcons
-import app.core2.searchIcon
 import app.support.ChevronIcons
 import app.support.ClearFontIcon
 import app.support.EditIcons
@@ -45,7 +46,7 @@ class SettingsScreenLambda(val index: Int) : @Composable () -> Unit {
             1 -> SearchToolsText()
             2 -> ExportImportTitle()
             3 -> Icon(
-                imageVector = ArrowAndMicIcons.arrowBack(),
+                imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                 contentDescription = "Back"
             )
             4 -> AppearanceDescriptionText()
@@ -68,7 +69,7 @@ class SettingsScreenLambda(val index: Int) : @Composable () -> Unit {
             10 -> Text(text = stringResource(R.string.api_key))
             11 -> SearchProvidersText()
             12 -> Icon(
-                imageVector = searchIcon(),
+                imageVector = Icons.Filled.Search,
                 contentDescription = stringResource(R.string.search),
                 modifier = Modifier.padding(18.dp)
             )
@@ -88,7 +89,7 @@ class SettingsScreenLambda(val index: Int) : @Composable () -> Unit {
             // Same icon and padding as index 12 (and 17 matches 13), but each keeps its own index;
             // renumbering any branch shifts which content every later index shows.
             16 -> Icon(
-                imageVector = searchIcon(),
+                imageVector = Icons.Filled.Search,
                 contentDescription = stringResource(R.string.search),
                 modifier = Modifier.padding(18.dp)
             )
