@@ -20,10 +20,10 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Search
 import app.core2.TasksIcons
-import app.support.ChevronIcons
-import app.support.ClearFontIcon
-import app.support.EditIcons
-import app.support.FileSupport
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Edit
 import com.cylaria.R
 import com.cylaria.ui.features.settings.sections.TemperatureRecommendation
 
@@ -54,14 +54,14 @@ class SettingsScreenLambda(val index: Int) : @Composable () -> Unit {
             6 -> ScreenContent()
             7 -> ClearApiKeyPoolText()
             8 -> Icon(
-                imageVector = EditIcons.edit(),
+                imageVector = Icons.Filled.Edit,
                 contentDescription = stringResource(R.string.edit_api_key),
                 modifier = Modifier.padding(16.dp),
                 tint = MaterialTheme.colorScheme.secondary
             )
             // Delete actions take the error color, while edit actions use secondary or primary.
             9 -> Icon(
-                imageVector = FileSupport.getDeleteIcon(),
+                imageVector = Icons.Filled.Delete,
                 contentDescription = stringResource(R.string.delete_api_key),
                 modifier = Modifier.padding(16.dp),
                 tint = MaterialTheme.colorScheme.error
@@ -74,14 +74,14 @@ class SettingsScreenLambda(val index: Int) : @Composable () -> Unit {
                 modifier = Modifier.padding(18.dp)
             )
             13 -> Icon(
-                imageVector = ClearFontIcon.clearIcon(),
+                imageVector = Icons.Filled.Clear,
                 contentDescription = stringResource(R.string.clear),
                 modifier = Modifier.padding(18.dp)
             )
             // A null contentDescription marks the chevron as decorative, so accessibility services
             // skip it.
             14 -> Icon(
-                imageVector = ChevronIcons.chevron(),
+                imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
                 contentDescription = null,
                 tint = MaterialTheme.colorScheme.primary
             )
@@ -94,19 +94,19 @@ class SettingsScreenLambda(val index: Int) : @Composable () -> Unit {
                 modifier = Modifier.padding(18.dp)
             )
             17 -> Icon(
-                imageVector = ClearFontIcon.clearIcon(),
+                imageVector = Icons.Filled.Clear,
                 contentDescription = stringResource(R.string.clear),
                 modifier = Modifier.padding(18.dp)
             )
             18 -> Text(text = stringResource(R.string.api_name_placeholder))
             19 -> Icon(
-                imageVector = EditIcons.edit(),
+                imageVector = Icons.Filled.Edit,
                 contentDescription = stringResource(R.string.edit_custom_parameter),
                 modifier = Modifier.padding(20.dp),
                 tint = MaterialTheme.colorScheme.primary
             )
             20 -> Icon(
-                imageVector = FileSupport.getDeleteIcon(),
+                imageVector = Icons.Filled.Delete,
                 contentDescription = stringResource(R.string.delete_action),
                 modifier = Modifier.padding(20.dp),
                 tint = MaterialTheme.colorScheme.error
@@ -114,7 +114,7 @@ class SettingsScreenLambda(val index: Int) : @Composable () -> Unit {
             21 -> Text(text = stringResource(R.string.confirm_delete))
             22 -> TemperatureRecommendation()
             23 -> Icon(
-                imageVector = ChevronIcons.chevron(),
+                imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
                 contentDescription = "Collapse"
             )
             24 -> Row(

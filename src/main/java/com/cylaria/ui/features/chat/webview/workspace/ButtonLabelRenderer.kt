@@ -20,9 +20,9 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import com.cylaria.R
 import app.support.ChatIcons
-import app.support.ClearFontIcon
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.FormatClear
 
 /**
  * Renders one fixed button label or overlay, chosen by kind. Kinds 0 to 23 each have their own
@@ -214,7 +214,7 @@ class ButtonLabelRenderer(
             else -> {
                 // This is reached for every kind not matched above, not only 24. A mistyped kind
                 // silently shows the clear-font label instead of failing.
-                val icon = ClearFontIcon.getClearFontIcon()
+                val icon = Icons.Filled.FormatClear
                 val modifier = Modifier
                 Icon(icon, null, modifier.size(18.dp))
 

@@ -3,6 +3,8 @@ package com.cylaria.ui.features.chat.webview.workspace
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.material.icons.filled.MoreVert
@@ -20,8 +22,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.support.CloseIcons2
-import app.support.EditIcons
-import app.support.FileSupport
 import com.cylaria.R
 import com.cylaria.ui.theme.ColorPalette
 import androidx.compose.material.icons.filled.Refresh
@@ -41,7 +41,7 @@ class WorkspaceActionsLambda(
     @Composable
     override fun invoke() {
         when (this.switching_field) {
-            0 -> Icon(if (this.resultTypeHint) EditIcons.edit() else Icons.Filled.Visibility, "Toggle Preview")
+            0 -> Icon(if (this.resultTypeHint) Icons.Filled.Edit else Icons.Filled.Visibility, "Toggle Preview")
             1 -> {
                 // the vertical "more" icon when closed, the close icon when open
                 val icon = if (this.resultTypeHint) CloseIcons2.close() else Icons.Filled.MoreVert
@@ -89,7 +89,7 @@ class WorkspaceActionsLambda(
                 } else {
                     MaterialTheme.colorScheme.onSurface.copy(alpha = 0.38f)
                 }
-                Icon(FileSupport.getDeleteIcon(), stringResource(R.string.mnn_delete_model), Modifier.size(18.dp), tint)
+                Icon(Icons.Filled.Delete, stringResource(R.string.mnn_delete_model), Modifier.size(18.dp), tint)
             }
             15 -> Text(stringResource(if (this.resultTypeHint) R.string.add_api_key else R.string.edit_api_key))
             16 -> Text(if (this.resultTypeHint) "Edit bot" else "New bot")
