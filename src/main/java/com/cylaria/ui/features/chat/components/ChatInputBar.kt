@@ -53,8 +53,8 @@ import com.cylaria.data.model.DefaultPersonality
 import com.cylaria.data.model.Error
 import com.cylaria.data.model.NoneObject
 import com.cylaria.data.model.PersonalityBase
-import app.support.ChatIcons
-import app.support.CloseIcons2
+import androidx.compose.material.icons.filled.AttachFile
+import androidx.compose.material.icons.filled.Close
 import widgets.ConditionalPanel
 import androidx.compose.material.icons.automirrored.filled.Send
 
@@ -265,7 +265,7 @@ internal fun ChatInputBar(
                 contentAlignment = Alignment.Center
             ) {
                 Icon(
-                    imageVector = ChatIcons.attachment(),
+                    imageVector = Icons.Filled.AttachFile,
                     contentDescription = context.getString(R.string.add_attachment),
                     modifier = Modifier.size(22.dp),
                     tint = if (isAttachmentMenuOpen) {
@@ -330,7 +330,7 @@ internal fun ChatInputBar(
                         imageVector = when {
                             // The icon and its description follow the same precedence as the
                             // click: close while responding, send otherwise.
-                            isResponseOnGoing -> CloseIcons2.close()
+                            isResponseOnGoing -> Icons.Filled.Close
                             canSendMessage -> Icons.AutoMirrored.Filled.Send
                             else -> Icons.AutoMirrored.Filled.Send
                         },

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.cylaria.R
 import com.cylaria.ui.features.packages.screens.exportAllTitle
 import com.cylaria.ui.features.packages.screens.importExportTitle
-import app.support.ChatIcons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.ui.res.stringResource
 
 /**
@@ -53,7 +53,7 @@ internal class ChatTextComposable2(private val color: Color, private val variant
 
     @Composable
     fun addToolIcon() {
-        val icon = ChatIcons.icon()
+        val icon = Icons.Filled.Add
         val description = stringResource(R.string.add_tool)
         Icon(imageVector = icon, contentDescription = description, tint = color)
     }

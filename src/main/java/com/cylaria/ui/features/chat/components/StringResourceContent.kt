@@ -9,7 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.support.ArrayUtils
-import app.support.CloseIcons2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import com.cylaria.R
 
 // Renders one fixed piece of dialog content, chosen by index.
@@ -34,7 +35,7 @@ class StringResourceContent(
             // description, while index 19 passes no tint and uses the close description.
             3 -> {
                 Icon(
-                    imageVector = CloseIcons2.close(),
+                    imageVector = Icons.Filled.Close,
                     contentDescription = context.getString(R.string.cancel),
                     tint = MaterialTheme.colorScheme.onSurfaceVariant
                 )
@@ -85,7 +86,7 @@ class StringResourceContent(
             18 -> Text(text = context.getString(R.string.save_changes_question))
             19 -> {
                 Icon(
-                    imageVector = CloseIcons2.close(),
+                    imageVector = Icons.Filled.Close,
                     contentDescription = context.getString(R.string.close)
                 )
             }

@@ -14,8 +14,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.cylaria.R
-import app.support.CloseIcons2
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Save
 import app.support.TextIo
 
@@ -45,7 +45,7 @@ class SettingsTextContent(
             0x5 -> Text(context.getString(R.string.confirm_delete_character_card))
             0x6 -> Text(context.getString(R.string.character_name))
             0x7 -> Text(context.getString(R.string.character_description))
-            0x8 -> Icon(CloseIcons2.closeIcon(), context.getString(R.string.close))
+            0x8 -> Icon(Icons.Filled.Close, context.getString(R.string.close))
             0x9 -> Text(context.getString(R.string.character_setting))
             0xa -> Text(context.getString(R.string.opening_statement))
             0xb -> Text(context.getString(R.string.other_content))

@@ -19,9 +19,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import com.cylaria.R
-import app.support.ChatIcons
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.FontDownload
 import androidx.compose.material.icons.filled.FormatClear
 
 /**
@@ -198,7 +198,7 @@ class ButtonLabelRenderer(
                 Text(string)
             }
             23 -> {
-                val icon = ChatIcons.getFileIcon()
+                val icon = Icons.Filled.FontDownload
                 val modifier = Modifier
                 // The icon is sized 18 and followed by a 4-unit spacer before the label. The
                 // else branch uses the same 18 and 4 for its icon, so the two file-related

@@ -3,6 +3,7 @@ package com.cylaria.ui.features.chat.webview.workspace
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.KeyboardArrowDown
@@ -21,7 +22,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.support.CloseIcons2
 import com.cylaria.R
 import com.cylaria.ui.theme.ColorPalette
 import androidx.compose.material.icons.filled.Refresh
@@ -44,7 +44,7 @@ class WorkspaceActionsLambda(
             0 -> Icon(if (this.resultTypeHint) Icons.Filled.Edit else Icons.Filled.Visibility, "Toggle Preview")
             1 -> {
                 // the vertical "more" icon when closed, the close icon when open
-                val icon = if (this.resultTypeHint) CloseIcons2.close() else Icons.Filled.MoreVert
+                val icon = if (this.resultTypeHint) Icons.Filled.Close else Icons.Filled.MoreVert
                 Icon(icon, stringResource(if (this.resultTypeHint) R.string.workspace_close_menu else R.string.workspace_open_menu))
             }
             2 -> {

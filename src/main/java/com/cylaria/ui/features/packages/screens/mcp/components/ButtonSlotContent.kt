@@ -19,7 +19,7 @@ import com.cylaria.api.chat.brain.BrainHelpers.composeTextAt
 import com.cylaria.ui.features.settings.components.ShowQuestionAnswer
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AccountCircle
-import app.support.ChatIcons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Refresh
 
 /** Slot content for dialog buttons and cards, selected by index. */
@@ -85,7 +85,7 @@ class ButtonSlotContent(
             }
             23 -> {
                 Icon(
-                    imageVector = ChatIcons.add(),
+                    imageVector = Icons.Filled.Add,
                     contentDescription = null,
                     modifier = Modifier.size(12.dp)
                 )
