@@ -8,9 +8,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.support.ArrayUtils
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.ContentCopy
 import com.cylaria.R
 
 // Renders one fixed piece of dialog content, chosen by index.
@@ -66,7 +66,7 @@ class StringResourceContent(
             12 -> {
                 val customColors = MaterialTheme.colorScheme
                 Icon(
-                    imageVector = ArrayUtils.buildContentCopyIcon(),
+                    imageVector = Icons.Filled.ContentCopy,
                     contentDescription = context.getString(R.string.copy_result),
                     modifier = Modifier.size(14.dp),
                     tint = customColors.primary.copy(alpha = 0.6f)
@@ -74,7 +74,7 @@ class StringResourceContent(
             }
             13 -> {
                 Icon(
-                    imageVector = ArrayUtils.buildContentCopyIcon(),
+                    imageVector = Icons.Filled.ContentCopy,
                     contentDescription = context.getString(R.string.copy_result),
                     tint = MaterialTheme.colorScheme.primary
                 )
