@@ -17,7 +17,7 @@ import com.cylaria.R
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Save
-import app.support.TextIo
+import androidx.compose.material.icons.filled.DeleteSweep
 
 // Text and icon content used by the settings screens, chosen by index.
 class SettingsTextContent(
@@ -40,7 +40,7 @@ class SettingsTextContent(
             0x2 -> Text(context.getString(R.string.message_limit_reached_title))
             // The string is the icon's content description for accessibility services, not visible
             // text.
-            0x3 -> Icon(TextIo.deleteSweepIcon(), context.getString(R.string.clear_chat_history))
+            0x3 -> Icon(Icons.Filled.DeleteSweep, context.getString(R.string.clear_chat_history))
             0x4 -> Text(context.getString(R.string.delete_character_card))
             0x5 -> Text(context.getString(R.string.confirm_delete_character_card))
             0x6 -> Text(context.getString(R.string.character_name))
