@@ -36,7 +36,7 @@ import kotlinx.coroutines.CoroutineScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import app.support.ModelNameParser
-import app.support.ViewModelHelper
+import androidx.compose.material.icons.filled.KeyboardArrowUp
 
 /**
  * Header row for one model config: its name, the selected model, error or save status, a button
@@ -136,7 +136,7 @@ internal class ModelConfigSection(
         Spacer(modifier =  Modifier.width(8.dp))
         // The arrow only reflects expandedState; this row never toggles it.
         Icon(
-          imageVector = if (expandedState.value) ViewModelHelper.keyboardArrowUpIcon() else
+          imageVector = if (expandedState.value) Icons.Filled.KeyboardArrowUp else
             Icons.Filled.KeyboardArrowDown,
           contentDescription = stringResource(R.string.expand_desc),
           tint =
