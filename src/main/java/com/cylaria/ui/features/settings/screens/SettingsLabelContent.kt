@@ -19,7 +19,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.cylaria.R
 import com.cylaria.ui.features.settings.sections.SettingsSections
-import app.support.IconResources
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 
 // mode picks the layout: 0 = row with selection icon, 1 = plain text, anything else = section item
 class SettingsLabelContent(private val selected: Boolean, private val text: String, private val mode: Int) {
@@ -42,7 +43,7 @@ class SettingsLabelContent(private val selected: Boolean, private val text: Stri
                     // start at the row's left padding.
                     if (selected) {
                         Icon(
-                            imageVector = IconResources.selectedIcon(),
+                            imageVector = Icons.Filled.Check,
                             contentDescription = stringResource(R.string.selected_desc),
                             modifier = Modifier.size(14.dp),
                             tint = MaterialTheme.colorScheme.primary
