@@ -28,8 +28,9 @@ import androidx.compose.ui.unit.dp
 import com.cylaria.R
 import com.cylaria.data.api.GitHubIssue
 import com.cylaria.data.api.GithubLabel
-import app.support.CheckIcons
-import app.support.CloseIcons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Close
 import app.model.skill.PluginInfo
 
 /**
@@ -81,7 +82,7 @@ class PackageCardContent3(
                         // The status Text next to the icon carries the meaning, so the icon has no
                         // content description.
                         Icon(
-                            imageVector = if (published) CheckIcons.icon() else CloseIcons.icon(),
+                            imageVector = if (published) Icons.Default.Check else Icons.Default.Close,
                             contentDescription = null,
                             modifier = Modifier.size(16.dp),
                             tint = contentColor

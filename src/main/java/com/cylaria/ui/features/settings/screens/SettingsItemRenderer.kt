@@ -13,8 +13,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.support.CheckIcons
-import app.support.CheckedIcons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckBox
+import androidx.compose.material.icons.filled.CheckBoxOutlineBlank
 
 /**
  * With kind 0, valueState must hold a Number used as an icon resource; with any other kind, it
@@ -37,7 +38,7 @@ class SettingsItemRenderer(
                 modifier = Modifier.padding(16.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                val iconVector = if (checked) CheckedIcons.get() else CheckIcons.get()
+                val iconVector = if (checked) Icons.Filled.CheckBox else Icons.Filled.CheckBoxOutlineBlank
                 // A checked row uses the error colour for both icon and text so it stands out from
                 // unchecked rows.
                 val iconTint = if (checked) {

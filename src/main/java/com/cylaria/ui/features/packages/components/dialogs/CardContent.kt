@@ -16,9 +16,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.support.CheckIcons
-import app.support.FirstCardIcon
-import app.support.SecondCardIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Extension
+import androidx.compose.material.icons.filled.Folder
 
 /**
  * selected and index are fixed per instance, so a changed selection needs a new CardContent before
@@ -39,7 +40,7 @@ internal class CardContent(
                     // A null contentDescription marks the icons as decorative, since the label
                     // text carries the meaning.
                     Icon(
-                        imageVector = FirstCardIcon.icon(),
+                        imageVector = Icons.Default.Folder,
                         contentDescription = null,
                         tint = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant,
                     )
@@ -54,7 +55,7 @@ internal class CardContent(
                     )
                     if (selected) {
                         Icon(
-                            imageVector = CheckIcons.icon(),
+                            imageVector = Icons.Default.Check,
                             contentDescription = null,
                             tint = MaterialTheme.colorScheme.primary,
                         )
@@ -68,7 +69,7 @@ internal class CardContent(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Icon(
-                        imageVector = SecondCardIcon.icon(),
+                        imageVector = Icons.Default.Extension,
                         contentDescription = null,
                         tint = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant,
                     )
@@ -81,7 +82,7 @@ internal class CardContent(
                     )
                     if (selected) {
                         Icon(
-                            imageVector = CheckIcons.icon(),
+                            imageVector = Icons.Default.Check,
                             contentDescription = null,
                             tint = MaterialTheme.colorScheme.primary,
                         )
