@@ -20,8 +20,8 @@ import com.cylaria.ui.features.about.screens.SettingsGroup
 import com.cylaria.ui.features.about.screens.developerLink
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Code
-import app.support.ContactIcons
-import app.support.FileOpenIcon
+import androidx.compose.material.icons.automirrored.filled.OpenInNew
+import androidx.compose.material.icons.filled.Email
 import app.support.deleteIcon
 
 // Button labels and the about screen's contact group, selected by caseIndex.
@@ -47,7 +47,7 @@ internal class AboutScreenContent(
                 // The description is null because the text that follows carries the label.
                 // Accessibility services skip the icon and read only the text.
                 Icon(
-                    FileOpenIcon.icon,
+                    Icons.AutoMirrored.Filled.OpenInNew,
                     modifier = Modifier.size(16.dp),
                     contentDescription = null,
                 )
@@ -173,7 +173,7 @@ internal class AboutScreenContent(
                 // The headline comes from stringResource while the supporting text uses the passed
                 // context. Both read the same string table.
                 AboutListItem(
-                    icon = ContactIcons.icon,
+                    icon = Icons.Filled.Email,
                     tint = MaterialTheme.colorScheme.primary,
                     headline = stringResource(R.string.contact),
                     supporting = context.getString(R.string.support_email),

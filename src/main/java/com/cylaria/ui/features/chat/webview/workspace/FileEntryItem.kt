@@ -10,7 +10,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import com.cylaria.core.tools.ToolHandler
-import app.support.FileOpenIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.OpenInNew
 import kotlinx.coroutines.CoroutineScope
 
 class FileEntryItem(private val files: List<FileEntry>, private val remoteMode: Boolean, private val scope: CoroutineScope, private val toolHandler: ToolHandler?, private val onOpen: (String) -> Unit, private val menuEnabled: Boolean, private val rootPath: MutableState<String>, private val pathError: MutableState<Boolean>, private val input: MutableState<String>, private val loading: MutableState<Boolean>, private val menuEntry: MutableState<FileEntry?>) {
@@ -20,7 +21,7 @@ class FileEntryItem(private val files: List<FileEntry>, private val remoteMode: 
         Box {
             // All directories share the folder-open icon, while files get one chosen from their
             // name.
-            val icon = if (file.isDirectory) FileOpenIcon.get() else fileIcon(file.name)
+            val icon = if (file.isDirectory) Icons.AutoMirrored.Filled.OpenInNew else fileIcon(file.name)
             // The click action is rebuilt when file, remoteMode, scope, toolHandler or onOpen
             // change. The long-press action is rebuilt on menuEnabled or file.
             FileRow(file.name, icon, file.isDirectory, remember(file, remoteMode, scope, toolHandler, onOpen) { FileClickAction(file, remoteMode, rootPath, scope, pathError, toolHandler, input, loading, onOpen) }, remember(menuEnabled, file) { FileLongPressAction(menuEnabled, file, menuEntry) })

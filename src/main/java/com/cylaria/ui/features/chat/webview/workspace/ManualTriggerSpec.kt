@@ -12,7 +12,8 @@ import androidx.compose.runtime.remember
 import com.cylaria.core.tools.ToolHandler
 import com.cylaria.data.preferences.ApiPreferences
 import com.cylaria.data.preferences.BookmarkEntry
-import app.support.FileOpenIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.OpenInNew
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -32,7 +33,7 @@ class ManualTriggerSpec(private val items: List<Any?>, private val scope: Corout
         // Key under which this repository is stored as the selected root.
         val repoPath = remember(repoName) { "repo:$repoName" }
         Box {
-            val repoBookmark = ChatRepository(repoName, "/", FileOpenIcon.get())
+            val repoBookmark = ChatRepository(repoName, "/", Icons.AutoMirrored.Filled.OpenInNew)
             // The row counts as selected only when rootPath holds exactly "repo:<repoName>". The
             // select action is rebuilt whenever repoPath, scope or toolHandler changes.
             ItemRow(bookmark = repoBookmark, isSelected = rootPath.value == repoPath, onSelect = remember(repoPath, scope, toolHandler) { SelectRepoAction(repoPath, rootPath, scope, pathError, toolHandler, input, loading, 1) }, onExpand = remember(expanded) { MenuStateAction(expanded, 0) })
