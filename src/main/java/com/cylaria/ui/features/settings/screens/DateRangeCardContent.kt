@@ -20,7 +20,8 @@ import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.support.cachedCalendarMonthIcon
-import app.support.calendarTodayIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CalendarToday
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -46,7 +47,7 @@ class DateRangeCardContent(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Icon(
-                        imageVector = calendarTodayIcon,
+                        imageVector = Icons.Filled.CalendarToday,
                         contentDescription = null,
                         modifier = Modifier.size(16.dp),
                         tint = MaterialTheme.colorScheme.primary
