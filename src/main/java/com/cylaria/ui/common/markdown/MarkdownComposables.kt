@@ -32,10 +32,6 @@ import util.TimingLog
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
-import app.core2.AutowrapIcon
-import app.core2.SearchActiveIcon
-import app.core2.SearchIconKt
-import app.core2.VisibilityIcon
 import app.core2.VisibilityOffIcon
 import app.support.RawViewIcon
 import app.support.SaveImageIcon
@@ -64,6 +60,10 @@ import com.cylaria.ui.features.packages.screens.SkillScreenContent
 import com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpConfigDisplay
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Code
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.SearchOff
+import androidx.compose.material.icons.filled.Visibility
+import androidx.compose.material.icons.filled.WrapText
 
 /**
  * One composable body shared by many call sites. index picks what is emitted, and state is the
@@ -182,7 +182,7 @@ class MarkdownComposables(val state: MutableState<Any?>, val index: Int) : Binar
                 Icon(icon, label, Modifier.size(16.dp), color)
             }
             2 -> {
-                val icon = AutowrapIcon.icon()
+                val icon = Icons.Filled.WrapText
                 val label: String
                 // Index 2 runs opposite to indexes 0 and 1. When the flag is true, the label
                 // offers to disable autowrap and the fixed color is used. When false, theme color
@@ -228,7 +228,7 @@ class MarkdownComposables(val state: MutableState<Any?>, val index: Int) : Binar
             6 -> {
                 // Icon and color both follow the same flag, while the label is always the search
                 // string.
-                val icon = if (state.value as Boolean) SearchActiveIcon.icon() else SearchIconKt.icon()
+                val icon = if (state.value as Boolean) Icons.Filled.SearchOff else Icons.Filled.Search
                 val label = stringResource(R.string.search)
                 val color: Color
                 if (state.value as Boolean) {
@@ -243,7 +243,7 @@ class MarkdownComposables(val state: MutableState<Any?>, val index: Int) : Binar
                 if (state.value as Boolean) {
                     CircularProgressIndicator(Modifier.size(20.dp), strokeWidth = 2.dp)
                 } else {
-                    Icon(SearchIconKt.icon(), null)
+                    Icon(Icons.Filled.Search, null)
                 }
             }
             8 -> {
@@ -289,7 +289,7 @@ class MarkdownComposables(val state: MutableState<Any?>, val index: Int) : Binar
                 }
             }
             14 -> {
-                val icon = if (state.value as Boolean) VisibilityIcon.icon() else RawViewIcon.icon()
+                val icon = if (state.value as Boolean) Icons.Filled.Visibility else RawViewIcon.icon()
                 // These two labels are literal English text, while every other branch in this
                 // class resolves its labels through stringResource.
                 val label = if (state.value as Boolean) "Switch to Visual View" else "Switch to Raw View"
@@ -340,7 +340,7 @@ class MarkdownComposables(val state: MutableState<Any?>, val index: Int) : Binar
             }
             22 -> {
                 // Only the hidden case (true) uses the locally built VisibilityOff vector. The
-                // visible case takes VisibilityIcon.icon().
+                // visible case takes Icons.Filled.Visibility.
                 var icon: ImageVector?
                 if (state.value as Boolean) {
                     icon = VisibilityOffIcon.cached
@@ -391,7 +391,7 @@ class MarkdownComposables(val state: MutableState<Any?>, val index: Int) : Binar
                         VisibilityOffIcon.cached = icon
                     }
                 } else {
-                    icon = VisibilityIcon.icon()
+                    icon = Icons.Filled.Visibility
                 }
                 val label: String
                 // True means dot files are currently shown, so the label offers to hide them and
