@@ -33,10 +33,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import app.core2.VisibilityOffIcon
-import app.support.RawViewIcon
-import app.support.SaveImageIcon
-import app.support.ToggleOffIcon
-import app.support.ToggleOnIcon
 import callbacks.BinaryFunction
 import com.cylaria.R
 import com.cylaria.api.chat.brain.BrainHelpers
@@ -64,6 +60,9 @@ import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.SearchOff
 import androidx.compose.material.icons.filled.Visibility
 import androidx.compose.material.icons.filled.WrapText
+import androidx.compose.material.icons.filled.Save
+import androidx.compose.material.icons.filled.ToggleOff
+import androidx.compose.material.icons.filled.ToggleOn
 
 /**
  * One composable body shared by many call sites. index picks what is emitted, and state is the
@@ -207,7 +206,7 @@ class MarkdownComposables(val state: MutableState<Any?>, val index: Int) : Binar
                 if (state.value as Boolean) {
                     CircularProgressIndicator(Modifier.size(24.dp), Color.White)
                 } else {
-                    Icon(SaveImageIcon.icon(), stringResource(R.string.save_image), tint = Color.White)
+                    Icon(Icons.Filled.Save, stringResource(R.string.save_image), tint = Color.White)
                 }
             }
             4 -> {
@@ -265,9 +264,9 @@ class MarkdownComposables(val state: MutableState<Any?>, val index: Int) : Binar
                 TextButton({ created.invoke() }, content = ChatComponents.cancelButtonContent)
             }
             11 -> {
-                // The state must be a non-null Boolean: true shows ToggleOnIcon and false shows
-                // ToggleOffIcon.
-                Icon(if (state.value as Boolean) ToggleOnIcon.icon() else ToggleOffIcon.icon(), null)
+                // The state must be a non-null Boolean: true shows ToggleOn and false shows
+                // ToggleOff.
+                Icon(if (state.value as Boolean) Icons.Filled.ToggleOn else Icons.Filled.ToggleOff, null)
             }
             12 -> {
                 val created = remember { ToggleStateAction(state, 29) }
@@ -289,7 +288,7 @@ class MarkdownComposables(val state: MutableState<Any?>, val index: Int) : Binar
                 }
             }
             14 -> {
-                val icon = if (state.value as Boolean) Icons.Filled.Visibility else RawViewIcon.icon()
+                val icon = if (state.value as Boolean) Icons.Filled.Visibility else Icons.Filled.Code
                 // These two labels are literal English text, while every other branch in this
                 // class resolves its labels through stringResource.
                 val label = if (state.value as Boolean) "Switch to Visual View" else "Switch to Raw View"
