@@ -1,6 +1,7 @@
 package app.nav;
 
-import app.core2.AboutIcons;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.outlined.InfoKt;
 
 import com.cylaria.R;
 
@@ -10,7 +11,7 @@ public final class AboutItem extends NavItem {
   /**
    * Shared instance, created with its icon when the class loads.
    */
-  public static final AboutItem INSTANCE = new AboutItem(R.string.nav_about, AboutIcons.getAboutIcon());
+  public static final AboutItem INSTANCE = new AboutItem(R.string.nav_about, InfoKt.getInfo(Icons.Outlined.INSTANCE));
 
   /**
    * Equality is by type alone, so every AboutItem is equal and shares one constant hash.

@@ -1,6 +1,7 @@
 package app.nav;
 
-import app.core2.AiChatIcons;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.outlined.ChatKt;
 
 import com.cylaria.R;
 
@@ -10,7 +11,7 @@ public final class AiChatItem extends NavItem {
   /**
    * Shared instance, created with its icon when the class loads.
    */
-  public static final AiChatItem INSTANCE = new AiChatItem(R.string.nav_ai_chat, AiChatIcons.getAiChatIcon());
+  public static final AiChatItem INSTANCE = new AiChatItem(R.string.nav_ai_chat, ChatKt.getChat(Icons.Outlined.INSTANCE));
 
   /**
    * Equality is by type alone, so every AiChatItem is equal and shares one constant hash.

@@ -1,6 +1,7 @@
 package app.nav;
 
-import app.core2.OutlinedMemoryIcons;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.outlined.MemoryKt;
 
 import com.cylaria.R;
 
@@ -10,7 +11,7 @@ public final class MemoryBaseItem extends NavItem {
   /**
    * Shared instance, created with its icon when the class loads.
    */
-  public static final MemoryBaseItem INSTANCE = new MemoryBaseItem(R.string.nav_memory_base, OutlinedMemoryIcons.outlinedMemory());
+  public static final MemoryBaseItem INSTANCE = new MemoryBaseItem(R.string.nav_memory_base, MemoryKt.getMemory(Icons.Outlined.INSTANCE));
 
   /**
    * Equality is by type alone, so every MemoryBaseItem is equal and shares one constant hash.

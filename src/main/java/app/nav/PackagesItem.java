@@ -1,6 +1,7 @@
 package app.nav;
 
-import app.core2.PackagesIcons;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.outlined.Inventory2Kt;
 
 import com.cylaria.R;
 
@@ -10,7 +11,7 @@ public final class PackagesItem extends NavItem {
   /**
    * Shared instance, created with its icon when the class loads.
    */
-  public static final PackagesItem INSTANCE = new PackagesItem(R.string.nav_packages, PackagesIcons.getPackagesIcon());
+  public static final PackagesItem INSTANCE = new PackagesItem(R.string.nav_packages, Inventory2Kt.getInventory2(Icons.Outlined.INSTANCE));
 
   /**
    * Equality is by type alone, so every PackagesItem is equal and shares one constant hash.

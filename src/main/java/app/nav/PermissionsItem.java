@@ -1,6 +1,7 @@
 package app.nav;
 
-import app.core2.PermissionsIcons;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.outlined.SecurityKt;
 
 import com.cylaria.R;
 
@@ -11,7 +12,7 @@ public final class PermissionsItem extends NavItem {
    * Shared instance, created with its icon when the class loads.
    */
   public static final PermissionsItem INSTANCE =
-      new PermissionsItem(R.string.nav_permissions, PermissionsIcons.getPermissionsIcon());
+      new PermissionsItem(R.string.nav_permissions, SecurityKt.getSecurity(Icons.Outlined.INSTANCE));
 
   /**
    * Equality is by type alone, so every PermissionsItem is equal and shares one constant hash.

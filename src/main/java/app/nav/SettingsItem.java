@@ -1,6 +1,7 @@
 package app.nav;
 
-import app.core2.SettingsIcons;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.outlined.SettingsKt;
 
 import com.cylaria.R;
 
@@ -10,7 +11,7 @@ public final class SettingsItem extends NavItem {
   /**
    * Shared instance, created with its icon when the class loads.
    */
-  public static final SettingsItem INSTANCE = new SettingsItem(R.string.nav_settings, SettingsIcons.getSettingsIcon());
+  public static final SettingsItem INSTANCE = new SettingsItem(R.string.nav_settings, SettingsKt.getSettings(Icons.Outlined.INSTANCE));
 
   /**
    * Equality is by type alone, so every SettingsItem is equal and shares one constant hash.

@@ -1,6 +1,7 @@
 package app.nav;
 
-import app.core2.TasksIcons;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.outlined.TaskKt;
 
 import com.cylaria.R;
 
@@ -10,7 +11,7 @@ public final class TasksItem extends NavItem {
   /**
    * Shared instance, created with its icon when the class loads.
    */
-  public static final TasksItem INSTANCE = new TasksItem(R.string.nav_tasks, TasksIcons.getTasksIcon());
+  public static final TasksItem INSTANCE = new TasksItem(R.string.nav_tasks, TaskKt.getTask(Icons.Outlined.INSTANCE));
 
   /**
    * Equality is by type alone, so every TasksItem is equal and shares one constant hash.

@@ -2,7 +2,8 @@ package app.nav;
 
 import com.cylaria.R;
 
-import app.core2.CodeIcons;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.outlined.CodeKt;
 
 import androidx.compose.ui.graphics.vector.ImageVector;
 
@@ -10,7 +11,7 @@ public final class TerminalItem extends NavItem {
   /**
    * Shared instance, created with its icon when the class loads.
    */
-  public static final TerminalItem INSTANCE = new TerminalItem(R.string.nav_terminal, CodeIcons.getCodeIcon());
+  public static final TerminalItem INSTANCE = new TerminalItem(R.string.nav_terminal, CodeKt.getCode(Icons.Outlined.INSTANCE));
 
   /**
    * Equality is by type alone, so every TerminalItem is equal and shares one constant hash.

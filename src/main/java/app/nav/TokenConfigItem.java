@@ -1,6 +1,7 @@
 package app.nav;
 
-import app.core2.TokenConfigIcons;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.outlined.KeyKt;
 
 import com.cylaria.R;
 
@@ -11,7 +12,7 @@ public final class TokenConfigItem extends NavItem {
    * Shared instance, created with its icon when the class loads.
    */
   public static final TokenConfigItem INSTANCE =
-      new TokenConfigItem(R.string.nav_token_config, TokenConfigIcons.getTokenConfigIcon());
+      new TokenConfigItem(R.string.nav_token_config, KeyKt.getKey(Icons.Outlined.INSTANCE));
 
   /**
    * Equality is by type alone, so every TokenConfigItem is equal and shares one constant hash.

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Search
-import app.core2.TasksIcons
+import androidx.compose.material.icons.outlined.Task
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material.icons.filled.Delete
@@ -124,7 +124,7 @@ class SettingsScreenLambda(val index: Int) : @Composable () -> Unit {
                 // The icon carries no description because the Text beside it already names the row
                 // for accessibility.
                 Icon(
-                    imageVector = TasksIcons.getTasksIcon(),
+                    imageVector = Icons.Outlined.Task,
                     contentDescription = null,
                     tint = MaterialTheme.colorScheme.tertiary
                 )
