@@ -20,6 +20,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.ui.res.stringResource
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Backup
+import androidx.compose.material.icons.filled.CameraAlt
+import androidx.compose.material.icons.filled.Restore
 import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import com.cylaria.R
@@ -61,7 +65,7 @@ class BackupRawSnapshotContent(
             ShowTitleWithSubtitle(
                 title = stringResource(R.string.backup_raw_snapshot_title),
                 subtitle = stringResource(R.string.backup_raw_snapshot_subtitle),
-                icon = snapshotIcon(),
+                icon = Icons.Filled.CameraAlt,
             )
             Text(
                 text = stringResource(R.string.backup_raw_snapshot_desc),
@@ -86,7 +90,7 @@ class BackupRawSnapshotContent(
     private fun FlowRowScope.BackupRawSnapshotActions() {
         ShowActionButton(
             label = stringResource(R.string.backup_raw_snapshot_backup_now),
-            icon = backupIcon(),
+            icon = Icons.Filled.Backup,
             onClick = remember(scope, context) {
                 {
                     scope.launch { RawSnapshotBackupTask.backup(context, statusState, fontTypeState) }
@@ -96,7 +100,7 @@ class BackupRawSnapshotContent(
         )
         ShowActionButton(
             label = stringResource(R.string.backup_raw_snapshot_restore_from_file),
-            icon = restoreIcon(),
+            icon = Icons.Filled.Restore,
             onClick = remember(onAction) { { onAction.launch(arrayOf("application/zip")) } },
             modifier = Modifier.weight(1f, fill = false),
             isDestructive = true,

@@ -3,10 +3,6 @@ package com.cylaria.ui.features.settings.screens
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Backup
-import androidx.compose.material.icons.filled.CameraAlt
-import androidx.compose.material.icons.filled.Restore
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -14,14 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
-
-fun snapshotIcon(): ImageVector = Icons.Filled.CameraAlt
-
-fun backupIcon(): ImageVector = Icons.Filled.Backup
-
-fun restoreIcon(): ImageVector = Icons.Filled.Restore
 
 /**
  * The status line of a backup or restore: a spinner while it runs, then its message in the
