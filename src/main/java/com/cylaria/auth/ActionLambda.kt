@@ -14,7 +14,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.platform.ClipboardManager as ComposeClipboardManager
 import androidx.core.content.FileProvider
 import androidx.lifecycle.viewModelScope
-import app.core2.BatteryIcons
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import kotlin.jvm.functions.Function2 as BinaryFunction
 import callbacks.NullaryFunction
@@ -183,7 +183,7 @@ class ActionLambda private constructor(
                 val actionUrl = capturedThird as String
                 val focusHandle = capturedFirst as FocusManager
                 // Both range ends are actionUrl.length, so a 10-character URL gives (10, 10).
-                onSubmit(TextFieldValue(actionUrl, BatteryIcons.textRangeOf(actionUrl.length, actionUrl.length)))
+                onSubmit(TextFieldValue(actionUrl, TextRange(actionUrl.length, actionUrl.length)))
                 // Focus is cleared only after onSubmit returns.
                 focusHandle.clearFocus()
             }
