@@ -1,6 +1,6 @@
 package com.cylaria.data.preferences
 
-import app.core2.PreferenceDataStoreDelegates
+import androidx.datastore.preferences.preferencesDataStore
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -9,7 +9,7 @@ import androidx.datastore.preferences.core.Preferences
  * Preferences store using Preferences DataStore
  */
 object CustomEmojiStore {
-    private val customEmojiSettingsDelegate = PreferenceDataStoreDelegates.preferencesDataStore("custom_emoji_settings")
+    private val customEmojiSettingsDelegate = preferencesDataStore("custom_emoji_settings")
 
     /**
      * Separate from user_preferences, so custom emoji settings live in their own store,
