@@ -1,7 +1,6 @@
 package com.cylaria.ui.features.packages.screens
 
 import app.model.skill.PluginInfo
-import app.text.StringUtils
 import com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpMarketViewModel
 
 /**
@@ -9,7 +8,7 @@ import com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpMarketViewModel
  */
 internal suspend fun pluginInfoEffect(pluginInfo: PluginInfo, viewModel: McpMarketViewModel) {
     // An empty or whitespace-only URL skips the fetch, so no request is made.
-    if (!StringUtils.isBlank(pluginInfo.repoUrl)) {
+    if (!pluginInfo.repoUrl.isBlank()) {
         viewModel.fetchRepoInfo(pluginInfo.repoUrl)
     }
 }
