@@ -1,7 +1,5 @@
 package payload;
 
-import app.support.ArrayUtils2;
-
 import core.Payload;
 
 public final class DisabledPayload extends Payload {
@@ -10,7 +8,7 @@ public final class DisabledPayload extends Payload {
     public DisabledPayload(byte[] payload, String destAddress) {
         // Identical to EnabledPayload except that the base flag passed is false.
         super(false, destAddress);
-        data = ArrayUtils2.cloneBytes(payload);
+        data = payload.clone();
     }
 
 }
