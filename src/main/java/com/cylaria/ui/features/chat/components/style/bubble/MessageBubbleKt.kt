@@ -75,7 +75,7 @@ import com.cylaria.ui.features.chat.screens.aiAvatarUri
 import com.cylaria.ui.features.chat.screens.showAvatars as showAvatar
 import com.cylaria.ui.features.chat.screens.userAvatarUri
 import com.cylaria.util.AppLog
-import com.cylaria.util.BitmapUtils
+import android.graphics.BitmapFactory
 import com.cylaria.util.CacheStore as ImagePoolManager
 import com.cylaria.util.MessageTagPatterns
 import kotlinx.coroutines.flow.Flow
@@ -654,7 +654,7 @@ fun parseMessageContent(context: Context, input: String): MessageParseResult {
         val bitmap = if (imageData != null) {
             try {
                 val bytes = Base64.decode(imageData.base64, Base64.DEFAULT)
-                BitmapUtils.decodeBytes(bytes)
+                BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
             } catch (e: Exception) {
                 AppLog.e("BubbleUserMessage", "Failed to decode image: $id", e)
                 null
