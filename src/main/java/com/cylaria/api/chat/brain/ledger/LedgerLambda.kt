@@ -11,7 +11,7 @@ import com.cylaria.core.media.MediaCategory
 import com.cylaria.data.model.Memory
 import com.cylaria.data.model.ToolResult
 import com.cylaria.util.FallbackToolParsers
-import com.cylaria.util.JsonConfig
+import kotlinx.serialization.modules.EmptySerializersModule
 import kotlinx.serialization.json.JsonBuilder
 
 /** Shared body of several small lambdas; [kind] selects which one runs. */
@@ -46,7 +46,7 @@ class LedgerLambda(
         15 -> { val s = p as JsonBuilder; s.prettyPrint = true; s.ignoreUnknownKeys = true; s.encodeDefaults = true; Unit }
         16 -> { val k = p as BotKind; k.name }
         17 -> { val c = p as MediaCategory; c.label }
-        18 -> { val s = p as JsonBuilder; val app = CylariaApplication.instance; s.serializersModule = JsonConfig.module; s.ignoreUnknownKeys = true; s.isLenient = true; s.prettyPrint = false; s.encodeDefaults = true; Unit }
+        18 -> { val s = p as JsonBuilder; val app = CylariaApplication.instance; s.serializersModule = EmptySerializersModule(); s.ignoreUnknownKeys = true; s.isLenient = true; s.prettyPrint = false; s.encodeDefaults = true; Unit }
         19 -> { val s = p as JsonBuilder; s.prettyPrint = true; s.ignoreUnknownKeys = true; s.encodeDefaults = true; Unit }
         20 -> { val s = p as JsonBuilder; s.prettyPrint = true; s.ignoreUnknownKeys = true; s.encodeDefaults = true; Unit }
         21 -> { val s = p as JsonBuilder; s.ignoreUnknownKeys = true; s.encodeDefaults = true; Unit }
