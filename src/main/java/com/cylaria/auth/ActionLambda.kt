@@ -55,7 +55,6 @@ import com.cylaria.util.AppLog
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.focus.FocusManager
 import java.io.File
-import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

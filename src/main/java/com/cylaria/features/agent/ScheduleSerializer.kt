@@ -4,7 +4,6 @@ import androidx.room.util.performSuspending
 import com.cylaria.ui.features.chat.components.part.ChatMessageFunction
 import kotlinx.coroutines.sync.withLock
 import ug.ChatMessage
-import ug.ChatMessageDaoImpl
 import ug.MessageStatus
 
 // Once the message row has been inserted, rewrites its text and status, unless this
