@@ -56,9 +56,7 @@ class l0_2 private constructor(
                 val imageLoader = arg as coil.l_2?
                 val scale = content as m1.j?
                 val updatedFlags = androidx.compose.runtime.d_2.T(flags or 1)
-                // Unlike variant 0, extraFlags also goes through the same transform as flags.
-                val updatedExtraFlags = androidx.compose.runtime.d_2.T(extraFlags)
-                coil.compose.p_2.b(target, text, imageLoader, modifier, scale, composer, updatedFlags, updatedExtraFlags)
+                coil.compose.p_2.b(target, text, imageLoader, modifier, scale, composer, updatedFlags, extraFlags)
                 return Unit
             }
         }
