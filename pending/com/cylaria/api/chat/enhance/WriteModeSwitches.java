@@ -23,6 +23,6 @@ public abstract class WriteModeSwitches {
         try {
             kindTable[0] = 3;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$cylaria$api$chat$enhance$WriteMode = kindTable;
+        $SwitchMap$com$cylaria$api$chat$enhance$WriteMode = modeTable;
     }
 }
