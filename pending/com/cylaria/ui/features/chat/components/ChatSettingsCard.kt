@@ -674,11 +674,11 @@ class ChatSettingsCard(
 
             val toolsTitle = xi.c_2.c(R.string.disable_tools, composer)
             val toolsIcon: e1.f_2
-            // Icon, colour and checked state here all follow toolsEnabled, which is the negation
-            // of toolsDisabled. When tools are enabled, the highlight icon and the w colour are
-            // used. The Build vector is built once, on the first run where tools are disabled, and
-            // kept in BuildIcon.cached.
-            if (!toolsDisabled) {
+            // Like the stream row, icon, colour and checked state here all follow toolsDisabled.
+            // When tools are disabled, the highlight icon and the w colour are used. The Build
+            // vector is built once, on the first run where tools are enabled, and kept in
+            // BuildIcon.cached.
+            if (toolsDisabled) {
                 toolsIcon = HighlightIcons.active()
             } else {
                 var cachedIcon = BuildIcon.cached
@@ -717,7 +717,7 @@ class ChatSettingsCard(
                 toolsIcon = cachedIcon
             }
             val toolsColor: Long
-            if (!toolsDisabled) {
+            if (toolsDisabled) {
                 composerImpl.Y(-1659755944)
                 toolsColor = androidx.compose.material3.x_2.J(composer).w
                 composerImpl.r(false)
@@ -726,8 +726,6 @@ class ChatSettingsCard(
                 toolsColor = y0.w_2.c(androidx.compose.material3.x_2.J(composer).s, 0.7f)
                 composerImpl.r(false)
             }
-            // The toggle receives toolsEnabled, while onToolsChange is passed through unchanged.
-            val toolsEnabled = !toolsDisabled
             val toolsContextChanged = composerImpl.i(context)
             var onToolsInfo = composerImpl.O()
             if (toolsContextChanged || onToolsInfo == emptyValue) {
@@ -738,7 +736,7 @@ class ChatSettingsCard(
                 toolsTitle,
                 toolsIcon,
                 toolsColor,
-                toolsEnabled,
+                toolsDisabled,
                 onToolsChange,
                 onToolsInfo as () -> Unit,
                 composer,
