@@ -115,9 +115,9 @@ public final class CursorSupplier implements Supplier {
             boolean moved = false;
             if (copy.skip(false)) {
                cursor.state.moveTo(copy);
-               copy.release();
                moved = true;
             }
+            copy.release();
             return moved;
          }
          // Steps to the next token. Containers enter their first child or else ascend, text moves
