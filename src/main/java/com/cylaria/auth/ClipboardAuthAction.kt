@@ -15,6 +15,8 @@ import com.cylaria.data.mcp.OAuthConfig
 import com.cylaria.ui.features.packages.screens.mcp.viewmodel.McpConfigDisplay
 import com.cylaria.ui.main.MainActivity
 
+import java.util.UUID
+
 class ClipboardAuthAction(
     val context: Context,
     val stateValue: MutableState<Any?>,
@@ -62,7 +64,10 @@ class ClipboardAuthAction(
             2 -> {
                 val value = state.value as OAuthConfig?
                 val oauthConfig = value!!
-                val oauthState = oauthConfig.clientId
+                // A fresh random state, kept until McpOAuthCallbackHandler checks the callback
+                // against it; commit() stores it before the browser opens.
+                val oauthState = UUID.randomUUID().toString()
+                context.getSharedPreferences("mcp_oauth", Context.MODE_PRIVATE).edit().putString("pending_state", oauthState).commit()
 
                 val scopeText =
                     oauthConfig.scopes.joinToString(

@@ -1,5 +1,6 @@
 package com.cylaria.ui.main
 
+import android.content.Context
 import android.widget.Toast
 import com.cylaria.data.mcp.McpLocalServer
 import com.cylaria.util.AppLog
@@ -11,6 +12,14 @@ class McpOAuthCallbackHandler(
 ) {
     suspend fun run() {
         try {
+            // Only the state the started flow issued (ClipboardAuthAction) is taken, and only once.
+            val prefs = activity.getSharedPreferences("mcp_oauth", Context.MODE_PRIVATE)
+            if (state == null || state != prefs.getString("pending_state", null)) {
+                AppLog.error(activity.TAG, "MCP OAuth callback with an unknown state")
+                Toast.makeText(activity, "OAuth failed: unknown state", Toast.LENGTH_LONG).show()
+                return
+            }
+            prefs.edit().remove("pending_state").apply()
             val mcpServer = McpLocalServer.getInstance(activity)
             val servers = mcpServer.getPluginDataSnapshot()
             // Find server: prefer id or name match from state, else fallback to first remote with OAuth config missing accessToken

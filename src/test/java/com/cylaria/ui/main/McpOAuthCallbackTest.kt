@@ -1,10 +1,13 @@
 package com.cylaria.ui.main
 
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
+import com.cylaria.auth.ClipboardAuthAction
 import com.cylaria.core.tools.system.PermissionLevel
 import com.cylaria.data.mcp.McpLocalServer
 import com.cylaria.data.mcp.OAuthConfig
@@ -16,6 +19,7 @@ import java.net.InetSocketAddress
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,22 +53,18 @@ class McpOAuthCallbackTest {
         try {
             val servers = McpLocalServer.getInstance(app)
             val tokenUrl = "http://127.0.0.1:${tokenServer.address.port}/token"
+            val oauthConfig = OAuthConfig(clientId = "cid", authorizationUrl = "https://auth.example/authorize", tokenUrl = tokenUrl)
             runBlocking {
                 servers.savePluginData(
-                    PluginMetadata(id = "remote-1", name = "Remote", description = "", type = "remote",
-                        oauthConfig = OAuthConfig(clientId = "cid", tokenUrl = tokenUrl)),
+                    PluginMetadata(id = "remote-1", name = "Remote", description = "", type = "remote", oauthConfig = oauthConfig),
                 )
             }
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("cylaria://mcp-oauth-callback?code=c0de&state=remote-1"))
-                .setClass(app, MainActivity::class.java)
-            Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-
-            val end = System.currentTimeMillis() + 10_000
-            while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                Thread.sleep(20)
-            }
-            assertEquals("OAuth completed for Remote", ShadowToast.getTextOfLatestToast())
+            // A callback whose state the app never issued is turned away; then the one from the started flow is taken.
+            assertEquals("OAuth failed: unknown state", callback(app, "cylaria://mcp-oauth-callback?code=c0de&state=remote-1"))
+            assertNull(servers.getPluginDataSnapshot()["remote-1"]!!.oauthConfig!!.accessToken)
+            ClipboardAuthAction(app, mutableStateOf<Any?>(oauthConfig), 2).invoke()
+            val state = shadowOf(app as Application).nextStartedActivity.data!!.getQueryParameter("state")
+            assertEquals("OAuth completed for Remote", callback(app, "cylaria://mcp-oauth-callback?code=c0de&state=$state"))
             val config = servers.getPluginDataSnapshot()["remote-1"]!!.oauthConfig!!
             assertEquals("at-1", config.accessToken)
             assertEquals("rt-1", config.refreshToken)
@@ -72,5 +72,18 @@ class McpOAuthCallbackTest {
         } finally {
             tokenServer.stop(0)
         }
+    }
+
+    /** Opens the app on the deep link and gives the toast it ends with. */
+    private fun callback(app: Context, link: String): String? {
+        ShadowToast.reset()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, MainActivity::class.java)
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val end = System.currentTimeMillis() + 10_000
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        return ShadowToast.getTextOfLatestToast()
     }
 }
