@@ -70,8 +70,8 @@ class ServiceBridge(
 
     suspend fun isServiceReady(): Boolean {
         val svc = withContext(Dispatchers.IO) { this@ServiceBridge.fetchServiceInfo() }
-        // A null info counts as not ready. Only "active" is checked here, and the ready flag is
-        // not updated.
-        return svc?.active ?: false
+        // A null info counts as not ready. Like loadStatus, both "active" and "ready" must be
+        // true; the ready flag is not updated.
+        return svc?.let { it.active && it.ready } ?: false
     }
 }

@@ -12,12 +12,15 @@ import com.cylaria.data.mcp.plugins.PluginBase
 import com.cylaria.data.mcp.plugins.PluginChecker
 import com.cylaria.data.mcp.plugins.PluginLoadingStatus
 import com.cylaria.data.mcp.plugins.PluginStartupCoroutine
+import com.cylaria.data.mcp.plugins.ServiceBridge
 import com.cylaria.data.mcp.plugins.Success
 import com.cylaria.data.model.AITool
 import com.cylaria.data.model.ToolParameter
 import com.cylaria.stubs.mcp.McpBridgeServer
 import com.cylaria.stubs.mcp.McpToolServer
 import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,6 +65,20 @@ class McpToolRegistrationTest {
         assertFalse(missing.success)
         assertEquals("add needs a and b", missing.error)
         assertFalse(call("nowhere:add", "a" to "1").success)
+    }
+
+    /** A service that is running but has not finished starting up is not ready. */
+    @Test
+    fun runningServiceIsNotReadyBeforeItStarts() = runBlocking {
+        useBridge(bridge.port)
+        // sed stays up and answers every request with an error, so the service never initializes.
+        val sed = JSONArray().put("-u").put("s/\"method\":\"[^\"]*\"/\"error\":{\"message\":\"starting\"}/")
+        BridgeRegistry.BridgeClient.sendCommand(app, JSONObject().put("command", "register")
+            .put("params", JSONObject().put("name", "slow").put("command", "sed").put("args", sed)))
+        BridgeRegistry.BridgeClient.sendCommand(app, JSONObject().put("command", "spawn").put("params", JSONObject().put("name", "slow")))
+        assertFalse(ServiceBridge(app, "slow").isServiceReady())
+        BridgeRegistry.BridgeClient.sendCommand(app, JSONObject().put("command", "unregister").put("params", JSONObject().put("name", "slow")))
+        Unit
     }
 
     /** Startup starts only the enabled plugins (the disabled default one is skipped) and reports each one. */
