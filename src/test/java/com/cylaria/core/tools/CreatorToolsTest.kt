@@ -60,6 +60,18 @@ class CreatorToolsTest {
     }
 
     @Test
+    fun updateWithDescriptionAndCodeKeepsBoth() {
+        val tools = handler()
+        assertTrue(run(tools, tool("create_package", "name" to "duo", "description" to "Old",
+            "tools" to """[{"name": "one", "description": "One", "code": "complete({ v: 1 });"}]""")).success)
+        val code = """/* METADATA {"name": "duo", "description": {"default": "Old"}, "tools": [{"name": "two", "description": {"default": "Two"}}]} */
+            exports.two = function () { complete({ v: 2 }); };"""
+        assertTrue(run(tools, tool("update_package", "name" to "duo", "description" to "New", "code" to code)).success)
+        val stored = run(tools, tool("read_package", "name" to "duo")).result.toString()
+        assertTrue(stored, stored.contains("exports.two") && stored.contains("\"default\": \"New\"") && stored.contains("\"default\": \"Two\""))
+    }
+
+    @Test
     fun rejectsBrokenPackages() {
         val tools = handler()
         assertEquals("Package code or tools definition is required", run(tools, tool("create_package", "name" to "p")).error)

@@ -46,7 +46,7 @@ internal class UpdatePackageAction(
             // A tools definition regenerates the whole package; otherwise only the description is patched
             val newCode = when {
                 // The branches are exclusive and ordered: tools, then description, then code. When
-                // a description is given, any supplied code is ignored.
+                // both a description and code are given, the description is patched into that code.
                 toolsDef != null && toolsDef != "[]" && toolsDef.isNotBlank() -> {
                     // Without a new description, the first default, en or zh value found in the
                     // existing file is reused. No match gives an empty description.
@@ -60,11 +60,13 @@ internal class UpdatePackageAction(
                 }
 
                 description != null && !description.isBlank() -> {
-                    // Every matching description object in the file gets the new text. The
-                    // captured group keeps the key and language tag.
+                    // Only the first description object, the package's own, gets the new text; the
+                    // tools' descriptions after it are kept. The captured group keeps the key and
+                    // language tag.
+                    val baseCode = if (code != null && code.isNotBlank()) code else existingCode
                     val escapedDescription = description.replace("\\", "\\\\").replace("\"", "\\\"")
                     Regex("(\"description\"\\s*:\\s*\\{[^}]*\"(?:default|en|zh)\"\\s*:\\s*)\"(?:[^\"\\\\]|\\\\.)+\"}")
-                        .replace(existingCode) { "${it.groupValues[1]}\"$escapedDescription\"}" }
+                        .find(baseCode)?.let { baseCode.replaceRange(it.range, "${it.groupValues[1]}\"$escapedDescription\"}") } ?: baseCode
                 }
 
                 code != null && code.isNotBlank() -> code
