@@ -31,8 +31,9 @@ class ChatExportZipWriter(
         val chatMessageStore: ChatMessageStore = database.messageDao()
         val chats = chatDao.getAllChats().first()
 
-        val botChatIds = mutableSetOf<String>()
-        val subagentChatIds = mutableSetOf<String>()
+        // Agent runs file their chats under these sources (AgentRunFlow).
+        val botChatIds = chats.filter { it.source == "bot_run" }.mapTo(mutableSetOf()) { it.id }
+        val subagentChatIds = chats.filter { it.source == "subagent_run" }.mapTo(mutableSetOf()) { it.id }
 
         // A chat is dropped only when it is in the bot set while includeBots is false, or in the
         // subagent set while includeSubagents is false.

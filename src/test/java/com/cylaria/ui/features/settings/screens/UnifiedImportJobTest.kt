@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.data.mcp.McpLocalServer
+import com.cylaria.data.model.ChatHistory
 import com.cylaria.data.model.Memory
 import com.cylaria.data.preferences.PreferencesManager
 import com.cylaria.data.repository.ChatHistoryRepository
@@ -58,6 +59,22 @@ class UnifiedImportJobTest {
         // Skill files are written again; chats, servers and memories that exist are kept as they are.
         assertEquals("Import complete:\n• 1 skills", UnifiedImportJob(context, Uri.fromFile(zip))())
         assertEquals(1, memories.loadAllMemories().size)
+    }
+
+    /** With bot and subagent sessions left out, their chats are not written; an ordinary chat is. */
+    @Test
+    fun excludedRunChatsAreLeftOut() = runBlocking {
+        val chats = ChatHistoryRepository.getInstance(context)
+        val plain = ChatHistory(title = "Plain", messages = emptyList())
+        val bot = ChatHistory(title = "Bot run", messages = emptyList(), source = "bot_run")
+        val subagent = ChatHistory(title = "Subagent run", messages = emptyList(), source = "subagent_run")
+        listOf(plain, bot, subagent).forEach { chats.saveChat(it) }
+        val out = java.io.ByteArrayOutputStream()
+        ZipOutputStream(out).use { ChatExportZipWriter(context, false, false, it)() }
+        val zip = java.util.zip.ZipInputStream(out.toByteArray().inputStream())
+        val names = generateSequence { zip.nextEntry?.name }.toList()
+        listOf(plain, bot, subagent).forEach { chats.deleteChat(it.id) }
+        assertEquals(listOf(true, false, false), listOf(plain, bot, subagent).map { "chats/${it.id}.json" in names })
     }
 
     /** A skill entry that climbs out of the skills folder is not written. */
