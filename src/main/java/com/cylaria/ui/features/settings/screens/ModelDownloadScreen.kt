@@ -73,9 +73,18 @@ fun ModelDownloadScreen(onBack: () -> Unit, onSelect: (String) -> Unit = {}) {
                 // Copy the picked document into the local models directory
                 val target = getModelFile(context, "", fileName)
                 // If no stream opens, nothing is copied. The entries are still cleared and
-                // onSelect still fires.
-                context.contentResolver.openInputStream(uri)?.use { input ->
-                    target.outputStream().use { output -> input.copyTo(output) }
+                // onSelect still fires. A failed copy clears them too and selects nothing.
+                try {
+                    context.contentResolver.openInputStream(uri)?.use { input ->
+                        target.outputStream().use { output -> input.copyTo(output) }
+                    }
+                } catch (e: Exception) {
+                    downloadJobs.remove(fileName)
+                    downloadProgress.remove(fileName)
+                    withContext(Dispatchers.Main) {
+                        Toast.makeText(context, "Import failed: ${e.message}", Toast.LENGTH_LONG).show()
+                    }
+                    return@launch
                 }
                 downloadJobs.remove(fileName)
                 downloadProgress.remove(fileName)

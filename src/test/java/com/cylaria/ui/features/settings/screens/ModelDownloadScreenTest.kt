@@ -106,6 +106,18 @@ class ModelDownloadScreenTest {
         assertFalse(File(LlamaProvider.modelsDir, "gemma-3-1b-it-Q4_K_M.gguf").exists())
     }
 
+    /** An imported document that cannot be read reports the failure instead of crashing the app. */
+    @Test
+    fun unreadableImportFails() {
+        val activity = openInApp(compose, "Settings", "Local models (GGUF)")
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Import .gguf from device")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Import .gguf from device").performClick()
+        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(File(app.cacheDir, "gone.gguf"))))
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast()?.startsWith("Import failed") == true }
+        assertFalse(File(LlamaProvider.modelsDir, "gone.gguf").exists())
+    }
+
     /** Zip model archives unpack into their folder; an entry pointing outside it is refused. */
     @Test
     fun archivesUnpackInsideTheirFolder() {
