@@ -159,6 +159,9 @@ class HttpVoiceProvider(val context: Context) : VoiceProvider {
     override suspend fun speak(text: String, interrupt: Boolean, rate: Float?, pitch: Float?): Any? {
         return withContext(Dispatchers.IO) {
             try {
+                // The loop takes the next request only once playback ends, so an interrupting request
+                // drops what is queued and cuts off the current speech here.
+                if (interrupt) stop()
                 ttsRequestChannel.send(SpeakRequest(text, interrupt, rate, pitch, emptyMap()))
                 Result.success(Unit)
             } catch (e: Exception) {

@@ -20,6 +20,8 @@ internal class SpeakCoroutine(
             extraParams = extraParams,
             deferred = deferred
         )
+        // An interrupting request drops what is queued and cuts off the current speech first.
+        if (interrupt) provider.stop()
         // Suspends while the channel has no room for another request.
         provider.requestChannel.send(req)
         // Completed by whichever consumer takes the request; a flush completes it with false.

@@ -7,6 +7,7 @@ import com.cylaria.data.preferences.SpeechPreferences
 import com.cylaria.data.preferences.VoiceSettingsSaveEdit
 import androidx.datastore.preferences.core.edit
 import com.cylaria.stubs.LocalModelServer
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -51,5 +52,19 @@ class HttpVoiceProviderTest {
         assertFalse((VoiceProviderFactory.create(context) as HttpVoiceProvider).loadSettings())
         // A caller waiting on its utterance hears false instead of waiting forever.
         assertFalse(withTimeout(10_000) { (VoiceProviderFactory.create(context) as HttpVoiceProvider).speakAndWait("hi", false, null, null) })
+    }
+
+    @Test
+    fun anInterruptingRequestCutsOffTheSpeechPlayingNow() = runBlocking {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        save(SpeechPreferences(context), HttpConfig(urlTemplate = server.baseUrl + "/tts", method = "post", body = "{\"text\":\"{text}\"}"))
+        val provider = VoiceProviderFactory.create(context) as HttpVoiceProvider
+        provider.speak("first", interrupt = false, rate = null, pitch = null)
+        withTimeout(10_000) { provider.getBusyState().first { it } }
+        // The interrupting request is fetched and played now, not once the minute of "first" is over.
+        provider.speak("second", interrupt = true, rate = null, pitch = null)
+        val end = System.currentTimeMillis() + 10_000
+        while (server.requests.none { it.text.contains("second") } && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertTrue(server.requests.any { it.text.contains("second") })
     }
 }
