@@ -2,7 +2,7 @@ package app.support
 
 /** Flags the chat screen sets about the API key in use. */
 object ApiKeyFlags {
-    /** Set once a key of the user's own (not the app's default) is in use. */
+    /** Set while no key of the user's own is in use (the key is blank or the app's default). */
     @JvmStatic
     var needsKey: Boolean = false
 

@@ -9,13 +9,9 @@ class ApiKeyChecker(
     private val apiKey: State<String>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Blank or default keys leave ApiKeyFlags.needsKey unchanged. It is only ever set to true
-        // here.
-        if (!apiKey.value.isBlank()) {
-            if (apiKey.value != ApiPreferences.getDefaultApiKey()) {
-                ApiKeyFlags.needsKey = true
-            }
-        }
+        // ApiKeyFlags.needsKey is raised while the key is blank or the default, and cleared once a
+        // key of the user's own is set.
+        ApiKeyFlags.needsKey = apiKey.value.isBlank() || apiKey.value == ApiPreferences.getDefaultApiKey()
     }
 
 }
