@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.cylaria.api.voice.TtsServiceType
 import com.cylaria.data.preferences.HttpConfig
@@ -22,6 +23,7 @@ import com.cylaria.data.preferences.WaifuPreferences
 import com.cylaria.data.preferences.speechDataStore
 import com.cylaria.stubs.LocalModelServer
 import com.cylaria.ui.features.agents.genui.GenUiPrompt
+import com.cylaria.ui.features.chat.viewmodel.ChatViewModel
 import com.cylaria.ui.main.MainActivity
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
@@ -91,6 +93,15 @@ class StreamReadAloudTest {
         compose.waitForIdle()
         assertEquals(listOf("You said \"hi\" (1 words, turn 2).", instructions), engine.spokenTextList.drop(3))
         assertEquals(TextToSpeech.QUEUE_FLUSH, engine.queueMode)
+    }
+
+    @Test
+    fun stoppingReadAloudStopsTheSpeechEngine() {
+        app = openChatInApp(compose)
+        send("hello there")
+        compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); !has("Working") && (deviceEngine()?.spokenTextList?.size ?: 0) >= 3 }
+        ViewModelProvider(app)[ChatViewModel::class.java].stopSpeaking()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); deviceEngine()!!.isStopped }
     }
 
     @Test

@@ -43,6 +43,7 @@ import com.cylaria.services.core.activateBrainChat
 import com.cylaria.ui.features.chat.webview.LocalWebServer
 import com.cylaria.ui.features.chat.webview.ServerType
 import com.cylaria.util.AppLog
+import com.cylaria.ui.features.chat.viewmodel.stopVoice as stopVoiceProvider
 import floating.FloatingWindowDelegate
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
@@ -796,7 +797,8 @@ class ChatViewModel(val context: Context) : ViewModel() {
     fun stopSpeaking() {
         // The rest of the reply being read is dropped too.
         readAloudQueue?.cancel()
-        viewModelScope.launch { stopVoice() }
+        // The voice provider is stopped through the stopVoice extension; the member stopVoice() calls back here.
+        viewModelScope.launch { stopVoiceProvider() }
     }
 
     init {
