@@ -10,8 +10,8 @@ object LedgerBootstrapper {
     suspend fun bootstrap(application: CylariaApplication) {
         // All steps share one try, so a failure stops the later steps and is only logged.
         try {
-            // Wipes the ledger contents on every bootstrap.
-            LedgerStore.getInstance(application.applicationContext).clear()
+            // Makes sure the ledger files exist; their contents are kept across launches.
+            LedgerStore.getInstance(application.applicationContext).ensureInitialized()
             // The returned stores are discarded; only the call itself matters.
             WatchStore.holder.getHistoryStore(application.applicationContext)
             ChatIngestor.getInstance(application.applicationContext)

@@ -3,7 +3,10 @@ package com.cylaria.core.application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import coil.Coil
+import com.cylaria.api.chat.brain.BrainSingletons
+import com.cylaria.api.chat.brain.ledger.LedgerStore
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -18,6 +21,17 @@ class CylariaApplicationTest {
         val app = ApplicationProvider.getApplicationContext<Context>()
         assertTrue(app is CylariaApplication)
         assertSame(app, CylariaApplication.getInstance())
+    }
+
+    @Test
+    fun ledgerBootstrapKeepsTheLedgersEntries() = runBlocking {
+        val app = ApplicationProvider.getApplicationContext<CylariaApplication>()
+        BrainSingletons.startFresh(app)
+        val ledger = LedgerStore.get(app)
+        ledger.ingest("Parcel arrives on Friday", "chat", untrusted = false)
+        // The next launch runs the bootstrap again.
+        LedgerBootstrapper.bootstrap(app)
+        assertEquals(listOf("Parcel arrives on Friday"), ledger.readAll().mapNotNull { it.payload })
     }
 
     @Test
