@@ -93,9 +93,9 @@ class CylariaNotificationListenerService : NotificationListenerService() {
 
             try {
                 val ledger = LedgerStore.get(appCtx)
-                // Clearing first means the ledger holds only this notification, capped at 500
+                // The notification is added after the ledger's earlier entries, capped at 500
                 // characters.
-                ledger.clear()
+                ledger.ensureInitialized()
                 ledger.ingest(
                     raw = text.take(NOTIF_BODY_CHAR_LIMIT),
                     sourceApp = "notification:$packageName",

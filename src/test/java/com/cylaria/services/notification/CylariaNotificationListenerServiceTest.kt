@@ -48,9 +48,11 @@ class CylariaNotificationListenerServiceTest {
         Thread.sleep(300)
         assertEquals(first, ledgerPayloads())
 
-        // A new text from another app replaces the ledger's content.
+        // A new text from another app is added after the earlier one.
         service.onNotificationPosted(posted("com.mail.app", 6, "Meeting moved to Friday 10:00"))
-        assertTrue(awaitLedger { l -> l.any { "Friday" in it } }.single().contains("Friday"))
+        val both = awaitLedger { l -> l.any { "Friday" in it } }
+        assertEquals(first, both.take(1))
+        assertTrue(both.drop(1).single().contains("Friday"))
     }
 
     @Test
