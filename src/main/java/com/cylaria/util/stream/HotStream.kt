@@ -2,9 +2,11 @@ package com.cylaria.util.stream
 
 import com.cylaria.util.AppLog
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.launch
 
 /**
@@ -26,6 +28,9 @@ class HotStream(replay: Int) : RegexDsl<Any?> {
      * 发射结束时，通过 completion 通知等待方
      */
     companion object {
+        /** Emitted by a collector after completion; every value emitted before it comes first. */
+        private val END = Any()
+
         @JvmStatic
         fun completeStream(u: HotStream) {
             // null marks a normal end; later calls leave the first result in place.
@@ -35,14 +40,16 @@ class HotStream(replay: Int) : RegexDsl<Any?> {
 
     override suspend fun matchState(collector: FlowCollector2<Any?>) {
         coroutineScope {
-            val job = launch {
-                sharedFlow.collect { collector.emit(it) }
+            // Undispatched, so the collector is subscribed before the end marker below is emitted.
+            val job = launch(start = CoroutineStart.UNDISPATCHED) {
+                sharedFlow.takeWhile { it !== END }.collect { collector.emit(it) }
             }
 
             // Star2 等待发射通道关闭
             val error = completion.await()
-            // Stop the collector, which would otherwise never return.
-            job.cancel()
+            // The collector stops at the end marker, after taking every value emitted before it.
+            sharedFlow.emit(END)
+            job.join()
 
             // Star3 确保抛出原始错误
             if (error != null) {
