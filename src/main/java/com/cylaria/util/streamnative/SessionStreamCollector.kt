@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Ref.ObjectRef
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 
@@ -55,6 +56,8 @@ suspend fun CoroutineScope.SessionStreamCollector(
         // One session serves the whole stream. The same instance reaches the timer, every
         // per-character flush and the final flush.
         val session = sessionFactory.invoke()
+        // Released when this coroutine ends, whether the stream completes, fails or is cancelled.
+        coroutineContext.job.invokeOnCompletion { session.release() }
         debugTag?.let {
             println("Session created hash=${session.hashCode()} tag=\"$it\"")
         }

@@ -7,6 +7,7 @@ import com.cylaria.util.stream.StreamGroup
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -61,5 +62,12 @@ class SessionStreamCollectorTest {
             listOf(null to "costs $5, ", BlockType.INLINE_LATEX to "\$x^2$", null to " ok"),
             split("costs $5, \$x^2$ ok", null, NativeMarkdownSplitter::resolveAlternative),
         )
+    }
+
+    @Test
+    fun theSplitterSessionIsReleasedWhenTheStreamEnds() {
+        var session: NativeSplitterHandle? = null
+        split("Some text\n", null) { NativeMarkdownSplitter.resolveDefault().also { session = it } }
+        assertThrows(IllegalStateException::class.java) { NativeMarkdownSplitter.splitBy(session!!.handle, "more") }
     }
 }
