@@ -406,6 +406,8 @@ abstract class TextFormatter {
                     // Backtick strings are tracked like quotes. A quote preceded by a backslash
                     // does not close the string.
                     if (!inQuotes) {
+                        // An opening quote at the start of a line gets the line's indent first.
+                        if (result.isNotEmpty() && result.last() == '\n') result.append("    ".repeat(indent))
                         inQuotes = true
                         quoteChar = char
                     } else if (char == quoteChar && (i == 0 || text[i - 1] != '\\'))
