@@ -131,6 +131,8 @@ class ScreenshotTool(internal val service: AgentAccessibilityService) {
                 // Translate raw-display coordinates into the frame the agent will see.
                 val shotCx = if (screenW <= 0) rect.centerX() else (rect.centerX() * shotW / screenW)
                 val shotCy = if (screenH <= 0) rect.centerY() else (rect.centerY() * shotH / screenH)
+                val shotRect = if (screenW <= 0 || screenH <= 0) rect else
+                    Rect(rect.left * shotW / screenW, rect.top * shotH / screenH, rect.right * shotW / screenW, rect.bottom * shotH / screenH)
                 val resId = node.viewIdResourceName ?: ""
                 // Columns are separated by " | ", so literal pipes in free text are escaped.
                 val contentDesc = node.contentDescription?.toString()?.replace("|", "\\|") ?: ""
@@ -140,7 +142,7 @@ class ScreenshotTool(internal val service: AgentAccessibilityService) {
                 lines.add(
                     "$index | $resId | ${raw.replace("|", "\\|")} | $contentDesc | $roleStr | " +
                         "@(${shotCx},${shotCy}) | " +
-                    "[${rect.left},${rect.top},${rect.right},${rect.bottom}]"
+                    "[${shotRect.left},${shotRect.top},${shotRect.right},${shotRect.bottom}]"
                 )
                     elements[index] = Element(index, node, rect, stableId)
             } catch (e: Exception) {

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceServicesTest {
@@ -59,6 +60,23 @@ class DeviceServicesTest {
 
         controller.destroy()
         assertNull(AgentAccessibilityService.instance)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h728dp-xxhdpi")
+    fun screenDumpGivesBoundsInTheScreenshotFrame() {
+        val service = Robolectric.setupService(AgentAccessibilityService::class.java)
+        val save = AccessibilityNodeInfo.obtain().apply {
+            packageName = "com.example.notes"
+            text = "Save"
+            isClickable = true
+            isVisibleToUser = true
+            setBoundsInScreen(Rect(100, 400, 500, 600))
+        }
+        shadowOf(service).setRootInActiveWindow(save)
+        // A 1080x2184 display gives a 540x1092 screenshot frame: the center and the bounds are both halved.
+        val dump = ScreenshotTool(service).observeScreen().text
+        assertTrue(dump, dump.contains("@(150,250) | [50,200,250,300]"))
     }
 
     @Test
