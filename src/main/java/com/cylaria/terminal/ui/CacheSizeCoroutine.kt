@@ -15,7 +15,7 @@ class CacheSizeCoroutine(private val viewModel: SettingsViewModel) : suspend (Co
     }
 
     override suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.ftpRunning.value = true
+        viewModel.busy.value = true
         viewModel.cacheSize.value = viewModel.appContext().getString(R.string.cache_calculating)
 
         try {
@@ -33,7 +33,7 @@ class CacheSizeCoroutine(private val viewModel: SettingsViewModel) : suspend (Co
         } finally {
             // Runs on success, failure and cancellation, so neither the busy flag nor the job
             // reference is left set.
-            viewModel.ftpRunning.value = false
+            viewModel.busy.value = false
             viewModel.job = null
         }
     }

@@ -71,6 +71,11 @@ class SettingsViewModelTest {
             // The FTP action starts the server; a reset stops it and deletes the environment.
             ScreenActionHandler2(viewModel, 3).invoke()
             waitUntil { !viewModel.busyFlow.value && viewModel.settings.isServerRunning() }
+            // Measuring the size while the server runs shows the size as busy and leaves the server's state alone.
+            ScreenActionHandler2(viewModel, 1).invoke()
+            assertTrue(viewModel.busyFlow.value)
+            waitUntil { viewModel.job == null }
+            assertTrue(viewModel.ftpRunningFlow.value)
             // A folder listed in the storage root's exclude file survives resets.
             val kept = File(terminal.baseDir, "keep/notes.txt").apply { parentFile!!.mkdirs(); writeText("mine") }
             File(terminal.baseDir, CacheManager.EXCLUDE_LIST).writeText("keep\n")
