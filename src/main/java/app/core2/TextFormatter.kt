@@ -13,6 +13,7 @@ abstract class TextFormatter {
             var indent = 0
             var i = 0
             var inComment = false
+            var inUrl = false
 
             // Output line breaks come only from '{', ';' and '}'. For "a{b:c;}" the result is "a
             // {\n    b: c;\n}".
@@ -81,16 +82,33 @@ abstract class TextFormatter {
 
                     }
 
-                // Put a space after the colon
-                    ':' -> result.append(": ")
+                // Put a space after a declaration's colon. One in a selector (the next '{', ';' or
+                // '}' is a '{') or inside url(...) is kept as written.
+                    ':' -> {
+                        val end = text.indexOfAny(charArrayOf('{', ';', '}'), i)
+                        result.append(if (inUrl || (end >= 0 && text[end] == '{')) ":" else ": ")
+                    }
 
                     ';' -> {
                         // Put semicolon immediately after last character
                         result.append(';')
 
-                        result.append('\n')
-                        result.append("    ".repeat(indent))
+                        // A ';' inside url(...), as in a data URI, does not end the declaration.
+                        if (!inUrl) {
+                            result.append('\n')
+                            result.append("    ".repeat(indent))
+                        }
 
+                    }
+
+                    '(' -> {
+                        inUrl = result.endsWith("url", ignoreCase = true)
+                        result.append(char)
+                    }
+
+                    ')' -> {
+                        inUrl = false
+                        result.append(char)
                     }
 
                     else -> result.append(char)
@@ -361,8 +379,10 @@ abstract class TextFormatter {
             while (i < text.length) {
                 val char = text[i]
 
-                // Block comments are copied unchanged, including their line breaks.
+                // Block comments are copied unchanged, including their line breaks; one that starts
+                // a line gets the line's indent first.
                 if (!inQuotes && i + 1 < text.length && text.substring(i, i + 2) == "/*") {
+                    if (result.isNotEmpty() && result.last() == '\n') result.append("    ".repeat(indent))
                     result.append("/*")
                     inComment = true
                     i += 2
@@ -381,8 +401,9 @@ abstract class TextFormatter {
                     continue
                 }
 
-                // Handle single-line comments
+                // Handle single-line comments; one that starts a line gets the line's indent first.
                 if (!inQuotes && i + 1 < text.length && text.substring(i, i + 2) == "//") {
+                    if (result.isNotEmpty() && result.last() == '\n') result.append("    ".repeat(indent))
                     result.append("//")
                     inSingleLineComment = true
                     i += 2
@@ -403,14 +424,14 @@ abstract class TextFormatter {
 
                 // Handle quotes
                 if (char == '"' || char == '\'' || char == '`') {
-                    // Backtick strings are tracked like quotes. A quote preceded by a backslash
-                    // does not close the string.
+                    // Backtick strings are tracked like quotes. A quote preceded by an odd run of
+                    // backslashes is escaped and does not close the string.
                     if (!inQuotes) {
                         // An opening quote at the start of a line gets the line's indent first.
                         if (result.isNotEmpty() && result.last() == '\n') result.append("    ".repeat(indent))
                         inQuotes = true
                         quoteChar = char
-                    } else if (char == quoteChar && (i == 0 || text[i - 1] != '\\'))
+                    } else if (char == quoteChar && (i - 1 downTo 0).takeWhile { text[it] == '\\' }.size % 2 == 0)
                         inQuotes = false
 
                     result.append(char)
