@@ -7,6 +7,7 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
@@ -38,6 +39,9 @@ internal class PreferenceEditBlock(
             // and carries no type tag.
             if (serializer != null) {
                 json = Json.Default.encodeToString(serializer, newValue)
+            } else if (newValue is Collection<*>) {
+                // The JSON array of strings that PreferenceReadCoroutine decodes without a serializer.
+                json = Json.Default.encodeToString(ListSerializer(String.serializer()), newValue.map { it.toString() })
             } else {
                 json = Json.Default.encodeToString(String.serializer().nullable, newValue?.toString())
             }
