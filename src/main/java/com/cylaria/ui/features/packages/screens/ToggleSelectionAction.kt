@@ -45,17 +45,13 @@ internal class ToggleSelectionAction private constructor(
                 @Suppress("UNCHECKED_CAST")
                 val observation = state as MutableState<kotlin.collections.Set<kotlin.String>>
                 val currentFilters = observation.value
-                // Selected with multi-select adds the value, and selected without it removes the
-                // value. Unselected clears the set in multi-select mode, or otherwise leaves only
-                // the value. Example: {"a"}, selected, multi-select, value "b" gives {"a","b"}.
+                // A selected value is removed. An unselected one is added in multi-select mode, or
+                // otherwise becomes the only value. Example: {"a"}, unselected, multi-select,
+                // value "b" gives {"a","b"}.
                 observation.value = if (selected) {
-                    if (multiSelect) {
-                        currentFilters + classifier
-                    } else {
-                        currentFilters - classifier
-                    }
+                    currentFilters - classifier
                 } else {
-                    if (multiSelect) emptySet() else setOf(classifier)
+                    if (multiSelect) currentFilters + classifier else setOf(classifier)
                 }
             }
         }
