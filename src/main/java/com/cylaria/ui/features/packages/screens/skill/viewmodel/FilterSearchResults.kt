@@ -24,7 +24,7 @@ class FilterSearchResults {
             }
 
             // Search in the author's info
-            if (issue.user.avatarUrl.lowercase().contains(lowerQuery)) return@filter true
+            if (issue.user.login.lowercase().contains(lowerQuery)) return@filter true
 
             // Search in tags
             issue.labels.any { label ->
