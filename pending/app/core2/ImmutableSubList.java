@@ -10,8 +10,8 @@ public final class ImmutableSubList extends ImmutableList {
   public final transient int length;
 
   public ImmutableSubList(ImmutableList parentList, int offset, int length) {
-    this.parentList = parentList;
     super();
+    this.parentList = parentList;
     this.offset = offset;
     this.length = length;
   }
