@@ -1,5 +1,6 @@
 package com.cylaria.core.tools.agent
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
@@ -11,6 +12,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
+@OptIn(InternalSerializationApi::class)
 object McpPackageSerializer : GeneratedSerializer<McpPackage> {
     /**
      * There are five optional elements. Indices 0 to 4 must match both the companion's
