@@ -5,6 +5,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
 import kotlin.math.cos
 import kotlin.math.sin
@@ -124,6 +125,9 @@ internal class ChartDrawer private constructor(
         val style = payload
         // Any style other than "donut" draws wedges that meet at the centre.
         val useCenter = style != "donut"
+        // A donut strokes a ring a quarter of the smaller side wide, inset by half that width so
+        // the ring stays inside the canvas.
+        val ring = if (useCenter) 0f else se.size.minDimension / 4f
         var startAngle = -90f
         for ((index, value) in values.withIndex()) {
             // Sweeps are not normalised by the sum; values 1 and 3 with maxValue 4 give 90° and
@@ -134,8 +138,9 @@ internal class ChartDrawer private constructor(
                 startAngle = startAngle,
                 sweepAngle = sweep,
                 useCenter = useCenter,
-                topLeft = Offset.Zero,
-                size = Size(se.size.width, se.size.height),
+                topLeft = Offset(ring / 2, ring / 2),
+                size = Size(se.size.width - ring, se.size.height - ring),
+                style = if (useCenter) Fill else Stroke(width = ring),
             )
             // Each arc starts where the previous one ended.
             startAngle += sweep

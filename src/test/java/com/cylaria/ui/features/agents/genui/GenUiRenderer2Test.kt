@@ -1,16 +1,21 @@
 package com.cylaria.ui.features.agents.genui
 
+import android.graphics.Paint
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -82,5 +87,21 @@ class GenUiRenderer2Test {
         }
         listOf("Sales", "\u25A0 North", "\u25A0 South", "Week", "\u25A0 Temp", "Budget", "\u25A0 Food", "Pace", "\u25A0 Runs")
             .forEach { compose.onNodeWithText(it).assertExists() }
+    }
+
+    @Test
+    fun aDonutStrokesARingInsideTheCanvasWhileAPieFillsWedges() {
+        fun arcs(type: String) = mutableListOf<String>().also { arcs ->
+            val canvas = object : android.graphics.Canvas() {
+                override fun drawArc(l: Float, t: Float, r: Float, b: Float, start: Float, sweep: Float, useCenter: Boolean, paint: Paint) {
+                    arcs.add("${paint.style} $useCenter ${l - paint.strokeWidth / 2} ${r + paint.strokeWidth / 2}")
+                }
+            }
+            CanvasDrawScope().draw(Density(1f), LayoutDirection.Ltr, androidx.compose.ui.graphics.Canvas(canvas), Size(100f, 100f)) {
+                ChartDrawer(type, listOf(1.0, 3.0), 4.0)(this)
+            }
+        }
+        assertEquals(listOf("STROKE false 0.0 100.0", "STROKE false 0.0 100.0"), arcs("donut"))
+        assertEquals(listOf("FILL true 0.0 100.0", "FILL true 0.0 100.0"), arcs("pie"))
     }
 }
