@@ -1,6 +1,7 @@
 package com.cylaria.ui.features.settings.screens
 
 import android.content.Context
+import android.provider.OpenableColumns
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -63,10 +64,12 @@ fun ModelDownloadScreen(onBack: () -> Unit, onSelect: (String) -> Unit = {}) {
     val importLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
             if (uri == null) return@rememberLauncherForActivityResult
-            // Keeps only the text after the last '/', so a segment like "primary:Download/m.gguf"
-            // becomes "m.gguf".
+            // Takes the document's display name; a provider that gives none falls back to the text
+            // after the last '/', so a segment like "primary:Download/m.gguf" becomes "m.gguf".
             val fileName =
-                uri.lastPathSegment?.substringAfterLast('/')
+                context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+                    ?.use { if (it.moveToFirst()) it.getString(0) else null }
+                    ?: uri.lastPathSegment?.substringAfterLast('/')
                     ?: return@rememberLauncherForActivityResult
             downloadProgress[fileName] = 0f
             downloadJobs[fileName] = scope.launch(Dispatchers.IO) {

@@ -1,7 +1,13 @@
 package com.cylaria.ui.features.settings.screens
 
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
@@ -29,6 +35,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -116,6 +123,34 @@ class ModelDownloadScreenTest {
         shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(File(app.cacheDir, "gone.gguf"))))
         compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast()?.startsWith("Import failed") == true }
         assertFalse(File(LlamaProvider.modelsDir, "gone.gguf").exists())
+    }
+
+    /** A picked document whose URI ends in an opaque id is saved under the name its provider gives. */
+    @Test
+    fun importTakesDisplayName() {
+        val bytes = ByteArray(1_000) { (it % 7).toByte() }
+        File(app.cacheDir, "msf1234").writeBytes(bytes)
+        Robolectric.setupContentProvider(PickedDocs::class.java, "picked.docs")
+        val activity = openInApp(compose, "Settings", "Local models (GGUF)")
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Import .gguf from device")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Import .gguf from device").performClick()
+        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(Uri.parse("content://picked.docs/document/msf%3A1234")))
+        val model = File(LlamaProvider.modelsDir, "picked.gguf")
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); model.length() == bytes.size.toLong() }
+        assertArrayEquals(bytes, model.readBytes())
+    }
+
+    class PickedDocs : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf("picked.gguf")) }
+        override fun openFile(uri: Uri, mode: String) =
+            ParcelFileDescriptor.open(File(context!!.cacheDir, "msf1234"), ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, v: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
     /** Zip model archives unpack into their folder; an entry pointing outside it is refused. */
