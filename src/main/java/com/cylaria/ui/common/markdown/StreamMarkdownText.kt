@@ -16,9 +16,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.withLink
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -61,20 +63,22 @@ import kotlinx.coroutines.CoroutineScope
 
 
 /**
- * Inline Markdown: **bold**, *italic*, `code` and [text](link) (shown as its text); "_" inside a word
- * is no markup, and "**" or "*" opens emphasis only before a non-space and closes it only after one;
- * the text of a bold or italic run takes the same rules.
+ * Inline Markdown: **bold**, *italic*, `code` and [text](link) (shown as its text, which hands the
+ * link to [onLinkClick] when tapped, if one is given); "_" inside a word is no markup, and "**" or
+ * "*" opens emphasis only before a non-space and closes it only after one; the text of a bold or
+ * italic run takes the same rules.
  */
-fun inlineMarkdown(text: String, codeBackground: Color): AnnotatedString = buildAnnotatedString {
+fun inlineMarkdown(text: String, codeBackground: Color, onLinkClick: ((String) -> Unit)? = null): AnnotatedString = buildAnnotatedString {
     val pattern = Regex("\\*\\*(?!\\s)(.+?)(?<!\\s)\\*\\*|(?<!\\w)__(.+?)__(?!\\w)|\\*(?![\\s*])(.+?)(?<![\\s*])\\*|(?<!\\w)_(.+?)_(?!\\w)|`([^`]+)`|\\[([^\\]]+)]\\(([^)]+)\\)")
     var last = 0
     for (m in pattern.findAll(text)) {
         append(text.substring(last, m.range.first))
         val g = m.groupValues
         when {
-            g[1].isNotEmpty() || g[2].isNotEmpty() -> withStyle(SpanStyle(fontWeight = FontWeight.Bold)) { append(inlineMarkdown(g[1].ifEmpty { g[2] }, codeBackground)) }
-            g[3].isNotEmpty() || g[4].isNotEmpty() -> withStyle(SpanStyle(fontStyle = FontStyle.Italic)) { append(inlineMarkdown(g[3].ifEmpty { g[4] }, codeBackground)) }
+            g[1].isNotEmpty() || g[2].isNotEmpty() -> withStyle(SpanStyle(fontWeight = FontWeight.Bold)) { append(inlineMarkdown(g[1].ifEmpty { g[2] }, codeBackground, onLinkClick)) }
+            g[3].isNotEmpty() || g[4].isNotEmpty() -> withStyle(SpanStyle(fontStyle = FontStyle.Italic)) { append(inlineMarkdown(g[3].ifEmpty { g[4] }, codeBackground, onLinkClick)) }
             g[5].isNotEmpty() -> withStyle(SpanStyle(fontFamily = FontFamily.Monospace, background = codeBackground)) { append(g[5]) }
+            onLinkClick != null -> withLink(LinkAnnotation.Clickable(g[7]) { onLinkClick(g[7]) }) { withStyle(SpanStyle(color = Color(0xFF1E88E5))) { append(g[6]) } }
             else -> withStyle(SpanStyle(color = Color(0xFF1E88E5))) { append(g[6]) }
         }
         last = m.range.last + 1
@@ -87,8 +91,8 @@ fun inlineMarkdown(text: String, codeBackground: Color): AnnotatedString = build
  * source text; the renderer takes no inline markup, so a text holding some is drawn as its styled runs.
  */
 @Composable
-private fun MarkdownBlockText(text: String, color: Color, fontSize: Float, typeface: Typeface = Typeface.DEFAULT, modifier: Modifier = Modifier) {
-    val styled = inlineMarkdown(text, MaterialTheme.colorScheme.surfaceVariant)
+private fun MarkdownBlockText(text: String, color: Color, fontSize: Float, typeface: Typeface = Typeface.DEFAULT, modifier: Modifier = Modifier, onLinkClick: ((String) -> Unit)? = null) {
+    val styled = inlineMarkdown(text, MaterialTheme.colorScheme.surfaceVariant, onLinkClick)
     if (styled.spanStyles.isNotEmpty()) Text(styled, modifier.fillMaxWidth(), color, fontSize = fontSize.sp, fontFamily = FontFamily(typeface))
     else BoxWithConstraints(modifier.fillMaxWidth()) { MarkdownTextLayout(color, typeface, text, fontSize.sp) }
 }
@@ -102,7 +106,7 @@ private fun LatexFormula(source: String, color: Color) {
 /**
  * Renders [markdown] (a reply, possibly still streaming) through [MarkdownRenderJob]: the text is
  * split into blocks by the streaming splitter and each block node is drawn by its [BlockType].
- * A new text restarts the job, which rebuilds the nodes of [state].
+ * A new text restarts the job, which rebuilds the nodes of [state]. A tapped link goes to [onLinkClick], if given.
  */
 @Composable
 fun StreamMarkdownText(
@@ -111,11 +115,12 @@ fun StreamMarkdownText(
     fontSize: Float,
     modifier: Modifier = Modifier,
     state: StreamMarkdownState = remember { StreamMarkdownState() },
+    onLinkClick: ((String) -> Unit)? = null,
 ) {
     LaunchedEffect(state, markdown) {
         runRenderJob(state, state.rendererState, ProducerStream<Char> { markdown.forEach { emit(it) } })
     }
-    MarkdownNodes(state.nodes, color, fontSize, modifier, remember { XmlBlockRenderer() })
+    MarkdownNodes(state.nodes, color, fontSize, modifier, remember { XmlBlockRenderer() }, onLinkClick)
 }
 
 /** Runs [MarkdownRenderJob] over [source], rebuilding [state]'s nodes; [rendererState] is its renderer's state. */
@@ -136,28 +141,28 @@ internal suspend fun CoroutineScope.runRenderJob(state: StreamMarkdownState, ren
 
 /** Block [nodes], each drawn by its type; an XML block that no card takes goes to [xmlRenderer]. */
 @Composable
-internal fun MarkdownNodes(nodes: List<MarkdownNodeBuilder>, color: Color, fontSize: Float, modifier: Modifier, xmlRenderer: MarkdownItemRenderer) {
+internal fun MarkdownNodes(nodes: List<MarkdownNodeBuilder>, color: Color, fontSize: Float, modifier: Modifier, xmlRenderer: MarkdownItemRenderer, onLinkClick: ((String) -> Unit)? = null) {
     val codeBackground = MaterialTheme.colorScheme.surfaceVariant
     Column(modifier = modifier) {
-        nodes.forEach { node -> MarkdownNodeView(node, color, fontSize, codeBackground, xmlRenderer) }
+        nodes.forEach { node -> MarkdownNodeView(node, color, fontSize, codeBackground, xmlRenderer, onLinkClick) }
     }
 }
 
 /** One block node, drawn by its type. */
 @Composable
-private fun MarkdownNodeView(node: MarkdownNodeBuilder, color: Color, fontSize: Float, codeBackground: Color, xmlRenderer: MarkdownItemRenderer) {
+private fun MarkdownNodeView(node: MarkdownNodeBuilder, color: Color, fontSize: Float, codeBackground: Color, xmlRenderer: MarkdownItemRenderer, onLinkClick: ((String) -> Unit)?) {
     val text = node.buffer.toString()
     when (node.type) {
         BlockType.HEADER -> {
             val level = text.takeWhile { it == '#' }.length.coerceIn(1, 6)
-            MarkdownBlockText(text.trimStart('#').trim(), color, fontSize + (7 - level) * 2, Typeface.DEFAULT_BOLD)
+            MarkdownBlockText(text.trimStart('#').trim(), color, fontSize + (7 - level) * 2, Typeface.DEFAULT_BOLD, onLinkClick = onLinkClick)
         }
         BlockType.CODE_BLOCK -> CodeBlockView(text, codeBackground)
         BlockType.XML_BLOCK -> XmlBlockView(text, color, fontSize, codeBackground, xmlRenderer)
         BlockType.HORIZONTAL_RULE -> HorizontalDivider(Modifier.padding(vertical = 4.dp))
         BlockType.BLOCK_QUOTE -> MarkdownBlockText(
             text.lines().joinToString("\n") { it.trimStart().removePrefix(">").trim() },
-            color.copy(alpha = 0.7f), fontSize, Typeface.create(Typeface.DEFAULT, Typeface.ITALIC), Modifier.padding(start = 8.dp),
+            color.copy(alpha = 0.7f), fontSize, Typeface.create(Typeface.DEFAULT, Typeface.ITALIC), Modifier.padding(start = 8.dp), onLinkClick,
         )
         BlockType.ORDERED_LIST, BlockType.UNORDERED_LIST -> Column {
             text.lines().filter { it.isNotBlank() }.forEach { line ->
@@ -165,7 +170,7 @@ private fun MarkdownNodeView(node: MarkdownNodeBuilder, color: Color, fontSize: 
                 val marker = item.substringBefore(' ')
                 Row {
                     Text(if (marker.first().isDigit()) "$marker " else "• ", color = color, fontSize = fontSize.sp)
-                    MarkdownBlockText(item.substringAfter(' ').trim(), color, fontSize)
+                    MarkdownBlockText(item.substringAfter(' ').trim(), color, fontSize, onLinkClick = onLinkClick)
                 }
             }
         }
@@ -188,7 +193,7 @@ private fun MarkdownNodeView(node: MarkdownNodeBuilder, color: Color, fontSize: 
         else -> if (markdownImage.containsMatchIn(text)) {
             MarkdownTextWithImages(text, color, fontSize, codeBackground)
         } else if (node.children.none { it.type == BlockType.INLINE_LATEX }) {
-            MarkdownBlockText(text, color, fontSize)
+            MarkdownBlockText(text, color, fontSize, onLinkClick = onLinkClick)
         } else Column {
             // Inline formulas are the node's INLINE_LATEX children, drawn between its text runs.
             val runs = mutableListOf<Pair<Boolean, String>>()
@@ -198,7 +203,7 @@ private fun MarkdownNodeView(node: MarkdownNodeBuilder, color: Color, fontSize: 
                 else runs += latex to child.buffer.toString()
             }
             runs.forEach { (latex, piece) ->
-                if (latex) LatexFormula(piece, color) else if (piece.isNotBlank()) MarkdownBlockText(piece.trim(), color, fontSize)
+                if (latex) LatexFormula(piece, color) else if (piece.isNotBlank()) MarkdownBlockText(piece.trim(), color, fontSize, onLinkClick = onLinkClick)
             }
         }
     }

@@ -313,7 +313,7 @@ fun MessageBubbleContent(
                         contentScale = ContentScale.FillWidth
                     )
                 } else {
-                    StreamMarkdownText(message.text, color = textColor, fontSize = 16f, state = markdownState)
+                    StreamMarkdownText(message.text, color = textColor, fontSize = 16f, state = markdownState, onLinkClick = onLinkClick)
                 }
             }
 

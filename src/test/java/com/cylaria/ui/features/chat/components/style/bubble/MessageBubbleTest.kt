@@ -9,14 +9,22 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.filterToOne
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
+import com.cylaria.data.model.ChatMessage
 import com.cylaria.data.preferences.PreferencesManager
 import com.cylaria.stubs.LocalModelServer
 import com.cylaria.ui.features.chat.screens.AIChatScreen
@@ -100,5 +108,17 @@ class MessageBubbleTest {
         // screen_content.json becomes a chip even inside the text; the text on both sides stays.
         assertEquals("look  at this", parsed.processedText)
         assertEquals(listOf("screen_content.json"), parsed.trailingAttachments.map { it.filename })
+    }
+
+    @Test
+    fun tappingALinkInAnInteractiveAiMessageOpensTheLinkPreview() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            MaterialTheme { MessageBubbleContent(ChatMessage("ai", "[the docs](https://example.com/docs)"), Color.White, Color.Black, false, true) }
+        }
+        compose.waitUntil(10_000) { count("the docs") == 1 }
+        // The link is its own node under the text, clickable for accessibility; Robolectric lays the text out without width.
+        compose.onNodeWithText("the docs").onChildren().filterToOne(hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitUntil(10_000) { count("https://example.com/docs") == 1 }
     }
 }
