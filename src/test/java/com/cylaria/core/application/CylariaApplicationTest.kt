@@ -35,6 +35,18 @@ class CylariaApplicationTest {
     }
 
     @Test
+    fun aPartiallyWrittenLastLedgerLineDoesNotStopLaterCommits() = runBlocking {
+        val app = ApplicationProvider.getApplicationContext<CylariaApplication>()
+        BrainSingletons.startFresh(app)
+        val ledger = LedgerStore.get(app)
+        ledger.ingest("Parcel arrives on Friday", "chat", untrusted = false)
+        // A write cut off midway leaves a last line without its end.
+        ledger.ledgerFile().appendText("{\"id\":\"cut")
+        ledger.ingest("Dentist on Monday", "chat", untrusted = false)
+        assertEquals(listOf("Parcel arrives on Friday", "Dentist on Monday"), ledger.readAll().mapNotNull { it.payload })
+    }
+
+    @Test
     fun imagesLoadThroughTheAppsImageLoader() {
         val app = ApplicationProvider.getApplicationContext<CylariaApplication>()
         // Coil keeps one loader per process; start from this test's application.

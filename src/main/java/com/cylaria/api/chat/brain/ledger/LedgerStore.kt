@@ -20,18 +20,19 @@ class LedgerStore(private val context: Context) {
 
     suspend fun append(commit: LedgerCommit): LedgerCommit = writeLock.withLock {
         withContext(Dispatchers.IO) {
-            // The chain starts from the last non-blank line's digest, or from an empty previous
-            // digest when no file or line exists yet.
-            val previous = ledgerFile().takeIf(File::isFile)
-                ?.useLines { lines -> lines.filter { it.isNotBlank() }.lastOrNull()?.let { codec.decodeFromString<LedgerCommit>(it).digest }.orEmpty() }
-                .orEmpty()
+            // The chain starts from the digest of the last line that decodes (unreadable lines are
+            // skipped as in readAll), or from an empty previous digest when no such line exists yet.
+            val text = ledgerFile().takeIf(File::isFile)?.readText().orEmpty()
+            val previous = text.lines().filter(String::isNotBlank).asReversed()
+                .firstNotNullOfOrNull { runCatching { codec.decodeFromString<LedgerCommit>(it) }.getOrNull() }?.digest.orEmpty()
             // Any incoming digest is replaced. Fields are joined with a unit separator, and parent
             // ids and metadata are sorted, so their input order never changes the hash.
             val committed = commit.copy(digest = sha256Hex(listOf(
                 previous, commit.id, commit.timestamp.toString(), commit.type.name, commit.payload.orEmpty(),
                 commit.parentIds.sorted().joinToString(","), commit.metadata.toSortedMap().entries.joinToString(";") { "${it.key}=${it.value}" },
             ).joinToString("\u001F")))
-            ledgerFile().appendText(codec.encodeToString(committed) + "\n")
+            // A partially written last line has no "\n"; the new line starts on a line of its own.
+            ledgerFile().appendText((if (text.isEmpty() || text.endsWith("\n")) "" else "\n") + codec.encodeToString(committed) + "\n")
             committed
         }
     }
