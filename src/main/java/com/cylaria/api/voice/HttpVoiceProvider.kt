@@ -377,6 +377,7 @@ class HttpVoiceProvider(val context: Context) : VoiceProvider {
         val config = settings
         fun fill(template: String, encode: Boolean): String {
             fun v(value: String) = if (encode) URLEncoder.encode(value, "UTF-8") else value.replace("\\", "\\\\").replace("\"", "\\\"")
+                .replace(Regex("[\\u0000-\\u001f]")) { "\\u%04x".format(it.value[0].code) }
             var out = template.replace("{text}", v(text), ignoreCase = true)
                 .replace("{speed}", speed.toString()).replace("{pitch}", pitch.toString())
                 .replace("{voice}", v(actualVoice ?: config.voiceId))

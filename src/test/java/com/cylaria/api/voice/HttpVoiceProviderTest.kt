@@ -7,6 +7,9 @@ import com.cylaria.data.preferences.SpeechPreferences
 import com.cylaria.data.preferences.VoiceSettingsSaveEdit
 import androidx.datastore.preferences.core.edit
 import com.cylaria.stubs.LocalModelServer
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
+import com.google.gson.Strictness
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -43,6 +46,11 @@ class HttpVoiceProviderTest {
         while (server.requests.none { it.path.endsWith("/tts") } && System.currentTimeMillis() < end) Thread.sleep(20)
         val body = server.requests.first { it.path.endsWith("/tts") }.text
         assertEquals("{\"text\":\"say \\\"hi\\\" now\",\"speed\":1.25,\"voice\":\"aria\"}", body)
+        // A line break in the text is escaped too, so the body stays valid JSON.
+        provider.speak("one\ntwo", interrupt = true, rate = null, pitch = null)
+        while (server.requests.count { it.path.endsWith("/tts") } < 2 && System.currentTimeMillis() < end) Thread.sleep(20)
+        val second = server.requests.last { it.path.endsWith("/tts") }.text
+        assertEquals("one\ntwo", GsonBuilder().setStrictness(Strictness.STRICT).create().fromJson(second, JsonObject::class.java)["text"].asString)
 
         // A POST body without {text} is not a usable engine.
         save(prefs, template.copy(body = "{\"speed\":{speed}}"))
