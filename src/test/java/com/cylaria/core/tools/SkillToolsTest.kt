@@ -28,7 +28,7 @@ class SkillToolsTest {
     @Test
     fun installsListsLoadsAndBrowsesSkills() {
         val tools = handler()
-        val zip = File(context.cacheDir, "pdf.zip")
+        val zip = File(context.cacheDir, "pdf tools.zip")
         ZipOutputStream(zip.outputStream()).use {
             it.putNextEntry(ZipEntry("pdf-tools/SKILL.md"))
             it.write("---\nname: pdf-tools\ndescription: Read PDFs\n---\nUse pdftotext.".toByteArray())

@@ -1,11 +1,12 @@
 package com.cylaria.core.tools.agent
 
+import android.net.Uri
 import com.cylaria.data.skill.SkillRepository
 import java.io.File
-import java.net.URI
 
 suspend fun ImportSkillZipCoroutine(skillRepository: SkillRepository, zipUri: String): String {
-    // Uses the URI's path part. URIs with no path fall back to the raw string.
-    val zipFile = File(URI.create(zipUri).path ?: zipUri)
+    // Uses the URI's decoded path part, parsed leniently so a plain path with spaces passes. URIs
+    // with no path fall back to the raw string.
+    val zipFile = File(Uri.parse(zipUri).path ?: zipUri)
     return skillRepository.importZip(zipFile)
 }
