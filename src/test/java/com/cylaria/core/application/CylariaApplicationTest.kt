@@ -24,7 +24,7 @@ class CylariaApplicationTest {
     }
 
     @Test
-    fun ledgerBootstrapKeepsTheLedgersEntries() = runBlocking {
+    fun ledgerKeepsItsEntriesAcrossABootstrapAndACutOffWrite() = runBlocking {
         val app = ApplicationProvider.getApplicationContext<CylariaApplication>()
         BrainSingletons.startFresh(app)
         val ledger = LedgerStore.get(app)
@@ -32,15 +32,7 @@ class CylariaApplicationTest {
         // The next launch runs the bootstrap again.
         LedgerBootstrapper.bootstrap(app)
         assertEquals(listOf("Parcel arrives on Friday"), ledger.readAll().mapNotNull { it.payload })
-    }
-
-    @Test
-    fun aPartiallyWrittenLastLedgerLineDoesNotStopLaterCommits() = runBlocking {
-        val app = ApplicationProvider.getApplicationContext<CylariaApplication>()
-        BrainSingletons.startFresh(app)
-        val ledger = LedgerStore.get(app)
-        ledger.ingest("Parcel arrives on Friday", "chat", untrusted = false)
-        // A write cut off midway leaves a last line without its end.
+        // A write cut off midway leaves a last line without its end; later commits still land.
         ledger.ledgerFile().appendText("{\"id\":\"cut")
         ledger.ingest("Dentist on Monday", "chat", untrusted = false)
         assertEquals(listOf("Parcel arrives on Friday", "Dentist on Monday"), ledger.readAll().mapNotNull { it.payload })
