@@ -202,8 +202,8 @@ class PartContentLambda private constructor(
                     horizontalArrangement = Arrangement.spacedBy(10.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
+                    val state = issue.state
                     Column(Modifier.weight(1f)) {
-                        val state = issue.state
                         Text(
                             text = issue.title,
                             fontWeight = f0.N0,
