@@ -14,7 +14,7 @@ import q0.b_2
  */
 internal class LazyListBuilder(
   private val items: List<Notification>,
-  private val expandedState: MutableState<Long?>,
+  private val expandedState: MutableState<Set<String>>,
   private val variant: Int,
 ) : Function1<LazyListScope, Unit> {
   override fun invoke(lazyListScope: LazyListScope) {
