@@ -9,14 +9,12 @@ public final class AppException extends Exception {
    * An empty message is rejected before the exception is built.
    */
   public AppException(String message, int code) {
-    Checks.checkNotEmpty(message, "Provided message must not be empty.");
-    super(message);
+    super(Checks.checkNotEmpty(message, "Provided message must not be empty."));
     errorCode = code;
   }
 
   public AppException(Exception cause, String message) {
-    Checks.checkNotEmpty(message, "Provided message must not be empty.");
-    super(message, cause);
+    super(Checks.checkNotEmpty(message, "Provided message must not be empty."), cause);
     // Wrapping a cause always sets errorCode to 13.
     errorCode = 13;
   }
