@@ -1,12 +1,12 @@
 package com.cylaria.core.tools;
 
-import serialization.Serializer;
+import kotlinx.serialization.KSerializer;
 
 public final class AdbCommandResultCompanion {
     /**
      * Returns the static ADBResultDataSerializer.INSTANCE field; nothing is constructed per call.
      */
-    public final Serializer serializer() {
+    public final KSerializer serializer() {
         return ADBResultDataSerializer.INSTANCE;
     }
 }
