@@ -15,6 +15,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -71,6 +72,23 @@ class MemoryDocumentsProviderTest {
         assertTrue(DocumentsContract.deleteDocument(app.contentResolver, DocumentsContract.buildDocumentUri(authority, top.getValue("Work"))))
         assertNull(repo.getMemoryByUuid(plan.uuid))
         assertEquals(setOf("Loose"), children("profile/default").keys)
+    }
+
+    /** A tree granted on a folder opens the folders and memories below it, and nothing beside it. */
+    @Test
+    fun aGrantedFolderTreeOpensWhatLiesBelowIt() = runBlocking {
+        val repo = MemoryRepository(app, "default")
+        val plan = Memory(title = "Plan", content = "Ship in May", folderPath = "Work/2026")
+        val loose = Memory(title = "Loose", content = "no folder")
+        repo.saveMemory(plan)
+        repo.saveMemory(loose)
+        val tree = DocumentsContract.buildTreeDocumentUri(authority, "folder/default/Work")
+        fun name(docId: String) = app.contentResolver.query(DocumentsContract.buildDocumentUriUsingTree(tree, docId), null, null as android.os.Bundle?, null)!!
+            .use { it.moveToFirst(); it.getString(it.getColumnIndexOrThrow(Document.COLUMN_DISPLAY_NAME)) }
+        assertEquals("2026", name("folder/default/Work/2026"))
+        assertEquals("Plan", name("memory/default/${plan.uuid}"))
+        assertThrows(SecurityException::class.java) { name("memory/default/${loose.uuid}") }
+        Unit
     }
 
     @Test
