@@ -20,6 +20,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -27,6 +28,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.launch
 
 /**
  * The primitives that the component content classes ([__GenUiRendererComponents],
@@ -54,9 +56,10 @@ object GenUiRendererHelpers {
         }
     }
 
-    /** An optional title and one chip per option; a tap hands the option's action on. */
+    /** An optional title and one chip per option; a tap runs the option's action, or sends its label as a suggestion. */
     @Composable
     fun renderActionOptions(ctx: AgentBridge, title: String?, options: List<*>, onAction: (Any?) -> Unit) {
+        val scope = rememberCoroutineScope()
         Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(4.dp)) {
             if (!title.isNullOrEmpty()) Text(title, style = MaterialTheme.typography.titleSmall)
             options.forEach { option ->
@@ -64,7 +67,11 @@ object GenUiRendererHelpers {
                     is Map<*, *> -> (option["label"] ?: option["text"] ?: option["value"])?.let { ComponentCatalog.formatValue(it) } ?: ""
                     else -> ComponentCatalog.formatValue(option)
                 }
-                AssistChip(onClick = { onAction(ActionEvent("continue_conversation", mapOf("text" to label), label)) }, label = { Text(label) })
+                val action = (option as? Map<*, *>)?.get("action") as? ActionNode
+                AssistChip(onClick = {
+                    if (action != null) scope.launch { ctx.executeActionNode(action, onAction) }
+                    else onAction(ActionEvent("continue_conversation", mapOf("suggestion" to label), label))
+                }, label = { Text(label) })
             }
         }
     }

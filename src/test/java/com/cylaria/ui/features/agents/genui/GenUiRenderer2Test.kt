@@ -89,6 +89,25 @@ class GenUiRenderer2Test {
             .forEach { compose.onNodeWithText(it).assertExists() }
     }
 
+    /** An option that carries its own Action runs it; a plain one is sent as a suggestion. */
+    @Test
+    fun actionOptionsRunTheirOwnActionOrSendTheirLabel() {
+        val program = GenUiParser("""root = Stack([{label: "Yes", action: Action([@ToAssistant("yes please")])}, "Later"])""").parseProgram()
+        val events = mutableListOf<ActionEvent>()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            val scope = rememberCoroutineScope()
+            val session = remember {
+                GenUiSession(null, program, ComponentCatalog, emptyMap(), mutableStateMapOf(), mutableStateMapOf(), "form", mutableStateMapOf(), {}, {}, scope)
+            }
+            val options = ComponentCatalog.evaluate(program.findRootComponent()!!.args[0] as GenUiBase2, session, emptyMap())
+            __GenUiRendererComponents(2)(listOf(options, "Pick"), session) { events.add(it as ActionEvent) }
+        }
+        compose.onNodeWithText("Yes").performClick()
+        compose.onNodeWithText("Later").performClick()
+        compose.waitForIdle()
+        assertEquals(listOf("yes please", "Later"), events.map { it.params["message"] ?: it.params["suggestion"] })
+    }
+
     @Test
     fun aDonutStrokesARingInsideTheCanvasWhileAPieFillsWedges() {
         fun arcs(type: String) = mutableListOf<String>().also { arcs ->
