@@ -99,6 +99,8 @@ class ToolPermissionSystem(val context: Context) {
                 resultHandler = null
                 if (continuation.isActive) continuation.resume(answer)
             }
+            // A caller that stops waiting takes its window and handler down with it.
+            continuation.invokeOnCancellation { resultHandler = null; Handler(Looper.getMainLooper()).post { overlay.dismiss() } }
             if (!Settings.canDrawOverlays(context)) {
                 AppLog.info("ToolPermissionSystem", "No overlay permission, requesting...")
                 try {

@@ -1,12 +1,22 @@
 package com.cylaria.ui.permissions
 
 import android.content.Context
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.cylaria.data.model.AITool
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
 class ToolPermissionSystemTest {
@@ -32,5 +42,18 @@ class ToolPermissionSystemTest {
         permissions.saveMasterSwitch(PermissionState.FORBID)
         assertEquals(listOf("refuse", "refuse"), decide("write_file"))
         assertEquals(PermissionState.ALLOW, permissions.getToolPermission("read_file"))
+    }
+
+    /** A request whose caller stops waiting takes its window down, so the next request can show its own. */
+    @Test
+    fun aCancelledRequestClosesItsWindow() = runBlocking {
+        val system = ToolPermissionSystem(ApplicationProvider.getApplicationContext())
+        ShadowSettings.setCanDrawOverlays(true)
+        val request = launch(Dispatchers.Default) { system.requestPermission(AITool("wipe"), "Wipe all") }
+        withTimeout(10_000) { while (system.overlay.overlayView == null) { shadowOf(Looper.getMainLooper()).idle(); delay(10) } }
+        request.cancelAndJoin()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(system.overlay.overlayView)
+        assertNull(system.resultHandler)
     }
 }
