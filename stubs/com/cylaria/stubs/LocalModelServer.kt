@@ -6,9 +6,10 @@ package com.cylaria.stubs
  * HTTP speech services (OpenAI-style /audio/transcriptions and /audio/speech, SiliconFlow and
  * generic HTTP TTS/STT). It listens on a loopback port; the app's own endpoint settings point at
  * it. Every answer is computed from the request: the reply restates the last user message, a
- * tool call is produced in the app's own tool format when the user asks for one, a tool result
- * is acknowledged, speech is synthesized as a tone whose length follows the text and rate, and a
- * transcript is read back from the uploaded audio.
+ * reply cut off by a network error is continued where it stopped, a tool call is produced in the
+ * app's own tool format when the user asks for one, a tool result is acknowledged, speech is
+ * synthesized as a tone whose length follows the text and rate, and a transcript is read back
+ * from the uploaded audio.
  */
 
 import com.google.gson.Gson
@@ -43,6 +44,9 @@ class LocalModelServer {
 
     /** Keys the server refuses with 401 (to exercise API-key pools). */
     val rejectedKeys = CopyOnWriteArrayList<String>()
+
+    /** When set, the next streamed Anthropic answer breaks off with an overloaded error after its first chunk. */
+    @Volatile var breakNextStream = false
 
     val port: Int get() = socket?.localPort ?: -1
     val baseUrl: String get() = "http://127.0.0.1:$port"
@@ -210,6 +214,13 @@ class LocalModelServer {
      */
     fun answer(system: String, turns: List<Pair<String, String>>): String {
         val last = turns.lastOrNull { it.first == "user" }?.second.orEmpty()
+        // A request to continue a cut-off reply gets the rest of the reply the last assistant turn began.
+        val note = last.indexOf("\n\n[SYSTEM NOTE]")
+        if (note >= 0) {
+            val full = answer(system, turns.dropLast(1) + ("user" to last.substring(0, note)))
+            val said = turns.lastOrNull { it.first == "assistant" || it.first == "model" }?.second.orEmpty()
+            return full.substring((full.length downTo 0).first { said.endsWith(full.take(it)) })
+        }
         if (system.contains("\"tasks\"") && system.contains("final_summary_instruction")) return plan(system)
         if (system.contains("memory compiler") && system.contains("\"operations\"")) return memoryOperations(last)
         if (last.contains("\"followups\"") && last.contains("CONVERSATION:")) return followUps(last)
@@ -357,12 +368,17 @@ class LocalModelServer {
                 }
                 yield("event: message_start\ndata: ${gson.toJson(start)}\n\n")
                 yield("event: content_block_start\ndata: {\"type\":\"content_block_start\",\"index\":0,\"content_block\":{\"type\":\"text\",\"text\":\"\"}}\n\n")
+                val cut = breakNextStream.also { breakNextStream = false }
                 for (c in chunks(reply)) {
                     val delta = JsonObject().apply {
                         addProperty("type", "content_block_delta"); addProperty("index", 0)
                         add("delta", JsonObject().apply { addProperty("type", "text_delta"); addProperty("text", c) })
                     }
                     yield("event: content_block_delta\ndata: ${gson.toJson(delta)}\n\n")
+                    if (cut) {
+                        yield("event: error\ndata: {\"type\":\"error\",\"error\":{\"type\":\"overloaded_error\",\"message\":\"Overloaded\"}}\n\n")
+                        return@sequence
+                    }
                 }
                 yield("event: content_block_stop\ndata: {\"type\":\"content_block_stop\",\"index\":0}\n\n")
                 yield("event: message_delta\ndata: {\"type\":\"message_delta\",\"delta\":{\"stop_reason\":\"end_turn\"},\"usage\":{\"output_tokens\":${tokens(reply)}}}\n\n")

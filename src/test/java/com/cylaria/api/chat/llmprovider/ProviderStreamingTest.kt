@@ -122,6 +122,16 @@ class ProviderStreamingTest {
         }
     }
 
+    /** A stream cut off after its first piece is retried as a continuation: the answer is shown once. */
+    @Test
+    fun anthropicStreamCutOffIsContinuedNotRepeated() {
+        val history = listOf("user" to "earlier", "assistant" to "ok")
+        server.breakNextStream = true
+        val (text, _) = send(service(ProviderType.ANTHROPIC), "hello there", history)
+        assertEquals(2, server.requests.size)
+        assertEquals(server.answer("", history + ("user" to "hello there")), text)
+    }
+
     @Test
     fun keyPoolRotatesAndClientErrorsAreNotRetried() {
         val s = service(ProviderType.OPENAI, pool = listOf(ApiKeyEntry("a", "key-a"), ApiKeyEntry("b", "key-b")))
