@@ -29,7 +29,7 @@ import com.cylaria.ui.features.settings.screens.SettingsStrings
 import com.cylaria.ui.features.settings.screens.SettingsTextContent
 import com.cylaria.ui.features.settings.screens.StateValueSetter
 import com.cylaria.ui.features.settings.screens.StateResetAction
-import packagetab.PackageTab
+import com.cylaria.ui.features.packages.screens.filters.PackageFilter as PackageTab
 
 /** Composable content lambdas for several screens, chosen by [index]. */
 class ScreenContentLambda(

@@ -150,12 +150,12 @@ public final class PackageStateResetAction implements kotlin.jvm.functions.Funct
             case 25: {
                 androidx.compose.runtime.MutableState filterByType = state;
                 // Kind 25 selects PackageFilter.SKILLS and kind 26 selects PackageFilter.MCP.
-                filterByType.setValue(filters.PackageFilter.SKILLS);
+                filterByType.setValue(com.cylaria.ui.features.packages.screens.filters.PackageFilter.SKILLS);
                 break;
             }
             case 26: {
                 androidx.compose.runtime.MutableState filterByType = state;
-                filterByType.setValue(filters.PackageFilter.MCP);
+                filterByType.setValue(com.cylaria.ui.features.packages.screens.filters.PackageFilter.MCP);
                 break;
             }
             case 27: {
