@@ -170,7 +170,7 @@ internal fun ActionText(text: String, onAction: ActionCallback) {
     TextButton({ onAction.invoke(continueWith(text)) }) { Text(text) }
 }
 
-private fun continueWith(text: String) = ActionEvent("continue_conversation", mapOf("text" to text), text)
+private fun continueWith(text: String) = ActionEvent("continue_conversation", mapOf("suggestion" to text), text)
 
 /** [children] in a column ("col") or row spaced by [gap]; [wrap] lets a row flow onto more lines. */
 @OptIn(ExperimentalLayoutApi::class)

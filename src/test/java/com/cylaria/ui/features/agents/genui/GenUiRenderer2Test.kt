@@ -101,11 +101,13 @@ class GenUiRenderer2Test {
             }
             val options = ComponentCatalog.evaluate(program.findRootComponent()!!.args[0] as GenUiBase2, session, emptyMap())
             __GenUiRendererComponents(2)(listOf(options, "Pick"), session) { events.add(it as ActionEvent) }
+            ChoiceList(listOf("Maybe")) { events.add(it as ActionEvent) }
         }
         compose.onNodeWithText("Yes").performClick()
         compose.onNodeWithText("Later").performClick()
+        compose.onNodeWithText("Maybe").performClick()
         compose.waitForIdle()
-        assertEquals(listOf("yes please", "Later"), events.map { it.params["message"] ?: it.params["suggestion"] })
+        assertEquals(listOf("yes please", "Later", "Maybe"), events.map { it.params["message"] ?: it.params["suggestion"] })
     }
 
     @Test
