@@ -28,7 +28,7 @@ class FileEntryItem(private val files: List<FileEntry>, private val remoteMode: 
             // menuEntry holds a single file, so at most one row's menu is open. The comparison
             // uses ==, so any entry equal to menuEntry also shows its menu.
             DropdownMenu(expanded = menuEntry.value == file, onDismissRequest = remember { MenuStateAction(menuEntry, 2) }) {
-                with(FileMenuContent(rootPath, pathError, input, loading, menuEntry, toolHandler, file, scope, remoteMode)) { invoke() }
+                with(FileMenuContent(rootPath, pathError, input, loading, menuEntry, toolHandler, file, scope, remoteMode, onOpen)) { invoke() }
             }
         }
         // Every row, including the last, is followed by a divider at 10% alpha.

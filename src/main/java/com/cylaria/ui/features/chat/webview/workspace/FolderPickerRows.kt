@@ -160,11 +160,12 @@ class FileMenuContent(
     private val toolHandler: ToolHandler?,
     private val file: FileEntry,
     private val scope: CoroutineScope,
-    private val remoteMode: Boolean
+    private val remoteMode: Boolean,
+    private val onOpen: (String) -> Unit
 ) {
     @Composable
     operator fun ColumnScope.invoke() {
-        val open = remember(file) { FileClickAction(file, remoteMode, rootPath, scope, pathError, toolHandler, input, loading) {} }
+        val open = remember(file, onOpen) { FileClickAction(file, remoteMode, rootPath, scope, pathError, toolHandler, input, loading, onOpen) }
         DropdownMenuItem(
             text = { Text(stringResource(R.string.open_link)) },
             onClick = {
