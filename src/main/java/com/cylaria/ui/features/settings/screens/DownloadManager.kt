@@ -6,7 +6,9 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.coroutineContext
 
 /**
  * Downloads one model file to [targetFile] through a ".part" file, resuming a partial one with a
@@ -46,6 +48,8 @@ class DownloadManager(
                         while (true) {
                             val n = input.read(buffer)
                             if (n < 0) break
+                            // A cancelled download stops here, before writing another byte.
+                            coroutineContext.ensureActive()
                             output.write(buffer, 0, n)
                             written += n
                             if (total > 0) onProgress(written.toFloat() / total, written, total)

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /** A model of the on-device model catalogue, as its download card shows it. */
@@ -48,8 +49,12 @@ fun deleteDownloadedModel(
     showReturnDialog.value = false
 }
 
-/** Forgets the model's running download, so its card offers the download again. */
+/** The running download of each model, by the model's id. */
+private val modelDownloadJobs = java.util.concurrent.ConcurrentHashMap<String, Job>()
+
+/** Stops the model's running download and forgets it, so its card offers the download again. */
 fun cancelModelDownload(downloadProgress: SnapshotStateMap<String, Boolean>, model: StorageModel) {
+    modelDownloadJobs.remove(model.id)?.cancel()
     downloadProgress.remove(model.id)
 }
 
@@ -69,7 +74,7 @@ fun startModelDownload(
 ) {
     downloadProgress[model.id] = true
     pendingReturnDownloadId.value = model.id
-    scope.launch(Dispatchers.IO) {
+    modelDownloadJobs[model.id] = scope.launch(Dispatchers.IO) {
         DownloadManager(
             context = context,
             modelUrl = model.downloadUrl,

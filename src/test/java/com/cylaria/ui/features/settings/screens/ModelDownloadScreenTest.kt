@@ -20,8 +20,13 @@ import androidx.test.core.app.ApplicationProvider
 import com.cylaria.api.chat.llmprovider.LlamaProvider
 import com.cylaria.api.utils.FileUtils
 import com.cylaria.stubs.huggingface.HuggingFaceServer
+import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry
@@ -52,9 +57,9 @@ class ModelDownloadScreenTest {
     @After
     fun stop() = hub.close()
 
-    private fun openLocalModels() {
+    private fun openLocalModels(url: String = hub.url) {
         app.getSharedPreferences(DownloadManager.PREFS_NAME, Context.MODE_PRIVATE).edit()
-            .putString(DownloadManager.KEY_HF_BASE_URL, hub.url).putString(DownloadManager.KEY_GITHUB_BASE_URL, hub.url).commit()
+            .putString(DownloadManager.KEY_HF_BASE_URL, url).putString(DownloadManager.KEY_GITHUB_BASE_URL, hub.url).commit()
         openInApp(compose, "Settings", "Local models (GGUF)")
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Gemma 3 1B (Q4_K_M)")).fetchSemanticsNodes().isNotEmpty() }
     }
@@ -73,6 +78,47 @@ class ModelDownloadScreenTest {
         assertArrayEquals(weights, File(LlamaProvider.modelsDir, "gemma-3-1b-it-Q4_K_M.gguf").readBytes())
         assertFalse(File(LlamaProvider.modelsDir, "gemma-3-1b-it-Q4_K_M.gguf.part").exists())
         assertEquals(listOf("bytes=120000-"), hub.ranges)
+    }
+
+    /** A download cancelled part-way writes no more: started again, the whole model stays in place. */
+    @Test
+    fun cancelledDownloadStopsWriting() {
+        val weights = ByteArray(300_000) { (it % 241).toByte() }
+        val release = CountDownLatch(1)
+        val served = CountDownLatch(1)
+        // The first answer stalls after 100 000 bytes until released; a resumed one is answered at once.
+        val slow = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            executor = Executors.newCachedThreadPool()
+            createContext("/") { ex ->
+                val start = Regex("bytes=(\\d+)-").find(ex.requestHeaders.getFirst("Range").orEmpty())?.groupValues?.get(1)?.toInt() ?: 0
+                ex.sendResponseHeaders(if (start > 0) 206 else 200, (weights.size - start).toLong())
+                try {
+                    ex.responseBody.use { out ->
+                        val from = if (start > 0) start else 100_000.also { out.write(weights, 0, it); out.flush(); release.await() }
+                        out.write(weights, from, weights.size - from)
+                    }
+                } finally {
+                    if (start == 0) served.countDown()
+                }
+            }
+            start()
+        }
+        try {
+            openLocalModels("http://127.0.0.1:${slow.address.port}")
+            compose.onAllNodesWithText("Download")[0].performClick()
+            val part = File(LlamaProvider.modelsDir, "gemma-3-1b-it-Q4_K_M.gguf.part")
+            compose.waitUntil(20_000) { part.length() == 100_000L }
+            compose.onNodeWithText("Cancel").performClick()
+            compose.onAllNodesWithText("Download")[0].performClick()
+            compose.waitUntil(20_000) { compose.onAllNodes(hasText("Installed")).fetchSemanticsNodes().isNotEmpty() }
+            release.countDown()
+            served.await(20, java.util.concurrent.TimeUnit.SECONDS)
+            Thread.sleep(1_000)
+            assertArrayEquals(weights, File(LlamaProvider.modelsDir, "gemma-3-1b-it-Q4_K_M.gguf").readBytes())
+        } finally {
+            release.countDown()
+            slow.stop(0)
+        }
     }
 
     /**
