@@ -108,7 +108,17 @@ fun BotScheduleDialog(bot: Bot?, onDismiss: () -> Unit, onSaved: (Bot) -> Unit) 
     val dayOfWeekState = remember {
         mutableIntStateOf(cronFields.getOrNull(4)?.toIntOrNull() ?: ((Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1))
     }
-    val dateState = remember { mutableLongStateOf(System.currentTimeMillis()) }
+    // A one-time schedule keeps its stored day and month, in the year that day next comes; else today.
+    val dateState = remember {
+        val today = Calendar.getInstance()
+        mutableLongStateOf((today.clone() as Calendar).apply {
+            if (schedule != null && scheduleOf(cronFields) == ScheduleRepeat.ONCE) {
+                cronFields.getOrNull(3)?.toIntOrNull()?.let { set(Calendar.MONTH, it - 1) }
+                cronFields.getOrNull(2)?.toIntOrNull()?.let { set(Calendar.DAY_OF_MONTH, it) }
+                if (before(today)) add(Calendar.YEAR, 1)
+            }
+        }.timeInMillis)
+    }
     val nameState = remember { mutableStateOf(bot?.name ?: "") }
     val errorState = remember { mutableStateOf<String?>(null) }
     val promptState = remember { mutableStateOf(bot?.prompt ?: "") }

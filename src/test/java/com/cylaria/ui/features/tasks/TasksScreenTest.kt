@@ -132,6 +132,24 @@ class TasksScreenTest {
         assertEquals(mapOf("Weekdays bot" to "0 9 * * 1-5", "Weekly bot" to "0 9 * * 3"), crons)
     }
 
+    /** A one-time bot edited and saved as it is keeps its day and month. */
+    @Test
+    fun aOneTimeBotKeepsItsDateWhenEdited() {
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 10) }
+        val cron = "59 23 ${day.get(Calendar.DAY_OF_MONTH)} ${day.get(Calendar.MONTH) + 1} *"
+        val spec = TriggerSpec.Schedule(cron, java.util.TimeZone.getDefault().id)
+        runBlocking { BotStore.get(context).saveBot(Bot(name = "Once bot", prompt = "Remind me", triggerType = TriggerType.SCHEDULED, triggerSpec = spec)) }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            TasksScreen.render(rememberNavController(), {}, {}, {}, true, {}, {}, {})
+        }
+        waitFor("Once bot")
+        compose.onNodeWithContentDescription("Edit Once bot").performClick()
+        compose.onNodeWithText("Save").performClick()
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Save")).fetchSemanticsNodes().isEmpty() }
+        val saved = runBlocking { BotStore.get(context).loadAllBots() }.getOrThrow().single().triggerSpec
+        assertEquals(cron, (saved as TriggerSpec.Schedule).cronExpression)
+    }
+
     @Test
     fun weekMonthAndYearCalendarsPlaceARunOnItsDay() {
         val run = AgentRun(initialMessage = "water the plants", status = AgentRunStatus.DONE, finalMessage = "Plants watered")
