@@ -110,7 +110,7 @@ class ClaudeProvider(
                 // After partial output the text so far is the last assistant turn, and the message asks to continue it.
                 val resuming = attempt > 0 && received.isNotEmpty()
                 val history = if (resuming) chatHistory + ("assistant" to received.toString()) else chatHistory
-                val body = createRequestBody(if (resuming) message + CONTINUE_NOTE else message, history, modelParameters, enableThinking, stream, preserveThinkInHistory)
+                val body = createRequestBody(if (resuming) message + StreamSupport.CONTINUE_NOTE else message, history, modelParameters, enableThinking, stream, preserveThinkInHistory)
                 onTokensUpdated(getInputTokenCount(), getCachedInputTokenCount(), tokenCacheManager.outputTokens)
                 val builder = Request.Builder().url(messagesUrl())
                     .post(gson.toJson(body).toRequestBody(JSON))
@@ -247,7 +247,6 @@ class ClaudeProvider(
         private const val API_VERSION = "2023-06-01"
         private const val DEFAULT_MAX_TOKENS = 8192
         private const val MAX_RETRIES = 3
-        private const val CONTINUE_NOTE = "\n\n[SYSTEM NOTE] The previous response was cut off by a network error. You MUST continue from the exact point of interruption. Do not repeat any content. If you were in the middle of a code block or XML tag, complete it. Just output the text that would have come next."
         private val JSON = "application/json; charset=utf-8".toMediaType()
         private val gson = GsonBuilder().disableHtmlEscaping().create()
 

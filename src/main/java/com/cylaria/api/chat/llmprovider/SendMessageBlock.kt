@@ -68,7 +68,7 @@ internal class SendMessageBlock(
                 // can continue from it. toMutableList copies chatHistory, so the caller's list is
                 // left unchanged.
                 if (retryCount > 0 && completeMessageBuilder.isNotEmpty()) {
-                    finalMessage = message + "\n\n[SYSTEM NOTE] The previous response was cut off by a network error. You MUST continue from the exact point of interruption. Do not repeat any content. If you were in the middle of a code block or XML tag, complete it. Just output the text that would have come next."
+                    finalMessage = message + StreamSupport.CONTINUE_NOTE
                     finalHistory = chatHistory.toMutableList().apply {
                         add("assistant" to completeMessageBuilder.toString())
                     }

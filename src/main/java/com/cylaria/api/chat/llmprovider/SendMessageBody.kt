@@ -84,7 +84,7 @@ class SendMessageBody(
                     val length = accumulatedContent.length
                     AppLog.debug("GeminiProvider", "【Gemini retry】request，alreadycontentlong: $length")
                     currentMessage =
-                        "$message\n\n[SYSTEM NOTE] The previous response was cut off by a network error. You MUST continue from the exact point of interruption. Do not repeat any content. If you were in the middle of a code block or XML tag, complete it. Just output the text that would have come next."
+                        message + StreamSupport.CONTINUE_NOTE
                     // 向 Gemini 格式的 contents 列表中添加历史消息
                     currentHistory = chatHistory.toMutableList().apply {
                         add(

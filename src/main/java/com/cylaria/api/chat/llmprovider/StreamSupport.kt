@@ -24,6 +24,9 @@ class RequestCancelledException(message: String, cause: Throwable? = null) : Can
 /** Shared pieces of the HTTP providers: server-sent events, think tags, parameters. */
 internal object StreamSupport {
 
+    /** Added to the user message when a stream is retried after partial output, so the model carries on from it. */
+    const val CONTINUE_NOTE = "\n\n[SYSTEM NOTE] The previous response was cut off by a network error. You MUST continue from the exact point of interruption. Do not repeat any content. If you were in the middle of a code block or XML tag, complete it. Just output the text that would have come next."
+
     private val thinkBlock = Regex("<think>.*?</think>\\s*", RegexOption.DOT_MATCHES_ALL)
 
     /** Reads a server-sent-event body, handing each event's data (and its event name) on. */
